@@ -1,0 +1,36 @@
+package app.error;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.callback.LifecycleCallback;
+import com.velvirex.android.ltty1.api.ZonePersonalHttApi;
+
+/**
+ * OnError that passes error info to ZonePersonalHttApi.handleLifecycleError, using the callback
+ * fixed at construction.
+ */
+public final class LifecycleErrorHandler implements OnError {
+    public final LifecycleCallback lifecycleCallback;
+
+    public LifecycleErrorHandler(LifecycleCallback lifecycleCallback) {
+        this.lifecycleCallback = lifecycleCallback;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        ZonePersonalHttApi.handleLifecycleError(lifecycleCallback, errorInfo);
+    }
+
+    @Override
+    public void accept(Object value) throws Exception {
+        // Both accept overloads hand this instance to OnErrorUtils instead of handling the value
+        // here.
+        OnErrorUtils.acceptObject(this, value);
+    }
+
+    @Override
+    public void accept(Throwable e) throws Exception {
+        OnErrorUtils.acceptThrowable(this, e);
+    }
+}

@@ -1,0 +1,34 @@
+package app.errorhandler;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.callback.ApiCallback;
+import com.velvirex.android1.app.httpapi.MainHttpApi;
+
+/**
+ * Forwards each ErrorInfo, with the callback given at construction, to
+ * MainHttpApi.onAbnormalDeviceReportFailed. Both accept overloads go through OnErrorUtils.
+ */
+public final class ApiCallbackErrorHandler implements OnError {
+    public final ApiCallback callback;
+
+    public ApiCallbackErrorHandler(ApiCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo){
+        MainHttpApi.onAbnormalDeviceReportFailed(callback, errorInfo);
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        OnErrorUtils.forwardAccept(this, obj);
+    }
+
+    @Override
+    public void accept(Throwable th) throws Exception {
+        OnErrorUtils.notifyError(this, th);
+    }
+}

@@ -1,0 +1,30 @@
+package app.errorhandler;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android1.app.httpapi.MainHttpApi;
+
+/**
+ * Forwards each ErrorInfo to MainHttpApi.onAgentCodeFailed. There is no callback. Both accept
+ * overloads go through OnErrorUtils.
+ */
+public final class MainHttpDismissErrorHandler implements OnError {
+    public MainHttpDismissErrorHandler() {
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo){
+        MainHttpApi.onAgentCodeFailed(errorInfo);
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        OnErrorUtils.forwardAccept(this, obj);
+    }
+
+    @Override
+    public void accept(Throwable th) throws Exception {
+        OnErrorUtils.notifyError(this, th);
+    }
+}

@@ -1,0 +1,36 @@
+package app.user.error;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.callback.ApiCallback;
+import com.velvirex.android.user.service.UserHttpApi;
+
+/**
+ * Each ErrorInfo goes with the stored ApiCallback to UserHttpApi.routeError.
+ */
+public final class UserErrorHub implements OnError {
+    public final ApiCallback callback;
+
+    public UserErrorHub(ApiCallback apiCallback) {
+        this.callback = apiCallback;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        UserHttpApi.routeError(this.callback, errorInfo);
+    }
+
+    /**
+     * Arguments not typed Throwable take this path to OnErrorUtils.forwardAccept.
+     */
+    @Override
+    public void accept(Object t) throws Exception {
+        OnErrorUtils.forwardAccept(this, t);
+    }
+
+    @Override
+    public void accept(Throwable th) throws Exception {
+        OnErrorUtils.notifyError(this, th);
+    }
+}

@@ -1,0 +1,36 @@
+package app.user.error;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.callback.ApiCallback;
+import com.velvirex.android.user.service.UserHttpApi;
+
+/**
+ * Passes the stored ApiCallback and each ErrorInfo to UserHttpApi.consumeError.
+ */
+public final class UserErrorSink implements OnError {
+    public final ApiCallback callback;
+
+    public UserErrorSink(ApiCallback apiCallback) {
+        this.callback = apiCallback;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        UserHttpApi.consumeError(this.callback, errorInfo);
+    }
+
+    /**
+     * Non-Throwable arguments take this overload and go to OnErrorUtils.forwardAccept.
+     */
+    @Override
+    public void accept(Object t) throws Exception {
+        OnErrorUtils.forwardAccept(this, t);
+    }
+
+    @Override
+    public void accept(Throwable th) throws Exception {
+        OnErrorUtils.notifyError(this, th);
+    }
+}

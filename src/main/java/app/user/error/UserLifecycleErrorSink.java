@@ -1,0 +1,38 @@
+package app.user.error;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.callback.LifecycleCallback;
+import com.velvirex.android.user.service.UserHttpApi;
+
+/**
+ * Takes a LifecycleCallback; handleErrorInfo passes it with each ErrorInfo to
+ * UserHttpApi.consumeLifecycleError.
+ */
+public final class UserLifecycleErrorSink implements OnError {
+    public final LifecycleCallback callback;
+
+    public UserLifecycleErrorSink(LifecycleCallback lifecycleCallback) {
+        this.callback = lifecycleCallback;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        UserHttpApi.consumeLifecycleError(this.callback, errorInfo);
+    }
+
+    @Override
+    public void accept(Object t) throws Exception {
+        OnErrorUtils.forwardAccept(this, t);
+    }
+
+    /**
+     * Only arguments statically typed Throwable come here; they then go to
+     * OnErrorUtils.notifyError.
+     */
+    @Override
+    public void accept(Throwable th) throws Exception {
+        OnErrorUtils.notifyError(this, th);
+    }
+}

@@ -1,0 +1,30 @@
+package circle.errors;
+
+import com.velvirex.android.circle.model.api.CircleApi;
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.api.RxCallbackHelper;
+import com.velvirex.android.common.callback.ScopeCallback;
+
+public final class ScopeErrorNotifier implements OnError {
+   public final ScopeCallback callback;
+
+   public ScopeErrorNotifier(ScopeCallback callback) {
+      this.callback = callback;
+   }
+
+   @Override
+   public final void handleErrorInfo(ErrorInfo it) {
+      CircleApi.notifyScopeError(callback, it);
+   }
+
+   @Override
+   public void accept(Object o) throws Exception {
+      RxCallbackHelper.handleObjectError(this, o);
+   }
+
+   @Override
+   public void accept(Throwable e) throws Exception {
+      RxCallbackHelper.handleError(this, e);
+   }
+}

@@ -1,0 +1,251 @@
+package com.velvirex.android.baselib.api;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+
+import com.velvirex.android.baselib.api.data.MatchLibInfo;
+import com.velvirex.android.baselib.api.data.MatchLibInfoBarStat;
+import com.velvirex.android.baselib.api.data.MatchLibInfoSeasonTeamStat;
+import com.velvirex.android.baselib.api.data.MatchLibInfoSeasonTeamStatItem;
+import com.velvirex.android.baselib.api.data.MatchPlanBean;
+import com.velvirex.android.baselib.api.data.SoccerSurveyDigital;
+import com.velvirex.android.baselib.api.data.SoccerSurveyInfo;
+import com.velvirex.android.common.base.BaseViewModel;
+import com.velvirex.android.common.callback.LifecycleCallback;
+import com.velvirex.android.common.callback.ScopeCallback;
+import com.velvirex.android.common.livedata.LiveDataResult;
+import com.velvirex.android.ltty2.entity.BarInfo;
+
+import java.util.List;
+
+/**
+ * Loads match-library and survey data through httpApi. Every result, success or error, is posted
+ * as a LiveDataResult on the matching LiveData. Subclasses decide how raw bar and season-team
+ * stats become display rows.
+ */
+public abstract class BaseMatchLibInfoVM extends BaseViewModel {
+    protected final MatchHttpApi httpApi = new MatchHttpApi();
+
+    public MutableLiveData<LiveDataResult<MatchLibInfo>> matchLibInfoLiveData = new MutableLiveData<>();
+    public MutableLiveData<LiveDataResult<List<List<BarInfo>>>> barInfoLiveData = new MutableLiveData<>();
+    public MutableLiveData<LiveDataResult<List<MatchLibInfoSeasonTeamStatItem>>> seasonTeamStatLiveData = new MutableLiveData<>();
+
+    /**
+     * Counts how many requests of the current batch are still outstanding. A batch sets it to 3
+     * and every callback lowers it by one. Calling a single public loader on its own still lowers
+     * it, so it can go below zero.
+     */
+    protected int pendingRequestCount = 0;
+
+    /**
+     * Lets httpApi run the subclass conversion on the raw bar stats before onSuccess gets the
+     * rows.
+     */
+    public interface MatchTask {
+        List<List<BarInfo>> convert(MatchLibInfoBarStat barStat);
+    }
+
+
+    public BaseMatchLibInfoVM(@NonNull Application application) {
+        super(application);
+    }
+
+    public MutableLiveData<LiveDataResult<List<MatchPlanBean>>> matchPlanLiveData = new MutableLiveData<>();
+
+    public MutableLiveData<LiveDataResult<SoccerSurveyDigital>> surveyDigitalLiveData = new MutableLiveData<>();
+
+    public MutableLiveData<LiveDataResult<SoccerSurveyInfo>> surveyInfoLiveData = new MutableLiveData<>();
+
+    private void loadSurveyDigital(String str) {
+        onScopeStart(this.httpApi.getSoccerSurveyDigital(str, new ScopeCallback<SoccerSurveyDigital>(this) {
+            @Override // com.velvirex.android.common.callback.ScopeCallback
+            public void onSuccess(SoccerSurveyDigital  bean) {
+                // Lowers the count first in every callback, so failed requests also free the batch
+                // slot.
+                onRequestFinished();
+                LiveDataResult<SoccerSurveyDigital> liveDataResult = new LiveDataResult<>();
+                liveDataResult.setSuccessData(bean);
+                surveyDigitalLiveData.setValue(liveDataResult);
+            }
+
+            @Override // com.velvirex.android.common.callback.ScopeCallback
+            public void onFailed(int code, String str) {
+                onRequestFinished();
+                LiveDataResult<SoccerSurveyDigital> liveDataResult = new LiveDataResult<>();
+                liveDataResult.setError(code, str);
+                surveyDigitalLiveData.setValue(liveDataResult);
+            }
+        }));
+    }
+
+    private void loadSurveyInfo(String str) {
+        onScopeStart(this.httpApi.getSoccerSurveyInfo(str, new ScopeCallback<SoccerSurveyInfo>(this) {
+            @Override // com.velvirex.android.common.callback.ScopeCallback
+            public void onSuccess(SoccerSurveyInfo bean) {
+                onRequestFinished();
+                LiveDataResult<SoccerSurveyInfo> liveDataResult = new LiveDataResult<>();
+                liveDataResult.setSuccessData(bean);
+                surveyInfoLiveData.setValue(liveDataResult);
+            }
+
+            @Override // com.velvirex.android.common.callback.ScopeCallback
+            public void onFailed(int code, String str) {
+                onRequestFinished();
+                LiveDataResult<SoccerSurveyInfo> liveDataResult = new LiveDataResult<>();
+                liveDataResult.setError(code, str);
+                surveyInfoLiveData.setValue(liveDataResult);
+            }
+        }));
+    }
+
+
+    public void loadBarInfo(String str) {
+        // Sends the conversion into the request so the callback receives ready rows rather than
+        // MatchLibInfoBarStat.
+        final MatchTask baseMatchTask = new MatchTask() {
+            @Override
+            public List<List<BarInfo>> convert(MatchLibInfoBarStat barStat) {
+                return convertBarInfo(barStat);
+            }
+        };
+        onScopeStart(this.httpApi.getMatchBarStats(str, baseMatchTask, new ScopeCallback<List<List<BarInfo>>>(this) {
+            @Override
+            public void onFailed(int code, String str) {
+                onRequestFinished();
+                LiveDataResult<List<List<BarInfo>>> liveDataResult = new LiveDataResult<>();
+                liveDataResult.setError(code, str);
+                barInfoLiveData.setValue(liveDataResult);
+            }
+
+            @Override
+            public void onSuccess(List<List<BarInfo>> bean) {
+                onRequestFinished();
+                LiveDataResult<List<List<BarInfo>>> liveDataResult = new LiveDataResult<>();
+                liveDataResult.setSuccessData(bean);
+                barInfoLiveData.setValue(liveDataResult);
+            }
+        }));
+    }
+
+    public abstract List<List<BarInfo>> convertBarInfo(MatchLibInfoBarStat barStat);
+
+
+
+    public void loadMatchLibInfo(String str) {
+        onScopeStart(this.httpApi.getMatchLibInfo(str, new ScopeCallback<MatchLibInfo>(this) {
+            @Override
+            public void onSuccess(MatchLibInfo bean) {
+                onRequestFinished();
+                LiveDataResult<MatchLibInfo> liveDataResult = new LiveDataResult<>();
+                liveDataResult.setSuccessData(bean);
+                matchLibInfoLiveData.setValue(liveDataResult);
+            }
+
+            @Override
+            public void onFailed(int code, String str) {
+                onRequestFinished();
+                LiveDataResult<MatchLibInfo> liveDataResult = new LiveDataResult<>();
+                liveDataResult.setError(code, str);
+                matchLibInfoLiveData.setValue(liveDataResult);
+            }
+        }));
+    }
+
+
+    public void loadMatchPlan(String str) {
+        onScopeStart(this.httpApi.getSoccerPlanList(str, new ScopeCallback<List<MatchPlanBean>>(this) {
+            @Override
+            public void onFailed(int code, String str) {
+                onRequestFinished();
+                LiveDataResult<List<MatchPlanBean>> liveDataResult = new LiveDataResult<>();
+                liveDataResult.setError(code, str);
+                matchPlanLiveData.setValue(liveDataResult);
+            }
+
+            @Override
+            public void onSuccess(List<MatchPlanBean> bean) {
+                onRequestFinished();
+                LiveDataResult<List<MatchPlanBean>> liveDataResult = new LiveDataResult<>();
+                liveDataResult.setSuccessData(bean);
+                matchPlanLiveData.setValue(liveDataResult);
+            }
+        }));
+    }
+
+
+    public void loadSeasonTeamStat(String str) {
+        onScopeStart(this.httpApi.getSeasonTeamStat(str, new ScopeCallback<MatchLibInfoSeasonTeamStat>(this) {
+            @Override
+            public void onSuccess(MatchLibInfoSeasonTeamStat bean) {
+                onRequestFinished();
+                LiveDataResult<List<MatchLibInfoSeasonTeamStatItem>> liveDataResult = new LiveDataResult<>();
+                // A success with an empty body is swapped for a fresh object, so
+                // convertSeasonTeamStat never receives null.
+                if (bean == null) {
+                    bean = new MatchLibInfoSeasonTeamStat();
+                }
+                liveDataResult.setSuccessData(convertSeasonTeamStat(bean));
+                seasonTeamStatLiveData.setValue(liveDataResult);
+            }
+
+            @Override
+            public void onFailed(int code, String str) {
+                onRequestFinished();
+                LiveDataResult<List<MatchLibInfoSeasonTeamStatItem>> liveDataResult = new LiveDataResult<>();
+                liveDataResult.setError(code, str);
+                seasonTeamStatLiveData.setValue(liveDataResult);
+            }
+        }));
+    }
+
+    public abstract List<MatchLibInfoSeasonTeamStatItem> convertSeasonTeamStat(MatchLibInfoSeasonTeamStat bean);
+
+
+    /**
+     * True whenever fewer than 3 requests are pending. A new batch can start as soon as one
+     * request of the previous batch has finished, not only when all three have. Negative counts
+     * also pass.
+     */
+    public boolean canRequest() {
+        return this.pendingRequestCount < 3;
+    }
+
+    public void loadAllMatchLibData(String str) {
+        if (canRequest()) {
+            // Set before the three loads so that their three callbacks bring it back to 0. Both
+            // batch methods share this one counter, so a survey batch and a match-lib batch block
+            // each other.
+            this.pendingRequestCount = 3;
+            loadMatchLibInfo(str);
+            loadBarInfo(str);
+            loadSeasonTeamStat(str);
+        }
+    }
+
+    public void loadAllSurveyData(String str) {
+        if (canRequest()) {
+            this.pendingRequestCount = 3;
+            loadMatchPlan(str);
+            loadSurveyDigital(str);
+            loadSurveyInfo(str);
+        }
+    }
+
+    /**
+     * Picks one of two cancel endpoints. The result goes only to the given callback; no LiveData
+     * or pending count is touched.
+     */
+    public void requestByMode(boolean useApi, String str, LifecycleCallback<String> lifecycleCallback) {
+        if (useApi) {
+            this.httpApi.cancelAppointmentApi(str, lifecycleCallback);
+        } else {
+            this.httpApi.cancelAppointment(str, lifecycleCallback);
+        }
+    }
+
+    protected void onRequestFinished() {
+        this.pendingRequestCount--;
+    }
+}

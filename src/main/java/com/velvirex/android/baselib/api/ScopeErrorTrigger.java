@@ -1,0 +1,21 @@
+package com.velvirex.android.baselib.api;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.callback.ScopeCallback;
+
+/**
+ * Passes each error to MatchHttpApi.triggerScopeError together with the held ScopeCallback.
+ */
+public final class ScopeErrorTrigger implements OnError {
+    public final ScopeCallback scopeCallback;
+
+    public ScopeErrorTrigger(ScopeCallback scopeCallback) {
+        this.scopeCallback = scopeCallback;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        MatchHttpApi.triggerScopeError(scopeCallback, errorInfo);
+    }
+}

@@ -1,0 +1,7 @@
+package com.velvirex.android.baselib.entity;
+
+/**
+ * Has no fields; receivers act on the type alone.
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,4 @@
+package com.velvirex.android.baselib.newWeb;
+
+public class NewWebConstant {
+}

@@ -1,0 +1,5 @@
+package com.velvirex.android.baselib.web;
+
+public class PublicJsBean {
+
+}

@@ -1,0 +1,16 @@
+package com.velvirex.android.common.api;
+
+import com.velvirex.android.common.callback.LifecycleCallback;
+
+public final class LifecycleErrorHandler2 implements OnError {
+    public final LifecycleCallback callback;
+
+    public LifecycleErrorHandler2(LifecycleCallback lifecycleCallback) {
+        this.callback = lifecycleCallback;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        BaseHttpApi.handleRequestLifecycleFailure(this.callback, errorInfo);
+    }
+}

@@ -1,0 +1,11 @@
+package com.velvirex.android.common.api;
+
+public final class ResourceConfigErrorLogger implements OnError {
+    public ResourceConfigErrorLogger() {
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        ResourceConfigApi.invokeNoopErrorHandler(errorInfo);
+    }
+}

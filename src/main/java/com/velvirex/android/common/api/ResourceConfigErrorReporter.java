@@ -1,0 +1,14 @@
+package com.velvirex.android.common.api;
+
+public final class ResourceConfigErrorReporter implements OnError {
+    public final ResourceConfigApi resourceConfig;
+
+    public ResourceConfigErrorReporter(ResourceConfigApi resourceConfigApi) {
+        this.resourceConfig = resourceConfigApi;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        ResourceConfigApi.invokeSignKeyError(this.resourceConfig, errorInfo);
+    }
+}

@@ -1,0 +1,16 @@
+package com.velvirex.android.common.api;
+
+import com.velvirex.android.common.callback.ScopeCallback;
+
+public final class ScopeErrorHandler2 implements OnError {
+    public final ScopeCallback callback;
+
+    public ScopeErrorHandler2(ScopeCallback scopeCallback) {
+        this.callback = scopeCallback;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        BaseHttpApi.handleScopeListFailure(this.callback, errorInfo);
+    }
+}

@@ -1,0 +1,16 @@
+package com.velvirex.android.common.api;
+
+import com.velvirex.android.common.callback.ApiCallback;
+
+public final class StatisticsErrorHandler2 implements OnError {
+    public final ApiCallback callback;
+
+    public StatisticsErrorHandler2(ApiCallback apiCallback) {
+        this.callback = apiCallback;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        StatisticsHttpApi.safeNotifyFailure(this.callback, errorInfo);
+    }
+}

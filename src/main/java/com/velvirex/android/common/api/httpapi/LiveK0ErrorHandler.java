@@ -1,0 +1,18 @@
+package com.velvirex.android.common.api.httpapi;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.callback.ScopeCallback;
+
+public final class LiveK0ErrorHandler implements OnError {
+    public final ScopeCallback callback;
+
+    public LiveK0ErrorHandler(ScopeCallback scopeCallback) {
+        this.callback = scopeCallback;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        LiveHttpApi.handleK0Error(this.callback, errorInfo);
+    }
+}

@@ -1,0 +1,18 @@
+package com.velvirex.android.common.api.httpapi;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.callback.LifecycleCallback;
+
+public final class LiveU1ErrorHandler implements OnError {
+    public final LifecycleCallback callback;
+
+    public LiveU1ErrorHandler(LifecycleCallback lifecycleCallback) {
+        this.callback = lifecycleCallback;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        LiveHttpApi.handleU1Error(this.callback, errorInfo);
+    }
+}

@@ -1,0 +1,47 @@
+package com.velvirex.android.common.baserx;
+
+import android.annotation.SuppressLint;
+
+import capture.utils.SchedulersUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+public class RxScheduler {
+    /**
+     * Holds static helpers only and cannot be instantiated.
+     */
+    private RxScheduler() {
+    }
+
+    // 异步短时任务：subListener 在子线程执行，结果在主线程交给 mainListener
+    @SuppressLint("CheckResult")
+    public static <T> Disposable executeAsync(
+            final OnRxSubListener<T> subListener, OnRxMainListener<T> mainListener
+            ) {
+        // Runs subListener on the io scheduler and hands its result to mainListener on the main
+        // thread.
+        return Observable.create(new ObservableOnSubscribe<T>() {
+            @Override
+            public void subscribe(ObservableEmitter<T> emitter)
+                    throws Exception {
+                if (emitter != null) {
+                    try {
+                        if (subListener != null && subListener.onSubThread() != null)
+                            emitter.onNext(subListener.onSubThread());
+                    } catch (NullPointerException e) {
+                    }
+                    // Completion is sent whether or not a value was emitted. A null result, or a
+                    // NullPointerException from subListener, ends the stream without calling
+                    // mainListener.
+                    emitter.onComplete();
+                }
+            }
+        }).subscribeOn(SchedulersUtils.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(mainListener::onMainThread);
+    }
+}

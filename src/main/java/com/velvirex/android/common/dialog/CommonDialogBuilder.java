@@ -1,0 +1,4 @@
+package com.velvirex.android.common.dialog;
+
+public class CommonDialogBuilder {
+}

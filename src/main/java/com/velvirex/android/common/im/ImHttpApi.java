@@ -1,0 +1,195 @@
+package com.velvirex.android.common.im;
+
+import com.rxjava.rxlife.RxLife;
+import com.velvirex.android.baselib.utils.JsonUtils;
+import com.velvirex.android.common.api.BaseHttpApi;
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.StringChartConstant;
+import com.velvirex.android.common.callback.OnUICallback;
+import com.velvirex.android.common.callback.ScopeCallback;
+import com.velvirex.android.common.im.entity.ChatMessageContent;
+import com.velvirex.android.common.im.entity.MsgCheckResult;
+import com.velvirex.android7.loglib.Logan;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+import rxhttp.RxHttp;
+
+/**
+ * <p>网络请求Api</p>
+ */
+public class ImHttpApi extends BaseHttpApi {
+    private static final String rongRoomIdsUrl = StringChartConstant.a2 + "-support/rong/getAllRoomId";
+    private static final String rongCloudTokenUrl = StringChartConstant.q1 + "-usercenter/getRongCloud/token";
+    private static final String juggleTokenUrl = StringChartConstant.q1 + "-usercenter/getJuggle/token";
+    private static final String jgRegisterUrl = StringChartConstant.q1 + "-usercenter/registerJg";
+    private static final String nimAccidUrl = StringChartConstant.q1 + "-usercenter/getNim/accid";
+    private static final String jpushRegistrationUrl = StringChartConstant.q1 + "-score/jpush/registration";
+    private static final String commonFilterUrl = StringChartConstant.q1 + "-news/app/chat/commonFilter";
+    private static final String visitorCommonFilterUrl = StringChartConstant.q1 + "-news/app/chat/visitor/commonFilter";
+    private static final String inspectionUrl = StringChartConstant.q1 + "-news/app/chat/inspection";
+    private static final String commonFilterSendUrl = StringChartConstant.q1 + "-news/app/chat/commonFilter/send";
+    private static final String userAuthUrl = StringChartConstant.q1 + "-support/im/message/userAuth";
+    private static final String sendMessageUrl = StringChartConstant.q1 + "-support/im/message/sendMessage";
+    private static final String globalBannedUrl = StringChartConstant.q1 + "-support/im/message/globalBanned";
+    private static final String globalUnBannedUrl = StringChartConstant.q1 + "-support/im/message/globalUnBanned";
+    private static final String globalMutedUrl = StringChartConstant.q1 + "-support/im/message/globalMuted";
+    private static final String globalUnMutedUrl = StringChartConstant.q1 + "-support/im/message/globalUnMuted";
+    private static final String globalNotifyUrl = StringChartConstant.q1 + "-support/im/message/globalNotify";
+    private static final String roomNotifyUrl = StringChartConstant.q1 + "-support/im/message/roomNotify";
+    private static final String roomBannedUrl = StringChartConstant.q1 + "-support/im/message/roomBanned";
+    private static final String roomUnBannedUrl = StringChartConstant.q1 + "-support/im/message/roomUnBanned";
+    private static final String roomUserStatusUrl = StringChartConstant.q1 + "-usercenter/ry/chatRooms/%s/users/status";
+    private static final String roomUnMutedUrl = StringChartConstant.q1 + "-support/im/message/roomUnMuted";
+    private static final String juggleDomainsUrl = StringChartConstant.q1 + "-support/get/juggle/domains";
+
+    public Disposable fetchJuggleDomains(OnUICallback<List<String>> todo) {
+        return getApi(RxHttp.u(getBaseUrl() + juggleDomainsUrl))
+                .r(String.class)
+                .b0(it -> notifyDomainsSuccess(todo, it), new ImErrorDispatcher(todo));// 订阅
+    }
+
+    public Disposable fetchJuggleToken(String encodeUid, int isLogin, OnUICallback<String> todo) {
+        return getApi(RxHttp.v(getBaseUrl() + juggleTokenUrl))
+                .a("userId", encodeUid)
+                .a("isLogin", isLogin)
+                .a("source", "android")
+                .q(String.class)
+                .b0(it -> notifyJuggleTokenSuccess(todo, it), new ImErrorNotifier(todo));// 订阅
+    }
+
+    public Disposable fetchNimAccid(String encodeUid, int isLogin, OnUICallback<String> todo) {
+        return getApi(RxHttp.v(getBaseUrl() + nimAccidUrl))
+                .a("deviceId", encodeUid)
+                .a("isLogin", isLogin)
+                .a("source", "android")
+                .q(String.class)
+                .b0(it -> notifyNimAccidSuccess(todo, it), new ImErrorReporter(todo));// 订阅
+    }
+
+    public Disposable fetchRongCloudToken(String encodeUid, int isLogin, OnUICallback<String> todo) {
+        return getApi(RxHttp.v(getBaseUrl() + rongCloudTokenUrl))
+                .a("userId", encodeUid)
+                .a("isLogin", isLogin)
+                .a("source", "android")
+                .q(String.class)
+                .b0(it -> notifyRongTokenSuccess(todo, it), new UiFailureHandler(todo));// 订阅
+    }
+
+    public Disposable fetchRoomUserStatus(String accid, ScopeCallback<String> todo) {
+        return getApi(RxHttp.u(String.format(getBaseUrl() + roomUserStatusUrl, accid)))
+                .q(String.class)
+                .d(RxLife.e(todo.getOwner()))
+                .b(data -> todo.onSuccess(data), new ScopeFailureHandler(todo));
+    }
+
+    public void sendChatMsg(ChatMessageContent data, ScopeCallback<MsgCheckResult> todo) {
+        Logan.debug("ImHttpApi", "sendChatMsg" + JsonUtils.toJson(data));
+        getApi(RxHttp.w(getBaseUrl() + commonFilterSendUrl))
+                .C(JsonUtils.toJson(data))
+                .y(false)
+                .q(MsgCheckResult.class)
+                .d(RxLife.e(todo.getOwner()))
+                .b(result -> notifyScopeSuccess(todo, result), new ScopeStatusFailureHandler(todo));
+    }
+
+    private static void notifyDomainsSuccess(OnUICallback todo, List list) throws Exception {
+        todo.onSuccess(list);
+    }
+
+    private static void notifyUiFailed(final OnUICallback todo, final ErrorInfo errorInfo) throws Exception {
+        todo.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    private static void notifyJuggleTokenSuccess(OnUICallback todo, String it) throws Exception {
+        todo.onSuccess(it);
+    }
+
+    private static void notifyUiFailedDomains(OnUICallback todo, final ErrorInfo errorInfo) throws Exception {
+        todo.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    private static void notifyNimAccidSuccess(OnUICallback todo, String result) throws Exception {
+        todo.onSuccess(result);
+    }
+
+    private static void notifyUiFailedNim(OnUICallback todo, final ErrorInfo errorInfo) throws Exception {
+        todo.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    private static void notifyRongTokenSuccess(OnUICallback todo, String it) throws Exception {
+        todo.onSuccess(it);
+    }
+
+    private static void notifyUiFailedRong(OnUICallback todo, final ErrorInfo errorInfo) throws Exception {
+        todo.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    private static void notifyScopeFailed(ScopeCallback todo, final ErrorInfo errorInfo) throws Exception {
+        todo.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    private static void notifyScopeFailedStatus(ScopeCallback todo, final ErrorInfo errorInfo) throws Exception {
+        todo.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    private static void notifyScopeSuccess(ScopeCallback todo, MsgCheckResult result) throws Exception {
+        todo.onSuccess(result);
+    }
+
+    public static void dispatchScopeFailed(ScopeCallback callback, ErrorInfo info) {
+        try {
+            notifyScopeFailed(callback, info);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static void dispatchScopeFailedStatus(ScopeCallback callback, ErrorInfo info) {
+        try {
+            notifyScopeFailedStatus(callback, info);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static void dispatchUiFailedRong(OnUICallback callback, ErrorInfo info) {
+        try {
+            notifyUiFailedRong(callback, info);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static void dispatchUiFailed(OnUICallback callback, ErrorInfo info) {
+        try {
+            notifyUiFailed(callback, info);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static void dispatchUiFailedNim(OnUICallback callback, ErrorInfo info) {
+        try {
+            notifyUiFailedNim(callback, info);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static void dispatchUiFailedDomains(OnUICallback callback, ErrorInfo info) {
+        try {
+            notifyUiFailedDomains(callback, info);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // 不经包装地抛出受检异常
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,4 @@
+package com.velvirex.android.common.im;
+
+public class MsgStatus {
+}

@@ -1,0 +1,37 @@
+package com.velvirex.android.common.im;
+
+/**
+ * <p>推送成员信息Bean</p>
+ */
+ public class PushMemberBean {
+    private Integer role;
+    private Integer level;
+    private Integer status;
+    private long joinTime;
+    private Integer type;
+    private String nickname;
+
+     public Integer getRole() {
+         return role;
+     }
+
+     public Integer getLevel() {
+         return level;
+     }
+
+     public Integer getType() {
+         return type;
+     }
+
+     public String getNickname() {
+         return nickname;
+     }
+
+     public Integer getStatus() {
+         return status;
+     }
+
+     public long getJoinTime() {
+         return joinTime;
+     }
+ }

@@ -1,0 +1,18 @@
+package com.velvirex.android.common.im;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.callback.ScopeCallback;
+
+public final class ScopeStatusFailureHandler implements OnError {
+    public final ScopeCallback callback;
+
+    public ScopeStatusFailureHandler(ScopeCallback todo) {
+        this.callback = todo;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        ImHttpApi.dispatchScopeFailedStatus(callback, errorInfo);
+    }
+}

@@ -1,0 +1,33 @@
+package com.velvirex.android.common.manager;
+
+import com.velvirex.android.baselib.data.live.ChatUserInfo;
+import com.velvirex.android.common.widget.dialog.ChoiceDialog;
+
+class TopicChatAdminManager$5 implements ChoiceDialog.SureOrCancelListener {
+  ChoiceDialog dialog;
+
+  ChatUserInfo chatUser;
+
+  TopicChatAdminManager adminManager;
+
+  @Override
+  public void cancel() {
+    if (dialog != null) {
+      dialog.dismiss();
+    }
+  }
+
+  @Override
+  public void sure() {
+    // The dialog closes only after the unban-IP request reports success. A failure leaves it open
+    // for retry.
+    adminManager.muteViewModel.sendUnBanIP(adminManager.conversation.id, "", chatUser.getUserId(), new TopicChatAdminManager.VisitNetSucess() {
+      @Override
+      public void onResult(boolean isSuccess) {
+        if (isSuccess) {
+          dialog.dismiss();
+        }
+      }
+    });
+  }
+}

@@ -1,0 +1,7 @@
+package com.velvirex.android.common.utils;
+
+/**
+ * Declares no members and holds no constants at present.
+ */
+public class ConstantMain {
+}

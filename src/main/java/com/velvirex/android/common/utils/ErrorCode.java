@@ -1,0 +1,7 @@
+package com.velvirex.android.common.utils;
+
+/**
+ * Declares no members and holds no codes at present.
+ */
+public class ErrorCode {
+}

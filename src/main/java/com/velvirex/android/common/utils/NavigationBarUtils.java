@@ -1,0 +1,7 @@
+package com.velvirex.android.common.utils;
+
+/**
+ * Holds no members.
+ */
+public class NavigationBarUtils {
+}

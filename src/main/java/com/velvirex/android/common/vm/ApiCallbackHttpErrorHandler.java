@@ -1,0 +1,29 @@
+package com.velvirex.android.common.vm;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.callback.ApiCallback;
+
+/**
+ * Adapts an ApiCallback to OnError. Throwables go through OnErrorUtils, and ErrorInfo goes to
+ * CommonHttpApi.handleHttpApiError for the wrapped callback.
+ */
+public final class ApiCallbackHttpErrorHandler
+        implements OnError {
+    public final ApiCallback apiCallback;
+
+    public ApiCallbackHttpErrorHandler(ApiCallback apiCallback) {
+        this.apiCallback = apiCallback;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        CommonHttpApi.handleHttpApiError(apiCallback, errorInfo);
+    }
+
+    @Override
+    public void accept(Throwable e) throws Exception {
+        OnErrorUtils.handleThrowable(this, e);
+    }
+}

@@ -1,0 +1,30 @@
+package com.velvirex.android.common.vm;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.api.OnErrorUtils;
+
+/**
+ * OnError adapter for CommonMatchVM. Throwables go through OnErrorUtils, and ErrorInfo goes to
+ * handleMatchFailureWithFlag together with the flag fixed at construction.
+ */
+public final class MatchErrorHandlerJ
+        implements OnError {
+    public final CommonMatchVM matchVM;
+    public final boolean notifyOnError;
+
+    public MatchErrorHandlerJ(CommonMatchVM matchVM, boolean notifyOnError) {
+        this.matchVM = matchVM;
+        this.notifyOnError = notifyOnError;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        CommonMatchVM.handleMatchFailureWithFlag(matchVM, notifyOnError, errorInfo);
+    }
+
+    @Override
+    public void accept(Throwable e) throws Exception {
+        OnErrorUtils.handleThrowable(this, e);
+    }
+}

@@ -1,0 +1,28 @@
+package com.velvirex.android.common.vm;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.api.OnErrorUtils;
+
+/**
+ * OnError adapter for CommonMatchVM. Throwables go through OnErrorUtils, and ErrorInfo goes to
+ * CommonMatchVM.handleMatchFailure.
+ */
+public final class MatchErrorHandlerM
+        implements OnError {
+    public final CommonMatchVM matchVM;
+
+    public MatchErrorHandlerM(CommonMatchVM matchVM) {
+        this.matchVM = matchVM;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        CommonMatchVM.handleMatchFailure(matchVM, errorInfo);
+    }
+
+    @Override
+    public void accept(Throwable e) throws Exception {
+        OnErrorUtils.handleThrowable(this, e);
+    }
+}

@@ -1,0 +1,7 @@
+package com.velvirex.android.config.api;
+
+/**
+ * 切换开关事件
+ */
+public class SwitchOpenEvent {
+}

@@ -1,0 +1,187 @@
+package com.velvirex.android.config.match;
+
+import com.velvirex.android.config.BaseConfig;
+import com.velvirex.android.config.ConfigId;
+
+/**
+ * Unlike the other config classes, these accessors use letter suffixes and drop the Enabled
+ * ending. Each one still reads only the ConfigId entry with the same suffix, so the two names must
+ * be renamed together.
+ */
+public class MatchESportConfig extends BaseConfig {
+    public static boolean isESportFeatureA() {
+        return isEnabled(ConfigId.eSportFeatureA());
+    }
+
+    public static boolean isESportFeatureB() {
+        return isEnabled(ConfigId.eSportFeatureB());
+    }
+
+    public static boolean isESportFeatureC() {
+        return isEnabled(ConfigId.eSportFeatureC());
+    }
+
+    public static boolean isESportFeatureD() {
+        return isEnabled(ConfigId.eSportFeatureD());
+    }
+
+    public static boolean isESportFeatureE() {
+        return isEnabled(ConfigId.eSportFeatureE());
+    }
+
+    public static boolean isESportFeatureF() {
+        return isEnabled(ConfigId.eSportFeatureF());
+    }
+
+    public static boolean isESportFeatureG() {
+        return isEnabled(ConfigId.eSportFeatureG());
+    }
+
+    public static boolean isESportFeatureH() {
+        return isEnabled(ConfigId.eSportFeatureH());
+    }
+
+    public static boolean isESportFeatureI() {
+        return isEnabled(ConfigId.eSportFeatureI());
+    }
+
+    public static boolean isESportFeatureJ() {
+        return isEnabled(ConfigId.eSportFeatureJ());
+    }
+
+    public static boolean isESportFeatureK() {
+        return isEnabled(ConfigId.eSportFeatureK());
+    }
+
+    public static boolean isESportFeatureL() {
+        return isEnabled(ConfigId.eSportFeatureL());
+    }
+
+    public static boolean isESportFeatureM() {
+        return isEnabled(ConfigId.eSportFeatureM());
+    }
+
+    public static boolean isESportFeatureN() {
+        return isEnabled(ConfigId.eSportFeatureN());
+    }
+
+    public static boolean isESportFeatureO() {
+        return isEnabled(ConfigId.eSportFeatureO());
+    }
+
+    public static boolean isESportFeatureP() {
+        return isEnabled(ConfigId.eSportFeatureP());
+    }
+
+    public static boolean isESportFeatureQ() {
+        return isEnabled(ConfigId.eSportFeatureQ());
+    }
+
+    public static boolean isESportFeatureR() {
+        return isEnabled(ConfigId.eSportFeatureR());
+    }
+
+    public static boolean isESportFeatureS() {
+        return isEnabled(ConfigId.eSportFeatureS());
+    }
+
+    /**
+     * The second lettered series starts at C2, and no A2 or B2 accessors exist. C2 reads its own
+     * id, eSportFeatureC2, and is independent of the C flag; the same holds for every later pair.
+     */
+    public static boolean isESportFeatureC2() {
+        return isEnabled(ConfigId.eSportFeatureC2());
+    }
+
+    public static boolean isESportFeatureD2() {
+        return isEnabled(ConfigId.eSportFeatureD2());
+    }
+
+    public static boolean isESportFeatureE2() {
+        return isEnabled(ConfigId.eSportFeatureE2());
+    }
+
+    public static boolean isESportFeatureF2() {
+        return isEnabled(ConfigId.eSportFeatureF2());
+    }
+
+    public static boolean isESportFeatureG2() {
+        return isEnabled(ConfigId.eSportFeatureG2());
+    }
+
+    public static boolean isESportFeatureH2() {
+        return isEnabled(ConfigId.eSportFeatureH2());
+    }
+
+    public static boolean isESportFeatureI2() {
+        return isEnabled(ConfigId.eSportFeatureI2());
+    }
+
+    public static boolean isESportFeatureJ2() {
+        return isEnabled(ConfigId.eSportFeatureJ2());
+    }
+
+    public static boolean isESportFeatureK2() {
+        return isEnabled(ConfigId.eSportFeatureK2());
+    }
+
+    public static boolean isESportFeatureL2() {
+        return isEnabled(ConfigId.eSportFeatureL2());
+    }
+
+    public static boolean isESportFeatureM2() {
+        return isEnabled(ConfigId.eSportFeatureM2());
+    }
+
+    public static boolean isESportFeatureN2() {
+        return isEnabled(ConfigId.eSportFeatureN2());
+    }
+
+    public static boolean isESportFeatureO2() {
+        return isEnabled(ConfigId.eSportFeatureO2());
+    }
+
+    public static boolean isESportFeatureP2() {
+        return isEnabled(ConfigId.eSportFeatureP2());
+    }
+
+    public static boolean isESportFeatureQ2() {
+        return isEnabled(ConfigId.eSportFeatureQ2());
+    }
+
+    public static boolean isESportFeatureR2() {
+        return isEnabled(ConfigId.eSportFeatureR2());
+    }
+
+    public static boolean isESportFeatureS2() {
+        return isEnabled(ConfigId.eSportFeatureS2());
+    }
+
+    public static boolean isESportFeatureT2() {
+        return isEnabled(ConfigId.eSportFeatureT2());
+    }
+
+    public static boolean isESportFeatureU2() {
+        return isEnabled(ConfigId.eSportFeatureU2());
+    }
+
+    public static boolean isESportFeatureV2() {
+        return isEnabled(ConfigId.eSportFeatureV2());
+    }
+
+    public static boolean isESportFeatureW2() {
+        return isEnabled(ConfigId.eSportFeatureW2());
+    }
+
+    public static boolean isESportFeatureX2() {
+        return isEnabled(ConfigId.eSportFeatureX2());
+    }
+
+    public static boolean isESportFeatureY2() {
+        return isEnabled(ConfigId.eSportFeatureY2());
+    }
+
+    public static boolean isESportFeatureZ2() {
+        return isEnabled(ConfigId.eSportFeatureZ2());
+    }
+}

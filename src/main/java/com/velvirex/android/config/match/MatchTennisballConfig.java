@@ -1,0 +1,63 @@
+package com.velvirex.android.config.match;
+
+import com.velvirex.android.baselib.repository.UserResourceRepository;
+import com.velvirex.android.config.BaseConfig;
+import com.velvirex.android.config.ConfigId;
+
+/**
+ * The numbered methods map one to one onto ConfigId.tennisballFeatureN. Only the per-user method
+ * combines the flag with a user check.
+ */
+public class MatchTennisballConfig extends BaseConfig {
+    public static boolean isTennisballFeature1Enabled() {
+        return isEnabled(ConfigId.tennisballFeature1());
+    }
+
+    public static boolean isTennisballFeature2Enabled() {
+        return isEnabled(ConfigId.tennisballFeature2());
+    }
+
+    public static boolean isTennisballFeature3Enabled() {
+        return isEnabled(ConfigId.tennisballFeature3());
+    }
+
+    public static boolean isTennisballFeature4Enabled() {
+        return isEnabled(ConfigId.tennisballFeature4());
+    }
+
+    public static boolean isTennisballFeature5Enabled() {
+        return isEnabled(ConfigId.tennisballFeature5());
+    }
+
+    public static boolean isTennisballFeature6Enabled() {
+        return isEnabled(ConfigId.tennisballFeature6());
+    }
+
+    public static boolean isTennisballFeature7Enabled() {
+        return isEnabled(ConfigId.tennisballFeature7());
+    }
+
+    public static boolean isTennisballFeature8Enabled() {
+        return isEnabled(ConfigId.tennisballFeature8());
+    }
+
+    public static boolean isTennisballFeature9Enabled() {
+        return isEnabled(ConfigId.tennisballFeature9());
+    }
+
+    public static boolean isTennisballFeature10Enabled() {
+        return isEnabled(ConfigId.tennisballFeature10());
+    }
+
+    public static boolean isTennisballFeature11Enabled() {
+        return isEnabled(ConfigId.tennisballFeature11());
+    }
+
+    /**
+     * This returns true only when the user is not restricted and tennisballUserFeature is on.
+     * Because the restriction check runs first, a restricted user never triggers the flag lookup.
+     */
+    public static boolean isTennisballFeatureForUser(String userId) {
+        return !UserResourceRepository.isResourceRestricted(userId) && isEnabled(ConfigId.tennisballUserFeature());
+    }
+}

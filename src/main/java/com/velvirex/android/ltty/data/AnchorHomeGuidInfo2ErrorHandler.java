@@ -1,0 +1,22 @@
+package com.velvirex.android.ltty.data;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.callback.LifecycleCallback;
+
+/**
+ * Adapts OnError for AnchorHomeGuidInfo2. Every error goes to
+ * FollowedHttpApi.onAnchorHomeGuidInfo2Error with the held lifecycle callback, unchanged.
+ */
+public final class AnchorHomeGuidInfo2ErrorHandler implements OnError {
+    public final LifecycleCallback lifecycleCallback;
+
+    public AnchorHomeGuidInfo2ErrorHandler(LifecycleCallback lifecycleCallback) {
+        this.lifecycleCallback = lifecycleCallback;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        FollowedHttpApi.onAnchorHomeGuidInfo2Error(lifecycleCallback, errorInfo);
+    }
+}

@@ -1,0 +1,22 @@
+package com.velvirex.android.ltty.data;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.callback.LifecycleCallback;
+
+/**
+ * Adapts OnError for cancelling a user follow. Every error goes to
+ * FollowedHttpApi.onCancelFollowed4UserError with the held lifecycle callback.
+ */
+public final class CancelFollowed4UserErrorHandler implements OnError {
+    public final LifecycleCallback lifecycleCallback;
+
+    public CancelFollowed4UserErrorHandler(LifecycleCallback lifecycleCallback) {
+        this.lifecycleCallback = lifecycleCallback;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        FollowedHttpApi.onCancelFollowed4UserError(lifecycleCallback, errorInfo);
+    }
+}

@@ -1,0 +1,7 @@
+package com.velvirex.android.ltty.log;
+
+/**
+ * Declares no members, so instances carry no state of their own.
+ */
+public class PushRedAndYellowLogBean {
+}

@@ -1,0 +1,783 @@
+package com.velvirex.android.ltty.ui.detail.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
+
+import com.dueeeke.videoplayer.player.DKVideoView;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.velvirex.android.baselib.data.match.ConstantStatusCode;
+import com.velvirex.android.baselib.utils.AppUtils;
+import com.velvirex.android.baselib.utils.DefaultV;
+import com.velvirex.android.baselib.utils.ViewUtils;
+import com.velvirex.android.common.api.StringChartConstant;
+import com.velvirex.android.common.base.CommonFragmentLeakStateAdapter;
+import com.velvirex.android.common.baseapp.AppContext;
+import com.velvirex.android.common.im.ImPsParser;
+import com.velvirex.android.common.im.entity.BaseballScore;
+import com.velvirex.android.common.im.entity.PsScore;
+import com.velvirex.android.common.im.entity.PsStatus;
+import com.velvirex.android.common.im.entity.TennisballScore;
+import com.velvirex.android.common.livedata.LiveDataObserver;
+import com.velvirex.android.common.utils.ImgLoadUtil;
+import com.velvirex.android.common.utils.TimeUtil;
+import com.velvirex.android.common.webview.MatchWebView;
+import com.velvirex.android.config.match.MatchTennisballConfig;
+import com.velvirex.android.ltty.R;
+import com.velvirex.android.ltty.data.DispatchMatchBean;
+import com.velvirex.android.ltty.data.IndexParams;
+import com.velvirex.android.ltty.data.MatchItemBean;
+import com.velvirex.android.ltty.ui.detail.fragment.AnchorThisFragment;
+import com.velvirex.android.ltty.ui.detail.fragment.IndexFragment;
+import com.velvirex.android.ltty.ui.detail.fragment.MatchLiveChatFragment;
+import com.velvirex.android.ltty.ui.detail.fragment.TennisMatchOutsFragment;
+import com.velvirex.android.ltty.ui.detail.fragment.TennisMatchStatisticsFragment;
+import com.velvirex.android.ltty.utils.Constants;
+import com.velvirex.android.ltty.utils.StringUtils;
+import com.velvirex.android7.loglib.Logan;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class IComActivity extends BaseMatchActivity {
+
+    // Status codes that count as "not started"
+    private List<Integer> unStartedCodes = new ArrayList<>();
+    /**
+     * Null until the first accepted score. updateTotalScore treats null as "accept".
+     */
+    private PsScore lastScore = null;
+
+    /**
+     * Null pushes are ignored. Each handler updates state before refreshAfterPush and
+     * syncAfterPush run, so both see the pushed values.
+     */
+    private Observer<PsStatus> statusObserver = new Observer<PsStatus>() {
+        @Override
+        public void onChanged(PsStatus psStatus) {
+            if (psStatus != null) {
+                IComActivity.this.onStatusUpdate(psStatus);
+                IComActivity.this.refreshAfterPush();
+                IComActivity.this.syncAfterPush();
+            }
+        }
+    };
+
+    private Observer<TennisballScore> scoreObserver = new Observer<TennisballScore>() {
+        @Override
+        public void onChanged(TennisballScore tennisballScore) {
+            if (tennisballScore != null) {
+                IComActivity.this.onTennisScoreUpdate(tennisballScore);
+                IComActivity.this.refreshAfterPush();
+                IComActivity.this.syncAfterPush();
+            }
+        }
+    };
+
+    private Observer<DispatchMatchBean> dispatchObserver = new Observer<DispatchMatchBean>() {
+        @Override
+        public void onChanged(DispatchMatchBean dispatchMatchBean) {
+            if (dispatchMatchBean != null) {
+                IComActivity.this.onDispatchMatch(dispatchMatchBean);
+                IComActivity.this.refreshAfterPush();
+                IComActivity.this.syncAfterPush();
+            }
+        }
+    };
+
+    private ConstraintLayout headerLayout;
+
+    private TextView hostScoreText;
+
+    private TextView guestScoreText;
+
+    private TextView hostGameScoreText;
+
+    private TextView guestGameScoreText;
+
+    private TextView liveStatusText;
+
+    private ImageView hostServeIcon;
+
+    private ImageView guestServeIcon;
+
+    private LinearLayout actionLayout;
+
+    private FrameLayout animButton;
+
+    private FrameLayout videoButton;
+
+    private TextView hostNameText;
+
+    private TextView hostName2Text;
+
+    private TextView guestNameText;
+
+    private TextView guestName2Text;
+
+    private ImageView hostLogoImage;
+
+    private ImageView hostLogo2Image;
+
+    private ImageView guestLogoImage;
+
+    private ImageView guestLogo2Image;
+
+    private TextView unstartedText;
+
+    private TextView infoText;
+
+    private TextView leagueText;
+
+    private TextView matchTimeText;
+
+    private LinearLayout scoreLayout;
+
+    private LinearLayout gameScoreLayout;
+
+    /**
+     * Accepts a total only when nothing is held yet or when it is strictly larger than the held
+     * total. It raises the held total as a side effect. Equal or smaller totals return false, so
+     * lastScore is kept.
+     */
+    private boolean updateTotalScore(int total) {
+        PsScore psScore = this.lastScore;
+        if (psScore != null) {
+            if (psScore.getTotalScore() < total) {
+                this.lastScore.setTotalScore(total);
+                return true;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Video comes first, then web. In full screen, one back press only leaves full screen. The
+     * next press releases the player and restores the layout. Returning false lets the activity
+     * handle back itself.
+     */
+    private boolean handleBackPress() {
+        ViewUtils viewUtils = ViewUtils.INSTANCE;
+        if (viewUtils.isVisible(this.videoView)) {
+            if (isFullScreen()) {
+                setFullScreen(false);
+                this.videoView.stopFullScreen();
+                return true;
+            }
+            this.videoView.release();
+            setVisibility(this.videoView, false);
+            restoreLayout();
+            return true;
+        } else if (viewUtils.isVisible(this.webView)) {
+            setVisibility(this.webView, false);
+            restoreLayout();
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    // Returns [host score, guest score, result]; result 0 = no change, 1 = host scored, 2 = guest scored
+    private List<Integer> resolveScoreUpdate(int hostScore, int newHostScore, int guestScore, int newGuestScore) {
+        // Works on game points. Only a rise counts: if either side went down, the old values come
+        // back with result 0. A host rise wins over a guest rise. For example, host 15→30 with
+        // guest 15→15 gives [30, 15, 1]. When nothing changed, the result is 0 only if both new
+        // values are 0 or less. Equal values with host above 0 give 1, and with host at 0 and
+        // guest above 0 they give 2.
+        int result = 2;
+        if (newHostScore >= hostScore && newGuestScore >= guestScore) {
+            if (newHostScore > hostScore) {
+                hostScore = newHostScore;
+                guestScore = newGuestScore;
+                result = 1;
+            } else if (newGuestScore > guestScore) {
+                hostScore = newHostScore;
+                guestScore = newGuestScore;
+            } else if (newHostScore <= 0) {
+                if (newGuestScore <= 0) {
+                    result = 0;
+                }
+            } else {
+                result = 1;
+            }
+        } else {
+            result = 0;
+        }
+        List<Integer> resultList = new ArrayList<>();
+        resultList.add(Integer.valueOf(hostScore));
+        resultList.add(Integer.valueOf(guestScore));
+        resultList.add(Integer.valueOf(result));
+        return resultList;
+    }
+
+    /**
+     * Null or empty text counts as 0. Any text containing "A" ranks as 50, above every numeric
+     * point value, so a move to it registers as a rise. Any other non-numeric text makes
+     * Integer.parseInt throw NumberFormatException.
+     */
+    private int parseGameScore(String str) {
+        int score = 0;
+        if (!TextUtils.isEmpty(str)) {
+            if (str.contains("A")) {
+                return 50;
+            }
+            score = Integer.parseInt(str);
+        }
+        return score;
+    }
+
+    private void bindMatch(MatchItemBean matchItemBean) {
+        this.matchBean = matchItemBean;
+        if (matchItemBean != null) {
+            setFocusState(focused = matchItemBean.getFocus());
+            // With no league nick, the status description is not rebuilt here. updateStatusView
+            // further down still runs on whatever description the bean already holds.
+            if (TextUtils.isEmpty(this.matchBean.getLeagueNick())) {
+                this.leagueText.setText(getString(R.string.jq));
+            } else {
+                setText(this.leagueText, this.matchBean.getLeagueNick());
+                long timePlayed = matchItemBean.getTimePlayed();
+                // 5 is the same sport id returned by getSportType and passed to setCachedIds and
+                // IndexParams.
+                String statusDesc = ConstantStatusCode.getSCString(matchItemBean.getMatchTime(), matchItemBean.getMatchStatus(), matchItemBean.getMatchStatusCode(), (int) timePlayed, matchItemBean.getTimeInjuryAdd(), 5);
+                canPlayVideo = ConstantStatusCode.isCanPlayVideo(statusDesc);
+                this.matchBean.setMatchStatusDesc(statusDesc);
+                updateStatusView();
+            }
+            String time = TimeUtil.formatTime(matchItemBean.getMatchTime(), "yyyy-MM-dd HH:mm");
+            this.matchTimeText.setText(DefaultV.defaultString(time));
+            openMarquee(this.hostNameText, this.matchBean.getHostTeamName());
+            setText(this.hostNameText, this.matchBean.getHostTeamName());
+            ViewUtils.INSTANCE.dp2px(24.0f);
+            ImgLoadUtil.loadImageWithDefault(this, this.matchBean.getHostTeamLogo(), this.hostLogoImage);
+            boolean z = !TextUtils.isEmpty(this.matchBean.getHostTeamName2());
+            setVisibility(this.hostName2Text, z);
+            setVisibility(this.hostLogo2Image, z);
+            if (z) {
+                openMarquee(this.hostName2Text, this.matchBean.getHostTeamName2());
+                setText(this.hostName2Text, this.matchBean.getHostTeamName2());
+                ImgLoadUtil.loadImageWithDefault(this, this.matchBean.getHostTeamLogo2(), this.hostLogo2Image);
+            }
+            openMarquee(this.guestNameText, this.matchBean.getGuestTeamName());
+            setText(this.guestNameText, this.matchBean.getGuestTeamName());
+            ImgLoadUtil.loadImageWithDefault(this, this.matchBean.getGuestTeamLogo(), this.guestLogoImage);
+            boolean z2 = !TextUtils.isEmpty(this.matchBean.getGuestTeamName2());
+            setVisibility(this.guestName2Text, z2);
+            setVisibility(this.guestLogo2Image, z2);
+            if (z2) {
+                openMarquee(this.guestName2Text, this.matchBean.getGuestTeamName2());
+                setText(this.guestName2Text, this.matchBean.getGuestTeamName2());
+                ImgLoadUtil.loadImageWithDefault(this, this.matchBean.getGuestTeamLogo2(), this.guestLogo2Image);
+            }
+            if (this.matchBean.getMatchStatusCode() > 0) {
+                this.scoreLayout.setVisibility(0);
+                setText(this.hostScoreText, String.valueOf(this.matchBean.getHostTeamScore()));
+                setText(this.guestScoreText, String.valueOf(this.matchBean.getGuestTeamScore()));
+            }
+            // 4 is View.INVISIBLE, so the game-score row keeps its space. The live branch below
+            // turns it back to visible (0).
+            if (isMatchStopped(matchItemBean.getMatchStatusCode(), matchItemBean.getMatchStatus()) || isMatchNotStarted(matchItemBean.getMatchStatusCode(), matchItemBean.getMatchStatus())) {
+                setVisibility(this.gameScoreLayout, 4);
+            }
+            setText(this.guestGameScoreText, this.matchBean.getGuestGameScore());
+            setText(this.hostGameScoreText, this.matchBean.getHostGameScore());
+            setLiveInfoVisible(true);
+            // Side 1 marks the host as serving and side 2 the guest. Any other value hides both
+            // serve icons.
+            if (matchItemBean.isMatchLiving()) {
+                if (matchItemBean.getSide() == 1) {
+                    setVisibility(this.hostServeIcon, 0);
+                    setVisibility(this.guestServeIcon, 4);
+                } else if (matchItemBean.getSide() == 2) {
+                    setVisibility(this.hostServeIcon, 4);
+                    setVisibility(this.guestServeIcon, 0);
+                } else {
+                    setVisibility(this.hostServeIcon, 4);
+                    setVisibility(this.guestServeIcon, 4);
+                }
+                setVisibility(this.liveStatusText, 0);
+                setVisibility(this.gameScoreLayout, 0);
+            }
+            updateActionButtons(MatchTennisballConfig.isAnimLiveEnabled() && this.matchBean.isHasAnimLive(), MatchTennisballConfig.isVideoLiveEnabled(this.matchBean.leagueId) && this.matchBean.isHasVideoLive());
+            Logan.log("直播地址:", "flv格式:" + matchItemBean.getLiveFlvUrl() + "===\n  M3u8格式:" + matchItemBean.getLiveM3u8Url());
+            updateStatusView();
+            if (this.matchBean.isMatchUnStarted() || isMatchNotStarted(matchItemBean.getMatchStatusCode(), matchItemBean.getMatchStatus())) {
+                if (this.matchBean.isMatchUnStarted()) {
+                    // The difference is in milliseconds. 86400000 is 24 × 60 × 60 × 1000. A start
+                    // time already passed gives a negative value, and the not-started text then
+                    // stays on with no countdown.
+                    long remaining = this.matchBean.getMatchTime() - new Date().getTime();
+                    // Countdown only within the last day before the start
+                    if (remaining > 0 && remaining < 86400000) {
+                        startCountdown(this.matchBean.getMatchTime());
+                    } else {
+                        setLiveInfoVisible(false);
+                    }
+                }
+            }
+            if (this.matchBean.isMatchLiving() && !TextUtils.isEmpty(this.matchBean.getMatchStatusDesc())) {
+                showMatchStatus(this.matchBean.getMatchStatusDesc());
+            }
+        }
+    }
+
+    private boolean isMatchLiveOrFinished() {
+        MatchItemBean matchItemBean = this.matchBean;
+        return matchItemBean != null && (matchItemBean.isMatchLiving() || this.matchBean.isMatchFinished());
+    }
+
+    /**
+     * Status 1 always means not started. The status codes count only after initData has filled
+     * unStartedCodes; before that, the list is empty.
+     */
+    private boolean isMatchNotStarted(int statusCode, int status) {
+        return status == 1 || this.unStartedCodes.contains(statusCode);
+    }
+
+    private void onTennisScoreUpdate(TennisballScore tennisballScore) {
+        MatchItemBean matchItemBean = this.matchBean;
+        // Pushes for other matches, or those arriving after release or before the bean is loaded,
+        // are ignored.
+        if (matchItemBean != null && !this.released && matchItemBean.getMatchId() == tennisballScore.getMatchId()) {
+            List<Integer> resolveScoreUpdate = resolveScoreUpdate(parseGameScore(this.matchBean.getHostGameScore()), parseGameScore(tennisballScore.getHostGameScore()), parseGameScore(this.matchBean.getGuestGameScore()), parseGameScore(tennisballScore.getGuestGameScore()));
+            int intValue = resolveScoreUpdate.get(2).intValue();
+            if (intValue > 0) {
+                this.matchBean.setHostTeamScore(resolveScoreUpdate.get(0).intValue());
+                this.matchBean.setGuestTeamScore(resolveScoreUpdate.get(1).intValue());
+                // Status 3 and status code 100 are treated as stopped by isMatchStopped, so
+                // lastScore stops tracking once the match has ended.
+                if (this.matchBean.getMatchStatus() != 3 && this.matchBean.getMatchStatusCode() != 100) {
+                    if (updateTotalScore(resolveScoreUpdate.get(0).intValue() + resolveScoreUpdate.get(1).intValue())) {
+                        // The boolean argument is true only when the host side rose (result 1).
+                        // The total passed in is the same sum that updateTotalScore just accepted.
+                        this.lastScore = new PsScore(resolveScoreUpdate.get(1).intValue(), resolveScoreUpdate.get(0).intValue(), this.matchBean.getMatchId(), intValue == 1, resolveScoreUpdate.get(0).intValue() + resolveScoreUpdate.get(1).intValue());
+                    }
+                }
+            }
+            refreshScoreView(tennisballScore);
+            // Game scores are saved to the bean only after the comparison above, because
+            // resolveScoreUpdate needs the previous values still held by the bean.
+            this.matchBean.setGuestGameScore(tennisballScore.getGuestGameScore());
+            this.matchBean.setHostGameScore(tennisballScore.getHostGameScore());
+            this.matchBean.setSide(tennisballScore.getSide());
+            this.matchBean.setGuestCurrentDisk(String.valueOf(tennisballScore.getGuestCurrentDisk()));
+            this.matchBean.setHostCurrentDisk(String.valueOf(tennisballScore.getHostCurrentDisk()));
+            setText(this.guestGameScoreText, tennisballScore.getGuestGameScore());
+            setText(this.hostGameScoreText, tennisballScore.getHostGameScore());
+            long timePlayed = this.matchBean.getTimePlayed();
+            String statusDesc = ConstantStatusCode.getSCString(this.matchBean.getMatchTime(), this.matchBean.getMatchStatus(), this.matchBean.getMatchStatusCode(), (int) timePlayed, this.matchBean.getTimeInjuryAdd(), 5);
+            canPlayVideo = ConstantStatusCode.isCanPlayVideo(statusDesc);
+            this.matchBean.setMatchStatusDesc(statusDesc);
+            updateStatusView();
+            if (tennisballScore.getSide() == 1) {
+                setVisibility(this.gameScoreLayout, 0);
+                setVisibility(this.hostServeIcon, 0);
+                setVisibility(this.guestServeIcon, 4);
+                setVisibility(this.liveStatusText, 0);
+            } else if (tennisballScore.getSide() == 2) {
+                setVisibility(this.gameScoreLayout, 0);
+                setVisibility(this.hostServeIcon, 4);
+                setVisibility(this.guestServeIcon, 0);
+                setVisibility(this.liveStatusText, 0);
+            } else {
+                setVisibility(this.hostServeIcon, 4);
+                setVisibility(this.guestServeIcon, 4);
+                if (this.matchBean.isMatchLiving()) {
+                    setVisibility(this.liveStatusText, 0);
+                    setVisibility(this.gameScoreLayout, 0);
+                } else {
+                    setVisibility(this.liveStatusText, 4);
+                    setVisibility(this.gameScoreLayout, 4);
+                }
+            }
+            if (Integer.valueOf(this.matchBean.getHostTeamScore()) != null) {
+                this.scoreLayout.setVisibility(0);
+                setText(this.hostScoreText, "" + tennisballScore.getHostTeamScore());
+                setText(this.guestScoreText, "" + tennisballScore.getGuestTeamScore());
+            }
+            // This runs after the serve-side branch above, so a finished match hides the game
+            // score even when a serve side was pushed.
+            if (tennisballScore.getStatusCode() == 100 || this.matchBean.isMatchFinished()) {
+                setVisibility(this.gameScoreLayout, 4);
+            }
+        }
+    }
+
+    private void onDispatchMatch(DispatchMatchBean dispatchMatchBean) {
+        if (dispatchMatchBean.getMatchId() == matchId) {
+            // The status update must run before the score update. onTennisScoreUpdate rebuilds the
+            // status description from the bean's status fields, so it needs the new status in
+            // place first.
+            onStatusUpdate(new PsStatus(dispatchMatchBean.getMatchId(), dispatchMatchBean.getSportId(), dispatchMatchBean.getMatchStatus(), dispatchMatchBean.getMatchStatusCode(), dispatchMatchBean.getMatchStatusDesc(), dispatchMatchBean.getTimePlayed()));
+            // A BaseballScore built from the dispatch fields goes into the tennis score handler,
+            // which takes it as a TennisballScore.
+            onTennisScoreUpdate(new BaseballScore(dispatchMatchBean.getHostTeamScore(), dispatchMatchBean.getGuestTeamScore(), dispatchMatchBean.getHostCurrentDisk(), dispatchMatchBean.getGuestCurrentDisk(), dispatchMatchBean.getHostGameScore(), dispatchMatchBean.getGuestGameScore(), dispatchMatchBean.getMatchId(), dispatchMatchBean.getSide(), dispatchMatchBean.getMatchStatusCode()));
+        }
+    }
+
+    /**
+     * Passing true changes views only when the match is live or finished. Otherwise it leaves them
+     * as they were. Passing false shows the not-started text and hides both score rows, keeping
+     * their space. After release it does nothing.
+     */
+    private void setLiveInfoVisible(boolean visible) {
+        if (this.released) {
+            return;
+        }
+        if (visible) {
+            if (isMatchLiveOrFinished()) {
+                this.unstartedText.setVisibility(8);
+                this.scoreLayout.setVisibility(0);
+                return;
+            }
+            return;
+        }
+        this.unstartedText.setVisibility(0);
+        this.scoreLayout.setVisibility(4);
+        this.gameScoreLayout.setVisibility(4);
+    }
+
+    private void refreshScoreView(TennisballScore tennisballScore) {
+        setLiveInfoVisible(true);
+    }
+
+    private void onStatusUpdate(PsStatus psStatus) {
+        MatchItemBean matchItemBean;
+        // Pushes for other match ids are dropped, as are any that arrive before the detail bean is
+        // loaded.
+        if (psStatus.getMatchId() == matchId && (matchItemBean = this.matchBean) != null) {
+            matchItemBean.setMatchStatus(ConstantStatusCode.getMatchStatus(psStatus.getStatusCode()));
+            this.matchBean.setMatchStatusCode(psStatus.getStatusCode());
+            this.matchBean.setTimePlayed(psStatus.getTimePlayed());
+            // Unlike bindMatch, this passes 0 for time played when building the description.
+            String statusDesc = ConstantStatusCode.getSCString(this.matchBean.getMatchTime(), this.matchBean.getMatchStatus(), this.matchBean.getMatchStatusCode(), 0, this.matchBean.getTimeInjuryAdd(), 5);
+            canPlayVideo = ConstantStatusCode.isCanPlayVideo(statusDesc);
+            this.matchBean.setMatchStatusDesc(statusDesc);
+            updateStatusView();
+            // Stopped is checked before not-started, so a push matching both is shown as stopped
+            // with its scores visible.
+            if (isMatchStopped(psStatus.getStatusCode(), psStatus.getStatus())) {
+                setLiveInfoVisible(true);
+                setVisibility(this.gameScoreLayout, 4);
+            } else if (isMatchNotStarted(psStatus.getStatusCode(), psStatus.getStatus())) {
+                setLiveInfoVisible(false);
+                this.gameScoreLayout.setVisibility(4);
+            } else {
+                setLiveInfoVisible(true);
+                setVisibility(this.gameScoreLayout, true);
+            }
+        }
+    }
+
+    @Override
+    protected void restoreLayout() {
+        super.restoreLayout();
+        this.headerLayout.setVisibility(0);
+        this.actionLayout.setVisibility(0);
+    }
+
+    @Override
+    protected void loadData() {
+        this.viewModel.loadMatchDetail(matchId);
+    }
+
+    protected boolean checkMatchCanWatch() {
+        // Status 2 and 3 pass; 1 and anything above 3 show a message and block.
+        // updateActionButtons hides the video button for status above 2, so only the animation
+        // button can be tapped at status 3.
+        if (this.matchBean.getMatchStatus() > 3) {
+            showToastMsgShort(getString(R.string.jk));
+            return false;
+        } else if (this.matchBean.getMatchStatus() == 1) {
+            showToastMsgShort(getString(R.string.jp));
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    protected void refreshData() {
+        super.refreshData();
+        // An exception from binding is printed and swallowed, and onMatchBound is then skipped for
+        // this refresh.
+        try {
+            bindMatch(this.matchBean);
+            onMatchBound();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void addLiveEventBusObserve() {
+        super.addLiveEventBusObserve();
+        // Ids are cached before the observers are registered. Each observer is tied to this
+        // activity as lifecycle owner.
+        ImPsParser.setCachedIds(5, matchId);
+        LiveEventBus.get("status_tennisball_single", PsStatus.class).observe(this, this.statusObserver);
+        LiveEventBus.get("score_tennisball_single", TennisballScore.class).observe(this, this.scoreObserver);
+        LiveEventBus.get("KEY_DISPATCH_MATCH_PUSH_EVENT", DispatchMatchBean.class).observe(this, this.dispatchObserver);
+    }
+
+    @Override
+    protected DKVideoView getVideoView() {
+        return this.videoView;
+    }
+
+    @Override
+    protected void bindEvent() {
+        super.bindEvent();
+        this.animButton.setOnClickListener(this);
+        this.videoButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected String getGuestScoreValue() {
+        MatchItemBean matchItemBean = this.matchBean;
+        return (matchItemBean != null && (matchItemBean.isMatchLiving() || this.matchBean.isMatchFinished())) ? this.guestScoreText.getText().toString() : super.getGuestScoreValue();
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.ecv;
+    }
+
+    protected void updateActionButtons(boolean showAnim, boolean showVideo) {
+        setVisibility(this.animButton, showAnim);
+        MatchItemBean matchItemBean = this.matchBean;
+        // Past status 2 the video button is hidden even when it is enabled and available.
+        if (matchItemBean != null && matchItemBean.getMatchStatus() > 2) {
+            showVideo = false;
+        }
+        setVisibility(this.videoButton, showVideo);
+        View separator = findView(R.id.ra2);
+        // The separator shows only when both buttons do. The whole bar hides when neither does.
+        setVisibility(separator, showAnim && showVideo);
+        setVisibility(this.actionLayout, showAnim || showVideo);
+    }
+
+    @Override
+    protected String getHostScoreValue() {
+        MatchItemBean matchItemBean = this.matchBean;
+        return (matchItemBean != null && (matchItemBean.isMatchLiving() || this.matchBean.isMatchFinished())) ? this.hostScoreText.getText().toString() : super.getHostScoreValue();
+    }
+
+    @Override
+    protected String getHostTeamFullName() {
+        MatchItemBean matchItemBean = this.matchBean;
+        return matchItemBean != null ? matchItemBean.getHostTeamFullName() : super.getHostTeamFullName();
+    }
+
+    @Override
+    public View getBottomView() {
+        return this.actionLayout;
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        // These codes make isMatchNotStarted true whatever the status value is.
+        this.unStartedCodes.add(0);
+        this.unStartedCodes.add(404);
+        this.unStartedCodes.add(42);
+        this.unStartedCodes.add(41);
+        this.unStartedCodes.add(40);
+        this.viewModel.getMatchDetail().observe(this, new LiveDataObserver<MatchItemBean>() {
+            @Override
+            public void onError(int i, String str) {
+                IComActivity.this.showLoadError(i, str);
+            }
+
+            @Override
+            public void onSuccess(MatchItemBean matchItemBean) {
+                IComActivity.this.matchBean = matchItemBean;
+                IComActivity.this.refreshData();
+            }
+        });
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        initBaseViews();
+        this.videoContainer = (FrameLayout) findView(R.id.ef6);
+        this.webContainer = (FrameLayout) findView(R.id.rar);
+        this.unstartedText = (TextView) findView(R.id.r0s);
+        this.headerLayout = (ConstraintLayout) findView(R.id.r9j);
+        this.infoText = (TextView) findView(R.id.r0a);
+        this.hostNameText = (TextView) findView(R.id.zm);
+        this.hostName2Text = (TextView) findView(R.id.r0n);
+        this.guestNameText = (TextView) findView(R.id.r07);
+        this.guestName2Text = (TextView) findView(R.id.r0v);
+        this.hostLogoImage = (ImageView) findView(R.id.r9n);
+        this.hostLogo2Image = (ImageView) findView(R.id.r0z);
+        this.guestLogoImage = (ImageView) findView(R.id.r9r);
+        this.guestLogo2Image = (ImageView) findView(R.id.r01);
+        this.scoreLayout = (LinearLayout) findView(R.id.r0o);
+        this.gameScoreLayout = (LinearLayout) findView(R.id.r0g);
+        this.actionLayout = (LinearLayout) findView(R.id.rav);
+        this.animButton = (FrameLayout) findView(R.id.rao);
+        this.videoButton = (FrameLayout) findView(R.id.ra6);
+        this.leagueText = (TextView) findView(R.id.r0h);
+        this.matchTimeText = (TextView) findView(R.id.r06);
+        this.hostScoreText = (TextView) findView(R.id.r0t);
+        this.guestScoreText = (TextView) findView(R.id.r0p);
+        this.liveStatusText = (TextView) findView(R.id.r03);
+        this.hostGameScoreText = (TextView) findView(R.id.r0m);
+        this.guestGameScoreText = (TextView) findView(R.id.r08);
+        this.hostServeIcon = (ImageView) findView(R.id.r04);
+        this.guestServeIcon = (ImageView) findView(R.id.r0x);
+        // 8 is View.GONE, so this view takes no space in the layout.
+        findView(R.id.r0c).setVisibility(8);
+    }
+
+    @Override
+    protected int getPlaceholderRes() {
+        return R.mipmap.b;
+    }
+
+    @Override
+    public View getHeaderView() {
+        return this.headerLayout;
+    }
+
+    @Override
+    protected RelativeLayout getRootLayout() {
+        return (RelativeLayout) findViewById(R.id.ra1);
+    }
+
+    @Override
+    protected MatchWebView getWebView() {
+        return this.webView;
+    }
+
+    @Override
+    protected String getGuestTeamFullName() {
+        MatchItemBean matchItemBean = this.matchBean;
+        return matchItemBean != null ? matchItemBean.getGuestTeamFullName() : super.getGuestTeamFullName();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (handleBackPress()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void processClick(View view) {
+        super.processClick(view);
+        if (view.getId() == R.id.rao) {
+            if (!checkMatchCanWatch()) {
+                return;
+            }
+            this.webContainer.setVisibility(0);
+            this.webView = new MatchWebView(AppContext.getContext());
+            addWebView(this.webContainer, this.webView);
+            // When at least one animation URL is empty, the other one is loaded directly. Only
+            // when both are present does chooseAnimUrl pick between them.
+            if (StringUtils.nullToEmpty(this.matchBean.getAnimUrl()).equals("") || StringUtils.nullToEmpty(this.matchBean.getObliqueAnimUrl()).equals("")) {
+                loadAnim(StringUtils.nullToEmpty(this.matchBean.getAnimUrl()).equals("") ? this.matchBean.getObliqueAnimUrl() : this.matchBean.getAnimUrl(), this.matchBean.is45AnimUrl());
+            } else {
+                chooseAnimUrl();
+            }
+            setPlayingState(true);
+        } else if (view.getId() == R.id.ra6) {
+            if (!checkMatchCanWatch()) {
+                return;
+            }
+            if (checkVideoAvailable(this.matchBean)) {
+                // With more than one source the user picks from a dialog. A single source of type
+                // 1 also needs a vid before its URL is requested. Any other type shows a message.
+                if (this.matchBean.getVideoSources() > 1) {
+                    showVideoSourceDialog(false);
+                } else {
+                    int whichOneVideoSource = this.matchBean.whichOneVideoSource();
+                    if (whichOneVideoSource == 0) {
+                        videoSourceType = 0;
+                        playDefaultVideo();
+                    } else if (whichOneVideoSource == 1) {
+                        videoSourceType = 1;
+                        if (!TextUtils.isEmpty(this.matchBean.getVid())) {
+                            this.viewModel.loadVideoUrl(this.matchBean.getVid(), this.matchBean.getM3u8Uri());
+                        } else {
+                            showToastMsgShort(AppUtils.getStringRes(R.string.qa));
+                        }
+                    } else {
+                        showToastMsgShort(AppUtils.getStringRes(R.string.qa));
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getSportType() {
+        Constants.SportType.Companion companion = Constants.SportType.companion;
+        return 5;
+    }
+
+    @Override
+    protected void hideLayouts() {
+        super.hideLayouts();
+        this.headerLayout.setVisibility(8);
+        this.actionLayout.setVisibility(8);
+    }
+
+    @Override
+    protected void initFragments() {
+        // Titles and fragments are added in pairs so their indices stay aligned. The statistics
+        // tab is the only one always present.
+        this.tabTitles.clear();
+        this.pagerAdapter = new CommonFragmentLeakStateAdapter(getSupportFragmentManager(), this.tabTitles);
+        if (MatchTennisballConfig.isOutsTabEnabled()) {
+            this.tabTitles.add(AppUtils.getStringRes(R.string.qg));
+            this.pagerAdapter.addFragment(TennisMatchOutsFragment.newInstance(this.matchBean));
+        }
+        if (MatchTennisballConfig.isChatTabEnabled()) {
+            this.tabTitles.add(AppUtils.getStringRes(R.string.qm));
+            this.pagerAdapter.addFragment(MatchLiveChatFragment.newInstance(String.valueOf(getRoomId()), liveChatArg));
+        }
+        if (MatchTennisballConfig.isAnchorTabEnabled()) {
+            this.tabTitles.add("直播");
+            this.pagerAdapter.addFragment(AnchorThisFragment.newInstance(getRoomId(), ""));
+        }
+        this.tabTitles.add(AppUtils.getStringRes(R.string.q8));
+        this.pagerAdapter.addFragment(TennisMatchStatisticsFragment.newInstance(this.matchBean));
+        if (MatchTennisballConfig.isIndexTabEnabled()) {
+            this.tabTitles.add(StringChartConstant.INDEX_TAB);
+            IndexParams indexParams = new IndexParams();
+            indexParams.setMatchId("" + matchId);
+            indexParams.setMatchType(5);
+            MatchItemBean matchItemBean = this.matchBean;
+            // matchBean may still be null here; only the match time depends on it.
+            if (matchItemBean != null) {
+                indexParams.setMatchTime(matchItemBean.matchTime);
+            }
+            this.pagerAdapter.addFragment(IndexFragment.newInstance(indexParams, this.matchBean));
+        }
+    }
+
+    /**
+     * Status code 100, status code 43 or status 3 each count as stopped on their own.
+     */
+    private boolean isMatchStopped(int statusCode, int status) {
+        return statusCode == 100 || status == 3 || statusCode == 43;
+    }
+
+    @Override
+    protected boolean isToolbarHidden() {
+        return false;
+    }
+}

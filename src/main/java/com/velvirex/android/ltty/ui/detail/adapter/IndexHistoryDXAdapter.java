@@ -1,0 +1,103 @@
+package com.velvirex.android.ltty.ui.detail.adapter;
+
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.github.skin.support.content.res.SkinCompatResources;
+import com.velvirex.android.base.utils.TextTinter;
+import com.velvirex.android.baselib.utils.AppUtils;
+import com.velvirex.android.baselib.utils.DateUtil;
+import com.velvirex.android.baselib.utils.StringParser;
+import com.velvirex.android.baselib.utils.SubStringUtil;
+import com.velvirex.android.common.api.StringChartConstant;
+import com.velvirex.android.ltty.R;
+import com.velvirex.android.ltty.common.utils.MatchIndexUtil;
+import com.velvirex.android.ltty.data.IndexHistoryItem;
+
+import java.util.ArrayList;
+
+/**
+ * History list. Mode 2 puts the guest team in the first name column and the host in the second;
+ * any other mode keeps host first.
+ */
+public class IndexHistoryDXAdapter extends BaseQuickAdapter<IndexHistoryItem, BaseViewHolder> {
+
+    private int mode;//1:主队  2:客队
+
+    public IndexHistoryDXAdapter(int mode) {//1:主队  2:客队
+        super(R.layout.evy, new ArrayList<>());
+        this.mode = mode;
+    }
+
+    private String defaultIfEmpty(String source, String defaultValue) {
+        return TextUtils.isEmpty(source) ? defaultValue : source;
+    }
+
+    /**
+     * Empty results show "-" in the skin text color. Otherwise the checks run in order and the
+     * first match wins, so a result containing both 小 and 大 is tinted blue.
+     */
+    private SpannableString formatResult(String result) {
+        if (TextUtils.isEmpty(result)) {
+            return TextTinter.tint("-", SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_333333_e6ffffff));
+        } else if (result.contains("小")) {
+            return TextTinter.tint(result, 0xFF4185FF);
+        } else if (result.contains("大")) {
+            return TextTinter.tint(result, 0xFFFF4343);
+        } else if (result.contains(StringChartConstant.DRAW)) {
+            return TextTinter.tint(result, 0xFF009900);
+        }
+        return TextTinter.tint(result, SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_333333_e6ffffff));
+    }
+
+    private SpannableStringBuilder buildScore(IndexHistoryItem item) {
+        SpannableStringBuilder ssb = new SpannableStringBuilder();
+        // A missing score becomes "0", e.g. host "2" and guest empty gives "2-0". Host score
+        // always comes first, even when mode 2 swaps the team names.
+        String score = defaultIfEmpty(item.getHostTeamScore(), "0") + "-" +
+                defaultIfEmpty(item.getGuestTeamScore(), "0");
+        ssb.append(score);
+        return ssb;
+    }
+
+    /**
+     * Only mode 1 colors by outcome: host ahead is red, behind is blue, level is green.
+     * Unparseable or negative scores parse as -1 and get the skin color. So does mode 2.
+     */
+    private int scoreColor(IndexHistoryItem item) {
+        if (mode == 1) {
+            int hostScore = StringParser.toInt(item.getHostTeamScore(), -1);
+            int guestScore = StringParser.toInt(item.getGuestTeamScore(), -1);
+            if (hostScore >= 0 && guestScore >= 0) {
+                if (hostScore > guestScore) {
+                    return 0xFFFF0505;
+                } else if (hostScore < guestScore) {
+                    return 0xFF4185FF;
+                }
+                return 0xFF009900;
+            }
+        }
+        return SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_333333_e6ffffff);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, IndexHistoryItem item, int pos) {
+        holder.setText(R.id.s, DateUtil.formatDate(StringParser.toLong(item.getMatchTime()), "yy/MM/dd"));
+        holder.setText(R.id.tp0, item.getLeagueName());
+        String teamA = mode == 2 ? item.getGuestTeamName() : item.getHostTeamName();
+        String teamB = mode == 2 ? item.getHostTeamName() : item.getGuestTeamName();
+        holder.setText(R.id.tpa, SubStringUtil.truncate(teamA, 4));
+        holder.setText(R.id.etk, buildScore(item));
+        holder.setText(R.id.tpu, SubStringUtil.truncate(teamB, 4));
+        holder.setTextColor(R.id.etk, scoreColor(item));
+        holder.setText(R.id.tpi, MatchIndexUtil.formatOvalue(item.getOvalue()));
+        holder.setText(R.id.tpy, formatResult(item.getResult()));
+        // Even positions get the tinted background and odd ones the transparent one, giving
+        // alternating rows.
+        holder.itemView.setBackgroundColor(pos % 2 == 0 ? SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_f6f7f9_14ffffff) :
+                SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_white_transparent));
+    }
+}

@@ -1,0 +1,7 @@
+package com.velvirex.android.ltty.ui.detail.adapter;
+
+/**
+ * A subtype of AnalysisStrategy that declares no members of its own.
+ */
+public abstract class RecentStrategy extends AnalysisStrategy {
+}

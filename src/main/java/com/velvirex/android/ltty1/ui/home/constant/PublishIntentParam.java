@@ -1,0 +1,12 @@
+package com.velvirex.android.ltty1.ui.home.constant;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * description: 发布界面intent携带的参数
+ */
+
+@Retention(RetentionPolicy.SOURCE)
+public @interface PublishIntentParam {
+}

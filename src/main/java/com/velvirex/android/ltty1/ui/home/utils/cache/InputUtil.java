@@ -1,0 +1,4 @@
+package com.velvirex.android.ltty1.ui.home.utils.cache;
+
+public class InputUtil<T> {
+}

@@ -1,0 +1,82 @@
+package com.velvirex.android.ltty1.ui.home.utils.cache;
+
+import android.os.Environment;
+
+import com.velvirex.android.ltty1.ui.home.bean.PublishVideoDataBean;
+import com.velvirex.android7.loglib.Logan;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * <p>类描述：读写外部存储中的序列化文件<br/>
+ */
+public class OutputUtil<T> {
+
+    /**
+     * 删除文件
+     *
+     * @param fileName
+     */
+    public static void deleteFile(String fileName) {
+        File file = new File(Environment.getExternalStorageDirectory() + "/" + fileName);
+        if (file.exists()) {
+            if (file.delete()) {
+                Logan.f("===z", "删除成功");
+            } else {
+                Logan.f("===z", "删除失败");
+            }
+        }
+    }
+
+    /**
+     * 从一个文件中读取序列化的对象
+     *
+     * @param fileName
+     * @return 读取失败时返回null
+     */
+    public static Object readObjectFromFile(String fileName) {
+        File parent = Environment.getExternalStorageDirectory();
+        try {
+            FileInputStream fis = new FileInputStream(parent + "/" + fileName);
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            Object object = ois.readObject();
+            fis.close();
+            ois.close();
+            return object;
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * 保存发表视频的数据到文件
+     *
+     * @param fileName
+     */
+    public static void writeObjectToFile(String fileName, PublishVideoDataBean publishVideoDataBean) {
+        File parent = Environment.getExternalStorageDirectory();
+        try {
+            FileOutputStream out = new FileOutputStream(parent + "/" + fileName);
+            ObjectOutputStream oos = new ObjectOutputStream(out);
+            oos.writeObject(publishVideoDataBean);
+            out.close();
+            oos.close();
+            Logan.f("===z", "文件写入成功");
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.velvirex.android.ltty2.model.api;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.callback.ApiCallback;
+
+// Hands request errors on to MaterialApi together with the caller's callback.
+public final class ChatRoomListErrorForwarder implements OnError {
+   public final ApiCallback callback;
+
+   public ChatRoomListErrorForwarder(ApiCallback callback) {
+      this.callback = callback;
+   }
+
+   @Override
+   public final void handleErrorInfo(ErrorInfo info) {
+      // Any reaction to the error is decided in onChatRoomListFailed; this class only carries the
+      // callback there.
+      MaterialApi.onChatRoomListFailed(this.callback, info);
+   }
+}

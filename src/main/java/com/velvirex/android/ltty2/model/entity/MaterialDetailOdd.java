@@ -1,0 +1,75 @@
+package com.velvirex.android.ltty2.model.entity;
+
+import com.velvirex.android.baselib.utils.DefaultV;
+
+/**
+ * Every getter passes its field through DefaultV.d. Setters store the value exactly as given, so
+ * the field itself can still hold null. All odds and ids are kept as strings and none is parsed
+ * here.
+ */
+public class MaterialDetailOdd {
+
+    private String draw;
+    private String hp;
+    private String lose;
+    private String matchId;
+    private String playType;
+    private String prophecyId;
+    private String win;
+
+    public String getDraw() {
+        return DefaultV.d(draw);
+    }
+
+    public String getHp() {
+        return DefaultV.d(hp);
+    }
+
+    public String getLose() {
+        return DefaultV.d(lose);
+    }
+
+    public String getMatchId() {
+        return DefaultV.d(matchId);
+    }
+
+    public String getPlayType() {
+        return DefaultV.d(playType);
+    }
+
+    public String getProphecyId() {
+        return DefaultV.d(prophecyId);
+    }
+
+    public String getWin() {
+        return DefaultV.d(win);
+    }
+
+    public void setDraw(String draw) {
+        this.draw = draw;
+    }
+
+    public void setHp(String hp) {
+        this.hp = hp;
+    }
+
+    public void setLose(String lose) {
+        this.lose = lose;
+    }
+
+    public void setMatchId(String matchId) {
+        this.matchId = matchId;
+    }
+
+    public void setPlayType(String playType) {
+        this.playType = playType;
+    }
+
+    public void setProphecyId(String prophecyId) {
+        this.prophecyId = prophecyId;
+    }
+
+    public void setWin(String win) {
+        this.win = win;
+    }
+}

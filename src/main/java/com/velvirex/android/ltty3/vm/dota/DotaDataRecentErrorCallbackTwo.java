@@ -1,0 +1,25 @@
+package com.velvirex.android.ltty3.vm.dota;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+
+/**
+ * api错误回调
+ */
+public final class DotaDataRecentErrorCallbackTwo implements OnError {
+    public final DotaDataRecentVM vm;
+
+    public DotaDataRecentErrorCallbackTwo(DotaDataRecentVM vm) {
+        this.vm = vm;
+    }
+
+    /**
+     * Hands every error, together with the stored vm, to DotaDataRecentVM.onRecentTwoError without
+     * any other handling.
+     */
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        DotaDataRecentVM.onRecentTwoError(vm, errorInfo);
+    }
+
+}

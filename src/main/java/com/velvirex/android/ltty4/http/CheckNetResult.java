@@ -1,0 +1,4 @@
+package com.velvirex.android.ltty4.http;
+
+public class CheckNetResult {
+}

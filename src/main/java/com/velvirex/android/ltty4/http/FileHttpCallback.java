@@ -1,0 +1,5 @@
+package com.velvirex.android.ltty4.http;
+
+public interface FileHttpCallback {
+
+}

@@ -1,0 +1,3 @@
+package com.velvirex.android.ltty4.http.parse;
+
+public class ParameterizedTypeImpl implements ParameterizedType {}

@@ -1,0 +1,27 @@
+package com.velvirex.android.main.home.vm;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.api.OnErrorUtils;
+
+/**
+ * Error consumer for the banner and hot-match load. A raw Throwable goes to
+ * OnErrorUtils.notifyError. An ErrorInfo ends in dispatchResult(false), which clears refreshing.
+ */
+public final class RecommendErrorCallback implements OnError {
+    public final BaseAnchorRecommendVM vm;
+
+    public RecommendErrorCallback(BaseAnchorRecommendVM baseAnchorRecommendVM) {
+        this.vm = baseAnchorRecommendVM;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        BaseAnchorRecommendVM.handleRecommendError(vm, errorInfo);
+    }
+
+    @Override
+    public void accept(Throwable th) throws Exception {
+        OnErrorUtils.notifyError(this, th);
+    }
+}

@@ -1,0 +1,27 @@
+package com.velvirex.android.main.home.vm;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.api.OnErrorUtils;
+
+/**
+ * Error consumer for loadMoreRecommend. A raw Throwable goes to OnErrorUtils.notifyError. An
+ * ErrorInfo is posted with its code and message to recommendPages.
+ */
+public final class RecommendPageErrorCallback implements OnError {
+    public final BaseAnchorRecommendVM vm;
+
+    public RecommendPageErrorCallback(BaseAnchorRecommendVM baseAnchorRecommendVM) {
+        this.vm = baseAnchorRecommendVM;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        BaseAnchorRecommendVM.handleRecommendPageError(vm, errorInfo);
+    }
+
+    @Override
+    public void accept(Throwable th) throws Exception {
+        OnErrorUtils.notifyError(this, th);
+    }
+}

@@ -1,0 +1,4 @@
+package com.velvirex.android.res_def;
+
+public final class BuildConfig {
+}

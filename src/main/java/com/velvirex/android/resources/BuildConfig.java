@@ -1,0 +1,4 @@
+package com.velvirex.android.resources;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,143 @@
+package com.velvirex.android.user.ui.member.activity;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.gyf.immersionbar.ImmersionBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.velvirex.android.baselib.R;
+import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
+import com.velvirex.android.common.base.BaseRefreshActivity;
+import com.velvirex.android.common.livedata.LiveDataResult;
+import com.velvirex.android.skin.SkinUpdateManager;
+import com.velvirex.android.user.databinding.ActivityHelpFeedbackBinding;
+import com.velvirex.android.user.ui.member.adapter.DoneTaskHistoryAdapter;
+import com.velvirex.android.user.ui.member.bean.MemberDoneTaskBean;
+import com.velvirex.android.user.ui.member.vm.MemberVM;
+
+import java.util.List;
+
+/**
+ * 功能描述: 任务历史页面
+ */
+@Route
+public class HelpFeedbackActivity extends BaseRefreshActivity {
+    /**
+     * Assigned only in viewBindRootView. getRefreshLayout, getPlaceholderView and initView all
+     * read it, so the inflate has to happen before any of them runs.
+     */
+    private ActivityHelpFeedbackBinding binding;
+    private MemberVM viewModel;
+    private DoneTaskHistoryAdapter adapter;
+
+    @Override
+    public int getLayoutId() {
+        // Returns 0 because the content view comes from viewBindRootView, not from a layout id.
+        return 0;
+    }
+    @Override
+    protected SmartRefreshLayout getRefreshLayout() {
+        return binding.refreshLayout;
+    }
+
+    @Override
+    protected void loadData() {
+        // Pull-to-refresh path. It shows the loading placeholder again and re-requests, and the
+        // result comes back through the doneTasks observer.
+        super.loadData();
+        showPageLoading();
+        viewModel.loadDoneTasks();
+    }
+
+    @Override
+    protected void bindEvent() {
+        binding.titleBar.setListener((view, action, content) -> {
+            onButtonClick(view, action, content);
+        });
+        viewModel.doneTasks.observe(this, new Observer<LiveDataResult<List<MemberDoneTaskBean>>>() {
+            @Override
+            public void onChanged(LiveDataResult<List<MemberDoneTaskBean>> result) {
+                // Loading is hidden before the data is checked. This clears it on every outcome: a
+                // filled list, an empty or null list, or an exception.
+                hidePageLoading();
+                try {
+                    List<MemberDoneTaskBean> list = result.getData();
+                    // A null or empty list shows the empty placeholder and leaves the adapter's
+                    // previous rows untouched.
+                    if (list != null && list.size() > 0) {
+                        adapter.setNewData(list);
+                    } else {
+                        showPageEmpty();
+                    }
+                } catch (Exception e) {
+                    showPageEmpty();
+                    e.printStackTrace();
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public PlaceholderView getPlaceholderView() {
+        return binding.placeholderView;
+    }
+
+    @Override
+    protected void initData() {
+        // First load. It sends the same request as loadData but does not call super.loadData.
+        showPageLoading();
+        viewModel.loadDoneTasks();
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        if (SkinUpdateManager.getInstance().isNightMode()) {
+            ImmersionBar.q0(this)
+                    .l0(false,0.5f)
+                    .i0(com.velvirex.android.user.R.color.transparent)
+                    .Q(R.color.transparent)
+                    .H();
+        } else {
+            ImmersionBar.q0(this)
+                    .i0(getStatusBarColor())
+                    .i0(com.velvirex.android.user.R.color.transparent)
+                    .Q(R.color.transparent)
+                    .H();
+        }
+    }
+
+    @Override
+    protected void initVM() {
+        viewModel = getViewModel(MemberVM.class);
+    }
+
+    @Override
+    protected void initView() {
+        binding.listView.setLayoutManager(new LinearLayoutManager(mContext));
+        // The adapter starts with null data. Rows only arrive through setNewData in the doneTasks
+        // observer.
+        adapter = new DoneTaskHistoryAdapter(null, this);
+        binding.listView.setAdapter(adapter);
+        // loadDoneTasks takes no page argument, so load-more is off and only pull-to-refresh
+        // reloads the list.
+        setLoadMoreEnabled(false);
+    }
+
+    @Override
+    public View viewBindRootView() {
+        binding = ActivityHelpFeedbackBinding.inflate(getLayouInflater());
+        return binding.getRoot();
+    }
+
+    private void onButtonClick(View view, int action, String content) {
+        // Title bar action 2 closes the page. Every other action is ignored.
+        if (action == 2) {
+            finish();
+        }
+    }
+
+}

@@ -1,0 +1,97 @@
+package com.velvirex.android.user.ui.member.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.gyf.immersionbar.ImmersionBar;
+import com.velvirex.android.baselib.R;
+import com.velvirex.android.common.base.SystemBarActivity;
+import com.velvirex.android.skin.SkinUpdateManager;
+import com.velvirex.android.user.databinding.ActivityHotKeywordBinding;
+import com.velvirex.android.user.ui.member.fragment.MemberLevelDetailFragment;
+
+/**
+ * 功能描述: 承载会员等级详情页
+ */
+@Route
+public class HotKeywordActivity extends SystemBarActivity {
+    /**
+     * Set in viewBindRootView and read in bindEvent and onCreate.
+     */
+    private ActivityHotKeywordBinding binding;
+
+    @Override
+    public int getLayoutId() {
+        // Returns 0 because the content view comes from viewBindRootView.
+        return 0;
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void bindEvent() {
+        binding.titleBar.setListener((view, action, content) -> {
+            onButtonClick(view, action, content);
+        });
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        if (SkinUpdateManager.getInstance().isNightMode()) {
+            ImmersionBar.q0(this)
+                    .l0(false,0.5f)
+                    .i0(com.velvirex.android.user.R.color.transparent)
+                    .Q(R.color.transparent)
+                    .H();
+        } else {
+            ImmersionBar.q0(this)
+                    .i0(getStatusBarColor())
+                    .i0(com.velvirex.android.user.R.color.transparent)
+                    .Q(R.color.transparent)
+                    .H();
+        }
+    }
+
+    @Override
+    protected void initView() {
+
+    }
+
+    @Override
+    public View viewBindRootView() {
+        binding = ActivityHotKeywordBinding.inflate(getLayouInflater());
+        return binding.getRoot();
+    }
+
+    private void onButtonClick(View view, int action, String content) {
+        // Title bar action 2 closes the page.
+        if (action == 2) {
+            finish();
+        }
+    }
+
+    /**
+     * All page content lives in MemberLevelDetailFragment, which is why initView and initData are
+     * empty.
+     */
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // The binding is read only after super.onCreate returns, so the base class has to have
+        // called viewBindRootView by then.
+        super.onCreate(savedInstanceState);
+        ImmersionBar.q0(HotKeywordActivity.this)
+                .Q(com.velvirex.android.user.R.color.black_00)
+                .H();
+        MemberLevelDetailFragment fragment = MemberLevelDetailFragment.newInstance();
+        // replace, not add. When the activity is recreated, the restored fragment is swapped for a
+        // new instance, so only one is ever in the container.
+        getSupportFragmentManager().beginTransaction()
+                .replace(binding.fragmentContainer.getId(), fragment)
+                .commit();
+    }
+}

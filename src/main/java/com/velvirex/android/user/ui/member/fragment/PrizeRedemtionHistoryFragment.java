@@ -1,0 +1,180 @@
+package com.velvirex.android.user.ui.member.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
+import com.velvirex.android.common.api.StringChartConstant;
+import com.velvirex.android.common.base.BaseRefreshFragment;
+import com.velvirex.android.manager.RouteManager;
+import com.velvirex.android.user.adapter.PrizeHistoryAdapter;
+import com.velvirex.android.user.databinding.FragmentPrizeRedemtionHistoryBinding;
+import com.velvirex.android.user.ui.member.bean.MemberQiupiaoChangeQiuzuanHistoryiBean;
+import com.velvirex.android.user.ui.member.vm.MemberVM;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged history of exchanges, with pull-to-refresh and load-more.
+ */
+public class PrizeRedemtionHistoryFragment extends BaseRefreshFragment {
+    private FragmentPrizeRedemtionHistoryBinding binding;
+    private MemberVM viewModel;
+    private PrizeHistoryAdapter adapter;
+
+    /**
+     * 1-based number of the page last requested. The observer compares it with totalPage.
+     */
+    int pageIndex = 1;
+    /**
+     * Decides whether the next result replaces the list or is appended to it.
+     */
+    private boolean refreshing = true;
+
+    public static PrizeRedemtionHistoryFragment newInstance(String accessToken) {
+        Bundle args = new Bundle();
+        PrizeRedemtionHistoryFragment fragment = new PrizeRedemtionHistoryFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+
+    @Override
+    public SmartRefreshLayout getRefreshLayout() {
+        return binding.refreshLayout;
+    }
+
+    @Override
+    protected void initRefreshLayout() {
+        if (null != getRefreshLayout()) {
+            getRefreshLayout().R(isRefreshEnabled());
+            getRefreshLayout().P(isLoadMoreEnabled());
+            getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
+                @Override
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                    refresh();
+                }
+            });
+            getRefreshLayout().setOnLoadMoreListener(new OnLoadMoreListener() {
+                @Override
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                    loadMore();
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void loadMore() {
+        // Cleared so the next result is appended rather than replacing the list.
+        this.refreshing = false;
+        //获取页码
+        int pi = ++pageIndex;
+        viewModel.loadExchangeHistory(pi);
+    }
+
+    @Override
+    protected void refresh() {
+        // Set so the next result replaces the whole list.
+        this.refreshing = true;
+        //重置页码
+        pageIndex = 1;
+        //获取列表数据
+        viewModel.loadExchangeHistory(1);
+    }
+
+    @Override
+    protected void bindEvent() {
+        viewModel.exchangeHistory.observe(this, data ->{
+            hideDialogLoading();
+            hidePageLoading();
+            binding.refreshLayout.p();
+            binding.refreshLayout.l();
+
+            try {
+                MemberQiupiaoChangeQiuzuanHistoryiBean lst = data.getData();
+                if (data.isSuccessed() && lst != null) {
+                    int totalPage = lst.getTotalPage();
+                    // Reaching totalPage ends paging, e.g. totalPage 3 after page 3 has loaded.
+                    if (totalPage == pageIndex) {
+                        //已是最后一页
+                        binding.refreshLayout.o();
+                    }
+                    List<MemberQiupiaoChangeQiuzuanHistoryiBean.ListBean> tempLst = lst.getList();
+                    if (tempLst != null && tempLst.size() > 0) {
+                        // A refresh replaces the rows, and load more appends them.
+                        if (refreshing) {
+                            adapter.getData().clear();
+                            adapter.setNewData(tempLst);
+                        } else {
+                            adapter.addData(tempLst);
+                        }
+                    } else {
+                        //提示数据为空 并关闭加载下一页
+                        binding.refreshLayout.F(false);
+                        showPageEmpty();
+                    }
+                } else {
+                    //提示数据为空 并关闭加载下一页
+                    binding.refreshLayout.F(false);
+                    showPageEmpty();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+    }
+
+    @Override
+    public PlaceholderView getPlaceholderView() {
+        return binding.placeholderView;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected void initData() {
+        showPageLoading();
+        // The first load starts from page 1. refreshing starts true, so the first result replaces
+        // the list.
+        pageIndex = 1;
+        viewModel.loadExchangeHistory(1);
+    }
+
+    @Override
+    public void initVM() {
+        viewModel = getViewModel(MemberVM.class);
+    }
+
+    @Override
+    protected void initView() {
+        RouteManager.INSTANCE.inject(this);
+        binding.listView.setLayoutManager(new LinearLayoutManager(mContext));
+        adapter = new PrizeHistoryAdapter(new ArrayList<>());
+        binding.listView.setAdapter(adapter);
+        initRefreshLayout();
+        setRefreshEnabled(true);
+        setLoadMoreEnabled(true);
+        binding.firstText.setText(StringChartConstant.TITLE_PREFIX +  "时间");
+        binding.fourthText.setText(StringChartConstant.TITLE_PREFIX +  "球钻数量/个");
+        binding.thirdText.setText(StringChartConstant.TITLE_PREFIX +  "结果");
+    }
+
+    @Override
+    public View viewBindRootView()
+    {
+        binding = FragmentPrizeRedemtionHistoryBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+}

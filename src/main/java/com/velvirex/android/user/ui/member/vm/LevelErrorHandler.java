@@ -1,0 +1,20 @@
+package com.velvirex.android.user.ui.member.vm;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+
+/**
+ * Sends member level request errors to MemberVM. It keeps a strong reference to the view model.
+ */
+public final class LevelErrorHandler implements OnError {
+   private final MemberVM viewModel;
+
+   public LevelErrorHandler(MemberVM memberVM) {
+      this.viewModel = memberVM;
+   }
+
+   @Override
+   public final void handleErrorInfo(ErrorInfo errorInfo) {
+      MemberVM.handleLevelError(this.viewModel, errorInfo);
+   }
+}

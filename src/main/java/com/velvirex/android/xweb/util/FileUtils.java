@@ -1,0 +1,4 @@
+package com.velvirex.android.xweb.util;
+
+public class FileUtils {
+}

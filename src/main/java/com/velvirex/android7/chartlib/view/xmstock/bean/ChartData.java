@@ -1,0 +1,7 @@
+package com.velvirex.android7.chartlib.view.xmstock.bean;
+
+/**
+ * Has no fields or methods, so an instance carries no chart data.
+ */
+public class ChartData {
+}

@@ -1,0 +1,4 @@
+package com.velvirex.android8.util;
+
+public class ChannelDataUtil {
+}
