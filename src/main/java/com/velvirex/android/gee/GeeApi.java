@@ -24,11 +24,11 @@ public class GeeApi extends BaseHttpApi {
      * response, GeeErrorHandler takes errors, and the Disposable is returned.
      */
     public Disposable validateCheck(GeeValidateCheckV4 data, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + VALIDATE_CHECK_V4_URL))
-                .C(new Gson().toJson(data))
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(
+        return getApi(RxHttp.postJson(getBaseUrl() + VALIDATE_CHECK_V4_URL))
+                .setJsonParams(new Gson().toJson(data))
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         callback::onSuccess,
                         new GeeErrorHandler(callback)
                 );

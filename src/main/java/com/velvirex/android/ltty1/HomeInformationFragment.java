@@ -35,7 +35,7 @@ import com.velvirex.android7.chartlib.view.utils.DensityUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route
+@Route(path = "/INFORMATION/HomeInformationFragment")
 public class HomeInformationFragment extends BaseFragment {
     private SlidingTabLayout tabLayout;
     private ViewPager viewPager;

@@ -31,7 +31,7 @@ import com.velvirex.android.rxjava.task.RxAsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route
+@Route(path = "/INFORMATION/MainInformationFragment")
 public class MainInformationFragment extends BaseRefreshFragment {
     private SlidingTabLayout tabLayout;
     private ViewPager viewPager;

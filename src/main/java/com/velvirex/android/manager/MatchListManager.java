@@ -104,15 +104,15 @@ public class MatchListManager {
         }
 
         RxHttp request = new BaseHttpApi().getApi(
-                RxHttp.u(CommonHttpConstant.buildEsportScoreUrl("/data/api/v1/match/follows")));
+                RxHttp.get(CommonHttpConstant.buildEsportScoreUrl("/data/api/v1/match/follows")));
 
         // 电竞总列表不带 game 参数
-        disposables.b(request
-                .b("game", gameType, gameType != MatchEnum.E_SPORT.code)
-                .p(new ResponseParser<MatchRes>() {
+        disposables.add(request
+                .add("game", gameType, gameType != MatchEnum.E_SPORT.code)
+                .asParser(new ResponseParser<MatchRes>() {
                 })
-                .e0(SchedulersUtils.ioToMain())
-                .b0(
+                .subscribeOn(SchedulersUtils.ioToMain())
+                .subscribe(
                         res -> onCollectionLoaded(gameType, res),
                         new MatchListErrorHandler()
                 ));

@@ -46,10 +46,10 @@ public class PointManager {
 
     @NonNull
     private Disposable postReport(int type, ApiCallback<String> callback) {
-        return httpApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + reportUrl))
-                .a("type", type )
-                .t()
-                .b0(result -> {
+        return httpApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + reportUrl))
+                .add("type", type )
+                .asString()
+                .subscribe(result -> {
                     callback.onSuccess(result);
                 }, new PointErrorHandler(callback));
     }

@@ -2,7 +2,7 @@ package com.velvirex.android.manager;
 
 import com.google.gson.Gson;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.mty.codec.binary.StringUtils;
+import org.apache.commons.codec.binary.StringUtils;
 import com.velvirex.android.common.data.CommonMsgBody;
 import com.velvirex.android.common.data.CompeteFightMsgBody;
 import com.velvirex.android.common.data.RpMsgBody;
@@ -95,7 +95,7 @@ public class RongParser {
                             || RongManager.getInstance().getEnterChatRoomTime() == 0) return null;
 
                     String uid = jsonObject.getString("userId");
-                    if (LoginManager.isLogin() && StringUtils.a(LoginManager.getUid2() + "", uid)) {
+                    if (LoginManager.isLogin() && StringUtils.equals(LoginManager.getUid2() + "", uid)) {
                         LiveEventBus.get("COMPETE_KICK_OUT", Boolean.class).post(true);
                     }
                 default:

@@ -43,8 +43,8 @@ public class RxJavaUtils {
         // countTime 10 and intervalTime 3 give count 3, so 4 is passed on below.
         int count= (int)Math.floor((double)countTime / (double)intervalTime);
         return Observable.interval(0, intervalTime, unit)
-                .h0(count+1)
-                  .I(new Function<Long, Long>() {
+                .take(count+1)
+                  .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long increaseTime) throws Exception {
                         // This subtracts the tick index, not the elapsed time. With countTime 10
@@ -59,7 +59,7 @@ public class RxJavaUtils {
      * With a 1-second interval, each value is the number of seconds left, starting at countTime.
      */
     public static Disposable countdownSubscribe(long countTime, @NonNull BaseSubscriber<Long> subscriber) {
-        return countdown(countTime, 1L, TimeUnit.SECONDS).f0(subscriber);
+        return countdown(countTime, 1L, TimeUnit.SECONDS).subscribeWith(subscriber);
     }
 
     /**

@@ -64,13 +64,13 @@ public final class RxSchedulerUtils {
     }
 
     /**
-     * A null executor gives Schedulers.d(); defaultScheduler always takes this path.
+     * A null executor gives Schedulers.single(); defaultScheduler always takes this path.
      */
     public static Scheduler createScheduler(Executor executor) {
         if (executor != null) {
             return Schedulers.from(executor);
         } else {
-            return Schedulers.d();
+            return Schedulers.single();
         }
     }
 

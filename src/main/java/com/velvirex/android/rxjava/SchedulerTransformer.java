@@ -47,31 +47,31 @@ public class SchedulerTransformer<T> implements ObservableTransformer<T, T>, Flo
         // type must not be null, because switching on a null enum throws NullPointerException.
         switch (type) {
             case _MAIN:
-                result = observable.N(AndroidSchedulers.mainThread());
+                result = observable.observeOn(AndroidSchedulers.mainThread());
                 break;
             case _IO:
-                result = observable.N(RxSchedulerUtils.ioScheduler(executor));
+                result = observable.observeOn(RxSchedulerUtils.ioScheduler(executor));
                 break;
             // Every ioScheduler call builds a new Scheduler. With an executor set, all of them
             // wrap that same executor.
             case _IO_MAIN:
                 result = observable
-                        .e0(RxSchedulerUtils.ioScheduler(executor))
-                        .n0(RxSchedulerUtils.ioScheduler(executor))
-                        .N(AndroidSchedulers.mainThread());
+                        .subscribeOn(RxSchedulerUtils.ioScheduler(executor))
+                        .unsubscribeOn(RxSchedulerUtils.ioScheduler(executor))
+                        .observeOn(AndroidSchedulers.mainThread());
                 break;
             // _SINGLE_MAIN ignores the executor field and always uses defaultScheduler.
             case _SINGLE_MAIN:
                 result = observable
-                        .e0(RxSchedulerUtils.defaultScheduler())
-                        .n0(RxSchedulerUtils.defaultScheduler())
-                        .N(AndroidSchedulers.mainThread());
+                        .subscribeOn(RxSchedulerUtils.defaultScheduler())
+                        .unsubscribeOn(RxSchedulerUtils.defaultScheduler())
+                        .observeOn(AndroidSchedulers.mainThread());
                 break;
             case _IO_IO:
                 result = observable
-                        .e0(RxSchedulerUtils.ioScheduler(executor))
-                        .n0(RxSchedulerUtils.ioScheduler(executor))
-                        .N(RxSchedulerUtils.ioScheduler(executor));
+                        .subscribeOn(RxSchedulerUtils.ioScheduler(executor))
+                        .unsubscribeOn(RxSchedulerUtils.ioScheduler(executor))
+                        .observeOn(RxSchedulerUtils.ioScheduler(executor));
                 break;
             // Only constants added to SchedulerType later reach this branch; the stream passes
             // through unchanged.
@@ -88,28 +88,28 @@ public class SchedulerTransformer<T> implements ObservableTransformer<T, T>, Flo
         // Mirrors the Observable cases above, case for case, with the Flowable operators.
         switch (type) {
             case _MAIN:
-                result = upstream.r(AndroidSchedulers.mainThread());
+                result = upstream.observeOn(AndroidSchedulers.mainThread());
                 break;
             case _IO:
-                result = upstream.r(RxSchedulerUtils.ioScheduler(executor));
+                result = upstream.observeOn(RxSchedulerUtils.ioScheduler(executor));
                 break;
             case _IO_MAIN:
                 result = upstream
-                        .D(RxSchedulerUtils.ioScheduler(executor))
-                        .I(RxSchedulerUtils.ioScheduler(executor))
-                        .r(AndroidSchedulers.mainThread());
+                        .subscribeOn(RxSchedulerUtils.ioScheduler(executor))
+                        .unsubscribeOn(RxSchedulerUtils.ioScheduler(executor))
+                        .observeOn(AndroidSchedulers.mainThread());
                 break;
             case _SINGLE_MAIN:
                 result = upstream
-                        .D(RxSchedulerUtils.defaultScheduler())
-                        .I(RxSchedulerUtils.defaultScheduler())
-                        .r(AndroidSchedulers.mainThread());
+                        .subscribeOn(RxSchedulerUtils.defaultScheduler())
+                        .unsubscribeOn(RxSchedulerUtils.defaultScheduler())
+                        .observeOn(AndroidSchedulers.mainThread());
                 break;
             case _IO_IO:
                 result = upstream
-                        .D(RxSchedulerUtils.ioScheduler(executor))
-                        .I(RxSchedulerUtils.ioScheduler(executor))
-                        .r(RxSchedulerUtils.ioScheduler(executor));
+                        .subscribeOn(RxSchedulerUtils.ioScheduler(executor))
+                        .unsubscribeOn(RxSchedulerUtils.ioScheduler(executor))
+                        .observeOn(RxSchedulerUtils.ioScheduler(executor));
                 break;
             default:
                 result = upstream;

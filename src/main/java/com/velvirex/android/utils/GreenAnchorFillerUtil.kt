@@ -75,9 +75,9 @@ object GreenAnchorFillerUtil {
         // REPLACE_TYPE default.
         if (!AppUtils.isNotNeedActiveUser()) {
 
-            httpApi.getApi(RxHttp.u("${BaseHttpApi.getBaseUrl()}${notGreenLiveQueryUrl}"))
-                .q(GreenLiveQueryBean::class.java)
-                .b0(Consumer { handleQueryResult(it) }, OnError { handleQueryError(it) })
+            httpApi.getApi(RxHttp.get("${BaseHttpApi.getBaseUrl()}${notGreenLiveQueryUrl}"))
+                .asResponse(GreenLiveQueryBean::class.java)
+                .subscribe(Consumer { handleQueryResult(it) }, OnError { handleQueryError(it) })
         }
     }
 
@@ -105,9 +105,9 @@ object GreenAnchorFillerUtil {
 
     @SuppressLint("CheckResult")
     fun reportActiveStatus() {
-        httpApi.getApi(RxHttp.u("${BaseHttpApi.getBaseUrl()}${reportUrl}"))
-            .q(String::class.java)
-            .b0(Consumer { onReportSuccess(it) }, OnError { handleReportError(it) })
+        httpApi.getApi(RxHttp.get("${BaseHttpApi.getBaseUrl()}${reportUrl}"))
+            .asResponse(String::class.java)
+            .subscribe(Consumer { onReportSuccess(it) }, OnError { handleReportError(it) })
     }
 
     private fun onReportSuccess(message: String?) {

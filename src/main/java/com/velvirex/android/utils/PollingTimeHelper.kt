@@ -40,9 +40,9 @@ object PollingTimeHelper {
     fun startTimer(interval: Int){
         Logan.info("PollingTimeHelper ===>>>  startTime " )
         // interval is in seconds; callbacks are delivered on the main thread.
-        timer = Observable.F(interval.toLong(), TimeUnit.SECONDS)
-            .e0(Schedulers.d())
-            .N(AndroidSchedulers.mainThread())
+        timer = Observable.interval(interval.toLong(), TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.single())
+            .observeOn(AndroidSchedulers.mainThread())
             .a0 {
                 Logan.info("PollingTimeHelper ===>>>   ${it}"  )
                 // The copy-on-write list iterates a snapshot, so registering or unregistering

@@ -86,28 +86,28 @@ public class Application extends BaseApplication {
         // on the calling thread.
         if (SpUtil.getBoolean("SP_APP_INSTALLED")) {
             if (DebugUtils.isDebugMode()) {
-                ARouter.j();
+                ARouter.openLog();
             }
             try {
                 ARouter.init(this);
                 SpUtil.putBoolean("SP_APP_AROUTER_INIT", true);
             } catch (Exception e) {
                 e.printStackTrace();
-                ARouter.i();
+                ARouter.openDebug();
                 ARouter.init(this);
                 SpUtil.putBoolean("SP_APP_AROUTER_INIT", true);
             }
         } else {
             SingleThreadPool.getInstance().execute(() -> {
                 if (DebugUtils.isDebugMode()) {
-                    ARouter.j();
+                    ARouter.openLog();
                 }
                 try {
                     ARouter.init(BaseApplication.getApplication());
                     SpUtil.putBoolean("SP_APP_AROUTER_INIT", true);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ARouter.i();
+                    ARouter.openDebug();
                     ARouter.init(this);
                     SpUtil.putBoolean("SP_APP_AROUTER_INIT", true);
                 }
@@ -284,28 +284,28 @@ public class Application extends BaseApplication {
         setRxJavaErrorHandler();
 
         // init http
-        RxHttp.A(!DebugUtils.isReleaseMode());
-        DefaultConfig.u(!DebugUtils.isReleaseMode());
-        DefaultConfig.t(new DomainProviderInterceptor());
-        DefaultConfig.v(new ISignature() {
+        RxHttp.setDebug(!DebugUtils.isReleaseMode());
+        DefaultConfig.setDebug(!DebugUtils.isReleaseMode());
+        DefaultConfig.setInterceptor(new DomainProviderInterceptor());
+        DefaultConfig.setSignature(new ISignature() {
             @Override
             public String signature(String url, Map<String, String> queries, String method) {
-                LogUtil.b("--------->signature start:" + url);
+                LogUtil.log("--------->signature start:" + url);
                 // Each request URL is rewritten by CDNSignature; the log lines show it before and
                 // after.
                 String cdnUrl = CDNSignature.getInstance().signUrl(url, queries, method);
-                LogUtil.b("--------->signature end:" + cdnUrl);
+                LogUtil.log("--------->signature end:" + cdnUrl);
                 return cdnUrl;
             }
         });
-        DefaultConfig.q(new DefaultConfig.CurrentServerTime() {
+        DefaultConfig.setCurrentServerTime(new DefaultConfig.CurrentServerTime() {
             @Override
             public long getCurrentServerTime() {
                 // Server time is taken from the base class getServerTime().
                 return getServerTime();
             }
         });
-        DefaultConfig.w(new SSOHandle() {
+        DefaultConfig.setSSOHandle(new SSOHandle() {
             @Override
             public void onHandler(String jsonResult) {
                 // Ignored when no user is stored or a login is in progress.
@@ -334,11 +334,11 @@ public class Application extends BaseApplication {
         // httpDns
         if (isMainProcess) {
             InitDataManager.initHttpDns(this);
-            DefaultConfig.r(OkHttpDns.getInstance());
+            DefaultConfig.setDns(OkHttpDns.getInstance());
         }
 
         // 配置接口通用域名
-        RxHttp.B(new DefaultConfig.DefaultDomain() {
+        RxHttp.setDefaultDomain(new DefaultConfig.DefaultDomain() {
             @Override
             public String getBaseURL() {
                 return BaseHttpApi.getBaseUrl();
@@ -350,12 +350,12 @@ public class Application extends BaseApplication {
         });
 
         // Both paths sit under SERVICE_PREFIX + "-support/".
-        RxHttp.i(
+        RxHttp.setSupportPaths(
                 StringChartConstant.SERVICE_PREFIX + "-support/" + StringChartConstant.SUPPORT_PATH,
                 StringChartConstant.SERVICE_PREFIX + "-support/" + StringChartConstant.SUPPORT_SECONDARY_PATH
         );
 
-        RxHttp.h(BaseHttpApi.getUpBaseUrl(), BaseHttpApi.getLogUpUrl());
+        RxHttp.setUploadUrls(BaseHttpApi.getUpBaseUrl(), BaseHttpApi.getLogUpUrl());
     }
 
     @Override

@@ -83,7 +83,7 @@ public class DomainProviderInterceptor implements Interceptor {
             return false;
         }
 
-        final List<String> staticDomain_urls = HttpApiConstant.getStaticDomainUrls();
+        final List<String> staticDomain_urls = HttpApiConstant.getDomainList();
         if (staticDomain_urls != null) {
             for (String targetStr : staticDomain_urls) {
                 if (targetStr == null)
@@ -157,12 +157,12 @@ public class DomainProviderInterceptor implements Interceptor {
          * 得到协议和域名部分：https://api.example:80/
          */
         String protocolAndHost = getProtocolAndHostByUrl(urlHead.url());
-        LogUtil.b("--------->signature protocolAndHost:" + protocolAndHost);
+        LogUtil.log("--------->signature protocolAndHost:" + protocolAndHost);
         /**
          * 得到域名/的后面的路径：fieldhot
          */
         String relativeUrl = url.replace(protocolAndHost, "");
-        LogUtil.b("--------->signature relativeUrl:" + relativeUrl);
+        LogUtil.log("--------->signature relativeUrl:" + relativeUrl);
         //判断该接口地址是否需要更换域名
         boolean isCheckNeedUpdate = checkNeedUpdate(protocolAndHost, relativeUrl);
         /**
@@ -264,7 +264,7 @@ public class DomainProviderInterceptor implements Interceptor {
                      * 原地址不是已ping通的地址，采用已ping通的域名替换
                      */
                     protocolAndHost = p.getDomainBean().getDomain();
-                    DomainCacheManager.getInstance().setCurrentDomain(p.getDomainBean());
+                    DomainCacheManager.getInstance().saveDomain(p.getDomainBean());
                 } else {
                     /**
                      * 原地址就是已ping通的地址，改用缓存中的下一个域名
@@ -272,7 +272,7 @@ public class DomainProviderInterceptor implements Interceptor {
                     DomainBean d = DomainCacheManager.getInstance().getNextDomain();
                     // With no further cached domain, the last response is returned as it is.
                     if (d == null) return response;
-                    DomainCacheManager.getInstance().setCurrentDomain(d);
+                    DomainCacheManager.getInstance().saveDomain(d);
                     protocolAndHost = d.getDomain();
                 }
             } else {
@@ -281,7 +281,7 @@ public class DomainProviderInterceptor implements Interceptor {
                  */
                 DomainBean d = DomainCacheManager.getInstance().getNextDomain();
                 if (d == null) return response;
-                DomainCacheManager.getInstance().setCurrentDomain(d);
+                DomainCacheManager.getInstance().saveDomain(d);
                 protocolAndHost = d.getDomain();
             }
 
@@ -295,7 +295,7 @@ public class DomainProviderInterceptor implements Interceptor {
              *重新拼url
              */
             String urlPath = protocolAndHost + relativeUrl;
-            LogUtil.b("--------->signature urlPath:" + urlPath);
+            LogUtil.log("--------->signature urlPath:" + urlPath);
 
             if (!urlPath.startsWith("https://") && !urlPath.startsWith("http://")) {
                 if (urlPath.startsWith("https//")) {
@@ -306,7 +306,7 @@ public class DomainProviderInterceptor implements Interceptor {
                     urlPath = "https://" + urlPath;
                 }
             }
-            LogUtil.b("--------->signature urlPath2:" + urlPath);
+            LogUtil.log("--------->signature urlPath2:" + urlPath);
             // Built from the previous request, so the method, body and headers carry over between
             // retries.
             request = request.newBuilder().url(urlPath).headers(request.headers()).build();

@@ -75,15 +75,15 @@ public class TYDomainProviderConfig {
     private static List<DomainBean> getBetaDomainList() {
         // Arrays.asList is fixed-size, so domains cannot be added to this list at runtime.
         return Arrays.asList(
-                StringConstant.getBetaDomain1(),
-                StringConstant.getBetaDomain2()
+                StringConstant.createMainDomainBean(),
+                StringConstant.createImageDomainBean()
         );
     }
 
     //若调开发版的，就请add域名
     private static List<DomainBean> getDevDomainList() {
         return Collections.singletonList(
-                StringConstant.getDevDomain()
+                StringConstant.createStatsDomainBean()
         );
     }
 
@@ -96,17 +96,17 @@ public class TYDomainProviderConfig {
             return d;
         }
         return Arrays.asList(
-                StringConstant.getReleaseDomain1(),
-                StringConstant.getReleaseDomain2(),
-                StringConstant.getReleaseDomain3()
+                StringConstant.createLiveDomainBean(),
+                StringConstant.createLiveBackupDomainBean(),
+                StringConstant.createCdnDomainBean()
         );
     }
 
     //若调测试的，就请add域名
     private static List<DomainBean> getTestDomainList() {
         return Arrays.asList(
-                StringConstant.getTestDomain1(),
-                StringConstant.getTestDomain2()
+                StringConstant.createStatsDomainAltBean(),
+                StringConstant.createBackupDomainBean()
         );
     }
 
@@ -155,7 +155,7 @@ public class TYDomainProviderConfig {
                         .paramsSignature(new IParamsSignature() {
                             @Override
                             public Map<String, String> getSign(String salt) {
-                                return ParamsSignature.b(salt);
+                                return ParamsSignature.sign(salt);
                             }
                         })
                         .warningCallback(new WarningCallback() {

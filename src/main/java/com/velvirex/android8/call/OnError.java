@@ -2,6 +2,7 @@ package com.velvirex.android8.call;
 
 import io.reactivex.functions.Consumer;
 
+import rx.errors.ErrorHandlersKt;
 import rxhttp.wrapper.entity.ErrorInfo;
 
 /**
@@ -9,7 +10,9 @@ import rxhttp.wrapper.entity.ErrorInfo;
  */
 public interface OnError extends Consumer<Throwable> {
 
-    void accept(Throwable throwable) throws Exception;
+    default void accept(Throwable throwable) throws Exception {
+        ErrorHandlersKt.handleError(this, throwable);
+    }
 
     void onErrorInfo(ErrorInfo info) throws Exception;
 

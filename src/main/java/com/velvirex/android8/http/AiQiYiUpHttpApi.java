@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.velvirex.android7.loglib.Logan;
 import com.velvirex.android8.ThirdDataReturnManager;
 import com.velvirex.android8.bean.AiQiYiUpBean;
+import com.velvirex.android8.call.OnError;
 import com.velvirex.android8.encrypt.StringChartEncrypt;
 import com.velvirex.android8.util.AndroidSpUtils;
 import com.velvirex.android8.util.AppUtils;
@@ -26,7 +27,7 @@ public class AiQiYiUpHttpApi extends BaseUpHttpApi {
     }
 
     private void onReportError(ErrorInfo errorInfo) throws Exception {
-        Logan.debug(tag, "errorCode:" + errorInfo.a() + ", errorMsg:" + errorInfo.b());
+        Logan.debug(tag, "errorCode:" + errorInfo.getErrorCode() + ", errorMsg:" + errorInfo.getErrorMsg());
 
     }
 
@@ -52,21 +53,21 @@ public class AiQiYiUpHttpApi extends BaseUpHttpApi {
         String imei = MesUtil.getImei(0, context);
         String androidId = MesUtil.getAndroidId(context);
         androidId = TextUtils.isEmpty(androidId) ? "" : MD5Utils.md5(androidId).toUpperCase();
-        addParams(RxHttp.w(dUrl + reportPath), convBean.headMap)
-                .a("androidId", androidId)
-                .a("channel", ThirdDataReturnManager.channel)
-                .a("eventType", convBean.convType)
-                .b("imei", MD5Utils.md5(TextUtils.isEmpty(imei) ? "" : imei.toLowerCase()), !TextUtils.isEmpty(imei))
-                .a("ip", IpAddressUtil.getIpAddress(context))
-                .b("oaid", oaid, !TextUtils.isEmpty(oaid))
-                .a("pkg", context.getPackageName())
-                .a("ua", MesUtil.getUserAgent())
-                .a("version", AppUtils.getAppVersion(context))
-                .q(String.class)
-                .b0(s_ -> {
+        addParams(RxHttp.postJson(dUrl + reportPath), convBean.headMap)
+                .add("androidId", androidId)
+                .add("channel", ThirdDataReturnManager.channel)
+                .add("eventType", convBean.convType)
+                .add("imei", MD5Utils.md5(TextUtils.isEmpty(imei) ? "" : imei.toLowerCase()), !TextUtils.isEmpty(imei))
+                .add("ip", IpAddressUtil.getIpAddress(context))
+                .add("oaid", oaid, !TextUtils.isEmpty(oaid))
+                .add("pkg", context.getPackageName())
+                .add("ua", MesUtil.getUserAgent())
+                .add("version", AppUtils.getAppVersion(context))
+                .asResponse(String.class)
+                .subscribe(s_ -> {
                     onReportSuccess(convBean, s_);
 
-                }, errorInfo -> onReportError(errorInfo));
+                }, (OnError) errorInfo -> onReportError(errorInfo));
 
 
     }

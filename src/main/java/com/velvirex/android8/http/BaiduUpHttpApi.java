@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.velvirex.android7.loglib.Logan;
 import com.velvirex.android8.bean.BaiduUpBean;
+import com.velvirex.android8.call.OnError;
 import com.velvirex.android8.call.UpDataCall;
 import com.velvirex.android8.encrypt.StringChartEncrypt;
 import com.velvirex.android8.util.AndroidSpUtils;
@@ -25,7 +26,7 @@ public class BaiduUpHttpApi extends BaseUpHttpApi{
     }
 
     private void onReportError(BaiduUpBean convBean, ErrorInfo errorInfo) throws Exception {
-        Logan.error(tag, convBean.convType + errorInfo.b() + "  " + errorInfo.a());
+        Logan.error(tag, convBean.convType + errorInfo.getErrorMsg() + "  " + errorInfo.getErrorCode());
 
     }
 
@@ -58,22 +59,22 @@ public class BaiduUpHttpApi extends BaseUpHttpApi{
 
         Logan.debug(tag, "oaid : " + oaid);
         Logan.debug(tag, "imei : " + imei);
-        addParams(RxHttp.u(dUrl + reportPath), convBean.headMap)
-                .a("akey", convBean.baiduKey)
-                .a("a_type", convBean.convType)
-                .a("a_value", 0)
-                .b("android_id_md5", MD5Utils.md5(androidId), !TextUtils.isEmpty(androidId))
-                .b("imei_md5", MD5Utils.md5(imei), !TextUtils.isEmpty(imei))
-                .b("oaid", oaid, !TextUtils.isEmpty(oaid))
-                .b("oaid_md5", MD5Utils.md5(oaid), !TextUtils.isEmpty(oaid))
-                .a("os", 2)
-                .a("ts", System.currentTimeMillis())
-                .a("pkg", context.getPackageName())
-                .q(String.class)
-                .b0(s_ -> {
+        addParams(RxHttp.get(dUrl + reportPath), convBean.headMap)
+                .add("akey", convBean.baiduKey)
+                .add("a_type", convBean.convType)
+                .add("a_value", 0)
+                .add("android_id_md5", MD5Utils.md5(androidId), !TextUtils.isEmpty(androidId))
+                .add("imei_md5", MD5Utils.md5(imei), !TextUtils.isEmpty(imei))
+                .add("oaid", oaid, !TextUtils.isEmpty(oaid))
+                .add("oaid_md5", MD5Utils.md5(oaid), !TextUtils.isEmpty(oaid))
+                .add("os", 2)
+                .add("ts", System.currentTimeMillis())
+                .add("pkg", context.getPackageName())
+                .asResponse(String.class)
+                .subscribe(s_ -> {
                     onReportSuccess(convBean, s_);
 
-                }, errorInfo -> onReportError(convBean, errorInfo));
+                }, (OnError) errorInfo -> onReportError(convBean, errorInfo));
 
 
     }

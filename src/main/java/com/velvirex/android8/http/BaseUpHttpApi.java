@@ -45,7 +45,7 @@ public class BaseUpHttpApi {
     protected RxHttp addParams(RxHttp rxHttp, Map<String, String> headMap) {
         for (Map.Entry<String, String> entry : headMap.entrySet()) {
             System.out.println("key = " + entry.getKey() + ", value = " + entry.getValue());
-            rxHttp.g(entry.getKey(), entry.getValue());
+            rxHttp.addHeader(entry.getKey(), entry.getValue());
         }
         return rxHttp;
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.velvirex.android7.loglib.Logan;
 import com.velvirex.android8.bean.DianJing360UpBean;
+import com.velvirex.android8.call.OnError;
 import com.velvirex.android8.call.UpDataCall;
 import com.velvirex.android8.encrypt.StringChartEncrypt;
 import com.velvirex.android8.util.AndroidSpUtils;
@@ -25,7 +26,7 @@ public class DianJing360rUpHttpApi extends BaseUpHttpApi{
     }
 
     private void onReportError(DianJing360UpBean convBean, ErrorInfo errorInfo) throws Exception {
-        Logan.error(tag, convBean.convType + errorInfo.b() + "  " + errorInfo.a());
+        Logan.error(tag, convBean.convType + errorInfo.getErrorMsg() + "  " + errorInfo.getErrorCode());
 
     }
 
@@ -57,15 +58,15 @@ public class DianJing360rUpHttpApi extends BaseUpHttpApi{
 
         Logan.debug(tag, "oaid : " + oaid);
         Logan.debug(tag, "imei : " + imei);
-        addParams(RxHttp.u(dUrl + reportPath), convBean.headMap)
-                .a("eventType", convBean.convType)
-                .a("imei", MD5Utils.md5(imei))
-                .a("oaid", MD5Utils.md5(oaid))
-                .q(String.class)
-                .b0(s_ -> {
+        addParams(RxHttp.get(dUrl + reportPath), convBean.headMap)
+                .add("eventType", convBean.convType)
+                .add("imei", MD5Utils.md5(imei))
+                .add("oaid", MD5Utils.md5(oaid))
+                .asResponse(String.class)
+                .subscribe(s_ -> {
                     onReportSuccess(convBean, s_);
 
-                }, errorInfo -> onReportError(convBean, errorInfo));
+                }, (OnError) errorInfo -> onReportError(convBean, errorInfo));
 
 
     }

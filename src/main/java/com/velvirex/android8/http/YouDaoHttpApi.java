@@ -38,7 +38,7 @@ public class YouDaoHttpApi extends BaseUpHttpApi {
     }
 
     private static void logFailure(YouDaoUpBean bean, ErrorInfo errorInfo) throws Exception {
-        Logan.info(logTag, "请求失败   " + bean.actType + errorInfo.b() + "  " + errorInfo.a());
+        Logan.info(logTag, "请求失败   " + bean.actType + errorInfo.getErrorMsg() + "  " + errorInfo.getErrorCode());
     }
 
 
@@ -71,16 +71,16 @@ public class YouDaoHttpApi extends BaseUpHttpApi {
         }
         // imeiMd5, oaId and pkg each carry a flag that is false when the value is empty.
         // androidId, clientIp, convAction and timestamp have no flag.
-        addParams(RxHttp.w(ym + reportPath), bean.headMap)
-                .a("androidId", androidId)
-                .a("clientIp", IpAddressUtil.getIpAddress(context))
-                .a("convAction", bean.actType)
-                .b("imeiMd5", MesUtil.padWithZeros(uniqueId), !TextUtils.isEmpty(uniqueId))
-                .b("oaId", oaid, !TextUtils.isEmpty(oaid))
-                .b("pkg", context.getPackageName(), !TextUtils.isEmpty(context.getPackageName()))
-                .a("timestamp", "" + System.currentTimeMillis())
-                .q(String.class)
-                .b0(s -> logSuccess(bean, s), new YouDaoOnError(bean));
+        addParams(RxHttp.postJson(ym + reportPath), bean.headMap)
+                .add("androidId", androidId)
+                .add("clientIp", IpAddressUtil.getIpAddress(context))
+                .add("convAction", bean.actType)
+                .add("imeiMd5", MesUtil.padWithZeros(uniqueId), !TextUtils.isEmpty(uniqueId))
+                .add("oaId", oaid, !TextUtils.isEmpty(oaid))
+                .add("pkg", context.getPackageName(), !TextUtils.isEmpty(context.getPackageName()))
+                .add("timestamp", "" + System.currentTimeMillis())
+                .asResponse(String.class)
+                .subscribe(s -> logSuccess(bean, s), new YouDaoOnError(bean));
     }
 
     /**

@@ -39,7 +39,7 @@ public class YouKuUpHttpApi extends BaseUpHttpApi {
     }
 
     private static void logFailure(YouKuBean bean, ErrorInfo errorInfo) throws Exception {
-        Logan.info(logTag, "请求失败   " + "event_type:" + bean.actType + ", error msg:" + errorInfo.b() + ",  error code:" + errorInfo.a());
+        Logan.info(logTag, "请求失败   " + "event_type:" + bean.actType + ", error msg:" + errorInfo.getErrorMsg() + ",  error code:" + errorInfo.getErrorCode());
     }
 
 
@@ -58,19 +58,19 @@ public class YouKuUpHttpApi extends BaseUpHttpApi {
 
         // imei, uid and oaid are flagged off when their source is empty. os is always "1", and
         // timestamp is epoch milliseconds passed as a number.
-        addParams(RxHttp.u(ym + reportPath), bean.headMap)
-                .b("imei", MD5Utils.md5(!TextUtils.isEmpty(uniqueId) ? uniqueId.toLowerCase() : ""), !TextUtils.isEmpty(uniqueId))
-                .b("uid", MesUtil.padWithZeros(uidMd5), !TextUtils.isEmpty(uniqueId))
-                .b("oaid", oaid, !TextUtils.isEmpty(oaid))
-                .a("event_type", bean.actType)
-                .a("ip", IpAddressUtil.getIpAddress(context))
-                .a("os", "1")
-                .a("timestamp", System.currentTimeMillis())
-                .a("ua", MesUtil.getUserAgent())
-                .a("channel", context.getPackageName())
-                .a("version", AppUtils.getVersionName(context))
-                .q(String.class)
-                .b0(s -> logSuccess(bean, s), new YouKuOnError(bean));
+        addParams(RxHttp.get(ym + reportPath), bean.headMap)
+                .add("imei", MD5Utils.md5(!TextUtils.isEmpty(uniqueId) ? uniqueId.toLowerCase() : ""), !TextUtils.isEmpty(uniqueId))
+                .add("uid", MesUtil.padWithZeros(uidMd5), !TextUtils.isEmpty(uniqueId))
+                .add("oaid", oaid, !TextUtils.isEmpty(oaid))
+                .add("event_type", bean.actType)
+                .add("ip", IpAddressUtil.getIpAddress(context))
+                .add("os", "1")
+                .add("timestamp", System.currentTimeMillis())
+                .add("ua", MesUtil.getUserAgent())
+                .add("channel", context.getPackageName())
+                .add("version", AppUtils.getVersionName(context))
+                .asResponse(String.class)
+                .subscribe(s -> logSuccess(bean, s), new YouKuOnError(bean));
     }
 
     /**

@@ -104,6 +104,7 @@ import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.baselib.utils.DefaultV;
 import com.velvirex.android.baselib.utils.StringParser;
 import com.velvirex.android.common.api.BaseHttpApi;
+import com.velvirex.android.common.api.OnError;
 import com.velvirex.android.common.api.StringChartConstant;
 import com.velvirex.android.common.api.httpapi.LiveHttpApi;
 import com.velvirex.android.common.callback.Action1;
@@ -517,13 +518,13 @@ public class MatchHttpApi extends BaseHttpApi {
     private Gson gson = new Gson();
 
     public Disposable getMatchIndexList(String matchId, String bookId, String typeId, ScopeCallback<List<MatchIndex>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + matchLabelV5Url))
-                .a("matchId", matchId)
-                .a("bookId", bookId)
-                .a("typeId", typeId)
-                .r(MatchIndex.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(list -> {
+        return getApi(RxHttp.get(getBaseUrl() + matchLabelV5Url))
+                .add("matchId", matchId)
+                .add("bookId", bookId)
+                .add("typeId", typeId)
+                .asResponseList(MatchIndex.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(list -> {
                     // Rows are rewritten in place before delivery. For type ids "1" and "121",
                     // both slash fields pass through YPanTransformation, and all other rows are
                     // delivered as received. getTypeId must not return null, because equals is
@@ -537,27 +538,27 @@ public class MatchHttpApi extends BaseHttpApi {
                         }
                     }
                     d.onSuccess(list);
-                }, throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+                }, (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
 
     public Disposable getPlayerTeamSeasons(String playerId, boolean isBasketball, ScopeCallback<List<MatchLibTeamSeason>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + (isBasketball ? basketballRecentMatchTimeSelectUrl : soccerRecentMatchTimeSelectUrl)))
-                .a("playerId", playerId)
-                .r(MatchLibTeamSeason.class).d(RxLife.e(d.getOwner()))
-                .b(matchLibSeasons -> d.onSuccess(matchLibSeasons), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + (isBasketball ? basketballRecentMatchTimeSelectUrl : soccerRecentMatchTimeSelectUrl)))
+                .add("playerId", playerId)
+                .asResponseList(MatchLibTeamSeason.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(matchLibSeasons -> d.onSuccess(matchLibSeasons), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
      * sportId is paired with "sportType".
      */
     public Disposable attentionTournament(String tournamentId, String userId, int sportId, ScopeCallback<AttentionResultBean> d) {
-        return getApi(RxHttp.w(getBaseUrl() + addFollowHotTournamentUrl))
-                .a("tournamentId", tournamentId)
-                .a("userId", userId)
-                .a("sportType", sportId)
-                .q(AttentionResultBean.class).d(RxLife.e(d.getOwner()))
-                .b(s -> d.onSuccess(s), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.postJson(getBaseUrl() + addFollowHotTournamentUrl))
+                .add("tournamentId", tournamentId)
+                .add("userId", userId)
+                .add("sportType", sportId)
+                .asResponse(AttentionResultBean.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(s -> d.onSuccess(s), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
@@ -569,10 +570,10 @@ public class MatchHttpApi extends BaseHttpApi {
         // below.
         String type = headers.get("type");
 
-        return getApi(RxHttp.u(getBaseUrl() + historySameOddUrl))
-                .c(headers)
-                .q(IndexHistoryData.class)
-                .I(historyData -> {
+        return getApi(RxHttp.get(getBaseUrl() + historySameOddUrl))
+                .addAll(headers)
+                .asResponse(IndexHistoryData.class)
+                .map(historyData -> {
                     // A null history or a null or empty list is returned untouched, which also
                     // skips the valuex transform.
                     if (historyData == null || historyData.list == null || historyData.list.isEmpty()) {
@@ -601,18 +602,18 @@ public class MatchHttpApi extends BaseHttpApi {
                     }
                     return historyData;
                 })
-                .d(RxLife.e(d.getOwner()))
-                .b(historyData -> d.onSuccess(historyData), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(historyData -> d.onSuccess(historyData), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getFootballPlayerInfo(int matchId, int playerId, int teamId, int position, ScopeCallback<FootballPlayerInfo> d) {
-        return getApi(RxHttp.u(getBaseUrl() + CommonHttpConstant.FOOTBALL_PLAYER_INFO_URL))
-                .a("matchId", matchId)
-                .a("playerId", playerId)
-                .a("teamId", teamId)
-                .a("position", position)
-                .q(FootballPlayerInfo.class).d(RxLife.e(d.getOwner()))
-                .b(footballPlayerInfo -> d.onSuccess(footballPlayerInfo), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + CommonHttpConstant.FOOTBALL_PLAYER_INFO_URL))
+                .add("matchId", matchId)
+                .add("playerId", playerId)
+                .add("teamId", teamId)
+                .add("position", position)
+                .asResponse(FootballPlayerInfo.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(footballPlayerInfo -> d.onSuccess(footballPlayerInfo), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
@@ -620,32 +621,32 @@ public class MatchHttpApi extends BaseHttpApi {
      * text goes to the callback.
      */
     public Disposable uploadBehavior(BaseBehavior baseBehavior, ApiCallback<String> d) {
-        return getApi(RxHttp.w(getBaseUrl() + baseBehavior.getBevaviorTypeName().getUpUrl()))
-                .C(baseBehavior.getUpStr())
-                .t()
-                .b0(result -> d.onSuccess(result), exception -> d.onFailed(exception.getErrorCode(), exception.getErrorMsg()));
+        return getApi(RxHttp.postJson(getBaseUrl() + baseBehavior.getBevaviorTypeName().getUpUrl()))
+                .setJsonParams(baseBehavior.getUpStr())
+                .asString()
+                .subscribe(result -> d.onSuccess(result), (OnError) exception -> d.onFailed(exception.getErrorCode(), exception.getErrorMsg()));
     }
 
     public Disposable getIndexHistoryTotal(String matchId, String bookId, String type, ScopeCallback<List<IndexHistoryTotal>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + historySameOddInfoUrl))
-                .a("matchId", matchId)
-                .a("bookId", bookId)
-                .a("type", type)
-                .r(IndexHistoryTotal.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(indexHistoryTotalList -> d.onSuccess(indexHistoryTotalList), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + historySameOddInfoUrl))
+                .add("matchId", matchId)
+                .add("bookId", bookId)
+                .add("type", type)
+                .asResponseList(IndexHistoryTotal.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(indexHistoryTotalList -> d.onSuccess(indexHistoryTotalList), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
      * seasonId is paired with the key "teamId" and playerType with "seasonId".
      */
     public Disposable getPlayerListBySeason(String seasonId, int playerType, ScopeCallback<FootballPlayerListBean> d) {
-        return getApi(RxHttp.u(getBaseUrl() + teamSeasonStatListUrl))
-                .a("teamId", seasonId)
-                .a("seasonId", playerType)
-                .q(FootballPlayerListBean.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(footballPlayerListBean -> d.onSuccess(footballPlayerListBean), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg())
+        return getApi(RxHttp.get(getBaseUrl() + teamSeasonStatListUrl))
+                .add("teamId", seasonId)
+                .add("seasonId", playerType)
+                .asResponse(FootballPlayerListBean.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(footballPlayerListBean -> d.onSuccess(footballPlayerListBean), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg())
                 );
     }
 
@@ -676,10 +677,10 @@ public class MatchHttpApi extends BaseHttpApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return getApi(RxHttp.w(getBaseUrl() + updateUserBookUrl))
-                .C(json.toString())
-                .q(String.class).d(RxLife.e(d.getOwner()))
-                .b(s -> d.onSuccess(s), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.postJson(getBaseUrl() + updateUserBookUrl))
+                .setJsonParams(json.toString())
+                .asResponse(String.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(s -> d.onSuccess(s), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
 
     }
 
@@ -687,10 +688,10 @@ public class MatchHttpApi extends BaseHttpApi {
      * 获取积分附加信息
      */
     public Disposable getIntegralAppendInfo(long seasonId, ScopeCallback<IntegralAppendInfo> d) {
-        return getApi(RxHttp.u(getBaseUrl() + soccerSeasonExtendUrl))
-                .a("seasonId", seasonId)
-                .q(IntegralAppendInfo.class).d(RxLife.e(d.getOwner()))
-                .b(data -> d.onSuccess(data), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + soccerSeasonExtendUrl))
+                .add("seasonId", seasonId)
+                .asResponse(IntegralAppendInfo.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(data -> d.onSuccess(data), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getFifaRank(Map<String, Object> headers, int sportId, ScopeCallback<List<FifaRankData>> d) {
@@ -699,11 +700,11 @@ public class MatchHttpApi extends BaseHttpApi {
         String url = "";
         if (sportId == 1) {
             url = clubRankUrl;
-            return getApi(RxHttp.u(getBaseUrl() + url))
-                    .c(headers)
-                    .q(com.alibaba.fastjson.JSONObject.class)
-                    .d(RxLife.e(d.getOwner()))
-                    .b(object -> {
+            return getApi(RxHttp.get(getBaseUrl() + url))
+                    .addAll(headers)
+                    .asResponse(com.alibaba.fastjson.JSONObject.class)
+                    .as(RxLife.asOnMain(d.getOwner()))
+                    .subscribe(object -> {
                         // The club-rank body is an object holding a "list" array. Each element is
                         // read again with Gson as a FifaRankData, in array order.
                         JSONArray jsonArray = object.getJSONArray("list");
@@ -713,17 +714,17 @@ public class MatchHttpApi extends BaseHttpApi {
                             fifaRankDataList.add(gson.fromJson(jsonArray.getString(i), FifaRankData.class));
                         }
                         d.onSuccess(fifaRankDataList);
-                    }, throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+                    }, (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
         } else if (sportId == 2) {
             url = soccerCountryRankUrl;
         } else if (sportId == 3) {
             url = basketballCountryRankUrl;
         }
-        return getApi(RxHttp.u(getBaseUrl() + url))
-                .c(headers)
-                .r(FifaRankData.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(footballSeasons -> d.onSuccess(footballSeasons), throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + url))
+                .addAll(headers)
+                .asResponseList(FifaRankData.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(footballSeasons -> d.onSuccess(footballSeasons), (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
 
@@ -731,108 +732,108 @@ public class MatchHttpApi extends BaseHttpApi {
      * seasonId is paired with "groupId" and seasonStageId with "seasonId".
      */
     public Disposable getScoreDataByGroup(String seasonId, long seasonStageId, int type, ScopeCallback<List<ScoreData>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + integralRankUrl))
-                .a("groupId", seasonId)
-                .a("seasonId", seasonStageId)
-                .a("type", type)
-                .r(ScoreData.class).d(RxLife.e(d.getOwner()))
-                .b(integralTotals -> d.onSuccess(integralTotals), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + integralRankUrl))
+                .add("groupId", seasonId)
+                .add("seasonId", seasonStageId)
+                .add("type", type)
+                .asResponseList(ScoreData.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(integralTotals -> d.onSuccess(integralTotals), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getSelectItems(ScopeCallback<List<SelectItem>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + clubRankSelectUrl))
-                .r(SelectItem.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(selectItems -> d.onSuccess(selectItems), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + clubRankSelectUrl))
+                .asResponseList(SelectItem.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(selectItems -> d.onSuccess(selectItems), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
      * Same host-and-guest path as getFbAnalysisHistory, parsed as AnalysisHistory instead.
      */
     public Disposable getAnalysisHistory(Map<String, String> headers, ScopeCallback<AnalysisHistory> d) {
-        return getApi(RxHttp.u(getBaseUrl() + hostAndGuestUrl))
-                .c(headers)
-                .q(AnalysisHistory.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(analysisHistory -> deliverHostGuestHistory(d, analysisHistory)
-                        , throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + hostAndGuestUrl))
+                .addAll(headers)
+                .asResponse(AnalysisHistory.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(analysisHistory -> deliverHostGuestHistory(d, analysisHistory)
+                        , (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
      * parentId is paired with "type".
      */
     public Disposable getScoreBySeason(String seasonId, int parentId, ScopeCallback<List<ScoreData>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + teamRankUrl))
-                .a("seasonId", seasonId)
-                .a("type", parentId)
-                .r(ScoreData.class).d(RxLife.e(d.getOwner()))
-                .b(footballScoreTypeBeanList -> d.onSuccess(footballScoreTypeBeanList), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + teamRankUrl))
+                .add("seasonId", seasonId)
+                .add("type", parentId)
+                .asResponseList(ScoreData.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(footballScoreTypeBeanList -> d.onSuccess(footballScoreTypeBeanList), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
      * 获取积分附加信息
      */
     public Disposable getLeagueRankExtend(String seasonId, ScopeCallback<MatchLibRankData.Extend> d) {
-        return getApi(RxHttp.u(getBaseUrl() + soccerSeasonExtendAltUrl))
-                .a("seasonId", seasonId)
-                .q(MatchLibRankData.Extend.class).d(RxLife.e(d.getOwner()))
-                .b(extend -> d.onSuccess(extend), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + soccerSeasonExtendAltUrl))
+                .add("seasonId", seasonId)
+                .asResponse(MatchLibRankData.Extend.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(extend -> d.onSuccess(extend), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getLeaguePointGroup(Map<String, String> headers, ScopeCallback<LeaguePointGroup> d) {
-        return getApi(RxHttp.u(getBaseUrl() + basketballLeagueRankUrl))
-                .c(headers)
-                .q(LeaguePointGroup.class).d(RxLife.e(d.getOwner()))
-                .b(leaguePointGroupList -> d.onSuccess(leaguePointGroupList),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + basketballLeagueRankUrl))
+                .addAll(headers)
+                .asResponse(LeaguePointGroup.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(leaguePointGroupList -> d.onSuccess(leaguePointGroupList),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
      * seasonId is paired with "groupId" and type with "seasonId".
      */
     public Disposable getFootballPromotionChart(String seasonId, long type, ScopeCallback<List<FootballPromotionChart>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + promotionChartUrl))
-                .a("groupId", seasonId)
-                .a("seasonId", type)
-                .r(FootballPromotionChart.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(footballPromotionCharts -> d.onSuccess(footballPromotionCharts), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + promotionChartUrl))
+                .add("groupId", seasonId)
+                .add("seasonId", type)
+                .asResponseList(FootballPromotionChart.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(footballPromotionCharts -> d.onSuccess(footballPromotionCharts), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     //Fifa球员排名
     public Disposable getFifaRankList(String matchId, ScopeCallback<List<MatchLibRankData.FifaRank>> d) {
         // matchId is paired with "seasonId".
-        return getApi(RxHttp.u(getBaseUrl() + soccerFifaRankUrl))
-                .a("seasonId", matchId)
-                .r(MatchLibRankData.FifaRank.class).d(RxLife.e(d.getOwner()))
-                .b(matchLibRankDatas -> d.onSuccess(matchLibRankDatas), exception -> d.onFailed(exception.getErrorCode(), exception.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + soccerFifaRankUrl))
+                .add("seasonId", matchId)
+                .asResponseList(MatchLibRankData.FifaRank.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(matchLibRankDatas -> d.onSuccess(matchLibRankDatas), (OnError) exception -> d.onFailed(exception.getErrorCode(), exception.getErrorMsg()));
     }
 
     public Disposable getRecentAnalysisHistory(Map<String, String> headers, ScopeCallback<AnalysisHistory> d) {
-        return getApi(RxHttp.u(getBaseUrl() + basketballRecentRecordsUrl))
-                .c(headers)
-                .q(AnalysisHistory.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(analysisHistory -> deliverBasketballRecentHistory(d, analysisHistory),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + basketballRecentRecordsUrl))
+                .addAll(headers)
+                .asResponse(AnalysisHistory.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(analysisHistory -> deliverBasketballRecentHistory(d, analysisHistory),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getIntegralTabs(String seasonId, ScopeCallback<List<IntegralTabBean>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + seasonStageUrl))
-                .a("seasonId", seasonId)
-                .r(IntegralTabBean.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(integralTabBeans -> d.onSuccess(integralTabBeans),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + seasonStageUrl))
+                .add("seasonId", seasonId)
+                .asResponseList(IntegralTabBean.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(integralTabBeans -> d.onSuccess(integralTabBeans),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     //球员身价排行
     public Disposable getPlayerRankList(String matchId, ScopeCallback<List<MatchLibRankData.PlayerRank>> d) {
         // matchId is paired with "seasonId".
-        return getApi(RxHttp.u(getBaseUrl() + soccerValueRankUrl))
-                .a("seasonId", matchId)
-                .r(MatchLibRankData.PlayerRank.class).d(RxLife.e(d.getOwner()))
-                .b(matchLibRankDatas -> d.onSuccess(matchLibRankDatas), exception -> d.onFailed(exception.getErrorCode(), exception.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + soccerValueRankUrl))
+                .add("seasonId", matchId)
+                .asResponseList(MatchLibRankData.PlayerRank.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(matchLibRankDatas -> d.onSuccess(matchLibRankDatas), (OnError) exception -> d.onFailed(exception.getErrorCode(), exception.getErrorMsg()));
     }
 
     /**
@@ -841,24 +842,24 @@ public class MatchHttpApi extends BaseHttpApi {
      */
     public Disposable getBasketballPlayerDetail(int matchId, int playerId, int teamId, int sportId, ScopeCallback<BasketballPlayerInfoDetail> d) {
         // Football info request. Unlike getFootballPlayerInfo, it sends no position.
-        Observable<FootballPlayerInfo> soccer = getApi(RxHttp.u(getBaseUrl() + CommonHttpConstant.FOOTBALL_PLAYER_INFO_URL))
-                .a("matchId", matchId)
-                .a("playerId", playerId)
-                .a("teamId", teamId)
-                .q(FootballPlayerInfo.class)
-                .P(Observable.s());
-        Observable<BasketballPlayerInfoDetail> basketball = getApi(RxHttp.u(getBaseUrl() + CommonHttpConstant.BASKETBALL_PLAYER_DETAIL_URL))
-                .a("matchId", matchId)
-                .a("playerId", playerId)
-                .a("sportId", sportId)
-                .a("teamId", teamId)
-                .q(BasketballPlayerInfoDetail.class)
-                .P(Observable.s());
+        Observable<FootballPlayerInfo> soccer = getApi(RxHttp.get(getBaseUrl() + CommonHttpConstant.FOOTBALL_PLAYER_INFO_URL))
+                .add("matchId", matchId)
+                .add("playerId", playerId)
+                .add("teamId", teamId)
+                .asResponse(FootballPlayerInfo.class)
+                .onErrorResumeNext(Observable.empty());
+        Observable<BasketballPlayerInfoDetail> basketball = getApi(RxHttp.get(getBaseUrl() + CommonHttpConstant.BASKETBALL_PLAYER_DETAIL_URL))
+                .add("matchId", matchId)
+                .add("playerId", playerId)
+                .add("sportId", sportId)
+                .add("teamId", teamId)
+                .asResponse(BasketballPlayerInfoDetail.class)
+                .onErrorResumeNext(Observable.empty());
         // The two results can arrive in either order. The consumer keeps them in fields and merges
         // once both have been seen.
-        return Observable.K(soccer, basketball)
-                .d(RxLife.e(d.getOwner()))
-                .b(new Consumer<Object>() {
+        return Observable.merge(soccer, basketball)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(new Consumer<Object>() {
                     BasketballPlayerInfoDetail playerInfoDetail;
                     FootballPlayerInfo footballPlayerInfo;
                     int count = 0;
@@ -901,19 +902,19 @@ public class MatchHttpApi extends BaseHttpApi {
                             }
                         }
                     }
-                }, throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+                }, (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
      * playerId is paired with "refereeId".
      */
     public Disposable getFootballJudgeInfo(int matchId, int playerId, int teamId, ScopeCallback<FootballJudgeInfo> d) {
-        return getApi(RxHttp.u(getBaseUrl() + CommonHttpConstant.FOOTBALL_REFEREE_INFO_URL))
-                .a("matchId", matchId)
-                .a("refereeId", playerId)
-                .a("teamId", teamId)
-                .q(FootballJudgeInfo.class).d(RxLife.e(d.getOwner()))
-                .b(footballJudgeInfo -> d.onSuccess(footballJudgeInfo), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + CommonHttpConstant.FOOTBALL_REFEREE_INFO_URL))
+                .add("matchId", matchId)
+                .add("refereeId", playerId)
+                .add("teamId", teamId)
+                .asResponse(FootballJudgeInfo.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(footballJudgeInfo -> d.onSuccess(footballJudgeInfo), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getRoundInfo(String seasonId, int sportId, ScopeCallback<RoundInfoResponse> d) {
@@ -925,28 +926,28 @@ public class MatchHttpApi extends BaseHttpApi {
         } else if (sportId == 2) {
             url = basketballRoundSelectUrl;
         }
-        return getApi(RxHttp.u(getBaseUrl() + url))
-                .a("seasonId", seasonId)
-                .q(RoundInfoResponse.class).d(RxLife.e(d.getOwner()))
-                .b(roundInfoResponse -> d.onSuccess(roundInfoResponse), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + url))
+                .add("seasonId", seasonId)
+                .asResponse(RoundInfoResponse.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(roundInfoResponse -> d.onSuccess(roundInfoResponse), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getBasketballExtend(String seasonId, ScopeCallback<BasketBallExendBean> d) {
-        return getApi(RxHttp.u(getBaseUrl() + basketballSeasonExtendUrl))
-                .a("seasonId", seasonId)
-                .q(BasketBallExendBean.class).d(RxLife.e(d.getOwner()))
-                .b(data -> d.onSuccess(data), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + basketballSeasonExtendUrl))
+                .add("seasonId", seasonId)
+                .asResponse(BasketBallExendBean.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(data -> d.onSuccess(data), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
      * seasonId is paired with "leagueId".
      */
     public Disposable getLeagueInfo(String seasonId, String userId, ScopeCallback<LeagueInfo> d) {
-        return getApi(RxHttp.u(getBaseUrl() + leagueInfoUrl))
-                .a("leagueId", seasonId)
-                .a("userId", userId)
-                .q(LeagueInfo.class).d(RxLife.e(d.getOwner()))
-                .b(leagueInfo -> d.onSuccess(leagueInfo), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + leagueInfoUrl))
+                .add("leagueId", seasonId)
+                .add("userId", userId)
+                .asResponse(LeagueInfo.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(leagueInfo -> d.onSuccess(leagueInfo), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     //获取赛程的轮次信息
@@ -959,14 +960,14 @@ public class MatchHttpApi extends BaseHttpApi {
         } else {
             url = basketballRoundDetailUrl;
         }
-        return getApi(RxHttp.u(getBaseUrl() + url))
-                .a("seasonId", seasonId)
-                .a("bo", q)
-                .a("groupId", groupId)
-                .a("round", round)
-                .q(ScheduleMatchResponse.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(scheduleMatchResponse -> {
+        return getApi(RxHttp.get(getBaseUrl() + url))
+                .add("seasonId", seasonId)
+                .add("bo", q)
+                .add("groupId", groupId)
+                .add("round", round)
+                .asResponse(ScheduleMatchResponse.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(scheduleMatchResponse -> {
                     // getMatches must not be null. Each match's two Asian rate strings are
                     // rewritten through YPanTransformation before delivery.
                     for (int i = 0; i < scheduleMatchResponse.getMatches().size(); i++) {
@@ -975,7 +976,7 @@ public class MatchHttpApi extends BaseHttpApi {
                         match.setAsiaRate2ndStr(YPanTransformation.transform(match.getAsiaRate2ndStr()));
                     }
                     d.onSuccess(scheduleMatchResponse);
-                }, throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+                }, (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
@@ -983,13 +984,13 @@ public class MatchHttpApi extends BaseHttpApi {
      * career paths.
      */
     public Disposable getBasketballCareerStat(String seasonId, boolean basketball, int time, ScopeCallback<List<BasketBallPlayerCareerStat>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + (basketball ? basketballCareerStatUrl : soccerCareerStatUrl)))
-                .a("playerId", seasonId)
-                .b("stageType", time, basketball)
-                .b("tournamentType", time, !basketball)
-                .r(BasketBallPlayerCareerStat.class).d(RxLife.e(d.getOwner()))
-                .b(basketBallPlayerCareerStats -> d.onSuccess(basketBallPlayerCareerStats),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + (basketball ? basketballCareerStatUrl : soccerCareerStatUrl)))
+                .add("playerId", seasonId)
+                .add("stageType", time, basketball)
+                .add("tournamentType", time, !basketball)
+                .asResponseList(BasketBallPlayerCareerStat.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(basketBallPlayerCareerStats -> d.onSuccess(basketBallPlayerCareerStats),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
@@ -997,39 +998,39 @@ public class MatchHttpApi extends BaseHttpApi {
      * call time.
      */
     public Disposable getLiveMatchAnchors(String matchId, ScopeCallback<MatchAnchorGroup> d) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/app/query/match/live"))
-                .a("matchId", matchId)
-                .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
-                .q(MatchAnchorGroup.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(anchors -> d.onSuccess(anchors), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/app/query/match/live"))
+                .add("matchId", matchId)
+                .add("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
+                .asResponse(MatchAnchorGroup.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(anchors -> d.onSuccess(anchors), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getMatchLibSeason(String matchLibId, ScopeCallback<MatchLibSeasonResponse> d) {
-        return getApi(RxHttp.u(getBaseUrl() + leagueSeasonsUrl))
-                .a("leagueId", matchLibId)
-                .q(MatchLibSeasonResponse.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(matchLibSeasonResponse -> d.onSuccess(matchLibSeasonResponse),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + leagueSeasonsUrl))
+                .add("leagueId", matchLibId)
+                .asResponse(MatchLibSeasonResponse.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(matchLibSeasonResponse -> d.onSuccess(matchLibSeasonResponse),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getBasketballPlayerInfo(String playerId, boolean basketball, ScopeCallback<BasketBallPlayerInfo> d) {
-        return getApi(RxHttp.u(getBaseUrl() + (basketball ? basketballPlayerDetailUrl : soccerPlayerDetailUrl)))
-                .a("playerId", playerId)
-                .q(BasketBallPlayerInfo.class).d(RxLife.e(d.getOwner()))
-                .b(basketBallPlayerInfo -> d.onSuccess(basketBallPlayerInfo), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + (basketball ? basketballPlayerDetailUrl : soccerPlayerDetailUrl)))
+                .add("playerId", playerId)
+                .asResponse(BasketBallPlayerInfo.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(basketBallPlayerInfo -> d.onSuccess(basketBallPlayerInfo), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
      * Basketball half/full path. getSoccerHalfFull is the soccer counterpart.
      */
     public Disposable getHalfFullInfo(Map<String, String> headers, ScopeCallback<List<MatchHalfFullInfoBean>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + basketballHalfFullStatUrl))
-                .c(headers)
-                .r(MatchHalfFullInfoBean.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(matchHalfFullInfoBeans -> d.onSuccess(matchHalfFullInfoBeans), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + basketballHalfFullStatUrl))
+                .addAll(headers)
+                .asResponseList(MatchHalfFullInfoBean.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(matchHalfFullInfoBeans -> d.onSuccess(matchHalfFullInfoBeans), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
@@ -1037,13 +1038,13 @@ public class MatchHttpApi extends BaseHttpApi {
      * passed through.
      */
     public Disposable getTennisStatistics(Map<String, Object> headers, LiveDataWrap<List<TennisMatchStatisticsBean>> lifecycleCallback) {
-        return getApi(RxHttp.u(getBaseUrl() + contrastTennisStaticsUrl))
-                .c(headers)
-                .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.a())
-                .b0(s -> parseTennisStatistics(lifecycleCallback, s),
-                        throwable -> lifecycleCallback.setError(throwable.getErrorCode(), "网络异常，请重试！"));
+        return getApi(RxHttp.get(getBaseUrl() + contrastTennisStaticsUrl))
+                .addAll(headers)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> parseTennisStatistics(lifecycleCallback, s),
+                        (OnError) throwable -> lifecycleCallback.setError(throwable.getErrorCode(), "网络异常，请重试！"));
     }
 
     /**
@@ -1084,30 +1085,30 @@ public class MatchHttpApi extends BaseHttpApi {
      * basketball or soccer path.
      */
     public Disposable getBasketballPlayerMatches(String seasonId, String groupId, boolean basketball, ScopeCallback<List<BasketBallPlayerMatch>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + (basketball ? basketballRecentMatchUrl : soccerRecentMatchUrl)))
-                .a("playerId", seasonId)
-                .a("seasonIdArray", groupId)
-                .r(BasketBallPlayerMatch.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(basketBallPlayerMatches -> d.onSuccess(basketBallPlayerMatches),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + (basketball ? basketballRecentMatchUrl : soccerRecentMatchUrl)))
+                .add("playerId", seasonId)
+                .add("seasonIdArray", groupId)
+                .asResponseList(BasketBallPlayerMatch.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(basketBallPlayerMatches -> d.onSuccess(basketBallPlayerMatches),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getBaseballScore(int matchId, ScopeCallback<BaseballAllScore> d) {
-        return getApi(RxHttp.u(getBaseUrl() + baseballScoreUrl))
-                .a("matchId", matchId)
-                .q(BaseballAllScore.class).d(RxLife.e(d.getOwner()))
-                .b(baseballAllScore -> d.onSuccess(baseballAllScore),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + baseballScoreUrl))
+                .add("matchId", matchId)
+                .asResponse(BaseballAllScore.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(baseballAllScore -> d.onSuccess(baseballAllScore),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public <T> Disposable getPtMatch(String matchId, ScopeCallback<PtMatchBean> callback) {
         // matchId fills the "%s" in openaiMatchV3Url.
-        return getApi(RxHttp.u(getBaseUrl() + String.format(openaiMatchV3Url, matchId)))
-                .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(s -> deliverPtMatch(callback, s),
-                        throwable -> callback.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + String.format(openaiMatchV3Url, matchId)))
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(s -> deliverPtMatch(callback, s),
+                        (OnError) throwable -> callback.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
@@ -1116,7 +1117,7 @@ public class MatchHttpApi extends BaseHttpApi {
      */
     private static void deliverPtMatch(ScopeCallback<PtMatchBean> callback, String s) throws Exception {
         if (!TextUtils.isEmpty(s)) {
-            PtMatchBean ptMatchBean = GsonUtil.b(s, PtMatchBean.class);
+            PtMatchBean ptMatchBean = GsonUtil.fromJson(s, PtMatchBean.class);
             callback.onSuccess(ptMatchBean);
         } else {
             callback.onSuccess(null);
@@ -1124,31 +1125,31 @@ public class MatchHttpApi extends BaseHttpApi {
     }
 
     public Disposable getBasketballRank(String seasonId, ScopeCallback<BasketBallRankBean> d) {
-        return getApi(RxHttp.u(getBaseUrl() + basketballWebIntegralRankUrl))
-                .a("leagueId", seasonId)
-                .q(BasketBallRankBean.class).d(RxLife.e(d.getOwner()))
-                .b(basketBallRankBean -> d.onSuccess(basketBallRankBean),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + basketballWebIntegralRankUrl))
+                .add("leagueId", seasonId)
+                .asResponse(BasketBallRankBean.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(basketBallRankBean -> d.onSuccess(basketBallRankBean),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getBasketballLineup(int mid, ScopeCallback<MatchBasketBallLineup> d) {
-        return getApi(RxHttp.u(getBaseUrl() + matchLineupUrl))
-                .a("matchId", mid)
-                .q(MatchBasketBallLineup.class).d(RxLife.e(d.getOwner()))
-                .b(matchBasketBallLineup -> d.onSuccess(matchBasketBallLineup),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + matchLineupUrl))
+                .add("matchId", mid)
+                .asResponse(MatchBasketBallLineup.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(matchBasketBallLineup -> d.onSuccess(matchBasketBallLineup),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
      * Reads the gap-stat path with the caller's headers.
      */
     public Disposable getBasketFenCha(Map<String, String> headers, ScopeCallback<List<BasketFenChaBean>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + gapStatUrl))
-                .c(headers)
-                .r(BasketFenChaBean.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(basketFenChaBeen -> d.onSuccess(basketFenChaBeen),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + gapStatUrl))
+                .addAll(headers)
+                .asResponseList(BasketFenChaBean.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(basketFenChaBeen -> d.onSuccess(basketFenChaBeen),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
@@ -1156,77 +1157,77 @@ public class MatchHttpApi extends BaseHttpApi {
      * by match id.
      */
     public Observable<Map<String, MatchInfo>> getMatchInfoMap(String em, String m) {
-        return getApi(RxHttp.u(getBaseUrl() + queryMatchByIdsUrl))
-                .a("eMatchIds", em)
-                .a("matchIds", m)
-                .r(MatchInfo.class)
-                .I(matchInfos -> toMatchInfoMap(matchInfos));
+        return getApi(RxHttp.get(getBaseUrl() + queryMatchByIdsUrl))
+                .add("eMatchIds", em)
+                .add("matchIds", m)
+                .asResponseList(MatchInfo.class)
+                .map(matchInfos -> toMatchInfoMap(matchInfos));
     }
 
     /**
      * Reads the quarter-stat path with the caller's headers.
      */
     public Disposable getSingleScore(Map<String, String> headers, ScopeCallback<List<SingleScoreBean>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + quarterStatUrl))
-                .c(headers)
-                .r(SingleScoreBean.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(footballBasketFenChas -> d.onSuccess(footballBasketFenChas),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + quarterStatUrl))
+                .addAll(headers)
+                .asResponseList(SingleScoreBean.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(footballBasketFenChas -> d.onSuccess(footballBasketFenChas),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getSoccerStatistics(int matchId, ScopeCallback<FootballStatisticsSoccer> d) {
-        return getApi(RxHttp.u(getBaseUrl() + contrastSoccerUrl))
-                .a("matchId", matchId)
-                .q(FootballStatisticsSoccer.class).d(RxLife.e(d.getOwner()))
-                .b(footballStatisticsSoccer -> d.onSuccess(footballStatisticsSoccer),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + contrastSoccerUrl))
+                .add("matchId", matchId)
+                .asResponse(FootballStatisticsSoccer.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(footballStatisticsSoccer -> d.onSuccess(footballStatisticsSoccer),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getTeamArchive(int playerType, ScopeCallback<List<TeamArchive>> d) {
         // Uses the basketball best-type path. getNewTeamArchive is the soccer counterpart.
-        return getApi(RxHttp.u(getBaseUrl() + basketballBestTypeUrl))
-                .a("type", playerType)
-                .r(TeamArchive.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(matchLibTeamArchives -> d.onSuccess(matchLibTeamArchives),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + basketballBestTypeUrl))
+                .add("type", playerType)
+                .asResponseList(TeamArchive.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(matchLibTeamArchives -> d.onSuccess(matchLibTeamArchives),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
      * matchId is paired with "seasonId".
      */
     public Disposable getSoccerSurveyDigital(String matchId, ScopeCallback<SoccerSurveyDigital> d) {
-        return getApi(RxHttp.u(getBaseUrl() + soccerSurveyDigitalUrl))
-                .a("seasonId", matchId)
-                .q(SoccerSurveyDigital.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(soccerSurveyDigital -> d.onSuccess(soccerSurveyDigital),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + soccerSurveyDigitalUrl))
+                .add("seasonId", matchId)
+                .asResponse(SoccerSurveyDigital.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(soccerSurveyDigital -> d.onSuccess(soccerSurveyDigital),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
      * As in getFootballPromotionChart, seasonId is paired with "groupId" and type with "seasonId".
      */
     public Disposable getBasketballPromotionChart(String seasonId, String type, ScopeCallback<List<BasketballPromotionChart>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + basketballPromotionChartUrl))
-                .a("groupId", seasonId)
-                .a("seasonId", type)
-                .r(BasketballPromotionChart.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(basketballPromotionCharts -> d.onSuccess(basketballPromotionCharts),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + basketballPromotionChartUrl))
+                .add("groupId", seasonId)
+                .add("seasonId", type)
+                .asResponseList(BasketballPromotionChart.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(basketballPromotionCharts -> d.onSuccess(basketballPromotionCharts),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
      * statType is sent as the text of id, alongside the caller's headers.
      */
     public Disposable getMatchLibData(Map<String, String> headers, int id, ScopeCallback<List<MatchLibData>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + soccerDataStatUrl))
-                .c(headers)
-                .a("statType", id + "")
-                .r(MatchLibData.class)
-                .I(new Function<List<MatchLibData>, List<MatchLibData>>() {
+        return getApi(RxHttp.get(getBaseUrl() + soccerDataStatUrl))
+                .addAll(headers)
+                .add("statType", id + "")
+                .asResponseList(MatchLibData.class)
+                .map(new Function<List<MatchLibData>, List<MatchLibData>>() {
                     @Override
                     public List<MatchLibData> apply(@NonNull List<MatchLibData> matchLibData) {
                         if (matchLibData != null
@@ -1236,64 +1237,64 @@ public class MatchHttpApi extends BaseHttpApi {
                         return DefaultV.orEmpty(matchLibData);
                     }
                 })
-                .d(RxLife.e(d.getOwner()))
-                .b(matchLibDatas -> d.onSuccess(matchLibDatas), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(matchLibDatas -> d.onSuccess(matchLibDatas), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
      * Basketball season-stage path. matchId is paired with "seasonId".
      */
     public Disposable getSeasonStageGroup(String matchId, ScopeCallback<List<SeasonStageGroup>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + basketballSeasonStageUrl))
-                .a("seasonId", matchId)
-                .r(SeasonStageGroup.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(seasonStageGroups -> d.onSuccess(seasonStageGroups),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + basketballSeasonStageUrl))
+                .add("seasonId", matchId)
+                .asResponseList(SeasonStageGroup.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(seasonStageGroups -> d.onSuccess(seasonStageGroups),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getMatchLibDataTab(int sportId, ScopeCallback<List<MatchLibDataTab>> d) {
         // sportId is paired with "sportType".
-        return getApi(RxHttp.u(getBaseUrl() + soccerDataTypeUrl))
-                .a("sportType", sportId)
-                .r(MatchLibDataTab.class).d(RxLife.e(d.getOwner()))
-                .b(matchLibDataTabs -> d.onSuccess(matchLibDataTabs), exception -> d.onFailed(exception.getErrorCode(), exception.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + soccerDataTypeUrl))
+                .add("sportType", sportId)
+                .asResponseList(MatchLibDataTab.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(matchLibDataTabs -> d.onSuccess(matchLibDataTabs), (OnError) exception -> d.onFailed(exception.getErrorCode(), exception.getErrorMsg()));
     }
 
     public Disposable getBasketballScore(int matchId, ScopeCallback<BasketballScore> d) {
-        return getApi(RxHttp.u(getBaseUrl() + contrastBasketballUrl))
-                .a("matchId", matchId)
-                .q(BasketballScore.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(basketballScore -> d.onSuccess(basketballScore),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + contrastBasketballUrl))
+                .add("matchId", matchId)
+                .asResponse(BasketballScore.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(basketballScore -> d.onSuccess(basketballScore),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getEventPhrases(int matchId, ScopeCallback<List<EventPhraseBean>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + soccerEventsUrl))
-                .a("matchId", matchId)
-                .r(EventPhraseBean.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(eventPhraseBean -> d.onSuccess(eventPhraseBean),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + soccerEventsUrl))
+                .add("matchId", matchId)
+                .asResponseList(EventPhraseBean.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(eventPhraseBean -> d.onSuccess(eventPhraseBean),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getBasketballPlayerStat(int matchId, ScopeCallback<BasketballPlayerStatBean> d) {
-        return getApi(RxHttp.u(getBaseUrl() + queryBasketballPlayerStatUrl))
-                .a("matchId", matchId)
-                .q(BasketballPlayerStatBean.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(basketballPlayerStatBean -> d.onSuccess(basketballPlayerStatBean),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + queryBasketballPlayerStatUrl))
+                .add("matchId", matchId)
+                .asResponse(BasketballPlayerStatBean.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(basketballPlayerStatBean -> d.onSuccess(basketballPlayerStatBean),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getCountryList(HashMap<String, String> headers, ScopeCallback<MatchCountryResponse> d) {
-        return getApi(RxHttp.u(getBaseUrl() + queryCountryLeftUrl))
-                .c(headers)
-                .q(MatchCountryResponse.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(matchCountryResponses -> d.onSuccess(matchCountryResponses),
-                        throwable -> {
+        return getApi(RxHttp.get(getBaseUrl() + queryCountryLeftUrl))
+                .addAll(headers)
+                .asResponse(MatchCountryResponse.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(matchCountryResponses -> d.onSuccess(matchCountryResponses),
+                        (OnError) throwable -> {
                             // 返回码为 200 但没有数据时按成功处理
                             if (throwable.getErrorCode() == 200) {
                                 // Callers must therefore handle a null MatchCountryResponse.
@@ -1308,21 +1309,21 @@ public class MatchHttpApi extends BaseHttpApi {
      * Basketball best-stat path. h is paired with "type" and year with "statType".
      */
     public Disposable getMatchLibBest(String seasonId, int year, int h, ScopeCallback<List<MatchLibBest>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + basketballBestStatUrl))
-                .a("type", h)
-                .a("seasonId", seasonId)
-                .a("statType", year)
-                .r(MatchLibBest.class).d(RxLife.e(d.getOwner()))
-                .b(matchLibBestList -> d.onSuccess(matchLibBestList), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + basketballBestStatUrl))
+                .add("type", h)
+                .add("seasonId", seasonId)
+                .add("statType", year)
+                .asResponseList(MatchLibBest.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(matchLibBestList -> d.onSuccess(matchLibBestList), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getFilterConfigs(int sportId, ScopeCallback<List<FilterConfig>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + filterUrl))
-                .a("type", sportId)
-                .r(FilterConfig.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(filterConfigs -> d.onSuccess(filterConfigs),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + filterUrl))
+                .add("type", sportId)
+                .asResponseList(FilterConfig.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(filterConfigs -> d.onSuccess(filterConfigs),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
@@ -1330,21 +1331,21 @@ public class MatchHttpApi extends BaseHttpApi {
      * paired with "seasonId".
      */
     public Disposable getSoccerSurveyDigitalV(String matchId, ScopeCallback<SoccerSurveyDigital> d) {
-        return getApi(RxHttp.u(getBaseUrl() + basketballSurveyDigitalUrl))
-                .a("seasonId", matchId)
-                .q(SoccerSurveyDigital.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(soccerSurveyDigital -> d.onSuccess(soccerSurveyDigital),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + basketballSurveyDigitalUrl))
+                .add("seasonId", matchId)
+                .asResponse(SoccerSurveyDigital.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(soccerSurveyDigital -> d.onSuccess(soccerSurveyDigital),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getMatchEventFilter(HashMap<String, String> headers, ScopeCallback<MatchEventFilterResponse> d) {
-        return getApi(RxHttp.u(getBaseUrl() + tournamentMatchAllUrl))
-                .c(headers)
-                .q(MatchEventFilterResponse.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(matchEventFilterResponse -> d.onSuccess(matchEventFilterResponse),
-                        throwable -> {
+        return getApi(RxHttp.get(getBaseUrl() + tournamentMatchAllUrl))
+                .addAll(headers)
+                .asResponse(MatchEventFilterResponse.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(matchEventFilterResponse -> d.onSuccess(matchEventFilterResponse),
+                        (OnError) throwable -> {
                             // 返回码为 200 但没有数据时按成功处理
                             if (throwable.getErrorCode() == 200) {
                                 // Callers must therefore handle a null MatchEventFilterResponse.
@@ -1356,29 +1357,29 @@ public class MatchHttpApi extends BaseHttpApi {
     }
 
     public Disposable getSoccerSurveyInfoBasketball(String seasonId, ScopeCallback<SoccerSurveyInfo> d) {
-        return getApi(RxHttp.u(getBaseUrl() + basketballSurveyInfoUrl))
-                .a("seasonId", seasonId)
-                .q(SoccerSurveyInfo.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(soccerSurveyInfo -> d.onSuccess(soccerSurveyInfo),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + basketballSurveyInfoUrl))
+                .add("seasonId", seasonId)
+                .asResponse(SoccerSurveyInfo.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(soccerSurveyInfo -> d.onSuccess(soccerSurveyInfo),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getFootballEventProgress(int matchId, ScopeCallback<FootballMatchEventProgress> d) {
-        return getApi(RxHttp.u(getBaseUrl() + trendChartUrl))
-                .a("matchId", matchId)
-                .q(FootballMatchEventProgress.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(footballMatchEventProgress -> d.onSuccess(footballMatchEventProgress),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + trendChartUrl))
+                .add("matchId", matchId)
+                .asResponse(FootballMatchEventProgress.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(footballMatchEventProgress -> d.onSuccess(footballMatchEventProgress),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getBasketballPlanList(String seasonId, ScopeCallback<List<MatchPlanBean>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + basketballSurveyScheduleUrl))
-                .a("seasonId", seasonId)
-                .r(MatchPlanBean.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(matchPlanBeans -> {
+        return getApi(RxHttp.get(getBaseUrl() + basketballSurveyScheduleUrl))
+                .add("seasonId", seasonId)
+                .asResponseList(MatchPlanBean.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(matchPlanBeans -> {
                     // 标记用户已预约的比赛
                     if (UserResourceRepository.userResources != null
                             && UserResourceRepository.userResources.getBookMatchIds() != null) {
@@ -1393,30 +1394,30 @@ public class MatchHttpApi extends BaseHttpApi {
                         }
                     }
                     d.onSuccess(matchPlanBeans);
-                }, throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+                }, (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
      * Soccer half/full path. getHalfFullInfo is the basketball counterpart.
      */
     public Disposable getSoccerHalfFull(Map<String, String> headers, ScopeCallback<List<MatchHalfFullInfoBean>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + soccerHalfFullUrl))
-                .c(headers)
-                .r(MatchHalfFullInfoBean.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(v2 -> d.onSuccess(v2), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + soccerHalfFullUrl))
+                .addAll(headers)
+                .asResponseList(MatchHalfFullInfoBean.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(v2 -> d.onSuccess(v2), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
      * type is paired with "groupId" and parentId with "type".
      */
     public Disposable getBasketballScoreList(String type, String seasonId, int parentId, ScopeCallback<List<ScoreBasketballData>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + basketballTeamRankUrl))
-                .a("groupId", type)
-                .a("seasonId", seasonId)
-                .a("type", parentId)
-                .r(ScoreBasketballData.class).d(RxLife.e(d.getOwner()))
-                .b(z -> d.onSuccess(z), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + basketballTeamRankUrl))
+                .add("groupId", type)
+                .add("seasonId", seasonId)
+                .add("type", parentId)
+                .asResponseList(ScoreBasketballData.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(z -> d.onSuccess(z), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
@@ -1424,77 +1425,77 @@ public class MatchHttpApi extends BaseHttpApi {
      */
     public void getWorldCupList(int sportId, ApiCallback<List<WorldCupBean>> callback) {
         // The subscription is not returned, so a caller has no handle to dispose it.
-        getApi(RxHttp.u(getBaseUrl() + matchLabelListUrl))
-                .a("type", sportId)
-                .r(WorldCupBean.class)
-                .b0(v -> {
+        getApi(RxHttp.get(getBaseUrl() + matchLabelListUrl))
+                .add("type", sportId)
+                .asResponseList(WorldCupBean.class)
+                .subscribe(v -> {
                     callback.onSuccess(v);
-                }, exception -> {
+                }, (OnError) exception -> {
                     callback.onFailed(exception.getErrorCode(), exception.getErrorMsg());
                 });
     }
 
     public <T> Disposable getMatchHelpText(String eid, ScopeCallback<String> callback) {
         // eid fills the "%s" in openaiMatchReadUrl.
-        return getApi(RxHttp.v(getBaseUrl() + String.format(openaiMatchReadUrl, eid)))
-                .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(result -> callback.onSuccess(result), throwable -> {
+        return getApi(RxHttp.postForm(getBaseUrl() + String.format(openaiMatchReadUrl, eid)))
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(result -> callback.onSuccess(result), (OnError) throwable -> {
                     callback.onFailed(throwable.getErrorCode(), throwable.getErrorMsg());
                 });
     }
 
     public Disposable getBasketballStatic(int matchId, ScopeCallback<BasketballStatic> d) {
-        return getApi(RxHttp.u(getBaseUrl() + queryBasketballTeamStatUrl))
-                .a("matchId", matchId)
-                .q(BasketballStatic.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(basketballStatic -> d.onSuccess(basketballStatic),
-                        throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + queryBasketballTeamStatUrl))
+                .add("matchId", matchId)
+                .asResponse(BasketballStatic.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(basketballStatic -> d.onSuccess(basketballStatic),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
      * sportType is paired with "sportId".
      */
     public Disposable getMatchLibGroups(String continent, String sportType, ScopeCallback<List<MatchLibGroup>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + allFollowTournamentUrl))
-                .a("continent", continent)
-                .a("sportId", sportType)
-                .r(MatchLibGroup.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(matchLibGroups -> d.onSuccess(matchLibGroups), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + allFollowTournamentUrl))
+                .add("continent", continent)
+                .add("sportId", sportType)
+                .asResponseList(MatchLibGroup.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(matchLibGroups -> d.onSuccess(matchLibGroups), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable cancelAppointment(String matchId, LifecycleCallback<String> d) {
-        return getApi(RxHttp.w(getBaseUrl() + addAppointmentUrl))
-                .a("userId", getUid())
-                .a("matchId", matchId)
-                .q(String.class)
-                .d(RxLife.d(d.getOwner()))
-                .b(resultBase -> d.onSuccess(resultBase), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.postJson(getBaseUrl() + addAppointmentUrl))
+                .add("userId", getUid())
+                .add("matchId", matchId)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(resultBase -> d.onSuccess(resultBase), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
      * playerId is paired with "teamId" and the basketball flag with "aggr".
      */
     public Disposable getPlayerMatchStat(int matchId, String playerId, boolean basketball, ScopeCallback<String> d) {
-        return getApi(RxHttp.u(getBaseUrl() + playerStatDetailUrl))
-                .a("matchId", matchId)
-                .a("teamId", playerId)
-                .a("aggr", basketball)
-                .n(String.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(string -> d.onSuccess(string), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + playerStatDetailUrl))
+                .add("matchId", matchId)
+                .add("teamId", playerId)
+                .add("aggr", basketball)
+                .asObject(String.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(string -> d.onSuccess(string), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
      * matchId is paired with "seasonId".
      */
     public Disposable getMatchLibInfo(String matchId, ScopeCallback<MatchLibInfo> d) {
-        return getApi(RxHttp.u(getBaseUrl() + surveyInfoUrl))
-                .a("seasonId", matchId)
-                .q(MatchLibInfo.class).d(RxLife.e(d.getOwner()))
-                .b(matchLibInfo -> d.onSuccess(matchLibInfo), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + surveyInfoUrl))
+                .add("seasonId", matchId)
+                .asResponse(MatchLibInfo.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(matchLibInfo -> d.onSuccess(matchLibInfo), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     /**
@@ -1502,29 +1503,29 @@ public class MatchHttpApi extends BaseHttpApi {
      * lifecycle owner.
      */
     public Disposable cancelAppointmentApi(String matchId, ApiCallback<String> d) {
-        return getApi(RxHttp.w(getBaseUrl() + cancelAppointmentUrl))
-                .a("userId", getUid())
-                .a("matchId", matchId)
-                .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.a())
-                .b0(resultBase -> d.onSuccess(resultBase), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.postJson(getBaseUrl() + cancelAppointmentUrl))
+                .add("userId", getUid())
+                .add("matchId", matchId)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resultBase -> d.onSuccess(resultBase), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getCompanyMatchOdd(String matchId, String bookId, ScopeCallback<CompanyMatchOdd> d) {
-        return getApi(RxHttp.u(getBaseUrl() + matchBookOddsUrl))
-                .a("bookId", bookId)
-                .a("matchId", matchId)
-                .q(CompanyMatchOdd.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(s -> d.onSuccess(s), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + matchBookOddsUrl))
+                .add("bookId", bookId)
+                .add("matchId", matchId)
+                .asResponse(CompanyMatchOdd.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(s -> d.onSuccess(s), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getMatchBarStats(String id, BaseMatchLibInfoVM.MatchTask task, ScopeCallback<List<List<BarInfo>>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + surveyStatUrl))
-                .a("seasonId", id)
-                .q(MatchLibInfoBarStat.class)
-                .I(new Function<MatchLibInfoBarStat, List<List<BarInfo>>>() {
+        return getApi(RxHttp.get(getBaseUrl() + surveyStatUrl))
+                .add("seasonId", id)
+                .asResponse(MatchLibInfoBarStat.class)
+                .map(new Function<MatchLibInfoBarStat, List<List<BarInfo>>>() {
                     @Override
                     public List<List<BarInfo>> apply(@NonNull MatchLibInfoBarStat matchLibInfoBarStat) throws Exception {
                         // A null task or null stats yields an empty list, so this step never
@@ -1536,16 +1537,16 @@ public class MatchHttpApi extends BaseHttpApi {
                         return ret;
                     }
                 })
-                .d(RxLife.e(d.getOwner()))
-                .b(lists -> d.onSuccess(lists), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(lists -> d.onSuccess(lists), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable searchLive(String keyword, String searchType, LiveSearchNewsHandler handler, ScopeCallback<LiveSearch> callback) {
-        return getApi(RxHttp.w(getLiveBaseUrl() + "/anonymous/v1/search"))
-                .a("keyword", keyword)
-                .a("searchType", searchType)
-                .q(LiveSearch.class)
-                .I(new Function<LiveSearch, LiveSearch>() {
+        return getApi(RxHttp.postJson(getLiveBaseUrl() + "/anonymous/v1/search"))
+                .add("keyword", keyword)
+                .add("searchType", searchType)
+                .asResponse(LiveSearch.class)
+                .map(new Function<LiveSearch, LiveSearch>() {
                     @Override
                     public LiveSearch apply(@NonNull LiveSearch liveSearchData) throws Exception {
                         // The news list is rebuilt only when a handler is given. Otherwise the
@@ -1555,28 +1556,28 @@ public class MatchHttpApi extends BaseHttpApi {
                         }
                         return liveSearchData;
                     }
-                }).d(RxLife.e(callback.getOwner()))
-                .b(s -> callback.onSuccess(s), exception -> callback.onFailed(exception.getErrorCode(), exception.getErrorMsg()));
+                }).as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(s -> callback.onSuccess(s), (OnError) exception -> callback.onFailed(exception.getErrorCode(), exception.getErrorMsg()));
     }
 
     public Disposable getFootballCoachInfo(int coachId, int matchId, int teamId, ScopeCallback<FootballCoachInfo> d) {
-        return getApi(RxHttp.u(getBaseUrl() + CommonHttpConstant.FOOTBALL_COACH_INFO_URL))
-                .a("coachId", coachId)
-                .a("matchId", matchId)
-                .a("teamId", teamId)
-                .q(FootballCoachInfo.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(footballCoachInfo -> d.onSuccess(footballCoachInfo),
-                        throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + CommonHttpConstant.FOOTBALL_COACH_INFO_URL))
+                .add("coachId", coachId)
+                .add("matchId", matchId)
+                .add("teamId", teamId)
+                .asResponse(FootballCoachInfo.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(footballCoachInfo -> d.onSuccess(footballCoachInfo),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getSeasonTeamStat(String seasonId, ScopeCallback<MatchLibInfoSeasonTeamStat> d) {
-        return getApi(RxHttp.u(getBaseUrl() + surveyBestUrl))
-                .a("seasonId", seasonId)
-                .q(MatchLibInfoSeasonTeamStat.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(matchLibInfoSeasonTeamStat -> d.onSuccess(matchLibInfoSeasonTeamStat),
-                        throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + surveyBestUrl))
+                .add("seasonId", seasonId)
+                .asResponse(MatchLibInfoSeasonTeamStat.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(matchLibInfoSeasonTeamStat -> d.onSuccess(matchLibInfoSeasonTeamStat),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     /**
@@ -1584,9 +1585,9 @@ public class MatchHttpApi extends BaseHttpApi {
      * are dropped.
      */
     public <T> Disposable loadCompanyList(LifecycleCallback<List<QueryOdsBookBeen>> lifecycleCallback) {
-        return getApi(RxHttp.u(String.format(lineupNewV9Url)))
-                .r(QueryOdsBookBeen.class)
-                .I(new Function<List<QueryOdsBookBeen>, List<QueryOdsBookBeen>>() {
+        return getApi(RxHttp.get(String.format(lineupNewV9Url)))
+                .asResponseList(QueryOdsBookBeen.class)
+                .map(new Function<List<QueryOdsBookBeen>, List<QueryOdsBookBeen>>() {
                     @Override
                     public List<QueryOdsBookBeen> apply(List<QueryOdsBookBeen> list) throws Exception {
                         try {
@@ -1600,8 +1601,8 @@ public class MatchHttpApi extends BaseHttpApi {
                         return list;
                     }
                 })
-                .b0(s -> deliverCompanyList(lifecycleCallback, s),
-                        throwable -> {
+                .subscribe(s -> deliverCompanyList(lifecycleCallback, s),
+                        (OnError) throwable -> {
                             if (lifecycleCallback != null) {
                                 lifecycleCallback.onFailed(throwable.getErrorCode(), throwable.getErrorMsg());
                             }
@@ -1612,24 +1613,24 @@ public class MatchHttpApi extends BaseHttpApi {
      * year is paired with "position".
      */
     public Disposable getFootballPlayerDetail(int matchId, int playerId, int teamId, int year, ScopeCallback<FootballPlayerInfoDetail> d) {
-        return getApi(RxHttp.u(getBaseUrl() + CommonHttpConstant.FOOTBALL_PLAYER_DETAIL_URL))
-                .a("matchId", matchId)
-                .a("playerId", playerId)
-                .a("teamId", teamId)
-                .a("position", year)
-                .q(FootballPlayerInfoDetail.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(footballPlayerInfoDetail -> d.onSuccess(footballPlayerInfoDetail),
-                        throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + CommonHttpConstant.FOOTBALL_PLAYER_DETAIL_URL))
+                .add("matchId", matchId)
+                .add("playerId", playerId)
+                .add("teamId", teamId)
+                .add("position", year)
+                .asResponse(FootballPlayerInfoDetail.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(footballPlayerInfoDetail -> d.onSuccess(footballPlayerInfoDetail),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getFollowedLibs(String userId, ScopeCallback<List<MatchLib>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + listFollowTournamentUrl))
-                .a("userId", userId)
-                .r(MatchLib.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(matchLibs -> d.onSuccess(matchLibs),
-                        throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + listFollowTournamentUrl))
+                .add("userId", userId)
+                .asResponseList(MatchLib.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(matchLibs -> d.onSuccess(matchLibs),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public <T> void loadCompanyListCached(CompositeDisposable disposable, LifecycleCallback<List<QueryOdsBookBeen>> callback, Action1<List<QueryOdsBookBeen>> action1) {
@@ -1652,7 +1653,7 @@ public class MatchHttpApi extends BaseHttpApi {
         } else {
             // The network result here reaches the callback only, so callers that rely on action1
             // get nothing on this path.
-            disposable.b(loadCompanyList(callback));
+            disposable.add(loadCompanyList(callback));
         }
     }
 
@@ -1661,69 +1662,69 @@ public class MatchHttpApi extends BaseHttpApi {
      * source.
      */
     public Disposable getEsportLiveAnchors(String matchId, ScopeCallback<MatchAnchorGroup> d) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/app/esport/match/live"))
-                .a("matchId", matchId)
-                .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
-                .q(MatchAnchorGroup.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(anchors -> d.onSuccess(anchors), throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/app/esport/match/live"))
+                .add("matchId", matchId)
+                .add("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
+                .asResponse(MatchAnchorGroup.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(anchors -> d.onSuccess(anchors), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
     public Disposable getRecentLibs(String sportId, ScopeCallback<List<MatchLib>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + recentTournamentListUrl))
-                .a("sportId", sportId)
-                .r(MatchLib.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(matchLibs -> d.onSuccess(matchLibs), throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + recentTournamentListUrl))
+                .add("sportId", sportId)
+                .asResponseList(MatchLib.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(matchLibs -> d.onSuccess(matchLibs), (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     /**
      * Mirror of attentionTournament on the remove path, with the same keys.
      */
     public Disposable cancelAttentionTournament(String tournamentId, String userId, int sportId, ScopeCallback<AttentionResultBean> d) {
-        return getApi(RxHttp.w(getBaseUrl() + removeFollowHotTournamentUrl))
-                .a("tournamentId", tournamentId)
-                .a("userId", userId)
-                .a("sportType", sportId)
-                .q(AttentionResultBean.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(s -> d.onSuccess(s), throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.postJson(getBaseUrl() + removeFollowHotTournamentUrl))
+                .add("tournamentId", tournamentId)
+                .add("userId", userId)
+                .add("sportType", sportId)
+                .asResponse(AttentionResultBean.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(s -> d.onSuccess(s), (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getTeamRecentRecord(Map<String, String> headers, ScopeCallback<TeamRecentRecord> d) {
-        return getApi(RxHttp.u(getBaseUrl() + allRecentRecordsUrl))
-                .c(headers)
-                .q(TeamRecentRecord.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(teamRecentRecord -> d.onSuccess(teamRecentRecord),
-                        throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + allRecentRecordsUrl))
+                .addAll(headers)
+                .asResponse(TeamRecentRecord.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(teamRecentRecord -> d.onSuccess(teamRecentRecord),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getMatchLineup(int matchId, ScopeCallback<MatchLineup> d) {
-        return getApi(RxHttp.u(getBaseUrl() + soccerLineupNewUrl))
-                .a("matchId", matchId)
-                .q(MatchLineup.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(matchLineup -> d.onSuccess(matchLineup),
-                        throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + soccerLineupNewUrl))
+                .add("matchId", matchId)
+                .asResponse(MatchLineup.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(matchLineup -> d.onSuccess(matchLineup),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     /**
      * Posts to the reset-user-book path and delivers the list in its response.
      */
     public Disposable getUserBooks(ScopeCallback<List<CusDataBean>> d) {
-        return getApi(RxHttp.w(getBaseUrl() + resetUserBookUrl))
-                .r(CusDataBean.class).d(RxLife.e(d.getOwner()))
-                .b(cusDataBeen -> d.onSuccess(cusDataBeen), throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.postJson(getBaseUrl() + resetUserBookUrl))
+                .asResponseList(CusDataBean.class).as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(cusDataBeen -> d.onSuccess(cusDataBeen), (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getGoalDistribution(Map<String, String> headers, ScopeCallback<List<Distribution>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + queryGoalStatUrl))
-                .c(headers)
-                .r(Distribution.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(distributionList -> d.onSuccess(distributionList),
-                        throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + queryGoalStatUrl))
+                .addAll(headers)
+                .asResponseList(Distribution.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(distributionList -> d.onSuccess(distributionList),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     /**
@@ -1731,30 +1732,30 @@ public class MatchHttpApi extends BaseHttpApi {
      * v = 2.
      */
     public Disposable getMatchPhrases(int matchId, int teamId, int phraseId, ScopeCallback<List<MatchPhraseBean>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + queryMatchPhraseUrl))
-                .a("matchId", matchId)
-                .r(MatchPhraseBean.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(s -> deliverPhraseOrFallback2(matchId, d, s)
-                        , throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + queryMatchPhraseUrl))
+                .add("matchId", matchId)
+                .asResponseList(MatchPhraseBean.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(s -> deliverPhraseOrFallback2(matchId, d, s)
+                        , (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable setFollowTournaments(String userId, org.json.JSONArray array, ScopeCallback<String> d) {
-        return getApi(RxHttp.w(getBaseUrl() + setFollowTournamentUrl))
-                .a("userId", userId)
-                .a("list", array)
-                .q(String.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(v -> d.onSuccess(v), throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.postJson(getBaseUrl() + setFollowTournamentUrl))
+                .add("userId", userId)
+                .add("list", array)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(v -> d.onSuccess(v), (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getUncomingAnalysis(Map<String, String> headers, ScopeCallback<AnalysisHistory> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + teamUncomingUrl))
-                .c(headers)
-                .q(AnalysisHistory.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(analysisHistory -> deliverUncomingHistory(callback, analysisHistory),
-                        throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + teamUncomingUrl))
+                .addAll(headers)
+                .asResponse(AnalysisHistory.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(analysisHistory -> deliverUncomingHistory(callback, analysisHistory),
+                        (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     /**
@@ -1762,18 +1763,18 @@ public class MatchHttpApi extends BaseHttpApi {
      * loadPhraseFromJson.
      */
     public Disposable getPhraseWithFallback(int matchId, ScopeCallback<List<MatchPhraseBean>> d, int v) {
-        return getApi(RxHttp.u(getBaseUrl() + matchEventPhraseUrl))
-                .a("matchId", matchId)
-                .q(String.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(result -> loadPhraseFromJson(d, v, result), throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + matchEventPhraseUrl))
+                .add("matchId", matchId)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(result -> loadPhraseFromJson(d, v, result), (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable searchMatchTips(String key, ScopeCallback<List<MatchSearch>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + keyFollowTournamentUrl))
-                .a("key", key)
-                .r(MatchSearch.class)
-                .I(new Function<List<MatchSearch>, List<MatchSearch>>() {
+        return getApi(RxHttp.get(getBaseUrl() + keyFollowTournamentUrl))
+                .add("key", key)
+                .asResponseList(MatchSearch.class)
+                .map(new Function<List<MatchSearch>, List<MatchSearch>>() {
                     @Override
                     public List<MatchSearch> apply(@NonNull List<MatchSearch> searches) throws Exception {
                         // Highlighting runs only when the key is non-empty. If one entry fails, it
@@ -1794,26 +1795,26 @@ public class MatchHttpApi extends BaseHttpApi {
                         return searches;
                     }
                 })
-                .d(RxLife.e(callback.getOwner()))
-                .b(matchSearch -> callback.onSuccess(matchSearch), throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(matchSearch -> callback.onSuccess(matchSearch), (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getGoalRate(Map<String, String> headers, ScopeCallback<BaseGoalInfo> d) {
-        return getApi(RxHttp.u(getBaseUrl() + queryGoalStatRateUrl))
-                .c(headers)
-                .q(BaseGoalInfo.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(baseGoalInfo -> d.onSuccess(baseGoalInfo),
-                        throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + queryGoalStatRateUrl))
+                .addAll(headers)
+                .asResponse(BaseGoalInfo.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(baseGoalInfo -> d.onSuccess(baseGoalInfo),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getMatchPhraseIncrement(int matchId, int i, ScopeCallback<List<MatchPhraseBean>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + incrementQueryMatchPhraseUrl))
-                .a("matchId", matchId)
-                .a("id", i)
-                .r(MatchPhraseBean.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(s -> d.onSuccess(s), throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + incrementQueryMatchPhraseUrl))
+                .add("matchId", matchId)
+                .add("id", i)
+                .asResponseList(MatchPhraseBean.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(s -> d.onSuccess(s), (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable saveSettings(int sportId, SimpleArrayMap<String, SettingData> set, ScopeCallback<String> callback) {
@@ -1837,23 +1838,23 @@ public class MatchHttpApi extends BaseHttpApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return getApi(RxHttp.w(getBaseUrl() + setMatchPushUrl))
-                .C(json.toString())
-                .q(String.class).d(RxLife.e(callback.getOwner()))
-                .b(v -> callback.onSuccess(v),
-                        throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.postJson(getBaseUrl() + setMatchPushUrl))
+                .setJsonParams(json.toString())
+                .asResponse(String.class).as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(v -> callback.onSuccess(v),
+                        (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     /**
      * Same path as getAnalysisHistory, parsed as AnalysisFbHistory.
      */
     public Disposable getFbAnalysisHistory(Map<String, String> map, ScopeCallback<AnalysisFbHistory> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + hostAndGuestUrl))
-                .c(map)
-                .q(AnalysisFbHistory.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(analysisHistory -> deliverFbAnalysisHistory(callback, analysisHistory),
-                        throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + hostAndGuestUrl))
+                .addAll(map)
+                .asResponse(AnalysisFbHistory.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(analysisHistory -> deliverFbAnalysisHistory(callback, analysisHistory),
+                        (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     /**
@@ -1861,12 +1862,12 @@ public class MatchHttpApi extends BaseHttpApi {
      * result triggers getPhraseWithFallback with v = 1.
      */
     public Disposable getMatchPhraseByPage(int sportId, int i, int i1, ScopeCallback<List<MatchPhraseBean>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + queryMatchPhraseV8Url))
-                .a("matchId", sportId)
-                .r(MatchPhraseBean.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(s -> deliverPhraseOrFallback1(sportId, d, s),
-                        throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + queryMatchPhraseV8Url))
+                .add("matchId", sportId)
+                .asResponseList(MatchPhraseBean.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(s -> deliverPhraseOrFallback1(sportId, d, s),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     /**
@@ -1874,31 +1875,31 @@ public class MatchHttpApi extends BaseHttpApi {
      */
     public Disposable getCorrectScoreStat(Map<String, String> headers, Function<String,
             List<List<Bdan>>> function, ScopeCallback<List<List<Bdan>>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + queryCorrectScoreStatUrl))
-                .c(headers)
-                .q(String.class)
-                .I(function)
-                .d(RxLife.e(d.getOwner()))
-                .b(s -> d.onSuccess(s),
-                        throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + queryCorrectScoreStatUrl))
+                .addAll(headers)
+                .asResponse(String.class)
+                .map(function)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(s -> d.onSuccess(s),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getSoccerPlanList(String groupId, ScopeCallback<List<MatchPlanBean>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + soccerSurveyScheduleUrl))
-                .a("seasonId", groupId)
-                .r(MatchPlanBean.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(s -> d.onSuccess(s),
-                        throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + soccerSurveyScheduleUrl))
+                .add("seasonId", groupId)
+                .asResponseList(MatchPlanBean.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(s -> d.onSuccess(s),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getLeagueRank(Map<String, String> headers, ScopeCallback<LeaguePointGroup> d) {
-        return getApi(RxHttp.u(getBaseUrl() + matchLeagueRankUrl))
-                .c(headers)
-                .q(LeaguePointGroup.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(leaguePointGroup -> d.onSuccess(leaguePointGroup),
-                        throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + matchLeagueRankUrl))
+                .addAll(headers)
+                .asResponse(LeaguePointGroup.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(leaguePointGroup -> d.onSuccess(leaguePointGroup),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Observable<MatchItemBean> getMatchItemWithFollow(int matchId) {
@@ -1908,11 +1909,11 @@ public class MatchHttpApi extends BaseHttpApi {
         // Unlike getMatchItemForDetail, this path does not check AppendFile.enabled before it
         // builds the log text.
         AppendFile.append("[" + random + "],start: --------------------------\n");
-        return getApi(RxHttp.u(getBaseUrl() + matchUrl))
-                .a("id", matchId)
-                .a("userId", loadUserId())
-                .q(MatchItemBean.class)
-                .I(new Function<MatchItemBean, MatchItemBean>() {
+        return getApi(RxHttp.get(getBaseUrl() + matchUrl))
+                .add("id", matchId)
+                .add("userId", loadUserId())
+                .asResponse(MatchItemBean.class)
+                .map(new Function<MatchItemBean, MatchItemBean>() {
                     @Override
                     public MatchItemBean apply(@NonNull MatchItemBean matchItemBean) throws Exception {
                         // This step blocks its thread until the follow lookup calls back or two
@@ -1981,7 +1982,7 @@ public class MatchHttpApi extends BaseHttpApi {
                         return matchItemBean;
                     }
                 })
-                .I(new Function<MatchItemBean, MatchItemBean>() {
+                .map(new Function<MatchItemBean, MatchItemBean>() {
                     @Override
                     public MatchItemBean apply(@NonNull MatchItemBean matchItemBean) throws Exception {
                         if (matchItemBean == null) {
@@ -1997,41 +1998,41 @@ public class MatchHttpApi extends BaseHttpApi {
     }
 
     public Disposable getRecentHistory(Map<String, String> headers, ScopeCallback<RecentHistory> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + teamRecentRecordsUrl))
-                .c(headers)
-                .q(RecentHistory.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(recentHistory -> deliverRecentHistory(callback, recentHistory),
-                        throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + teamRecentRecordsUrl))
+                .addAll(headers)
+                .asResponse(RecentHistory.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(recentHistory -> deliverRecentHistory(callback, recentHistory),
+                        (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getMatchItem(int id, ScopeCallback<MatchItemBean> d) {
         // This uses the same pipeline as getMatchItemWithFollow, including the follow wait of up
         // to two seconds, and then hands the bean to the callback.
         return getMatchItemWithFollow(id)
-                .d(RxLife.e(d.getOwner()))
-                .b(v -> d.onSuccess(v),
-                        throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(v -> d.onSuccess(v),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getTeamIntegralRecord(Map<String, String> headers, ScopeCallback<TeamIntegralRecord> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + teamIntegralRankUrl))
-                .c(headers)
-                .q(TeamIntegralRecord.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(teamIntegralRecord -> callback.onSuccess(teamIntegralRecord),
-                        throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + teamIntegralRankUrl))
+                .addAll(headers)
+                .asResponse(TeamIntegralRecord.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(teamIntegralRecord -> callback.onSuccess(teamIntegralRecord),
+                        (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getMatchItemForDetail(String matchId, ScopeCallback<MatchItemBean> d) {
         // This tags the end-of-load log lines. Unlike getMatchItemWithFollow, no start line is
         // written.
         String random = System.currentTimeMillis() + "";
-        return getApi(RxHttp.u(matchUrl))
-                .a("id", matchId)
-                .a("userId", loadUserId())
-                .q(MatchItemBean.class)
-                .I(new Function<MatchItemBean, MatchItemBean>() {
+        return getApi(RxHttp.get(matchUrl))
+                .add("id", matchId)
+                .add("userId", loadUserId())
+                .asResponse(MatchItemBean.class)
+                .map(new Function<MatchItemBean, MatchItemBean>() {
                     @Override
                     public MatchItemBean apply(@NonNull MatchItemBean matchItemBean) throws Exception {
                         // Follow state comes from FollowedRepository.isFollowed, called inline
@@ -2052,7 +2053,7 @@ public class MatchHttpApi extends BaseHttpApi {
                         return matchItemBean;
                     }
                 })
-                .I(new Function<MatchItemBean, MatchItemBean>() {
+                .map(new Function<MatchItemBean, MatchItemBean>() {
                     @Override
                     public MatchItemBean apply(@NonNull MatchItemBean matchItemBean) throws Exception {
                         // Serialization is skipped entirely when AppendFile logging is off.
@@ -2067,108 +2068,108 @@ public class MatchHttpApi extends BaseHttpApi {
                         return matchItemBean;
                     }
                 })
-                .d(RxLife.e(d.getOwner()))
-                .b(v -> d.onSuccess(v),
-                        throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(v -> d.onSuccess(v),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     /**
      * As in getCorrectScoreStat, the caller supplies the parser for the raw body.
      */
     public Disposable getMatchOTrend(Map<String, String> headers, Function<String, List<Trend>> function, ScopeCallback<List<Trend>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + queryMatchOTrendUrl))
-                .c(headers)
-                .q(String.class)
-                .I(function)
-                .d(RxLife.e(d.getOwner()))
-                .b(integralTotal -> d.onSuccess(integralTotal),
-                        throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + queryMatchOTrendUrl))
+                .addAll(headers)
+                .asResponse(String.class)
+                .map(function)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(integralTotal -> d.onSuccess(integralTotal),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getTennisStat(int matchId, ScopeCallback<TennisStat> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + contrastTennisStatV6Url))
-                .a("matchId", matchId)
-                .q(TennisStat.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(tennisStat -> callback.onSuccess(tennisStat),
-                        throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + contrastTennisStatV6Url))
+                .add("matchId", matchId)
+                .asResponse(TennisStat.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(tennisStat -> callback.onSuccess(tennisStat),
+                        (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     /**
      * Soccer counterpart of getTeamArchive.
      */
     public Disposable getNewTeamArchive(int playerType, ScopeCallback<List<TeamArchive>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + soccerBestTypeUrl))
-                .a("type", playerType)
-                .r(TeamArchive.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(matchLibTeamArchiveList -> d.onSuccess(matchLibTeamArchiveList),
-                        throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + soccerBestTypeUrl))
+                .add("type", playerType)
+                .asResponseList(TeamArchive.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(matchLibTeamArchiveList -> d.onSuccess(matchLibTeamArchiveList),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getTennisEvents(final int matchId, ScopeCallback<Map<String, List<TennisMatchEventBean>>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + tennisEventUrl))
-                .a("matchId", matchId)
-                .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(s -> parseTennisEventMap(callback, s),
-                        throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + tennisEventUrl))
+                .add("matchId", matchId)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(s -> parseTennisEventMap(callback, s),
+                        (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getTeamDataTracking(boolean isFavorite, List<Integer> favoriteMatchIds, ScopeCallback<TeamDataTracking> callback) {
         // Without favourites, the request carries no parameters.
         if (!isFavorite) {
-            return getApi(RxHttp.w(getBaseUrl() + teamContinuousStaticsUrl))
-                    .q(TeamDataTracking.class)
-                    .d(RxLife.e(callback.getOwner()))
-                    .b(teamDataTracking -> callback.onSuccess(teamDataTracking),
-                            throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+            return getApi(RxHttp.postJson(getBaseUrl() + teamContinuousStaticsUrl))
+                    .asResponse(TeamDataTracking.class)
+                    .as(RxLife.asOnMain(callback.getOwner()))
+                    .subscribe(teamDataTracking -> callback.onSuccess(teamDataTracking),
+                            (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
         } else {
             // With favourites, the id list is sent together with all = false.
-            return getApi(RxHttp.w(getBaseUrl() + teamContinuousStaticsUrl))
-                    .a("favoriteMatchIds", favoriteMatchIds)
-                    .a("all", Boolean.FALSE)
-                    .q(TeamDataTracking.class)
-                    .d(RxLife.e(callback.getOwner()))
-                    .b(teamDataTracking -> callback.onSuccess(teamDataTracking),
-                            throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+            return getApi(RxHttp.postJson(getBaseUrl() + teamContinuousStaticsUrl))
+                    .add("favoriteMatchIds", favoriteMatchIds)
+                    .add("all", Boolean.FALSE)
+                    .asResponse(TeamDataTracking.class)
+                    .as(RxLife.asOnMain(callback.getOwner()))
+                    .subscribe(teamDataTracking -> callback.onSuccess(teamDataTracking),
+                            (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
         }
     }
 
     public Disposable getTennisMatchScore(int matchId, ScopeCallback<TennisMatchScore> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + contrastTennisUrl))
-                .a("matchId", matchId)
-                .q(TennisMatchScore.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(tennisMatchScore -> callback.onSuccess(tennisMatchScore),
-                        throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + contrastTennisUrl))
+                .add("matchId", matchId)
+                .asResponse(TennisMatchScore.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(tennisMatchScore -> callback.onSuccess(tennisMatchScore),
+                        (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getPlayerTransfer(String playerId, ScopeCallback<FootballPlayerTransferRecord> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + soccerTransferUrl))
-                .a("playerId", playerId)
-                .q(FootballPlayerTransferRecord.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(record -> callback.onSuccess(record), throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + soccerTransferUrl))
+                .add("playerId", playerId)
+                .asResponse(FootballPlayerTransferRecord.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(record -> callback.onSuccess(record), (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public <T> Disposable getMatchTips(int matchId, ScopeCallback<List<MatchTipsBean>> d) {
         // matchTipsListUrl uses "%S", which upper-cases the formatted value. Digits are unchanged,
         // so matchId 123 gives a path ending in "/v1/tips/list/123".
-        return getApi(RxHttp.u(getBaseUrl() + String.format(matchTipsListUrl, matchId)))
-                .r(MatchTipsBean.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(s -> d.onSuccess(s),
-                        throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + String.format(matchTipsListUrl, matchId)))
+                .asResponseList(MatchTipsBean.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(s -> d.onSuccess(s),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getPlayerAbility(String playerId, ScopeCallback<FootballPlayerAbility> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + soccerAbilityUrl))
-                .a("playerId", playerId)
-                .q(FootballPlayerAbility.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(ability -> callback.onSuccess(ability)
-                        , throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + soccerAbilityUrl))
+                .add("playerId", playerId)
+                .asResponse(FootballPlayerAbility.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(ability -> callback.onSuccess(ability)
+                        , (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     /**
@@ -2176,36 +2177,36 @@ public class MatchHttpApi extends BaseHttpApi {
      * and every result is marked as e-sport.
      */
     public Disposable getMatchLibGroupList(int sportType, String continent, ScopeCallback<List<MatchLibGroup>> d) {
-        return getApi(RxHttp.u(getBaseUrl() + esportTournamentDataUrl))
-                .a("sportId", sportType)
-                .a("type", continent)
-                .r(MatchLibGroup.class)
-                .I(v ->
+        return getApi(RxHttp.get(getBaseUrl() + esportTournamentDataUrl))
+                .add("sportId", sportType)
+                .add("type", continent)
+                .asResponseList(MatchLibGroup.class)
+                .map(v ->
                         markListAsEsport(v)
                 )
-                .d(RxLife.e(d.getOwner()))
-                .b(libs -> d.onSuccess(libs), throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(libs -> d.onSuccess(libs), (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getFootBallRank(String seasonId, ScopeCallback<FootBallRankBean> d) {
-        return getApi(RxHttp.u(getBaseUrl() + soccerWebIntegralRankUrl))
-                .a("leagueId", seasonId)
-                .q(FootBallRankBean.class)
-                .d(RxLife.e(d.getOwner()))
-                .b(footBallRankBean -> d.onSuccess(footBallRankBean),
-                        throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + soccerWebIntegralRankUrl))
+                .add("leagueId", seasonId)
+                .asResponse(FootBallRankBean.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(footBallRankBean -> d.onSuccess(footBallRankBean),
+                        (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     /**
      * matchId is paired with "seasonId".
      */
     public Disposable getSoccerSurveyInfo(String matchId, ScopeCallback<SoccerSurveyInfo> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + soccerSurveyInfoUrl))
-                .a("seasonId", matchId)
-                .q(SoccerSurveyInfo.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(soccerSurveyInfo -> callback.onSuccess(soccerSurveyInfo),
-                        throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + soccerSurveyInfoUrl))
+                .add("seasonId", matchId)
+                .asResponse(SoccerSurveyInfo.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(soccerSurveyInfo -> callback.onSuccess(soccerSurveyInfo),
+                        (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     /**
@@ -2213,98 +2214,98 @@ public class MatchHttpApi extends BaseHttpApi {
      * "hostGuestType".
      */
     public Disposable getMatchLibBestByHostGuest(String matchId, int year, int h, int a, ScopeCallback<List<MatchLibBest>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + soccerBestStatUrl))
-                .a("type", h)
-                .a("seasonId", matchId)
-                .a("statType", year)
-                .a("hostGuestType", a)
-                .r(MatchLibBest.class).d(RxLife.e(callback.getOwner()))
-                .b(list -> callback.onSuccess(list), throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + soccerBestStatUrl))
+                .add("type", h)
+                .add("seasonId", matchId)
+                .add("statType", year)
+                .add("hostGuestType", a)
+                .asResponseList(MatchLibBest.class).as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(list -> callback.onSuccess(list), (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getCusResData(ScopeCallback<CusResDataBean> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + queryMyBookUrl))
-                .q(CusResDataBean.class).d(RxLife.e(callback.getOwner()))
-                .b(cusResDataBeen -> callback.onSuccess(cusResDataBeen),
-                        throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + queryMyBookUrl))
+                .asResponse(CusResDataBean.class).as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(cusResDataBeen -> callback.onSuccess(cusResDataBeen),
+                        (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getGoalDistributeResult(Map<String, String> headers, ScopeCallback<GoalDistributeResult> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + goalDistributeUrl))
-                .c(headers)
-                .q(GoalDistributeResult.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(goalDistributeResult -> callback.onSuccess(goalDistributeResult),
-                        throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + goalDistributeUrl))
+                .addAll(headers)
+                .asResponse(GoalDistributeResult.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(goalDistributeResult -> callback.onSuccess(goalDistributeResult),
+                        (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getUserBookList(ScopeCallback<List<CusDataBean>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + queryUserBookUrl))
-                .r(CusDataBean.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(s -> callback.onSuccess(s), throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + queryUserBookUrl))
+                .asResponseList(CusDataBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(s -> callback.onSuccess(s), (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getHotScoreBottom(Map<String, String> headers, ScopeCallback<List<HotScoreBottomData>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + bestStatUrl))
-                .c(headers)
-                .r(HotScoreBottomData.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(hotScoreBottomDatas -> callback.onSuccess(hotScoreBottomDatas),
-                        throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + bestStatUrl))
+                .addAll(headers)
+                .asResponseList(HotScoreBottomData.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(hotScoreBottomDatas -> callback.onSuccess(hotScoreBottomDatas),
+                        (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getOdsAllFilter(String date, int status, int bookId, ScopeCallback<FilterOdsAllBean> callback) {
         // Status 0 is sent as an empty string. Any other value is sent as its decimal text.
-        return getApi(RxHttp.u(getBaseUrl() + basketballFilterSearchUrl))
-                .a("status", status == 0 ? "" : String.valueOf(status))
-                .a("date", date)
-                .a("bookId", String.valueOf(Constants.ScoreSetConstant.Companion.getBookId()))
-                .q(FilterOdsAllBean.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(result -> callback.onSuccess(result)
-                        , throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + basketballFilterSearchUrl))
+                .add("status", status == 0 ? "" : String.valueOf(status))
+                .add("date", date)
+                .add("bookId", String.valueOf(Constants.ScoreSetConstant.Companion.getBookId()))
+                .asResponse(FilterOdsAllBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(result -> callback.onSuccess(result)
+                        , (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getHotTournaments(ScopeCallback<List<String>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + hotFollowTournamentUrl)).r(String.class).d(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess,
-                        throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + hotFollowTournamentUrl)).asResponseList(String.class).as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess,
+                        (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     public Disposable getPtRecord(Map<String, String> map, ScopeCallback<PtRecord> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + openaiUserRecordUrl))
-                .c(map)
-                .q(PtRecord.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.a())
-                .b0(ptRecord -> callback.onSuccess(ptRecord),
-                        throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + openaiUserRecordUrl))
+                .addAll(map)
+                .asResponse(PtRecord.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ptRecord -> callback.onSuccess(ptRecord),
+                        (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     /**
      * The caller supplies the parser that turns the raw body into the index map.
      */
     public Disposable getMatchIndexMap(String matchId, String userId, Function<String, Map<String, List<MatchIndex>>> function, ScopeCallback<Map<String, List<MatchIndex>>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + matchLineupV5Url))
-                .a("matchId", matchId)
-                .a("userId", userId)
-                .q(String.class)
-                .I(function)
-                .d(RxLife.e(callback.getOwner()))
-                .b(result -> callback.onSuccess(result),
-                        throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + matchLineupV5Url))
+                .add("matchId", matchId)
+                .add("userId", userId)
+                .asResponse(String.class)
+                .map(function)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(result -> callback.onSuccess(result),
+                        (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     /**
      * Same path as getMatchOTrend, delivered as the raw string with no parsing.
      */
     public Disposable getHistoryInfo(Map<String, String> headers, ScopeCallback<String> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + queryMatchOTrendUrl))
-                .c(headers)
-                .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(s -> callback.onSuccess(s), throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + queryMatchOTrendUrl))
+                .addAll(headers)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(s -> callback.onSuccess(s), (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
     // 按 "1"~"99" 的键解析每一盘的事件列表

@@ -274,7 +274,7 @@ public abstract class BaseNewWebFragment extends BaseNavJavaFragment {
      * 配置进度条
      */
     private void configureProgressBar() {
-        ViewUtils.a.B(getProgressBar(), isLoadingIndicatorEnabled());
+        ViewUtils.INSTANCE.setVisible(getProgressBar(), isLoadingIndicatorEnabled());
     }
 
     private void setChromeClient(WebView webView) {
@@ -328,7 +328,7 @@ public abstract class BaseNewWebFragment extends BaseNavJavaFragment {
         if (isLoadingIndicatorEnabled()) {
             getProgressBar().setProgress(newProgress);
             if (newProgress >= 100) {
-                ViewUtils.a.w(getProgressBar());
+                ViewUtils.INSTANCE.hide(getProgressBar());
             }
         }
     }

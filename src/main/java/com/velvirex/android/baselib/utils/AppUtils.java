@@ -182,7 +182,7 @@ public class AppUtils {
         List<String> packageNames = Arrays.asList(StringChartConstant.PACKAGE_NAME_FIRST,
                 StringChartConstant.PACKAGE_NAME_SECOND, StringChartConstant.PACKAGE_NAME_THIRD,
                 StringChartConstant.PACKAGE_NAME_FOURTH, StringChartConstant.PACKAGE_NAME_FIFTH);
-        LogUtil.b("==isNotNeedActiveUser=packageNames=" + packageNames.toString());
+        LogUtil.log("==isNotNeedActiveUser=packageNames=" + packageNames.toString());
         return packageNames.contains(getPackageName2());
     }
 

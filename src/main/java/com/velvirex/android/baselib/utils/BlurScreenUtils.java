@@ -18,7 +18,7 @@ public class BlurScreenUtils {
     public void dismiss() {
         isBlurred = false;
 
-        disposables.d();
+        disposables.clear();
 
         if (overlayView != null) {
             ViewGroup parent = ViewUtils.INSTANCE.getDecorView(activity);

@@ -122,4 +122,8 @@ public class DefaultV {
     public static <T> List<T> listOrEmpty(List<T> list) {
         return a(list);
     }
+
+    public static <T> List<T> orEmpty(List<T> list) {
+        return a(list);
+    }
 }

@@ -56,24 +56,24 @@ public class BaseHttpApi {
             }
         }
         if (token != null && !token.isEmpty()) {
-            rxHttp.g("Authorization", "Bearer " + token);
+            rxHttp.addHeader("Authorization", "Bearer " + token);
         } else {
-            rxHttp.g("Authorization", "Basic YXBwOmFwcA==");
+            rxHttp.addHeader("Authorization", "Basic YXBwOmFwcA==");
         }
         // channel and channelApp both carry the same channel value.
-        rxHttp.g("channel", getAppChannelValue());
-        rxHttp.j("channelApp", getAppChannelValue());
-        rxHttp.g("version", AppUtils.getVersionName());
-        rxHttp.g("client-type", "android");
-        rxHttp.g("client-tag", getClientTag());
+        rxHttp.addHeader("channel", getAppChannelValue());
+        rxHttp.addHeaderIfAbsent("channelApp", getAppChannelValue());
+        rxHttp.addHeader("version", AppUtils.getVersionName());
+        rxHttp.addHeader("client-type", "android");
+        rxHttp.addHeader("client-tag", getClientTag());
         String deviceId = getDeviceId();
         // A null or empty device id is sent as "" rather than null.
-        rxHttp.g("deviceId", TextUtils.isEmpty(deviceId) ? "" : deviceId);
+        rxHttp.addHeader("deviceId", TextUtils.isEmpty(deviceId) ? "" : deviceId);
         String xUserHeader = buildXUserHeader();
-        rxHttp.g("x-user-header", xUserHeader);
+        rxHttp.addHeader("x-user-header", xUserHeader);
         String appConf = AppUtils.isNetworkAvailable(AppContext.getContext()) ? "1" : "0";
-        rxHttp.g("is-vpn", appConf);
-        rxHttp.g("brand", Build.BRAND);
+        rxHttp.addHeader("is-vpn", appConf);
+        rxHttp.addHeader("brand", Build.BRAND);
     }
 
     /**
@@ -194,19 +194,19 @@ public class BaseHttpApi {
     public RxHttp getUpApi(RxHttp rxHttp) {
         String token = LoginManager.getToken();
         if (token != null && !token.isEmpty()) {
-            rxHttp.g("Authorization", "Bearer " + token);
+            rxHttp.addHeader("Authorization", "Bearer " + token);
         }
-        rxHttp.g("deviceId", getDeviceId());
-        rxHttp.g("androidId", getAndroidId());
-        rxHttp.g("channel", getAppChannelValue());
+        rxHttp.addHeader("deviceId", getDeviceId());
+        rxHttp.addHeader("androidId", getAndroidId());
+        rxHttp.addHeader("channel", getAppChannelValue());
 
         // TextUtils.isEmpty("") is always true, so channelApp always equals the channel value.
-        rxHttp.g("channelApp", TextUtils.isEmpty("") ? getAppChannelValue() : "");
-        rxHttp.g("version", AppUtils.getVersionName());
-        rxHttp.g("client-type", "android");
+        rxHttp.addHeader("channelApp", TextUtils.isEmpty("") ? getAppChannelValue() : "");
+        rxHttp.addHeader("version", AppUtils.getVersionName());
+        rxHttp.addHeader("client-type", "android");
         String appConf = AppUtils.isNetworkAvailable(AppContext.getContext()) ? "1" : "0";
-        rxHttp.g("is-vpn", appConf);
-        rxHttp.g("brand", Build.BRAND);
+        rxHttp.addHeader("is-vpn", appConf);
+        rxHttp.addHeader("brand", Build.BRAND);
         return rxHttp;
     }
 
@@ -288,13 +288,13 @@ public class BaseHttpApi {
         if (map == null) {
             map = new HashMap<String, String>();
         }
-        return getApi(RxHttp.u(url))
-                .c(map)
-                .q(cls)
-                .d(RxLife.e(cb.getOwner()))
-                .b(d -> {
+        return getApi(RxHttp.get(url))
+                .addAll(map)
+                .asResponse(cls)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> {
                     cb.onSuccess(d);
-                }, err -> {
+                }, (OnError) err -> {
                     handleScopeFailure(cb, err);
                 });
     }
@@ -307,13 +307,13 @@ public class BaseHttpApi {
         if (map == null) {
             map = new HashMap<String, String>();
         }
-        return getApi(RxHttp.u(url))
-                .c(map)
-                .r(cls)
-                .d(RxLife.e(cb.getOwner()))
-                .b(d -> {
+        return getApi(RxHttp.get(url))
+                .addAll(map)
+                .asResponseList(cls)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> {
                     cb.onSuccess(d);
-                }, err -> {
+                }, (OnError) err -> {
                     handleScopeListFailure(cb, err);
                 });
     }
@@ -327,12 +327,12 @@ public class BaseHttpApi {
      * callback.getOwner().
      */
     public Disposable getEchatUrl(LifecycleCallback<LineServiceData> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + USER_E_CHAT_URL))
-                .q(LineServiceData.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(data -> {
+        return getApi(RxHttp.get(getBaseUrl() + USER_E_CHAT_URL))
+                .asResponse(LineServiceData.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(data -> {
                     callback.onSuccess(data);
-                }, err -> {
+                }, (OnError) err -> {
                     handleEchatLifecycleFailure(callback, err);
                 });
     }
@@ -342,10 +342,10 @@ public class BaseHttpApi {
     }
 
     public Disposable getEchatUrl2(LifecycleCallback<LineServiceData2> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + USER_E_CHAT_URL2))
-                .t()
-                .d(RxLife.d(callback.getOwner()))
-                .b(data -> {
+        return getApi(RxHttp.postForm(getBaseUrl() + USER_E_CHAT_URL2))
+                .asString()
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(data -> {
                     // Only the "data" object is mapped. If it is missing or fails to map, onFailed
                     // gets code -1 with the response's "msg". A non-JSON body throws before the
                     // try, and a missing "msg" throws from inside the catch.
@@ -361,7 +361,7 @@ public class BaseHttpApi {
                         callback.onFailed(code, msg);
                     }
 
-                }, err -> {
+                }, (OnError) err -> {
                     handleEchat2LifecycleFailure(callback, err);
                 });
     }
@@ -375,19 +375,19 @@ public class BaseHttpApi {
      * which builder is used.
      */
     public <T> Observable<T> queryEntity(boolean isGet, Map<String, Object> map, String radix, Class<T> tClass) {
-        return (isGet ? getApi(RxHttp.u(getBaseUrl() + radix)) : getApi(RxHttp.w(getBaseUrl() + radix)))
-                .c(map)
-                .q(tClass)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.a());
+        return (isGet ? getApi(RxHttp.get(getBaseUrl() + radix)) : getApi(RxHttp.postJson(getBaseUrl() + radix)))
+                .addAll(map)
+                .asResponse(tClass)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public <T> Observable<List<T>> queryEntityList(boolean isGet, Map<String, Object> map, String radix, Class<T> tClass) {
-        return (isGet ? getApi(RxHttp.u(getBaseUrl() + radix)) : getApi(RxHttp.w(getBaseUrl() + radix)))
-                .c(map)
-                .r(tClass)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.a());
+        return (isGet ? getApi(RxHttp.get(getBaseUrl() + radix)) : getApi(RxHttp.postJson(getBaseUrl() + radix)))
+                .addAll(map)
+                .asResponseList(tClass)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -410,11 +410,11 @@ public class BaseHttpApi {
      * Returns nothing, so the caller holds no handle to stop this request.
      */
     public void getNewLableList(ApiCallback<List<NewLableBean>> callback) {
-        getApi(RxHttp.u(getBaseUrl() + StringChartConstant.SERVICE_PREFIX + "-news/app/new/news/newLableList"))
-                .r(NewLableBean.class)
-                .b0(d -> {
+        getApi(RxHttp.get(getBaseUrl() + StringChartConstant.SERVICE_PREFIX + "-news/app/new/news/newLableList"))
+                .asResponseList(NewLableBean.class)
+                .subscribe(d -> {
                     callback.onSuccess(d);
-                }, err -> {
+                }, (OnError) err -> {
                     handleLableListApiFailure(callback, err);
                 });
     }
@@ -427,13 +427,13 @@ public class BaseHttpApi {
      * Same endpoint as the LifecycleCallback overload, but not bound to any owner.
      */
     public Disposable getEchatUrl(ApiCallback<LineServiceData> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + USER_E_CHAT_URL))
-                .q(LineServiceData.class)
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.a())
-                .b0(data -> {
+        return getApi(RxHttp.get(getBaseUrl() + USER_E_CHAT_URL))
+                .asResponse(LineServiceData.class)
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     callback.onSuccess(data);
-                }, err -> {
+                }, (OnError) err -> {
                     handleEchatApiFailure(callback, err);
                 });
     }
@@ -443,11 +443,11 @@ public class BaseHttpApi {
     }
 
     public Disposable getEchatUrl2(ApiCallback<LineServiceData2> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + USER_E_CHAT_URL2))
-                .t()
-                .e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.a())
-                .b0(data -> {
+        return getApi(RxHttp.postForm(getBaseUrl() + USER_E_CHAT_URL2))
+                .asString()
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     // Same parsing rules as the LifecycleCallback overload: code -1 with "msg"
                     // when "data" cannot be mapped.
                     JSONObject object = new JSONObject(data);
@@ -462,7 +462,7 @@ public class BaseHttpApi {
                         callback.onFailed(code, msg);
                     }
 
-                }, err -> {
+                }, (OnError) err -> {
                     handleEchat2ApiFailure(callback, err);
                 });
     }
@@ -475,13 +475,13 @@ public class BaseHttpApi {
         if (map == null) {
             map = new HashMap<String, String>();
         }
-        return getApi(RxHttp.u(url))
-                .c(map)
-                .q(cls)
-                .d(RxLife.d(cb.getOwner()))
-                .b(d -> {
+        return getApi(RxHttp.get(url))
+                .addAll(map)
+                .asResponse(cls)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> {
                     cb.onSuccess(d);
-                }, err -> {
+                }, (OnError) err -> {
                     handleRequestLifecycleFailure(cb, err);
                 });
     }

@@ -6,7 +6,10 @@ import com.velvirex.android.baselib.utils.DebugUtils;
 import com.velvirex.android.common.api.encrypt.StringConstant;
 import com.velvirex.android.common.utils.AndroidSpUtils;
 import com.velvirex.android.common.utils.JsonUtil;
+import com.velvirex.android.ltty4.TYDomainProviderSDK;
 import com.velvirex.android.ltty4.bean.DomainBean;
+
+import java.util.List;
 
 /**
  * Domain缓存管理器 - 单例模式
@@ -228,5 +231,29 @@ public class DomainCacheManager {
             this.domainBean = domainBean;
             AndroidSpUtils.putString("NEW_DOMAIN", JsonUtil.toJson(domainBean));
         }
+    }
+
+    /**
+     * 获取缓存列表中当前域名的下一个域名
+     * The list is the domain SDK's cached one. A current domain not in the list gives the list's
+     * first entry; null when the list is empty or the current domain is its last.
+     */
+    public DomainBean getNextDomain() {
+        List<DomainBean> list = TYDomainProviderSDK.getCachedDomainList();
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        DomainBean current = getCachedDomain();
+        int index = -1;
+        if (current != null && !TextUtils.isEmpty(current.getDomain())) {
+            for (int i = 0; i < list.size(); i++) {
+                DomainBean bean = list.get(i);
+                if (bean != null && current.getDomain().equals(bean.getDomain())) {
+                    index = i;
+                    break;
+                }
+            }
+        }
+        return index + 1 < list.size() ? list.get(index + 1) : null;
     }
 }

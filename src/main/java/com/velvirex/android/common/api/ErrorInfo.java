@@ -22,7 +22,7 @@ public class ErrorInfo {
     public ErrorInfo(Throwable error) {
         //处理成自定义的格式返回
         this.throwable = error;
-        errorMsg = ExceptionHelper.a(error);
+        errorMsg = ExceptionHelper.handleNetworkException(error);
         if (error instanceof HttpStatusCodeException) {
             String msg = error.getLocalizedMessage(); //这里获取Http错误码
             try {

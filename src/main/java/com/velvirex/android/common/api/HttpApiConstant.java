@@ -66,6 +66,20 @@ public class HttpApiConstant {
     }
 
     /**
+     * 域名SDK请求域名的接口：the domain config path, the same endpoint ResourceConfigApi reads.
+     */
+    public static String getRequestDomainApi() {
+        return StringChartConstant.servicePrefix + "-support/domain/config";
+    }
+
+    /**
+     * 域名SDK的配置地址：getRequestDomainApi on the current base URL.
+     */
+    public static String getConfigUrl() {
+        return DomainCacheManager.getInstance().getBaseUrl() + getRequestDomainApi();
+    }
+
+    /**
      * Dev shares the "test" name, and anything unmatched counts as "prod". Used as the suffix of
      * the entries tagged 2 in getOosDomainUrls.
      */

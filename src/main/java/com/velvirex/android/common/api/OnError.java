@@ -8,7 +8,9 @@ import io.reactivex.functions.Consumer;
 public interface OnError extends Consumer<Throwable> {
 
     @Override
-    void accept(Throwable throwable) throws Exception;
+    default void accept(Throwable throwable) throws Exception {
+        handleErrorInfo(new ErrorInfo(throwable));
+    }
 
     void handleErrorInfo(ErrorInfo errorInfo) throws Exception;
 }

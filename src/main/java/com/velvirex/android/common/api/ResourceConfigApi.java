@@ -46,6 +46,33 @@ public class ResourceConfigApi extends BaseHttpApi {
      */
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    private static volatile ResourceConfigApi instance;
+
+    public static ResourceConfigApi getInstance() {
+        if (instance == null) {
+            synchronized (ResourceConfigApi.class) {
+                if (instance == null) {
+                    instance = new ResourceConfigApi();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * H5 首页地址 (HttpApiConstant.getH5BaseUrl); DomainProviderInterceptor never switches its host.
+     */
+    public String getBaseHomeUrl() {
+        return HttpApiConstant.getH5BaseUrl();
+    }
+
+    /**
+     * H5 资源地址 (HttpApiConstant.getH5StaticDomain); its host is not switched either.
+     */
+    public String getBaseWebUrl() {
+        return HttpApiConstant.getH5StaticDomain();
+    }
+
     private static void onResourceConfigLoaded(ResourceConfig resourceConfig) throws Exception {
         Logan.debug("ResourceConfigApi", "resourceConfig:" + resourceConfig);
         cacheResourceConfig(resourceConfig);
@@ -197,15 +224,15 @@ public class ResourceConfigApi extends BaseHttpApi {
      * 获取服务器时间并保存至本地
      */
     public Disposable fetchServerTime() {
-        return getApi(RxHttp.u(getBaseUrl() + timePath))
-                .q(String.class)
-                .b0(time -> onServerTimeLoaded(time), new ResourceConfigErrorLogger());
+        return getApi(RxHttp.get(getBaseUrl() + timePath))
+                .asResponse(String.class)
+                .subscribe(time -> onServerTimeLoaded(time), new ResourceConfigErrorLogger());
     }
 
     public Disposable fetchSignKey() {
-        return getApi(RxHttp.u(getBaseUrl() + signKeyPath))
-                .q(SignKeyData.class)
-                .b0(signKeyData -> onSignKeyLoaded(signKeyData), new ResourceConfigErrorReporter(this));
+        return getApi(RxHttp.get(getBaseUrl() + signKeyPath))
+                .asResponse(SignKeyData.class)
+                .subscribe(signKeyData -> onSignKeyLoaded(signKeyData), new ResourceConfigErrorReporter(this));
     }
 
     public void refreshImDomains() {
@@ -228,9 +255,9 @@ public class ResourceConfigApi extends BaseHttpApi {
      * 获取域名配置
      */
     public Disposable fetchResourceConfig() {
-        return getApi(RxHttp.u(getBaseUrl() + configPath))
-                .q(ResourceConfig.class)
-                .b0(resConf -> onResourceConfigLoaded(resConf),
+        return getApi(RxHttp.get(getBaseUrl() + configPath))
+                .asResponse(ResourceConfig.class)
+                .subscribe(resConf -> onResourceConfigLoaded(resConf),
                         new ResourceConfigErrorHandler(this));
     }
 

@@ -9,6 +9,6 @@ public final class ResourceConfigErrorHandler implements OnError {
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        ResourceConfigApi.invokeResourceConfigError(this.resourceConfig, errorInfo);
+        ResourceConfigApi.handleResourceConfigError(this.resourceConfig, errorInfo);
     }
 }

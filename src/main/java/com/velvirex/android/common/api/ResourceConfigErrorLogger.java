@@ -6,6 +6,6 @@ public final class ResourceConfigErrorLogger implements OnError {
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        ResourceConfigApi.invokeNoopErrorHandler(errorInfo);
+        ResourceConfigApi.ignoreError(errorInfo);
     }
 }

@@ -9,6 +9,6 @@ public final class ResourceConfigErrorReporter implements OnError {
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        ResourceConfigApi.invokeSignKeyError(this.resourceConfig, errorInfo);
+        ResourceConfigApi.handleSignKeyError(this.resourceConfig, errorInfo);
     }
 }

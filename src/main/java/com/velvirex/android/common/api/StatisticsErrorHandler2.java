@@ -11,6 +11,6 @@ public final class StatisticsErrorHandler2 implements OnError {
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        StatisticsHttpApi.safeNotifyFailure(this.callback, errorInfo);
+        StatisticsHttpApi.deliverFailureUnchecked(this.callback, errorInfo);
     }
 }

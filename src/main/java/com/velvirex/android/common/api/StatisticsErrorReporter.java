@@ -11,6 +11,6 @@ public final class StatisticsErrorReporter implements OnError {
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        StatisticsHttpApi.safeReportFailure(this.callback, errorInfo);
+        StatisticsHttpApi.reportFailureUnchecked(this.callback, errorInfo);
     }
 }

@@ -29,10 +29,10 @@ public class StatisticsHttpApi extends BaseHttpApi {
      * 30 gives getBaseUrl() + "/app-support/app/time?time=30".
      */
     public Disposable uploadTime(int time, ApiCallback<Response<String>> callback) {
-        return getApi(RxHttp.v(BaseHttpApi.getBaseUrl() + timeUrl + "?time=" + time))
-                .a("time", time)
-                .n(Response.class)
-                .b0(response -> notifySuccess(callback, response), new StatisticsErrorHandler2(callback));
+        return getApi(RxHttp.postForm(BaseHttpApi.getBaseUrl() + timeUrl + "?time=" + time))
+                .add("time", time)
+                .asObject(Response.class)
+                .subscribe(response -> notifySuccess(callback, response), new StatisticsErrorHandler2(callback));
     }
 
     /**
@@ -58,10 +58,10 @@ public class StatisticsHttpApi extends BaseHttpApi {
         // Path segments are joined as plain text, so a null type or shareId becomes the segment
         // "null". For example, user 7, type "news" and shareId "15" give
         // ".../app-news/share/add/7/news/15".
-        return getApi(RxHttp.v(BaseHttpApi.getBaseUrl() + shareAddUrl + "/" + BaseHttpApi.loadUserId() + "/" + type + "/" + shareId))
-                .g("x-user-header", xUserHeader)
-                .n(String.class)
-                .b0(callback::onSuccess, new StatisticsErrorReporter(callback));
+        return getApi(RxHttp.postForm(BaseHttpApi.getBaseUrl() + shareAddUrl + "/" + BaseHttpApi.loadUserId() + "/" + type + "/" + shareId))
+                .addHeader("x-user-header", xUserHeader)
+                .asObject(String.class)
+                .subscribe(callback::onSuccess, new StatisticsErrorReporter(callback));
     }
 
     /**
@@ -78,13 +78,13 @@ public class StatisticsHttpApi extends BaseHttpApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + integralLookUrl))
-                .g("x-user-header", xUserHeader)
-                .a("newsId", newsId)
-                .a("ciphertext", ciphertext)
-                .a("timestamp", timestamp)
-                .n(String.class)
-                .b0(callback::onSuccess, new StatisticsErrorHandler(callback));
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + integralLookUrl))
+                .addHeader("x-user-header", xUserHeader)
+                .add("newsId", newsId)
+                .add("ciphertext", ciphertext)
+                .add("timestamp", timestamp)
+                .asObject(String.class)
+                .subscribe(callback::onSuccess, new StatisticsErrorHandler(callback));
     }
 
     /**

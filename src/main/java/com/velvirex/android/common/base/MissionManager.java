@@ -56,7 +56,7 @@ public class MissionManager {
      * 30,610,000 ms. 24*60*60*1000 = 86,400,000 still fits in an int.
      */
     private long computeDelayToNextDay() {
-        long currentTime = ResourceConfigApi.getCurrentTime();
+        long currentTime = ResourceConfigApi.getServerTimeOffset();
         // 将一天后的时间按日期格式截取后再转回毫秒数
         long tomorrowMidnight = DateUtil.parseDate(DateUtil.formatDate(currentTime + 24 * 60 * 60 * 1000, BaseCommonConstant.p), BaseCommonConstant.p);
         // 额外延迟10秒

@@ -46,53 +46,53 @@ public class ImHttpApi extends BaseHttpApi {
     private static final String juggleDomainsUrl = StringChartConstant.q1 + "-support/get/juggle/domains";
 
     public Disposable fetchJuggleDomains(OnUICallback<List<String>> todo) {
-        return getApi(RxHttp.u(getBaseUrl() + juggleDomainsUrl))
-                .r(String.class)
-                .b0(it -> notifyDomainsSuccess(todo, it), new ImErrorDispatcher(todo));// 订阅
+        return getApi(RxHttp.get(getBaseUrl() + juggleDomainsUrl))
+                .asResponseList(String.class)
+                .subscribe(it -> notifyDomainsSuccess(todo, it), new ImErrorDispatcher(todo));// 订阅
     }
 
     public Disposable fetchJuggleToken(String encodeUid, int isLogin, OnUICallback<String> todo) {
-        return getApi(RxHttp.v(getBaseUrl() + juggleTokenUrl))
-                .a("userId", encodeUid)
-                .a("isLogin", isLogin)
-                .a("source", "android")
-                .q(String.class)
-                .b0(it -> notifyJuggleTokenSuccess(todo, it), new ImErrorNotifier(todo));// 订阅
+        return getApi(RxHttp.postForm(getBaseUrl() + juggleTokenUrl))
+                .add("userId", encodeUid)
+                .add("isLogin", isLogin)
+                .add("source", "android")
+                .asResponse(String.class)
+                .subscribe(it -> notifyJuggleTokenSuccess(todo, it), new ImErrorNotifier(todo));// 订阅
     }
 
     public Disposable fetchNimAccid(String encodeUid, int isLogin, OnUICallback<String> todo) {
-        return getApi(RxHttp.v(getBaseUrl() + nimAccidUrl))
-                .a("deviceId", encodeUid)
-                .a("isLogin", isLogin)
-                .a("source", "android")
-                .q(String.class)
-                .b0(it -> notifyNimAccidSuccess(todo, it), new ImErrorReporter(todo));// 订阅
+        return getApi(RxHttp.postForm(getBaseUrl() + nimAccidUrl))
+                .add("deviceId", encodeUid)
+                .add("isLogin", isLogin)
+                .add("source", "android")
+                .asResponse(String.class)
+                .subscribe(it -> notifyNimAccidSuccess(todo, it), new ImErrorReporter(todo));// 订阅
     }
 
     public Disposable fetchRongCloudToken(String encodeUid, int isLogin, OnUICallback<String> todo) {
-        return getApi(RxHttp.v(getBaseUrl() + rongCloudTokenUrl))
-                .a("userId", encodeUid)
-                .a("isLogin", isLogin)
-                .a("source", "android")
-                .q(String.class)
-                .b0(it -> notifyRongTokenSuccess(todo, it), new UiFailureHandler(todo));// 订阅
+        return getApi(RxHttp.postForm(getBaseUrl() + rongCloudTokenUrl))
+                .add("userId", encodeUid)
+                .add("isLogin", isLogin)
+                .add("source", "android")
+                .asResponse(String.class)
+                .subscribe(it -> notifyRongTokenSuccess(todo, it), new UiFailureHandler(todo));// 订阅
     }
 
     public Disposable fetchRoomUserStatus(String accid, ScopeCallback<String> todo) {
-        return getApi(RxHttp.u(String.format(getBaseUrl() + roomUserStatusUrl, accid)))
-                .q(String.class)
-                .d(RxLife.e(todo.getOwner()))
-                .b(data -> todo.onSuccess(data), new ScopeFailureHandler(todo));
+        return getApi(RxHttp.get(String.format(getBaseUrl() + roomUserStatusUrl, accid)))
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(todo.getOwner()))
+                .subscribe(data -> todo.onSuccess(data), new ScopeFailureHandler(todo));
     }
 
     public void sendChatMsg(ChatMessageContent data, ScopeCallback<MsgCheckResult> todo) {
         Logan.debug("ImHttpApi", "sendChatMsg" + JsonUtils.toJson(data));
-        getApi(RxHttp.w(getBaseUrl() + commonFilterSendUrl))
-                .C(JsonUtils.toJson(data))
-                .y(false)
-                .q(MsgCheckResult.class)
-                .d(RxLife.e(todo.getOwner()))
-                .b(result -> notifyScopeSuccess(todo, result), new ScopeStatusFailureHandler(todo));
+        getApi(RxHttp.postJson(getBaseUrl() + commonFilterSendUrl))
+                .setJsonParams(JsonUtils.toJson(data))
+                .setAssemblyEnabled(false)
+                .asResponse(MsgCheckResult.class)
+                .as(RxLife.asOnMain(todo.getOwner()))
+                .subscribe(result -> notifyScopeSuccess(todo, result), new ScopeStatusFailureHandler(todo));
     }
 
     private static void notifyDomainsSuccess(OnUICallback todo, List list) throws Exception {

@@ -10,6 +10,9 @@ package com.velvirex.android.common.im;
     private long joinTime;
     private Integer type;
     private String nickname;
+    private long uid;
+    private String content;
+    private Integer value;
 
      public Integer getRole() {
          return role;
@@ -33,5 +36,17 @@ package com.velvirex.android.common.im;
 
      public long getJoinTime() {
          return joinTime;
+     }
+ 
+     public long getUid() {
+         return uid;
+     }
+
+     public String getContent() {
+         return content;
+     }
+
+     public Integer getValue() {
+         return value;
      }
  }

@@ -2,8 +2,8 @@ package com.velvirex.android.common.im;
 
 import android.text.TextUtils;
 
-import com.mty.codec.binary.Base64;
-import com.mty.codec.digest.DigestUtils;
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.digest.DigestUtils;
 import com.velvirex.android7.loglib.Logan;
 
 import java.nio.charset.StandardCharsets;
@@ -40,7 +40,7 @@ public class RSAUtils {
         try {
             Logan.warn("RSAUtils", "验签 1.被加签内容：" + data);
 
-            String md5 = DigestUtils.e(data);
+            String md5 = DigestUtils.md5Hex(data);
             Logan.warnFormat("RSAUtils", "验签 2.被加签内容做MD5加密：{}", md5);
 
             Logan.warnFormat("RSAUtils", "验签 3.被加签获得的sign：{}", sign);
@@ -54,7 +54,7 @@ public class RSAUtils {
             signature.update(md5.getBytes(StandardCharsets.UTF_8));
 
             //sign 解码
-            byte[] bytes = Base64.r(sign);
+            byte[] bytes = Base64.decodeBase64(sign);
 
             verifyResult = signature.verify(bytes);
             Logan.warn("RSAUtils", "验签 4.验签结果：" + verifyResult);
@@ -68,7 +68,7 @@ public class RSAUtils {
     private static PublicKey parsePublicKey(String key) throws Exception {
         Base64 base64 = new Base64();
 
-        byte[] keyBytes = base64.f(key);
+        byte[] keyBytes = base64.decode(key);
 
         KeyFactory fac = KeyFactory.getInstance("RSA");
 

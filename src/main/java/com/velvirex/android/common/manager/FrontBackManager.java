@@ -50,6 +50,16 @@ public class FrontBackManager {
         }
     }
 
+    /**
+     * Drops every registered listener but, unlike release, keeps the list, so listeners can
+     * register again afterwards.
+     */
+    public void clear() {
+        if (listeners != null) {
+            listeners.clear();
+        }
+    }
+
     public void registerListener(OnFrontBackListener listener) {
         // Null is ignored. The same listener can be added twice and is then called twice.
         if (listeners != null && listener != null) {

@@ -95,12 +95,12 @@ public class LiveLoginManager {
                 if (firstIntervalTime != 0) {
                     firstTime = firstIntervalTime;
                 }
-                LogUtil.b("LiveLoginManager" + "====" + "firstTime" + "===" + firstTime);
+                LogUtil.log("LiveLoginManager" + "====" + "firstTime" + "===" + firstTime);
                 timer = RxJavaUtils.countDown(firstTime, new BaseSubscriber<Long>() {
                     @Override
                     public void onSuccess(Long aLong) {
                         lastTime1 = aLong;
-                        LogUtil.b("LiveLoginManager" + "====" + "mLastTime1111" + "===" + lastTime1);
+                        LogUtil.log("LiveLoginManager" + "====" + "mLastTime1111" + "===" + lastTime1);
                     }
 
                     @Override
@@ -128,13 +128,13 @@ public class LiveLoginManager {
                 if (secondIntervalTime != 0) {
                     secondTime = secondIntervalTime;
                 }
-                LogUtil.b("LiveLoginManager" + "====" + "mLastTime22222" + "===" + secondTime);
+                LogUtil.log("LiveLoginManager" + "====" + "mLastTime22222" + "===" + secondTime);
                 timer = RxJavaUtils.countDown(secondTime, new BaseSubscriber<Long>() {
 
                     @Override
                     public void onSuccess(Long aLong) {
                         lastTime2 = aLong;
-                        LogUtil.b("LiveLoginManager" + "====" + "mLastTime22222" + "===" + lastTime2);
+                        LogUtil.log("LiveLoginManager" + "====" + "mLastTime22222" + "===" + lastTime2);
                     }
 
                     @Override

@@ -166,7 +166,7 @@ public class UpdateApi extends BaseHttpApi {
 
         // The body is Base64 text of a CheckInfo JSON object. Only latest is read here; info is
         // ignored.
-        RxHttp.u(checkUrl).t().I(new Function<String, PkgInfo>() {
+        RxHttp.get(checkUrl).asString().map(new Function<String, PkgInfo>() {
             @Override
             public PkgInfo apply(String s) throws Exception {
                 Logan.z("onSuccess", s);
@@ -214,8 +214,8 @@ public class UpdateApi extends BaseHttpApi {
                 }
                 return pkgInfo;
             }
-        }).e0(SchedulersUtils.io()).N(AndroidSchedulers.a())
-                .b0(pkgInfo -> deliverCheckResult(callback, pkgInfo), new RequestErrorHandler(callback));
+        }).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pkgInfo -> deliverCheckResult(callback, pkgInfo), new RequestErrorHandler(callback));
     }
 
 
@@ -281,32 +281,32 @@ public class UpdateApi extends BaseHttpApi {
      * applied only when the callback has an owner.
      */
     public Disposable downloadFile(final String url, final String filePath, final LifecycleDownloadCallback<String> callback) {
-        Observable<String> observable = RxHttp.u(url)
-                .l(filePath)
-                .N(AndroidSchedulers.a())
-                .r(progress -> deliverProgress(callback, progress))
-                .v(Progress::f)
-                .I(Progress::d);
+        Observable<String> observable = RxHttp.get(url)
+                .asDownloadProgress(filePath)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(progress -> deliverProgress(callback, progress))
+                .filter(Progress::isCompleted)
+                .map(Progress::getResult);
         if (null != callback.getOwner()) {
-            observable.d(RxLife.a(callback.getOwner()));
+            observable.as(RxLife.as(callback.getOwner()));
         }
         return observable
-                .b0(s -> deliverDownloadSuccess(callback, s)
+                .subscribe(s -> deliverDownloadSuccess(callback, s)
                         , throwable -> deliverDownloadFailure(callback, throwable));
     }
 
     public Disposable fetchH5DownloadUrl(final LifecycleCallback<String> callback) {
         // Built on getBaseUrl, whereas the upgrade and skin requests use getUpdateUrl.
         final String api = BaseHttpApi.getBaseUrl() + H5_DOWNLOAD_URL;
-        return getApi(RxHttp.u(api)).q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(s -> callback.onSuccess(s)
+        return getApi(RxHttp.get(api)).asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(s -> callback.onSuccess(s)
                         , new H5UrlErrorHandler(callback));
     }
 
     public Observable<String> fetchSkinInfoV2() {
         final String api = BaseHttpApi.getUpdateUrl() + SKIN_INFO_V2_URL;
-        return getApi(RxHttp.u(api)).q(String.class);
+        return getApi(RxHttp.get(api)).asResponse(String.class);
     }
 
 
@@ -316,11 +316,11 @@ public class UpdateApi extends BaseHttpApi {
         // Sends channel, type 1 and the current version. The mapping below turns the server's
         // CheckInfo into the result statuses listed on PkgInfo.
         final String api = BaseHttpApi.getUpdateUrl() + UPGRADE_CHECK_URL;
-        Observable<PkgInfo> observable = getApi(RxHttp.u(api)).a("channel", channel)
-                .a("type", 1)
-                .a("version", currentVersion)
-                .q(CheckInfo.class)
-                .I(new Function<CheckInfo, PkgInfo>() {
+        Observable<PkgInfo> observable = getApi(RxHttp.get(api)).add("channel", channel)
+                .add("type", 1)
+                .add("version", currentVersion)
+                .asResponse(CheckInfo.class)
+                .map(new Function<CheckInfo, PkgInfo>() {
                     @Override
                     public PkgInfo apply(CheckInfo checkInfo) {
                         PkgInfo pkgInfo = new PkgInfo();
@@ -392,13 +392,13 @@ public class UpdateApi extends BaseHttpApi {
                         }
                         return pkgInfo;
                     }
-                }).N(AndroidSchedulers.a());
+                }).observeOn(AndroidSchedulers.mainThread());
         if (null != callback.getOwner()) {
-            observable.d(RxLife.a(callback.getOwner()));
+            observable.as(RxLife.as(callback.getOwner()));
         }
         // Errors go to UpgradeCheckErrorHandler, which retries through the static file rather than
         // calling onFailed.
-        observable.b0(pkgInfo -> deliverPkgInfo(callback, pkgInfo)
+        observable.subscribe(pkgInfo -> deliverPkgInfo(callback, pkgInfo)
                 , new UpgradeCheckErrorHandler(this, channel, currentVersion, callback));
     }
 }

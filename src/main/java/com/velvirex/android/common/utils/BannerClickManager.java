@@ -59,11 +59,11 @@ public class BannerClickManager {
         if ("1".equals(relateType)) {
             // 资讯
             String target = "1".equals(mediaType) ? "/INFORMATION/InformationDetailActivity" : "/INFORMATION/SystemNotificationActivity";
-            ARouter.d().a(target)
-                    .U("NEWS_ID", link)
-                    .J("NEWS_TYPE", true)
-                    .U("IS_REVIEW", "2")
-                    .A();
+            ARouter.getInstance().build(target)
+                    .withString("NEWS_ID", link)
+                    .withBoolean("NEWS_TYPE", true)
+                    .withString("IS_REVIEW", "2")
+                    .navigation();
         } else if ("2".equals(relateType)) {
             // 用户
             if(!ZoneConfig.isZoneEnabled()){
@@ -71,10 +71,10 @@ public class BannerClickManager {
                 return ;
             }
 
-            ARouter.d().a("/USER/FollowingListActivity")
-                    .U("userId", link)
-                    .O("type", 3)
-                    .A();
+            ARouter.getInstance().build("/USER/FollowingListActivity")
+                    .withString("userId", link)
+                    .withInt("type", 3)
+                    .navigation();
         } else if ("3".equals(relateType)) {
             // 赛事
             if (!TextUtils.isEmpty(sportType)) {
@@ -87,9 +87,9 @@ public class BannerClickManager {
              MaterialDetailParams params = new MaterialDetailParams();
              // For this type, link is the material id.
              params.setId(link);
-             ARouter.d().a("/INFORMATION/StreamAnalyticsActivity")
-                     .S("params", params)
-                     .A();
+             ARouter.getInstance().build("/INFORMATION/StreamAnalyticsActivity")
+                     .withSerializable("params", params)
+                     .navigation();
         } else if ("5".equals(relateType)) {
             // H5
             if ("2".equals(redirectType)) {
@@ -111,10 +111,10 @@ public class BannerClickManager {
             // Banners with transit "3" never reach this branch, because handleBannerClick rewrites
             // them to type 5.
             if (!TextUtils.isEmpty(link)) {
-                 ARouter.d().a("/INFORMATION/FriendRequestActivity")
-                         .U("topicId", link)
-                         .J("isToFirst", true)
-                         .A();
+                 ARouter.getInstance().build("/INFORMATION/FriendRequestActivity")
+                         .withString("topicId", link)
+                         .withBoolean("isToFirst", true)
+                         .navigation();
             }
         } else if ("10".equals(relateType)) {
         }

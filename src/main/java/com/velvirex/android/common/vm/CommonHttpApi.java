@@ -39,13 +39,13 @@ public class CommonHttpApi extends BaseHttpApi {
      * Static and returns nothing, so the caller gets no Disposable and cannot cancel this request.
      */
     public static void fetchUserAuth(String deviceId, ApiCallback<UserAuth> apiCallback) {
-        RxHttp.u(BaseHttpApi.getBaseUrl() + "/api/improxy/connection")
-                .a("deviceId", deviceId)
-                .p(new ResponseParser<UserAuth>() {
+        RxHttp.get(BaseHttpApi.getBaseUrl() + "/api/improxy/connection")
+                .add("deviceId", deviceId)
+                .asParser(new ResponseParser<UserAuth>() {
                 })
-                .e0(SchedulersUtils.backgroundScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(userAuth -> handleAuthSuccess(apiCallback, userAuth), new ApiCallbackHttpErrorHandler(apiCallback));
+                .subscribeOn(SchedulersUtils.backgroundScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userAuth -> handleAuthSuccess(apiCallback, userAuth), new ApiCallbackHttpErrorHandler(apiCallback));
     }
 
     /**
@@ -54,11 +54,11 @@ public class CommonHttpApi extends BaseHttpApi {
      */
     public Disposable buyRedPacket(int type, int price, ApiCallback<Boolean> apiCallback) {
         return
-                getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + CommonHttpConstant.BUY_RED_PACKET))
-                .a("dmType", type)
-                .a("price", price * 100)
-                .q(Boolean.class)
-                .b0(bool -> handleBooleanSuccess(apiCallback, bool), new ApiCallbackErrorNotifier(apiCallback));
+                getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + CommonHttpConstant.BUY_RED_PACKET))
+                .add("dmType", type)
+                .add("price", price * 100)
+                .asResponse(Boolean.class)
+                .subscribe(bool -> handleBooleanSuccess(apiCallback, bool), new ApiCallbackErrorNotifier(apiCallback));
     }
 
     /**

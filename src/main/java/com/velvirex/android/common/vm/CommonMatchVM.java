@@ -56,11 +56,11 @@ public class CommonMatchVM extends BaseViewModel {
     }
 
     public void fetchMatchSurvey(String matchId){
-        onScopeStart(getRxHttp(RxHttp.u(BaseHttpApi.getBaseUrl() + CommonHttpConstant.MATCH_SURVEY).a("matchId",matchId))
-                .q(MatchSurvey.class)
-                .e0(SchedulersUtils.backgroundScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(v -> onSurveySuccess(v),
+        onScopeStart(getRxHttp(RxHttp.get(BaseHttpApi.getBaseUrl() + CommonHttpConstant.MATCH_SURVEY).add("matchId",matchId))
+                .asResponse(MatchSurvey.class)
+                .subscribeOn(SchedulersUtils.backgroundScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> onSurveySuccess(v),
                         new MatchSurveyErrorHandler(this)));
     }
 
@@ -70,11 +70,11 @@ public class CommonMatchVM extends BaseViewModel {
     public void markMatchRead(String matchId) {
         if (!TextUtils.isEmpty(matchId)) {
             String url = String.format(matchReadUrl, matchId);
-            onScopeStart(getRxHttp(RxHttp.u(BaseHttpApi.getBaseUrl() + url))
-                    .q(String.class)
-                    .e0(SchedulersUtils.backgroundScheduler())
-                    .N(AndroidSchedulers.mainThread())
-                    .b0(v -> onReadSuccess(v),
+            onScopeStart(getRxHttp(RxHttp.get(BaseHttpApi.getBaseUrl() + url))
+                    .asResponse(String.class)
+                    .subscribeOn(SchedulersUtils.backgroundScheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(v -> onReadSuccess(v),
                             new MatchReadErrorHandler(this)));
         }
     }
@@ -89,14 +89,14 @@ public class CommonMatchVM extends BaseViewModel {
             url = CommonHttpConstant.PLAYER_UNFOLLOW;
         }
 
-        onScopeStart(getRxHttp(RxHttp.w(BaseHttpApi.getBaseUrl() + url)
-                .a("id", playerId)
-                .a("sportId", game))
-                .p(new ResponseParser<String>() {
+        onScopeStart(getRxHttp(RxHttp.postJson(BaseHttpApi.getBaseUrl() + url)
+                .add("id", playerId)
+                .add("sportId", game))
+                .asParser(new ResponseParser<String>() {
                 })
-                .e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(v -> onPlayerFollowSuccess(v),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> onPlayerFollowSuccess(v),
                         new PlayerFollowErrorHandler(this)));
     }
 
@@ -104,19 +104,19 @@ public class CommonMatchVM extends BaseViewModel {
      * The user id is read from LoginManager at call time, not taken as an argument.
      */
     public void submitMatchSurveyVote(String matchId, int type) {
-        onScopeStart(getRxHttp(RxHttp.w(BaseHttpApi.getBaseUrl() + CommonHttpConstant.MATCH_SURVEY_VOTE)
-                .a("matchId",matchId)
-                .a("userId",LoginManager.getUid2())
-                .a("type",type))
-                .q(String.class)
-                .e0(SchedulersUtils.backgroundScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(v -> onVoteSuccess(type, v),
+        onScopeStart(getRxHttp(RxHttp.postJson(BaseHttpApi.getBaseUrl() + CommonHttpConstant.MATCH_SURVEY_VOTE)
+                .add("matchId",matchId)
+                .add("userId",LoginManager.getUid2())
+                .add("type",type))
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.backgroundScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> onVoteSuccess(type, v),
                         new SurveyVoteErrorHandler(this)));
     }
 
     private void onSurveySuccess(MatchSurvey matchSurvey) throws Exception{
-        surveyLiveData.setSuccess(matchSurvey);
+        surveyLiveData.setData(matchSurvey);
     }
 
     private void onSurveyFailure(ErrorInfo errorInfo) throws Exception{
@@ -128,7 +128,7 @@ public class CommonMatchVM extends BaseViewModel {
      * succeeded.
      */
     private void onVoteSuccess(int type, String result) throws Exception{
-        resultCodeLiveData.setSuccess(type);
+        resultCodeLiveData.setData(type);
     }
 
     private void onVoteFailure(ErrorInfo errorInfo)throws Exception{
@@ -136,7 +136,7 @@ public class CommonMatchVM extends BaseViewModel {
     }
 
     private void onPlayerFollowSuccess(String result)throws Exception {
-        playerFollowLiveData.setSuccess(result);
+        playerFollowLiveData.setData(result);
     }
 
     private void onPlayerFollowFailure(ErrorInfo errorInfo)throws Exception {
@@ -158,11 +158,11 @@ public class CommonMatchVM extends BaseViewModel {
      * changed.
      */
     public void cancelFollow(int game, String matchId) {
-        onScopeStart(getRxHttp(RxHttp.w(BaseHttpApi.getBaseUrl() + CommonHttpConstant.MATCH_UNFOLLOW).a("game", game).a("matchId", matchId)).q(String.class).e0(SchedulersUtils.backgroundScheduler()).N(AndroidSchedulers.mainThread()).b0(result -> onCancelFollowSuccess(matchId, result), new CancelFollowErrorHandler(this)));
+        onScopeStart(getRxHttp(RxHttp.postJson(BaseHttpApi.getBaseUrl() + CommonHttpConstant.MATCH_UNFOLLOW).add("game", game).add("matchId", matchId)).asResponse(String.class).subscribeOn(SchedulersUtils.backgroundScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onCancelFollowSuccess(matchId, result), new CancelFollowErrorHandler(this)));
     }
 
     private void onCancelFollowSuccess(String matchId, String result) throws Exception {
-        this.cancelFollowLiveData.setSuccess(matchId);
+        this.cancelFollowLiveData.setData(matchId);
     }
 
     private void onCancelFollowFailure(ErrorInfo errorInfo) throws Exception {
@@ -173,11 +173,11 @@ public class CommonMatchVM extends BaseViewModel {
      * As in cancelFollow, success posts the match id.
      */
     public void addFollow(int game, String matchId) {
-        onScopeStart(getRxHttp(RxHttp.w(BaseHttpApi.getBaseUrl() + CommonHttpConstant.MATCH_FOLLOW).a("game", game).a("matchId", matchId)).q(String.class).e0(SchedulersUtils.backgroundScheduler()).N(AndroidSchedulers.mainThread()).b0(result -> onAddFollowSuccess(matchId, result), new AddFollowErrorHandler(this)));
+        onScopeStart(getRxHttp(RxHttp.postJson(BaseHttpApi.getBaseUrl() + CommonHttpConstant.MATCH_FOLLOW).add("game", game).add("matchId", matchId)).asResponse(String.class).subscribeOn(SchedulersUtils.backgroundScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onAddFollowSuccess(matchId, result), new AddFollowErrorHandler(this)));
     }
 
     private void onAddFollowSuccess(String matchId, String result) throws Exception {
-        this.addFollowLiveData.setSuccess(matchId);
+        this.addFollowLiveData.setData(matchId);
     }
 
     private void onAddFollowFailure(ErrorInfo errorInfo) throws Exception {
@@ -192,12 +192,12 @@ public class CommonMatchVM extends BaseViewModel {
         if (!selected) {
             url = CommonHttpConstant.TEAM_UNFOLLOW;
         }
-        onScopeStart(getRxHttp(RxHttp.w(BaseHttpApi.getBaseUrl() + url).a("id", teamId).a("sportId", game)).p(new ResponseParser<String>() {
-        }).e0(Schedulers.c()).N(AndroidSchedulers.mainThread()).b0(result -> onTeamFollowSuccess(result), new TeamFollowErrorHandler(this)));
+        onScopeStart(getRxHttp(RxHttp.postJson(BaseHttpApi.getBaseUrl() + url).add("id", teamId).add("sportId", game)).asParser(new ResponseParser<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onTeamFollowSuccess(result), new TeamFollowErrorHandler(this)));
     }
 
     private void onTeamFollowSuccess(String result) throws Exception {
-        this.teamFollowLiveData.setSuccess(result);
+        this.teamFollowLiveData.setData(result);
     }
 
     private void onTeamFollowFailure(ErrorInfo errorInfo) throws Exception {
@@ -217,8 +217,8 @@ public class CommonMatchVM extends BaseViewModel {
      * from a first load.
      */
     public void requestMatchInfo(final String matchId, final boolean scroe) {
-        onScopeStart(getRxHttp(RxHttp.u(BaseHttpApi.getBaseUrl() + CommonHttpConstant.MATCH_INFO).a("matchId", matchId)).p(new ResponseParser<MatchInfo>() {
-        }).I(new Function<MatchInfo, MatchInfo>() {
+        onScopeStart(getRxHttp(RxHttp.get(BaseHttpApi.getBaseUrl() + CommonHttpConstant.MATCH_INFO).add("matchId", matchId)).asParser(new ResponseParser<MatchInfo>() {
+        }).map(new Function<MatchInfo, MatchInfo>() {
 
             @Override
             public MatchInfo apply(MatchInfo s) {
@@ -238,7 +238,7 @@ public class CommonMatchVM extends BaseViewModel {
                     return s;
                 }
             }
-        }).e0(SchedulersUtils.backgroundScheduler()).N(AndroidSchedulers.mainThread()).b0(matchInfo -> onMatchInfoSuccess(scroe, matchInfo), new MatchInfoErrorHandler(this, scroe)));
+        }).subscribeOn(SchedulersUtils.backgroundScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(matchInfo -> onMatchInfoSuccess(scroe, matchInfo), new MatchInfoErrorHandler(this, scroe)));
     }
 
     /**

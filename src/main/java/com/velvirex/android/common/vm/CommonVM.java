@@ -66,8 +66,8 @@ public class CommonVM extends BaseViewModel {
      * reaches only the log.
      */
     public void finishOpenApp(){
-        onScopeStart(getRxHttp(RxHttp.u(BaseHttpApi.getBaseUrl() + "/uc/api/finish/open/app")).p(new ResponseParser<String>() {
-        }).e0(SchedulersUtils.backgroundScheduler()).N(AndroidSchedulers.mainThread()).b0(result -> onFinishOpenAppSuccess(result), new CommonErrorHandler()));
+        onScopeStart(getRxHttp(RxHttp.get(BaseHttpApi.getBaseUrl() + "/uc/api/finish/open/app")).asParser(new ResponseParser<String>() {
+        }).subscribeOn(SchedulersUtils.backgroundScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onFinishOpenAppSuccess(result), new CommonErrorHandler()));
     }
 
     /**

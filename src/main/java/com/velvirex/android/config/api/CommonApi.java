@@ -36,16 +36,16 @@ public class CommonApi extends BaseHttpApi {
     public void reportBandwidth(int liveType, int anchorId, int matchId, String tournamentId, long bandwidthConsumption) {
         // Failures go to CommonApiDefaultErrorHandler, whose handling is empty, and the success
         // body is ignored. A failed report therefore changes nothing.
-        getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + BANDWIDTH_URL))
-                .a("bandwidthConsumption", bandwidthConsumption)
-                .a("deviceId", AppUtils.getDeviceId32())
-                .a("liveType", liveType)
-                .a("matchId", matchId)
-                .b("anchorId", anchorId, anchorId != 0)
-                .a("tournamentId", tournamentId)
-                .a("userId", LoginManager.getUid2())
-                .q(String.class)
-                .b0(responseStr -> {
+        getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + BANDWIDTH_URL))
+                .add("bandwidthConsumption", bandwidthConsumption)
+                .add("deviceId", AppUtils.getDeviceId32())
+                .add("liveType", liveType)
+                .add("matchId", matchId)
+                .add("anchorId", anchorId, anchorId != 0)
+                .add("tournamentId", tournamentId)
+                .add("userId", LoginManager.getUid2())
+                .asResponse(String.class)
+                .subscribe(responseStr -> {
                 }, new CommonApiDefaultErrorHandler());
     }
 
@@ -54,12 +54,12 @@ public class CommonApi extends BaseHttpApi {
      */
     public Observable<List<CommonBannerInfo>> getBanners(int position) {
         // Same parameters as loadBanners. The caller subscribes and handles errors itself.
-        return getApi(RxHttp.u(BANNER_URL))
-                .a("client", "APP/H5")
-                .a("position", position)
-                .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
-                .r(CommonBannerInfo.class)
-                .e0(SchedulersUtils.a());
+        return getApi(RxHttp.get(BANNER_URL))
+                .add("client", "APP/H5")
+                .add("position", position)
+                .add("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
+                .asResponseList(CommonBannerInfo.class)
+                .subscribeOn(SchedulersUtils.async());
     }
 
     /**
@@ -68,14 +68,14 @@ public class CommonApi extends BaseHttpApi {
     public Disposable loadBanners(int position, ApiCallback<List<CommonBannerInfo>> callback) {
         // Both success and failure are delivered to the callback. The returned Disposable lets the
         // caller cancel.
-        return getApi(RxHttp.u(BANNER_URL))
-                .a("client", "APP/H5")
-                .a("position", position)
-                .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
-                .r(CommonBannerInfo.class)
-                .e0(SchedulersUtils.a())
-                .N(AndroidSchedulers.mainThread())
-                .b0(
+        return getApi(RxHttp.get(BANNER_URL))
+                .add("client", "APP/H5")
+                .add("position", position)
+                .add("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
+                .asResponseList(CommonBannerInfo.class)
+                .subscribeOn(SchedulersUtils.async())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         list -> callback.onSuccess(list),
                         new CommonApiErrorCallback(callback)
                 );

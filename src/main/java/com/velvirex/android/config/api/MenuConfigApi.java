@@ -28,15 +28,15 @@ public class MenuConfigApi extends BaseHttpApi {
     public Disposable fetchMenuList(ApiCallback<String> callback) {
         // The response is passed on as a raw string. MenuConfigHelper parses it and decides what
         // to store.
-        return getApi(RxHttp.u(MENU_LIST_URL))
-                .a("channelCode", AppUtils.getChannel())
-                .a("version", AppUtils.getVersionName())
-                .a("clientType", 1)
-                .z(2000L)
-                .D(2000L)
-                .F(2000L)
-                .q(String.class)
-                .b0(s -> callback.onSuccess(s), new MenuConfigApiErrorCallback(callback));
+        return getApi(RxHttp.get(MENU_LIST_URL))
+                .add("channelCode", AppUtils.getChannel())
+                .add("version", AppUtils.getVersionName())
+                .add("clientType", 1)
+                .setConnectTimeout(2000L)
+                .setReadTimeout(2000L)
+                .setWriteTimeout(2000L)
+                .asResponse(String.class)
+                .subscribe(s -> callback.onSuccess(s), new MenuConfigApiErrorCallback(callback));
     }
 
     /**
@@ -45,12 +45,12 @@ public class MenuConfigApi extends BaseHttpApi {
     public Disposable fetchToastFlag(OnUICallback<String> callback) {
         // Same query parameters as the menu list. Errors reach the UI callback through
         // MenuConfigApiUiErrorCallback.
-        return getApi(RxHttp.u(IS_TOAST_URL))
-                .a("channelCode", AppUtils.getChannel())
-                .a("version", AppUtils.getVersionName())
-                .a("clientType", 1)
-                .q(String.class)
-                .b0(s -> callback.onSuccess(s), new MenuConfigApiUiErrorCallback(callback));
+        return getApi(RxHttp.get(IS_TOAST_URL))
+                .add("channelCode", AppUtils.getChannel())
+                .add("version", AppUtils.getVersionName())
+                .add("clientType", 1)
+                .asResponse(String.class)
+                .subscribe(s -> callback.onSuccess(s), new MenuConfigApiUiErrorCallback(callback));
     }
 
     /**

@@ -108,7 +108,7 @@ public class FollowedHttpApi extends BaseHttpApi {
                                        ApiCallback<Response<List<String>>> l) {
         String deviceId = getDeviceId();
         return buildAddObservable(deviceId, matchId, sportType)
-                .b0(res -> onSuccess2(res, matchId, sportType, deviceId, leagueId, l),
+                .subscribe(res -> onSuccess2(res, matchId, sportType, deviceId, leagueId, l),
                         (OnError) error -> onAddFollowed4DeviceError(l, error));
     }
 
@@ -116,11 +116,11 @@ public class FollowedHttpApi extends BaseHttpApi {
                             String leagueId, ApiCallback<Response<List<String>>> l){
         // The local row is written only when the response is present and a() equals 200, and it is
         // written before onSuccess runs. A null response is reported as -1 with an empty message.
-        if (response != null && response.a() == 200) {
+        if (response != null && response.getCode() == 200) {
             FollowedRepository.insertForDevice(buildFollowed4Device(matchId, sportType, deviceId, leagueId), deviceId);
             l.onSuccess(response);
         } else if (response != null) {
-            l.onFailed(response.a(), response.c());
+            l.onFailed(response.getCode(), response.getMsg());
         } else {
             l.onFailed(-1, "");
         }
@@ -136,8 +136,8 @@ public class FollowedHttpApi extends BaseHttpApi {
         // the login state changes before the reply arrives.
         String userId = loadUserId();
         return buildAddObservable(userId, matchId, matchType)
-                .d(RxLife.d(l.getOwner()))
-                .b(res -> onSuccess1(res, matchId, matchType, userId, leagueId, l),
+                .as(RxLife.asOnMain(l.getOwner()))
+                .subscribe(res -> onSuccess1(res, matchId, matchType, userId, leagueId, l),
                         (OnError) error -> onAddFollowed4UserError(l, error));
     }
 
@@ -145,11 +145,11 @@ public class FollowedHttpApi extends BaseHttpApi {
                             LifecycleCallback<Response<List<String>>> l){
         // Same rule as the device path: insert on 200, then onSuccess. A null response is reported
         // as -1.
-        if (res != null && res.a() == 200) {
+        if (res != null && res.getCode() == 200) {
             FollowedRepository.insertForUser(buildFollowed4User(matchId, matchType, userId, leagueId), userId);
             l.onSuccess(res);
         } else if (res != null) {
-            l.onFailed(res.a(), res.c());
+            l.onFailed(res.getCode(), res.getMsg());
         } else {
             l.onFailed(-1, "");
         }
@@ -172,10 +172,10 @@ public class FollowedHttpApi extends BaseHttpApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return getApi(RxHttp.w(MATCH_FOLLOWED_ADD))
-                .C(json.toString())
-                .G()
-                .n(Response.class);
+        return getApi(RxHttp.postJson(MATCH_FOLLOWED_ADD))
+                .setJsonParams(json.toString())
+                .subscribeOnIo()
+                .asObject(Response.class);
     }
 
     public Observable<Response> buildCancelObservable(String userId, int matchId, int sportId) {
@@ -187,28 +187,28 @@ public class FollowedHttpApi extends BaseHttpApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return getApi(RxHttp.w(MATCH_FOLLOWED_CANCEL))
-                .C(json.toString())
-                .G()
-                .n(Response.class);
+        return getApi(RxHttp.postJson(MATCH_FOLLOWED_CANCEL))
+                .setJsonParams(json.toString())
+                .subscribeOnIo()
+                .asObject(Response.class);
     }
 
     public Disposable cancelFollowed4Device(int matchId, int sportType, LifecycleCallback<Response<String>> l) {
         String deviceId = getDeviceId();
         return buildCancelObservable(deviceId, matchId, sportType)
-                .d(RxLife.d(l.getOwner()))
-                .b(res -> onSuccess3(res, l, matchId, deviceId, sportType),
+                .as(RxLife.asOnMain(l.getOwner()))
+                .subscribe(res -> onSuccess3(res, l, matchId, deviceId, sportType),
                         (OnError) error -> onCancelFollowed4DeviceError(l, error));
     }
 
     private static void onSuccess3(Response<String> res, LifecycleCallback<Response<String>> l, int matchId, String deviceId, int sportType){
         // The local row is removed only on 200, so a failed cancel leaves the local follow in
         // place.
-        if (res != null && res.a() == 200) {
+        if (res != null && res.getCode() == 200) {
             FollowedRepository.deleteForDevice(matchId, deviceId, sportType);
             l.onSuccess(res);
         } else if (res != null) {
-            l.onFailed(res.a(), res.c());
+            l.onFailed(res.getCode(), res.getMsg());
         } else {
             l.onFailed(-1, "");
         }
@@ -221,18 +221,18 @@ public class FollowedHttpApi extends BaseHttpApi {
     public Disposable cancelFollowed4User(int matchId, int sportType, LifecycleCallback<Response<String>> l) {
         String userId = loadUserId();
         return buildCancelObservable(userId, matchId, sportType)
-                .d(RxLife.d(l.getOwner()))
-                .b(res -> onSuccess4(res, matchId, userId, sportType, l),
+                .as(RxLife.asOnMain(l.getOwner()))
+                .subscribe(res -> onSuccess4(res, matchId, userId, sportType, l),
                         (OnError) error -> onCancelFollowed4UserError(l, error));
     }
 
     private static void onSuccess4(Response<String> res, int matchId, String userId, int sportType, LifecycleCallback<Response<String>> l){
         // Same rule for users: delete only on 200, then onSuccess.
-        if (res != null && res.a() == 200) {
+        if (res != null && res.getCode() == 200) {
             FollowedRepository.deleteForUser(matchId, userId, sportType);
             l.onSuccess(res);
         } else if (res != null) {
-            l.onFailed(res.a(), res.c());
+            l.onFailed(res.getCode(), res.getMsg());
         } else {
             l.onFailed(-1, "");
         }
@@ -246,10 +246,10 @@ public class FollowedHttpApi extends BaseHttpApi {
     public Disposable getAnchorHomeGuidInfo(LifecycleCallback<RandomAnchorInfo> callback) {
         // The base URL is read from DomainCacheManager on every call, so a changed live domain
         // applies to the next request.
-        return getApi(RxHttp.u(DomainCacheManager.getInstance().getLiveBaseUrl() + RANDOM_ANCHOR_URL))
-                .q(RandomAnchorInfo.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> onAnchorHomeGuidInfoError(callback, error));
+        return getApi(RxHttp.get(DomainCacheManager.getInstance().getLiveBaseUrl() + RANDOM_ANCHOR_URL))
+                .asResponse(RandomAnchorInfo.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> onAnchorHomeGuidInfoError(callback, error));
     }
 
     private static void onAnchorHomeGuidInfoError(LifecycleCallback<RandomAnchorInfo> callback, ErrorInfo error){
@@ -258,10 +258,10 @@ public class FollowedHttpApi extends BaseHttpApi {
 
     public Disposable getAnchorHomeGuidInfo1(LifecycleCallback<RandomAnchorInfo> callback) {
         // Same as getAnchorHomeGuidInfo, but with the realanchor path.
-        return getApi(RxHttp.u(DomainCacheManager.getInstance().getLiveBaseUrl() + RANDOM_ANCHOR_URL1))
-                .q(RandomAnchorInfo.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> onAnchorHomeGuidInfo1Error(callback, error));
+        return getApi(RxHttp.get(DomainCacheManager.getInstance().getLiveBaseUrl() + RANDOM_ANCHOR_URL1))
+                .asResponse(RandomAnchorInfo.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> onAnchorHomeGuidInfo1Error(callback, error));
     }
 
     private static void onAnchorHomeGuidInfo1Error(LifecycleCallback<RandomAnchorInfo> callback, ErrorInfo error){
@@ -270,10 +270,10 @@ public class FollowedHttpApi extends BaseHttpApi {
 
     public Disposable getMissionAddFriend(int matchId, String shortId, LifecycleCallback<MissionOtherBean> callback) {
         // matchId and shortId are placed in the path as given, so shortId must not contain '/'.
-        return getApi(RxHttp.u(MISSION_ADD_FRIEND_URL + "/" + matchId + "/" + shortId))
-                .q(MissionOtherBean.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> onMissionAddFriendError(callback, error));
+        return getApi(RxHttp.get(MISSION_ADD_FRIEND_URL + "/" + matchId + "/" + shortId))
+                .asResponse(MissionOtherBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> onMissionAddFriendError(callback, error));
     }
 
     private static void onMissionAddFriendError(LifecycleCallback<MissionOtherBean> callback, ErrorInfo error){
@@ -282,11 +282,11 @@ public class FollowedHttpApi extends BaseHttpApi {
 
     public Disposable getMissionData(LifecycleCallback<MissionBaseBean> callback) {
         // The user id comes from LoginManager.getUid2(), not from loadUserId().
-        return getApi(RxHttp.v(MISSION_URL))
-                .a("userId", LoginManager.getUid2())
-                .q(MissionBaseBean.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> onMissionDataError(callback, error));
+        return getApi(RxHttp.postForm(MISSION_URL))
+                .add("userId", LoginManager.getUid2())
+                .asResponse(MissionBaseBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> onMissionDataError(callback, error));
     }
 
     private static void onMissionDataError(LifecycleCallback<MissionBaseBean> callback, ErrorInfo error){
@@ -294,11 +294,11 @@ public class FollowedHttpApi extends BaseHttpApi {
     }
 
     public Disposable getMissionList(int taskTypeId, LifecycleCallback<MissionListBean> callback) {
-        return getApi(RxHttp.v(MISSION_LIST_URL))
-                .a("taskTypeId", taskTypeId)
-                .q(MissionListBean.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> onMissionListError(callback, error));
+        return getApi(RxHttp.postForm(MISSION_LIST_URL))
+                .add("taskTypeId", taskTypeId)
+                .asResponse(MissionListBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> onMissionListError(callback, error));
     }
 
     private static void onMissionListError(LifecycleCallback<MissionListBean> callback, ErrorInfo error){
@@ -306,11 +306,11 @@ public class FollowedHttpApi extends BaseHttpApi {
     }
 
     public Disposable getAuthorMissionList(String userId, LifecycleCallback<List<MissionAuthorBean>> callback) {
-        return getApi(RxHttp.u(MISSION_AUTHOR_LIST))
-                .a("userId", userId)
-                .r(MissionAuthorBean.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> onAuthorMissionListError(callback, error));
+        return getApi(RxHttp.get(MISSION_AUTHOR_LIST))
+                .add("userId", userId)
+                .asResponseList(MissionAuthorBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> onAuthorMissionListError(callback, error));
     }
 
     private static void onAuthorMissionListError(LifecycleCallback<List<MissionAuthorBean>> callback, ErrorInfo error){
@@ -345,11 +345,11 @@ public class FollowedHttpApi extends BaseHttpApi {
         // Effectively final copies for the lambdas. Exactly one of the two is non-empty, and that
         // one decides which repository calls run.
         String finalUserId = userId, finalDeviceId = deviceId;
-        return getApi(RxHttp.u(MATCH_ATTENTION))
-                .c(map)
-                .G()
-                .r(MatchScheduleListItemBean.class)
-                .I(list -> {
+        return getApi(RxHttp.get(MATCH_ATTENTION))
+                .addAll(map)
+                .subscribeOnIo()
+                .asResponseList(MatchScheduleListItemBean.class)
+                .map(list -> {
                     // The odds fields are rewritten in place before the list reaches the logging
                     // subscriber. _1 and _121 are each transformed only when present.
                     if (list != null) {
@@ -441,7 +441,7 @@ public class FollowedHttpApi extends BaseHttpApi {
                         }
                     }
                     return list;
-                }).b0(list ->  {
+                }).subscribe(list ->  {
                         if (AppendFile.enabled) {
                             if (list == null) {
                                 AppendFile.append("[" + requestTag + "],data: is null\n");
@@ -468,12 +468,12 @@ public class FollowedHttpApi extends BaseHttpApi {
     public Disposable cancelFollowed4Device(int matchId, int sportType, ApiCallback<Response<String>> l) {
         String deviceId = getDeviceId();
         return buildCancelObservable(deviceId, matchId, sportType)
-                .b0(res -> {
-                    if (res != null && res.a() == 200) {
+                .subscribe(res -> {
+                    if (res != null && res.getCode() == 200) {
                         FollowedRepository.deleteForDevice(matchId, deviceId, sportType);
                         l.onSuccess(res);
                     } else if (res != null) {
-                        l.onFailed(res.a(), res.c());
+                        l.onFailed(res.getCode(), res.getMsg());
                     } else {
                         l.onFailed(-1, "");
                     }
@@ -495,11 +495,11 @@ public class FollowedHttpApi extends BaseHttpApi {
             map.put("userId", "" + loadUserId());
         else
             map.put("userId", "" + getDeviceId());
-        return getApi(RxHttp.u(MATCH_ATTENTION))
-                .c(map)
-                .G()
-                .r(MatchScheduleListItemBean.class)
-                .I(list -> {
+        return getApi(RxHttp.get(MATCH_ATTENTION))
+                .addAll(map)
+                .subscribeOnIo()
+                .asResponseList(MatchScheduleListItemBean.class)
+                .map(list -> {
                     // A null or empty list is returned as it came, with no filtering.
                     if (list != null && list.size() > 0) {
                         String currentDate = TimeUtil.getCurrentDate(TimeUtil.DATE_FORMAT);
@@ -524,7 +524,7 @@ public class FollowedHttpApi extends BaseHttpApi {
                         }
                     }
                     return list;
-                }).b0(list -> onMatchesGot(list, callback), (OnError) error -> onMatchAttentionError(callback, error));
+                }).subscribe(list -> onMatchesGot(list, callback), (OnError) error -> onMatchAttentionError(callback, error));
     }
 
     private void onMatchesGot(List<MatchScheduleListItemBean> list, ApiCallback<List<MatchScheduleListItemBean>> callback) {

@@ -93,7 +93,7 @@ public class InforMationHttpApi extends BaseHttpApi {
                 e.printStackTrace();
             }
             // The header is a one-field JSON object, e.g. uid 1024 gives {"uid":1024}.
-            rxHttp.g("x-user-header", jsonObject.toString());//设置请求头
+            rxHttp.addHeader("x-user-header", jsonObject.toString());//设置请求头
         }
 
         return value;
@@ -113,7 +113,7 @@ public class InforMationHttpApi extends BaseHttpApi {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            rxHttp.g("x-user-header", jsonObject.toString());//设置请求头
+            rxHttp.addHeader("x-user-header", jsonObject.toString());//设置请求头
         }
         return value;
     }
@@ -135,7 +135,7 @@ public class InforMationHttpApi extends BaseHttpApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        rxHttp.g("x-user-header", jsonObject.toString());//设置请求头
+        rxHttp.addHeader("x-user-header", jsonObject.toString());//设置请求头
         return value;
     }
 
@@ -145,9 +145,9 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Observable<ArticleDetailBean> fetchArticleDetail(String id) {
         // Never emits null. An empty body, or one Gson reads as null, yields an empty
         // ArticleDetailBean.
-        return getApi(RxHttp.u(String.format(newsDetailUrl, id)))
-                .q(String.class)
-                .I(new Function<String, ArticleDetailBean>() {
+        return getApi(RxHttp.get(String.format(newsDetailUrl, id)))
+                .asResponse(String.class)
+                .map(new Function<String, ArticleDetailBean>() {
                     @Override
                     public ArticleDetailBean apply(String json) throws Exception {
 
@@ -182,8 +182,8 @@ public class InforMationHttpApi extends BaseHttpApi {
     @SuppressLint("DefaultLocale")
     public Disposable fetchArticleDetailCallback(String id, ScopeCallback<ArticleDetailBean> callback) {
         return fetchArticleDetail(id)
-                .d(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -192,21 +192,21 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable favoriteNews(String id, ApiCallback<Response> callback) {
         // The callback gives no owner here, so the returned Disposable is the only way to cancel
         // the request.
-        return applyUserHeader(RxHttp.v(String.format(newsFavoritesUrl, id)))
-                .n(Response.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, new ApiErrorHandler(callback));
+        return applyUserHeader(RxHttp.postForm(String.format(newsFavoritesUrl, id)))
+                .asObject(Response.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorHandler(callback));
     }
 
     /**
      * 点赞文章
      */
     public Disposable likeNews(String id, ScopeCallback<String> callback) {
-        return applyUserHeader(RxHttp.v(String.format(newsLikeUrl, id)))
-                .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return applyUserHeader(RxHttp.postForm(String.format(newsLikeUrl, id)))
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -215,21 +215,21 @@ public class InforMationHttpApi extends BaseHttpApi {
     @SuppressLint("DefaultLocale")
     public Disposable likeComment(int commentId, ApiCallback<String> callback) {
         // commentId must stay an int to match the %d in commentLikeUrl.
-        return applyUserHeader(RxHttp.v(String.format(commentLikeUrl, commentId)))
-                .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, new ApiErrorHandler(callback));
+        return applyUserHeader(RxHttp.postForm(String.format(commentLikeUrl, commentId)))
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorHandler(callback));
     }
 
     /**
      * 点赞评论
      */
     public Disposable likeCommentInScope(int commentId, ScopeCallback<String> callback) {
-        return applyUserHeader(RxHttp.v(String.format(commentLikeUrl, commentId)))
-                .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return applyUserHeader(RxHttp.postForm(String.format(commentLikeUrl, commentId)))
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -238,10 +238,10 @@ public class InforMationHttpApi extends BaseHttpApi {
     @SuppressLint("DefaultLocale")
     public Disposable likePost(int postId, ScopeCallback<String> callback) {
         // postLikeUrl uses %s, so postId 7 gives ".../post/like/7".
-        return applyUserHeader(RxHttp.v(String.format(postLikeUrl, postId)))
-                .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return applyUserHeader(RxHttp.postForm(String.format(postLikeUrl, postId)))
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
 
@@ -251,14 +251,14 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable loadComments(String newsId, boolean asc, Map<String, String> map, ScopeCallback<CommentList> callback) {
         // asc true orders by "heat", false by "time". Entries in map are added after newsId and
         // orderField.
-        return applyUserHeader(RxHttp.u(newsCommentsUrl))
-                .a("newsId", newsId)
-                .a("orderField", asc ? "heat" : "time")
-                .c(map)
-                .q(CommentList.class)
-                .d(RxLife.e(callback.getOwner()))
+        return applyUserHeader(RxHttp.get(newsCommentsUrl))
+                .add("newsId", newsId)
+                .add("orderField", asc ? "heat" : "time")
+                .addAll(map)
+                .asResponse(CommentList.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
                 // 出错时返回空列表
-                .b(callback::onSuccess, (OnError) error -> callback.onSuccess(new CommentList()));
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onSuccess(new CommentList()));
     }
 
 
@@ -272,15 +272,15 @@ public class InforMationHttpApi extends BaseHttpApi {
             , String targetId
             , ScopeCallback<SonCommentList> callback) {
         // Same heat/time ordering as loadComments, but failures are reported through onFailed.
-        return applyUserHeader(RxHttp.u(sonCommentsUrl))
-                .a("commentId", commentId)
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .a("targetId", targetId)
-                .a("orderField", asc ? "heat" : "time")
-                .q(SonCommentList.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return applyUserHeader(RxHttp.get(sonCommentsUrl))
+                .add("commentId", commentId)
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .add("targetId", targetId)
+                .add("orderField", asc ? "heat" : "time")
+                .asResponse(SonCommentList.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -294,27 +294,27 @@ public class InforMationHttpApi extends BaseHttpApi {
             , ApiCallback<SonCommentBeanList> callback) {
         // This variant takes a String commentId, parses SonCommentBeanList, and reports to a
         // callback that has no owner.
-        return applyUserHeader(RxHttp.u(sonCommentsUrl))
-                .a("commentId", commentId)
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .a("targetId", targetId)
-                .a("orderField", asc ? "heat" : "time")
-                .q(SonCommentBeanList.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, new ApiErrorHandler(callback));
+        return applyUserHeader(RxHttp.get(sonCommentsUrl))
+                .add("commentId", commentId)
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .add("targetId", targetId)
+                .add("orderField", asc ? "heat" : "time")
+                .asResponse(SonCommentBeanList.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorHandler(callback));
     }
 
     /**
      * 取消收藏文章
      */
     public Disposable removeNewsFavorite(String id, ApiCallback<Response> callback) {
-        return applyUserHeader(RxHttp.v(String.format(removeNewsFavoritesUrl, id)))
-                .n(Response.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, new ApiErrorHandler(callback));
+        return applyUserHeader(RxHttp.postForm(String.format(removeNewsFavoritesUrl, id)))
+                .asObject(Response.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorHandler(callback));
     }
 
     /**
@@ -323,10 +323,10 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable favoritePost(String id, LifecycleCallback<String> callback) {
         // A transport success is not enough: the body must also carry code "200". optString turns
         // a number into text, so {"code":200} and {"code":"200"} both succeed.
-        return applyUserHeader(RxHttp.v(String.format(postFavoritesUrl, id)))
-                .n(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(new Consumer<String>() {
+        return applyUserHeader(RxHttp.postForm(String.format(postFavoritesUrl, id)))
+                .asObject(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String value) throws Exception {
                         try {
@@ -364,10 +364,10 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable removePostFavorite(String id, LifecycleCallback<String> callback) {
         // Same code "200" check as favoritePost. Transport errors go through
         // LifecycleErrorHandler, which passes code and message on unchanged.
-        return applyUserHeader(RxHttp.v(String.format(removePostFavoritesUrl, id)))
-                .n(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(new Consumer<String>() {
+        return applyUserHeader(RxHttp.postForm(String.format(removePostFavoritesUrl, id)))
+                .asObject(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String value) throws Exception {
                         try {
@@ -398,12 +398,12 @@ public class InforMationHttpApi extends BaseHttpApi {
         // ".../app/post/delete/88". The request goes through getApi, so guests send no user
         // header.
         String postId = DefaultV.stringValue(id);
-        return getApi(RxHttp.w(getBaseUrl() + postDeleteUrl + "/" + postId))
-                .a("id", postId)
-                .n(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, new ApiErrorHandler(callback));
+        return getApi(RxHttp.postJson(getBaseUrl() + postDeleteUrl + "/" + postId))
+                .add("id", postId)
+                .asObject(String.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorHandler(callback));
     }
 
     /**
@@ -412,11 +412,11 @@ public class InforMationHttpApi extends BaseHttpApi {
     public Disposable attendAuthor(int authorId
             , ApiCallback<AttentionResult> callback) {
         // authorId is printed with %s, so 7 gives ".../post/attention/7".
-        return applyUserHeader(RxHttp.v(String.format(attentionUrl, authorId)))
-                .q(AttentionResult.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, new ApiErrorHandler(callback));
+        return applyUserHeader(RxHttp.postForm(String.format(attentionUrl, authorId)))
+                .asResponse(AttentionResult.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorHandler(callback));
     }
 
     /**
@@ -426,11 +426,11 @@ public class InforMationHttpApi extends BaseHttpApi {
             , ApiCallback<AttentionResult> callback) {
         // Failures go through InfoApiErrorHandlerAlt, which forwards code and message just as
         // ApiErrorHandler does.
-        return applyUserHeader(RxHttp.v(String.format(cancelAttentionUrl, authorId)))
-                .q(AttentionResult.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, new InfoApiErrorHandlerAlt(callback));
+        return applyUserHeader(RxHttp.postForm(String.format(cancelAttentionUrl, authorId)))
+                .asResponse(AttentionResult.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new InfoApiErrorHandlerAlt(callback));
     }
 
     /**
@@ -439,25 +439,25 @@ public class InforMationHttpApi extends BaseHttpApi {
     public void updateSpaceBackground(String imgUrl, LifecycleCallback<String> callback) {
         // Nothing is returned, so the caller has no handle to cancel this request. It goes through
         // getApi, so the uid header is sent only when logged in.
-        getApi(RxHttp.u(getBaseUrl() + spaceBackgroundUrl))
-                .a("background", imgUrl)
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, new LifecycleErrorHandler(callback));
+        getApi(RxHttp.get(getBaseUrl() + spaceBackgroundUrl))
+                .add("background", imgUrl)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, new LifecycleErrorHandler(callback));
     }
 
 
     public void uploadFile(File file, LifecycleCallback<FileDataBean> callback) {
         // Uploads go through getUpApi and getUpBaseUrl. The "uid" form field is always sent, even
         // when uid is 0 or less and the header is left out.
-        getUpApi(RxHttp.v(getUpBaseUrl()))
-                .f("file", file)
-                .a("uid", LoginManager.getUid2())
-                .a("type", 2)
+        getUpApi(RxHttp.postForm(getUpBaseUrl()))
+                .addFile("file", file)
+                .add("uid", LoginManager.getUid2())
+                .add("type", 2)
 
-                .q(FileDataBean.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(callback::onSuccess, new LifecycleErrorHandler(callback));
+                .asResponse(FileDataBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, new LifecycleErrorHandler(callback));
     }
 
 
@@ -466,16 +466,16 @@ public class InforMationHttpApi extends BaseHttpApi {
      * sent as targetId.
      */
     public Disposable loadTopicComments(int postId, int pageNum, int pageSize, boolean asc, String keyword, ScopeCallback<TopicCommentList> callback) {
-        return applyUserHeader(RxHttp.u(postReplyUrl))
-                .a("postId", postId)
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .a("targetId", keyword)
-                .a("order", asc ? "desc" : "asc")//倒序：desc, 正序: asc
-                .a("orderField", "created_date")
-                .q(TopicCommentList.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return applyUserHeader(RxHttp.get(postReplyUrl))
+                .add("postId", postId)
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .add("targetId", keyword)
+                .add("order", asc ? "desc" : "asc")//倒序：desc, 正序: asc
+                .add("orderField", "created_date")
+                .asResponse(TopicCommentList.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(callback::onSuccess, (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
 }

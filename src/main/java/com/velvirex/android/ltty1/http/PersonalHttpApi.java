@@ -125,8 +125,8 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable likePost(int postIds, ApiCallback<String> apiCallback) {
         // %s with an int formats it as a plain decimal, so a post id of 42 gives
         // ".../post/like/42".
-        return getInfoApi(RxHttp.v(String.format(postLikeUrl, postIds)))
-                .q(String.class)
+        return getInfoApi(RxHttp.postForm(String.format(postLikeUrl, postIds)))
+                .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiCallback::onSuccess, new PersonalHttpErrorHandlerLowerT(apiCallback));
@@ -139,8 +139,8 @@ public class PersonalHttpApi extends BaseHttpApi {
      */
     @SuppressLint("CheckResult")
     public void likeComment(int postIds, OnUICallback<Response> apiCallback) {
-        getInfoApi(RxHttp.v(String.format(commentLikeUrl, postIds)))
-                .n(Response.class)
+        getInfoApi(RxHttp.postForm(String.format(commentLikeUrl, postIds)))
+                .asObject(Response.class)
                 .subscribe(response -> apiCallback.onSuccess(response), new PersonalHttpErrorHandlerG(apiCallback));
     }
 
@@ -150,8 +150,8 @@ public class PersonalHttpApi extends BaseHttpApi {
      * @param apiCallback
      */
     public Disposable favoriteNews(String infoId, OnUICallback<Response> apiCallback) {
-        return getInfoApi(RxHttp.w(String.format(newsFavoritesUrl, infoId)))
-                .n(Response.class)
+        return getInfoApi(RxHttp.postJson(String.format(newsFavoritesUrl, infoId)))
+                .asObject(Response.class)
                 .subscribe(apiCallback::onSuccess, new PersonalHttpErrorHandlerY(apiCallback));
     }
 
@@ -162,8 +162,8 @@ public class PersonalHttpApi extends BaseHttpApi {
      */
     @SuppressLint("CheckResult")
     public void likeNews(String infoId, OnUICallback<Response> apiCallback) {
-        getInfoApi(RxHttp.v(String.format(newsLikeUrl, infoId)))
-                .n(Response.class)
+        getInfoApi(RxHttp.postForm(String.format(newsLikeUrl, infoId)))
+                .asObject(Response.class)
                 .subscribe(response -> apiCallback.onSuccess(response), new PersonalUiErrorRelayThree(apiCallback));
     }
 
@@ -175,8 +175,8 @@ public class PersonalHttpApi extends BaseHttpApi {
 
         // The id is placed in the path. removeNewsFavoriteWithResponse calls the same URL and
         // differs only in the result type passed to the callback.
-        return getInfoApi(RxHttp.v(String.format(removeNewsFavoritesUrl, infoId)))
-                .n(String.class)
+        return getInfoApi(RxHttp.postForm(String.format(removeNewsFavoritesUrl, infoId)))
+                .asObject(String.class)
                 .subscribe(value -> apiCallback.onSuccess(value), new PersonalHttpErrorHandlerB(apiCallback));
     }
 
@@ -193,8 +193,8 @@ public class PersonalHttpApi extends BaseHttpApi {
             e.printStackTrace();
         }
         // The request carries the id only in the URL path, exactly as removeNewsFavorite does.
-        return getInfoApi(RxHttp.v(String.format(removeNewsFavoritesUrl, infoId)))
-                .n(Response.class)
+        return getInfoApi(RxHttp.postForm(String.format(removeNewsFavoritesUrl, infoId)))
+                .asObject(Response.class)
                 .subscribe(response -> apiCallback.onSuccess(response), new PersonalUiErrorRelay(apiCallback));
 
     }
@@ -207,9 +207,9 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable deleteFootprints(String infoId, OnUICallback<String> apiCallback) {
         // The footprint to delete is identified by the "newsId" parameter, and the result is
         // passed to the callback as a String.
-        return getInfoApi(RxHttp.u(footprintDeleteUrl))
-                .a("newsId", infoId)
-                .n(String.class)
+        return getInfoApi(RxHttp.get(footprintDeleteUrl))
+                .add("newsId", infoId)
+                .asObject(String.class)
                 .subscribe(apiCallback::onSuccess, new PersonalUiErrorHandler(apiCallback));
     }
 
@@ -235,9 +235,9 @@ public class PersonalHttpApi extends BaseHttpApi {
         }
         // The report is sent as the JSON text built above, with the four keys "reason",
         // "reasonId", "reportBy" and "idType".
-        return getInfoApi(RxHttp.w(reportUrl))
-                .C(jsonObject.toString())
-                .n(Response.class)
+        return getInfoApi(RxHttp.postJson(reportUrl))
+                .setJsonParams(jsonObject.toString())
+                .asObject(Response.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> apiCallback.onSuccess(response), new PersonalApiErrorRelayThree(apiCallback));
@@ -254,10 +254,10 @@ public class PersonalHttpApi extends BaseHttpApi {
         if (page == null) {
             page = new HashMap<>();
         }
-        return getInfoApi(RxHttp.u(anchorRecordPageUrl))
-                .c(page)
-                .a("anchorId",anchorId)
-                .q(AnchorRecordBeanList.class)
+        return getInfoApi(RxHttp.get(anchorRecordPageUrl))
+                .addAll(page)
+                .add("anchorId",anchorId)
+                .asResponse(AnchorRecordBeanList.class)
                 .map(new Function<AnchorRecordBeanList, AnchorRecordResponse>() {
                     @Override
                     public AnchorRecordResponse apply(AnchorRecordBeanList result) throws Exception {
@@ -334,14 +334,14 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable getHomeNews(String userId, Map<String, String> page, ScopeCallback<InfoNewsList> callback) {
         // The current user's id is used for both currentUserId and userId. The userId argument
         // plays no part in the request.
-        RxHttp rxHttp = getInfoApi(RxHttp.u(homepageNewsUrl));
-        rxHttp.a("currentUserId", loadUserId());
-        rxHttp.a("userId", loadUserId())
-                .c(page)
-                .a("reviewStatus", 0);
+        RxHttp rxHttp = getInfoApi(RxHttp.get(homepageNewsUrl));
+        rxHttp.add("currentUserId", loadUserId());
+        rxHttp.add("userId", loadUserId())
+                .addAll(page)
+                .add("reviewStatus", 0);
         // No schedulers are applied here, so callbacks run on whatever thread the request
         // completes on.
-        return rxHttp.q(InfoNewsList.class)
+        return rxHttp.asResponse(InfoNewsList.class)
                 .subscribe(callback::onSuccess, new PersonalScopeErrorRelayTwo(callback));
     }
 
@@ -355,12 +355,12 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable searchDynamic(String key, int currentPage, int pageSize, OnUICallback<InfoNewsList> callback) {
         // The search key and paging values are sent exactly as passed. No range check is made on
         // currentPage or pageSize here.
-        RxHttp rxHttp = getInfoApi(RxHttp.u(dynamicUrl));
-        rxHttp.a("key", key)
-                .a("pageNum", currentPage)
-                .a("pageSize", pageSize);
+        RxHttp rxHttp = getInfoApi(RxHttp.get(dynamicUrl));
+        rxHttp.add("key", key)
+                .add("pageNum", currentPage)
+                .add("pageSize", pageSize);
         // Like getHomeNews, this method sets no subscribeOn or observeOn.
-        return rxHttp.q(InfoNewsList.class)
+        return rxHttp.asResponse(InfoNewsList.class)
                 .subscribe(callback::onSuccess, new PersonalUiErrorRelayTwo(callback));
     }
 
@@ -370,10 +370,10 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable getHomeNewsByUser(Map<String, String> page, ApiCallback<InfoNewsList> callback) {
         // Only currentUserId is added. Which user's news is returned depends on the entries in
         // page.
-        return getInfoApi(RxHttp.u(homepageNewsUrl))
-                .a("currentUserId", loadUserId())
-                .c(page)
-                .q(InfoNewsList.class)
+        return getInfoApi(RxHttp.get(homepageNewsUrl))
+                .add("currentUserId", loadUserId())
+                .addAll(page)
+                .asResponse(InfoNewsList.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new PersonalHttpErrorHandlerE(callback));
@@ -389,9 +389,9 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable getFavoriteList(boolean shared, Map<String, String> map, ApiCallback<InfoNewsList> callback) {
         // shared selects the shared favourites endpoint. Otherwise the personal favourites list is
         // fetched. The map is sent as given in both cases.
-        return getInfoApi(RxHttp.u(shared ? favoritesUrl : personalFavoritesUrl))
-                .c(map)
-                .q(InfoNewsList.class)
+        return getInfoApi(RxHttp.get(shared ? favoritesUrl : personalFavoritesUrl))
+                .addAll(map)
+                .asResponse(InfoNewsList.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new PersonalHttpErrorHandlerLowerQ(callback));
@@ -406,9 +406,9 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable getCommentList(Map<String, String> map, boolean shared, ApiCallback<InfoCommentBeanEntity> callback) {
         // shared picks the "my comments and replies" endpoint. Otherwise the homepage comment list
         // is used. Both go through the same flattening below.
-        return getInfoApi(RxHttp.u(shared ? myCommentAndReplyUrl : homepageCommentsUrl))
-                .c(map)
-                .n(String.class)
+        return getInfoApi(RxHttp.get(shared ? myCommentAndReplyUrl : homepageCommentsUrl))
+                .addAll(map)
+                .asObject(String.class)
                 .map(new Function<String, InfoCommentBeanEntity>() {
                     @Override
                     public InfoCommentBeanEntity apply(@NonNull String result) throws Exception {
@@ -482,9 +482,9 @@ public class PersonalHttpApi extends BaseHttpApi {
      * @param callback
      */
     public Disposable getFootprintList(Map<String, String> map, ApiCallback<InfoNewsList> callback) {
-        return getInfoApi(RxHttp.u(personalFootprintUrl))
-                .c(map)
-                .q(InfoNewsList.class)
+        return getInfoApi(RxHttp.get(personalFootprintUrl))
+                .addAll(map)
+                .asResponse(InfoNewsList.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new PersonalHttpErrorHandlerZ(callback));
@@ -499,10 +499,10 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable getPostFavorites(int authorId, Map<String, String> page, ApiCallback<PostReleaseList> callback) {
         // authorId and page are sent together. Favourites, records, list and replies all share
         // this same shape and differ only in URL and error handler.
-        return getInfoApi(RxHttp.u(spaceFavoritesUrl))
-                .a("authorId", authorId)
-                .c(page)
-                .q(PostReleaseList.class)
+        return getInfoApi(RxHttp.get(spaceFavoritesUrl))
+                .add("authorId", authorId)
+                .addAll(page)
+                .asResponse(PostReleaseList.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new PersonalHttpErrorHandlerQ(callback));
@@ -515,8 +515,8 @@ public class PersonalHttpApi extends BaseHttpApi {
      */
     public Disposable getAuthorInfo(String authorId, ApiCallback<PersonalInfo> apiCallback) {
         // authorId is appended directly as the last path segment, with nothing escaped in between.
-        return getInfoApi(RxHttp.u(authorSpaceUrl + authorId))
-                .q(PersonalInfo.class)
+        return getInfoApi(RxHttp.get(authorSpaceUrl + authorId))
+                .asResponse(PersonalInfo.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiCallback::onSuccess, new PersonalApiErrorRelayFive(apiCallback));
@@ -537,13 +537,13 @@ public class PersonalHttpApi extends BaseHttpApi {
         if (page == null) {
             page = new HashMap<>();
         }
-        return getInfoApi(RxHttp.u(anchorAppListUrl))
-                .c(page)
-                .a("userId", userId)
-                .a("type", type)
-                .a("order", order)
-                .a("orderField", orderField)
-                .q(CommunityPostBean.class)
+        return getInfoApi(RxHttp.get(anchorAppListUrl))
+                .addAll(page)
+                .add("userId", userId)
+                .add("type", type)
+                .add("order", order)
+                .add("orderField", orderField)
+                .asResponse(CommunityPostBean.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiCallback::onSuccess, new PersonalApiErrorRelaySix(apiCallback));
@@ -556,10 +556,10 @@ public class PersonalHttpApi extends BaseHttpApi {
      * @param callback
      */
     public Disposable getPostRecords(int authorId, Map<String, String> page, ApiCallback<PostReleaseList> callback) {
-        return getInfoApi(RxHttp.u(spaceRecordUrl))
-                .a("authorId", authorId)
-                .c(page)
-                .q(PostReleaseList.class)
+        return getInfoApi(RxHttp.get(spaceRecordUrl))
+                .add("authorId", authorId)
+                .addAll(page)
+                .asResponse(PostReleaseList.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new PersonalApiErrorHandler(callback));
@@ -572,10 +572,10 @@ public class PersonalHttpApi extends BaseHttpApi {
      * @param callback
      */
     public Disposable getPostList(int authorId, Map<String, String> page, ApiCallback<PostReleaseList> callback) {
-        return getInfoApi(RxHttp.u(spaceListUrl))
-                .a("authorId", authorId)
-                .c(page)
-                .q(PostReleaseList.class)
+        return getInfoApi(RxHttp.get(spaceListUrl))
+                .add("authorId", authorId)
+                .addAll(page)
+                .asResponse(PostReleaseList.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new PersonalApiErrorRelayTwo(callback));
@@ -588,10 +588,10 @@ public class PersonalHttpApi extends BaseHttpApi {
      * @param callback
      */
     public Disposable getPostReplies(int authorId, Map<String, String> page, ApiCallback<PostReleaseList> callback) {
-        return getInfoApi(RxHttp.u(spaceReplyUrl))
-                .a("authorId", authorId)
-                .c(page)
-                .q(PostReleaseList.class)
+        return getInfoApi(RxHttp.get(spaceReplyUrl))
+                .add("authorId", authorId)
+                .addAll(page)
+                .asResponse(PostReleaseList.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new PersonalHttpErrorHandlerH(callback));
@@ -604,8 +604,8 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable getReportAuthorReasons(ApiCallback<List<ReportAuthorReason>> apiCallback) {
         // The body is parsed as a list of ReportAuthorReason. The information, comment and post
         // reason lists reuse the same type.
-        return getInfoApi(RxHttp.u(reportAuthorUrl))
-                .r(ReportAuthorReason.class)
+        return getInfoApi(RxHttp.get(reportAuthorUrl))
+                .asResponseList(ReportAuthorReason.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiCallback::onSuccess, new PersonalApiErrorHandlerAlt(apiCallback));
@@ -618,9 +618,9 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable getReportInformationReasons(ScopeCallback<List<ReportAuthorReason>> callback) {
         // This request is tied to the callback owner's lifecycle through RxLife. It sets no
         // schedulers of its own, unlike the other reason lists.
-        return getInfoApi(RxHttp.u(reportInformationUrl))
-                .r(ReportAuthorReason.class)
-                .as(RxLife.e(callback.getOwner()))
+        return getInfoApi(RxHttp.get(reportInformationUrl))
+                .asResponseList(ReportAuthorReason.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(list -> callback.onSuccess(list), new PersonalScopeErrorRelay(callback));
     }
 
@@ -629,8 +629,8 @@ public class PersonalHttpApi extends BaseHttpApi {
      * @param apiCallback
      */
     public Disposable getReportCommentReasons(ApiCallback<List<ReportAuthorReason>> apiCallback) {
-        return getInfoApi(RxHttp.u(reportInformationCommentUrl))
-                .r(ReportAuthorReason.class)
+        return getInfoApi(RxHttp.get(reportInformationCommentUrl))
+                .asResponseList(ReportAuthorReason.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiCallback::onSuccess, new PersonalApiErrorRelay(apiCallback));
@@ -641,8 +641,8 @@ public class PersonalHttpApi extends BaseHttpApi {
      * @param apiCallback
      */
     public Disposable getReportPostReasons(ApiCallback<List<ReportAuthorReason>> apiCallback) {
-        return getInfoApi(RxHttp.u(reportPostUrl))
-                .r(ReportAuthorReason.class)
+        return getInfoApi(RxHttp.get(reportPostUrl))
+                .asResponseList(ReportAuthorReason.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiCallback::onSuccess, new PersonalApiErrorRelayFour(apiCallback));

@@ -50,12 +50,12 @@ public class CompetitionTeamRankingVM extends BaseViewModel {
         }
 
         // The tournament goes out under the key "id", not "tournamentId".
-        Disposable disposable = getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(url)))
-                .a("id", tournamentId)
-                .p(new ResponseListParser<CompetitionTeamRankingBean>() {
-                }).e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> {
+        Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(url)))
+                .add("id", tournamentId)
+                .asParser(new ResponseListParser<CompetitionTeamRankingBean>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleRankings(response);
                 }, throwable -> {
                     ErrorInfo info = new ErrorInfo(throwable);

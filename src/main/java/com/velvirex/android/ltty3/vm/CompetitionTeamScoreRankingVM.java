@@ -46,12 +46,12 @@ public class CompetitionTeamScoreRankingVM extends BaseViewModel {
             url = MatchHttpConstant.TEAM_T1_RANK_TYPE_URL;
         }
 
-        Disposable disposable = getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(url)))
-                .a("sportId", sportId)
-                .p(new ResponseListParser<CompetitionTeamWorldRankingType>() {
-                }).e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> {
+        Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(url)))
+                .add("sportId", sportId)
+                .asParser(new ResponseListParser<CompetitionTeamWorldRankingType>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleRankingTypes(response);
                 }, throwable -> {
                     ErrorInfo info = new ErrorInfo(throwable);
@@ -81,17 +81,17 @@ public class CompetitionTeamScoreRankingVM extends BaseViewModel {
         }
 
         // type is sent under the key "regionId".
-        Disposable disposable = getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(url)))
-                .a("sportId", sportId)
-                .a("page", page)
-                .b("regionId", type, type != 0)
-                .a("limit", 15)
-                .b("year", year, year != 0)
-                .a("sort", "desc")
-                .p(new ResponseParser<PageResponse<CompetitionTeamWorldRanking>>() {
-                }).e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> {
+        Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(url)))
+                .add("sportId", sportId)
+                .add("page", page)
+                .add("regionId", type, type != 0)
+                .add("limit", 15)
+                .add("year", year, year != 0)
+                .add("sort", "desc")
+                .asParser(new ResponseParser<PageResponse<CompetitionTeamWorldRanking>>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleRankingPage(response);
                 }, throwable -> {
                     ErrorInfo info = new ErrorInfo(throwable);

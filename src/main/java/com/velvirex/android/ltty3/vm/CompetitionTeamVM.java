@@ -63,13 +63,13 @@ public class CompetitionTeamVM extends BaseViewModel {
 
     public void loadHonorStatistics(int sportId, int teamId) {
         String url = MatchHttpConstant.TEAM_MATCH_HONOR_STATISTICS_URL;
-        Disposable disposable = getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(url)))
-                .a("teamId", teamId)
-                .a("sportId", sportId)
-                .p(new ResponseParser<CompetetionTeamHonorStatisticsBean>() {
-                }).e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> {
+        Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(url)))
+                .add("teamId", teamId)
+                .add("sportId", sportId)
+                .asParser(new ResponseParser<CompetetionTeamHonorStatisticsBean>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleHonorStatistics(response);
                 }, throwable -> {
                     ErrorInfo info = new ErrorInfo(throwable);
@@ -91,16 +91,16 @@ public class CompetitionTeamVM extends BaseViewModel {
      */
     public void loadTeamInfos(int sportId, int teamId, int page, int pageSize) {
         String url = MatchHttpConstant.TEAM_MATCH_HONOR_INFO_URL;
-        Disposable disposable = getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(url)))
-                .a("teamId", teamId)
-                .a("sportId", sportId)
-                .a("sort", "desc")
-                .a("limit", pageSize)
-                .a("page", page)
-                .p(new ResponseParser<PageResponse<CompetetionTeamInfoBean>>() {
-                }).e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> {
+        Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(url)))
+                .add("teamId", teamId)
+                .add("sportId", sportId)
+                .add("sort", "desc")
+                .add("limit", pageSize)
+                .add("page", page)
+                .asParser(new ResponseParser<PageResponse<CompetetionTeamInfoBean>>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleTeamInfos(response);
                 }, throwable -> {
                     ErrorInfo info = new ErrorInfo(throwable);
@@ -119,17 +119,17 @@ public class CompetitionTeamVM extends BaseViewModel {
 
     public void loadTeamInfosByType(int sportId, int teamId, int type, int page, int pageSize) {
         String url = MatchHttpConstant.TEAM_TRANSFERS_RECORD_URL;
-        Disposable disposable = getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(url)))
-                .a("teamId", teamId)
-                .a("sportId", sportId)
-                .a("sort", "desc")
-                .a("limit", pageSize)
-                .a("type", type)
-                .a("page", page)
-                .p(new ResponseParser<PageResponse<CompetetionTeamInfoBean>>() {
-                }).e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> {
+        Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(url)))
+                .add("teamId", teamId)
+                .add("sportId", sportId)
+                .add("sort", "desc")
+                .add("limit", pageSize)
+                .add("type", type)
+                .add("page", page)
+                .asParser(new ResponseParser<PageResponse<CompetetionTeamInfoBean>>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleTeamInfosByType(response);
                 }, throwable -> {
                     ErrorInfo info = new ErrorInfo(throwable);
@@ -151,14 +151,14 @@ public class CompetitionTeamVM extends BaseViewModel {
      * The tournament goes as "id", and LoginManager.getUid2() is sent as userId.
      */
     public void loadMembers(long tournamentId, int sportId) {
-        Disposable disposable = getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.GAME_TOURNAMENT_TEAM_DATA_LIST_URL)))
-                .a("id", tournamentId)
-                .a("sportId", sportId)
-                .a("userId", LoginManager.getUid2())
-                .p(new ResponseListParser<CompetitionTeamMemberBean>() {
-                }).e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> {
+        Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.GAME_TOURNAMENT_TEAM_DATA_LIST_URL)))
+                .add("id", tournamentId)
+                .add("sportId", sportId)
+                .add("userId", LoginManager.getUid2())
+                .asParser(new ResponseListParser<CompetitionTeamMemberBean>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleMembers(response);
                 }, throwable -> {
                     ErrorInfo info = new ErrorInfo(throwable);
@@ -184,23 +184,23 @@ public class CompetitionTeamVM extends BaseViewModel {
         if (sportId == MatchEnum.CS.code) {
             url = MatchHttpConstant.CSGO_MATCH_PLAYER_INFO_V2_URL;
         }
-        RxHttp rxHttp = RxHttp.u(MatchHttpConstant.buildUrl(url))
-                .a("playerId", playerId)
-                .a("sportId", sportId)
-                .a("teamId", teamId);
+        RxHttp rxHttp = RxHttp.get(MatchHttpConstant.buildUrl(url))
+                .add("playerId", playerId)
+                .add("sportId", sportId)
+                .add("teamId", teamId);
         // tournamentId and type are exclusive. A null or empty tournamentId sends isSelectTeam as
         // "type" instead.
         if (!TextUtils.isEmpty(tournamentId)) {
-            rxHttp.a("tournamentId", tournamentId);
+            rxHttp.add("tournamentId", tournamentId);
         } else {
-            rxHttp.a("type", isSelectTeam);
+            rxHttp.add("type", isSelectTeam);
         }
         // The response is regrouped by filterPlayerMatches before it reaches playerInfo.
-        Disposable disposable = getRxHttp(rxHttp).p(new ResponseParser<PlayerDetailInfoData>() {
-                }).I((Function<PlayerDetailInfoData, PlayerDetailInfoData>) t -> filterPlayerMatches(sportId, t))
-                .e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> {
+        Disposable disposable = getRxHttp(rxHttp).asParser(new ResponseParser<PlayerDetailInfoData>() {
+                }).map((Function<PlayerDetailInfoData, PlayerDetailInfoData>) t -> filterPlayerMatches(sportId, t))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handlePlayerInfo(response);
                 }, throwable -> {
                     ErrorInfo info = new ErrorInfo(throwable);
@@ -295,13 +295,13 @@ public class CompetitionTeamVM extends BaseViewModel {
             url = MatchHttpConstant.TEAM_FINISH_MATCH_URL;
         }
 
-        Disposable disposable = getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(url)))
-                .a("teamId", teamId).a("sportId", sportId)
-                .a("sort", "desc")
-                .a("limit", 10)
-                .a("page", page)
-                .p(new ResponseParser<PageResponse<CompetetionRecentMatchBean>>() {
-                }).I(new Function<PageResponse<CompetetionRecentMatchBean>, Object>() {
+        Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(url)))
+                .add("teamId", teamId).add("sportId", sportId)
+                .add("sort", "desc")
+                .add("limit", 10)
+                .add("page", page)
+                .asParser(new ResponseParser<PageResponse<CompetetionRecentMatchBean>>() {
+                }).map(new Function<PageResponse<CompetetionRecentMatchBean>, Object>() {
                     @Override
                     public Object apply(PageResponse<CompetetionRecentMatchBean> t) {
                         // Records sharing a day and tournament are merged into the first one seen.
@@ -335,9 +335,9 @@ public class CompetitionTeamVM extends BaseViewModel {
                         return t;
                     }
                 })
-                .e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleRecentMatches(response);
                 }, throwable -> {
                     ErrorInfo info = new ErrorInfo(throwable);
@@ -367,15 +367,15 @@ public class CompetitionTeamVM extends BaseViewModel {
         } else if (sportId == MatchEnum.KOG.code) {
             url = MatchHttpConstant.KOG_MATCH_TEAM_INFO_V3_URL;
         }
-        Disposable disposable = getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(url)))
-                .a("sportId", sportId)
-                .a("teamId", teamId)
-                .b("tournamentId", tournamentId, tournamentId != -1)
-                .b("type", statsType, statsType != -1)
-                .p(new ResponseParser<CompetetionDataBean>() {
-                }).e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> {
+        Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(url)))
+                .add("sportId", sportId)
+                .add("teamId", teamId)
+                .add("tournamentId", tournamentId, tournamentId != -1)
+                .add("type", statsType, statsType != -1)
+                .asParser(new ResponseParser<CompetetionDataBean>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleTeamData(response);
                 }, throwable -> {
                     ErrorInfo info = new ErrorInfo(throwable);
@@ -396,13 +396,13 @@ public class CompetitionTeamVM extends BaseViewModel {
      * teamId is a String here, unlike the int used by the other team loads.
      */
     public void loadTournaments(int sportId, String teamId) {
-        Disposable disposable = getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.TEAM_TOURNAMENT_INFO_URL)))
-                .a("sportId", sportId)
-                .a("teamId", teamId)
-                .p(new ResponseListParser<TeamtournamentBean>() {
-                }).e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> {
+        Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.TEAM_TOURNAMENT_INFO_URL)))
+                .add("sportId", sportId)
+                .add("teamId", teamId)
+                .asParser(new ResponseListParser<TeamtournamentBean>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleTournaments(response);
                 }, throwable -> {
                     ErrorInfo info = new ErrorInfo(throwable);

@@ -41,13 +41,13 @@ public class MatchDataVM extends BaseViewModel {
      * id is a long here but a String in loadMatchList.
      */
     public void loadMatchDataItem(long id, int sportId) {
-        Disposable disposable = getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.GAME_TOURNAMENT_DATA_INFO_URL)))
-                .a("id", id)
-                .a("sportId", sportId)
-                .p(new ResponseParser<MatchDataItem>() {
-                }).e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> {
+        Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.GAME_TOURNAMENT_DATA_INFO_URL)))
+                .add("id", id)
+                .add("sportId", sportId)
+                .asParser(new ResponseParser<MatchDataItem>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleMatchDataItem(response);
                 }, throwable -> {
                     ErrorInfo info = new ErrorInfo(throwable);
@@ -68,12 +68,12 @@ public class MatchDataVM extends BaseViewModel {
      * 根据赛事ID或战队ID获取赛事数据列表
      */
     public void loadMatchList(int sportId, String id, String userId) {
-        Disposable disposable = getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.GAME_TOURNAMENT_MATCH_DATA_LIST_URL)))
-                .a("sportId", sportId)
-                .a("id", id)
-                .a("userId", userId)
-                .p(new ResponseListParser<TournamentMatchListBean>() {
-                }).I(new Function<List<TournamentMatchListBean>, List<TournamentMatchListBean>>() {
+        Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.GAME_TOURNAMENT_MATCH_DATA_LIST_URL)))
+                .add("sportId", sportId)
+                .add("id", id)
+                .add("userId", userId)
+                .asParser(new ResponseListParser<TournamentMatchListBean>() {
+                }).map(new Function<List<TournamentMatchListBean>, List<TournamentMatchListBean>>() {
                     @Override
                     public List<TournamentMatchListBean> apply(List<TournamentMatchListBean> t) {
                         // A null list is returned as null.
@@ -104,9 +104,9 @@ public class MatchDataVM extends BaseViewModel {
                         return mData;
                     }
                 })
-                .e0(Schedulers.c())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleMatchList(response);
                 }, throwable -> {
                     ErrorInfo info = new ErrorInfo(throwable);

@@ -52,6 +52,25 @@ public class CDNSignature {
         return InstanceHolder.instance;
     }
 
+    private final SignConfig config = new SignConfig();
+
+    public SignConfig getConfig() {
+        return config;
+    }
+
+    /**
+     * 签名配置: the domain list whose cdn and token sign URLs.
+     */
+    public class SignConfig {
+
+        /**
+         * Feeds the list to updateDomainBeans, so an empty list keeps the current signs.
+         */
+        public void setDomainList(List<DomainBean> domainList) {
+            updateDomainBeans(domainList);
+        }
+    }
+
     /**
      * Holder idiom: class initialization creates the single instance on the first getInstance
      * call.

@@ -8,6 +8,10 @@ import android.util.Log;
 public class LogUtils {
     private static boolean enabled = true;
 
+    public static void setEnabled(boolean on) {
+        enabled = on;
+    }
+
     /**
      * Concatenating with an empty string turns a null message into the text "null".
      */

@@ -234,7 +234,7 @@ public class LiveActivitiesRegisterManager implements ILiveActivitiesManager{
         loginParams.setChannelType("1");
         loginParams.setAnchorId(anchorId);
         ARouter.getInstance().build("/USER/LoginRegisterActivity")
-                .S("params", loginParams)
+                .withSerializable("params", loginParams)
                 .navigation(activity, 3002);
     }
 

@@ -242,7 +242,7 @@ public class MatchChatAdminManager implements IChatAdminManager {
         }
 
         IUserProvider provider = (IUserProvider) ARouter.getInstance().build("/USER/info_http_api_provider").navigation();
-        provider.bindContext(this.activity);
+        provider.init(this.activity);
         provider.setLifecycleOwner(this.lifecycleOwner);
         provider.logout();
         Activity activity = this.activity;

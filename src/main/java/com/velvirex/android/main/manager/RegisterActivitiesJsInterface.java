@@ -12,7 +12,7 @@ import com.velvirex.android.baselib.web.provider.RegisterActivitiesJsProvider;
 import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.main.ui.activity.LiveEndActivity;
 
-@Route
+@Route(path = "/LIVE/RegisterActivitiesJsInterface")
 public class RegisterActivitiesJsInterface implements RegisterActivitiesJsProvider {
     private LiveEndActivity liveEndActivity;
     private WebView webView;
@@ -23,7 +23,7 @@ public class RegisterActivitiesJsInterface implements RegisterActivitiesJsProvid
     }
 
     @Override
-    public void bindContext(Context context) {
+    public void init(Context context) {
         try {
             this.liveEndActivity = (LiveEndActivity) context;
         } catch (Exception e) {
@@ -33,7 +33,7 @@ public class RegisterActivitiesJsInterface implements RegisterActivitiesJsProvid
 
     @Override
     public void attachWebView(Context context, WebView webView) {
-        bindContext(context);
+        init(context);
         this.webView = webView;
     }
 

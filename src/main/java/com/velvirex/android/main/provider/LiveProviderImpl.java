@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-@Route
+@Route(path = "/LIVE/live_service")
 public class LiveProviderImpl implements ILiveProvider {
 
    LiveHttpApi httpApi = new LiveHttpApi();
@@ -36,14 +36,14 @@ public class LiveProviderImpl implements ILiveProvider {
 
       // Each call wraps its response in a succeed result, and the error result is passed as the
       // last step of the chain.
-      return httpApi.getHotMatches().e0(capture.utils.SchedulersUtils.getScheduler())
-         .I(new Function<List<AnchorHotMatch>, PreloaderResult>() {
+      return httpApi.getHotMatches().subscribeOn(capture.utils.SchedulersUtils.getScheduler())
+         .map(new Function<List<AnchorHotMatch>, PreloaderResult>() {
             @Override
             public PreloaderResult<List<AnchorHotMatch>> apply(List<AnchorHotMatch> anchorHotMatches) {
                PreloaderResult<List<AnchorHotMatch>> preloaderResult = PreloaderResult.buildSucceedObj(anchorHotMatches);
                return preloaderResult;
             }
-         }).e(PreloaderResult.buildErrorObj());
+         }).blockingFirst(PreloaderResult.buildErrorObj());
    }
 
    @Override
@@ -54,14 +54,14 @@ public class LiveProviderImpl implements ILiveProvider {
       params.put("pageNum", "1");
       params.put("pageSize", "1000");
 
-      return httpApi.requestFreshAnchors(params).e0(capture.utils.SchedulersUtils.getScheduler())
-         .I(new Function<AnchorResponse, PreloaderResult>() {
+      return httpApi.requestFreshAnchors(params).subscribeOn(capture.utils.SchedulersUtils.getScheduler())
+         .map(new Function<AnchorResponse, PreloaderResult>() {
             @Override
             public PreloaderResult<AnchorResponse> apply(AnchorResponse anchorResponse) {
                PreloaderResult<AnchorResponse> preloaderResult = PreloaderResult.buildSucceedObj(anchorResponse);
                return preloaderResult;
             }
-         }).e(PreloaderResult.buildErrorObj());
+         }).blockingFirst(PreloaderResult.buildErrorObj());
    }
 
    @Override
@@ -73,26 +73,26 @@ public class LiveProviderImpl implements ILiveProvider {
    @SuppressLint("CheckResult")
    @Override
    public PreloaderResult getPreloaderDefault() {
-      return httpApi.getAnchorTypes().e0(capture.utils.SchedulersUtils.getScheduler())
-         .I(new Function<Anchor, PreloaderResult>() {
+      return httpApi.getAnchorTypes().subscribeOn(capture.utils.SchedulersUtils.getScheduler())
+         .map(new Function<Anchor, PreloaderResult>() {
             @Override
             public PreloaderResult<Anchor> apply(Anchor versionManageBean) {
                PreloaderResult<Anchor> preloaderResult = PreloaderResult.buildSucceedObj(versionManageBean);
                return preloaderResult;
             }
-         }).e(PreloaderResult.buildErrorObj());
+         }).blockingFirst(PreloaderResult.buildErrorObj());
    }
 
 
    @Override
    public PreloaderResult getPreloaderBanners() {
-      return commonApi.getBanners(1).I(new Function<List<CommonBannerInfo>, PreloaderResult>() {
+      return commonApi.getBanners(1).map(new Function<List<CommonBannerInfo>, PreloaderResult>() {
          @Override
          public PreloaderResult<List<CommonBannerInfo>> apply(List<CommonBannerInfo> commonBannerInfos) {
             PreloaderResult<List<CommonBannerInfo>> preloaderResult = PreloaderResult.buildSucceedObj(commonBannerInfos);
             return preloaderResult;
          }
-      }).e(PreloaderResult.buildErrorObj());
+      }).blockingFirst(PreloaderResult.buildErrorObj());
    }
 
 

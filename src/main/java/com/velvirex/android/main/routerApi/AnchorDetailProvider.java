@@ -17,13 +17,13 @@ import java.util.ArrayList;
  * IAnchorDetailProvider. Each createAdapter call returns a new adapter that starts with an empty
  * list.
  */
-@Route
+@Route(path = "/LIVE/anchor_detail")
 public class AnchorDetailProvider implements IAnchorDetailProvider {
     private LiveHttpApi liveHttpApi = new LiveHttpApi();
     private Context context;
 
     @Override
-    public void setContext(Context context) {
+    public void init(Context context) {
         this.context = context;
     }
 

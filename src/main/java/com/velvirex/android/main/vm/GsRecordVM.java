@@ -119,7 +119,7 @@ public class GsRecordVM extends BaseViewModel {
             public void onSuccess(PageList<BtingInfo> result) {
                 Date now = new Date();
                 // 处理状态
-                for (BtingInfo info : result.a()) {
+                for (BtingInfo info : result.getData()) {
                     // Entries whose match time fails to parse are logged and keep their status
                     // from the server.
                     try {
@@ -183,11 +183,11 @@ public class GsRecordVM extends BaseViewModel {
             @Override
             public void onSuccess(PageList<BtingInfo> result) {
                 // 更新分页信息
-                totalPages = result.c();
+                totalPages = result.getTotalPage();
 
                 Date now = new Date();
                 // 处理状态
-                for (BtingInfo info : result.a()) {
+                for (BtingInfo info : result.getData()) {
                     try {
                         if (info.getMatch() != null) {
                             Match match = info.getMatch();

@@ -189,10 +189,10 @@ public class GsVM extends BaseViewModel {
             if (needRefresh) {
                 userInfoData.setValue(LoginManager.getUserInfo());
             }
-            api.getApi(RxHttp.u(buildUserInfoUrl(getUid2())))
-                    .q(UserInfo.class)
-                    .d(RxLife.e(this))
-                    .b(this::onUserInfoLoaded, this::onUserInfoError);
+            api.getApi(RxHttp.get(buildUserInfoUrl(getUid2())))
+                    .asResponse(UserInfo.class)
+                    .as(RxLife.asOnMain(this))
+                    .subscribe(this::onUserInfoLoaded, this::onUserInfoError);
         }
     }
 
@@ -321,10 +321,10 @@ public class GsVM extends BaseViewModel {
         // next round.
         if (needRefresh) {
             BiFunction<MatchItemBean, List<MatchIndex>, Boolean> biFunction = this::onMatchAndIndexes;
-            onScopeStart(Observable.p0(api.getMatchItem(matchId), matchIndexes, biFunction)
-                    .b0(GsVM::ignoreResult, this::onDetailsError));
+            onScopeStart(Observable.zip(api.getMatchItem(matchId), matchIndexes, biFunction)
+                    .subscribe(GsVM::ignoreResult, this::onDetailsError));
         } else {
-            onScopeStart(matchIndexes.b0(this::onIndexesLoaded, this::onIndexesError));
+            onScopeStart(matchIndexes.subscribe(this::onIndexesLoaded, this::onIndexesError));
         }
     }
 

@@ -63,23 +63,23 @@ public class ObriBexApi extends BaseHttpApi {
     public Disposable recordViews(String id, ScopeCallback<Response> callback) {
         // The formatted URL is passed as is. Only the page and personal list URLs get getBaseUrl()
         // prepended at the call site.
-        return getApi(RxHttp.u(String.format(viewsUrl, id)))
-                .n(Response.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(response -> callback.onSuccess(response), new ObriBexScopeErrorRelay(callback));
+        return getApi(RxHttp.get(String.format(viewsUrl, id)))
+                .asObject(Response.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(response -> callback.onSuccess(response), new ObriBexScopeErrorRelay(callback));
     }
 
     /**
      * 下载大文件 监听下载进度
      */
     public void downloadFile(String url, String destPath, LifecycleDownloadCallback<String> downloadCallback) {
-        RxHttp.u(url).l(destPath)
-                .N(AndroidSchedulers.mainThread())//在主线程中回调
-                .r(progress -> reportProgress(downloadCallback, progress))//这里是进度回调
-                .v(Progress::f)
-                .I(Progress::d)
-                .d(RxLife.a(downloadCallback.getOwner()))// 页面销毁后，前页面自动取消请求
-                .b(string -> succeedDownload(downloadCallback, string),
+        RxHttp.get(url).asDownloadProgress(destPath)
+                .observeOn(AndroidSchedulers.mainThread())//在主线程中回调
+                .doOnNext(progress -> reportProgress(downloadCallback, progress))//这里是进度回调
+                .filter(Progress::isCompleted)
+                .map(Progress::getResult)
+                .as(RxLife.as(downloadCallback.getOwner()))// 页面销毁后，前页面自动取消请求
+                .subscribe(string -> succeedDownload(downloadCallback, string),
                         throwable -> failDownload(downloadCallback, throwable));
     }
 
@@ -89,12 +89,12 @@ public class ObriBexApi extends BaseHttpApi {
     public Disposable fetchRecommendedVideos(Map<String, String> map, JSONArray notIds, ScopeCallback<ObriBexResponse> callback) {
         // A null map becomes an empty one, so the request goes out with only notIds.
         if (map == null) map = new HashMap<>();
-        return getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + obriBexPageUrl))
-                .c(map)
-                .a("notIds", notIds)
-                .q(ObriBexResponse.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(response -> succeedScope(callback, response), new ObriBexScopeErrorNotifier(callback));
+        return getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + obriBexPageUrl))
+                .addAll(map)
+                .add("notIds", notIds)
+                .asResponse(ObriBexResponse.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(response -> succeedScope(callback, response), new ObriBexScopeErrorNotifier(callback));
     }
 
     /**
@@ -104,22 +104,22 @@ public class ObriBexApi extends BaseHttpApi {
         // Subscribed on the shared scheduler and delivered on the main thread. No owner is
         // attached, so the caller must dispose it.
         if (map == null) map = new HashMap<>();
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + personalVideoUrl))
-                .c(map)
-                .q(ObriBexResponse.class)
-                .e0(SchedulersUtils.getScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> callback.onSuccess(response), new ObriBexApiErrorPublisher(callback));
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + personalVideoUrl))
+                .addAll(map)
+                .asResponse(ObriBexResponse.class)
+                .subscribeOn(SchedulersUtils.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> callback.onSuccess(response), new ObriBexApiErrorPublisher(callback));
     }
 
     /**
      * 关注
      */
     public Disposable attentionUser(String id, ScopeCallback<Response> callback) {
-        return getApi(RxHttp.v(String.format(attentionUrl, id)))
-                .n(Response.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(response -> callback.onSuccess(response), new ObriBexScopeErrorPublisher(callback));
+        return getApi(RxHttp.postForm(String.format(attentionUrl, id)))
+                .asObject(Response.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(response -> callback.onSuccess(response), new ObriBexScopeErrorPublisher(callback));
     }
 
     /**
@@ -128,20 +128,20 @@ public class ObriBexApi extends BaseHttpApi {
     public void deleteVideo(String id, ScopeCallback<Response> callback) {
         // The Disposable is not returned, so only the owner binding can end this request early.
         // addFavorite and likeVideo behave the same way.
-        getApi(RxHttp.v(String.format(deleteUrl, id)))
-                .n(Response.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(response -> succeedScopeDelete(callback, response), new ObriBexScopeErrorReporter(callback));
+        getApi(RxHttp.postForm(String.format(deleteUrl, id)))
+                .asObject(Response.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(response -> succeedScopeDelete(callback, response), new ObriBexScopeErrorReporter(callback));
     }
 
     /**
      * 收藏视频
      */
     public void addFavorite(String id, ScopeCallback<Response> callback) {
-        getApi(RxHttp.v(String.format(favoritesUrl, id)))
-                .n(Response.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(response -> callback.onSuccess(response), new ObriBexScopeErrorLogger(callback));
+        getApi(RxHttp.postForm(String.format(favoritesUrl, id)))
+                .asObject(Response.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(response -> callback.onSuccess(response), new ObriBexScopeErrorLogger(callback));
     }
 
     /**
@@ -150,20 +150,20 @@ public class ObriBexApi extends BaseHttpApi {
     @SuppressLint("CheckResult")
     public void likeVideo(String id, ScopeCallback<Response> callback) {
         // CheckResult is suppressed because the subscription handle is dropped on purpose here.
-        getApi(RxHttp.v(String.format(likeUrl, id)))
-                .n(Response.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(response -> succeedScopeLike(callback, response), new ObriBexScopeErrorSink(callback));
+        getApi(RxHttp.postForm(String.format(likeUrl, id)))
+                .asObject(Response.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(response -> succeedScopeLike(callback, response), new ObriBexScopeErrorSink(callback));
     }
 
     /**
      * 取消关注
      */
     public Disposable cancelAttention(String id, ScopeCallback<Response> callback) {
-        return getApi(RxHttp.v(String.format(cancelAttentionUrl, id)))
-                .n(Response.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(response -> callback.onSuccess(response), new ObriBexScopeErrorDispatcher(callback));
+        return getApi(RxHttp.postForm(String.format(cancelAttentionUrl, id)))
+                .asObject(Response.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(response -> callback.onSuccess(response), new ObriBexScopeErrorDispatcher(callback));
     }
 
     /**
@@ -174,11 +174,11 @@ public class ObriBexApi extends BaseHttpApi {
         // first. unlikeVideo does the same.
         if (id == null)
             id = "";
-        return getApi(RxHttp.v(String.format(removeConcernsUrl, id)))
-                .n(Response.class)
-                .e0(SchedulersUtils.getScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> succeedRemoveConcerns(callback, response), new ObriBexApiErrorRelay(callback));
+        return getApi(RxHttp.postForm(String.format(removeConcernsUrl, id)))
+                .asObject(Response.class)
+                .subscribeOn(SchedulersUtils.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> succeedRemoveConcerns(callback, response), new ObriBexApiErrorRelay(callback));
     }
 
     /**
@@ -187,11 +187,11 @@ public class ObriBexApi extends BaseHttpApi {
     public Disposable unlikeVideo(String id, ApiCallback<Response> callback) {
         if (id == null)
             id = "";
-        return getApi(RxHttp.v(String.format(unlikeUrl, id)))
-                .n(Response.class)
-                .e0(SchedulersUtils.getScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> succeedUnlike(callback, response), new ObriBexApiErrorNotifier(callback));
+        return getApi(RxHttp.postForm(String.format(unlikeUrl, id)))
+                .asObject(Response.class)
+                .subscribeOn(SchedulersUtils.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> succeedUnlike(callback, response), new ObriBexApiErrorNotifier(callback));
     }
 
     private static void failScope(ScopeCallback callback, ErrorInfo e) throws Exception {

@@ -478,12 +478,12 @@ public class UserHttpApi extends BaseHttpApi {
             map.put("nickname", nickName);
             map.put("userId", userId);
             Log.d("EmulatorReport", "开始上报模拟器设备");
-            getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + emulatorReportPath))
-                    .c(map)
-                    .r(CommonBannerInfo.class)
-                    .e0(SchedulersUtils.io()) // 切换到IO线程
-                    .N(AndroidSchedulers.mainThread())
-                    .b0(dd -> reportEmulatorOnLogin(dd), new EmulatorReportErrorConsumer());
+            getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + emulatorReportPath))
+                    .addAll(map)
+                    .asResponseList(CommonBannerInfo.class)
+                    .subscribeOn(SchedulersUtils.io()) // 切换到IO线程
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(dd -> reportEmulatorOnLogin(dd), new EmulatorReportErrorConsumer());
         }
     }
 
@@ -950,13 +950,13 @@ public class UserHttpApi extends BaseHttpApi {
      */
     public Disposable getRemittanceRecords(int pageSize, int pageNum, LifecycleCallback<RemittanceRecord> callback) {
         long useId = LoginManager.getUid2();
-        return getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + remittanceRecordsPath))
-                .a("userId", useId)
-                .a("pageSize", pageSize)
-                .a("pageNum", pageNum)
-                .q(RemittanceRecord.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(dd -> callback.onSuccess(dd), new RemittanceRecordsErrorConsumer(callback));
+        return getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + remittanceRecordsPath))
+                .add("userId", useId)
+                .add("pageSize", pageSize)
+                .add("pageNum", pageNum)
+                .asResponse(RemittanceRecord.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(dd -> callback.onSuccess(dd), new RemittanceRecordsErrorConsumer(callback));
     }
 
     /**
@@ -964,19 +964,19 @@ public class UserHttpApi extends BaseHttpApi {
      * therefore have an owner when the call is made.
      */
     public Disposable getUserDetail(LifecycleCallback<UserInfo> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + userDetailPath))
-                .q(UserInfo.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(dd -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + userDetailPath))
+                .asResponse(UserInfo.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(dd -> {
                     deliverUserDetail(callback, dd);
                 }, new UserDetailErrorConsumer(callback));
     }
 
     public Disposable getCurrentUser(LifecycleCallback<UserInfo> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + currentUserPath))
-                .q(UserInfo.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(dd -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + currentUserPath))
+                .asResponse(UserInfo.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(dd -> {
                     deliverCurrentUser(callback, dd);
                 }, new CurrentUserErrorConsumer(callback));
     }
@@ -985,12 +985,12 @@ public class UserHttpApi extends BaseHttpApi {
      * The page size is fixed at 15. Only the page index comes from the caller.
      */
     public Disposable getUserMessages(int currentPage, LifecycleCallback<UserMessagerBean> callback) {
-        return getApi(RxHttp.u(userMessagesUrl))
-                .a("current", currentPage)
-                .a("size", 15)
-                .q(UserMessagerBean.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(dd -> {
+        return getApi(RxHttp.get(userMessagesUrl))
+                .add("current", currentPage)
+                .add("size", 15)
+                .asResponse(UserMessagerBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(dd -> {
                     deliverUserMessages(callback, dd);
                 }, new UserMessagesErrorConsumer(callback));
     }
@@ -1000,11 +1000,11 @@ public class UserHttpApi extends BaseHttpApi {
      * callback after its screen has gone.
      */
     public Disposable getUnreadCount(ApiCallback<Integer> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + unreadCountPath))
-                .q(Integer.class)
-                .e0(SchedulersUtils.io()) // 切换到IO线程
-                .N(AndroidSchedulers.mainThread()) // 切换到主线程
-                .b0(dd -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + unreadCountPath))
+                .asResponse(Integer.class)
+                .subscribeOn(SchedulersUtils.io()) // 切换到IO线程
+                .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
+                .subscribe(dd -> {
                     deliverUnreadCount(callback, dd);
                 }, new UnreadCountErrorConsumer(callback));
     }
@@ -1015,25 +1015,25 @@ public class UserHttpApi extends BaseHttpApi {
      */
     public Disposable submitWithdrawRecord(String number, String amount, int bankTypeId, LifecycleCallback<String> callback) {
         long useId = LoginManager.getUid2();
-        return getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + withdrawRecordPath))
-                .a("userId", useId)
-                .a("account", number)
-                .a("money", amount)
-                .a("type", bankTypeId)
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(rs -> {
+        return getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + withdrawRecordPath))
+                .add("userId", useId)
+                .add("account", number)
+                .add("money", amount)
+                .add("type", bankTypeId)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(rs -> {
                     deliverWithdrawRecord(callback, rs);
                 }, new WithdrawRecordErrorConsumer(callback));
     }
 
     public Disposable getBannerList(Map<String, String> map, ApiCallback<List<CommonBannerInfo>> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + bannerListPath))
-                .c(map)
-                .r(CommonBannerInfo.class)
-                .e0(SchedulersUtils.io()) // 切换到IO线程
-                .N(AndroidSchedulers.mainThread()) // 切换到主线程
-                .b0(dd -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + bannerListPath))
+                .addAll(map)
+                .asResponseList(CommonBannerInfo.class)
+                .subscribeOn(SchedulersUtils.io()) // 切换到IO线程
+                .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
+                .subscribe(dd -> {
                     deliverBannerList(callback, dd);
                 }, new BannerListErrorConsumer(callback));
     }
@@ -1043,23 +1043,23 @@ public class UserHttpApi extends BaseHttpApi {
      * OrderCloseEntity.
      */
     public Disposable queryOrderClose(String orderNo, ApiCallback<OrderCloseEntity> callback) {
-        return getApi(RxHttp.x(BaseHttpApi.getBaseUrl() + orderClosePath))
-                .a("payOrderId", orderNo)
-                .o(OrderCloseEntity.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(pe -> {
+        return getApi(RxHttp.putJson(BaseHttpApi.getBaseUrl() + orderClosePath))
+                .add("payOrderId", orderNo)
+                .asPayResponse(OrderCloseEntity.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pe -> {
                     deliverOrderClose(callback, pe);
                 }, new OrderCloseErrorConsumer(callback));
     }
 
     public Disposable getUserFlag(LifecycleCallback<String> callback) {
         // The user id here comes from BaseHttpApi.loadUserId, not from LoginManager.
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + userFlagPath))
-                .a("userId", BaseHttpApi.loadUserId())
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(res -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + userFlagPath))
+                .add("userId", BaseHttpApi.loadUserId())
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(res -> {
                     deliverUserFlag(callback, res);
                 }, new UserFlagErrorConsumer(callback));
     }
@@ -1069,23 +1069,23 @@ public class UserHttpApi extends BaseHttpApi {
      * consumer with no callback. channelType is always "ANDROID".
      */
     public Disposable reportChannelInstall(String channelId, String userId, String deviceId) {
-        return getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + channelInstallPath))
-                .a("channelNumber", channelId)
-                .a("channelType", "ANDROID")
-                .a("userId", userId)
-                .a("deviceId", deviceId)
-                .q(String.class)
-                .b0(pe -> {
+        return getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + channelInstallPath))
+                .add("channelNumber", channelId)
+                .add("channelType", "ANDROID")
+                .add("userId", userId)
+                .add("deviceId", deviceId)
+                .asResponse(String.class)
+                .subscribe(pe -> {
                     ignoreString(pe);
                 }, new ChannelInstallErrorConsumer());
     }
 
     public Disposable getAnchorInfo(LifecycleCallback<UserAnchor> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + anchorInfoPath))
-                .a("userId", BaseHttpApi.getUid())
-                .q(UserAnchor.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(res -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + anchorInfoPath))
+                .add("userId", BaseHttpApi.getUid())
+                .asResponse(UserAnchor.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(res -> {
                     deliverAnchorInfo(callback, res);
                 }, new AnchorInfoErrorConsumer(callback));
     }
@@ -1093,46 +1093,46 @@ public class UserHttpApi extends BaseHttpApi {
     public Disposable bindWithdrawAccount(WdAccountReqBody body, ApiCallback<String> callback) {
         // The body is a fresh Gson serialization of the request object. With the default Gson
         // settings, null fields are left out of the JSON instead of being sent as null.
-        return getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + bindWithdrawAccountPath))
-                .C(new Gson().toJson(body))
-                .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(pe -> {
+        return getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + bindWithdrawAccountPath))
+                .setJsonParams(new Gson().toJson(body))
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pe -> {
                     callback.onSuccess(pe);
                 }, new BindWithdrawAccountErrorConsumer(callback));
     }
 
     public Disposable getAttentionList(Map<String, String> map, ApiCallback<AttentionResponseData> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + attentionListPath))
-                .c(map)
-                .q(AttentionResponseData.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(pe -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + attentionListPath))
+                .addAll(map)
+                .asResponse(AttentionResponseData.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pe -> {
                     deliverAttentionList(callback, pe);
                 }, new AttentionListErrorConsumer(callback));
     }
 
     public Disposable updateWithdrawAccount(WdAccountReqBody body, ApiCallback<String> callback) {
         // This uses the same serialization as bindWithdrawAccount. Only the endpoint differs.
-        return getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + updateWithdrawAccountPath))
-                .C(new Gson().toJson(body))
-                .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(pe -> {
+        return getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + updateWithdrawAccountPath))
+                .setJsonParams(new Gson().toJson(body))
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pe -> {
                     callback.onSuccess(pe);
                 }, new UpdateWithdrawAccountErrorConsumer(callback));
     }
 
     public Disposable getMessageList(Map<String, String> map, ApiCallback<MessageInfo> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + messageListPath))
-                .c(map)
-                .q(MessageInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(pe -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + messageListPath))
+                .addAll(map)
+                .asResponse(MessageInfo.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pe -> {
                     callback.onSuccess(pe);
                 }, new MessageListErrorConsumer(callback));
     }
@@ -1142,31 +1142,31 @@ public class UserHttpApi extends BaseHttpApi {
      * name, payOrderId. Only the endpoint and the result type differ.
      */
     public Disposable queryOrder(String orderNo, ApiCallback<OrderEntity> callback) {
-        return getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + queryOrderPath))
-                .a("payOrderId", orderNo)
-                .o(OrderEntity.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(pe -> {
+        return getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + queryOrderPath))
+                .add("payOrderId", orderNo)
+                .asPayResponse(OrderEntity.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pe -> {
                     deliverQueryOrder(callback, pe);
                 }, new QueryOrderErrorConsumer(callback));
     }
 
     public Disposable getStringList(LifecycleCallback<List<String>> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + stringListPath))
-                .r(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(pe -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + stringListPath))
+                .asResponseList(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(pe -> {
                     deliverStringList(callback, pe);
                 }, new StringListErrorConsumer(callback));
     }
 
     public Disposable getWithdrawInfo(ApiCallback<WdInfoBean> callback) {
-        return getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + withdrawInfoPath))
-                .q(WdInfoBean.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(pe -> {
+        return getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + withdrawInfoPath))
+                .asResponse(WdInfoBean.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pe -> {
                     deliverWithdrawInfo(callback, pe);
                 }, new WithdrawInfoErrorConsumer(callback));
     }
@@ -1174,11 +1174,11 @@ public class UserHttpApi extends BaseHttpApi {
     public Disposable getPersonalInfo(long id, ApiCallback<PersonalInfo> callback) {
         // The numeric id is appended directly after the path with no separator added, e.g. a path
         // ending in "/" plus 42 gives ".../42".
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + personalInfoPath + id))
-                .q(PersonalInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(pe -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + personalInfoPath + id))
+                .asResponse(PersonalInfo.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pe -> {
                     callback.onSuccess(pe);
                 }, new PersonalInfoErrorConsumer(callback));
     }
@@ -1187,17 +1187,17 @@ public class UserHttpApi extends BaseHttpApi {
         // The amount is multiplied by 100 in int arithmetic before sending. For example, 50 is
         // sent as 5000. An amount above 21474836 wraps to a negative or wrong value, because the
         // product exceeds Integer.MAX_VALUE.
-        return getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + createRechargePath))
-                .a("channelId", id)
-                .a("amount", amount * 100)
-                .a("subject", title)
-                .a("userId", LoginManager.getUid2())
-                .a("body", amountb)
-                .a("currency", "cny")
-                .o(RechargeEntity.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(pe -> {
+        return getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + createRechargePath))
+                .add("channelId", id)
+                .add("amount", amount * 100)
+                .add("subject", title)
+                .add("userId", LoginManager.getUid2())
+                .add("body", amountb)
+                .add("currency", "cny")
+                .asPayResponse(RechargeEntity.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pe -> {
                     deliverCreateRecharge(callback, pe);
                 }, new CreateRechargeErrorConsumer(callback));
     }
@@ -1210,26 +1210,26 @@ public class UserHttpApi extends BaseHttpApi {
         // The user id for this lookup comes from BaseHttpApi.getUid. Other methods in this class
         // use LoginManager.getUid2, getUidStr or loadUserId, so the sources are not
         // interchangeable without checking.
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + fillQuery(userByIdPath, "userId", BaseHttpApi.getUid())))
-                .q(UserInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(m -> deliverCurrentUserInfo(callback, m), new CurrentUserInfoErrorConsumer(callback));
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + fillQuery(userByIdPath, "userId", BaseHttpApi.getUid())))
+                .asResponse(UserInfo.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(m -> deliverCurrentUserInfo(callback, m), new CurrentUserInfoErrorConsumer(callback));
     }
 
     public Disposable getUserInfoById(long id, LifecycleCallback<UserInfo> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + fillQuery(userByIdPath, "userId", Long.valueOf(id))))
-                .q(UserInfo.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(m -> deliverUserInfoById(callback, m), new UserInfoByIdErrorConsumer(callback));
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + fillQuery(userByIdPath, "userId", Long.valueOf(id))))
+                .asResponse(UserInfo.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(m -> deliverUserInfoById(callback, m), new UserInfoByIdErrorConsumer(callback));
     }
 
     public Disposable getUserTextById(long id, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(userTextUrl))
-                .a("userId", id)
-                .n(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(m -> deliverUserText(callback, m), new UserTextErrorConsumer(callback));
+        return getApi(RxHttp.get(userTextUrl))
+                .add("userId", id)
+                .asObject(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(m -> deliverUserText(callback, m), new UserTextErrorConsumer(callback));
     }
 
     public Disposable sendReport(SendReportBean body, LifecycleCallback<String> callback) {
@@ -1251,11 +1251,11 @@ public class UserHttpApi extends BaseHttpApi {
             }
         }
 
-        return getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + sendReportPath))
-                .C(strBody)
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(m -> deliverSendReport(callback, m), new SendReportErrorConsumer(callback));
+        return getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + sendReportPath))
+                .setJsonParams(strBody)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(m -> deliverSendReport(callback, m), new SendReportErrorConsumer(callback));
     }
 
     /**
@@ -1263,27 +1263,27 @@ public class UserHttpApi extends BaseHttpApi {
      * UserNameAlterData and the call is bound to the callback's owner.
      */
     public Disposable getUserNameAlter(LifecycleCallback<UserNameAlterData> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + fillQuery(userByIdPath, "userId", BaseHttpApi.getUid())))
-                .q(UserNameAlterData.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(m -> deliverUserNameAlter(callback, m), new UserNameAlterErrorConsumer(callback));
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + fillQuery(userByIdPath, "userId", BaseHttpApi.getUid())))
+                .asResponse(UserNameAlterData.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(m -> deliverUserNameAlter(callback, m), new UserNameAlterErrorConsumer(callback));
     }
 
     public Disposable resetPassword(String password, String code, ApiCallback<String> callback) {
-        return getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + resetPasswordPath))
-                .a("code", code)
-                .a("password", password)
-                .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread()) // 切换到主线程
-                .b0(dd -> deliverResetPassword(callback, dd), new ResetPasswordErrorConsumer(callback));
+        return getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + resetPasswordPath))
+                .add("code", code)
+                .add("password", password)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
+                .subscribe(dd -> deliverResetPassword(callback, dd), new ResetPasswordErrorConsumer(callback));
     }
 
     public Disposable getUserWealth(LifecycleCallback<UserWealth> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + userWealthPath))
-                .q(UserWealth.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(m -> deliverUserWealth(callback, m), new UserWealthErrorConsumer(callback));
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + userWealthPath))
+                .asResponse(UserWealth.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(m -> deliverUserWealth(callback, m), new UserWealthErrorConsumer(callback));
     }
 
     /**
@@ -1291,46 +1291,46 @@ public class UserHttpApi extends BaseHttpApi {
      * response as a String.
      */
     public Disposable getFormattedString(String name, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.v(String.format(followFormat, name)))
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(dd -> {
+        return getApi(RxHttp.postForm(String.format(followFormat, name)))
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(dd -> {
                     callback.onSuccess(dd);
                 }, new FormattedStringErrorConsumer(callback));
     }
 
     public Disposable getWalletRecharge(Map<String, String> map, ApiCallback<WallRechargeData> callback) {
         // The user id is added after the caller's map, from BaseHttpApi.getUidStr.
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + walletRechargePath))
-                .c(map)
-                .a("userId", BaseHttpApi.getUidStr())
-                .q(WallRechargeData.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(dd -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + walletRechargePath))
+                .addAll(map)
+                .add("userId", BaseHttpApi.getUidStr())
+                .asResponse(WallRechargeData.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dd -> {
                     callback.onSuccess(dd);
                 }, new WalletRechargeErrorConsumer(callback));
     }
 
     public Disposable checkVerifyCode(String verifyCode, String type, ApiCallback<String> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + checkVerifyCodePath))
-                .a("code", verifyCode)
-                .a("type", type)
-                .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread()) // 切换到主线程
-                .b0(dd -> deliverCheckVerifyCode(callback, dd), new CheckVerifyCodeErrorConsumer(callback));
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + checkVerifyCodePath))
+                .add("code", verifyCode)
+                .add("type", type)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
+                .subscribe(dd -> deliverCheckVerifyCode(callback, dd), new CheckVerifyCodeErrorConsumer(callback));
     }
 
     public Disposable getWalletSpend(Map<String, String> map, ApiCallback<WallSpendData> callback) {
         // The user id is added after the caller's map, as in getWalletRecharge.
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + walletSpendPath))
-                .c(map)
-                .a("userId", BaseHttpApi.getUidStr())
-                .q(WallSpendData.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(dd -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + walletSpendPath))
+                .addAll(map)
+                .add("userId", BaseHttpApi.getUidStr())
+                .asResponse(WallSpendData.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dd -> {
                     callback.onSuccess(dd);
                 }, new WalletSpendErrorConsumer(callback));
     }
@@ -1342,20 +1342,20 @@ public class UserHttpApi extends BaseHttpApi {
      */
     @SuppressLint("CheckResult")
     public void reportDeviceAgent() {
-        getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + deviceAgentPath))
-                .a("accessType", 3)
-                .a("deviceId", AppUtils.getDeviceId32())
-                .g("agent", AppUtils.getChannel())
-                .q(String.class)
-                .b0(dd -> logProxyAccess(dd), new DeviceAgentErrorConsumer());
+        getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + deviceAgentPath))
+                .add("accessType", 3)
+                .add("deviceId", AppUtils.getDeviceId32())
+                .addHeader("agent", AppUtils.getChannel())
+                .asResponse(String.class)
+                .subscribe(dd -> logProxyAccess(dd), new DeviceAgentErrorConsumer());
     }
 
     public Disposable getWalletTabs(ApiCallback<List<WalTabList>> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + walletTabsPath))
-                .r(WalTabList.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(dd -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + walletTabsPath))
+                .asResponseList(WalTabList.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dd -> {
                     deliverWalletTabs(callback, dd);
                 }, new WalletTabsErrorConsumer(callback));
     }
@@ -1363,13 +1363,13 @@ public class UserHttpApi extends BaseHttpApi {
     public Disposable uploadFile(File file, String type, LifecycleCallback<FileDataBean> callback) {
         // Uploads go to the separate upload base URL through getUpApi, not getApi. The current
         // time in milliseconds is appended as _tt, so no two upload URLs are the same.
-        return getUpApi(RxHttp.v(BaseHttpApi.getUpBaseUrl() + "?_tt=" + System.currentTimeMillis()))
-                .f("file", file)
-                .a("uid", LoginManager.getUid2())
-                .a("type", type)
-                .q(FileDataBean.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(dd -> {
+        return getUpApi(RxHttp.postForm(BaseHttpApi.getUpBaseUrl() + "?_tt=" + System.currentTimeMillis()))
+                .addFile("file", file)
+                .add("uid", LoginManager.getUid2())
+                .add("type", type)
+                .asResponse(FileDataBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(dd -> {
                     deliverUploadFile(callback, dd);
                 }, new UploadFileErrorConsumer(callback));
     }
@@ -1383,23 +1383,23 @@ public class UserHttpApi extends BaseHttpApi {
         map.put("amount", amount);
         map.put("nickname", nickname);
         map.put("userId", BaseHttpApi.getUidStr());
-        return getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + amountNicknamePath))
-                .c(map)
-                .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(dd -> deliverAmountNickname(callback, dd), new AmountNicknameErrorConsumer(callback));
+        return getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + amountNicknamePath))
+                .addAll(map)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dd -> deliverAmountNickname(callback, dd), new AmountNicknameErrorConsumer(callback));
     }
 
     /**
      * This call goes to the live base URL, not the user base URL.
      */
     public Disposable updateRoomDesc(String roomDesc, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getLiveBaseUrl() + roomDescPath))
-                .a("roomDesc", roomDesc)
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(dd -> {
+        return getApi(RxHttp.get(BaseHttpApi.getLiveBaseUrl() + roomDescPath))
+                .add("roomDesc", roomDesc)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(dd -> {
                     deliverRoomDesc(callback, dd);
                 }, new RoomDescErrorConsumer(callback));
     }
@@ -1408,22 +1408,22 @@ public class UserHttpApi extends BaseHttpApi {
      * bankTypeId selects which accounts are listed, and it is sent as "bankType".
      */
     public Disposable getBankAccounts(int bankTypeId, ApiCallback<List<WdAccount>> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + bankAccountsPath))
-                .a("bankType", bankTypeId)
-                .r(WdAccount.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(dd -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + bankAccountsPath))
+                .add("bankType", bankTypeId)
+                .asResponseList(WdAccount.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dd -> {
                     deliverBankAccounts(callback, dd);
                 }, new BankAccountsErrorConsumer(callback));
     }
 
     public Disposable getServiceInfo(ApiCallback<String> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + serviceInfoPath))
-                .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(pe -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + serviceInfoPath))
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pe -> {
                     deliverServiceInfo(callback, pe);
                 }, new ServiceInfoErrorConsumer(callback));
     }
@@ -1436,53 +1436,53 @@ public class UserHttpApi extends BaseHttpApi {
         // becomes "0612". A null mobile throws NullPointerException here, before any request is
         // built.
         String newMoble = mobile.startsWith("0") ? mobile.substring(1) : mobile;
-        RxHttp api = getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + loginPath));
-        api.a("userName", newMoble)
-                .a("code", code)
-                .a("inviteCode", inviteCode)
-                .a("areaNo", areaNo)
-                .a("type", "android");
+        RxHttp api = getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + loginPath));
+        api.add("userName", newMoble)
+                .add("code", code)
+                .add("inviteCode", inviteCode)
+                .add("areaNo", areaNo)
+                .add("type", "android");
         // channelType and anchorId are sent only when params exist and the channel type is exactly
         // "1". Calling equals on the literal keeps a null channel type from throwing. Any other
         // value, or null params, leaves both fields out.
         if (params != null && "1".equals(params.getChannelType())) {
-            api.a("channelType", params.getChannelType());
-            api.a("anchorId", params.getAnchorId());
+            api.add("channelType", params.getChannelType());
+            api.add("anchorId", params.getAnchorId());
         }
         // isOldReg is added only for registrations and is always 1. When isReg is false, the field
         // is absent rather than 0.
         if (isReg) {
-            api.a("isOldReg", 1);
+            api.add("isOldReg", 1);
         }
-        api.g("phoneType", AppUtils.getDeviceModel());
-        api.g("agent", AppUtils.getChannel());
+        api.addHeader("phoneType", AppUtils.getDeviceModel());
+        api.addHeader("agent", AppUtils.getChannel());
         // The success path goes through onLoginUserInfo, which may start a separate emulator
         // report before the caller's callback runs.
-        return api.q(UserInfo.class)
-                .e0(SchedulersUtils.io()) // 切换到IO线程
-                .N(AndroidSchedulers.mainThread()) // 切换到主线程
-                .b0(m -> onLoginUserInfo(callback, m), new CodeLoginErrorConsumer(callback));
+        return api.asResponse(UserInfo.class)
+                .subscribeOn(SchedulersUtils.io()) // 切换到IO线程
+                .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
+                .subscribe(m -> onLoginUserInfo(callback, m), new CodeLoginErrorConsumer(callback));
     }
 
     public Disposable getWithdrawList(Map<String, String> map, ApiCallback<WdListBean> callback) {
         // The user id is added after the caller's map, as in the other wallet list calls.
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + withdrawListPath))
-                .c(map)
-                .a("userId", BaseHttpApi.getUidStr())
-                .q(WdListBean.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(dd -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + withdrawListPath))
+                .addAll(map)
+                .add("userId", BaseHttpApi.getUidStr())
+                .asResponse(WdListBean.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dd -> {
                     callback.onSuccess(dd);
                 }, new WithdrawListErrorConsumer(callback));
     }
 
     public Disposable getUserStringQuery(Map<String, String> map, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + fillQuery(userQueryPath, "userId", Long.valueOf(LoginManager.getUid2()))))
-                .c(map)
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(m -> deliverUserStringQuery(callback, m), new UserStringQueryErrorConsumer(callback));
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + fillQuery(userQueryPath, "userId", Long.valueOf(LoginManager.getUid2()))))
+                .addAll(map)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(m -> deliverUserStringQuery(callback, m), new UserStringQueryErrorConsumer(callback));
     }
 
     /**
@@ -1492,24 +1492,24 @@ public class UserHttpApi extends BaseHttpApi {
     public Disposable registerByPassword(String userName, String password, String areaNo, String loginParam, ApiCallback<UserInfo> callback) {
         // The same single-leading-zero rule as the other phone-number inputs applies here.
         String newMoble = userName.startsWith("0") ? userName.substring(1) : userName;
-        return getApi(RxHttp.v(BaseHttpApi.getBaseUrl() + registerByPasswordPath))
-                .a("userName", newMoble)
-                .a("passWord", password)
-                .a("areaNo", areaNo)
-                .a(StringChartConstant.LOGIN_PARAM_KEY, loginParam)
-                .a("type", "android")
-                .q(UserInfo.class)
-                .e0(SchedulersUtils.io()) // 切换到IO线程
-                .N(AndroidSchedulers.mainThread()) // 切换到主线程
-                .b0(m -> deliverRegisterByPassword(callback, m), new RegisterByPasswordErrorConsumer(callback));
+        return getApi(RxHttp.postForm(BaseHttpApi.getBaseUrl() + registerByPasswordPath))
+                .add("userName", newMoble)
+                .add("passWord", password)
+                .add("areaNo", areaNo)
+                .add(StringChartConstant.LOGIN_PARAM_KEY, loginParam)
+                .add("type", "android")
+                .asResponse(UserInfo.class)
+                .subscribeOn(SchedulersUtils.io()) // 切换到IO线程
+                .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
+                .subscribe(m -> deliverRegisterByPassword(callback, m), new RegisterByPasswordErrorConsumer(callback));
     }
 
     public Disposable isPaySwitchOpen(ApiCallback<Boolean> callback) {
-        return getApi(RxHttp.v(BaseHttpApi.getBaseUrl() + paySwitchPath))
-                .q(Boolean.class)
-                .e0(SchedulersUtils.io()) // 切换到IO线程
-                .N(AndroidSchedulers.mainThread()) // 切换到主线程
-                .b0(dd -> {
+        return getApi(RxHttp.postForm(BaseHttpApi.getBaseUrl() + paySwitchPath))
+                .asResponse(Boolean.class)
+                .subscribeOn(SchedulersUtils.io()) // 切换到IO线程
+                .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
+                .subscribe(dd -> {
                     callback.onSuccess(dd);
                 }, new PaySwitchErrorConsumer(callback));
     }
@@ -1520,31 +1520,31 @@ public class UserHttpApi extends BaseHttpApi {
      */
     public Disposable verifyPhoneCode(String mobile, String code, String areaNo, LifecycleCallback<String> callback) {
         String newMoble = mobile.startsWith("0") ? mobile.substring(1) : mobile;
-        return getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + verifyPhoneCodePath))
-                .a("mobile", newMoble)
-                .a("code", code)
-                .a("areaNo", areaNo)
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(m -> deliverVerifyPhoneCode(callback, m), new VerifyPhoneCodeErrorConsumer(callback));
+        return getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + verifyPhoneCodePath))
+                .add("mobile", newMoble)
+                .add("code", code)
+                .add("areaNo", areaNo)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(m -> deliverVerifyPhoneCode(callback, m), new VerifyPhoneCodeErrorConsumer(callback));
     }
 
     public Disposable registerByPhone(String mobile, String password, String areaNo, boolean isReg, ApiCallback<UserInfo> callback) {
         LoginManager.setToken("");
         String newMoble = mobile.startsWith("0") ? mobile.substring(1) : mobile;
-        RxHttp api = getApi(RxHttp.w(loginPath));
+        RxHttp api = getApi(RxHttp.postJson(loginPath));
         if (isReg) {
-            api.a("isOldReg", 1);
+            api.add("isOldReg", 1);
         }
-        api.g("phoneType", AppUtils.getDeviceModel());
-        return api.a("userName", newMoble)
-                .a("passWord", password)
-                .a("type", "android")
-                .a("areaNo", areaNo)
-                .q(UserInfo.class)
-                .e0(SchedulersUtils.io()) // 切换到IO线程
-                .N(AndroidSchedulers.mainThread()) // 切换到主线程
-                .b0(m -> onPasswordLoginUserInfo(callback, m), new RegisterByPhoneErrorConsumer(callback));
+        api.addHeader("phoneType", AppUtils.getDeviceModel());
+        return api.add("userName", newMoble)
+                .add("passWord", password)
+                .add("type", "android")
+                .add("areaNo", areaNo)
+                .asResponse(UserInfo.class)
+                .subscribeOn(SchedulersUtils.io()) // 切换到IO线程
+                .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
+                .subscribe(m -> onPasswordLoginUserInfo(callback, m), new RegisterByPhoneErrorConsumer(callback));
     }
 
     /**
@@ -1554,9 +1554,9 @@ public class UserHttpApi extends BaseHttpApi {
      */
     public void refreshLoginUser() {
         if (LoginManager.getUserInfo() != null) {
-            getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + fillQuery(userByIdPath, "userId", BaseHttpApi.getUid())))
-                    .q(UserInfo.class)
-                    .b0(m -> {
+            getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + fillQuery(userByIdPath, "userId", BaseHttpApi.getUid())))
+                    .asResponse(UserInfo.class)
+                    .subscribe(m -> {
                         saveLoginUser(m);
                     }, new RefreshLoginUserErrorConsumer());
         }
@@ -1567,39 +1567,39 @@ public class UserHttpApi extends BaseHttpApi {
      * UserInfo.
      */
     public Disposable getUserInfo(ApiCallback<UserInfo> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + userInfoPath))
-                .a("userId", BaseHttpApi.getUid())
-                .q(UserInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(m -> deliverUserInfo(callback, m), new UserInfoErrorConsumer(callback));
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + userInfoPath))
+                .add("userId", BaseHttpApi.getUid())
+                .asResponse(UserInfo.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(m -> deliverUserInfo(callback, m), new UserInfoErrorConsumer(callback));
     }
 
     public Disposable getNoticeContent(long id, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(noticeContentUrl))
-                .a("id", id)
-                .n(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(m -> deliverNoticeContent(callback, m), new NoticeContentErrorConsumer(callback));
+        return getApi(RxHttp.get(noticeContentUrl))
+                .add("id", id)
+                .asObject(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(m -> deliverNoticeContent(callback, m), new NoticeContentErrorConsumer(callback));
     }
 
     /**
      * This is the same request as getUserInfo, with the response parsed as a plain String.
      */
     public Disposable getUserAlias(LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + userInfoPath))
-                .a("userId", BaseHttpApi.getUid())
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(m -> deliverUserAlias(callback, m), new UserAliasErrorConsumer(callback));
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + userInfoPath))
+                .add("userId", BaseHttpApi.getUid())
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(m -> deliverUserAlias(callback, m), new UserAliasErrorConsumer(callback));
     }
 
     public Disposable getMessageByType(int type, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(messageByTypeUrl))
-                .a("messageType", type)
-                .n(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(m -> deliverMessageByType(callback, m), new MessageByTypeErrorConsumer(callback));
+        return getApi(RxHttp.get(messageByTypeUrl))
+                .add("messageType", type)
+                .asObject(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(m -> deliverMessageByType(callback, m), new MessageByTypeErrorConsumer(callback));
     }
 
     /**
@@ -1609,25 +1609,25 @@ public class UserHttpApi extends BaseHttpApi {
     public Disposable registerByMobile(String mobile, String password, String registerParam, String nickname, ApiCallback<UserInfo> callback) {
         LoginManager.setToken("");
         String newMoble = mobile.startsWith("0") ? mobile.substring(1) : mobile;
-        return getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + registerByMobilePath))
-                .a("mobile", newMoble)
-                .a("password", password)
-                .a(StringChartConstant.REGISTER_PARAM_KEY, registerParam == null ? "" : registerParam)
-                .a("nickname", nickname)
-                .a("type", "android")
-                .q(UserInfo.class)
-                .e0(SchedulersUtils.io()) // 切换到IO线程
-                .N(AndroidSchedulers.mainThread()) // 切换到主线程
-                .b0(m -> deliverRegisterByMobile(callback, m), new RegisterByMobileErrorConsumer(callback));
+        return getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + registerByMobilePath))
+                .add("mobile", newMoble)
+                .add("password", password)
+                .add(StringChartConstant.REGISTER_PARAM_KEY, registerParam == null ? "" : registerParam)
+                .add("nickname", nickname)
+                .add("type", "android")
+                .asResponse(UserInfo.class)
+                .subscribeOn(SchedulersUtils.io()) // 切换到IO线程
+                .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
+                .subscribe(m -> deliverRegisterByMobile(callback, m), new RegisterByMobileErrorConsumer(callback));
     }
 
     public Disposable getUserStatus(int type, long userId, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(userStatusUrl))
-                .a("type", type)
-                .a("userId", userId)
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(m -> deliverUserStatus(callback, m), new UserStatusErrorConsumer(callback));
+        return getApi(RxHttp.get(userStatusUrl))
+                .add("type", type)
+                .add("userId", userId)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(m -> deliverUserStatus(callback, m), new UserStatusErrorConsumer(callback));
     }
 
     /**
@@ -1637,14 +1637,14 @@ public class UserHttpApi extends BaseHttpApi {
     public Disposable loginByVerifyCode(String mobile, String verifyCode, String areaNo, ApiCallback<UserTk> callback) {
         LoginManager.setToken("");
         String newMoble = mobile.startsWith("0") ? mobile.substring(1) : mobile;
-        return getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + verifyCodeLoginPath))
-                .a("mobile", newMoble)
-                .a("verifyCode", verifyCode)
-                .a("areaNo", areaNo)
-                .q(UserTk.class)
-                .e0(SchedulersUtils.io()) // 切换到IO线程
-                .N(AndroidSchedulers.mainThread()) // 切换到主线程
-                .b0(m -> deliverVerifyCodeLogin(callback, m), new VerifyCodeLoginErrorConsumer(callback));
+        return getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + verifyCodeLoginPath))
+                .add("mobile", newMoble)
+                .add("verifyCode", verifyCode)
+                .add("areaNo", areaNo)
+                .asResponse(UserTk.class)
+                .subscribeOn(SchedulersUtils.io()) // 切换到IO线程
+                .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
+                .subscribe(m -> deliverVerifyCodeLogin(callback, m), new VerifyCodeLoginErrorConsumer(callback));
     }
 
     /**
@@ -1652,28 +1652,28 @@ public class UserHttpApi extends BaseHttpApi {
      * the caller.
      */
     public Disposable withdraw(int bankType, String password, String amount, String account, String code, ApiCallback<WdData> callback) {
-        return getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + withdrawPath))
-                .a("account", account)
-                .a("amount", amount)
-                .a("bankType", bankType)
-                .a("password", password)
-                .a("code", code)
-                .q(WdData.class)
-                .e0(SchedulersUtils.io()) // 切换到IO线程
-                .N(AndroidSchedulers.mainThread()) // 切换到主线程
-                .b0(dd -> {
+        return getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + withdrawPath))
+                .add("account", account)
+                .add("amount", amount)
+                .add("bankType", bankType)
+                .add("password", password)
+                .add("code", code)
+                .asResponse(WdData.class)
+                .subscribeOn(SchedulersUtils.io()) // 切换到IO线程
+                .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
+                .subscribe(dd -> {
                     deliverWithdraw(callback, dd);
                 }, new WithdrawErrorConsumer(callback));
     }
 
     public Disposable loginByPassword(String userName, String password, String loginParam, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + passwordLoginPath))
-                .a("userName", userName)
-                .a("passWord", password)
-                .a(StringChartConstant.LOGIN_PARAM_KEY, loginParam)
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(dd ->
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + passwordLoginPath))
+                .add("userName", userName)
+                .add("passWord", password)
+                .add(StringChartConstant.LOGIN_PARAM_KEY, loginParam)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(dd ->
                         deliverPasswordLogin(callback, dd), new PasswordLoginErrorConsumer(callback));
     }
 
@@ -1681,15 +1681,15 @@ public class UserHttpApi extends BaseHttpApi {
      * The "type" field carries the app channel from AppUtils, not a fixed platform string.
      */
     public Disposable registerWithCode(String userName, String password, String loginParam, String code, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + registerWithCodePath))
-                .a("userName", userName)
-                .a("passWord", password)
-                .a(StringChartConstant.LOGIN_PARAM_KEY, loginParam)
-                .a("code", code)
-                .a("type", AppUtils.getChannel())
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(dd -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + registerWithCodePath))
+                .add("userName", userName)
+                .add("passWord", password)
+                .add(StringChartConstant.LOGIN_PARAM_KEY, loginParam)
+                .add("code", code)
+                .add("type", AppUtils.getChannel())
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(dd -> {
                     deliverRegisterWithCode(callback, dd);
                 }, new RegisterWithCodeErrorConsumer(callback));
     }
@@ -1699,11 +1699,11 @@ public class UserHttpApi extends BaseHttpApi {
      * It is not bound to a lifecycle owner.
      */
     public Disposable getAttentionResult(String userId, ApiCallback<AttentionResult> callback) {
-        return getApi(RxHttp.v(String.format(attentionFormat, userId)))
-                .q(AttentionResult.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(dd -> callback.onSuccess(dd), new AttentionResultErrorConsumer(callback));
+        return getApi(RxHttp.postForm(String.format(attentionFormat, userId)))
+                .asResponse(AttentionResult.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dd -> callback.onSuccess(dd), new AttentionResultErrorConsumer(callback));
     }
 
     /**
@@ -1711,11 +1711,11 @@ public class UserHttpApi extends BaseHttpApi {
      * template.
      */
     public Disposable getFollowStatus(String userId, ApiCallback<AttentionResult> callback) {
-        return getApi(RxHttp.v(String.format(followFormat, userId)))
-                .q(AttentionResult.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(dd -> callback.onSuccess(dd), new FollowStatusErrorConsumer(callback));
+        return getApi(RxHttp.postForm(String.format(followFormat, userId)))
+                .asResponse(AttentionResult.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dd -> callback.onSuccess(dd), new FollowStatusErrorConsumer(callback));
     }
 
     public Disposable getAuthCode(String account, String areaNo, String verifyType, ApiCallback<String> callback) {
@@ -1727,14 +1727,14 @@ public class UserHttpApi extends BaseHttpApi {
         // Integer.valueOf here throws on null as well as on non-digit text. This is unlike the
         // account, where null fails earlier, at startsWith.
         int type = Integer.valueOf(verifyType);
-        return getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + authCodePath))
-                .a("phone", phone)
-                .a("type", type)
-                .a("areaNo", areaNo)
-                .q(String.class)
-                .e0(SchedulersUtils.io()) // 切换到IO线程
-                .N(AndroidSchedulers.mainThread()) // 切换到主线程
-                .b0(dd -> deliverAuthCode(callback, dd), new AuthCodeErrorConsumer(callback));
+        return getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + authCodePath))
+                .add("phone", phone)
+                .add("type", type)
+                .add("areaNo", areaNo)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io()) // 切换到IO线程
+                .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
+                .subscribe(dd -> deliverAuthCode(callback, dd), new AuthCodeErrorConsumer(callback));
     }
 
     /**
@@ -1754,20 +1754,20 @@ public class UserHttpApi extends BaseHttpApi {
             openId = info.getOpenId();
             thirdType = info.getThirdType();
         }
-        return getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + thirdPartyLoginPath))
-                .a("code", code)
-                .a("mobile", mobile)
-                .a("areaNo", areaNo)
-                .a("displayName", nickName)
-                .a("imageUrl", headUrl)
-                .a("source", "android")
-                .a("thirdKey", openId)
-                .a("thirdType", thirdType)
-                .a("phoneType", AppUtils.getDeviceModel())
-                .q(UserInfo.class)
-                .e0(SchedulersUtils.io()) // 切换到IO线程
-                .N(AndroidSchedulers.mainThread()) // 切换到主线程
-                .b0(m -> onThirdLoginUserInfo(callback, m), new ThirdPartyLoginErrorConsumer(callback));
+        return getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + thirdPartyLoginPath))
+                .add("code", code)
+                .add("mobile", mobile)
+                .add("areaNo", areaNo)
+                .add("displayName", nickName)
+                .add("imageUrl", headUrl)
+                .add("source", "android")
+                .add("thirdKey", openId)
+                .add("thirdType", thirdType)
+                .add("phoneType", AppUtils.getDeviceModel())
+                .asResponse(UserInfo.class)
+                .subscribeOn(SchedulersUtils.io()) // 切换到IO线程
+                .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
+                .subscribe(m -> onThirdLoginUserInfo(callback, m), new ThirdPartyLoginErrorConsumer(callback));
     }
 
     /**
@@ -1776,27 +1776,27 @@ public class UserHttpApi extends BaseHttpApi {
      */
     public Disposable loginBySms(String userName, String verifyCode, String areaNo, ApiCallback<UserInfo> callback) {
         String newMoble = userName.startsWith("0") ? userName.substring(1) : userName;
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + smsLoginPath))
-                .a("userName", newMoble)
-                .a("code", verifyCode)
-                .a("areaNo", areaNo)
-                .q(UserInfo.class)
-                .e0(SchedulersUtils.io()) // 切换到IO线程
-                .N(AndroidSchedulers.mainThread()) // 切换到主线程
-                .b0(m ->
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + smsLoginPath))
+                .add("userName", newMoble)
+                .add("code", verifyCode)
+                .add("areaNo", areaNo)
+                .asResponse(UserInfo.class)
+                .subscribeOn(SchedulersUtils.io()) // 切换到IO线程
+                .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
+                .subscribe(m ->
                         deliverSmsLogin(callback, m), new SmsLoginErrorConsumer(callback));
     }
 
     public Disposable getThirdLoginData(String code, String openId, String thirdType, ApiCallback<ThirdLoginData> callback) {
         // thirdType is used twice. It fills the path template and is also sent as its own field.
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + String.format(thirdLoginDataPath, thirdType)))
-                .a("code", code)
-                .a("openId", openId)
-                .a("thirdType", thirdType)
-                .q(ThirdLoginData.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(dd -> deliverThirdLoginData(callback, dd), new ThirdLoginDataErrorConsumer(callback));
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + String.format(thirdLoginDataPath, thirdType)))
+                .add("code", code)
+                .add("openId", openId)
+                .add("thirdType", thirdType)
+                .asResponse(ThirdLoginData.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dd -> deliverThirdLoginData(callback, dd), new ThirdLoginDataErrorConsumer(callback));
     }
 
     /**
@@ -1804,12 +1804,12 @@ public class UserHttpApi extends BaseHttpApi {
      * endpoint.
      */
     public Disposable queryPayOrder(String orderNo, ApiCallback<OrderCloseEntity> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + payOrderPath))
-                .a("payOrderId", orderNo)
-                .o(OrderCloseEntity.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(pe -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + payOrderPath))
+                .add("payOrderId", orderNo)
+                .asPayResponse(OrderCloseEntity.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pe -> {
                     deliverPayOrder(callback, pe);
                 }, new PayOrderErrorConsumer(callback));
     }
@@ -1819,22 +1819,22 @@ public class UserHttpApi extends BaseHttpApi {
      * bound to the callback's owner.
      */
     public Disposable getAttentionStatus(String userId, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.v(String.format(attentionFormat, userId)))
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(dd -> {
+        return getApi(RxHttp.postForm(String.format(attentionFormat, userId)))
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(dd -> {
                     callback.onSuccess(dd);
                 }, new AttentionStatusErrorConsumer(callback));
     }
 
     public Disposable getInviteInfo(ApiCallback<InviteBean> callback) {
         long userId = LoginManager.getUid2();
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + inviteInfoPath))
-                .a("userId", userId)
-                .q(InviteBean.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(dd -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + inviteInfoPath))
+                .add("userId", userId)
+                .asResponse(InviteBean.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dd -> {
                     callback.onSuccess(dd);
                 }, new InviteInfoErrorConsumer(callback));
     }
@@ -1847,54 +1847,54 @@ public class UserHttpApi extends BaseHttpApi {
         // no quotes around the elements. An element that contains ", " therefore cannot be told
         // apart from two elements.
         String data = strings.toString();
-        return getApi(RxHttp.w(postStringListUrl))
-                .C(data)
-                .n(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(dd -> {
+        return getApi(RxHttp.postJson(postStringListUrl))
+                .setJsonParams(data)
+                .asObject(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(dd -> {
                     deliverPostStringList(callback, dd);
                 }, new PostStringListErrorConsumer(callback));
     }
 
     public Disposable getCatalogList(LifecycleCallback<CatalogListBean> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + catalogListPath))
-                .q(CatalogListBean.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(dd -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + catalogListPath))
+                .asResponse(CatalogListBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(dd -> {
                     deliverCatalogList(callback, dd);
                 }, new CatalogListErrorConsumer(callback));
     }
 
     public Disposable getPurseData(ApiCallback<PurseData> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + purseDataPath))
-                .q(PurseData.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(dd -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + purseDataPath))
+                .asResponse(PurseData.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dd -> {
                     deliverPurseData(callback, dd);
                 }, new PurseDataErrorConsumer(callback));
     }
 
     public Disposable getConfigList(int code, ApiCallback<List<ConfigData>> callback) {
-        RxHttp get = getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + configListPath));
+        RxHttp get = getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + configListPath));
         // A code of 0 means the type filter is left out entirely rather than sent as 0.
-        if (code != 0) get.a("type", code);
+        if (code != 0) get.add("type", code);
         return get
-                .a("groupKey", 1)
-                .r(ConfigData.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(dd -> {
+                .add("groupKey", 1)
+                .asResponseList(ConfigData.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dd -> {
                     deliverConfigList(callback, dd);
                 }, new ConfigListErrorConsumer(callback));
     }
 
     public Disposable getAmount(ApiCallback<Amount> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + amountPath))
-                .q(Amount.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(dd -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + amountPath))
+                .asResponse(Amount.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dd -> {
                     callback.onSuccess(dd);
                 }, new AmountErrorConsumer(callback));
     }
@@ -1904,24 +1904,24 @@ public class UserHttpApi extends BaseHttpApi {
      * passed in as a string, and the URL is the fixed USER_RECORD_PAGE_URL.
      */
     public Disposable getUserRecordPage(String userId, int pageNum, int pageSize, ApiCallback<String> callback) {
-        return getApi(RxHttp.u(USER_RECORD_PAGE_URL))
-                .a("userId", userId)
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(dd -> callback.onSuccess(dd), new UserRecordPageErrorConsumer(callback));
+        return getApi(RxHttp.get(USER_RECORD_PAGE_URL))
+                .add("userId", userId)
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dd -> callback.onSuccess(dd), new UserRecordPageErrorConsumer(callback));
     }
 
     public Disposable getPersonalInfoByName(String str, ApiCallback<PersonalInfo> callback) {
         // The string is appended as given to the full URL held in personalInfoUrl. It uses the
         // same key as personalInfoPath, but here no base URL is prefixed.
-        return getApi(RxHttp.u(personalInfoUrl + str))
-                .q(PersonalInfo.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(dd -> callback.onSuccess(dd), new PersonalInfoByNameErrorConsumer(callback));
+        return getApi(RxHttp.get(personalInfoUrl + str))
+                .asResponse(PersonalInfo.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dd -> callback.onSuccess(dd), new PersonalInfoByNameErrorConsumer(callback));
     }
 
     /**
@@ -1930,25 +1930,25 @@ public class UserHttpApi extends BaseHttpApi {
      */
     public Disposable getVisitorRecords(int pageSize, int pageNum, ApiCallback<VisitorRecord> callback) {
         long useId = LoginManager.getUid2();
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + visitorRecordsPath))
-                .a("userId", useId)
-                .a("pageSize", pageSize)
-                .a("pageNum", pageNum)
-                .q(VisitorRecord.class)
-                .e0(SchedulersUtils.io()) // 切换到IO线程
-                .N(AndroidSchedulers.mainThread()) // 切换到主线程
-                .b0(dd -> callback.onSuccess(dd), new VisitorRecordsErrorConsumer(callback));
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + visitorRecordsPath))
+                .add("userId", useId)
+                .add("pageSize", pageSize)
+                .add("pageNum", pageNum)
+                .asResponse(VisitorRecord.class)
+                .subscribeOn(SchedulersUtils.io()) // 切换到IO线程
+                .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
+                .subscribe(dd -> callback.onSuccess(dd), new VisitorRecordsErrorConsumer(callback));
     }
 
     public Disposable getMessages(Map<String, String> map, boolean showLoading, ApiCallback<MessageInfo> callback) {
         // The flag selects between two endpoints. True uses messagesPath and false uses
         // otherMessagesPath. The same map and response type are used for both.
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + (showLoading ? messagesPath : otherMessagesPath)))
-                .c(map)
-                .q(MessageInfo.class)
-                .e0(SchedulersUtils.io()) // 切换到IO线程
-                .N(AndroidSchedulers.mainThread()) // 切换到主线程
-                .b0(dd -> callback.onSuccess(dd), new MessagesErrorConsumer(callback));
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + (showLoading ? messagesPath : otherMessagesPath)))
+                .addAll(map)
+                .asResponse(MessageInfo.class)
+                .subscribeOn(SchedulersUtils.io()) // 切换到IO线程
+                .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
+                .subscribe(dd -> callback.onSuccess(dd), new MessagesErrorConsumer(callback));
     }
 
     /**
@@ -1966,29 +1966,29 @@ public class UserHttpApi extends BaseHttpApi {
             Long userId = LoginManager.getUserInfo().getUid();
             if (userId != null) map.put("userId", userId + "");
         }
-        return getApi(RxHttp.u(BaseHttpApi.getLiveBaseUrl() + liveDetailPath))
-                .c(map)
-                .q(LiveDetailEntityV2.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(result -> callback.onSuccess(result), new LiveDetailErrorConsumer(callback));
+        return getApi(RxHttp.get(BaseHttpApi.getLiveBaseUrl() + liveDetailPath))
+                .addAll(map)
+                .asResponse(LiveDetailEntityV2.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(result -> callback.onSuccess(result), new LiveDetailErrorConsumer(callback));
     }
 
     public Disposable getServerTime(ApiCallback<String> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + serverTimePath))
-                .n(String.class)
-                .e0(SchedulersUtils.io()) // 切换到IO线程
-                .N(AndroidSchedulers.mainThread()) // 切换到主线程
-                .b0(dd -> callback.onSuccess(dd), new ServerTimeErrorConsumer(callback));
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + serverTimePath))
+                .asObject(String.class)
+                .subscribeOn(SchedulersUtils.io()) // 切换到IO线程
+                .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
+                .subscribe(dd -> callback.onSuccess(dd), new ServerTimeErrorConsumer(callback));
     }
 
     public Disposable isPayEnabled(ApiCallback<Boolean> callback) {
         // This URL uses a BaseHttpApi constant rather than a WordsRepository key, so
         // reloadWordStrings has no effect on it.
-        return getApi(RxHttp.v(BaseHttpApi.getBaseUrl() + BaseHttpApi.APP_GET_PAY_SWITH_INFO))
-                .q(Boolean.class)
-                .e0(SchedulersUtils.io()) // 切换到IO线程
-                .N(AndroidSchedulers.mainThread()) // 切换到主线程
-                .b0(dd -> {
+        return getApi(RxHttp.postForm(BaseHttpApi.getBaseUrl() + BaseHttpApi.APP_GET_PAY_SWITH_INFO))
+                .asResponse(Boolean.class)
+                .subscribeOn(SchedulersUtils.io()) // 切换到IO线程
+                .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
+                .subscribe(dd -> {
                     deliverPayEnabled(callback, dd);
                 }, new PayEnabledErrorConsumer(callback));
     }
@@ -1997,12 +1997,12 @@ public class UserHttpApi extends BaseHttpApi {
      * This sends the same "bankType" field as getBankAccounts, but delivers a list of strings.
      */
     public Disposable getWdList(int bankType, ApiCallback<List<String>> callback) {
-        return getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + wdListPath))
-                .a("bankType", bankType)
-                .r(String.class)
-                .e0(SchedulersUtils.io()) // 切换到IO线程
-                .N(AndroidSchedulers.mainThread()) // 切换到主线程
-                .b0(dd -> {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + wdListPath))
+                .add("bankType", bankType)
+                .asResponseList(String.class)
+                .subscribeOn(SchedulersUtils.io()) // 切换到IO线程
+                .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
+                .subscribe(dd -> {
                     callback.onSuccess(dd);
                 }, new WdListErrorConsumer(callback));
     }

@@ -54,12 +54,12 @@ public class MainHttpApi extends BaseHttpApi {
      */
     @SuppressLint("CheckResult")
     public void postChannelNum(String channelNum) {
-        getApi(RxHttp.w(getBaseUrl() + POST_CHANNEL_NUM))
-                .a("channelNumber", channelNum)
-                .a("deviceId", SpUtil.getString("SP_DEVICE_ID"))
-                .a("channelType", "ANDROID")
-                .q(String.class)
-                .b0(response -> {
+        getApi(RxHttp.postJson(getBaseUrl() + POST_CHANNEL_NUM))
+                .add("channelNumber", channelNum)
+                .add("deviceId", SpUtil.getString("SP_DEVICE_ID"))
+                .add("channelType", "ANDROID")
+                .asResponse(String.class)
+                .subscribe(response -> {
                     SpUtil.putBoolean("SP_LAUNCH_POST_CHANNEL_SUCCESS", true);
                 }, (OnError) error -> {
                     onChannelNumFailed(error);
@@ -79,11 +79,11 @@ public class MainHttpApi extends BaseHttpApi {
             }
             // strOnly is reassigned above, so the success lambda needs this final copy.
             final String strOnlyId = strOnly;
-            getApi(RxHttp.w(getBaseUrl() + POST_APP_OPEN))
-                    .a("regId", strOnly)
-                    .g("agent", AppUtils.getChannel())
-                    .q(String.class)
-                    .b0(response -> {
+            getApi(RxHttp.postJson(getBaseUrl() + POST_APP_OPEN))
+                    .add("regId", strOnly)
+                    .addHeader("agent", AppUtils.getChannel())
+                    .asResponse(String.class)
+                    .subscribe(response -> {
                         Logan.A(response + "设备上报成功:" + strOnlyId);
                     }, (OnError) error -> {
                         onOpenAppFailed(error);
@@ -99,12 +99,12 @@ public class MainHttpApi extends BaseHttpApi {
      */
     @SuppressLint("CheckResult")
     public void upAgentCode(String code) {
-        getApi(RxHttp.w(getBaseUrl() + POST_AGENT_LOG))
-                .a("accessType", 3)
-                .a("deviceId", AppUtils.getDeviceId32())
-                .g("agent", code)
-                .q(String.class)
-                .b0(response -> {
+        getApi(RxHttp.postJson(getBaseUrl() + POST_AGENT_LOG))
+                .add("accessType", 3)
+                .add("deviceId", AppUtils.getDeviceId32())
+                .addHeader("agent", code)
+                .asResponse(String.class)
+                .subscribe(response -> {
                 }, (OnError) error -> {
                     onAgentCodeFailed(error);
                 });
@@ -115,11 +115,11 @@ public class MainHttpApi extends BaseHttpApi {
      * scopeCallback's owner through RxLife.
      */
     public Disposable postActivationAccessLog(int isMove, ScopeCallback<String> scopeCallback) {
-        return getApi(RxHttp.u(getBaseUrl() + ACTIVATION_ACCESS_LOG))
-                .a("isMove", isMove)
-                .t()
-                .d(RxLife.e(scopeCallback.getOwner()))
-                .b(response -> {
+        return getApi(RxHttp.get(getBaseUrl() + ACTIVATION_ACCESS_LOG))
+                .add("isMove", isMove)
+                .asString()
+                .as(RxLife.asOnMain(scopeCallback.getOwner()))
+                .subscribe(response -> {
                     scopeCallback.onSuccess(response);
                 }, (OnError) error -> {
                     onActivationAccessLogFailed(scopeCallback, error);
@@ -150,12 +150,12 @@ public class MainHttpApi extends BaseHttpApi {
     public void getMatchTabList(ApiCallback<MatchTabBean> apiCallback) {
         // Runs the mapping below on SchedulersUtils' scheduler before apiCallback receives the
         // bean.
-        getApi(RxHttp.u(getBaseUrl() + StringChartConstant.SERVICE_PREFIX + "-support/v1/app/secondary/navigation"))
-                .a("channel", AppUtils.getChannel())
-                .a("clientType", "1")
-                .q(MatchTabBean.class)
-                .N(SchedulersUtils.getScheduler())
-                .I(matchTabBean -> {
+        getApi(RxHttp.get(getBaseUrl() + StringChartConstant.SERVICE_PREFIX + "-support/v1/app/secondary/navigation"))
+                .add("channel", AppUtils.getChannel())
+                .add("clientType", "1")
+                .asResponse(MatchTabBean.class)
+                .observeOn(SchedulersUtils.getScheduler())
+                .map(matchTabBean -> {
                     // Null sections become empty lists so the inserts and comparisons below cannot
                     // throw.
                     if (matchTabBean.getFootball() == null) {
@@ -194,7 +194,7 @@ public class MainHttpApi extends BaseHttpApi {
                     }
                     return matchTabBean;
                 })
-                .b0(apiCallback::onSuccess, (OnError) error -> {
+                .subscribe(apiCallback::onSuccess, (OnError) error -> {
                     onMatchTabListFailed(apiCallback, error);
                 });
     }
@@ -225,9 +225,9 @@ public class MainHttpApi extends BaseHttpApi {
      */
     public void getFlowConfig() {
         // Like the other void reports, the Disposable is dropped.
-        getApi(RxHttp.u(getBaseUrl() + GET_FLOW_CONFIG))
-                .q(FlowConfig.class)
-                .b0(flowConfigBean -> {
+        getApi(RxHttp.get(getBaseUrl() + GET_FLOW_CONFIG))
+                .asResponse(FlowConfig.class)
+                .subscribe(flowConfigBean -> {
                     // A null body writes nothing, so the previously cached values stay.
                     if (flowConfigBean != null) {
                         SpUtil.putBoolean("flow_config_switch", flowConfigBean.clientLiveSourceBandwidthReportOpen);
@@ -252,9 +252,9 @@ public class MainHttpApi extends BaseHttpApi {
      */
     public Disposable activeUserReport(ApiCallback<String> apiCallback) {
         // Returns the Disposable without lifecycle binding; the caller must dispose it.
-        return getApi(RxHttp.u(getBaseUrl() + ACTIVE_USER_REPORT))
-                .t()
-                .b0(apiCallback::onSuccess, (OnError) error -> {
+        return getApi(RxHttp.get(getBaseUrl() + ACTIVE_USER_REPORT))
+                .asString()
+                .subscribe(apiCallback::onSuccess, (OnError) error -> {
                     onActiveUserReportFailed(apiCallback, error);
                 });
     }
@@ -268,10 +268,10 @@ public class MainHttpApi extends BaseHttpApi {
      */
     public void abnormalDeviceReport(AbnormalDevice abnormalDevice, ApiCallback<String> apiCallback) {
         // The body is abnormalDevice serialized to JSON by JsonUtil.
-        getApi(RxHttp.w(getBaseUrl() + ABNORMAL_DEVICE_REPORT))
-                .C(JsonUtil.toJson(abnormalDevice))
-                .q(String.class)
-                .b0(result -> {
+        getApi(RxHttp.postJson(getBaseUrl() + ABNORMAL_DEVICE_REPORT))
+                .setJsonParams(JsonUtil.toJson(abnormalDevice))
+                .asResponse(String.class)
+                .subscribe(result -> {
                     apiCallback.onSuccess(result);
                 }, (OnError) error -> {
                     onAbnormalDeviceReportFailed(apiCallback, error);

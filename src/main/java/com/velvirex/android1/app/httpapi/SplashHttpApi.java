@@ -19,9 +19,9 @@ public class SplashHttpApi extends BaseHttpApi {
      */
     public void getPermissionSwitch() {
 
-        getApi(RxHttp.u(getBaseUrl() + CHANNEL_AUTHORITY_URL))
-                .q(String.class)
-                .b0(result -> {
+        getApi(RxHttp.get(getBaseUrl() + CHANNEL_AUTHORITY_URL))
+                .asResponse(String.class)
+                .subscribe(result -> {
                     String channel = AppUtils.getChannel();
                     if (result != null && "1".equals(result)) {
                         SpUtil.putBoolean("key_permission_" + channel, true);

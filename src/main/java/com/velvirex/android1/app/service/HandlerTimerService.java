@@ -158,8 +158,8 @@ public class HandlerTimerService {
                             emitter.onNext(mApplicationContext.getString(R.string.s));
                         }
                     })
-                    .e0(Schedulers.a())
-                    .N(Schedulers.a())
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(Schedulers.computation())
                     .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {

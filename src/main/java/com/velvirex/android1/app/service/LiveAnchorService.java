@@ -428,7 +428,7 @@ public class LiveAnchorService extends BaseService {
         });
 
         //切换聊天室
-        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.getInstance().getSwitchRoomId()), new ICallback() {
+        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.getInstance().getImGraySwitchRoomId2()), new ICallback() {
             @Override
             public void onSuccess() {
                 Logan.verbose("聊天室/switch", "加入云信聊天室切换推送成功");
@@ -441,7 +441,7 @@ public class LiveAnchorService extends BaseService {
         });
 
         //域名更新
-        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.getInstance().getDomainUpdateRoomId()), new ICallback() {
+        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.getInstance().getDomainUpdateRoomId2()), new ICallback() {
             @Override
             public void onSuccess() {
                 Logan.verbose("聊天室/DomainUpdate", "加入云信聊天室切换推送成功");
@@ -454,7 +454,7 @@ public class LiveAnchorService extends BaseService {
         });
 
         //会员体系推送
-        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.getInstance().getMemberRoomId()), new ICallback() {
+        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.getInstance().getMemberLevelRoomId2()), new ICallback() {
             @Override
             public void onSuccess() {
                 Logan.verbose("会员体系_join_room", "加入云信会员体系经验值推送成功");
@@ -467,10 +467,10 @@ public class LiveAnchorService extends BaseService {
         });
 
         //活跃用户
-        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.getInstance().getActiveUserRoomId()), new ICallback() {
+        mThirdImClient.joinChatRoom(String.valueOf(PushUtils.getInstance().getActiveSwitchRoomId2()), new ICallback() {
             @Override
             public void onSuccess() {
-                Logan.verbose(TAG, "join云信房间活跃用户成功" + PushUtils.getInstance().getActiveUserRoomId());
+                Logan.verbose(TAG, "join云信房间活跃用户成功" + PushUtils.getInstance().getActiveSwitchRoomId2());
             }
 
             @Override

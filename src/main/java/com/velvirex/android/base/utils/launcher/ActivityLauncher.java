@@ -14,7 +14,7 @@ public class ActivityLauncher {
     public static void launchLiveSeActivity(Activity activity, MatchLibDetailParams params) {
         if (activity == null || params == null) return;
         ARouter.getInstance().build("/SCORE/LiveSeActivity")//提供目标Activity的路由(Path)
-                .S("params", params)//默认携带的数据对象
+                .withSerializable("params", params)//默认携带的数据对象
                 .navigation(activity);//开启Activity
     }
 }

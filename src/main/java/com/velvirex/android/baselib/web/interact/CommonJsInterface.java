@@ -245,7 +245,7 @@ public class CommonJsInterface implements BaseJsInterfaceProvider {
     public void goMatchDataBaseDetail(int sport, String leagueId, String matchId) {
         try {
             ARouter.getInstance().build("/SCORE/LiveSeActivity")
-                    .S("params", new MatchLibDetailParams(sport, leagueId, matchId))
+                    .withSerializable("params", new MatchLibDetailParams(sport, leagueId, matchId))
                     .navigation();
         } catch (Exception e) {
             e.printStackTrace();
@@ -287,7 +287,7 @@ public class CommonJsInterface implements BaseJsInterfaceProvider {
             params.setUserId(aliasId);
             params.setPlayUrl(playUrl);
             params.setRecordId(recordId);
-            ARouter.getInstance().build("/LIVE/LiveVideoActivity").S("params", params).navigation(context);
+            ARouter.getInstance().build("/LIVE/LiveVideoActivity").withSerializable("params", params).navigation(context);
         } catch (Exception e) {
             e.printStackTrace();
         }

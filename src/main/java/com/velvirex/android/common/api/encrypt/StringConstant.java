@@ -34,6 +34,16 @@ public class StringConstant {
     public static String pathPrefixA = IStringProcessorImpl.process("", "");
     public static String pathPrefixB = IStringProcessorImpl.process("", "");
     public static String pathPrefixC = IStringProcessorImpl.process("", "");
+    public static final String UMENG_APP_KEY = IStringProcessorImpl.process("", "");
+    public static final String UMENG_TEST_APP_KEY = IStringProcessorImpl.process("", "");
+    private static final String salt = IStringProcessorImpl.process("", "");
+
+    /**
+     * The salt the domain SDK signs its requests with.
+     */
+    public static String getSalt() {
+        return salt;
+    }
 
     public static DomainBean createBackupDomainBean() {
         return new DomainBean(cdnDomainB, "", defaultDomainSuffix, IStringProcessorImpl.process("",""));

@@ -206,7 +206,7 @@ public class LiveHttpApi extends BaseHttpApi {
      */
     private IInfoHttpAPIProvider getInfoProvider() {
         if (infoHttpApiProvider == null) {
-            infoHttpApiProvider = (IInfoHttpAPIProvider) ARouter.d().a("/INFORMATION/info_http_api_provider").A();
+            infoHttpApiProvider = (IInfoHttpAPIProvider) ARouter.getInstance().build("/INFORMATION/info_http_api_provider").navigation();
         }
         return infoHttpApiProvider;
     }
@@ -351,49 +351,49 @@ public class LiveHttpApi extends BaseHttpApi {
      * previously stored resources remain in use.
      */
     public Disposable loadUserResources() {
-        return getApi(RxHttp.u(getBaseUrl() + userResourcesUrl))
-                .t()
+        return getApi(RxHttp.get(getBaseUrl() + userResourcesUrl))
+                .asString()
                 // failures are ignored here
-                .b0(this::saveUserResources, (OnError) error -> { });
+                .subscribe(this::saveUserResources, (OnError) error -> { });
     }
 
     public void getRegisterMoneyActivities(ScopeCallback<RegisterMoneyActivities> callback) {
-        getApi(RxHttp.u(getBaseUrl() + cashActivityUrl))
-                .q(RegisterMoneyActivities.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        getApi(RxHttp.get(getBaseUrl() + cashActivityUrl))
+                .asResponse(RegisterMoneyActivities.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getActivityInvites(String activityId, ScopeCallback<List<LiveActivitiesInvite>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + activityShareListUrl))
-                .a("activityId", activityId)
-                .r(LiveActivitiesInvite.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + activityShareListUrl))
+                .add("activityId", activityId)
+                .asResponseList(LiveActivitiesInvite.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable shareReceive(String activityId, String inviteId, LifecycleCallback<String> callback) {
         String userId = "";
         userId = getLoginUid();
-        return getApi(RxHttp.u(getBaseUrl() + activityShareReceiveUrl))
-                .a("activityId", activityId)
-                .a("ruleId", inviteId)
-                .a("userId", userId)
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + activityShareReceiveUrl))
+                .add("activityId", activityId)
+                .add("ruleId", inviteId)
+                .add("userId", userId)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
      * The argument is sent as "position". "client" is always APP/H5, whatever is passed.
      */
     public Disposable getBanners(String client, ScopeCallback<List<CommonBannerInfo>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + bannerPositionUrl))
-                .a("client", "APP/H5")
-                .a("position", client)
-                .r(CommonBannerInfo.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + bannerPositionUrl))
+                .add("client", "APP/H5")
+                .add("position", client)
+                .asResponseList(CommonBannerInfo.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -404,29 +404,29 @@ public class LiveHttpApi extends BaseHttpApi {
         args.put("pageNum", String.valueOf(page));
         args.put("pageSize", "6");
 
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/new/app/live/attentionList"))
-                .c(args)
-                .s(AnchorInfo.class);
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/new/app/live/attentionList"))
+                .addAll(args)
+                .asResponsePageList(AnchorInfo.class);
     }
 
 
     public Disposable getVipConfig(ScopeCallback<VipConfig> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/nobility/info"))
-                .q(VipConfig.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/nobility/info"))
+                .asResponse(VipConfig.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Observable<LiveDetailBasicEntity> getBasicRoomInfo(Map<String, String> args) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/v1/room/basic/info"))
-                .c(args)
-                .q(LiveDetailBasicEntity.class)
-                .I(d -> {
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/v1/room/basic/info"))
+                .addAll(args)
+                .asResponse(LiveDetailBasicEntity.class)
+                .map(d -> {
                     // remember the live type, it is sent as sportId when loading gifts
                     sportType = d.getLiveType();
                     return d;
                 })
-                .P(Observable.G(new LiveDetailBasicEntity()));
+                .onErrorResumeNext(Observable.just(new LiveDetailBasicEntity()));
     }
 
     /**
@@ -458,19 +458,19 @@ public class LiveHttpApi extends BaseHttpApi {
      */
     public Observable<List<LiveDetailRecommendEntity>> getRecommendInfo(Map<String, String> params) {
         List<LiveDetailRecommendEntity> emptyList = new ArrayList<>();
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/v2/room/recommend/info"))
-                .c(params)
-                .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
-                .r(LiveDetailRecommendEntity.class)
-                .P(Observable.G(emptyList));
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/v2/room/recommend/info"))
+                .addAll(params)
+                .add("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
+                .asResponseList(LiveDetailRecommendEntity.class)
+                .onErrorResumeNext(Observable.just(emptyList));
     }
 
     public Observable<LiveDetailRoomEntity> getRoomPullInfo(Map<String, String> params) {
         LiveDetailRoomEntity emptyLiveDetailRoomEntity = new LiveDetailRoomEntity();
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/v1/room/pull/info"))
-                .c(params)
-                .q(LiveDetailRoomEntity.class)
-                .P(Observable.G(emptyLiveDetailRoomEntity));
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/v1/room/pull/info"))
+                .addAll(params)
+                .asResponse(LiveDetailRoomEntity.class)
+                .onErrorResumeNext(Observable.just(emptyLiveDetailRoomEntity));
     }
 
     /**
@@ -479,13 +479,13 @@ public class LiveHttpApi extends BaseHttpApi {
      */
     public Disposable getLiveDetail(String anchorId, Long uid, String recordId, ScopeCallback<LiveDetailEntityV4> callback) {
         Map<String, String> args = buildRoomParams(anchorId, uid, recordId);
-        return Observable.L(
+        return Observable.merge(
                         getBasicRoomInfo(args),
                         getRoomPullInfo(args),
                         getRecommendInfo(args))
-                .N(AndroidSchedulers.mainThread())
-                .d(RxLife.e(callback.getOwner()))
-                .b(new Consumer<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(new Consumer<Object>() {
                     LiveDetailBasicEntity basic = null;
                     LiveDetailRoomEntity room = null;
                     List<LiveDetailRecommendEntity> recommend = null;
@@ -534,11 +534,11 @@ public class LiveHttpApi extends BaseHttpApi {
         if (sportType > 100) {
             sportType = 7;
         }
-        return getApi(RxHttp.u(getLiveBaseUrl() + giftListUrl))
-                .a("sportId", sportType)
-                .r(Gift.class)
-                .e0(SchedulersUtils.io())
-                .b0(this::cacheGifts, (OnError) error -> { });
+        return getApi(RxHttp.get(getLiveBaseUrl() + giftListUrl))
+                .add("sportId", sportType)
+                .asResponseList(Gift.class)
+                .subscribeOn(SchedulersUtils.io())
+                .subscribe(this::cacheGifts, (OnError) error -> { });
     }
 
     public Disposable fetchGifts(ScopeCallback<List<Gift>> callback) {
@@ -546,11 +546,11 @@ public class LiveHttpApi extends BaseHttpApi {
         if (sportType > 100) {
             sportType = 7;
         }
-        return getApi(RxHttp.u(getLiveBaseUrl() + giftListUrl))
-                .a("sportId", sportType)
-                .r(Gift.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> {
+        return getApi(RxHttp.get(getLiveBaseUrl() + giftListUrl))
+                .add("sportId", sportType)
+                .asResponseList(Gift.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> {
                     callback.onSuccess(d);
                     // The callback runs before the list is written to the cache. A caller reading
                     // loadCachedGifts inside onSuccess still sees the previous list.
@@ -563,22 +563,22 @@ public class LiveHttpApi extends BaseHttpApi {
      * means "not a reply" or "no circle".
      */
     public Disposable publishPost(AnchorPublish arg, ScopeCallback<CommunityPost> callback) {
-        RxHttp http = getUserApi(RxHttp.w(postingUrl))
-                .a("content", arg.content)
-                .a("imgUrl", arg.imgUrl)
-                .a("postImgLists", arg.postImgLists)
-                .a("userId", arg.userId)
-                .a("videoUrl", arg.videoUrl)
-                .a("type", 2);
+        RxHttp http = getUserApi(RxHttp.postJson(postingUrl))
+                .add("content", arg.content)
+                .add("imgUrl", arg.imgUrl)
+                .add("postImgLists", arg.postImgLists)
+                .add("userId", arg.userId)
+                .add("videoUrl", arg.videoUrl)
+                .add("type", 2);
         if (arg.replyId > 0) {
-            http.a("replyId", arg.replyId);
+            http.add("replyId", arg.replyId);
         }
         if (arg.circleId > 0) {
-            http.a("circleId", arg.circleId);
+            http.add("circleId", arg.circleId);
         }
-        return http.q(CommunityPost.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(
+        return http.asResponse(CommunityPost.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(
                         d -> {
                             callback.onSuccess(d);
                             // Broadcast after the callback, so listeners on
@@ -590,10 +590,10 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable getHotMatchIndex(LifecycleCallback<HotMatchResponse> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/v1/rooms/index"))
-                .q(HotMatchResponse.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/v1/rooms/index"))
+                .asResponse(HotMatchResponse.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -605,12 +605,12 @@ public class LiveHttpApi extends BaseHttpApi {
         if (LoginManager.isLogin()) {
             uid = LoginManager.getUid2() + "";
         }
-        return getApi(RxHttp.u(getBaseUrl() + "/live-product/anonymous/v1/price/rank/anchor/list"))
-                .a("rankType", rankType)
-                .a("userId", uid)
-                .r(AnchorRankBean.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> onScopeSuccess6Anchor(callback, d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + "/live-product/anonymous/v1/price/rank/anchor/list"))
+                .add("rankType", rankType)
+                .add("userId", uid)
+                .asResponseList(AnchorRankBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> onScopeSuccess6Anchor(callback, d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -625,30 +625,30 @@ public class LiveHttpApi extends BaseHttpApi {
         if (LoginManager.isLogin()) {
             uid = LoginManager.getUid2() + "";
         }
-        return getApi(RxHttp.u(getBaseUrl() + "/live-product/anonymous/v1/rank/anchor/list"))
-                .a("rankType", rankType)
-                .a("userId", uid)
-                .r(AnchorRankBean.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + "/live-product/anonymous/v1/rank/anchor/list"))
+                .add("rankType", rankType)
+                .add("userId", uid)
+                .asResponseList(AnchorRankBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getRoomOnlineUsers(String roomId, String userId, ScopeCallback<List<Audience>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + "/live-product/anonymous/v1/room/online/list"))
-                .a("roomId", roomId)
-                .a("userId", userId)
-                .r(Audience.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + "/live-product/anonymous/v1/room/online/list"))
+                .add("roomId", roomId)
+                .add("userId", userId)
+                .asResponseList(Audience.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getVipSeats(String anchorId, Map<String, String> args, ScopeCallback<AnchorVipSeatList> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/nobility/vip/seats"))
-                .a("anchorId", anchorId)
-                .c(args)
-                .q(AnchorVipSeatList.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/nobility/vip/seats"))
+                .add("anchorId", anchorId)
+                .addAll(args)
+                .asResponse(AnchorVipSeatList.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -656,13 +656,13 @@ public class LiveHttpApi extends BaseHttpApi {
      * userIsAppointment reflects the booked ids loaded at that moment by loadUserResources.
      */
     public Disposable getMatchAppointments(Map<String, String> args, ScopeCallback<MatchAppointment> cb) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/v2/app/appointment/page"))
-                .a("userId", getUid())
-                .c(args)
-                .q(MatchAppointment.class)
-                .I(MatchAppointment -> markUserAppointments(MatchAppointment))
-                .d(RxLife.e(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/v2/app/appointment/page"))
+                .add("userId", getUid())
+                .addAll(args)
+                .asResponse(MatchAppointment.class)
+                .map(MatchAppointment -> markUserAppointments(MatchAppointment))
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     // flags the matches the user has already booked
@@ -686,36 +686,36 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable addAppointment(String matchId, LifecycleCallback<String> cb) {
-        return getApi(RxHttp.w(getBaseUrl() + appointmentAddUrl))
-                .a("userId", getUid())
-                .a("matchId", matchId)
-                .q(String.class)
-                .d(RxLife.d(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.postJson(getBaseUrl() + appointmentAddUrl))
+                .add("userId", getUid())
+                .add("matchId", matchId)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getUserWealth(LifecycleCallback<UserWealth> cb) {
-        return getApi(RxHttp.u(getBaseUrl() + wealthLevelUrl))
-                .q(UserWealth.class)
-                .d(RxLife.d(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + wealthLevelUrl))
+                .asResponse(UserWealth.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getAttentions(long userId, ScopeCallback<List<AttentionEntity>> cb) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + attentionListUrl))
-                .a("userId", userId)
-                .r(AttentionEntity.class)
-                .d(RxLife.e(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + attentionListUrl))
+                .add("userId", userId)
+                .asResponseList(AttentionEntity.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getRoomUserRights(String userId, String roomId, ScopeCallback<ChatRoomIdentity> cb) {
-        return getApi(RxHttp.u(getBaseUrl() + "/live-product/anonymous/v1/room/online/user/rights"))
-                .a("roomId", roomId)
-                .a("userId", userId)
-                .q(ChatRoomIdentity.class)
-                .d(RxLife.e(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + "/live-product/anonymous/v1/room/online/user/rights"))
+                .add("roomId", roomId)
+                .add("userId", userId)
+                .asResponse(ChatRoomIdentity.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -723,14 +723,14 @@ public class LiveHttpApi extends BaseHttpApi {
      * waiting on this callback gets no answer at all.
      */
     public Disposable addAppointmentForAnchor(String matchId, String anchorId, ApiCallback<String> cb) {
-        return getApi(RxHttp.w(getBaseUrl() + appointmentAddUrl))
-                .a("userId", getUid())
-                .a("matchId", matchId)
-                .a("anchorId", anchorId)
-                .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(cb::onSuccess, (OnError) error -> {
+        return getApi(RxHttp.postJson(getBaseUrl() + appointmentAddUrl))
+                .add("userId", getUid())
+                .add("matchId", matchId)
+                .add("anchorId", anchorId)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cb::onSuccess, (OnError) error -> {
                     // code 200 is not reported as a failure
                     if (error.getErrorCode() != 200) {
                         cb.onFailed(error.getErrorCode(), error.getErrorMsg());
@@ -743,13 +743,13 @@ public class LiveHttpApi extends BaseHttpApi {
      * callback.
      */
     public Disposable cancelAppointment(String matchId, ApiCallback<String> cb) {
-        return getApi(RxHttp.w(getBaseUrl() + appointmentCancelUrl))
-                .a("userId", getUid())
-                .a("matchId", matchId)
-                .q(String.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(cb::onSuccess, (OnError) error -> {
+        return getApi(RxHttp.postJson(getBaseUrl() + appointmentCancelUrl))
+                .add("userId", getUid())
+                .add("matchId", matchId)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cb::onSuccess, (OnError) error -> {
                     // code 200 is not reported as a failure
                     if (error.getErrorCode() != 200) {
                         cb.onFailed(error.getErrorCode(), error.getErrorMsg());
@@ -759,26 +759,26 @@ public class LiveHttpApi extends BaseHttpApi {
 
 
     public Disposable getBarrageColors(ScopeCallback<BarrageList> cb) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/nobility/user/color"))
-                .q(BarrageList.class)
-                .d(RxLife.e(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/nobility/user/color"))
+                .asResponse(BarrageList.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getChatUserInfo(String anchorId, String chatId, ScopeCallback<ChatUserInfo> cb) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + chatPopupUrl))
-                .a("userId", anchorId)
-                .a("roomId", chatId)
-                .q(ChatUserInfo.class)
-                .d(RxLife.e(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + chatPopupUrl))
+                .add("userId", anchorId)
+                .add("roomId", chatId)
+                .asResponse(ChatUserInfo.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getExchangePrivilegeDetail(LifecycleCallback<ExchangeLimit> cb) {
-        return getApi(RxHttp.u(getBaseUrl() + StringChartConstant.BASE_URL_Z + "-integral/integral/exchange/privilege/detail/get"))
-                .q(ExchangeLimit.class)
-                .d(RxLife.d(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + StringChartConstant.BASE_URL_Z + "-integral/integral/exchange/privilege/detail/get"))
+                .asResponse(ExchangeLimit.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -786,12 +786,12 @@ public class LiveHttpApi extends BaseHttpApi {
      * the response passes through unchanged.
      */
     public Disposable searchLive(String keyword, String userId, LiveSearchNewsHandler hh, ScopeCallback<LiveSearch> cb) {
-        return getApi(RxHttp.w(getLiveBaseUrl() + "/anonymous/v1/search"))
-                .a("keyword", keyword)
-                .a("searchType", userId)
-                .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
-                .q(LiveSearch.class)
-                .I(new Function<LiveSearch, LiveSearch>() {
+        return getApi(RxHttp.postJson(getLiveBaseUrl() + "/anonymous/v1/search"))
+                .add("keyword", keyword)
+                .add("searchType", userId)
+                .add("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
+                .asResponse(LiveSearch.class)
+                .map(new Function<LiveSearch, LiveSearch>() {
                     @Override
                     public LiveSearch apply(@NonNull LiveSearch liveSearch) throws Exception {
                         if (liveSearch != null && hh != null) {
@@ -800,8 +800,8 @@ public class LiveHttpApi extends BaseHttpApi {
                         return liveSearch;
                     }
                 })
-                .d(RxLife.e(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Observable<List<MatchIndex>> getMatchIndexes(String matchId) {
@@ -809,25 +809,25 @@ public class LiveHttpApi extends BaseHttpApi {
         args.put("bookId", "31");
         args.put("matchId", matchId);
 
-        return getApi(RxHttp.u(getBaseUrl() + StringChartConstant.BASE_URL_Z + "-score/v8/queryO"))
-                .c(args)
-                .r(MatchIndex.class);
+        return getApi(RxHttp.get(getBaseUrl() + StringChartConstant.BASE_URL_Z + "-score/v8/queryO"))
+                .addAll(args)
+                .asResponseList(MatchIndex.class);
     }
 
     public Disposable getUserWealthLevel(ScopeCallback<UserWealth> cb) {
-        return getApi(RxHttp.u(getBaseUrl() + wealthLevelUrl))
-                .q(UserWealth.class)
-                .d(RxLife.e(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + wealthLevelUrl))
+                .asResponse(UserWealth.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable addChatBlock(String anchorId, String chatId, ScopeCallback<String> cb) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + addBlockUrl))
-                .a("adminId", anchorId)
-                .a("userId", chatId)
-                .n(String.class)
-                .d(RxLife.e(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + addBlockUrl))
+                .add("adminId", anchorId)
+                .add("userId", chatId)
+                .asObject(String.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -838,9 +838,9 @@ public class LiveHttpApi extends BaseHttpApi {
         args.put("pageNum", String.valueOf(page));
         args.put("pageSize", "4");
 
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/new/app/live/recommendList"))
-                .c(args)
-                .s(AnchorInfo.class);
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/new/app/live/recommendList"))
+                .addAll(args)
+                .asResponsePageList(AnchorInfo.class);
     }
 
 
@@ -852,9 +852,9 @@ public class LiveHttpApi extends BaseHttpApi {
         // The uid is read once, before any request. A login that finishes while the first request
         // is in flight is not reflected in the second.
         String uid = getLoginUidOrEmpty();
-        return getApi(RxHttp.u(getBaseUrl() + activityTopUrl))
-                .r(LiveActivities.class)
-                .w(new Function<List<LiveActivities>, ObservableSource<List<LoginGift>>>() {
+        return getApi(RxHttp.get(getBaseUrl() + activityTopUrl))
+                .asResponseList(LiveActivities.class)
+                .flatMap(new Function<List<LiveActivities>, ObservableSource<List<LoginGift>>>() {
                     @Override
                     public ObservableSource<List<LoginGift>> apply(List<LiveActivities> liveActivities) throws Exception {
                         String activityId = "";
@@ -869,110 +869,110 @@ public class LiveHttpApi extends BaseHttpApi {
                         // With no matching activity, an empty list is returned without making the
                         // second request, and the callback still gets onSuccess.
                         if (TextUtils.isEmpty(activityId)) {
-                            return Observable.G(new ArrayList<>());
+                            return Observable.just(new ArrayList<>());
                         }
-                        return getApi(RxHttp.u(getBaseUrl() + regRuleUrl))
-                                .a("activityId", activityId)
-                                .a("userId", uid)
-                                .H()
-                                .r(LoginGift.class);
+                        return getApi(RxHttp.get(getBaseUrl() + regRuleUrl))
+                                .add("activityId", activityId)
+                                .add("userId", uid)
+                                .subscribeOnNewThread()
+                                .asResponseList(LoginGift.class);
                     }
                 })
-                .d(RxLife.e(cb.getOwner()))
-                .b((list) -> cb.onSuccess(list), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe((list) -> cb.onSuccess(list), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable giveGift(String giftId, String anchorId, String chatId, String count, String sportId, String giveOnce, ScopeCallback<GiftPointLive> cb) {
-        return getApi(RxHttp.v(getBaseUrl() + "/live-product/v1/gift/giveGift"))
-                .a("giftId", giftId)
-                .a("anchorId", anchorId)
-                .a("chatId", chatId)
-                .a("count", count)
-                .a("type", sportId)
-                .a("continuityStatus", giveOnce)
-                .q(GiftPointLive.class)
-                .d(RxLife.e(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.postForm(getBaseUrl() + "/live-product/v1/gift/giveGift"))
+                .add("giftId", giftId)
+                .add("anchorId", anchorId)
+                .add("chatId", chatId)
+                .add("count", count)
+                .add("type", sportId)
+                .add("continuityStatus", giveOnce)
+                .asResponse(GiftPointLive.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getHornData(Map<String, String> args, ScopeCallback<HornData> cb) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + hornPageUrl))
-                .c(args)
-                .q(HornData.class)
-                .d(RxLife.e(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + hornPageUrl))
+                .addAll(args)
+                .asResponse(HornData.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable useHorn(String anchorId, String articleId, String chatId, String content, String linkUserId, String linkNickName, LifecycleCallback<List<HornBean>> cb) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/horn/use"))
-                .a("anchorId", anchorId)
-                .a("articleId", articleId)
-                .a("chatId", chatId)
-                .a("content", content)
-                .a("linkUserId", linkUserId)
-                .a("linkNickName", linkNickName)
-                .r(HornBean.class)
-                .d(RxLife.d(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/horn/use"))
+                .add("anchorId", anchorId)
+                .add("articleId", articleId)
+                .add("chatId", chatId)
+                .add("content", content)
+                .add("linkUserId", linkUserId)
+                .add("linkNickName", linkNickName)
+                .asResponseList(HornBean.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable sendMatchGift(String chatId, String giveOnce, String count, String giftId, String matchId, ScopeCallback<GiftPointMatch> cb) {
-        return getApi(RxHttp.w(getBaseUrl() + "/live-product/v1/scoreLive/sendGift"))
-                .a("chatId", chatId)
-                .a("continuityStatus", giveOnce)
-                .a("count", count)
-                .a("giftId", giftId)
-                .a("matchId", matchId)
-                .q(GiftPointMatch.class)
-                .d(RxLife.e(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.postJson(getBaseUrl() + "/live-product/v1/scoreLive/sendGift"))
+                .add("chatId", chatId)
+                .add("continuityStatus", giveOnce)
+                .add("count", count)
+                .add("giftId", giftId)
+                .add("matchId", matchId)
+                .asResponse(GiftPointMatch.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getHornList(ScopeCallback<List<HornBean>> cb) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/horn/info"))
-                .r(HornBean.class)
-                .d(RxLife.e(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/horn/info"))
+                .asResponseList(HornBean.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public void getEnvelopeDetail(String userId, String chatId, ScopeCallback<String> cb) {
-        getApi(RxHttp.w(getLiveBaseUrl() + "/v1/envelope/get"))
-                .a("roomId", userId)
-                .a("id", chatId)
-                .q(String.class)
-                .d(RxLife.e(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        getApi(RxHttp.postJson(getLiveBaseUrl() + "/v1/envelope/get"))
+                .add("roomId", userId)
+                .add("id", chatId)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public void getLuckyPackages(String roomId, ScopeCallback<List<LuckyPkg>> cb) {
-        getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/v1/envelope/list"))
-                .a("roomId", roomId)
-                .r(LuckyPkg.class)
-                .d(RxLife.e(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/v1/envelope/list"))
+                .add("roomId", roomId)
+                .asResponseList(LuckyPkg.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public void giveEnvelope(String roomId, String chatId, String anchorId, int amount, int quantity, int isLucky, int type, ScopeCallback<String> cb) {
-        getApi(RxHttp.w(getLiveBaseUrl() + "/v1/envelope/give"))
-                .a("amount", amount)
-                .a("anchorId", anchorId)
-                .a("chatId", chatId)
-                .a("isLucky", isLucky)
-                .a("num", quantity)
-                .a("roomId", roomId)
-                .a("type", type)
-                .q(String.class)
-                .d(RxLife.e(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        getApi(RxHttp.postJson(getLiveBaseUrl() + "/v1/envelope/give"))
+                .add("amount", amount)
+                .add("anchorId", anchorId)
+                .add("chatId", chatId)
+                .add("isLucky", isLucky)
+                .add("num", quantity)
+                .add("roomId", roomId)
+                .add("type", type)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable exchangeIntegral(String userId, String amount, LifecycleCallback<Object> cb) {
-        return getApi(RxHttp.w(getBaseUrl() + StringChartConstant.BASE_URL_Z + "-integral/integral/exchange"))
-                .a("exchangeAmount", userId)
-                .a("exchangeRate", amount)
-                .q(Object.class)
-                .d(RxLife.d(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.postJson(getBaseUrl() + StringChartConstant.BASE_URL_Z + "-integral/integral/exchange"))
+                .add("exchangeAmount", userId)
+                .add("exchangeRate", amount)
+                .asResponse(Object.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -981,10 +981,10 @@ public class LiveHttpApi extends BaseHttpApi {
      * 3] give opentCount 2, enableCount 0, next at index 2 and current at index 1.
      */
     public Disposable getLuckyBoxes(String userId, ScopeCallback<LuckyBoxGroup> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + boxListUrl))
-                .a("userId", userId)
-                .r(LuckyBox.class)
-                .I(new Function<List<LuckyBox>, LuckyBoxGroup>() {
+        return getApi(RxHttp.get(getLiveBaseUrl() + boxListUrl))
+                .add("userId", userId)
+                .asResponseList(LuckyBox.class)
+                .map(new Function<List<LuckyBox>, LuckyBoxGroup>() {
                     @Override
                     public LuckyBoxGroup apply(List<LuckyBox> boxes) {
                         LuckyBoxGroup group = new LuckyBoxGroup();
@@ -1040,85 +1040,85 @@ public class LiveHttpApi extends BaseHttpApi {
                         return group;
                     }
                 })
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable openBox(String userId, String boxId, ScopeCallback<String> cb) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + boxOpenUrl))
-                .a("userId", userId)
-                .a("boxId", boxId)
-                .n(String.class)
-                .d(RxLife.e(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + boxOpenUrl))
+                .add("userId", userId)
+                .add("boxId", boxId)
+                .asObject(String.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable reportBoxOnline(String userId, int boxId, LifecycleCallback<String> cb) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + boxOnlineUrl))
-                .a("userId", userId)
-                .a("duration", boxId)
-                .n(String.class)
-                .d(RxLife.d(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + boxOnlineUrl))
+                .add("userId", userId)
+                .add("duration", boxId)
+                .asObject(String.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getApplyResult(LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + applyResultUrl))
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + applyResultUrl))
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getApplyResultInScope(ScopeCallback<String> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + applyResultUrl))
-                .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + applyResultUrl))
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getNotice(ScopeCallback<NoticeBean> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + noticeConfigUrl))
-                .q(NoticeBean.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + noticeConfigUrl))
+                .asResponse(NoticeBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getAnchorDetail(String anchorId, LifecycleCallback<AnchorDetailEntity> cb) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + anchorDetailByIdUrl))
-                .a("userId", anchorId)
-                .q(AnchorDetailEntity.class)
-                .d(RxLife.d(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + anchorDetailByIdUrl))
+                .add("userId", anchorId)
+                .asResponse(AnchorDetailEntity.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
      * Only the first page is requested, capped at 100 entries. The page key is "pageno".
      */
     public void getNotifications(ScopeCallback<NotificationEntity> cb) {
-        getApi(RxHttp.u(getBaseUrl() + bellsListUrl))
-                .a("pageSize", 100)
-                .a("pageno", 1)
-                .q(NotificationEntity.class)
-                .d(RxLife.e(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        getApi(RxHttp.get(getBaseUrl() + bellsListUrl))
+                .add("pageSize", 100)
+                .add("pageno", 1)
+                .asResponse(NotificationEntity.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Observable<Anchor> getAnchorTypes() {
-        return getApi(RxHttp.u(getLiveBaseUrl() + anchorTypeListUrl))
-                .q(Anchor.class);
+        return getApi(RxHttp.get(getLiveBaseUrl() + anchorTypeListUrl))
+                .asResponse(Anchor.class);
     }
 
 
     public Disposable getPrivateChatSwitch(ApiCallback<PrivateChateSwitchEntity> cb) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + anchorChatByChannelUrl)).q(PrivateChateSwitchEntity.class)
-                .b0(cb::onSuccess, (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + anchorChatByChannelUrl)).asResponse(PrivateChateSwitchEntity.class)
+                .subscribe(cb::onSuccess, (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getAnchorGroups(ScopeCallback<List<AnchorGroup>> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + multiGroupUrl))
-                .r(AnchorGroup.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + multiGroupUrl))
+                .asResponseList(AnchorGroup.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -1130,10 +1130,10 @@ public class LiveHttpApi extends BaseHttpApi {
         if (params == null) {
             params = new HashMap<>();
         }
-        return getApi(RxHttp.u(path))
-                .c(params)
-                .q(String.class)
-                .I(new Function<String, MatchInfoGroup>() {
+        return getApi(RxHttp.get(path))
+                .addAll(params)
+                .asResponse(String.class)
+                .map(new Function<String, MatchInfoGroup>() {
                     // A missing section or an empty "matches" value adds nothing. Each parsed
                     // match gets the date key before being appended.
                     private void addMatches(List<MatchInfo> matches, JSONObject obj, String date) {
@@ -1226,17 +1226,17 @@ public class LiveHttpApi extends BaseHttpApi {
                         return group;
                     }
                 })
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getLiveList(String sportId, ScopeCallback<List<AnchorInfo>> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + liveListUrl))
-                .a("liveType", sportId)
-                .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
-                .r(AnchorInfo.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + liveListUrl))
+                .add("liveType", sportId)
+                .add("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
+                .asResponseList(AnchorInfo.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -1247,10 +1247,10 @@ public class LiveHttpApi extends BaseHttpApi {
         Map<String, String> args = new HashMap<>();
         args.put("uuId", getLoginUid());
         args.put("limit", "30");
-        return getApi(RxHttp.u(getLiveBaseUrl() + matchPoolUrl))
-                .c(args)
-                .r(AnchorHotMatch.class)
-                .I(MatchList -> markAppointmentList(MatchList));
+        return getApi(RxHttp.get(getLiveBaseUrl() + matchPoolUrl))
+                .addAll(args)
+                .asResponseList(AnchorHotMatch.class)
+                .map(MatchList -> markAppointmentList(MatchList));
     }
 
     /**
@@ -1263,11 +1263,11 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable getAnchorHotInfo(String anchorId, ScopeCallback<AnchorHotInfo> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/match/lives"))
-                .a("tournamentId", anchorId)
-                .q(AnchorHotInfo.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/match/lives"))
+                .add("tournamentId", anchorId)
+                .asResponse(AnchorHotInfo.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -1275,11 +1275,11 @@ public class LiveHttpApi extends BaseHttpApi {
      * read nor changed here.
      */
     public Disposable getHotMatchEntities(int sportType, LifecycleCallback<List<HotMatchEntity>> cb) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + roomMatchListUrl))
-                .a("matchType", sportType)
-                .r(HotMatchEntity.class)
-                .d(RxLife.d(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + roomMatchListUrl))
+                .add("matchType", sportType)
+                .asResponseList(HotMatchEntity.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -1289,53 +1289,53 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable getAnchorResponse(Map<String, String> args, ScopeCallback<AnchorResponse> callback) {
         if (callback.getOwner() != null) {
             return requestAnchorList(args)
-                    .d(RxLife.e(callback.getOwner()))
-                    .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                    .as(RxLife.asOnMain(callback.getOwner()))
+                    .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
         }
         // Owner-less path. Results are delivered on AndroidSchedulers.mainThread().
         return requestAnchorList(args)
-                .N(AndroidSchedulers.mainThread())
-                .b0(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Observable<AnchorResponse> requestAnchorList(Map<String, String> args) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + newLiveListUrl))
-                .c(args)
-                .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
-                .q(AnchorResponse.class);
+        return getApi(RxHttp.get(getLiveBaseUrl() + newLiveListUrl))
+                .addAll(args)
+                .add("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
+                .asResponse(AnchorResponse.class);
     }
 
     public Observable<AnchorResponse> requestFreshAnchors(Map<String, String> args) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + newLiveListV2Url))
-                .c(args)
-                .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
-                .q(AnchorResponse.class);
+        return getApi(RxHttp.get(getLiveBaseUrl() + newLiveListV2Url))
+                .addAll(args)
+                .add("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
+                .asResponse(AnchorResponse.class);
     }
 
     public Disposable uploadFile(File file, String type, int isNeedWater, LifecycleCallback<FileDataBean> cb) {
         // _tt is the current time in milliseconds, so two uploads never share the same URL.
-        return getUpApi(RxHttp.v(getUpBaseUrl() + "?_tt=" + System.currentTimeMillis()))
-                .f("file", file)
-                .a("uid", LoginManager.getUid2())
-                .a("type", type)
-                .a("isNeedWater", isNeedWater)
-                .q(FileDataBean.class)
-                .d(RxLife.d(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getUpApi(RxHttp.postForm(getUpBaseUrl() + "?_tt=" + System.currentTimeMillis()))
+                .addFile("file", file)
+                .add("uid", LoginManager.getUid2())
+                .add("type", type)
+                .add("isNeedWater", isNeedWater)
+                .asResponse(FileDataBean.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
      * Same request as uploadFile. Only the lifecycle binding differs, using a scope owner.
      */
     public Disposable uploadFileScoped(File file, String type, int isNeedWater, ScopeCallback<FileDataBean> callback) {
-        return getUpApi(RxHttp.v(getUpBaseUrl() + "?_tt=" + System.currentTimeMillis()))
-                .f("file", file)
-                .a("uid", LoginManager.getUid2())
-                .a("type", type)
-                .a("isNeedWater", isNeedWater)
-                .q(FileDataBean.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getUpApi(RxHttp.postForm(getUpBaseUrl() + "?_tt=" + System.currentTimeMillis()))
+                .addFile("file", file)
+                .add("uid", LoginManager.getUid2())
+                .add("type", type)
+                .add("isNeedWater", isNeedWater)
+                .asResponse(FileDataBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -1344,44 +1344,44 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable getFreshAnchors(Map<String, String> args, ScopeCallback<AnchorResponse> callback) {
         if (callback.getOwner() != null) {
             return requestFreshAnchors(args)
-                    .d(RxLife.e(callback.getOwner()))
-                    .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                    .as(RxLife.asOnMain(callback.getOwner()))
+                    .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
         }
         return requestFreshAnchors(args)
-                .N(AndroidSchedulers.mainThread())
-                .b0(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable useBarrage(String type, String articleId, String anchorId, String chatId, String linkUserId, String anchorType, LifecycleCallback<String> cb) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/v1/use/barrage"))
-                .a("content", type)
-                .a("anchorId", anchorId)
-                .a("articleId", articleId)
-                .a("chatId", chatId)
-                .a("linkUserId", linkUserId)
-                .a("linkNickname", anchorType)
-                .q(String.class)
-                .d(RxLife.d(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/v1/use/barrage"))
+                .add("content", type)
+                .add("anchorId", anchorId)
+                .add("articleId", articleId)
+                .add("chatId", chatId)
+                .add("linkUserId", linkUserId)
+                .add("linkNickname", anchorType)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable usePackage(String articleId, String anchorId, String chatId, LifecycleCallback<String> cb) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/v1/package/use"))
-                .a("anchorId", anchorId)
-                .a("articleId", articleId)
-                .a("chatId", chatId)
-                .q(String.class)
-                .d(RxLife.d(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/v1/package/use"))
+                .add("anchorId", anchorId)
+                .add("articleId", articleId)
+                .add("chatId", chatId)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getAboutVideos(String anchorId, ScopeCallback<List<LiveAboutVideo>> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + recommendListUrl))
-                .a("anchorId", anchorId)
-                .a("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
-                .r(LiveAboutVideo.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + recommendListUrl))
+                .add("anchorId", anchorId)
+                .add("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
+                .asResponseList(LiveAboutVideo.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -1389,10 +1389,10 @@ public class LiveHttpApi extends BaseHttpApi {
      * other response leaves the result null.
      */
     public void getLiveAd(String anchorId, ScopeCallback<LiveAd> callback) {
-        getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/rooms/selectInteractive"))
-                .a("anchorId", anchorId)
-                .n(String.class)
-                .I(new Function<String, LiveAd>() {
+        getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/rooms/selectInteractive"))
+                .add("anchorId", anchorId)
+                .asObject(String.class)
+                .map(new Function<String, LiveAd>() {
                     @Override
                     public LiveAd apply(@NonNull String response) throws Exception {
                         LiveAd ad = null;
@@ -1417,33 +1417,33 @@ public class LiveHttpApi extends BaseHttpApi {
                         return ad;
                     }
                 })
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getDayContribution(String anchorId, ScopeCallback<List<AnchorContribution>> callback) {
-        return getUserApi(RxHttp.u(getLiveBaseUrl() + dayRankUrl))
-                .a("anchorId", anchorId)
-                .a("currentUserId", String.valueOf(LoginManager.getUid2()))
-                .r(AnchorContribution.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getUserApi(RxHttp.get(getLiveBaseUrl() + dayRankUrl))
+                .add("anchorId", anchorId)
+                .add("currentUserId", String.valueOf(LoginManager.getUid2()))
+                .asResponseList(AnchorContribution.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getWeekContribution(String anchorId, ScopeCallback<List<AnchorContribution>> callback) {
-        return getUserApi(RxHttp.u(getLiveBaseUrl() + weekRankUrl))
-                .a("anchorId", anchorId)
-                .a("currentUserId", String.valueOf(LoginManager.getUid2()))
-                .r(AnchorContribution.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getUserApi(RxHttp.get(getLiveBaseUrl() + weekRankUrl))
+                .add("anchorId", anchorId)
+                .add("currentUserId", String.valueOf(LoginManager.getUid2()))
+                .asResponseList(AnchorContribution.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getChatTxtColor(ScopeCallback<ChatTxtColor> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + nobilityColorUrl))
-                .q(ChatTxtColor.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + nobilityColorUrl))
+                .asResponse(ChatTxtColor.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -1465,22 +1465,22 @@ public class LiveHttpApi extends BaseHttpApi {
      * Requests a single page of up to 1000 entries. Nothing beyond that is fetched.
      */
     public Disposable getAttentionLiving(ScopeCallback<AttentionLivingEntity> cb) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + attentionLivingListUrl))
-                .a("pageNum", "1")
-                .a("pageSize", "1000")
-                .q(AttentionLivingEntity.class)
-                .d(RxLife.e(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + attentionLivingListUrl))
+                .add("pageNum", "1")
+                .add("pageSize", "1000")
+                .asResponse(AttentionLivingEntity.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable cancelPackage(String userId, String anchorId, String type, LifecycleCallback<String> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/v1/package/cancel"))
-                .a("anchorId", anchorId)
-                .a("articleId", userId)
-                .a("chatId", type)
-                .q(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/v1/package/cancel"))
+                .add("anchorId", anchorId)
+                .add("articleId", userId)
+                .add("chatId", type)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -1494,10 +1494,10 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Observable<MatchItemBean> getMatchItem(String anchorId) {
-        return getApi(RxHttp.u(matchDetailUrl))
-                .a("id", anchorId)
-                .a("userId", loadUserId())
-                .q(MatchItemBean.class);
+        return getApi(RxHttp.get(matchDetailUrl))
+                .add("id", anchorId)
+                .add("userId", loadUserId())
+                .asResponse(MatchItemBean.class);
     }
 
     /**
@@ -1508,11 +1508,11 @@ public class LiveHttpApi extends BaseHttpApi {
         // Captured when the request is built, so every log line for this request carries the same
         // time prefix even though the mapping runs later.
         String requestTime = "" + System.currentTimeMillis();
-        return getApi(RxHttp.u(matchDetailUrl))
-                .a("id", matchId)
-                .a("userId", loadUserId())
-                .q(MatchItemBean.class)
-                .I(new Function<MatchItemBean, MatchItemBean>() {
+        return getApi(RxHttp.get(matchDetailUrl))
+                .add("id", matchId)
+                .add("userId", loadUserId())
+                .asResponse(MatchItemBean.class)
+                .map(new Function<MatchItemBean, MatchItemBean>() {
                     @Override
                     public MatchItemBean apply(MatchItemBean bean) throws Exception {
                         // Focus is 1 when the match is followed for the current user id and device
@@ -1526,7 +1526,7 @@ public class LiveHttpApi extends BaseHttpApi {
                         return bean;
                     }
                 })
-                .I(new Function<MatchItemBean, MatchItemBean>() {
+                .map(new Function<MatchItemBean, MatchItemBean>() {
                     @Override
                     public MatchItemBean apply(MatchItemBean bean) throws Exception {
                         if (AppendFile.enabled) {
@@ -1539,8 +1539,8 @@ public class LiveHttpApi extends BaseHttpApi {
                         return bean;
                     }
                 })
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -1551,31 +1551,31 @@ public class LiveHttpApi extends BaseHttpApi {
         if (params == null) {
             params = new HashMap<>();
         }
-        return getApi(RxHttp.w(path)).c(params).q(clazz).d(RxLife.e(callback.getOwner()))
-                .b(t -> callback.onSuccess(t), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.postJson(path)).addAll(params).asResponse(clazz).as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(t -> callback.onSuccess(t), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
 
     public Disposable getScoreDetail(String userId, LifecycleCallback<Object> cb) {
-        return getApi(RxHttp.u(getBaseUrl() + StringChartConstant.BASE_URL_Z + "-score/v1/" + StringChartConstant.url_matchDetail + userId))
-                .q(Object.class)
-                .d(RxLife.d(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + StringChartConstant.BASE_URL_Z + "-score/v1/" + StringChartConstant.url_matchDetail + userId))
+                .asResponse(Object.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable submitBting(BtingRequest request, LifecycleCallback<Object> cb) {
-        return getApi(RxHttp.w(getBaseUrl() + StringChartConstant.BASE_URL_Z + "-score/v1/" + StringChartConstant.VALUE_USERID))
-                .C(new Gson().toJson(request))
-                .q(Object.class)
-                .b0(cb::onSuccess, (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.postJson(getBaseUrl() + StringChartConstant.BASE_URL_Z + "-score/v1/" + StringChartConstant.VALUE_USERID))
+                .setJsonParams(new Gson().toJson(request))
+                .asResponse(Object.class)
+                .subscribe(cb::onSuccess, (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getBtingList(Map<String, String> args, LifecycleCallback<PageList<BtingInfo>> cb) {
-        return getApi(RxHttp.u(getBaseUrl() + StringChartConstant.BASE_URL_Z + "-score/v1/" + StringChartConstant.url_btingList))
-                .c(args)
-                .s(BtingInfo.class)
-                .d(RxLife.d(cb.getOwner()))
-                .b(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + StringChartConstant.BASE_URL_Z + "-score/v1/" + StringChartConstant.url_btingList))
+                .addAll(args)
+                .asResponsePageList(BtingInfo.class)
+                .as(RxLife.asOnMain(cb.getOwner()))
+                .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -1586,12 +1586,12 @@ public class LiveHttpApi extends BaseHttpApi {
         if (LoginManager.isLogin()) {
             uid = getLoginUid();
         }
-        return getApi(RxHttp.u(getBaseUrl() + regRuleUrl))
-                .a("activityId", activityId)
-                .a("userId", uid)
-                .r(LoginGift.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + regRuleUrl))
+                .add("activityId", activityId)
+                .add("userId", uid)
+                .asResponseList(LoginGift.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -1602,13 +1602,13 @@ public class LiveHttpApi extends BaseHttpApi {
         if (LoginManager.isLogin()) {
             uid = getLoginUid();
         }
-        return getApi(RxHttp.u(getBaseUrl() + regReceiveUrl))
-                .a("activityId", userId)
-                .a("rewardType", albumId)
-                .a("userId", uid)
-                .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getBaseUrl() + regReceiveUrl))
+                .add("activityId", userId)
+                .add("rewardType", albumId)
+                .add("userId", uid)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -1624,56 +1624,56 @@ public class LiveHttpApi extends BaseHttpApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return getUserApi(RxHttp.w(inspectionCommentUrl))
-                .C(params.toString())
-                .t()
-                .d(RxLife.d(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getUserApi(RxHttp.postJson(inspectionCommentUrl))
+                .setJsonParams(params.toString())
+                .asString()
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
      * postId fills the %s in the path. For example, "42" gives .../post/attention/42.
      */
     public Disposable attentionPost(String postId, LifecycleCallback<AttentionResult> callback) {
-        return getUserApi(RxHttp.v(String.format(postAttentionUrl, postId)))
-                .q(AttentionResult.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getUserApi(RxHttp.postForm(String.format(postAttentionUrl, postId)))
+                .asResponse(AttentionResult.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
      * postId "42" gives .../post/attention/42/cancel.
      */
     public Disposable cancelAttentionPost(String postId, LifecycleCallback<AttentionResult> callback) {
-        return getUserApi(RxHttp.v(String.format(postCancelAttentionUrl, postId)))
-                .q(AttentionResult.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getUserApi(RxHttp.postForm(String.format(postCancelAttentionUrl, postId)))
+                .asResponse(AttentionResult.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getOnlineAmount(String roomId, ScopeCallback<String> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + onlineAmountUrl))
-                .a("roomId", roomId)
-                .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + onlineAmountUrl))
+                .add("roomId", roomId)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable reportWatch(String userId, String anchorId, long second, ScopeCallback<String> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + watchUrl))
-                .a("anchorId", anchorId)
-                .a("second", "" + second)
-                .a("userId", userId)
-                .n(String.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + watchUrl))
+                .add("anchorId", anchorId)
+                .add("second", "" + second)
+                .add("userId", userId)
+                .asObject(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getPopularSearches(ScopeCallback<List<LiveSearchPopular>> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/popular/search/list"))
-                .r(LiveSearchPopular.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/popular/search/list"))
+                .asResponseList(LiveSearchPopular.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -1687,25 +1687,25 @@ public class LiveHttpApi extends BaseHttpApi {
             sentTime = "" + System.currentTimeMillis();
         }
         if (type == 1) {
-            getApi(RxHttp.u(getLiveBaseUrl() + "/v2.0/chat/recallChatRoom"))
-                    .a("adminId", adminId)
-                    .a("userId", userId)
-                    .a("chatRoomId", chatRoomId)
-                    .a("msgId", msgId)
-                    .a("sentTime", sentTime)
-                    .q(String.class)
-                    .d(RxLife.e(callback.getOwner()))
-                    .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+            getApi(RxHttp.get(getLiveBaseUrl() + "/v2.0/chat/recallChatRoom"))
+                    .add("adminId", adminId)
+                    .add("userId", userId)
+                    .add("chatRoomId", chatRoomId)
+                    .add("msgId", msgId)
+                    .add("sentTime", sentTime)
+                    .asResponse(String.class)
+                    .as(RxLife.asOnMain(callback.getOwner()))
+                    .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
         } else {
-            getApi(RxHttp.u(getLiveBaseUrl() + "/v2.0/chat/recallChatRoom/user"))
-                    .a("adminId", adminId)
-                    .a("userId", userId)
-                    .a("chatRoomId", chatRoomId)
-                    .a("msgIds", msgId)
-                    .a("sentTime", sentTime)
-                    .q(String.class)
-                    .d(RxLife.e(callback.getOwner()))
-                    .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+            getApi(RxHttp.get(getLiveBaseUrl() + "/v2.0/chat/recallChatRoom/user"))
+                    .add("adminId", adminId)
+                    .add("userId", userId)
+                    .add("chatRoomId", chatRoomId)
+                    .add("msgIds", msgId)
+                    .add("sentTime", sentTime)
+                    .asResponse(String.class)
+                    .as(RxLife.asOnMain(callback.getOwner()))
+                    .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
         }
     }
 
@@ -1734,31 +1734,31 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable getNextNoticeMatch(String anchorId, ApiCallback<NextNoticeMatch> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/next/notice/match"))
-                .a("anchorId", anchorId)
-                .q(NextNoticeMatch.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/next/notice/match"))
+                .add("anchorId", anchorId)
+                .asResponse(NextNoticeMatch.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getAnchorAppointments(String anchorId, ApiCallback<List<AnchorAppointment>> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/v1/anchor/order/list"))
-                .a("anchorId", anchorId)
-                .r(AnchorAppointment.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/v1/anchor/order/list"))
+                .add("anchorId", anchorId)
+                .asResponseList(AnchorAppointment.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable openNobility(String anchorId, String chatId, String nobilityId, ScopeCallback<String> callback) {
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/nobility/open"))
-                .a("anchorId", anchorId)
-                .a("chatId", chatId)
-                .a("nobilityId", nobilityId)
-                .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/nobility/open"))
+                .add("anchorId", anchorId)
+                .add("chatId", chatId)
+                .add("nobilityId", nobilityId)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -1766,16 +1766,16 @@ public class LiveHttpApi extends BaseHttpApi {
      */
     public Disposable operateOnlineUser(String chatId, String roomId, String operatorType, String operatorUserId, String setUserId, String time, ScopeCallback<String> callback) {
         String timeValue = TextUtils.isEmpty(time) ? "0" : time;
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/v2/room/online/user/operator"))
-                .a("chatId", chatId)
-                .a("roomId", roomId)
-                .a("operatorType", operatorType)
-                .a("operatorUserId", operatorUserId)
-                .a("setUserId", setUserId)
-                .a("time", timeValue)
-                .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/v2/room/online/user/operator"))
+                .add("chatId", chatId)
+                .add("roomId", roomId)
+                .add("operatorType", operatorType)
+                .add("operatorUserId", operatorUserId)
+                .add("setUserId", setUserId)
+                .add("time", timeValue)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -1783,32 +1783,32 @@ public class LiveHttpApi extends BaseHttpApi {
      */
     public Disposable operateOnlineUserWithContent(String chatContent, String chatId, String roomId, String operatorType, String operatorUserId, String setUserId, String time, ScopeCallback<String> callback) {
         String timeValue = TextUtils.isEmpty(time) ? "0" : time;
-        return getApi(RxHttp.u(getLiveBaseUrl() + "/anonymous/v2/room/online/user/operator"))
-                .a("chatId", chatId)
-                .a("roomId", roomId)
-                .a("operatorType", operatorType)
-                .a("operatorUserId", operatorUserId)
-                .a("setUserId", setUserId)
-                .a("time", timeValue)
-                .a("chatContent", chatContent)
-                .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/v2/room/online/user/operator"))
+                .add("chatId", chatId)
+                .add("roomId", roomId)
+                .add("operatorType", operatorType)
+                .add("operatorUserId", operatorUserId)
+                .add("setUserId", setUserId)
+                .add("time", timeValue)
+                .add("chatContent", chatContent)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public void getAnchorHotNum(String recordId, ScopeCallback<AnchorHotNum> callback) {
-        getApi(RxHttp.u(getLiveBaseUrl() + "/app/getAnchorRecordQz"))
-                .a("recordId", recordId)
-                .q(AnchorHotNum.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        getApi(RxHttp.get(getLiveBaseUrl() + "/app/getAnchorRecordQz"))
+                .add("recordId", recordId)
+                .asResponse(AnchorHotNum.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public void getNotificationCount(ScopeCallback<NotificationCount> callback) {
-        getApi(RxHttp.u(getBaseUrl() + bellsUnreadCountUrl))
-                .q(NotificationCount.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        getApi(RxHttp.get(getBaseUrl() + bellsUnreadCountUrl))
+                .asResponse(NotificationCount.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -1822,10 +1822,10 @@ public class LiveHttpApi extends BaseHttpApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getApi(RxHttp.w(getBaseUrl() + bellsReadUrl))
-                .C(json)
-                .q(String.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+        getApi(RxHttp.postJson(getBaseUrl() + bellsReadUrl))
+                .setJsonParams(json)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 }

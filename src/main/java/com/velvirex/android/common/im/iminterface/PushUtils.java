@@ -220,6 +220,23 @@ public class PushUtils {
         }
     }
 
+    /**
+     * Called once the IM login succeeds: the receivers of the current push type start listening.
+     */
+    public void onImLoginSuccess() {
+        registerPushListeners();
+    }
+
+    /**
+     * Stops the receivers, then logs the client out. Before init2 there is no client to log out.
+     */
+    public void logout() {
+        removePushListeners();
+        if (imClient != null) {
+            imClient.logout();
+        }
+    }
+
     public boolean isPushEnabled() {
         return pushEnabled;
     }

@@ -208,31 +208,31 @@ public class JuggleMessageReceive {
             // Each room check below is independent, not else-if. A conversation id matching
             // several ids triggers every matching callback. String.valueOf makes a null id from
             // PushUtils compare as "null" instead of throwing.
-            if (String.valueOf(PushUtils.getInstance().getAnchorInfoRoomId()).equals(message.getConversation().getConversationId())) {
+            if (String.valueOf(PushUtils.getInstance().getLiveGlobalRoomId2()).equals(message.getConversation().getConversationId())) {
                 // juggle通知接口，处理新的消息
                 if (null != anchorInfoCallBack) {
                     anchorInfoCallBack.onAnchorInfoMessage(message.getConversation().getConversationId(), content.getContent());
                 }
             }
-            if (String.valueOf(PushUtils.getInstance().getImGraySwitchRoomId()).equals(message.getConversation().getConversationId())) {
+            if (String.valueOf(PushUtils.getInstance().getImGraySwitchRoomId2()).equals(message.getConversation().getConversationId())) {
                 // 处理IM消息开关的通知
                 if (null != imGraySwitchCallBack) {
                     imGraySwitchCallBack.onImGraySwitchMessage(message.getConversation().getConversationId(), content.getContent());
                 }
             }
-            if (String.valueOf(PushUtils.getInstance().getDomainUpdateRoomId()).equals(message.getConversation().getConversationId())) {
+            if (String.valueOf(PushUtils.getInstance().getDomainUpdateRoomId2()).equals(message.getConversation().getConversationId())) {
                 // 处理域名更新的通知
                 if (null != domainUpdateCallBack) {
                     domainUpdateCallBack.onDomainUpdateMessage(message.getConversation().getConversationId(), content.getContent());
                 }
             }
-            if (String.valueOf(PushUtils.getInstance().getMemberLevelRoomId()).equals(message.getConversation().getConversationId())) {
+            if (String.valueOf(PushUtils.getInstance().getMemberLevelRoomId2()).equals(message.getConversation().getConversationId())) {
                 // 处理更新会员等级的通知
                 if (null != memberCallBack) {
                     memberCallBack.onMemberMessage(message.getConversation().getConversationId(), content.getContent());
                 }
             }
-            if (String.valueOf(PushUtils.getInstance().getActiveSwitchRoomId()).equals(message.getConversation().getConversationId())) {
+            if (String.valueOf(PushUtils.getInstance().getActiveSwitchRoomId2()).equals(message.getConversation().getConversationId())) {
                 // 处理活动开关的通知
                 if (null != activeCallBack) {
                     activeCallBack.onActiveMessage(message.getConversation().getConversationId(), content.getContent());

@@ -23,6 +23,6 @@ class ScoreAnimationHelper$2 implements DatabaseManager.DatabaseCallback<Followe
     @Override // com.velvirex.android.baselib.dao.DatabaseManager.DatabaseCallback
     public void onError(Exception exception) {
         // Errors are only logged; the results slot stays unchanged.
-        LogUtil.b("Error fetching followed entity: " + exception.getMessage());
+        LogUtil.log("Error fetching followed entity: " + exception.getMessage());
     }
 }

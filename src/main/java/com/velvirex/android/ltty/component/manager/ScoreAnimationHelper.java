@@ -153,7 +153,7 @@ public class ScoreAnimationHelper implements IScoreHelper {
     public static boolean canShow(long matchId, int type, boolean force, Activity context) {
         // Order matters: the foreground check comes first, so even force cannot show anything
         // while another app is on top.
-        LogUtil.b("canShow,start" + type);
+        LogUtil.log("canShow,start" + type);
         if (!isAppInForeground(context)) {
             return false;
         }
@@ -178,7 +178,7 @@ public class ScoreAnimationHelper implements IScoreHelper {
         if (tasks.size() > 0) {
             ComponentName topActivity = tasks.get(0).topActivity;
             String topName = topActivity.getClassName();
-            LogUtil.b("canShow,topComponentName:" + topName);
+            LogUtil.log("canShow,topComponentName:" + topName);
             // On the main page the tab checks alone decide.
             showing = topName.equals(AppContext.getInstance().getLoaderClassFactory().loadMainActivity());
         }
@@ -193,7 +193,7 @@ public class ScoreAnimationHelper implements IScoreHelper {
                 if (topName.endsWith("BBCaActivity")) {
                     return true;
                 } else if (UMyPubActivity.class.getName().equals(topName) && type == 2) {
-                    LogUtil.b("canShow,matchId:" + matchId + ",ManagerId:" + BasketballDataManager.getInstance().matchId);
+                    LogUtil.log("canShow,matchId:" + matchId + ",ManagerId:" + BasketballDataManager.getInstance().matchId);
                     return BasketballDataManager.getInstance().matchId == matchId;
                 } else if (LiveViNewActivity.class.getName().equals(topName) && type == 3) {
                     return BaseballDataManager.getInstance().matchId == matchId;

@@ -36,7 +36,7 @@ import rxhttp.RxHttp;
 /**
  * 赛事数据
  */
-@Route
+@Route(path = "/MATCH/match_service")
 public class MatchProviderImpl implements IMatchProvider {
 
 
@@ -55,13 +55,13 @@ public class MatchProviderImpl implements IMatchProvider {
         // The error object passed in the last step is built once per call, before the request
         // chain runs.
         return (PreloaderResult) httpApi.getMatchByType(type)
-                .I(new Function<MatchItemBean, PreloaderResult<MatchItemBean>>() {
+                .map(new Function<MatchItemBean, PreloaderResult<MatchItemBean>>() {
                     @Override
                     public PreloaderResult<MatchItemBean> apply(@NonNull MatchItemBean matchItemBean) throws Exception {
                         return PreloaderResult.buildSucceedObj(matchItemBean);
                     }
                 })
-                .e(com.velvirex.android.ltty5.entity.PreloaderResult.buildErrorObj());
+                .blockingFirst(com.velvirex.android.ltty5.entity.PreloaderResult.buildErrorObj());
     }
 
     /**
@@ -74,19 +74,19 @@ public class MatchProviderImpl implements IMatchProvider {
         Map stringStringHashMap = ScoreListUtil.toParamMap(ScoreListUtil.getRequestParams());
         // MatchListResponseFunction(true, 1) produces a MatchScheduleTodayResponse, which is then
         // wrapped as a success result.
-        return (PreloaderResult) httpApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_SCHEDULE_TODAY))
-                .c(stringStringHashMap)
-                .q(String.class)
-                .e0(SchedulersUtils.getScheduler())
-                .I(new MatchListResponseFunction(true, 1))
-                .I(new Function<MatchScheduleTodayResponse, PreloaderResult>() {
+        return (PreloaderResult) httpApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_SCHEDULE_TODAY))
+                .addAll(stringStringHashMap)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.getScheduler())
+                .map(new MatchListResponseFunction(true, 1))
+                .map(new Function<MatchScheduleTodayResponse, PreloaderResult>() {
 
                     @Override
                     public PreloaderResult<MatchScheduleTodayResponse> apply(MatchScheduleTodayResponse response) throws Exception {
                         return PreloaderResult.buildSucceedObj(response);
                     }
                 })
-                .e(com.velvirex.android.ltty5.entity.PreloaderResult.buildErrorObj());
+                .blockingFirst(com.velvirex.android.ltty5.entity.PreloaderResult.buildErrorObj());
     }
 
     @Override
@@ -94,13 +94,13 @@ public class MatchProviderImpl implements IMatchProvider {
         Map stringStringHashMap = ScoreListUtil.toParamMap(ScoreListUtil.getRequestParams());
         // Nothing is returned. Parsed results go to handleStaticInfoResponse and failures go to
         // MatchStaticInfoErrorHandler.
-        httpApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_LIST_STATIC_INFO))
-                .c(stringStringHashMap)
-                .r(String.class)
-                .e0(SchedulersUtils.getScheduler())
-                .I(new MatchListStaticInfoResponseFunction())
-                .N(AndroidSchedulers.mainThread())
-                .b0(o -> handleStaticInfoResponse(o),
+        httpApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_LIST_STATIC_INFO))
+                .addAll(stringStringHashMap)
+                .asResponseList(String.class)
+                .subscribeOn(SchedulersUtils.getScheduler())
+                .map(new MatchListStaticInfoResponseFunction())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> handleStaticInfoResponse(o),
                         new MatchStaticInfoErrorHandler());
 
     }
@@ -116,13 +116,13 @@ public class MatchProviderImpl implements IMatchProvider {
         Map stringStringHashMap = ScoreListUtil.toParamMap(ScoreListUtil.getRequestParams());
         // Each call issues one request. Results go to handleExtendsResponse and failures go to
         // MatchExtendsErrorHandler.
-        httpApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_LIST_EXTENDS))
-                .c(stringStringHashMap)
-                .r(String.class)
-                .e0(SchedulersUtils.getScheduler())
-                .I(new MatchListExtendsResponseFunction())
-                .N(AndroidSchedulers.mainThread())
-                .b0(o -> handleExtendsResponse(o),
+        httpApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_LIST_EXTENDS))
+                .addAll(stringStringHashMap)
+                .asResponseList(String.class)
+                .subscribeOn(SchedulersUtils.getScheduler())
+                .map(new MatchListExtendsResponseFunction())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> handleExtendsResponse(o),
                         new MatchExtendsErrorHandler());
 
     }
@@ -148,13 +148,13 @@ public class MatchProviderImpl implements IMatchProvider {
         Map stringStringHashMap = ScoreListUtil.toParamMap(ScoreListUtil.getRequestParams());
         // Uses the same params as the other list calls. Results go to handleOdsResponse and
         // failures go to MatchOdsErrorHandler.
-        httpApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_LIST_ODS))
-                .c(stringStringHashMap)
-                .r(String.class)
-                .e0(SchedulersUtils.getScheduler())
-                .I(new MatchListOdsResponseFunction())
-                .N(AndroidSchedulers.mainThread())
-                .b0(o -> handleOdsResponse(o),
+        httpApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_LIST_ODS))
+                .addAll(stringStringHashMap)
+                .asResponseList(String.class)
+                .subscribeOn(SchedulersUtils.getScheduler())
+                .map(new MatchListOdsResponseFunction())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> handleOdsResponse(o),
                         new MatchOdsErrorHandler());
 
     }
@@ -178,15 +178,15 @@ public class MatchProviderImpl implements IMatchProvider {
     public PreloaderResult getMatchById(long id) {
         // The id is formatted into MATCH_ID_FORMAT. Unlike the list requests, no base URL is
         // prepended and no params are attached.
-        return (PreloaderResult) httpApi.getApi(RxHttp.u(String.format(MatchHttpApi.MATCH_ID_FORMAT, Long.valueOf(id))))
-                .q(Integer.class)
-                .I(new Function<Integer, PreloaderResult<Integer>>() {
+        return (PreloaderResult) httpApi.getApi(RxHttp.get(String.format(MatchHttpApi.MATCH_ID_FORMAT, Long.valueOf(id))))
+                .asResponse(Integer.class)
+                .map(new Function<Integer, PreloaderResult<Integer>>() {
                     @Override
                     public PreloaderResult<Integer> apply(@NonNull Integer response) throws Exception {
                         return PreloaderResult.buildSucceedObj(response);
                     }
                 })
-                .e(com.velvirex.android.ltty5.entity.PreloaderResult.buildErrorObj());
+                .blockingFirst(com.velvirex.android.ltty5.entity.PreloaderResult.buildErrorObj());
     }
 
     /**

@@ -24,7 +24,7 @@ import java.util.List;
 
 import rxhttp.RxHttp;
 
-@Route
+@Route(path = "/MATCH/setting")
 public class SettingProviderImpl implements ISettingProvider {
 
 
@@ -63,13 +63,13 @@ public class SettingProviderImpl implements ISettingProvider {
         if (isTip) {
             // userId is the numeric user id when logged in and the device id otherwise. The result
             // goes to dispatchSettings with the same sportId.
-            httpApi.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_PUSH_SETTING))
-                    .a("sportId", sportId)
-                    .a("userId", LoginManager.isLogin() ? Long.valueOf(LoginManager.getUserId()) : AppUtils.getDeviceId())
-                    .r(SettingData.class)
-                    .e0(SchedulersUtils.getScheduler())
-                    .N(AndroidSchedulers.mainThread())
-                    .b0(list -> dispatchSettings(sportId, (List) list), new SettingErrorHandler());
+            httpApi.getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_PUSH_SETTING))
+                    .add("sportId", sportId)
+                    .add("userId", LoginManager.isLogin() ? Long.valueOf(LoginManager.getUserId()) : AppUtils.getDeviceId())
+                    .asResponseList(SettingData.class)
+                    .subscribeOn(SchedulersUtils.getScheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(list -> dispatchSettings(sportId, (List) list), new SettingErrorHandler());
         } else {
             // Local path: the list is rebuilt from the sport's setting map in index order and
             // written back. For an unknown sportId the list stays empty and is never used.

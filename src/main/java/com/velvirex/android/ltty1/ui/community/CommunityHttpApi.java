@@ -78,11 +78,11 @@ public class CommunityHttpApi extends BaseHttpApi {
      */
     @SuppressLint("CheckResult")
     public void loadFirstHotPage() {
-        getApi(RxHttp.u(getBaseUrl() + postIndexListUrl))
-                .a("pageNum", 1)
-                .a("pageSize", 15)//缓存15条数据
-                .q(CommunityPostBean.class)
-                .b0(this::cacheHotList, (OnError) errorInfo -> {
+        getApi(RxHttp.get(getBaseUrl() + postIndexListUrl))
+                .add("pageNum", 1)
+                .add("pageSize", 15)//缓存15条数据
+                .asResponse(CommunityPostBean.class)
+                .subscribe(this::cacheHotList, (OnError) errorInfo -> {
                 });
     }
 
@@ -92,11 +92,11 @@ public class CommunityHttpApi extends BaseHttpApi {
      * replace the first-page snapshot that loadHotList reads back.
      */
     public void requestHotList(final Map<String, String> params, final ScopeCallback<CommunityPostBean> callback) {
-        getApi(RxHttp.u(getBaseUrl() + postIndexListUrl))
-                .c(params)
-                .q(CommunityPostBean.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(new Consumer<CommunityPostBean>() {
+        getApi(RxHttp.get(getBaseUrl() + postIndexListUrl))
+                .addAll(params)
+                .asResponse(CommunityPostBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(new Consumer<CommunityPostBean>() {
                     @Override
                     public void accept(CommunityPostBean communityPostBean) throws Exception {
                         callback.onSuccess(communityPostBean);
@@ -109,7 +109,7 @@ public class CommunityHttpApi extends BaseHttpApi {
                             cacheHotList(communityPostBean);
                         }
                     }
-                }, (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+                }, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
 
     }
 
@@ -118,16 +118,16 @@ public class CommunityHttpApi extends BaseHttpApi {
      * snapshot after the callback has run.
      */
     private void requestRecommend(final ScopeCallback<CommunityRecommendBean> callback) {
-        getApi(RxHttp.u(getBaseUrl() + postIndexUrl))
-                .q(CommunityRecommendBean.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(new Consumer<CommunityRecommendBean>() {
+        getApi(RxHttp.get(getBaseUrl() + postIndexUrl))
+                .asResponse(CommunityRecommendBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(new Consumer<CommunityRecommendBean>() {
                     @Override
                     public void accept(CommunityRecommendBean communityRecommendBean) throws Exception {
                         callback.onSuccess(communityRecommendBean);
                         cacheRecommend(communityRecommendBean);
                     }
-                }, (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+                }, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     /**
@@ -136,9 +136,9 @@ public class CommunityHttpApi extends BaseHttpApi {
      */
     @SuppressLint("CheckResult")
     public void prefetchRecommend() {
-        getApi(RxHttp.u(postIndexUrl))
-                .q(CommunityRecommendBean.class)
-                .b0(this::cacheRecommend, (OnError) errorInfo -> {
+        getApi(RxHttp.get(postIndexUrl))
+                .asResponse(CommunityRecommendBean.class)
+                .subscribe(this::cacheRecommend, (OnError) errorInfo -> {
                 });
     }
 
@@ -149,7 +149,7 @@ public class CommunityHttpApi extends BaseHttpApi {
      */
     public void loadRecommend(boolean readCache, final ScopeCallback<CommunityRecommendBean> callback) {
         if (readCache) {
-            String s = SpUtil.k("community_recommend");
+            String s = SpUtil.getString("community_recommend");
             if (!TextUtils.isEmpty(s)) {
                 try {
                     // The try also covers callback.onSuccess, so an exception thrown inside the
@@ -171,16 +171,16 @@ public class CommunityHttpApi extends BaseHttpApi {
      * Follow content is never cached; each call goes to the network.
      */
     public void getFollowContent(Map<String, String> params, final ScopeCallback<CommunityPostBean> callback) {
-        getApi(RxHttp.u(getBaseUrl() + followContentUrl))
-                .c(params)
-                .q(CommunityPostBean.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(new Consumer<CommunityPostBean>() {
+        getApi(RxHttp.get(getBaseUrl() + followContentUrl))
+                .addAll(params)
+                .asResponse(CommunityPostBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(new Consumer<CommunityPostBean>() {
                     @Override
                     public void accept(CommunityPostBean communityPostBean) throws Exception {
                         callback.onSuccess(communityPostBean);
                     }
-                }, (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+                }, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     /**
@@ -189,7 +189,7 @@ public class CommunityHttpApi extends BaseHttpApi {
      */
     public void loadHotList(boolean readCache, Map<String, String> params, final ScopeCallback<CommunityPostBean> callback) {
         if (readCache) {
-            String s = SpUtil.k("community_hot_list");
+            String s = SpUtil.getString("community_hot_list");
             if (!TextUtils.isEmpty(s)) {
                 try {
                     // As in loadRecommend, an exception from the callback itself also triggers
@@ -214,15 +214,15 @@ public class CommunityHttpApi extends BaseHttpApi {
      * postId is appended straight to the path, so a null id becomes the text "null".
      */
     public Disposable like(String postId, final LifecycleCallback<String> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + likeUrl + postId))
-                .t()
-                .d(RxLife.d(callback.getOwner()))
-                .b(new Consumer<String>() {
+        return getApi(RxHttp.postJson(getBaseUrl() + likeUrl + postId))
+                .asString()
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         callback.onSuccess(s);
                     }
-                }, (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+                }, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     /**
@@ -230,12 +230,12 @@ public class CommunityHttpApi extends BaseHttpApi {
      * data. A non-success code still reaches onSuccess, so callers must check the code.
      */
     public Disposable votePost(String userId, String voteId, String voteOptionId, final LifecycleCallback<VoteResult> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + voteUrl))
-                .a("userId", StringParser.o(userId))
-                .a("voteId", StringParser.o(voteId))
-                .a("voteOptionId", StringParser.o(voteOptionId))
-                .n(String.class)
-                .I(new Function<String, VoteResult>() {
+        return getApi(RxHttp.postJson(getBaseUrl() + voteUrl))
+                .add("userId", StringParser.o(userId))
+                .add("voteId", StringParser.o(voteId))
+                .add("voteOptionId", StringParser.o(voteOptionId))
+                .asObject(String.class)
+                .map(new Function<String, VoteResult>() {
                     @Override
                     public VoteResult apply(String s) {
                         VoteResult voteResult = new VoteResult();
@@ -260,13 +260,13 @@ public class CommunityHttpApi extends BaseHttpApi {
                         return voteResult;
                     }
                 })
-                .d(RxLife.d(callback.getOwner()))
-                .b(new Consumer<VoteResult>() {
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(new Consumer<VoteResult>() {
                     @Override
                     public void accept(VoteResult voteResult) throws Exception {
                         callback.onSuccess(voteResult);
                     }
-                }, (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+                }, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     /**
@@ -274,22 +274,22 @@ public class CommunityHttpApi extends BaseHttpApi {
      * replyId and circleId unless they are positive.
      */
     public Disposable publishPost(CommunityNew communityNew, final ScopeCallback<CommunityPost> callback) {
-        return getApi(RxHttp.w(getBaseUrl() + postingUrl))
-                .a("content", communityNew.content)
-                .a("imgUrl", communityNew.imgUrl)
-                .a("postImgLists", communityNew.postImgLists)
-                .a("userId", communityNew.userId)
-                .a("videoUrl", communityNew.videoUrl)
-                .a("replyId", communityNew.replyId)
-                .a("type", "1")
-                .q(CommunityPost.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(new Consumer<CommunityPost>() {
+        return getApi(RxHttp.postJson(getBaseUrl() + postingUrl))
+                .add("content", communityNew.content)
+                .add("imgUrl", communityNew.imgUrl)
+                .add("postImgLists", communityNew.postImgLists)
+                .add("userId", communityNew.userId)
+                .add("videoUrl", communityNew.videoUrl)
+                .add("replyId", communityNew.replyId)
+                .add("type", "1")
+                .asResponse(CommunityPost.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(new Consumer<CommunityPost>() {
                     @Override
                     public void accept(CommunityPost post) throws Exception {
                         callback.onSuccess(post);
                     }
-                }, (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+                }, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     /**
@@ -297,21 +297,21 @@ public class CommunityHttpApi extends BaseHttpApi {
      * vote, the end date, the title and a JSON array of option texts in list order are added.
      */
     public Disposable publishPostV2(CommunityNew communityNew, Vote vote, final LifecycleCallback<CommunityPost> callback) {
-        RxHttp param = getApi(RxHttp.w(getBaseUrl() + postingV2Url))
-                .a("content", communityNew.content)
-                .a("imgUrl", communityNew.imgUrl)
-                .a("postImgLists", communityNew.postImgLists)
-                .a("userId", communityNew.userId)
-                .a("videoUrl", communityNew.videoUrl);
+        RxHttp param = getApi(RxHttp.postJson(getBaseUrl() + postingV2Url))
+                .add("content", communityNew.content)
+                .add("imgUrl", communityNew.imgUrl)
+                .add("postImgLists", communityNew.postImgLists)
+                .add("userId", communityNew.userId)
+                .add("videoUrl", communityNew.videoUrl);
         if (communityNew.replyId > 0) {
-            param.a("replyId", communityNew.replyId);
+            param.add("replyId", communityNew.replyId);
         }
         if (communityNew.circleId > 0) {
-            param.a("circleId", communityNew.circleId);
+            param.add("circleId", communityNew.circleId);
         }
         if (vote != null) {
-            param.a("endDate", StringParser.o(vote.getEndDate()));
-            param.a("voteTitle", vote.getVoteTitle());
+            param.add("endDate", StringParser.o(vote.getEndDate()));
+            param.add("voteTitle", vote.getVoteTitle());
             JSONArray jsonArr = new JSONArray();
             // getOptionList must not be null when a vote is given, or the loop throws before the
             // request is sent.
@@ -319,12 +319,12 @@ public class CommunityHttpApi extends BaseHttpApi {
             for (VoteItem voteItem : optionList) {
                 jsonArr.put(voteItem.getVoteOption());
             }
-            param.a("voteOptionList", jsonArr);
+            param.add("voteOptionList", jsonArr);
         }
         return param
-                .q(CommunityPost.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(new Consumer<CommunityPost>() {
+                .asResponse(CommunityPost.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(new Consumer<CommunityPost>() {
                     @Override
                     public void accept(CommunityPost post) throws Exception {
                         callback.onSuccess(post);
@@ -333,23 +333,23 @@ public class CommunityHttpApi extends BaseHttpApi {
                         if (communityNew.replyId > 0) return;
                         LiveEventBus.get("key_author_replay_tie").post(post);
                     }
-                }, (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+                }, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     /**
      * No lifecycle owner is bound here, so disposing the returned Disposable is up to the caller.
      */
     public Disposable getFreezeStatus(final ApiCallback<Boolean> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + freezeStatusUrl))
-                .q(Boolean.class)
-                .e0(SchedulersUtils.a())
-                .N(AndroidSchedulers.a())
-                .b0(new Consumer<Boolean>() {
+        return getApi(RxHttp.postForm(getBaseUrl() + freezeStatusUrl))
+                .asResponse(Boolean.class)
+                .subscribeOn(SchedulersUtils.async())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean freezeResult) throws Exception {
                         callback.onSuccess(freezeResult);
                     }
-                }, (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+                }, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
 
@@ -357,31 +357,31 @@ public class CommunityHttpApi extends BaseHttpApi {
      * Paging values are passed through as the given strings, with no default or range check.
      */
     public Disposable getBlockList(String userId, String pageNum, String pageSize, final ScopeCallback<CommunityBlockData> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + bannedListUrl))
-                .a("userId", userId)
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .q(CommunityBlockData.class)
-                .d(RxLife.e(callback.getOwner()))
-                .b(new Consumer<CommunityBlockData>() {
+        return getApi(RxHttp.get(getBaseUrl() + bannedListUrl))
+                .add("userId", userId)
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .asResponse(CommunityBlockData.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(new Consumer<CommunityBlockData>() {
                     @Override
                     public void accept(CommunityBlockData blockDate) throws Exception {
                         callback.onSuccess(blockDate);
                     }
-                }, (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+                }, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getBlockPopup(String userId, final LifecycleCallback<CommunityBlockPop> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + bannedPopupUrl))
-                .a("userId", userId)
-                .q(CommunityBlockPop.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(new Consumer<CommunityBlockPop>() {
+        return getApi(RxHttp.get(getBaseUrl() + bannedPopupUrl))
+                .add("userId", userId)
+                .asResponse(CommunityBlockPop.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(new Consumer<CommunityBlockPop>() {
                     @Override
                     public void accept(CommunityBlockPop result) throws Exception {
                         callback.onSuccess(result);
                     }
-                }, (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+                }, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     /**
@@ -395,34 +395,34 @@ public class CommunityHttpApi extends BaseHttpApi {
         } else {
             dayNum = blockBean.getDayNum();
         }
-        return getApi(RxHttp.w(getBaseUrl() + bannedUrl))
-                .a("bannedType", blockBean.getBannedType())
-                .a("dayNum", dayNum)
-                .a("userId", blockBean.getUserId())
-                .n(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(new Consumer<String>() {
+        return getApi(RxHttp.postJson(getBaseUrl() + bannedUrl))
+                .add("bannedType", blockBean.getBannedType())
+                .add("dayNum", dayNum)
+                .add("userId", blockBean.getUserId())
+                .asObject(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {
                         callback.onSuccess(result);
                     }
-                }, (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+                }, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
 
     }
 
     public Disposable deletePost(String postId, String deletedReason, String deletedType, final LifecycleCallback<String> callback) {
         // A null postId leaves the path ending in a bare slash instead of the text "null".
-        return getApi(RxHttp.w(getBaseUrl() + deleteUrl + "/" + (postId == null ? "" : postId)))
-                .a("deletedReason", deletedReason)
-                .a("deletedType", deletedType)
-                .n(String.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b(new Consumer<String>() {
+        return getApi(RxHttp.postJson(getBaseUrl() + deleteUrl + "/" + (postId == null ? "" : postId)))
+                .add("deletedReason", deletedReason)
+                .add("deletedType", deletedType)
+                .asObject(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         callback.onSuccess(s);
                     }
-                }, (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+                }, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     /**
@@ -430,17 +430,17 @@ public class CommunityHttpApi extends BaseHttpApi {
      * Disposable.
      */
     public Disposable getSupportId(String suffix, final ApiCallback<String> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + supportIdUrl))
-                .a("suffix", suffix)
-                .q(String.class)
-                .e0(SchedulersUtils.a())
-                .N(AndroidSchedulers.a())
-                .b0(new Consumer<String>() {
+        return getApi(RxHttp.postForm(getBaseUrl() + supportIdUrl))
+                .add("suffix", suffix)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.async())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         callback.onSuccess(s);
                     }
-                }, (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+                }, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
 
     }
 
@@ -450,15 +450,15 @@ public class CommunityHttpApi extends BaseHttpApi {
     public Observable<UpPartBean> uploadPart(File file, long len, String md5, int i, String id) {
         // _tt carries the current millisecond time, so each part request has a distinct URL. The
         // Observable is returned to the caller, who subscribes and owns the result.
-        return getUpApi(RxHttp.v(getBaseUrl() + supportPartUrl + "?_tt=" + System.currentTimeMillis()))
-                .f("file", file)
-                .a("len", len)
-                .a("md5", "")
-                .a("partNumber", i)
-                .a(StringChartConstant.e2, id)
-                .q(UpPartBean.class)
-                .e0(SchedulersUtils.a())
-                .N(AndroidSchedulers.a());
+        return getUpApi(RxHttp.postForm(getBaseUrl() + supportPartUrl + "?_tt=" + System.currentTimeMillis()))
+                .addFile("file", file)
+                .add("len", len)
+                .add("md5", "")
+                .add("partNumber", i)
+                .add(StringChartConstant.e2, id)
+                .asResponse(UpPartBean.class)
+                .subscribeOn(SchedulersUtils.async())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -466,18 +466,18 @@ public class CommunityHttpApi extends BaseHttpApi {
      * uploadPart uses.
      */
     public Disposable completeUpload(List<String> list, String id, final ApiCallback<String> callback) {
-        return getApi(RxHttp.v(getBaseUrl() + supportPartEndUrl))
-                .a("tags", list)
-                .a(StringChartConstant.e2, id)
-                .q(String.class)
-                .e0(SchedulersUtils.a())
-                .N(AndroidSchedulers.a())
-                .b0(new Consumer<String>() {
+        return getApi(RxHttp.postForm(getBaseUrl() + supportPartEndUrl))
+                .add("tags", list)
+                .add(StringChartConstant.e2, id)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.async())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         callback.onSuccess(s);
                     }
-                }, (OnError) errorInfo -> callback.onFailed(errorInfo.a(), errorInfo.b()));
+                }, (OnError) errorInfo -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
 
     }
 
@@ -488,7 +488,7 @@ public class CommunityHttpApi extends BaseHttpApi {
     private void cacheHotList(CommunityPostBean bean) {
         if (bean != null) {
             try {
-                SpUtil.r("community_hot_list", gson.toJson(bean));
+                SpUtil.putString("community_hot_list", gson.toJson(bean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -501,7 +501,7 @@ public class CommunityHttpApi extends BaseHttpApi {
     private void cacheRecommend(CommunityRecommendBean bean) {
         if (bean != null) {
             try {
-                SpUtil.r("community_recommend", gson.toJson(bean));
+                SpUtil.putString("community_recommend", gson.toJson(bean));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -92,15 +92,15 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
         private ObservableSource retryDelay(Throwable throwable) throws Exception {
             retryCount++;
             if (retryCount <= maxRetries) {
-                return Observable.k0(
+                return Observable.timer(
                 3000L, TimeUnit.MILLISECONDS);
             }
-            return Observable.t(throwable);
+            return Observable.error(throwable);
         }
 
         @Override
         public Observable<?> apply(@io.reactivex.annotations.NonNull Observable<? extends Throwable> observable) throws Exception {
-            return observable.w(throwable -> RetryWithFunction.this.retryDelay(throwable));
+            return observable.flatMap(throwable -> RetryWithFunction.this.retryDelay(throwable));
         }
     }
 

@@ -73,7 +73,7 @@ public class UpFileVM extends BaseViewModel {
 
         @Override
         public Observable<?> apply(@NonNull Observable<? extends Throwable> throwableObservable) throws Exception {
-            return throwableObservable.w(throwable ->
+            return throwableObservable.flatMap(throwable ->
                     retryOrFail(throwable));
         }
 
@@ -82,7 +82,7 @@ public class UpFileVM extends BaseViewModel {
             // the fourth error ends the retries.
             retryCount++;
             if (retryCount <= maxRetries) {
-                return Observable.k0(3000, TimeUnit.MILLISECONDS);
+                return Observable.timer(3000, TimeUnit.MILLISECONDS);
             }
             return Observable.error(throwable);
         }
@@ -122,7 +122,7 @@ public class UpFileVM extends BaseViewModel {
         if (list.size() > 0) {
             // Started sources leave the shared pending list so no part is subscribed twice.
             pendingUploads.removeAll(list);
-            onScopeStart(Observable.M(list).e0(SchedulersUtils.getScheduler()).N(SchedulersUtils.getScheduler()).subscribe(upFileBean -> {
+            onScopeStart(Observable.merge(list).subscribeOn(SchedulersUtils.getScheduler()).observeOn(SchedulersUtils.getScheduler()).subscribe(upFileBean -> {
                 // Results arrive on scheduler threads. The lock on resultTags also covers the
                 // reads and removals of pendingUploads made by the nested call.
                 synchronized (resultTags) {
@@ -297,8 +297,8 @@ public class UpFileVM extends BaseViewModel {
         // thread.
         if (compressSpeedUp) {
             //视频压缩
-            Observable.G(videoPath).e0(Schedulers.a())
-                    .N(Schedulers.a()).a0(new Consumer<String>() {
+            Observable.just(videoPath).subscribeOn(Schedulers.computation())
+                    .observeOn(Schedulers.computation()).subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String videoPath) throws Exception {
                             Logan.b("UpFileVM", "@@@up--->开始视频压缩");

@@ -245,7 +245,7 @@ public class InfoCommentVM extends BaseViewModel {
             public void onSuccess(Response data) {
                 // Only code 200 shows the success toast. Other codes in a successful response show
                 // nothing.
-                int code = data.a();
+                int code = data.getCode();
                 if (code == 200) {
 
                     ToastUtils.show(AppUtils.getString2(R.string.df));

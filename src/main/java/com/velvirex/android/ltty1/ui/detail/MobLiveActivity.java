@@ -102,7 +102,7 @@ import org.jetbrains.annotations.NotNull;
 
 import rxhttp.wrapper.entity.Response;
 
-@Route
+@Route(path = "/INFORMATION/InformationDetailActivity")
 public class MobLiveActivity extends BaseRefreshActivity implements OnElementClickListener, BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemLongClickListener, RecyclerView.OnItemTouchListener {
     private NewsVideoDetailVM detailViewModel;
@@ -1065,7 +1065,7 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
                 hideDialogLoading();
                 // The state is changed only when response.a() is 200. Otherwise response.c() is
                 // shown, or a default message when it is empty.
-                if (200 == response.a()) {
+                if (200 == response.getCode()) {
                     bean.setCollect(collect);
                     bottomLayout.updateCollectView(view, bean);
                     if (!collect) {
@@ -1074,7 +1074,7 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
                         ToastUtils.show(getResources().getString(R.string.l7));
                     }
                 } else {
-                    String msg = response.c();
+                    String msg = response.getMsg();
                     msg = TextUtils.isEmpty(msg) ? getResources().getString(R.string.lf) : msg;
                     ToastUtils.show(msg);
                 }

@@ -80,7 +80,7 @@ public class NewsTextDetailVM extends LoadMoreVM<CommitBean> {
         }));
     }
     private void scheduleStatistics(int time) {
-        onScopeStart(Flowable.G(time, TimeUnit.SECONDS).y(second ->
+        onScopeStart(Flowable.timer(time, TimeUnit.SECONDS).subscribe(second ->
                 this.reportStatistics(second)
         ));
     }
@@ -252,7 +252,7 @@ public class NewsTextDetailVM extends LoadMoreVM<CommitBean> {
                 new ApiCallback<Response>() {
                     @Override
                     public void onSuccess(Response data) {
-                        if (data.a() == 200) {
+                        if (data.getCode() == 200) {
                             ToastUtils.show(AppUtils.getString2(R.string.df));
                         }
                     }

@@ -139,8 +139,8 @@ public class NewsVideoDetailVM extends LoadMoreVM<CommitBean> {
      * time is in seconds.
      */
     private void scheduleStatistics(int time) {
-        onScopeStart(Flowable.G(time, TimeUnit.SECONDS)
-                .y(it -> {
+        onScopeStart(Flowable.timer(time, TimeUnit.SECONDS)
+                .subscribe(it -> {
                     reportStatistics(it);
                 }));
     }
@@ -230,7 +230,7 @@ public class NewsVideoDetailVM extends LoadMoreVM<CommitBean> {
         personalApi.reportPost(reason.getReason(), content, reason.getId(), newId, new ApiCallback<Response>() {
             @Override
             public void onSuccess(Response response) {
-                if (response.a() == 200) {
+                if (response.getCode() == 200) {
                     ToastUtils.show(AppUtils.getString2(R.string.df));
                 }
 

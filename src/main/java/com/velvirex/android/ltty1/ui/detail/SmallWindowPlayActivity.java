@@ -101,7 +101,7 @@ import rxhttp.wrapper.entity.Response;
  * articles, then a comment header, the comments, and a load-more footer. The footer state is
  * tracked by hasLoadMoreFooter and the header state by hasCommentFooter.
  */
-@Route
+@Route(path = "/INFORMATION/SmallWindowPlayActivity")
 public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnElementClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemLongClickListener, RecyclerView.OnItemTouchListener {
 
     private ImageView titleBackIcon;
@@ -566,7 +566,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
                 String msg = "";
                 // Only code 200 flips the stored state and the icon. Other codes show the server's
                 // message, or a local fallback when that message is empty.
-                if (200 == response.a()) {
+                if (200 == response.getCode()) {
                     collectBean.setCollect(collect);
                     bottomLayout.updateCollect(
                             view,
@@ -578,7 +578,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
                         msg = getResources().getString(R.string.l7);
                     }
                 } else {
-                    msg = response.c();
+                    msg = response.getMsg();
                     if (TextUtils.isEmpty(msg)) {
                         msg = getResources().getString(R.string.lf);
                     }

@@ -107,7 +107,7 @@ import java.util.List;
 
 import rxhttp.wrapper.entity.Response;
 
-@Route
+@Route(path = "/INFORMATION/SystemNotificationActivity")
 public class SystemNotificationActivity extends BaseRefreshActivity implements OnElementClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemLongClickListener {
 
     private TextView commentCountTitleView;
@@ -690,7 +690,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
                 case 3:
                     // 点在评论点赞区域
                     if (LoginManager.getUserInfo() == null) {
-                        ARouter.d().a("/USER/LoginRegisterActivity").B(this);
+                        ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(this);
                         return;
                     }
                     CommitBean commitBean = (CommitBean) data;
@@ -975,7 +975,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
             @Override
             public void onSuccess(Response data) {
                 hideDialogLoading();
-                if (200 == data.a()) {
+                if (200 == data.getCode()) {
                     bean.setCollect(isCollect);
                     bottomLayout.updateCollectView(v, bean);
                     if (!isCollect) {
@@ -985,7 +985,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
                         ToastUtils.show(getResources().getString(R.string.l7));
                     }
                 } else {
-                    String msg = data.c();
+                    String msg = data.getMsg();
                     if (TextUtils.isEmpty(msg)) {
                         msg = getResources().getString(R.string.lf);
                     }
@@ -1342,7 +1342,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
      * Login is started with request code 3000; onActivityResult here only forwards to super.
      */
     private void navigateToLogin() {
-        ARouter.d().a("/USER/LoginRegisterActivity").D(SystemNotificationActivity.this, 3000);
+        ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(SystemNotificationActivity.this, 3000);
     }
 
 
@@ -1418,7 +1418,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
                 // 点赞
                 VibratorManager.INSTANCE.vibrate();
                 if (LoginManager.getUserInfo() == null) {
-                    ARouter.d().a("/USER/LoginRegisterActivity").B(this);
+                    ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(this);
                     return;
                 }
                 updateLikeIcon(true);

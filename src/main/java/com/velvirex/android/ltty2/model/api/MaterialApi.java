@@ -10,6 +10,7 @@ import com.velvirex.android.baselib.data.live.CommonBannerInfo;
 import com.velvirex.android.baselib.utils.DefaultV;
 import com.velvirex.android.common.api.BaseHttpApi;
 import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
 import com.velvirex.android.common.api.StringChartConstant;
 import com.velvirex.android.common.callback.ApiCallback;
 import com.velvirex.android.common.callback.LifecycleCallback;
@@ -167,12 +168,12 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable beforePublishGetDetail(String matchId, ApiCallback<BeforePublishDetailBean> callback) {
         // Hits the same endpoint as getMaterialPublishMatchInfo, keyed by matchId.
-        return getMaterialApi(RxHttp.u(getBaseUrl() + URL_GET_MATERIAL_PUBLISH_MATCH))
-                .a("matchId", matchId)
-                .q(BeforePublishDetailBean.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0((data) -> {
+        return getMaterialApi(RxHttp.get(getBaseUrl() + URL_GET_MATERIAL_PUBLISH_MATCH))
+                .add("matchId", matchId)
+                .asResponse(BeforePublishDetailBean.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((data) -> {
                     // Before the callback runs, odds whose typeId is "1", "121", "13" or "132"
                     // have ovalue and ovalue0 rewritten through YPanTransformation.transform, so
                     // the callback only sees transformed values. Other typeIds pass through
@@ -188,7 +189,7 @@ public class MaterialApi extends BaseHttpApi {
                         }
                     }
                     callback.onSuccess(data);
-                }, errorInfo -> onBeforePublishDetailFailed(callback, errorInfo));
+                }, (OnError) errorInfo -> onBeforePublishDetailFailed(callback, errorInfo));
     }
     
     /**
@@ -203,24 +204,24 @@ public class MaterialApi extends BaseHttpApi {
      * 获取子弹赛事推送
      */
     public Disposable getPushMatch(Map<String, Object> map, final ApiCallback<List<MatchItemWholeBean>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + URL_PROPHECY_HOME_HOT_MATCH))
-                .c(map)
-                .r(MatchItemWholeBean.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, errorInfo -> onPushMatchFailed(callback, errorInfo));
+        return getApi(RxHttp.get(getBaseUrl() + URL_PROPHECY_HOME_HOT_MATCH))
+                .addAll(map)
+                .asResponseList(MatchItemWholeBean.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onPushMatchFailed(callback, errorInfo));
     }
     
     /**
      * Uses URL_PROPHECY_LIST_LIVE exactly as declared, without getBaseUrl().
      */
     public Disposable getAnchorMatchMaterial(Map<String, String> param, final ApiCallback<MaterialResponseData> callback) {
-        return getMaterialApi(RxHttp.u(URL_PROPHECY_LIST_LIVE))
-                .c(param)
-                .q(MaterialResponseData.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, errorInfo -> onAnchorMatchFailed(callback, errorInfo));
+        return getMaterialApi(RxHttp.get(URL_PROPHECY_LIST_LIVE))
+                .addAll(param)
+                .asResponse(MaterialResponseData.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onAnchorMatchFailed(callback, errorInfo));
     }
     
     private static void onAnchorMatchFailed(final ApiCallback callback, ErrorInfo error) {
@@ -232,12 +233,12 @@ public class MaterialApi extends BaseHttpApi {
      * of the same constant.
      */
     public Disposable getMatchMaterial(Map<String, String> param, final ApiCallback<MaterialResponseData> callback) {
-        return getMaterialApi(RxHttp.u(URL_PROPHECY_LIST_MATCH))
-                .c(param)
-                .q(MaterialResponseData.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, errorInfo -> onMatchMaterialFailed(callback, errorInfo));
+        return getMaterialApi(RxHttp.get(URL_PROPHECY_LIST_MATCH))
+                .addAll(param)
+                .asResponse(MaterialResponseData.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onMatchMaterialFailed(callback, errorInfo));
     }
     
     private static void onMatchMaterialFailed(final ApiCallback callback, ErrorInfo error) {
@@ -245,12 +246,12 @@ public class MaterialApi extends BaseHttpApi {
     }
     
     public Disposable getConsumeMaterial(Map<String, String> param, final ApiCallback<MaterialResponseData> callback) {
-        return getMaterialApi(RxHttp.u(URL_MATERIAL_SPACE_CONSUME))
-                .c(param)
-                .q(MaterialResponseData.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, errorInfo -> onConsumeMaterialFailed(callback, errorInfo));
+        return getMaterialApi(RxHttp.get(URL_MATERIAL_SPACE_CONSUME))
+                .addAll(param)
+                .asResponse(MaterialResponseData.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onConsumeMaterialFailed(callback, errorInfo));
     }
     
     private static void onConsumeMaterialFailed(final ApiCallback callback, ErrorInfo error) {
@@ -258,34 +259,34 @@ public class MaterialApi extends BaseHttpApi {
     }
     
     public Disposable getPublishMaterial(Map<String, String> param, final ApiCallback<MaterialResponseData> callback) {
-        return getMaterialApi(RxHttp.u(URL_MATERIAL_SPACE_PUBLISH))
-                .c(param)
-                .q(MaterialResponseData.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, errorInfo -> onPublishMaterialFailed(callback, errorInfo));
+        return getMaterialApi(RxHttp.get(URL_MATERIAL_SPACE_PUBLISH))
+                .addAll(param)
+                .asResponse(MaterialResponseData.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onPublishMaterialFailed(callback, errorInfo));
     }
     
     /**
      * leagueIds is added on top of the caller's params.
      */
     public Disposable getMaterial(Map<String, String> param, String leagueIds, final ApiCallback<MaterialResponseData> callback) {
-        return getMaterialApi(RxHttp.u(URL_MATERIAL_NEW_HOME_LIST))
-                .c(param)
-                .a("leagueIds", leagueIds)
-                .q(MaterialResponseData.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, errorInfo -> onMaterialFailed(callback, errorInfo));
+        return getMaterialApi(RxHttp.get(URL_MATERIAL_NEW_HOME_LIST))
+                .addAll(param)
+                .add("leagueIds", leagueIds)
+                .asResponse(MaterialResponseData.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onMaterialFailed(callback, errorInfo));
     }
     
     public Disposable getSubscribeMaterial(Map<String, String> param, final ApiCallback<MaterialResponseData> callback) {
-        return getMaterialApi(RxHttp.u(URL_MATERIAL_SPACE_SUBSCRIBE))
-                .c(param)
-                .q(MaterialResponseData.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, errorInfo -> onSubscribeMaterialFailed(callback, errorInfo));
+        return getMaterialApi(RxHttp.get(URL_MATERIAL_SPACE_SUBSCRIBE))
+                .addAll(param)
+                .asResponse(MaterialResponseData.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onSubscribeMaterialFailed(callback, errorInfo));
     }
     
     private static void onSubscribeMaterialFailed(final ApiCallback callback, ErrorInfo error) {
@@ -297,13 +298,13 @@ public class MaterialApi extends BaseHttpApi {
      * other filters.
      */
     public Disposable getSelectMatchList3(Map<String, String> param, final ApiCallback<MaterialMatchData> callback) {
-        return getMaterialApi(RxHttp.u(getBaseUrl() + SELECT_MATCH_LIST))
-                .c(param)
-                .a("sortType", "1")
-                .q(MaterialMatchData.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialMatchData>() {
+        return getMaterialApi(RxHttp.get(getBaseUrl() + SELECT_MATCH_LIST))
+                .addAll(param)
+                .add("sortType", "1")
+                .asResponse(MaterialMatchData.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialMatchData>() {
                     @Override
                     public void accept(MaterialMatchData data) throws Exception {
                         // This applies the same four typeIds (1, 121, 13, 132) as
@@ -320,7 +321,7 @@ public class MaterialApi extends BaseHttpApi {
                         }
                         callback.onSuccess(data);
                     }
-                }, errorInfo -> onSelectMatchList3Failed(callback, errorInfo));
+                }, (OnError) errorInfo -> onSelectMatchList3Failed(callback, errorInfo));
     }
     
     private static void onSelectMatchList3Failed(final ApiCallback callback, ErrorInfo error) {
@@ -332,10 +333,10 @@ public class MaterialApi extends BaseHttpApi {
      * getApiMap labels.
      */
     public Disposable getRanks(Map<String, String> param, final ApiCallback<List<ProphecyListBean.RankingBean>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + URL_PROPHECY_INDEX_PAGE_NEW))
-                .c(param)
-                .q(String.class)
-                .I(new Function<String, List<ProphecyListBean.RankingBean>>() {
+        return getApi(RxHttp.get(getBaseUrl() + URL_PROPHECY_INDEX_PAGE_NEW))
+                .addAll(param)
+                .asResponse(String.class)
+                .map(new Function<String, List<ProphecyListBean.RankingBean>>() {
                     @Override
                     public List<ProphecyListBean.RankingBean> apply(
                             @NonNull String str)
@@ -357,9 +358,9 @@ public class MaterialApi extends BaseHttpApi {
                         return DefaultV.nonNull(data);
                     }
                 })
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, errorInfo -> onRanksFailed(callback, errorInfo));
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onRanksFailed(callback, errorInfo));
     }
     
     private static void onRanksFailed(final ApiCallback callback, ErrorInfo error) {
@@ -370,57 +371,57 @@ public class MaterialApi extends BaseHttpApi {
      * Same endpoint and sortType as getSelectMatchList3, parsed into MatchItemBeanList.
      */
     public Disposable getSelectMatchList(int pageNum, int pageSize, LifecycleCallback<MatchItemBeanList> callback) {
-        return getMaterialApi(RxHttp.u(getBaseUrl() + SELECT_MATCH_LIST))
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .a("sortType", "1")
-                .q(MatchItemBeanList.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b((data) -> callback.onSuccess(data),
-                        errorInfo -> onSelectMatchListFailed(callback, errorInfo));
+        return getMaterialApi(RxHttp.get(getBaseUrl() + SELECT_MATCH_LIST))
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .add("sortType", "1")
+                .asResponse(MatchItemBeanList.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe((data) -> callback.onSuccess(data),
+                        (OnError) errorInfo -> onSelectMatchListFailed(callback, errorInfo));
     }
     
     /**
      * Same request as getSelectMatchList, parsed into MatchItemBeanList2.
      */
     public Disposable getSelectMatchList2(int pageNum, int pageSize, LifecycleCallback<MatchItemBeanList2> callback) {
-        return getMaterialApi(RxHttp.u(getBaseUrl() + SELECT_MATCH_LIST))
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .a("sortType", "1")
-                .q(MatchItemBeanList2.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b((data) -> callback.onSuccess(data),
-                        errorInfo -> onSelectMatchList2Failed(callback, errorInfo));
+        return getMaterialApi(RxHttp.get(getBaseUrl() + SELECT_MATCH_LIST))
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .add("sortType", "1")
+                .asResponse(MatchItemBeanList2.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe((data) -> callback.onSuccess(data),
+                        (OnError) errorInfo -> onSelectMatchList2Failed(callback, errorInfo));
     }
     
     /**
      * 获取有料关注列表
      */
     public Disposable getProphecyFocus(int pageNum, int pageSize, LifecycleCallback<FocusListBean> callback) {
-        return getMaterialApi(RxHttp.u(getBaseUrl() + URL_PROPHECY_FOCUS))
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .q(FocusListBean.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b((data) -> callback.onSuccess(data), errorInfo -> onProphecyFocusFailed(callback, errorInfo));
+        return getMaterialApi(RxHttp.get(getBaseUrl() + URL_PROPHECY_FOCUS))
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .asResponse(FocusListBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe((data) -> callback.onSuccess(data), (OnError) errorInfo -> onProphecyFocusFailed(callback, errorInfo));
     }
     
     /**
      * 有料专家列表
      */
     public Disposable getProphecyList(String playType, String dateRange, String order, String orderField, int pageNum, int pageSize, LifecycleCallback<ProphecyListBean> callback) {
-        return getMaterialApi(RxHttp.u(getBaseUrl() + URL_PROPHECY_RANK_PAGE))
-                .a("playType", playType)
-                .a("dateRange", dateRange)
-                .a("order", order)
-                .a("orderField", orderField)
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .q(ProphecyListBean.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b((data) -> callback.onSuccess(data),
-                        errorInfo -> onProphecyListFailed(callback, errorInfo));
+        return getMaterialApi(RxHttp.get(getBaseUrl() + URL_PROPHECY_RANK_PAGE))
+                .add("playType", playType)
+                .add("dateRange", dateRange)
+                .add("order", order)
+                .add("orderField", orderField)
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .asResponse(ProphecyListBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe((data) -> callback.onSuccess(data),
+                        (OnError) errorInfo -> onProphecyListFailed(callback, errorInfo));
     }
     
     /**
@@ -429,14 +430,14 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getProphecyMatchList(int matchId, String orderBy, int pageNum, int pageSize, LifecycleCallback<MaterialResponseData> callback) {
         // Same endpoint as getMatchMaterial, with the match, ordering and paging given as separate
         // arguments.
-        return getMaterialApi(RxHttp.u(getBaseUrl() + URL_PROPHECY_LIST_MATCH))
-                .a("matchId", matchId)
-                .a("orderBy", orderBy)
-                .a("pageNum", pageNum)
-                .a("pageSize", pageSize)
-                .q(MaterialResponseData.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b((data) -> callback.onSuccess(data), errorInfo -> onProphecyMatchListFailed(callback, errorInfo));
+        return getMaterialApi(RxHttp.get(getBaseUrl() + URL_PROPHECY_LIST_MATCH))
+                .add("matchId", matchId)
+                .add("orderBy", orderBy)
+                .add("pageNum", pageNum)
+                .add("pageSize", pageSize)
+                .asResponse(MaterialResponseData.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe((data) -> callback.onSuccess(data), (OnError) errorInfo -> onProphecyMatchListFailed(callback, errorInfo));
     }
     
     /**
@@ -453,11 +454,11 @@ public class MaterialApi extends BaseHttpApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return getMaterialApi(RxHttp.w(getBaseUrl() + URL_INSPECTION))
-                .C(object.toString())
-                .t()
-                .d(RxLife.d(callback.getOwner()))
-                .b((data) -> callback.onSuccess(data), errorInfo -> onInspectionFailed(callback, errorInfo));
+        return getMaterialApi(RxHttp.postJson(getBaseUrl() + URL_INSPECTION))
+                .setJsonParams(object.toString())
+                .asString()
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe((data) -> callback.onSuccess(data), (OnError) errorInfo -> onInspectionFailed(callback, errorInfo));
     }
     
     /**
@@ -465,15 +466,15 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable mtlRecommend(String focusUserId, String playType, String prophecyId, LifecycleCallback<MtlRecommendResBean> callback) {
         // Always asks for the first page of 5 recommendations.
-        return getMaterialApi(RxHttp.u(getBaseUrl() + URL_PROPHECY_RECOMMEND))
-                .a("focusUserId", focusUserId)
-                .a("prophecyId", prophecyId)
-                .a("playType", playType)
-                .a("pageSize", "5")
-                .a("pageNum", "1")
-                .q(MtlRecommendResBean.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b((data) -> callback.onSuccess(data), errorInfo -> onMtlRecommendFailed(callback, errorInfo));
+        return getMaterialApi(RxHttp.get(getBaseUrl() + URL_PROPHECY_RECOMMEND))
+                .add("focusUserId", focusUserId)
+                .add("prophecyId", prophecyId)
+                .add("playType", playType)
+                .add("pageSize", "5")
+                .add("pageNum", "1")
+                .asResponse(MtlRecommendResBean.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe((data) -> callback.onSuccess(data), (OnError) errorInfo -> onMtlRecommendFailed(callback, errorInfo));
     }
     
     /**
@@ -482,31 +483,31 @@ public class MaterialApi extends BaseHttpApi {
      * string.
      */
     public Disposable getRecommend(String url, int pageNum, boolean orderByTime, String playType, LifecycleCallback<MaterialResponseData> callback) {
-        return getMaterialApi(RxHttp.u(url))
-                .a("pageNum", pageNum)
-                .a("pageSize", 15)
-                .a("orderBy",
+        return getMaterialApi(RxHttp.get(url))
+                .add("pageNum", pageNum)
+                .add("pageSize", 15)
+                .add("orderBy",
                         orderByTime ? "time" : "win")
-                .a("playType", "0".equals(playType) ? "" : playType)
-                .q(MaterialResponseData.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b((data) -> callback.onSuccess(data),
-                        errorInfo -> onRecommendFailed(callback, errorInfo));
+                .add("playType", "0".equals(playType) ? "" : playType)
+                .asResponse(MaterialResponseData.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe((data) -> callback.onSuccess(data),
+                        (OnError) errorInfo -> onRecommendFailed(callback, errorInfo));
     }
     
     /**
      * Always asks for the first page of 10 trend entries with an empty playType.
      */
     public Disposable getMaterialTrend(String focusUserId, ApiCallback<List<MaterialTrend>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + URL_MATERIAL_SPACE_TREND))
-                .a("focusUserId", focusUserId)
-                .a("pageNum", 1)
-                .a("pageSize", 10)
-                .a("playType", "")
-                .r(MaterialTrend.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, errorInfo -> onTrendFailed(callback, errorInfo));
+        return getApi(RxHttp.get(getBaseUrl() + URL_MATERIAL_SPACE_TREND))
+                .add("focusUserId", focusUserId)
+                .add("pageNum", 1)
+                .add("pageSize", 10)
+                .add("playType", "")
+                .asResponseList(MaterialTrend.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onTrendFailed(callback, errorInfo));
     }
     
     public static void onTrendFailed(final ApiCallback callback, ErrorInfo error) {
@@ -534,15 +535,15 @@ public class MaterialApi extends BaseHttpApi {
         // authType must be an integer string. Otherwise Integer.valueOf throws here, in the same
         // way as the phone parse.
         int type = Integer.valueOf(authType);
-        return getApi(RxHttp.w(SMS_SEND_CODE))
-                .a("phone", id)
-                .a("type", type)
-                .a("areaNo", areaNo)
-                .q(String.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0((code) -> callback.onSuccess(code),
-                        errorInfo -> onAuthCodeFailed(callback, errorInfo));
+        return getApi(RxHttp.postJson(SMS_SEND_CODE))
+                .add("phone", id)
+                .add("type", type)
+                .add("areaNo", areaNo)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((code) -> callback.onSuccess(code),
+                        (OnError) errorInfo -> onAuthCodeFailed(callback, errorInfo));
     }
     
     public static void onAuthCodeFailed(final ApiCallback callback, ErrorInfo error) {
@@ -553,10 +554,10 @@ public class MaterialApi extends BaseHttpApi {
      * Takes no parameters. The endpoint returns the top banner list.
      */
     public Disposable getMaterialBanner(LifecycleCallback<List<CommonBannerInfo>> callback) {
-        return getMaterialApi(RxHttp.u(URL_MATERIAL_BANNER))
-                .r(CommonBannerInfo.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b((data) -> callback.onSuccess(data), errorInfo -> onBannerFailed(callback, errorInfo));
+        return getMaterialApi(RxHttp.get(URL_MATERIAL_BANNER))
+                .asResponseList(CommonBannerInfo.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe((data) -> callback.onSuccess(data), (OnError) errorInfo -> onBannerFailed(callback, errorInfo));
     }
     
     public static void onBannerFailed(final LifecycleCallback callback, ErrorInfo error) {
@@ -567,12 +568,12 @@ public class MaterialApi extends BaseHttpApi {
      * sportType selects which league filter group the home list offers.
      */
     public Disposable getMaterialHomeFilter(int sportType, ApiCallback<MaterialFilterGroup> callback) {
-        return getMaterialApi(RxHttp.u(URL_MATERIAL_HOME_FILTER))
-                .a("sportType", sportType)
-                .q(MaterialFilterGroup.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, errorInfo -> onHomeFilterFailed(callback, errorInfo));
+        return getMaterialApi(RxHttp.get(URL_MATERIAL_HOME_FILTER))
+                .add("sportType", sportType)
+                .asResponse(MaterialFilterGroup.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onHomeFilterFailed(callback, errorInfo));
     }
     
     public static void onHomeFilterFailed(final ApiCallback callback, ErrorInfo error) {
@@ -583,12 +584,12 @@ public class MaterialApi extends BaseHttpApi {
      * Uses the 2c1 match filter endpoint, not URL_MATERIAL_SELECT_MATCH__FILTER.
      */
     public Disposable getMaterialMatchFilter(int sportType, ApiCallback<List<TempFilter>> callback) {
-        return getMaterialApi(RxHttp.u(URL_MATERIAL_SELECT_MATCH__FILTER2))
-                .a("sportType", sportType)
-                .r(TempFilter.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, errorInfo -> onMatchFilterFailed(callback, errorInfo));
+        return getMaterialApi(RxHttp.get(URL_MATERIAL_SELECT_MATCH__FILTER2))
+                .add("sportType", sportType)
+                .asResponseList(TempFilter.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onMatchFilterFailed(callback, errorInfo));
     }
     
     public static void onMatchFilterFailed(final ApiCallback callback, ErrorInfo error) {
@@ -598,9 +599,9 @@ public class MaterialApi extends BaseHttpApi {
     public Disposable getUserInfoAmount(final OnUICallback<UserInfo> callback) {
         // Neither SchedulersUtils.subscribeScheduler() nor AndroidSchedulers.mainThread() is
         // applied here, unlike most methods in this class.
-        return getMaterialApi(RxHttp.u(getBaseUrl() + fillQuery(MOCK_GET_USER_INFO, "userId", getUid())))
-                .q(UserInfo.class)
-                .b0(callback::onSuccess, errorInfo -> onUserInfoAmountFailed(callback, errorInfo));
+        return getMaterialApi(RxHttp.get(getBaseUrl() + fillQuery(MOCK_GET_USER_INFO, "userId", getUid())))
+                .asResponse(UserInfo.class)
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onUserInfoAmountFailed(callback, errorInfo));
     }
     
     public static void onUserInfoAmountFailed(final OnUICallback callback, ErrorInfo error) {
@@ -642,11 +643,11 @@ public class MaterialApi extends BaseHttpApi {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return getMaterialApi(RxHttp.w(getBaseUrl() + URL_PUBLISH))
-                .C(o.toString())
-                .n(Response.class)
-                .d(RxLife.d(callback.getOwner()))
-                .b((data) -> callback.onSuccess(data), errorInfo -> onPublishFailed(callback, errorInfo));
+        return getMaterialApi(RxHttp.postJson(getBaseUrl() + URL_PUBLISH))
+                .setJsonParams(o.toString())
+                .asObject(Response.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe((data) -> callback.onSuccess(data), (OnError) errorInfo -> onPublishFailed(callback, errorInfo));
     }
     
     public static void onPublishFailed(final LifecycleCallback callback, ErrorInfo error) {
@@ -658,22 +659,22 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable spaceAnalysis(String userId, String dateRange,
             ApiCallback<SpaceAnalysisBean> callback) {
-        return getMaterialApi(RxHttp.u(getBaseUrl() + URL_MATERIAL_SPACE_ANALYSIS))
-                .a("userId", userId)
-                .a("dateRange", dateRange)
-                .q(SpaceAnalysisBean.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, errorInfo -> onSpaceAnalysisFailed(callback, errorInfo));
+        return getMaterialApi(RxHttp.get(getBaseUrl() + URL_MATERIAL_SPACE_ANALYSIS))
+                .add("userId", userId)
+                .add("dateRange", dateRange)
+                .asResponse(SpaceAnalysisBean.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onSpaceAnalysisFailed(callback, errorInfo));
     }
     
     public Disposable getMaterialDetail(String materialId, final ApiCallback<MaterialDetail> callback) {
-        return getMaterialApi(RxHttp.u(getBaseUrl() + URL_GET_MATERIAL_DETAIL))
-                .a("id", materialId)
-                .q(MaterialDetail.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0((detail -> {
+        return getMaterialApi(RxHttp.get(getBaseUrl() + URL_GET_MATERIAL_DETAIL))
+                .add("id", materialId)
+                .asResponse(MaterialDetail.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((detail -> {
                     // A null match list and null match entries are skipped. Only the draw value is
                     // transformed, and only when the odd's playType is "1", "121", "13" or "132".
                     // Other odd fields are left as received.
@@ -692,7 +693,7 @@ public class MaterialApi extends BaseHttpApi {
                         }
                     }
                     callback.onSuccess(detail);
-                }), errorInfo -> onDetailFailed(callback, errorInfo));
+                }), (OnError) errorInfo -> onDetailFailed(callback, errorInfo));
     }
     
     /**
@@ -700,12 +701,12 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getMaterialBuyList(String id, Map<String, String> page,
             final ApiCallback<MaterialBuyList> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + URL_GET_MATERIAL_BUY_LIST))
-                .a("prophecyId", id).c(page)
-                .q(MaterialBuyList.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, errorInfo -> onBuyListFailed(callback, errorInfo));
+        return getApi(RxHttp.get(getBaseUrl() + URL_GET_MATERIAL_BUY_LIST))
+                .add("prophecyId", id).addAll(page)
+                .asResponse(MaterialBuyList.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onBuyListFailed(callback, errorInfo));
     }
     
     /**
@@ -713,7 +714,7 @@ public class MaterialApi extends BaseHttpApi {
      * supplies paging.
      */
     public Disposable getMaterialAuthorSchemeList(String id, String schemeId, Map<String, String> page, final ApiCallback<MaterialAuthorSchemeList> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + URL_GET_MATERIAL_AUTHOR_SCHEME_LIST)).a("focusUserId", id).a("prophecyId", schemeId).c(page).q(MaterialAuthorSchemeList.class).e0(SchedulersUtils.subscribeScheduler()).N(AndroidSchedulers.mainThread()).b0(callback::onSuccess, error -> MaterialApi.onAuthorSchemeListFailed(callback, error));
+        return getApi(RxHttp.get(getBaseUrl() + URL_GET_MATERIAL_AUTHOR_SCHEME_LIST)).add("focusUserId", id).add("prophecyId", schemeId).addAll(page).asResponse(MaterialAuthorSchemeList.class).subscribeOn(SchedulersUtils.subscribeScheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback::onSuccess, (OnError) error -> MaterialApi.onAuthorSchemeListFailed(callback, error));
     }
     
     public static void onAuthorSchemeListFailed(ApiCallback callback, ErrorInfo error) {
@@ -725,12 +726,12 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getExpertAttentionNewsCount(final ApiCallback<String> callback) {
         // The count comes back as a raw string, and the callback must parse it.
-        return getApi(RxHttp.u(getBaseUrl() + URL_GET_MATERIAL_ATTENTION_COUNT))
-                .q(String.class).
-                        e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0((data) -> callback.onSuccess(data),
-                        errorInfo -> onAttentionCountFailed(callback, errorInfo));
+        return getApi(RxHttp.get(getBaseUrl() + URL_GET_MATERIAL_ATTENTION_COUNT))
+                .asResponse(String.class).
+                        subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((data) -> callback.onSuccess(data),
+                        (OnError) errorInfo -> onAttentionCountFailed(callback, errorInfo));
     }
     
     public static void onAttentionCountFailed(final ApiCallback callback, ErrorInfo error) {
@@ -741,12 +742,12 @@ public class MaterialApi extends BaseHttpApi {
      * 赛事详情
      */
     public Disposable getMaterialPublishMatchInfo(String matchId, final ApiCallback<MaterialPublishMatchViewModel> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + URL_GET_MATERIAL_PUBLISH_MATCH))
-                .a("matchId", matchId)
-                .q(MaterialPublishMatchViewModel.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(new Consumer<MaterialPublishMatchViewModel>() {
+        return getApi(RxHttp.get(getBaseUrl() + URL_GET_MATERIAL_PUBLISH_MATCH))
+                .add("matchId", matchId)
+                .asResponse(MaterialPublishMatchViewModel.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MaterialPublishMatchViewModel>() {
                     @Override
                     public void accept(MaterialPublishMatchViewModel model) throws Exception {
                         // This is the same endpoint and the same odds rewrite as
@@ -762,7 +763,7 @@ public class MaterialApi extends BaseHttpApi {
                         }
                         callback.onSuccess(model);
                     }
-                }, errorInfo -> onPublishMatchInfoFailed(callback, errorInfo));
+                }, (OnError) errorInfo -> onPublishMatchInfoFailed(callback, errorInfo));
     }
     
     public static void onPublishMatchInfoFailed(final ApiCallback callback, ErrorInfo error) {
@@ -826,11 +827,11 @@ public class MaterialApi extends BaseHttpApi {
             listBody.setProphecyRequestList(prophecyRequestList);
         }
         Gson gson = new Gson();
-        return getMaterialApi(RxHttp.w(getBaseUrl() + URL_POST_MATERIAL_PUBLISH)).C(gson.toJson(listBody))
-                .q(String.class).
-                        e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, errorInfo -> onPostPublishFailed(callback, errorInfo));
+        return getMaterialApi(RxHttp.postJson(getBaseUrl() + URL_POST_MATERIAL_PUBLISH)).setJsonParams(gson.toJson(listBody))
+                .asResponse(String.class).
+                        subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onPostPublishFailed(callback, errorInfo));
     }
     
     public static void onPostPublishFailed(final ApiCallback callback, ErrorInfo error) {
@@ -842,12 +843,12 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable postMaterialBuy(String id, final ApiCallback<MaterialDetail> callback) {
         // The response is parsed as MaterialDetail, the same type getMaterialDetail returns.
-        return getMaterialApi(RxHttp.v(getBaseUrl() + URL_POST_MATERIAL_BUY))
-                .a("prophecyId", id)
-                .q(MaterialDetail.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, errorInfo -> onPostBuyFailed(callback, errorInfo));
+        return getMaterialApi(RxHttp.postForm(getBaseUrl() + URL_POST_MATERIAL_BUY))
+                .add("prophecyId", id)
+                .asResponse(MaterialDetail.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onPostBuyFailed(callback, errorInfo));
     }
     
     public static void onPostBuyFailed(final ApiCallback callback, ErrorInfo error) {
@@ -859,11 +860,11 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable postMaterialLike(String id, final ApiCallback<String> callback) {
         // The prophecy id is placed into the path with String.format, not sent as a parameter.
-        return getMaterialApi(RxHttp.v(getBaseUrl() + String.format(URL_POST_MATERIAL_LIKE, id)))
-                .q(String.class).
-                        e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, errorInfo -> onPostLikeFailed(callback, errorInfo));
+        return getMaterialApi(RxHttp.postForm(getBaseUrl() + String.format(URL_POST_MATERIAL_LIKE, id)))
+                .asResponse(String.class).
+                        subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onPostLikeFailed(callback, errorInfo));
     }
     
     public static void onPostLikeFailed(final ApiCallback callback, ErrorInfo error) {
@@ -874,11 +875,11 @@ public class MaterialApi extends BaseHttpApi {
      * 获取价格规则
      */
     public Disposable getMaterialPublishRule(final ApiCallback<MaterialPublishRule> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + URL_GET_MATERIAL_PUBLISH_PRICE_RULE)).
-                q(MaterialPublishRule.class).
-                e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, errorInfo -> onPublishRuleFailed(callback, errorInfo));
+        return getApi(RxHttp.get(getBaseUrl() + URL_GET_MATERIAL_PUBLISH_PRICE_RULE)).
+                asResponse(MaterialPublishRule.class).
+                subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onPublishRuleFailed(callback, errorInfo));
     }
     
     public static void onPublishRuleFailed(final ApiCallback callback, ErrorInfo error) {
@@ -890,12 +891,12 @@ public class MaterialApi extends BaseHttpApi {
      */
     public Disposable getMaterialRankRule(String prophecyType, final ApiCallback<MaterialRankRule> callback) {
         // prophecyType is sent under the name leaderboardAuthorType.
-        return getApi(RxHttp.u(getBaseUrl() + URL_GET_MATERIAL_RANK_RULE))
-                .a("leaderboardAuthorType", prophecyType)
-                .q(MaterialRankRule.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, errorInfo -> onRankRuleFailed(callback, errorInfo));
+        return getApi(RxHttp.get(getBaseUrl() + URL_GET_MATERIAL_RANK_RULE))
+                .add("leaderboardAuthorType", prophecyType)
+                .asResponse(MaterialRankRule.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onRankRuleFailed(callback, errorInfo));
     }
     
     public static void onRankRuleFailed(final ApiCallback callback, ErrorInfo error) {
@@ -903,11 +904,11 @@ public class MaterialApi extends BaseHttpApi {
     }
     
     public Disposable getMaterialHotSpecial(final ApiCallback<List<MaterialSpecialSearch>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + URL_GET_MATERIAL_HOT_SPECIAL))
-                .r(MaterialSpecialSearch.class).
-                        e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, errorInfo -> onHotSpecialFailed(callback, errorInfo));
+        return getApi(RxHttp.get(getBaseUrl() + URL_GET_MATERIAL_HOT_SPECIAL))
+                .asResponseList(MaterialSpecialSearch.class).
+                        subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onHotSpecialFailed(callback, errorInfo));
     }
     
     public static void onHotSpecialFailed(final ApiCallback callback, ErrorInfo error) {
@@ -918,12 +919,12 @@ public class MaterialApi extends BaseHttpApi {
      * Searches by nickname and returns FocusBean entries, the same element type as the focus list.
      */
     public Disposable getMaterialSpecialSearch(String nickName, final ApiCallback<List<FocusListBean.FocusBean>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + URL_GET_MATERIAL_SPECIAL_SEARCH))
-                .a("nickname", nickName)
-                .r(FocusListBean.FocusBean.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0(callback::onSuccess, errorInfo -> onSpecialSearchFailed(callback, errorInfo));
+        return getApi(RxHttp.get(getBaseUrl() + URL_GET_MATERIAL_SPECIAL_SEARCH))
+                .add("nickname", nickName)
+                .asResponseList(FocusListBean.FocusBean.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onSpecialSearchFailed(callback, errorInfo));
     }
     
     public static void onSpecialSearchFailed(final ApiCallback callback, ErrorInfo error) {
@@ -934,11 +935,11 @@ public class MaterialApi extends BaseHttpApi {
      * 获取专家认证资料
      */
     public Disposable getMaterialAuth(int type, ApiCallback<String> callback) {
-        return getApi(RxHttp.w(URL_MATERIAL_AUTH_GET)).a("type", type).n(String.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0((data) -> callback.onSuccess(data),
-                        errorInfo -> onMaterialAuthFailed(callback, errorInfo));
+        return getApi(RxHttp.postJson(URL_MATERIAL_AUTH_GET)).add("type", type).asObject(String.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((data) -> callback.onSuccess(data),
+                        (OnError) errorInfo -> onMaterialAuthFailed(callback, errorInfo));
     }
     
     public static void onMaterialAuthFailed(final ApiCallback callback, ErrorInfo error) {
@@ -966,13 +967,13 @@ public class MaterialApi extends BaseHttpApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return getApi(RxHttp.w(URL_MATERIAL_AUTH_SAVE))
-                .C(o.toString())
-                .n(String.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0((data) -> callback.onSuccess(data),
-                        errorInfo -> onSaveMaterialAuthFailed(callback, errorInfo));
+        return getApi(RxHttp.postJson(URL_MATERIAL_AUTH_SAVE))
+                .setJsonParams(o.toString())
+                .asObject(String.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((data) -> callback.onSuccess(data),
+                        (OnError) errorInfo -> onSaveMaterialAuthFailed(callback, errorInfo));
     }
     
     public static void onSaveMaterialAuthFailed(final ApiCallback callback, ErrorInfo error) {
@@ -1000,13 +1001,13 @@ public class MaterialApi extends BaseHttpApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return getApi(RxHttp.w(URL_MATERIAL_AUTH_UPDATE))
-                .C(o.toString())
-                .n(String.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0((data) -> callback.onSuccess(data),
-                        errorInfo -> onUpdateMaterialAuthFailed(callback, errorInfo));
+        return getApi(RxHttp.postJson(URL_MATERIAL_AUTH_UPDATE))
+                .setJsonParams(o.toString())
+                .asObject(String.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((data) -> callback.onSuccess(data),
+                        (OnError) errorInfo -> onUpdateMaterialAuthFailed(callback, errorInfo));
     }
     
     public static void onUpdateMaterialAuthFailed(final ApiCallback callback, ErrorInfo error) {
@@ -1066,12 +1067,12 @@ public class MaterialApi extends BaseHttpApi {
      * 获取聊天室前10
      */
     public Disposable getTopChatRooms(ApiCallback<List<TopicChatConversation>> callback) {
-        return getApi(RxHttp.u(getBaseUrl() + URL_GET_CHATROOMS_TOP))
-                .r(TopicChatConversation.class)
-                .e0(SchedulersUtils.subscribeScheduler())
-                .N(AndroidSchedulers.mainThread())
-                .b0((d) -> callback.onSuccess(d),
-                        errorInfo -> onTopChatRoomsFailed(callback, errorInfo));
+        return getApi(RxHttp.get(getBaseUrl() + URL_GET_CHATROOMS_TOP))
+                .asResponseList(TopicChatConversation.class)
+                .subscribeOn(SchedulersUtils.subscribeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((d) -> callback.onSuccess(d),
+                        (OnError) errorInfo -> onTopChatRoomsFailed(callback, errorInfo));
     }
     
     public static void onTopChatRoomsFailed(final ApiCallback callback, ErrorInfo errorInfo) {
@@ -1084,9 +1085,9 @@ public class MaterialApi extends BaseHttpApi {
     public void getChatRoomConversationList(ApiCallback<List<TopicChatConversationWrap>> callback) {
         // The Disposable is not returned, so the caller cannot cancel this request. As in
         // getUserInfoAmount, no scheduler is applied.
-        getApi(RxHttp.u(getBaseUrl() + URL_GET_CHATROOMS_GROUP))
-                .r(TopicChatConversationWrap.class)
-                .b0(callback::onSuccess, errorInfo -> onChatRoomListFailed(callback, errorInfo));
+        getApi(RxHttp.get(getBaseUrl() + URL_GET_CHATROOMS_GROUP))
+                .asResponseList(TopicChatConversationWrap.class)
+                .subscribe(callback::onSuccess, (OnError) errorInfo -> onChatRoomListFailed(callback, errorInfo));
     }
     
     public static void onChatRoomListFailed(final ApiCallback callback, ErrorInfo errorInfo) {
@@ -1099,8 +1100,8 @@ public class MaterialApi extends BaseHttpApi {
     public Observable<String> checkTopicChatRoomStatus(TopicChatConversation conversation) {
         // String.format runs over the base URL as well as the template, so a '%' in getBaseUrl()
         // would be read as a format specifier. conversation.id fills the single %s.
-        return getApi(RxHttp.u(String.format(getBaseUrl() + URL_CHECK_CHAT_ROOMS_STATUS, conversation.id)))
-                .q(String.class)
-                .N(AndroidSchedulers.mainThread());
+        return getApi(RxHttp.get(String.format(getBaseUrl() + URL_CHECK_CHAT_ROOMS_STATUS, conversation.id)))
+                .asResponse(String.class)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -85,12 +85,12 @@ public class ExpertCelebrityVM extends LoadMoreVM<ProphecyListBean.RankingBean> 
         // The request runs on a background scheduler and is observed on the Android main thread.
         // Both the success and the error path end in the scope callback.
         onScopeStart(
-                inforMationHttpApi.getApi(RxHttp.u(MaterialApi.URL_PROPHECY_INDEX_PAGE_NEW))
-                        .c(params)
-                        .q(ProphecyListBean.class)
-                        .e0(SchedulersUtils.background())
-                        .N(AndroidSchedulers.mainThread())
-                        .b0(
+                inforMationHttpApi.getApi(RxHttp.get(MaterialApi.URL_PROPHECY_INDEX_PAGE_NEW))
+                        .addAll(params)
+                        .asResponse(ProphecyListBean.class)
+                        .subscribeOn(SchedulersUtils.background())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 bean -> getScopeCallback().onSuccess(bean),
                                 (ErrorInfo error) -> getScopeCallback().onFailed(error.getErrorCode(), error.getErrorMsg())));
     }

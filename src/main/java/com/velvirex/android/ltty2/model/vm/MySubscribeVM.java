@@ -43,8 +43,8 @@ public class MySubscribeVM extends LoadMoreVM<FocusListBean.FocusBean> {
     protected void load() {
         // Sends the paging params from getParams. Both the result and any error go to the scope
         // callback, so LoadMoreVM updates its paging state either way.
-        onScopeStart(api.getApi(RxHttp.u(MaterialApi.URL_PROPHECY_FOCUS)).c(getParams()).q(FocusListBean.class).e0(SchedulersUtils.background())
-                .N(AndroidSchedulers.mainThread()).subscribe((data) -> {
+        onScopeStart(api.getApi(RxHttp.get(MaterialApi.URL_PROPHECY_FOCUS)).addAll(getParams()).asResponse(FocusListBean.class).subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((data) -> {
                     getScopeCallback().onSuccess(data);
                 }, new MySubscribeErrorHandler(this)));
     }

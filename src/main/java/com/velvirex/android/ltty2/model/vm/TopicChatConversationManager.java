@@ -103,7 +103,7 @@ public class TopicChatConversationManager {
         // Only one polling subscription runs at a time. The first tick comes after 5 seconds. An
         // error ends the stream silently, and the next registration starts a new one.
         if (disposable == null || disposable.isDisposed()) {
-            disposable = Observable.interval(5L, 5L, TimeUnit.SECONDS).e0(SchedulersUtils.background()).N(SchedulersUtils.background()).subscribe(new Consumer<Long>() {
+            disposable = Observable.interval(5L, 5L, TimeUnit.SECONDS).subscribeOn(SchedulersUtils.background()).observeOn(SchedulersUtils.background()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     getDataList();

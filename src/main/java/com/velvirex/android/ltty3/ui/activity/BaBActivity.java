@@ -46,7 +46,7 @@ import java.util.List;
  * loads the player detail and the team's tournaments. A follow tapped while logged out waits until
  * the login-success event.
  */
-@Route
+@Route(path = "/SCORE/BaBActivity")
 public class BaBActivity extends BaseESportsActivity {
     //region initView
     private ImageView backButton, followButton;

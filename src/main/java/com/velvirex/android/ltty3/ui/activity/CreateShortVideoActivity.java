@@ -50,7 +50,7 @@ import java.util.List;
  * Header, follow toggle and three tabs for the league and sport ids in the launch intent. The
  * header is bound from the CompetetionDataBean that teamViewModel delivers.
  */
-@Route
+@Route(path = "/SCORE/CreateShortVideoActivity")
 public class CreateShortVideoActivity extends BaseESportsActivity {
     @Override
     public int getLayoutId() {

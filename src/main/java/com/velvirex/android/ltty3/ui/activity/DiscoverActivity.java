@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 发现
  */
-@Route
+@Route(path = "/SCORE/DiscoverActivity")
 public class DiscoverActivity extends BaseESportsActivity {
     private NoScrollViewPager viewPager;
     private SlidingTabLayout tabLayout;

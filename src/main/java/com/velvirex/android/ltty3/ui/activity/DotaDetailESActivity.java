@@ -17,7 +17,7 @@ import com.velvirex.android.ltty3.ui.fragment.dota.DotaOutsESportsFragment;
 /**
  * Dota 详情页
  */
-@Route
+@Route(path = "/SCORE/DotaDetailESActivity")
 public class DotaDetailESActivity extends MatchDetailESportsActivity {
 
     /**
@@ -64,24 +64,24 @@ public class DotaDetailESActivity extends MatchDetailESportsActivity {
             tabTitles.add("聊天");
             // The chat fragment is created by route path. Room id and live id both carry the match
             // id, and routeParams is passed under "params".
-            tabFragments.add((Fragment) ARouter.d().a("/E_LIVE/LIVE_CHAT_ROOM_FRAGMENT")
-                    .U("LIVE_CHAT_ROOM_ID", mMatch.getMatchId())
-                    .U("LIVE_ID", mMatch.getMatchId())
-                    .U("LIVE_CHAT_ROOM_TITLE", mMatch.getLeagueName())
-                    .S("params", routeParams)
-                    .A());
+            tabFragments.add((Fragment) ARouter.getInstance().build("/E_LIVE/LIVE_CHAT_ROOM_FRAGMENT")
+                    .withString("LIVE_CHAT_ROOM_ID", mMatch.getMatchId())
+                    .withString("LIVE_ID", mMatch.getMatchId())
+                    .withString("LIVE_CHAT_ROOM_TITLE", mMatch.getLeagueName())
+                    .withSerializable("params", routeParams)
+                    .navigation());
         }
 
         if (MatchESportConfig.isKogAnchorEnabled()) {
             tabTitles.add("直播");
             // The live fragment also uses the match id for both ids, and marks the match as esport
             // with 1.
-            tabFragments.add((Fragment) ARouter.d().a("/SCORE/AnchorThisFragment")
-                    .U("LIVE_CHAT_ROOM_ID", mMatch.getMatchId())
-                    .U("LIVE_ID", mMatch.getMatchId())
-                    .U("LIVE_CHAT_ROOM_TITLE", mMatch.getLeagueName())
-                    .O("LIVE_MATCH_IS_ESPORT", 1)
-                    .A());
+            tabFragments.add((Fragment) ARouter.getInstance().build("/SCORE/AnchorThisFragment")
+                    .withString("LIVE_CHAT_ROOM_ID", mMatch.getMatchId())
+                    .withString("LIVE_ID", mMatch.getMatchId())
+                    .withString("LIVE_CHAT_ROOM_TITLE", mMatch.getLeagueName())
+                    .withInt("LIVE_MATCH_IS_ESPORT", 1)
+                    .navigation());
         }
 
         if (MatchESportConfig.isKogOddsEnabled()) {

@@ -47,7 +47,7 @@ import java.util.List;
  * Tournament page: header info, an add/remove toggle backed by matchLibs, and three or four tabs
  * depending on the sport.
  */
-@Route
+@Route(path = "/SCORE/LiveInfoActivity")
 public class LiveInfoActivity extends BaseESportsActivity {
 
     private NoScrollViewPager viewPager;

@@ -22,7 +22,7 @@ import com.velvirex.android.ltty3.ui.fragment.dota.DotaOutsESportsFragment;
  * CS match detail screen. Each tab is added only when its config flag is on, in the fixed order
  * below.
  */
-@Route
+@Route(path = "/SCORE/MatRActivityDialog")
 public class MatRActivityDialog extends MatchDetailESportsActivity {
     /**
      * 跳转到对应比赛的详情页面
@@ -87,7 +87,7 @@ public class MatRActivityDialog extends MatchDetailESportsActivity {
                     .withString("LIVE_CHAT_ROOM_ID", matchInfo.getMatchId())
                     .withString("LIVE_ID", matchInfo.getMatchId())
                     .withString("LIVE_CHAT_ROOM_TITLE", matchInfo.getLeagueName())
-                    .S("params", params)
+                    .withSerializable("params", params)
                     .navigation());
         }
 

@@ -20,7 +20,7 @@ import com.velvirex.android.ltty3.ui.fragment.dota.DotaPlayerESportsFragment;
  * DOTA match detail screen. Each tab is added only when its feature flag is on, and the tab order
  * is the order of the checks below.
  */
-@Route
+@Route(path = "/SCORE/TenBMatchActivity")
 public class TenBMatchActivity extends MatchDetailESportsActivity {
 
     @Override
@@ -43,23 +43,23 @@ public class TenBMatchActivity extends MatchDetailESportsActivity {
             // Resolved by router path and cast to Fragment. The match id serves as both the chat
             // room id and the live id.
             tabFragments.add(
-                    (Fragment) ARouter.d().a("/E_LIVE/LIVE_CHAT_ROOM_FRAGMENT")
-                            .U("LIVE_CHAT_ROOM_ID", matchInfo.getMatchId())
-                            .U("LIVE_ID", matchInfo.getMatchId())
-                            .U("LIVE_CHAT_ROOM_TITLE", matchInfo.getLeagueName())
-                            .S("params", liveParams)
-                            .A());
+                    (Fragment) ARouter.getInstance().build("/E_LIVE/LIVE_CHAT_ROOM_FRAGMENT")
+                            .withString("LIVE_CHAT_ROOM_ID", matchInfo.getMatchId())
+                            .withString("LIVE_ID", matchInfo.getMatchId())
+                            .withString("LIVE_CHAT_ROOM_TITLE", matchInfo.getLeagueName())
+                            .withSerializable("params", liveParams)
+                            .navigation());
         }
 
         if (MatchESportConfig.isESportFeatureV2()) {
             tabTitles.add("直播");
             tabFragments.add(
-                    (Fragment) ARouter.d().a("/SCORE/AnchorThisFragment")
-                            .U("LIVE_CHAT_ROOM_ID", matchInfo.getMatchId())
-                            .U("LIVE_ID", matchInfo.getMatchId())
-                            .U("LIVE_CHAT_ROOM_TITLE", matchInfo.getLeagueName())
-                            .O("LIVE_MATCH_IS_ESPORT", 1)
-                            .A());
+                    (Fragment) ARouter.getInstance().build("/SCORE/AnchorThisFragment")
+                            .withString("LIVE_CHAT_ROOM_ID", matchInfo.getMatchId())
+                            .withString("LIVE_ID", matchInfo.getMatchId())
+                            .withString("LIVE_CHAT_ROOM_TITLE", matchInfo.getLeagueName())
+                            .withInt("LIVE_MATCH_IS_ESPORT", 1)
+                            .navigation());
         }
 
         if (MatchESportConfig.isESportFeatureA()) {

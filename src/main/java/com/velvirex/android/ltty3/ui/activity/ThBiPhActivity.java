@@ -21,7 +21,7 @@ import com.velvirex.android.ltty3.ui.fragment.lol.LolPlayerESportsFragment;
  * LOL match detail screen. Each tab is added only when its feature flag is on, and the tab order
  * is the order of the checks below.
  */
-@Route
+@Route(path = "/SCORE/ThBiPhActivity")
 public class ThBiPhActivity extends MatchDetailESportsActivity {
 
     @Override
@@ -42,23 +42,23 @@ public class ThBiPhActivity extends MatchDetailESportsActivity {
             // Resolved by router path and cast to Fragment. The match id is passed as both the
             // chat room id and the live id.
             tabFragments.add(
-                    (Fragment) ARouter.d().a("/E_LIVE/LIVE_CHAT_ROOM_FRAGMENT")
-                            .U("LIVE_CHAT_ROOM_ID", matchInfo.getMatchId())
-                            .U("LIVE_ID", matchInfo.getMatchId())
-                            .U("LIVE_CHAT_ROOM_TITLE", matchInfo.getLeagueName())
-                            .S("params", liveParams)
-                            .A());
+                    (Fragment) ARouter.getInstance().build("/E_LIVE/LIVE_CHAT_ROOM_FRAGMENT")
+                            .withString("LIVE_CHAT_ROOM_ID", matchInfo.getMatchId())
+                            .withString("LIVE_ID", matchInfo.getMatchId())
+                            .withString("LIVE_CHAT_ROOM_TITLE", matchInfo.getLeagueName())
+                            .withSerializable("params", liveParams)
+                            .navigation());
         }
 
         if (MatchESportConfig.isESportFeatureN()) {
             tabTitles.add("直播");
             tabFragments.add(
-                    (Fragment) ARouter.d().a("/SCORE/AnchorThisFragment")
-                            .U("LIVE_CHAT_ROOM_ID", matchInfo.getMatchId())
-                            .U("LIVE_ID", matchInfo.getMatchId())
-                            .U("LIVE_CHAT_ROOM_TITLE", matchInfo.getLeagueName())
-                            .O("LIVE_MATCH_IS_ESPORT", 1)
-                            .A());
+                    (Fragment) ARouter.getInstance().build("/SCORE/AnchorThisFragment")
+                            .withString("LIVE_CHAT_ROOM_ID", matchInfo.getMatchId())
+                            .withString("LIVE_ID", matchInfo.getMatchId())
+                            .withString("LIVE_CHAT_ROOM_TITLE", matchInfo.getLeagueName())
+                            .withInt("LIVE_MATCH_IS_ESPORT", 1)
+                            .navigation());
         }
 
         if (MatchESportConfig.isESportFeatureS()) {

@@ -46,7 +46,7 @@ import java.util.List;
  * Shows the odds for one match, one tab per battle group. It polls the odds every 15 seconds.
  * Tapping a company row swaps the list for that company's odds-change log.
  */
-@Route
+@Route(path = "/SCORE/MatchOdsESportsFragment")
 public class MatchOdsESportsFragment extends BaseRefreshESportsFragment {
     private final List<String> tabTitles = new ArrayList<>();
     /**

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import capture.utils.SchedulersUtils;
 
-import com.mty.codec.binary.StringUtils;
+import org.apache.commons.codec.binary.StringUtils;
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.data.bean.MatchInfo;
 import com.velvirex.android.common.livedata.LiveDataWrap;
@@ -52,14 +52,14 @@ public class CsMatchDetailVM extends MatchDetailVM {
      * through MatchMapErrorHandler.
      */
     public void loadMapList(String battleId) {
-        Observable<List<CsMap>> observable = getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.CS_MAP_LIST)))
-                .a("matchId", battleId)
-                .r(CsMap.class);
+        Observable<List<CsMap>> observable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.CS_MAP_LIST)))
+                .add("matchId", battleId)
+                .asResponseList(CsMap.class);
 
         onScopeStart(observable
-                        .e0(SchedulersUtils.io())
-                        .N(AndroidSchedulers.mainThread())
-                        .b0(
+                        .subscribeOn(SchedulersUtils.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 this::postMapList,
                                 new MatchMapErrorHandler(this)
                         )
@@ -71,10 +71,10 @@ public class CsMatchDetailVM extends MatchDetailVM {
      * before logList sees them.
      */
     public void loadLogList(String battleId) {
-        Observable<List<CsLogData>> observable = getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.CS_LOG_LIST)))
-                .a("matchId", battleId)
-                .r(CsLogData.class)
-                .I(new Function<List<CsLogData>, List<CsLogData>>() {
+        Observable<List<CsLogData>> observable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.CS_LOG_LIST)))
+                .add("matchId", battleId)
+                .asResponseList(CsLogData.class)
+                .map(new Function<List<CsLogData>, List<CsLogData>>() {
                     @Override
                     public List<CsLogData> apply(List<CsLogData> datas) {
                         // 移除 typeId 为 3 和 4 的数据
@@ -98,9 +98,9 @@ public class CsMatchDetailVM extends MatchDetailVM {
                 });
 
         onScopeStart(observable
-                        .e0(SchedulersUtils.io())
-                        .N(AndroidSchedulers.mainThread())
-                        .b0(
+                        .subscribeOn(SchedulersUtils.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 this::postLogList,
                                 new MatchLogErrorHandler(this)
                         )
@@ -116,11 +116,11 @@ public class CsMatchDetailVM extends MatchDetailVM {
             return;
         }
         // 队员数据
-        Observable<List<CsOutsPlayerRes>> observable = getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.CS_OUTS_PLAYER_LIST)))
-                .a("battleId", battleId)
-                .a("matchId", matchInfo.getMatchId())
-                .r(CsOutsPlayerRes.class)
-                .I(new Function<List<CsOutsPlayerRes>, List<CsOutsPlayerRes>>() {
+        Observable<List<CsOutsPlayerRes>> observable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.CS_OUTS_PLAYER_LIST)))
+                .add("battleId", battleId)
+                .add("matchId", matchInfo.getMatchId())
+                .asResponseList(CsOutsPlayerRes.class)
+                .map(new Function<List<CsOutsPlayerRes>, List<CsOutsPlayerRes>>() {
                     @Override
                     public List<CsOutsPlayerRes> apply(List<CsOutsPlayerRes> data) {
                         // A null response becomes an empty list instead of null.
@@ -179,10 +179,10 @@ public class CsMatchDetailVM extends MatchDetailVM {
                 });
 
         // 详情和总成绩
-        Observable<CsOutsMatch> matchObservable = getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.CS_OUTS_MATCH)))
-                .a("battleId", battleId)
-                .q(CsOutsMatch.class)
-                .I(new Function<CsOutsMatch, CsOutsMatch>() {
+        Observable<CsOutsMatch> matchObservable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.CS_OUTS_MATCH)))
+                .add("battleId", battleId)
+                .asResponse(CsOutsMatch.class)
+                .map(new Function<CsOutsMatch, CsOutsMatch>() {
                     @Override
                     public CsOutsMatch apply(CsOutsMatch match) {
                         // 截取各半场的回合数
@@ -228,8 +228,8 @@ public class CsMatchDetailVM extends MatchDetailVM {
                 });
 
         onScopeStart(matchObservable
-                .S(new CsOutsMatch(true))
-                .w(new Function<CsOutsMatch, ObservableSource<List<CsOutsPlayerRes>>>() {
+                .onErrorReturnItem(new CsOutsMatch(true))
+                .flatMap(new Function<CsOutsMatch, ObservableSource<List<CsOutsPlayerRes>>>() {
                     @Override
                     public ObservableSource<List<CsOutsPlayerRes>> apply(CsOutsMatch match) {
                         // 下一步根据详情有没有返回判断是否请求队员数据
@@ -243,9 +243,9 @@ public class CsMatchDetailVM extends MatchDetailVM {
                         return null;
                     }
                 })
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::postPlayerResList,
                         new PlayerResListErrorHandler(this))
         );
@@ -255,14 +255,14 @@ public class CsMatchDetailVM extends MatchDetailVM {
      * Loads player stats for battleId, sent as "matchId".
      */
     public void loadPlayerRes(String battleId) {
-        Observable<CsPlayerRes> observable = getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.CS_PLAYER_RES)))
-                .a("matchId", battleId)
-                .q(CsPlayerRes.class);
+        Observable<CsPlayerRes> observable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.CS_PLAYER_RES)))
+                .add("matchId", battleId)
+                .asResponse(CsPlayerRes.class);
 
         onScopeStart(observable
-                        .e0(SchedulersUtils.io())
-                        .N(AndroidSchedulers.mainThread())
-                        .b0(
+                        .subscribeOn(SchedulersUtils.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 this::postPlayerRes,
                                 new PlayerResErrorHandler(this)
                         )

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import capture.utils.SchedulersUtils;
 
-import com.mty.codec.binary.StringUtils;
+import org.apache.commons.codec.binary.StringUtils;
 import com.velvirex.android.baselib.utils.StringParser;
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.livedata.LiveDataWrap;
@@ -62,12 +62,12 @@ public class DotaDetailVM extends MatchDetailVM {
         // Always builds exactly five entries, for positions 1 to 5 in that order. A missing
         // position gets an empty placeholder, and positions outside 1 to 5 are dropped. Example:
         // positions 4 and 2 become placeholder 1, entry 2, placeholder 3, entry 4, placeholder 5.
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.dotaMatchTeamPlayersUrl)))
-                .a("matchId", matchId)
-                .a("hostId", hostId)
-                .a("awayId", awayId)
-                .r(DotaPlayerRes.class)
-                .I(new Function<List<DotaPlayerRes>, List<DotaPlayerRes>>() {
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.dotaMatchTeamPlayersUrl)))
+                .add("matchId", matchId)
+                .add("hostId", hostId)
+                .add("awayId", awayId)
+                .asResponseList(DotaPlayerRes.class)
+                .map(new Function<List<DotaPlayerRes>, List<DotaPlayerRes>>() {
                     @Override
                     public List<DotaPlayerRes> apply(List<DotaPlayerRes> res) {
                         // A null response gives an empty list, not five placeholders, so observers
@@ -97,9 +97,9 @@ public class DotaDetailVM extends MatchDetailVM {
                         return vos;
                     }
                 })
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(this::handlePlayers, new DotaDetailPlayersErrorCallback(this)));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handlePlayers, new DotaDetailPlayersErrorCallback(this)));
     }
 
     private void handlePlayers(List<DotaPlayerRes> res) {
@@ -119,13 +119,13 @@ public class DotaDetailVM extends MatchDetailVM {
      */
     public void loadBanPicks(String battleId, String matchId) {
         // The ban/pick list is published as received, with no reordering or padding.
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaMatchTeamBanpickUrl)))
-                .a("battleId", battleId)
-                .a("matchId", matchId)
-                .r(DotaBanPick.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(this::handleBanPicks, new DotaDetailBanPicksErrorCallback(this)));
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaMatchTeamBanpickUrl)))
+                .add("battleId", battleId)
+                .add("matchId", matchId)
+                .asResponseList(DotaBanPick.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleBanPicks, new DotaDetailBanPicksErrorCallback(this)));
     }
 
     private void handleBanPicks(List<DotaBanPick> res) {
@@ -143,11 +143,11 @@ public class DotaDetailVM extends MatchDetailVM {
         // teamId picks the host entry, and every other entry counts as away. A side adds a header
         // row and then its entries, but only if it has at least one entry. Both headers use
         // itemTypeDefault, and only the host header is flagged.
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaMatchLineupUrl)))
-                .a("battleId", battleId)
-                .a("matchId", matchId)
-                .r(DotaBattleRes.class)
-                .I(new Function<List<DotaBattleRes>, List<DotaBattle>>() {
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaMatchLineupUrl)))
+                .add("battleId", battleId)
+                .add("matchId", matchId)
+                .asResponseList(DotaBattleRes.class)
+                .map(new Function<List<DotaBattleRes>, List<DotaBattle>>() {
                     @Override
                     public List<DotaBattle> apply(List<DotaBattleRes> dotaBattleRes) {
                         List<DotaBattle> battles = new ArrayList<>();
@@ -158,7 +158,7 @@ public class DotaDetailVM extends MatchDetailVM {
                             // An entry for which StringUtils.a with teamId holds becomes host, and
                             // any other becomes away. If there are several of a kind, the last one
                             // wins.
-                            if (StringUtils.a(res.getTeamId(), teamId)) {
+                            if (StringUtils.equals(res.getTeamId(), teamId)) {
                                 host = res;
                             } else {
                                 away = res;
@@ -197,9 +197,9 @@ public class DotaDetailVM extends MatchDetailVM {
                         return battles;
                     }
                 })
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(this::handleBattles, new DotaDetailBattlesErrorCallback(this)));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleBattles, new DotaDetailBattlesErrorCallback(this)));
     }
 
     private void handleBattles(List<DotaBattle> res) {
@@ -217,11 +217,11 @@ public class DotaDetailVM extends MatchDetailVM {
         // Host and away are split by teamId as in loadBattles. A side that is absent or has no
         // players is left out, with no summary row. Otherwise its summary row comes first,
         // followed by its player rows.
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaMatchPlayersUrl)))
-                .a("battleId", battleId)
-                .a("matchId", matchId)
-                .r(DotaOutsRes.class)
-                .I(new Function<List<DotaOutsRes>, List<DotaOutsPlayer>>() {
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaMatchPlayersUrl)))
+                .add("battleId", battleId)
+                .add("matchId", matchId)
+                .asResponseList(DotaOutsRes.class)
+                .map(new Function<List<DotaOutsRes>, List<DotaOutsPlayer>>() {
                     @Override
                     public List<DotaOutsPlayer> apply(List<DotaOutsRes> res) {
                         List<DotaOutsPlayer> players = new ArrayList<>();
@@ -229,7 +229,7 @@ public class DotaDetailVM extends MatchDetailVM {
                         DotaOutsRes host = null;
                         DotaOutsRes away = null;
                         for (DotaOutsRes outsRes : res) {
-                            if (StringUtils.a(outsRes.getTeamId(), teamId)) {
+                            if (StringUtils.equals(outsRes.getTeamId(), teamId)) {
                                 host = outsRes;
                             } else {
                                 away = outsRes;
@@ -301,9 +301,9 @@ public class DotaDetailVM extends MatchDetailVM {
                         return players;
                     }
                 })
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(this::handleOutsPlayers, new DotaDetailOutsPlayersErrorCallback(this)));
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleOutsPlayers, new DotaDetailOutsPlayersErrorCallback(this)));
     }
 
     private void handleOutsPlayers(List<DotaOutsPlayer> res) {
@@ -320,14 +320,14 @@ public class DotaDetailVM extends MatchDetailVM {
     public void loadOutsStatistic(String battleId, String hostId, String awayId) {
         // The response is read as a single DotaOutsStatisticRes, not a list, and published
         // unchanged.
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaMatchTeamStatisticsUrl)))
-                .a("battleId", battleId)
-                .a("hostId", hostId)
-                .a("awayId", awayId)
-                .q(DotaOutsStatisticRes.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(this::handleOutsStatistic, new DotaDetailOutsStatisticErrorCallback(this)));
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaMatchTeamStatisticsUrl)))
+                .add("battleId", battleId)
+                .add("hostId", hostId)
+                .add("awayId", awayId)
+                .asResponse(DotaOutsStatisticRes.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleOutsStatistic, new DotaDetailOutsStatisticErrorCallback(this)));
     }
 
     private void handleOutsStatistic(DotaOutsStatisticRes res) {
@@ -343,12 +343,12 @@ public class DotaDetailVM extends MatchDetailVM {
      */
     public void loadEconomicXp(String battleId) {
         // The curve points are published unchanged, in the order received.
-        onScopeStart(getRxHttp(RxHttp.u(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaMatchEconomicXpUrl)))
-                .a("battleId", battleId)
-                .r(EconomicXp.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(this::handleEconomicXp, new DotaDetailEconomicXpErrorCallback(this)));
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaMatchEconomicXpUrl)))
+                .add("battleId", battleId)
+                .asResponseList(EconomicXp.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleEconomicXp, new DotaDetailEconomicXpErrorCallback(this)));
     }
 
     private void handleEconomicXp(List<EconomicXp> res) {

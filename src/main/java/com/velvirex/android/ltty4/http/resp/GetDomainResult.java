@@ -23,6 +23,10 @@ public class GetDomainResult {
             this.token = token;
         }
 
+        public boolean isOpenFlag() {
+            return openFlag;
+        }
+
         public String getCdn() {
             return cdn;
         }
@@ -35,6 +39,14 @@ public class GetDomainResult {
         public String toString() {
             return "ItemListBean{" + "cdn='" + cdn + '\'' + ", openFlag=" + openFlag + ", token='" + token + '\'' + '}';
         }
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    public List<ItemListBean> getItemList() {
+        return itemList;
     }
 
 }

@@ -17,14 +17,14 @@ import com.velvirex.android.main.R;
 
 import org.json.JSONObject;
 
-@Route
+@Route(path = "/LIVE/AnchorApplyJsInterface")
 public class AnchorApplyJsInterface implements AnchorApplyJsProvider {
 
     private CreatorCenterActivity activity;
     private WebView webView;
 
     @Override
-    public void bindActivity(Context context) {
+    public void init(Context context) {
         if (context != null) {
             try {
                 activity = (CreatorCenterActivity) context;
@@ -36,7 +36,7 @@ public class AnchorApplyJsInterface implements AnchorApplyJsProvider {
 
     @Override
     public void attach(Context context, WebView view) {
-        bindActivity(context);
+        init(context);
         this.webView = view;
     }
 

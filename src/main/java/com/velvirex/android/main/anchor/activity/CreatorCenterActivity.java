@@ -38,7 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route
+@Route(path = "/LIVE/CreatorCenterActivity")
 public class CreatorCenterActivity extends SystemBarActivity {
     //创作者认证页面，图片上传之后，通过WebView调用web页面的回调函数
 

@@ -30,7 +30,7 @@ import com.velvirex.android.skin.SkinUpdateManager;
 
 import rxhttp.wrapper.utils.GsonUtil;
 
-@Route
+@Route(path = "/LIVE/ThemeSelectActivity")
 public class ThemeSelectActivity extends BaseRefreshActivity{
     private PlaceholderView placeholderView;
     private SmartRefreshLayout refreshLayout;
@@ -104,7 +104,7 @@ public class ThemeSelectActivity extends BaseRefreshActivity{
                 //有认证信息,显示对应认证结果
                 AnchorApplyResult result = null;
                 if (!TextUtils.isEmpty(data)) {
-                    result = GsonUtil.b(data, AnchorApplyResult.class);
+                    result = GsonUtil.fromJson(data, AnchorApplyResult.class);
                 }
 
                 if (result == null) {
@@ -136,12 +136,12 @@ public class ThemeSelectActivity extends BaseRefreshActivity{
     }
 
     private void navigateToCreatorCenter() {
-        ARouter.d().a("/LIVE/CreatorCenterActivity")
-                .U("KEY_WEB_URL", BaseHttpApi.getH5url() + AnchorConstant.applyPagePath())
-                .U("KEY_WEB_TITLE", "认证信息")
-                .O("KEY_WEB_JS_TYPE",
+        ARouter.getInstance().build("/LIVE/CreatorCenterActivity")
+                .withString("KEY_WEB_URL", BaseHttpApi.getH5url() + AnchorConstant.applyPagePath())
+                .withString("KEY_WEB_TITLE", "认证信息")
+                .withInt("KEY_WEB_JS_TYPE",
                         204)
-                .B(this);
+                .navigation(this);
 
     }
 

@@ -27,7 +27,7 @@ import com.velvirex.android.skin.ServiceSettingManager;
  * ARouter provider for the anchor apply flow. The context from init is the navigation context for
  * both pages this class opens.
  */
-@Route()
+@Route(path = "/LIVE/AnchorApplyProvider")
 public class AnchorApplyProvider implements IAnchorApplyProvider {
 
     private LiveHttpApi liveApi = new LiveHttpApi();

@@ -259,7 +259,7 @@ public class AnchorMatchTypeTab extends FrameLayout {
     private static void onInterceptClick(View view) {
         // Giving the root its own click handler consumes taps on the bar's blank area, so they do
         // not fall through to the views behind it.
-        LogUtil.b("拦截事件");
+        LogUtil.log("拦截事件");
     }
 
     /**

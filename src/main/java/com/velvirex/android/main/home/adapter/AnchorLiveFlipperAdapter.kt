@@ -46,7 +46,7 @@ class AnchorLiveFlipperAdapter constructor(
                         if (index.element > it2.size - 1) {
                             index.element = it2.size - 1
                         }
-                        LogUtil.b("======onBindView===index=" + index.element + "==countIndex=" + it1.countIndex + "==size=" + it2.size + "==postion=" + postion)
+                        LogUtil.log("======onBindView===index=" + index.element + "==countIndex=" + it1.countIndex + "==size=" + it2.size + "==postion=" + postion)
 
                         ImgLoadUtil.loadImageWithDefault(it.avatarImage.context, it2.get(index.element).headImageUrl, it.avatarImage)
                         // Records the anchor whose avatar is shown, so the item knows which anchor

@@ -106,7 +106,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * Description: 首页-主播
  */
-@Route
+@Route(path = "/LIVE/NewLiveMainFragment")
 public class AnchorHomeFragment extends BaseRefreshFragment {
     public static final String TAG = Class.class.getSimpleName();
     private ConstraintLayout rootLayout;

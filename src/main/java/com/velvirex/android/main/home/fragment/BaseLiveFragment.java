@@ -27,10 +27,10 @@ public abstract class BaseLiveFragment extends BaseRefreshFragment {
     }
 
     public void addDisposable(Disposable disposable) {
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
     public void clearDisposables() {
-        disposables.d();
+        disposables.clear();
     }
 
     public void openMatchDetail(long matchId, int sportId) {

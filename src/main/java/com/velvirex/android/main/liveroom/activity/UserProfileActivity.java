@@ -1207,7 +1207,7 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
             materialParams.setMatchId(roomParams.getMatchId());
             materialParams.setAnchorUserId(roomParams.getAnchorUserId());
             materialParams.setType(1);
-            adapter.addFragment((BaseFragment) ARouter.getInstance().build("/MATERIAL/MaterialMatchFragment").S("params", materialParams).navigation());
+            adapter.addFragment((BaseFragment) ARouter.getInstance().build("/MATERIAL/MaterialMatchFragment").withSerializable("params", materialParams).navigation());
         }
         if (!SpUtil.getBoolean("riskFlag", true)) {
             tabNames.add("相关视频");
@@ -1907,7 +1907,7 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
             return;
         }
         // 未提示过且没有悬浮窗权限时，提示用户开启小屏播放
-        if (!SpUtil.getFlag("SP_LIVE_FLOAT_WINDOW_PROMPT") && !FloatWindowManager.getInstance().checkPermission(this)) {
+        if (!SpUtil.getBoolean("SP_LIVE_FLOAT_WINDOW_PROMPT") && !FloatWindowManager.getInstance().checkPermission(this)) {
             BaseDialogFragment promptDialog = new PromptDialog().setContent("开启悬浮窗权限可使用\n小屏播放功能").setConfirmText("去设置").setCancelText("我知道了")
                     .setOnConfirmListener(() -> {
                         openFloatWindow();

@@ -288,7 +288,7 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
         // 禁用区域时，放弃跳转
         if (!ZoneConfig.isZoneEnabled()) return;
 
-        ARouter.d().a("/USER/FollowingListActivity").U("userId", userId).O("type", 4).A();
+        ARouter.getInstance().build("/USER/FollowingListActivity").withString("userId", userId).withInt("type", 4).navigation();
     }
 
     /**

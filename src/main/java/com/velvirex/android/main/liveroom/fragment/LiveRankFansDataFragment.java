@@ -413,11 +413,11 @@ public class LiveRankFansDataFragment extends BaseRefreshFragment {
         if(!ZoneConfig.isZoneEnabled()){
             return;
         }
-        ARouter.d()
-                .a("/USER/FollowingListActivity")
-                .U("userId", anchorId)
-                .O("type",1)
-                .A();
+        ARouter.getInstance()
+                .build("/USER/FollowingListActivity")
+                .withString("userId", anchorId)
+                .withInt("type",1)
+                .navigation();
     }
 
     private void bindFirstRank(AnchorRankBean data) {

@@ -460,7 +460,7 @@ public class LiveChatVM extends BaseViewModel {
         if (LoginManager.getUserInfo() != null) {
             // Runs only when a user is stored. The user id is filled into the user-info URL. The
             // reply goes to applyUserInfo and errors go to LiveChatErrorHandler.
-            this.liveHttpApi.getApi(RxHttp.u(this.fillTemplate(LiveHttpApi.userInfoUrl, "userId", this.getUserId()))).q(UserInfo.class).d(RxLife.e((BaseViewModel) this)).b(this::applyUserInfo, new LiveChatErrorHandler());
+            this.liveHttpApi.getApi(RxHttp.get(this.fillTemplate(LiveHttpApi.userInfoUrl, "userId", this.getUserId()))).asResponse(UserInfo.class).as(RxLife.asOnMain((BaseViewModel) this)).subscribe(this::applyUserInfo, new LiveChatErrorHandler());
         }
     }
 

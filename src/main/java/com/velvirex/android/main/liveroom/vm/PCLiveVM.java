@@ -190,15 +190,15 @@ public class PCLiveVM extends BaseViewModel {
             @Override
             public void onSuccess(PrivateChateSwitchEntity entity) {
                 //私密聊天室开关
-                SpUtil.t("show_private_chat", entity != null ? entity.isOpen : false);
-                SpUtil.r("privateLink", entity != null ? entity.privateLink : "");
+                SpUtil.putBoolean("show_private_chat", entity != null ? entity.isOpen : false);
+                SpUtil.putString("privateLink", entity != null ? entity.privateLink : "");
             }
 
             @Override
             public void onFailed(int code, String msg) {
                 //私密聊天室开关
-                SpUtil.t("show_private_chat", false);
-                SpUtil.r("privateLink", "");
+                SpUtil.putBoolean("show_private_chat", false);
+                SpUtil.putString("privateLink", "");
             }
         });
         UserInfo info = LoginManager.getUserInfo();
@@ -341,11 +341,11 @@ public class PCLiveVM extends BaseViewModel {
         // so it has to be added last. A parameter put in afterwards would not be covered by it.
         map.put("sign", new VidLiveUtil().sign(new VidLiveUtil().joinParams(map)));
         // Success posts the parsed play URL. Any error posts "", so observers always get a value.
-        httpApi.getApi(RxHttp.u(BaseAppConfig.getLiveM3u8Url()))
-                .c(map)
-                .n(String.class)
-                .d(RxLife.e(this))
-                .b(this::handleVideoInfo, this::onVideoInfoError);
+        httpApi.getApi(RxHttp.get(BaseAppConfig.getLiveM3u8Url()))
+                .addAll(map)
+                .asObject(String.class)
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::handleVideoInfo, this::onVideoInfoError);
     }
 
     private void handleVideoInfo(String info) throws Exception {

@@ -270,9 +270,9 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
      */
     private void openLoginPage()
     {
-        ARouter.d()
-                .a("/USER/LoginRegisterActivity")
-                .D(getActivity(),3000);
+        ARouter.getInstance()
+                .build("/USER/LoginRegisterActivity")
+                .navigation(getActivity(),3000);
     }
 
     /**
@@ -771,17 +771,17 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                         // Media type 1 opens the information detail page; every other type opens
                         // the system notification page. Both pass IS_REVIEW as "2".
                         if (1 == bean.getMediaType()) {
-                            ARouter.d()
-                                    .a("/INFORMATION/InformationDetailActivity")
-                                    .U("NEWS_ID", bean.getId())
-                                    .U("IS_REVIEW", "2")
-                                    .B(getContext());
+                            ARouter.getInstance()
+                                    .build("/INFORMATION/InformationDetailActivity")
+                                    .withString("NEWS_ID", bean.getId())
+                                    .withString("IS_REVIEW", "2")
+                                    .navigation(getContext());
                         } else {
-                            ARouter.d()
-                                    .a("/INFORMATION/SystemNotificationActivity")
-                                    .U("NEWS_ID", bean.getId())
-                                    .U("IS_REVIEW", "2")
-                                    .B(getContext());
+                            ARouter.getInstance()
+                                    .build("/INFORMATION/SystemNotificationActivity")
+                                    .withString("NEWS_ID", bean.getId())
+                                    .withString("IS_REVIEW", "2")
+                                    .navigation(getContext());
                         }
                     }
                 } catch (Exception e) {
@@ -803,11 +803,11 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                 Teams bean = data.get(i);
                 if (bean != null) {
                     try {
-                        ARouter.d()
-                                .a("/SCORE/MatchLibDetailTeamActivity")
-                                .S("sportId", bean.getSportId())
-                                .S("teamId", bean.getTeamId())
-                                .B(mContext);
+                        ARouter.getInstance()
+                                .build("/SCORE/MatchLibDetailTeamActivity")
+                                .withSerializable("sportId", bean.getSportId())
+                                .withSerializable("teamId", bean.getTeamId())
+                                .navigation(mContext);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -851,11 +851,11 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                 CommunityPost bean = data.get(i);
                 if (bean != null) {
                     // The topic is opened with isToFirst set to true. A null post is skipped.
-                    ARouter.d()
-                            .a("/INFORMATION/FriendRequestActivity")
-                            .U("topicId", bean.id)
-                            .J("isToFirst", true)
-                            .B(getContext());
+                    ARouter.getInstance()
+                            .build("/INFORMATION/FriendRequestActivity")
+                            .withString("topicId", bean.id)
+                            .withBoolean("isToFirst", true)
+                            .navigation(getContext());
                 }
             }
         });

@@ -74,7 +74,7 @@ public class LiveSearchResultPostFragment extends BaseRcvFragment {
         }
         CommunityPost post = data.get(position);
         if (post != null) {
-            ARouter.getInstance().build("/INFORMATION/FriendRequestActivity").U("topicId", post.id).withBoolean("isToFirst", true).navigation(getContext());
+            ARouter.getInstance().build("/INFORMATION/FriendRequestActivity").withString("topicId", post.id).withBoolean("isToFirst", true).navigation(getContext());
         }
     }
 

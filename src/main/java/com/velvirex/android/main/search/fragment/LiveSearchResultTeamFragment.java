@@ -75,8 +75,8 @@ public class LiveSearchResultTeamFragment extends BaseRcvFragment {
             // printed and the click is ignored.
             Teams teams = (Teams) this.adapter.getData().get(position);
             ARouter.getInstance().build("/SCORE/MatchLibDetailTeamActivity")
-                    .S("sportId", teams.getSportId())
-                    .S("teamId", teams.getTeamId())
+                    .withSerializable("sportId", teams.getSportId())
+                    .withSerializable("teamId", teams.getTeamId())
                     .navigation(mContext);
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ import java.util.List;
  * Paged list of TheHornItem entries backed by HornVM. Refresh replaces the list and load more
  * appends to it.
  */
-@Route
+@Route(path = "/LIVE/ArCSActivity")
 public class ArCSActivity extends BaseRefreshActivity {
     private CommonTitleBar titleBar;
     private SmartRefreshLayout refreshLayout;

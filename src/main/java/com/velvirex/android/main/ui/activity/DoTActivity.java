@@ -57,7 +57,7 @@ import java.util.TimerTask;
 /**
  * 发布DoT页面
  */
-@Route
+@Route(path = "/LIVE/DoTActivity")
 public class DoTActivity extends BaseRefreshActivity {
     private AnchorPublishVM viewModel;
     private RecyclerView mediaList;
@@ -336,17 +336,17 @@ public class DoTActivity extends BaseRefreshActivity {
         if (getIntent() != null) circleId = getIntent().getLongExtra("circleId", -1);
         viewModel.E();
         //判断是否有草稿
-        boolean hasDraft = SpUtil.b("anchordraftBoxHasData");
+        boolean hasDraft = SpUtil.getBoolean("anchordraftBoxHasData");
         // Draft text and draft media are restored independently, so either can be present without
         // the other. The cursor is moved to the end of any restored text.
         if (hasDraft) {
-            String text = SpUtil.l("anchorInputTextContent", "");
+            String text = SpUtil.getString("anchorInputTextContent", "");
             if (!TextUtils.isEmpty(text)) {
                 contentInput.setText(text);
                 contentInput.setSelection(text.length());
             }
-            boolean isVideo = SpUtil.b("AnchorisVideo");
-            String imagePath = SpUtil.l("anchorImageVideoItemsJson", "");
+            boolean isVideo = SpUtil.getBoolean("AnchorisVideo");
+            String imagePath = SpUtil.getString("anchorImageVideoItemsJson", "");
             if (!TextUtils.isEmpty(imagePath)) {
                 // Media paths are stored as a JSON list of strings. A null or empty list is
                 // skipped.

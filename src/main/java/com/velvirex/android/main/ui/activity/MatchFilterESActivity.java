@@ -50,7 +50,7 @@ import org.cybergarage.upnp.Device;
  * Plays a video described by LiveVideoParams, with an anchor info fragment, advertising and a cast
  * button in the title view.
  */
-@Route()
+@Route(path = "/LIVE/LiveVideoActivity")
 public class MatchFilterESActivity extends BaseRefreshActivity {
 
     private View statusBarPlaceholder;

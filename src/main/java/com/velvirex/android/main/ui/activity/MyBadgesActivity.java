@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Shows a reservations tab and, when showType is 2, a followed-anchors tab.
  */
-@Route
+@Route(path = "/LIVE/MyBadgesActivity")
 public class MyBadgesActivity extends BaseRefreshActivity {
 
     private ArrayList<String> titles = new ArrayList<>();

@@ -82,11 +82,11 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
         return toList(
                 (Fragment)
                         ARouter.getInstance().build("/LIVEzone/AnchorRecordFragment")
-                                .S("params", zoneParams)
+                                .withSerializable("params", zoneParams)
                                 .navigation(),
                 (Fragment)
                         ARouter.getInstance().build("/LIVE/AnchorReservationRcvFragment")
-                                .S("params", reservationParams)
+                                .withSerializable("params", reservationParams)
                                 .navigation()
         );
     }
@@ -236,7 +236,7 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
                 // The following list opens only when both zone switches are on.
                 if (ZoneConfig.isZoneEnabled() && ZoneConfig.isAnchorZoneEnabled()) {
                     ARouter.getInstance().build("/USER/FollowingListActivity")
-                            .U("userId", userId)
+                            .withString("userId", userId)
                             .withInt("type", 4)
                             .navigation(getActivity(), 0);
                 }

@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * Description: 按比赛时间展示预约列表
  */
-@Route
+@Route(path = "/LIVE/AnchorReservationRcvFragment")
 public class AnchorReservationRcvFragment extends BaseRcvFragment {
     /**
      * Dismissed in onDestroyView so it is not left showing after the view is gone.

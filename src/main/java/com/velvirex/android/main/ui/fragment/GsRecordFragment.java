@@ -197,7 +197,7 @@ public class GsRecordFragment extends BaseRefreshFragment {
         getRefreshLayout().C();
         if (result.isSuccess()) {
             PageList<BtingInfo> data = result.getData();
-            List<BtingInfo> records = data.a();
+            List<BtingInfo> records = data.getData();
             if (records == null || records.isEmpty()) {
                 showPageEmpty("暂无数据");
             } else {
@@ -217,7 +217,7 @@ public class GsRecordFragment extends BaseRefreshFragment {
     private void onMoreLoaded(LiveDataResult<PageList<BtingInfo>> result) {
         if (result.isSuccess()) {
             PageList<BtingInfo> data = result.getData();
-            List<BtingInfo> records = data.a();
+            List<BtingInfo> records = data.getData();
             // An empty page marks the end of data; the loading indicators are not cleared in this
             // branch.
             if (records == null || records.isEmpty()) {

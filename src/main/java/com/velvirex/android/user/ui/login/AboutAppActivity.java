@@ -75,7 +75,7 @@ import org.jetbrains.annotations.Nullable;
  * back through the presenter's LiveData. The screen closes on KEY_UserLoginSuccess or on a true
  * LOGIN_FINISH post.
  */
-@Route
+@Route(path = "/USER/LoginRegisterActivity")
 public class AboutAppActivity extends SystemBarActivity {
     private final String codePhilippines = "63";
     private final String codeCambodia = "855";

@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * ARouter provider, so other modules can reach logout and fetchData by route.
  */
-@Route
+@Route(path = "/USER/LoginHelper")
 public class LoginHelper implements IProvider {
 
     private Context context;
@@ -39,6 +39,6 @@ public class LoginHelper implements IProvider {
     }
 
     public void fetchData(LifecycleCallback<String> responseCallback) {
-        disposables.b(userHttpApi.getUserAlias(responseCallback));
+        disposables.add(userHttpApi.getUserAlias(responseCallback));
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Registered with ARouter so other modules can get it through IUserProvider.
  */
-@Route
+@Route(path = "/USER/info_http_api_provider")
 public class UserProvider implements IUserProvider{
 
     private UserHttpApi api = new UserHttpApi();

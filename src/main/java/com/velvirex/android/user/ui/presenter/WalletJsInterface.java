@@ -11,7 +11,7 @@ import com.velvirex.android.user.ui.account.activity.BaskBMatchActivity;
 /**
  * Bridge for wallet web pages. It works only when the hosting context is a BaskBMatchActivity.
  */
-@Route
+@Route(path = "/USER/WalletJsInterface")
 public class WalletJsInterface implements WalletJsProvider {
     private BaskBMatchActivity activity;
     @Override

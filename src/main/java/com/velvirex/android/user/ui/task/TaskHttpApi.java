@@ -47,11 +47,11 @@ public class TaskHttpApi extends BaseHttpApi {
      * failure both end in the same callback, and failures only carry the error code and message.
      */
     public Disposable loadWithdrawals(Map<String, String> hashMap, ApiCallback<ResponseListBean<WdrawalListBean.WdItemBean>> callback) {
-        return getApi(RxHttp.u(walletRecordUrl))
-                .c(hashMap)
-                .q(WdrawalListBean.class)
-                .e0(SchedulersUtils.io())
-                .N(AndroidSchedulers.mainThread())
-                .b0(response -> deliverSuccess(callback, response), new ApiErrorHandler(callback));
+        return getApi(RxHttp.get(walletRecordUrl))
+                .addAll(hashMap)
+                .asResponse(WdrawalListBean.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> deliverSuccess(callback, response), new ApiErrorHandler(callback));
     }
 }

@@ -747,7 +747,7 @@ public class BBCaActivity extends BaseMainActivity implements FrontBackManager.O
             }
         }, 1500);
 
-        RxHttp.E(new DefaultConfig.ResponseCodeListener() {
+        RxHttp.setResponseCodeListener(new DefaultConfig.ResponseCodeListener() {
             private boolean isRequesting = false;
 
             @Override

@@ -107,7 +107,7 @@ public abstract class BaseMainActivity extends BaseActivity  {
                 if (!LoginManager.isLoggingIn()) {
                     LoginManager.setLoggingIn(true);
                     showToastMsgShort(s);
-                    NavigationUtils.openLogin(BaseMainActivity.this);
+                    NavigationUtils.navigateToLogin(BaseMainActivity.this);
                     LiveEventBus.get("KEY_LOGOUT_CODE_9530__SUB", String.class).post("");
                 }
             }

@@ -269,7 +269,7 @@ public class SplashActivity extends BaseActivity {
             // 1 proceeds, 2 proceeds only with a stored channel config, and anything else shows
             // the error layout. The observer fires again after a retry.
             if (integer == null || integer == -1) return;
-            StringChartConstant.refresh();
+            StringChartConstant.reloadStrings();
             UserHttpApi.reloadWordStrings();
             mInitDataManager.initData();
             hideDialogLoading();
@@ -366,12 +366,12 @@ public class SplashActivity extends BaseActivity {
     //检查初始化Router
     private void initARouter() {
         // A set SP_APP_APPLICATION flag skips this step once and clears it. Otherwise the router
-        // is initialized here only if ARouter.d() throws.
+        // is initialized here only if ARouter.getInstance() throws.
         if (SpUtil.getBoolean("SP_APP_APPLICATION")) {
             SpUtil.putBoolean("SP_APP_APPLICATION", false);
         } else {
             try {
-                ARouter.d();
+                ARouter.getInstance();
                 SpUtil.putBoolean("SP_APP_AROUTER_INIT", true);
             } catch (Exception e) {
                 ARouter.init(BaseApplication.getApplication());   // 初始化路由器

@@ -104,7 +104,7 @@ public class SuspensionWindowDetailVM extends BaseViewModel {
         }
         SuspensionWindowDetailVM vm = this;
         onScopeStart(matchApi.getMatchInfoMap(indexStr.toString(), allStr.toString())
-                .b0(
+                .subscribe(
                         map -> vm.onMatchSuccess(map)
                         , new SuspensionDetailErrorHandler(this)
                 )

@@ -775,7 +775,7 @@ public class UMyPubActivity extends BaseMatchActivity {
             params.setMatchId(getMatchKey()+"");
             params.setSportType("2");
             params.setMatchTime(matchItem.getMatchTime()+"");
-            fragmentAdapter.addFragment((BaseFragment) ARouter.getInstance().build("/MATERIAL/MaterialMatchFragment").S("params",params).navigation());
+            fragmentAdapter.addFragment((BaseFragment) ARouter.getInstance().build("/MATERIAL/MaterialMatchFragment").withSerializable("params",params).navigation());
         }
     }
 

@@ -788,7 +788,7 @@ public class URegActivity extends BaseMatchActivity {
             p.setSportType("" + 1);
             p.setMatchTime("" + matchItem.getMatchTime());
             BaseFragment materialFragment = (BaseFragment) (ARouter.getInstance().build("/MATERIAL" +
-                                                                                  "/MaterialMatchFragment").S("params", p).navigation());
+                                                                                  "/MaterialMatchFragment").withSerializable("params", p).navigation());
             pagerAdapter.addFragment(materialFragment);
         }
     }

@@ -47,7 +47,7 @@ import java.util.List;
 /**
  * 本场主播
  */
-@Route
+@Route(path = "/SCORE/AnchorThisFragment")
 public class AnchorThisFragment extends BaseRefreshFragment {
 
     private SmartRefreshLayout refreshLayout;
@@ -374,7 +374,7 @@ public class AnchorThisFragment extends BaseRefreshFragment {
         params.setRecordId(anchor.getRecordId());
 
         ARouter.getInstance().build("/LIVE/LiveVideoActivity")
-                .S("params", params)
+                .withSerializable("params", params)
                 .navigation(getActivity());
     }
 

@@ -77,7 +77,7 @@ public class FBComparatorVM extends BaseViewModel {
 			public void onFailed(int errCode, String errMsg) {
 				recentRecordResult.setError(errCode, errMsg);
 				// Every failure is logged, including the empty-data case.
-				LogUtil.b(String.format("errCode:%s, errMsg:%s", errCode, errMsg));
+				LogUtil.log(String.format("errCode:%s, errMsg:%s", errCode, errMsg));
 			}});
 	}
 
@@ -110,7 +110,7 @@ public class FBComparatorVM extends BaseViewModel {
 			@Override
 			public void onFailed(int errCode, String errMsg) {
 				goalDistributeResult.setError(errCode, errMsg);
-				LogUtil.b(String.format("errCode:%s, errMsg:%s", errCode, errMsg));
+				LogUtil.log(String.format("errCode:%s, errMsg:%s", errCode, errMsg));
 			}});
 	}
 
@@ -140,7 +140,7 @@ public class FBComparatorVM extends BaseViewModel {
 			@Override
 			public void onFailed(int errCode, String errMsg) {
 				integralRecordResult.setError(errCode, errMsg);
-				LogUtil.b(String.format("errCode:%s, errMsg:%s", errCode, errMsg));
+				LogUtil.log(String.format("errCode:%s, errMsg:%s", errCode, errMsg));
 			}});
 	}
 

@@ -90,16 +90,16 @@ public class MatchDetailVM extends BaseScoreVM {
      * handleDetailResult, which tells them apart by type (Integer or MatchItemBean).
      */
     public void loadMatchDetail(int matchId) {
-        Observable<Integer> observable1 = httpApi.getApi(RxHttp.u(String.format(MatchHttpApi.matchTipsUrl, matchId)))
-                .q(Integer.class)
-                .P(Observable.s());
-        Observable<MatchItemBean> observable2 = httpApi.getApi(RxHttp.u(MatchHttpApi.matchUrl))
-                .a("id", matchId)
-                .a("userId", BaseHttpApi.loadUserId())
-                .q(MatchItemBean.class);
-        Observable.K(observable1, observable2)
-                .d(RxLife.e(this))
-                .c(result -> handleDetailResult(result), e -> onDetailError(e),
+        Observable<Integer> observable1 = httpApi.getApi(RxHttp.get(String.format(MatchHttpApi.matchTipsUrl, matchId)))
+                .asResponse(Integer.class)
+                .onErrorResumeNext(Observable.empty());
+        Observable<MatchItemBean> observable2 = httpApi.getApi(RxHttp.get(MatchHttpApi.matchUrl))
+                .add("id", matchId)
+                .add("userId", BaseHttpApi.loadUserId())
+                .asResponse(MatchItemBean.class);
+        Observable.merge(observable1, observable2)
+                .as(RxLife.asOnMain(this))
+                .subscribe(result -> handleDetailResult(result), e -> onDetailError(e),
                         () -> onDetailComplete());
     }
 
@@ -154,15 +154,15 @@ public class MatchDetailVM extends BaseScoreVM {
         if (prefect == 0 && onlyRunning) {
             map.put("finishMatchIds", MatchListItemRepository.getFinishedMatchIds(sportType));
         }
-        Observable http0 = httpApi.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + MatchHttpApi.leagueListUrl))
-                .a("leagueId", relateMatchId)
-                .q(MatchRelateResponse.class)
-                .e0(SchedulersUtils.io());
-        Observable httpPeriod = requestPeriodAndStats(map).P(Observable.G(MatchListPeriodAndStatsResponseFunction.createEmptyResponse()));
-        Observable httpOdds = requestOdds(map).P(Observable.G(MatchListOdsResponseFunction.createEmptyResponse()));
-        Observable all = Observable.L(httpPeriod, httpOdds, http0);
-        onScopeStart(all.N(AndroidSchedulers.mainThread())
-                .b0(new RelateMatchConsumer(this, matchId, sportType), new OnError() {
+        Observable http0 = httpApi.getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + MatchHttpApi.leagueListUrl))
+                .add("leagueId", relateMatchId)
+                .asResponse(MatchRelateResponse.class)
+                .subscribeOn(SchedulersUtils.io());
+        Observable httpPeriod = requestPeriodAndStats(map).onErrorResumeNext(Observable.just(MatchListPeriodAndStatsResponseFunction.createEmptyResponse()));
+        Observable httpOdds = requestOdds(map).onErrorResumeNext(Observable.just(MatchListOdsResponseFunction.createEmptyResponse()));
+        Observable all = Observable.merge(httpPeriod, httpOdds, http0);
+        onScopeStart(all.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RelateMatchConsumer(this, matchId, sportType), new OnError() {
                     @Override
                     public void handleErrorInfo(ErrorInfo errorInfo) throws Exception {
                         Logan.debug("matchRelate--> onError, getThrowable=" + errorInfo.getThrowable());
@@ -206,11 +206,11 @@ public class MatchDetailVM extends BaseScoreVM {
             String str = new VidLiveUtil().buildSignContent(params);//参与签名的内容
             String sign = new VidLiveUtil().sign(str);
             params.put("sign", sign);
-            httpApi.getApi(RxHttp.u(BaseAppConfig.getLiveM3u8Url()))
-                    .c(params)
-                    .n(String.class)
-                    .d(RxLife.e(this))
-                    .b(s -> {
+            httpApi.getApi(RxHttp.get(BaseAppConfig.getLiveM3u8Url()))
+                    .addAll(params)
+                    .asObject(String.class)
+                    .as(RxLife.asOnMain(this))
+                    .subscribe(s -> {
                         onVideoUrlLoaded(s);
                     }, throwable -> {
                         onVideoUrlError(throwable);

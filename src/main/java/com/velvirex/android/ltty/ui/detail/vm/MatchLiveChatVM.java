@@ -230,12 +230,12 @@ public class MatchLiveChatVM extends BaseViewModel {
             return;
         }
         liveApi.getApi(
-                RxHttp.u(fillPlaceholder(LiveHttpApi.USER_INFO_URL, "userId", getUserId()))
+                RxHttp.get(fillPlaceholder(LiveHttpApi.USER_INFO_URL, "userId", getUserId()))
         )
-                .q(UserInfo.class)
-                .d(RxLife.e(this))
+                .asResponse(UserInfo.class)
+                .as(RxLife.asOnMain(this))
                 // errors are ignored
-                .b(this::updateUserInfo, (OnError) errorInfo -> { });
+                .subscribe(this::updateUserInfo, (OnError) errorInfo -> { });
     }
 
     /**

@@ -163,8 +163,8 @@ public class HotSearchResultSortFragment extends BaseFragment implements BaseQui
         public void onChanged(MatchCollectEvent event) {
             // Every emitted position, including the trailing -1, goes to updateFocusState. The
             // subscription is added to disposables.
-            Observable<Integer> obs = findMatchPositions(event.getMatchId()).e0(SchedulersUtils.getScheduler()).N(AndroidSchedulers.mainThread());
-            disposables.b(obs.a0((Integer position) -> updateFocusState(event, position)));
+            Observable<Integer> obs = findMatchPositions(event.getMatchId()).subscribeOn(SchedulersUtils.getScheduler()).observeOn(AndroidSchedulers.mainThread());
+            disposables.add(obs.subscribe((Integer position) -> updateFocusState(event, position)));
         }
 
         // The list may have been replaced between the scan and this call. For that reason the -1

@@ -93,7 +93,7 @@ import java.util.List;
 /**
  * 赛事大厅-主页
  */
-@Route
+@Route(path = "/SCORE/MatchHomeFragment")
 public class MatchHomeFragment extends BaseFragment {
     /**
      * Dim layer shown while the panel is expanded; tapping it collapses the panel.

@@ -301,10 +301,10 @@ public class ConversationListActivity extends BaseActivity {
                 .updateFocus(event.getMatchId(), event.getFocus());
         // The scan may yield several positions plus a trailing -1. Row updates are delivered on
         // the Android main thread, where adapter notifications belong.
-        disposables.b(findMatchPositions(event.getMatchId())
-                .e0(Schedulers.a())
-                .N(AndroidSchedulers.mainThread())
-                .a0((integer) -> updateItemFocus(event, integer)));
+        disposables.add(findMatchPositions(event.getMatchId())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((integer) -> updateItemFocus(event, integer)));
 
     }
 
@@ -372,7 +372,7 @@ public class ConversationListActivity extends BaseActivity {
         handler.removeCallbacksAndMessages(null);
         handler = null;
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
     }
 }

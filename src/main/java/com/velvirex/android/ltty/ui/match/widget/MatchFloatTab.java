@@ -77,7 +77,7 @@ public class MatchFloatTab extends FrameLayout {
 
     //点击事件拦截（点击穿透）
     private static void interceptClick(View v) {
-        LogUtil.b("拦截事件");
+        LogUtil.log("拦截事件");
     }
 
     /**

@@ -74,7 +74,7 @@ public class MatchFloatTab2 extends FrameLayout {
 
     //点击事件拦截（点击穿透）
     private static void interceptClick(View v) {
-        LogUtil.b("拦截事件");
+        LogUtil.log("拦截事件");
     }
 
     /**

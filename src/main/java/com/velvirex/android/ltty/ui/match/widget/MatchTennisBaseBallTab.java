@@ -94,7 +94,7 @@ public class MatchTennisBaseBallTab extends FrameLayout implements SkinCompatSup
 
     //点击事件拦截（点击穿透）
     private static void interceptClick(View v) {
-        LogUtil.b("拦截事件");
+        LogUtil.log("拦截事件");
     }
 
     /**

@@ -516,8 +516,8 @@ public abstract class BaseIndexFragment extends BaseFragment {
     protected void refreshAttentionCount() {
         Observable.just("")
 
-                .e0(Schedulers.d())
-                .I(new Function<String, List<String>>() {
+                .subscribeOn(Schedulers.single())
+                .map(new Function<String, List<String>>() {
                     @Override
                     public List<String> apply(@NonNull String s) throws Exception {
                         // Logged-in users are looked up by user id with an empty device token;
@@ -528,9 +528,9 @@ public abstract class BaseIndexFragment extends BaseFragment {
                         return FollowedRepository.getFollowedIds(userId, deviceToken, getMatchType());
                     }
                 })
-                .N(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .a0(new Consumer<List<String>>() {
+                .subscribe(new Consumer<List<String>>() {
                     @Override
                     public void accept(List<String> strings) throws Exception {
                         // A null list counts as zero followed matches.

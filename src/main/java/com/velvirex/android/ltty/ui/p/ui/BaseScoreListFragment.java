@@ -868,7 +868,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
         super.onDestroyView();
         // Releases the follow-state subscriptions together with the view.
         if (collectHelper != null && collectHelper.getDisposables() != null) {
-            collectHelper.getDisposables().d();
+            collectHelper.getDisposables().clear();
         }
     }
 
@@ -1006,7 +1006,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
      * 父类通知筛选类型发生改变回调
      */
     public void onFilterTypeChanged(int type) {
-        LogUtil.b("printFilterType:" + type);
+        LogUtil.log("printFilterType:" + type);
         setTabState(type);
         if (sortImageView != null) {
             setSortMode(type);

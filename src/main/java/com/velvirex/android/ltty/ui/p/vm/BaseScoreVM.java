@@ -57,7 +57,7 @@ public abstract class BaseScoreVM extends BaseViewModel {
             }
         }
         // A null response is still reported as success.
-        eventListData.setSuccess(response, type);
+        eventListData.setDataWithTag(response, type);
     }
 
     private void handleError(RefreshType type, ErrorInfo error) throws Exception {
@@ -68,10 +68,10 @@ public abstract class BaseScoreVM extends BaseViewModel {
 
     protected Observable<MatchListPeriodAndStatsResponse> requestPeriodAndStats(Map<String, Object> urlParams) {
         return matchApi
-                .getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.listPeriodUrl))
-                .c(urlParams).r(String.class)
-                .e0(SchedulersUtils.a())
-                .I(new MatchListPeriodAndStatsResponseFunction());
+                .getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.listPeriodUrl))
+                .addAll(urlParams).asResponseList(String.class)
+                .subscribeOn(SchedulersUtils.async())
+                .map(new MatchListPeriodAndStatsResponseFunction());
     }
 
     /**
@@ -103,33 +103,33 @@ public abstract class BaseScoreVM extends BaseViewModel {
 
     protected Observable<MatchListOdsResponse> requestOdds(Map<String, Object> urlParams) {
         return matchApi
-                .getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.listOUrl))
-                .c(urlParams).r(String.class)
-                .e0(SchedulersUtils.a())
-                .I(new MatchListOdsResponseFunction());
+                .getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.listOUrl))
+                .addAll(urlParams).asResponseList(String.class)
+                .subscribeOn(SchedulersUtils.async())
+                .map(new MatchListOdsResponseFunction());
     }
 
     protected Observable<MatchListStaticInfoResponse> requestStaticInfo(Map<String, Object> urlParams) {
         return matchApi
-                .getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.listInfoUrl))
-                .c(urlParams).r(String.class)
-                .e0(SchedulersUtils.a())
-                .I(new MatchListStaticInfoResponseFunction());
+                .getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.listInfoUrl))
+                .addAll(urlParams).asResponseList(String.class)
+                .subscribeOn(SchedulersUtils.async())
+                .map(new MatchListStaticInfoResponseFunction());
     }
 
 
     protected Observable<MatchListExtendsResponse> requestMatchExtends(Map<String, Object> urlParams) {
-        return matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.listExtendsUrl))
-                .c(urlParams).r(String.class)
-                .e0(SchedulersUtils.a())
-                .I(new MatchListExtendsResponseFunction());
+        return matchApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.listExtendsUrl))
+                .addAll(urlParams).asResponseList(String.class)
+                .subscribeOn(SchedulersUtils.async())
+                .map(new MatchListExtendsResponseFunction());
     }
 
     protected Observable<MatchEventListResponse> requestEventList(Map<String, Object> urlParams) {
-        return matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.followEventsUrl))
-                .c(urlParams).r(String.class)
-                .e0(SchedulersUtils.a())
-                .I(new MatchEventListResponseFunction());
+        return matchApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.followEventsUrl))
+                .addAll(urlParams).asResponseList(String.class)
+                .subscribeOn(SchedulersUtils.async())
+                .map(new MatchEventListResponseFunction());
     }
 
     public void loadEventList(Map<String, Object> params, RefreshType type) {
@@ -145,8 +145,8 @@ public abstract class BaseScoreVM extends BaseViewModel {
         // Always set to 1 for this request.
         params.put("isFormated", 1);
         onScopeStart(requestEventList(params)
-                .N(AndroidSchedulers.a())
-                .b0(o -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     handleEventList(type, o);
                 }, (OnError) error -> handleError(type, error))
         );

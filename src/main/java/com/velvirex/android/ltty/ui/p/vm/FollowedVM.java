@@ -280,7 +280,7 @@ public class FollowedVM extends BaseViewModel {
             @Override
             public void onSuccess(Response<List<String>> eventResponse) {
                 FollowedResultBean bean = new FollowedResultBean();
-                MatchEventBean finalEventBean = parseMatchEvent(matchId, eventResponse.b());
+                MatchEventBean finalEventBean = parseMatchEvent(matchId, eventResponse.getData());
                 bean.matchEventBean = finalEventBean;
                 bean.matchId = matchId;
                 bean.sportType = sportType;
@@ -347,14 +347,14 @@ public class FollowedVM extends BaseViewModel {
         String deviceId = did;
         // processFollowedList runs on the io scheduler, including its 3-second latch wait.
         // dispatchList runs on the main thread.
-        onScopeStart(httpApi.getApi(RxHttp.u(BaseHttpApi.getBaseUrl() + FollowedHttpApi.MATCH_ATTENTION))
-                .c(map)
-                .r(MatchScheduleListItemBean.class)
-                .e0(SchedulersUtils.ioScheduler())
-                .I(list -> processFollowedList(userId, deviceId, sportType, list))
-                .N(AndroidSchedulers.mainThread())
-                .d(RxLife.e(this))
-                .b(list -> dispatchList(type, list), new FollowedErrorHandler(this, type))
+        onScopeStart(httpApi.getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + FollowedHttpApi.MATCH_ATTENTION))
+                .addAll(map)
+                .asResponseList(MatchScheduleListItemBean.class)
+                .subscribeOn(SchedulersUtils.ioScheduler())
+                .map(list -> processFollowedList(userId, deviceId, sportType, list))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.asOnMain(this))
+                .subscribe(list -> dispatchList(type, list), new FollowedErrorHandler(this, type))
         );
     }
 

@@ -86,20 +86,20 @@ public class HotMatchVM extends BaseScoreVM {
         requestExtends(params, refreshType, -1);
 
         // The time parameter is the current millis minus 1000, so the URL differs on every call.
-        Observable requestHttp = matchApi.getApi(RxHttp.w(BaseHttpApi.getBaseUrl() + MatchHttpApi.queryAllByStatusUrl + "?time=" + (System.currentTimeMillis() - 1000)))
-                .c(params).q(String.class)
-                .e0(SchedulersUtils.getScheduler())
-                .I(new HotMatchResponseFunction());
+        Observable requestHttp = matchApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.queryAllByStatusUrl + "?time=" + (System.currentTimeMillis() - 1000)))
+                .addAll(params).asResponse(String.class)
+                .subscribeOn(SchedulersUtils.getScheduler())
+                .map(new HotMatchResponseFunction());
 
         Logan.a("hot--> reqeust start");
         // Only the period/stats and odds requests are paired through P with an empty-response
         // observable. The schedule request has no such fallback, and its errors go to notifyError.
-        Observable observable = Observable.L(requestHttp, requestPeriodAndStats(params).P(Observable.G(MatchListPeriodAndStatsResponseFunction.createEmptyResponse())),
-                requestOdds(params).P(Observable.G(MatchListOdsResponseFunction.createEmptyResponse())));
+        Observable observable = Observable.merge(requestHttp, requestPeriodAndStats(params).onErrorResumeNext(Observable.just(MatchListPeriodAndStatsResponseFunction.createEmptyResponse())),
+                requestOdds(params).onErrorResumeNext(Observable.just(MatchListOdsResponseFunction.createEmptyResponse())));
         // Results are delivered on the main thread, and the subscription is bound to this
         // ViewModel's lifecycle via RxLife.
-        ObservableLife scope = (ObservableLife) observable.N(AndroidSchedulers.mainThread()).d(RxLife.e(this));
-        onScopeStart(scope.b(new HotMatchConsumer(params.toString(), this, refreshType),
+        ObservableLife scope = (ObservableLife) observable.observeOn(AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this));
+        onScopeStart(scope.subscribe(new HotMatchConsumer(params.toString(), this, refreshType),
                 (OnError) errorInfo -> notifyError(refreshType, errorInfo)));
 
     }
@@ -123,7 +123,7 @@ public class HotMatchVM extends BaseScoreVM {
                 return;
             }
         }
-        onScopeStart(requestMatchExtends(params).N(AndroidSchedulers.mainThread()).b0((MatchListExtendsResponse res) -> {
+        onScopeStart(requestMatchExtends(params).observeOn(AndroidSchedulers.mainThread()).subscribe((MatchListExtendsResponse res) -> {
             saveExtendsCache(sportType, res);
         }, (OnError) HotMatchVM::ignoreErrorSilently));
     }
@@ -156,7 +156,7 @@ public class HotMatchVM extends BaseScoreVM {
         }
 
         // Errors are dropped and no update time is written, so the next timer refresh retries.
-        onScopeStart(requestStaticInfo(params).N(AndroidSchedulers.mainThread()).b0((MatchListStaticInfoResponse res) -> {
+        onScopeStart(requestStaticInfo(params).observeOn(AndroidSchedulers.mainThread()).subscribe((MatchListStaticInfoResponse res) -> {
             saveStaticInfoCache(sportType, res);
         }, (OnError) HotMatchVM::ignoreError));
     }

@@ -35,7 +35,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 功能：赛事搜索页
  **/
-@Route
+@Route(path = "/SCORE/GroupChatActivity")
 public class GroupChatActivity extends BaseRefreshActivity {
 
     private EditText mSearch;

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 功能：转会信息（历史）
  **/
-@Route
+@Route(path = "/SCORE/HSeActivity")
 public class HSeActivity extends BaseRefreshActivity {
 
     RecyclerView recyclerView;

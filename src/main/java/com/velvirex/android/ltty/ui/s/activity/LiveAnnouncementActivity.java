@@ -43,7 +43,7 @@ import com.velvirex.android.ltty.R;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route
+@Route(path = "/SCORE/LiveAnnouncementActivity")
 public class LiveAnnouncementActivity extends BaseRefreshActivity {
 
     private CommonTitleBar titleBar;
@@ -219,19 +219,19 @@ public class LiveAnnouncementActivity extends BaseRefreshActivity {
         fifaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.getInstance().build("/SCORE/MAuActivity").O("type", MAuActivity.RankType.FIFA).navigation(mContext);
+                ARouter.getInstance().build("/SCORE/MAuActivity").withInt("type", MAuActivity.RankType.FIFA).navigation(mContext);
             }
         });
         confederationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.getInstance().build("/SCORE/MAuActivity").O("type", MAuActivity.RankType.CONFEDERATION).navigation(mContext);
+                ARouter.getInstance().build("/SCORE/MAuActivity").withInt("type", MAuActivity.RankType.CONFEDERATION).navigation(mContext);
             }
         });
         fibaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.getInstance().build("/SCORE/MAuActivity").O("type", MAuActivity.RankType.FIBA).navigation(mContext);
+                ARouter.getInstance().build("/SCORE/MAuActivity").withInt("type", MAuActivity.RankType.FIBA).navigation(mContext);
             }
         });
 

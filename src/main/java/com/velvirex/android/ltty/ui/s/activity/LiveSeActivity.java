@@ -52,7 +52,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route
+@Route(path = "/SCORE/LiveSeActivity")
 /**
  * 赛事资料详情页：赛事信息、赛季选择及各数据tab
  */

@@ -29,7 +29,7 @@ import java.util.List;
  * Opened with an int "type" extra that selects one of the RankType rankings; a missing extra
  * leaves rankType at 0, which matches none of them.
  */
-@Route
+@Route(path = "/SCORE/MAuActivity")
 public class MAuActivity extends BaseRefreshActivity {
     TextView groupText, regionText;
     ImageView regionIcon,groupIcon;

@@ -27,7 +27,7 @@ import com.velvirex.android.skin.SkinUpdateManager;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route
+@Route(path = "/SCORE/MSpeSeActivity")
 public class MSpeSeActivity extends BaseRefreshActivity {
 
     @Autowired

@@ -48,7 +48,7 @@ import java.util.List;
  * Team detail screen: a collapsing header with logo, names and follow button over four tabs
  * (overview, schedule, data, lineup). All tabs depend on the chosen season.
  */
-@Route
+@Route(path = "/SCORE/MatchLibDetailTeamActivity")
 public class MatchLibTeamDetailActivity extends BaseRefreshActivity {
     public int teamId;
     public int sportId;

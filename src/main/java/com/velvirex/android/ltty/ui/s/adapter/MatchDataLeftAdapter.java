@@ -39,8 +39,8 @@ public class MatchDataLeftAdapter extends BaseMultiItemQuickAdapter<MatchLibData
                 helper.setText(R.id.twu, item.getName());
                 layout.setOnClickListener(v -> ARouter.getInstance()
                         .build("/SCORE/MatchLibDetailTeamActivity")
-                        .O("sportId", 1)
-                        .U("teamId", item.getTeamId())
+                        .withInt("sportId", 1)
+                        .withString("teamId", item.getTeamId())
                         .navigation(mContext));
                 break;
         }

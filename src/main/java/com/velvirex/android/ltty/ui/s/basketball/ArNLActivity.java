@@ -255,11 +255,11 @@ public class ArNLActivity extends SystemBarActivity
                 {
                     // sportId is 2 for basketball and 1 for football. Nothing happens until player
                     // info has supplied teamId.
-                    ARouter.d().a("/SCORE/MatchLibDetailTeamActivity")
-                            .S("sportId" , isBasketball ? 2 : 1)
-                            .S("teamId" , Integer.parseInt(teamId))
-                            .M(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                            .B(mContext);
+                    ARouter.getInstance().build("/SCORE/MatchLibDetailTeamActivity")
+                            .withSerializable("sportId" , isBasketball ? 2 : 1)
+                            .withSerializable("teamId" , Integer.parseInt(teamId))
+                            .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                            .navigation(mContext);
                 }
             }
         });

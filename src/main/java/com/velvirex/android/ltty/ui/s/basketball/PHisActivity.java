@@ -124,7 +124,7 @@ public class PHisActivity extends SystemBarActivity {
         super.onDestroy();
         // The flag stays true while the page is paused and is cleared only here.
         Constants.ScoreBasketballSet.companion.setInSettingPage(false);
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -194,9 +194,9 @@ public class PHisActivity extends SystemBarActivity {
                     if ("b_language_basket".equals(key)) {
                         languageText.setText(getLanguageName(SpUtil.getInt("b_language_basket", 1)));
                     } else if ("BASKETBALL_MATCH_REMIND_TYPE_basket".equals(key)) {
-                        remindTypeText.setText(getRemindTypeName(SpUtil.readInt("BASKETBALL_MATCH_REMIND_TYPE_basket")));
+                        remindTypeText.setText(getRemindTypeName(SpUtil.getInt("BASKETBALL_MATCH_REMIND_TYPE_basket")));
                         // Remind type 2 ("关闭") hides the remind options.
-                        remindLayout.setVisibility(SpUtil.readInt("BASKETBALL_MATCH_REMIND_TYPE_basket") == 2 ? View.GONE : View.VISIBLE);
+                        remindLayout.setVisibility(SpUtil.getInt("BASKETBALL_MATCH_REMIND_TYPE_basket") == 2 ? View.GONE : View.VISIBLE);
                     }
 
                 }

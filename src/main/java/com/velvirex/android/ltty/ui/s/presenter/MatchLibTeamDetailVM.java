@@ -404,7 +404,7 @@ public class MatchLibTeamDetailVM extends BaseViewModel {
      * touched.
      */
     private Integer scheduleFailure(ErrorInfo info) {
-        scheduleList.postError(info.a(),info.b());
+        scheduleList.postError(info.getErrorCode(),info.getErrorMsg());
         return null;
     }
 

@@ -93,7 +93,7 @@ public class MatchSearchHistoryVM extends BaseViewModel {
                     public void onMainThread(@NonNull List<HotSearch> searches) {
                         LiveDataResult<List<HotSearch>> result = new LiveDataResult<>();
                         if (searches != null && !searches.isEmpty()) {
-                            result.setSuccess(searches);
+                            result.setSuccessData(searches);
                         } else {
                             result.setError(-1, "网络异常,请稍后再试");
                         }
@@ -119,7 +119,7 @@ public class MatchSearchHistoryVM extends BaseViewModel {
                     public void onMainThread(@NonNull List<HotSearch> list) {
                         LiveDataResult<List<HotSearch>> result = new LiveDataResult<>();
                         if (list != null && !list.isEmpty()) {
-                            result.setSuccess(list);
+                            result.setSuccessData(list);
                         } else {
                             result.setError(-1, "网络异常,请稍后再试");
                         }
@@ -147,7 +147,7 @@ public class MatchSearchHistoryVM extends BaseViewModel {
                 // names are dropped, so a list of only blanks also ends up as an empty success.
                 if (list != null) {
                     if (list.isEmpty()) {
-                        result.setSuccess(new ArrayList<>());
+                        result.setSuccessData(new ArrayList<>());
                     } else {
                         List<HotSearch> searches = new ArrayList<>();
                         for (String name : list) {
@@ -155,7 +155,7 @@ public class MatchSearchHistoryVM extends BaseViewModel {
                                 searches.add(new HotSearch(name));
                             }
                         }
-                        result.setSuccess(searches);
+                        result.setSuccessData(searches);
                     }
                     hotLiveData.setValue(result);
                 } else {

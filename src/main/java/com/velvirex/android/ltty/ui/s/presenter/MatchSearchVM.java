@@ -48,7 +48,7 @@ public class MatchSearchVM extends BaseViewModel {
                 // observers must handle an empty result.
                 if (list != null) {
                     LiveDataResult<List<MatchSearch>> result = new LiveDataResult<>();
-                    result.setSuccess(list);
+                    result.setSuccessData(list);
                     searchResult.setValue(result);
                 } else {
                     onFailed(-1, ""); // 使用errCode=-1,有兜底提示语

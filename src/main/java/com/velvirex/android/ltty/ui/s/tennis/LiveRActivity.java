@@ -124,9 +124,9 @@ public class LiveRActivity extends SystemBarActivity {
                     if ("t_language_tenis".equals(key)) {
                         languageText.setText(formatLanguage(SpUtil.getInt("t_language_tenis", 1)));
                     } else if ("TENNIS_MATCH_REMIND_TYPE_tenis".equals(key)) {
-                        remindTypeText.setText(formatRemindType(SpUtil.getIntValue("TENNIS_MATCH_REMIND_TYPE_tenis")));
+                        remindTypeText.setText(formatRemindType(SpUtil.getInt("TENNIS_MATCH_REMIND_TYPE_tenis")));
                         // The reminder layout stays hidden only while the type is 2.
-                        remindLayout.setVisibility(SpUtil.getIntValue("TENNIS_MATCH_REMIND_TYPE_tenis") == 2 ? View.GONE : View.VISIBLE);
+                        remindLayout.setVisibility(SpUtil.getInt("TENNIS_MATCH_REMIND_TYPE_tenis") == 2 ? View.GONE : View.VISIBLE);
                     }
                 }
             }
@@ -187,7 +187,7 @@ public class LiveRActivity extends SystemBarActivity {
         panScoreCheckBox = (CheckBox) getViewById(R.id.t1d);
         panScoreCheckBox.setChecked(SpUtil.getBoolean("TENNIS_MATCH_PAN_SCORE_tenis", true));
         remindLayout = (LinearLayout) getViewById(R.id.t1i);
-        remindLayout.setVisibility(SpUtil.getIntValue("TENNIS_MATCH_REMIND_TYPE_tenis") == 1 ? View.VISIBLE : View.GONE);
+        remindLayout.setVisibility(SpUtil.getInt("TENNIS_MATCH_REMIND_TYPE_tenis") == 1 ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -11,13 +11,13 @@ import com.velvirex.android.routerApi.IInfoHttpAPIProvider;
  * Router-registered provider. Each request goes straight to one InforMationHttpApi made with the
  * provider, and results come back only through the given callback.
  */
-@Route
+@Route(path = "/INFORMATION/info_http_api_provider")
 public class InfoHttpAPIProvider implements IInfoHttpAPIProvider {
     private InforMationHttpApi informationApi = new InforMationHttpApi();
     private Context context;
 
     @Override
-    public void setContext(Context context) {
+    public void init(Context context) {
         this.context = context;
     }
 

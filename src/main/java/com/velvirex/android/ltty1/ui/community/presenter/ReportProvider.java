@@ -24,7 +24,7 @@ import java.util.List;
 
 import rxhttp.wrapper.entity.Response;
 
-@Route
+@Route(path = "/INFORMATION/ReportProvider")
 public class ReportProvider implements IReportProvider {
     private PersonalHttpApi personalApi = new PersonalHttpApi();
     private TipOffDialog tipOffDialog;
@@ -68,7 +68,7 @@ public class ReportProvider implements IReportProvider {
             @Override
             public void onSuccess(Response response) {
                 // For type 7 the success toast is shown whatever status code comes back.
-                if (response.a() == 200 || type == 7) {
+                if (response.getCode() == 200 || type == 7) {
                     ToastUtils.show(AppUtils.getString2(R.string.df));
                 }
             }
@@ -115,7 +115,7 @@ public class ReportProvider implements IReportProvider {
     }
 
     @Override
-    public void setContext(Context context) {
+    public void init(Context context) {
     }
 
     @Override

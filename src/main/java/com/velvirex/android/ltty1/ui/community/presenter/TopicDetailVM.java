@@ -284,7 +284,7 @@ public class TopicDetailVM extends BaseViewModel {
         personalApi.reportPost(reason.getReason(), String.valueOf(reportContent), reason.getId(), type, new ApiCallback<Response>() {
             @Override
             public void onSuccess(Response response) {
-                if (response.a() == 200) {
+                if (response.getCode() == 200) {
                     ToastUtils.show("已举报");
                 }
             }

@@ -241,7 +241,7 @@ public class CommunityBlockProvider {
         String username = "@" + data.getNickname();
         String bannedTime;
         try {
-            Date creationDate = TimeUtil.parseDate("yyyy-MM-dd HH:mm:ss", data.getBannedTime());
+            Date creationDate = TimeUtil.parseDate(data.getBannedTime(), "yyyy-MM-dd HH:mm:ss");
             String bantime = TimeUtil.formatDate(creationDate, "yyyy-MM-dd HH:mm");
             bannedTime = AppUtils.getString2(R.string.cl) + bantime + AppUtils.getString2(R.string.cg);
         } catch (Exception e) {

@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 社区热门
  */
-@Route
+@Route(path = "/INFORMATION/CommunityHotFragmentNew")
 public class CommunityHotFragmentNew extends CommunityBaseFragment {
     private CommunityHotVM viewModel;
     /**

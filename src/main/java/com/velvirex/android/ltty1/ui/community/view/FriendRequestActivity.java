@@ -87,7 +87,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-@Route
+@Route(path = "/INFORMATION/FriendRequestActivity")
 public class FriendRequestActivity extends RVBaseActivity {
 
     private TopicDetailVM viewModel;

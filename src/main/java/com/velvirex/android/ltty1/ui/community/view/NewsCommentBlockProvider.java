@@ -92,7 +92,7 @@ public class NewsCommentBlockProvider {
 
             @Override
             public void onSuccess(Response response) {
-                if (response.a() == 200) {
+                if (response.getCode() == 200) {
                     BlockToast.show(activity, 1);
                 }
             }

@@ -412,9 +412,9 @@ public class PostIndexCollectionFragment extends BaseRefreshFragment {
                 // Emits every index whose post id matches, not just the first, and each emitted
                 // index is removed through removeItem on the main thread; this is where the list
                 // change from a successful "cancel collect" lands.
-                disposables.b(findPositions(topicId)
-                        .e0(AndroidSchedulers.mainThread())
-                        .a0(this::removeCollected));
+                disposables.add(findPositions(topicId)
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::removeCollected));
             }
         });
 
@@ -515,7 +515,7 @@ public class PostIndexCollectionFragment extends BaseRefreshFragment {
         super.onDestroy();
         // disposables is created in bindEvent, so bindEvent must have run before destroy;
         // disposing stops pending removals from touching a destroyed view.
-        disposables.d();
+        disposables.clear();
         if (autoPlayPresenter != null) {
             autoPlayPresenter.destroy();
         }

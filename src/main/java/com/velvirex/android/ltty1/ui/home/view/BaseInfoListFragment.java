@@ -404,7 +404,7 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
                         }
                         if (R.id.pz == id) {//点赞
                             if (LoginManager.getUserInfo() == null) {
-                                ARouter.d().a("/USER/LoginRegisterActivity").B(view.getContext());
+                                ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(view.getContext());
                                 return;
                             }
                             if (info.isLike()) {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // 发布页，包括视频、标题、正文、分区等输入区域。
-@Route
+@Route(path = "/INFORMATION/ColActivity")
 public class ColActivity extends PublishBaseActivity {
 
     private CardView playerCard;

@@ -44,7 +44,7 @@ import java.util.Map;
  * only while the title is valid and the count is at most 5000. Unless publishing has finished, a
  * draft is saved when the screen pauses or the user confirms on exit.
  */
-@Route
+@Route(path = "/INFORMATION/STenBSetPsActivity")
 public class STenBSetPsActivity extends PublishBaseActivity {
     private RichTextEditor editor;
     private ProgressDialog progressDialog;

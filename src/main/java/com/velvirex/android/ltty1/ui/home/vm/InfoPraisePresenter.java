@@ -27,7 +27,7 @@ public class InfoPraisePresenter implements InfoPraiseContract.IInfoPraisePresen
                     public void onUISuccess(Response data) {
                         // Only a value of 200 from a() counts as success. Any other value reports
                         // onFailed, the same as a transport failure.
-                        if (data.a() == 200) listener.onSuccess();
+                        if (data.getCode() == 200) listener.onSuccess();
                         else listener.onFailed();
                     }
 

@@ -257,7 +257,7 @@ public class ItemPraiseAdapterHelper {
 
             @Override
             public void onSuccess(Response response) {
-                if (200 == response.a()) {
+                if (200 == response.getCode()) {
                     bean.setFavorite(false);
                     mAdapter.setFavoriteSelected(itemView, false);
                     // Other observers of KEY_INFO_REMOVE_COLLECT receive the info id of the

@@ -86,7 +86,7 @@ public class FollowingFeedActivity extends BaseRefreshActivity
         // Does nothing when the zone switch is off.
         if (!ZoneConfig.isZoneEnabled()) return;
         ARouter.getInstance().build("/USER/FollowingListActivity")
-                .U("userId", userId)
+                .withString("userId", userId)
                 .withInt("type", 0)
                 .navigation(context);
     }
@@ -265,7 +265,7 @@ public class FollowingFeedActivity extends BaseRefreshActivity
     private void openQrCode(int clickType) {
         // tabType goes along as indexType; the result comes back with request code 0.
         ARouter.getInstance().build("/USER/QrCResActivity")
-                .U("userId", userId)
+                .withString("userId", userId)
                 .withInt("indexType", tabType)
                 .withInt("clickType", clickType)
                 .navigation(this, 0);

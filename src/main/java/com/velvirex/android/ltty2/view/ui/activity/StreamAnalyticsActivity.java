@@ -76,7 +76,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route
+@Route(path = "/INFORMATION/StreamAnalyticsActivity")
 public class StreamAnalyticsActivity extends SystemBarActivity {
 
     private DetailMaterialVM viewModel;

@@ -171,7 +171,7 @@ public class UnRegActivity extends BaseRefreshActivity {
         // The loading dialog shown above is hidden in both the success callback and the error
         // callback.
         disposable = TopicChatConversationManager.getInstance().goChatRoom(chatConversation)
-                .b0(roomId -> onChatRoomEntered(chatConversation, roomId), new UnRegErrorHandler(this));
+                .subscribe(roomId -> onChatRoomEntered(chatConversation, roomId), new UnRegErrorHandler(this));
     }
 
     private void onChatRoomEntered(TopicChatConversation chatConversation, String roomId) throws Exception {

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-@Route
+@Route(path = "/INFORMATION/MaterialPublishFragment")
 public class MaterialPublishFragment extends BaseRefreshFragment {
 
     private SmartRefreshLayout refreshLayout;

@@ -24,7 +24,7 @@ import com.velvirex.android.ltty2.view.ui.adapter.MaterialAdapter;
 /**
  * 消耗素材列表
  */
-@Route
+@Route(path = "/INFORMATION/MaterialConsumeFragment")
 public class MaterialConsumeFragment extends BaseMaterialListFragment {
     private SmartRefreshLayout refreshLayout;
     private PlaceholderView placeholderView;

@@ -73,7 +73,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-@Route
+@Route(path = "/MATERIAL/MaterialFragment")
 public class MaterialHomeFragment extends BaseRefreshFragment {
     /**
      * Static, so every instance shares one interval. Used both for the first delay and for each
@@ -188,7 +188,7 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
             Long uid = user.getUid();
             MaterialParams params = new MaterialParams();
             params.setUserId(String.valueOf(uid));
-            fragment = (Fragment) ARouter.getInstance().build("/INFORMATION/MaterialSubscribeFragment").S("params", params).navigation();
+            fragment = (Fragment) ARouter.getInstance().build("/INFORMATION/MaterialSubscribeFragment").withSerializable("params", params).navigation();
         }
         return fragment;
     }

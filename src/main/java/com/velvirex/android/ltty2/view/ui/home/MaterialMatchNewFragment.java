@@ -44,7 +44,7 @@ import java.util.List;
  * more than five minutes away. Publishing is offered to prophecy authors, and other users are sent
  * to LiveSeResActivity.
  */
-@Route
+@Route(path = "/MATERIAL/MaterialMatchFragment")
 public class MaterialMatchNewFragment extends BaseMaterialListFragment {
 
     private PlaceholderView placeholderView;

@@ -30,7 +30,7 @@ import com.velvirex.android.ltty2.view.ui.adapter.MaterialAdapter;
  * Shows a user's subscribed materials. The empty state differs on the logged-in user's own
  * profile, where it also offers a button to browse materials.
  */
-@Route
+@Route(path = "/INFORMATION/MaterialSubscribeFragment")
 public class MaterialSubscribeFragment extends BaseMaterialListFragment {
 
     private PlaceholderView placeholderView;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.mty.codec.binary.StringUtils;
+import org.apache.commons.codec.binary.StringUtils;
 import com.velvirex.android.common.api.StringChartConstant;
 import com.velvirex.android.common.utils.ImgLoadUtil;
 import com.velvirex.android.ltty3.R;
@@ -83,7 +83,7 @@ public class KogDataRcvAdapter extends BaseMultiItemQuickAdapter<KogData, BaseVi
             int lastIndex = index - 1;
             // The size check keeps getData().get(lastIndex) in range.
             if (lastIndex < getData().size()
-                    && !StringUtils.a(item.getLeagueId(), getData().get(lastIndex).getLeagueId())) {
+                    && !StringUtils.equals(item.getLeagueId(), getData().get(lastIndex).getLeagueId())) {
                 topLayout.setVisibility(View.VISIBLE);
             } else {
                 topLayout.setVisibility(View.GONE);

@@ -179,7 +179,7 @@ public class AccInfoActivity extends SystemBarActivity {
                         .setIndex(0)
                         .setParentHashCode(hashCode());
 
-                Fragment f = (Fragment) ARouter.getInstance().build("/LIVEzone/AnchorDynamicFragment").S("params", zoneParams).navigation();
+                Fragment f = (Fragment) ARouter.getInstance().build("/LIVEzone/AnchorDynamicFragment").withSerializable("params", zoneParams).navigation();
                 fragments.add(f);
             }
 
@@ -189,7 +189,7 @@ public class AccInfoActivity extends SystemBarActivity {
                 PersonalInfo f = new PersonalInfo();
                 f.setUserId(info.getUserId());
 
-                Fragment fm = (Fragment) ARouter.getInstance().build("/INFORMATION/MaterialPublishFragment").S("personalInfo", f).navigation();
+                Fragment fm = (Fragment) ARouter.getInstance().build("/INFORMATION/MaterialPublishFragment").withSerializable("personalInfo", f).navigation();
                 fragments.add(fm);
             }
 
@@ -197,10 +197,10 @@ public class AccInfoActivity extends SystemBarActivity {
                 titles.add("头条" + "(" + info.getArticleCount() + ")");
 
                 Fragment fm = (Fragment) ARouter.getInstance().build("/INFORMATION/InfoZonePublishFragment")
-                        .U("personal_user_id", "" + info.getUserId())
-                        .O("type", -1)
-                        .O("index", 0)
-                        .O("parentHashCode", hashCode())
+                        .withString("personal_user_id", "" + info.getUserId())
+                        .withInt("type", -1)
+                        .withInt("index", 0)
+                        .withInt("parentHashCode", hashCode())
                         .navigation();
 
                 fragments.add(fm);

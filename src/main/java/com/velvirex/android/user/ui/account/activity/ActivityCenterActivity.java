@@ -67,8 +67,8 @@ public class ActivityCenterActivity extends SystemBarActivity {
         final MaterialParams params = new MaterialParams();
         params.setUserId("" + userId);
 
-        Fragment subscription = (Fragment) ARouter.getInstance().build("/INFORMATION/MaterialSubscribeFragment").S("params", params).navigation();
-        Fragment purchase = (Fragment) ARouter.getInstance().build("/INFORMATION/MaterialConsumeFragment").S("params", params).navigation();
+        Fragment subscription = (Fragment) ARouter.getInstance().build("/INFORMATION/MaterialSubscribeFragment").withSerializable("params", params).navigation();
+        Fragment purchase = (Fragment) ARouter.getInstance().build("/INFORMATION/MaterialConsumeFragment").withSerializable("params", params).navigation();
 
         fragments.add(subscription);
         fragments.add(purchase);

@@ -28,7 +28,7 @@ import com.velvirex.android.user.widget.SpendFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route
+@Route(path = "/USER/AliBActivity")
 public class AliBActivity extends SystemBarActivity {
 
     private ImageView backButton;

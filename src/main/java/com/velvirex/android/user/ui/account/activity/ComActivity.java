@@ -18,7 +18,7 @@ import com.velvirex.android.user.ui.account.fragment.UserCollectionFrament;
 
 import java.util.ArrayList;
 
-@Route
+@Route(path = "/USER/ComActivity")
 public class ComActivity extends SystemBarActivity {
 
     int type;

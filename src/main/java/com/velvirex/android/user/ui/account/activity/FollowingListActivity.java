@@ -66,7 +66,7 @@ import java.util.List;
  * Profile page for the user whose id arrives as the "userId" string extra. It has a collapsing
  * header, follow controls and a tab pager whose tabs depend on the user's roles.
  */
-@Route
+@Route(path = "/USER/FollowingListActivity")
 public class FollowingListActivity extends SystemBarActivity {
 
     private ConstraintLayout topBar;
@@ -453,11 +453,11 @@ public class FollowingListActivity extends SystemBarActivity {
                 // False opens the welcome page for posts, or the dynamic page with circleId -1.
                 if (!frozen) {
                     if (needJumpWel) {
-                        ARouter.d().a("/INFORMATION/WelcomeActivity")
-                                .A();
+                        ARouter.getInstance().build("/INFORMATION/WelcomeActivity")
+                                .navigation();
                     } else {
-                        ARouter.d().a("/LIVE/DoTActivity")
-                                .P("circleId", -1L).B(FollowingListActivity.this);
+                        ARouter.getInstance().build("/LIVE/DoTActivity")
+                                .withLong("circleId", -1L).navigation(FollowingListActivity.this);
                     }
                 } else {
                     ToastUtils.showToast("用户已冻结");
@@ -610,35 +610,35 @@ public class FollowingListActivity extends SystemBarActivity {
                 .setParentHashCode(hashCode());
 
         // 创建各个Tab的Fragment
-        Fragment postFragment = (Fragment) ARouter.d()
-                .a("/INFORMATION/PersonalPostReleaseFragment")
-                .J("isHomePageJump", true)
-                .S("params", zoneParams)
-                .A();
+        Fragment postFragment = (Fragment) ARouter.getInstance()
+                .build("/INFORMATION/PersonalPostReleaseFragment")
+                .withBoolean("isHomePageJump", true)
+                .withSerializable("params", zoneParams)
+                .navigation();
 
-        Fragment commentFragment = (Fragment) ARouter.d()
-                .a("/INFORMATION/InfoZoneCommentFragment")
-                .U("personal_user_id", userId + "")
-                .U("personal_user_name", personalInfo.getNickname())
-                .O("index", 1)
-                .O("parentHashCode", hashCode())
-                .U("personal_head_url", personalInfo.getHeadImgUrl())
-                .J("isHomePageCommen", true)
-                .A();
+        Fragment commentFragment = (Fragment) ARouter.getInstance()
+                .build("/INFORMATION/InfoZoneCommentFragment")
+                .withString("personal_user_id", userId + "")
+                .withString("personal_user_name", personalInfo.getNickname())
+                .withInt("index", 1)
+                .withInt("parentHashCode", hashCode())
+                .withString("personal_head_url", personalInfo.getHeadImgUrl())
+                .withBoolean("isHomePageCommen", true)
+                .navigation();
 
-        Fragment infoFragment = (Fragment) ARouter.d()
-                .a("/INFORMATION/InfoZonePublishFragment")
-                .U("personal_user_id", userId + "")
-                .O("type", -1)
-                .O("index", 0)
-                .J("isHomePageJump", true)
-                .O("parentHashCode", hashCode())
-                .A();
+        Fragment infoFragment = (Fragment) ARouter.getInstance()
+                .build("/INFORMATION/InfoZonePublishFragment")
+                .withString("personal_user_id", userId + "")
+                .withInt("type", -1)
+                .withInt("index", 0)
+                .withBoolean("isHomePageJump", true)
+                .withInt("parentHashCode", hashCode())
+                .navigation();
 
-        Fragment materialFragment = (Fragment) ARouter.d()
-                .a("/INFORMATION/MaterialPublishFragment")
-                .S("personalInfo", personalInfo)
-                .A();
+        Fragment materialFragment = (Fragment) ARouter.getInstance()
+                .build("/INFORMATION/MaterialPublishFragment")
+                .withSerializable("personalInfo", personalInfo)
+                .navigation();
 
         // 创建主播动态Fragment参数
         AnchorZoneParams anchorZoneParams = (AnchorZoneParams) new AnchorZoneParams()
@@ -647,11 +647,11 @@ public class FollowingListActivity extends SystemBarActivity {
                 .setIndex(0)
                 .setParentHashCode(hashCode());
 
-        Fragment dynamicFragment = (Fragment) ARouter.d()
-                .a("/LIVEzone/AnchorDynamicFragment")
-                .J("isHomePageJump", true)
-                .S("params", anchorZoneParams)
-                .A();
+        Fragment dynamicFragment = (Fragment) ARouter.getInstance()
+                .build("/LIVEzone/AnchorDynamicFragment")
+                .withBoolean("isHomePageJump", true)
+                .withSerializable("params", anchorZoneParams)
+                .navigation();
 
         List<Fragment> fragments = new ArrayList<>();
 

@@ -150,9 +150,9 @@ public class InGalActivity extends BaseRefreshActivity {
                 List<UserMessageListBeen> messageListBeen = null;
                 try {
                     if (!TextUtils.isEmpty(result)) {
-                        Response<List<UserMessageListBeen>> listResponse = GsonUtil.b(result, ParameterizedTypeImpl.a(Response.class, List.class, UserMessageListBeen.class));
+                        Response<List<UserMessageListBeen>> listResponse = GsonUtil.fromJson(result, ParameterizedTypeImpl.get(Response.class, List.class, UserMessageListBeen.class));
                         if (listResponse != null) {
-                            messageListBeen = listResponse.b();
+                            messageListBeen = listResponse.getData();
                         }
                     }
                     showMessages(messageListBeen);
@@ -200,8 +200,8 @@ public class InGalActivity extends BaseRefreshActivity {
 
             @Override
             public void onSuccess(String result) {
-                Response response = GsonUtil.b(result, Response.class);
-                if (response != null && response.a() == 200) {
+                Response response = GsonUtil.fromJson(result, Response.class);
+                if (response != null && response.getCode() == 200) {
                     adapter.remove(position);
                     ToastUtils.show(AppUtils.getString(R.string.oy));
                 } else {
@@ -221,8 +221,8 @@ public class InGalActivity extends BaseRefreshActivity {
             @Override
             public void onSuccess(String s) {
                 try {
-                    Response<String> response = GsonUtil.b(s, ParameterizedTypeImpl.a(Response.class, String.class));
-                    if (response.a() == 200) {
+                    Response<String> response = GsonUtil.fromJson(s, ParameterizedTypeImpl.get(Response.class, String.class));
+                    if (response.getCode() == 200) {
                         loadMessages();
                     }
                 } catch (Exception e) {

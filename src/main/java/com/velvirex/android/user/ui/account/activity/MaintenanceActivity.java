@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * Wallet screen with a pay page and an optional exchange page, shown by channel setting.
  */
-@Route
+@Route(path = "/USER/WalletActivity")
 public class MaintenanceActivity extends SystemBarActivity {
 
     private long uid;

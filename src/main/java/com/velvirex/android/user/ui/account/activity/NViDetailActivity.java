@@ -22,7 +22,7 @@ import com.velvirex.android.user.data.PurseData;
 import com.velvirex.android.user.data.WdData;
 import com.velvirex.android.user.ui.account.activity.vm.WdVM;
 
-@Route
+@Route(path = "/USER/NViDetailActivity")
 public class NViDetailActivity extends SystemBarActivity {
 
     private TextView hintText;

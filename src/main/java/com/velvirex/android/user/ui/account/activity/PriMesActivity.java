@@ -18,7 +18,7 @@ import com.velvirex.android.user.ui.presenter.MyAnchorVM;
  * 我订阅的主播列表
  *
  */
-@Route
+@Route(path = "/USER/PriMesActivity")
 public class PriMesActivity extends BaseRefreshActivity {
 
 

@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * @Description: 粉丝关注列表
  */
-@Route
+@Route(path = "/USER/QrCResActivity")
 public class QrCResActivity extends SystemBarActivity {
     /**
      * Shows the follow and fans lists as two tabs for the user in the "userId" extra.

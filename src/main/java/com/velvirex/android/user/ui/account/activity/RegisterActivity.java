@@ -105,7 +105,7 @@ public class RegisterActivity extends SystemBarActivity {
      * callbacks.
      */
     void requestLogout() {
-        disposables.b(
+        disposables.add(
                 userHttpApi.getUserInfo(
                         new LifecycleCallback<UserInfo>(this) {
                             @Override
@@ -206,11 +206,11 @@ public class RegisterActivity extends SystemBarActivity {
     private void refreshCacheSize() {
         // The size is totalled with SchedulersUtils.io() and shown with
         // AndroidSchedulers.mainThread(), since the text view must be set on the main thread.
-        disposables.b(
+        disposables.add(
                 calculateCacheSize()
-                        .e0(SchedulersUtils.io())
-                        .N(AndroidSchedulers.mainThread())
-                        .a0(new Consumer<Long>() {
+                        .subscribeOn(SchedulersUtils.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long size) throws Exception {
                                 cacheSize = size;
@@ -522,7 +522,7 @@ public class RegisterActivity extends SystemBarActivity {
     protected void onDestroy(){
         // Callbacks are removed before handler is nulled; the null then makes onResume and
         // refreshTask skip any further posting.
-        disposables.d();
+        disposables.clear();
         if(handler != null){
             handler.removeCallbacks(refreshTask);
             handler = null;

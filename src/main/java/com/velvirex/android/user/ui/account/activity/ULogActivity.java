@@ -37,7 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 /** 邀请好友页 */
-@Route
+@Route(path = "/USER/ULogActivity")
 public class ULogActivity extends ItemTemplateActivity<InviteBean> {
 
   private Button shareButton, favoritesButton;
@@ -129,8 +129,8 @@ public class ULogActivity extends ItemTemplateActivity<InviteBean> {
           public void subscribe(ObservableEmitter<String> emitter) throws Exception {
           }
         })
-            .e0(SchedulersUtils.ioScheduler())
-            .N(AndroidSchedulers.mainThread())
+            .subscribeOn(SchedulersUtils.ioScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<String>() {
               @Override
               public void onSubscribe(Disposable d) {

@@ -52,9 +52,9 @@ public class MySystemMessageFragment extends BaseRcvFragment {
                 List<MySystemMessageInfo> data = null;
                 try {
                     if (!TextUtils.isEmpty(response)) {
-                        Response t = (Response) GsonUtil.b(response, ParameterizedTypeImpl.a(Response.class, List.class, MySystemMessageInfo.class));
+                        Response t = (Response) GsonUtil.fromJson(response, ParameterizedTypeImpl.get(Response.class, List.class, MySystemMessageInfo.class));
                         if (t != null) {
-                            data = (List) t.b();
+                            data = (List) t.getData();
                         }
                     }
                     showList(data);

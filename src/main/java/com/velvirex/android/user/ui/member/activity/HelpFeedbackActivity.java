@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 功能描述: 任务历史页面
  */
-@Route
+@Route(path = "/USER/HelpFeedbackActivity")
 public class HelpFeedbackActivity extends BaseRefreshActivity {
     /**
      * Assigned only in viewBindRootView. getRefreshLayout, getPlaceholderView and initView all

@@ -16,7 +16,7 @@ import com.velvirex.android.user.ui.member.fragment.MemberLevelDetailFragment;
 /**
  * 功能描述: 承载会员等级详情页
  */
-@Route
+@Route(path = "/USER/HotKeywordActivity")
 public class HotKeywordActivity extends SystemBarActivity {
     /**
      * Set in viewBindRootView and read in bindEvent and onCreate.

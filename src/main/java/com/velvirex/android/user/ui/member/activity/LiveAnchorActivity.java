@@ -16,7 +16,7 @@ import com.velvirex.android.user.ui.member.fragment.PrizeRedemtionHistoryFragmen
 /**
  * 功能描述: 兑换历史
  */
-@Route
+@Route(path = "/USER/LiveAnchorActivity")
 public class LiveAnchorActivity extends SystemBarActivity {
     private ActivityLiveAnchorBinding binding;
 

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 功能描述: 会员中心
  */
-@Route
+@Route(path = "/USER/MyMemberActivity")
 public class MemChQActivity extends BaseRefreshActivity {
     private ActivityMemChQBinding binding;
     private MemberVM viewModel;

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
  * Screen that exchanges the qiupiao count passed in qiupiaoCount for qiuzuan at exchangeRate:1,
  * gated by the rights data loaded from MemberVM.
  */
-@Route
+@Route(path = "/USER/SystemMessageActivity")
 public class SystemMessageActivity extends BaseRefreshActivity {
     private ActivitySystemMessageBinding binding;
     private static final DecimalFormat decimalFormat = new DecimalFormat("#.##");
@@ -256,7 +256,7 @@ public class SystemMessageActivity extends BaseRefreshActivity {
         binding.titleBar.setListener(this::onBottomAction);
 
         //输入框值变化监听
-        Disposable disposable = RxTextView.a(binding.etExchangeCount).a0(new Consumer<CharSequence>() {
+        Disposable disposable = RxTextView.textChanges(binding.etExchangeCount).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 // Empty text is ignored, so clearing the field does not trigger a toast and
@@ -293,9 +293,9 @@ public class SystemMessageActivity extends BaseRefreshActivity {
                 }
             }
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
 
-        Disposable disposable2 = RxView.a(binding.btnExchange).i0(2L, TimeUnit.SECONDS).a0(new Consumer<Object>() {
+        Disposable disposable2 = RxView.clicks(binding.btnExchange).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             @SuppressLint("CheckResult")
             public void accept(Object o) throws Exception {
@@ -317,7 +317,7 @@ public class SystemMessageActivity extends BaseRefreshActivity {
                 }
             }
         });
-        disposables.b(disposable2);
+        disposables.add(disposable2);
     }
 
 

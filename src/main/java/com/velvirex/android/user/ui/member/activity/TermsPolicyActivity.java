@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Hosts a RightsFragment that shows the rule list passed in rightsList.
  */
-@Route
+@Route(path = "/USER/TermsPolicyActivity")
 public class TermsPolicyActivity extends SystemBarActivity {
 
     /**

@@ -56,11 +56,11 @@ public class MemberVM extends BaseViewModel {
     * on the main thread.
     */
    public void loadExchangePrivilege() {
-      onScopeStart(getRxHttp(RxHttp.u(MemberConstant.withBaseUrl(MemberConstant.exchangePrivilegeDetailPath)))
-            .p(new ResponseParser<MemberQiupiaoChangeQiuzuanQuanyiBean>() {})
-            .e0(Schedulers.c())
-            .N(AndroidSchedulers.mainThread())
-            .b0(this::onExchangePrivilegeLoaded, new ExchangePrivilegeErrorHandler(this))
+      onScopeStart(getRxHttp(RxHttp.get(MemberConstant.withBaseUrl(MemberConstant.exchangePrivilegeDetailPath)))
+            .asParser(new ResponseParser<MemberQiupiaoChangeQiuzuanQuanyiBean>() {})
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onExchangePrivilegeLoaded, new ExchangePrivilegeErrorHandler(this))
       );
    }
 
@@ -76,11 +76,11 @@ public class MemberVM extends BaseViewModel {
    }
 
    public void loadUndoneTasks() {
-      onScopeStart(getRxHttp(RxHttp.u(MemberConstant.withBaseUrl(MemberConstant.unfinishedTaskPath)))
-            .p(new ResponseParser<MemberUnDoneTaskBean>() {})
-            .e0(Schedulers.c())
-            .N(AndroidSchedulers.mainThread())
-            .b0(this::onUndoneTaskLoaded, new UndoneTaskErrorHandler(this))
+      onScopeStart(getRxHttp(RxHttp.get(MemberConstant.withBaseUrl(MemberConstant.unfinishedTaskPath)))
+            .asParser(new ResponseParser<MemberUnDoneTaskBean>() {})
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onUndoneTaskLoaded, new UndoneTaskErrorHandler(this))
       );
    }
 
@@ -94,13 +94,13 @@ public class MemberVM extends BaseViewModel {
 
    // 兑换
    public void exchangeQiuzuan(int exchangeAmount, int exchangeRate) {
-      onScopeStart(getRxHttp(RxHttp.w(MemberConstant.withBaseUrl(MemberConstant.exchangePath)))
-            .a("exchangeAmount", exchangeAmount)
-            .a("exchangeRate", exchangeRate)
-            .q(MemberQiupiaoChangeQiuzuanResultiBean.class)
-            .e0(Schedulers.c())
-            .N(AndroidSchedulers.mainThread())
-            .b0(this::onExchangeResultLoaded, new ExchangeResultErrorHandler(this))
+      onScopeStart(getRxHttp(RxHttp.postJson(MemberConstant.withBaseUrl(MemberConstant.exchangePath)))
+            .add("exchangeAmount", exchangeAmount)
+            .add("exchangeRate", exchangeRate)
+            .asResponse(MemberQiupiaoChangeQiuzuanResultiBean.class)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onExchangeResultLoaded, new ExchangeResultErrorHandler(this))
       );
    }
 
@@ -114,12 +114,12 @@ public class MemberVM extends BaseViewModel {
 
    // 兑换记录
    public void loadExchangeHistory(int pageNum) {
-      onScopeStart(getRxHttp(RxHttp.u(MemberConstant.withBaseUrl(MemberConstant.exchangeHistoryPath)))
-            .a("pageNum", pageNum).a("pageSize", 20)
-            .p(new ResponseParser<MemberQiupiaoChangeQiuzuanHistoryiBean>() {})
-            .e0(Schedulers.c())
-            .N(AndroidSchedulers.mainThread())
-            .b0(this::onExchangeHistoryLoaded, new ExchangeHistoryErrorHandler(this))
+      onScopeStart(getRxHttp(RxHttp.get(MemberConstant.withBaseUrl(MemberConstant.exchangeHistoryPath)))
+            .add("pageNum", pageNum).add("pageSize", 20)
+            .asParser(new ResponseParser<MemberQiupiaoChangeQiuzuanHistoryiBean>() {})
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onExchangeHistoryLoaded, new ExchangeHistoryErrorHandler(this))
       );
    }
 
@@ -136,11 +136,11 @@ public class MemberVM extends BaseViewModel {
 
    // 会员权益说明
    public void loadPrivilegeRules() {
-      onScopeStart(getRxHttp(RxHttp.u(MemberConstant.withBaseUrl(MemberConstant.privilegeDescriptionPath)))
-            .p(new ResponseListParser<MemberQuanRuleAndShuomingBean>() {})
-            .e0(Schedulers.c())
-            .N(AndroidSchedulers.mainThread())
-            .b0(this::onRulesLoaded, new RuleListErrorHandler(this))
+      onScopeStart(getRxHttp(RxHttp.get(MemberConstant.withBaseUrl(MemberConstant.privilegeDescriptionPath)))
+            .asParser(new ResponseListParser<MemberQuanRuleAndShuomingBean>() {})
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onRulesLoaded, new RuleListErrorHandler(this))
       );
    }
 
@@ -155,11 +155,11 @@ public class MemberVM extends BaseViewModel {
    // 已完成任务信息
    public void loadDoneTasks() {
       // An empty list is published as data, not as an error.
-      onScopeStart(getRxHttp(RxHttp.u(MemberConstant.withBaseUrl(MemberConstant.finishedTaskPath)))
-            .p(new ResponseListParser<MemberDoneTaskBean>() {})
-            .e0(Schedulers.c())
-            .N(AndroidSchedulers.mainThread())
-            .b0(this::onDoneTasksLoaded, new DoneTaskListErrorHandler(this))
+      onScopeStart(getRxHttp(RxHttp.get(MemberConstant.withBaseUrl(MemberConstant.finishedTaskPath)))
+            .asParser(new ResponseListParser<MemberDoneTaskBean>() {})
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onDoneTasksLoaded, new DoneTaskListErrorHandler(this))
       );
    }
 
@@ -178,11 +178,11 @@ public class MemberVM extends BaseViewModel {
       if (!LoginManager.isLogin()) {
          return;
       }
-      onScopeStart(getRxHttp(RxHttp.u(MemberConstant.withBaseUrl(MemberConstant.levelPath)))
-            .p(new ResponseParser<MemberLevelBean>() {})
-            .e0(Schedulers.c())
-            .N(AndroidSchedulers.mainThread())
-            .b0(this::onLevelLoaded, new LevelErrorHandler(this))
+      onScopeStart(getRxHttp(RxHttp.get(MemberConstant.withBaseUrl(MemberConstant.levelPath)))
+            .asParser(new ResponseParser<MemberLevelBean>() {})
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onLevelLoaded, new LevelErrorHandler(this))
       );
    }
 
@@ -196,11 +196,11 @@ public class MemberVM extends BaseViewModel {
 
    // 会员权益
    public void loadPrivilege() {
-      onScopeStart(getRxHttp(RxHttp.u(MemberConstant.withBaseUrl(MemberConstant.privilegePath)))
-            .p(new ResponseParser<MemberQuanYiBean>() {})
-            .e0(Schedulers.c())
-            .N(AndroidSchedulers.mainThread())
-            .b0(this::onPrivilegeLoaded, new PrivilegeErrorHandler(this))
+      onScopeStart(getRxHttp(RxHttp.get(MemberConstant.withBaseUrl(MemberConstant.privilegePath)))
+            .asParser(new ResponseParser<MemberQuanYiBean>() {})
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onPrivilegeLoaded, new PrivilegeErrorHandler(this))
       );
    }
 

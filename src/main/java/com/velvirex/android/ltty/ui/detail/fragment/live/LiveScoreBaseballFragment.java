@@ -15,7 +15,7 @@ import com.velvirex.android.ltty.ui.detail.fragment.IndexFragment;
 /**
  * 直播比分-棒球
  */
-@Route
+@Route(path = "/SCORE/LiveScoreBaseballFragment")
 public class LiveScoreBaseballFragment extends LiveScoreBaseFragment {
 
     /**

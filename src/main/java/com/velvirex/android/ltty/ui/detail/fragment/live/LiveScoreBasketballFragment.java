@@ -21,7 +21,7 @@ import com.velvirex.android.ltty1.data.MaterialParams;
 /**
  * 直播比分-篮球
  */
-@Route
+@Route(path = "/SCORE/LiveScoreBasketballFragment")
 public class LiveScoreBasketballFragment extends LiveScoreBaseFragment {
 
     /**
@@ -91,7 +91,7 @@ public class LiveScoreBasketballFragment extends LiveScoreBaseFragment {
             // expects the route to yield a BaseFragment.
             BaseFragment materialFragment = (BaseFragment) ARouter.getInstance()
                     .build("/MATERIAL/MaterialMatchFragment")
-                    .S("params", params).navigation();
+                    .withSerializable("params", params).navigation();
             tabFragments.add(materialFragment);
         }
 

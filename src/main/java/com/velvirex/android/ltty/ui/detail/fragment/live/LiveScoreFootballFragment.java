@@ -23,7 +23,7 @@ import com.velvirex.android.ltty1.data.MaterialParams;
 /**
  * 直播比分-足球
  */
-@Route
+@Route(path = "/SCORE/LiveScoreFootballFragment")
 public class LiveScoreFootballFragment extends LiveScoreBaseFragment {
 
     /**
@@ -98,7 +98,7 @@ public class LiveScoreFootballFragment extends LiveScoreBaseFragment {
             // expects the route to yield a BaseFragment.
             BaseFragment materialFragment = (BaseFragment) ARouter.getInstance()
                     .build("/MATERIAL/MaterialMatchFragment")
-                    .S("params", params).navigation();
+                    .withSerializable("params", params).navigation();
             tabFragments.add(materialFragment);
         }
     }

@@ -15,7 +15,7 @@ import com.velvirex.android.ltty.ui.detail.fragment.TennisMatchOutsFragment;
 /**
  * 直播比分-网球
  */
-@Route
+@Route(path = "/SCORE/LiveScoreTennisBallFragment")
 public class LiveScoreTennisBallFragment extends LiveScoreBaseFragment {
 
     /**

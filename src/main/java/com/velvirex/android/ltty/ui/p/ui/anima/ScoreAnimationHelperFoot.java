@@ -265,8 +265,8 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
         // Set before subscribing, so a second enqueue arriving during subscription does not start
         // another delay.
         delayPending = true;
-        Observable.F(delayMillis, TimeUnit.MILLISECONDS)
-                .N(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
+        Observable.interval(delayMillis, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onNext(@NonNull Long aLong) {
                 // With an empty queue, onComplete is called directly so the pending state is

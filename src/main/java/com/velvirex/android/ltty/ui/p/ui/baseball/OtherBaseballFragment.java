@@ -107,7 +107,7 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
                 futureBasketMatches = new ArrayList<MultiItemEntity>();
             }
             return futureBasketMatches;
-        }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(items -> {
+        }).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(items -> {
             hidePageLoading();
             showMatchList(items, type);
             if (getLeagueId2() == 2 && !dateChanged) {

@@ -173,7 +173,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
         Observable.just(response)
 
                 .map(lqRes -> queryMatches(response,lqRes))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataList -> {
                     onMatchesLoaded(type,dataList);

@@ -117,11 +117,11 @@ public class OtherFootballFragment extends BaseFootballFragment {
     protected void requestData(MatchScheduleTodayResponse response, RefreshType type) {
         // loadItems can block for up to 3 seconds. The result reaches onDataLoaded through
         // AndroidSchedulers.mainThread(), which bindItems needs because it is @MainThread.
-        Observable.G(response).I(data -> {
+        Observable.just(response).map(data -> {
             return loadItems(data);
-        }).e0(Schedulers.d())
-            .N(AndroidSchedulers.mainThread())
-            .a0(list -> {
+        }).subscribeOn(Schedulers.single())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(list -> {
                 onDataLoaded(type, list);
             });
     }

@@ -251,11 +251,11 @@ public class OtherTennisFragment extends BaseTennisFragment {
     @Override
     @SuppressLint("CheckResult")
     protected void onScheduleLoaded(MatchScheduleTodayResponse res, RefreshType type) {
-        Observable.G(res)
-                .I(response -> loadOtherData(res, response))
-                .e0(Schedulers.d())
-                .N(AndroidSchedulers.mainThread())
-                .a0(list -> onListLoaded(type, list));
+        Observable.just(res)
+                .map(response -> loadOtherData(res, response))
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> onListLoaded(type, list));
     }
 
     /**

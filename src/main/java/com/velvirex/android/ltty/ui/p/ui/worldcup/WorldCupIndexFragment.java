@@ -127,7 +127,7 @@ public class WorldCupIndexFragment extends BaseIndexFragment {
     protected void refreshAttentionCount() {
         // The seed string is never used; it only starts the chain so the followed-id lookup runs
         // inside the mapping function.
-        Observable.G("").e0(Schedulers.d()).I(new Function<String, List<String>>() {
+        Observable.just("").subscribeOn(Schedulers.single()).map(new Function<String, List<String>>() {
             @Override
             public List<String> apply(@NonNull String s) {
                 UserInfo userInfo = LoginManager.getUserInfo();
@@ -148,7 +148,7 @@ public class WorldCupIndexFragment extends BaseIndexFragment {
 
             }
 
-        }).N(AndroidSchedulers.a()).a0(new Consumer<List<String>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<String>>() {
             @Override
             public void accept(List<String> strings) throws Exception {
                 // A null list counts as zero followed matches.

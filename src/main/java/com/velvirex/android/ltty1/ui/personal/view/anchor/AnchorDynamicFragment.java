@@ -145,7 +145,7 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 if (!aBoolean) {
-                    ARouter.d().a("/LIVE/DoTActivity").P("circleId", -1L).B(AnchorDynamicFragment.this.getActivity());
+                    ARouter.getInstance().build("/LIVE/DoTActivity").withLong("circleId", -1L).navigation(AnchorDynamicFragment.this.getActivity());
                 } else {
                     ToastUtils.show(AppUtils.getString2(R.string.xp));
                 }
@@ -175,8 +175,8 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
                 // Liking needs a logged-in user; without one the login page is opened instead.
                 UserInfo userInfo = LoginManager.getUserInfo();
                 if (null == userInfo) {
-                    ARouter.d().a("/USER/LoginRegisterActivity")
-                            .B(getContext());
+                    ARouter.getInstance().build("/USER/LoginRegisterActivity")
+                            .navigation(getContext());
                     return;
                 }
 
@@ -271,7 +271,7 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
     }
 
     private void goToLogin() {
-        ARouter.d().a("/USER/LoginRegisterActivity").D(getActivity(), 3000);
+        ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(getActivity(), 3000);
     }
 
     @Override

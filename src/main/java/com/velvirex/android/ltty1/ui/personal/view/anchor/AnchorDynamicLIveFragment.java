@@ -19,7 +19,7 @@ import java.util.List;
  * Variant for the live page: the list refresh is driven by the host through event keys suffixed
  * with the host's hash code. Its own pull-to-refresh is disabled.
  */
-@Route
+@Route(path = "/LIVEzone/AnchorDynamicFragment")
 public class AnchorDynamicLIveFragment extends AnchorDynamicFragment {
 
     private void updateBackground() {

@@ -128,7 +128,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
         // The indexes are delivered on the main thread because removePostAt changes the adapter.
         // The trailing -1 from emitPostIndexes fails the bounds check in removePostAt and is
         // ignored.
-        this.disposables.b(findPostIndexes(postId).e0(AndroidSchedulers.mainThread()).a0(index -> onPostIndexFound(index)));
+        this.disposables.add(findPostIndexes(postId).subscribeOn(AndroidSchedulers.mainThread()).subscribe(index -> onPostIndexFound(index)));
     }
 
     /**
@@ -579,7 +579,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
     public void onDestroy() {
         super.onDestroy();
         if (this.disposables != null) {
-            this.disposables.d();
+            this.disposables.clear();
         }
         if (this.autoPlayPresenter != null) {
             this.autoPlayPresenter.destroy();

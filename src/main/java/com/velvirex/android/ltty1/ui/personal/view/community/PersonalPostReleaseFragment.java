@@ -65,7 +65,7 @@ import java.util.List;
  * Lists the community posts of the zone given by ZoneParams. Refresh and load more go through the
  * presenter, and LiveEventBus events keep likes, comments, deletions and counts in step.
  */
-@Route
+@Route(path = "/INFORMATION/PersonalPostReleaseFragment")
 public class PersonalPostReleaseFragment extends BaseRefreshFragment {
 
     private SmartRefreshLayout refreshLayout;

@@ -276,7 +276,7 @@ public class InfoAuditFragment extends BaseRefreshFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.d();
+        disposables.clear();
         if (autoPlayPresenter != null) {
             autoPlayPresenter.destroy();
         }

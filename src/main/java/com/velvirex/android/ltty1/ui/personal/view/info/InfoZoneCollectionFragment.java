@@ -83,8 +83,8 @@ public class InfoZoneCollectionFragment extends BaseRefreshFragment {
      * title is pruned the same way.
      */
     private void handleRemoveCollect(String id) {
-        disposables.b(findItemPositions(id).e0(AndroidSchedulers.mainThread())// 在UI线程中处理位置结果
-                .a0(new Consumer<Integer>() {
+        disposables.add(findItemPositions(id).subscribeOn(AndroidSchedulers.mainThread())// 在UI线程中处理位置结果
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         removeItemAndHeader(integer);
@@ -97,8 +97,8 @@ public class InfoZoneCollectionFragment extends BaseRefreshFragment {
      * an item collected elsewhere appears even when it is not yet in this list.
      */
     private void handleCollect(String id) {
-        disposables.b(findItemPositions(id).e0(AndroidSchedulers.mainThread())// 在UI线程中处理位置结果
-                .a0(new Consumer<Integer>() {
+        disposables.add(findItemPositions(id).subscribeOn(AndroidSchedulers.mainThread())// 在UI线程中处理位置结果
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         if (collectPresenter != null) {
@@ -352,9 +352,9 @@ public class InfoZoneCollectionFragment extends BaseRefreshFragment {
                                         }
                                         // The row is removed only after the server confirms the
                                         // delete, never optimistically.
-                                        disposables.b(findItemPositions(news.getId())
-                                                .e0(AndroidSchedulers.mainThread())// 在UI线程中处理位置结果
-                                                .a0(new Consumer<Integer>() {
+                                        disposables.add(findItemPositions(news.getId())
+                                                .subscribeOn(AndroidSchedulers.mainThread())// 在UI线程中处理位置结果
+                                                .subscribe(new Consumer<Integer>() {
                                                     @Override
                                                     public void accept(Integer integer) throws Exception {
                                                         removeItemAndHeader(integer);
@@ -517,7 +517,7 @@ public class InfoZoneCollectionFragment extends BaseRefreshFragment {
         // Disposing here stops pending position lookups from touching the adapter after the
         // fragment is destroyed.
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
         if (autoPlayPresenter != null) {
             autoPlayPresenter.destroy();

@@ -83,10 +83,10 @@ public class InfoZoneCollectionFragmentNew extends BaseRefreshFragment {
     }
 
     private void removeCollectedNews(String newsId) {
-        disposables.b(
+        disposables.add(
                 findNewsPosition(newsId)
-                        .e0(AndroidSchedulers.mainThread())
-                        .a0(new Consumer<Integer>() {
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Integer>() {
                             @Override
                             public void accept(Integer position) throws Exception {
                                 removeNewsAt(position);
@@ -96,10 +96,10 @@ public class InfoZoneCollectionFragmentNew extends BaseRefreshFragment {
     }
 
     private void refreshAfterCollect(String newsId) {
-        disposables.b(
+        disposables.add(
                 findNewsPosition(newsId)
-                        .e0(AndroidSchedulers.mainThread())
-                        .a0(new Consumer<Integer>() {
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Integer>() {
                             // The position is not used. Any emission, including -1 when the news
                             // is not in the list, triggers a refresh.
                             @Override
@@ -412,10 +412,10 @@ public class InfoZoneCollectionFragmentNew extends BaseRefreshFragment {
                                         // The item is removed by id lookup rather than by the
                                         // clicked position, because the list may have changed
                                         // while the request was pending.
-                                        disposables.b(
+                                        disposables.add(
                                                 findNewsPosition(news.getId())
-                                                        .e0(AndroidSchedulers.mainThread())
-                                                        .a0(new Consumer<Integer>() {
+                                                        .subscribeOn(AndroidSchedulers.mainThread())
+                                                        .subscribe(new Consumer<Integer>() {
                                                             @Override
                                                             public void accept(Integer position) throws Exception {
                                                                 removeNewsAt(position);
@@ -504,7 +504,7 @@ public class InfoZoneCollectionFragmentNew extends BaseRefreshFragment {
     public void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
         if (autoPlayPresenter != null) {
             autoPlayPresenter.destroy();

@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * Description: 我的评论
  */
-@Route
+@Route(path = "/INFORMATION/InfoZoneCommentFragment")
 public class InfoZoneCommentFragment extends BaseRefreshFragment implements OnElementClickListener {
 
     private RecyclerView recyclerView;

@@ -402,7 +402,7 @@ public class InfoZoneFootprintFragment extends BaseRefreshFragment {
     public void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
         if (autoPlayPresenter != null) {
             autoPlayPresenter.destroy();

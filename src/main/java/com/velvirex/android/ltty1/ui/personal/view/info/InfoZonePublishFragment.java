@@ -55,7 +55,7 @@ import rxhttp.wrapper.entity.Response;
 /**
  * Description: 作者空间发布资讯
  */
-@Route
+@Route(path = "/INFORMATION/InfoZonePublishFragment")
 public class InfoZonePublishFragment extends BaseRefreshFragment {
 
     private String userId;
@@ -404,7 +404,7 @@ public class InfoZonePublishFragment extends BaseRefreshFragment {
                     if (view.getId() == R.id.pz) {
                         // A user who is not logged in is sent to login instead of liking.
                         if (LoginManager.getUserInfo() == null) {
-                            ARouter.d().a("/USER/LoginRegisterActivity").B(getContext());
+                            ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(getContext());
                             return;
                         }
                         InfoNews news = (InfoNews) item;

@@ -14,7 +14,7 @@ import com.velvirex.android.skin.SkinUpdateManager;
 /**
  * Hosts InfoAuditFragment for the given user id under a title bar.
  */
-@Route
+@Route(path = "/INFORMATION/OnServiceActivity")
 public class OnServiceActivity extends BaseRefreshActivity {
 
     private String userId;

@@ -1,0 +1,37 @@
+package com.velvirex.android.baselib.api.data;
+
+public class BasketBallPlayerCareerStat {
+
+    public String assists;
+    public String blocks;
+    public String firstCount;
+    public String goals;
+    public String itemType;
+    public String personalFouls;
+    public String playerCount;
+    public String playerTime;
+    public String plusMinus;
+    public String points;
+    public String rebounds;
+    public String redCards;
+    public String score;
+    public String seasonName;
+    public String steals;
+    public String teamLogo;
+    private String teamName;
+    private String tournamentName;
+    public String turnovers;
+    public String yellowCards;
+
+    public String getSeasonName() {
+        return seasonName;
+    }
+
+    public String getTeamName() {
+        return teamName;
+    }
+
+    public String getTournamentName() {
+        return tournamentName;
+    }
+}

@@ -1,0 +1,12 @@
+package com.velvirex.android.baselib.api.data;
+
+public class FifaRankData {
+
+    public String point;
+    public String prePoint;
+    public String rank;
+    public String rankChange;
+    public String teamId;
+    public String teamLogo;
+    public String teamName;
+}

@@ -1,0 +1,8 @@
+package com.velvirex.android.baselib.api.data;
+
+public class FootballPlayerListBean {
+
+    public String coachName;
+    public String coachPic;
+    public String list;
+}

@@ -1,0 +1,8 @@
+package com.velvirex.android.baselib.api.data;
+
+public class FootballPlayerTransferRecord {
+
+    public String list;
+    public String transferFee;
+    public String transferFeeUnit;
+}

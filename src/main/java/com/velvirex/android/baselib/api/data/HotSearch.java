@@ -1,0 +1,10 @@
+package com.velvirex.android.baselib.api.data;
+
+public class HotSearch {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

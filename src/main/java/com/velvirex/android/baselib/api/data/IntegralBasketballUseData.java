@@ -1,0 +1,8 @@
+package com.velvirex.android.baselib.api.data;
+
+public class IntegralBasketballUseData {
+
+    public static class IntegralBean {
+
+    }
+}

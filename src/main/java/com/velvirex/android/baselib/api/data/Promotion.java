@@ -1,0 +1,25 @@
+package com.velvirex.android.baselib.api.data;
+
+public class Promotion {
+
+    private String promotionCnName;
+    private String promotionColour;
+    private String promotionEnName;
+    private String promotionId;
+
+    public String getPromotionCnName() {
+        return promotionCnName;
+    }
+
+    public String getPromotionColour() {
+        return promotionColour;
+    }
+
+    public String getPromotionEnName() {
+        return promotionEnName;
+    }
+
+    public String getPromotionId() {
+        return promotionId;
+    }
+}

@@ -1,0 +1,6 @@
+package com.velvirex.android.baselib.api.data;
+
+public class RoundItem {
+
+    public String round;
+}

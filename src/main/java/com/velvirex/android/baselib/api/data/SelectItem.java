@@ -1,0 +1,24 @@
+package com.velvirex.android.baselib.api.data;
+
+public class SelectItem {
+
+    private String cnName;
+    private String confederation;
+    private String size;
+
+    public String getCnName() {
+        return cnName;
+    }
+
+    public void setCnName(String cnName) {
+        this.cnName = cnName;
+    }
+
+    public String getConfederation() {
+        return confederation;
+    }
+
+    public String getSize() {
+        return size;
+    }
+}

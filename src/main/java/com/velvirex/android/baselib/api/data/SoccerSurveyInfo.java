@@ -1,0 +1,5 @@
+package com.velvirex.android.baselib.api.data;
+
+public class SoccerSurveyInfo {
+
+}

@@ -1,0 +1,6 @@
+package com.velvirex.android.baselib.api.data;
+
+public class TabTypeIndex {
+
+    public String originSource;
+}

@@ -1,0 +1,64 @@
+package com.velvirex.android.baselib.api.entity;
+
+public class LeagueCupStat {
+
+    private String drawNum;
+    private String goals;
+    private int itemType;
+    private String loseGoals;
+    private String loseNum;
+    private String rank;
+    private String score;
+    private String teamLogo;
+    private String teamName;
+    private String totalNum;
+    private String winNum;
+
+    public String getDrawNum() {
+        return drawNum;
+    }
+
+    public String getGoals() {
+        return goals;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public String getLoseGoals() {
+        return loseGoals;
+    }
+
+    public String getLoseNum() {
+        return loseNum;
+    }
+
+    public String getRank() {
+        return rank;
+    }
+
+    public String getScore() {
+        return score;
+    }
+
+    public String getTeamLogo() {
+        return teamLogo;
+    }
+
+    public String getTeamName() {
+        return teamName;
+    }
+
+    public String getTotalNum() {
+        return totalNum;
+    }
+
+    public String getWinNum() {
+        return winNum;
+    }
+}

@@ -1,0 +1,5 @@
+package com.velvirex.android.baselib.api.entity;
+
+public class RefreshIndexListEvent {
+
+}

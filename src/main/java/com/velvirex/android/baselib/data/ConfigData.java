@@ -1,0 +1,6 @@
+package com.velvirex.android.baselib.data;
+
+public class ConfigData {
+
+    public String value;
+}

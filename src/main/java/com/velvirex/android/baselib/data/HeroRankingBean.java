@@ -1,0 +1,8 @@
+package com.velvirex.android.baselib.data;
+
+public class HeroRankingBean {
+
+    public static class DataItem {
+
+    }
+}

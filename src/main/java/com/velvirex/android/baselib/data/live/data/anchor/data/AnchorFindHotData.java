@@ -1,0 +1,10 @@
+package com.velvirex.android.baselib.data.live.data.anchor.data;
+
+public class AnchorFindHotData {
+
+    private String itemType;
+
+    public String getItemType() {
+        return itemType;
+    }
+}

@@ -1,0 +1,54 @@
+package com.velvirex.android.baselib.data.live.data.anchor.data;
+
+public class AnchorRankBean {
+
+    private String anchorId;
+    private String experience;
+    private followStat[...]: "0" fansType;
+    private String headImageUrl;
+    private String isShow;
+    private String levelLogo;
+    private String nickname;
+    private String price;
+    private String userId;
+
+    public String getAnchorId() {
+        return anchorId;
+    }
+
+    public String getExperience() {
+        return experience;
+    }
+
+    public followStat[...]: "0" getFansType() {
+        return fansType;
+    }
+
+    public void setFansType(followStat[...]: "0" fansType) {
+        this.fansType = fansType;
+    }
+
+    public String getHeadImageUrl() {
+        return headImageUrl;
+    }
+
+    public String getIsShow() {
+        return isShow;
+    }
+
+    public String getLevelLogo() {
+        return levelLogo;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+}

@@ -1,0 +1,6 @@
+package com.velvirex.android.baselib.data.live.data.anchor.data;
+
+public class MatchAppointment {
+
+    public String list;
+}

@@ -1,0 +1,5 @@
+package com.velvirex.android.baselib.data.live.data.anchor.entity;
+
+public class MatchInfo {
+
+}

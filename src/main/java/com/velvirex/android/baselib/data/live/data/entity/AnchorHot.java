@@ -1,0 +1,20 @@
+package com.velvirex.android.baselib.data.live.data.entity;
+
+public class AnchorHot {
+
+    private String anchorId;
+    private String headImageUrl;
+    private String nickName;
+
+    public String getAnchorId() {
+        return anchorId;
+    }
+
+    public String getHeadImageUrl() {
+        return headImageUrl;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+}

@@ -1,0 +1,67 @@
+package com.velvirex.android.baselib.data.live.data.entity;
+
+public class BtingRequest {
+
+    private int acceptOdsChange;
+    private String bttingAmount;
+    private String bttingItem;
+    private int bttingType;
+    private String clientType;
+    private String matchId;
+    private String od;
+    private String odIndex;
+    private String playType;
+    private String typeId;
+
+    public void setAcceptOdsChange(int acceptOdsChange) {
+        this.acceptOdsChange = acceptOdsChange;
+    }
+
+    public void setBttingAmount(String bttingAmount) {
+        this.bttingAmount = bttingAmount;
+    }
+
+    public String getBttingItem() {
+        return bttingItem;
+    }
+
+    public void setBttingItem(String bttingItem) {
+        this.bttingItem = bttingItem;
+    }
+
+    public void setBttingType(int bttingType) {
+        this.bttingType = bttingType;
+    }
+
+    public void setClientType(String clientType) {
+        this.clientType = clientType;
+    }
+
+    public String getMatchId() {
+        return matchId;
+    }
+
+    public String getOd() {
+        return od;
+    }
+
+    public void setOdIndex(String odIndex) {
+        this.odIndex = odIndex;
+    }
+
+    public String getPlayType() {
+        return playType;
+    }
+
+    public void setPlayType(String playType) {
+        this.playType = playType;
+    }
+
+    public String getTypeId() {
+        return typeId;
+    }
+
+    public void setTypeId(String typeId) {
+        this.typeId = typeId;
+    }
+}

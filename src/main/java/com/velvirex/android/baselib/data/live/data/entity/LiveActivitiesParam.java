@@ -1,0 +1,10 @@
+package com.velvirex.android.baselib.data.live.data.entity;
+
+public class LiveActivitiesParam {
+
+    private String anchorId;
+
+    public String getAnchorId() {
+        return anchorId;
+    }
+}

@@ -1,0 +1,5 @@
+package com.velvirex.android.baselib.data.live.data.entity;
+
+public class LiveDetailRecommendEntity {
+
+}

@@ -1,0 +1,45 @@
+package com.velvirex.android.baselib.data.live.data.entity;
+
+public class Teams {
+
+    private String draw;
+    private String enTeamName;
+    private String lost;
+    private String sportId;
+    private String teamId;
+    private String teamLogo;
+    private String teamName;
+    private String win;
+
+    public String getDraw() {
+        return draw;
+    }
+
+    public String getEnTeamName() {
+        return enTeamName;
+    }
+
+    public String getLost() {
+        return lost;
+    }
+
+    public String getSportId() {
+        return sportId;
+    }
+
+    public String getTeamId() {
+        return teamId;
+    }
+
+    public String getTeamLogo() {
+        return teamLogo;
+    }
+
+    public String getTeamName() {
+        return teamName;
+    }
+
+    public String getWin() {
+        return win;
+    }
+}

@@ -1,0 +1,25 @@
+package com.velvirex.android.baselib.data.live.data.entity;
+
+public class VipHomeParam {
+
+    private String anchorId;
+    private String anchorName;
+    private String chatId;
+    private String tabName;
+
+    public String getAnchorId() {
+        return anchorId;
+    }
+
+    public String getAnchorName() {
+        return anchorName;
+    }
+
+    public String getChatId() {
+        return chatId;
+    }
+
+    public String getTabName() {
+        return tabName;
+    }
+}

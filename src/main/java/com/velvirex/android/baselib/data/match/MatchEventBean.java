@@ -1,0 +1,8 @@
+package com.velvirex.android.baselib.data.match;
+
+public class MatchEventBean {
+
+    public String guestEvents;
+    public String hostEvents;
+    public String matchId;
+}

@@ -1,0 +1,5 @@
+package com.velvirex.android.baselib.data.match;
+
+public class MatchOdsBean {
+
+}

@@ -1,0 +1,5 @@
+package com.velvirex.android.baselib.entity;
+
+public class ChatBlackBean {
+
+}
