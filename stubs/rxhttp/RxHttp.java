@@ -308,11 +308,11 @@ public class RxHttp implements Param {
                     }
                     T value = GsonUtil.getGson().fromJson(body, type);
                     if (value == null) {
-                        throw new ParseException("-1", "empty body", response.request().url().toString());
+                        throw new ParseException("-1", ResponseParser.PARSE_ERROR, response.request().url().toString());
                     }
                     return value;
                 } catch (JsonSyntaxException | IllegalStateException | NumberFormatException e) {
-                    throw new ParseException("-1", e.getMessage(), response.request().url().toString());
+                    throw new ParseException("-1", ResponseParser.PARSE_ERROR, response.request().url().toString());
                 }
             }
         });

@@ -37,8 +37,9 @@ public class ObservableLife<T> {
 
     public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError,
                                 Action onComplete) {
-        LambdaObserver<T> observer = new LambdaObserver<>(onNext, onError, onComplete, Functions.emptyConsumer());
-        subscribe(observer);
+        LifeObserver<T> observer = new LifeObserver<>(
+                new LambdaObserver<T>(onNext, onError, onComplete, Functions.emptyConsumer()), scope);
+        upstream.subscribe(observer);
         return observer;
     }
 
@@ -46,12 +47,17 @@ public class ObservableLife<T> {
         upstream.subscribe(new LifeObserver<T>(observer, scope));
     }
 
-    /** Passes events through, and ties the subscription to the scope. */
+    /**
+     * Passes events through and ties the subscription to the scope. It is the Disposable the caller
+     * and the scope hold, so disposing it from either side stops the chain.
+     */
     private static final class LifeObserver<T> implements Observer<T>, Disposable {
 
         private final Observer<? super T> downstream;
         private final Scope scope;
         private Disposable upstream;
+        private volatile boolean disposed;
+        private volatile boolean done;
 
         LifeObserver(Observer<? super T> downstream, Scope scope) {
             this.downstream = downstream;
@@ -67,14 +73,15 @@ public class ObservableLife<T> {
 
         @Override
         public void onNext(T t) {
-            if (!upstream.isDisposed()) {
+            if (!disposed && !done) {
                 downstream.onNext(t);
             }
         }
 
         @Override
         public void onError(Throwable e) {
-            if (!upstream.isDisposed()) {
+            if (!disposed && !done) {
+                done = true;
                 scope.onScopeEnd();
                 downstream.onError(e);
             }
@@ -82,7 +89,8 @@ public class ObservableLife<T> {
 
         @Override
         public void onComplete() {
-            if (!upstream.isDisposed()) {
+            if (!disposed && !done) {
+                done = true;
                 scope.onScopeEnd();
                 downstream.onComplete();
             }
@@ -90,12 +98,15 @@ public class ObservableLife<T> {
 
         @Override
         public void dispose() {
-            upstream.dispose();
+            if (!disposed) {
+                disposed = true;
+                upstream.dispose();
+            }
         }
 
         @Override
         public boolean isDisposed() {
-            return upstream.isDisposed();
+            return disposed || done;
         }
     }
 }

@@ -2,8 +2,8 @@
  * Stand-in for the RongCloud IM SDK (io.rong.imlib / io.rong.message), a vendor IM service that no
  * registry here serves. Only the members this app calls; no IM server is reached.
  * Without a server, connect() leaves the client connecting (as the real client does while the
- * network is unreachable) and room calls fail with RC_NET_UNAVAILABLE. Messages reach the
- * registered receive listeners only through dispatchReceived, which nothing in the app calls.
+ * network is unreachable), room calls fail with RC_NET_UNAVAILABLE, and the receive listeners are
+ * kept but never called.
  */
 package io.rong.imlib;
 
@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.rong.imlib.model.Message;
-import io.rong.imlib.model.ReceivedProfile;
 
 public class RongIMClient {
 
@@ -53,12 +52,6 @@ public class RongIMClient {
         return RECEIVE_LISTENERS.remove(listener);
     }
 
-    /** Hands a received message to every registered listener. */
-    public static void dispatchReceived(Message message, ReceivedProfile profile) {
-        for (io.rong.imlib.listener.OnReceiveMessageWrapperListener listener : RECEIVE_LISTENERS) {
-            listener.onReceivedMessage(message, profile);
-        }
-    }
 
     public void joinChatRoom(String chatRoomId, int defMessageCount, OperationCallback callback) {
         answerRoomCall(chatRoomId, callback);

@@ -21,11 +21,14 @@ import rxhttp.RxHttp;
 import rxhttp.DefaultConfig;
 import rxhttp.wrapper.exception.ParseException;
 import rxhttp.wrapper.utils.GsonUtil;
+import rxhttp.wrapper.utils.LogUtil;
 
 public class ResponseParser<T> extends AbstractParser<T> {
 
     /** The code of a successful answer. */
     public static final int SUCCESS_CODE = 200;
+    /** The message of an answer that cannot be read. */
+    public static final String PARSE_ERROR = "数据解析失败，请稍后重试";
 
     protected ResponseParser() {
         super();
@@ -43,11 +46,19 @@ public class ResponseParser<T> extends AbstractParser<T> {
         try {
             envelope = JsonParser.parseString(result).getAsJsonObject();
         } catch (JsonSyntaxException | IllegalStateException e) {
-            throw new ParseException("-1", "not a JSON object: " + e.getMessage(), url);
+            LogUtil.log("not a JSON object: " + url + " " + e.getMessage());
+            throw new ParseException("-1", PARSE_ERROR, url);
         }
-        int code = envelope.has("code") && !envelope.get("code").isJsonNull() ? envelope.get("code").getAsInt() : -1;
-        JsonElement msgElement = envelope.get("msg");
-        String msg = msgElement != null && !msgElement.isJsonNull() ? msgElement.getAsString() : null;
+        int code;
+        String msg;
+        try {
+            code = envelope.has("code") && !envelope.get("code").isJsonNull() ? envelope.get("code").getAsInt() : -1;
+            JsonElement msgElement = envelope.get("msg");
+            msg = msgElement != null && !msgElement.isJsonNull() ? msgElement.getAsString() : null;
+        } catch (RuntimeException e) {
+            LogUtil.log("bad envelope: " + url + " " + e.getMessage());
+            throw new ParseException("-1", PARSE_ERROR, url);
+        }
         if (code != SUCCESS_CODE) {
             DefaultConfig.ResponseCodeListener listener = RxHttp.getResponseCodeListener();
             if (listener != null) {

@@ -30,7 +30,7 @@ public class SimpleParser<T> extends AbstractParser<T> {
         }
         T value = GsonUtil.fromJson(result, mType);
         if (value == null) {
-            throw new ParseException("-1", "empty body", response.request().url().toString());
+            throw new ParseException("-1", ResponseParser.PARSE_ERROR, response.request().url().toString());
         }
         return value;
     }

@@ -2,7 +2,7 @@ package app.error;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 import com.velvirex.android.common.callback.LifecycleCallback;
 import com.velvirex.android.ltty1.api.ZonePersonalHttApi;
 
@@ -23,14 +23,7 @@ public final class LifecycleErrorNotifier implements OnError {
     }
 
     @Override
-    public void accept(Object value) throws Exception {
-        // Both accept overloads hand this instance to OnErrorUtils instead of handling the value
-        // here.
-        OnErrorUtils.acceptObject(this, value);
-    }
-
-    @Override
     public void accept(Throwable e) throws Exception {
-        OnErrorUtils.acceptThrowable(this, e);
+        RxCallbackHelper.notifyError(this, e);
     }
 }

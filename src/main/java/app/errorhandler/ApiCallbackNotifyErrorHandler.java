@@ -2,13 +2,13 @@ package app.errorhandler;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 import com.velvirex.android.common.callback.ApiCallback;
 import com.velvirex.android1.app.httpapi.MainHttpApi;
 
 /**
  * Forwards each ErrorInfo, with the callback given at construction, to
- * MainHttpApi.onMatchTabListFailed. Both accept overloads go through OnErrorUtils.
+ * MainHttpApi.onMatchTabListFailed. accept goes through RxCallbackHelper.
  */
 public final class ApiCallbackNotifyErrorHandler implements OnError {
     public final ApiCallback callback;
@@ -23,12 +23,7 @@ public final class ApiCallbackNotifyErrorHandler implements OnError {
     }
 
     @Override
-    public void accept(Object obj) throws Exception {
-        OnErrorUtils.forwardAccept(this, obj);
-    }
-
-    @Override
     public void accept(Throwable th) throws Exception {
-        OnErrorUtils.notifyError(this, th);
+        RxCallbackHelper.notifyError(this, th);
     }
 }

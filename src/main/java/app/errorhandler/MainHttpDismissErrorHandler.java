@@ -2,12 +2,12 @@ package app.errorhandler;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 import com.velvirex.android1.app.httpapi.MainHttpApi;
 
 /**
- * Forwards each ErrorInfo to MainHttpApi.onAgentCodeFailed. There is no callback. Both accept
- * overloads go through OnErrorUtils.
+ * Forwards each ErrorInfo to MainHttpApi.onAgentCodeFailed. There is no callback. accept goes
+ * through RxCallbackHelper.
  */
 public final class MainHttpDismissErrorHandler implements OnError {
     public MainHttpDismissErrorHandler() {
@@ -19,12 +19,7 @@ public final class MainHttpDismissErrorHandler implements OnError {
     }
 
     @Override
-    public void accept(Object obj) throws Exception {
-        OnErrorUtils.forwardAccept(this, obj);
-    }
-
-    @Override
     public void accept(Throwable th) throws Exception {
-        OnErrorUtils.notifyError(this, th);
+        RxCallbackHelper.notifyError(this, th);
     }
 }

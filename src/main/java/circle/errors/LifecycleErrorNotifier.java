@@ -19,12 +19,7 @@ public final class LifecycleErrorNotifier implements OnError {
    }
 
    @Override
-   public void accept(Object o) throws Exception {
-      RxCallbackHelper.handleObjectError(this, o);
-   }
-
-   @Override
    public void accept(Throwable e) throws Exception {
-      RxCallbackHelper.handleError(this, e);
+      RxCallbackHelper.notifyError(this, e);
    }
 }

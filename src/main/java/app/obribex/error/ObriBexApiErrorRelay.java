@@ -2,7 +2,7 @@ package app.obribex.error;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 import com.velvirex.android.common.callback.ApiCallback;
 import com.velvirex.android.micro_video.api.ObriBexApi;
 
@@ -22,17 +22,12 @@ public final class ObriBexApiErrorRelay implements OnError {
         ObriBexApi.relayApiError(this.callback, errorInfo);
     }
 
-    @Override
-    public void accept(Object t) throws Exception {
-        OnErrorUtils.forwardAccept(this, t);
-    }
-
     /**
-     * Throwables go to OnErrorUtils.notifyError with this adapter; this method does not call
+     * Throwables go to RxCallbackHelper.notifyError with this adapter; this method does not call
      * handleErrorInfo directly.
      */
     @Override
     public void accept(Throwable th) throws Exception {
-        OnErrorUtils.notifyError(this, th);
+        RxCallbackHelper.notifyError(this, th);
     }
 }

@@ -2,7 +2,7 @@ package app.obribex.error;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 import com.velvirex.android.common.callback.ScopeCallback;
 import com.velvirex.android.micro_video.api.ObriBexApi;
 
@@ -23,15 +23,7 @@ public final class ObriBexScopeErrorRelay implements OnError {
     }
 
     @Override
-    public void accept(Object t) throws Exception {
-        OnErrorUtils.forwardAccept(this, t);
-    }
-
-    /**
-     * The overload is picked by static type: a Throwable passed as Object lands in accept(Object).
-     */
-    @Override
     public void accept(Throwable th) throws Exception {
-        OnErrorUtils.notifyError(this, th);
+        RxCallbackHelper.notifyError(this, th);
     }
 }

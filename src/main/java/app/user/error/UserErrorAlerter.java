@@ -2,7 +2,7 @@ package app.user.error;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 import com.velvirex.android.common.callback.ApiCallback;
 import com.velvirex.android.user.service.UserHttpApi;
 
@@ -21,16 +21,11 @@ public final class UserErrorAlerter implements OnError {
         UserHttpApi.alertError(this.callback, errorInfo);
     }
 
-    @Override
-    public void accept(Object t) throws Exception {
-        OnErrorUtils.forwardAccept(this, t);
-    }
-
     /**
-     * Throwables are passed to OnErrorUtils.notifyError along with this adapter.
+     * Throwables are passed to RxCallbackHelper.notifyError along with this adapter.
      */
     @Override
     public void accept(Throwable th) throws Exception {
-        OnErrorUtils.notifyError(this, th);
+        RxCallbackHelper.notifyError(this, th);
     }
 }

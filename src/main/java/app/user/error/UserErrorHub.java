@@ -2,7 +2,7 @@ package app.user.error;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 import com.velvirex.android.common.callback.ApiCallback;
 import com.velvirex.android.user.service.UserHttpApi;
 
@@ -21,16 +21,8 @@ public final class UserErrorHub implements OnError {
         UserHttpApi.routeError(this.callback, errorInfo);
     }
 
-    /**
-     * Arguments not typed Throwable take this path to OnErrorUtils.forwardAccept.
-     */
-    @Override
-    public void accept(Object t) throws Exception {
-        OnErrorUtils.forwardAccept(this, t);
-    }
-
     @Override
     public void accept(Throwable th) throws Exception {
-        OnErrorUtils.notifyError(this, th);
+        RxCallbackHelper.notifyError(this, th);
     }
 }

@@ -2,7 +2,7 @@ package app.user.error;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 import com.velvirex.android.common.callback.ApiCallback;
 import com.velvirex.android.user.service.UserHttpApi;
 
@@ -22,15 +22,7 @@ public final class UserErrorMonitor implements OnError {
     }
 
     @Override
-    public void accept(Object t) throws Exception {
-        OnErrorUtils.forwardAccept(this, t);
-    }
-
-    /**
-     * Chosen by compile-time type; a Throwable passed as Object would take accept(Object).
-     */
-    @Override
     public void accept(Throwable th) throws Exception {
-        OnErrorUtils.notifyError(this, th);
+        RxCallbackHelper.notifyError(this, th);
     }
 }

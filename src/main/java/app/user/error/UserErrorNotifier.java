@@ -2,13 +2,13 @@ package app.user.error;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 import com.velvirex.android.common.callback.ApiCallback;
 import com.velvirex.android.user.service.UserHttpApi;
 
 /**
  * Same adapter shape; handleErrorInfo targets UserHttpApi.notifyError, which is distinct from
- * OnErrorUtils.notifyError below.
+ * RxCallbackHelper.notifyError below.
  */
 public final class UserErrorNotifier implements OnError {
     public final ApiCallback callback;
@@ -26,12 +26,7 @@ public final class UserErrorNotifier implements OnError {
     }
 
     @Override
-    public void accept(Object t) throws Exception {
-        OnErrorUtils.forwardAccept(this, t);
-    }
-
-    @Override
     public void accept(Throwable th) throws Exception {
-        OnErrorUtils.notifyError(this, th);
+        RxCallbackHelper.notifyError(this, th);
     }
 }

@@ -2,7 +2,7 @@ package app.user.error;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 import com.velvirex.android.common.callback.ApiCallback;
 import com.velvirex.android.user.service.UserHttpApi;
 
@@ -21,16 +21,11 @@ public final class UserErrorRelay implements OnError {
         UserHttpApi.relayError(this.callback, errorInfo);
     }
 
-    @Override
-    public void accept(Object t) throws Exception {
-        OnErrorUtils.forwardAccept(this, t);
-    }
-
     /**
-     * Throwables reach OnErrorUtils.notifyError, with this adapter passed as the OnError.
+     * Throwables reach RxCallbackHelper.notifyError, with this adapter passed as the OnError.
      */
     @Override
     public void accept(Throwable th) throws Exception {
-        OnErrorUtils.notifyError(this, th);
+        RxCallbackHelper.notifyError(this, th);
     }
 }

@@ -2,7 +2,7 @@ package app.user.error;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 import com.velvirex.android.common.callback.LifecycleCallback;
 import com.velvirex.android.user.service.UserHttpApi;
 
@@ -22,17 +22,12 @@ public final class UserLifecycleErrorSink implements OnError {
         UserHttpApi.consumeLifecycleError(this.callback, errorInfo);
     }
 
-    @Override
-    public void accept(Object t) throws Exception {
-        OnErrorUtils.forwardAccept(this, t);
-    }
-
     /**
      * Only arguments statically typed Throwable come here; they then go to
-     * OnErrorUtils.notifyError.
+     * RxCallbackHelper.notifyError.
      */
     @Override
     public void accept(Throwable th) throws Exception {
-        OnErrorUtils.notifyError(this, th);
+        RxCallbackHelper.notifyError(this, th);
     }
 }

@@ -115,7 +115,7 @@ public class HomeInformationFragment extends BaseFragment {
         this.viewPager.setAdapter(this.pagerAdapter);
         // Keeps every page alive, so switching tabs never recreates a page.
         this.viewPager.setOffscreenPageLimit(this.fragments.size());
-        this.tabLayout.t(this.viewPager, this.titles);
+        this.tabLayout.setViewPager(this.viewPager, this.titles);
         this.tabLayout.setCurrentTab(0);
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -181,13 +181,13 @@ public class HomeInformationFragment extends BaseFragment {
         });
         this.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
                 // Posts the index i on the KEY_INFO_TAB_BAR_SELECT_EVENT channel.
                 LiveEventBus.get("KEY_INFO_TAB_BAR_SELECT_EVENT", Integer.class).post(Integer.valueOf(i));
             }
 
             @Override
-            public void b(int i) {
+            public void onTabSelect(int i) {
                 HomeInformationFragment.this.updateButtonVisibility();
             }
         });

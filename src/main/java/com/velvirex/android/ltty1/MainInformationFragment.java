@@ -136,14 +136,14 @@ public class MainInformationFragment extends BaseRefreshFragment {
                         size = 3;
                     }
                     MainInformationFragment.this.viewPager.setOffscreenPageLimit(size);
-                    MainInformationFragment.this.tabLayout.t(MainInformationFragment.this.viewPager, MainInformationFragment.this.titles);
+                    MainInformationFragment.this.tabLayout.setViewPager(MainInformationFragment.this.viewPager, MainInformationFragment.this.titles);
                     MainInformationFragment.this.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                         @Override
-                        public void a(int i) {
+                        public void onTabReselect(int i) {
                         }
 
                         @Override
-                        public void b(int i) {
+                        public void onTabSelect(int i) {
                             // Tapping a news list tab also calls its onResume directly.
                             if (MainInformationFragment.this.fragments.get(i) instanceof InfoNewsListFragment) {
                                 ((Fragment) MainInformationFragment.this.fragments.get(i)).onResume();

@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.github.skin.support.content.res.SkinCompatResources
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.scwang.smartrefresh.layout.util.DensityUtil
+import com.scwang.smart.refresh.layout.util.SmartUtil
 import com.velvirex.android.base.ScreenUtils
 import com.velvirex.android.base.utils.launcher.ActivityLauncher
 import com.velvirex.android.base.utils.launcher.entity.MatchLibDetailParams
@@ -478,8 +478,8 @@ class MatchLibFragment : BaseRefreshFragment() {
         gridRecycler?.addItemDecoration(
             BaseFilterView.GridSpaceItemDecoration(
                 4,
-                DensityUtil.dp2px(8f),
-                DensityUtil.dp2px(8f)
+                SmartUtil.dp2px(8f),
+                SmartUtil.dp2px(8f)
             )
         )
         loggedInLayout = rootView!!.findViewById(R.id.yj)
@@ -567,8 +567,8 @@ class MatchLibFragment : BaseRefreshFragment() {
         nearMatchRecycler?.addItemDecoration(
             BaseFilterView.GridSpaceItemDecoration(
                 4,
-                DensityUtil.px2dp(8).toInt(),
-                DensityUtil.px2dp(8).toInt()
+                SmartUtil.px2dp(8).toInt(),
+                SmartUtil.px2dp(8).toInt()
             )
         )
         nearMatchAdapter = NearMatchAdapter(ArrayList())
@@ -1155,16 +1155,16 @@ class MatchLibFragment : BaseRefreshFragment() {
             showDialogLoading()
             VibratorManager.vibrate()
             matchViewModel?.searchLibs("1")
-            leagueTabBackground?.background = SkinCompatResources.g(context, R.drawable.edg)
-            firstTab?.setTextColor(SkinCompatResources.c(context, R.color.skin_67B6FF_0238E0))
-            secondTab?.setTextColor(SkinCompatResources.c(context, R.color.skin_74829B_99FFFFFF))
+            leagueTabBackground?.background = SkinCompatResources.getDrawable(context, R.drawable.edg)
+            firstTab?.setTextColor(SkinCompatResources.getColor(context, R.color.skin_67B6FF_0238E0))
+            secondTab?.setTextColor(SkinCompatResources.getColor(context, R.color.skin_74829B_99FFFFFF))
         } else if (view.id == R.id.y5) {
             showDialogLoading()
             VibratorManager.vibrate()
             matchViewModel?.searchLibs("2")
-            secondTab?.setTextColor(SkinCompatResources.c(context, R.color.skin_67B6FF_0238E0))
-            firstTab?.setTextColor(SkinCompatResources.c(context, R.color.skin_74829B_99FFFFFF))
-            leagueTabBackground?.background = SkinCompatResources.g(context, R.drawable.edl)
+            secondTab?.setTextColor(SkinCompatResources.getColor(context, R.color.skin_67B6FF_0238E0))
+            firstTab?.setTextColor(SkinCompatResources.getColor(context, R.color.skin_74829B_99FFFFFF))
+            leagueTabBackground?.background = SkinCompatResources.getDrawable(context, R.drawable.edl)
         } else if (view.id == R.id.yd) {
             // Tapping this entry opens login only when no user is logged in.
             if (!LoginManager.isLogin())

@@ -41,7 +41,7 @@ class NotificationSettingsActivity : SystemBarActivity() {
 
         // The tag holds the current index as a string, starting at "0". Each click parses it back.
         ivImg.tag = "0"
-        ivImg.setImageDrawable(SkinCompatResources.g(context, images[0]))
+        ivImg.setImageDrawable(SkinCompatResources.getDrawable(context, images[0]))
 
         ivImg.setOnClickListener {
             // With three images, clicks show index 1, then 2, and the third click finishes the
@@ -50,7 +50,7 @@ class NotificationSettingsActivity : SystemBarActivity() {
                 // 切换到下一张图片
                 it.tag = it.tag.toString().toInt() + 1
                 ivImg.setImageDrawable(
-                    SkinCompatResources.g(
+                    SkinCompatResources.getDrawable(
                         context,
                         images[it.tag.toString().toInt()]
                     )

@@ -1,12 +1,18 @@
 package com.velvirex.android.rxjava;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 import io.reactivex.CompletableTransformer;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
 import io.reactivex.MaybeTransformer;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import io.reactivex.SingleTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -115,5 +121,23 @@ public class SchedulerTransformer<T> implements ObservableTransformer<T, T>, Flo
                 result = upstream;
         }
         return result;
+    }
+
+    /**
+     * Single, Maybe and Completable take the same schedulers as the Observable cases.
+     */
+    @Override
+    public SingleSource<T> apply(Single<T> upstream) {
+        return Observable.wrap(apply(upstream.toObservable())).singleOrError();
+    }
+
+    @Override
+    public MaybeSource<T> apply(Maybe<T> upstream) {
+        return Observable.wrap(apply(upstream.toObservable())).singleElement();
+    }
+
+    @Override
+    public CompletableSource apply(Completable upstream) {
+        return Observable.wrap(apply(upstream.<T>toObservable())).ignoreElements();
     }
 }

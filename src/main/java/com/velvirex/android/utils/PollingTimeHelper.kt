@@ -43,7 +43,7 @@ object PollingTimeHelper {
         timer = Observable.interval(interval.toLong(), TimeUnit.SECONDS)
             .subscribeOn(Schedulers.single())
             .observeOn(AndroidSchedulers.mainThread())
-            .a0 {
+            .subscribe {
                 Logan.info("PollingTimeHelper ===>>>   ${it}"  )
                 // The copy-on-write list iterates a snapshot, so registering or unregistering
                 // during a tick applies from the next tick.

@@ -23,8 +23,8 @@ import com.github.skin.supportappcompat.app.SkinAppCompatViewInflater;
 import com.github.skin.supportcarview.app.SkinCardViewInflater;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.velvirex.android.baselib.utils.DebugUtils;
 import com.velvirex.android.common.api.BaseHttpApi;
 import com.velvirex.android.common.api.StringChartConstant;
@@ -164,7 +164,7 @@ public class Application extends BaseApplication {
 
             initSmartRefreshLayout();
             try {
-                Glide.c(this).j().s(GlideUrl.class, InputStream.class,
+                Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class,
                         new HttpGlideUrlLoader.Factory());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -183,17 +183,17 @@ public class Application extends BaseApplication {
 
     private void initSkin() {
         //日志开关
-        Slog.a = false;
+        Slog.DEBUG = false;
 
         // Called only from the main-process branch of onCreate.
-        SkinCompatManager.B(this)
-                .j(new CustomSDCardLoader())
-                .i(new SkinAppCompatViewInflater())                     // 基础控件换肤初始化
-                .i(new SkinMaterialViewInflater())                      // material design 控件换肤初始化[可选]
-                .i(new SkinConstraintViewInflater())                    // ConstraintLayout 控件换肤初始化[可选]
-                .i(new SkinCardViewInflater())                          // CardView v7 控件换肤初始化[可选]
-                .i(new SkinFlycoTabLayoutInflater())                // FlycoTabLayout 控件换肤初始化[可选]
-                .x();
+        SkinCompatManager.withoutActivity(this)
+                .addStrategy(new CustomSDCardLoader())
+                .addInflater(new SkinAppCompatViewInflater())                     // 基础控件换肤初始化
+                .addInflater(new SkinMaterialViewInflater())                      // material design 控件换肤初始化[可选]
+                .addInflater(new SkinConstraintViewInflater())                    // ConstraintLayout 控件换肤初始化[可选]
+                .addInflater(new SkinCardViewInflater())                          // CardView v7 控件换肤初始化[可选]
+                .addInflater(new SkinFlycoTabLayoutInflater())                // FlycoTabLayout 控件换肤初始化[可选]
+                .loadSkin();
 
         // Drawable优化
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -207,11 +207,11 @@ public class Application extends BaseApplication {
         // call.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
             //全局设置（优先级最低）
-            return new CustomClassicsHeader(context).w(false).t(13).n(13).q(13).o(16).setTimeFormat(new DynamicTimeFormat(getResources().getString(R.string.e)));
+            return new CustomClassicsHeader(context).setEnableLastTime(false).setTextSizeTitle(13).setDrawableArrowSize(13).setDrawableProgressSize(13).setDrawableMarginRight(16).setTimeFormat(new DynamicTimeFormat(getResources().getString(R.string.e)));
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
             //全局设置（优先级最低）
-            return new ClassicsFooter(context).t(13).n(13).q(13).o(16);
+            return new ClassicsFooter(context).setTextSizeTitle(13).setDrawableArrowSize(13).setDrawableProgressSize(13).setDrawableMarginRight(16);
         });
     }
 

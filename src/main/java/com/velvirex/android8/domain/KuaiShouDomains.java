@@ -35,12 +35,12 @@ public class KuaiShouDomains implements ReportDomains {
 		if (!TextUtils.isEmpty(appName) && !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(channel)) {
 			Logan.warn(logTag, " 初始化:channel="+channel+",appName="+appName+",appId="+appId);
 			
-			TurboAgent.a(TurboConfig.TurboConfigBuilder.b(context)
-		            .d(appId)			//应用id，必填
-		            .e(appName)		//应用名称，必填
-		            .c(channel)  // 这里填写你的渠道信息 可以是"官网"或者"下载中心"等
-		            .f(true) // 打开Debug开关
-		            .a());	
+			TurboAgent.init(TurboConfig.TurboConfigBuilder.create(context)
+		            .setAppId(appId)			//应用id，必填
+		            .setAppName(appName)		//应用名称，必填
+		            .setAppChannel(channel)  // 这里填写你的渠道信息 可以是"官网"或者"下载中心"等
+		            .setEnableDebug(true) // 打开Debug开关
+		            .build());	
 			
 		}else {
 			Logan.warn(logTag, " 因为必传字段为空中断请求:"+"channel="+channel+",appName="+appName+",appId="+appId);
@@ -71,7 +71,7 @@ public class KuaiShouDomains implements ReportDomains {
 			// whichever one runs first consumes the first-launch state for all of them.
 			AndroidSpUtils.put("SP_IS_LAUNCHED_FIRST",false);
 			AndroidSpUtils.put("SP_IS_OPEN_TODAY", DataUtils.formatDate(new Date()));
-			TurboAgent.b(); // 激活上报
+			TurboAgent.onAppActive(); // 激活上报
 			
 		}else {
 			String nowData = DataUtils.formatDate(new Date());
@@ -86,7 +86,7 @@ public class KuaiShouDomains implements ReportDomains {
 				Logan.log(logTag+" 开始上报留存 "+"需要判断 留存有没有上报过  "+isHasoperaSucess);
 				if (!isHasoperaSucess) {
 					Logan.debug(logTag, " 次留上报  ");
-					TurboAgent.c(); // 次日留存上报
+					TurboAgent.onNextDayStay(); // 次日留存上报
 					AndroidSpUtils.put("SP_IS_LAUNCHED_FIRST2",true);
 				}
 			}

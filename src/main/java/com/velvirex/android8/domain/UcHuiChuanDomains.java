@@ -93,9 +93,9 @@ public class UcHuiChuanDomains implements ReportDomains {
 		}
 		Logan.debug(logTag, " onRegisterEvent ");
 		
-		GismSDK.d(GismEventBuilder.b()
-				.d(true).e("短信")
-				.c());
+		GismSDK.onEvent(GismEventBuilder.onRegisterEvent()
+				.isRegisterSuccess(true).registerType("短信")
+				.build());
 	}
 	
 	
@@ -118,7 +118,7 @@ public class UcHuiChuanDomains implements ReportDomains {
 		launched = true;
 		
 		Logan.debug(logTag, " onLaunchApp ");
-		GismSDK.f();
+		GismSDK.onLaunchApp();
 		
 		reportOnLaunch();
 	}
@@ -131,7 +131,7 @@ public class UcHuiChuanDomains implements ReportDomains {
 		}
 		if (!TextUtils.isEmpty(appName) && !TextUtils.isEmpty(appId)) {
 			Logan.debug(logTag, " onExitApp ");
-			GismSDK.e();
+			GismSDK.onExitApp();
 		}else {
 			Logan.warn(logTag," onExitApp 因为必传字段为空中断请求"+"appId='"+appId+"', appName='"+appName+"'");
 		}
@@ -148,11 +148,11 @@ public class UcHuiChuanDomains implements ReportDomains {
 		if (!TextUtils.isEmpty(appName) && !TextUtils.isEmpty(appId)) {
 			Logan.debug(logTag, " 初始化 "+appId);
 			
-			GismSDK.a();
-			GismSDK.c(GismConfig.g(context).
-					c(appId).d(appName).b(channel).f());
+			GismSDK.debug();
+			GismSDK.init(GismConfig.newBuilder(context).
+					appID(appId).appName(appName).appChannel(channel).build());
 			// The callback stores whatever value it receives under oaidKey.
-			GismSDK.b(oaid -> saveOaid(oaid));
+			GismSDK.getOaid(oaid -> saveOaid(oaid));
 		}else {
 			Logan.warn(logTag, " 因为必传字段为空中断请求 appName="+appName+", appId="+appId);
 		}

@@ -2563,8 +2563,8 @@ public class MatchHttpApi extends BaseHttpApi {
                 // A failure to read the theme colour only drops that one span, and the text is
                 // still returned.
                 try {
-                    spannable.setSpan(new ForegroundColorSpan(SkinCompatResources.h()
-                                    .b(com.velvirex.android.baselib.R.color.color_theme_color)),
+                    spannable.setSpan(new ForegroundColorSpan(SkinCompatResources.getInstance()
+                                    .getColor(com.velvirex.android.baselib.R.color.color_theme_color)),
                             matcher.start(), matcher.end(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } catch (Exception e) {

@@ -24,9 +24,9 @@ public class MatchLibSubTabAdapter extends BaseQuickAdapter<MatchLibSubTabAdapte
         RelativeLayout content = helper.getView(R.id.fd);
         label.setSelected(item.selected);
         if (item.selected) {
-            content.setBackground(SkinCompatResources.g(mContext, R.drawable.enl));
+            content.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.enl));
         } else {
-            content.setBackground(SkinCompatResources.g(mContext, R.drawable.ee2));
+            content.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.ee2));
         }
         label.setText(item.text);
         label.setSelected(item.selected);

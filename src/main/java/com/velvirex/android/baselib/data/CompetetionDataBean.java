@@ -5,41 +5,68 @@ public class CompetetionDataBean {
     private String competetionTeamName;
     public String countryName;
     public String establishDate;
-    private String headViewData;
+    private DataType headViewData;
     public String id;
-    public String isFollow;
+    public int isFollow;
     public String logoUrl;
     public String playerAge;
     public String region;
     public String totalEarnings;
-    public String tournamentRank;
-    public String worldRank;
+    public int tournamentRank;
+    public int worldRank;
 
     public String getCompetetionTeamName() {
         return competetionTeamName;
     }
 
-    public String getHeadViewData() {
+    public DataType getHeadViewData() {
         return headViewData;
     }
 
     public static class DataItem {
+        public String firstValue;
+        public String fistValue;
+        public String secondValue;
+        public String thirdValue;
+        public int type;
 
     }
 
     public static class DataType {
+        public String players;
 
     }
 
     public static class MapData {
+        public String adMapWR;
+        private boolean expanded;
+        public String mapLogo;
+        public String mapName;
+        public String mapUseCount;
+        public String recentRecords;
 
+        public void setExpanded(boolean expanded) {
+            this.expanded = expanded;
+        }
     }
 
     public static class MapDataChild {
+        public int ctRate;
+        public String pistolWR;
+        public String pround;
+        public int trate;
+        public String win5Rate;
 
     }
 
     public static class TeamPlayer {
+        public String id;
+        public String picUrl;
+        private String playerName;
+        public String teamId;
 
+        public String getPlayerName() {
+            return playerName;
+        }
     }
 }

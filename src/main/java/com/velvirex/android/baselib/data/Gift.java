@@ -6,6 +6,8 @@ public class Gift {
     private String animationUrl;
     private String articleId;
     private String bigAnimationUrl;
+    private int cbCount;
+    private String contentStr;
     private boolean enableForward;
     private String id;
     private String imgUrl;
@@ -13,8 +15,12 @@ public class Gift {
     private boolean levelUpStatus;
     private boolean luckyPkg;
     private int luckyPkgStatus;
+    private String mountName;
+    private String mountUrl;
+    private String multiple;
     private String name;
     private int nobleLevel;
+    private String num;
     private boolean openBigBanner;
     private boolean openBigLaunch;
     private boolean openBigMarquee;
@@ -26,7 +32,8 @@ public class Gift {
     private String senderHeaderUrl;
     private String senderId;
     private String senderName;
-    private String type;
+    private int type;
+    private String wealthImgUrl;
 
     public void setAnchorId(String anchorId) {
         this.anchorId = anchorId;
@@ -36,8 +43,16 @@ public class Gift {
         return animationUrl;
     }
 
+    public void setAnimationUrl(String animationUrl) {
+        this.animationUrl = animationUrl;
+    }
+
     public String getArticleId() {
         return articleId;
+    }
+
+    public void setArticleId(String articleId) {
+        this.articleId = articleId;
     }
 
     public String getBigAnimationUrl() {
@@ -48,12 +63,24 @@ public class Gift {
         this.bigAnimationUrl = bigAnimationUrl;
     }
 
+    public void setCbCount(int cbCount) {
+        this.cbCount = cbCount;
+    }
+
+    public void setContentStr(String contentStr) {
+        this.contentStr = contentStr;
+    }
+
     public void setEnableForward(boolean enableForward) {
         this.enableForward = enableForward;
     }
 
     public String getId() {
         return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getImgUrl() {
@@ -76,6 +103,18 @@ public class Gift {
         this.luckyPkgStatus = luckyPkgStatus;
     }
 
+    public void setMountName(String mountName) {
+        this.mountName = mountName;
+    }
+
+    public void setMountUrl(String mountUrl) {
+        this.mountUrl = mountUrl;
+    }
+
+    public void setMultiple(String multiple) {
+        this.multiple = multiple;
+    }
+
     public String getName() {
         return name;
     }
@@ -86,6 +125,10 @@ public class Gift {
 
     public void setNobleLevel(int nobleLevel) {
         this.nobleLevel = nobleLevel;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
     }
 
     public void setOpenBigBanner(boolean openBigBanner) {
@@ -106,6 +149,10 @@ public class Gift {
 
     public boolean isPackageGIft() {
         return packageGIft;
+    }
+
+    public void setPackageGIft(boolean packageGIft) {
+        this.packageGIft = packageGIft;
     }
 
     public String getPrice() {
@@ -132,7 +179,15 @@ public class Gift {
         this.senderName = senderName;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setWealthImgUrl(String wealthImgUrl) {
+        this.wealthImgUrl = wealthImgUrl;
     }
 }

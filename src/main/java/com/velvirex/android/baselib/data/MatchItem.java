@@ -3,9 +3,9 @@ package com.velvirex.android.baselib.data;
 public class MatchItem {
 
     private int hasFollow;
-    private String itemType;
+    private int itemType;
     private String matchId;
-    private String matchType;
+    private int matchType;
     private String tournamentLogo;
 
     public int getHasFollow() {
@@ -16,7 +16,7 @@ public class MatchItem {
         this.hasFollow = hasFollow;
     }
 
-    public String getItemType() {
+    public int getItemType() {
         return itemType;
     }
 
@@ -24,7 +24,7 @@ public class MatchItem {
         return matchId;
     }
 
-    public String getMatchType() {
+    public int getMatchType() {
         return matchType;
     }
 

@@ -2,19 +2,19 @@ package com.velvirex.android.baselib.data;
 
 public class MatchRes {
 
-    private String finish;
-    private String going;
-    private String uncoming;
+    private java.util.List<com.velvirex.android.baselib.data.MatchItem> finish;
+    private java.util.List<com.velvirex.android.baselib.data.MatchItem> going;
+    private java.util.List<com.velvirex.android.baselib.data.MatchItem> uncoming;
 
-    public String getFinish() {
+    public java.util.List<com.velvirex.android.baselib.data.MatchItem> getFinish() {
         return finish;
     }
 
-    public String getGoing() {
+    public java.util.List<com.velvirex.android.baselib.data.MatchItem> getGoing() {
         return going;
     }
 
-    public String getUncoming() {
+    public java.util.List<com.velvirex.android.baselib.data.MatchItem> getUncoming() {
         return uncoming;
     }
 }

@@ -1,6 +1,6 @@
 package com.velvirex.android.baselib.data;
 
-public class UserInfo {
+public class UserInfo implements java.io.Serializable {
 
     private String areaNo;
     private String balance;

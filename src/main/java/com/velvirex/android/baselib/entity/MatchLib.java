@@ -10,17 +10,25 @@ public class MatchLib {
     private String logoUrl;
     private String seasonId;
     private int sortNum;
-    private String sportType;
-    private String tournamentId;
-    private String type;
+    private int sportType;
+    private long tournamentId;
+    private int type;
     private String userId;
 
     public String getCnAlias() {
         return cnAlias;
     }
 
+    public void setCnAlias(String cnAlias) {
+        this.cnAlias = cnAlias;
+    }
+
     public String getCnName() {
         return cnName;
+    }
+
+    public void setCnName(String cnName) {
+        this.cnName = cnName;
     }
 
     public boolean isFollow() {
@@ -39,28 +47,52 @@ public class MatchLib {
         return logo;
     }
 
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
     public String getLogoUrl() {
         return logoUrl;
+    }
+
+    public void setLogoUrl(String logoUrl) {
+        this.logoUrl = logoUrl;
     }
 
     public String getSeasonId() {
         return seasonId;
     }
 
+    public void setSeasonId(String seasonId) {
+        this.seasonId = seasonId;
+    }
+
     public void setSortNum(int sortNum) {
         this.sortNum = sortNum;
     }
 
-    public String getSportType() {
+    public int getSportType() {
         return sportType;
     }
 
-    public String getTournamentId() {
+    public void setSportType(int sportType) {
+        this.sportType = sportType;
+    }
+
+    public long getTournamentId() {
         return tournamentId;
     }
 
-    public String getType() {
+    public void setTournamentId(long tournamentId) {
+        this.tournamentId = tournamentId;
+    }
+
+    public int getType() {
         return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     public void setUserId(String userId) {

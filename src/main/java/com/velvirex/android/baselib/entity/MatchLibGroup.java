@@ -4,11 +4,11 @@ public class MatchLibGroup {
 
     private String cnName;
     private boolean follow;
-    public String id;
-    public String isESport;
+    public long id;
+    public boolean isESport;
     public String isFollow;
-    private String list;
-    public String sportId;
+    private java.util.List<com.velvirex.android.baselib.entity.MatchLib> list;
+    public int sportId;
 
     public String getCnName() {
         return cnName;
@@ -18,7 +18,7 @@ public class MatchLibGroup {
         return follow;
     }
 
-    public String getList() {
+    public java.util.List<com.velvirex.android.baselib.entity.MatchLib> getList() {
         return list;
     }
 }

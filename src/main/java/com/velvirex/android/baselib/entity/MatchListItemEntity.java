@@ -4,7 +4,7 @@ public class MatchListItemEntity {
 
     private String guestTeamFullName;
     private String hostTeamFullName;
-    public String matchId;
+    public int matchId;
 
     public String getGuestTeamFullName() {
         return guestTeamFullName;

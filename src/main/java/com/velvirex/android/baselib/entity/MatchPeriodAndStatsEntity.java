@@ -2,7 +2,7 @@ package com.velvirex.android.baselib.entity;
 
 public class MatchPeriodAndStatsEntity {
 
-    public String matchId;
+    public int matchId;
     public String penaltyJson;
     public String periodJson;
 }

@@ -16,9 +16,9 @@ public class MatchStaticInfoEntity {
     public String leagueLevelColor;
     public String leagueLogo;
     private String leagueName;
-    public String level;
-    public String matchId;
-    public String seasonId;
+    public int level;
+    public Integer matchId;
+    public int seasonId;
     public String tcGuestTeamName;
     public String tcHostTeamName;
     private String tcLeagueName;

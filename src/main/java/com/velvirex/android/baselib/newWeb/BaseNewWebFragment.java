@@ -24,7 +24,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.Nullable;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.R;
 import com.velvirex.android.baselib.base.fragment.BaseNavJavaFragment;
 import com.velvirex.android.baselib.utils.ViewUtils;
@@ -347,9 +347,9 @@ public abstract class BaseNewWebFragment extends BaseNavJavaFragment {
         setFullScreenFlags(view);
         fullScreenView = view;
 
-        if (ImmersionBar.E(getHostActivity())) {
+        if (ImmersionBar.hasNavigationBar(getHostActivity())) {
 
-            int navigationBarHeight = ImmersionBar.t(getHostActivity());
+            int navigationBarHeight = ImmersionBar.getNavigationBarHeight(getHostActivity());
 
             fullScreenView.setPadding(
                     -1,
@@ -536,11 +536,11 @@ public abstract class BaseNewWebFragment extends BaseNavJavaFragment {
     private void disableRefresh() {
         SmartRefreshLayout refreshLayout = getRefreshLayout();
         if (refreshLayout != null) {
-            refreshLayout.I(false);
+            refreshLayout.setEnableAutoLoadMore(false);
             refreshLayout.H(false);
-            refreshLayout.J(false);
+            refreshLayout.setEnableRefresh(false);
             refreshLayout.b(false);
-            refreshLayout.F(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 

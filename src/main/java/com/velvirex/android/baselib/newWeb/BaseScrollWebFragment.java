@@ -3,7 +3,7 @@ package com.velvirex.android.baselib.newWeb;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.R;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 

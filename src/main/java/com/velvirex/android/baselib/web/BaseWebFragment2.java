@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.R;
 import com.velvirex.android.baselib.base.fragment.BaseNavJavaFragment;
 import com.velvirex.android.baselib.utils.ViewUtils;
@@ -294,11 +294,11 @@ public abstract class BaseWebFragment2 extends BaseNavJavaFragment {
     @Override
     public void afterInitView() {
         ViewUtils.INSTANCE.setVisible(getProgressBar(), isProgressEnabled());
-        getRefreshLayout().I(false);
+        getRefreshLayout().setEnableAutoLoadMore(false);
         getRefreshLayout().H(false);
-        getRefreshLayout().J(false);
+        getRefreshLayout().setEnableRefresh(false);
         getRefreshLayout().b(false);
-        getRefreshLayout().F(false);
+        getRefreshLayout().setEnableLoadMore(false);
 
         setupWebView();
     }

@@ -64,11 +64,11 @@ public class AccountSecurityActivity extends SystemBarActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.q0(this)
-                .i0(R.color.transparent)
-                .Q(getNavigationBarColor())
-                .k0(false)
-                .H();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(getNavigationBarColor())
+                .statusBarDarkFont(false)
+                .init();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class AccountSecurityActivity extends SystemBarActivity {
                         // 3 tabs gives 360 px per tab.
                         float tabWidth = DisplayUtil.getScreenWidth(getContext()) * 1.0f / tabNames.size();
                         tabLayout.setTabWidth(tabWidth);
-                        tabLayout.t(viewPager, tabNames);
+                        tabLayout.setViewPager(viewPager, tabNames);
                         VibratorManager.INSTANCE.attachTo(tabLayout);
 
                         refreshVipFragments();

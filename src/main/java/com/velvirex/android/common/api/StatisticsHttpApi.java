@@ -25,7 +25,7 @@ public class StatisticsHttpApi extends BaseHttpApi {
     private static final String shareAddUrl = StringChartConstant.appPath + "-news/share/add";
 
     /**
-     * The time value goes into the query string and is also passed to a(...). For example, time =
+     * The time value goes into the query string and is also passed to add(...). For example, time =
      * 30 gives getBaseUrl() + "/app-support/app/time?time=30".
      */
     public Disposable uploadTime(int time, ApiCallback<Response<String>> callback) {

@@ -2,7 +2,7 @@ package com.velvirex.android.common.base;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 import com.velvirex.android.common.dialog.LoadingNewDialog;
 import com.velvirex.android.common.livedata.LiveDataWrap;
 
@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * OnError adapter that sends errors to BaseViewModel.onDialogRequestError, using the dialog,
- * callback and LiveData fixed at construction. Both accept overloads hand this handler to
- * OnErrorUtils.
+ * callback and LiveData fixed at construction. accept hands this handler to
+ * RxCallbackHelper.
  */
 public final class ViewModelDialogErrorHandler implements OnError {
     public final LoadingNewDialog dialog;
@@ -30,12 +30,7 @@ public final class ViewModelDialogErrorHandler implements OnError {
     }
 
     @Override
-    public void accept(Object o) throws Exception {
-        OnErrorUtils.acceptObject(this, o);
-    }
-
-    @Override
     public void accept(Throwable e) throws Exception {
-        OnErrorUtils.acceptThrowable(this, e);
+        RxCallbackHelper.notifyError(this, e);
     }
 }

@@ -170,7 +170,7 @@ public class BaskeyballPersonInfoDetailDialog extends Dialog {
             //头像
             Glide.with(context)
                     .load(playerInfo.urlPic)
-                    .W(R.drawable.ewk)
+                    .placeholder(R.drawable.ewk)
                     .into(avatarView);
 
             //昵称

@@ -38,7 +38,7 @@ public class LoadingDialog extends BaseDialogFragment {
         }
         // The background is set only when a loading image exists, because the null check above
         // returns first.
-        rootView.setBackground(SkinCompatResources.g(getContext(),R.drawable.edf));
+        rootView.setBackground(SkinCompatResources.getDrawable(getContext(),R.drawable.edf));
         rotateAnimator = ObjectAnimator.ofFloat(view, "rotation", 0f, 359f).setDuration(1200);
         rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.setInterpolator(new LinearInterpolator());
@@ -74,7 +74,7 @@ public class LoadingDialog extends BaseDialogFragment {
             messageText.setText(message);
         }
         if(textColor>0){
-            messageText.setTextColor(SkinCompatResources.c(getContext(),textColor));
+            messageText.setTextColor(SkinCompatResources.getColor(getContext(),textColor));
         }
         getDialog().setCanceledOnTouchOutside(false);
         // 0 keeps the image defined in the layout.

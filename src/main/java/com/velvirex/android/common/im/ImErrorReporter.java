@@ -2,7 +2,7 @@ package com.velvirex.android.common.im;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 import com.velvirex.android.common.callback.OnUICallback;
 
 /**
@@ -13,13 +13,8 @@ public final class ImErrorReporter implements OnError {
     public final OnUICallback callback;
 
     @Override
-    public void accept(Object data) throws Exception {
-        OnErrorUtils.forwardAccept(this, data);
-    }
-
-    @Override
     public void accept(Throwable t) throws Exception {
-        OnErrorUtils.notifyError(this, t);
+        RxCallbackHelper.notifyError(this, t);
     }
 
     public ImErrorReporter(OnUICallback onUICallback) {

@@ -139,7 +139,7 @@ public class NatificationManager {
                     .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, liveDetail.getAnchorDetail().getNickname())
                     .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, BitmapFactory.decodeResource(context.getResources(), com.velvirex.android.baselib.R.mipmap.ic_launcher));
                 // 异步加载直播间封面，替换默认封面
-                Glide.with(context).c().load(liveDetail.getAnchorDetail().getRoomImg()).W(com.velvirex.android.baselib.R.mipmap.ic_launcher).j(com.velvirex.android.baselib.R.mipmap.ic_launcher).into(new SimpleTarget<Bitmap>() {
+                Glide.with(context).asBitmap().load(liveDetail.getAnchorDetail().getRoomImg()).placeholder(com.velvirex.android.baselib.R.mipmap.ic_launcher).error(com.velvirex.android.baselib.R.mipmap.ic_launcher).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // This only updates the builder; the loaded cover reaches the session on

@@ -288,7 +288,9 @@ public class UpdateApi extends BaseHttpApi {
                 .filter(Progress::isCompleted)
                 .map(Progress::getResult);
         if (null != callback.getOwner()) {
-            observable.as(RxLife.as(callback.getOwner()));
+            return observable.as(RxLife.<String>as(callback.getOwner()))
+                    .subscribe(s -> deliverDownloadSuccess(callback, s)
+                            , throwable -> deliverDownloadFailure(callback, throwable));
         }
         return observable
                 .subscribe(s -> deliverDownloadSuccess(callback, s)
@@ -393,11 +395,13 @@ public class UpdateApi extends BaseHttpApi {
                         return pkgInfo;
                     }
                 }).observeOn(AndroidSchedulers.mainThread());
-        if (null != callback.getOwner()) {
-            observable.as(RxLife.as(callback.getOwner()));
-        }
         // Errors go to UpgradeCheckErrorHandler, which retries through the static file rather than
         // calling onFailed.
+        if (null != callback.getOwner()) {
+            observable.as(RxLife.<PkgInfo>as(callback.getOwner())).subscribe(pkgInfo -> deliverPkgInfo(callback, pkgInfo)
+                    , new UpgradeCheckErrorHandler(this, channel, currentVersion, callback));
+            return;
+        }
         observable.subscribe(pkgInfo -> deliverPkgInfo(callback, pkgInfo)
                 , new UpgradeCheckErrorHandler(this, channel, currentVersion, callback));
     }

@@ -197,13 +197,13 @@ public class ImgLoadUtil {
                 // GIFs skip requestOptions, the cross-fade and the skin-aware target below. They
                 // get only defDrawId and go straight into the view.
                 if (isGifUrl(obj)) {
-                    ((RequestBuilder) ((RequestBuilder) requestBuilder.W(defDrawId)).j(defDrawId)).into(imageView);
+                    ((RequestBuilder) ((RequestBuilder) requestBuilder.placeholder(defDrawId)).error(defDrawId)).into(imageView);
                     return;
                 }
                 if (requestOptions != null) {
                     requestBuilder.apply(requestOptions);
                 }
-                ((RequestBuilder) requestBuilder.W(defDrawId)).j(defDrawId);
+                ((RequestBuilder) requestBuilder.placeholder(defDrawId)).error(defDrawId);
                 if (z) {
                     // The 300 ms fade has cross-fade enabled, so the previous drawable fades out
                     // while the new one fades in.
@@ -211,7 +211,7 @@ public class ImgLoadUtil {
                 }
                 // The callbacks compare against this by reference to tell when the drawable they
                 // receive is this one.
-                final Drawable defDrawable = requestBuilder.v();
+                final Drawable defDrawable = requestBuilder.getPlaceholderDrawable();
                 // The target is not the view itself, so a newer load for the same view does not
                 // cancel this one, and whichever finishes last is shown. CustomTarget's
                 // no-argument constructor requests the original size unless the options override
@@ -227,7 +227,7 @@ public class ImgLoadUtil {
                             return;
                         }
                         // Show the default drawable as the current skin provides it
-                        Drawable skinDrawable = SkinCompatResources.h().o(context, defDrawId);
+                        Drawable skinDrawable = SkinCompatResources.getInstance().getSrcCompatDrawable(context, defDrawId);
                         imageView.setImageDrawable(skinDrawable);
                     }
 
@@ -238,7 +238,7 @@ public class ImgLoadUtil {
                             imageView.setImageDrawable(drawable);
                             return;
                         }
-                        Drawable skinDrawable = SkinCompatResources.h().o(context, defDrawId);
+                        Drawable skinDrawable = SkinCompatResources.getInstance().getSrcCompatDrawable(context, defDrawId);
                         imageView.setImageDrawable(skinDrawable);
                     }
 
@@ -366,12 +366,12 @@ public class ImgLoadUtil {
             BaseRequestOptions blurOptions = RequestOptions.bitmapTransform(new MultiTransformation<>(new BlurTransformation(25, 2),
                     new ColorFilterTransformation(687865856)));
             int placeholderId = R.drawable.r2e;
-            options = ((RequestOptions) blurOptions.W(placeholderId)).j(placeholderId).override(size, DisplayUtil.dpToPx(size));
+            options = ((RequestOptions) blurOptions.placeholder(placeholderId)).error(placeholderId).override(size, DisplayUtil.dpToPx(size));
         } else {
             BaseRequestOptions blurOptions = RequestOptions.bitmapTransform(new MultiTransformation<>(new BlurTransformation(25, 2),
                     new ColorFilterTransformation(687865856)));
             int placeholderId = R.drawable.r2h;
-            options = ((RequestOptions) blurOptions.W(placeholderId)).j(placeholderId).override(size, DisplayUtil.dpToPx(size));
+            options = ((RequestOptions) blurOptions.placeholder(placeholderId)).error(placeholderId).override(size, DisplayUtil.dpToPx(size));
         }
         // defDrawId is 0, so the callbacks never swap in a skin drawable, and the placeholder
         // comes only from options.
@@ -386,7 +386,7 @@ public class ImgLoadUtil {
         RequestOptions options = RequestOptions.bitmapTransform(roundedCorners);
         // For CENTER_CROP views, CenterCrop is passed along with the corners.
         if (imageView.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
-            options.l0(new CenterCrop(), roundedCorners);
+            options.transform(new CenterCrop(), roundedCorners);
         }
         postLoadImage(context, str, imageView, i, options, z);
     }

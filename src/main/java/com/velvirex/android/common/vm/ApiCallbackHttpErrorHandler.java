@@ -2,11 +2,11 @@ package com.velvirex.android.common.vm;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 import com.velvirex.android.common.callback.ApiCallback;
 
 /**
- * Adapts an ApiCallback to OnError. Throwables go through OnErrorUtils, and ErrorInfo goes to
+ * Adapts an ApiCallback to OnError. Throwables go through RxCallbackHelper, and ErrorInfo goes to
  * CommonHttpApi.handleHttpApiError for the wrapped callback.
  */
 public final class ApiCallbackHttpErrorHandler
@@ -24,6 +24,6 @@ public final class ApiCallbackHttpErrorHandler
 
     @Override
     public void accept(Throwable e) throws Exception {
-        OnErrorUtils.handleThrowable(this, e);
+        RxCallbackHelper.notifyError(this, e);
     }
 }

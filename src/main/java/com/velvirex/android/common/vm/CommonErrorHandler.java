@@ -2,10 +2,10 @@ package com.velvirex.android.common.vm;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
- * Stateless OnError. Throwables go through OnErrorUtils, and ErrorInfo goes to
+ * Stateless OnError. Throwables go through RxCallbackHelper, and ErrorInfo goes to
  * CommonVM.handleCommonError.
  */
 public final class CommonErrorHandler
@@ -17,6 +17,6 @@ public final class CommonErrorHandler
 
     @Override
     public void accept(Throwable e) throws Exception {
-        OnErrorUtils.handleThrowable(this, e);
+        RxCallbackHelper.notifyError(this, e);
     }
 }

@@ -2,10 +2,10 @@ package com.velvirex.android.common.vm;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
- * OnError adapter for CommonMatchVM. Throwables go through OnErrorUtils, and ErrorInfo goes to
+ * OnError adapter for CommonMatchVM. Throwables go through RxCallbackHelper, and ErrorInfo goes to
  * CommonMatchVM.handleMatchStateFailure.
  */
 public final class MatchErrorHandlerK
@@ -23,6 +23,6 @@ public final class MatchErrorHandlerK
 
     @Override
     public void accept(Throwable e) throws Exception {
-        OnErrorUtils.handleThrowable(this, e);
+        RxCallbackHelper.notifyError(this, e);
     }
 }

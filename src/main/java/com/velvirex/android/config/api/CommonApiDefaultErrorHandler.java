@@ -2,7 +2,7 @@ package com.velvirex.android.config.api;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
  * 通用错误回调处理（默认）
@@ -18,12 +18,7 @@ public final class CommonApiDefaultErrorHandler implements OnError {
     }
 
     @Override
-    public void accept(Object obj) throws Exception {
-        OnErrorUtils.accept(this, obj);
-    }
-
-    @Override
     public void accept(Throwable th) throws Exception {
-        OnErrorUtils.accept(this, th);
+        RxCallbackHelper.notifyError(this, th);
     }
 }

@@ -2,7 +2,7 @@ package com.velvirex.android.config.api;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 import com.velvirex.android.common.callback.ApiCallback;
 
 /**
@@ -25,12 +25,7 @@ public final class MenuConfigApiErrorCallback implements OnError {
     }
 
     @Override
-    public void accept(Object obj) throws Exception {
-        OnErrorUtils.accept(this, obj);
-    }
-
-    @Override
     public void accept(Throwable th) throws Exception {
-        OnErrorUtils.accept(this, th);
+        RxCallbackHelper.notifyError(this, th);
     }
 }

@@ -114,7 +114,7 @@ public class FollowedHttpApi extends BaseHttpApi {
 
     private void onSuccess2(Response<List<String>> response, int matchId, int sportType, String deviceId,
                             String leagueId, ApiCallback<Response<List<String>>> l){
-        // The local row is written only when the response is present and a() equals 200, and it is
+        // The local row is written only when the response is present and getCode() equals 200, and it is
         // written before onSuccess runs. A null response is reported as -1 with an empty message.
         if (response != null && response.getCode() == 200) {
             FollowedRepository.insertForDevice(buildFollowed4Device(matchId, sportType, deviceId, leagueId), deviceId);

@@ -80,7 +80,7 @@ public class InfoFunctionView extends SkinCompatLinearLayout implements View.OnC
                 commentText.setTextColor(getContext().getResources().getColor(R.color.color_ef4d4d));
             } else {
                 commentIcon.setImageResource(R.drawable.eoi);
-                SkinCompatResources.v(commentText,R.style.skin_text_9BA7BD_66ffffff,R.color.skin_959db0_66ffffff);
+                SkinCompatResources.setTextAppearance(commentText,R.style.skin_text_9BA7BD_66ffffff,R.color.skin_959db0_66ffffff);
             }
             // Zero or negative counts show the fixed label instead of a number. Example: 0 shows
             // the label, 7 shows "7".

@@ -93,9 +93,9 @@ public class InfoListItemView extends LinearLayout implements SkinCompatSupporta
             // The style is applied on every bind so a reused row doesn't keep the gray of an
             // earlier item.
             if (itemData.gray) {
-                SkinCompatResources.v(titleView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
+                SkinCompatResources.setTextAppearance(titleView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
             } else {
-                SkinCompatResources.v(titleView, R.style.skin_20242D_ccFFFFFF, R.color.skin_20242D_ccFFFFFF);
+                SkinCompatResources.setTextAppearance(titleView, R.style.skin_20242D_ccFFFFFF, R.color.skin_20242D_ccFFFFFF);
             }
 
             {
@@ -142,8 +142,8 @@ public class InfoListItemView extends LinearLayout implements SkinCompatSupporta
         SpannableString spanTxt = new SpannableString(textForShow);
         spanTxt.setSpan(new VerticalCenterSpan(
                         textHeight - 8,
-                SkinCompatResources.c(getContext(),R.color.color_skin_txt_top),
-                        SkinCompatResources.g(getContext(),R.drawable.tp)),
+                SkinCompatResources.getColor(getContext(),R.color.color_skin_txt_top),
+                        SkinCompatResources.getDrawable(getContext(),R.drawable.tp)),
                 start,
                 end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

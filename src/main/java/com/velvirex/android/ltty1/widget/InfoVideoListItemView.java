@@ -81,9 +81,9 @@ public class InfoVideoListItemView extends LinearLayout implements SkinCompatSup
                 titleView.setText(itemData.title);
             }
             if (itemData.gray) {
-                SkinCompatResources.v(titleView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
+                SkinCompatResources.setTextAppearance(titleView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
             } else {
-                SkinCompatResources.v(titleView, R.style.skin_text_505B71_ccffffff, R.color.skin_505B71_ccffffff);
+                SkinCompatResources.setTextAppearance(titleView, R.style.skin_text_505B71_ccffffff, R.color.skin_505B71_ccffffff);
             }
             {
                 //显示封面图
@@ -148,7 +148,7 @@ public class InfoVideoListItemView extends LinearLayout implements SkinCompatSup
         // Reapplies the title colour on a skin change and does nothing before the first setData.
         // Gray items get the fixed opaque 0xFFAAAAAA, which does not follow the skin.
         if (titleView != null && itemData != null) {
-            titleView.setTextColor(itemData.gray ? 0xFFAAAAAA : SkinCompatResources.c(getContext(), R.color.skin_comm_title_text_color_ccffffff));
+            titleView.setTextColor(itemData.gray ? 0xFFAAAAAA : SkinCompatResources.getColor(getContext(), R.color.skin_comm_title_text_color_ccffffff));
         }
     }
 
@@ -185,7 +185,7 @@ public class InfoVideoListItemView extends LinearLayout implements SkinCompatSup
         SpannableString spanTxt = new SpannableString(textForShow);
         spanTxt.setSpan(new VerticalCenterSpan(
                         textHeight - 8,
-                        SkinCompatResources.c(getContext(), R.color.color_skin_txt_top)),
+                        SkinCompatResources.getColor(getContext(), R.color.color_skin_txt_top)),
                 start,
                 end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -17,13 +17,13 @@ public class MaterialLabelCreator {
      */
     public static MaterialLabel level(String level) {
         if ("0".equals(level)) {
-            return new MaterialLabel("初级专家", R.drawable.tb, SkinCompatResources.c(AppUtils.getAppContext(), R.color.color_theme_color));
+            return new MaterialLabel("初级专家", R.drawable.tb, SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.color_theme_color));
         } else if ("1".equals(level)) {
-            return new MaterialLabel("中级专家", R.drawable.tb, SkinCompatResources.c(AppUtils.getAppContext(), R.color.color_theme_color));
+            return new MaterialLabel("中级专家", R.drawable.tb, SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.color_theme_color));
         } else if ("2".equals(level)) {
-            return new MaterialLabel("高级专家", R.drawable.tb, SkinCompatResources.c(AppUtils.getAppContext(), R.color.color_theme_color));
+            return new MaterialLabel("高级专家", R.drawable.tb, SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.color_theme_color));
         } else if ("3".equals(level)) {
-            return new MaterialLabel("资深专家", R.drawable.tb, SkinCompatResources.c(AppUtils.getAppContext(), R.color.color_theme_color));
+            return new MaterialLabel("资深专家", R.drawable.tb, SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.color_theme_color));
         }
 
         return null;
@@ -35,12 +35,12 @@ public class MaterialLabelCreator {
      */
     public static MaterialLabel platform(String platform) {
         if ("1".equals(platform)) {
-            return new MaterialLabel("媒体大咖", R.drawable.tb, SkinCompatResources.c(AppUtils.getAppContext(), R.color.color_theme_color));
+            return new MaterialLabel("媒体大咖", R.drawable.tb, SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.color_theme_color));
         } else if ("2".equals(platform)) {
-            return new MaterialLabel("职业球员", R.drawable.tb, SkinCompatResources.c(AppUtils.getAppContext(), R.color.color_theme_color));
+            return new MaterialLabel("职业球员", R.drawable.tb, SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.color_theme_color));
         } else if ("3".equals(platform)) {
             // This label's text is joined at call time from a shared constant.
-            return new MaterialLabel("专业" + StringChartConstant.D1, R.drawable.tb, SkinCompatResources.c(AppUtils.getAppContext(), R.color.color_theme_color));
+            return new MaterialLabel("专业" + StringChartConstant.D1, R.drawable.tb, SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.color_theme_color));
         }
 
         return null;

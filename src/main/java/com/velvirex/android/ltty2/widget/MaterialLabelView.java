@@ -54,7 +54,7 @@ public class MaterialLabelView extends SkinCompatFrameLayout {
     public void setLabel(MaterialLabel label){
         if (label != null){
             try {
-                icon.setImageDrawable(SkinCompatResources.g(icon.getContext(),label.getBgResId()));
+                icon.setImageDrawable(SkinCompatResources.getDrawable(icon.getContext(),label.getBgResId()));
                 nameText.setTextColor(label.getColor());
                 nameText.setText(label.getName());
             }catch (Exception e){

@@ -84,20 +84,20 @@ public abstract class BaseESportsActivity extends SystemBarActivity {
         // Bar colours follow the skin's night mode: color_181920 at night, white otherwise.
         if (SkinUpdateManager.getInstance().isNightMode()) {
             ImmersionBar
-                    .q0(this)
-                    .k0(false)
-                    .i0(R.color.color_181920)
-                    .Q(R.color.color_181920)
-                    .S(true)
-                    .H();
+                    .with(this)
+                    .statusBarDarkFont(false)
+                    .statusBarColor(R.color.color_181920)
+                    .navigationBarColor(R.color.color_181920)
+                    .navigationBarDarkIcon(true)
+                    .init();
         } else {
             ImmersionBar
-                    .q0(this)
-                    .k0(true)
-                    .i0(R.color.white)
-                    .Q(R.color.white)
-                    .S(true)
-                    .H();
+                    .with(this)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(R.color.white)
+                    .navigationBarColor(R.color.white)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 

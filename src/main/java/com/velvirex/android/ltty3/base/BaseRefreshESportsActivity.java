@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapternew.base.BaseQuickAdapter;
 import com.chad.library.adapternew.base.viewholder.BaseViewHolder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velvirex.android.baselib.data.PageResponse;
 
 /**
@@ -31,12 +31,12 @@ public abstract class BaseRefreshESportsActivity extends BaseESportsActivity {
      */
     protected void setRefreshEnabled(boolean enabled) {
         if (getRefreshLayout() != null)
-            getRefreshLayout().J(enabled);
+            getRefreshLayout().setEnableRefresh(enabled);
     }
 
     protected void setLoadMoreEnabled(boolean enabled) {
         if (getRefreshLayout() != null)
-            getRefreshLayout().F(enabled);
+            getRefreshLayout().setEnableLoadMore(enabled);
     }
 
     protected int getCurrentPage() {
@@ -160,13 +160,13 @@ public abstract class BaseRefreshESportsActivity extends BaseESportsActivity {
 
     protected void finishRefresh() {
         if (getRefreshLayout() != null) {
-            getRefreshLayout().l();
+            getRefreshLayout().finishLoadMore();
         }
     }
 
     protected void finishLoadMore() {
         if (getRefreshLayout() != null) {
-            getRefreshLayout().p();
+            getRefreshLayout().finishRefresh();
         }
     }
 }

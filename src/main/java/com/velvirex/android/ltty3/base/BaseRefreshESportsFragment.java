@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapternew.base.BaseQuickAdapter;
 import com.chad.library.adapternew.base.viewholder.BaseViewHolder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velvirex.android.baselib.data.PageResponse;
 import com.velvirex.android.common.utils.DisplayUtil;
 import com.velvirex.android.widget.DividerItemDecoration;
@@ -34,12 +34,12 @@ public abstract class BaseRefreshESportsFragment extends BaseESportsFragment {
     @Override
     public void setRefreshEnabled(boolean enabled) {
         if (getRefreshLayout() != null)
-            getRefreshLayout().J(enabled);
+            getRefreshLayout().setEnableRefresh(enabled);
     }
     @Override
     public void setLoadMoreEnabled(boolean enabled) {
         if (getRefreshLayout() != null)
-            getRefreshLayout().F(enabled);
+            getRefreshLayout().setEnableLoadMore(enabled);
     }
     /**
      * Both finish methods are called on every load result, so they must tolerate a layout that is
@@ -48,14 +48,14 @@ public abstract class BaseRefreshESportsFragment extends BaseESportsFragment {
     @Override
     public void finishRefresh() {
         if (getRefreshLayout() != null) {
-            getRefreshLayout().l();
+            getRefreshLayout().finishLoadMore();
         }
     }
 
     @Override
     public void finishLoadMore() {
         if (getRefreshLayout() != null) {
-            getRefreshLayout().p();
+            getRefreshLayout().finishRefresh();
         }
     }
 

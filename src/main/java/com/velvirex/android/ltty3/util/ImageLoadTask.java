@@ -25,10 +25,10 @@ class ImageLoadTask implements OnRxSubListener<ChatImageLoader.ItemInfo> {
       if (image != null && !TextUtils.isEmpty(image.getUrl())) {
         // A failure is printed and only skips this image; the remaining images still load.
         try {
-          Drawable drawable = Glide.t(loader.context)
-              .l()
-              .H0(image.getUrl())
-              .N0(image.getWidth(), image.getHeight())
+          Drawable drawable = Glide.with(loader.context)
+              .asDrawable()
+              .load(image.getUrl())
+              .submit(image.getWidth(), image.getHeight())
               .get();
           if (drawable != null) {
             // A repeated url overwrites the earlier cache entry.

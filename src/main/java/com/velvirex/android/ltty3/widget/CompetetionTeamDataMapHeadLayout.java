@@ -88,24 +88,24 @@ public class CompetetionTeamDataMapHeadLayout extends LinearLayout {
                 mapData.setExpanded(false);
             }
         }
-        adapter.S(dataList);
+        adapter.setList(dataList);
 
     }
 
     /**
-     * Registers one provider per row type. The types h0 returns must equal the values from the
-     * providers' h().
+     * Registers one provider per row type. The types getItemType returns must equal the values from the
+     * providers' getItemViewType().
      */
     public static class CompetetionTeamMapAdapter extends BaseNodeAdapter {
 
         public CompetetionTeamMapAdapter() {
-            k0(new TittleProvider());
-            k0(new ContentProvider());
+            addNodeProvider(new TittleProvider());
+            addNodeProvider(new ContentProvider());
 
         }
 
         @Override
-        protected int h0(@NotNull List<? extends BaseNode> data, int position) {
+        protected int getItemType(@NotNull List<? extends BaseNode> data, int position) {
             BaseNode node = data.get(position);
             if (node instanceof CompetetionDataBean.MapData) {
                 return 1;
@@ -119,7 +119,7 @@ public class CompetetionTeamDataMapHeadLayout extends LinearLayout {
 
 
             private ImageView createArrowIcon(boolean isWin) {
-                ImageView imageView = new ImageView(g());
+                ImageView imageView = new ImageView(getContext());
                 LayoutParams ivLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 ivLayoutParams.leftMargin = DpUtil.dp2px(5);
                 imageView.setImageResource(isWin ? R.drawable.efz : R.drawable.efc);
@@ -128,7 +128,7 @@ public class CompetetionTeamDataMapHeadLayout extends LinearLayout {
             }
 
             private TextView createRecentTitle() {
-                TextView textView = new TextView(g());
+                TextView textView = new TextView(getContext());
                 LayoutParams ivLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 textView.setTextColor(Color.parseColor("#bbbbbb"));
@@ -162,19 +162,19 @@ public class CompetetionTeamDataMapHeadLayout extends LinearLayout {
             }
 
             @Override
-            public int h() {
+            public int getItemViewType() {
                 return 1;
             }
 
             @Override
-            public int i() {
+            public int getLayoutId() {
                 return R.layout.vj;
             }
 
             @Override
-            public void a(@NotNull BaseViewHolder helper, BaseNode data) {
+            public void convert(@NotNull BaseViewHolder helper, BaseNode data) {
                 CompetetionDataBean.MapData mapData = (CompetetionDataBean.MapData) data;
-                ImgLoadUtil.loadCornerImage(g(), mapData.mapLogo, (ImageView) helper.getView(R.id.e5g), 0, 12, false);
+                ImgLoadUtil.loadCornerImage(getContext(), mapData.mapLogo, (ImageView) helper.getView(R.id.e5g), 0, 12, false);
                 helper.setText(R.id.e53, "地图" + StringChartConstant.WIN_RATE + "：" + mapData.adMapWR + "%");
                 helper.setText(R.id.e54, mapData.mapName);
                 // %d needs mapUseCount to be an integral type, or String.format throws.
@@ -183,8 +183,8 @@ public class CompetetionTeamDataMapHeadLayout extends LinearLayout {
             }
 
             @Override
-            public void m(@NotNull BaseViewHolder helper, @NotNull View view, BaseNode data, int position) {
-                u().n0(position);
+            public void onClick(@NotNull BaseViewHolder helper, @NotNull View view, BaseNode data, int position) {
+                getAdapter().expandOrCollapse(position);
             }
         }
 
@@ -192,12 +192,12 @@ public class CompetetionTeamDataMapHeadLayout extends LinearLayout {
 
 
             @Override
-            public int h() {
+            public int getItemViewType() {
                 return 2;
             }
 
             @Override
-            public int i() {
+            public int getLayoutId() {
                 return R.layout.vb;
             }
 
@@ -212,7 +212,7 @@ public class CompetetionTeamDataMapHeadLayout extends LinearLayout {
             }
 
             @Override
-            public void a(@NotNull BaseViewHolder helper, BaseNode data) {
+            public void convert(@NotNull BaseViewHolder helper, BaseNode data) {
                 CompetetionDataBean.MapDataChild mapDataChild = (CompetetionDataBean.MapDataChild) data;
                 helper.setText(R.id.e5x, buildColoredText("场均回合:", Color.parseColor("#a9a7bc"), mapDataChild.pround, Color.parseColor("#222222")));
                 helper.setText(R.id.e55, buildColoredText("手枪局" + StringChartConstant.WIN_RATE + ":", Color.parseColor("#a9a7bc"), mapDataChild.pistolWR + "%", Color.parseColor("#222222")));
@@ -235,8 +235,8 @@ public class CompetetionTeamDataMapHeadLayout extends LinearLayout {
             }
 
             @Override
-            public void m(@NotNull BaseViewHolder helper, @NotNull View view, BaseNode data, int position) {
-                u().n0(position);
+            public void onClick(@NotNull BaseViewHolder helper, @NotNull View view, BaseNode data, int position) {
+                getAdapter().expandOrCollapse(position);
             }
 
         }

@@ -129,9 +129,9 @@ public class PlayerBasicsDataLayout extends FrameLayout {
 
         // The colour is read through the skin resources, so the ring background follows the active
         // skin.
-        warRatePieChart.setBackColor(SkinCompatResources.c(getContext(), R.color.skin_ffffff_252326));
-        adWrPieChart.setBackColor(SkinCompatResources.c(getContext(), R.color.skin_ffffff_252326));
-        csHeadShotPieChart.setBackColor(SkinCompatResources.c(getContext(), R.color.skin_ffffff_252326));
+        warRatePieChart.setBackColor(SkinCompatResources.getColor(getContext(), R.color.skin_ffffff_252326));
+        adWrPieChart.setBackColor(SkinCompatResources.getColor(getContext(), R.color.skin_ffffff_252326));
+        csHeadShotPieChart.setBackColor(SkinCompatResources.getColor(getContext(), R.color.skin_ffffff_252326));
 
         setupPieChart(warRatePieChart);
         setupPieChart(adWrPieChart);

@@ -394,7 +394,7 @@ public class LiveChatAdminManager {
      * messages.
      */
     final SpannableString highlightNickname(String nickName) {
-        int color = SkinCompatResources.c(activity, R.color.color_theme_color);
+        int color = SkinCompatResources.getColor(activity, R.color.color_theme_color);
         SpannableString spannableString = TextTinter.tint(nickName, color);
         //span设置昵称颜色且不显示下划线
         ClickableSpan span = new ClickableSpan() {

@@ -12,7 +12,7 @@ class MatchMuteDurationCallback implements ColumnWheelDialog.OnClickCallBack<Str
     MatchChatAdminManager manager;
 
     @Override
-    public boolean onWheelClick(View view, StringWheel wheel) {
+    public boolean onClick(View view, StringWheel wheel) {
         if (this.wheelDialog != null) {
             this.wheelDialog.dismiss();
         }

@@ -9,7 +9,7 @@ class MatchWheelDismissCallback implements ColumnWheelDialog.OnClickCallBack<Str
     ColumnWheelDialog wheelDialog;
 
     @Override
-    public boolean onWheelClick(View view, StringWheel wheel) {
+    public boolean onClick(View view, StringWheel wheel) {
         if (this.wheelDialog != null) {
             this.wheelDialog.dismiss();
         }

@@ -48,7 +48,7 @@ public class LiveProviderImpl implements ILiveProvider {
 
    @Override
    public PreloaderResult getPreloaderAnchors() {
-      Map<String, Object> params = new HashMap<>();
+      Map<String, String> params = new HashMap<>();
       // Requests only the first page, with up to 1000 anchors. The values are strings, and page 1
       // lines up with currentPage starting at 1 in LiveLoadDataManager.
       params.put("pageNum", "1");

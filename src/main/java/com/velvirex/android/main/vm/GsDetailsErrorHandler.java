@@ -2,7 +2,7 @@ package com.velvirex.android.main.vm;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
  * Adapts OnError for detail requests: each ErrorInfo goes to GsVM.handleDetailsError with the held
@@ -21,12 +21,7 @@ public final class GsDetailsErrorHandler implements OnError {
     }
 
     @Override
-    public void accept(Object obj) throws Exception {
-        OnErrorUtils.forwardAccept(this, obj);
-    }
-
-    @Override
     public void accept(Throwable th) throws Exception {
-        OnErrorUtils.notifyError(this, th);
+        RxCallbackHelper.notifyError(this, th);
     }
 }

@@ -17,6 +17,7 @@ import com.velvirex.android.baselib.data.live.data.entity.BtingRequest;
 import com.velvirex.android.baselib.data.live.data.entity.DetailsIndexItem;
 import com.velvirex.android.baselib.utils.StringParser;
 import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
 import com.velvirex.android.common.api.httpapi.LiveHttpApi;
 import com.velvirex.android.common.base.BaseViewModel;
 import com.velvirex.android.common.callback.LifecycleCallback;
@@ -192,7 +193,7 @@ public class GsVM extends BaseViewModel {
             api.getApi(RxHttp.get(buildUserInfoUrl(getUid2())))
                     .asResponse(UserInfo.class)
                     .as(RxLife.asOnMain(this))
-                    .subscribe(this::onUserInfoLoaded, this::onUserInfoError);
+                    .subscribe(this::onUserInfoLoaded, (OnError) this::onUserInfoError);
         }
     }
 
@@ -322,9 +323,9 @@ public class GsVM extends BaseViewModel {
         if (needRefresh) {
             BiFunction<MatchItemBean, List<MatchIndex>, Boolean> biFunction = this::onMatchAndIndexes;
             onScopeStart(Observable.zip(api.getMatchItem(matchId), matchIndexes, biFunction)
-                    .subscribe(GsVM::ignoreResult, this::onDetailsError));
+                    .subscribe(GsVM::ignoreResult, (OnError) this::onDetailsError));
         } else {
-            onScopeStart(matchIndexes.subscribe(this::onIndexesLoaded, this::onIndexesError));
+            onScopeStart(matchIndexes.subscribe(this::onIndexesLoaded, (OnError) this::onIndexesError));
         }
     }
 

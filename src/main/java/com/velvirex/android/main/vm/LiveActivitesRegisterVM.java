@@ -93,7 +93,7 @@ public class LiveActivitesRegisterVM extends BaseViewModel {
                     String url = g.getAppOpenImg();
                     if (!TextUtils.isEmpty(url) && !url.endsWith(".svga") && !url.endsWith("svg")) {
                         if (getApplication() != null) {
-                            Glide.t(getApplication()).c().H0(url).K0();
+                            Glide.with(getApplication()).asBitmap().load(url).submit();
                         }
                     }
                 } catch (Exception e) {
@@ -118,7 +118,7 @@ public class LiveActivitesRegisterVM extends BaseViewModel {
                     String url = g.getAppOpenImg();
                     if (g.getStatus() == 0 && !TextUtils.isEmpty(url) && !url.endsWith(".svga") && !url.endsWith("svg")) {
                         if (getApplication() != null) {
-                            Glide.t(getApplication()).c().H0(url).K0();
+                            Glide.with(getApplication()).asBitmap().load(url).submit();
                         }
                     }
                 } catch (Exception e) {

@@ -50,7 +50,7 @@ public class RechargeQzListAdapter extends BaseQuickAdapter<WdListBean.QzRecords
         // The status text and colour both come from QzWdStatus. The colour goes through the skin
         // resources so it follows the current skin.
         QzWdStatus status = QzWdStatus.getStatus(StringParser.toInt(item.getStatus()));
-        statusTextView.setTextColor(SkinCompatResources.c(AppUtils.getAppContext(), status.getColor()));
+        statusTextView.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), status.getColor()));
         statusTextView.setText(status.getText());
 
         helper.getView(R.id.tf8).setOnClickListener(new View.OnClickListener() {

@@ -24,10 +24,10 @@ public class WalletMoneyExchangeTabAdapter extends BaseQuickAdapter<WalletMoneyL
         helper.setText(R.id.uns, (item.getMoney()));
         // Both text views are set on every bind, using the highlight colour when selected and the
         // skin colour otherwise, so a recycled row does not keep an old highlight.
-        helper.setTextColor(R.id.uns, item.isSelect() ? SkinCompatResources.c(mContext, R.color.color_67B6FF) : SkinCompatResources.c(mContext, R.color.skin_2C2A29_E5FFFFFF))
-                .setTextColor(R.id.unq, item.isSelect() ? SkinCompatResources.c(mContext, R.color.color_67B6FF) : SkinCompatResources.c(mContext, R.color.skin_2C2A29_E5FFFFFF));
+        helper.setTextColor(R.id.uns, item.isSelect() ? SkinCompatResources.getColor(mContext, R.color.color_67B6FF) : SkinCompatResources.getColor(mContext, R.color.skin_2C2A29_E5FFFFFF))
+                .setTextColor(R.id.unq, item.isSelect() ? SkinCompatResources.getColor(mContext, R.color.color_67B6FF) : SkinCompatResources.getColor(mContext, R.color.skin_2C2A29_E5FFFFFF));
         // The background switches between drawables n1 and w7 by selection, taken through the skin
         // resources.
-        helper.getView(R.id.r1b).setBackgroundDrawable(item.isSelect()?SkinCompatResources.h().f(R.drawable.n1):SkinCompatResources.h().f(R.drawable.w7));
+        helper.getView(R.id.r1b).setBackgroundDrawable(item.isSelect()?SkinCompatResources.getInstance().getDrawable(R.drawable.n1):SkinCompatResources.getInstance().getDrawable(R.drawable.w7));
     }
 }

@@ -26,11 +26,11 @@ public class WalletMoneyTabAdapter extends BaseQuickAdapter<WalletMoneyList, Bas
         helper.setText(R.id.unw, "￥" + item.getMoney());
         // When not selected, unw uses a different skin colour from uns and unq. When selected, all
         // three share the highlight colour.
-        helper.setTextColor(R.id.uns, item.isSelect() ? SkinCompatResources.c(mContext, R.color.color_67B6FF) : SkinCompatResources.c(mContext, R.color.skin_2C2A29_E5FFFFFF))
-                .setTextColor(R.id.unq, item.isSelect() ? SkinCompatResources.c(mContext, R.color.color_67B6FF) : SkinCompatResources.c(mContext, R.color.skin_2C2A29_E5FFFFFF))
-                .setTextColor(R.id.unw, item.isSelect() ? SkinCompatResources.c(mContext, R.color.color_67B6FF) : SkinCompatResources.c(mContext, R.color.skin_9BA7BD_66FFFFFF));
+        helper.setTextColor(R.id.uns, item.isSelect() ? SkinCompatResources.getColor(mContext, R.color.color_67B6FF) : SkinCompatResources.getColor(mContext, R.color.skin_2C2A29_E5FFFFFF))
+                .setTextColor(R.id.unq, item.isSelect() ? SkinCompatResources.getColor(mContext, R.color.color_67B6FF) : SkinCompatResources.getColor(mContext, R.color.skin_2C2A29_E5FFFFFF))
+                .setTextColor(R.id.unw, item.isSelect() ? SkinCompatResources.getColor(mContext, R.color.color_67B6FF) : SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_66FFFFFF));
         // The background switches between n1 and w7 by selection and is set on every bind.
-        helper.getView(R.id.r1b).setBackground(item.isSelect()?SkinCompatResources.h().f(R.drawable.n1):SkinCompatResources.h().f(R.drawable.w7));
+        helper.getView(R.id.r1b).setBackground(item.isSelect()?SkinCompatResources.getInstance().getDrawable(R.drawable.n1):SkinCompatResources.getInstance().getDrawable(R.drawable.w7));
 
     }
 }

@@ -27,12 +27,12 @@ public class WalletTabAdapter extends BaseQuickAdapter<WalTabList, BaseViewHolde
     protected void convert(BaseViewHolder helper, WalTabList item, int position) {
         helper.setText(R.id.ung, (item.getShowName()));
         // The name colour follows isSelect and is reset on every bind for recycled rows.
-        helper.setTextColor(R.id.ung, item.isSelect() ? SkinCompatResources.c(mContext, R.color.color_67B6FF) : SkinCompatResources.c(mContext, R.color.skin_2C2A29_E5FFFFFF));
+        helper.setTextColor(R.id.ung, item.isSelect() ? SkinCompatResources.getColor(mContext, R.color.color_67B6FF) : SkinCompatResources.getColor(mContext, R.color.skin_2C2A29_E5FFFFFF));
         ImageView iv = helper.getView(R.id.unl);
         // The logo is loaded resized to 24dp square, converted to pixels for this device.
         ImgLoadUtil.loadResizedImage(mContext, item.getLogoUrl(), iv, DisplayUtil.dpToPx(24.0F), DisplayUtil.dpToPx(24.0F));
         // The drawable is read through the skin resources, so the background follows the current
         // skin.
-        helper.getView(R.id.r1b).setBackground(item.isSelect()?SkinCompatResources.g(mContext, R.drawable.n1):SkinCompatResources.g(mContext, R.drawable.w7));
+        helper.getView(R.id.r1b).setBackground(item.isSelect()?SkinCompatResources.getDrawable(mContext, R.drawable.n1):SkinCompatResources.getDrawable(mContext, R.drawable.w7));
     }
 }

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.constant.BaseCommonConstant;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.baselib.widget.wheel.DateTimeWheelDialog;
 import com.velvirex.android.common.base.BaseRefreshFragment;
@@ -66,14 +66,14 @@ public class QzWdRecordFragment extends BaseRefreshFragment {
         // They differ only in the flag passed to loadQzRecords.
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void B(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 viewModel.loadQzRecords(false,selectedYear,selectedMonth);
             }
 
             @Override
-            public void D(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 viewModel.loadQzRecords(true,selectedYear,selectedMonth);
-                QzWdRecordFragment.this.refreshLayout.F(true);
+                QzWdRecordFragment.this.refreshLayout.setEnableLoadMore(true);
             }
         });
         placeholderView.setPageErrorRetryListener(new OnSingleClickListener() {
@@ -91,12 +91,12 @@ public class QzWdRecordFragment extends BaseRefreshFragment {
                 // The page loading view is hidden before branching, so every outcome, including a
                 // null result, clears it.
                 QzWdRecordFragment.this.hidePageLoading();
-                QzWdRecordFragment.this.refreshLayout.p();
-                QzWdRecordFragment.this.refreshLayout.l();
+                QzWdRecordFragment.this.refreshLayout.finishRefresh();
+                QzWdRecordFragment.this.refreshLayout.finishLoadMore();
                 // A null result is treated as an empty page.
                 if (listLiveDataResult == null) {
                     QzWdRecordFragment.this.showPageEmpty("暂无相关记录");
-                    QzWdRecordFragment.this.refreshLayout.F(false);
+                    QzWdRecordFragment.this.refreshLayout.setEnableLoadMore(false);
                     return;
                 }
                 if (listLiveDataResult.isSuccessed()) {
@@ -117,7 +117,7 @@ public class QzWdRecordFragment extends BaseRefreshFragment {
                         QzWdRecordFragment.this.showPageEmpty("暂无相关记录");
                     }
                     // Passes true only when the list now holds at least one row.
-                    refreshLayout.F(adapter.getData() != null && !adapter.getData().isEmpty());
+                    refreshLayout.setEnableLoadMore(adapter.getData() != null && !adapter.getData().isEmpty());
                 } else if (listLiveDataResult.getErrorCode() == 101) {
                     // 无数据
                     if (adapter.getData() != null) {
@@ -127,14 +127,14 @@ public class QzWdRecordFragment extends BaseRefreshFragment {
                             QzWdRecordFragment.this.showPageEmpty("暂无相关记录");
                         }
                     }
-                    refreshLayout.F(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else if (listLiveDataResult.getErrorCode() == 102) {
                     // 无更多数据
-                    QzWdRecordFragment.this.refreshLayout.o();
+                    QzWdRecordFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     // 其他异常
                     showPageError(listLiveDataResult.getErrorMsg());
-                    refreshLayout.F(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             }
         });

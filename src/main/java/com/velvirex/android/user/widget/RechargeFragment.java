@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.constant.BaseCommonConstant;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.base.BaseRefreshFragment;
 import com.velvirex.android.common.livedata.LiveDataResult;
@@ -55,14 +55,14 @@ public class RechargeFragment extends BaseRefreshFragment {
         // true.
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void B(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 viewModel.loadRecords(false);
             }
 
             @Override
-            public void D(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 viewModel.loadRecords(true);
-                RechargeFragment.this.refreshLayout.F(true);
+                RechargeFragment.this.refreshLayout.setEnableLoadMore(true);
             }
         });
         placeholderView.setPageErrorRetryListener(new OnSingleClickListener() {
@@ -80,11 +80,11 @@ public class RechargeFragment extends BaseRefreshFragment {
                 // The loading view is hidden before branching, so every outcome, including a null
                 // result, clears it. A null result is treated as empty.
                 RechargeFragment.this.hidePageLoading();
-                RechargeFragment.this.refreshLayout.p();
-                RechargeFragment.this.refreshLayout.l();
+                RechargeFragment.this.refreshLayout.finishRefresh();
+                RechargeFragment.this.refreshLayout.finishLoadMore();
                 if (listLiveDataResult == null) {
                     RechargeFragment.this.showPageEmpty("暂无相关记录");
-                    RechargeFragment.this.refreshLayout.F(false);
+                    RechargeFragment.this.refreshLayout.setEnableLoadMore(false);
                     return;
                 }
                 if (listLiveDataResult.isSuccessed()) {
@@ -105,7 +105,7 @@ public class RechargeFragment extends BaseRefreshFragment {
                         RechargeFragment.this.showPageEmpty("暂无相关记录");
                     }
                     // Passes true only when the list now holds at least one row.
-                    refreshLayout.F(adapter.getData() != null && !adapter.getData().isEmpty());
+                    refreshLayout.setEnableLoadMore(adapter.getData() != null && !adapter.getData().isEmpty());
                 } else if (listLiveDataResult.getErrorCode() == 101) {
                     // 无数据
                     if (adapter.getData() != null) {
@@ -115,14 +115,14 @@ public class RechargeFragment extends BaseRefreshFragment {
                             RechargeFragment.this.showPageEmpty("暂无相关记录");
                         }
                     }
-                    refreshLayout.F(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else if (listLiveDataResult.getErrorCode() == 102) {
                     // 无更多数据
-                    RechargeFragment.this.refreshLayout.o();
+                    RechargeFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     // 其他异常
                     showPageError(listLiveDataResult.getErrorMsg());
-                    refreshLayout.F(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             }
         });

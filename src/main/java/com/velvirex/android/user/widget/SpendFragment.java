@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.baselib.widget.wheel.DateTimeWheelDialog;
 import com.velvirex.android.common.base.BaseRefreshFragment;
@@ -71,7 +71,7 @@ public class SpendFragment extends BaseRefreshFragment {
         // than being appended.
         clearList();
         viewModel.refresh();
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     public static SpendFragment newInstance(int type) {
@@ -124,7 +124,7 @@ public class SpendFragment extends BaseRefreshFragment {
                 placeholderView.showLoading();
                 clearList();
                 viewModel.refresh();
-                refreshLayout.F(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
         //消费记录刷新
@@ -134,8 +134,8 @@ public class SpendFragment extends BaseRefreshFragment {
                 // Loading is hidden before the null check, so the page spinner ends even for a
                 // null result.
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 //刷新数据返回后
                 if (data == null) return;
                 if (data.isSuccessed()) {
@@ -143,7 +143,7 @@ public class SpendFragment extends BaseRefreshFragment {
                     listAdapter.setNewData(data.getData());
                     //修改上拉加载标记
                     boolean hasNext = listAdapter.getData() != null && listAdapter.getData().size() > 0;
-                    getRefreshLayout().F(hasNext);
+                    getRefreshLayout().setEnableLoadMore(hasNext);
                     //显示空数据提示
                     if (!hasNext) {
                         showPageEmpty("暂无数据");
@@ -151,7 +151,7 @@ public class SpendFragment extends BaseRefreshFragment {
                 } else {
                     //请求错误
                     listAdapter.setNewData(new ArrayList<>());
-                    getRefreshLayout().F(false);
+                    getRefreshLayout().setEnableLoadMore(false);
                     // Integer.MIN_VALUE is shown as an empty page with its message; every other
                     // error code shows the error page.
                     if (data.getErrorCode() == Integer.MIN_VALUE) {
@@ -167,8 +167,8 @@ public class SpendFragment extends BaseRefreshFragment {
             @Override
             public void onChanged(LiveDataResult<List<WallSpendData.WallSpendListData>> data) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 //加载数据返回后
                 if (data == null) return;
                 if (data.isSuccessed()) {
@@ -183,7 +183,7 @@ public class SpendFragment extends BaseRefreshFragment {
                 } else {
                     //请求出错
                     if (data.getErrorCode() == Integer.MAX_VALUE) {
-                        getRefreshLayout().o();
+                        getRefreshLayout().finishLoadMoreWithNoMoreData();
                     }
                 }
             }

@@ -36,14 +36,14 @@ public class ChartLableView extends LinearLayout {
 
         dotView = new View(getContext());
         // Width and height get the same value, 9, so the dot stays square.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ChartUtils.c(getContext(), 9), ChartUtils.c(getContext(), 9));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ChartUtils.dp2px(getContext().getResources().getDisplayMetrics().density, 9), ChartUtils.dp2px(getContext().getResources().getDisplayMetrics().density, 9));
         dotView.setLayoutParams(layoutParams);
         addView(dotView);
 
         labelView = new TextView(getContext());
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Gap between dot and label. The dot is added first, so it sits on the left.
-        llp.leftMargin = ChartUtils.c(getContext(), 4);
+        llp.leftMargin = ChartUtils.dp2px(getContext().getResources().getDisplayMetrics().density, 4);
         labelView.setLayoutParams(llp);
         labelView.setTextColor(Color.parseColor("#666666"));
         // TextView reads this size as sp, so it follows the user's font scale.

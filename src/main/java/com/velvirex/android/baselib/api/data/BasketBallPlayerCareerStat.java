@@ -9,12 +9,12 @@ public class BasketBallPlayerCareerStat {
     public String itemType;
     public String personalFouls;
     public String playerCount;
-    public String playerTime;
+    public int playerTime;
     public String plusMinus;
     public String points;
     public String rebounds;
     public String redCards;
-    public String score;
+    public double score;
     public String seasonName;
     public String steals;
     public String teamLogo;

@@ -6,7 +6,7 @@ public class BasketBallPlayerInfo {
     private String bodyHeightOrBodyWeight;
     public String cnPlayerName;
     public String countryLogo;
-    public String draftPick;
+    public int draftPick;
     public String enPlayerName;
     public String playerLogo;
     public String position;

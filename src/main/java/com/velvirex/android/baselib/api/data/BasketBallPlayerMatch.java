@@ -8,8 +8,8 @@ public class BasketBallPlayerMatch {
     public String homeTeamHalfTimeScore;
     public String homeTeamName;
     public String homeTeamScore;
-    public String matchId;
+    public int matchId;
     public String matchTime;
     public String playerTime;
-    public String points;
+    public int points;
 }

@@ -5,7 +5,7 @@ public class FifaRankData {
     public String point;
     public String prePoint;
     public String rank;
-    public String rankChange;
+    public int rankChange;
     public String teamId;
     public String teamLogo;
     public String teamName;

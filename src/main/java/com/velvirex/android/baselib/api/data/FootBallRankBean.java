@@ -10,5 +10,85 @@ public class FootBallRankBean {
 
     public static class ListDTO {
 
+
+        public static class StatDTO {
+
+        }
+    }
+
+    public static class StatDTO {
+        private (i % 2 == [...]fbfb" bgColor;
+        private String drawNum;
+        private String goalDiffTotal;
+        private String goals;
+        private String loseGoals;
+        private String loseNum;
+        private String rank;
+        private String score;
+        private String teamId;
+        private String teamLogo;
+        private String teamName;
+        private String totalNum;
+        private String winNum;
+
+        public (i % 2 == [...]fbfb" getBgColor() {
+            return bgColor;
+        }
+
+        public void setBgColor((i % 2 == [...]fbfb" bgColor) {
+            this.bgColor = bgColor;
+        }
+
+        public String getDrawNum() {
+            return drawNum;
+        }
+
+        public String getGoalDiffTotal() {
+            return goalDiffTotal;
+        }
+
+        public String getGoals() {
+            return goals;
+        }
+
+        public String getLoseGoals() {
+            return loseGoals;
+        }
+
+        public String getLoseNum() {
+            return loseNum;
+        }
+
+        public String getRank() {
+            return rank;
+        }
+
+        public String getScore() {
+            return score;
+        }
+
+        public String getTeamId() {
+            return teamId;
+        }
+
+        public String getTeamLogo() {
+            return teamLogo;
+        }
+
+        public String getTeamName() {
+            return teamName;
+        }
+
+        public String getTotalNum() {
+            return totalNum;
+        }
+
+        public String getWinNum() {
+            return winNum;
+        }
+
+        public static class i {
+
+        }
     }
 }

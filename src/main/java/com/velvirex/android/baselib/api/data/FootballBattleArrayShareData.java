@@ -5,17 +5,17 @@ public class FootballBattleArrayShareData {
     private String appDownloadUrl;
     private String guestCoachName;
     private String guestFormation;
-    private String guestList;
+    private java.util.List<com.velvirex.android.baselib.api.data.MatchLineupItemBean> guestList;
     private String guestLogo;
     private String guestName;
-    private String guestPos0;
+    private com.velvirex.android.baselib.api.data.MatchLineupItemBean guestPos0;
     private String guestTeamScore;
     private String hostCoachName;
     private String hostFormation;
-    private String hostList;
+    private java.util.List<com.velvirex.android.baselib.api.data.MatchLineupItemBean> hostList;
     private String hostLogo;
     private String hostName;
-    private String hostPos0;
+    private com.velvirex.android.baselib.api.data.MatchLineupItemBean hostPos0;
     private String hostTeamScore;
     private String league;
     private String refereeName;
@@ -34,7 +34,7 @@ public class FootballBattleArrayShareData {
         return guestFormation;
     }
 
-    public String getGuestList() {
+    public java.util.List<com.velvirex.android.baselib.api.data.MatchLineupItemBean> getGuestList() {
         return guestList;
     }
 
@@ -46,7 +46,7 @@ public class FootballBattleArrayShareData {
         return guestName;
     }
 
-    public String getGuestPos0() {
+    public com.velvirex.android.baselib.api.data.MatchLineupItemBean getGuestPos0() {
         return guestPos0;
     }
 
@@ -62,7 +62,7 @@ public class FootballBattleArrayShareData {
         return hostFormation;
     }
 
-    public String getHostList() {
+    public java.util.List<com.velvirex.android.baselib.api.data.MatchLineupItemBean> getHostList() {
         return hostList;
     }
 
@@ -74,7 +74,7 @@ public class FootballBattleArrayShareData {
         return hostName;
     }
 
-    public String getHostPos0() {
+    public com.velvirex.android.baselib.api.data.MatchLineupItemBean getHostPos0() {
         return hostPos0;
     }
 

@@ -2,15 +2,15 @@ package com.velvirex.android.baselib.api.data;
 
 public class FootballHostAwayValueBean {
 
-    private String awayPercent;
+    private int awayPercent;
     private String awayValue;
     private String des;
-    private String hostPercent;
+    private int hostPercent;
     private String hostValue;
     private String startColorLeft;
     private String startColorRight;
 
-    public String getAwayPercent() {
+    public int getAwayPercent() {
         return awayPercent;
     }
 
@@ -22,7 +22,7 @@ public class FootballHostAwayValueBean {
         return des;
     }
 
-    public String getHostPercent() {
+    public int getHostPercent() {
         return hostPercent;
     }
 

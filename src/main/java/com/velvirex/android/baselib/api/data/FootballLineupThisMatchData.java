@@ -2,7 +2,7 @@ package com.velvirex.android.baselib.api.data;
 
 public class FootballLineupThisMatchData {
 
-    public String currentType;
+    public int currentType;
     public String downTimeList;
     public String events;
     public String name;

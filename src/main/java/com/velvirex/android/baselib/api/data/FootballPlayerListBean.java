@@ -4,5 +4,5 @@ public class FootballPlayerListBean {
 
     public String coachName;
     public String coachPic;
-    public String list;
+    public java.util.List<com.velvirex.android.baselib.api.data.FootballLineupThisMatchData> list;
 }

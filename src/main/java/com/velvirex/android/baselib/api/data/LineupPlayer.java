@@ -4,7 +4,7 @@ public class LineupPlayer {
 
     private String assist;
     private String goals;
-    private String itemType;
+    private int itemType;
     private int itmeType;
     private String marketvalue;
     private String marketvalueUnit;
@@ -16,7 +16,7 @@ public class LineupPlayer {
     private int orderStatue;
     private String passesPercent;
     private int rank;
-    private String rating;
+    private Float rating;
     private String red;
     private String started;
     private String totalDuels;
@@ -31,7 +31,7 @@ public class LineupPlayer {
         return goals;
     }
 
-    public String getItemType() {
+    public int getItemType() {
         return itemType;
     }
 
@@ -91,7 +91,7 @@ public class LineupPlayer {
         this.rank = rank;
     }
 
-    public String getRating() {
+    public Float getRating() {
         return rating;
     }
 

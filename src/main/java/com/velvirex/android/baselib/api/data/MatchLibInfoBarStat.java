@@ -2,39 +2,39 @@ package com.velvirex.android.baselib.api.data;
 
 public class MatchLibInfoBarStat {
 
-    private String corner;
-    private String gap;
-    private String goal;
-    private String goalTime;
-    private String hotPoint;
-    private String quarter;
-    private String win;
+    private java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> corner;
+    private java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> gap;
+    private java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> goal;
+    private java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> goalTime;
+    private java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> hotPoint;
+    private java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> quarter;
+    private java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> win;
 
-    public String getCorner() {
+    public java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> getCorner() {
         return corner;
     }
 
-    public String getGap() {
+    public java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> getGap() {
         return gap;
     }
 
-    public String getGoal() {
+    public java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> getGoal() {
         return goal;
     }
 
-    public String getGoalTime() {
+    public java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> getGoalTime() {
         return goalTime;
     }
 
-    public String getHotPoint() {
+    public java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> getHotPoint() {
         return hotPoint;
     }
 
-    public String getQuarter() {
+    public java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> getQuarter() {
         return quarter;
     }
 
-    public String getWin() {
+    public java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> getWin() {
         return win;
     }
 }

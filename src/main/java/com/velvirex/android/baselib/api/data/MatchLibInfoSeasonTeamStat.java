@@ -2,19 +2,19 @@ package com.velvirex.android.baselib.api.data;
 
 public class MatchLibInfoSeasonTeamStat {
 
-    private String WRate;
-    private String attack;
-    private String defend;
+    private com.velvirex.android.baselib.api.data.MatchLibInfoSeasonTeamStatItem WRate;
+    private com.velvirex.android.baselib.api.data.MatchLibInfoSeasonTeamStatItem attack;
+    private com.velvirex.android.baselib.api.data.MatchLibInfoSeasonTeamStatItem defend;
 
-    public String getWRate() {
+    public com.velvirex.android.baselib.api.data.MatchLibInfoSeasonTeamStatItem getWRate() {
         return WRate;
     }
 
-    public String getAttack() {
+    public com.velvirex.android.baselib.api.data.MatchLibInfoSeasonTeamStatItem getAttack() {
         return attack;
     }
 
-    public String getDefend() {
+    public com.velvirex.android.baselib.api.data.MatchLibInfoSeasonTeamStatItem getDefend() {
         return defend;
     }
 }

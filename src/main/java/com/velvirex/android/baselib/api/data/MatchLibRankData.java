@@ -3,14 +3,39 @@ package com.velvirex.android.baselib.api.data;
 public class MatchLibRankData {
 
     public static class Extend {
+        private String dataUpdateTime;
+        private String isCountry;
 
+        public String getDataUpdateTime() {
+            return dataUpdateTime;
+        }
+
+        public String getIsCountry() {
+            return isCountry;
+        }
     }
 
     public static class FifaRank {
+        public String point;
+        public String prePoint;
+        public String rank;
+        public int rankChange;
+        public String teamId;
+        public String teamLogo;
+        public String teamName;
 
     }
 
     public static class PlayerRank {
+        public String avgValue;
+        public String avgValueUnit;
+        public String playerNum;
+        public String rank;
+        public String teamId;
+        public String teamLogo;
+        public String teamName;
+        public String totalValue;
+        public String totalValueUnit;
 
     }
 }

@@ -4,10 +4,10 @@ public class MatchLineup {
 
     private String guestCoachName;
     private String guestTeamLogo;
-    private String guestTeamMatchLineupList;
+    private java.util.List<com.velvirex.android.baselib.api.data.MatchLineupItemBean> guestTeamMatchLineupList;
     private String hostCoachName;
     private String hostTeamLogo;
-    private String hostTeamMatchLineupList;
+    private java.util.List<com.velvirex.android.baselib.api.data.MatchLineupItemBean> hostTeamMatchLineupList;
 
     public String getGuestCoachName() {
         return guestCoachName;
@@ -17,7 +17,7 @@ public class MatchLineup {
         return guestTeamLogo;
     }
 
-    public String getGuestTeamMatchLineupList() {
+    public java.util.List<com.velvirex.android.baselib.api.data.MatchLineupItemBean> getGuestTeamMatchLineupList() {
         return guestTeamMatchLineupList;
     }
 
@@ -29,7 +29,7 @@ public class MatchLineup {
         return hostTeamLogo;
     }
 
-    public String getHostTeamMatchLineupList() {
+    public java.util.List<com.velvirex.android.baselib.api.data.MatchLineupItemBean> getHostTeamMatchLineupList() {
         return hostTeamMatchLineupList;
     }
 }

@@ -8,7 +8,7 @@ public class MatchLineupItemBean {
     public String playTime;
     private String playerId;
     private String playerName;
-    private String position;
+    private int position;
     private String positionOften;
     private String reason;
     private String shirtNumber;
@@ -35,7 +35,7 @@ public class MatchLineupItemBean {
         return playerName;
     }
 
-    public String getPosition() {
+    public int getPosition() {
         return position;
     }
 

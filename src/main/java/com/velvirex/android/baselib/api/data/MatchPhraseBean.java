@@ -1,21 +1,33 @@
 package com.velvirex.android.baselib.api.data;
 
-public class MatchPhraseBean {
+public class MatchPhraseBean implements com.chad.library.adapter.base.entity.MultiItemEntity {
 
     private String cnText;
+    private String goalType;
     private String guestScore;
     private String hostScore;
     private int id;
     private int itemType;
-    private String occurTime;
+    private int occurTime;
+    private String overTime;
     private int period;
+    private String section;
     private Integer selectIndex;
     private java.util.List<Integer> selectItems;
-    private String team;
+    private int team;
     private String time;
+    private String typeId;
 
     public String getCnText() {
         return cnText;
+    }
+
+    public void setCnText(String cnText) {
+        this.cnText = cnText;
+    }
+
+    public void setGoalType(String goalType) {
+        this.goalType = goalType;
     }
 
     public String getGuestScore() {
@@ -50,8 +62,16 @@ public class MatchPhraseBean {
         this.itemType = itemType;
     }
 
-    public String getOccurTime() {
+    public int getOccurTime() {
         return occurTime;
+    }
+
+    public void setOccurTime(int occurTime) {
+        this.occurTime = occurTime;
+    }
+
+    public void setOverTime(String overTime) {
+        this.overTime = overTime;
     }
 
     public int getPeriod() {
@@ -60,6 +80,10 @@ public class MatchPhraseBean {
 
     public void setPeriod(int period) {
         this.period = period;
+    }
+
+    public void setSection(String section) {
+        this.section = section;
     }
 
     public Integer getSelectIndex() {
@@ -78,8 +102,12 @@ public class MatchPhraseBean {
         this.selectItems = selectItems;
     }
 
-    public String getTeam() {
+    public int getTeam() {
         return team;
+    }
+
+    public void setTeam(int team) {
+        this.team = team;
     }
 
     public String getTime() {
@@ -88,5 +116,9 @@ public class MatchPhraseBean {
 
     public void setTime(String time) {
         this.time = time;
+    }
+
+    public void setTypeId(String typeId) {
+        this.typeId = typeId;
     }
 }

@@ -3,12 +3,12 @@ package com.velvirex.android.baselib.api.data;
 public class MatchPhraseEventBean {
 
     public String content;
-    public String eventId;
+    public int eventId;
     public String goalType;
-    public String occurTime;
+    public int occurTime;
     public String overTime;
     public String scores;
     public String statusName;
-    public String team;
+    public int team;
     public String typeId;
 }

@@ -9,8 +9,8 @@ public class MatchPlanBean {
     private String matchId;
     private String matchTime;
     private String round;
-    private String sportType;
-    private String status;
+    private int sportType;
+    private int status;
     private String statusName;
     private boolean userIsAppointment;
 
@@ -42,11 +42,11 @@ public class MatchPlanBean {
         return round;
     }
 
-    public String getSportType() {
+    public int getSportType() {
         return sportType;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 

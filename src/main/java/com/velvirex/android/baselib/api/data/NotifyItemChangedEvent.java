@@ -2,20 +2,20 @@ package com.velvirex.android.baselib.api.data;
 
 public class NotifyItemChangedEvent {
 
-    private String matchId;
-    private String matchListItemBean;
-    private String sportType;
+    private int matchId;
+    private com.velvirex.android.baselib.data.match.MatchScheduleListItemBean matchListItemBean;
+    private int sportType;
     private boolean status;
 
-    public String getMatchId() {
+    public int getMatchId() {
         return matchId;
     }
 
-    public String getMatchListItemBean() {
+    public com.velvirex.android.baselib.data.match.MatchScheduleListItemBean getMatchListItemBean() {
         return matchListItemBean;
     }
 
-    public String getSportType() {
+    public int getSportType() {
         return sportType;
     }
 

@@ -2,7 +2,7 @@ package com.velvirex.android.baselib.api.data;
 
 public class PlayerTransferIn {
 
-    private String itemType;
+    private int itemType;
     private String playerCnName;
     private String playerHeight;
     private String playerPicUrl;
@@ -16,7 +16,7 @@ public class PlayerTransferIn {
     private String typeName;
     private int uIType;
 
-    public String getItemType() {
+    public int getItemType() {
         return itemType;
     }
 

@@ -3,13 +3,13 @@ package com.velvirex.android.baselib.api.data;
 public class RoundInfo {
 
     private String groupName;
-    private String roundList;
+    private java.util.List<com.velvirex.android.baselib.api.data.RoundItem> roundList;
 
     public String getGroupName() {
         return groupName;
     }
 
-    public String getRoundList() {
+    public java.util.List<com.velvirex.android.baselib.api.data.RoundItem> getRoundList() {
         return roundList;
     }
 }

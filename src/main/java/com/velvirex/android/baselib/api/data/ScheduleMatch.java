@@ -9,22 +9,22 @@ public class ScheduleMatch {
     private String dxRateStr;
     private String dxResult;
     private String guestCorner;
-    private String guestRedCard;
+    private int guestRedCard;
     private String guestTeamHalfScore;
     private String guestTeamName;
-    private String guestTeamNormalScore;
-    private String guestTeamRank;
-    private String guestTeamScore;
+    private int guestTeamNormalScore;
+    private int guestTeamRank;
+    private int guestTeamScore;
     private String hostCorner;
-    private String hostRedCard;
+    private int hostRedCard;
     private String hostTeamHalfScore;
     private String hostTeamName;
-    private String hostTeamNormalScore;
-    private String hostTeamRank;
-    private String hostTeamScore;
+    private int hostTeamNormalScore;
+    private int hostTeamRank;
+    private int hostTeamScore;
     private String leagueName;
     private String matchId;
-    private String matchState;
+    private int matchState;
     private String matchTime;
     private String startDate;
     private String startTime;
@@ -33,8 +33,16 @@ public class ScheduleMatch {
         return asiaRate2ndStr;
     }
 
+    public void setAsiaRate2ndStr(String asiaRate2ndStr) {
+        this.asiaRate2ndStr = asiaRate2ndStr;
+    }
+
     public String getAsiaRateStr() {
         return asiaRateStr;
+    }
+
+    public void setAsiaRateStr(String asiaRateStr) {
+        this.asiaRateStr = asiaRateStr;
     }
 
     public String getAsiaResult() {
@@ -57,7 +65,7 @@ public class ScheduleMatch {
         return guestCorner;
     }
 
-    public String getGuestRedCard() {
+    public int getGuestRedCard() {
         return guestRedCard;
     }
 
@@ -69,15 +77,15 @@ public class ScheduleMatch {
         return guestTeamName;
     }
 
-    public String getGuestTeamNormalScore() {
+    public int getGuestTeamNormalScore() {
         return guestTeamNormalScore;
     }
 
-    public String getGuestTeamRank() {
+    public int getGuestTeamRank() {
         return guestTeamRank;
     }
 
-    public String getGuestTeamScore() {
+    public int getGuestTeamScore() {
         return guestTeamScore;
     }
 
@@ -85,7 +93,7 @@ public class ScheduleMatch {
         return hostCorner;
     }
 
-    public String getHostRedCard() {
+    public int getHostRedCard() {
         return hostRedCard;
     }
 
@@ -97,15 +105,15 @@ public class ScheduleMatch {
         return hostTeamName;
     }
 
-    public String getHostTeamNormalScore() {
+    public int getHostTeamNormalScore() {
         return hostTeamNormalScore;
     }
 
-    public String getHostTeamRank() {
+    public int getHostTeamRank() {
         return hostTeamRank;
     }
 
-    public String getHostTeamScore() {
+    public int getHostTeamScore() {
         return hostTeamScore;
     }
 
@@ -117,7 +125,7 @@ public class ScheduleMatch {
         return matchId;
     }
 
-    public String getMatchState() {
+    public int getMatchState() {
         return matchState;
     }
 
@@ -129,7 +137,15 @@ public class ScheduleMatch {
         return startDate;
     }
 
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
+
     public String getStartTime() {
         return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 }

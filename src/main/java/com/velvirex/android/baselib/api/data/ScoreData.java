@@ -2,19 +2,19 @@ package com.velvirex.android.baselib.api.data;
 
 public class ScoreData {
 
-    private String itemType;
-    private String promotions;
-    private String stat;
+    private int itemType;
+    private java.util.List<com.velvirex.android.baselib.api.data.Promotion> promotions;
+    private java.util.List<com.velvirex.android.baselib.api.data.ScoreDataBean> stat;
 
-    public String getItemType() {
+    public int getItemType() {
         return itemType;
     }
 
-    public String getPromotions() {
+    public java.util.List<com.velvirex.android.baselib.api.data.Promotion> getPromotions() {
         return promotions;
     }
 
-    public String getStat() {
+    public java.util.List<com.velvirex.android.baselib.api.data.ScoreDataBean> getStat() {
         return stat;
     }
 }

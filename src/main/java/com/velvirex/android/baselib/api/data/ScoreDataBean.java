@@ -8,10 +8,10 @@ public class ScoreDataBean {
     private String loseGoals;
     private String loseNum;
     private String promotionCnName;
-    private String promotionId;
-    public String rank;
+    private int promotionId;
+    public int rank;
     private String score;
-    public String teamId;
+    public int teamId;
     public String teamLogo;
     private String teamName;
     private String totalNum;
@@ -41,7 +41,7 @@ public class ScoreDataBean {
         return promotionCnName;
     }
 
-    public String getPromotionId() {
+    public int getPromotionId() {
         return promotionId;
     }
 
@@ -49,7 +49,7 @@ public class ScoreDataBean {
         return score;
     }
 
-    public String getTeamId() {
+    public int getTeamId() {
         return teamId;
     }
 

@@ -4,7 +4,7 @@ public class SelectItem {
 
     private String cnName;
     private String confederation;
-    private String size;
+    private int size;
 
     public String getCnName() {
         return cnName;
@@ -18,7 +18,7 @@ public class SelectItem {
         return confederation;
     }
 
-    public String getSize() {
+    public int getSize() {
         return size;
     }
 }

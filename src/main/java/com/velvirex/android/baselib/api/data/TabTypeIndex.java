@@ -2,5 +2,5 @@ package com.velvirex.android.baselib.api.data;
 
 public class TabTypeIndex {
 
-    public String originSource;
+    public int originSource;
 }

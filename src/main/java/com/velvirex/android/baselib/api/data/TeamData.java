@@ -3,11 +3,11 @@ package com.velvirex.android.baselib.api.data;
 public class TeamData {
 
     private String asiaOdd;
-    private String avgStat;
-    private String corner;
+    private com.velvirex.android.baselib.api.data.TeamDataAvgStat avgStat;
+    private java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> corner;
     private String dxOdd;
     private String goal;
-    private String goalTime;
+    private java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> goalTime;
     private String halfFull;
     private String loseTime;
 
@@ -15,11 +15,11 @@ public class TeamData {
         return asiaOdd;
     }
 
-    public String getAvgStat() {
+    public com.velvirex.android.baselib.api.data.TeamDataAvgStat getAvgStat() {
         return avgStat;
     }
 
-    public String getCorner() {
+    public java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> getCorner() {
         return corner;
     }
 
@@ -31,7 +31,7 @@ public class TeamData {
         return goal;
     }
 
-    public String getGoalTime() {
+    public java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> getGoalTime() {
         return goalTime;
     }
 

@@ -5,8 +5,8 @@ public class WorldCupBean {
     private boolean ESports;
     private String leagueId;
     private String leagueName;
-    private String sportType;
-    private String subType;
+    private int sportType;
+    private int subType;
 
     public boolean isESports() {
         return ESports;
@@ -20,11 +20,11 @@ public class WorldCupBean {
         return leagueName;
     }
 
-    public String getSportType() {
+    public int getSportType() {
         return sportType;
     }
 
-    public String getSubType() {
+    public int getSubType() {
         return subType;
     }
 }

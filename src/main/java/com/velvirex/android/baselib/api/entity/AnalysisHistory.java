@@ -20,7 +20,7 @@ public class AnalysisHistory {
     private String hostWinNum;
     private String hostWinScore;
     private String loseNum;
-    private String matches;
+    private java.util.List<com.velvirex.android.baselib.api.entity.MatchTeamInfo> matches;
     private String pointsGetPerGame;
     private String pointsLostPerGame;
     private com.velvirex.android.baselib.api.entity.MatchTeamInfo teamInfo;
@@ -38,12 +38,24 @@ public class AnalysisHistory {
         return currTeamId;
     }
 
+    public void setCurrTeamId(String currTeamId) {
+        this.currTeamId = currTeamId;
+    }
+
     public String getCurrTeamLogo() {
         return currTeamLogo;
     }
 
+    public void setCurrTeamLogo(String currTeamLogo) {
+        this.currTeamLogo = currTeamLogo;
+    }
+
     public String getCurrTeamName() {
         return currTeamName;
+    }
+
+    public void setCurrTeamName(String currTeamName) {
+        this.currTeamName = currTeamName;
     }
 
     public String getDxRateStr() {
@@ -130,7 +142,7 @@ public class AnalysisHistory {
         return loseNum;
     }
 
-    public String getMatches() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.MatchTeamInfo> getMatches() {
         return matches;
     }
 

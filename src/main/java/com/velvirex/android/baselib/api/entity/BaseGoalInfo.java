@@ -2,13 +2,13 @@ package com.velvirex.android.baselib.api.entity;
 
 public class BaseGoalInfo {
 
-    private String goalStatRateVOS;
+    private java.util.List<GoalInfo> goalStatRateVOS;
     private String guestLostScoreTotal;
     private String guestScoreTotal;
     private String hostLostScoreTotal;
     private String hostScoreTotal;
 
-    public String getGoalStatRateVOS() {
+    public java.util.List<GoalInfo> getGoalStatRateVOS() {
         return goalStatRateVOS;
     }
 

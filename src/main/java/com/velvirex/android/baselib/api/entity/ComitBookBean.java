@@ -2,13 +2,17 @@ package com.velvirex.android.baselib.api.entity;
 
 public class ComitBookBean {
 
-    private String addTime;
+    private long addTime;
     private String bookId;
     private String isDefault;
     private boolean top;
 
-    public String getAddTime() {
+    public long getAddTime() {
         return addTime;
+    }
+
+    public void setAddTime(long addTime) {
+        this.addTime = addTime;
     }
 
     public String getBookId() {
@@ -17,6 +21,10 @@ public class ComitBookBean {
 
     public String getIsDefault() {
         return isDefault;
+    }
+
+    public void setIsDefault(String isDefault) {
+        this.isDefault = isDefault;
     }
 
     public boolean isTop() {

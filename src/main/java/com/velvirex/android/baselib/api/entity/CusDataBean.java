@@ -8,13 +8,13 @@ public class CusDataBean {
     private String cnName;
     private String district;
     private String headLetter;
-    private String isDefault;
+    private int isDefault;
     private boolean last;
     private String mainOrg;
     private boolean selected;
-    private String sortNum;
+    private int sortNum;
     private boolean top;
-    private String topTime;
+    private int topTime;
 
     public long getAddTime() {
         return addTime;
@@ -26,6 +26,10 @@ public class CusDataBean {
 
     public boolean isBan() {
         return ban;
+    }
+
+    public void setBan(boolean ban) {
+        this.ban = ban;
     }
 
     public String getBookId() {
@@ -48,7 +52,7 @@ public class CusDataBean {
         this.headLetter = headLetter;
     }
 
-    public String getIsDefault() {
+    public int getIsDefault() {
         return isDefault;
     }
 
@@ -72,7 +76,7 @@ public class CusDataBean {
         this.selected = selected;
     }
 
-    public String getSortNum() {
+    public int getSortNum() {
         return sortNum;
     }
 
@@ -80,7 +84,7 @@ public class CusDataBean {
         return top;
     }
 
-    public String getTopTime() {
+    public int getTopTime() {
         return topTime;
     }
 }

@@ -2,139 +2,139 @@ package com.velvirex.android.baselib.api.entity;
 
 public class CusResDataBean {
 
-    private String a;
-    private String b;
-    private String c;
-    private String d;
-    private String e;
-    private String f;
-    private String g;
-    private String h;
-    private String i;
-    private String j;
-    private String k;
-    private String l;
-    private String m;
-    private String n;
-    private String numberLeadList;
-    private String o;
-    private String p;
-    private String q;
-    private String r;
-    private String s;
-    private String t;
-    private String u;
-    private String v;
-    private String w;
-    private String x;
-    private String y;
-    private String z;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> a;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> b;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> c;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> d;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> e;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> f;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> g;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> h;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> i;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> j;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> k;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> l;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> m;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> n;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> numberLeadList;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> o;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> p;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> q;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> r;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> s;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> t;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> u;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> v;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> w;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> x;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> y;
+    private java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> z;
 
-    public String getA() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getA() {
         return a;
     }
 
-    public String getB() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getB() {
         return b;
     }
 
-    public String getC() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getC() {
         return c;
     }
 
-    public String getD() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getD() {
         return d;
     }
 
-    public String getE() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getE() {
         return e;
     }
 
-    public String getF() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getF() {
         return f;
     }
 
-    public String getG() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getG() {
         return g;
     }
 
-    public String getH() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getH() {
         return h;
     }
 
-    public String getI() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getI() {
         return i;
     }
 
-    public String getJ() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getJ() {
         return j;
     }
 
-    public String getK() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getK() {
         return k;
     }
 
-    public String getL() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getL() {
         return l;
     }
 
-    public String getM() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getM() {
         return m;
     }
 
-    public String getN() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getN() {
         return n;
     }
 
-    public String getNumberLeadList() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getNumberLeadList() {
         return numberLeadList;
     }
 
-    public String getO() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getO() {
         return o;
     }
 
-    public String getP() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getP() {
         return p;
     }
 
-    public String getQ() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getQ() {
         return q;
     }
 
-    public String getR() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getR() {
         return r;
     }
 
-    public String getS() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getS() {
         return s;
     }
 
-    public String getT() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getT() {
         return t;
     }
 
-    public String getU() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getU() {
         return u;
     }
 
-    public String getV() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getV() {
         return v;
     }
 
-    public String getW() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getW() {
         return w;
     }
 
-    public String getX() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getX() {
         return x;
     }
 
-    public String getY() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getY() {
         return y;
     }
 
-    public String getZ() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.CusDataBean> getZ() {
         return z;
     }
 }

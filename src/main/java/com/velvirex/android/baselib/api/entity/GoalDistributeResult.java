@@ -6,7 +6,7 @@ public class GoalDistributeResult {
     private String guestTeamTotalGoal;
     private String hostTeamGoalDistribute;
     private String hostTeamTotalGoal;
-    private String mostGoalPeriod;
+    private java.util.List<Integer> mostGoalPeriod;
 
     public String getGuestTeamGoalDistribute() {
         return guestTeamGoalDistribute;
@@ -24,7 +24,7 @@ public class GoalDistributeResult {
         return hostTeamTotalGoal;
     }
 
-    public String getMostGoalPeriod() {
+    public java.util.List<Integer> getMostGoalPeriod() {
         return mostGoalPeriod;
     }
 }

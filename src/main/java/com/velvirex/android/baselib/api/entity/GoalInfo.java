@@ -3,14 +3,14 @@ package com.velvirex.android.baselib.api.entity;
 public class GoalInfo {
 
     private String guestPercent;
-    private String hostPercent;
+    private int hostPercent;
     private String peroid;
 
     public String getGuestPercent() {
         return guestPercent;
     }
 
-    public String getHostPercent() {
+    public int getHostPercent() {
         return hostPercent;
     }
 

@@ -5,7 +5,7 @@ public class HotSchedule {
     private String id;
     private String name;
     private String sportId;
-    private String unEditableFlag;
+    private int unEditableFlag;
 
     public String getId() {
         return id;
@@ -19,7 +19,7 @@ public class HotSchedule {
         return sportId;
     }
 
-    public String getUnEditableFlag() {
+    public int getUnEditableFlag() {
         return unEditableFlag;
     }
 }

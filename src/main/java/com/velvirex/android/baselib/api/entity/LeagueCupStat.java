@@ -1,13 +1,13 @@
 package com.velvirex.android.baselib.api.entity;
 
-public class LeagueCupStat {
+public class LeagueCupStat extends com.velvirex.android.baselib.api.data.ScoreDataBean {
 
     private String drawNum;
     private String goals;
     private int itemType;
     private String loseGoals;
     private String loseNum;
-    private String rank;
+    private int rank;
     private String score;
     private String teamLogo;
     private String teamName;
@@ -38,7 +38,7 @@ public class LeagueCupStat {
         return loseNum;
     }
 
-    public String getRank() {
+    public int getRank() {
         return rank;
     }
 
@@ -50,8 +50,16 @@ public class LeagueCupStat {
         return teamLogo;
     }
 
+    public void setTeamLogo(String teamLogo) {
+        this.teamLogo = teamLogo;
+    }
+
     public String getTeamName() {
         return teamName;
+    }
+
+    public void setTeamName(String teamName) {
+        this.teamName = teamName;
     }
 
     public String getTotalNum() {

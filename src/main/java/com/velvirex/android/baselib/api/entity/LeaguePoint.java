@@ -3,10 +3,11 @@ package com.velvirex.android.baselib.api.entity;
 public class LeaguePoint {
 
     private String continuousStatus;
+    private String currTeamName;
     private String currTeamNameLen4;
     private String depart;
     private String draw;
-    private String goal;
+    private java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> goal;
     private String leagueName;
     private String lost;
     private String lostGoal;
@@ -21,6 +22,10 @@ public class LeaguePoint {
         return continuousStatus;
     }
 
+    public void setCurrTeamName(String currTeamName) {
+        this.currTeamName = currTeamName;
+    }
+
     public String getCurrTeamNameLen4() {
         return currTeamNameLen4;
     }
@@ -33,7 +38,7 @@ public class LeaguePoint {
         return draw;
     }
 
-    public String getGoal() {
+    public java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> getGoal() {
         return goal;
     }
 

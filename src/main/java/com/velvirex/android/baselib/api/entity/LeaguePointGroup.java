@@ -2,26 +2,26 @@ package com.velvirex.android.baselib.api.entity;
 
 public class LeaguePointGroup {
 
-    private String all;
-    private String cupAll;
-    private String guest;
-    private String host;
+    private java.util.List<com.velvirex.android.baselib.api.entity.LeaguePoint> all;
+    private java.util.List<com.velvirex.android.baselib.api.entity.LeagueCup> cupAll;
+    private java.util.List<com.velvirex.android.baselib.api.entity.LeaguePoint> guest;
+    private java.util.List<com.velvirex.android.baselib.api.entity.LeaguePoint> host;
     private String tournamentCnName;
     private String tournamentLogoUrl;
 
-    public String getAll() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.LeaguePoint> getAll() {
         return all;
     }
 
-    public String getCupAll() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.LeagueCup> getCupAll() {
         return cupAll;
     }
 
-    public String getGuest() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.LeaguePoint> getGuest() {
         return guest;
     }
 
-    public String getHost() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.LeaguePoint> getHost() {
         return host;
     }
 

@@ -1,6 +1,6 @@
 package com.velvirex.android.baselib.api.entity;
 
-public class MatchTeamInfo {
+public class MatchTeamInfo implements java.io.Serializable {
 
     private String asiaRate;
     private String asiaResult;
@@ -12,7 +12,7 @@ public class MatchTeamInfo {
     private String guestTeamLogo;
     private String guestTeamName;
     private String guestTeamNameLen4;
-    private String guestTeamNormalScore;
+    private int guestTeamNormalScore;
     private String guestTeamScore;
     private String hostCornerStr;
     private String hostTeamHalfScore;
@@ -20,7 +20,7 @@ public class MatchTeamInfo {
     private String hostTeamLogo;
     private String hostTeamName;
     private String hostTeamNameLen4;
-    private String hostTeamNormalScore;
+    private int hostTeamNormalScore;
     private String hostTeamScore;
     private String leagueId;
     private String leagueName;
@@ -35,6 +35,10 @@ public class MatchTeamInfo {
 
     public String getAsiaRate() {
         return asiaRate;
+    }
+
+    public void setAsiaRate(String asiaRate) {
+        this.asiaRate = asiaRate;
     }
 
     public String getAsiaResult() {
@@ -61,19 +65,31 @@ public class MatchTeamInfo {
         return guestTeamId;
     }
 
+    public void setGuestTeamId(String guestTeamId) {
+        this.guestTeamId = guestTeamId;
+    }
+
     public String getGuestTeamLogo() {
         return guestTeamLogo;
+    }
+
+    public void setGuestTeamLogo(String guestTeamLogo) {
+        this.guestTeamLogo = guestTeamLogo;
     }
 
     public String getGuestTeamName() {
         return guestTeamName;
     }
 
+    public void setGuestTeamName(String guestTeamName) {
+        this.guestTeamName = guestTeamName;
+    }
+
     public String getGuestTeamNameLen4() {
         return guestTeamNameLen4;
     }
 
-    public String getGuestTeamNormalScore() {
+    public int getGuestTeamNormalScore() {
         return guestTeamNormalScore;
     }
 
@@ -93,19 +109,31 @@ public class MatchTeamInfo {
         return hostTeamId;
     }
 
+    public void setHostTeamId(String hostTeamId) {
+        this.hostTeamId = hostTeamId;
+    }
+
     public String getHostTeamLogo() {
         return hostTeamLogo;
+    }
+
+    public void setHostTeamLogo(String hostTeamLogo) {
+        this.hostTeamLogo = hostTeamLogo;
     }
 
     public String getHostTeamName() {
         return hostTeamName;
     }
 
+    public void setHostTeamName(String hostTeamName) {
+        this.hostTeamName = hostTeamName;
+    }
+
     public String getHostTeamNameLen4() {
         return hostTeamNameLen4;
     }
 
-    public String getHostTeamNormalScore() {
+    public int getHostTeamNormalScore() {
         return hostTeamNormalScore;
     }
 
@@ -117,12 +145,24 @@ public class MatchTeamInfo {
         return leagueId;
     }
 
+    public void setLeagueId(String leagueId) {
+        this.leagueId = leagueId;
+    }
+
     public String getLeagueName() {
         return leagueName;
     }
 
+    public void setLeagueName(String leagueName) {
+        this.leagueName = leagueName;
+    }
+
     public String getMatchId() {
         return matchId;
+    }
+
+    public void setMatchId(String matchId) {
+        this.matchId = matchId;
     }
 
     public String getMatchTime() {
@@ -153,11 +193,47 @@ public class MatchTeamInfo {
         return seasonId;
     }
 
+    public void setSeasonId(String seasonId) {
+        this.seasonId = seasonId;
+    }
+
     public String getTimeInterval() {
         return timeInterval;
     }
 
     public static class WfBean {
+        private String ovalue0;
+        private String ovalue0Num;
+        private String ovalue0Slash;
+        private String ovalueNum;
+        private int typeId;
 
+        public String getOvalue0() {
+            return ovalue0;
+        }
+
+        public String getOvalue0Num() {
+            return ovalue0Num;
+        }
+
+        public String getOvalue0Slash() {
+            return ovalue0Slash;
+        }
+
+        public void setOvalue0Slash(String ovalue0Slash) {
+            this.ovalue0Slash = ovalue0Slash;
+        }
+
+        public String getOvalueNum() {
+            return ovalueNum;
+        }
+
+        public void setOvalueNum(String ovalueNum) {
+            this.ovalueNum = ovalueNum;
+        }
+
+        public int getTypeId() {
+            return typeId;
+        }
     }
 }

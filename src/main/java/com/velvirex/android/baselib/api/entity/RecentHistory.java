@@ -9,7 +9,7 @@ public class RecentHistory {
     private String guestScore;
     private String hostScore;
     private String loseNum;
-    private String matches;
+    private java.util.List<com.velvirex.android.baselib.api.entity.MatchTeamInfo> matches;
     private com.velvirex.android.baselib.api.entity.MatchTeamInfo teamInfo;
     private String winNum;
 
@@ -41,7 +41,7 @@ public class RecentHistory {
         return loseNum;
     }
 
-    public String getMatches() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.MatchTeamInfo> getMatches() {
         return matches;
     }
 

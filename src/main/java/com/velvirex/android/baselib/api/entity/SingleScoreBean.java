@@ -3,9 +3,9 @@ package com.velvirex.android.baselib.api.entity;
 public class SingleScoreBean {
 
     private String getAvg;
-    private String getQuarter;
+    private java.util.List<String> getQuarter;
     private String loseAvg;
-    private String loseQuarter;
+    private java.util.List<String> loseQuarter;
     private String teamLogo;
     private String teamName;
 
@@ -13,7 +13,7 @@ public class SingleScoreBean {
         return getAvg;
     }
 
-    public String getGetQuarter() {
+    public java.util.List<String> getGetQuarter() {
         return getQuarter;
     }
 
@@ -21,7 +21,7 @@ public class SingleScoreBean {
         return loseAvg;
     }
 
-    public String getLoseQuarter() {
+    public java.util.List<String> getLoseQuarter() {
         return loseQuarter;
     }
 

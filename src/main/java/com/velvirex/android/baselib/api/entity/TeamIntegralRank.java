@@ -2,7 +2,7 @@ package com.velvirex.android.baselib.api.entity;
 
 public class TeamIntegralRank {
 
-    private String WRate;
+    private com.velvirex.android.baselib.api.data.MatchLibInfoSeasonTeamStatItem WRate;
     private String avgGoalKicks;
     private String avgGoals;
     private String avgLoseGoals;
@@ -19,13 +19,13 @@ public class TeamIntegralRank {
     private String loseGoals;
     private String loseNum;
     private String penalties;
-    private String rank;
+    private int rank;
     private String score;
     private String shotsOnGoal;
     private String totalGoals;
     private String winNum;
 
-    public String getWRate() {
+    public com.velvirex.android.baselib.api.data.MatchLibInfoSeasonTeamStatItem getWRate() {
         return WRate;
     }
 
@@ -93,7 +93,7 @@ public class TeamIntegralRank {
         return penalties;
     }
 
-    public String getRank() {
+    public int getRank() {
         return rank;
     }
 

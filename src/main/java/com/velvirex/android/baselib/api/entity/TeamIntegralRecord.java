@@ -2,14 +2,14 @@ package com.velvirex.android.baselib.api.entity;
 
 public class TeamIntegralRecord {
 
-    private String awayTeamRecord;
-    private String homeTeamRecord;
+    private com.velvirex.android.baselib.api.entity.TeamIntegralRank awayTeamRecord;
+    private com.velvirex.android.baselib.api.entity.TeamIntegralRank homeTeamRecord;
 
-    public String getAwayTeamRecord() {
+    public com.velvirex.android.baselib.api.entity.TeamIntegralRank getAwayTeamRecord() {
         return awayTeamRecord;
     }
 
-    public String getHomeTeamRecord() {
+    public com.velvirex.android.baselib.api.entity.TeamIntegralRank getHomeTeamRecord() {
         return homeTeamRecord;
     }
 }

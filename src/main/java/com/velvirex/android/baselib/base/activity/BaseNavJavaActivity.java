@@ -63,10 +63,10 @@ public class BaseNavJavaActivity extends BaseActivity {
         // Only night mode also paints the window content background. Day mode leaves that
         // background as it is.
         if (SkinUpdateManager.getInstance().isNightMode()){
-            ImmersionBar.with(this).k0(false).i0(R.color.transparent).Q(R.color.color_181920).H();
+            ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor(R.color.transparent).navigationBarColor(R.color.color_181920).init();
             content.setBackgroundColor(ContextCompat.getColor(this, R.color.color_181920));
         }else {
-            ImmersionBar.with(this).k0(true).i(false).i0(R.color.transparent).Q(R.color.white).S(true).H();
+            ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).statusBarColor(R.color.transparent).navigationBarColor(R.color.white).navigationBarDarkIcon(true).init();
         }
 
 

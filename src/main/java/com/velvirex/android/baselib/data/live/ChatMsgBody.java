@@ -22,7 +22,7 @@ public class ChatMsgBody {
     private String linkUserId;
     private String mountName;
     private String mountUrl;
-    private String msgType;
+    private int msgType;
     private String msgUid;
     private String multiple;
     private String nickName;
@@ -120,7 +120,7 @@ public class ChatMsgBody {
         return mountUrl;
     }
 
-    public String getMsgType() {
+    public int getMsgType() {
         return msgType;
     }
 

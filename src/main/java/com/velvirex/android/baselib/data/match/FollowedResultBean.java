@@ -2,9 +2,9 @@ package com.velvirex.android.baselib.data.match;
 
 public class FollowedResultBean {
 
-    public String machtTime;
+    public long machtTime;
     public String matchEventBean;
-    public String matchId;
-    public String matchStatus;
-    public String sportType;
+    public int matchId;
+    public int matchStatus;
+    public int sportType;
 }

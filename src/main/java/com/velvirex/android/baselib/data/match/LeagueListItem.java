@@ -1,13 +1,13 @@
 package com.velvirex.android.baselib.data.match;
 
-public class LeagueListItem {
+public class LeagueListItem implements com.chad.library.adapter.base.entity.MultiItemEntity {
 
     private String allLeagueName;
-    public String isOpen;
+    public boolean isOpen;
     public String itemList;
     private String leagueLogo;
     public String leagueName;
-    public String startPosition;
+    public int startPosition;
 
     public String getAllLeagueName() {
         return allLeagueName;
@@ -15,5 +15,24 @@ public class LeagueListItem {
 
     public String getLeagueLogo() {
         return leagueLogo;
+    }
+
+    /**
+     * League header rows use item type 10 of the score list adapter.
+     */
+    @Override
+    public int getItemType() {
+        return 10;
+    }
+
+    /**
+     * The header row of the league a match belongs to.
+     */
+    public static LeagueListItem buildLeagueListItem(MatchScheduleListItemBean match) {
+        LeagueListItem item = new LeagueListItem();
+        item.leagueName = match.getLeagueName();
+        item.allLeagueName = match.getAllLeagueName();
+        item.leagueLogo = match.leagueLogo;
+        return item;
     }
 }

@@ -3,20 +3,20 @@ package com.velvirex.android.baselib.data.match;
 public class LivePackData {
 
     private String articleId;
-    private String articleType;
+    private int articleType;
     private String colorBarrageBottomUrl;
     private String colorBarrageLeftUrl;
     private String colorBarrageRightUrl;
     private String count;
     private boolean selected;
     private String sorted;
-    private String userStatus;
+    private int userStatus;
 
     public String getArticleId() {
         return articleId;
     }
 
-    public String getArticleType() {
+    public int getArticleType() {
         return articleType;
     }
 
@@ -44,7 +44,7 @@ public class LivePackData {
         return sorted;
     }
 
-    public String getUserStatus() {
+    public int getUserStatus() {
         return userStatus;
     }
 }

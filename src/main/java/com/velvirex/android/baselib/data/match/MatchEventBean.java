@@ -4,5 +4,5 @@ public class MatchEventBean {
 
     public String guestEvents;
     public String hostEvents;
-    public String matchId;
+    public Integer matchId;
 }

@@ -3,7 +3,8 @@ package com.velvirex.android.baselib.data.match;
 public class MatchScheduleListItemBean {
 
     private boolean abnormal;
-    public String adO;
+    public com.velvirex.android.baselib.data.match.MatchOdsBean adO;
+    private String allLeagueName;
     public String anchorId;
     public String anchorImg;
     public String animUrl;
@@ -13,10 +14,11 @@ public class MatchScheduleListItemBean {
     public String enHostTeamName;
     public String enLeagueName;
     private boolean finished;
+    private int firstChar;
     public int focus;
     public String fontColor;
     public String groupId;
-    public String guestCorner;
+    public int guestCorner;
     public String guestCurrentDisk;
     public String guestGameScore;
     public String guestHalfScore;
@@ -24,17 +26,17 @@ public class MatchScheduleListItemBean {
     public String guestTeamLogo;
     public String guestTeamName;
     public String guestTeamRank;
-    public String guestTeamScore;
+    public int guestTeamScore;
     public String hasAnchor;
     private boolean hasAnimLive;
-    public String hasHot;
-    public String hasLive;
-    public String hasNews;
+    public int hasHot;
+    public int hasLive;
+    public int hasNews;
     public String hasTips;
-    public String hasVid;
+    public int hasVid;
     private boolean hasVideoLive;
     public String homeTeamNormalScore;
-    public String hostCorner;
+    public int hostCorner;
     public String hostCurrentDisk;
     public String hostGameScore;
     public String hostHalfScore;
@@ -43,40 +45,49 @@ public class MatchScheduleListItemBean {
     public String hostTeamLogo;
     public String hostTeamName;
     public String hostTeamRank;
-    public String hostTeamScore;
+    public int hostTeamScore;
     private int hotValue;
     public String incrementBean;
-    public String isScorePush;
+    public boolean isScorePush;
     public String jcRound;
     private String leagueColor;
-    public String leagueId;
+    public int leagueId;
     public String leagueLevelColor;
     public String leagueLogo;
     public String leagueName;
     public String level;
-    public String matchEventBean;
-    public String matchId;
-    public String matchTime;
-    private String ods;
-    public String penalty;
-    public String period;
+    public com.velvirex.android.baselib.data.match.MatchEventBean matchEventBean;
+    public int matchId;
+    public long matchTime;
+    private boolean numberOrChar;
+    private com.velvirex.android.baselib.data.match.MatchOdsBean ods;
+    public com.velvirex.android.baselib.data.response.MatchScheduleTodayStatsResponseItemBean penalty;
+    public com.velvirex.android.baselib.data.match.MatchScheduleTodayPeriodBean period;
     private boolean playing;
     private String searchOds;
-    public String seasonId;
-    public String side;
-    public String sportType;
+    public int seasonId;
+    public int side;
+    public int sportType;
     public int status;
-    public String statusCode;
+    public int statusCode;
     public String statusLable;
     public String tcGuestTeamName;
     public String tcHostTeamName;
     public String tcLeagueName;
-    private String timeInjuryAdd;
-    public String timePlayed;
+    private int timeInjuryAdd;
+    public int timePlayed;
     private boolean waiting;
 
     public boolean isAbnormal() {
         return abnormal;
+    }
+
+    public String getAllLeagueName() {
+        return allLeagueName;
+    }
+
+    public void setAllLeagueName(String allLeagueName) {
+        this.allLeagueName = allLeagueName;
     }
 
     public String getAnchorImg() {
@@ -87,8 +98,20 @@ public class MatchScheduleListItemBean {
         return awayStatus;
     }
 
+    public void setAwayStatus(String awayStatus) {
+        this.awayStatus = awayStatus;
+    }
+
+    public void setEnLeagueName(String enLeagueName) {
+        this.enLeagueName = enLeagueName;
+    }
+
     public boolean isFinished() {
         return finished;
+    }
+
+    public int getFirstChar() {
+        return firstChar;
     }
 
     public int getFocus() {
@@ -111,7 +134,7 @@ public class MatchScheduleListItemBean {
         return hasAnimLive;
     }
 
-    public String getHasHot() {
+    public int getHasHot() {
         return hasHot;
     }
 
@@ -125,6 +148,10 @@ public class MatchScheduleListItemBean {
 
     public String getHostStatus() {
         return hostStatus;
+    }
+
+    public void setHostStatus(String hostStatus) {
+        this.hostStatus = hostStatus;
     }
 
     public String getHostTeamName() {
@@ -147,23 +174,31 @@ public class MatchScheduleListItemBean {
         return leagueColor;
     }
 
-    public String getLeagueId() {
+    public int getLeagueId() {
         return leagueId;
     }
 
-    public String getMatchId() {
+    public String getLeagueName() {
+        return leagueName;
+    }
+
+    public int getMatchId() {
         return matchId;
     }
 
-    public String getMatchTime() {
+    public long getMatchTime() {
         return matchTime;
     }
 
-    public String getOds() {
+    public boolean isNumberOrChar() {
+        return numberOrChar;
+    }
+
+    public com.velvirex.android.baselib.data.match.MatchOdsBean getOds() {
         return ods;
     }
 
-    public String getPeriod() {
+    public com.velvirex.android.baselib.data.match.MatchScheduleTodayPeriodBean getPeriod() {
         return period;
     }
 
@@ -175,7 +210,7 @@ public class MatchScheduleListItemBean {
         return searchOds;
     }
 
-    public String getSportType() {
+    public int getSportType() {
         return sportType;
     }
 
@@ -187,6 +222,10 @@ public class MatchScheduleListItemBean {
         this.status = status;
     }
 
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
     public String getTcGuestTeamName() {
         return tcGuestTeamName;
     }
@@ -195,8 +234,12 @@ public class MatchScheduleListItemBean {
         return tcHostTeamName;
     }
 
-    public String getTimeInjuryAdd() {
+    public int getTimeInjuryAdd() {
         return timeInjuryAdd;
+    }
+
+    public void setTimeInjuryAdd(int timeInjuryAdd) {
+        this.timeInjuryAdd = timeInjuryAdd;
     }
 
     public boolean isWaiting() {

@@ -2,16 +2,16 @@ package com.velvirex.android.baselib.data.match;
 
 public class MatchScheduleTodayPeriodBean {
 
-    public String Period1;
-    public String Period2;
-    public String Period3;
-    public String Period4;
-    public String Period5;
-    public String Period6;
-    public String Period7;
-    private String current;
+    public com.velvirex.android.baselib.data.match.MatchScheduleTodayPeriodItemBean Period1;
+    public com.velvirex.android.baselib.data.match.MatchScheduleTodayPeriodItemBean Period2;
+    public com.velvirex.android.baselib.data.match.MatchScheduleTodayPeriodItemBean Period3;
+    public com.velvirex.android.baselib.data.match.MatchScheduleTodayPeriodItemBean Period4;
+    public com.velvirex.android.baselib.data.match.MatchScheduleTodayPeriodItemBean Period5;
+    public com.velvirex.android.baselib.data.match.MatchScheduleTodayPeriodItemBean Period6;
+    public com.velvirex.android.baselib.data.match.MatchScheduleTodayPeriodItemBean Period7;
+    private com.velvirex.android.baselib.data.match.MatchScheduleTodayPeriodItemScoreBean current;
 
-    public String getCurrent() {
+    public com.velvirex.android.baselib.data.match.MatchScheduleTodayPeriodItemScoreBean getCurrent() {
         return current;
     }
 }

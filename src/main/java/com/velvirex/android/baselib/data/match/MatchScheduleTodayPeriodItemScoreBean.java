@@ -2,14 +2,14 @@ package com.velvirex.android.baselib.data.match;
 
 public class MatchScheduleTodayPeriodItemScoreBean {
 
-    private String team1;
-    private String team2;
+    private int team1;
+    private int team2;
 
-    public String getTeam1() {
+    public int getTeam1() {
         return team1;
     }
 
-    public String getTeam2() {
+    public int getTeam2() {
         return team2;
     }
 }

@@ -1,12 +1,12 @@
 package com.velvirex.android.baselib.data.match;
 
-public class SearchScheduleListItemBean {
+public class SearchScheduleListItemBean extends MatchScheduleListItemBean {
 
     public String guestTeamFullName;
     public String hostTeamFullName;
-    public String matchId;
+    public int matchId;
 
-    public String getMatchId() {
+    public int getMatchId() {
         return matchId;
     }
 }

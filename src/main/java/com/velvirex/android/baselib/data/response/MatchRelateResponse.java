@@ -2,14 +2,14 @@ package com.velvirex.android.baselib.data.response;
 
 public class MatchRelateResponse {
 
-    public String going;
-    public String uncoming;
+    public java.util.List<com.velvirex.android.baselib.data.match.MatchScheduleListItemBean> going;
+    public java.util.List<com.velvirex.android.baselib.data.match.MatchScheduleListItemBean> uncoming;
 
-    public String getGoing() {
+    public java.util.List<com.velvirex.android.baselib.data.match.MatchScheduleListItemBean> getGoing() {
         return going;
     }
 
-    public String getUncoming() {
+    public java.util.List<com.velvirex.android.baselib.data.match.MatchScheduleListItemBean> getUncoming() {
         return uncoming;
     }
 }

@@ -4,11 +4,11 @@ public class MatchScheduleTodayResponse {
 
     private boolean empty;
     public String finished;
-    public String going;
-    public String matchIds;
+    public com.velvirex.android.baselib.data.response.MathScheduleTodayResponseItem going;
+    public java.util.ArrayList<Integer> matchIds;
     public String top;
-    public String uncoming;
-    public String unknown;
+    public com.velvirex.android.baselib.data.response.MathScheduleTodayResponseItem uncoming;
+    public com.velvirex.android.baselib.data.response.MathScheduleTodayResponseItem unknown;
 
     public void setEmpty(boolean empty) {
         this.empty = empty;
@@ -18,15 +18,15 @@ public class MatchScheduleTodayResponse {
         return finished;
     }
 
-    public String getGoing() {
+    public com.velvirex.android.baselib.data.response.MathScheduleTodayResponseItem getGoing() {
         return going;
     }
 
-    public String getUncoming() {
+    public com.velvirex.android.baselib.data.response.MathScheduleTodayResponseItem getUncoming() {
         return uncoming;
     }
 
-    public String getUnknown() {
+    public com.velvirex.android.baselib.data.response.MathScheduleTodayResponseItem getUnknown() {
         return unknown;
     }
 }

@@ -2,14 +2,14 @@ package com.velvirex.android.baselib.data.response;
 
 public class MatchScheduleTodayStatsResponseItemBean {
 
-    public String guestCorner;
+    public int guestCorner;
     public String guestRed;
     private String guestYellow;
-    public String hostCorner;
+    public int hostCorner;
     public String hostRed;
     private String hostYellow;
 
-    public String getGuestCorner() {
+    public int getGuestCorner() {
         return guestCorner;
     }
 
@@ -21,7 +21,7 @@ public class MatchScheduleTodayStatsResponseItemBean {
         return guestYellow;
     }
 
-    public String getHostCorner() {
+    public int getHostCorner() {
         return hostCorner;
     }
 

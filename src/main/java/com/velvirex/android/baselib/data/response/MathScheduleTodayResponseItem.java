@@ -2,14 +2,18 @@ package com.velvirex.android.baselib.data.response;
 
 public class MathScheduleTodayResponseItem {
 
-    private String count;
-    public String matches;
+    private int count;
+    public java.util.List<com.velvirex.android.baselib.data.match.MatchScheduleListItemBean> matches;
 
-    public String getCount() {
+    public int getCount() {
         return count;
     }
 
-    public String getMatches() {
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public java.util.List<com.velvirex.android.baselib.data.match.MatchScheduleListItemBean> getMatches() {
         return matches;
     }
 }

@@ -57,7 +57,7 @@ public class CircleDetailFragment extends CommunityBaseFragment
 					try
 					{
 						recyclerView.scrollToPosition(0);
-						refreshLayout.j();
+						refreshLayout.autoRefresh();
 					}
 					catch (Exception e)
 					{

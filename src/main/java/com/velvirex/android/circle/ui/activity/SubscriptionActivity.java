@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.circle.model.entity.CircleHotItemBean;
 import com.velvirex.android.circle.model.presenter.CircleSelectVM;
@@ -123,14 +123,14 @@ public class SubscriptionActivity extends BaseRefreshActivity
 			public void onError(int errorCode, String msg)
 			{
 				// Called on both success and error so the refresh layout is always settled.
-				refreshLayout.p();
+				refreshLayout.finishRefresh();
 				showPageError(msg);
 			}
 
 			@Override
 			public void onSuccess(List<CircleHotItemBean> item)
 			{
-				refreshLayout.p();
+				refreshLayout.finishRefresh();
 				// A null or empty list shows the empty page and keeps the previous adapter data.
 				if (item == null || item.isEmpty())
 				{

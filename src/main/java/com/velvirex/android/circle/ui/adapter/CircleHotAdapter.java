@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.velvirex.android.base.ScreenUtils;
 import com.velvirex.android.circle.model.entity.CircleHotItemBean;
 import com.velvirex.android.common.utils.DisplayUtil;
@@ -39,7 +39,7 @@ public class CircleHotAdapter extends BaseQuickAdapter<CircleHotItemBean, BaseVi
         ImgLoadUtil.loadImageWithDefault(mContext,icon,img);
 
         //控件的宽度 - 左右padding/5 然后少一半，剩下就是就是左右剩余的空
-        int allMargin = (int) (((screenWidth - DisplayUtil.dpToPx(14)) * 1.0f / 5 - DensityUtil.dp2px(54)) / 2f);
+        int allMargin = (int) (((screenWidth - DisplayUtil.dpToPx(14)) * 1.0f / 5 - SmartUtil.dp2px(54)) / 2f);
 
         // Example at 1080 px and density 3: (1080 − 42) / 5 = 207.6, minus 162 = 45.6, halved to
         // 22 px per side. Below 284 dp of screen width the margin is negative.

@@ -30,8 +30,8 @@ public class CircleTabView extends PowerTextView {
      */
     public CircleTabView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setTextColor(SkinCompatResources.c(getContext(), R.color.skin_9BA7BD_99FFFFFF));
-        setDrawableBottom(SkinCompatResources.g(getContext(), R.drawable.pt));
+        setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_9BA7BD_99FFFFFF));
+        setDrawableBottom(SkinCompatResources.getDrawable(getContext(), R.drawable.pt));
     }
 
     /**
@@ -42,11 +42,11 @@ public class CircleTabView extends PowerTextView {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
         if (selected) {
-            setTextColor(SkinCompatResources.c(getContext(), R.color.color_theme_color));
-            setDrawableBottom(SkinCompatResources.g(getContext(), R.drawable.po));
+            setTextColor(SkinCompatResources.getColor(getContext(), R.color.color_theme_color));
+            setDrawableBottom(SkinCompatResources.getDrawable(getContext(), R.drawable.po));
         } else {
-            setTextColor(SkinCompatResources.c(getContext(), R.color.skin_9BA7BD_99FFFFFF));
-            setDrawableBottom(SkinCompatResources.g(getContext(), R.drawable.pt));
+            setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_9BA7BD_99FFFFFF));
+            setDrawableBottom(SkinCompatResources.getDrawable(getContext(), R.drawable.pt));
         }
     }
 }

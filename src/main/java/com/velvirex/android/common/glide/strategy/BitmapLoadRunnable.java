@@ -31,8 +31,8 @@ class BitmapLoadRunnable implements Runnable {
                     .asBitmap()
                     .load(model)
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.d))
-                    .N0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                    .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .get();
 
             ImageUtils.runOnMainThread(new Runnable() {

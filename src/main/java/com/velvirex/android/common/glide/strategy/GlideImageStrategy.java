@@ -62,18 +62,18 @@ public final class GlideImageStrategy implements ImageStrategy {
         if (ImageUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             final int strategy_ = options.getDiskCache().getStrategy();
             if (strategy_ == ImageOptions.DiskCache.NONE.getStrategy()) {
-                cacheStrategy = DiskCacheStrategy.b;
+                cacheStrategy = DiskCacheStrategy.NONE;
             } else if (strategy_ == ImageOptions.DiskCache.AUTOMATIC.getStrategy()) {
-                cacheStrategy = DiskCacheStrategy.e;
+                cacheStrategy = DiskCacheStrategy.AUTOMATIC;
             } else if (strategy_ == ImageOptions.DiskCache.DATA.getStrategy()) {
-                cacheStrategy = DiskCacheStrategy.c;
+                cacheStrategy = DiskCacheStrategy.DATA;
             } else if (strategy_ == ImageOptions.DiskCache.ALL.getStrategy()) {
-                cacheStrategy = DiskCacheStrategy.a;
+                cacheStrategy = DiskCacheStrategy.ALL;
             } else {
-                cacheStrategy = DiskCacheStrategy.d;
+                cacheStrategy = DiskCacheStrategy.RESOURCE;
             }
         } else {
-            cacheStrategy = DiskCacheStrategy.d;
+            cacheStrategy = DiskCacheStrategy.RESOURCE;
         }
         requestOptions.diskCacheStrategy(cacheStrategy);
 
@@ -86,29 +86,29 @@ public final class GlideImageStrategy implements ImageStrategy {
                 ? Priority.HIGH : Priority.NORMAL);
 
         // 设置是否跳过内存缓存
-        requestOptions.g0(options.isSkipMemoryCache());
+        requestOptions.skipMemoryCache(options.isSkipMemoryCache());
 
         // 设置占位符
         if (options.getPlaceholderResId() != 0) {
             // A non-zero resource id wins over a placeholder drawable. Builder.setPlaceholder
             // zeroes the id so that a drawable set there is the one used.
-            requestOptions.W(options.getPlaceholderResId());
+            requestOptions.placeholder(options.getPlaceholderResId());
         } else if (options.getPlaceholderDrawable() != null) {
-            requestOptions.X(options.getPlaceholderDrawable());
+            requestOptions.placeholder(options.getPlaceholderDrawable());
         }
 
         // 设置错误图
         if (options.getErrorResId() != 0) {
             // The error image follows the same precedence: a non-zero resource id wins over the
             // drawable.
-            requestOptions.j(options.getErrorResId());
+            requestOptions.error(options.getErrorResId());
         } else if (options.getErrorDrawable() != null) {
-            requestOptions.k(options.getErrorDrawable());
+            requestOptions.error(options.getErrorDrawable());
         }
 
         // 是否设置不使用动画
         if (options.isDontAnimate()) {
-            requestOptions.h();
+            requestOptions.dontAnimate();
         }
 
         // 设置签名
@@ -130,11 +130,11 @@ public final class GlideImageStrategy implements ImageStrategy {
         if (options.isCircle()) {
             // The circle, blur and rounded checks are independent, so more than one can be
             // requested for the same load.
-            requestOptions.h0(new CircleTransformation(options.getBorderWidth(), options.getBorderColor()));
+            requestOptions.transform(new CircleTransformation(options.getBorderWidth(), options.getBorderColor()));
         }
         // 设置图片模糊转换
         if (options.isBlur()) {
-            requestOptions.h0(new BlurTransformation(context, options.getBlurRadius(), options.getBlurSampling()));
+            requestOptions.transform(new BlurTransformation(context, options.getBlurRadius(), options.getBlurSampling()));
         }
         // 设置圆角转换
         if (options.isRounded()) {
@@ -151,9 +151,9 @@ public final class GlideImageStrategy implements ImageStrategy {
                 }
             }
             if (crop == null) {
-                requestOptions.h0(new RoundedCornersTransformation(options.getRoundedRadius(), options.getRoundType()));
+                requestOptions.transform(new RoundedCornersTransformation(options.getRoundedRadius(), options.getRoundType()));
             } else {
-                requestOptions.l0(crop, new RoundedCornersTransformation(options.getRoundedRadius(), options.getRoundType()));
+                requestOptions.transform(crop, new RoundedCornersTransformation(options.getRoundedRadius(), options.getRoundType()));
             }
         }
         return requestOptions;
@@ -175,7 +175,7 @@ public final class GlideImageStrategy implements ImageStrategy {
         }
         // 设置缩略图
         if (options.getThumbnail() > 0) {
-            builder.O0(options.getThumbnail());
+            builder.thumbnail(options.getThumbnail());
         }
         // 设置缩略图加载URL
         if (!TextUtils.isEmpty(options.getThumbnailUrl())) {
@@ -184,10 +184,10 @@ public final class GlideImageStrategy implements ImageStrategy {
             // thumbnail multiplier, are not on the new one.
             builder = Glide.with(context).asBitmap()
                     .load(any)
-                    .P0(Glide.with(context).asBitmap().load(options.getThumbnailUrl()));
+                    .thumbnail(Glide.with(context).asBitmap().load(options.getThumbnailUrl()));
         }
         // 设置图片加载监听
-        builder.D0(new RequestListener<Bitmap>() {
+        builder.listener(new RequestListener<Bitmap>() {
             // The listener is attached after any builder replacement, so it sits on the request
             // that is returned. Returning false in both callbacks lets Glide still deliver the
             // image or error drawable to the view.
@@ -226,16 +226,16 @@ public final class GlideImageStrategy implements ImageStrategy {
                                                             final OnImageListener listener) {
         // 设置缩略图
         if (options.getThumbnail() > 0) {
-            builder.O0(options.getThumbnail());
+            builder.thumbnail(options.getThumbnail());
         }
         // 设置缩略图加载URL
         if (!TextUtils.isEmpty(options.getThumbnailUrl())) {
             builder = Glide.with(context).asGif()
                     .load(any)
-                    .P0(Glide.with(context).asGif().load(options.getThumbnailUrl()));
+                    .thumbnail(Glide.with(context).asGif().load(options.getThumbnailUrl()));
         }
         // 设置gif加载监听
-        builder.D0(new RequestListener<GifDrawable>() {
+        builder.listener(new RequestListener<GifDrawable>() {
 
             @Override
             public boolean onResourceReady(@Nullable GifDrawable resource,

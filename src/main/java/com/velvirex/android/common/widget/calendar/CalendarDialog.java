@@ -67,12 +67,12 @@ public class CalendarDialog extends CenterPopupView implements View.OnClickListe
         if (selectedMonth == minMonth) {
             prevArrow.setImageResource(R.drawable.e4v);
         } else {
-            prevArrow.setImageDrawable(SkinCompatResources.g(getContext(), R.drawable.e42));
+            prevArrow.setImageDrawable(SkinCompatResources.getDrawable(getContext(), R.drawable.e42));
         }
         if (selectedMonth == maxMonth) {
             nextArrow.setImageResource(R.drawable.e46);
         } else {
-            nextArrow.setImageDrawable(SkinCompatResources.g(getContext(), R.drawable.e4o));
+            nextArrow.setImageDrawable(SkinCompatResources.getDrawable(getContext(), R.drawable.e4o));
         }
     }
 
@@ -82,15 +82,15 @@ public class CalendarDialog extends CenterPopupView implements View.OnClickListe
     private void applyTheme() {
         // Runs once, from w, so the night-mode colour choice below is fixed when the content is
         // built.
-        dateText.setBackground(SkinCompatResources.g(getContext(), R.drawable.rt));
+        dateText.setBackground(SkinCompatResources.getDrawable(getContext(), R.drawable.rt));
         updateArrows();
-        calendarView.t(SkinCompatResources.c(getContext(), R.color.skin_E1EFFE_14ffffff),
-                SkinCompatResources.c(getContext(), R.color.color_theme_text_color),
+        calendarView.setSelectedColor(SkinCompatResources.getColor(getContext(), R.color.skin_E1EFFE_14ffffff),
+                SkinCompatResources.getColor(getContext(), R.color.color_theme_text_color),
                 AppUtils.getColor(R.color.skin_647598_66ffffff));
         if (SkinUpdateManager.getInstance().isNightMode()) {
-            calendarView.u(Color.parseColor("#0affffff"), Color.parseColor("#66ffffff"));
+            calendarView.setWeekColor(Color.parseColor("#0affffff"), Color.parseColor("#66ffffff"));
         } else {
-            calendarView.u(Color.parseColor("#EFF8FF"), Color.parseColor("#74829B"));
+            calendarView.setWeekColor(Color.parseColor("#EFF8FF"), Color.parseColor("#74829B"));
         }
     }
 
@@ -109,7 +109,7 @@ public class CalendarDialog extends CenterPopupView implements View.OnClickListe
         maxYear = calendar.get(Calendar.YEAR);
         maxMonth = calendar.get(Calendar.MONTH) + 1;
         maxDay = calendar.get(Calendar.DAY_OF_MONTH);
-        calendarView.r(minYear, minMonth, minDay, maxYear, maxMonth, maxDay);
+        calendarView.setRange(minYear, minMonth, minDay, maxYear, maxMonth, maxDay);
     }
 
     @Override
@@ -130,9 +130,9 @@ public class CalendarDialog extends CenterPopupView implements View.OnClickListe
             }
             g();
         } else if (view.getId() == R.id.l5) {
-            calendarView.q(true);
+            calendarView.scrollToPre(true);
         } else if (view.getId() == R.id.l0) {
-            calendarView.p(true);
+            calendarView.scrollToNext(true);
         }
     }
 
@@ -167,7 +167,7 @@ public class CalendarDialog extends CenterPopupView implements View.OnClickListe
         calendarView.setOnMonthChangeListener((year, month) -> updateTitle(year, month));
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void a(com.haibin.calendarview.Calendar calendar, boolean isClick) {
+            public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
                 selectedDay = calendar.getDay();
                 selectedMonth = calendar.getMonth();
                 selectedYear = calendar.getYear();
@@ -177,14 +177,14 @@ public class CalendarDialog extends CenterPopupView implements View.OnClickListe
             }
 
             @Override
-            public void b(com.haibin.calendarview.Calendar calendar) {
+            public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
                 updateArrows();
             }
         });
 
         calendarView.setOnCalendarInterceptListener(new CalendarView.OnCalendarInterceptListener() {
             @Override
-            public boolean a(@NonNull com.haibin.calendarview.Calendar calendar) {
+            public boolean onCalendarIntercept(@NonNull com.haibin.calendarview.Calendar calendar) {
                 int currentDay = calendar.getDay();
                 int currentMonth = calendar.getMonth();
                 int currentYear = calendar.getYear();
@@ -200,11 +200,11 @@ public class CalendarDialog extends CenterPopupView implements View.OnClickListe
             }
 
             @Override
-            public void b(com.haibin.calendarview.Calendar calendar, boolean nextYear) {
+            public void onCalendarInterceptClick(com.haibin.calendarview.Calendar calendar, boolean nextYear) {
 
             }
         });
-        calendarView.n();
+        calendarView.scrollToCurrent();
     }
 
     public interface OnDateSelectListener {

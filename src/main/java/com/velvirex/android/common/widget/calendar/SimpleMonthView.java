@@ -23,16 +23,17 @@ public class SimpleMonthView extends MonthView {
     }
 
     @Override
-    protected void r() {
+    protected void onPreviewHook() {
         // Integer division comes before the multiply: min 53 gives 53 / 5 = 10, then 20. The
         // marker square then spans 40, about four fifths of the smaller value.
-        markerRadius = Math.min(q, p) / 5 * 2;
+        markerRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
         //初始化画笔
-        j.setFakeBoldText(false);
-        // Fake bold is cleared on j, l, b and c only; k keeps its setting.
-        l.setFakeBoldText(false);
-        b.setFakeBoldText(false);
-        c.setFakeBoldText(false);
+        mSchemeTextPaint.setFakeBoldText(false);
+        // Fake bold is cleared on mSchemeTextPaint, mCurDayTextPaint, mCurMonthTextPaint and mOtherMonthTextPaint only;
+        // mSelectedTextPaint keeps its setting.
+        mCurDayTextPaint.setFakeBoldText(false);
+        mCurMonthTextPaint.setFakeBoldText(false);
+        mOtherMonthTextPaint.setFakeBoldText(false);
     }
 
     /**
@@ -44,13 +45,13 @@ public class SimpleMonthView extends MonthView {
      * @param y         日历Card y起点坐标
      */
     @Override
-    protected void v(Canvas canvas, Calendar calendar, int x, int y) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         // The marker is centred in the cell that starts at (x, y), with 2 dp corners; v and w
-        // differ only in the paint used, h or i.
-        final int cx = x + q / 2;
-        final int cy = y + p / 2;
+        // differ only in the paint used, mSchemePaint or mSelectedPaint.
+        final int cx = x + mItemWidth / 2;
+        final int cy = y + mItemHeight / 2;
         final RectF rectF = new RectF(cx - markerRadius, cy - markerRadius, cx + markerRadius, cy + markerRadius);
-        canvas.drawRoundRect(rectF, DisplayUtil.dpToPx(2.0F), DisplayUtil.dpToPx(2.0F), h);
+        canvas.drawRoundRect(rectF, DisplayUtil.dpToPx(2.0F), DisplayUtil.dpToPx(2.0F), mSchemePaint);
     }
 
 
@@ -65,11 +66,11 @@ public class SimpleMonthView extends MonthView {
      * @return 总是 false
      */
     @Override
-    protected boolean w(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        final int cx = x + q / 2;
-        final int cy = y + p / 2;
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        final int cx = x + mItemWidth / 2;
+        final int cy = y + mItemHeight / 2;
         final RectF rectF = new RectF(cx - markerRadius, cy - markerRadius, cx + markerRadius, cy + markerRadius);
-        canvas.drawRoundRect(rectF, DisplayUtil.dpToPx(2.0F), DisplayUtil.dpToPx(2.0F), i);
+        canvas.drawRoundRect(rectF, DisplayUtil.dpToPx(2.0F), DisplayUtil.dpToPx(2.0F), mSelectedPaint);
         return false;
     }
 
@@ -84,25 +85,25 @@ public class SimpleMonthView extends MonthView {
      * @param isSelected        是否选中
      */
     @Override
-    protected void x(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        // The text baseline is r below the cell's top edge, and cx centres it horizontally.
-        float baselineY = y + r;
-        int cx = x + q / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        // The text baseline is mTextBaseLine below the cell's top edge, and cx centres it horizontally.
+        float baselineY = y + mTextBaseLine;
+        int cx = x + mItemWidth / 2;
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectedTextPaint);
         } else if (hasScheme) {
-            // A marked day's paint is chosen from l, j, then c; only the unmarked branch below
-            // also checks f(calendar).
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? l : calendar.isCurrentMonth() ? j : c);
+            // A marked day's paint is chosen from mCurDayTextPaint, mSchemeTextPaint, then mOtherMonthTextPaint; only the unmarked branch below
+            // also checks onCalendarIntercept(calendar).
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            // When f(calendar) is true, it takes precedence over the current-day and current-month
-            // checks and yields c.
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, f(calendar) ? c : calendar.isCurrentDay() ? l : calendar.isCurrentMonth() ? b : c);
+            // When onCalendarIntercept(calendar) is true, it takes precedence over the current-day and current-month
+            // checks and yields mOtherMonthTextPaint.
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, onCalendarIntercept(calendar) ? mOtherMonthTextPaint : calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
     @Override
-    protected void q(int w, int h) {
+    protected void onLoopStart(int x, int y) {
 
     }
 }

@@ -24,45 +24,45 @@ public class SimpleWeekView extends WeekView implements SkinCompatSupportable {
     }
 
     @Override
-    protected void q() {
+    protected void onPreviewHook() {
         // Same integer arithmetic as the month view: min 53 gives a radius of 20.
-        markerRadius = Math.min(q, p) / 5 * 2;
-        // Only j has fake bold cleared here.
-        j.setFakeBoldText(false);
+        markerRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        // Only mSchemeTextPaint has fake bold cleared here.
+        mSchemeTextPaint.setFakeBoldText(false);
     }
 
     @Override
-    protected void v(Canvas canvas, Calendar calendar, int x) {
-        final int cx = x + q / 2;
-        // These callbacks get only x, so each marker is centred p / 2 from the top of the view.
-        final int cy = p / 2;
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        final int cx = x + mItemWidth / 2;
+        // These callbacks get only x, so each marker is centred mItemHeight / 2 from the top of the view.
+        final int cy = mItemHeight / 2;
         final RectF rectF = new RectF(cx - markerRadius, cy - markerRadius, cx + markerRadius, cy + markerRadius);
-        canvas.drawRoundRect(rectF, DisplayUtil.dpToPx(2.0F), DisplayUtil.dpToPx(2.0F), h);
+        canvas.drawRoundRect(rectF, DisplayUtil.dpToPx(2.0F), DisplayUtil.dpToPx(2.0F), mSchemePaint);
     }
 
     @Override
-    protected boolean w(Canvas canvas, Calendar calendar, int x, boolean isSelected) {
-        final int cx = x + q / 2;
-        final int cy = p / 2;
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean isSelected) {
+        final int cx = x + mItemWidth / 2;
+        final int cy = mItemHeight / 2;
         final RectF rectF = new RectF(cx - markerRadius, cy - markerRadius, cx + markerRadius, cy + markerRadius);
-        canvas.drawRoundRect(rectF, DisplayUtil.dpToPx(2.0F), DisplayUtil.dpToPx(2.0F), i);
+        canvas.drawRoundRect(rectF, DisplayUtil.dpToPx(2.0F), DisplayUtil.dpToPx(2.0F), mSelectedPaint);
         return false;
     }
 
 
     @Override
-    protected void x(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        // No y offset here: the baseline sits r from the top of the week row.
-        float baselineY = r;
-        int cx = x + q / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        // No y offset here: the baseline sits mTextBaseLine from the top of the week row.
+        float baselineY = mTextBaseLine;
+        int cx = x + mItemWidth / 2;
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectedTextPaint);
         } else if (hasScheme) {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
-                    calendar.isCurrentDay() ? l : calendar.isCurrentMonth() ? j : j);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mSchemeTextPaint);
         } else {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
-                    calendar.isCurrentDay() ? l : calendar.isCurrentMonth() ? b : b);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mCurMonthTextPaint);
         }
     }
 

@@ -492,8 +492,8 @@ public class ScoreAnimationHelper implements IScoreHelper {
             Constants.ScoreSetConstant.Companion util = Constants.ScoreSetConstant.companion;
 
             // 多语言映射
-            homeName.setText(Utils.getTeamName(util.getLayoutType(), score.hostTeamName, score.tcHostTeamName, score.enHostTeamName, 1, 1));
-            guestName.setText(Utils.getTeamName(util.getLayoutType(), score.guestTeamName, score.tcGuestTeamName, score.enGuestTeamName, 1, 1));
+            homeName.setText(Utils.getNameByLanguage(util.getLayoutType(), score.hostTeamName, score.tcHostTeamName, score.enHostTeamName, 1, 1));
+            guestName.setText(Utils.getNameByLanguage(util.getLayoutType(), score.guestTeamName, score.tcGuestTeamName, score.enGuestTeamName, 1, 1));
 
             homeScore.setText(String.valueOf(score.hostTeamScore));
             guestScore.setText(String.valueOf(score.guestTeamScore));
@@ -536,8 +536,8 @@ public class ScoreAnimationHelper implements IScoreHelper {
 
         Constants.ScoreSetConstant.Companion util1 = Constants.ScoreSetConstant.companion;
 
-        homeName.setText(Utils.getTeamName(util1.getLayoutType(), score.hostTeamName, score.tcHostTeamName, score.enHostTeamName, 1, 1));
-        guestName.setText(Utils.getTeamName(util1.getLayoutType(), score.guestTeamName, score.tcGuestTeamName, score.enGuestTeamName, 1, 1));
+        homeName.setText(Utils.getNameByLanguage(util1.getLayoutType(), score.hostTeamName, score.tcHostTeamName, score.enHostTeamName, 1, 1));
+        guestName.setText(Utils.getNameByLanguage(util1.getLayoutType(), score.guestTeamName, score.tcGuestTeamName, score.enGuestTeamName, 1, 1));
 
         homeScore.setText(String.valueOf(score.hostTeamScore));
         guestScore.setText(String.valueOf(score.guestTeamScore));

@@ -162,8 +162,8 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
             CommunityImageVideoItem mediaItem;
             for (Iterator iterator = items.iterator(); iterator.hasNext(); mediaItems.add(mediaItem)) {
                 item = (Item) iterator.next();
-                mediaItem = new CommunityImageVideoItem(item.a, item.b, item.d, item.e, 1001);
-                mediaItem.filePath = PathUtils.b(activity, item.p());
+                mediaItem = new CommunityImageVideoItem(item.id, item.mimeType, item.size, item.duration, 1001);
+                mediaItem.filePath = PathUtils.getPath(activity, item.getContentUri());
             }
         }
 
@@ -389,7 +389,7 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
         isVideoMode = false;
         selectedPaths.add(path);
        adapter.removeAddItem();
-        Item item = new Item(PhotoMetadataUtils.c(activity, captureFile), MimeType.JPEG.toString(), captureFile.length(), 0L);
+        Item item = new Item(PhotoMetadataUtils.insertImage(activity, captureFile), MimeType.JPEG.toString(), captureFile.length(), 0L);
         matisseItems.add(item);
         mediaItems = this.toMediaItems(matisseItems);
         refreshMediaList();

@@ -194,14 +194,14 @@ public class UpFileVM extends BaseViewModel {
         File speedMp4 = new File(movieDir, fileNamePress);
         String videoPathPress = speedMp4.getAbsolutePath();
         try {
-            VideoProcessor.b(AppUtils.getAppContext())
-                    .r(videoPath)
-                    .s(videoPathPress)
-                    .v(0)
-                    .q(duration)
-                    .u(1.0f)
-                    .p(true)
-                    .t();
+            VideoProcessor.processor(AppUtils.getAppContext())
+                    .input(videoPath)
+                    .output(videoPathPress)
+                    .startTimeMs(0)
+                    .endTimeMs(duration)
+                    .speed(1.0f)
+                    .changeAudioSpeed(true)
+                    .process();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -247,7 +247,7 @@ public class InforCommentQuickAdapter extends BaseMultiItemQuickAdapter<MultiIte
 
                 //回复标签上色
                 Spannable spannable = new SpannableString(replyLabel);
-                spannable.setSpan(new ForegroundColorSpan(SkinCompatResources.c(tvBody.getContext(), R.color.color_ff333333)),
+                spannable.setSpan(new ForegroundColorSpan(SkinCompatResources.getColor(tvBody.getContext(), R.color.color_ff333333)),
                         0,
                         replyLabel.length(),
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

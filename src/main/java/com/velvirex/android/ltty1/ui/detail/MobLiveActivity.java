@@ -36,7 +36,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.base.user.bean.AttentionResult;
 import com.velvirex.android.baselib.data.UserInfo;
 import com.velvirex.android.baselib.utils.AppUtils;
@@ -436,7 +436,7 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).i0(R.color.transparent).Q(getNavigationBarColor()).k0(false).H();
+        ImmersionBar.with(this).statusBarColor(R.color.transparent).navigationBarColor(getNavigationBarColor()).statusBarDarkFont(false).init();
     }
 
     @Override
@@ -470,8 +470,8 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
     @Override
     protected void initView() {
         refreshLayout = (SmartRefreshLayout) findView(R.id.r8);
-        refreshLayout.P(getRefreshHeader());
-        refreshLayout.a(true);
+        refreshLayout.setRefreshFooter(getRefreshHeader());
+        refreshLayout.setEnableHeaderTranslationContent(true);
         initRefresh();
         // Refresh and load-more stay off until comments have loaded. The refresh and load-more
         // observers turn them on.
@@ -1063,7 +1063,7 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
             @Override
             public void onSuccess(Response response) {
                 hideDialogLoading();
-                // The state is changed only when response.a() is 200. Otherwise response.c() is
+                // The state is changed only when response.getCode() is 200. Otherwise response.getMsg() is
                 // shown, or a default message when it is empty.
                 if (200 == response.getCode()) {
                     bean.setCollect(collect);

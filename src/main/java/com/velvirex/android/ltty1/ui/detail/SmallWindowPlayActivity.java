@@ -31,8 +31,8 @@ import com.ethanhua.skeleton.SkeletonScreen;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.velvirex.android.base.user.bean.AttentionResult;
 import com.velvirex.android.baselib.data.UserInfo;
 import com.velvirex.android.baselib.utils.JsonUtils;
@@ -1459,9 +1459,9 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .i0(R.color.transparent)
-                .Q(getNavigationBarColor())
-                .k0(false)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(getNavigationBarColor())
+                .statusBarDarkFont(false)
                 .init();
     }
 
@@ -1494,9 +1494,9 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
 
         recyclerView = (RecyclerView) findView(R.id.xc);
         refreshLayout = (SmartRefreshLayout) findView(R.id.r8);
-        refreshLayout.P(getHeaderStyle());
+        refreshLayout.setRefreshFooter(getHeaderStyle());
         com.velvirex.android.ltty1.R(getFooterStyle());
-        refreshLayout.a(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
         bottomLayout = (NewsDetailBottomLayout) findView(R.id.r26);
         titleBar=(CommonTitleBar) findView(R.id.r2c);
         avatarImage=titleBar.getLeftCustomView().findViewById(R.id.rtm);

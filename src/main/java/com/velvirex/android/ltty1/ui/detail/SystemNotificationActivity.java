@@ -34,8 +34,8 @@ import com.github.skin.support.content.res.SkinCompatResources;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.velvirex.android.base.user.bean.AttentionResult;
 import com.velvirex.android.baselib.data.UserInfo;
 import com.velvirex.android.baselib.utils.AppUtils;
@@ -492,7 +492,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
     }
 
     private void onRetry(View v) {
-        skeletonScreen = Skeleton.a(findView(R.id.ri)).j(R.layout.oq).i(1000).k(true).h(R.color.white).g(0).l();
+        skeletonScreen = Skeleton.bind(findView(R.id.ri)).load(R.layout.oq).duration(1000).shimmer(true).color(R.color.white).angle(0).show();
         viewModel.loadArticleDetail();
     }
 
@@ -630,7 +630,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
      * true only when that dialog is shown; logged-out users are sent to login.
      */
     @Override
-    public boolean i(BaseQuickAdapter adapter, View view, int position) {
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         MultiItemEntity data = ((NewsTextDetailQuickAdapter) adapter).getItem(position);
         if (LoginManager.isLogin()) {
             if (data != null && data.getItemType() == 1) {
@@ -651,7 +651,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
      * media type is 1.
      */
     @Override
-    public void s(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (adapter.getItemCount() > position) {
             if (((NewsTextDetailQuickAdapter) adapter).getItem(position) instanceof CommitBean) {
                 // 打开评论详情页
@@ -669,7 +669,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
      * 7 expand, 6 the commenter's following list, 8 a blocked comment.
      */
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         int type = ((NewsTextDetailQuickAdapter) adapter).getClickType(view);
         MultiItemEntity data = ((NewsTextDetailQuickAdapter) adapter).getItem(position);
         if (data != null) {
@@ -966,7 +966,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
     }
 
     /**
-     * Only a result of 200 from data.a() changes the collected state. Otherwise data.c() is shown,
+     * Only a result of 200 from data.getCode() changes the collected state. Otherwise data.getMsg() is shown,
      * or a default message when it is empty. A failed request leaves the state unchanged.
      */
     private void requestCollect(String newsId, boolean isCollect, View v, CollectBottomBean bean) {
@@ -1726,11 +1726,11 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.q0(this)
-                .i0(R.color.transparent)
-                .Q(getNavigationBarColor())
-                .k0(false)
-                .H();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(getNavigationBarColor())
+                .statusBarDarkFont(false)
+                .init();
     }
 
     @Override
@@ -1747,7 +1747,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
         avatarView = titleBar.getLeftCustomView().findViewById(R.id.rtm);
         titleIconView = titleBar.getLeftCustomView().findViewById(R.id.rrt);
         userNameView = titleBar.getLeftCustomView().findViewById(R.id.rt3);
-        SkinCompatResources.v(userNameView, R.style.skin_text_505B71_ccffffff, R.color.skin_505B71_ccffffff);
+        SkinCompatResources.setTextAppearance(userNameView, R.style.skin_text_505B71_ccffffff, R.color.skin_505B71_ccffffff);
         backButton = titleBar.getLeftCustomView().findViewById(R.id.rt4);
         rightSuspensionIcon = titleBar.getRightCustomView().findViewById(R.id.roa);
         rightSuspensionIcon.setImageResource(R.mipmap.rc);

@@ -10,6 +10,7 @@ import capture.utils.SchedulersUtils;
 
 import com.velvirex.android.base.user.bean.AttentionResult;
 import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
 import com.velvirex.android.common.callback.ApiCallback;
 import com.velvirex.android.common.livedata.LiveDataResult;
 import com.velvirex.android.common.presenter.LoadMoreVM;
@@ -92,7 +93,7 @@ public class ExpertCelebrityVM extends LoadMoreVM<ProphecyListBean.RankingBean> 
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 bean -> getScopeCallback().onSuccess(bean),
-                                (ErrorInfo error) -> getScopeCallback().onFailed(error.getErrorCode(), error.getErrorMsg())));
+                                (OnError) (ErrorInfo error) -> getScopeCallback().onFailed(error.getErrorCode(), error.getErrorMsg())));
     }
 
     public void setParams(String playType, String timeRange) {

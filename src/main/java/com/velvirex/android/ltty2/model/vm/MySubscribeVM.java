@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import capture.utils.SchedulersUtils;
 
 import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
 import com.velvirex.android.common.callback.ApiCallback;
 import com.velvirex.android.common.presenter.LoadMoreVM;
 import com.velvirex.android.ltty1.http.InforMationHttpApi;
@@ -61,12 +62,12 @@ public class MySubscribeVM extends LoadMoreVM<FocusListBean.FocusBean> {
         }
 
         @Override
-        public void accept(ErrorInfo error) {
+        public void handleErrorInfo(ErrorInfo error) {
             MySubscribeVM.handleLoadFailure(mySubscribeVM, error);
         }
     }
 
-    private static void handleLoadFailure(MySubscribeVM mySubscribeVM, ErrorInfo error) {
+    static void handleLoadFailure(MySubscribeVM mySubscribeVM, ErrorInfo error) {
         mySubscribeVM.getScopeCallback().onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 

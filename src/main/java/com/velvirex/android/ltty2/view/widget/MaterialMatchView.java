@@ -70,7 +70,7 @@ public class MaterialMatchView extends FrameLayout {
         // then nothing opens.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void s(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MaterialData.MaterialMatchData matchData = null;
                 try {
                     matchData = (MaterialData.MaterialMatchData) adapter.getData().get(position);

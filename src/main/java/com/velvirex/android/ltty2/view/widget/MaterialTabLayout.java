@@ -57,18 +57,18 @@ public class MaterialTabLayout extends RelativeLayout implements View.OnClickLis
      */
     private void updateTabState(int index) {
 
-        tabOneView.setTextColor(SkinCompatResources.c(this.context, R.color.skin_9BA7BD_99FFFFFF));
-        tabTwoView.setTextColor(SkinCompatResources.c(this.context, R.color.skin_9BA7BD_99FFFFFF));
+        tabOneView.setTextColor(SkinCompatResources.getColor(this.context, R.color.skin_9BA7BD_99FFFFFF));
+        tabTwoView.setTextColor(SkinCompatResources.getColor(this.context, R.color.skin_9BA7BD_99FFFFFF));
         tabOneView.setBackground(null);
         tabTwoView.setBackground(null);
         switch (index) {
             case 55:
-                tabOneView.setTextColor(SkinCompatResources.c(this.context, R.color.color_ffffff));
-                tabOneView.setBackground(SkinCompatResources.g(this.context, R.drawable.hy));
+                tabOneView.setTextColor(SkinCompatResources.getColor(this.context, R.color.color_ffffff));
+                tabOneView.setBackground(SkinCompatResources.getDrawable(this.context, R.drawable.hy));
                 break;
             case 66:
-                tabTwoView.setTextColor(SkinCompatResources.c(this.context, R.color.color_ffffff));
-                tabTwoView.setBackground(SkinCompatResources.g(this.context, R.drawable.hy));
+                tabTwoView.setTextColor(SkinCompatResources.getColor(this.context, R.color.color_ffffff));
+                tabTwoView.setBackground(SkinCompatResources.getDrawable(this.context, R.drawable.hy));
                 break;
         }
     }

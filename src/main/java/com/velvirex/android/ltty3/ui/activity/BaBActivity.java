@@ -148,15 +148,15 @@ public class BaBActivity extends BaseESportsActivity {
         commonHeroLayout = (PlayerCommonHeroLayout) findView(R.id.ehn);
         matchHistoryLayout = (PlayerMatchHistoryLayout) findView(R.id.ehr);
 
-        ImmersionBar.q0(this)
-                .k0(false)
-                .i(false)
-                .i0(R.color.transparent)
-                .Q(R.color.white)
-                .S(true)
-                .H();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .fitsSystemWindows(false)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(R.color.white)
+                .navigationBarDarkIcon(true)
+                .init();
         //初始化View的参数
-        int statusHeight = ImmersionBar.A(this);
+        int statusHeight = ImmersionBar.getStatusBarHeight(this);
         int width = WinUtil.getScreenWidth(getContext());
         // The header is 15:8 of the screen width, divided before multiplying. Width 1080 gives
         // 1080/15*8 = 576; width 1000 gives 66*8 = 528.

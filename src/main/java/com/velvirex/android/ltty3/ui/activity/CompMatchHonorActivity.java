@@ -157,21 +157,21 @@ public class CompMatchHonorActivity extends BaseRecyclerViewActivity {
     protected void initImmersionBar() {
         // The two branches differ only in the k0 argument.
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
-            ImmersionBar.q0(this)
-                    .k0(false)
-                    .i(false)
-                    .i0(R.color.transparent)
-                    .Q(R.color.white)
-                    .S(true)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false)
+                    .fitsSystemWindows(false)
+                    .statusBarColor(R.color.transparent)
+                    .navigationBarColor(R.color.white)
+                    .navigationBarDarkIcon(true)
+                    .init();
         } else {
-            ImmersionBar.q0(this)
-                    .k0(true)
-                    .i(false)
-                    .i0(R.color.transparent)
-                    .Q(R.color.white)
-                    .S(true)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(true)
+                    .fitsSystemWindows(false)
+                    .statusBarColor(R.color.transparent)
+                    .navigationBarColor(R.color.white)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
 
     }

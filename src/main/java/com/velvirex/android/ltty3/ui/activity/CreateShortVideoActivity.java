@@ -137,7 +137,7 @@ public class CreateShortVideoActivity extends BaseESportsActivity {
         viewPager.setAdapter(new CommonVpStateAdapter(getSupportFragmentManager(), list));
         // The limit equals the page count, so all three pages stay alive once created.
         viewPager.setOffscreenPageLimit(list.size());
-        tabLayout.u(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
 
         // Swiping is off, so pages change only through tab clicks.
         viewPager.setScroll(false);
@@ -170,21 +170,21 @@ public class CreateShortVideoActivity extends BaseESportsActivity {
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isNightMode()) {
-            ImmersionBar.q0(this)
-                    .k0(false)
-                    .i(false)
-                    .i0(R.color.transparent)
-                    .Q(R.color.white)
-                    .S(true)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false)
+                    .fitsSystemWindows(false)
+                    .statusBarColor(R.color.transparent)
+                    .navigationBarColor(R.color.white)
+                    .navigationBarDarkIcon(true)
+                    .init();
         } else {
-            ImmersionBar.q0(this)
-                    .k0(true)
-                    .i(false)
-                    .i0(R.color.transparent)
-                    .Q(R.color.white)
-                    .S(true)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(true)
+                    .fitsSystemWindows(false)
+                    .statusBarColor(R.color.transparent)
+                    .navigationBarColor(R.color.white)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 
@@ -329,17 +329,17 @@ public class CreateShortVideoActivity extends BaseESportsActivity {
                 if (state == State.COLLAPSED) {
                     //折叠状态
                     smallLogoImage.setVisibility(View.VISIBLE);
-                    titleText.setTextColor(SkinCompatResources.h().b(R.color.skin_505B71_CCFFFFFF));
+                    titleText.setTextColor(SkinCompatResources.getInstance().getColor(R.color.skin_505B71_CCFFFFFF));
                     backButton.setImageResource(R.drawable.enf);
                     if (SkinUpdateManager.getInstance().isNightMode()) {
                         backButton.setImageResource(R.drawable.e6w);
                     }
-                    titleBar.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_ffffff_181920));
-                    rightBanner.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_ffffff_181920));
+                    titleBar.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_ffffff_181920));
+                    rightBanner.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_ffffff_181920));
 
                     tabLayout.setBackgroundResource(0);
-                    tabLayout.setTextSelectColor(SkinCompatResources.c(getContext(), R.color.color_67B6FF));
-                    tabLayout.setTextUnSelectColor(SkinCompatResources.c(getContext(), R.color.skin_505b71_696E82_ecup));
+                    tabLayout.setTextSelectColor(SkinCompatResources.getColor(getContext(), R.color.color_67B6FF));
+                    tabLayout.setTextUnSelectColor(SkinCompatResources.getColor(getContext(), R.color.skin_505b71_696E82_ecup));
                     tabLayout.setGradientIndicatorDrawable(R.drawable.rq);
                 } else {
                     smallLogoImage.setVisibility(View.GONE);

@@ -39,12 +39,12 @@ public class DiscoverActivity extends BaseESportsActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.q0(this)
-                .k0(false)
-                .i0(R.color.transparent)
-                .Q(getNavigationBarColor())
-                .S(true)
-                .H();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(getNavigationBarColor())
+                .navigationBarDarkIcon(true)
+                .init();
     }
 
     @Override
@@ -107,6 +107,6 @@ public class DiscoverActivity extends BaseESportsActivity {
         viewPager.setAdapter(new CommonVpStateAdapter(getSupportFragmentManager(), fragmentList));
         // All enabled pages stay alive once created.
         viewPager.setOffscreenPageLimit(fragmentList.size());
-        tabLayout.t(viewPager, tabTitles);
+        tabLayout.setViewPager(viewPager, tabTitles);
     }
 }

@@ -157,10 +157,10 @@ public class FootRActivity extends BaseESportsActivity {
         // An empty list also counts as all selected (0 == 0), so select-all is disabled then too.
         if (selectedLabels == filters.size()) {
             confirmButton.setEnabled(false);
-            confirmButton.setTextColor(SkinCompatResources.c(getContext(), R.color.skin_9BA7BD_66FFFFFF));
+            confirmButton.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_9BA7BD_66FFFFFF));
         } else {
             confirmButton.setEnabled(true);
-            confirmButton.setTextColor(SkinCompatResources.c(getContext(), R.color.skin_67B6FF_A4D3FF));
+            confirmButton.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_67B6FF_A4D3FF));
         }
 
         // Invert stays enabled either way; only save depends on having at least one selection.
@@ -227,7 +227,7 @@ public class FootRActivity extends BaseESportsActivity {
         }
 
         // 手动设置保存按钮背景
-        saveButton.setBackground(SkinCompatResources.g(this, R.drawable.y5));
+        saveButton.setBackground(SkinCompatResources.getDrawable(this, R.drawable.y5));
         initRecyclerView();
     }
 

@@ -246,7 +246,7 @@ public class LiveInfoActivity extends BaseESportsActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.q0(this).k0(true).i(false).i0(R.color.transparent).Q(R.color.transparent).S(true).H();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).statusBarColor(R.color.transparent).navigationBarColor(R.color.transparent).navigationBarDarkIcon(true).init();
     }
 
     @Override

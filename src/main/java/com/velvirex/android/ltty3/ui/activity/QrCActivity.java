@@ -44,9 +44,9 @@ public class QrCActivity extends SystemBarActivity {
             if (sportType ==2) {
                 // Loaded through the skin resources so the image follows the active skin; the push
                 // image below uses setImageResource instead.
-                mImage.setImageDrawable(SkinCompatResources.g(this,R.drawable.ebs));
+                mImage.setImageDrawable(SkinCompatResources.getDrawable(this,R.drawable.ebs));
             } else {
-                mImage.setImageDrawable(SkinCompatResources.g(this,R.drawable.ebp));
+                mImage.setImageDrawable(SkinCompatResources.getDrawable(this,R.drawable.ebp));
             }
         } else {
             ((TextView) getViewById(R.id.q9)).setText("比赛推送");
@@ -71,10 +71,10 @@ public class QrCActivity extends SystemBarActivity {
     protected void initImmersionBar() {
         // Applies ImmersionBar styling with the transparent color and this activity's navigation
         // bar color.
-        ImmersionBar.q0(this)
-                .i0(R.color.transparent)
-                .Q(getNavigationBarColor())
-                .k0(false)
-                .H();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(getNavigationBarColor())
+                .statusBarDarkFont(false)
+                .init();
     }
 }

@@ -28,7 +28,7 @@ public class CompetetionTeamInfoAdapter extends BaseMultiItemQuickAdapter<Compet
 
     public CompetetionTeamInfoAdapter() {
         super(null);
-        j(R.id.e5i, R.id.e5f, R.id.e5d);
+        addChildClickViewIds(R.id.e5i, R.id.e5f, R.id.e5d);
         addItemType(0, R.layout.sz);
         addItemType(2, R.layout.sz);
         addItemType(1, R.layout.sr);
@@ -37,7 +37,7 @@ public class CompetetionTeamInfoAdapter extends BaseMultiItemQuickAdapter<Compet
     }
 
     @Override
-    protected void r(@NotNull BaseViewHolder helper, CompetetionTeamInfoBean item) {
+    protected void convert(@NotNull BaseViewHolder helper, CompetetionTeamInfoBean item) {
         switch (item.titleType) {
             case 0://基本信息
                 helper.setImageResource(R.id.e5u, item.leftDrawable)
@@ -48,9 +48,9 @@ public class CompetetionTeamInfoAdapter extends BaseMultiItemQuickAdapter<Compet
                 // background a9 in both modes. Only the plain colour depends on night mode.
                 // leftText must not be null here.
                 if (SkinUpdateManager.getInstance().isNightMode()) {
-                    helper.setTextColor(R.id.ez8, SkinCompatResources.c(y(), item.leftText.contains(StringChartConstant.HIGHLIGHT_KEYWORD)?R.color.color_theme_color:R.color.transparent90_white));
+                    helper.setTextColor(R.id.ez8, SkinCompatResources.getColor(getContext(), item.leftText.contains(StringChartConstant.HIGHLIGHT_KEYWORD)?R.color.color_theme_color:R.color.transparent90_white));
                 }else {
-                    helper.setTextColor(R.id.ez8, SkinCompatResources.c(y(), item.leftText.contains(StringChartConstant.HIGHLIGHT_KEYWORD)?R.color.color_theme_color:R.color.color_222222));
+                    helper.setTextColor(R.id.ez8, SkinCompatResources.getColor(getContext(), item.leftText.contains(StringChartConstant.HIGHLIGHT_KEYWORD)?R.color.color_theme_color:R.color.color_222222));
                 }
                 helper.setBackgroundResource(R.id.kz, item.leftText.contains(StringChartConstant.HIGHLIGHT_KEYWORD) ? R.drawable.a9:R.drawable.gf);
                 break;
@@ -117,7 +117,7 @@ public class CompetetionTeamInfoAdapter extends BaseMultiItemQuickAdapter<Compet
                 helper.setText(R.id.lq, item.leftText)
                         .setText(R.id.e4k, item.postion);
 
-                ImgLoadUtil.loadImageWithPlaceholderErv(y(),item.playerLogo, helper.getView(R.id.e5u));
+                ImgLoadUtil.loadImageWithPlaceholderErv(getContext(),item.playerLogo, helper.getView(R.id.e5u));
                 helper.setText(R.id.ez8, transferType == 0 ? item.fromTeamName: item.toTeamName)
                         .setText(R.id.s, firstToken(transferType == 0 ? item.joinTime : item.leaveTime));
                 break;

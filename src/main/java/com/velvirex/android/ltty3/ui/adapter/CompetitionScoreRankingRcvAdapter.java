@@ -23,13 +23,13 @@ public class CompetitionScoreRankingRcvAdapter extends BaseQuickAdapter<Competit
     }
 
     @Override
-    protected void r(@NotNull BaseViewHolder helper, CompetitionTeamWorldRanking item) {
+    protected void convert(@NotNull BaseViewHolder helper, CompetitionTeamWorldRanking item) {
         // Stripes follow the item's position in the data, while the rank display below follows the
         // layout position.
         if (getItemPosition(item) % 2 == 0){
-            helper.getView(R.id.to).setBackground(SkinCompatResources.g(y(),R.color.skin_ffffff_05ffffff));
+            helper.getView(R.id.to).setBackground(SkinCompatResources.getDrawable(getContext(),R.color.skin_ffffff_05ffffff));
         }else {
-            helper.getView(R.id.to).setBackground(SkinCompatResources.g(y(),R.color.skin_fbfbfb_OAFFFFFF));
+            helper.getView(R.id.to).setBackground(SkinCompatResources.getDrawable(getContext(),R.color.skin_fbfbfb_OAFFFFFF));
         }
         // Positions 0 to 2 show medal icons with blank text. Later positions show position + 1 and
         // hide the icon.
@@ -49,11 +49,11 @@ public class CompetitionScoreRankingRcvAdapter extends BaseQuickAdapter<Competit
             helper.setText(R.id.e9r, helper.getLayoutPosition() + 1 + "")
                     .setGone(R.id.e9n, true);
         }
-        ImgLoadUtil.loadImageWithPlaceholderEr1(y(),item.teamLogo, (ImageView) helper.getView(R.id.kp));
+        ImgLoadUtil.loadImageWithPlaceholderEr1(getContext(),item.teamLogo, (ImageView) helper.getView(R.id.kp));
         helper.setText(R.id.e1d, item.teamName);
 
 
-        ImgLoadUtil.loadPlaceholderImage(y(),item.countryLogo, helper.getView(R.id.ls), R.drawable.egd);
+        ImgLoadUtil.loadPlaceholderImage(getContext(),item.countryLogo, helper.getView(R.id.ls), R.drawable.egd);
         helper.setText(R.id.etk, item.score);
 
         TextView rankUpDown = helper.getView(R.id.e91);

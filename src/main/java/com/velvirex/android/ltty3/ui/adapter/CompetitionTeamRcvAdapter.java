@@ -81,7 +81,7 @@ public class CompetitionTeamRcvAdapter extends BaseQuickAdapter<CompetitionTeamM
         helper.setText(R.id.e1d, item.getCompetetionTeamName());
         helper.setText(R.id.e9z, item.getCompetetionTeamName());
 
-        j(R.id.kp);
+        addChildClickViewIds(R.id.kp);
     }
 
 
@@ -107,7 +107,7 @@ public class CompetitionTeamRcvAdapter extends BaseQuickAdapter<CompetitionTeamM
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
             laneParams.leftMargin = DpUtil.dpToPx(2.0f);
-            lane.setTextColor(SkinCompatResources.c(lane.getContext(), R.color.skin_9BA7BD_99FFFFFF));
+            lane.setTextColor(SkinCompatResources.getColor(lane.getContext(), R.color.skin_9BA7BD_99FFFFFF));
             lane.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             lane.setText(getPositionName(position));
             lane.setLayoutParams(laneParams);
@@ -155,7 +155,7 @@ public class CompetitionTeamRcvAdapter extends BaseQuickAdapter<CompetitionTeamM
         nick.setMaxLines(1);
         // Names too long for the row are cut with an ellipsis at the end.
         nick.setEllipsize(TextUtils.TruncateAt.END);
-        nick.setTextColor(SkinCompatResources.c(nick.getContext(), R.color.skin_20242D_e5FFFFFF));
+        nick.setTextColor(SkinCompatResources.getColor(nick.getContext(), R.color.skin_20242D_e5FFFFFF));
         nick.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         nick.setText(item.getPlayerName());
         nick.setLayoutParams(nickParams);

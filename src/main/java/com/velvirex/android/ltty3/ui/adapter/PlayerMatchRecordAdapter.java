@@ -36,14 +36,14 @@ import org.jetbrains.annotations.NotNull;
 public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
 
     /**
-     * Providers are registered for types 0, 1 and 2. Each provider's h() value must match what h0
+     * Providers are registered for types 0, 1 and 2. Each provider's getItemViewType() value must match what getItemType
      * returns for its nodes.
      */
     public PlayerMatchRecordAdapter() {
         super();
-        k0(new TittleProvider());
-        k0(new ContentProvider());
-        k0(new ChildProvider());
+        addNodeProvider(new TittleProvider());
+        addNodeProvider(new ContentProvider());
+        addNodeProvider(new ChildProvider());
     }
 
     /**
@@ -51,7 +51,7 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
      * is always type 2. Any other node yields -1, which no provider here declares.
      */
     @Override
-    protected int h0(@NotNull List<? extends BaseNode> list, int position) {
+    protected int getItemType(@NotNull List<? extends BaseNode> list, int position) {
         BaseNode baseNode = list.get(position);
         if (baseNode instanceof PlayerDetailMatchRecord) {
             return ((PlayerDetailMatchRecord) baseNode).itemType;
@@ -66,19 +66,19 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
      */
     static class TittleProvider extends BaseNodeProvider {
         @Override
-        public int i() {
+        public int getLayoutId() {
             return R.layout.v0;
         }
 
         @Override
-        public int h() {
+        public int getItemViewType() {
             return 0;
         }
 
         @Override
-        public void a(@NotNull BaseViewHolder helper, BaseNode item) {
+        public void convert(@NotNull BaseViewHolder helper, BaseNode item) {
 
-            // This cast relies on h0 routing only PlayerDetailMatchRecord nodes with itemType 0 to
+            // This cast relies on getItemType routing only PlayerDetailMatchRecord nodes with itemType 0 to
             // this provider.
             PlayerDetailMatchRecord matchRecord = (PlayerDetailMatchRecord) item;
             String dateStr = TimeUtil.formatTime(TimeUtil.parseTime(matchRecord.matchTime), "MM-dd");
@@ -90,23 +90,23 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
     static class ContentProvider extends BaseNodeProvider {
 
         @Override
-        public int i() {
+        public int getLayoutId() {
             return R.layout.v5;
         }
 
         @Override
-        public int h() {
+        public int getItemViewType() {
             return 1;
         }
 
         @Override
-        public void a(@NotNull BaseViewHolder holder, BaseNode item) {
+        public void convert(@NotNull BaseViewHolder holder, BaseNode item) {
             PlayerDetailMatchRecord matchRecord = (PlayerDetailMatchRecord) item;
             String dateStr = TimeUtil.formatTime(TimeUtil.parseTime(matchRecord.matchTime), "HH:mm");
             holder.setText(R.id.exf, dateStr);
             holder.setText(R.id.exd, matchRecord.homeTeamName);
-            ImgLoadUtil.loadImageWithPlaceholderEr6(g(), matchRecord.hostLogo, holder.getView(R.id.exj));
-            ImgLoadUtil.loadImageWithPlaceholderEr6(g(), matchRecord.awayLogo, holder.getView(R.id.exb));
+            ImgLoadUtil.loadImageWithPlaceholderEr6(getContext(), matchRecord.hostLogo, holder.getView(R.id.exj));
+            ImgLoadUtil.loadImageWithPlaceholderEr6(getContext(), matchRecord.awayLogo, holder.getView(R.id.exb));
             holder.setText(R.id.e5c, matchRecord.awayTeamName);
             // 比分，领先方高亮显示
             SpannableStringBuilder ss = buildScoreText(
@@ -120,8 +120,8 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
         }
 
         @Override
-        public void m(@NotNull BaseViewHolder holder, @NotNull View view, BaseNode data, int position) {
-            u().n0(position);
+        public void onClick(@NotNull BaseViewHolder holder, @NotNull View view, BaseNode data, int position) {
+            getAdapter().expandOrCollapse(position);
 
         }
 
@@ -158,18 +158,18 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
     static class ChildProvider extends BaseNodeProvider {
 
         @Override
-        public int i() {
+        public int getLayoutId() {
             return R.layout.sm;
         }
 
         @Override
-        public int h() {
+        public int getItemViewType() {
             return 2;
         }
 
         @Override
-        public void m(@NotNull BaseViewHolder holder, @NotNull View view, BaseNode data, int position) {
-            super.m(holder, view, data, position);
+        public void onClick(@NotNull BaseViewHolder holder, @NotNull View view, BaseNode data, int position) {
+            super.onClick(holder, view, data, position);
         }
 
         /**
@@ -177,7 +177,7 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
          */
         private final char[] chineseDigits = new char[] {'一', '二', '三', '四', '五', '六', '七', '八', '九'};
         @Override
-        public void a(@NotNull BaseViewHolder holder, BaseNode item) {
+        public void convert(@NotNull BaseViewHolder holder, BaseNode item) {
             PlayerDetailMatchBattleInfo info = (PlayerDetailMatchBattleInfo) item;
 
             // Both containers are hidden first, because a recycled holder may come from the other
@@ -227,12 +227,12 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
                 holder.setGone(R.id.e02, info.matchType != MatchEnum.DOTA.code);
                 holder.setGone(R.id.e06, info.matchType != MatchEnum.DOTA.code);
                 if (info.matchType == MatchEnum.DOTA.code) {
-                    ImgLoadUtil.loadImageWithPlaceholderErn(g(), info.heroImg, holder.getView(R.id.e02));
+                    ImgLoadUtil.loadImageWithPlaceholderErn(getContext(), info.heroImg, holder.getView(R.id.e02));
                     holder.setText(R.id.e06, DefaultV.orZeroDecimal(info.statLevel));
                 } else {
-                    ImgLoadUtil.loadImageWithPlaceholderErn(g(), info.heroImg, holder.getView(R.id.e9a));
-                    ImgLoadUtil.loadImageWithPlaceholderEr2(g(), info.summonerSpellsOneImg, holder.getView(R.id.e0r));
-                    ImgLoadUtil.loadImageWithPlaceholderEr2(g(), info.summonerSpellsTwoImg, holder.getView(R.id.e01));
+                    ImgLoadUtil.loadImageWithPlaceholderErn(getContext(), info.heroImg, holder.getView(R.id.e9a));
+                    ImgLoadUtil.loadImageWithPlaceholderEr2(getContext(), info.summonerSpellsOneImg, holder.getView(R.id.e0r));
+                    ImgLoadUtil.loadImageWithPlaceholderEr2(getContext(), info.summonerSpellsTwoImg, holder.getView(R.id.e01));
                     holder.setText(R.id.e0v, DefaultV.orZeroDecimal(info.statLevel));
                 }
                 PercentThreeColorLayout percentLayout = holder.getView(R.id.e0o);
@@ -250,24 +250,24 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
             // otherwise.
             if (null != equipmentImgList && !equipmentImgList.isEmpty()) {
                 RecyclerView rv = holder.getView(R.id.e0t);
-                rv.setLayoutManager(new GridLayoutManager(g(), 3));
-                DotaEquipmentRcvAdapter equipmentRcvAdapter = new DotaEquipmentRcvAdapter(g(),
+                rv.setLayoutManager(new GridLayoutManager(getContext(), 3));
+                DotaEquipmentRcvAdapter equipmentRcvAdapter = new DotaEquipmentRcvAdapter(getContext(),
                         info.equipmentImgList, info.equipmentImgList.size(),
-                        g().getResources().getDimensionPixelOffset(R.dimen.dp_16),
+                        getContext().getResources().getDimensionPixelOffset(R.dimen.dp_16),
                         info.matchType == MatchEnum.DOTA.code ?
-                                g().getResources().getDimensionPixelOffset(R.dimen.dp_20) :
-                                g().getResources().getDimensionPixelOffset(R.dimen.dp_16));
+                                getContext().getResources().getDimensionPixelOffset(R.dimen.dp_20) :
+                                getContext().getResources().getDimensionPixelOffset(R.dimen.dp_16));
                 rv.setAdapter(equipmentRcvAdapter);
             }
 
         }
 
         private void showMatchDialog(PlayerDetailMatchBattleInfo info, View view) {
-            MatRActivityDialog.start(g(), info.matchId, info.battleId);
+            MatRActivityDialog.start(getContext(), info.matchId, info.battleId);
         }
 
         private void openMatchDetail(PlayerDetailMatchBattleInfo info, View view) {
-            RouterIntent.startMatchDetail(g(), info.matchType,
+            RouterIntent.startMatchDetail(getContext(), info.matchType,
                     info.matchId, info.battleId, false);
         }
     }

@@ -83,9 +83,9 @@ public class CompetetionDropDownDialog extends PartShadowPopupView {
                 // The highlight reads the dialog's selectedIndex, so a new selection needs a
                 // rebind to repaint the old and new rows.
                 if (selectedIndex == position) {
-                    itemTv.setTextColor(SkinCompatResources.c(itemTv.getContext(), R.color.color_67B6FF));
+                    itemTv.setTextColor(SkinCompatResources.getColor(itemTv.getContext(), R.color.color_67B6FF));
                 } else {
-                    itemTv.setTextColor(SkinCompatResources.c(itemTv.getContext(), R.color.skin_505B71_CCFFFFFF));
+                    itemTv.setTextColor(SkinCompatResources.getColor(itemTv.getContext(), R.color.skin_505B71_CCFFFFFF));
                 }
                 // The divider is hidden only on the last row, so a one-item list shows none.
                 holder.getView(R.id.j).setVisibility(position == getData().size() - 1 ? View.GONE : View.VISIBLE);

@@ -57,9 +57,9 @@ public class ScoreRankingSelectBottomDialog extends BottomPopupView implements V
                 // Each row shows the type's value field.
                 itemTv.setText(data.value);
                 if (selectedIndex == position) {
-                    itemTv.setTextColor(SkinCompatResources.c(itemTv.getContext(), R.color.color_theme_text_color));
+                    itemTv.setTextColor(SkinCompatResources.getColor(itemTv.getContext(), R.color.color_theme_text_color));
                 } else {
-                    itemTv.setTextColor(SkinCompatResources.c(getContext(), R.color.color_333333));
+                    itemTv.setTextColor(SkinCompatResources.getColor(getContext(), R.color.color_333333));
                 }
                 holder.getView(R.id.j).setVisibility(position == getData().size() - 1 ? View.GONE : View.VISIBLE);
             }

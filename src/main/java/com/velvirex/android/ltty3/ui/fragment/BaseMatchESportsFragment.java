@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.data.bean.MatchInfo;
 import com.velvirex.android.common.utils.ErrorUtil;
@@ -73,7 +73,7 @@ public abstract class BaseMatchESportsFragment extends BaseRefreshESportsFragmen
     protected void initView() {
         recyclerView = findView(R.id.e8k);
         refreshLayout = findView(R.id.e8t);
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         placeholderView = findView(R.id.e8p);
         initRefreshListeners();
     }

@@ -20,7 +20,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.github.skin.support.content.res.SkinCompatResources;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.api.StringChartConstant;
 import com.velvirex.android.common.base.LifecycleHandler;
@@ -269,7 +269,7 @@ public class MatchOdsESportsFragment extends BaseRefreshESportsFragment {
         //关闭下拉刷新与加载更多
         setRefreshEnabled(false);
         setLoadMoreEnabled(false);
-        refreshLayout.setBackgroundColor(SkinCompatResources.c(refreshLayout.getContext(),R.color.skin_white_transparent));
+        refreshLayout.setBackgroundColor(SkinCompatResources.getColor(refreshLayout.getContext(),R.color.skin_white_transparent));
     }
 
     @Override
@@ -350,7 +350,7 @@ public class MatchOdsESportsFragment extends BaseRefreshESportsFragment {
         placeholderView.setPageErrorRetryListener(this::onRetry);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // A tab selection always returns from the detail panel to the odds list before
                 // showing that tab's group.
                 VibratorManager.INSTANCE.vibrate();
@@ -362,7 +362,7 @@ public class MatchOdsESportsFragment extends BaseRefreshESportsFragment {
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.data.live.data.anchor.data.AnchorApplyResult;
 import com.velvirex.android.baselib.utils.StringParser;
 import com.velvirex.android.baselib.utils.utils.AnchorConstant;

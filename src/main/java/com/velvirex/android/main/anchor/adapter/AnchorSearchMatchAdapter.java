@@ -60,18 +60,18 @@ public class AnchorSearchMatchAdapter extends BaseQuickAdapter<MatchInfo, BaseVi
             // Text size is set in both branches because holders are recycled. "VS" uses 14 and a
             // score uses 18.
             if ("1".equals(item.getStatus())) {
-                helper.setTextColor(R.id.etk, SkinCompatResources.c(mContext, R.color.skin_9BA7BD_99FFFFFF));
+                helper.setTextColor(R.id.etk, SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_99FFFFFF));
                 helper.setText(R.id.etk, "VS");
                 helper.setTextSize(R.id.etk, 14);
             } else {
                 // Score colour: "2" is red and "3" uses one skin colour. Any other non-"1" status
                 // keeps the grey skin colour.
                 if ("2".equals(item.getStatus())) {
-                    helper.setTextColor(R.id.etk, SkinCompatResources.c(mContext, R.color.color_ff4343));
+                    helper.setTextColor(R.id.etk, SkinCompatResources.getColor(mContext, R.color.color_ff4343));
                 } else if ("3".equals(item.getStatus())) {
-                    helper.setTextColor(R.id.etk, SkinCompatResources.c(mContext, R.color.skin_20242D_B2FFFFFF));
+                    helper.setTextColor(R.id.etk, SkinCompatResources.getColor(mContext, R.color.skin_20242D_B2FFFFFF));
                 } else {
-                    helper.setTextColor(R.id.etk, SkinCompatResources.c(mContext, R.color.skin_9BA7BD_99FFFFFF));
+                    helper.setTextColor(R.id.etk, SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_99FFFFFF));
                 }
                 helper.setText(R.id.etk, StringParser.m(item.getGuestTeamScore()) + "-" + StringParser.m(item.getHostTeamScore()));
                 helper.setTextSize(R.id.etk, 18);
@@ -84,16 +84,16 @@ public class AnchorSearchMatchAdapter extends BaseQuickAdapter<MatchInfo, BaseVi
             helper.setText(R.id.eox, SubStringUtil.a(item.getGuestTeamName(), 7));
 
             if ("1".equals(item.getStatus())) {
-                helper.setTextColor(R.id.etk, SkinCompatResources.c(mContext, R.color.skin_9BA7BD_99FFFFFF));
+                helper.setTextColor(R.id.etk, SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_99FFFFFF));
                 helper.setText(R.id.etk, "VS");
                 helper.setTextSize(R.id.etk, 14);
             } else {
                 if ("2".equals(item.getStatus())) {
-                    helper.setTextColor(R.id.etk, SkinCompatResources.c(mContext, R.color.color_ff4343));
+                    helper.setTextColor(R.id.etk, SkinCompatResources.getColor(mContext, R.color.color_ff4343));
                 } else if ("3".equals(item.getStatus())) {
-                    helper.setTextColor(R.id.etk, SkinCompatResources.c(mContext, R.color.skin_20242D_B2FFFFFF));
+                    helper.setTextColor(R.id.etk, SkinCompatResources.getColor(mContext, R.color.skin_20242D_B2FFFFFF));
                 } else {
-                    helper.setTextColor(R.id.etk, SkinCompatResources.c(mContext, R.color.skin_9BA7BD_99FFFFFF));
+                    helper.setTextColor(R.id.etk, SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_99FFFFFF));
                 }
                 helper.setText(R.id.etk, StringParser.m(item.getHostTeamScore()) + "-" + StringParser.m(item.getGuestTeamScore()));
                 helper.setTextSize(R.id.etk, 18);
@@ -109,17 +109,17 @@ public class AnchorSearchMatchAdapter extends BaseQuickAdapter<MatchInfo, BaseVi
         if ("1".equals(item.getStatus())) {
             // 未开始
             mStatTextView.setText("未开赛");
-            mStatTextView.setTextColor(SkinCompatResources.c(mContext, R.color.skin_9BA7BD_99FFFFFF));
+            mStatTextView.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_99FFFFFF));
             mStatTextView.setBackgroundResource(R.drawable.bp);
         } else if ("2".equals(item.getStatus())) {
             // 直播中
             mStatTextView.setBackgroundResource(R.drawable.bs);
-            mStatTextView.setTextColor(SkinCompatResources.c(mContext, R.color.color_ff4343));
+            mStatTextView.setTextColor(SkinCompatResources.getColor(mContext, R.color.color_ff4343));
             mStatTextView.setText("直播中");
         } else {
             // 已结束
             mStatTextView.setBackgroundResource(R.drawable.bp);
-            mStatTextView.setTextColor(SkinCompatResources.c(mContext, R.color.skin_20242D_B2FFFFFF));
+            mStatTextView.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_20242D_B2FFFFFF));
             mStatTextView.setText("已结束");
         }
 

@@ -358,18 +358,18 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
         });
         tabLayout.setOnScrollListener(new SlidingTabLayout.OnScrollListener() {
             @Override
-            public void a(View view, int i) {
+            public void onScrolledToStart(View view, int i) {
                 leftShadow.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(View view, int i) {
+            public void onNotScrollable(View view, int i) {
                 leftShadow.setVisibility(View.GONE);
                 rightShadow.setVisibility(View.GONE);
             }
 
             @Override
-            public void c(View view, int i) {
+            public void onScrolledToEnd(View view, int i) {
                 rightShadow.setVisibility(View.GONE);
             }
         });
@@ -597,7 +597,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
         });
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
                 Fragment fragment = getCurrentFragment();
                 if (fragment instanceof BaseAnchorFragment) {
                     LiveEventBus.get("KEY_MAIN_ANCHOR_TAB_SELECTED____" + fragment.hashCode(), Boolean.class).post(true);
@@ -605,7 +605,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
 
             }
         });
@@ -729,7 +729,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
         if (show) {
             Glide.with(this)
                     .asGif()
-                    .D0(new RequestListener<GifDrawable>() {
+                    .listener(new RequestListener<GifDrawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                             return false;
@@ -738,7 +738,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
                         @Override
                         public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                             // 自定义循环
-                            resource.o();
+                            resource.startFromFirstFrame();
                             // The GIF plays twice and is then left stopped.
                             resource.setLoopCount(2);//自定义循环次数
                             resource.stop();
@@ -855,7 +855,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
                         pagerAdapter = new CommonFragmentStateAdapter(getChildFragmentManager(), fragments);
                         viewPager.setAdapter(pagerAdapter);
                         viewPager.setCurrentItem(index);
-                        tabLayout.t(viewPager, titles);
+                        tabLayout.setViewPager(viewPager, titles);
                         tabLayout.onPageSelected(index);
                         VibratorManager.INSTANCE.bindTabVibration(tabLayout);
                         // Half a second after the adapter is set, the off-screen limit is raised
@@ -1030,7 +1030,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
             tv.setHeight(-1);
             // The value 16 is Gravity.CENTER_VERTICAL.
             tv.setGravity(16);
-            tv.setTextColor(SkinCompatResources.c(mContext, R.color.skin_B6BFCE_668C98B4));
+            tv.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_B6BFCE_668C98B4));
             tv.setText(word);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             searchFlipper.addView(tv);
@@ -1046,7 +1046,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
     // 背景
     private void refreshBackgrounds() {
         if (anchorApplyView != null) {
-            anchorApplyView.setBackground(SkinCompatResources.g(mContext, R.drawable.e2f));
+            anchorApplyView.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.e2f));
         }
         if (gifBackground != null) {
             gifBackground.setBackgroundResource(R.drawable.eq1);
@@ -1063,7 +1063,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
             View child = searchFlipper.getChildAt(i);
             if (child instanceof TextView) {
                 TextView tv = (TextView) child;
-                tv.setTextColor(SkinCompatResources.c(mContext, R.color.skin_B6BFCE_668C98B4));
+                tv.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_B6BFCE_668C98B4));
             }
         }
     }
@@ -1071,7 +1071,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
     // 标签引导页
     private void showTabGuide(int position) {
         guideShowing = true;
-        View targetTabView = tabLayout.h(position);
+        View targetTabView = tabLayout.getTitleView(position);
         int[] location = new int[2];
         targetTabView.getLocationInWindow(location);
         // The highlight extends 15 dp left of the tab, 10 dp past its right edge, 8 dp above its
@@ -1085,13 +1085,13 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
                 .setShowCounts(0)
                 .addGuidePage(GuidePage.newInstance()
                         .addHighLight(highRectF, HighLight.Shape.ROUND_RECTANGLE, CommondUtil.dpToPxInt(5))
-                        .o(R.layout.d6)
+                        .setLayoutRes(R.layout.d6)
                         .setOnLayoutInflatedListener((view, controller) -> {
                             layoutGuideView(location, view, controller);
                         }))
                 .setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
-                    public void b(Controller controller) {
+                    public void onRemoved(Controller controller) {
                         // guideShowing is set in showTabGuide and cleared on the first callback.
                         // The removal event is therefore posted at most once per guide shown.
                         if (!guideShowing) {
@@ -1103,10 +1103,10 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
                     }
 
                     @Override
-                    public void a(Controller controller) {
+                    public void onShowed(Controller controller) {
                     }
                 })
-                .g();
+                .show();
     }
 
     // 布局引导页

@@ -25,7 +25,7 @@ import com.dueeeke.videocontroller.component.match.MatchPrepareView
 import com.dueeeke.videoplayer.videoview.DanmukuVideoView
 import com.github.skin.support.content.res.SkinCompatResources
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.superplayer.SuperPlayerGlobalConfig
 import com.velvirex.android.anchor.AnchorHotInfoItem
 import com.velvirex.android.anchor.AnchorInfo
@@ -305,12 +305,12 @@ class AnchorLiveFragment : BaseRefreshFragment() {
         val placeholderView = findView<HomePlaceholderView>(R.id.r5)
 
         homeBg.background =
-            SkinCompatResources.g(context, R.drawable.q0)
+            SkinCompatResources.getDrawable(context, R.drawable.q0)
 
         LiveEventBus.get("KEY_SKIN_CHANGE", String::class.java)
             .observe(this) {
                 homeBg.background =
-                    SkinCompatResources.g(context, R.drawable.q0)
+                    SkinCompatResources.getDrawable(context, R.drawable.q0)
                 if (SkinUpdateManager.instance.isNightMode) {
                     placeholderView.setBgDraw(null)
                 } else {
@@ -343,16 +343,16 @@ class AnchorLiveFragment : BaseRefreshFragment() {
                 // The second guide is shown only while this fragment is resumed.
                 if (isResumed) {
                     guideShown = true
-                    NewbieGuide.b(this@AnchorLiveFragment)
-                        .d("anchor_guide2")
-                        .b(true)
-                        .a(
-                            GuidePage.n().d(
+                    NewbieGuide.with(this@AnchorLiveFragment)
+                        .setLabel("anchor_guide2")
+                        .alwaysShow(true)
+                        .addGuidePage(
+                            GuidePage.newInstance().addHighLight(
                                 findView(R.id.esu),
                                 RelativeGuide(R.layout.dt, 48)
                             )
                         )
-                        .g()
+                        .show()
                 }
             }
 
@@ -389,12 +389,12 @@ class AnchorLiveFragment : BaseRefreshFragment() {
                 // Expanding the panel rebinds the team list and switches the panel background.
                 if (newState === PanelState.EXPANDED && slidingView != null) {
                     slidingView.background =
-                        SkinCompatResources.g(context, R.drawable.qt)
+                        SkinCompatResources.getDrawable(context, R.drawable.qt)
                     teamAdapter.notifyDataSetChanged()
                 }
                 if (newState === PanelState.COLLAPSED && slidingView != null) {
                     slidingView.background =
-                        SkinCompatResources.g(context, R.drawable.w)
+                        SkinCompatResources.getDrawable(context, R.drawable.w)
                 }
             }
 
@@ -427,8 +427,8 @@ class AnchorLiveFragment : BaseRefreshFragment() {
         viewModel?.refreshData?.observe(this) {
             hidePageLoading()
             firstLoad = false
-            getRefreshLayout().l()
-            getRefreshLayout().p()
+            getRefreshLayout().finishLoadMore()
+            getRefreshLayout().finishRefresh()
             if (it.isSuccessed) {
                 // A mutable ArrayList is required because the card anchor is removed from it
                 // below.
@@ -468,8 +468,8 @@ class AnchorLiveFragment : BaseRefreshFragment() {
 
         viewModel?.loadMoreData?.observe(this) {
             hidePageLoading()
-            getRefreshLayout().l()
-            getRefreshLayout().p()
+            getRefreshLayout().finishLoadMore()
+            getRefreshLayout().finishRefresh()
             // The grid list is replaced by each load-more result, not appended to.
             anchors.clear()
             if (it.isSuccessed) {
@@ -478,7 +478,7 @@ class AnchorLiveFragment : BaseRefreshFragment() {
                     anchorAdapter.notifyDataSetChanged()
                 }
             } else if (it.errorCode == Int.MAX_VALUE) {
-                getRefreshLayout().o()
+                getRefreshLayout().finishLoadMoreWithNoMoreData()
             }
         }
 

@@ -2,7 +2,7 @@ package com.velvirex.android.main.home.fragment;
 
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.velvirex.android.baselib.constant.RouterIntent;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.base.BaseRefreshFragment;

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velvirex.android.baselib.data.live.data.entity.HotMatchEntity;
 import com.velvirex.android.baselib.data.live.data.itemdata.RoomMatchItem;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
@@ -61,7 +61,7 @@ public class FootballListFragment extends BaseLiveFragment {
                 loadMatches();
             }
         });
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     public void loadMatches() {
@@ -76,7 +76,7 @@ public class FootballListFragment extends BaseLiveFragment {
             public void onSuccess(List<HotMatchEntity> data) {
                 loaded = true;
                 loading = false;
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 hidePageLoading();
                 // Old items are dropped first, so an empty or null response leaves the list empty
                 // and shows the empty page.
@@ -98,7 +98,7 @@ public class FootballListFragment extends BaseLiveFragment {
             public void onFailed(int errorCode, String error) {
                 loaded = true;
                 loading = false;
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 hidePageLoading();
                 // Empties the adapter's data so a failed refresh shows no stale matches.
                 matchAdapter.getData().clear();

@@ -10,9 +10,9 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velvirex.android.baselib.data.live.data.entity.HotMatchEntity;
 import com.velvirex.android.baselib.data.live.data.entity.MatchLiveEntity;
 import com.velvirex.android.baselib.data.live.data.itemdata.HotMatchDataItem;
@@ -143,7 +143,7 @@ public class HotMatchFragment extends BaseLiveFragment {
                 loadHotMatches();
             }
         });
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // Registered on pageView after the base class's listener; error retry here goes through
         // initData.
@@ -164,7 +164,7 @@ public class HotMatchFragment extends BaseLiveFragment {
         addDisposable(liveApi.getHotMatchIndex(new LifecycleCallback<HotMatchResponse>(getActivity()) {
             @Override
             public void onSuccess(HotMatchResponse data) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 hidePageLoading();
                 // Null data shows the empty page and leaves the current list as it was.
                 if (data != null) {
@@ -178,7 +178,7 @@ public class HotMatchFragment extends BaseLiveFragment {
 
             @Override
             public void onFailed(int errorCode, String error) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 hidePageLoading();
                 matchAdapter.getData().clear();
                 matchAdapter.notifyDataSetChanged();

@@ -44,8 +44,8 @@ class PopularFragment : BaseRefreshFragment() {
         viewPager.offscreenPageLimit = titles.size;
         tabLayout.setViewPager(viewPager)
         tabLayout.onPageSelected(0)
-        tabLayout.setGradientIndicatorDrawable(SkinCompatResources.g(context, R.drawable.enl))
-        tabLayout.setUnSelectIndicatorDrawable(SkinCompatResources.g(context, R.drawable.ee2))
+        tabLayout.setGradientIndicatorDrawable(SkinCompatResources.getDrawable(context, R.drawable.enl))
+        tabLayout.setUnSelectIndicatorDrawable(SkinCompatResources.getDrawable(context, R.drawable.ee2))
         VibratorManager.bindTabVibration(tabLayout)
     }
 
@@ -53,8 +53,8 @@ class PopularFragment : BaseRefreshFragment() {
         // Tied to this fragment's lifecycle. After a skin change the indicator drawables are
         // reloaded from the active skin.
         LiveEventBus.get("KEY_SKIN_CHANGE", String::class.java).observe(this, Observer {
-            tabLayout.setGradientIndicatorDrawable(SkinCompatResources.g(context, R.drawable.enl))
-            tabLayout.setUnSelectIndicatorDrawable(SkinCompatResources.g(context, R.drawable.ee2))
+            tabLayout.setGradientIndicatorDrawable(SkinCompatResources.getDrawable(context, R.drawable.enl))
+            tabLayout.setUnSelectIndicatorDrawable(SkinCompatResources.getDrawable(context, R.drawable.ee2))
         })
         // Titles and fragments are appended in the same order, so index i of each refers to the
         // same group. Neither list is cleared first.

@@ -2,10 +2,10 @@ package com.velvirex.android.main.home.vm;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
- * Error consumer for reloadFocus. A raw Throwable goes to OnErrorUtils.notifyError. An ErrorInfo
+ * Error consumer for reloadFocus. A raw Throwable goes to RxCallbackHelper.notifyError. An ErrorInfo
  * is posted with its code and message to focusData.
  */
 public final class FocusErrorCallback implements OnError {
@@ -22,6 +22,6 @@ public final class FocusErrorCallback implements OnError {
 
     @Override
     public void accept(Throwable th) throws Exception {
-        OnErrorUtils.notifyError(this, th);
+        RxCallbackHelper.notifyError(this, th);
     }
 }

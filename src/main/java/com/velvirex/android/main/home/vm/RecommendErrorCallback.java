@@ -2,11 +2,11 @@ package com.velvirex.android.main.home.vm;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
  * Error consumer for the banner and hot-match load. A raw Throwable goes to
- * OnErrorUtils.notifyError. An ErrorInfo ends in dispatchResult(false), which clears refreshing.
+ * RxCallbackHelper.notifyError. An ErrorInfo ends in dispatchResult(false), which clears refreshing.
  */
 public final class RecommendErrorCallback implements OnError {
     public final BaseAnchorRecommendVM vm;
@@ -22,6 +22,6 @@ public final class RecommendErrorCallback implements OnError {
 
     @Override
     public void accept(Throwable th) throws Exception {
-        OnErrorUtils.notifyError(this, th);
+        RxCallbackHelper.notifyError(this, th);
     }
 }

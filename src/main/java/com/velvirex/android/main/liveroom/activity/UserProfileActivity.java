@@ -304,7 +304,7 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
         @Override
         public void onServiceChanged(LelinkServiceInfo info) {
             if (null != titleView && null != titleView.getShareSreenView()) {
-                titleView.getShareSreenView().setSelected(info.H());
+                titleView.getShareSreenView().setSelected(info.isConnect());
             }
         }
     };
@@ -1216,7 +1216,7 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
 
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(tabNames.size());
-        tabLayout.t(viewPager, tabNames);
+        tabLayout.setViewPager(viewPager, tabNames);
         tabLayout.setTabLayoutGravity(Gravity.CENTER);
         selectTab(params.getTabName());
         VibratorManager.INSTANCE.register(tabLayout);
@@ -1475,12 +1475,12 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
 
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 onTabSelected(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -1714,8 +1714,8 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
                 // 获取“有料”tab的index
                 int haveUpdateDataIndex = tabNames.indexOf("有料");
                 if (-1 != haveUpdateDataIndex) {
-                    tabLayout.v(haveUpdateDataIndex, isOpen, R.drawable.esq);
-                    tabLayout.s(haveUpdateDataIndex, 14, -7);
+                    tabLayout.showTabIcon(haveUpdateDataIndex, isOpen, R.drawable.esq);
+                    tabLayout.setMsgMargin(haveUpdateDataIndex, 14, -7);
                 }
             }
         });

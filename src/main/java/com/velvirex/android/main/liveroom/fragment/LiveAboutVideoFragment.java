@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.anchor.AnchorInfo;
 import com.velvirex.android.baselib.data.live.data.LiveAboutVideo;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.data.UserInfo;
 import com.velvirex.android.baselib.data.live.data.entity.Audience;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;

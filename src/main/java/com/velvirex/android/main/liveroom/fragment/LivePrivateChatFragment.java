@@ -49,7 +49,7 @@ public class LivePrivateChatFragment extends WebNewNavFragment {
         // Paints the host window's content view, so the skin colour covers the whole activity, not
         // just this fragment.
         ViewGroup content = getHostActivity().getWindow().findViewById(android.R.id.content);
-        content.setBackgroundColor(SkinCompatResources.c(content.getContext(), R.color.skin_ffffff_181920));
+        content.setBackgroundColor(SkinCompatResources.getColor(content.getContext(), R.color.skin_ffffff_181920));
     }
 
     @Override

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velvirex.android.baselib.data.live.data.anchor.data.AnchorRankBean;
 import com.velvirex.android.baselib.utils.DateUtil;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
@@ -241,9 +241,9 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
             if (ButtonUtils.isFastDoubleClick(v.getId())) return;
             onAnchorAction(top3Beans.isEmpty() ? null : top3Beans.get(2));
         });
-        this.refreshLayout.N(new OnRefreshListener() {
+        this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void D(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reloads the same ranking type this tab was created with.
                 viewModel.loadRankList(loadType);
             }
@@ -402,7 +402,7 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
     }
 
     private void onRankResult(LiveDataResult result) {
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
         // Loading ends for every result, whether it succeeded or not.
         hidePageLoading();
 

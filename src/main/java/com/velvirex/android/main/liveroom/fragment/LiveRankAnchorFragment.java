@@ -49,7 +49,7 @@ public class LiveRankAnchorFragment extends BaseFragment {
         list_fragment.add(LiveRankAnchorDataFragment.newInstance(3));
         list_fragment.add(LiveRankAnchorDataFragment.newInstance(0));
         viewPager.setAdapter(new BaseFragmentStateAdapter(getChildFragmentManager(), list_fragment));
-        tabLayout.t(viewPager, list_title);
+        tabLayout.setViewPager(viewPager, list_title);
         tabLayout.setSnapOnTabClick(false);
     }
 

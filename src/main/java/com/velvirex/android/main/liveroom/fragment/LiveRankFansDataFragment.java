@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velvirex.android.baselib.data.live.data.anchor.data.AnchorRankBean;
 import com.velvirex.android.baselib.utils.DateUtil;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
@@ -352,7 +352,7 @@ public class LiveRankFansDataFragment extends BaseRefreshFragment {
     }
 
     private void onRankResult(LiveDataResult rankDataResult) {
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
         hidePageLoading();
         // The list is cleared before every result, so the empty and error branches leave no stale
         // rows.

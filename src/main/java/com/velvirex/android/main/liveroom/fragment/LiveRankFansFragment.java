@@ -74,7 +74,7 @@ public class LiveRankFansFragment extends BaseFragment {
         fragments.add(LiveRankFansDataFragment.newInstance(3));
         fragments.add(LiveRankFansDataFragment.newInstance(0));
         viewPager.setAdapter(new BaseFragmentStateAdapter(getChildFragmentManager(), fragments));
-        tabLayout.t(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         // With snapping off, a tab click switches pages through the ViewPager's normal animated
         // scroll.
         tabLayout.setSnapOnTabClick(false);

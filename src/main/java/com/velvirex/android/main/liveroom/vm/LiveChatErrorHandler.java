@@ -2,7 +2,7 @@ package com.velvirex.android.main.liveroom.vm;
 
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
-import com.velvirex.android.common.api.OnErrorUtils;
+import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
  * 聊天室错误处理，交由 LiveChatVM 检查错误信息
@@ -19,12 +19,7 @@ public final class LiveChatErrorHandler implements OnError {
     }
 
     @Override
-    public void accept(Object o) throws Exception {
-        OnErrorUtils.forwardAccept(this, o);
-    }
-
-    @Override
     public void accept(Throwable throwable) throws Exception {
-        OnErrorUtils.notifyError(this, throwable);
+        RxCallbackHelper.notifyError(this, throwable);
     }
 }

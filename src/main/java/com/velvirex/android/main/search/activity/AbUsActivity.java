@@ -78,17 +78,17 @@ public class AbUsActivity extends BaseRefreshActivity {
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isNightMode()) {
-            ImmersionBar.q0(this)
-                    .i0(R.color.transparent)
-                    .k0(false)
-                    .Q(com.velvirex.android.baselib.R.color.color_181920)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarColor(R.color.transparent)
+                    .statusBarDarkFont(false)
+                    .navigationBarColor(com.velvirex.android.baselib.R.color.color_181920)
+                    .init();
         } else {
-            ImmersionBar.q0(this)
-                    .i0(R.color.transparent)
-                    .Q(getNavigationBarColor())
-                    .k0(getStatusBarDarkFont())
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarColor(R.color.transparent)
+                    .navigationBarColor(getNavigationBarColor())
+                    .statusBarDarkFont(getStatusBarDarkFont())
+                    .init();
         }
     }
 

@@ -63,17 +63,17 @@ public class CreateMomentActivity extends BaseRefreshActivity {
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isNightMode()) {
-            ImmersionBar.q0(this)
-                    .i0(R.color.transparent)
-                    .k0(false)
-                    .Q(com.velvirex.android.baselib.R.color.color_181920)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarColor(R.color.transparent)
+                    .statusBarDarkFont(false)
+                    .navigationBarColor(com.velvirex.android.baselib.R.color.color_181920)
+                    .init();
         } else {
-            ImmersionBar.q0(this)
-                    .i0(R.color.transparent)
-                    .Q(getNavigationBarColor())
-                    .k0(getStatusBarDarkFont())
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarColor(R.color.transparent)
+                    .navigationBarColor(getNavigationBarColor())
+                    .statusBarDarkFont(getStatusBarDarkFont())
+                    .init();
         }
     }
 
@@ -113,7 +113,7 @@ public class CreateMomentActivity extends BaseRefreshActivity {
         // tab.
         float tabWidth = 1.000f * DisplayUtil.getScreenWidth(getContext()) / titles.size();
         tabLayout.setTabWidth(tabWidth);
-        tabLayout.t(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         VibratorManager.Companion.bindTabLayout(tabLayout);
         if (!TextUtils.isEmpty(searchKeyword)) {
             searchEdit.setText(searchKeyword);

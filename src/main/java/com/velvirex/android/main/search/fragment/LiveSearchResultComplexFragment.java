@@ -586,7 +586,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
         // 直播用户点击：跳转到直播间
         liveAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void s(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 List<LiveSearchLive> data = liveAdapter.getData();
                 // The adapter list may have changed since the click was queued, so an out-of-range
                 // index is ignored.
@@ -603,7 +603,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
         // 主播点击：已直播则进入聊天，未直播则进入主播详情
         anchorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void s(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 List<LiveSearchAnchor> data = ((LiveSearchResultAnchorAdapter)adapter).getData();
                 if (data == null || i >= data.size()) {
                     return;
@@ -620,7 +620,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
         // 关注按钮点击：已关注则按条目点击处理，未关注则关注（未登录先打开登录页）
         anchorAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                 try {
                     // A wrong index or a null anchor throws and is swallowed, so the tap does
                     // nothing.
@@ -634,7 +634,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                         if ("1".equals(anchor.getIsAttention())) {
                             BaseQuickAdapter.OnItemClickListener onItemClickListener = anchorAdapter.getOnItemClickListener();
                             if (onItemClickListener != null) {
-                                onItemClickListener.s(adapter, view, i);
+                                onItemClickListener.onItemClick(adapter, view, i);
                             }
                         } else {
                             // Without a logged-in user, no request is sent and the login page
@@ -737,7 +737,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
         // 赛程点击：跳转到直播间（直播中）或比赛详情页
         matchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void s(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 try {
                     // A null item or an out-of-range index throws here and is caught, so the tap
                     // does nothing.
@@ -760,7 +760,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
         // 战报点击：跳转到战报详情页
         newsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void s(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 try {
                     List<InfoNews> data = newsAdapter.getData();
                     if (data == null || i >= data.size()) {
@@ -793,7 +793,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
         // 球队点击事件
         teamAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void s(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 List<Teams> data = teamAdapter.getData();
                 // Out-of-range positions are ignored. Navigation failures are caught so a bad team
                 // entry does not crash the list.
@@ -818,12 +818,12 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
         // 球队子控件点击按条目点击处理
         teamAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void b(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Any child click in a team row behaves exactly like a row click. If no row
                 // listener is set, the click is ignored.
                 BaseQuickAdapter.OnItemClickListener onItemClickListener = teamAdapter.getOnItemClickListener();
                 if (onItemClickListener != null) {
-                    onItemClickListener.s(baseQuickAdapter, view, i);
+                    onItemClickListener.onItemClick(baseQuickAdapter, view, i);
                 }
             }
         });
@@ -831,11 +831,11 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
         // 战报子控件点击按条目点击处理
         newsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void b(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Any child click in a news row behaves exactly like a row click.
                 BaseQuickAdapter.OnItemClickListener onItemClickListener = newsAdapter.getOnItemClickListener();
                 if (onItemClickListener != null) {
-                    onItemClickListener.s(baseQuickAdapter, view, i);
+                    onItemClickListener.onItemClick(baseQuickAdapter, view, i);
                 }
             }
         });
@@ -843,7 +843,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
         // 社区帖子点击：跳转到话题详情页
         postAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void s(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 List<CommunityPost> data = postAdapter.getData();
                 if (data == null || i >= data.size()) {
                     return;
@@ -862,11 +862,11 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
         // 社区帖子子控件点击按条目点击处理
         postAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void b(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Any child click in a post row behaves exactly like a row click.
                 BaseQuickAdapter.OnItemClickListener onItemClickListener = postAdapter.getOnItemClickListener();
                 if (onItemClickListener != null) {
-                    onItemClickListener.s(baseQuickAdapter, view, i);
+                    onItemClickListener.onItemClick(baseQuickAdapter, view, i);
                 }
             }
         });
@@ -985,7 +985,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                 }
                 return inflate;
             }
-        }).f(DensityUtil.a(matchRecyclerView.getContext(), 40.0f)).c(false).d(SkinCompatResources.c(matchRecyclerView.getContext(), R.color.skin_eef1f7_transparent)).e(SkinCompatResources.c(matchRecyclerView.getContext(), R.color.skin_eef1f7_transparent)).a();
+        }).f(DensityUtil.a(matchRecyclerView.getContext(), 40.0f)).c(false).d(SkinCompatResources.getColor(matchRecyclerView.getContext(), R.color.skin_eef1f7_transparent)).e(SkinCompatResources.getColor(matchRecyclerView.getContext(), R.color.skin_eef1f7_transparent)).a();
         matchRecyclerView.addItemDecoration(create);
 
         // 战报RecyclerView

@@ -164,8 +164,8 @@ public class LiveSearchResultMatchFragment extends BaseRcvFragment {
                     }
                 }).setGroupHeight(DensityUtil.dp2px(getContext(), 40)).setCacheEnable(false);
         PowerfulStickyDecoration decoration = builder
-                .setGroupBackground(SkinCompatResources.c(recyclerView.getContext(), R.color.skin_eef1f7_transparent))
-                .setDivideColor(SkinCompatResources.c(recyclerView.getContext(), R.color.skin_eef1f7_transparent))
+                .setGroupBackground(SkinCompatResources.getColor(recyclerView.getContext(), R.color.skin_eef1f7_transparent))
+                .setDivideColor(SkinCompatResources.getColor(recyclerView.getContext(), R.color.skin_eef1f7_transparent))
                 .build();
         recyclerView.addItemDecoration(decoration);
     }

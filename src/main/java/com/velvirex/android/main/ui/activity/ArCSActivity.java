@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.data.live.data.itemdata.TheHornItem;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.base.BaseRefreshActivity;
@@ -112,8 +112,8 @@ public class ArCSActivity extends BaseRefreshActivity {
         hornVM.loadMoreData.observe(this, result -> {
             // These calls run before the null check, so they happen even when result is null.
             hidePageLoading();
-            getRefreshLayout().l();
-            getRefreshLayout().p();
+            getRefreshLayout().finishLoadMore();
+            getRefreshLayout().finishRefresh();
             if (result == null) {
                 return;
             }
@@ -130,7 +130,7 @@ public class ArCSActivity extends BaseRefreshActivity {
                 // Only error code Integer.MAX_VALUE leads to o(). Any other load-more error leaves
                 // the list as it is, with no message.
                 if (result.getErrorCode() == Integer.MAX_VALUE) {
-                    getRefreshLayout().o();
+                    getRefreshLayout().finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -151,9 +151,9 @@ public class ArCSActivity extends BaseRefreshActivity {
      */
     private void handleRefresh(LiveDataResult<List<TheHornItem>> result) {
         hidePageLoading();
-        getRefreshLayout().l();
-        getRefreshLayout().p();
-        getRefreshLayout().C();
+        getRefreshLayout().finishLoadMore();
+        getRefreshLayout().finishRefresh();
+        getRefreshLayout().resetNoMoreData();
         List<TheHornItem> data = null;
         if (result == null) {
             return;
@@ -176,12 +176,12 @@ public class ArCSActivity extends BaseRefreshActivity {
             } else {
                 showPageEmpty("暂无数据");
             }
-            getRefreshLayout().F(!data.isEmpty());
+            getRefreshLayout().setEnableLoadMore(!data.isEmpty());
         } else {
             // On failure the list is emptied. Error code Integer.MIN_VALUE shows the empty page;
             // any other code shows the network error message.
             adapter.setNewData(new ArrayList<>());
-            getRefreshLayout().F(false);
+            getRefreshLayout().setEnableLoadMore(false);
             if (result.getErrorCode() == Integer.MIN_VALUE) {
                 showPageEmpty("暂无数据");
             } else {

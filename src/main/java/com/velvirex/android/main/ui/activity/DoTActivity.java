@@ -232,7 +232,7 @@ public class DoTActivity extends BaseRefreshActivity {
 
             }
         });
-        emojiLayout.h(contentInput);
+        emojiLayout.bindEditText(contentInput);
 
     }
 
@@ -365,7 +365,7 @@ public class DoTActivity extends BaseRefreshActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.q0(this).l0(true, 0.2f).i0(getStatusBarColor()).Q(R.color.white).H();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColor(getStatusBarColor()).navigationBarColor(R.color.white).init();
     }
 
     @Override
@@ -380,7 +380,7 @@ public class DoTActivity extends BaseRefreshActivity {
     protected void initView() {
         IntentFilter captureVideoFilter = new IntentFilter("event_start_capture_video");
         registerReceiver(captureReceiver, captureVideoFilter);
-        StatusBarHeightUtil.a(F(R.id.q8), getStatusHeight());
+        StatusBarHeightUtil.fitStatusBar(F(R.id.q8), getStatusHeight());
         rootLayout = findViewById(R.id.ezj);
         rootLayout.setOnClickListener(this);
         headerView = findViewById(R.id.qx);
@@ -457,8 +457,8 @@ public class DoTActivity extends BaseRefreshActivity {
                 }
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) emojiLayout.getLayoutParams();
                 if (displayEmojiLayout) {
-                    KeyboardUtil.b(DoTActivity.this, panelLayout);
-                    params.height = KeyboardUtil.d(DoTActivity.this);
+                    KeyboardUtil.syncPanelHeight(DoTActivity.this, panelLayout);
+                    params.height = KeyboardUtil.getValidPanelHeight(DoTActivity.this);
                 } else {
                     params.height = emojiLayoutHeight;
                 }
@@ -534,12 +534,12 @@ public class DoTActivity extends BaseRefreshActivity {
             switch (requestCode) {
                 case 4660:
                     if (data != null) {
-                        List<Item> mSelectedItems = Matisse.f(data);
-                        List<String> otherFileList = Matisse.g(data);
+                        List<Item> mSelectedItems = Matisse.obtainItemResult(data);
+                        List<String> otherFileList = Matisse.obtainPathResult(data);
                         boolean hasVideo = false;
-                        // hasVideo becomes true as soon as any selected item's t() returns true.
+                        // hasVideo becomes true as soon as any selected item's isVideo() returns true.
                         for (Item item : mSelectedItems) {
-                            if (item.t()) {
+                            if (item.isVideo()) {
                                 hasVideo = true;
                                 break;
                             }

@@ -62,11 +62,11 @@ public class HostProfileActivity extends SystemBarActivity {
     protected void bindEvent() {
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
 
             }
         });
@@ -117,7 +117,7 @@ public class HostProfileActivity extends SystemBarActivity {
         BaseFragmentStateAdapter adapter = new BaseFragmentStateAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         // The tabs are bound after the adapter is set, so they can read the pager's pages.
-        tabLayout.t(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         tabLayout.setCurrentTab(0);
 
         ImageView headerLight = (ImageView) findView(R.id.enj);

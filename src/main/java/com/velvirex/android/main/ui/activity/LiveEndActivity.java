@@ -90,10 +90,10 @@ public class LiveEndActivity extends SystemBarActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .l0(true, 0.2f)
-                .i0(getStatusBarColor())
-                .Q(R.color.white)
-                .H();
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(getStatusBarColor())
+                .navigationBarColor(R.color.white)
+                .init();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class LiveEndActivity extends SystemBarActivity {
                     if (bitmap == null) {
                         return "";
                     }
-                    String path = FileUtil.d("dq", bitmap);
+                    String path = FileUtil.saveBitmap("dq", bitmap);
                     return path;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -78,7 +78,7 @@ public class MatchFilterESActivity extends BaseRefreshActivity {
         @Override
         public void onServiceInfoChanged(LelinkServiceInfo info) {
             if (titleView != null && titleView.getShareSreenView() != null) {
-                titleView.getShareSreenView().setSelected(info.H());
+                titleView.getShareSreenView().setSelected(info.isConnect());
             }
         }
     };

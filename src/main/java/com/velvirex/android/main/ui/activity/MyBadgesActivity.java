@@ -50,10 +50,10 @@ public class MyBadgesActivity extends BaseRefreshActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .i0(R.color.transparent)
-                .Q(getNavigationBarColor())
-                .k0(true)
-                .H();
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(getNavigationBarColor())
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class MyBadgesActivity extends BaseRefreshActivity {
         // titles and fragments are paired by index, so they must be added in the same order and
         // number.
         vp.setAdapter(new BaseFragmentStateAdapter(getSupportFragmentManager(), fragments));
-        stl.t(vp, titles);
+        stl.setViewPager(vp, titles);
         stl.setCurrentTab(0);
         VibratorManager.INSTANCE.bindTabLayout(stl);
     }

@@ -69,7 +69,7 @@ public class MyPostsActivity extends BaseRefreshActivity implements SkinCompatSu
     @Override
     public void applySkin() {
         ImmersionBar.with(this)
-                .Q(R.color.black_00)
-                .H();
+                .navigationBarColor(R.color.black_00)
+                .init();
     }
 }

@@ -50,12 +50,12 @@ public class UserMomentsActivity extends AppCompatActivity {
      */
     private CodeUtils.AnalyzeCallback analyzeCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             handleScanResult(result, false);
         }
 
         @Override
-        public void b() {
+        public void onAnalyzeFailed() {
             openMyPostsOrDelay(false);
         }
     };
@@ -148,7 +148,7 @@ public class UserMomentsActivity extends AppCompatActivity {
      */
     private static void toggleFlashlight(LinearLayout btn, TextView text, View view) {
         btn.setSelected(!btn.isSelected());
-        CodeUtils.d(btn.isSelected());
+        CodeUtils.isLightEnable(btn.isSelected());
         if (btn.isSelected()) {
             text.setText("关灯");
         } else {
@@ -157,15 +157,15 @@ public class UserMomentsActivity extends AppCompatActivity {
     }
 
     /**
-     * If CameraManager.c() or its f() is null, nothing moves and no scan-line animation starts.
+     * If CameraManager.get() or its getFramingRect() is null, nothing moves and no scan-line animation starts.
      * Otherwise the frame sits at the rect top and the line starts hidden one line-height above
      * it.
      */
     private void adjustScanLayout(FrameLayout layout, ImageView anim) {
 
         Rect scanRect = null;
-        if (CameraManager.c() != null) {
-            scanRect = CameraManager.c().f();
+        if (CameraManager.get() != null) {
+            scanRect = CameraManager.get().getFramingRect();
         }
 
         if (scanRect == null) {
@@ -194,15 +194,15 @@ public class UserMomentsActivity extends AppCompatActivity {
             return;
         }
         try {
-            CodeUtils.a(path, new CodeUtils.AnalyzeCallback() {
+            CodeUtils.analyzeBitmap(path, new CodeUtils.AnalyzeCallback() {
 
                 @Override
-                public void a(Bitmap bitmap, String result) {
+                public void onAnalyzeSuccess(Bitmap bitmap, String result) {
                     handleScanResult(result,true);
                 }
 
                 @Override
-                public void b() {
+                public void onAnalyzeFailed() {
                     openMyPostsOrDelay(true);
                 }
             });
@@ -248,12 +248,12 @@ public class UserMomentsActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dr);
-        ImmersionBar.q0(this).Q(R.color.black_00).H();
+        ImmersionBar.with(this).navigationBarColor(R.color.black_00).init();
         CaptureFragment captureFragment = new CaptureFragment();
         // The fragment gets its layout and callback before the commit, so both are in place when
         // it first creates its view.
-        CodeUtils.e(captureFragment, R.layout.cq);
-        captureFragment.O(analyzeCallback);
+        CodeUtils.setFragmentArgs(captureFragment, R.layout.cq);
+        captureFragment.setAnalyzeCallback(analyzeCallback);
         getSupportFragmentManager().beginTransaction().replace(R.id.ert, captureFragment).commit();
     }
 

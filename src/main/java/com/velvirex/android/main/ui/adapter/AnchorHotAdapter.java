@@ -49,7 +49,7 @@ public class AnchorHotAdapter extends BaseQuickAdapter<AnchorHot, BaseViewHolder
         lp.leftMargin = lp.rightMargin = margin;
         holder.itemView.setLayoutParams(lp);
         ImageView headImageView = holder.itemView.findViewById(R.id.fm);
-        headImageView.setBackground(SkinCompatResources.g(headImageView.getContext(), R.drawable.e7));
+        headImageView.setBackground(SkinCompatResources.getDrawable(headImageView.getContext(), R.drawable.e7));
         ((TextView) holder.itemView.findViewById(R.id.lq)).setText(item.getNickName());
         ((TextView) holder.itemView.findViewById(R.id.lq)).getPaint().setFakeBoldText(true);
         if (imageSize == 0) {

@@ -163,7 +163,7 @@ public class GsIndexAdapter extends BaseMultiItemQuickAdapter<DetailsIndexItem, 
     private static void toggleDetailsVisibility(PowerTextView tvHostName, ImageView imgTrend, PowerTextView tvGuestName, TextView h, TextView hr, TwoTextView ehour, TwoTextView erun, TwoTextView ehc, TextView consider, TwoTextView ciner, TwoTextView rono2, TwoTextView oh_or_hn, View llAll, View v) {
         int visibility = tvHostName.getVisibility();
         if (visibility == View.VISIBLE) {
-            imgTrend.setImageDrawable(SkinCompatResources.g(imgTrend.getContext(), R.drawable.e2m));
+            imgTrend.setImageDrawable(SkinCompatResources.getDrawable(imgTrend.getContext(), R.drawable.e2m));
             tvHostName.setVisibility(View.GONE);
             tvGuestName.setVisibility(View.GONE);
             h.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class GsIndexAdapter extends BaseMultiItemQuickAdapter<DetailsIndexItem, 
 
             llAll.setVisibility(View.GONE);
         } else {
-            imgTrend.setImageDrawable(SkinCompatResources.g(imgTrend.getContext(), R.drawable.e23));
+            imgTrend.setImageDrawable(SkinCompatResources.getDrawable(imgTrend.getContext(), R.drawable.e23));
             tvHostName.setVisibility(View.VISIBLE);
             tvGuestName.setVisibility(View.VISIBLE);
             h.setVisibility(View.VISIBLE);

@@ -64,11 +64,11 @@ public class GsRecordAdapter extends BaseQuickAdapter<BtingInfo, BaseViewHolder>
         // Only sport ids "1" and "2" set the tournament icon and the score width. Any other id
         // leaves both as the view already had them.
         if (String.valueOf(datum.getSportId()).equals("1")) {
-            tv_tournament_name.setDrawableLeft(SkinCompatResources.g(tv_tournament_name.getContext(), R.drawable.eza));
+            tv_tournament_name.setDrawableLeft(SkinCompatResources.getDrawable(tv_tournament_name.getContext(), R.drawable.eza));
             layoutParams.width = tv_score.getResources().getDimensionPixelSize(R.dimen.dp_44);
             tv_score.setLayoutParams(layoutParams);
         } else if (String.valueOf(datum.getSportId()).equals("2")) {
-            tv_tournament_name.setDrawableLeft(SkinCompatResources.g(tv_tournament_name.getContext(), R.drawable.ez0));
+            tv_tournament_name.setDrawableLeft(SkinCompatResources.getDrawable(tv_tournament_name.getContext(), R.drawable.ez0));
             layoutParams.width = tv_score.getResources().getDimensionPixelSize(R.dimen.dp_56);
             tv_score.setLayoutParams(layoutParams);
         }
@@ -203,7 +203,7 @@ public class GsRecordAdapter extends BaseQuickAdapter<BtingInfo, BaseViewHolder>
 
     private void disableView(TextView view) {
         view.setOnClickListener(null);
-        view.setTextColor(SkinCompatResources.c(view.getContext(), R.color.skin_9BA7BD_66ffffff));
+        view.setTextColor(SkinCompatResources.getColor(view.getContext(), R.color.skin_9BA7BD_66ffffff));
         view.setEnabled(false);
     }
 
@@ -217,7 +217,7 @@ public class GsRecordAdapter extends BaseQuickAdapter<BtingInfo, BaseViewHolder>
             view.setTag(R.id.tag_first, info);
             view.setOnClickListener(onCanOrderListener);
         }
-        view.setTextColor(SkinCompatResources.c(view.getContext(), R.color.colo_67B6FF));
+        view.setTextColor(SkinCompatResources.getColor(view.getContext(), R.color.colo_67B6FF));
     }
 
     /**

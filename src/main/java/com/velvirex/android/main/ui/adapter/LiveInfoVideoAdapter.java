@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.velvirex.android.baselib.data.live.data.LiveVideoBean;
 import com.velvirex.android.baselib.utils.utils.MainStrUtil;
 import com.velvirex.android.common.utils.ImgLoadUtil;
@@ -74,7 +74,7 @@ public class LiveInfoVideoAdapter extends BaseQuickAdapter<LiveVideoBean, BaseVi
         // dp bottom margin. All other rows reset both.
         if (position == (getItemCount() - 1 - getHeaderLayoutCount())) {
             divider.setVisibility(View.VISIBLE);
-            layoutParams.bottomMargin = DensityUtil.dp2px(12);
+            layoutParams.bottomMargin = SmartUtil.dp2px(12);
         } else {
             divider.setVisibility(View.GONE);
             layoutParams.bottomMargin = 0;

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.velvirex.android.base.ScreenUtils;
-import com.velvirex.android.baselib.data.live.data.VideoType;
+import com.velvirex.android.anchor.VideoType;
 import com.velvirex.android.baselib.data.live.data.entity.LiveDetailEntityV4;
 import com.velvirex.android.baselib.repository.UserResourceRepository;
 import com.velvirex.android.baselib.utils.StringParser;
@@ -37,7 +37,7 @@ public class LiveRecommendAnchorAdapter extends BaseQuickAdapter<LiveDetailEntit
     protected void convert(BaseViewHolder helper, LiveDetailEntityV4.RecommendAnchorBean item, int position) {
         //修改margin
         int padding = ScreenUtils.getRealScreenWidth(mContext);
-        int width = DensityUtil.dp2px(154);
+        int width = SmartUtil.dp2px(154);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
         // A single card is centred with equal side margins. Example: 1080 px screen, 154 dp = 462
         // px at 3x, so (1080 - 462) / 2 = 309 px on each side.

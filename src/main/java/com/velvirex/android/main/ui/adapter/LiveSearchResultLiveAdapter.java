@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.velvirex.android.anchor.MarkItem;
 import com.velvirex.android.baselib.data.live.data.entity.LiveSearchLive;
 import com.velvirex.android.baselib.repository.UserResourceRepository;
@@ -46,11 +46,11 @@ public class LiveSearchResultLiveAdapter extends BaseQuickAdapter<LiveSearchLive
         // Even positions are the left column, with 2 dp on the outer left and 0 inside. Odd
         // positions mirror this.
         if (position % 2 == 0) {
-            layoutParams.rightMargin = DensityUtil.dp2px(0);
-            layoutParams.leftMargin = DensityUtil.dp2px(2);
+            layoutParams.rightMargin = SmartUtil.dp2px(0);
+            layoutParams.leftMargin = SmartUtil.dp2px(2);
         } else {
-            layoutParams.rightMargin = DensityUtil.dp2px(2);
-            layoutParams.leftMargin = DensityUtil.dp2px(0);
+            layoutParams.rightMargin = SmartUtil.dp2px(2);
+            layoutParams.leftMargin = SmartUtil.dp2px(0);
         }
         helper.itemView.setLayoutParams(layoutParams);
 

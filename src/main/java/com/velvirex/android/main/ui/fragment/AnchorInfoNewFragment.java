@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.skin.support.content.res.SkinCompatResources;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.data.live.data.entity.LiveDetailEntity;
 import com.velvirex.android.baselib.data.live.data.entity.LiveDetailEntityV4;
 import com.velvirex.android.baselib.utils.StringParser;
@@ -132,7 +132,7 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
         super.onRefresh();
         // While any child page is loading more, the refresh stops here without reloading anything.
         if (recordLoading || reservationLoading || thirdLoading) {
-            getRefreshLayout().p();
+            getRefreshLayout().finishRefresh();
             return;
         }
         // Keys carry hashCode so events from one instance's pages never reach another instance.
@@ -147,7 +147,7 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
                 .observe(this, new Observer<Integer>() {
                     @Override
                     public void onChanged(Integer index) {
-                        getRefreshLayout().p();
+                        getRefreshLayout().finishRefresh();
                     }
                 });
         LiveEventBus.get("KEY_ANCHOR_LOAD_MORE_START____" + this.hashCode(), Integer.class)
@@ -383,7 +383,7 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
 
         tabSelector = findViewById(R.id.e2x);
-        tabSelector.setBackground(SkinCompatResources.g(tabSelector.getContext(), R.drawable.q9));
+        tabSelector.setBackground(SkinCompatResources.getDrawable(tabSelector.getContext(), R.drawable.q9));
         tabSelector.setItems("直播回放", "直播预告");
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.velvirex.android.base.event.MainEventUtil;
 import com.velvirex.android.baselib.data.UserInfo;
 import com.velvirex.android.baselib.data.live.data.AnchorContribution;
@@ -403,7 +403,7 @@ public class AnchorRankDayWeekFragment extends BaseRefreshFragment {
                         WindowManager.LayoutParams layoutParams =
                                 window.getAttributes();
                         if (layoutParams != null) {
-                            layoutParams.y = DensityUtil.dp2px(100);
+                            layoutParams.y = SmartUtil.dp2px(100);
                         }
                     }
                 } catch (Exception e) {

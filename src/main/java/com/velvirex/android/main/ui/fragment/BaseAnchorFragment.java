@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.anchor.AnchorInfo;
 import com.velvirex.android.baselib.constant.RouterIntent;
 import com.velvirex.android.baselib.widget.placeholder.HomePlaceholderView;
@@ -82,7 +82,7 @@ public abstract class BaseAnchorFragment extends BaseRefreshFragment {
                         }
                     }
                     if (refreshLayout != null) {
-                        refreshLayout.j();
+                        refreshLayout.autoRefresh();
                     }
                 });
     }
@@ -104,8 +104,8 @@ public abstract class BaseAnchorFragment extends BaseRefreshFragment {
         gameList = findView(R.id.elj);
         refreshLayout = findView(R.id.r8);
         com.velvirex.android.main.R(createRefreshHeader());
-        refreshLayout.P(createRefreshFooter());
-        refreshLayout.F(false);
+        refreshLayout.setRefreshFooter(createRefreshFooter());
+        refreshLayout.setEnableLoadMore(false);
 
         // Both lists are two-column grids.
         GridLayoutManager anchorLayoutManager = new GridLayoutManager(getActivity(), 2);

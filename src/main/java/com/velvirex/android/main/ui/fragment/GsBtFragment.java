@@ -99,14 +99,14 @@ public class GsBtFragment extends BaseFragment {
         // Ticket mode turns it off through setSubmitDisabled.
         binding.contentLayout.setEnabled(true);
         binding.firstImage.setImageResource(R.drawable.e2l);
-        binding.textEight.setTextColor(SkinCompatResources.c(getContext(), R.color.color_67B6FF));
+        binding.textEight.setTextColor(SkinCompatResources.getColor(getContext(), R.color.color_67B6FF));
         binding.contentLayout.setBackgroundResource(R.drawable.e8);
     }
 
     private void setSubmitDisabled() {
         binding.contentLayout.setEnabled(false);
         binding.firstImage.setImageResource(R.drawable.e2g);
-        binding.textEight.setTextColor(SkinCompatResources.c(getContext(), R.color.skin_9ba7bd_66ffffff));
+        binding.textEight.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_9ba7bd_66ffffff));
         binding.contentLayout.setBackgroundResource(R.drawable.ex);
 
     }
@@ -301,14 +301,14 @@ public class GsBtFragment extends BaseFragment {
         // 设置「球票额只能为100或100的倍数」高亮提示
         String tip = "球票" + StringChartConstant.BET_TEXT + "额只能为100或100的倍数";
         SpannableString spannableString = new SpannableString(tip);
-        ForegroundColorSpan whiteSpan = new ForegroundColorSpan(SkinCompatResources.c(getContext(), R.color.skin_9BA7BD_66FFFFFF));
+        ForegroundColorSpan whiteSpan = new ForegroundColorSpan(SkinCompatResources.getColor(getContext(), R.color.skin_9BA7BD_66FFFFFF));
         // The whole tip gets the muted colour first. The two highlight ranges below overwrite it,
         // and their character offsets depend on the length of BET_TEXT, so changing that text
         // shifts what is highlighted.
         spannableString.setSpan(whiteSpan, 0, tip.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(SkinCompatResources.c(getContext(), R.color.colo_67B6FF));
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(SkinCompatResources.getColor(getContext(), R.color.colo_67B6FF));
         spannableString.setSpan(redSpan, 8, 11, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(SkinCompatResources.c(getContext(), R.color.colo_67B6FF)), 12, 15, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(SkinCompatResources.getColor(getContext(), R.color.colo_67B6FF)), 12, 15, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         binding.textSix.setText(spannableString);
 
         // 赔率变更开关
@@ -321,12 +321,12 @@ public class GsBtFragment extends BaseFragment {
                 if (acceptOdsChange == 1) {
                     acceptOdsChange = 0;
                     // 不接受
-                    binding.powerTextFive.setDrawableLeft(SkinCompatResources.g(binding.powerTextFive.getContext(), R.drawable.no));
+                    binding.powerTextFive.setDrawableLeft(SkinCompatResources.getDrawable(binding.powerTextFive.getContext(), R.drawable.no));
 
                 } else {
                     acceptOdsChange = 1;
                     // 接受
-                    binding.powerTextFive.setDrawableLeft(SkinCompatResources.g(binding.powerTextFive.getContext(), R.drawable.n6));
+                    binding.powerTextFive.setDrawableLeft(SkinCompatResources.getDrawable(binding.powerTextFive.getContext(), R.drawable.n6));
 
                 }
             }
@@ -611,10 +611,10 @@ public class GsBtFragment extends BaseFragment {
             // 根据运动类型变更图标
             switch (String.valueOf(matchItemBean.sportId)) {
                 case "1":
-                    binding.powerTextOne.setDrawableLeft(SkinCompatResources.g(binding.powerTextOne.getContext(), R.drawable.eza));
+                    binding.powerTextOne.setDrawableLeft(SkinCompatResources.getDrawable(binding.powerTextOne.getContext(), R.drawable.eza));
                     break;
                 case "2":
-                    binding.powerTextOne.setDrawableLeft(SkinCompatResources.g(binding.powerTextOne.getContext(), R.drawable.ez0));
+                    binding.powerTextOne.setDrawableLeft(SkinCompatResources.getDrawable(binding.powerTextOne.getContext(), R.drawable.ez0));
                     break;
             }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.api.StringChartConstant;
 import com.velvirex.android.common.base.BaseRefreshFragment;
@@ -75,7 +75,7 @@ public class GsFragment extends BaseRefreshFragment {
 
     private void onListResult(LiveDataResult result) {
 
-        getSmartRefreshLayout().p();
+        getSmartRefreshLayout().finishRefresh();
 
         hidePageLoading();
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.data.live.data.entity.BtingInfo;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.api.StringChartConstant;
@@ -138,7 +138,7 @@ public class GsRecordFragment extends BaseRefreshFragment {
         // A false result means no page request was started, so the load-more state is ended here
         // rather than by a result.
         if (!canLoad) {
-            getRefreshLayout().o();
+            getRefreshLayout().finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -194,7 +194,7 @@ public class GsRecordFragment extends BaseRefreshFragment {
 
     private void onListLoaded(LiveDataResult<PageList<BtingInfo>> result) {
         finishLoading();
-        getRefreshLayout().C();
+        getRefreshLayout().resetNoMoreData();
         if (result.isSuccess()) {
             PageList<BtingInfo> data = result.getData();
             List<BtingInfo> records = data.getData();
@@ -221,7 +221,7 @@ public class GsRecordFragment extends BaseRefreshFragment {
             // An empty page marks the end of data; the loading indicators are not cleared in this
             // branch.
             if (records == null || records.isEmpty()) {
-                getRefreshLayout().o();
+                getRefreshLayout().finishLoadMoreWithNoMoreData();
             } else {
                 finishLoading();
                 adapter.addData(records);
@@ -260,8 +260,8 @@ public class GsRecordFragment extends BaseRefreshFragment {
     private void finishLoading() {
         hidePageLoading();
         hideDialogLoading();
-        getRefreshLayout().l();
-        getRefreshLayout().p();
+        getRefreshLayout().finishLoadMore();
+        getRefreshLayout().finishRefresh();
     }
 
     private int getSelectedDays() {

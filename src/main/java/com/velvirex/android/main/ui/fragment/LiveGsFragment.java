@@ -60,7 +60,7 @@ public class LiveGsFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        binding.selector.setBackground(SkinCompatResources.g(binding.selector.getContext(), R.drawable.q9));
+        binding.selector.setBackground(SkinCompatResources.getDrawable(binding.selector.getContext(), R.drawable.q9));
         // Tab order has to match the order of mFmList: tab 0 is the match page and tab 1 is the
         // records.
         binding.selector.setItems(LiveConstant.unitText, "记录");

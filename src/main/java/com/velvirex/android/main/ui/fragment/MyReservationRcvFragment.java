@@ -421,7 +421,7 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
                         return view;
                     }
                 }).f(DensityUtil.dp2px(getContext(), 20))
-                .e(SkinCompatResources.h().b(R.color.skin_eef1f7_transparent))
+                .e(SkinCompatResources.getInstance().getColor(R.color.skin_eef1f7_transparent))
                 .c(false)
                 .a();
 

@@ -27,8 +27,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.util.ToastUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.player.util.ToastUtils;
 import com.velvirex.android.baselib.base.recycler.header.CommonRefreshHeader;
 import com.velvirex.android.baselib.constant.RouterIntent;
 import com.velvirex.android.baselib.data.UserAnchor;
@@ -509,8 +509,8 @@ public class MineFragment extends BaseFragment {
         settingsIcon = (ImageView) findView(R.id.wf);
         memberLevelIcon = (ImageView) findView(R.id.uck);
         refreshLayout = (SmartRefreshLayout) findView(R.id.uc6);
-        refreshLayout.F(false);
-        refreshLayout.J(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         // Created before bindEvent registers its observer on it.
         amountLiveData = new MutableLiveData<>();
         balanceLayout = (LinearLayout) findView(R.id.uc8);

@@ -174,15 +174,15 @@ public class AboutAppActivity extends SystemBarActivity {
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isNightMode()) {
-            ImmersionBar.q0(this)
-                    .l0(false, 0.5f)
-                    .Q(com.velvirex.android.baselib.R.color.color_181920)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false, 0.5f)
+                    .navigationBarColor(com.velvirex.android.baselib.R.color.color_181920)
+                    .init();
         } else {
-            ImmersionBar.q0(this)
-                    .k0(true)
-                    .Q(getNavigationBarColor())
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(true)
+                    .navigationBarColor(getNavigationBarColor())
+                    .init();
         }
     }
 
@@ -341,10 +341,10 @@ public class AboutAppActivity extends SystemBarActivity {
     private void setSendCodeEnabled(boolean flag) {
         if (flag) {
             sendCodeButton.setEnabled(true);
-            sendCodeButton.setTextColor(SkinCompatResources.c(this, R.color.colo_67B6FF));
+            sendCodeButton.setTextColor(SkinCompatResources.getColor(this, R.color.colo_67B6FF));
         } else {
             sendCodeButton.setEnabled(false);
-            sendCodeButton.setTextColor(SkinCompatResources.c(this, R.color.skin_a8a6a3_66ffffff));
+            sendCodeButton.setTextColor(SkinCompatResources.getColor(this, R.color.skin_a8a6a3_66ffffff));
         }
     }
 
@@ -456,7 +456,7 @@ public class AboutAppActivity extends SystemBarActivity {
         loginUtils = UserLoginUtils.Companion.getInstance();
         ViewUtils viewUtils = ViewUtils.INSTANCE;
         viewUtils.adaptBackIcon(backButton);
-        countryNameText.setTextColor(SkinCompatResources.c(mContext, R.color.skin_new_text_2c2a29_e6ffffff));
+        countryNameText.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_new_text_2c2a29_e6ffffff));
         backButton.setOnClickListener(this);
         countryCodeText.setOnClickListener(this);
         countryNameText.setOnClickListener(this);
@@ -491,16 +491,16 @@ public class AboutAppActivity extends SystemBarActivity {
                 // red.
                 if (FormatUtil.isPhoneComplete(areaNo, accountInput.getText().toString().replaceAll(" ", ""))) {
                     if (!FormatUtil.isValidPhone(areaNo, accountInput.getText().toString().replaceAll(" ", ""))) {
-                        accountInput.setTextColor(SkinCompatResources.c(mContext, R.color.color_ff5d5d));
+                        accountInput.setTextColor(SkinCompatResources.getColor(mContext, R.color.color_ff5d5d));
                         errorText.setText(AppUtils.getString(R.string.pu));
                         refreshErrorVisibility();
                     } else {
-                        accountInput.setTextColor(SkinCompatResources.c(mContext, R.color.skin_2c2a29_e6ffffff));
+                        accountInput.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_2c2a29_e6ffffff));
                         errorText.setText("");
                         refreshErrorVisibility();
                     }
                 } else {
-                    accountInput.setTextColor(SkinCompatResources.c(mContext, R.color.skin_2c2a29_e6ffffff));
+                    accountInput.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_2c2a29_e6ffffff));
                     errorText.setText("");
                     refreshErrorVisibility();
                 }
@@ -508,7 +508,7 @@ public class AboutAppActivity extends SystemBarActivity {
             }
         });
 
-        phoneInput.setTextColor(SkinCompatResources.c(mContext, R.color.skin_2c2a29_e6ffffff));
+        phoneInput.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_2c2a29_e6ffffff));
         phoneInput.setFilters(new InputFilter[]{new ProhibitSpecialCharFilter(6)});
         phoneInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -517,7 +517,7 @@ public class AboutAppActivity extends SystemBarActivity {
                 updateLoginButtonState();
             }
         });
-        passwordInput.setTextColor(SkinCompatResources.c(mContext, R.color.skin_2c2a29_e6ffffff));
+        passwordInput.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_2c2a29_e6ffffff));
         passwordInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(@Nullable CharSequence s, int start, int before, int count) {

@@ -213,10 +213,10 @@ public class LoginActivity extends SystemBarActivity {
     private void setSendCodeEnabled(boolean booleanValue) {
         if (booleanValue) {
             sendCodeButton.setEnabled(true);
-            sendCodeButton.setTextColor(SkinCompatResources.c(this, R.color.colo_67B6FF));
+            sendCodeButton.setTextColor(SkinCompatResources.getColor(this, R.color.colo_67B6FF));
         } else {
             sendCodeButton.setEnabled(false);
-            sendCodeButton.setTextColor(SkinCompatResources.c(this, R.color.skin_a8a6a3_66ffffff));
+            sendCodeButton.setTextColor(SkinCompatResources.getColor(this, R.color.skin_a8a6a3_66ffffff));
         }
     }
 
@@ -314,7 +314,7 @@ public class LoginActivity extends SystemBarActivity {
                 // Formatting may insert spaces, which is why every reader of phoneInput removes
                 // them.
                 FormatUtil.formatPhoneInput(phoneInput, s, start, before);
-                phoneInput.setTextColor(SkinCompatResources.c(mContext, R.color.skin_2c2a29_e6ffffff));
+                phoneInput.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_2c2a29_e6ffffff));
             }
         });
         setSendCodeEnabled(true);
@@ -322,7 +322,7 @@ public class LoginActivity extends SystemBarActivity {
             @Override
             public void onTextChanged(@Nullable CharSequence s, int start, int before, int count) {
                 updateSendCodeState();
-                codeInput.setTextColor(SkinCompatResources.c(mContext, R.color.skin_2c2a29_e6ffffff));
+                codeInput.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_2c2a29_e6ffffff));
             }
         });
         // Codes are capped at 6 characters, and the login button rejects fewer than 6, so exactly
@@ -333,14 +333,14 @@ public class LoginActivity extends SystemBarActivity {
             @Override
             public void onTextChanged(@Nullable CharSequence s, int start, int before, int count) {
                 checkPasswordInputs();
-                newPasswordInput.setTextColor(SkinCompatResources.c(mContext, R.color.skin_2c2a29_e6ffffff));
+                newPasswordInput.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_2c2a29_e6ffffff));
             }
         });
         confirmPasswordInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(@Nullable CharSequence s, int start, int before, int count) {
                 checkPasswordInputs();
-                confirmPasswordInput.setTextColor(SkinCompatResources.c(mContext, R.color.skin_2c2a29_e6ffffff));
+                confirmPasswordInput.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_2c2a29_e6ffffff));
             }
         });
         newPasswordInput.setFilters(new InputFilter[]{new ProhibitSpecialCharFilter(32)});
@@ -400,12 +400,12 @@ public class LoginActivity extends SystemBarActivity {
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isNightMode()) {
-            ImmersionBar.q0(this).l0(false, 0.5f)
-                    .Q(com.velvirex.android.baselib.R.color.color_181920)
-                    .H();
+            ImmersionBar.with(this).statusBarDarkFont(false, 0.5f)
+                    .navigationBarColor(com.velvirex.android.baselib.R.color.color_181920)
+                    .init();
         } else {
-            ImmersionBar.q0(this).k0(true)
-                    .Q(getNavigationBarColor()).H();
+            ImmersionBar.with(this).statusBarDarkFont(true)
+                    .navigationBarColor(getNavigationBarColor()).init();
 
         }
     }
@@ -458,10 +458,10 @@ public class LoginActivity extends SystemBarActivity {
         // limit.
         showCountryPicker();
 
-        phoneInput.setTextColor(SkinCompatResources.c(mContext, R.color.skin_new_text_2c2a29_e6ffffff));
-        codeInput.setTextColor(SkinCompatResources.c(mContext, R.color.skin_new_text_2c2a29_e6ffffff));
-        newPasswordInput.setTextColor(SkinCompatResources.c(mContext, R.color.skin_new_text_2c2a29_e6ffffff));
-        confirmPasswordInput.setTextColor(SkinCompatResources.c(mContext, R.color.skin_new_text_2c2a29_e6ffffff));
+        phoneInput.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_new_text_2c2a29_e6ffffff));
+        codeInput.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_new_text_2c2a29_e6ffffff));
+        newPasswordInput.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_new_text_2c2a29_e6ffffff));
+        confirmPasswordInput.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_new_text_2c2a29_e6ffffff));
     }
 
     @Override

@@ -118,10 +118,10 @@ public class TagSActivity extends SystemBarActivity {
     protected void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .i0(getStatusBarColor())
-                .l0(true, 0.2f)
-                .Q(getNavigationBarColor()) //底部导航栏
-                .H();
+                .statusBarColor(getStatusBarColor())
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(getNavigationBarColor()) //底部导航栏
+                .init();
     }
 
     /**
@@ -526,8 +526,8 @@ public class TagSActivity extends SystemBarActivity {
             sendCodeButton.setEnabled(false);
             // The disabled look is read through the skin resources so it follows the active skin.
             // The enabled look uses fixed resources.
-            sendCodeButton.setTextColor(SkinCompatResources.c(TagSActivity.this, R.color.skin_a8a6a3_66ffffff));
-            sendCodeButton.setBackground(SkinCompatResources.g(mContext, R.drawable.r2q));
+            sendCodeButton.setTextColor(SkinCompatResources.getColor(TagSActivity.this, R.color.skin_a8a6a3_66ffffff));
+            sendCodeButton.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.r2q));
         }
     }
 

@@ -84,8 +84,8 @@ public class WeeklyRankActivity extends SystemBarActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.q0(this).i0(R.color.transparent)
-                .Q(getNavigationBarColor()).k0(false).H();
+        ImmersionBar.with(this).statusBarColor(R.color.transparent)
+                .navigationBarColor(getNavigationBarColor()).statusBarDarkFont(false).init();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.base.BaseRefreshFragment;
 import com.velvirex.android.common.livedata.LiveDataResult;
@@ -58,7 +58,7 @@ public class WdListFragment extends BaseRefreshFragment {
     protected void onRefresh() {
         clearAdapterData();
         presenter.refresh();
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -81,13 +81,13 @@ public class WdListFragment extends BaseRefreshFragment {
                 // This runs before the null check, so the loading state ends even when a null
                 // result arrives.
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (listLiveDataResult == null) return;
                 if (listLiveDataResult.isSuccessed()) {
                     adapter.setNewData(listLiveDataResult.getData());
                     boolean hasData = adapter.getData() != null && adapter.getData().size() > 0;
-                    getRefreshLayout().F(hasData);
+                    getRefreshLayout().setEnableLoadMore(hasData);
                     if (!hasData) {
                         showPageEmpty("暂无数据");
                     }
@@ -95,7 +95,7 @@ public class WdListFragment extends BaseRefreshFragment {
                     // On failure the list is emptied so old rows do not show under the empty or
                     // error page.
                     adapter.setNewData(new ArrayList<WdrawalListBean.WdItemBean>());
-                    getRefreshLayout().F(false);
+                    getRefreshLayout().setEnableLoadMore(false);
                     // Integer.MIN_VALUE is shown as an empty page with the server message. Any
                     // other code shows the error page, whose retry calls reloadData.
                     if (listLiveDataResult.getErrorCode() == Integer.MIN_VALUE) {
@@ -111,8 +111,8 @@ public class WdListFragment extends BaseRefreshFragment {
             @Override
             public void onChanged(LiveDataResult<List<WdrawalListBean.WdItemBean>> listLiveDataResult) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (listLiveDataResult == null) return;
                 if (listLiveDataResult.isSuccessed()) {
                     // Appends to the current list. setNewData is used only when the adapter has no
@@ -127,7 +127,7 @@ public class WdListFragment extends BaseRefreshFragment {
                     // Only Integer.MAX_VALUE gets extra handling. Other load-more failures leave
                     // the list as it is.
                     if (listLiveDataResult.getErrorCode() == Integer.MAX_VALUE) {
-                        getRefreshLayout().o();
+                        getRefreshLayout().finishLoadMoreWithNoMoreData();
                     }
                 }
             }

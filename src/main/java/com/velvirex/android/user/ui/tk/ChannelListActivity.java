@@ -23,7 +23,7 @@ import com.github.skin.support.content.res.SkinCompatResources;
 import com.google.gson.Gson;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.base.utils.TextTinter;
 import com.velvirex.android.baselib.data.ConfigData;
 import com.velvirex.android.baselib.utils.AppUtils;
@@ -274,8 +274,8 @@ public class ChannelListActivity extends BaseRefreshActivity {
                 // With no logo, the icon shows the same drawable that serves as the placeholder.
                 ImgLoadUtil.loadImageWithPlaceholder(mContext, result.getQpLogo(), channelIcon, R.drawable.ejr);
             } else {
-                SkinCompatResources.h();
-                channelIcon.setImageDrawable(SkinCompatResources.g(getContext(), R.drawable.ejr));
+                SkinCompatResources.getInstance();
+                channelIcon.setImageDrawable(SkinCompatResources.getDrawable(getContext(), R.drawable.ejr));
             }
             bodyText.setText(result.getBody());
 
@@ -582,7 +582,7 @@ public class ChannelListActivity extends BaseRefreshActivity {
 
         span.append("充值有问题，请联系");
 
-        final int themeColor = SkinCompatResources.c(getContext(), R.color.color_theme_color);
+        final int themeColor = SkinCompatResources.getColor(getContext(), R.color.color_theme_color);
         //可点击
         SpannableString online = TextTinter.colorSpan("在线客服", themeColor);
         ClickableSpan clickableSpan = new ClickableSpan() {

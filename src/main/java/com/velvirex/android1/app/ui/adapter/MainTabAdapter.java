@@ -115,8 +115,8 @@ public class MainTabAdapter extends TabAdapter<MainTab> {
                         // Tabs that use the same gif resource share one cached instance.
                         GifDrawable drawable = getDrawable(view.getContext(), mainTab.getSelectGifRes());
                         if (drawable != null) {
-                            drawable.i();
-                            drawable.k(1);
+                            drawable.reset();
+                            drawable.setLoopCount(1);
                             imageView.setBackground(drawable);
                         }
                     }

@@ -58,7 +58,7 @@ public class MainTabAdapterNews extends TabAdapter<MainTab> {
                     // Setting the params again makes the view lay out with the new size.
                     imageView.setLayoutParams(imageViewLayoutParams);
                     // Loaded through skin resources so the icon follows the active skin.
-                    imageView.setImageDrawable(SkinCompatResources.g(mContext, mainTab.getNormalImageRes()));
+                    imageView.setImageDrawable(SkinCompatResources.getDrawable(mContext, mainTab.getNormalImageRes()));
                     textView.setText(mainTab.getName());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -80,9 +80,9 @@ public class MainTabAdapterNews extends TabAdapter<MainTab> {
                 if (selected) {
                     // Icons swap through skin resources as in getView, but an exception here is
                     // not caught.
-                    imageView.setImageDrawable(SkinCompatResources.g(mContext, mainTab.getSelectImageRes()));
+                    imageView.setImageDrawable(SkinCompatResources.getDrawable(mContext, mainTab.getSelectImageRes()));
                 } else {
-                    imageView.setImageDrawable(SkinCompatResources.g(mContext, mainTab.getNormalImageRes()));
+                    imageView.setImageDrawable(SkinCompatResources.getDrawable(mContext, mainTab.getNormalImageRes()));
                 }
             }
         }

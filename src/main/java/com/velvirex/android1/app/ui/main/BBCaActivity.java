@@ -301,10 +301,10 @@ public class BBCaActivity extends BaseMainActivity implements FrontBackManager.O
                     // true shows the 4 dp drawable shadow. false replaces it with a 0.5 dp colored
                     // line.
                     if (show) {
-                        vMainBottomTabShadow.setBackground(SkinCompatResources.g(this, R.drawable.etr));
+                        vMainBottomTabShadow.setBackground(SkinCompatResources.getDrawable(this, R.drawable.etr));
                         vMainBottomTabShadow.getLayoutParams().height = CommondUtil.dpToPxInt(4);
                     } else {
-                        vMainBottomTabShadow.setBackgroundColor(SkinCompatResources.c(this, R.color.skin_E9EDF4_212329));
+                        vMainBottomTabShadow.setBackgroundColor(SkinCompatResources.getColor(this, R.color.skin_E9EDF4_212329));
                         vMainBottomTabShadow.getLayoutParams().height = CommondUtil.dpToPx(0.5d);
                     }
                 });
@@ -329,12 +329,12 @@ public class BBCaActivity extends BaseMainActivity implements FrontBackManager.O
         // The bar color follows night mode: color_181920 at night, white otherwise.
         final int white_bar = SkinUpdateManager.getInstance().isNightMode() ? R.color.color_181920 : R.color.white;
 
-        ImmersionBar.q0(this)
-                .k0(!SkinUpdateManager.getInstance().isNightMode())//是否需要改变状态栏字体颜色兼容黑白两种状态
-                .i(false)
-                .i0(R.color.transparent)
-                .Q(white_bar)
-                .H();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(!SkinUpdateManager.getInstance().isNightMode())//是否需要改变状态栏字体颜色兼容黑白两种状态
+                .fitsSystemWindows(false)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(white_bar)
+                .init();
     }
 
 
@@ -348,20 +348,20 @@ public class BBCaActivity extends BaseMainActivity implements FrontBackManager.O
         if (isEcupSkin) {
             if (selector != null && selector.getCurrentItem() != null &&
                     AppUtils.getString2(R.string.p).equals(selector.getCurrentItem().getName())) {
-                ImmersionBar.q0(this)
-                        .k0(true)
-                        .i(false)
-                        .i0(R.color.transparent)
-                        .R(SkinCompatResources.c(this, R.color.color_skin_navigationbar))
-                        .H();
+                ImmersionBar.with(this)
+                        .statusBarDarkFont(true)
+                        .fitsSystemWindows(false)
+                        .statusBarColor(R.color.transparent)
+                        .navigationBarColorInt(SkinCompatResources.getColor(this, R.color.color_skin_navigationbar))
+                        .init();
 
             } else {
-                ImmersionBar.q0(this)
-                        .k0(false)
-                        .i(false)
-                        .i0(R.color.transparent)
-                        .R(SkinCompatResources.c(this, R.color.color_skin_navigationbar))
-                        .H();
+                ImmersionBar.with(this)
+                        .statusBarDarkFont(false)
+                        .fitsSystemWindows(false)
+                        .statusBarColor(R.color.transparent)
+                        .navigationBarColorInt(SkinCompatResources.getColor(this, R.color.color_skin_navigationbar))
+                        .init();
             }
             return true;
         }
@@ -566,7 +566,7 @@ public class BBCaActivity extends BaseMainActivity implements FrontBackManager.O
         mTabLayoutParams = (RelativeLayout.LayoutParams) selector.getLayoutParams();
 
 
-        SkinPreference.b().g();
+        SkinPreference.getInstance().getSkinName();
         tabAdapter = new MainTabAdapter();
         mLayoutParams.height = (int) AppUtils.getDimension2(R.dimen.dp_63);
         mTabLayoutParams.height = (int) AppUtils.getDimension2(R.dimen.dp_63);
@@ -655,7 +655,7 @@ public class BBCaActivity extends BaseMainActivity implements FrontBackManager.O
                     view_title.setVisibility(View.INVISIBLE);
                 }
 
-                vMainBottomTabShadow.setBackground(SkinCompatResources.g(BBCaActivity.this, R.drawable.etr));
+                vMainBottomTabShadow.setBackground(SkinCompatResources.getDrawable(BBCaActivity.this, R.drawable.etr));
                 vMainBottomTabShadow.getLayoutParams().height = CommondUtil.dpToPxInt(4);
 
                 playEffects();

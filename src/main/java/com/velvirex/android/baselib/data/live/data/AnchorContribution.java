@@ -9,7 +9,7 @@ public class AnchorContribution {
     private String level;
     private String nickname;
     private String nobleImg;
-    private String rankType;
+    private int rankType;
     private String userId;
     private String wealthImg;
 
@@ -49,7 +49,7 @@ public class AnchorContribution {
         return nobleImg;
     }
 
-    public String getRankType() {
+    public int getRankType() {
         return rankType;
     }
 

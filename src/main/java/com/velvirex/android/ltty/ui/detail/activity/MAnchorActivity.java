@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.baselib.utils.DefaultV;
 import com.velvirex.android.baselib.widget.placeholder.HomePlaceholderView;
@@ -267,9 +267,9 @@ public class MAnchorActivity extends BaseRefreshActivity {
                 // leave them showing.
                 hidePageLoading();
                 hideDialogLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
-                getRefreshLayout().C();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
+                getRefreshLayout().resetNoMoreData();
                 if (listLiveDataResult == null) return;
                 IndexHistoryData summary = null;
                 if (listLiveDataResult.isSuccessed()) {
@@ -284,10 +284,10 @@ public class MAnchorActivity extends BaseRefreshActivity {
                         showPageEmpty(AppUtils.getString2(R.string.jg));
                     }
                     adapter.setNewData(datas);
-                    getRefreshLayout().F(!datas.isEmpty());
+                    getRefreshLayout().setEnableLoadMore(!datas.isEmpty());
                 } else {
                     adapter.setNewData(new ArrayList<>());
-                    getRefreshLayout().F(false);
+                    getRefreshLayout().setEnableLoadMore(false);
                     showPageEmpty(AppUtils.getString2(R.string.jg));
                 }
                 // An empty summary resets the header when the load fails or returns no rows,
@@ -308,8 +308,8 @@ public class MAnchorActivity extends BaseRefreshActivity {
             public void onChanged(LiveDataResult<List<IndexHistoryItem>> listLiveDataResult) {
                 hidePageLoading();
                 hideDialogLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (listLiveDataResult == null) return;
                 if (listLiveDataResult.isSuccessed()) {
                     // With no backing list yet, the page becomes the data as-is. Otherwise it is
@@ -322,7 +322,7 @@ public class MAnchorActivity extends BaseRefreshActivity {
                     }
                 } else if (listLiveDataResult.getErrorCode() == Integer.MAX_VALUE) {
                     // no more data
-                    getRefreshLayout().o();
+                    getRefreshLayout().finishLoadMoreWithNoMoreData();
                 }
             }
         });

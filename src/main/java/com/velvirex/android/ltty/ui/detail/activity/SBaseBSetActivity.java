@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.base.event.TimeToRefreshScoreDataEvent;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.baselib.widget.SmoothScrollLayoutManager;
@@ -323,7 +323,7 @@ public class SBaseBSetActivity extends BaseRefreshActivity {
                 // response stops the spinner.
                 hideDialogLoading();
                 hidePageLoading();
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
 
                 Object tag = listLiveDataResult.getTag();
 
@@ -517,8 +517,8 @@ public class SBaseBSetActivity extends BaseRefreshActivity {
 
         bookSelector = findViewById(R.id.run);
         recyclerView = findViewById(R.id.xc);
-        refreshLayout.J(true);
-        refreshLayout.F(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
 
         initRefreshLayout();
         layoutManager = new SmoothScrollLayoutManager(mContext);

@@ -55,8 +55,8 @@ public class TSetActivity extends BaseRefreshActivity {
         // shown.
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setCurrentItem(0);
-        tabLayout.t(viewPager, tabTitles);
-        tabLayout.k();
+        tabLayout.setViewPager(viewPager, tabTitles);
+        tabLayout.notifyDataSetChanged();
     }
 
     /**
@@ -132,7 +132,7 @@ public class TSetActivity extends BaseRefreshActivity {
     //设置 沉浸式状态栏
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.q0(this).l0(true, 0.2f).i0(getStatusBarColor()).Q(R.color.white).H();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColor(getStatusBarColor()).navigationBarColor(R.color.white).init();
     }
 
     @Override

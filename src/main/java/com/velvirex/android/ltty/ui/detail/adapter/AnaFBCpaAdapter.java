@@ -42,9 +42,9 @@ public class AnaFBCpaAdapter extends BaseMultiItemQuickAdapter<LeagueCupStat, Ba
             int bgColor;
             // Stripes follow rank parity, not adapter position. Odd ranks get the first colour.
             if (item.getRank() % 2 != 0) {
-                bgColor = SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_ffffff_0affffff);
+                bgColor = SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_ffffff_0affffff);
             } else {
-                bgColor = SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_F6F7F9_05ffffff);
+                bgColor = SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_F6F7F9_05ffffff);
             }
 
             int txtColor = 0;
@@ -53,7 +53,7 @@ public class AnaFBCpaAdapter extends BaseMultiItemQuickAdapter<LeagueCupStat, Ba
                 //高亮球队的数据标红展示
                 txtColor = 0xFFF26161;
             } else {
-                txtColor = SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_505B71_CCFFFFFF);
+                txtColor = SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_505B71_CCFFFFFF);
             }
 
             LinearLayout llBody = helper.getView(R.id.eh);

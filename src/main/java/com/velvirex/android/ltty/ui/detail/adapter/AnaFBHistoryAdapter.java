@@ -90,14 +90,14 @@ public class AnaFBHistoryAdapter extends AnaCommonAdapter<MatchTeamInfo> {
         // This check and the next are independent. If teamId matches neither side, both names keep
         // the normal colour.
         if (teamId.equals(bean.getGuestTeamId())) {//对手为主队时主队名置灰
-            txtHomeTeam.setTextColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_74829B_99ffffff));
+            txtHomeTeam.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_74829B_99ffffff));
         } else {
-            txtHomeTeam.setTextColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_505B71_CCFFFFFF));
+            txtHomeTeam.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_505B71_CCFFFFFF));
         }
         if (teamId.equals(bean.getHostTeamId())) {//对手为客队时客队名置灰
-            txtAwayTeam.setTextColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_74829B_99ffffff));
+            txtAwayTeam.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_74829B_99ffffff));
         } else {
-            txtAwayTeam.setTextColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_505B71_CCFFFFFF));
+            txtAwayTeam.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_505B71_CCFFFFFF));
         }
 
         // Without rate detail, both odds columns show a dash.
@@ -147,9 +147,9 @@ public class AnaFBHistoryAdapter extends AnaCommonAdapter<MatchTeamInfo> {
 
         // Stripes follow adapter position. Even positions get the first colour.
         if (position % 2 == 0) {
-            relative.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_ffffff_0affffff));
+            relative.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_ffffff_0affffff));
         } else {
-            relative.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_F6F7F9_05ffffff));
+            relative.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_F6F7F9_05ffffff));
         }
 
         // The corner layout must hold two TextViews as its first children.

@@ -59,21 +59,21 @@ public class AnaFeatureAdapter extends AnaCommonAdapter<MatchTeamInfo> {
         txtAwayTeamName.setText(bean.getGuestTeamNameLen4());//客队
         // The team's own side gets the strong colour and the opponent the muted one.
         if (bean.getHostTeamId().equals(teamId)) {//主队带颜色
-            txtHomeTeamName.setTextColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_333333_e6ffffff));
+            txtHomeTeamName.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_333333_e6ffffff));
         } else {
-            txtHomeTeamName.setTextColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_959db0_66ffffff));
+            txtHomeTeamName.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_959db0_66ffffff));
         }
         if (bean.getGuestTeamId().equals(teamId)) {//客队带颜色
-            txtAwayTeamName.setTextColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_333333_e6ffffff));
+            txtAwayTeamName.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_333333_e6ffffff));
         } else {
-            txtAwayTeamName.setTextColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_959db0_66ffffff));
+            txtAwayTeamName.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_959db0_66ffffff));
         }
 
         // The stripe colour is applied to the bottom line view, not the whole row.
         if (position % 2 == 0) {
-            bottomLine.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_ffffff_0affffff));
+            bottomLine.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_ffffff_0affffff));
         } else {
-            bottomLine.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_F6F7F9_05ffffff));
+            bottomLine.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_F6F7F9_05ffffff));
         }
 
     }

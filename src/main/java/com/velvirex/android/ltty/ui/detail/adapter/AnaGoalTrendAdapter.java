@@ -139,7 +139,7 @@ public class AnaGoalTrendAdapter extends BaseTableAdapter {
         chart.setDebug(false);
         chart.setShowZeroPart(true);
         chart.setRingWidth(DensityUtil.dp2px(view.getContext(), 10));
-        chart.setBackColor(SkinCompatResources.c(chart.getContext(), R.color.skin_bg_FFFFFF_181920));
+        chart.setBackColor(SkinCompatResources.getColor(chart.getContext(), R.color.skin_bg_FFFFFF_181920));
         // Slice order is win, lost, draw, matching the colour rows. Only the first slice gets the
         // accent colour, and the other two share one neutral colour per skin mode.
         List<PieChartBean> dataList = new ArrayList<>();
@@ -198,7 +198,7 @@ public class AnaGoalTrendAdapter extends BaseTableAdapter {
         chart.setDebug(false);
         chart.setShowZeroPart(true);
         chart.setRingWidth(DensityUtil.dp2px(view.getContext(), 10));
-        chart.setBackColor(SkinCompatResources.c(chart.getContext(), R.color.skin_bg_FFFFFF_181920));
+        chart.setBackColor(SkinCompatResources.getColor(chart.getContext(), R.color.skin_bg_FFFFFF_181920));
         List<PieChartBean> dataList = new ArrayList<>();
         PieChartBean win = new PieChartBean(StringParser.toFloat((trend.getXDW())), "");
         PieChartBean fail = new PieChartBean(StringParser.toFloat((trend.getXDA())), "");

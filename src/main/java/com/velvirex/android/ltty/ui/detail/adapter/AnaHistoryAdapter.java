@@ -73,15 +73,15 @@ public class AnaHistoryAdapter extends AnaCommonAdapter<MatchTeamInfo> {
         // The current team's opponent gets the skin_959db0 colour. The current team, or a team
         // from a match not involving it, gets skin_505B71.
         if (analysis.getCurrTeamId().equals(matchTeamInfo.getGuestTeamId())) {
-            history_hostTeam.setTextColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_959db0_66ffffff));
+            history_hostTeam.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_959db0_66ffffff));
         } else {
-            history_hostTeam.setTextColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_505B71_CCFFFFFF));
+            history_hostTeam.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_505B71_CCFFFFFF));
         }
 
         if (analysis.getCurrTeamId().equals(matchTeamInfo.getHostTeamId())) {
-            history_guestTeam.setTextColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_959db0_66ffffff));
+            history_guestTeam.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_959db0_66ffffff));
         } else {
-            history_guestTeam.setTextColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_505B71_CCFFFFFF));
+            history_guestTeam.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_505B71_CCFFFFFF));
         }
         if (matchTeamInfo.getRateDetail() == null) {
             history_bSize.setText("-");
@@ -125,11 +125,11 @@ public class AnaHistoryAdapter extends AnaCommonAdapter<MatchTeamInfo> {
         }
         // Even and odd positions alternate background and league-name colours.
         if (position % 2 == 0) {
-            history_event.setTextColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_74829B_99FFFFFF));
-            bgLayout.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_ffffff_0affffff));
+            history_event.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_74829B_99FFFFFF));
+            bgLayout.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_ffffff_0affffff));
         } else {
-            history_event.setTextColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_333333_ccffffff));
-            bgLayout.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_F6F7F9_05ffffff));
+            history_event.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_333333_ccffffff));
+            bgLayout.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_F6F7F9_05ffffff));
         }
     }
 

@@ -135,10 +135,10 @@ public class AnaRankAdapter extends BaseTableAdapter {
         // Set the color on every bind, because a recycled view still carries the color of its old
         // position.
         if (position % 2 == 0) {
-            view.setBackgroundColor(SkinCompatResources.c(AppUtils
+            view.setBackgroundColor(SkinCompatResources.getColor(AppUtils
                     .getAppContext(), R.color.skin_ffffff_66131823));
         } else {
-            view.setBackgroundColor(SkinCompatResources.c(AppUtils
+            view.setBackgroundColor(SkinCompatResources.getColor(AppUtils
                     .getAppContext(), R.color.skin_F6F7F9_66121212));
         }
         return view;

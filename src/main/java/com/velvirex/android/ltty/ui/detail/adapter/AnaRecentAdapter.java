@@ -88,10 +88,10 @@ public class AnaRecentAdapter extends AnaCommonAdapter<MatchTeamInfo> {
         tvGuest.setText(data.getGuestTeamNameLen4());
         // The team's own name, on whichever side it played, gets skin_505B71. The opponent gets
         // skin_74829B.
-        tvHost.setTextColor(SkinCompatResources.c(AppUtils
+        tvHost.setTextColor(SkinCompatResources.getColor(AppUtils
                 .getAppContext(), teamId.equals(data.getGuestTeamId())
                 ? R.color.skin_505B71_CCFFFFFF : R.color.skin_74829B_99ffffff));
-        tvGuest.setTextColor(SkinCompatResources.c(AppUtils
+        tvGuest.setTextColor(SkinCompatResources.getColor(AppUtils
                 .getAppContext(), teamId.equals(data.getHostTeamId())
                 ? R.color.skin_505B71_CCFFFFFF : R.color.skin_74829B_99ffffff));
 
@@ -142,14 +142,14 @@ public class AnaRecentAdapter extends AnaCommonAdapter<MatchTeamInfo> {
         // Even and odd rows swap both the background and the league text color. Both are set on
         // every bind for recycled views.
         if (position % 2 == 0) {
-            tvLeague.setTextColor(SkinCompatResources.c(AppUtils
+            tvLeague.setTextColor(SkinCompatResources.getColor(AppUtils
                     .getAppContext(), R.color.skin_74829B_99FFFFFF));
-            llItem.setBackgroundColor(SkinCompatResources.c(AppUtils
+            llItem.setBackgroundColor(SkinCompatResources.getColor(AppUtils
                     .getAppContext(), R.color.skin_ffffff_0affffff));
         } else {
-            tvLeague.setTextColor(SkinCompatResources.c(AppUtils
+            tvLeague.setTextColor(SkinCompatResources.getColor(AppUtils
                     .getAppContext(), R.color.skin_505B71_CCFFFFFF));
-            llItem.setBackgroundColor(SkinCompatResources.c(AppUtils
+            llItem.setBackgroundColor(SkinCompatResources.getColor(AppUtils
                     .getAppContext(), R.color.skin_F6F7F9_05ffffff));
         }
         ((TextView) llCorner.getChildAt(0)).setText(data.getCorners());

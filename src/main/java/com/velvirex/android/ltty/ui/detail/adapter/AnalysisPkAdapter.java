@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.velvirex.android.base.utils.TextTinter;
 import com.velvirex.android.baselib.api.entity.AnalysisHistory;
 import com.velvirex.android.baselib.api.entity.MatchTeamInfo;
@@ -75,14 +75,14 @@ public class AnalysisPkAdapter extends BaseTableAdapter {
         // and the four between use StyleString defaults.
         multTextView.setTexts(new StyleString(AppUtils.getString2(R.string.bp))
                 .setAlign(Paint.Align.LEFT)
-                .setWidth(DensityUtil.dp2px(65)),
+                .setWidth(SmartUtil.dp2px(65)),
                 new StyleString(AppUtils.getString2(R.string.bs)),
                 new StyleString(AppUtils.getString2(R.string.bq)),
                 new StyleString(AppUtils.getString2(R.string.bw)),
                 new StyleString(AppUtils.getString2(R.string.bl)),
                 new StyleString(StringChartConstant.PK_RATE_HEADER)
                         .setAlign(Paint.Align.RIGHT)
-                        .setWidth(DensityUtil.dp2px(35)));
+                        .setWidth(SmartUtil.dp2px(35)));
         return headView;
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.velvirex.android.base.utils.TextTinter;
 import com.velvirex.android.baselib.api.entity.Trend;
 import com.velvirex.android.baselib.utils.AppUtils;
@@ -102,7 +102,7 @@ public class AnalysisTrendAdapter extends BaseTableAdapter {
         // both must change together.
         MultTextView total = convertView.findViewById(R.id.tvo);
         total.setTexts(
-                new StyleString(AppUtils.getString2(R.string.bg)).width(DensityUtil.dp2px(25)),
+                new StyleString(AppUtils.getString2(R.string.bg)).width(SmartUtil.dp2px(25)),
                 new StyleString(trend.getAsiaAllWin()),
                 new StyleString(trend.getAsiaAllDraw()),
                 new StyleString(trend.getAsiaAllLost()),
@@ -114,7 +114,7 @@ public class AnalysisTrendAdapter extends BaseTableAdapter {
         );
         MultTextView host = convertView.findViewById(R.id.tvq);
         host.setTexts(
-                new StyleString(AppUtils.getString2(R.string.b4)).width(DensityUtil.dp2px(25)),
+                new StyleString(AppUtils.getString2(R.string.b4)).width(SmartUtil.dp2px(25)),
                 new StyleString(trend.getAsiaHostWin()),
                 new StyleString(trend.getAsiaHostDraw()),
                 new StyleString(trend.getAsiaHostLost()),
@@ -126,7 +126,7 @@ public class AnalysisTrendAdapter extends BaseTableAdapter {
         );
         MultTextView guest = convertView.findViewById(R.id.tvw);
         guest.setTexts(
-                new StyleString(AppUtils.getString2(R.string.bm)).width(DensityUtil.dp2px(25)),
+                new StyleString(AppUtils.getString2(R.string.bm)).width(SmartUtil.dp2px(25)),
                 new StyleString(trend.getAsiaGuestWin()),
                 new StyleString(trend.getAsiaGuestDraw()),
                 new StyleString(trend.getAsiaGuestLost()),
@@ -154,7 +154,7 @@ public class AnalysisTrendAdapter extends BaseTableAdapter {
             desc.setText(highlightText(trend.getAsiaDesc() + " " + trend.getDxDesc()));
             MultTextView title = convertView.findViewById(R.id.tvo);
             title.setTexts(
-                    new StyleString(AppUtils.getString2(R.string.bg)).width(DensityUtil.dp2px(25)),
+                    new StyleString(AppUtils.getString2(R.string.bg)).width(SmartUtil.dp2px(25)),
                     new StyleString(StringChartConstant.z),
                     new StyleString(StringChartConstant.y),
                     new StyleString(StringChartConstant.F),

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.velvirex.android.base.utils.TextTinter;
 import com.velvirex.android.baselib.api.entity.AnalysisHistory;
 import com.velvirex.android.baselib.api.entity.MatchTeamInfo;
@@ -31,11 +31,11 @@ public class BBFeatureStrategy extends FeatureStrategy {
         // guest name and t12 the host name.
         MultTextView multTextView = view.findViewById(R.id.tvo);
         multTextView.setTexts(
-                new StyleString(AppUtils.getString2(R.string.gn)).width(DensityUtil.dp2px(60)).align(Paint.Align.LEFT).paddingLeft(DensityUtil.dp2px(14)),
+                new StyleString(AppUtils.getString2(R.string.gn)).width(SmartUtil.dp2px(60)).align(Paint.Align.LEFT).paddingLeft(SmartUtil.dp2px(14)),
                 new StyleString("赛事"),
                 new StyleString("客队"),
                 new StyleString("主队"),
-                new StyleString("间隔").align(Paint.Align.RIGHT).width(DensityUtil.dp2px(35))
+                new StyleString("间隔").align(Paint.Align.RIGHT).width(SmartUtil.dp2px(35))
         );
         return null;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.velvirex.android.baselib.api.entity.AnalysisHistory;
 import com.velvirex.android.baselib.api.entity.MatchTeamInfo;
 import com.velvirex.android.baselib.utils.AppUtils;
@@ -69,11 +69,11 @@ public class BBHistoryStrategy extends HistoryStrategy {
         );
         MultTextView title = view.findViewById(R.id.tvw);
         title.setTexts(
-                new StyleString(AppUtils.getString2(R.string.bp)).align(Paint.Align.LEFT).width(DensityUtil.dp2px(65)),
+                new StyleString(AppUtils.getString2(R.string.bp)).align(Paint.Align.LEFT).width(SmartUtil.dp2px(65)),
                 new StyleString(AppUtils.getString2(R.string.bs)),
                 new StyleString(AppUtils.getString2(R.string.bq)),
                 new StyleString(AppUtils.getString2(R.string.bw)),
-                new StyleString(StringChartConstant.l).align(Paint.Align.RIGHT).width(DensityUtil.dp2px(35))
+                new StyleString(StringChartConstant.l).align(Paint.Align.RIGHT).width(SmartUtil.dp2px(35))
         );
         return view;
     }

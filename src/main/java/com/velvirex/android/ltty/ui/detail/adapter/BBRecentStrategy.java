@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.velvirex.android.base.utils.TextTinter;
 import com.velvirex.android.baselib.api.entity.AnalysisHistory;
 import com.velvirex.android.baselib.api.entity.MatchTeamInfo;
@@ -80,11 +80,11 @@ public class BBRecentStrategy extends RecentStrategy {
         // Columns run guest, score, host, and bindItemView writes the score guest first to match.
         MultTextView desc = view.findViewById(R.id.tvo);
         desc.setTexts(
-                new StyleString("日期赛事").align(Paint.Align.LEFT).width(DensityUtil.dp2px(65)),
+                new StyleString("日期赛事").align(Paint.Align.LEFT).width(SmartUtil.dp2px(65)),
                 new StyleString("客队"),
                 new StyleString("比分"),
                 new StyleString("主队"),
-                new StyleString(StringChartConstant.l).align(Paint.Align.RIGHT).width(DensityUtil.dp2px(35))
+                new StyleString(StringChartConstant.l).align(Paint.Align.RIGHT).width(SmartUtil.dp2px(35))
         );
         return view;
     }

@@ -149,9 +149,9 @@ public class BasketballMatchPhraseAdapter extends BaseMultiItemQuickAdapter<Mult
                 // recycled.
                 more.setVisibility(position == getItemCount() - 3 ? View.VISIBLE : View.GONE);
                 if (position == getItemCount() - 3) {
-                    layout.setBackground(SkinCompatResources.g(mContext, R.drawable.rr7));
+                    layout.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.rr7));
                 } else {
-                    layout.setBackground(SkinCompatResources.g(mContext, R.drawable.rru));
+                    layout.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.rru));
                 }
                 break;
             case 4:

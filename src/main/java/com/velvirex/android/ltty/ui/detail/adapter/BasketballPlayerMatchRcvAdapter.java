@@ -64,12 +64,12 @@ public class BasketballPlayerMatchRcvAdapter extends BaseQuickAdapter<BasketBall
         helper.setText(R.id.r7x, TextUtils.isEmpty(item.playerTime) ? "-" : trimTime(item.playerTime));
         if (isCompact) {
             helper.setText(R.id.etk, "" + item.points);
-            SkinCompatResources.v(helper.getView(R.id.etk), R.style.skin_text_333333_e6ffffff, R.color.skin_333333_e6ffffff);
-            SkinCompatResources.v(helper.getView(R.id.r7x), R.style.skin_text_333333_e6ffffff, R.color.skin_333333_e6ffffff);
+            SkinCompatResources.setTextAppearance(helper.getView(R.id.etk), R.style.skin_text_333333_e6ffffff, R.color.skin_333333_e6ffffff);
+            SkinCompatResources.setTextAppearance(helper.getView(R.id.r7x), R.style.skin_text_333333_e6ffffff, R.color.skin_333333_e6ffffff);
         } else {
             //设置text_color
             helper.setTextColor(R.id.etk, Color.parseColor("#FFFFFF"));
-            SkinCompatResources.v(helper.getView(R.id.r7x), R.style.skin_text_9BA7BD_66ffffff, R.color.skin_9BA7BD_66ffffff);
+            SkinCompatResources.setTextAppearance(helper.getView(R.id.r7x), R.style.skin_text_9BA7BD_66ffffff, R.color.skin_9BA7BD_66ffffff);
             helper.setText(R.id.etk, "" + item.points);
             //设置background_res
             if (item.points >= 9) {

@@ -78,9 +78,9 @@ public class FBAnaRankAdapter extends BaseTableAdapter {
         // Even and odd rows alternate backgrounds. The colors are resolved through the skin
         // resources, so they follow the active skin.
         if(position % 2 == 0) {
-            line.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_ffffff_66131823));
+            line.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_ffffff_66131823));
         } else {
-            line.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_F6F7F9_66121212));
+            line.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_F6F7F9_66121212));
         }
 
         return v;

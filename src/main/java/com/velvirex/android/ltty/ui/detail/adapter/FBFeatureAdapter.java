@@ -62,20 +62,20 @@ public class FBFeatureAdapter extends AnaCommonAdapter<MatchTeamInfo> {
         // The opponent's name gets the stronger color: the host name when the current team is the
         // guest, and the guest name when it is the host.
         if (currTeamId.equals(item.getGuestTeamId())) {
-            host.setTextColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_505B71_CCFFFFFF));
+            host.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_505B71_CCFFFFFF));
         } else {
-            host.setTextColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_74829B_99ffffff));
+            host.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_74829B_99ffffff));
         }
         if (currTeamId.equals(item.getHostTeamId())) {
-            guest.setTextColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_505B71_CCFFFFFF));
+            guest.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_505B71_CCFFFFFF));
         } else {
-            guest.setTextColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_74829B_99ffffff));
+            guest.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_74829B_99ffffff));
         }
         // Even and odd rows alternate skin-aware backgrounds.
         if (position % 2 == 0) {
-            line.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_ffffff_0affffff));
+            line.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_ffffff_0affffff));
         } else {
-            line.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_F6F7F9_05ffffff));
+            line.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_F6F7F9_05ffffff));
         }
     }
 

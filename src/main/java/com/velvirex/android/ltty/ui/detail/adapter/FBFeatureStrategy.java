@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.velvirex.android.base.utils.TextTinter;
 import com.velvirex.android.baselib.api.entity.AnalysisHistory;
 import com.velvirex.android.baselib.api.entity.MatchTeamInfo;
@@ -28,11 +28,11 @@ public class FBFeatureStrategy extends FeatureStrategy {
         MultTextView style = view.findViewById(R.id.tvo);
         // Date is fixed at 60dp, left-aligned with 14dp padding. Interval is fixed at 35dp and
         // right-aligned. The middle three columns get no width of their own.
-        style.setTexts(new StyleString("日期").setWidth(DensityUtil.dp2px(60)).setAlign(Paint.Align.LEFT).setPaddingLeft(DensityUtil.dp2px(14)),
+        style.setTexts(new StyleString("日期").setWidth(SmartUtil.dp2px(60)).setAlign(Paint.Align.LEFT).setPaddingLeft(SmartUtil.dp2px(14)),
                 new StyleString("赛事"),
                 new StyleString("主队"),
                 new StyleString("客队"),
-                new StyleString("间隔").setAlign(Paint.Align.RIGHT).setWidth(DensityUtil.dp2px(35)));
+                new StyleString("间隔").setAlign(Paint.Align.RIGHT).setWidth(SmartUtil.dp2px(35)));
         return null;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.velvirex.android.baselib.api.entity.AnalysisHistory;
 import com.velvirex.android.baselib.api.entity.MatchTeamInfo;
 import com.velvirex.android.baselib.utils.AppUtils;
@@ -79,11 +79,11 @@ public class FBHistoryStrategy extends HistoryStrategy {
                 new StyleString(AppUtils.getString2(R.string.g2) + scoreLose).setAlign(Paint.Align.RIGHT));
 
         MultTextView style = view.findViewById(R.id.tvw);
-        style.setTexts(new StyleString(AppUtils.getString2(R.string.bp)).setAlign(Paint.Align.LEFT).setWidth(DensityUtil.dp2px(65)),
+        style.setTexts(new StyleString(AppUtils.getString2(R.string.bp)).setAlign(Paint.Align.LEFT).setWidth(SmartUtil.dp2px(65)),
                 new StyleString(AppUtils.getString2(R.string.bw)),
                 new StyleString(AppUtils.getString2(R.string.bq)),
                 new StyleString(AppUtils.getString2(R.string.bs)),
-                new StyleString(StringChartConstant.ASIA_RATE_TITLE).setAlign(Paint.Align.RIGHT).setWidth(DensityUtil.dp2px(35)));
+                new StyleString(StringChartConstant.ASIA_RATE_TITLE).setAlign(Paint.Align.RIGHT).setWidth(SmartUtil.dp2px(35)));
         return view;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.velvirex.android.base.utils.TextTinter;
 import com.velvirex.android.baselib.api.entity.AnalysisHistory;
 import com.velvirex.android.baselib.api.entity.MatchTeamInfo;
@@ -59,11 +59,11 @@ public class FBRecentStrategy extends RecentStrategy {
         ((TextView) head.findViewById(R.id.tvl)).setText(builder);
 
         MultTextView style = head.findViewById(R.id.tvo);
-        style.setTexts(new StyleString("日期赛事").setAlign(Paint.Align.LEFT).setWidth(DensityUtil.dp2px(65)),
+        style.setTexts(new StyleString("日期赛事").setAlign(Paint.Align.LEFT).setWidth(SmartUtil.dp2px(65)),
                 new StyleString("主队"),
                 new StyleString("比分"),
                 new StyleString("客队"),
-                new StyleString(StringChartConstant.ASIA_RATE_TITLE).setAlign(Paint.Align.RIGHT).setWidth(DensityUtil.dp2px(35)));
+                new StyleString(StringChartConstant.ASIA_RATE_TITLE).setAlign(Paint.Align.RIGHT).setWidth(SmartUtil.dp2px(35)));
         return head;
     }
 

@@ -62,9 +62,9 @@ public class FBSadAdapter extends AnaCommonAdapter<MatchLineupItemBean> {
         ImgLoadUtil.loadImageWithDefault(parent.getContext(), item.getPicUrl(), logo);
         // Even and odd rows alternate skin-aware backgrounds.
         if (position % 2 == 0) {
-            line.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_ffffff_0affffff));
+            line.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_ffffff_0affffff));
         } else {
-            line.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_F6F7F9_05ffffff));
+            line.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_F6F7F9_05ffffff));
         }
     }
 

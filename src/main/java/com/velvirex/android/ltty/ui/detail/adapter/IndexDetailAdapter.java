@@ -42,7 +42,7 @@ public class IndexDetailAdapter extends BaseQuickAdapter<MatchIndex, BaseViewHol
         if (strategy == null) {
             return;
         }
-        MatchIndexUtil.prepare(item);
+        MatchIndexUtil.normalize(item);
 
         MultTextView tvIvalue = holder.getView(R.id.tp9);
         TextView tvResult = holder.getView(R.id.etk);

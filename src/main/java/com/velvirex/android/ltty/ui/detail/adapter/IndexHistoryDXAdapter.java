@@ -42,7 +42,7 @@ public class IndexHistoryDXAdapter extends BaseQuickAdapter<IndexHistoryItem, Ba
      */
     private SpannableString formatResult(String result) {
         if (TextUtils.isEmpty(result)) {
-            return TextTinter.tint("-", SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_333333_e6ffffff));
+            return TextTinter.tint("-", SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_333333_e6ffffff));
         } else if (result.contains("小")) {
             return TextTinter.tint(result, 0xFF4185FF);
         } else if (result.contains("大")) {
@@ -50,7 +50,7 @@ public class IndexHistoryDXAdapter extends BaseQuickAdapter<IndexHistoryItem, Ba
         } else if (result.contains(StringChartConstant.DRAW)) {
             return TextTinter.tint(result, 0xFF009900);
         }
-        return TextTinter.tint(result, SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_333333_e6ffffff));
+        return TextTinter.tint(result, SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_333333_e6ffffff));
     }
 
     private SpannableStringBuilder buildScore(IndexHistoryItem item) {
@@ -80,7 +80,7 @@ public class IndexHistoryDXAdapter extends BaseQuickAdapter<IndexHistoryItem, Ba
                 return 0xFF009900;
             }
         }
-        return SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_333333_e6ffffff);
+        return SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_333333_e6ffffff);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class IndexHistoryDXAdapter extends BaseQuickAdapter<IndexHistoryItem, Ba
         holder.setText(R.id.tpy, formatResult(item.getResult()));
         // Even positions get the tinted background and odd ones the transparent one, giving
         // alternating rows.
-        holder.itemView.setBackgroundColor(pos % 2 == 0 ? SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_f6f7f9_14ffffff) :
-                SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_white_transparent));
+        holder.itemView.setBackgroundColor(pos % 2 == 0 ? SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_f6f7f9_14ffffff) :
+                SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_white_transparent));
     }
 }

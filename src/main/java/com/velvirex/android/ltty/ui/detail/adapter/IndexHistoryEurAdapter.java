@@ -83,7 +83,7 @@ public class IndexHistoryEurAdapter extends BaseQuickAdapter<IndexHistoryItem, B
         holder.setText(R.id.tp7, MatchIndexUtil.formatEurValue(item.getOvalueForType1()));
         holder.setText(R.id.tpe, MatchIndexUtil.formatEurValue(item.getOvalueForType2()));
         holder.setText(R.id.tph, MatchIndexUtil.formatEurValue(item.getOvalueForTypeX()));
-        holder.itemView.setBackgroundColor(pos % 2 == 0 ? SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_f6f7f9_14ffffff) :
-                SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_white_transparent));
+        holder.itemView.setBackgroundColor(pos % 2 == 0 ? SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_f6f7f9_14ffffff) :
+                SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_white_transparent));
     }
 }

@@ -41,14 +41,14 @@ public class IndexHistoryRQAdapter extends BaseQuickAdapter<IndexHistoryItem, Ba
      */
     private SpannableString formatResult(String result) {
         if (TextUtils.isEmpty(result))
-            return TextTinter.tint("-", SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_333333_e6ffffff));
+            return TextTinter.tint("-", SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_333333_e6ffffff));
         else if (result.contains(StringChartConstant.LOSE))
             return TextTinter.tint(result, 0xFF4185FF);
         else if (result.contains(StringChartConstant.WIN))
             return TextTinter.tint(result, 0xFFFF4343);
         else if (result.contains(StringChartConstant.DRAW))
             return TextTinter.tint(result, 0xFF009900);
-        return TextTinter.tint(result, SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_333333_e6ffffff));
+        return TextTinter.tint(result, SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_333333_e6ffffff));
     }
 
     private SpannableStringBuilder buildScore(IndexHistoryItem item) {
@@ -78,7 +78,7 @@ public class IndexHistoryRQAdapter extends BaseQuickAdapter<IndexHistoryItem, Ba
                 return 0xFF009900;
             }
         }
-        return SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_333333_e6ffffff);
+        return SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_333333_e6ffffff);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class IndexHistoryRQAdapter extends BaseQuickAdapter<IndexHistoryItem, Ba
         holder.setText(R.id.tpi, defaultIfEmpty(item.getOvalue(), "-"));
         holder.setText(R.id.tpy, formatResult(item.getResult()));
         // Rows alternate background by position parity.
-        holder.itemView.setBackgroundColor(pos % 2 == 0 ? SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_f6f7f9_14ffffff) :
-                SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_white_transparent));
+        holder.itemView.setBackgroundColor(pos % 2 == 0 ? SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_f6f7f9_14ffffff) :
+                SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_white_transparent));
     }
 }

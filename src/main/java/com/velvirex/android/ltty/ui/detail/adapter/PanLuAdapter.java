@@ -62,7 +62,7 @@ public class PanLuAdapter extends BaseTableAdapter {
         wlChart.setDebug(false);
         wlChart.setShowZeroPart(true);
         wlChart.setRingWidth(DensityUtil.dip2px(view.getContext(), 10.0F));
-        wlChart.setBackColor(SkinCompatResources.c(wlChart.getContext(), R.color.skin_bg_FFFFFF_181920));
+        wlChart.setBackColor(SkinCompatResources.getColor(wlChart.getContext(), R.color.skin_bg_FFFFFF_181920));
 
         List<PieChartBean> chartBeans = new ArrayList<>();
         PieChartBean win = new PieChartBean(StringParser.toFloat(item.getXDW()), "");
@@ -106,7 +106,7 @@ public class PanLuAdapter extends BaseTableAdapter {
         }
         cStr.append(TextTinter.tint((int) (StringParser.toFloat(item.getXDW()) / all * 100.0F) + "%", -48317))
                 .append("\n")
-                .append(TextTinter.tint(StringChartConstant.WIN_RATE_LABEL, SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_959db0_e6ffffff)));
+                .append(TextTinter.tint(StringChartConstant.WIN_RATE_LABEL, SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_959db0_e6ffffff)));
 
         detailText.setText(cStr);
     }
@@ -126,7 +126,7 @@ public class PanLuAdapter extends BaseTableAdapter {
         wlChart.setDebug(false);
         wlChart.setShowZeroPart(true);
         wlChart.setRingWidth(DensityUtil.dip2px(view.getContext(), 10.0F));
-        wlChart.setBackColor(SkinCompatResources.c(wlChart.getContext(), R.color.skin_bg_FFFFFF_181920));
+        wlChart.setBackColor(SkinCompatResources.getColor(wlChart.getContext(), R.color.skin_bg_FFFFFF_181920));
 
         List<PieChartBean> chartBeans = new ArrayList<>();
         PieChartBean win = new PieChartBean(StringParser.toFloat(item.getAsiaAllWin()), "");
@@ -164,7 +164,7 @@ public class PanLuAdapter extends BaseTableAdapter {
         }
         cStr.append(TextTinter.tint((int) (StringParser.toFloat(item.getAsiaAllWin()) / all * 100.0F) + "%", -48317))
                 .append("\n")
-                .append(TextTinter.tint(StringChartConstant.ASIA_WIN_RATE_LABEL, SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_959db0_e6ffffff)));
+                .append(TextTinter.tint(StringChartConstant.ASIA_WIN_RATE_LABEL, SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_959db0_e6ffffff)));
 
         detailText.setText(cStr);
     }

@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.velvirex.android.baselib.api.data.FootballBattleArrayShareData;
 import com.velvirex.android.baselib.api.data.MatchLineupItemBean;
@@ -254,7 +254,7 @@ public class FootballBattleArrayImgShowDialog2 extends Dialog {
                     // 3, a defender is 738 / 4 = 184 px wide and each row is 480 / 3 = 160 px
                     // tall. A 0 in the formation throws ArithmeticException.
                     int itemWidth = (availableWidth / lineCount);
-                    int height = DensityUtil.dp2px(160) / hostDispensationLine.length;
+                    int height = SmartUtil.dp2px(160) / hostDispensationLine.length;
                     for (int j = 0; j < lineCount; j++) {
                         // Players fill the slots one by one in ascending position order. The list
                         // must hold at least the sum of the formation numbers (10 for "4-4-2"), or
@@ -292,7 +292,7 @@ public class FootballBattleArrayImgShowDialog2 extends Dialog {
                     // The guest side follows the same rules as the host side: width split per
                     // line, 160 dp split across lines, slots filled in position order.
                     int itemWidth = (availableWidth / lineCount);
-                    int height = DensityUtil.dp2px(160) / guestDispensationLine.length;
+                    int height = SmartUtil.dp2px(160) / guestDispensationLine.length;
                     for (int j = 0; j < lineCount; j++) {
                         MatchLineupItemBean tempMatchLineupItemBean = guestList.get(position);
                         position++;
@@ -371,7 +371,7 @@ public class FootballBattleArrayImgShowDialog2 extends Dialog {
         qrCode.setImageBitmap(CodeUtils.createImage(shareData.getAppDownloadUrl(), spaceQrSize, spaceQrSize, betmap));
 
         int spaceSize = ScreenUtils.getScreenWidth(AppContext.getContext()) - (int)activity.getResources().getDimension(R.dimen.dp_76);
-        int heightPx = DensityUtil.dp2px(710);
+        int heightPx = SmartUtil.dp2px(710);
 
         // The capture size is fixed at screen width minus 76 dp by 710 dp, whatever the content's
         // own size.

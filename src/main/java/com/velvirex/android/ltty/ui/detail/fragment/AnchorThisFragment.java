@@ -15,8 +15,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.util.ToastUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.player.util.ToastUtils;
 import com.velvirex.android.anchor.AnchorInfo;
 import com.velvirex.android.anchor.AnchorRecordBean;
 import com.velvirex.android.anchor.MatchAnchorGroup;
@@ -260,7 +260,7 @@ public class AnchorThisFragment extends BaseRefreshFragment {
         viewModel.anchorGroupLive.observe(this, new Observer<LiveDataResult<MatchAnchorGroup>>() {
             @Override
             public void onChanged(LiveDataResult<MatchAnchorGroup> result) {
-                getRefreshLayout().p();
+                getRefreshLayout().finishRefresh();
                 hidePageLoading();
                 hideDialogLoading();
                 // On success, getData and both lists must be non-null, because isEmpty is called

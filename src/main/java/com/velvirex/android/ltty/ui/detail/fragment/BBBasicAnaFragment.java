@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.skin.support.content.res.SkinCompatResources;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velvirex.android.base.utils.TextTinter;
 import com.velvirex.android.base.utils.launcher.ActivityLauncher;
 import com.velvirex.android.base.utils.launcher.entity.MatchLibDetailParams;
@@ -358,13 +358,13 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
         //积分排名
         rankToggle = findView(R.id.rft).findViewById(R.id.ruf);
         rankTable = findView(R.id.rfk);
-        rankTable.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_ffffff_00ffffff));
+        rankTable.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_ffffff_00ffffff));
         rankAdapter = new AnaRankAdapter();
         rankTable.setAdapter(rankAdapter);
 
         //主队历史
         homeHistoryTable = findView(R.id.rfq);
-        homeHistoryTable.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_ffffff_00ffffff));
+        homeHistoryTable.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_ffffff_00ffffff));
         ((TextView) findView(R.id.rfp).findViewById(R.id.exe)).setText(AppUtils.getString2(R.string.ax));
         homeProgress = findViewById(R.id.rfs);
 
@@ -388,7 +388,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
         awayHistoryToggle = findView(R.id.rfw).findViewById(R.id.ruf);
         awayProgress = findViewById(R.id.rfl);
         awayHistoryTable = findView(R.id.rfg);
-        awayHistoryTable.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_ffffff_00ffffff));
+        awayHistoryTable.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_ffffff_00ffffff));
         awayHistoryAdapter = new AnaHistoryAdapter();
         awayHistoryTable.setAdapter(awayHistoryAdapter);
         awayHistorySelector.setItems(R.layout.e26, "6场", "10场");
@@ -405,7 +405,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
         guestHistoryToggle = findView(R.id.rf4).findViewById(R.id.ruf);
         guestProgress = findViewById(R.id.rfm);
         guestHistoryTable = findView(R.id.rf3);
-        guestHistoryTable.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_ffffff_00ffffff));
+        guestHistoryTable.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_ffffff_00ffffff));
         guestHistoryAdapter = new AnaHistoryAdapter();
         guestHistoryTable.setAdapter(guestHistoryAdapter);
         guestHistorySelector.setItems(R.layout.e26, "6场", "10场");
@@ -419,7 +419,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
 
         //主队近况
         hostFeatureTable = findView(R.id.rfx);
-        hostFeatureTable.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_ffffff_00ffffff));
+        hostFeatureTable.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_ffffff_00ffffff));
         hostFeatureTitle = findView(R.id.rf8).findViewById(R.id.exe);
         // The feature adapters take the team id of the side they show.
         hostFeatureAdapter = new AnaFeatureAdapter(matchInfo.getHostTeamId());
@@ -428,7 +428,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
 
         //客队近况
         guestFeatureTable = findView(R.id.rf9);
-        guestFeatureTable.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_ffffff_00ffffff));
+        guestFeatureTable.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_ffffff_00ffffff));
         guestFeatureTitle = findView(R.id.rf5).findViewById(R.id.exe);
         guestFeatureAdapter = new AnaFeatureAdapter(matchInfo.getGuestTeamId());
         guestFeatureTable.setAdapter(guestFeatureAdapter);
@@ -613,7 +613,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
      */
     public void onRankError(int errCode, String desc) {
         hideDialogLoading();
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
         rankAdapter.update(new ArrayList<LeaguePoint>());
         if (!NetWorkUtils.isConnected()) {
             showPageError(desc);
@@ -672,7 +672,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
      */
     public void onRankLoaded(List<LeaguePoint> result) {
         hideDialogLoading();
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
         if (result != null && !result.isEmpty()) {
             Collections.reverse(result);
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.velvirex.android.base.utils.launcher.ActivityLauncher;
 import com.velvirex.android.base.utils.launcher.entity.MatchLibDetailParams;
 import com.velvirex.android.baselib.api.data.HotScoreBottomData;
@@ -133,7 +133,7 @@ public class BBProAnaFragment extends BaseAnaSubFragment {
         });
 
         placeholderView.setPageErrorRetryListener(this::retryLoad);
-        refreshLayout.N(this::onRefreshLoad);
+        refreshLayout.setOnRefreshListener(this::onRefreshLoad);
 
         viewModel.hotScoreData.observe(this, new Observer<List<HotScoreBottomData>>() {
             @Override
@@ -292,7 +292,7 @@ public class BBProAnaFragment extends BaseAnaSubFragment {
         super.hideDialogLoading();
         hidePageLoading();
         if (refreshLayout != null) {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
         }
     }
 

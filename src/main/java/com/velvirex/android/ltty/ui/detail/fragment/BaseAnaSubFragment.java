@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.base.BaseRefreshFragment;
 import com.velvirex.android.ltty.R;
@@ -49,7 +49,7 @@ public abstract class BaseAnaSubFragment extends BaseRefreshFragment {
         contentScrollView = (NestedScrollView) findView(R.id.eh);
         detailEntryButton = (ImageView) findView(R.id.rix);
         setupRefresh();
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // Subclasses either supply a layout to inflate into the scroll view or build the content themselves
         if (getContentLayoutId() != 0) {

@@ -192,8 +192,8 @@ public class BasketballPlayerGernalFragment extends BaseRefreshFragment {
     private void setTabSelected(boolean ft) {
         firstTab.setBackgroundResource(ft ? R.drawable.y3 : 0);
         secondTab.setBackgroundResource(!ft ? R.drawable.y3 : 0);
-        firstTab.setTextColor(SkinCompatResources.c(getContext(), ft ? R.color.color_theme_color : R.color.color_skin_mine_tip_msg));
-        secondTab.setTextColor(SkinCompatResources.c(getContext(), !ft ? R.color.color_theme_color : R.color.color_skin_mine_tip_msg));
+        firstTab.setTextColor(SkinCompatResources.getColor(getContext(), ft ? R.color.color_theme_color : R.color.color_skin_mine_tip_msg));
+        secondTab.setTextColor(SkinCompatResources.getColor(getContext(), !ft ? R.color.color_theme_color : R.color.color_skin_mine_tip_msg));
     }
 
     @Override

@@ -184,9 +184,9 @@ public class BasketballPlayerMatchFragment extends BaseRefreshFragment {
             if (i == 0) {
                 tab.setTextColor(AppUtils.getColor(R.color.color_ffffff));
             } else {
-                SkinCompatResources.v(tab, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
+                SkinCompatResources.setTextAppearance(tab, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
             }
-            tab.setBackground(SkinCompatResources.g(i == 0 ? tab.getContext() : getContext(), i == 0 ? R.drawable.te : R.drawable.en));
+            tab.setBackground(SkinCompatResources.getDrawable(i == 0 ? tab.getContext() : getContext(), i == 0 ? R.drawable.te : R.drawable.en));
             tab.setOnClickListener(v -> BasketballPlayerMatchFragment.this.onTabClick(v));
             tabContainer.addView(tab, rlp);
         }
@@ -202,13 +202,13 @@ public class BasketballPlayerMatchFragment extends BaseRefreshFragment {
         VibratorManager.INSTANCE.vibrate();
 
         if ((Integer) v.getTag() == selectedTabIndex) return;
-        v.setBackground(SkinCompatResources.g(v.getContext(), R.drawable.te));
+        v.setBackground(SkinCompatResources.getDrawable(v.getContext(), R.drawable.te));
         ((TextView) v).setTextColor(Color.parseColor("#ffffff"));
 
         // The old tab is restyled before selectedTabIndex is overwritten.
         tabContainer.getChildAt(selectedTabIndex)
-                .setBackground(SkinCompatResources.g(tabContainer.getContext(), R.drawable.en));
-        SkinCompatResources.v((TextView) tabContainer.getChildAt(selectedTabIndex), R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
+                .setBackground(SkinCompatResources.getDrawable(tabContainer.getContext(), R.drawable.en));
+        SkinCompatResources.setTextAppearance((TextView) tabContainer.getChildAt(selectedTabIndex), R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
         selectedTabIndex = (Integer) v.getTag();
         showDialogLoading();
         viewModel.loadPlayerMatches(playerId, seasonIds.get(selectedTabIndex), isBasketBall);

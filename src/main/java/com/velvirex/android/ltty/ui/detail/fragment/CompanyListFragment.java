@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.base.utils.TextTinter;
 import com.velvirex.android.baselib.api.entity.CusDataBean;
 import com.velvirex.android.baselib.utils.AppUtils;
@@ -140,8 +140,8 @@ public class CompanyListFragment extends BaseRefreshFragment implements ICompany
     protected void initView() {
         refreshLayout = (SmartRefreshLayout) findView(R.id.r8);
         headerTextView = (TextView) findView(R.id.dv);
-        refreshLayout.F(false);
-        refreshLayout.J(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         recyclerView = (RecyclerView) findView(R.id.xc);
         placeholderView = (HomePlaceholderView) findView(R.id.r5);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

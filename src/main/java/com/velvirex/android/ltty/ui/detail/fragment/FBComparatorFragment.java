@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velvirex.android.base.utils.launcher.ActivityLauncher;
 import com.velvirex.android.base.utils.launcher.entity.MatchLibDetailParams;
 import com.velvirex.android.baselib.api.entity.GoalDistributeResult;
@@ -301,7 +301,7 @@ public class FBComparatorFragment extends BaseAnaSubFragment {
                 // independently and any of them may be the last one pending.
                 hideDialogLoading();
                 hidePageLoading();
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 showMostGoalPeriod(result.getMostGoalPeriod());
                 binding.textView3.setText(result.getHostTeamTotalGoal());
                 binding.textView1.setText(result.getGuestTeamTotalGoal());
@@ -324,7 +324,7 @@ public class FBComparatorFragment extends BaseAnaSubFragment {
             public void onSuccess(TeamRecentRecord result) {
                 hideDialogLoading();
                 hidePageLoading();
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
 
                 TeamRecentRecordData home = result.getHomeTeamRecord();
                 TeamRecentRecordData guest = result.getAwayTeamRecord();
@@ -393,7 +393,7 @@ public class FBComparatorFragment extends BaseAnaSubFragment {
             public void onSuccess(TeamIntegralRecord result) {
                 hideDialogLoading();
                 hidePageLoading();
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 TeamIntegralRank home = result.getHomeTeamRecord();
                 TeamIntegralRank away = result.getAwayTeamRecord();
                 bindPointsViewHidingEmpty(binding.pointsView1, home.getHostScoreRate(), away.getHostScoreRate(), formatScoreRank(home.getScore(), home.getRank()), formatScoreRank(away.getScore(), away.getRank()));
@@ -506,7 +506,7 @@ public class FBComparatorFragment extends BaseAnaSubFragment {
     public void onRequestError(int errorCode, String errorMsg) {
         hideDialogLoading();
         hidePageLoading();
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
         if (!NetWorkUtils.isNetworkAvailable()) {
             showPageError(errorMsg);
         }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.github.skin.support.content.res.SkinCompatResources;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velvirex.android.base.utils.TextTinter;
 import com.velvirex.android.base.utils.launcher.ActivityLauncher;
 import com.velvirex.android.base.utils.launcher.entity.MatchLibDetailParams;
@@ -338,7 +338,7 @@ public class FBProAnaFragment extends BaseAnaSubFragment {
       pieChart.setLoading(false);
       pieChart.setDebug(false);
       pieChart.setShowZeroPart(true);
-      pieChart.setBackColor(SkinCompatResources.c(getContext(), R.color.skin_bg_FFFFFF_181920));
+      pieChart.setBackColor(SkinCompatResources.getColor(getContext(), R.color.skin_bg_FFFFFF_181920));
       pieChart.setRingWidth(DensityUtil.dip2px(mContext, 10.0f));
    }
 
@@ -506,9 +506,9 @@ public class FBProAnaFragment extends BaseAnaSubFragment {
    public void onDistributionError(int code, String msg) {
       hideDialogLoading();
       hidePageLoading();
-      // Only the distribution callbacks call refreshLayout.p(). Results from the other sections
+      // Only the distribution callbacks call refreshLayout.finishRefresh(). Results from the other sections
       // never touch refreshLayout.
-      refreshLayout.p();
+      refreshLayout.finishRefresh();
       if (!NetWorkUtils.isNetworkAvailable()) {
          showPageError(msg);
       } else {
@@ -549,7 +549,7 @@ public class FBProAnaFragment extends BaseAnaSubFragment {
       hidePageLoading();
       // Called here as well as on error, so a refresh is completed by the distribution response
       // alone.
-      refreshLayout.p();
+      refreshLayout.finishRefresh();
       timeAdapter.update(distributions);
    }
 

@@ -126,16 +126,16 @@ public class FootballAnalysisFragment extends BaseRefreshFragment {
         // The limit equals the page count (3), so all tabs stay alive and switching tabs does not
         // recreate them or reload their data.
         viewPager.setOffscreenPageLimit(adapter.getCount());
-        tabLayout.t(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         viewPager.setCurrentItem(0);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 VibratorManager.INSTANCE.vibrate();
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.base.event.TimeToRefreshScoreDataEvent;
 import com.velvirex.android.baselib.api.entity.RefreshIndexListEvent;
 import com.velvirex.android.baselib.data.UserInfo;
@@ -148,7 +148,7 @@ public class IndexFragment extends BaseRefreshFragment {
         // Keeps every page alive (four for football, three otherwise) so each sub fragment stays
         // attached when results are pushed to all of them at once.
         viewPager.setOffscreenPageLimit(adapter.getCount());
-        tabLayout.t(viewPager, tabList);
+        tabLayout.setViewPager(viewPager, tabList);
         viewPager.setCurrentItem(0);
         //加载失败之后的点击逻辑
         placeholderView.setPageErrorRetryListener(v -> refresh(true));
@@ -178,7 +178,7 @@ public class IndexFragment extends BaseRefreshFragment {
                 // so a failed request also stops the spinner.
                 hideDialogLoading();
                 hidePageLoading();
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 if (mapLiveDataResult.isSuccessed()) {
                     Map<String, List<MatchIndex>> data = mapLiveDataResult.getData();
                     //开始处理数据与刷新

@@ -36,7 +36,7 @@ class MatchPtFragment : BaseFragment(){
         // There are only two pages, so both stay loaded and switching tabs never recreates them.
         viewPager!!.offscreenPageLimit = 2
         viewPager!!.adapter = adapter
-        tabLayout?.t(viewPager, titles)
+        tabLayout?.setViewPager(viewPager, titles)
     }
 
     companion object {

@@ -35,7 +35,7 @@ class MatchPtRecordFragment : BaseFragment(){
         // There are only two pages, so both stay loaded once created.
         viewPager!!.offscreenPageLimit = 2
         viewPager!!.adapter = adapter
-        tabLayout?.t(viewPager, titles)
+        tabLayout?.setViewPager(viewPager, titles)
         // This maps sportType to a tab index, so 1 selects tab 0 and 2 selects tab 1. Only a null
         // arguments bundle falls back to tab 0.
         tabLayout?.setCurrentTab(arguments?.getInt("sportType")?.minus(1) ?: 0)

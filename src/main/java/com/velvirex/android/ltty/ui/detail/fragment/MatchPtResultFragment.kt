@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.velvirex.android.baselib.api.data.PtMatchBean
 import com.velvirex.android.baselib.data.UserInfo
 import com.velvirex.android.baselib.utils.AppUtils
@@ -73,7 +73,7 @@ class MatchPtResultFragment() : BaseRefreshFragment() {
                         hidePageLoading()
                         // Hides the tn0 layout that onError may have shown for code 133000.
                         findViewById<RelativeLayout>(R.id.tn0).visibility = View.GONE
-                        refreshLayout?.p()
+                        refreshLayout?.finishRefresh()
                         bindResult(bean)
                         // Checks the stored matchBean, not this bean, so a null success after an
                         // earlier result keeps that result on screen, and the empty page appears
@@ -85,7 +85,7 @@ class MatchPtResultFragment() : BaseRefreshFragment() {
 
                     override fun onError(msgResId: Int, errorMsg: String?) {
                         hidePageLoading()
-                        refreshLayout?.p()
+                        refreshLayout?.finishRefresh()
                         // This code shows the tn0 layout instead of the error page. Every other
                         // error hides tn0 and shows the page error with errorMsg.
                         if(msgResId == 133000) {
@@ -102,7 +102,7 @@ class MatchPtResultFragment() : BaseRefreshFragment() {
                 object : LiveDataObserver<PtMatchBean?>() {
                     @SuppressLint("SetTextI18n")
                     override fun onSuccess(bean: PtMatchBean?) {
-                        refreshLayout?.p()
+                        refreshLayout?.finishRefresh()
                         bindResult(bean)
 
                         if (this@MatchPtResultFragment.isBeanNull()) {
@@ -114,7 +114,7 @@ class MatchPtResultFragment() : BaseRefreshFragment() {
                         // A failed reload keeps the last bound result. The empty page is shown
                         // only if no result was ever bound.
                         super.onError(msgResId, errorMsg)
-                        refreshLayout?.p()
+                        refreshLayout?.finishRefresh()
                         if (this@MatchPtResultFragment.isBeanNull()) {
                             showPageEmpty()
                         }
@@ -203,7 +203,7 @@ class MatchPtResultFragment() : BaseRefreshFragment() {
             matchItem = bundle.getParcelable<MatchItemBean>("matchItem")
             matchId = matchItem?.matchId
         }
-        refreshLayout?.F(false)
+        refreshLayout?.setEnableLoadMore(false)
 
         titleText?.text = StringChartConstant.RESULT_TITLE
         findView<TextView>(R.id.rhv).text = StringChartConstant.RESULT_SUBTITLE

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.base.utils.TextTinter;
 import com.velvirex.android.baselib.api.entity.CusDataBean;
 import com.velvirex.android.baselib.api.entity.RefreshIndexListEvent;
@@ -253,7 +253,7 @@ public class MyCompanyFragment extends BaseRefreshFragment
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view != null
                         && view.getId() == R.id.tsc) {
                     // The host is told first, while the item is still at this position, then the
@@ -309,8 +309,8 @@ public class MyCompanyFragment extends BaseRefreshFragment
         countText = findView(R.id.enz);
         saveView = findView(R.id.t1m);
         setupViewPager();
-        refreshLayout.F(false);
-        refreshLayout.J(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         recyclerView = findView(R.id.xc);
         placeholderView = findView(R.id.r5);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.api.entity.TennisMatchStatisticsBean;
 import com.velvirex.android.baselib.api.entity.TennisMatchStatisticsUD;
 import com.velvirex.android.baselib.utils.AppUtils;
@@ -149,7 +149,7 @@ public class TennisMatchStatisticsFragment extends BaseRefreshFragment {
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
 
             @Override
-            public void b(int i) {
+            public void onTabSelect(int i) {
                 // Set tab i reads bean i+1 because bean 0 is the totals. The "总盘" tab is excluded
                 // here and handled below.
                 if (statisticsList != null) {
@@ -167,7 +167,7 @@ public class TennisMatchStatisticsFragment extends BaseRefreshFragment {
             }
 
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
 
             }
         });

@@ -186,9 +186,9 @@ public class EditVideoActivity extends BaseRefreshActivity {
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isNightMode()) {
-            ImmersionBar.q0(this).i0(R.color.transparent).k0(false).Q(com.velvirex.android.baselib.R.color.color_181920).H();
+            ImmersionBar.with(this).statusBarColor(R.color.transparent).statusBarDarkFont(false).navigationBarColor(com.velvirex.android.baselib.R.color.color_181920).init();
         } else {
-            ImmersionBar.q0(this).i0(R.color.transparent).Q(this.getNavigationBarColor()).k0(this.getStatusBarDarkFont()).H();
+            ImmersionBar.with(this).statusBarColor(R.color.transparent).navigationBarColor(this.getNavigationBarColor()).statusBarDarkFont(this.getStatusBarDarkFont()).init();
         }
 
     }

@@ -186,7 +186,7 @@ public class HotSearchResultFragment extends BaseFragment {
         // A limit of 4 with four pages keeps every page retained once it has been created.
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(adapter);
-        tabLayout.t(viewPager, tabTitles);
+        tabLayout.setViewPager(viewPager, tabTitles);
     }
 
     @Override

@@ -635,7 +635,7 @@ public class MatchHomeFragment extends BaseFragment {
         TagIndexManager.getInstance().updateTagIndex(1, tabTitles.get(0), false);
         CommonFragmentStateAdapter pagerAdapter = new CommonFragmentStateAdapter(getChildFragmentManager(), fragments, tabTitles);
         contentViewPager.setAdapter(pagerAdapter);
-        slidingTabLayout.t(contentViewPager, tabTitles);
+        slidingTabLayout.setViewPager(contentViewPager, tabTitles);
         // Requires arguments to be set; "currentTab" defaults to the first tab.
         initialTab = getArguments().getInt("currentTab", 0);
 
@@ -1057,12 +1057,12 @@ public class MatchHomeFragment extends BaseFragment {
         //主页tab切换监听
         slidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
                 LiveEventBus.get("KEY_DataRefresh", Boolean.class).post(true);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Same football test as in setupTabs. Tabs with a world cup league of football
                 // count too.
                 WorldCupBean worldCupBean = WorldCupDataManager.getInstance().findByLeagueName(tabTitles.get(position));
@@ -1243,7 +1243,7 @@ public class MatchHomeFragment extends BaseFragment {
                     // 显示回查
                     replayButton.setText("回查");
                     replayButton.setBackgroundResource(R.drawable.t6);
-                    replayButton.setTextColor(SkinCompatResources.c(mContext, R.color.color_skin_txt_ecup));
+                    replayButton.setTextColor(SkinCompatResources.getColor(mContext, R.color.color_skin_txt_ecup));
 
                     if (footballFilterHidden || isCurrentTabLoading()) {
                         filterHideBean = false;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.data.match.MatchFilterConfig;
 import com.velvirex.android.baselib.utils.TimeUtils;
 import com.velvirex.android.baselib.utils.ViewUtils;
@@ -271,16 +271,16 @@ public class MatchFilterCountryFragment extends BaseMatchFilterFragment {
     }
 
     private void setupRefresh() {
-        refreshLayout.a(isEnableHeaderTranslationContent());
-        refreshLayout.F(isEnableRefresh());
-        refreshLayout.J(isEnableOverScrollBounce());
+        refreshLayout.setEnableHeaderTranslationContent(isEnableHeaderTranslationContent());
+        refreshLayout.setEnableLoadMore(isEnableRefresh());
+        refreshLayout.setEnableRefresh(isEnableOverScrollBounce());
         refreshLayout.G(isEnableLoadMore());
-        refreshLayout.I(isEnableAutoLoadMore());
+        refreshLayout.setEnableAutoLoadMore(isEnableAutoLoadMore());
         refreshLayout.H(isAutoRefresh());
         com.velvirex.android.ltty.R(isEnableOverScrollDrag());
         refreshLayout.P(isEnablePureScrollMode());
         if (isAutoRefresh()) {
-            refreshLayout.I(true);
+            refreshLayout.setEnableAutoLoadMore(true);
         }
     }
 

@@ -346,7 +346,7 @@ public class MatchFilterFragment extends BaseMatchFilterFragment {
         // Keeps every page alive, so each sub-fragment keeps its selection while the user switches
         // tabs.
         viewPager.setOffscreenPageLimit(fragments.size());
-        tabLayout.t(viewPager, tabTitles);
+        tabLayout.setViewPager(viewPager, tabTitles);
 
         // 选中指定页
         tabLayout.setCurrentTab(initPage);

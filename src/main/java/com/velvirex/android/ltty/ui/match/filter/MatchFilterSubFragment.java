@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.data.match.MatchFilterConfig;
 import com.velvirex.android.baselib.utils.TimeUtils;
 import com.velvirex.android.baselib.utils.ViewUtils;
@@ -195,17 +195,17 @@ public class MatchFilterSubFragment extends BaseMatchFilterFragment {
      * 刷新控件配置
      */
     private void setupRefresh() {
-        refreshLayout.a(isHeaderEnabled());
-        refreshLayout.F(isLoadMoreEnabled());
-        refreshLayout.J(isAutoRefreshEnabled());
+        refreshLayout.setEnableHeaderTranslationContent(isHeaderEnabled());
+        refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
+        refreshLayout.setEnableRefresh(isAutoRefreshEnabled());
         refreshLayout.G(isPullDownEnabled());
-        refreshLayout.I(isPullUpEnabled());
+        refreshLayout.setEnableAutoLoadMore(isPullUpEnabled());
         refreshLayout.H(isNestedScrollEnabled());
         com.velvirex.android.ltty.R(isOverScrollBounceEnabled());
         refreshLayout.P(isOverScrollDragEnabled());
 
         if (isNestedScrollEnabled()) {
-            refreshLayout.I(true);
+            refreshLayout.setEnableAutoLoadMore(true);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.data.match.MatchFilterConfig;
 import com.velvirex.android.baselib.utils.TimeUtils;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
@@ -315,17 +315,17 @@ public class MatchOdsDxFilterFragment extends BaseMatchFilterFragment {
     }
 
     private void setupRefresh() {
-        refreshLayout.a(isSingleSelectMode());
+        refreshLayout.setEnableHeaderTranslationContent(isSingleSelectMode());
         setRefreshEnabled(false);
         setLoadMoreEnabled(false);
         refreshLayout.G(isAutoRefreshEnabled());
-        refreshLayout.I(isNestedScrollEnabled());
+        refreshLayout.setEnableAutoLoadMore(isNestedScrollEnabled());
         refreshLayout.H(isLoadMoreEnabled());
         com.velvirex.android.ltty.R(isOverScrollBounceEnabled());
         refreshLayout.P(isOverScrollDragEnabled());
 
         if (isLoadMoreEnabled()) {
-            refreshLayout.I(true);
+            refreshLayout.setEnableAutoLoadMore(true);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.data.match.MatchFilterConfig;
 import com.velvirex.android.baselib.utils.TimeUtils;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
@@ -128,16 +128,16 @@ public class MatchOdsRqFilterFragment extends BaseMatchFilterFragment {
     private void setupRefreshLayout() {
         // Every flag here is false, so pull-to-refresh and load-more stay off. The final block
         // only runs if a subclass turns the header overlay on.
-        refreshLayout.a(isRefreshDisabled());
+        refreshLayout.setEnableHeaderTranslationContent(isRefreshDisabled());
         setPullRefreshEnabled(false);
         setPullLoadEnabled(false);
         refreshLayout.G(isLoadMoreEnabled());
-        refreshLayout.I(isRefreshEnabled());
+        refreshLayout.setEnableAutoLoadMore(isRefreshEnabled());
         refreshLayout.H(isHeaderOverlayEnabled());
         com.velvirex.android.ltty.R(isPullRefreshEnabled());
         refreshLayout.P(isPullLoadEnabled());
         if (isHeaderOverlayEnabled()) {
-            refreshLayout.I(true);
+            refreshLayout.setEnableAutoLoadMore(true);
         }
     }
 

@@ -155,7 +155,7 @@ public class WActivityNew extends SystemBarActivity implements ViewPager.OnPageC
         // A limit equal to the page count keeps every page alive, so selections survive tab
         // switches. All those pages also post counts, which is why the observer checks the sender.
         viewPager.setOffscreenPageLimit(fragments.size());
-        tabLayout.t(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class WActivityNew extends SystemBarActivity implements ViewPager.OnPageC
                 // The span starts at 2, the length of "已选", so only the count is coloured. For
                 // example, 3 selected and 7 unselected gives "已选3/10场", with only "3" tinted. The
                 // text appended after the span stays plain because of EXCLUSIVE_EXCLUSIVE.
-                builder.setSpan(new ForegroundColorSpan(SkinCompatResources.c(
+                builder.setSpan(new ForegroundColorSpan(SkinCompatResources.getColor(
                         mContext, R.color.color_85C5FF)), 2, builder.length(), 
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.append("/").append(String.valueOf(event.getSelectedCount() + event.getUnselectedCount())).append("场");
@@ -200,24 +200,24 @@ public class WActivityNew extends SystemBarActivity implements ViewPager.OnPageC
                 // choose, both are neutral. With all selected, only clear is highlighted. With
                 // none selected, only select-all is highlighted.
                 if (event.getSelectedCount() == 0 && event.getUnselectedCount() == 0) {
-                    selectAllText.setTextColor(SkinCompatResources.c(
+                    selectAllText.setTextColor(SkinCompatResources.getColor(
                             getContext(), R.color.skin_101217_FFFFFF));
-                    clearText.setTextColor(SkinCompatResources.c(
+                    clearText.setTextColor(SkinCompatResources.getColor(
                             getContext(), R.color.skin_101217_FFFFFF));
                 } else if (event.getUnselectedCount() == 0) {
-                    clearText.setTextColor(SkinCompatResources.c(
+                    clearText.setTextColor(SkinCompatResources.getColor(
                             getContext(), R.color.color_theme_color));
-                    selectAllText.setTextColor(SkinCompatResources.c(
+                    selectAllText.setTextColor(SkinCompatResources.getColor(
                             getContext(), R.color.skin_101217_FFFFFF));
                 } else if (event.getSelectedCount() == 0) {
-                    clearText.setTextColor(SkinCompatResources.c(
+                    clearText.setTextColor(SkinCompatResources.getColor(
                             getContext(), R.color.skin_101217_FFFFFF));
-                    selectAllText.setTextColor(SkinCompatResources.c(
+                    selectAllText.setTextColor(SkinCompatResources.getColor(
                             getContext(), R.color.color_theme_color));
                 } else {
-                    clearText.setTextColor(SkinCompatResources.c(
+                    clearText.setTextColor(SkinCompatResources.getColor(
                             getContext(), R.color.color_theme_color));
-                    selectAllText.setTextColor(SkinCompatResources.c(
+                    selectAllText.setTextColor(SkinCompatResources.getColor(
                             getContext(), R.color.color_theme_color));
                 }
             }
@@ -229,10 +229,10 @@ public class WActivityNew extends SystemBarActivity implements ViewPager.OnPageC
         // on.
         confirmText.setEnabled(selected > 0);
         selectAllText.setEnabled(total > 0);
-        selectAllText.setTextColor(SkinCompatResources.c(getContext(),
+        selectAllText.setTextColor(SkinCompatResources.getColor(getContext(),
                 total <= 0 ? R.color.skin_101217_FFFFFF : R.color.color_theme_color));
         clearText.setEnabled(total > 0);
-        clearText.setTextColor(SkinCompatResources.c(getContext(),
+        clearText.setTextColor(SkinCompatResources.getColor(getContext(),
                 total <= 0 ? R.color.skin_101217_FFFFFF : R.color.color_theme_color));
     }
 

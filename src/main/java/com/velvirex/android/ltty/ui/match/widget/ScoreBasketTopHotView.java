@@ -120,7 +120,7 @@ public class ScoreBasketTopHotView extends FrameLayout {
             ViewUtils.INSTANCE.setVisible(leagueNameText, false);
         } else {
             ViewUtils.INSTANCE.setVisible(leagueNameText, true);
-            holder.setText(R.id.r9t, Utils.getLangName(Constants.ScoreBasketballSet.Companion.getLanguage(), teamEntity.leagueName, teamEntity.tcLeagueName, teamEntity.enLeagueName, 0, langParam));
+            holder.setText(R.id.r9t, Utils.getNameByLanguage(Constants.ScoreBasketballSet.Companion.getLanguage(), teamEntity.leagueName, teamEntity.tcLeagueName, teamEntity.enLeagueName, 0, langParam));
 
             try {
                 if (teamEntity.level == 1) {
@@ -186,11 +186,11 @@ public class ScoreBasketTopHotView extends FrameLayout {
             hot_withdy_image.setVisibility(GONE);
 
             hot_withdy_mv.setVisibility(VISIBLE);
-            hot_withdy_mv.j();
+            hot_withdy_mv.playAnimation();
         } else {
             hot_withdy_text.setText(scoreCount + "");
             hot_withdy_text.setVisibility(VISIBLE);
-            SkinCompatResources.v(hot_withdy_text, R.style.skin_text_color_74829B_66FFFFFF, R.color.skin_74829B_66FFFFFF);
+            SkinCompatResources.setTextAppearance(hot_withdy_text, R.style.skin_text_color_74829B_66FFFFFF, R.color.skin_74829B_66FFFFFF);
             hot_withdy_image.setVisibility(VISIBLE);
             hot_withdy_mv.setVisibility(GONE);
         }

@@ -128,7 +128,7 @@ public class ScoreFootTopView extends FrameLayout {
             ViewUtils.INSTANCE.setVisible(leagueView, false);
         } else if (Constants.ScoreSetConstant.companion.getEnabled()) {
             ViewUtils.INSTANCE.setVisible(leagueView, true);
-            leagueView.setText(Utils.getLeagueName(Constants.ScoreSetConstant.companion.getLayoutType(), item.leagueName, item.tcLeagueName, item.enLeagueName, 0, footballChineseLeague));
+            leagueView.setText(Utils.getNameByLanguage(Constants.ScoreSetConstant.companion.getLayoutType(), item.leagueName, item.tcLeagueName, item.enLeagueName, 0, footballChineseLeague));
             // Both branches set the same rounded league-colour background. Any exception is logged
             // and leaves the previous background in place.
             try {
@@ -241,12 +241,12 @@ public class ScoreFootTopView extends FrameLayout {
             hotText.setTextColor(Color.parseColor("#ff4343"));
             hotIcon.setVisibility(GONE);
             hotIconLottie.setVisibility(VISIBLE);
-            hotIconLottie.j();
+            hotIconLottie.playAnimation();
         } else {
             hotText.setText(hotValue + "");
             hotText.setVisibility(VISIBLE);
             hotIcon.setVisibility(VISIBLE);
-            SkinCompatResources.v(hotText, R.style.skin_text_color_74829B_66FFFFFF, R.color.skin_74829B_66FFFFFF);
+            SkinCompatResources.setTextAppearance(hotText, R.style.skin_text_color_74829B_66FFFFFF, R.color.skin_74829B_66FFFFFF);
             hotIconLottie.setVisibility(GONE);
         }
     }

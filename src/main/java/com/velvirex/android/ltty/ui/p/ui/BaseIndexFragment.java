@@ -183,7 +183,7 @@ public abstract class BaseIndexFragment extends BaseFragment {
         fragments.addAll(createFragments());
         CommonFragmentStateAdapter adapter = new CommonFragmentStateAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
-        tabLayout.t(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         // The offscreen limit equals the page count, so every page is kept alive once created.
         viewPager.setOffscreenPageLimit(fragments.size());
 
@@ -202,10 +202,10 @@ public abstract class BaseIndexFragment extends BaseFragment {
         if (titles.size() > getMessageTabIndex()) {
             msgView = tabLayout.getMsgView(getMessageTabIndex());
             msgView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
-            msgView.setTextColor(SkinCompatResources.c(msgView.getContext(), R.color.color_skin_txt));
+            msgView.setTextColor(SkinCompatResources.getColor(msgView.getContext(), R.color.color_skin_txt));
             msgView.setMinWidth((int) AppUtils.getDimension2(R.dimen.dp_14));
             msgView.setGravity(Gravity.CENTER);
-            msgView.setBackgroundColor(SkinCompatResources.c(msgView.getContext(), R.color.color_theme_text_color));
+            msgView.setBackgroundColor(SkinCompatResources.getColor(msgView.getContext(), R.color.color_theme_text_color));
             msgView.setCornerRadius((int) AppUtils.getDimension2(R.dimen.dp_7));
             msgView.setStrokeWidth(0);
             msgView.setPadding((int) AppUtils.getDimension2(R.dimen.dp_2),
@@ -577,10 +577,10 @@ public abstract class BaseIndexFragment extends BaseFragment {
     }
 
     public void onAttentionCountEvent(AttentionCountEvent attentionCountEvent) {
-        if (attentionCountEvent.matchType == getMatchType()) {
+        if (attentionCountEvent.sportType == getMatchType()) {
             if (msgView != null) {
-                // Only index -1 updates the badge; other index values are ignored here.
-                if (attentionCountEvent.index == -1) {
+                // Only leagueId -1 updates the badge; other leagues are ignored here.
+                if (attentionCountEvent.leagueId == -1) {
                     setAttentionCount(attentionCountEvent.count);
                 }
             }

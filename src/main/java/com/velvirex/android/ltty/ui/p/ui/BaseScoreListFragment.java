@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.base.event.TimeToRefreshScoreDataEvent;
 import com.velvirex.android.baselib.api.data.NotifyItemChangedEvent;
 import com.velvirex.android.baselib.constant.RouterIntent;

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.base.event.TimeToRefreshScoreDataEvent;
 import com.velvirex.android.baselib.data.UserInfo;
 import com.velvirex.android.baselib.data.match.FollowedResultBean;
@@ -460,7 +460,7 @@ public class KogDetailEActivity extends BaseRefreshActivity implements BaseQuick
             @Override
             public void onError(int code, @Nullable String msg) {
                 if (getRefreshLayout() != null) {
-                    getRefreshLayout().p();
+                    getRefreshLayout().finishRefresh();
                 }
                 hidePageLoading();
                 showPageEmpty();
@@ -471,7 +471,7 @@ public class KogDetailEActivity extends BaseRefreshActivity implements BaseQuick
             @Override
             public void onSuccess(List<MatchScheduleListItemBean> data) {
                 if (getRefreshLayout() != null) {
-                    getRefreshLayout().p();
+                    getRefreshLayout().finishRefresh();
                 }
                 hidePageLoading();
                 handleScheduleList(data);

@@ -89,7 +89,7 @@ public class MatchCollectHelper {
                         }
                     } else {
                         //在这里获取到ID后需要获取item bean
-                        SoftReference<MatchScheduleListItemBean> itemBeanSoftReference = (SoftReference<MatchScheduleListItemBean>) ScoreDataManager.getMatchReferences(fragment.getSportType()).get(matchCollectEvent.matchKey);
+                        SoftReference<MatchScheduleListItemBean> itemBeanSoftReference = (SoftReference<MatchScheduleListItemBean>) ScoreDataManager.getMatchReferences(fragment.getSportType()).get(matchCollectEvent.getMatchId());
                         if (itemBeanSoftReference != null) {
                             MatchScheduleListItemBean bean = itemBeanSoftReference.get();
                             if (bean != null) {

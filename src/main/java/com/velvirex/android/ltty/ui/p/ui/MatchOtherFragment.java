@@ -69,7 +69,7 @@ public class MatchOtherFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        List<ScoreLeagueTabBean> tabBeans = ScoreTabUtil.INSTANCE.getTabList();
+        List<ScoreLeagueTabBean> tabBeans = ScoreTabUtil.INSTANCE.getOtherTabs();
         if (!ListUtil.isEmpty(tabBeans)) {
             // A sportId of "3" gives a baseball page. Any other non-empty id gives a tennis page.
             // Pages are added in tab-list order, but later code assumes tennis is at index 0 and

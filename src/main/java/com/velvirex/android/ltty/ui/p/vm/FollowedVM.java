@@ -141,10 +141,10 @@ public class FollowedVM extends BaseViewModel {
             for (int i = 0; i < matchBeans.size(); i++) {
                 if (matchBeans.get(i).getOds() != null) {
                     if (matchBeans.get(i).getOds()._1 != null) {
-                        matchBeans.get(i).getOds()._1.ovalueSlash = YPanTransformation.convert(matchBeans.get(i).getOds()._1.ovalueSlash);
+                        matchBeans.get(i).getOds()._1.ovalueSlash = YPanTransformation.transform(matchBeans.get(i).getOds()._1.ovalueSlash);
                     }
                     if (matchBeans.get(i).getOds()._121 != null) {
-                        matchBeans.get(i).getOds()._121.ovalueSlash = YPanTransformation.convert(matchBeans.get(i).getOds()._121.ovalueSlash);
+                        matchBeans.get(i).getOds()._121.ovalueSlash = YPanTransformation.transform(matchBeans.get(i).getOds()._121.ovalueSlash);
                     }
                 }
             }

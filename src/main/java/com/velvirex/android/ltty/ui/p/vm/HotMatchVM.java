@@ -92,7 +92,7 @@ public class HotMatchVM extends BaseScoreVM {
                 .map(new HotMatchResponseFunction());
 
         Logan.a("hot--> reqeust start");
-        // Only the period/stats and odds requests are paired through P with an empty-response
+        // Only the period/stats and odds requests are paired through onErrorResumeNext with an empty-response
         // observable. The schedule request has no such fallback, and its errors go to notifyError.
         Observable observable = Observable.merge(requestHttp, requestPeriodAndStats(params).onErrorResumeNext(Observable.just(MatchListPeriodAndStatsResponseFunction.createEmptyResponse())),
                 requestOdds(params).onErrorResumeNext(Observable.just(MatchListOdsResponseFunction.createEmptyResponse())));

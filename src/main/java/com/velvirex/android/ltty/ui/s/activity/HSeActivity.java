@@ -60,11 +60,11 @@ public class HSeActivity extends BaseRefreshActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.q0(this)
-                .i0(getStatusBarColor())
-                .i0(R.color.transparent)
-                .Q(com.velvirex.android.baselib.R.color.transparent)
-                .H();
+        ImmersionBar.with(this)
+                .statusBarColor(getStatusBarColor())
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(com.velvirex.android.baselib.R.color.transparent)
+                .init();
     }
 
     @Override

@@ -134,17 +134,17 @@ public class LiveSeActivity extends BaseRefreshActivity {
         // This is the initial bar styling. applyStatusBarColor replaces it once league info
         // supplies a header color.
         if (SkinUpdateManager.getInstance().isNightMode()) {
-            ImmersionBar.q0(this)
-                    .l0(false, 0.5f)
-                    .i0(R.color.transparent)
-                    .Q(com.velvirex.android.baselib.R.color.transparent)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false, 0.5f)
+                    .statusBarColor(R.color.transparent)
+                    .navigationBarColor(com.velvirex.android.baselib.R.color.transparent)
+                    .init();
         } else {
-            ImmersionBar.q0(this)
-                    .i0(getStatusBarColor())
-                    .i0(R.color.transparent)
-                    .Q(com.velvirex.android.baselib.R.color.transparent)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarColor(getStatusBarColor())
+                    .statusBarColor(R.color.transparent)
+                    .navigationBarColor(com.velvirex.android.baselib.R.color.transparent)
+                    .init();
         }
     }
 
@@ -489,21 +489,21 @@ public class LiveSeActivity extends BaseRefreshActivity {
     private void applyStatusBarColor(int color) {
         // Night mode and day mode differ only in the navigation bar color.
         if (SkinUpdateManager.getInstance().isNightMode()) {
-            ImmersionBar.q0(this)
-                    .k0(false)
-                    .i(true)
-                    .j0(color)
-                    .Q(R.color.color_181920)
-                    .S(true)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false)
+                    .fitsSystemWindows(true)
+                    .statusBarColorInt(color)
+                    .navigationBarColor(R.color.color_181920)
+                    .navigationBarDarkIcon(true)
+                    .init();
         } else {
-            ImmersionBar.q0(this)
-                    .k0(false)
-                    .i(true)
-                    .j0(color)
-                    .Q(R.color.white)
-                    .S(true)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false)
+                    .fitsSystemWindows(true)
+                    .statusBarColorInt(color)
+                    .navigationBarColor(R.color.white)
+                    .navigationBarDarkIcon(true)
+                    .init();
         }
     }
 
@@ -566,7 +566,7 @@ public class LiveSeActivity extends BaseRefreshActivity {
             // Setting the offscreen limit to the page count keeps every tab's fragment alive, so
             // swiping never recreates a page.
             viewPager.setOffscreenPageLimit(fragments.size());
-            tabLayout.t(viewPager, titleList);
+            tabLayout.setViewPager(viewPager, titleList);
             viewPager.setCurrentItem(tabIndex);
         }
         // tabName starts as the title of the page opened by tabIndex and then follows

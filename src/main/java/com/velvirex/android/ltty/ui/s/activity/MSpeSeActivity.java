@@ -51,13 +51,13 @@ public class MSpeSeActivity extends BaseRefreshActivity {
 
         //适配skin扩展
         if (SkinUpdateManager.getInstance().isDarkSkin()) {
-            ImmersionBar.q0(this)
-                    .l0(false, 0.5f)
-                    .i0(com.velvirex.android.ltty.R.color.transparent)
-                    .Q(R.color.transparent)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false, 0.5f)
+                    .statusBarColor(com.velvirex.android.ltty.R.color.transparent)
+                    .navigationBarColor(R.color.transparent)
+                    .init();
         } else {
-            ImmersionBar.q0(this).i0(getStatusBarColor()).i0(com.velvirex.android.ltty.R.color.transparent).Q(R.color.transparent).H();
+            ImmersionBar.with(this).statusBarColor(getStatusBarColor()).statusBarColor(com.velvirex.android.ltty.R.color.transparent).navigationBarColor(R.color.transparent).init();
         }
     }
 

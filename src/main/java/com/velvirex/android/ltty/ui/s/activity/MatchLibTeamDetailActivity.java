@@ -313,7 +313,7 @@ public class MatchLibTeamDetailActivity extends BaseRefreshActivity {
             // Keeps all four pages alive instead of letting the pager destroy pages that scroll
             // out of range.
             viewPager.setOffscreenPageLimit(fragments.size());
-            tabLayout.t(viewPager, titles);
+            tabLayout.setViewPager(viewPager, titles);
             viewPager.setCurrentItem(selectedTab);
         }
     }
@@ -322,16 +322,16 @@ public class MatchLibTeamDetailActivity extends BaseRefreshActivity {
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isNightMode()) {
-            ImmersionBar.q0(this)
-                    .l0(false, 0.5f)
-                    .i0(R.color.transparent)
-                    .Q(com.velvirex.android.baselib.R.color.transparent)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false, 0.5f)
+                    .statusBarColor(R.color.transparent)
+                    .navigationBarColor(com.velvirex.android.baselib.R.color.transparent)
+                    .init();
         } else {
-            ImmersionBar.q0(this).i0(getStatusBarColor())
-                    .i0(R.color.transparent)
-                    .Q(com.velvirex.android.baselib.R.color.transparent)
-                    .H();
+            ImmersionBar.with(this).statusBarColor(getStatusBarColor())
+                    .statusBarColor(R.color.transparent)
+                    .navigationBarColor(com.velvirex.android.baselib.R.color.transparent)
+                    .init();
         }
     }
 

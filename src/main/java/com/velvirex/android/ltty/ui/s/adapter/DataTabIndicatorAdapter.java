@@ -33,10 +33,10 @@ public class DataTabIndicatorAdapter extends BaseQuickAdapter<DataTabIndicatorAd
         baseViewHolder.setText(R.id.lq,item.tabName);
         // isSelect is a Boolean unboxed here, so it must not be null.
         if(item.isSelect){
-            tv.setBackground(SkinCompatResources.g(mContext,R.drawable.kd));
-            tv.setTextColor(SkinCompatResources.c(mContext,R.color.white));
+            tv.setBackground(SkinCompatResources.getDrawable(mContext,R.drawable.kd));
+            tv.setTextColor(SkinCompatResources.getColor(mContext,R.color.white));
         }else{
-            tv.setBackground(SkinCompatResources.g(mContext,R.drawable.kj));
+            tv.setBackground(SkinCompatResources.getDrawable(mContext,R.drawable.kj));
             tv.setTextColor(Color.parseColor("#8d8e90"));
         }
     }

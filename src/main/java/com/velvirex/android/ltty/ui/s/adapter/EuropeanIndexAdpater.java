@@ -154,9 +154,9 @@ public class EuropeanIndexAdpater extends IndexSubAdapter {
         int postion1 = position % 2;
         // alternate row backgrounds
         if (postion1 != 0) {
-            localView.setBackgroundColor(SkinCompatResources.c(AppUtils.getContext(), R.color.skin_fbfbfb_OAFFFFFF));
+            localView.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getContext(), R.color.skin_fbfbfb_OAFFFFFF));
         } else {
-            localView.setBackgroundColor(SkinCompatResources.c(AppUtils.getContext(), R.color.skin_ffffff_05ffffff));
+            localView.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getContext(), R.color.skin_ffffff_05ffffff));
         }
 
         // e3p is a separate view from the holder's iv_radio (tpm). It is looked up on every bind
@@ -167,16 +167,16 @@ public class EuropeanIndexAdpater extends IndexSubAdapter {
         // a stronger text colour. INVISIBLE keeps their layout width aligned with ordinary rows.
         if (!item.isMinBookId() && !item.isMaxBookId() && !item.isAvgBookId()) {
             radio.setVisibility(View.VISIBLE);
-            SkinCompatResources.v(localViewHolder.textView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_9BA7BD_66ffffff);
+            SkinCompatResources.setTextAppearance(localViewHolder.textView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_9BA7BD_66ffffff);
             localViewHolder.multTv1.setDefTextColorResId(R.color.skin_9BA7BD_66ffffff);
 
         } else {
 
-            localView.setBackgroundColor(SkinCompatResources.c(AppUtils.getContext(), R.color.skin_E1EFFE_20242D));
+            localView.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getContext(), R.color.skin_E1EFFE_20242D));
 
             radio.setVisibility(View.INVISIBLE);
 
-            SkinCompatResources.v(localViewHolder.textView, R.style.skin_text_505B71_ccffffff, R.color.skin_505B71_ccffffff);
+            SkinCompatResources.setTextAppearance(localViewHolder.textView, R.style.skin_text_505B71_ccffffff, R.color.skin_505B71_ccffffff);
             localViewHolder.multTv1.setDefTextColorResId(R.color.skin_505B71_ccffffff);
         }
 

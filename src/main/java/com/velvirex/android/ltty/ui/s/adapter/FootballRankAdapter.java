@@ -61,7 +61,7 @@ public class FootballRankAdapter extends BaseQuickAdapter<FootBallRankBean.ListD
         ImageView imageView = (ImageView)helper.getView(R.id.kp);
 
         // The logo loads only when its URL is not null.
-        if(item.getTeamLogo() != null) Glide.with(mContext).load(item.getTeamLogo()).W(R.drawable.eqo).into(imageView);
+        if(item.getTeamLogo() != null) Glide.with(mContext).load(item.getTeamLogo()).placeholder(R.drawable.eqo).into(imageView);
 
     }
 

@@ -48,7 +48,7 @@ public abstract class IndexDetailStrategy {
             // Float.MIN_VALUE on either side always gives the default color, with no up or down
             // comparison.
             if (aws == Float.MIN_VALUE || hms == Float.MIN_VALUE) {
-                return SkinCompatResources.c(context, R.color.skin_505B71_CCFFFFFF);
+                return SkinCompatResources.getColor(context, R.color.skin_505B71_CCFFFFFF);
             }
             if (aws > hms) {// up red
                 return context.getResources().getColor(R.color.color_ff6060);
@@ -59,7 +59,7 @@ public abstract class IndexDetailStrategy {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return SkinCompatResources.c(context, R.color.skin_505B71_CCFFFFFF);
+        return SkinCompatResources.getColor(context, R.color.skin_505B71_CCFFFFFF);
     }
 
     /**

@@ -77,13 +77,13 @@ public class IndexHistoryTotalAdapter extends BaseTableAdapter {
             // The first column is widened to IndexStrategy.dp_90. The other six columns must stay
             // in the order counts then percentages, to line up with multTextView1 and
             // multTextView2 in getView.
-            multTextView.setTexts(new StyleString("公司").width(IndexStrategy.dp_90).textColor(SkinCompatResources.c(context, R.color.skin_2c2a29_e6ffffff)).textSize(IndexStrategy.dp_11), new StyleString(StringChartConstant.HANDICAP_WIN), new StyleString(StringChartConstant.PUSH), new StyleString(StringChartConstant.HANDICAP_LOSE), new StyleString(StringChartConstant.HANDICAP_WIN + "%"), new StyleString(StringChartConstant.PUSH + "%"), new StyleString(StringChartConstant.HANDICAP_LOSE + "%"));
+            multTextView.setTexts(new StyleString("公司").width(IndexStrategy.dp_90).textColor(SkinCompatResources.getColor(context, R.color.skin_2c2a29_e6ffffff)).textSize(IndexStrategy.dp_11), new StyleString(StringChartConstant.HANDICAP_WIN), new StyleString(StringChartConstant.PUSH), new StyleString(StringChartConstant.HANDICAP_LOSE), new StyleString(StringChartConstant.HANDICAP_WIN + "%"), new StyleString(StringChartConstant.PUSH + "%"), new StyleString(StringChartConstant.HANDICAP_LOSE + "%"));
         } else if (indexType == 2) {
-            multTextView.setTexts(new StyleString("公司").width(IndexStrategy.dp_90).textColor(SkinCompatResources.c(context, R.color.skin_2c2a29_e6ffffff)).textSize(IndexStrategy.dp_11), new StyleString("胜"), new StyleString("平"), new StyleString("负"), new StyleString("胜%"), new StyleString("平%"), new StyleString("负%"));
+            multTextView.setTexts(new StyleString("公司").width(IndexStrategy.dp_90).textColor(SkinCompatResources.getColor(context, R.color.skin_2c2a29_e6ffffff)).textSize(IndexStrategy.dp_11), new StyleString("胜"), new StyleString("平"), new StyleString("负"), new StyleString("胜%"), new StyleString("平%"), new StyleString("负%"));
         } else if (indexType == 3) {
-            multTextView.setTexts(new StyleString("公司").width(IndexStrategy.dp_90).textColor(SkinCompatResources.c(context, R.color.skin_2c2a29_e6ffffff)).textSize(IndexStrategy.dp_11), new StyleString("大"), new StyleString(StringChartConstant.PUSH), new StyleString("小"), new StyleString("大%"), new StyleString(StringChartConstant.PUSH + "%"), new StyleString("小%"));
+            multTextView.setTexts(new StyleString("公司").width(IndexStrategy.dp_90).textColor(SkinCompatResources.getColor(context, R.color.skin_2c2a29_e6ffffff)).textSize(IndexStrategy.dp_11), new StyleString("大"), new StyleString(StringChartConstant.PUSH), new StyleString("小"), new StyleString("大%"), new StyleString(StringChartConstant.PUSH + "%"), new StyleString("小%"));
         } else if (indexType == 9) {
-            multTextView.setTexts(new StyleString("公司").width(IndexStrategy.dp_90).textColor(SkinCompatResources.c(context, R.color.skin_2c2a29_e6ffffff)).textSize(IndexStrategy.dp_11), new StyleString("大"), new StyleString(StringChartConstant.PUSH), new StyleString("小"), new StyleString("大%"), new StyleString(StringChartConstant.PUSH + "%"), new StyleString("小%"));
+            multTextView.setTexts(new StyleString("公司").width(IndexStrategy.dp_90).textColor(SkinCompatResources.getColor(context, R.color.skin_2c2a29_e6ffffff)).textSize(IndexStrategy.dp_11), new StyleString("大"), new StyleString(StringChartConstant.PUSH), new StyleString("小"), new StyleString("大%"), new StyleString(StringChartConstant.PUSH + "%"), new StyleString("小%"));
         }
         return v;
     }
@@ -109,9 +109,9 @@ public class IndexHistoryTotalAdapter extends BaseTableAdapter {
         // Both branches set a color so a recycled row never keeps the stripe of its old position.
         // Odd positions get the shaded color.
         if (position % 2 != 0) {
-            convertView.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_F6F7F9_0AFFFFFF));
+            convertView.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_F6F7F9_0AFFFFFF));
         } else {
-            convertView.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_ffffff_05ffffff));
+            convertView.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_ffffff_05ffffff));
         }
         IndexHistoryTotal item = (IndexHistoryTotal) getItem(position);
         if (item != null) {

@@ -81,6 +81,6 @@ public abstract class IndexStrategy {
     protected int getDefaultColor() {
         // Uses the application context, not the context field, so this works even when context is
         // unset.
-        return SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_4a4a4a_e6ffffff);
+        return SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_4a4a4a_e6ffffff);
     }
 }

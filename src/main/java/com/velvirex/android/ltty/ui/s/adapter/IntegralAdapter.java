@@ -95,7 +95,7 @@ public class IntegralAdapter extends BaseMultiItemQuickAdapter<IntegralUseData.I
         if (item.getTeamLogo() != null) {
             Glide.with(mContext)
                     .load(item.getTeamLogo())
-                    .W(R.drawable.eqo)
+                    .placeholder(R.drawable.eqo)
                     .into(teamLogo);
         }
 

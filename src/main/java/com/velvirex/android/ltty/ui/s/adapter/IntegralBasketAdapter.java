@@ -81,9 +81,9 @@ public class IntegralBasketAdapter extends BaseMultiItemQuickAdapter<IntegralBas
         // Only whether bgColor is empty matters here. Its value is not parsed, and the shaded skin
         // color is used for any non-empty string.
         if (!TextUtils.isEmpty(item.getBgColor())){
-            ttg.setBackgroundColor(SkinCompatResources.c(mContext, R.color.skin_f6f7f9_14ffffff));
+            ttg.setBackgroundColor(SkinCompatResources.getColor(mContext, R.color.skin_f6f7f9_14ffffff));
         }else{
-            ttg.setBackgroundColor(SkinCompatResources.c(mContext, R.color.skin_ffffff_05ffffff));
+            ttg.setBackgroundColor(SkinCompatResources.getColor(mContext, R.color.skin_ffffff_05ffffff));
         }
 
         view.setText(item.getRank());
@@ -94,7 +94,7 @@ public class IntegralBasketAdapter extends BaseMultiItemQuickAdapter<IntegralBas
             ImgLoadUtil.loadImage(context,item.getTeamLogo(), (ImageView) vh.getView(R.id.tt2));
         }
         vh.setText(R.id.tt1, NumberFormatUtil.formatRate(item.getWRate()));
-        vh.setTextColor(R.id.tt6, SkinCompatResources.c(mContext, R.color.color_2c2a29_e6ffffff));
+        vh.setTextColor(R.id.tt6, SkinCompatResources.getColor(mContext, R.color.color_2c2a29_e6ffffff));
          vh.setText(R.id.tt6,item.getTeamName())
                 .setText(R.id.ttv,item.getMath())
                 .setText(R.id.ttr,item.getGameBehind())

@@ -92,7 +92,7 @@ class IntegralScoreSubAdapter extends BaseQuickAdapter<ScoreDataBean, BaseViewHo
                 // these groups get the plain style with no badge.
                 if (promotionId == 2 || promotionId == 3 || promotionId == 22 || promotionId == 39 || promotionId == 46 ||promotionId == 45) {
                     helper.itemView.setBackgroundColor(Color.parseColor("#0F2F84FF"));
-                    view.setBackgroundColor(SkinCompatResources.c(mContext, R.color.skin_ffffff_14FFFFFF));
+                    view.setBackgroundColor(SkinCompatResources.getColor(mContext, R.color.skin_ffffff_14FFFFFF));
                     Drawable drawable = TextUtils.isEmpty(logoText) ? null : ContextCompat.getDrawable(mContext, R.drawable.ehv);
                     textView.setBackground(drawable);
                     textView.setText(logoText);
@@ -101,7 +101,7 @@ class IntegralScoreSubAdapter extends BaseQuickAdapter<ScoreDataBean, BaseViewHo
                     flagView1.setVisibility(vis1);
                 } else if (promotionId == 1 || promotionId == 44) {
                     helper.itemView.setBackgroundColor(Color.parseColor("#1E2F84FF"));
-                    view.setBackgroundColor(SkinCompatResources.c(mContext, R.color.skin_ffffff_14FFFFFF));
+                    view.setBackgroundColor(SkinCompatResources.getColor(mContext, R.color.skin_ffffff_14FFFFFF));
                     Drawable drawable = TextUtils.isEmpty(logoText) ? null : ContextCompat.getDrawable(mContext, R.drawable.eh1);
                     textView.setBackground(drawable);
                     textView.setText(logoText);
@@ -109,8 +109,8 @@ class IntegralScoreSubAdapter extends BaseQuickAdapter<ScoreDataBean, BaseViewHo
                     int vis1 = TextUtils.isEmpty(logoText) ? View.GONE : View.VISIBLE;
                     flagView1.setVisibility(vis1);
                 } else if (promotionId == 7 || promotionId == 8 || promotionId == 24) {
-                    helper.itemView.setBackgroundColor(SkinCompatResources.c(mContext, R.color.skin_E9EDFA_14FFFFFF));
-                    view.setBackgroundColor(SkinCompatResources.c(mContext, R.color.skin_ffffff_14FFFFFF));
+                    helper.itemView.setBackgroundColor(SkinCompatResources.getColor(mContext, R.color.skin_E9EDFA_14FFFFFF));
+                    view.setBackgroundColor(SkinCompatResources.getColor(mContext, R.color.skin_ffffff_14FFFFFF));
                     Drawable drawable = TextUtils.isEmpty(logoText) ? null : ContextCompat.getDrawable(mContext, R.drawable.ehr);
                     textView.setBackground(drawable);
                     textView.setText(logoText);
@@ -118,8 +118,8 @@ class IntegralScoreSubAdapter extends BaseQuickAdapter<ScoreDataBean, BaseViewHo
                     int vis1 = TextUtils.isEmpty(logoText) ? View.GONE : View.VISIBLE;
                     flagView1.setVisibility(vis1);
                 } else {
-                    helper.itemView.setBackgroundColor(SkinCompatResources.c(mContext, R.color.skin_fcfbfa_14ffffff));
-                    view.setBackgroundColor(SkinCompatResources.c(mContext, R.color.color_skin_match_line_top));
+                    helper.itemView.setBackgroundColor(SkinCompatResources.getColor(mContext, R.color.skin_fcfbfa_14ffffff));
+                    view.setBackgroundColor(SkinCompatResources.getColor(mContext, R.color.color_skin_match_line_top));
                     textView.setBackground(null);
                     textView.setText("");
                     flagView1.setVisibility(View.GONE);
@@ -127,16 +127,16 @@ class IntegralScoreSubAdapter extends BaseQuickAdapter<ScoreDataBean, BaseViewHo
                 }
             }catch (Exception e){
                 helper.setVisible(R.id.ttm, false);
-                helper.itemView.setBackgroundColor(SkinCompatResources.c(mContext, R.color.skin_fcfbfa_14ffffff));
-                view.setBackgroundColor(SkinCompatResources.c(mContext, R.color.color_skin_match_line_top));
+                helper.itemView.setBackgroundColor(SkinCompatResources.getColor(mContext, R.color.skin_fcfbfa_14ffffff));
+                view.setBackgroundColor(SkinCompatResources.getColor(mContext, R.color.color_skin_match_line_top));
                 textView.setText("");
                 textView.setBackground(null);
                 flagView1.setVisibility(View.GONE);
             }
         } else {
             helper.setVisible(R.id.ttm, false);
-            helper.itemView.setBackgroundColor(SkinCompatResources.c(mContext, R.color.skin_fcfbfa_14ffffff));
-            view.setBackgroundColor(SkinCompatResources.c(mContext, R.color.color_skin_match_line_top));
+            helper.itemView.setBackgroundColor(SkinCompatResources.getColor(mContext, R.color.skin_fcfbfa_14ffffff));
+            view.setBackgroundColor(SkinCompatResources.getColor(mContext, R.color.color_skin_match_line_top));
             textView.setText("");
             textView.setBackground(null);
             flagView1.setVisibility(View.GONE);
@@ -154,10 +154,10 @@ class IntegralScoreSubAdapter extends BaseQuickAdapter<ScoreDataBean, BaseViewHo
         if (logo == null || logo.isEmpty()) {
             goalTImg.setImageResource(R.drawable.eqo);
         } else {
-            Glide.t(mContext)
-                    .w(item.teamLogo)
-                    .W(R.drawable.eqo)
-                    .B0(goalTImg);
+            Glide.with(mContext)
+                    .load(item.teamLogo)
+                    .placeholder(R.drawable.eqo)
+                    .into(goalTImg);
         }
         helper.setText(R.id.tqo, item.getTeamName());//球队
         // A long press shows the full team name in a bubble. Returning true consumes the press so

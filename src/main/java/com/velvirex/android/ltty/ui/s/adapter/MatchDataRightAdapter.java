@@ -86,7 +86,7 @@ public class MatchDataRightAdapter extends BaseMultiItemQuickAdapter<MatchLibDat
                     TextView tv = new TextView(mContext);
                     tv.setWidth(width);
                     tv.setTextSize(11);
-                    tv.setTextColor(SkinCompatResources.c(mContext, R.color.skin_new_text_2c2a29_e6ffffff));
+                    tv.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_new_text_2c2a29_e6ffffff));
                     tv.setGravity(Gravity.CENTER);
                     tv.setText(item.getTotal().get(i));
                     layout.addView(tv);
@@ -96,7 +96,7 @@ public class MatchDataRightAdapter extends BaseMultiItemQuickAdapter<MatchLibDat
                     TextView tv = new TextView(mContext);
                     tv.setWidth(width);
                     tv.setTextSize(11);
-                    tv.setTextColor(SkinCompatResources.c(mContext, R.color.skin_new_text_2c2a29_e6ffffff));
+                    tv.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_new_text_2c2a29_e6ffffff));
                     tv.setGravity(Gravity.CENTER);
                     tv.setText("");
                     layout.addView(tv);

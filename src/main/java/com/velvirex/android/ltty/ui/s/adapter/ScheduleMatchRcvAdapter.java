@@ -100,7 +100,7 @@ public class ScheduleMatchRcvAdapter extends BaseQuickAdapter<ScheduleMatch, Bas
         // over/under layouts are hidden unless the flag was saved as false.
         boolean isRiskFlag = SpUtil.getBoolean("riskFlag", true);
         if (!isRiskFlag) {
-            tvAsiaSubRate.setText(isEmptyText(YPanTransformation.formatPan(result.getAsiaRate2ndStr())));
+            tvAsiaSubRate.setText(isEmptyText(YPanTransformation.transform(result.getAsiaRate2ndStr())));
             tvDyRate.setText(isEmptyText(result.getDxRateStr()));
             tvAsiaResult.setText(isEmptyText(result.getAsiaResult()));
             tvDXResult.setText(isEmptyText(result.getDxResult()));

@@ -78,7 +78,7 @@ public class TBIndexDetailStrategy extends IndexDetailStrategy {
         // Only "1" and "121" pass the middle value through formatPan. Other types show it as
         // received.
         if(type.equals("1")||type.equals("121")){
-            Y=new StyleString(YPanTransformation.formatPan(radio.getOvalue()));
+            Y=new StyleString(YPanTransformation.transform(radio.getOvalue()));
         }else{
             Y=new StyleString(radio.getOvalue());
         }

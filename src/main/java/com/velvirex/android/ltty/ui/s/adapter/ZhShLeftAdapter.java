@@ -137,7 +137,7 @@ public class ZhShLeftAdapter extends IndexSubAdapter {
     }
 
     private static int getDefaultColor() {
-        return SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_4a4a4a_e6ffffff);
+        return SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_4a4a4a_e6ffffff);
     }
 
     /**
@@ -159,9 +159,9 @@ public class ZhShLeftAdapter extends IndexSubAdapter {
         }
         // Odd rows get the alternate background.
         if (i%2!=0) {
-            convertView.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_F6F7F9_0AFFFFFF));
+            convertView.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_F6F7F9_0AFFFFFF));
         } else {
-            convertView.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_ffffff_05ffffff));
+            convertView.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_ffffff_05ffffff));
         }
 
         // This needs list to be non-null. getCount returns 0 while list is null, so no row is
@@ -173,7 +173,7 @@ public class ZhShLeftAdapter extends IndexSubAdapter {
         // space, so columns stay aligned with the other rows.
         if (matchIndex.isMaxBookId() || matchIndex.isMinBookId() || matchIndex.isAvgBookId()) {
             ivBack.setVisibility(View.INVISIBLE);
-            convertView.setBackgroundColor(SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_E1EFFE_20242D));
+            convertView.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_E1EFFE_20242D));
         } else {
             ivBack.setVisibility(View.VISIBLE);
         }
@@ -182,9 +182,9 @@ public class ZhShLeftAdapter extends IndexSubAdapter {
         // Rows whose name contains 最高, 最低 or 平局 never show the radio.
         if (matchIndex.getBookName().contains("最高") || matchIndex.getBookName().contains("最低") || matchIndex.getBookName().contains("平局")) {
             holder.iv_radio.setVisibility(View.GONE);
-            SkinCompatResources.v(holder.textView, R.style.skin_text_505B71_ccffffff, R.color.skin_505B71_ccffffff);
+            SkinCompatResources.setTextAppearance(holder.textView, R.style.skin_text_505B71_ccffffff, R.color.skin_505B71_ccffffff);
         } else {
-            SkinCompatResources.v(holder.textView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_9BA7BD_66ffffff);
+            SkinCompatResources.setTextAppearance(holder.textView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_9BA7BD_66ffffff);
 
             // The radio is offered only for indexType 1 or 3, and only when the data is not half.
             if ((indexType == 1 || indexType == 3) && !isHalf) {
@@ -236,7 +236,7 @@ public class ZhShLeftAdapter extends IndexSubAdapter {
         }
 
         MultTextView textView = convertView.findViewById(R.id.tv7);
-        textView.setTexts(new StyleString("公司").width(IndexStrategy.dp_90).color(SkinCompatResources.c(context, R.color.skin_2c2a29_e6ffffff)).textSize(IndexStrategy.dp_11));
+        textView.setTexts(new StyleString("公司").width(IndexStrategy.dp_90).color(SkinCompatResources.getColor(context, R.color.skin_2c2a29_e6ffffff)).textSize(IndexStrategy.dp_11));
         return convertView;
     }
 
@@ -278,7 +278,7 @@ public class ZhShLeftAdapter extends IndexSubAdapter {
         // is set. Otherwise the new list is shown without flash flags or prepareIndex.
         if(computeDistance && null != list && list.size() > 0 && datas.size() > 0) {
             for(MatchIndex item : datas) {
-                MatchIndexUtil.prepareIndex(item);
+                MatchIndexUtil.normalize(item);
                 MatchIndex findMatchIndex = null;
                 for(MatchIndex matchIndex : list) {
                     // The previous row is matched by bookId, not by position, so reordering does

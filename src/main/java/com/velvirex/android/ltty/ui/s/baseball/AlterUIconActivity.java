@@ -60,8 +60,8 @@ public class AlterUIconActivity extends SystemBarActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).i0(R.color.transparent).Q(getNavigationBarColor())
-                .k0(false).H();
+        ImmersionBar.with(this).statusBarColor(R.color.transparent).navigationBarColor(getNavigationBarColor())
+                .statusBarDarkFont(false).init();
     }
 
     @Override
@@ -94,10 +94,10 @@ public class AlterUIconActivity extends SystemBarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ImmersionBar.with(this).l0(true, 0.2f)
-                .i0(R.color.white)
-                .Q(R.color.white)
-                .H();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white)
+                .init();
     }
 
     @Override

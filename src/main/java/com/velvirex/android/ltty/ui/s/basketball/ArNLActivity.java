@@ -105,18 +105,18 @@ public class ArNLActivity extends SystemBarActivity
         // Keeps every page alive (two here) so matchFragment stays attached and still receives
         // season updates while the overview tab is shown.
         viewPager.setOffscreenPageLimit(adapter.getCount());
-        tabLayout.t(viewPager , tabTitles);
+        tabLayout.setViewPager(viewPager , tabTitles);
         viewPager.setCurrentItem(0);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener()
         {
             @Override
-            public void a(int position)
+            public void onTabReselect(int position)
             {
 
             }
 
             @Override
-            public void b(int position)
+            public void onTabSelect(int position)
             {
                 VibratorManager.Companion.vibrate();
                 // The season selector applies only to the matches page at index 1, so it is hidden

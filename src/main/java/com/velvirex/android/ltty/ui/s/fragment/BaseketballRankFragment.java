@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.api.BasketRankingTabAdapter;
 import com.velvirex.android.baselib.api.data.BasketBallRankBean;
 import com.velvirex.android.baselib.api.data.HidePageLoading;
@@ -88,7 +88,7 @@ public class BaseketballRankFragment extends BaseRefreshFragment {
             @Override
             public void onChanged(LiveDataResult<BasketBallRankBean> result) {
                 hidePageLoading();
-                binding.refreshLayout.p();
+                binding.refreshLayout.finishRefresh();
                 // Posted on every response, including empty or failed ones, so other loading
                 // indicators can be hidden.
                 LiveEventBus.get("KEY_HIDE_LAST_PAGE_LOADING", HidePageLoading.class).post(new HidePageLoading());

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.api.data.FootBallRankBean;
 import com.velvirex.android.baselib.api.data.HidePageLoading;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
@@ -63,7 +63,7 @@ public class FootRankFragment extends BaseRefreshFragment {
             @Override
             public void onChanged(LiveDataResult<FootBallRankBean> result) {
                 hidePageLoading();
-                binding.refreshLayout.p();
+                binding.refreshLayout.finishRefresh();
                 // Posted on every response, including empty or failed ones, so other loading
                 // indicators can be hidden.
                 LiveEventBus.get("KEY_HIDE_LAST_PAGE_LOADING", HidePageLoading.class).post(new HidePageLoading());

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.api.data.MatchLibInfo;
 import com.velvirex.android.baselib.api.data.MatchLibInfoSeasonTeamStatItem;
 import com.velvirex.android.baselib.api.data.MatchLibSeason;

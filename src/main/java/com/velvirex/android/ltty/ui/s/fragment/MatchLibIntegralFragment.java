@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.api.data.IntegralUseData;
 import com.velvirex.android.baselib.api.data.MatchLibSeason;
 import com.velvirex.android.baselib.api.data.Promotion;
@@ -206,7 +206,7 @@ public class MatchLibIntegralFragment extends BaseRefreshFragment {
             @Override
             public void onChanged(LiveDataResult<IntegralUseData> liveDataResult) {
                 hidePageLoading();
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 // A success with a null body shows the empty page. A success with an empty list
                 // goes to the adapter as it is. A failure shows the server's error message with a
                 // retry option.
@@ -292,7 +292,7 @@ public class MatchLibIntegralFragment extends BaseRefreshFragment {
     protected void initView() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.t4j);
         setMultiStateView();
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         placeholderView = (PlaceholderView) findViewById(R.id.r5);
         RecyclerView rvList = (RecyclerView) findViewById(R.id.t4b);
         this.integralAdapter = createAdapter();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.github.skin.support.content.res.SkinCompatResources;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.api.data.MatchLibTeamTabSelect;
 import com.velvirex.android.baselib.api.data.TeamData;
 import com.velvirex.android.baselib.api.data.TeamDataAvgStat;
@@ -107,10 +107,10 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
         for (int i = 0; i < ll.getChildCount(); i++) {
             TextView tv2 = (TextView) ll.getChildAt(i);
             tv2.setTextColor(Color.parseColor("#959db0"));
-            ll.getChildAt(i).setBackground(SkinCompatResources.g(mContext, R.drawable.kj));
+            ll.getChildAt(i).setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.kj));
         }
         tv.setTextColor(Color.parseColor("#ffffff"));
-        tv.setBackground(SkinCompatResources.g(mContext, R.drawable.kd));
+        tv.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.kd));
         seasonId = tv.getTag().toString();
         viewModel.loadTeamData(teamId, seasonId, scopeType);
     }
@@ -148,12 +148,12 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
             // team-data request.
             if (i == 0) {
                 tv.setTextColor(Color.parseColor("#ffffff"));
-                tv.setBackground(SkinCompatResources.g(mContext, R.drawable.kd));
+                tv.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.kd));
                 seasonId = ms.getSeasonIdArray();
                 viewModel.loadTeamData(teamId, seasonId, scopeType);
             } else {
                 tv.setTextColor(Color.parseColor("#959db0"));
-                tv.setBackground(SkinCompatResources.g(mContext, R.drawable.kj));
+                tv.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.kj));
             }
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DpUtil.dp2px(80),

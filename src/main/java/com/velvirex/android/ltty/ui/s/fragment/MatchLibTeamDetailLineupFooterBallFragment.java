@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.skin.support.content.res.SkinCompatResources;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.api.data.Coach;
 import com.velvirex.android.baselib.api.data.LineupPlayer;
 import com.velvirex.android.baselib.api.data.MatchLibTeamTabSelect;
@@ -175,12 +175,12 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
             if (!isSelected) {
                 isSelected = true;
                 item.setTextColor(Color.parseColor("#ffffff"));
-                item.setBackground(SkinCompatResources.g(mContext, R.drawable.kd));
+                item.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.kd));
                 seasonId = bean.getSeasonIdArray();
                 viewModel.loadLineup(teamId, seasonId, sportType);
             } else {
                 item.setTextColor(Color.parseColor("#959db0"));
-                item.setBackground(SkinCompatResources.g(mContext, R.drawable.kj));
+                item.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.kj));
             }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DpUtil.dp2px(80f), DpUtil.dp2px(32f));
             params.setMargins(DpUtil.dp2px(5f), DpUtil.dp2px(5f), DpUtil.dp2px(5f), DpUtil.dp2px(5f));
@@ -200,10 +200,10 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
         sortOrder = 2;
         for (int i = 0; i < parent.getChildCount(); i++) {
             ((TextView) parent.getChildAt(i)).setTextColor(Color.parseColor("#959db0"));
-            parent.getChildAt(i).setBackground(SkinCompatResources.g(mContext, R.drawable.kj));
+            parent.getChildAt(i).setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.kj));
         }
         selected.setTextColor(Color.parseColor("#ffffff"));
-        selected.setBackground(SkinCompatResources.g(mContext, R.drawable.kd));
+        selected.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.kd));
         this.seasonId = selected.getTag().toString();
         viewModel.loadLineup(teamId, this.seasonId, sportType);
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.skin.support.content.res.SkinCompatResources;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.api.data.MatchLibTeamTabSelect;
 import com.velvirex.android.baselib.api.data.ScheduleMatch;
 import com.velvirex.android.baselib.constant.RouterIntent;
@@ -185,10 +185,10 @@ public class MatchLibTeamDetailScheduleFragment extends BaseRefreshIntervalFragm
     private void selectSeasonTab(LinearLayout parent, TextView selected, View v) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             ((TextView) parent.getChildAt(i)).setTextColor(Color.parseColor("#959db0"));
-            parent.getChildAt(i).setBackground(SkinCompatResources.g(mContext, R.drawable.kj));
+            parent.getChildAt(i).setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.kj));
         }
         selected.setTextColor(Color.parseColor("#ffffff"));
-        selected.setBackground(SkinCompatResources.g(mContext, R.drawable.kd));
+        selected.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.kd));
         // The tag has the form "seasonIds&name", built in showSeasonTabs. The season id part must
         // not contain "&", or the id and the name are split wrongly.
         this.seasonId = selected.getTag().toString().split("&")[0];
@@ -215,13 +215,13 @@ public class MatchLibTeamDetailScheduleFragment extends BaseRefreshIntervalFragm
             // loaded, and its name decides the time format in onMatchesLoaded.
             if (i == 0) {
                 item.setTextColor(Color.parseColor("#ffffff"));
-                item.setBackground(SkinCompatResources.g(mContext, R.drawable.kd));
+                item.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.kd));
                 seasonId = bean.getSeasonIdArray();
                 viewModel.loadSchedule(teamId, seasonId, scopeType, sportType);
                 seasonName=bean.getSelectName();
             } else {
                 item.setTextColor(Color.parseColor("#959db0"));
-                item.setBackground(SkinCompatResources.g(mContext, R.drawable.kj));
+                item.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.kj));
             }
             LinearLayout.LayoutParams params = new LinearLayout
                     .LayoutParams(DpUtil.dp2px(80f), DpUtil.dp2px(32f));

@@ -148,7 +148,7 @@ public class MatchSearchFragment extends BaseRefreshFragment {
      */
     private SpannableStringBuilder buildCountText(int content) {
         SpannableStringBuilder sb = new SpannableStringBuilder();
-        sb.append(TextTinter.tint(content + "", SkinCompatResources.h().b(R.color.color_theme_color))).append("条");
+        sb.append(TextTinter.tint(content + "", SkinCompatResources.getInstance().getColor(R.color.color_theme_color))).append("条");
         return sb;
     }
 }

@@ -365,7 +365,7 @@ public class MatchLibDetailVM extends BaseViewModel {
                     // only ever see the transformed value. The response object is mutated, not
                     // copied.
                     for(int i =0 ; i<data.getMatches().size();i++){
-                        data.getMatches().get(i).setAsiaRate2ndStr(YPanTransformation.transformRate(data.getMatches().get(i).getAsiaRate2ndStr()));
+                        data.getMatches().get(i).setAsiaRate2ndStr(YPanTransformation.transform(data.getMatches().get(i).getAsiaRate2ndStr()));
                     }
                     LiveDataResult<ScheduleMatchResponse> result = new LiveDataResult<>();
                     result.setSuccessData(data);

@@ -29,9 +29,9 @@ public class ComBlockHisActivity extends SystemBarActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .i0(R.color.transparent)
-                .Q(getNavigationBarColor())
-                .k0(false).H();
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(getNavigationBarColor())
+                .statusBarDarkFont(false).init();
     }
 
     @Override
@@ -102,9 +102,9 @@ public class ComBlockHisActivity extends SystemBarActivity {
     public void onResume() {
         super.onResume();
         ImmersionBar.with(this)
-                .l0(true, 0.2f)
-                .i0(R.color.white)
-                .Q(R.color.white).H();
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white).init();
     }
 
 }

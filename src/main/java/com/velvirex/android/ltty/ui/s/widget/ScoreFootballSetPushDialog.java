@@ -91,7 +91,7 @@ public class ScoreFootballSetPushDialog extends Dialog implements View.OnClickLi
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
 
         // highlight the first character (the checked count)
-        builder.setSpan(new ForegroundColorSpan(SkinCompatResources.c(context, R.color.color_skin_main_secondary))
+        builder.setSpan(new ForegroundColorSpan(SkinCompatResources.getColor(context, R.color.color_skin_main_secondary))
                 , 0
                 , 1
                 , Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

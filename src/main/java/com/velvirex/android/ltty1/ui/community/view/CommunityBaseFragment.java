@@ -16,10 +16,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velvirex.android.baselib.data.event.OnActivityResultEvent;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.circle.ui.activity.UColActivity;
@@ -106,7 +106,7 @@ public abstract class CommunityBaseFragment
     }
 
     protected void setRefreshEnabled(boolean enabled) {
-        refreshLayout.F(enabled);
+        refreshLayout.setEnableLoadMore(enabled);
     }
 
     @Override
@@ -115,19 +115,19 @@ public abstract class CommunityBaseFragment
     }
 
     protected void setLoadMoreEnabled(boolean enabled) {
-        refreshLayout.J(enabled);
+        refreshLayout.setEnableRefresh(enabled);
     }
 
     protected void finishRefreshAndLoad() {
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
     }
 
     protected void finishLoadMore() {
-        refreshLayout.o();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     protected void finishRefresh() {
-        refreshLayout.l();
+        refreshLayout.finishLoadMore();
     }
 
     protected String getEmptyText() {
@@ -319,7 +319,7 @@ public abstract class CommunityBaseFragment
                                 if (recyclerView.canScrollVertically(-1)) {
                                     recyclerView.scrollToPosition(0);
                                 }
-                                refreshLayout.j();
+                                refreshLayout.autoRefresh();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -336,8 +336,8 @@ public abstract class CommunityBaseFragment
 
     protected void bindListeners() {
         placeholderView.setPageErrorRetryListener((v) -> onPageRetry(v));
-        refreshLayout.N(this);
-        refreshLayout.M(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         hotAdapter.setOnItemChildClickListener(this);
         hotAdapter.setOnItemClickListener((adapter, v, pos) -> onItemClick(adapter, v, pos));
         hotAdapter.setOnPlayItemChildClickListener(
@@ -486,7 +486,7 @@ public abstract class CommunityBaseFragment
                 if (recyclerView.canScrollVertically(-1)) {
                     recyclerView.scrollToPosition(0);
                 }
-                refreshLayout.j();
+                refreshLayout.autoRefresh();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -60,7 +60,7 @@ public class CommunityHomeFragment extends BaseRefreshFragment {
         // Keeps every tab page alive so switching tabs does not rebuild them. With both tabs
         // disabled the size is 0, which ViewPager raises to its minimum of 1.
         viewPager.setOffscreenPageLimit(fragments.size());
-        tabLayout.t(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         //首次切换tab的时候加载数据
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -31,7 +31,7 @@ public class LivePreviewActivity extends SystemBarActivity {
     protected void processClick(View v) { }
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.q0(this).i0(R.color.transparent).Q(getNavigationBarColor()).k0(false).H();
+        ImmersionBar.with(this).statusBarColor(R.color.transparent).navigationBarColor(getNavigationBarColor()).statusBarDarkFont(false).init();
     }
 
     /**
@@ -82,7 +82,7 @@ public class LivePreviewActivity extends SystemBarActivity {
         fragments.add(PostIndexCollectionFragment.newInstance());
         BaseFragmentStateAdapter baseFragmentStateAdapter = new BaseFragmentStateAdapter(getSupportFragmentManager(),fragments);
         viewPager.setAdapter(baseFragmentStateAdapter);
-        tabLayout.t(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         // The tab strip and the pager are both set, so they start on the same page.
         tabLayout.setCurrentTab(initialIndex);
         viewPager.setCurrentItem(initialIndex);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.base.BaseRefreshActivity;
 import com.velvirex.android.common.livedata.LiveDataResult;
@@ -106,8 +106,8 @@ public class MesDetailsActivity extends BaseRefreshActivity {
             @Override
             public void onChanged(LiveDataResult<List<CommunityBlockBean>> result) {
                 hidePageLoading();
-                refreshLayout.p();
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if(result == null){
                     return;
                 }
@@ -134,20 +134,20 @@ public class MesDetailsActivity extends BaseRefreshActivity {
                     if(adapter.getData() != null && adapter.getData().isEmpty()){
                         showPageEmpty(getString(R.string.cz));
                     }
-                    refreshLayout.F(adapter.getData() != null && !adapter.getData().isEmpty());
+                    refreshLayout.setEnableLoadMore(adapter.getData() != null && !adapter.getData().isEmpty());
                 }else{
                     //无数据
                     if(result.getErrorCode() == 101){
                         if(adapter.getData() != null && adapter.getData().isEmpty()){
                             showPageEmpty(getString(R.string.cz));
                         }
-                        refreshLayout.F(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }else if(result.getErrorCode() == 102){
                         showToastMsgShort(result.getErrorMsg());
-                        refreshLayout.F(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }else{
                         showPageError(getString(R.string.xv));
-                        refreshLayout.F(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
             }

@@ -236,13 +236,13 @@ public class NewsCommentBlockProvider {
         // When the popup is taller than the space from the anchor's top to the screen bottom, it
         // flips upward. Its background changes and the top padding moves to the bottom.
         if (popupWindowHeight > screenHeight - maxY) {
-            fjContent.setBackground(SkinCompatResources.g(activity, R.drawable.e9o));
+            fjContent.setBackground(SkinCompatResources.getDrawable(activity, R.drawable.e9o));
             rvContent.setPadding(mLeftPadding, 0, mRightPadding, mTopPadding);
             // For example, a popup 600 tall with an anchor 100 tall gives a y offset of -500.
             // Before any fitting by the window, the popup top lands 400 above the anchor top.
             offest = popupWindow.getContentView().getMeasuredHeight() - anchorHeight;
         } else {
-            fjContent.setBackground(SkinCompatResources.g(activity, R.drawable.e96));
+            fjContent.setBackground(SkinCompatResources.getDrawable(activity, R.drawable.e96));
             rvContent.setPadding(mLeftPadding, mTopPadding, mRightPadding, 0);
         }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.common.utils.ImgLoadUtil;
 import com.velvirex.android.ltty1.R;
@@ -44,13 +44,13 @@ public class IndexSpecialAdapter extends BaseQuickAdapter<MatchData, BaseViewHol
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) layoutLeftBottom.getLayoutParams();
         //两个item的宽
         int twoItemCount = 2;
-        int twoItemSpace = DensityUtil.dp2px(32);
+        int twoItemSpace = SmartUtil.dp2px(32);
         params.width = (itemWidth - twoItemSpace) / twoItemCount;
         // The first card gets a 12dp leading margin and later cards get 8dp.
         if (pos == 0) {
-            params.leftMargin = DensityUtil.dp2px(12);
+            params.leftMargin = SmartUtil.dp2px(12);
         } else {
-            params.leftMargin = DensityUtil.dp2px(8);
+            params.leftMargin = SmartUtil.dp2px(8);
         }
         layoutLeftBottom.setLayoutParams(params);
 

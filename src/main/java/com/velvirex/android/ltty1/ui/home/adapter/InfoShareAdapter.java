@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.ltty1.R;
 import com.velvirex.android.ltty1.ui.home.bean.InfoShareBean;
@@ -64,7 +64,7 @@ public class InfoShareAdapter extends BaseQuickAdapter<InfoShareBean, BaseViewHo
         // Other rows reset the margin to 0 so a recycled view does not keep the 20dp margin from a
         // last row.
         if (position == getItemCount() - 1) {
-            ((ViewGroup.MarginLayoutParams) mlp).bottomMargin = DensityUtil.dp2px(20);
+            ((ViewGroup.MarginLayoutParams) mlp).bottomMargin = SmartUtil.dp2px(20);
         } else {
             ((ViewGroup.MarginLayoutParams) mlp).bottomMargin = 0;
         }

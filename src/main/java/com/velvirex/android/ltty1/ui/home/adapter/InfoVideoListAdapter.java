@@ -97,10 +97,10 @@ public class InfoVideoListAdapter extends BaseQuickAdapter2<InfoNews, BaseViewHo
         // Gray items get the dimmer skin text style and color; others get the darker pair.
         if (item.isGray()) {
             //为了显示不同色值的字体，使用的是两种不同的颜色。
-            SkinCompatResources.v(tv
+            SkinCompatResources.setTextAppearance(tv
                     , R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
         } else {
-            SkinCompatResources.v(tv
+            SkinCompatResources.setTextAppearance(tv
                     , R.style.skin_text_505B71_ccffffff, R.color.skin_505B71_ccffffff);
         }
         final String imgUrl = item.getImgUrl();

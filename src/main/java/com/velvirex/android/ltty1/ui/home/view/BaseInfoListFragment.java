@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.data.UserInfo;
 import com.velvirex.android.baselib.entity.LogoutEvent;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
@@ -280,7 +280,7 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
                                     }
                                     currentPosition = 0;
                                 }
-                                refreshLayout.j(); // 刷新
+                                refreshLayout.autoRefresh(); // 刷新
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -301,7 +301,7 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
                                     }
                                     currentPosition = 0;
                                 }
-                                refreshLayout.j(); // 刷新
+                                refreshLayout.autoRefresh(); // 刷新
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -565,20 +565,20 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
     }
 
     protected void endRefresh() {
-        refreshLayout.l();
+        refreshLayout.finishLoadMore();
     }
 
     protected void endLoadMore() {
-        refreshLayout.o();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     protected void endLoadMoreNoMore() {
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
     }
 
     // 设置刷新控件能否刷新
     protected void setRefreshEnabled(boolean b) {
-        refreshLayout.F(b);
+        refreshLayout.setEnableLoadMore(b);
     }
 
     @Override

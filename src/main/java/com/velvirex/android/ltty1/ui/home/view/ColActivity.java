@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dueeeke.videoplayer.player.DKVideoView;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.util.ToastUtils;
+import com.player.util.ToastUtils;
 import com.velvirex.android.baselib.widget.chat.EmojiLayout;
 import com.velvirex.android.common.dialog.CommonDialog;
 import com.velvirex.android.ltty1.R;

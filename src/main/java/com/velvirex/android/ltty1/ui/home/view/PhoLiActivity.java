@@ -728,10 +728,10 @@ public class PhoLiActivity extends BaseRefreshActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .l0(false, 0.2f)
-                .i0(R.color.transparent)
-                .Q(R.color.white)
-                .H();
+                .statusBarDarkFont(false, 0.2f)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(R.color.white)
+                .init();
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.util.ToastUtils;
+import com.player.util.ToastUtils;
 import com.velvirex.android.baselib.widget.chat.EmojiLayout;
 import com.velvirex.android.common.dialog.CommonDialog;
 import com.velvirex.android.common.livedata.LiveDataObserver;

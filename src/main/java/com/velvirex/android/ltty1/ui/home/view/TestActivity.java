@@ -38,11 +38,11 @@ public class TestActivity extends BaseRefreshActivity{
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.q0(this)
-                .l0(true, 0.2F)
-                .i0(getStatusBarColor())
-                .Q(R.color.transparent_00)
-                .H();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2F)
+                .statusBarColor(getStatusBarColor())
+                .navigationBarColor(R.color.transparent_00)
+                .init();
     }
 
     @Override

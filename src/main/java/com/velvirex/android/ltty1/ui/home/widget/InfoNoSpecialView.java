@@ -117,9 +117,9 @@ public class InfoNoSpecialView extends RelativeLayout implements SkinCompatSuppo
         // The title style is set on every bind, so a reused view never keeps the previous item's
         // gray or normal color.
         if (data.isGray()) {
-            SkinCompatResources.v(titleView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
+            SkinCompatResources.setTextAppearance(titleView, R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
         } else {
-            SkinCompatResources.v(titleView, R.style.skin_20242D_ccFFFFFF, R.color.skin_20242D_ccFFFFFF);
+            SkinCompatResources.setTextAppearance(titleView, R.style.skin_20242D_ccFFFFFF, R.color.skin_20242D_ccFFFFFF);
         }
         // The image is requested at the cover size. The placeholder drawable depends on night mode
         // at the time of this bind.
@@ -149,7 +149,7 @@ public class InfoNoSpecialView extends RelativeLayout implements SkinCompatSuppo
             commentText.setTextColor(context.getResources().getColor(R.color.color_ef4d4d));
         } else {
             commentIcon.setImageResource(R.drawable.eoi);
-            SkinCompatResources.v(commentText, R.style.skin_text_color_74829B_66FFFFFF, R.color.skin_74829B_66FFFFFF);
+            SkinCompatResources.setTextAppearance(commentText, R.style.skin_text_color_74829B_66FFFFFF, R.color.skin_74829B_66FFFFFF);
         }
         // A positive count is appended to the label, so 42 gives the label followed by 42. Zero or
         // a negative count shows the label alone.

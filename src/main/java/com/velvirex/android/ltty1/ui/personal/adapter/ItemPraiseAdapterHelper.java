@@ -247,7 +247,7 @@ public class ItemPraiseAdapterHelper {
 
     //取消收藏资讯
     public static void cancelCollectInfo(final InfoNews bean, final InfoZoneCollectionAdapter mAdapter, ItemPraisePresenter mPresenter, final View itemView) {
-        // Unlike collectInfo, success also requires response.a() to equal 200. Any other value
+        // Unlike collectInfo, success also requires response.getCode() to equal 200. Any other value
         // shows the same toast as a failure and leaves the item favorited.
         mPresenter.removeCollect(bean.getId(), new RemoveCollectInfoCallBackListener() {
             @Override

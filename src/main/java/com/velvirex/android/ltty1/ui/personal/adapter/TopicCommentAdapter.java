@@ -34,12 +34,12 @@ public class TopicCommentAdapter extends BaseQuickAdapter<ReportAuthorReason, Ba
 
         // 话题内容和评论内容都为空时，该选项不可点击
         if (AppUtils.getString(R.string.ua).equals(item.getReason()) && TextUtils.isEmpty(item.getTopic().getContent()) && TextUtils.isEmpty(item.getContent())) {
-            body.setTextColor(SkinCompatResources.c(mContext,R.color.skin_505B71_ccffffff));
+            body.setTextColor(SkinCompatResources.getColor(mContext,R.color.skin_505B71_ccffffff));
             // Rows are recycled, so the listener from an earlier bind has to be cleared here.
             // Otherwise the disabled reason would stay clickable.
             body.setOnClickListener(null);
         } else {
-            body.setTextColor(SkinCompatResources.c(mContext, R.color.skin_505B71_ccffffff));
+            body.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_505B71_ccffffff));
             body.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
@@ -52,7 +52,7 @@ public class TopicCommentAdapter extends BaseQuickAdapter<ReportAuthorReason, Ba
                             public void run() {
                                 // The colour goes back through SkinCompatResources so it follows
                                 // the current skin, while the highlight colour above is fixed.
-                                body.setTextColor(SkinCompatResources.c(mContext, R.color.skin_505B71_ccffffff));
+                                body.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_505B71_ccffffff));
 
                                 // The item click is delivered 200 ms after the tap, using the
                                 // position captured at bind time.

@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.chad.library.adapter.base.entity.LiveDataResult;
+import com.velvirex.android.common.livedata.LiveDataResult;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.gyf.immersionbar.ImmersionBar;
@@ -312,7 +312,7 @@ public class FollowingFeedActivity extends BaseRefreshActivity
         // value 0 is below ViewPager's minimum and it uses its default of 1.
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
         tabLayout.setSnapOnTabClick(true);
-        tabLayout.t(viewPager, tabTitles);
+        tabLayout.setViewPager(viewPager, tabTitles);
         viewPager.setCurrentItem(findTabIndex(tabType));
         bindPageChangeListener();
     }
@@ -663,10 +663,10 @@ public class FollowingFeedActivity extends BaseRefreshActivity
             @Override
             public void onChanged(LiveDataResult liveDataResult) {
                 boolean isSelected = followButton.isSelected();
-                if (liveDataResult.b()) {
+                if (liveDataResult.isSuccessed()) {
                     followButton.setSelected(!isSelected);
                 } else {
-                    showToastMsgShort(liveDataResult.a());
+                    showToastMsgShort(liveDataResult.getErrorMsg());
                 }
             }
         });
@@ -778,10 +778,10 @@ public class FollowingFeedActivity extends BaseRefreshActivity
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .k0(true)
-                .i0(getStatusBarColor())
-                .Q(getNavigationBarColor())
-                .H();
+                .statusBarDarkFont(true)
+                .statusBarColor(getStatusBarColor())
+                .navigationBarColor(getNavigationBarColor())
+                .init();
     }
 
     @Override

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.base.BaseRefreshFragment;
@@ -115,7 +115,7 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
     @Override
     public void showToast(String msg) {
         placeholderView.hide();
-        refreshLayout.l();
+        refreshLayout.finishLoadMore();
 
     }
 
@@ -128,7 +128,7 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
     protected void bindEvent() {
         bindRefreshListener();
         bindRetryListener();
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         //点赞事件
         ItemPraiseAdapterHelper.bindPublishPraise(adapter, new ItemPraisePresenter(), goodView);
         // The observer is bound to this fragment's lifecycle, and a like event marks the matching
@@ -184,13 +184,13 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void B(@NonNull RefreshLayout refreshlayout) {
-                presenter.refresh();
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+                presenter.loadMore();
             }
 
             @Override
-            public void D(@NonNull RefreshLayout refreshlayout) {
-                presenter.loadMore();
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+                presenter.refresh();
             }
         });
     }
@@ -202,8 +202,8 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
     @Override
     public void showNewsList(List<InfoNews> list, int page) {
         showList();
-        refreshLayout.J(true);
-        refreshLayout.F(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
 
         // Page 1 or lower replaces the current items, and higher pages append to them.
         if (page <= 1) {
@@ -227,13 +227,13 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
     public void showEmptyState() {
         placeholderView.hide();
         // The list is cleared here without notifying the adapter.
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
         newsList.clear();
     }
 
     @Override
     public void showMessage(String msg) {
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -278,7 +278,7 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
     @Override
     public void setRefreshState(int state) {
         placeholderView.hide();
-        refreshLayout.l();
+        refreshLayout.finishLoadMore();
         // State 1 also shows a toast, and every state hides the placeholder.
         if (state == 1) {
             ToastUtils.show(AppUtils.getString2(R.string.dg));

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.utils.StringParser;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.base.BaseRefreshActivity;
@@ -160,7 +160,7 @@ public class AppVersionActivity extends BaseRefreshActivity {
 
     @Override
     protected void onRefresh() {
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
         viewModel.refresh();
     }
 
@@ -204,8 +204,8 @@ public class AppVersionActivity extends BaseRefreshActivity {
             @Override
             public void onChanged(LiveDataResult<List<FocusListBean.FocusBean>> listLiveDataResult) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (listLiveDataResult == null) return;
 
                 if (listLiveDataResult.isSuccessed()) {
@@ -217,11 +217,11 @@ public class AppVersionActivity extends BaseRefreshActivity {
                     // An empty success shows the empty view. A failure always shows the error page
                     // with an empty list.
                     boolean hasData = adapter.getData() != null && adapter.getData().size() > 0;
-                    getRefreshLayout().F(hasData);
+                    getRefreshLayout().setEnableLoadMore(hasData);
                     if (!hasData) showEmptyState();
                 } else {
                     adapter.setNewData(new ArrayList<>());
-                    getRefreshLayout().F(false);
+                    getRefreshLayout().setEnableLoadMore(false);
                     showPageError(getString(R.string.ko));
                 }
                 // After a failure this is 0, since the list was just replaced with an empty one.
@@ -233,8 +233,8 @@ public class AppVersionActivity extends BaseRefreshActivity {
             @Override
             public void onChanged(LiveDataResult<List<FocusListBean.FocusBean>> listLiveDataResult) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (listLiveDataResult == null) return;
 
                 if (listLiveDataResult.isSuccessed()) {
@@ -248,7 +248,7 @@ public class AppVersionActivity extends BaseRefreshActivity {
                     }
                 } else if (listLiveDataResult.getErrorCode() == Integer.MAX_VALUE) {
                     showToastMsgShort(listLiveDataResult.getErrorMsg());
-                    getRefreshLayout().o();
+                    getRefreshLayout().finishLoadMoreWithNoMoreData();
                 }
                 attentionCount = adapter.getData().size();
             }
@@ -332,7 +332,7 @@ public class AppVersionActivity extends BaseRefreshActivity {
         placeholderView = findViewById(R.id.r5);
         refreshLayout = findViewById(R.id.r8);
         recyclerView = findViewById(R.id.rv4);
-        refreshLayout.P(getRefreshHeader());
+        refreshLayout.setRefreshFooter(getRefreshHeader());
         com.velvirex.android.ltty1.R(getRefreshFooter());
         initRefreshListener();
         setRefreshEnable(true);

@@ -279,10 +279,10 @@ public class LolDetailESActivity extends SystemBarActivity {
     protected void initImmersionBar() {
         ImmersionBar
                 .with(this)
-                .i0(R.color.transparent)
-                .Q(getNavigationBarColor())
-                .k0(false)
-                .H();
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(getNavigationBarColor())
+                .statusBarDarkFont(false)
+                .init();
     }
 
     @Override
@@ -314,8 +314,8 @@ public class LolDetailESActivity extends SystemBarActivity {
         tabLayout.setViewPager(viewPager);
         // Selects tab 0 explicitly to match the pager's initial item.
         tabLayout.onPageSelected(0);
-        tabLayout.setGradientIndicatorDrawable(SkinCompatResources.g(this, R.drawable.enl));
-        tabLayout.setUnSelectIndicatorDrawable(SkinCompatResources.g(this, R.drawable.ee2));
+        tabLayout.setGradientIndicatorDrawable(SkinCompatResources.getDrawable(this, R.drawable.enl));
+        tabLayout.setUnSelectIndicatorDrawable(SkinCompatResources.getDrawable(this, R.drawable.ee2));
         VibratorManager.INSTANCE.bindVibrate(tabLayout);
     }
 

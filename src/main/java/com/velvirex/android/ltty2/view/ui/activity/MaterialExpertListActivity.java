@@ -70,10 +70,10 @@ public class MaterialExpertListActivity extends SystemBarActivity {
     protected void initImmersionBar() {
         ImmersionBar
                 .with(this)
-                .i0(R.color.transparent)
-                .Q(getNavigationBarColor())
-                .k0(false)
-                .H();
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(getNavigationBarColor())
+                .statusBarDarkFont(false)
+                .init();
     }
 
     @Override
@@ -116,17 +116,17 @@ public class MaterialExpertListActivity extends SystemBarActivity {
         // A limit equal to the page count keeps all four pages alive while switching.
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(adapter);
-        tabLayout.t(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         // Applied after the pager is bound, so the requested tab is shown on open.
         tabLayout.setCurrentTab(tabIndex);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 VibratorManager.INSTANCE.vibrate();
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

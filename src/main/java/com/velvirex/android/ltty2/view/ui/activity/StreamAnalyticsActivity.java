@@ -209,11 +209,11 @@ public class StreamAnalyticsActivity extends SystemBarActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar
-                .q0(this)
-                .i0(R.color.transparent)
-                .Q(getNavigationBarColor())
-                .k0(false)
-                .H();
+                .with(this)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(getNavigationBarColor())
+                .statusBarDarkFont(false)
+                .init();
     }
 
 

@@ -92,10 +92,10 @@ public class UFindPasActivity extends BaseRefreshActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar.with(this)
-                .i0(R.color.transparent)
-                .Q(getNavigationBarColor())
-                .k0(false)
-                .H();
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(getNavigationBarColor())
+                .statusBarDarkFont(false)
+                .init();
     }
 
     @Override

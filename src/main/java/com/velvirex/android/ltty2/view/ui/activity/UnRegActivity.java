@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.skin.support.content.res.SkinCompatResources;
 import com.gyf.immersionbar.ImmersionBar;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.base.BaseRefreshActivity;
@@ -80,13 +80,13 @@ public class UnRegActivity extends BaseRefreshActivity {
         conversationLiveData.observe(this, new LiveDataObserver<List<TopicChatConversationWrap>>() {
             @Override
             public void onError(int code, String msg) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 showPageError(msg);
             }
 
             @Override
             public void onSuccess(List<TopicChatConversationWrap> data) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 // A null or empty list shows the empty placeholder and leaves the adapter's
                 // current rows unchanged.
                 if (data == null || data.isEmpty()) {
@@ -122,11 +122,11 @@ public class UnRegActivity extends BaseRefreshActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.q0(this)
-                .i0(R.color.transparent)
-                .Q(getNavigationBarColor())
-                .k0(false)
-                .H();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(getNavigationBarColor())
+                .statusBarDarkFont(false)
+                .init();
     }
 
     @Override
@@ -248,7 +248,7 @@ public class UnRegActivity extends BaseRefreshActivity {
                 baseViewHolder.setText(R.id.rm0, chatConversation.name);
                 baseViewHolder.setText(R.id.enz, chatConversation.onlineCount + "人在线");
                 TextView tvTags = baseViewHolder.getView(R.id.rmu);
-                tvTags.setTextColor(SkinCompatResources.h().b(R.color.color_theme_color));
+                tvTags.setTextColor(SkinCompatResources.getInstance().getColor(R.color.color_theme_color));
                 if (!TextUtils.isEmpty(chatConversation.tags)) {
                     tvTags.setVisibility(View.VISIBLE);
                     tvTags.setText(chatConversation.tags);

@@ -150,7 +150,7 @@ public class MaterialAdapter extends BaseQuickAdapter<MaterialData, BaseViewHold
         ivEye.setVisibility(free || !"3".equals(type) ? View.GONE : View.VISIBLE);
         // Only a paid item with pay type "1" gets ess. Every other case uses e5g.
         ivCoin.setImageDrawable(
-                SkinCompatResources.g(mContext, free ? ("1".equals(type) ?
+                SkinCompatResources.getDrawable(mContext, free ? ("1".equals(type) ?
                         R.drawable.e5g :
                         R.drawable.e5g) : ("1".equals(type) ?
                         R.drawable.ess :

@@ -39,7 +39,7 @@ public class MaterialDetailPayDetailAdapter extends BaseQuickAdapter<MaterialBuy
         tvCoin.setText(item.getPrice());
         tvTime.setText(item.getCreatedDate());
         // "1" uses e5w. Any other value uses e5g.
-        ivCoin.setImageDrawable("1".equals(payStyle)? SkinCompatResources.g(mContext,R.drawable.e5w): SkinCompatResources.g(mContext,R.drawable.e5g));
+        ivCoin.setImageDrawable("1".equals(payStyle)? SkinCompatResources.getDrawable(mContext,R.drawable.e5w): SkinCompatResources.getDrawable(mContext,R.drawable.e5g));
 
     }
 

@@ -26,8 +26,8 @@ public class MaterialFilterAdapter extends BaseQuickAdapter<MaterialFilter, Base
         if (item != null) {
             View itemView = helper.itemView;
             if (itemView instanceof TextView) {
-                ((TextView) itemView).setTextColor(SkinCompatResources.e(mContext,R.color.bg_material_sub_tab_layout_text));
-                ((TextView) helper.itemView).setBackground(SkinCompatResources.g(mContext,R.drawable.m3));
+                ((TextView) itemView).setTextColor(SkinCompatResources.getColorStateList(mContext,R.color.bg_material_sub_tab_layout_text));
+                ((TextView) helper.itemView).setBackground(SkinCompatResources.getDrawable(mContext,R.drawable.m3));
                 // Selection is reapplied on every bind so that recycled views do not keep a
                 // previous item's state.
                 helper.itemView.setSelected(item.isSelected());

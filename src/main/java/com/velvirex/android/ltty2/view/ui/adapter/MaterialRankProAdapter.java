@@ -48,7 +48,7 @@ public class MaterialRankProAdapter extends BaseQuickAdapter<ProphecyListBean.Ra
                 tvNew.setVisibility(View.GONE);
             }
             ivPoi.setVisibility(View.VISIBLE);
-            ivPoi.setBackground(SkinCompatResources.g(mContext, R.drawable.e7));
+            ivPoi.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.e7));
             // 头像
             ImgLoadUtil.loadImageResized(mContext, demo.getHeadImgUrl(), ivAvatar, avatarSize, avatarSize);
             // 名字

@@ -24,7 +24,7 @@ public class MaterialSpecialSearchHotAdapter extends MaterialSpecialSearchHistor
         helper.setText(R.id.etj, SubStringUtil.shorten(item.getNickname(), 4));
         TextView tvTitle = (TextView) helper.getView(R.id.etj);
         // The colour is resolved through the skin resources on each bind rather than fixed once.
-        helper.setTextColor(R.id.etj, SkinCompatResources.c(mContext, R.color.skin_B6BFCE_66FFFFFF));
+        helper.setTextColor(R.id.etj, SkinCompatResources.getColor(mContext, R.color.skin_B6BFCE_66FFFFFF));
         helper.setBackgroundRes(R.id.etj, R.drawable.hu);
     }
 }

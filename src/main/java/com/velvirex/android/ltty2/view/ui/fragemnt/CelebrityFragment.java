@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velvirex.android.base.user.bean.AttentionResult;
 import com.velvirex.android.baselib.data.UserInfo;
 import com.velvirex.android.baselib.utils.AppUtils;
@@ -114,8 +114,8 @@ public class CelebrityFragment extends BaseRefreshFragment {
                 hidePageLoading();
                 // These calls run before the null check, so they also happen when a null result is
                 // posted.
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (listLiveDataResult == null) {
                     return;
                 }
@@ -129,7 +129,7 @@ public class CelebrityFragment extends BaseRefreshFragment {
                     // True only when the new list has at least one row. An empty or null list
                     // shows the empty page instead.
                     boolean myforecast = adapter.getData() == null || adapter.getData().size() <= 0 ? false : true;
-                    getRefreshLayout().F(myforecast);
+                    getRefreshLayout().setEnableLoadMore(myforecast);
                     if (!myforecast) {
                         showPageEmpty(AppUtils.getString2(R.string.k6));
                     }
@@ -137,7 +137,7 @@ public class CelebrityFragment extends BaseRefreshFragment {
                     // On failure the list is replaced with an empty one, so rows from an earlier
                     // load are not left on screen.
                     adapter.setNewData(new ArrayList<ProphecyListBean.RankingBean>());
-                    getRefreshLayout().F(false);
+                    getRefreshLayout().setEnableLoadMore(false);
                     showPageEmpty(AppUtils.getString2(R.string.k6));
                 }
             }
@@ -147,8 +147,8 @@ public class CelebrityFragment extends BaseRefreshFragment {
             @Override
             public void onChanged(LiveDataResult<List<ProphecyListBean.RankingBean>> listLiveDataResult) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (listLiveDataResult == null) {
                     return;
                 }
@@ -166,7 +166,7 @@ public class CelebrityFragment extends BaseRefreshFragment {
                     // Only this error code gets its own handling. Any other load-more failure
                     // leaves the list unchanged.
                     if (errorCode == Integer.MAX_VALUE) {
-                        getRefreshLayout().o();
+                        getRefreshLayout().finishLoadMoreWithNoMoreData();
                     }
                 }
             }
@@ -343,8 +343,8 @@ public class CelebrityFragment extends BaseRefreshFragment {
     @Override
     protected void initRefreshLayout() {
         if (getRefreshLayout() != null) {
-            getRefreshLayout().R(isRefreshEnabled());
-            getRefreshLayout().P(isLoadMoreEnabled());
+            getRefreshLayout().setRefreshHeader(isRefreshEnabled());
+            getRefreshLayout().setRefreshFooter(isLoadMoreEnabled());
             // The two layout calls above read the flags before load-more is switched off and auto
             // load-more is switched on.
             setLoadMoreEnabled(false);
@@ -374,7 +374,7 @@ public class CelebrityFragment extends BaseRefreshFragment {
         // Clears without notifying. The rows stay visible until the refresh result replaces them.
         clearData();
         viewModel.refresh();
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
 }

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velvirex.android.base.user.bean.AttentionResult;
 import com.velvirex.android.baselib.data.UserInfo;
 import com.velvirex.android.baselib.utils.AppUtils;
@@ -185,8 +185,8 @@ public class ExpertCelebrityFragment extends BaseRefreshFragment {
     @Override
     protected void initRefreshLayout() {
         if (getRefreshLayout() != null) {
-            getRefreshLayout().R(getRefreshHeader());
-            getRefreshLayout().P(getRefreshFooter());
+            getRefreshLayout().setRefreshHeader(getRefreshHeader());
+            getRefreshLayout().setRefreshFooter(getRefreshFooter());
             // Load more happens on demand only, through the listener below.
             setEnableAutoLoadMore(false);
             setEnableLoadMore(true);
@@ -214,7 +214,7 @@ public class ExpertCelebrityFragment extends BaseRefreshFragment {
     protected void onRefresh() {
         clearData();
         viewModel.refresh();
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -250,8 +250,8 @@ public class ExpertCelebrityFragment extends BaseRefreshFragment {
                 // Loading and refresh states are ended before the null check, so a null result
                 // cannot leave them running.
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (result == null) {
                     return;
                 }
@@ -264,14 +264,14 @@ public class ExpertCelebrityFragment extends BaseRefreshFragment {
                     // both show the empty page.
                     adapter.setNewData(result.getData());
                     boolean hasData = adapter.getData() != null && adapter.getData().size() > 0;
-                    getRefreshLayout().F(hasData);
+                    getRefreshLayout().setEnableLoadMore(hasData);
                     if (!hasData) {
                         showPageEmpty(AppUtils.getString(R.string.k6));
                     }
 
                 } else {
                     adapter.setNewData(new ArrayList<>());
-                    getRefreshLayout().F(false);
+                    getRefreshLayout().setEnableLoadMore(false);
                     showPageEmpty(AppUtils.getString(R.string.k6));
                 }
             }
@@ -280,8 +280,8 @@ public class ExpertCelebrityFragment extends BaseRefreshFragment {
             @Override
             public void onChanged(LiveDataResult<List<ProphecyListBean.RankingBean>> result) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (result == null) {
                     return;
                 }
@@ -297,7 +297,7 @@ public class ExpertCelebrityFragment extends BaseRefreshFragment {
                     // Only an error code of Integer.MAX_VALUE leads to o(). Any other failure
                     // leaves the list unchanged.
                     if (result.getErrorCode() == Integer.MAX_VALUE) {
-                        getRefreshLayout().o();
+                        getRefreshLayout().finishLoadMoreWithNoMoreData();
                     }
                 }
             }

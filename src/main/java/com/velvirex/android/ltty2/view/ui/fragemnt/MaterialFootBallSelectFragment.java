@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.livedata.LiveDataResult;
@@ -163,9 +163,9 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment {
             @Override
             public void onChanged(LiveDataResult<List<MaterialMatch>> result) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
-                getRefreshLayout().C();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
+                getRefreshLayout().resetNoMoreData();
                 if (result == null) {
                     return;
                 }
@@ -188,10 +188,10 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment {
                     } else {
                         showPageEmpty(AppUtils.getString2(R.string.k6));
                     }
-                    getRefreshLayout().F(!list.isEmpty());
+                    getRefreshLayout().setEnableLoadMore(!list.isEmpty());
                 } else {
                     adapter.setNewData(new ArrayList<>());
-                    getRefreshLayout().F(false);
+                    getRefreshLayout().setEnableLoadMore(false);
                     // An error code of Integer.MIN_VALUE is shown as an empty page rather than an
                     // error page. Any other failure shows the error page with retry.
                     if (result.getErrorCode() == Integer.MIN_VALUE) {
@@ -207,8 +207,8 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment {
             @Override
             public void onChanged(LiveDataResult<List<MaterialMatch>> result) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (result == null) {
                     return;
                 }
@@ -221,7 +221,7 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment {
                     adapter.getData().addAll(result.getData());
                     adapter.notifyDataSetChanged();
                 } else if (result.getErrorCode() == Integer.MAX_VALUE) {
-                    getRefreshLayout().o();
+                    getRefreshLayout().finishLoadMoreWithNoMoreData();
                 }
             }
         });

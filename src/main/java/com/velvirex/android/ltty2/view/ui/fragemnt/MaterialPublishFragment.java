@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.utils.DefaultV;
 import com.velvirex.android.baselib.utils.StringParser;
 import com.velvirex.android.baselib.utils.SubStringUtil;
@@ -441,7 +441,7 @@ public class MaterialPublishFragment extends BaseRefreshFragment {
                 .observe(this, new Observer<Integer>() {
                     @Override
                     public void onChanged(Integer s) {
-                        refreshLayout.p();
+                        refreshLayout.finishRefresh();
                     }
                 });
         LiveEventBus.get("KEY_FINISH_REFRESH", Boolean.class).observe(this, new Observer<Boolean>() {

@@ -69,7 +69,7 @@ public class MaterialSpecialSearchHistoryFragment extends BaseFragment {
         searchPlaceholderView = (PlaceholderView) findView(R.id.r6y);
         // The colour is resolved through SkinCompatResources so the placeholder background follows
         // the active skin.
-        searchPlaceholderView.setBgColor(SkinCompatResources.c(searchPlaceholderView.getContext(), R.color.skin_white_transparent));
+        searchPlaceholderView.setBgColor(SkinCompatResources.getColor(searchPlaceholderView.getContext(), R.color.skin_white_transparent));
         historyContainer = (LinearLayout) findView(R.id.enb);
         clearHistoryLayout = (LinearLayout) findView(R.id.erc);
         historyRecycler = (RecyclerView) findView(R.id.erz);

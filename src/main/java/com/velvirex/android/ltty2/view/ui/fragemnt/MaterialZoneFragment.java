@@ -80,7 +80,7 @@ public class MaterialZoneFragment extends BaseFragment {
         viewPager.setCurrentItem(0);
         // This replaces the limit set above, keeping every tab page alive once created.
         viewPager.setOffscreenPageLimit(stateAdapter.getCount());
-        tabLayout.t(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         tabLayout.setGradientIndicatorDrawable(R.drawable.ki);
     }
 

@@ -69,8 +69,8 @@ public abstract class BaseMaterialListFragment extends BaseRefreshFragment {
         // them showing.
         hidePageLoading();
 
-        getRefreshLayout().l();
-        getRefreshLayout().p();
+        getRefreshLayout().finishLoadMore();
+        getRefreshLayout().finishRefresh();
 
         if (result == null) return;
         if (adapter == null) return;
@@ -86,7 +86,7 @@ public abstract class BaseMaterialListFragment extends BaseRefreshFragment {
         } else {
             //无数据了
             if (result.getErrorCode() == Integer.MAX_VALUE) {
-                getRefreshLayout().o();
+                getRefreshLayout().finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -95,9 +95,9 @@ public abstract class BaseMaterialListFragment extends BaseRefreshFragment {
         hidePageLoading();
         hideDialogLoading();
 
-        getRefreshLayout().l();
-        getRefreshLayout().p();
-        getRefreshLayout().C();
+        getRefreshLayout().finishLoadMore();
+        getRefreshLayout().finishRefresh();
+        getRefreshLayout().resetNoMoreData();
 
         if (result == null) return;
         if (adapter == null) return;
@@ -125,13 +125,13 @@ public abstract class BaseMaterialListFragment extends BaseRefreshFragment {
             }
 
             // 当无数据的时候, 隐藏加载更多回调
-            getRefreshLayout().F(!datas.isEmpty());
+            getRefreshLayout().setEnableLoadMore(!datas.isEmpty());
         } else {
             // Any failure clears the list. Integer.MIN_VALUE means no data and is shown as empty
             // rather than as an error.
             adapter.setNewData(new ArrayList<>());
             // 不执行加载后后续刷新
-            getRefreshLayout().F(false);
+            getRefreshLayout().setEnableLoadMore(false);
 
 
             if (result.getErrorCode() == Integer.MIN_VALUE) {

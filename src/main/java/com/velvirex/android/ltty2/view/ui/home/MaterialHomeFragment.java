@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.skin.support.content.res.SkinCompatResources;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.api.WorldCupDataManager;
 import com.velvirex.android.baselib.api.data.WorldCupBean;
 import com.velvirex.android.baselib.data.UserInfo;
@@ -338,7 +338,7 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
         LiveEventBus.get("KEY_REFRESH_EVENT_END_XX", Integer.class).observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             }
         });
         LiveEventBus.get("KEY_LOADMORE_EVENT_END_XX", Integer.class).observe(this, new Observer<Integer>() {
@@ -499,7 +499,7 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
                     if (opened) {
                         filterBar.setVisibility(View.VISIBLE);
                         appBarLayout.setExpanded(false, true);
-                        refreshLayout.p();
+                        refreshLayout.finishRefresh();
                         // Call show() before closing the common panel: the toggle's closing branch
                         // keeps homeTab visible only while a sport filter is showing, so this
                         // order stops it from hiding the tab row just opened.
@@ -574,10 +574,10 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
                     tabDivider.setVisibility(View.INVISIBLE);
 
                     collapsedMask.setVisibility(View.VISIBLE);
-                    headerContainer.setBackgroundColor(SkinCompatResources.c(headerContainer.getContext(), R.color.ps_color_transparent));
-                    tabContainer.setBackgroundColor(SkinCompatResources.c(tabContainer.getContext(), R.color.transparent));
-                    filterBar.setBackgroundColor(SkinCompatResources.c(filterBar.getContext(), R.color.transparent));
-                    ((View) homeTab.getParent()).setBackgroundColor(SkinCompatResources.c(homeTab.getContext(), R.color.transparent));
+                    headerContainer.setBackgroundColor(SkinCompatResources.getColor(headerContainer.getContext(), R.color.ps_color_transparent));
+                    tabContainer.setBackgroundColor(SkinCompatResources.getColor(tabContainer.getContext(), R.color.transparent));
+                    filterBar.setBackgroundColor(SkinCompatResources.getColor(filterBar.getContext(), R.color.transparent));
+                    ((View) homeTab.getParent()).setBackgroundColor(SkinCompatResources.getColor(homeTab.getContext(), R.color.transparent));
                 } else if (state == State.COLLAPSED) {
                     // When collapsed, the filter bar shows for every homeTab item except 2.
                     if (homeTab.getCurrentItem() != 2) {
@@ -587,18 +587,18 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
                     }
 
                     collapsedMask.setVisibility(View.INVISIBLE);
-                    headerContainer.setBackgroundColor(SkinCompatResources.c(headerContainer.getContext(), R.color.skin_ffffff_181920_ecup1));
-                    tabContainer.setBackgroundColor(SkinCompatResources.c(tabContainer.getContext(), R.color.skin_edf2f7_181920));
-                    filterBar.setBackgroundColor(SkinCompatResources.c(filterBar.getContext(), R.color.skin_edf2f7_181920));
-                    ((View) homeTab.getParent()).setBackgroundColor(SkinCompatResources.c(homeTab.getContext(), R.color.skin_edf2f7_181920));
+                    headerContainer.setBackgroundColor(SkinCompatResources.getColor(headerContainer.getContext(), R.color.skin_ffffff_181920_ecup1));
+                    tabContainer.setBackgroundColor(SkinCompatResources.getColor(tabContainer.getContext(), R.color.skin_edf2f7_181920));
+                    filterBar.setBackgroundColor(SkinCompatResources.getColor(filterBar.getContext(), R.color.skin_edf2f7_181920));
+                    ((View) homeTab.getParent()).setBackgroundColor(SkinCompatResources.getColor(homeTab.getContext(), R.color.skin_edf2f7_181920));
                 } else {
                     filterBar.setVisibility(View.GONE);
 
                     collapsedMask.setVisibility(View.VISIBLE);
-                    headerContainer.setBackgroundColor(SkinCompatResources.c(headerContainer.getContext(), R.color.skin_ffffff_181920_ecup1));
-                    tabContainer.setBackgroundColor(SkinCompatResources.c(tabContainer.getContext(), R.color.transparent));
-                    filterBar.setBackgroundColor(SkinCompatResources.c(filterBar.getContext(), R.color.transparent));
-                    ((View) homeTab.getParent()).setBackgroundColor(SkinCompatResources.c(homeTab.getContext(), R.color.transparent));
+                    headerContainer.setBackgroundColor(SkinCompatResources.getColor(headerContainer.getContext(), R.color.skin_ffffff_181920_ecup1));
+                    tabContainer.setBackgroundColor(SkinCompatResources.getColor(tabContainer.getContext(), R.color.transparent));
+                    filterBar.setBackgroundColor(SkinCompatResources.getColor(filterBar.getContext(), R.color.transparent));
+                    ((View) homeTab.getParent()).setBackgroundColor(SkinCompatResources.getColor(homeTab.getContext(), R.color.transparent));
                     tabDivider.setVisibility(View.INVISIBLE);
                 }
             }
@@ -822,30 +822,30 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
 
         if (this.scrollState == AppBarStateChangeListener.State.EXPANDED) {
             collapsedMask.setVisibility(View.VISIBLE);
-            headerContainer.setBackgroundColor(SkinCompatResources.c(headerContainer.getContext(), R.color.skin_ffffff_181920));
-            tabContainer.setBackgroundColor(SkinCompatResources.c(tabContainer.getContext(), R.color.transparent));
-            filterBar.setBackgroundColor(SkinCompatResources.c(filterBar.getContext(), R.color.transparent));
-            ((View) homeTab.getParent()).setBackgroundColor(SkinCompatResources.c(homeTab.getContext(), R.color.transparent));
+            headerContainer.setBackgroundColor(SkinCompatResources.getColor(headerContainer.getContext(), R.color.skin_ffffff_181920));
+            tabContainer.setBackgroundColor(SkinCompatResources.getColor(tabContainer.getContext(), R.color.transparent));
+            filterBar.setBackgroundColor(SkinCompatResources.getColor(filterBar.getContext(), R.color.transparent));
+            ((View) homeTab.getParent()).setBackgroundColor(SkinCompatResources.getColor(homeTab.getContext(), R.color.transparent));
         } else if (scrollState == AppBarStateChangeListener.State.COLLAPSED) {
 
             collapsedMask.setVisibility(View.INVISIBLE);
-            headerContainer.setBackgroundColor(SkinCompatResources.c(headerContainer.getContext(), R.color.skin_edf2f7_181920));
-            tabContainer.setBackgroundColor(SkinCompatResources.c(tabContainer.getContext(), R.color.skin_edf2f7_181920));
-            filterBar.setBackgroundColor(SkinCompatResources.c(filterBar.getContext(), R.color.skin_edf2f7_181920));
-            ((View) homeTab.getParent()).setBackgroundColor(SkinCompatResources.c(homeTab.getContext(), R.color.skin_edf2f7_181920));
+            headerContainer.setBackgroundColor(SkinCompatResources.getColor(headerContainer.getContext(), R.color.skin_edf2f7_181920));
+            tabContainer.setBackgroundColor(SkinCompatResources.getColor(tabContainer.getContext(), R.color.skin_edf2f7_181920));
+            filterBar.setBackgroundColor(SkinCompatResources.getColor(filterBar.getContext(), R.color.skin_edf2f7_181920));
+            ((View) homeTab.getParent()).setBackgroundColor(SkinCompatResources.getColor(homeTab.getContext(), R.color.skin_edf2f7_181920));
         } else {
 
             collapsedMask.setVisibility(View.VISIBLE);
-            headerContainer.setBackgroundColor(SkinCompatResources.c(headerContainer.getContext(), R.color.skin_ffffff_181920));
-            tabContainer.setBackgroundColor(SkinCompatResources.c(tabContainer.getContext(), R.color.transparent));
-            filterBar.setBackgroundColor(SkinCompatResources.c(filterBar.getContext(), R.color.transparent));
-            ((View) homeTab.getParent()).setBackgroundColor(SkinCompatResources.c(homeTab.getContext(), R.color.transparent));
+            headerContainer.setBackgroundColor(SkinCompatResources.getColor(headerContainer.getContext(), R.color.skin_ffffff_181920));
+            tabContainer.setBackgroundColor(SkinCompatResources.getColor(tabContainer.getContext(), R.color.transparent));
+            filterBar.setBackgroundColor(SkinCompatResources.getColor(filterBar.getContext(), R.color.transparent));
+            ((View) homeTab.getParent()).setBackgroundColor(SkinCompatResources.getColor(homeTab.getContext(), R.color.transparent));
         }
     }
 
     private void finishRefreshOnSkin(String s) {
         if(refreshLayout != null){
-            refreshLayout.j();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -888,7 +888,7 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
 
         LiveEventBus.get("KEY_MATERIAL_List_SCROLL_TOP_xx", Integer.class).post(1);
         appBarLayout.setExpanded(true, false);
-        refreshLayout.j();
+        refreshLayout.autoRefresh();
     }
 
     private void updateFollowState(boolean isFollow) {
@@ -910,7 +910,7 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
         // No reload while a load-more is running. loadingMore follows the START/END load-more
         // events bound in bindEvent.
         if (loadingMore) {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
         } else {
             initData();
             postRefreshEvent();

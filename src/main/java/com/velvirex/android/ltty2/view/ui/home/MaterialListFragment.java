@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.livedata.LiveDataResult;
 import com.velvirex.android.common.presenter.LoadMoreVM;
@@ -97,9 +97,9 @@ public class MaterialListFragment extends BaseMaterialListFragment {
         hidePageLoading();
         hideDialogLoading();
 
-        getRefreshLayout().l();
-        getRefreshLayout().p();
-        getRefreshLayout().C();
+        getRefreshLayout().finishLoadMore();
+        getRefreshLayout().finishRefresh();
+        getRefreshLayout().resetNoMoreData();
 
         if (result == null) return;
         if (adapter == null) return;
@@ -126,10 +126,10 @@ public class MaterialListFragment extends BaseMaterialListFragment {
             }
 
             // 当无数据的时候, 隐藏加载更多回调
-            getRefreshLayout().F(!datas.isEmpty());
+            getRefreshLayout().setEnableLoadMore(!datas.isEmpty());
         } else {
             adapter.setNewData(new ArrayList<>());
-            getRefreshLayout().F(false);
+            getRefreshLayout().setEnableLoadMore(false);
 
             if (result.getErrorCode() == Integer.MIN_VALUE) {
                 showPageEmpty(getEmptyText());

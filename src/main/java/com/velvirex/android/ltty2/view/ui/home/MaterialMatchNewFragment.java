@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.base.event.TimeToRefreshScoreDataEvent;
 import com.velvirex.android.baselib.data.UserInfo;
 import com.velvirex.android.baselib.entity.LogoutEvent;

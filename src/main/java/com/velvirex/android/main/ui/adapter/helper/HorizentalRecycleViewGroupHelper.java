@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.velvirex.android.base.ScreenUtils;
 import com.velvirex.android.common.utils.DisplayUtil;
 
@@ -83,7 +83,7 @@ public abstract class HorizentalRecycleViewGroupHelper<T> {
     public void convertItem(BaseViewHolder helper, T item, int position) {
         // spread five items evenly across the usable screen width
         float screenWith = ScreenUtils.getRealScreenWidth(context) - DisplayUtil.dpToPxCompat(24.0F);
-        int imageWidth = DensityUtil.dp2px(54.0F);
+        int imageWidth = SmartUtil.dp2px(54.0F);
         float divide = screenWith * 1.0f / 5;
         int margin = (int) ((divide - imageWidth) / 2);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();

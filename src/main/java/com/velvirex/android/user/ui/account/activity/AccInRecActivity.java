@@ -73,16 +73,16 @@ public class AccInRecActivity extends SystemBarActivity {
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(fragmentList.size());
 
-        tabLayout.t(viewPager, tabTitleList);
+        tabLayout.setViewPager(viewPager, tabTitleList);
         tabLayout.setCurrentTab(0);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int i) {
+            public void onTabSelect(int i) {
                 VibratorManager.INSTANCE.vibrate();
             }
 
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
 
             }
         });

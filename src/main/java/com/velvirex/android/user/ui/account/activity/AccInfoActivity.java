@@ -211,15 +211,15 @@ public class AccInfoActivity extends SystemBarActivity {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(fragments.size());
 
-        tabLayout.t(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int i) {
+            public void onTabSelect(int i) {
                 VibratorManager.INSTANCE.vibrate();
             }
 
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
 
             }
         });

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.velvirex.android.baselib.data.live.CommonBannerInfo;
 import com.velvirex.android.baselib.web.WebActivity;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
@@ -67,7 +67,7 @@ public class AccSetNActivity extends SystemBarActivity {
         titleBar = findViewById(R.id.rm);
         placeholderView = findViewById(R.id.r5);
         refreshLayout = findView(R.id.tj4);
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
 
         recyclerView = findView(R.id.tjm);
 
@@ -98,7 +98,7 @@ public class AccSetNActivity extends SystemBarActivity {
         });
 
         // 处理刷新事件
-        refreshLayout.N(refreshLayout -> loadData(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadData(refreshLayout));
 
         viewModel.bannerList.observe(this, result -> onBannersLoaded(result));
 
@@ -143,7 +143,7 @@ public class AccSetNActivity extends SystemBarActivity {
     }
 
     private void onBannersLoaded(LiveDataResult<List<CommonBannerInfo>> result) {
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
         hidePageLoading();
 
         if (result.isSuccessed()) {
@@ -172,7 +172,7 @@ public class AccSetNActivity extends SystemBarActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).i0(R.color.transparent).Q(getNavigationBarColor()).k0(false).H();
+        ImmersionBar.with(this).statusBarColor(R.color.transparent).navigationBarColor(getNavigationBarColor()).statusBarDarkFont(false).init();
     }
 
     @Override

@@ -77,7 +77,7 @@ public class ActivityCenterActivity extends SystemBarActivity {
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(fragments.size());
 
-        tabLayout.t(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         VibratorManager.INSTANCE.bindTabLayout(tabLayout);
     }
 

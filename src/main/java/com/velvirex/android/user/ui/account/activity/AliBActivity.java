@@ -59,7 +59,7 @@ public class AliBActivity extends SystemBarActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).i0(R.color.transparent).Q(getNavigationBarColor()).k0(true).H();
+        ImmersionBar.with(this).statusBarColor(R.color.transparent).navigationBarColor(getNavigationBarColor()).statusBarDarkFont(true).init();
     }
 
     @Override
@@ -104,18 +104,18 @@ public class AliBActivity extends SystemBarActivity {
 
         final CommonFragmentStateAdapter adapter = new CommonFragmentStateAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
-        tabLayout.t(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
 
         tabLayout.setCurrentTab(selectedIndex);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int i) {
+            public void onTabSelect(int i) {
                 VibratorManager.INSTANCE.vibrate();
                 actionButton.setVisibility(ChannelInfoManager.INSTANCE.isWalletEntryEnabled() && i == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
 
             }
         });

@@ -43,10 +43,10 @@ class ComCActivity : SystemBarActivity() {
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .l0(true, 0.2f)
-            .i0(R.color.white)
-            .Q(R.color.white)
-            .H()
+            .statusBarDarkFont(true, 0.2f)
+            .statusBarColor(R.color.white)
+            .navigationBarColor(R.color.white)
+            .init()
     }
 
     override fun initView() {

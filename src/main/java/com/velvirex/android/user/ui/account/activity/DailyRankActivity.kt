@@ -98,7 +98,7 @@ class DailyRankActivity : SystemBarActivity() {
                 finish()
             }
         }
-        findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.evq)
+        findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.evq)
             .N {
                 // Pull-to-refresh reloads the list; the observer ends the refresh.
                 skinManager.updateSkins()
@@ -131,7 +131,7 @@ class DailyRankActivity : SystemBarActivity() {
 
     override fun bindEvent() {
         SkinUpdateManager.getInstance().skinListData.observe(this) {
-            findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.evq).p()
+            findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.evq).finishRefresh()
             hidePageLoading()
             if (it != null && it.isSuccessed) {
                 val enableSkins = mutableListOf<SkinInfo>()

@@ -177,11 +177,11 @@ public class FollowingListActivity extends SystemBarActivity {
     @Override
     protected void initImmersionBar() {
         // 初始化沉浸式状态栏
-        ImmersionBar.q0(this)
-                .i0(R.color.transparent)
-                .Q(getNavigationBarColor())
-                .k0(false)
-                .H();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(getNavigationBarColor())
+                .statusBarDarkFont(false)
+                .init();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class FollowingListActivity extends SystemBarActivity {
                 if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     tabLayout.setBackgroundResource(R.drawable.hm);
                 } else {
-                    tabLayout.setBackgroundColor(SkinCompatResources.c(getContext(), R.color.skin_ffffff_181920));
+                    tabLayout.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_ffffff_181920));
                 }
             }
         });
@@ -351,11 +351,11 @@ public class FollowingListActivity extends SystemBarActivity {
         // Tab切换监听
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 if (isSelf()) {
                     if (tabTitles == null || tabTitles.get(position).contains("有料") || tabTitles.get(position).contains("评论")) {
                         publishButton.setVisibility(View.GONE);
@@ -710,7 +710,7 @@ public class FollowingListActivity extends SystemBarActivity {
         viewPager.setOffscreenPageLimit(fragments.size());
         // Titles include counts such as "帖子(12)". That is why onPublishClick matches titles with
         // contains rather than equals.
-        tabLayout.t(viewPager, tabTitles);
+        tabLayout.setViewPager(viewPager, tabTitles);
 
         // Tab点击震动反馈
         VibratorManager.INSTANCE.attachVibration(tabLayout);

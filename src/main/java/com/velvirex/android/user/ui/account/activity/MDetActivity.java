@@ -277,7 +277,7 @@ public class MDetActivity extends SystemBarActivity {
     //沉浸式状态栏
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.with(this).Q(getNavigationBarColor()).H();
+        ImmersionBar.with(this).navigationBarColor(getNavigationBarColor()).init();
 
     }
     //初始化VM、数据层

@@ -71,11 +71,11 @@ public class MaintenanceActivity extends SystemBarActivity {
 
     private void updateTabColors(boolean isLeft) {
         if (isLeft) {
-            leftTabView.setTextColor(SkinCompatResources.c(this, R.color.color_theme_text_color));
-            rightTabView.setTextColor(SkinCompatResources.c(this, isDarkSkin ? R.color.color_ccffffff : R.color.color_505B71));
+            leftTabView.setTextColor(SkinCompatResources.getColor(this, R.color.color_theme_text_color));
+            rightTabView.setTextColor(SkinCompatResources.getColor(this, isDarkSkin ? R.color.color_ccffffff : R.color.color_505B71));
         } else {
-            rightTabView.setTextColor(SkinCompatResources.c(this, R.color.color_theme_text_color));
-            leftTabView.setTextColor(SkinCompatResources.c(this, isDarkSkin ? R.color.color_ccffffff : R.color.color_505B71));
+            rightTabView.setTextColor(SkinCompatResources.getColor(this, R.color.color_theme_text_color));
+            leftTabView.setTextColor(SkinCompatResources.getColor(this, isDarkSkin ? R.color.color_ccffffff : R.color.color_505B71));
         }
     }
 

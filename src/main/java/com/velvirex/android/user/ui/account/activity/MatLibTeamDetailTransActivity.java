@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.widget.placeholder.HomePlaceholderView;
 import com.velvirex.android.common.api.StringChartConstant;
 import com.velvirex.android.common.base.BaseRefreshActivity;
@@ -96,12 +96,12 @@ public class MatLibTeamDetailTransActivity extends BaseRefreshActivity {
             public void onSuccess(RemittanceRecord remittanceRecord) {
                 // A null body leaves the list, page and placeholder untouched.
                 if (remittanceRecord == null) {
-                    getRefreshLayout().p();
-                    getRefreshLayout().l();
+                    getRefreshLayout().finishRefresh();
+                    getRefreshLayout().finishLoadMore();
                     return;
                 }
                 hidePageLoading();
-                getRefreshLayout().p();
+                getRefreshLayout().finishRefresh();
                 List<RemittanceRecord.RecordsBean> listBB = remittanceRecord.getRecords();
                 if (page == 1) {
                     // An empty first page shows the empty placeholder and returns, so hasData
@@ -110,16 +110,16 @@ public class MatLibTeamDetailTransActivity extends BaseRefreshActivity {
                         showPageEmpty("没有数据");
                         return;
                     } else {
-                        getRefreshLayout().F(true);
+                        getRefreshLayout().setEnableLoadMore(true);
                     }
                 } else {
-                    getRefreshLayout().F(true);
+                    getRefreshLayout().setEnableLoadMore(true);
                 }
                 // 当前页超过总页数时不再加载更多
                 if (page > Integer.parseInt(remittanceRecord.getPages())) {
-                    getRefreshLayout().o();
+                    getRefreshLayout().finishLoadMoreWithNoMoreData();
                 } else {
-                    getRefreshLayout().l();
+                    getRefreshLayout().finishLoadMore();
                 }
                 // In replace mode the old rows are cleared and alreadyMoney is fetched again. It
                 // is then posted on KEY_WD_ALREADYMONEY, which MyFavoritesActivity observes to
@@ -156,8 +156,8 @@ public class MatLibTeamDetailTransActivity extends BaseRefreshActivity {
 
             @Override
             public void onFailed(int code, String msg) {
-                getRefreshLayout().p();
-                getRefreshLayout().l();
+                getRefreshLayout().finishRefresh();
+                getRefreshLayout().finishLoadMore();
             }
         });
     }
@@ -217,7 +217,7 @@ public class MatLibTeamDetailTransActivity extends BaseRefreshActivity {
         recyclerView.setAdapter(adapter);
         initRefreshLayout();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        getRefreshLayout().F(true);
+        getRefreshLayout().setEnableLoadMore(true);
         titleBar.setCenterTitle(StringChartConstant.WITHDRAW + "记录");
         ((TextView) findViewById(R.id.tyn)).setText("已" + StringChartConstant.WITHDRAW);
     }

@@ -65,7 +65,7 @@ public class MessageListActivity extends SystemBarActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.q0(this).i0(R.color.transparent).Q(getNavigationBarColor()).k0(false).H();
+        ImmersionBar.with(this).statusBarColor(R.color.transparent).navigationBarColor(getNavigationBarColor()).statusBarDarkFont(false).init();
     }
 
     @Override
@@ -95,16 +95,16 @@ public class MessageListActivity extends SystemBarActivity {
         // ViewPager treats limits below 1 as 1, so one neighbouring page is still kept.
         viewPager.setOffscreenPageLimit(0);
         viewPager.setAdapter(pagerAdapter);
-        tabLayout.t(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         // Tab 0 is the anchor tab when present, otherwise the wallet tab.
         tabLayout.setCurrentTab(0);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 VibratorManager.INSTANCE.vibrate();
             }
         });

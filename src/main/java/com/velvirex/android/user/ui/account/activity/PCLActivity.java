@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.baselib.utils.JsonUtils;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
@@ -81,7 +81,7 @@ public class PCLActivity extends BaseRefreshActivity {
                     return;
                 }
                 placeholderView.hideLoading();
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 placeholderView.showError(errorMsg);
             }
 
@@ -91,7 +91,7 @@ public class PCLActivity extends BaseRefreshActivity {
                     return;
                 }
                 placeholderView.hideLoading();
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 // The adapters were built around this same list, so it is cleared and refilled in
                 // place, never reassigned.
                 items.clear();
@@ -113,7 +113,7 @@ public class PCLActivity extends BaseRefreshActivity {
 
     @Override
     protected void bindEvent() {
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -121,7 +121,7 @@ public class PCLActivity extends BaseRefreshActivity {
             }
         });
 
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // The adapter is null when type matched none of the cases in initView.
         if (adapter != null) {
@@ -164,7 +164,7 @@ public class PCLActivity extends BaseRefreshActivity {
         placeholderView = (PlaceholderView) findViewById(R.id.r5);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.r8);
         com.velvirex.android.user.R(isRefreshEnabled());
-        refreshLayout.P(isLoadMoreEnabled());
+        refreshLayout.setRefreshFooter(isLoadMoreEnabled());
         CommonTitleBar commonTitleBar = (CommonTitleBar) findViewById(R.id.rm);
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");

@@ -79,9 +79,9 @@ public class PriMesActivity extends BaseRefreshActivity {
     protected void initImmersionBar() {
         // In night mode the dark status-bar font is turned off.
         if (SkinUpdateManager.getInstance().isNightMode()) {
-            ImmersionBar.with(this).statusBarDarkFont(false, 0.5f).i0(R.color.transparent).Q(getNavigationBarColor()).H();
+            ImmersionBar.with(this).statusBarDarkFont(false, 0.5f).statusBarColor(R.color.transparent).navigationBarColor(getNavigationBarColor()).init();
         } else {
-            ImmersionBar.with(this).i0(getStatusBarColor()).i0(R.color.transparent).Q(getNavigationBarColor()).H();
+            ImmersionBar.with(this).statusBarColor(getStatusBarColor()).statusBarColor(R.color.transparent).navigationBarColor(getNavigationBarColor()).init();
         }
     }
 

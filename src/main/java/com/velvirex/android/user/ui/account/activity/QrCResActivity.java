@@ -102,18 +102,18 @@ public class QrCResActivity extends SystemBarActivity {
 
         CommonFragmentStateAdapter adapter = new CommonFragmentStateAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
-        tabLayout.t(viewPager, tabTitles);
+        tabLayout.setViewPager(viewPager, tabTitles);
         // This must agree with start(): clickType 1 selects index 0 and anything else selects
         // index 1.
         tabLayout.setCurrentTab(clickType == 1 ? 0 : 1);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 VibratorManager.INSTANCE.vibrate();
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -121,11 +121,11 @@ public class QrCResActivity extends SystemBarActivity {
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.q0(this)
-                .i0(R.color.transparent)
-                .Q(getNavigationBarColor())
-                .k0(!SkinUpdateManager.getInstance().isNightMode())
-                .H();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(getNavigationBarColor())
+                .statusBarDarkFont(!SkinUpdateManager.getInstance().isNightMode())
+                .init();
     }
 
     @Override

@@ -171,7 +171,7 @@ public class STenBSetActivity extends SystemBarActivity {
     }
 
     protected void initImmersionBar() {
-        ImmersionBar.with(this).i0(R.color.transparent).Q(getNavigationBarColor()).k0(true).H();
+        ImmersionBar.with(this).statusBarColor(R.color.transparent).navigationBarColor(getNavigationBarColor()).statusBarDarkFont(true).init();
     }
 
     public int getLayoutId() {

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.baselib.widget.placeholder.HomePlaceholderView;
 import com.velvirex.android.common.base.BaseRefreshActivity;
@@ -118,30 +118,30 @@ public class StreamQualitySettingsActivity extends BaseRefreshActivity {
                 // A result without data touches only the refresh layout. The list and pageIndex
                 // are left as they are.
                 if (data.getData() == null) {
-                    StreamQualitySettingsActivity.this.getRefreshLayout().p();
-                    StreamQualitySettingsActivity.this.getRefreshLayout().l();
+                    StreamQualitySettingsActivity.this.getRefreshLayout().finishRefresh();
+                    StreamQualitySettingsActivity.this.getRefreshLayout().finishLoadMore();
                 } else {
                     StreamQualitySettingsActivity.this.hidePageLoading();
-                    StreamQualitySettingsActivity.this.getRefreshLayout().p();
+                    StreamQualitySettingsActivity.this.getRefreshLayout().finishRefresh();
                     List<VisitorRecord.RecordsBean> beans = data.getData().getRecords();
                     // On page 1 an empty or null record list shows the empty placeholder and
                     // returns before the list is changed.
                     if (StreamQualitySettingsActivity.this.pageIndex == 1) {
                         if (beans != null && beans.size() != 0) {
-                            StreamQualitySettingsActivity.this.getRefreshLayout().F(true);
+                            StreamQualitySettingsActivity.this.getRefreshLayout().setEnableLoadMore(true);
                         } else {
                             StreamQualitySettingsActivity.this.showPageEmpty(AppUtils.getString2(R.string.wn));
                             return;
                         }
                     } else {
-                        StreamQualitySettingsActivity.this.getRefreshLayout().F(true);
+                        StreamQualitySettingsActivity.this.getRefreshLayout().setEnableLoadMore(true);
                     }
 
                     // Past the last page: no more data to load
                     if (StreamQualitySettingsActivity.this.pageIndex > Integer.parseInt(data.getData().getPages())) {
-                        StreamQualitySettingsActivity.this.getRefreshLayout().o();
+                        StreamQualitySettingsActivity.this.getRefreshLayout().finishLoadMoreWithNoMoreData();
                     } else {
-                        StreamQualitySettingsActivity.this.getRefreshLayout().l();
+                        StreamQualitySettingsActivity.this.getRefreshLayout().finishLoadMore();
                     }
 
                     // A refresh or reload replaces the list; a load-more keeps existing rows and
@@ -176,7 +176,7 @@ public class StreamQualitySettingsActivity extends BaseRefreshActivity {
         this.recyclerView.setAdapter(this.recordAdapter);
         this.initRefreshLayout();
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        this.getRefreshLayout().F(true);
+        this.getRefreshLayout().setEnableLoadMore(true);
         this.titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             public void onClicked(View view, int action, String extra) {
                 // Both action 1 and action 2 close this screen.

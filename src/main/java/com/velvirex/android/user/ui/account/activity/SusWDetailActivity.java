@@ -299,7 +299,7 @@ public class SusWDetailActivity extends SystemBarActivity {
 
                     }
                 } else {
-                    phoneEdit.setTextColor(SkinCompatResources.c(getContext(), R.color.skin_303744_F2F2F2));
+                    phoneEdit.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_303744_F2F2F2));
                 }
             }
         });
@@ -367,10 +367,10 @@ public class SusWDetailActivity extends SystemBarActivity {
                         phoneEdit.setTextColor(ContextCompat.getColor(SusWDetailActivity.this, R.color.color_ff5d5d));
                         ToastUtils.showShort(AppUtils.getString(R.string.pu));
                     } else {
-                        phoneEdit.setTextColor(SkinCompatResources.c(getContext(), R.color.skin_303744_F2F2F2));
+                        phoneEdit.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_303744_F2F2F2));
                     }
                 } else {
-                    phoneEdit.setTextColor(SkinCompatResources.c(getContext(), R.color.skin_303744_F2F2F2));
+                    phoneEdit.setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_303744_F2F2F2));
                 }
                 // Submit is re-evaluated on every change of either field; both must be non-empty
                 // for it to be enabled.

@@ -191,13 +191,13 @@ public class ThHActivity extends SystemBarActivity {
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isNightMode()) {
             ImmersionBar.with(this)
-                    .l0(false, 0.5f)
-                    .Q(com.velvirex.android.baselib.R.color.color_181920)
-                    .H();
+                    .statusBarDarkFont(false, 0.5f)
+                    .navigationBarColor(com.velvirex.android.baselib.R.color.color_181920)
+                    .init();
         } else {
             ImmersionBar.with(this)
-                    .k0(true)
-                    .Q(getNavigationBarColor()).H();
+                    .statusBarDarkFont(true)
+                    .navigationBarColor(getNavigationBarColor()).init();
         }
     }
 

@@ -98,7 +98,7 @@ public class ULogActivity extends ItemTemplateActivity<InviteBean> {
   @Override
   protected void initData() {
     super.initData();
-    getRefreshLayout().J(false);
+    getRefreshLayout().setEnableRefresh(false);
     favoritesButton.setOnClickListener(
         new View.OnClickListener() {
           @Override

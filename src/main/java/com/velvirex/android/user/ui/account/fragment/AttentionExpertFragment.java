@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.base.BaseRefreshFragment;
@@ -199,7 +199,7 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
     protected void onRefresh() {
         clearAdapterData();
         viewModel.refresh();
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -210,8 +210,8 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
                 // These calls run before the null check, so the loading state always ends, even
                 // for a null result.
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (listLiveDataResult == null) {
                     return;
                 }
@@ -228,14 +228,14 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
                     // This is false for both a null and an empty result, and either one shows the
                     // empty page.
                     boolean hasData = adapter.getData() != null && adapter.getData().size() > 0;
-                    getRefreshLayout().F(hasData);
+                    getRefreshLayout().setEnableLoadMore(hasData);
                     if (!hasData) {
                         showPageEmpty(AppUtils.getString2(R.string.wn));
                     }
                 } else {
                     //请求失败
                     adapter.setNewData(new ArrayList<>());
-                    getRefreshLayout().F(false);
+                    getRefreshLayout().setEnableLoadMore(false);
                     // getMessage() must not be null here. A failure whose message equals the
                     // empty-page text is shown as an empty page, not as an error.
                     if (listLiveDataResult.getMessage().equals(AppUtils.getString2(R.string.wn))) {
@@ -252,8 +252,8 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
             @Override
             public void onChanged(LiveDataResult<List<AttentionItemData>> listLiveDataResult) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (listLiveDataResult == null) {
                     return;
                 }
@@ -271,7 +271,7 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
                     // Only failures with code Integer.MAX_VALUE reach this call. Other failures
                     // leave the list as it is.
                     if (listLiveDataResult.getCode() == Integer.MAX_VALUE) {
-                        getRefreshLayout().o();
+                        getRefreshLayout().finishLoadMoreWithNoMoreData();
                     }
                 }
             }

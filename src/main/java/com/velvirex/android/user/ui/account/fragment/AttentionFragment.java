@@ -81,7 +81,7 @@ public class AttentionFragment extends BaseFragment {
 
         viewPager.setAdapter(adapter);
 
-        tabLayout.t(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
         VibratorManager.INSTANCE.attachTabLayout(tabLayout);
     }
 

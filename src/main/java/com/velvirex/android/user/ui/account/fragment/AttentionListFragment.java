@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.baselib.utils.StringParser;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
@@ -204,7 +204,7 @@ public class AttentionListFragment extends BaseRefreshFragment {
     protected void onRefresh() {
         clearAdapterData();
         viewModel.refresh();
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -219,8 +219,8 @@ public class AttentionListFragment extends BaseRefreshFragment {
                 }
                 hidePageLoading();
                 // These run before the null check so the loading state always ends.
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (listLiveDataResult == null) {
                     return;
                 }
@@ -236,14 +236,14 @@ public class AttentionListFragment extends BaseRefreshFragment {
                     adapter.setNewData(listLiveDataResult.getData());
                     // A null or an empty result both show the empty page.
                     boolean hasData = adapter.getData() != null && adapter.getData().size() > 0;
-                    getRefreshLayout().F(hasData);
+                    getRefreshLayout().setEnableLoadMore(hasData);
                     if (!hasData) {
                         showPageEmpty(AppUtils.getString2(R.string.wn));
                     }
                 } else {
                     //请求失败
                     adapter.setNewData(new ArrayList<>());
-                    getRefreshLayout().F(false);
+                    getRefreshLayout().setEnableLoadMore(false);
                     // getMessage() must not be null. A failure carrying the empty-page text is
                     // shown as empty, not as an error.
                     if (listLiveDataResult.getMessage().equals(AppUtils.getString2(R.string.wn))) {
@@ -260,8 +260,8 @@ public class AttentionListFragment extends BaseRefreshFragment {
             @Override
             public void onChanged(LiveDataResult<List<AttentionItemData>> listLiveDataResult) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (listLiveDataResult == null) {
                     return;
                 }
@@ -279,7 +279,7 @@ public class AttentionListFragment extends BaseRefreshFragment {
                     // Only code Integer.MAX_VALUE reaches this call. Other load-more failures
                     // leave the list as it is.
                     if (listLiveDataResult.getCode() == Integer.MAX_VALUE) {
-                        getRefreshLayout().o();
+                        getRefreshLayout().finishLoadMoreWithNoMoreData();
                     }
                 }
             }

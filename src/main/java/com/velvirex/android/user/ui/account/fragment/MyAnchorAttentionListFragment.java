@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.skin.support.content.res.SkinCompatResources;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.data.live.data.entity.AttentionLivingEntity;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.baselib.utils.StringParser;
@@ -150,7 +150,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         anchorsRecyclerView.setLayoutManager(manager);
-        anchorsRecyclerView.setBackground(SkinCompatResources.g(anchorsRecyclerView.getContext(), R.drawable.yc));
+        anchorsRecyclerView.setBackground(SkinCompatResources.getDrawable(anchorsRecyclerView.getContext(), R.drawable.yc));
 
         anchorsAdapter = new MyAnchorsHorAdapter(new ArrayList<>(), anchorsRecyclerView.getContext());
         anchorsRecyclerView.setAdapter(anchorsAdapter);
@@ -211,7 +211,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
         clearList();
         attentionVM.refresh();
         anchorVM.loadAttentionLiving();
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     @Override
@@ -252,8 +252,8 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
                 // Results that arrive while the activity is finishing are ignored.
                 if(getActivity().isFinishing()) return;
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (result == null) {
                     return;
                 }
@@ -269,7 +269,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
                     followCount = attentionVM.getTotalCount();
                     followCountText.setText("我的关注(" + followCount + ")");
                     boolean enable = adapter.getData()!=null && adapter.getData().size()>0;
-                    getRefreshLayout().F(enable);
+                    getRefreshLayout().setEnableLoadMore(enable);
                     if(!enable){
                         showPageEmpty(getString(R.string.e5));
                         followCount = 0;
@@ -277,7 +277,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
                 } else {
                     followCount = 0;
                     adapter.setNewData(new ArrayList<AttentionItemData>());
-                    getRefreshLayout().F(false);
+                    getRefreshLayout().setEnableLoadMore(false);
                     // An error message equal to string wn shows the empty page; any other message
                     // shows the error page. getErrorMsg() must be non-null here.
                     if(result.getErrorMsg().equals(AppUtils.getString2(R.string.wn))) {
@@ -293,8 +293,8 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
             @Override
             public void onChanged(LiveDataResult<List<AttentionItemData>> result) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
                 if (result == null) {
                     return;
                 }
@@ -309,7 +309,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
                     }
                 } else {
                     if (result.getErrorCode() == Integer.MAX_VALUE) {//没有更多数据
-                        getRefreshLayout().o();
+                        getRefreshLayout().finishLoadMoreWithNoMoreData();
                     }
                 }
             }

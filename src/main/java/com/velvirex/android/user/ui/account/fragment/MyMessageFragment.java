@@ -35,21 +35,21 @@ public class MyMessageFragment extends BaseRcvFragment {
      */
     private void onRefreshResult(LiveDataResult result) {
         hidePageLoading();
-        getRefreshLayout().l();
-        getRefreshLayout().p();
+        getRefreshLayout().finishLoadMore();
+        getRefreshLayout().finishRefresh();
         if (result == null) {
             return;
         }
         if (result.isSuccessed()) {
             mAdapter.setNewData((List) result.getData());
             boolean enable = mAdapter.getData()!=null && mAdapter.getData().size()>0;
-            getRefreshLayout().F(enable);
+            getRefreshLayout().setEnableLoadMore(enable);
             if(!enable){
                 showPageEmpty("暂无数据");
             }
         } else {
             mAdapter.setNewData(new ArrayList<>());
-            getRefreshLayout().F(false);
+            getRefreshLayout().setEnableLoadMore(false);
             if (result.getErrorCode() == Integer.MIN_VALUE) {
                 showPageEmpty(result.getErrorMsg());
             } else {
@@ -64,8 +64,8 @@ public class MyMessageFragment extends BaseRcvFragment {
      */
     private void onLoadMoreResult(LiveDataResult result) {
         hidePageLoading();
-        getRefreshLayout().l();
-        getRefreshLayout().p();
+        getRefreshLayout().finishLoadMore();
+        getRefreshLayout().finishRefresh();
         if (result == null) {
             return;
         }
@@ -78,7 +78,7 @@ public class MyMessageFragment extends BaseRcvFragment {
             }
         } else {
             if (result.getErrorCode() == Integer.MAX_VALUE) {//没有更多数据
-                getRefreshLayout().o();
+                getRefreshLayout().finishLoadMoreWithNoMoreData();
             }
         }
     }

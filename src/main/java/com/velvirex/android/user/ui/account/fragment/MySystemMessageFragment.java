@@ -42,7 +42,7 @@ public class MySystemMessageFragment extends BaseRcvFragment {
             public void onFailed(int errorCode, String msg) {
                 hideDialogLoading();
                 placeholderView.hide();
-                mRefreshLayout.p();
+                mRefreshLayout.finishRefresh();
                 placeholderView.showError(msg);
             }
 
@@ -99,7 +99,7 @@ public class MySystemMessageFragment extends BaseRcvFragment {
      */
     public void showList(List<MySystemMessageInfo> list) {
         placeholderView.hide();
-        mRefreshLayout.p();
+        mRefreshLayout.finishRefresh();
         adapter.getData().clear();
         if (list != null && list.size() > 0) {
             adapter.getData().addAll(list);

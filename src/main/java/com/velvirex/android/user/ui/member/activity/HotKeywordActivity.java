@@ -43,17 +43,17 @@ public class HotKeywordActivity extends SystemBarActivity {
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isNightMode()) {
-            ImmersionBar.q0(this)
-                    .l0(false,0.5f)
-                    .i0(com.velvirex.android.user.R.color.transparent)
-                    .Q(R.color.transparent)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false,0.5f)
+                    .statusBarColor(com.velvirex.android.user.R.color.transparent)
+                    .navigationBarColor(R.color.transparent)
+                    .init();
         } else {
-            ImmersionBar.q0(this)
-                    .i0(getStatusBarColor())
-                    .i0(com.velvirex.android.user.R.color.transparent)
-                    .Q(R.color.transparent)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarColor(getStatusBarColor())
+                    .statusBarColor(com.velvirex.android.user.R.color.transparent)
+                    .navigationBarColor(R.color.transparent)
+                    .init();
         }
     }
 
@@ -84,9 +84,9 @@ public class HotKeywordActivity extends SystemBarActivity {
         // The binding is read only after super.onCreate returns, so the base class has to have
         // called viewBindRootView by then.
         super.onCreate(savedInstanceState);
-        ImmersionBar.q0(HotKeywordActivity.this)
-                .Q(com.velvirex.android.user.R.color.black_00)
-                .H();
+        ImmersionBar.with(HotKeywordActivity.this)
+                .navigationBarColor(com.velvirex.android.user.R.color.black_00)
+                .init();
         MemberLevelDetailFragment fragment = MemberLevelDetailFragment.newInstance();
         // replace, not add. When the activity is recreated, the restored fragment is swapped for a
         // new instance, so only one is ever in the container.

@@ -41,11 +41,11 @@ public class LiveAnchorActivity extends SystemBarActivity {
     protected void initImmersionBar() {
         // Unlike the member pages, this one has no night-mode branch and uses the same bar setup
         // in both skins.
-        ImmersionBar.q0(this)
-                .i0(R.color.transparent)
-                .Q(getNavigationBarColor())
-                .k0(false)
-                .H();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(getNavigationBarColor())
+                .statusBarDarkFont(false)
+                .init();
     }
 
     @Override

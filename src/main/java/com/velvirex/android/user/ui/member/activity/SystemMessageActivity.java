@@ -88,17 +88,17 @@ public class SystemMessageActivity extends BaseRefreshActivity {
     @Override
     protected void initImmersionBar() {
         if (SkinUpdateManager.getInstance().isNightMode()) {
-            ImmersionBar.q0(this)
-                    .l0(false, 0.5f)
-                    .i0(R.color.transparent)
-                    .Q(com.velvirex.android.baselib.R.color.transparent)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false, 0.5f)
+                    .statusBarColor(R.color.transparent)
+                    .navigationBarColor(com.velvirex.android.baselib.R.color.transparent)
+                    .init();
         } else {
-            ImmersionBar.q0(this)
-                    .i0(getStatusBarColor())
-                    .i0(R.color.transparent)
-                    .Q(com.velvirex.android.baselib.R.color.transparent)
-                    .H();
+            ImmersionBar.with(this)
+                    .statusBarColor(getStatusBarColor())
+                    .statusBarColor(R.color.transparent)
+                    .navigationBarColor(com.velvirex.android.baselib.R.color.transparent)
+                    .init();
         }
     }
 
@@ -138,7 +138,7 @@ public class SystemMessageActivity extends BaseRefreshActivity {
                         // Fixed threshold, independent of getLimitFlow: 5000 or more uses the
                         // theme colour, anything lower is red.
                         if (rightsInfo.getEffectFlow() >= 5000) {
-                            binding.tvEffectFlow.setTextColor(SkinCompatResources.c(getContext(), R.color.color_theme_color));
+                            binding.tvEffectFlow.setTextColor(SkinCompatResources.getColor(getContext(), R.color.color_theme_color));
                         } else {
                             binding.tvEffectFlow.setTextColor(Color.parseColor("#E82D2D"));
                         }
@@ -174,7 +174,7 @@ public class SystemMessageActivity extends BaseRefreshActivity {
                             if (!TextUtils.isEmpty(binding.tvTimes.getText())
                                     && binding.tvTimes.getText().toString().contains("/")) {
                                 SpanUtils.Companion.with(binding.tvTimes)
-                                        .setForegroundColor(SkinCompatResources.c(getContext(), R.color.color_theme_color), binding.tvTimes.getText().toString().indexOf("/") + 1, binding.tvTimes.getText().length())
+                                        .setForegroundColor(SkinCompatResources.getColor(getContext(), R.color.color_theme_color), binding.tvTimes.getText().toString().indexOf("/") + 1, binding.tvTimes.getText().length())
                                         .applyToTextView();
                             }
                         }
@@ -191,7 +191,7 @@ public class SystemMessageActivity extends BaseRefreshActivity {
                             if (!TextUtils.isEmpty(binding.tvWalletAmount.getText())
                                     && binding.tvWalletAmount.getText().toString().contains("/")) {
                                 SpanUtils.Companion.with(binding.tvWalletAmount)
-                                        .setForegroundColor(SkinCompatResources.c(getContext(), R.color.color_theme_color), binding.tvWalletAmount.getText().toString().indexOf("/") + 1, binding.tvWalletAmount.getText().length())
+                                        .setForegroundColor(SkinCompatResources.getColor(getContext(), R.color.color_theme_color), binding.tvWalletAmount.getText().toString().indexOf("/") + 1, binding.tvWalletAmount.getText().length())
                                         .applyToTextView();
                             }
 
@@ -354,7 +354,7 @@ public class SystemMessageActivity extends BaseRefreshActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!SkinCompatResources.h().s()) {
+        if (!SkinCompatResources.getInstance().isDefaultSkin()) {
             binding.tvFlowCondition.setCompoundDrawableTintList(getColorStateList(R.color.color_66ffffff));
             binding.tvTimesCondition.setCompoundDrawableTintList(getColorStateList(R.color.color_66ffffff));
             binding.tvWalletCondition.setCompoundDrawableTintList(getColorStateList(R.color.color_66ffffff));

@@ -95,7 +95,7 @@ public class MemberLevelDetailFragment extends BaseRefreshIntervalFragment {
 
     @Override
     protected void initView() {
-        binding.secondListView.setBackgroundColor(SkinCompatResources.c(mContext,R.color.skin_f5fbfbfb_0AFFFFFF));
+        binding.secondListView.setBackgroundColor(SkinCompatResources.getColor(mContext,R.color.skin_f5fbfbfb_0AFFFFFF));
         leftAdapter = new MemberLevelDetailLeftAdapter(new ArrayList<>());
         binding.secondListView.setAdapter(leftAdapter);
 

@@ -198,7 +198,7 @@ public class MyMemberTaskFragment extends BaseRefreshIntervalFragment {
         binding.listView.setLayoutManager(new LinearLayoutManager(mContext));
         doneAdapter = new DoneTaskAdapter(new ArrayList<>(),getContext());
         binding.listView.setAdapter(doneAdapter);
-        binding.scrollView.setBackground(SkinCompatResources.g(binding.scrollView.getContext(), R.drawable.member_task_bg));
+        binding.scrollView.setBackground(SkinCompatResources.getDrawable(binding.scrollView.getContext(), R.drawable.member_task_bg));
         this.tabAdapter = new BasketRankingTabAdapter();
         // Refresh and load more are disabled, so data comes only from initData.
         setRefreshEnabled(false);

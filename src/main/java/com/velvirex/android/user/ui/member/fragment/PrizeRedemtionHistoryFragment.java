@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.api.StringChartConstant;
 import com.velvirex.android.common.base.BaseRefreshFragment;
@@ -55,8 +55,8 @@ public class PrizeRedemtionHistoryFragment extends BaseRefreshFragment {
     @Override
     protected void initRefreshLayout() {
         if (null != getRefreshLayout()) {
-            getRefreshLayout().R(isRefreshEnabled());
-            getRefreshLayout().P(isLoadMoreEnabled());
+            getRefreshLayout().setRefreshHeader(isRefreshEnabled());
+            getRefreshLayout().setRefreshFooter(isLoadMoreEnabled());
             getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -96,8 +96,8 @@ public class PrizeRedemtionHistoryFragment extends BaseRefreshFragment {
         viewModel.exchangeHistory.observe(this, data ->{
             hideDialogLoading();
             hidePageLoading();
-            binding.refreshLayout.p();
-            binding.refreshLayout.l();
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
 
             try {
                 MemberQiupiaoChangeQiuzuanHistoryiBean lst = data.getData();
@@ -106,7 +106,7 @@ public class PrizeRedemtionHistoryFragment extends BaseRefreshFragment {
                     // Reaching totalPage ends paging, e.g. totalPage 3 after page 3 has loaded.
                     if (totalPage == pageIndex) {
                         //已是最后一页
-                        binding.refreshLayout.o();
+                        binding.refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     List<MemberQiupiaoChangeQiuzuanHistoryiBean.ListBean> tempLst = lst.getList();
                     if (tempLst != null && tempLst.size() > 0) {
@@ -119,12 +119,12 @@ public class PrizeRedemtionHistoryFragment extends BaseRefreshFragment {
                         }
                     } else {
                         //提示数据为空 并关闭加载下一页
-                        binding.refreshLayout.F(false);
+                        binding.refreshLayout.setEnableLoadMore(false);
                         showPageEmpty();
                     }
                 } else {
                     //提示数据为空 并关闭加载下一页
-                    binding.refreshLayout.F(false);
+                    binding.refreshLayout.setEnableLoadMore(false);
                     showPageEmpty();
                 }
             } catch (Exception e) {

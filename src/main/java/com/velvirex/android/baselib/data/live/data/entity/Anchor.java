@@ -2,16 +2,16 @@ package com.velvirex.android.baselib.data.live.data.entity;
 
 public class Anchor {
 
-    private String bannerList;
+    private java.util.List<AnchorSpecial> bannerList;
     private String baseballMatch;
     private String basketballMatch;
     private String footballMatch;
-    private String hotAnchorList;
+    private java.util.List<com.velvirex.android.baselib.data.live.data.entity.AnchorHot> hotAnchorList;
     private String matchLiveList;
     private String rookieMatch;
     private String tennisMatch;
 
-    public String getBannerList() {
+    public java.util.List<AnchorSpecial> getBannerList() {
         return bannerList;
     }
 
@@ -27,7 +27,7 @@ public class Anchor {
         return footballMatch;
     }
 
-    public String getHotAnchorList() {
+    public java.util.List<com.velvirex.android.baselib.data.live.data.entity.AnchorHot> getHotAnchorList() {
         return hotAnchorList;
     }
 

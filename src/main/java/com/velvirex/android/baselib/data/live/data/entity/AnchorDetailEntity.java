@@ -2,9 +2,9 @@ package com.velvirex.android.baselib.data.live.data.entity;
 
 public class AnchorDetailEntity {
 
-    private String anchorId;
+    private int anchorId;
 
-    public String getAnchorId() {
+    public int getAnchorId() {
         return anchorId;
     }
 }

@@ -2,12 +2,12 @@ package com.velvirex.android.baselib.data.live.data.entity;
 
 public class AnchorGroup {
 
-    private String children;
+    private java.util.ArrayList<com.velvirex.android.baselib.data.live.data.entity.AnchorGroup> children;
     private String liveGroupId;
     private String liveGroupName;
     private String tournamentId;
 
-    public String getChildren() {
+    public java.util.ArrayList<com.velvirex.android.baselib.data.live.data.entity.AnchorGroup> getChildren() {
         return children;
     }
 

@@ -2,11 +2,15 @@ package com.velvirex.android.baselib.data.live.data.entity;
 
 public class AnchorHotGroup {
 
-    private String hots;
+    private java.util.List<com.velvirex.android.baselib.data.live.data.entity.AnchorHot> hots;
     private TitleInfo titleInfo;
 
-    public String getHots() {
+    public java.util.List<com.velvirex.android.baselib.data.live.data.entity.AnchorHot> getHots() {
         return hots;
+    }
+
+    public void setHots(java.util.List<com.velvirex.android.baselib.data.live.data.entity.AnchorHot> hots) {
+        this.hots = hots;
     }
 
     public TitleInfo getTitleInfo() {

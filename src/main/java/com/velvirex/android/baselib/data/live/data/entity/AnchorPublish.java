@@ -2,11 +2,11 @@ package com.velvirex.android.baselib.data.live.data.entity;
 
 public class AnchorPublish {
 
-    public String circleId;
+    public int circleId;
     public String content;
     public String imgUrl;
     public String postImgLists;
-    public String replyId;
+    public int replyId;
     public String userId;
     public String videoUrl;
 }

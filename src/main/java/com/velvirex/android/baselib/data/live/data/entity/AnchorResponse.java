@@ -2,7 +2,7 @@ package com.velvirex.android.baselib.data.live.data.entity;
 
 public class AnchorResponse {
 
-    public String list;
-    public String totalCount;
-    public String totalPage;
+    public java.util.List<Object> list;
+    public int totalCount;
+    public int totalPage;
 }

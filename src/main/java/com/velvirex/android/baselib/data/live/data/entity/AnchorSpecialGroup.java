@@ -2,9 +2,13 @@ package com.velvirex.android.baselib.data.live.data.entity;
 
 public class AnchorSpecialGroup {
 
-    private String specials;
+    private java.util.List<com.velvirex.android.baselib.data.live.data.entity.AnchorSpecial> specials;
 
-    public String getSpecials() {
+    public java.util.List<com.velvirex.android.baselib.data.live.data.entity.AnchorSpecial> getSpecials() {
         return specials;
+    }
+
+    public void setSpecials(java.util.List<com.velvirex.android.baselib.data.live.data.entity.AnchorSpecial> specials) {
+        this.specials = specials;
     }
 }

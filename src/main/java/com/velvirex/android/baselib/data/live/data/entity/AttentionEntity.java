@@ -27,6 +27,10 @@ public class AttentionEntity {
         return follow;
     }
 
+    public void setFollow(boolean follow) {
+        this.follow = follow;
+    }
+
     public String getHeadImageUrl() {
         return headImageUrl;
     }

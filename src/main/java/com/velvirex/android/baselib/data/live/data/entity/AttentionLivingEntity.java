@@ -9,6 +9,20 @@ public class AttentionLivingEntity {
     }
 
     public static class ListBean {
+        private String anchorId;
+        private String headImageUrl;
+        private String nickName;
 
+        public String getAnchorId() {
+            return anchorId;
+        }
+
+        public String getHeadImageUrl() {
+            return headImageUrl;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
     }
 }

@@ -9,13 +9,13 @@ public class BtingInfo {
     private String bttingScore;
     private String bttingTime;
     private String bttingType;
-    private String match;
+    private com.velvirex.android.baselib.data.live.data.entity.Match match;
     private String matchStatus;
     private String od;
     private String odsIndex;
     private String sportId;
     private String st;
-    private String stAmount;
+    private int stAmount;
     private String typeId;
 
     public String getBttingAmount() {
@@ -46,7 +46,7 @@ public class BtingInfo {
         return bttingType;
     }
 
-    public String getMatch() {
+    public com.velvirex.android.baselib.data.live.data.entity.Match getMatch() {
         return match;
     }
 
@@ -74,7 +74,7 @@ public class BtingInfo {
         return st;
     }
 
-    public String getStAmount() {
+    public int getStAmount() {
         return stAmount;
     }
 

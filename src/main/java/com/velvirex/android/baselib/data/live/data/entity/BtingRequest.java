@@ -7,11 +7,12 @@ public class BtingRequest {
     private String bttingItem;
     private int bttingType;
     private String clientType;
-    private String matchId;
+    private int matchId;
     private String od;
     private String odIndex;
     private String playType;
-    private String typeId;
+    private int sportId;
+    private int typeId;
 
     public void setAcceptOdsChange(int acceptOdsChange) {
         this.acceptOdsChange = acceptOdsChange;
@@ -37,8 +38,12 @@ public class BtingRequest {
         this.clientType = clientType;
     }
 
-    public String getMatchId() {
+    public int getMatchId() {
         return matchId;
+    }
+
+    public void setMatchId(int matchId) {
+        this.matchId = matchId;
     }
 
     public String getOd() {
@@ -57,11 +62,15 @@ public class BtingRequest {
         this.playType = playType;
     }
 
-    public String getTypeId() {
+    public void setSportId(int sportId) {
+        this.sportId = sportId;
+    }
+
+    public int getTypeId() {
         return typeId;
     }
 
-    public void setTypeId(String typeId) {
+    public void setTypeId(int typeId) {
         this.typeId = typeId;
     }
 }

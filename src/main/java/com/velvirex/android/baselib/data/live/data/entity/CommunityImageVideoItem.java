@@ -4,14 +4,14 @@ public class CommunityImageVideoItem {
 
     public String filePath;
     private String item;
-    private String itemType;
-    public String type;
+    private int itemType;
+    public int type;
 
     public String getItem() {
         return item;
     }
 
-    public String getItemType() {
+    public int getItemType() {
         return itemType;
     }
 }

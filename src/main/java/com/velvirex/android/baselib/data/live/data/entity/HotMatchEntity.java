@@ -4,7 +4,7 @@ public class HotMatchEntity {
 
     private String guestTeamName;
     private String hostTeamName;
-    private String matchId;
+    private long matchId;
     private String sportId;
     private String thumbVid;
 
@@ -16,7 +16,7 @@ public class HotMatchEntity {
         return hostTeamName;
     }
 
-    public String getMatchId() {
+    public long getMatchId() {
         return matchId;
     }
 

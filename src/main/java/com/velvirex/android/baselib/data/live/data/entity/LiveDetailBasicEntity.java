@@ -2,9 +2,9 @@ package com.velvirex.android.baselib.data.live.data.entity;
 
 public class LiveDetailBasicEntity {
 
-    private String liveType;
+    private int liveType;
 
-    public String getLiveType() {
+    public int getLiveType() {
         return liveType;
     }
 }

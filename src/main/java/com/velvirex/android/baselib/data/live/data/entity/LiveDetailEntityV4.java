@@ -2,7 +2,7 @@ package com.velvirex.android.baselib.data.live.data.entity;
 
 public class LiveDetailEntityV4 {
 
-    private String anchorDetail;
+    private AnchorDetailBean anchorDetail;
     private String anchorHot;
     private String anchorId;
     private String animUrl;
@@ -10,13 +10,13 @@ public class LiveDetailEntityV4 {
     private String h5addr;
     private String hasHighVideo;
     private String hotCount;
-    private String isGreenLive;
+    private int isGreenLive;
     private String isHide;
     private String leagueId;
     public String liveCount;
     private String liveTitle;
     private String matchId;
-    private String noPlayRecommendList;
+    private java.util.List<RecommendAnchorBean> noPlayRecommendList;
     private String openingMessage;
     private String openingMessageStatus;
     private String playAddr;
@@ -32,7 +32,7 @@ public class LiveDetailEntityV4 {
     private boolean test;
     private String vid;
 
-    public String getAnchorDetail() {
+    public AnchorDetailBean getAnchorDetail() {
         return anchorDetail;
     }
 
@@ -64,7 +64,7 @@ public class LiveDetailEntityV4 {
         return hotCount;
     }
 
-    public String getIsGreenLive() {
+    public int getIsGreenLive() {
         return isGreenLive;
     }
 
@@ -84,7 +84,7 @@ public class LiveDetailEntityV4 {
         return matchId;
     }
 
-    public String getNoPlayRecommendList() {
+    public java.util.List<RecommendAnchorBean> getNoPlayRecommendList() {
         return noPlayRecommendList;
     }
 
@@ -145,10 +145,115 @@ public class LiveDetailEntityV4 {
     }
 
     public static class AnchorDetailBean {
+        private String anchorId;
+        private String fans;
+        public isFollow ?[...]: "2" fansType;
+        private String headImageUrl;
+        private String isRobot;
+        private String levelImg;
+        private String nickname;
+        private String profile;
+        private String roomId;
+        private String roomImg;
+        private String userId;
 
+        public String getAnchorId() {
+            return anchorId;
+        }
+
+        public String getFans() {
+            return fans;
+        }
+
+        public isFollow ?[...]: "2" getFansType() {
+            return fansType;
+        }
+
+        public void setFansType(isFollow ?[...]: "2" fansType) {
+            this.fansType = fansType;
+        }
+
+        public String getHeadImageUrl() {
+            return headImageUrl;
+        }
+
+        public String getIsRobot() {
+            return isRobot;
+        }
+
+        public String getLevelImg() {
+            return levelImg;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getProfile() {
+            return profile;
+        }
+
+        public String getRoomId() {
+            return roomId;
+        }
+
+        public String getRoomImg() {
+            return roomImg;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public static class fansType {
+
+        }
+
+        public static class isFollow {
+
+        }
     }
 
     public static class RecommendAnchorBean {
+        private String anchorHot;
+        private String anchorId;
+        private String leagueId;
+        private String liveHeadImage;
+        private String liveImage;
+        private String nickname;
+        private String screenShotUrl;
+        private String videoType;
 
+        public String getAnchorHot() {
+            return anchorHot;
+        }
+
+        public String getAnchorId() {
+            return anchorId;
+        }
+
+        public String getLeagueId() {
+            return leagueId;
+        }
+
+        public String getLiveHeadImage() {
+            return liveHeadImage;
+        }
+
+        public String getLiveImage() {
+            return liveImage;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getScreenShotUrl() {
+            return screenShotUrl;
+        }
+
+        public String getVideoType() {
+            return videoType;
+        }
     }
 }

@@ -2,22 +2,22 @@ package com.velvirex.android.baselib.data.live.data.entity;
 
 public class LiveSearch {
 
-    private String anchors;
-    private String liveRooms;
-    private String matchList;
+    private java.util.List<com.velvirex.android.baselib.data.live.data.entity.LiveSearchAnchor> anchors;
+    private java.util.List<com.velvirex.android.baselib.data.live.data.entity.LiveSearchLive> liveRooms;
+    private java.util.List<com.velvirex.android.baselib.data.live.data.anchor.entity.MatchInfo> matchList;
     private String newsList;
     private String postList;
-    private String teamList;
+    private java.util.List<com.velvirex.android.baselib.data.live.data.entity.Teams> teamList;
 
-    public String getAnchors() {
+    public java.util.List<com.velvirex.android.baselib.data.live.data.entity.LiveSearchAnchor> getAnchors() {
         return anchors;
     }
 
-    public String getLiveRooms() {
+    public java.util.List<com.velvirex.android.baselib.data.live.data.entity.LiveSearchLive> getLiveRooms() {
         return liveRooms;
     }
 
-    public String getMatchList() {
+    public java.util.List<com.velvirex.android.baselib.data.live.data.anchor.entity.MatchInfo> getMatchList() {
         return matchList;
     }
 
@@ -29,7 +29,7 @@ public class LiveSearch {
         return postList;
     }
 
-    public String getTeamList() {
+    public java.util.List<com.velvirex.android.baselib.data.live.data.entity.Teams> getTeamList() {
         return teamList;
     }
 }

@@ -6,10 +6,10 @@ public class LiveSearchAnchor {
     private String anchorLevelImg;
     private String fans;
     private String headImageUrl;
-    private "1".equals[...]: "1" isAttention;
+    public "1".equals[...]: "1" isAttention;
     private String isLive;
     private String nickname;
-    private String userId;
+    private Long userId;
 
     public String getAnchorId() {
         return anchorId;
@@ -47,7 +47,15 @@ public class LiveSearchAnchor {
         return nickname;
     }
 
-    public String getUserId() {
+    public Long getUserId() {
         return userId;
+    }
+
+    public static class equals {
+
+    }
+
+    public static class isAttention {
+
     }
 }

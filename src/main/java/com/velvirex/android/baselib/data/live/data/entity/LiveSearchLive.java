@@ -8,7 +8,7 @@ public class LiveSearchLive {
     private String isEnvelope;
     private String isGsing;
     private String leagueId;
-    private String mark;
+    private com.velvirex.android.anchor.MarkItem mark;
     private String nickname;
     private String roomImg;
     private String screenShotUrl;
@@ -39,7 +39,7 @@ public class LiveSearchLive {
         return leagueId;
     }
 
-    public String getMark() {
+    public com.velvirex.android.anchor.MarkItem getMark() {
         return mark;
     }
 

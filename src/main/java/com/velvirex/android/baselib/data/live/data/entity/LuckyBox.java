@@ -2,7 +2,7 @@ package com.velvirex.android.baselib.data.live.data.entity;
 
 public class LuckyBox {
 
-    private String countdown;
+    private long countdown;
     private String currentTime;
     private int index;
     private String key;
@@ -11,7 +11,7 @@ public class LuckyBox {
     private String openStatus;
     private String openTime;
 
-    public String getCountdown() {
+    public long getCountdown() {
         return countdown;
     }
 

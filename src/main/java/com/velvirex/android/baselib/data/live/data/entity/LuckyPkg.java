@@ -3,16 +3,17 @@ package com.velvirex.android.baselib.data.live.data.entity;
 public class LuckyPkg {
 
     private String amount;
-    private String duration;
+    private long duration;
     private String id;
     private String nickname;
+    private long targetTime;
     private String time;
 
     public String getAmount() {
         return amount;
     }
 
-    public String getDuration() {
+    public long getDuration() {
         return duration;
     }
 
@@ -22,6 +23,10 @@ public class LuckyPkg {
 
     public String getNickname() {
         return nickname;
+    }
+
+    public void setTargetTime(long targetTime) {
+        this.targetTime = targetTime;
     }
 
     public String getTime() {

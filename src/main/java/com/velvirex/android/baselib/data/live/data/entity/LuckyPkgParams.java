@@ -23,6 +23,10 @@ public class LuckyPkgParams {
         return luckyPkgId;
     }
 
+    public void setLuckyPkgId(String luckyPkgId) {
+        this.luckyPkgId = luckyPkgId;
+    }
+
     public int getMount() {
         return mount;
     }

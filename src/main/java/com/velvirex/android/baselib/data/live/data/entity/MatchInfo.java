@@ -3,7 +3,7 @@ package com.velvirex.android.baselib.data.live.data.entity;
 public class MatchInfo {
 
     private String anchorId;
-    private String anchors;
+    private java.util.List<com.velvirex.android.baselib.data.live.data.entity.LiveSearchAnchor> anchors;
     private String guestTeamLogo;
     private String guestTeamName;
     private String guestTeamScore;
@@ -14,7 +14,7 @@ public class MatchInfo {
     private String leagueName;
     private String matchDate;
     private String matchId;
-    private String matchTime;
+    private long matchTime;
     private String sportType;
     private String status;
     private String statusCode;
@@ -24,7 +24,7 @@ public class MatchInfo {
         return anchorId;
     }
 
-    public String getAnchors() {
+    public java.util.List<com.velvirex.android.baselib.data.live.data.entity.LiveSearchAnchor> getAnchors() {
         return anchors;
     }
 
@@ -72,7 +72,7 @@ public class MatchInfo {
         return matchId;
     }
 
-    public String getMatchTime() {
+    public long getMatchTime() {
         return matchTime;
     }
 

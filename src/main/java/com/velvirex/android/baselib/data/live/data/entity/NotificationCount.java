@@ -2,9 +2,9 @@ package com.velvirex.android.baselib.data.live.data.entity;
 
 public class NotificationCount {
 
-    private String unreadCount;
+    private int unreadCount;
 
-    public String getUnreadCount() {
+    public int getUnreadCount() {
         return unreadCount;
     }
 }

@@ -4,9 +4,9 @@ public class RecommendInfo {
 
     private String anchorId;
     private String appImage;
-    private String matchId;
-    private String matchType;
-    private String type;
+    private long matchId;
+    private int matchType;
+    private int type;
 
     public String getAnchorId() {
         return anchorId;
@@ -16,15 +16,15 @@ public class RecommendInfo {
         return appImage;
     }
 
-    public String getMatchId() {
+    public long getMatchId() {
         return matchId;
     }
 
-    public String getMatchType() {
+    public int getMatchType() {
         return matchType;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 }

@@ -5,11 +5,11 @@ public class Teams {
     private String draw;
     private String enTeamName;
     private String lost;
-    private String sportId;
+    private int sportId;
     private String teamId;
     private String teamLogo;
     private String teamName;
-    private String win;
+    private java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> win;
 
     public String getDraw() {
         return draw;
@@ -23,7 +23,7 @@ public class Teams {
         return lost;
     }
 
-    public String getSportId() {
+    public int getSportId() {
         return sportId;
     }
 
@@ -39,7 +39,7 @@ public class Teams {
         return teamName;
     }
 
-    public String getWin() {
+    public java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> getWin() {
         return win;
     }
 }

@@ -3,13 +3,13 @@ package com.velvirex.android.baselib.data.live.data.entity;
 public class TitleInfo {
 
     private String name;
-    private String resId;
+    private int resId;
 
     public String getName() {
         return name;
     }
 
-    public String getResId() {
+    public int getResId() {
         return resId;
     }
 }

@@ -12,12 +12,24 @@ public class UserResources {
     private int[] managerOfRooms;
     private String[] userRoles;
 
+    public boolean isBlockingByDeviceId() {
+        return blockingByDeviceId;
+    }
+
     public void setBlockingByDeviceId(boolean blockingByDeviceId) {
         this.blockingByDeviceId = blockingByDeviceId;
     }
 
+    public boolean isBlockingByIp() {
+        return blockingByIp;
+    }
+
     public void setBlockingByIp(boolean blockingByIp) {
         this.blockingByIp = blockingByIp;
+    }
+
+    public int[] getBlockingLeagueIds() {
+        return blockingLeagueIds;
     }
 
     public void setBlockingLeagueIds(int[] blockingLeagueIds) {

@@ -3,8 +3,8 @@ package com.velvirex.android.baselib.data.live.data.entity;
 public class VipConfig {
 
     private String balance;
-    private String list;
-    private String nobility;
+    private java.util.List<com.velvirex.android.baselib.data.live.data.entity.VipData> list;
+    private com.velvirex.android.baselib.data.live.UserVipInfo nobility;
     private String topUpBalance;
     private String unTopUpBalance;
 
@@ -12,11 +12,11 @@ public class VipConfig {
         return balance;
     }
 
-    public String getList() {
+    public java.util.List<com.velvirex.android.baselib.data.live.data.entity.VipData> getList() {
         return list;
     }
 
-    public String getNobility() {
+    public com.velvirex.android.baselib.data.live.UserVipInfo getNobility() {
         return nobility;
     }
 

@@ -8,6 +8,7 @@ public class VipData {
     private String mount;
     private String name;
     private String noble;
+    private int picResId;
     private String seat;
     private String sorted;
     private String talk;
@@ -39,6 +40,10 @@ public class VipData {
 
     public void setNoble(String noble) {
         this.noble = noble;
+    }
+
+    public void setPicResId(int picResId) {
+        this.picResId = picResId;
     }
 
     public void setSeat(String seat) {

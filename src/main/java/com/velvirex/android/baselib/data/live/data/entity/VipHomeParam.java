@@ -1,6 +1,6 @@
 package com.velvirex.android.baselib.data.live.data.entity;
 
-public class VipHomeParam {
+public class VipHomeParam implements java.io.Serializable {
 
     private String anchorId;
     private String anchorName;

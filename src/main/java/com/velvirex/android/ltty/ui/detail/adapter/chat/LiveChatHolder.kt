@@ -9,7 +9,7 @@ import com.velvirex.android.baselib.data.live.ChatMsgBody
 import java.util.LinkedList
 
 /**
- * Every message gets view type 0 from g(), so the type 1 that NotifyProvider returns from e() is
+ * Every message gets view type 0 from getViewType(), so the type 1 that NotifyProvider returns from viewType() is
  * never selected by this adapter.
  */
 open class LiveChatHolder(data: LinkedList<ChatMsgBody>, private val activity: Activity,private val chatId:String?) : MultipleItemRvAdapter<ChatMsgBody, BaseViewHolder>(
@@ -19,21 +19,21 @@ open class LiveChatHolder(data: LinkedList<ChatMsgBody>, private val activity: A
     var onRetryListener: OnRetryListener? = null
 
     init {
-        f()
+        finishInitialize()
     }
 
 
     private var textProvider: TextProvider?=null
-    override fun h() {
-        b.b(NotifyProvider())
-        // A single TextProvider is kept, so a repeated h() call registers the same instance and
+    override fun registerItemProvider() {
+        mProviderDelegate.registerProvider(NotifyProvider())
+        // A single TextProvider is kept, so a repeated registerItemProvider() call registers the same instance and
         // does not drop listeners it already holds.
         if (textProvider==null){
             textProvider = TextProvider(activity,chatId)
             // The provider reports a position, and only that row is redrawn.
             textProvider?.setOnItemChangeListener { notifyItemChanged(it) }
         }
-        b.b(textProvider)
+        mProviderDelegate.registerProvider(textProvider)
     }
 
     fun setLongChatClickListener(listener: ILiveLongChatClickListener) {
@@ -41,7 +41,7 @@ open class LiveChatHolder(data: LinkedList<ChatMsgBody>, private val activity: A
     }
 
     /**
-     * The listener reaches rows only if textProvider already exists; before h() runs it is only
+     * The listener reaches rows only if textProvider already exists; before registerItemProvider() runs it is only
      * stored in chatClickListener.
      */
     open fun setChatClickListener(listener: ILiveChatClickListener) {
@@ -66,7 +66,7 @@ open class LiveChatHolder(data: LinkedList<ChatMsgBody>, private val activity: A
     }
 
 
-    override fun g(item: ChatMsgBody): Int {
+    override fun getViewType(item: ChatMsgBody): Int {
         return 0
     }
 }

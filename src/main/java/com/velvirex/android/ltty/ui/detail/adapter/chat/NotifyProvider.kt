@@ -7,23 +7,23 @@ import com.velvirex.android.baselib.data.live.ChatMsgBody
 import com.velvirex.android.ltty.R
 
 /**
- * Registered by LiveChatHolder.h() before TextProvider. Rows use layout e2b, and a() changes
+ * Registered by LiveChatHolder.registerItemProvider() before TextProvider. Rows use layout e2b, and convert() changes
  * nothing on them.
  */
 class NotifyProvider : BaseItemProvider<ChatMsgBody, BaseViewHolder> (){
 
-    override fun a(helper: BaseViewHolder?, item: ChatMsgBody, position: Int) {
+    override fun convert(helper: BaseViewHolder?, item: ChatMsgBody, position: Int) {
         helper?.let {
             val view = it.getView<TextView>(R.id.tw3)
         }
 
     }
 
-    override fun e(): Int {
+    override fun viewType(): Int {
         return 1
     }
 
-    override fun b(): Int {
+    override fun layout(): Int {
         return R.layout.e2b
     }
 }

@@ -79,15 +79,15 @@ class TextProvider(private var activity: Activity, private var currentUserId: St
         this.callback = callback
     }
 
-    override fun e(): Int {
+    override fun viewType(): Int {
         return 0
     }
 
-    override fun b(): Int {
+    override fun layout(): Int {
         return R.layout.e2j
     }
 
-    override fun a(holder: BaseViewHolder?, body: ChatMsgBody?, position: Int) {
+    override fun convert(holder: BaseViewHolder?, body: ChatMsgBody?, position: Int) {
         val haomaiLayout = holder!!.getView<ViewGroup>(R.id.eh)
 
         val tvContent = holder.getView<TextView>(R.id.pm) as ControlClickSpanTextView
@@ -416,7 +416,7 @@ class TextProvider(private var activity: Activity, private var currentUserId: St
         // margins below, so highlighted rows keep their extra spacing.
         if (SkinUpdateManager.getInstance().isNightMode()) {
             group.setBackgroundColor(
-                SkinCompatResources.c(
+                SkinCompatResources.getColor(
                     a,
                     R.color.transparent
                 )

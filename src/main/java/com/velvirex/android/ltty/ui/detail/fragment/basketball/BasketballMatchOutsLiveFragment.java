@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.github.skin.support.content.res.SkinCompatResources;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.base.event.TimeToRefreshScoreDataEvent;
 import com.velvirex.android.baselib.api.data.BasketballMatchStatistics;
 import com.velvirex.android.baselib.api.data.MatchPhraseBean;
@@ -587,9 +587,9 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment {
             if (i == size - 1) {
                 styleString = new StyleString(item, getResources().getColor(R.color.color_ff4343));
             } else if ("-".equals(item)) {
-                styleString = new StyleString(item, SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_959db0_66ffffff));
+                styleString = new StyleString(item, SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_959db0_66ffffff));
             } else {
-                styleString = new StyleString(item, SkinCompatResources.c(AppUtils.getAppContext(), R.color.skin_333333_e6ffffff));
+                styleString = new StyleString(item, SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_333333_e6ffffff));
             }
             result.add(styleString);
         }

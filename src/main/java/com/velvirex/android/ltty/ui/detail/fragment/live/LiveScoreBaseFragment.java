@@ -95,7 +95,7 @@ public abstract class LiveScoreBaseFragment extends BaseFragment {
             // must stay in step with tabFragments.
             float tabWidth = screenWidth * 1f / tabTitles.size();
             tabLayout.setTabWidth(tabWidth);
-            tabLayout.t(viewPager, tabTitles);
+            tabLayout.setViewPager(viewPager, tabTitles);
             //设置震动
             VibratorManager.INSTANCE.bindVibration(tabLayout);
         } catch (Exception e) {

@@ -62,12 +62,12 @@ public class MatchCountryFilterItemAdapter extends BaseRecyclerAdapter<MatchFilt
             // check view.
             if (setViewSelected(R.id.to4, item.isSelected())) {
                 setImageResource(imgSelected, R.drawable.ea5);
-                ((TextView) findView(R.id.tom)).setTextColor(SkinCompatResources.c(getContext(), R.color.skin_67B6FF_A4D3FF));
-                ((TextView) findView(R.id.to3)).setTextColor(SkinCompatResources.c(getContext(), R.color.skin_67B6FF_A4D3FF));
+                ((TextView) findView(R.id.tom)).setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_67B6FF_A4D3FF));
+                ((TextView) findView(R.id.to3)).setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_67B6FF_A4D3FF));
             } else {
                 setImageResource(imgSelected, R.drawable.eax);
-                ((TextView) findView(R.id.tom)).setTextColor(SkinCompatResources.c(getContext(), R.color.skin_B6BFCE_66FFFFFF));
-                ((TextView) findView(R.id.to3)).setTextColor(SkinCompatResources.c(getContext(), R.color.skin_d0d7e5_4cffffff));
+                ((TextView) findView(R.id.tom)).setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_B6BFCE_66FFFFFF));
+                ((TextView) findView(R.id.to3)).setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_d0d7e5_4cffffff));
             }
         }
 

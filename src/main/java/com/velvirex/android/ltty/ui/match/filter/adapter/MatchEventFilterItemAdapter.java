@@ -63,12 +63,12 @@ public class MatchEventFilterItemAdapter extends BaseRecyclerAdapter<MatchFilter
             // check view. Selected cells use the theme colour.
             if (setViewSelected(R.id.to4, item.isSelected())) {
                 setImageResource(imgSelected, R.drawable.ea5);
-                ((TextView) findView(R.id.tom)).setTextColor(SkinCompatResources.c(getContext(), R.color.color_theme_color));
-                ((TextView) findView(R.id.to3)).setTextColor(SkinCompatResources.c(getContext(), R.color.color_theme_color));
+                ((TextView) findView(R.id.tom)).setTextColor(SkinCompatResources.getColor(getContext(), R.color.color_theme_color));
+                ((TextView) findView(R.id.to3)).setTextColor(SkinCompatResources.getColor(getContext(), R.color.color_theme_color));
             } else {
                 setImageResource(imgSelected, R.drawable.eax);
-                ((TextView) findView(R.id.tom)).setTextColor(SkinCompatResources.c(getContext(), R.color.skin_40495A_66FFFFFF));
-                ((TextView) findView(R.id.to3)).setTextColor(SkinCompatResources.c(getContext(), R.color.skin_20242D_ccFFFFFF));
+                ((TextView) findView(R.id.tom)).setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_40495A_66FFFFFF));
+                ((TextView) findView(R.id.to3)).setTextColor(SkinCompatResources.getColor(getContext(), R.color.skin_20242D_ccFFFFFF));
             }
         }
 

@@ -141,7 +141,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
         ImageView ivGuestLittleArrow = (ImageView) view.findViewById(R.id.tah);
         TextView tvGuestScore = (TextView) view.findViewById(R.id.t5h);
         ImageView ivHost = (ImageView) view.findViewById(R.id.tau);
-        ivHost.setBackground(SkinCompatResources.g(currentActivity, R.drawable.ej4));
+        ivHost.setBackground(SkinCompatResources.getDrawable(currentActivity, R.drawable.ej4));
         setupScoreControls(view);
         TextView tvScoreInfo = (TextView) view.findViewById(R.id.tay);
         tvScoreInfo.setText("");
@@ -150,8 +150,8 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
         ivHomeLittleArrow.setVisibility(isHost ? View.VISIBLE : View.INVISIBLE);
         ivGuestLittleArrow.setVisibility(isHost ? View.INVISIBLE : View.VISIBLE);
         Constants.ScoreSetConstant.Companion companion = Constants.ScoreSetConstant.companion;
-        String homeName = Utils.getTeamName(companion.getLayoutType(), score.hostTeamName, score.tcHostTeamName, score.enHostTeamName, 1, 1);
-        String guestName = Utils.getTeamName(companion.getLayoutType(), score.guestTeamName, score.tcGuestTeamName, score.enGuestTeamName, 1, 1);
+        String homeName = Utils.getNameByLanguage(companion.getLayoutType(), score.hostTeamName, score.tcHostTeamName, score.enHostTeamName, 1, 1);
+        String guestName = Utils.getNameByLanguage(companion.getLayoutType(), score.guestTeamName, score.tcGuestTeamName, score.enGuestTeamName, 1, 1);
         tvHomeName.setText(homeName);
         tvGuestName.setText(guestName);
         tvHomeScore.setText(String.valueOf(score.hostTeamScore));
@@ -217,7 +217,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
                 SpUtil.getBoolean("FOOTBALL_RED_VOICE", companion.getShowTimer()) ||
                 SpUtil.getBoolean("f_cornerkick_warn", false) ||
                 SpUtil.getBoolean("FOOTBALL_RED_VIBRATION", companion.getShowSummary())) ? 1 : 0);
-        rlSetting.setBackground(SkinCompatResources.g(currentActivity, R.drawable.ehs));
+        rlSetting.setBackground(SkinCompatResources.getDrawable(currentActivity, R.drawable.ehs));
         rlFootballSet.setVisibility(View.GONE);
         view.setTag(null);
         rlSetting.setOnClickListener(null);
@@ -227,8 +227,8 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
         if (listenersBound) {
             return;
         }
-        rlSetting.setBackground(SkinCompatResources.g(currentActivity, R.drawable.e7j));
-        rlFootballSet.setBackground(SkinCompatResources.g(currentActivity, R.drawable.e7d));
+        rlSetting.setBackground(SkinCompatResources.getDrawable(currentActivity, R.drawable.e7j));
+        rlFootballSet.setBackground(SkinCompatResources.getDrawable(currentActivity, R.drawable.e7d));
         rlFootballSet.setVisibility(View.VISIBLE);
         view.setTag(new Object());
         selector.setOnItemClickListener(new Selector.OnItemClickListener() {
@@ -841,8 +841,8 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
             tvGuestScore.setText(String.valueOf(event.awayNum));
         }
         Constants.ScoreSetConstant.Companion companion = Constants.ScoreSetConstant.companion;
-        String homeTeam = Utils.getTeamName(companion.getLayoutType(), event.homeTeamName, event.tcHostTeamName, event.enHomeTeamName, 1, 1);
-        String awayTeam = Utils.getTeamName(companion.getLayoutType(), event.awayTeamName, event.tcAwayTeamName, event.enAwayTeamName, 1, 1);
+        String homeTeam = Utils.getNameByLanguage(companion.getLayoutType(), event.homeTeamName, event.tcHostTeamName, event.enHomeTeamName, 1, 1);
+        String awayTeam = Utils.getNameByLanguage(companion.getLayoutType(), event.awayTeamName, event.tcAwayTeamName, event.enAwayTeamName, 1, 1);
         tvHomeName.setText(homeTeam);
         tvGuestName.setText(awayTeam);
         AnimationViewUtils.setMatchTime(event.occurTime, event.matchTime, tvTime);

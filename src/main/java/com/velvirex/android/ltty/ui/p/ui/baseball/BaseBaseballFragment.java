@@ -242,7 +242,7 @@ public abstract class BaseBaseballFragment extends BaseScoreListFragment {
         // button dismisses it earlier, and the delayed dismissal still runs later for the same
         // view.
         View animaContainer = getActivity().getLayoutInflater().inflate(R.layout.score_animation_view, null);
-        animaContainer.findViewById(R.id.score_animation_bg).setBackground(SkinCompatResources.g(mContext, R.drawable.bg_score_animation));
+        animaContainer.findViewById(R.id.score_animation_bg).setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.bg_score_animation));
         ((TextView) animaContainer.findViewById(R.id.tv_chapter)).setText(psScoreTennis.chapterDes + "");
         animationHelper.bindScoreView(psScoreTennis.pushScore, animaContainer);
         AppUtils.postOnMainThreadDelayed(() -> dismissAnimation(animaContainer, psScoreTennis), 5000);

@@ -239,7 +239,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
 
 				final View v = getActivity().getLayoutInflater().inflate(R.layout.layout_score_push, null);
 				View iv = v.findViewById(R.id.iv_score_push_bg);
-				iv.setBackground(SkinCompatResources.g(mContext, R.drawable.bg_basketball_score_push));
+				iv.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.bg_basketball_score_push));
 				((TextView) v.findViewById(R.id.tv_chapter)).setText(psScoreBasketball.basketBallChapter + "");
 				scoreAnimationHelper.bindScoreViewWithLogos(psScoreBasketball.pushScore, v);
 
@@ -290,7 +290,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
 		// the stored filter.
 		Map<String, Object> map = ScoreListUtil.buildRequestParams(this, filterConfig = getFilterConfig());
 		if(needLeagueFilter){
-			ScoreTabUtil.Companion.addLeagueParams(map);
+			ScoreTabUtil.INSTANCE.addBasketballLeagueParams(map);
         }
 		return map;
 	}

@@ -72,7 +72,7 @@ class MatchTopBasketLeagueFragment : BaseFragment() {
         // 如果显示了 tabLayout，添加当前 tab 的标题
         if (tabLayout?.visibility == View.VISIBLE) {
             val currentTab = tabLayout?.currentTab
-            val tabTitle = tabLayout?.h(currentTab!!)?.text
+            val tabTitle = tabLayout?.getTitleView(currentTab!!)?.text
             tagList.add(tabTitle.toString())
         }
 
@@ -109,11 +109,11 @@ class MatchTopBasketLeagueFragment : BaseFragment() {
     private fun setupTabs() {
         leagueTabs = loadLeagueTabs()
         // With no league tabs, the tab bar is hidden and only page 0 is reachable.
-        if (ListUtil.b(leagueTabs)) {
+        if (ListUtil.isEmpty(leagueTabs)) {
             tabLayout?.visibility = View.GONE
         } else {
             tabLayout?.visibility = View.VISIBLE
-            tabLayout?.setTitles(ScoreTabUtil.i(leagueTabs))
+            tabLayout?.setTitles(ScoreTabUtil.INSTANCE.getTabTitles(leagueTabs))
             tabLayout?.setOnTabSelectListener(object : OnTabSelectListener {
                 override fun onTabSelect(position: Int) {
                     TagIndexManager.k().n(
@@ -125,7 +125,7 @@ class MatchTopBasketLeagueFragment : BaseFragment() {
                     // 第0个 tab 显示首页，其余 tab 按联赛显示非热门页
                     if (position == 0) {
                         selectFirstPage()
-                        (ListUtil.a(getFragments(), 0) as? BaseIndexFragment)?.updateFilterButtonVisibility()
+                        (ListUtil.getOrNull(getFragments(), 0) as? BaseIndexFragment)?.updateFilterButtonVisibility()
                     } else {
                         // The chosen league bean is published before switching to the not-hot
                         // page, so that page reads the new league.
@@ -133,7 +133,7 @@ class MatchTopBasketLeagueFragment : BaseFragment() {
                         // If the position has no bean, this returns from onTabSelect and skips the
                         // toast event below.
                         val bean = getLeagueTabs()?.get(position) ?: return
-                        ScoreTabUtil.b().setValue(bean)
+                        ScoreTabUtil.INSTANCE.basketballSelectedTab.setValue(bean)
                         selectNotHotPage()
                         val fragment = getNotHotFragment()?.getCurrentFragment()
                         if (fragment is BaseScoreListFragment) {
@@ -160,15 +160,15 @@ class MatchTopBasketLeagueFragment : BaseFragment() {
 
         // The reload flag is cleared first, so tabs are reloaded once per flag set. This only
         // happens after initData has built the adapter.
-        if (ScoreTabUtil.j()) {
-            ScoreTabUtil.r(false)
+        if (ScoreTabUtil.INSTANCE.isBasketballTabChanged) {
+            ScoreTabUtil.INSTANCE.isBasketballTabChanged = false
             if (pagerAdapter != null) {
                 leagueTabs = loadLeagueTabs()
-                if (ListUtil.b(leagueTabs)) {
+                if (ListUtil.isEmpty(leagueTabs)) {
                     tabLayout?.visibility = View.GONE
                 } else {
                     tabLayout?.visibility = View.VISIBLE
-                    tabLayout?.setTitles(ScoreTabUtil.i(leagueTabs))
+                    tabLayout?.setTitles(ScoreTabUtil.INSTANCE.getTabTitles(leagueTabs))
                     // After a reload the first tab and first page are forced, because the previous
                     // position may no longer exist.
                     tabLayout!!.currentTab = 0
@@ -177,7 +177,7 @@ class MatchTopBasketLeagueFragment : BaseFragment() {
             }
         }
 
-        if (!ListUtil.b(leagueTabs)) {
+        if (!ListUtil.isEmpty(leagueTabs)) {
             TagIndexManager.k().n(
                 2,
                 leagueTabs?.get(selectedTab)?.tag,
@@ -196,7 +196,7 @@ class MatchTopBasketLeagueFragment : BaseFragment() {
     }
 
     private fun loadLeagueTabs(): List<ScoreLeagueTabBean>? {
-        return ScoreTabUtil.c()
+        return ScoreTabUtil.INSTANCE.basketballTabs
     }
 
     override fun bindEvent() {

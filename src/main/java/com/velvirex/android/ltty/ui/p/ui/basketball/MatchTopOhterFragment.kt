@@ -28,7 +28,7 @@ import com.velvirex.android.utils.TagIndexManager
 
 /**
  * Hosts a tab strip and a pager of per-sport index pages built from
- * ScoreTabUtil.getOtherTabList(). The tabs are rebuilt on resume only when the tab configuration
+ * ScoreTabUtil.INSTANCE.otherTabs. The tabs are rebuilt on resume only when the tab configuration
  * has been flagged as changed.
  */
 class MatchTopOhterFragment : BaseFragment() {
@@ -43,7 +43,7 @@ class MatchTopOhterFragment : BaseFragment() {
     private var separator = "-"
 
     private fun loadTabBeans(): List<ScoreLeagueTabBean>? {
-        return ScoreTabUtil.getOtherTabList()
+        return ScoreTabUtil.INSTANCE.otherTabs
     }
 
     private fun setupTabs() {
@@ -77,7 +77,7 @@ class MatchTopOhterFragment : BaseFragment() {
             }
             pagerAdapter = CommonFragmentStateAdapter(childFragmentManager, fragments)
             viewPager?.adapter = pagerAdapter
-            tabLayout?.setTitles(ScoreTabUtil.getTabTitles(tabBeans))
+            tabLayout?.setTitles(ScoreTabUtil.INSTANCE.getTabTitles(tabBeans))
             tabLayout?.setOnTabSelectListener(object : OnTabSelectListener {
                 override fun onTabSelect(position: Int) {
                     TagIndexManager.getInstance().updateTagIndex(2, tabBeans?.get(position)?.tag, false)
@@ -159,9 +159,9 @@ class MatchTopOhterFragment : BaseFragment() {
         super.onResume()
         VibratorManager.bindVibrator(tabLayout)
         // Rebuild the tabs when the tab configuration has changed
-        if (ScoreTabUtil.isOtherTabChanged()) {
+        if (ScoreTabUtil.INSTANCE.isOtherTabChanged) {
             // The flag is cleared first, so later resumes skip the rebuild until it is set again.
-            ScoreTabUtil.setOtherTabChanged(false)
+            ScoreTabUtil.INSTANCE.isOtherTabChanged = false
             // The rebuild runs only after setupTabs has created an adapter. If the first tab list
             // was empty, no adapter exists and the rebuild is skipped.
             if (pagerAdapter != null) {
@@ -192,7 +192,7 @@ class MatchTopOhterFragment : BaseFragment() {
                     }
                     pagerAdapter = CommonFragmentStateAdapter(childFragmentManager, fragments)
                     viewPager?.adapter = pagerAdapter
-                    tabLayout?.setTitles(ScoreTabUtil.getTabTitles(tabBeans))
+                    tabLayout?.setTitles(ScoreTabUtil.INSTANCE.getTabTitles(tabBeans))
                     // Selection returns to the first tab, since the old index may not exist in the
                     // new list.
                     viewPager?.currentItem = 0

@@ -101,7 +101,7 @@ public class AllFootballFragment extends BaseFootballFragment {
             if (MatchHomeDataManager.getInstance().getSelectedTab() > 0) {
                 Preloader.listenData(MatchHomeDataManager.getInstance().getSelectedTab(), new DataListener<PreloaderResult>() {
                     @Override
-                    public void onDataLoaded(PreloaderResult parseEntity) {
+                    public void onDataArrived(PreloaderResult parseEntity) {
                         // The entry is destroyed while getSelectedTab still returns it, then reset
                         // to 0. This way a preload is used at most once and later loads take the
                         // base path.

@@ -255,7 +255,7 @@ public abstract class BaseFootballFragment extends BaseScoreListFragment {
     private Observer<MatchSettingEvent> settingObserver = (t) -> {
         if (t == null || t.getSportType() != getSportType()) return;
         // 根据不同的设置项进行对应的UI刷新
-        switch (t.getSettingKey()) {
+        switch (t.getKey()) {
             // 语言变更需要刷新
             case "f_language":
             // 排名显示开关变更需要刷新
@@ -354,7 +354,7 @@ public abstract class BaseFootballFragment extends BaseScoreListFragment {
         Map<String, Object> params = ScoreListUtil.buildRequestParams(this, filterConfig);
         // Tab parameters are added only for instances created with the league filter.
         if (needLeagueFilter) {
-            ScoreTabUtil.INSTANCE.applyTabs(params);
+            ScoreTabUtil.INSTANCE.addFootballLeagueParams(params);
         }
         return params;
     }

@@ -137,7 +137,7 @@ public class GoingFootballFragment extends BaseFootballFragment {
             @Override
             public void onSuccess(List<MultiItemEntity> data) {
                 markInitialized();
-                getRefreshLayout().finishLoading();
+                getRefreshLayout().finishRefresh();
 
                 // An empty or null result shows the empty state rather than reloading.
                 if (data != null && data.size() > 0) {

@@ -54,26 +54,26 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
         if (AndroidSpUtils.getBoolean("MATCH_SPORT_GUIDE_FIVE_LEAGUE_TAB", true)) return;
         AndroidSpUtils.putBoolean("MATCH_SPORT_GUIDE_FIVE_LEAGUE_TAB", true);
 
-        // The first guide highlights the whole tab bar. The listener's b callback then chains a
+        // The first guide highlights the whole tab bar. The listener's onRemoved callback then chains a
         // second guide on the first page's tab view, unless that view is null.
-        NewbieGuide.a(getActivity()).d("MATCH_SPORT_GUIDE_FIVE_LEAGUE_TAB").b(true)
-                .e(new OnGuideChangedListener() {
+        NewbieGuide.with(getActivity()).setLabel("MATCH_SPORT_GUIDE_FIVE_LEAGUE_TAB").alwaysShow(true)
+                .setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
-                    public void b(Controller controller) {
+                    public void onRemoved(Controller controller) {
                         if (getFirstTabView() == null) {
                             return;
                         }
-                        NewbieGuide.a(getActivity()).d("MATCH_SPORT_GUIDE_FIVE_LEAGUE_TAB").b(true).a(
-                                GuidePage.n().d(getFirstTabView(), new RelativeGuide(R.layout.ekr, Gravity.BOTTOM, 30))).g();
+                        NewbieGuide.with(getActivity()).setLabel("MATCH_SPORT_GUIDE_FIVE_LEAGUE_TAB").alwaysShow(true).addGuidePage(
+                                GuidePage.newInstance().addHighLight(getFirstTabView(), new RelativeGuide(R.layout.ekr, Gravity.BOTTOM, 30))).show();
                     }
 
                     @Override
-                    public void a(Controller controller) {
+                    public void onShowed(Controller controller) {
 
                     }
                 })
-                .a(GuidePage.n().d(tabLayout, new RelativeGuide(R.layout.ekn, Gravity.BOTTOM, 30)))
-                .g();
+                .addGuidePage(GuidePage.newInstance().addHighLight(tabLayout, new RelativeGuide(R.layout.ekn, Gravity.BOTTOM, 30)))
+                .show();
     }
 
     private View getFirstTabView() {
@@ -86,7 +86,7 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
     }
 
     private List<ScoreLeagueTabBean> getLeagueTabs() {
-        return ScoreTabUtil.instance.getTabs();
+        return ScoreTabUtil.INSTANCE.getFootballTabs();
     }
 
     public static MatchTopFootballLeagueFragment newInstance() {
@@ -103,7 +103,7 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
     protected void initData() {
         // The dirty flag is cleared because tabs are read fresh below. onResume rebuilds only if
         // it is set again.
-        ScoreTabUtil.instance.setTabsDirty(false);
+        ScoreTabUtil.INSTANCE.setFootballTabChanged(false);
         // Page order is fixed: index 0 with hot tab, index 1 without. selectFirstPage,
         // selectSecondPage and the tab listener rely on it.
         fragments.add(FootballIndexFragment.newInstance());
@@ -122,10 +122,10 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
             tabLayout.getDrawingCache();
         } else {
             tabLayout.setVisibility(View.VISIBLE);
-            tabLayout.setTitles(ScoreTabUtil.instance.getTitles(tabBeans));
+            tabLayout.setTitles(ScoreTabUtil.INSTANCE.getTabTitles(tabBeans));
             tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
-                public void b(int position) {
+                public void onTabSelect(int position) {
                     // position indexes tabBeans directly, so titles must be built from the same
                     // list in the same order.
                     TagIndexManager.getInstance().updateTag(2, tabBeans.get(position).getTag(),
@@ -134,7 +134,7 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
                     currentTabIndex = position;
                     // The selected tab is published before the page switch and refresh, so
                     // anything reading it during the refresh sees the new tab.
-                    ScoreTabUtil.instance.getSelectedTabLiveData().setValue(selectedTab);
+                    ScoreTabUtil.INSTANCE.getFootballSelectedTab().setValue(selectedTab);
 
                     Fragment currentFragment = null;
                     if (position == 0) {
@@ -166,7 +166,7 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(int position) {
+                public void onTabReselect(int position) {
 
                 }
             });
@@ -203,7 +203,7 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
 
         if (tabLayout.getVisibility() == View.VISIBLE) {
             int currentTab = tabLayout.getCurrentTab();
-            labels.add(tabLayout.h(currentTab).getText().toString());
+            labels.add(tabLayout.getTitleView(currentTab).getText().toString());
             int currentItem = viewPager.getCurrentItem();
             // Pager position must be a valid index into fragments, which holds exactly the two
             // pages added in initData.
@@ -246,11 +246,11 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
         showGuide();
         VibratorManager.instance.attachTo(tabLayout);
 
-        ScoreTabUtil tabUtil = ScoreTabUtil.instance;
+        ScoreTabUtil tabUtil = ScoreTabUtil.INSTANCE;
         // Rebuilds only when tabs were flagged dirty and initData has already created the pager.
         // Both the tab and the page are reset to 0.
-        if (tabUtil.isTabsDirty()) {
-            tabUtil.setTabsDirty(false);
+        if (tabUtil.isFootballTabChanged()) {
+            tabUtil.setFootballTabChanged(false);
             if (pagerAdapter != null) {
                 tabBeans = getLeagueTabs();
                 if (ListUtil.isEmpty(tabBeans)) {
@@ -258,7 +258,7 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
                     tabLayout.getDrawingCache();
                 } else {
                     tabLayout.setVisibility(View.VISIBLE);
-                    tabLayout.setTitles(tabUtil.getTitles(tabBeans));
+                    tabLayout.setTitles(tabUtil.getTabTitles(tabBeans));
                 }
                 tabLayout.setCurrentTab(0);
                 viewPager.setCurrentItem(0);

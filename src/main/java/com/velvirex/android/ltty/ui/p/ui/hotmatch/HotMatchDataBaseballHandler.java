@@ -62,10 +62,10 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler {
             tvHotNum.setTextColor(Color.parseColor("#ff4343"));
             imgHot.setVisibility(View.GONE);
             lottieAnimationView.setVisibility(View.VISIBLE);
-            lottieAnimationView.j();
+            lottieAnimationView.playAnimation();
         } else {
             tvHotNum.setText(hotCount + "");
-            tvHotNum.setTextColor(SkinCompatResources.c(context,R.color.skin_9BA7BD_99FFFFFF));
+            tvHotNum.setTextColor(SkinCompatResources.getColor(context,R.color.skin_9BA7BD_99FFFFFF));
             tvHotNum.setVisibility(View.VISIBLE);
             imgHot.setVisibility(View.VISIBLE);
             lottieAnimationView.setVisibility(View.GONE);
@@ -128,10 +128,10 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler {
         TextView mGuestScore = helper.getView(R.id.t2p);
         ImageView needTip = helper.getView(R.id.t2m);
 
-        m6cHandicap.setText(Utils.getLocalizedName(Constants.ScoreBasketballSet.Companion.getPeriod(),
+        m6cHandicap.setText(Utils.getNameByLanguage(Constants.ScoreBasketballSet.Companion.getPeriod(),
                 match.leagueName, match.tcLeagueName,match.enLeagueName, 0,0));
         m6cHandicap.setTextColor(Utils.parseColor(match.getLeagueColor()
-                , SkinCompatResources.c(context, R.color.skin_505B71_CCFFFFFF)));
+                , SkinCompatResources.getColor(context, R.color.skin_505B71_CCFFFFFF)));
 
         // The guest logo and name go into the views named host, and the host logo and name into
         // the views named guest. Change both pairs together.
@@ -150,9 +150,9 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler {
             hostRank.setText("");
         }
 
-        setTruncatedText(Utils.getLocalizedName(Constants.ScoreBasketballSet.Companion.getPeriod(),
+        setTruncatedText(Utils.getNameByLanguage(Constants.ScoreBasketballSet.Companion.getPeriod(),
                 match.hostTeamName, match.tcHostTeamName,match.enHostTeamName, 1,0), mGuestText);
-        setTruncatedText(Utils.getLocalizedName(Constants.ScoreBasketballSet.Companion.getPeriod(),
+        setTruncatedText(Utils.getNameByLanguage(Constants.ScoreBasketballSet.Companion.getPeriod(),
                 match.guestTeamName, match.tcGuestTeamName,match.enGuestTeamName, 1,0), mHostText);
 
         focusButton.setChecked(match.focus == 1);
@@ -185,8 +185,8 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler {
             } else {
                 helper.setText(R.id.t2p, "-");
                 helper.setText(R.id.t2s, "-");
-                helper.setTextColor(R.id.t2p, SkinCompatResources.c(context,R.color.skin_9BA7BD_66ffffff));
-                helper.setTextColor(R.id.t2s, SkinCompatResources.c(context,R.color.skin_9BA7BD_66ffffff));
+                helper.setTextColor(R.id.t2p, SkinCompatResources.getColor(context,R.color.skin_9BA7BD_66ffffff));
+                helper.setTextColor(R.id.t2s, SkinCompatResources.getColor(context,R.color.skin_9BA7BD_66ffffff));
             }
 
         } else {
@@ -198,8 +198,8 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler {
             } else {
                 helper.setText(R.id.t2p, "-");
                 helper.setText(R.id.t2s, "-");
-                helper.setTextColor(R.id.t2p, SkinCompatResources.c(context,R.color.skin_9BA7BD_66ffffff));
-                helper.setTextColor(R.id.t2s, SkinCompatResources.c(context,R.color.skin_9BA7BD_66ffffff));
+                helper.setTextColor(R.id.t2p, SkinCompatResources.getColor(context,R.color.skin_9BA7BD_66ffffff));
+                helper.setTextColor(R.id.t2s, SkinCompatResources.getColor(context,R.color.skin_9BA7BD_66ffffff));
             }
 
         }
@@ -209,7 +209,7 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler {
                 , (int) match.timePlayed,
                 match.getTimeInjuryAdd(), 3));
         // This is an opaque ARGB literal, red only while status is 2.
-        statusTextArray.setTextColor(match.status == 2 ? 0xFFFF4343 : SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
+        statusTextArray.setTextColor(match.status == 2 ? 0xFFFF4343 : SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
 
         // This runs after the scores are set, so the push display is applied over them, only while
         // status is 2.

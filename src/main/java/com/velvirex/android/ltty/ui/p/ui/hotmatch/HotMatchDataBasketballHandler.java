@@ -105,10 +105,10 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
             tvHotNum.setTextColor(Color.parseColor("#ff4343"));
             imgHot.setVisibility(View.GONE);
             lottieAnimationView.setVisibility(View.VISIBLE);
-            lottieAnimationView.j();
+            lottieAnimationView.playAnimation();
         } else {
             tvHotNum.setText(hotCount + "");
-            tvHotNum.setTextColor(SkinCompatResources.c(context,R.color.skin_9BA7BD_99FFFFFF));
+            tvHotNum.setTextColor(SkinCompatResources.getColor(context,R.color.skin_9BA7BD_99FFFFFF));
             tvHotNum.setVisibility(View.VISIBLE);
             imgHot.setVisibility(View.VISIBLE);
             lottieAnimationView.setVisibility(View.GONE);
@@ -287,10 +287,10 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
         TextView mGuestScore = helper.getView(R.id.t2p);
         ImageView needTip = helper.getView(R.id.t2m);
 
-        mBasketLeagual.setText(Utils.getLocalizedName(Constants.ScoreBasketballSet.Companion.getPeriod(),
+        mBasketLeagual.setText(Utils.getNameByLanguage(Constants.ScoreBasketballSet.Companion.getPeriod(),
                 match.leagueName, match.tcLeagueName,match.enLeagueName, 0,0));
         mBasketLeagual.setTextColor(Utils.parseColor(match.getLeagueColor()
-                , SkinCompatResources.c(context, R.color.skin_505B71_CCFFFFFF)));
+                , SkinCompatResources.getColor(context, R.color.skin_505B71_CCFFFFFF)));
         ImgLoadUtil.loadImageWithMipmap(context, match.guestTeamLogo, mHostIcon);
         ImgLoadUtil.loadImageWithMipmap(context, match.hostTeamLogo, mGuestIcon);
         tvMatchTime.setText(TimeUtils.formatTime(match.matchTime, timeFormat));
@@ -304,9 +304,9 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
         } else {
             hostRank.setText("");
         }
-        setTruncatedText(Utils.getLocalizedName(Constants.ScoreBasketballSet.Companion.getPeriod(),
+        setTruncatedText(Utils.getNameByLanguage(Constants.ScoreBasketballSet.Companion.getPeriod(),
                 match.hostTeamName, match.tcHostTeamName,match.enHostTeamName, 1,0), mGuestText);
-        setTruncatedText(Utils.getLocalizedName(Constants.ScoreBasketballSet.Companion.getPeriod(),
+        setTruncatedText(Utils.getNameByLanguage(Constants.ScoreBasketballSet.Companion.getPeriod(),
                 match.guestTeamName, match.tcGuestTeamName,match.enGuestTeamName,  1,0), mHostText);
         focusButton.setChecked(match.focus == 1);
         MatchAdapterHelper.setJcRound(helper, R.id.r8c, match.getJcRound());
@@ -336,8 +336,8 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
             } else {
                 helper.setText(R.id.t2p, "-");
                 helper.setText(R.id.t2s, "-");
-                helper.setTextColor(R.id.t2p, SkinCompatResources.c(context,R.color.skin_9BA7BD_66ffffff));
-                helper.setTextColor(R.id.t2s, SkinCompatResources.c(context,R.color.skin_9BA7BD_66ffffff));
+                helper.setTextColor(R.id.t2p, SkinCompatResources.getColor(context,R.color.skin_9BA7BD_66ffffff));
+                helper.setTextColor(R.id.t2s, SkinCompatResources.getColor(context,R.color.skin_9BA7BD_66ffffff));
             }
 
         } else {
@@ -349,8 +349,8 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
             } else {
                 helper.setText(R.id.t2p, "-");
                 helper.setText(R.id.t2s, "-");
-                helper.setTextColor(R.id.t2p, SkinCompatResources.c(context,R.color.skin_9BA7BD_66ffffff));
-                helper.setTextColor(R.id.t2s, SkinCompatResources.c(context,R.color.skin_9BA7BD_66ffffff));
+                helper.setTextColor(R.id.t2p, SkinCompatResources.getColor(context,R.color.skin_9BA7BD_66ffffff));
+                helper.setTextColor(R.id.t2s, SkinCompatResources.getColor(context,R.color.skin_9BA7BD_66ffffff));
             }
 
         }
@@ -359,7 +359,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
                 , (int) match.statusCode
                 , (int) match.timePlayed,
                 match.getTimeInjuryAdd(), 2));
-        statusTextArray.setTextColor(match.status == 2 ? 0xFFFF4343 : SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
+        statusTextArray.setTextColor(match.status == 2 ? 0xFFFF4343 : SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
         // The clock is only touched while status is 2. For any other status the recycled view
         // keeps its previous visibility and flicker state.
         if (match.status == 2) {

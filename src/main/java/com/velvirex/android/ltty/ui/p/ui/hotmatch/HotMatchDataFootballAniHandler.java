@@ -74,10 +74,10 @@ public class HotMatchDataFootballAniHandler extends HotMatchDataHandler {
             ivTriangle.setVisibility(View.GONE);
 
             gifImageView.setVisibility(View.VISIBLE);
-            gifImageView.j();
+            gifImageView.playAnimation();
         } else {
             tvParticipantNumber.setText("" + hotValue);  //参与用户数
-            tvParticipantNumber.setTextColor(SkinCompatResources.c(context,R.color.skin_9BA7BD_99FFFFFF));
+            tvParticipantNumber.setTextColor(SkinCompatResources.getColor(context,R.color.skin_9BA7BD_99FFFFFF));
             tvParticipantNumber.setVisibility(View.VISIBLE);
 
             ivTriangle.setVisibility(View.VISIBLE);//三角图显示
@@ -166,9 +166,9 @@ public class HotMatchDataFootballAniHandler extends HotMatchDataHandler {
         TextView mTvLeaguleName = help.getView(R.id.e51);
         TextView mTvMatchStartTime = help.getView(R.id.eiy);
         TextView mTvMatchPeriod = help.getView(R.id.t2n);
-        String leagueName = Utils.getLocalizedName(Constants.ScoreBasketballSet.Companion.getPeriod(),matchScheduleListItemBean.leagueName, matchScheduleListItemBean.tcLeagueName, matchScheduleListItemBean.enLeagueName, 0, 0);
+        String leagueName = Utils.getNameByLanguage(Constants.ScoreBasketballSet.Companion.getPeriod(),matchScheduleListItemBean.leagueName, matchScheduleListItemBean.tcLeagueName, matchScheduleListItemBean.enLeagueName, 0, 0);
         mTvLeaguleName.setText(leagueName);
-        mTvLeaguleName.setTextColor(Utils.parseColor(matchScheduleListItemBean.getLeagueColor(), SkinCompatResources.c(context,R.color.skin_505B71_CCFFFFFF)));
+        mTvLeaguleName.setTextColor(Utils.parseColor(matchScheduleListItemBean.getLeagueColor(), SkinCompatResources.getColor(context,R.color.skin_505B71_CCFFFFFF)));
         mTvMatchStartTime.setText(TimeUtils.formatTime(matchScheduleListItemBean.matchTime, timeFormat));
 
         // The unconditional clock block below sets the same views again for every status, so the
@@ -182,7 +182,7 @@ public class HotMatchDataFootballAniHandler extends HotMatchDataHandler {
 
         mTvMatchPeriod.setText(ConstantStatusCode.getSCString(matchScheduleListItemBean.matchTime, matchScheduleListItemBean.status, matchScheduleListItemBean.statusCode, (int) matchScheduleListItemBean.timePlayed, matchScheduleListItemBean.getTimeInjuryAdd(), 1));
         // The start time is red only while status is 2; every other status uses the skin colour.
-        mTvMatchStartTime.setTextColor(matchScheduleListItemBean.status == 2 ? 0xfff26161 : SkinCompatResources.c(context,R.color.skin_9BA7BD_66ffffff));
+        mTvMatchStartTime.setTextColor(matchScheduleListItemBean.status == 2 ? 0xfff26161 : SkinCompatResources.getColor(context,R.color.skin_9BA7BD_66ffffff));
 
         MatchAdapterHelper.bindJcRound(help,R.id.r8c,matchScheduleListItemBean.getJcRound()); //评测
         MatchAdapterHelper.bindTips(help,R.id.dv,matchScheduleListItemBean.getHasTips());  //tips标志

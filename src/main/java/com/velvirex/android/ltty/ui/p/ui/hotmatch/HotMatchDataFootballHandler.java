@@ -66,10 +66,10 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
             ivTriangle.setVisibility(View.GONE);
 
             gifImageView.setVisibility(View.VISIBLE);
-            gifImageView.j();
+            gifImageView.playAnimation();
         } else {
             tvParticipantNumber.setText("" + hotValue);  //参与用户数
-            tvParticipantNumber.setTextColor(SkinCompatResources.c(context,R.color.skin_9BA7BD_99FFFFFF));
+            tvParticipantNumber.setTextColor(SkinCompatResources.getColor(context,R.color.skin_9BA7BD_99FFFFFF));
             tvParticipantNumber.setVisibility(View.VISIBLE);
 
             ivTriangle.setVisibility(View.VISIBLE);//三角图显示
@@ -113,9 +113,9 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
 
         ImageView iconTV = help.getView(R.id.t2m); //地图，TV图标
 
-        String leagueName = Utils.getLocalizedName(Constants.ScoreBasketballSet.Companion.getPeriod(),match.leagueName, match.tcLeagueName, match.enLeagueName, 0, 0);
+        String leagueName = Utils.getNameByLanguage(Constants.ScoreBasketballSet.Companion.getPeriod(),match.leagueName, match.tcLeagueName, match.enLeagueName, 0, 0);
         mTvLeaguleName.setText(leagueName);
-        mTvLeaguleName.setTextColor(Utils.parseColor(match.getLeagueColor(), SkinCompatResources.c(context,R.color.skin_505B71_CCFFFFFF)));
+        mTvLeaguleName.setTextColor(Utils.parseColor(match.getLeagueColor(), SkinCompatResources.getColor(context,R.color.skin_505B71_CCFFFFFF)));
 
         //set image icon
         ImgLoadUtil.loadImageWithMipmap(context, match.guestTeamLogo, guestTeamLogo);
@@ -137,10 +137,10 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
         }
 
         // The host name goes to the right-hand view and the guest name to the left-hand view.
-        String hostTeamName = Utils.getLocalizedName(Constants.ScoreBasketballSet.Companion.getPeriod(),match.hostTeamName, match.tcHostTeamName, match.enHostTeamName, 1, 0);
+        String hostTeamName = Utils.getNameByLanguage(Constants.ScoreBasketballSet.Companion.getPeriod(),match.hostTeamName, match.tcHostTeamName, match.enHostTeamName, 1, 0);
         setTruncatedText(hostTeamName,liveStringView2);
 
-        String guestTeamName = Utils.getLocalizedName(Constants.ScoreBasketballSet.Companion.getPeriod(),match.guestTeamName, match.tcGuestTeamName, match.enGuestTeamName, 1, 0);
+        String guestTeamName = Utils.getNameByLanguage(Constants.ScoreBasketballSet.Companion.getPeriod(),match.guestTeamName, match.tcGuestTeamName, match.enGuestTeamName, 1, 0);
         setTruncatedText(guestTeamName,liveStringView1);
 
         mFocus.setChecked(match.focus == 1);
@@ -199,8 +199,8 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
             if (match.getStatus() == 1 || match.getStatus() == 4) {
                 t2s.setText("-");
                 t2p.setText("-");
-                t2s.setTextColor(SkinCompatResources.c(context,R.color.skin_9BA7BD_66ffffff));
-                t2p.setTextColor(SkinCompatResources.c(context,R.color.skin_9BA7BD_66ffffff));
+                t2s.setTextColor(SkinCompatResources.getColor(context,R.color.skin_9BA7BD_66ffffff));
+                t2p.setTextColor(SkinCompatResources.getColor(context,R.color.skin_9BA7BD_66ffffff));
             } else {
                 t2s.setText("0");   //比分
                 t2p.setText("0");
@@ -211,8 +211,8 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
             if (match.getStatus() == 1 || match.getStatus() == 4) {
                 t2s.setText("-");
                 t2p.setText("-");
-                t2s.setTextColor(SkinCompatResources.c(context,R.color.skin_9BA7BD_66ffffff));
-                t2p.setTextColor(SkinCompatResources.c(context,R.color.skin_9BA7BD_66ffffff));
+                t2s.setTextColor(SkinCompatResources.getColor(context,R.color.skin_9BA7BD_66ffffff));
+                t2p.setTextColor(SkinCompatResources.getColor(context,R.color.skin_9BA7BD_66ffffff));
             } else {
                 t2s.setText(formatScore(MatchAdapterHelper.getScore(false, match)));   //比分
                 t2p.setText(formatScore(MatchAdapterHelper.getScore(true, match)));
@@ -224,7 +224,7 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
         //比赛状态进行中等。
         String s = ConstantStatusCode.getSCString(match.matchTime, match.status, match.statusCode, (int) match.timePlayed, match.getTimeInjuryAdd(), 1);
         mTvMatchPeriod.setText(s);
-        mTvMatchPeriod.setTextColor(match.status == 2 ? 0xffff4343 : SkinCompatResources.c(context,R.color.skin_9BA7BD_66ffffff));
+        mTvMatchPeriod.setTextColor(match.status == 2 ? 0xffff4343 : SkinCompatResources.getColor(context,R.color.skin_9BA7BD_66ffffff));
 
         // The clock and score push are handled only for live matches (status 2).
         if (match.status == 2) {

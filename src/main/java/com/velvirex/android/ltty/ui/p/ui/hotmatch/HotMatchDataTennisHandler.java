@@ -80,9 +80,9 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
         Constants.ScoreBasketballSet.Companion scoreBasketballSet = Constants.ScoreBasketballSet.Companion;
         // League names pass 0,0 to pickName while team names below pass 1,0; keep each pair as it
         // is per field.
-        String name = Utils.pickName(scoreBasketballSet.getPeriod(), match.leagueName, match.tcLeagueName, match.enLeagueName, 0,0);
+        String name = Utils.getNameByLanguage(scoreBasketballSet.getPeriod(), match.leagueName, match.tcLeagueName, match.enLeagueName, 0,0);
         leagueName.setText(name); // 联赛名称
-        leagueName.setTextColor(Utils.colorOrDefault(match.getLeagueColor(), SkinCompatResources.c(context, R.color.skin_505B71_CCFFFFFF)));
+        leagueName.setTextColor(Utils.parseColor(match.getLeagueColor(), SkinCompatResources.getColor(context, R.color.skin_505B71_CCFFFFFF)));
 
         ImgLoadUtil.loadImageWithMipmap(context, match.guestTeamLogo, ivVistTeamLogo); // 客队logo
         ImgLoadUtil.loadImageWithMipmap(context, match.hostTeamLogo, ivHostTeamLogo); // 主队logo
@@ -104,10 +104,10 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
         }
         
         // 截取主队名称，超过6个字符显示省略号
-        String hostTeamName = Utils.pickName(scoreBasketballSet.getPeriod(), match.hostTeamName, match.tcHostTeamName, match.enHostTeamName, 1,0);
+        String hostTeamName = Utils.getNameByLanguage(scoreBasketballSet.getPeriod(), match.hostTeamName, match.tcHostTeamName, match.enHostTeamName, 1,0);
         setTruncatedText(hostTeamName, tvHostTeamName);
         // 截取客队名称，超过6个字符显示省略号
-        String guestTeamName = Utils.pickName(scoreBasketballSet.getPeriod(), match.guestTeamName, match.tcGuestTeamName, match.enGuestTeamName, 1,0);
+        String guestTeamName = Utils.getNameByLanguage(scoreBasketballSet.getPeriod(), match.guestTeamName, match.tcGuestTeamName, match.enGuestTeamName, 1,0);
         setTruncatedText(guestTeamName, tvVistTeamName);
         
         btnFocus.setSelected(match.focus == 1);
@@ -139,8 +139,8 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
             if (match.getStatus() == 1 || match.getStatus() == 4) {
                 tvHostScore.setText("-");
                 tvVistScore.setText("-");
-                tvHostScore.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
-                tvVistScore.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
+                tvHostScore.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
+                tvVistScore.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
             } else {
                 tvHostScore.setText("0");
                 tvVistScore.setText("0");
@@ -151,8 +151,8 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
             if (match.getStatus() == 1 || match.getStatus() == 4) {
                 tvHostScore.setText("-");
                 tvVistScore.setText("-");
-                tvHostScore.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
-                tvVistScore.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff));
+                tvHostScore.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
+                tvVistScore.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
             } else {
                 // formatScore turns a missing score or -1 into empty text, so a side can be blank
                 // while the other shows a number.
@@ -169,7 +169,7 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
         if (match.status == 2) { // 比赛中
             matchStatus.setTextColor(0xFFFF4343);
         } else {
-            matchStatus.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_66ffffff)); // 其他状态使用默认颜色
+            matchStatus.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff)); // 其他状态使用默认颜色
         }
         
         // 比分推送且状态为2时更新比分显示
@@ -199,10 +199,10 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
             hotTv.setTextColor(Color.parseColor("#ff4343"));
             hotIv.setVisibility(View.GONE);
             lottie.setVisibility(View.VISIBLE);
-            lottie.j();
+            lottie.playAnimation();
         } else {
             hotTv.setText(hotValue + "");
-            hotTv.setTextColor(SkinCompatResources.c(context, R.color.skin_9BA7BD_99FFFFFF));
+            hotTv.setTextColor(SkinCompatResources.getColor(context, R.color.skin_9BA7BD_99FFFFFF));
             hotTv.setVisibility(View.VISIBLE);
             hotIv.setVisibility(View.VISIBLE);
             lottie.setVisibility(View.GONE);

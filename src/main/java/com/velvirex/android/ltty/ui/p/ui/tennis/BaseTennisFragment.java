@@ -134,7 +134,7 @@ public abstract class BaseTennisFragment extends BaseScoreListFragment {
         View rootView = getActivity().getLayoutInflater().inflate(R.layout.view_tennis_score_push, null);
 
         View rootLayout = rootView.findViewById(R.id.layout_push_root);
-        rootLayout.setBackground(SkinCompatResources.g(mContext, R.drawable.bg_score_push));
+        rootLayout.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.bg_score_push));
 
         TextView tvSummary = (TextView) rootView.findViewById(R.id.tv_chapter_desc);
         tvSummary.setText("" + entity.chapterDes);
@@ -255,7 +255,7 @@ public abstract class BaseTennisFragment extends BaseScoreListFragment {
         if (event.getSportType() != getSportType()) {
             return;
         }
-        String field = event.getSettingKey();
+        String field = event.getKey();
         switch (field) {
             case "t_language_tenis":
                 getAdapter().notifyDataSetChanged();

@@ -610,7 +610,7 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 hotAnimView.setVisibility(View.VISIBLE);
             } else {
                 hotView.setText("" + match.getHotValue());
-                hotView.setTextColor(SkinCompatResources.c(hotView.getContext(), R.color.skin_74829B_66ffffff));
+                hotView.setTextColor(SkinCompatResources.getColor(hotView.getContext(), R.color.skin_74829B_66ffffff));
                 hotView.setVisibility(View.VISIBLE);
                 hotIconView.setVisibility(View.VISIBLE);
                 hotAnimView.setVisibility(View.GONE);

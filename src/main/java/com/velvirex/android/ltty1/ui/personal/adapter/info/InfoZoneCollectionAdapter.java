@@ -301,11 +301,11 @@ public class InfoZoneCollectionAdapter extends BaseMultiItemQuickAdapter<InfoNew
 
         if (data.gray) {
             // 设置灰色
-            SkinCompatResources.v(
+            SkinCompatResources.setTextAppearance(
                     title,
                     com.velvirex.android.baselib.R.style.skin_text_9BA7BD_66ffffff, com.velvirex.android.baselib.R.color.skin_959db0_66ffffff);
         } else {
-            SkinCompatResources.v(
+            SkinCompatResources.setTextAppearance(
                     title,
                     com.velvirex.android.baselib.R.style.skin_text_505B71_ccffffff, com.velvirex.android.baselib.R.color.skin_505B71_ccffffff);
         }
@@ -425,11 +425,11 @@ public class InfoZoneCollectionAdapter extends BaseMultiItemQuickAdapter<InfoNew
 
         if (data.gray) {
             // 设置灰色
-            SkinCompatResources.v(
+            SkinCompatResources.setTextAppearance(
                     title,
                     com.velvirex.android.baselib.R.style.skin_text_9BA7BD_66ffffff, com.velvirex.android.baselib.R.color.skin_959db0_66ffffff);
         } else {
-            SkinCompatResources.v(
+            SkinCompatResources.setTextAppearance(
                     title,
                     com.velvirex.android.baselib.R.style.skin_text_505B71_ccffffff, com.velvirex.android.baselib.R.color.skin_505B71_ccffffff);
         }

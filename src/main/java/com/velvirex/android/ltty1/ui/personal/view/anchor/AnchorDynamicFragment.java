@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.data.UserInfo;
 import com.velvirex.android.baselib.entity.LogoutEvent;
 import com.velvirex.android.baselib.utils.AppUtils;
@@ -416,9 +416,9 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
                 // The loading and refresh-state calls run before the null check, so a null result
                 // still ends the refresh.
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
-                getRefreshLayout().C();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
+                getRefreshLayout().resetNoMoreData();
                 onRefreshFinished();
                 if (listLiveDataResult == null) {
                     return;
@@ -434,7 +434,7 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
                     adapter.setNewData(listLiveDataResult.getData());
                     // An empty or null result counts as "no more data" and shows the empty hint.
                     boolean noMoreData = adapter.getData() == null || adapter.getData().size() <= 0;
-                    getRefreshLayout().F(!noMoreData);
+                    getRefreshLayout().setEnableLoadMore(!noMoreData);
                     if (noMoreData) {
                         showPageEmpty(getEmptyHint());
                     }
@@ -442,7 +442,7 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
                 } else {
                     // On failure the list is emptied and the empty hint shown, not an error page.
                     adapter.setNewData(new ArrayList<>());
-                    getRefreshLayout().F(false);
+                    getRefreshLayout().setEnableLoadMore(false);
                     showPageEmpty(getEmptyHint());
 
                 }
@@ -453,8 +453,8 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
             @Override
             public void onChanged(LiveDataResult<List<CommunityPost>> listLiveDataResult) {
                 hidePageLoading();
-                getRefreshLayout().l();
-                getRefreshLayout().p();
+                getRefreshLayout().finishLoadMore();
+                getRefreshLayout().finishRefresh();
 
                 onLoadMoreFinished();
                 if (listLiveDataResult == null) {
@@ -474,7 +474,7 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
                     // Only an error code of Integer.MAX_VALUE triggers the extra footer call.
                     // Other load-more failures leave the list as it was.
                     if (listLiveDataResult.getErrorCode() == Integer.MAX_VALUE) {
-                        getRefreshLayout().o();
+                        getRefreshLayout().finishLoadMoreWithNoMoreData();
                     }
 
                 }
@@ -591,7 +591,7 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
         recyclerView = (RecyclerView) findView(R.id.xc);
         placeholderView = (PlaceholderView) findView(R.id.r5);
         com.velvirex.android.ltty1.R(createRefreshHeader());
-        refreshLayout.P(createRefreshFooter());
+        refreshLayout.setRefreshFooter(createRefreshFooter());
 
         layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);

@@ -83,7 +83,7 @@ public class CommunityZoneFragment extends BaseRefreshFragment {
             // A limit equal to the page count keeps all four pages alive, so tab switches do not
             // recreate them.
             viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
-            tabLayout.t(viewPager, tabTitles);
+            tabLayout.setViewPager(viewPager, tabTitles);
             tabLayout.setGradientIndicatorDrawable(R.drawable.ki);
         }
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.api.StringChartConstant;
@@ -279,7 +279,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
         // Only the Integer.MAX_VALUE error code reaches the refresh layout here. Other failures
         // just end the loading state.
         if (result.getErrorCode() == Integer.MAX_VALUE) {
-            this.refreshLayout.o();
+            this.refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -588,8 +588,8 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
 
     private void resetLoadingState() {
         hidePageLoading();
-        this.refreshLayout.l();
-        this.refreshLayout.p();
+        this.refreshLayout.finishLoadMore();
+        this.refreshLayout.finishRefresh();
     }
 
     private void updateAutoPlay(boolean enable) {

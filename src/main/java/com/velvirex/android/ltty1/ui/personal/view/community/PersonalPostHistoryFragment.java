@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.api.StringChartConstant;
@@ -375,7 +375,7 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
             // Only this error code reaches the refresh layout; other load-more failures just stop
             // the loading state.
             if(result.getErrorCode() == Integer.MAX_VALUE){
-                refreshLayout.o();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -417,8 +417,8 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
      */
     private void finishLoading(){
         hidePageLoading();
-        refreshLayout.l();
-        refreshLayout.p();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.api.StringChartConstant;
@@ -583,10 +583,10 @@ public class PersonalPostReleaseFragment extends BaseRefreshFragment {
             }
 
         } else {
-            // Only the Integer.MAX_VALUE error code reaches refreshLayout.o(). Other load-more
+            // Only the Integer.MAX_VALUE error code reaches refreshLayout.finishLoadMoreWithNoMoreData(). Other load-more
             // failures only end the loading state.
             if (result.getErrorCode() == Integer.MAX_VALUE) {
-                refreshLayout.o();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -597,8 +597,8 @@ public class PersonalPostReleaseFragment extends BaseRefreshFragment {
      */
     private void finishLoading() {
         hidePageLoading();
-        refreshLayout.l();
-        refreshLayout.p();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     private void setAutoPlayActive(boolean active) {

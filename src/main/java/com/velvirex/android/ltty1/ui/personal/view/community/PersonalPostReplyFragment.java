@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.baselib.utils.StringParser;
 import com.velvirex.android.baselib.utils.ViewUtils;
@@ -173,7 +173,7 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
             }
         } else {
             if (result.getErrorCode() == Integer.MAX_VALUE) {
-                refreshLayout.o();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -196,8 +196,8 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
 
     private void finishLoading() {
         hidePageLoading();
-        refreshLayout.l();
-        refreshLayout.p();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -360,7 +360,7 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
     protected void initData() {
         showPageLoading();
         presenter.refresh();
-        adapter.E(false);
+        adapter.setEnableLoadMore(false);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.base.BaseRefreshFragment;
@@ -134,7 +134,7 @@ public class InfoAuditFragment extends BaseRefreshFragment {
             }
         } else {
             if (result.getErrorCode() == Integer.MAX_VALUE) {
-                refreshLayout.o();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -150,8 +150,8 @@ public class InfoAuditFragment extends BaseRefreshFragment {
 
     private void finishLoading() {
         hidePageLoading();
-        refreshLayout.l();
-        refreshLayout.p();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -214,7 +214,7 @@ public class InfoAuditFragment extends BaseRefreshFragment {
         adapter = new InfoAuditAdapter(getActivity(), items, "");
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 

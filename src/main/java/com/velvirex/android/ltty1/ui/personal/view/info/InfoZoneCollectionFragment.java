@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.base.BaseActivity;
@@ -226,7 +226,7 @@ public class InfoZoneCollectionFragment extends BaseRefreshFragment {
                 }
             }
         } else if (result.getCode() == Integer.MAX_VALUE) {
-            refreshLayout.o();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -273,8 +273,8 @@ public class InfoZoneCollectionFragment extends BaseRefreshFragment {
      */
     private void stopLoading() {
         hidePageLoading();
-        refreshLayout.l();
-        refreshLayout.p();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -443,7 +443,7 @@ public class InfoZoneCollectionFragment extends BaseRefreshFragment {
         refreshLayout = findView(com.velvirex.android.ltty1.R.id.r8);
         recyclerView = findView(R.id.xc);
         initRefreshLayout();
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         // personId is fixed at construction and is not changed by later refreshes.
         adapter = new InfoZoneCollectionAdapter(getActivity(), new ArrayList<InfoNews>(), personId);
         recyclerView.setAdapter(adapter);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.skin.support.content.res.SkinCompatResources;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.base.BaseActivity;
@@ -224,7 +224,7 @@ public class InfoZoneCollectionFragmentNew extends BaseRefreshFragment {
             // Only a MAX_VALUE error code reaches the refresh layout. Other load-more failures
             // just end loading and keep the current items.
             if (result.getErrorCode() == Integer.MAX_VALUE) {
-                refreshLayout.o();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -307,13 +307,13 @@ public class InfoZoneCollectionFragmentNew extends BaseRefreshFragment {
     protected void initView() {
         goodView = new GoodView(getActivity());
         goodView.setText("+1");
-        goodView.setImage(SkinCompatResources.h().f(R.drawable.e9p));
+        goodView.setImage(SkinCompatResources.getInstance().getDrawable(R.drawable.e9p));
         placeholderView = (PlaceholderView) findView(R.id.r5);
         refreshLayout = (SmartRefreshLayout) findView(R.id.r8);
         recyclerView = (RecyclerView) findView(R.id.xc);
 
         initRefreshLayout();
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         adapter = new InfoZoneCollectionAdapterNew(getActivity(), new ArrayList<>(), personId);
         recyclerView.setAdapter(adapter);
 
@@ -453,8 +453,8 @@ public class InfoZoneCollectionFragmentNew extends BaseRefreshFragment {
 
     private void finishLoading() {
         hidePageLoading();
-        refreshLayout.l();
-        refreshLayout.p();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**

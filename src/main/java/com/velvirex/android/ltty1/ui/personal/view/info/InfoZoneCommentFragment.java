@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.base.BaseRefreshFragment;
@@ -173,7 +173,7 @@ public class InfoZoneCommentFragment extends BaseRefreshFragment implements OnEl
             // Only this error code reaches the refresh layout. Any other load-more failure is
             // dropped.
             if (data.getErrorCode() == Integer.MAX_VALUE) {
-                refreshLayout.o();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -238,7 +238,7 @@ public class InfoZoneCommentFragment extends BaseRefreshFragment implements OnEl
     protected void bindEvent() {
         observeData();
         bindRetryListener();
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         ItemPraiseAdapterHelper.bindCommentPraise(adapter, new ItemPraisePresenter(), goodView);
         // Likes committed elsewhere arrive as a comment id and are mirrored here.
         LiveEventBus.get("KEY_COMMIT_LIKE", String.class).observe(this, s -> {
@@ -292,8 +292,8 @@ public class InfoZoneCommentFragment extends BaseRefreshFragment implements OnEl
 
     private void finishLoading() {
         hidePageLoading();
-        refreshLayout.l();
-        refreshLayout.p();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.base.BaseActivity;
@@ -177,7 +177,7 @@ public class InfoZoneFootprintFragment extends BaseRefreshFragment {
             // dropped.
             if (data.getErrorCode() == Integer.MAX_VALUE) {
 
-                refreshLayout.o();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -222,7 +222,7 @@ public class InfoZoneFootprintFragment extends BaseRefreshFragment {
         recyclerView.setAdapter(adapter);
 
         initRefreshLayout();
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         //粘性标题列表
         PowerGroupListener listener = new PowerGroupListener() {
             // Adjacent rows with equal show-date strings form one sticky group, so getData must
@@ -394,8 +394,8 @@ public class InfoZoneFootprintFragment extends BaseRefreshFragment {
 
     private void finishLoading() {
         hidePageLoading();
-        refreshLayout.l();
-        refreshLayout.p();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -111,7 +111,7 @@ public class InfoZoneFragment extends BaseFragment {
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setCurrentItem(0);
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
-        tabLayout.t(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
     }
 
     /**
@@ -196,7 +196,7 @@ public class InfoZoneFragment extends BaseFragment {
                                 }
                                 titles.set(count.getType(), countTitle);
                             }
-                            tabLayout.k();
+                            tabLayout.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

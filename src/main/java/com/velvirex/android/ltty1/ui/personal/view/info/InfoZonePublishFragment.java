@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.player.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.data.UserInfo;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.baselib.widget.InfoPublishPopView;
@@ -268,7 +268,7 @@ public class InfoZonePublishFragment extends BaseRefreshFragment {
                 }
             }
         } else if (result.getErrorCode() == Integer.MAX_VALUE) {
-            refreshLayout.o();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -377,7 +377,7 @@ public class InfoZonePublishFragment extends BaseRefreshFragment {
         placeholderView.setPageErrorRetryListener(view -> {
             onRetryClick(view);
         });
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         ItemPraiseAdapterHelper.bindPraise(adapter, new ItemPraisePresenter(), goodView);
         LiveEventBus.get("KEY_INFO_LIKE", String.class).observe(this, newsId -> {
             markLiked(newsId);
@@ -525,8 +525,8 @@ public class InfoZonePublishFragment extends BaseRefreshFragment {
 
     private void finishLoading() {
         hidePageLoading();
-        refreshLayout.l();
-        refreshLayout.p();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.velvirex.android.baselib.data.live.data.anchor.data;
 
 public class AnchorFindHotData {
 
-    private String itemType;
+    private int itemType;
 
-    public String getItemType() {
+    public int getItemType() {
         return itemType;
     }
 }

@@ -4,7 +4,7 @@ public class AnchorRankBean {
 
     private String anchorId;
     private String experience;
-    private followStat[...]: "0" fansType;
+    public followStat[...]: "0" fansType;
     private String headImageUrl;
     private String isShow;
     private String levelLogo;
@@ -50,5 +50,13 @@ public class AnchorRankBean {
 
     public String getUserId() {
         return userId;
+    }
+
+    public static class fansType {
+
+    }
+
+    public static class followStat {
+
     }
 }

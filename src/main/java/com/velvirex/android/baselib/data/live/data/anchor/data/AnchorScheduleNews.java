@@ -2,12 +2,12 @@ package com.velvirex.android.baselib.data.live.data.anchor.data;
 
 public class AnchorScheduleNews {
 
-    private String commentCount;
+    private int commentCount;
     private String imgUrl;
-    private String mediaType;
+    private int mediaType;
     private String title;
 
-    public String getCommentCount() {
+    public int getCommentCount() {
         return commentCount;
     }
 
@@ -15,7 +15,7 @@ public class AnchorScheduleNews {
         return imgUrl;
     }
 
-    public String getMediaType() {
+    public int getMediaType() {
         return mediaType;
     }
 

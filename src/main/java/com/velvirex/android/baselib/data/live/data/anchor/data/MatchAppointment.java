@@ -2,5 +2,5 @@ package com.velvirex.android.baselib.data.live.data.anchor.data;
 
 public class MatchAppointment {
 
-    public String list;
+    public java.util.List<com.velvirex.android.baselib.data.live.data.anchor.entity.MatchInfo> list;
 }

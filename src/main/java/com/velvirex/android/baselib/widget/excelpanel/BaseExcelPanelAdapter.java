@@ -1,0 +1,7 @@
+package com.velvirex.android.baselib.widget.excelpanel;
+
+
+
+public class BaseExcelPanelAdapter  {
+
+}

@@ -1,0 +1,184 @@
+package com.velvirex.android.baselib.widget.placeholder;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.velvirex.android.baselib.R;
+
+/**
+ * 页面占位视图
+ * Lies over a page's content and shows one of three states: loading, empty (an image and a
+ * text; screens may add their own views to the empty container, id t3) and error (a message;
+ * tapping it calls the retry listener). showContent() hides the placeholder so the page shows.
+ */
+public class PlaceholderView extends FrameLayout {
+
+    private static final int STATE_CONTENT = 0;
+    private static final int STATE_LOADING = 1;
+    private static final int STATE_EMPTY = 2;
+    private static final int STATE_ERROR = 3;
+
+    private ProgressBar loadingView;
+    private LinearLayout emptyLayout;
+    private ImageView emptyImage;
+    private TextView emptyText;
+    private LinearLayout errorLayout;
+    private TextView errorText;
+    private OnClickListener retryListener;
+    private int state = STATE_CONTENT;
+
+    public PlaceholderView(Context context) {
+        this(context, null);
+    }
+
+    public PlaceholderView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /**
+     * Subclasses may replace the state views with a layout of their own (removeAllViews, then
+     * inflate); the placeholder then shows that layout as a whole in every state but content.
+     */
+    public PlaceholderView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    private void init(Context context) {
+        LayoutParams center = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+
+        loadingView = new ProgressBar(context);
+        addView(loadingView, center);
+
+        emptyLayout = new LinearLayout(context);
+        emptyLayout.setId(R.id.t3);
+        emptyLayout.setOrientation(LinearLayout.VERTICAL);
+        emptyLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        emptyImage = new ImageView(context);
+        emptyLayout.addView(emptyImage);
+        emptyText = new TextView(context);
+        emptyText.setGravity(Gravity.CENTER);
+        emptyLayout.addView(emptyText);
+        addView(emptyLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+
+        errorLayout = new LinearLayout(context);
+        errorLayout.setOrientation(LinearLayout.VERTICAL);
+        errorLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        errorText = new TextView(context);
+        errorText.setGravity(Gravity.CENTER);
+        errorLayout.addView(errorText);
+        errorLayout.setOnClickListener(v -> {
+            if (retryListener != null) {
+                retryListener.onClick(v);
+            }
+        });
+        addView(errorLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+
+        setState(STATE_CONTENT);
+    }
+
+    private void setState(int newState) {
+        state = newState;
+        loadingView.setVisibility(newState == STATE_LOADING ? VISIBLE : GONE);
+        emptyLayout.setVisibility(newState == STATE_EMPTY ? VISIBLE : GONE);
+        errorLayout.setVisibility(newState == STATE_ERROR ? VISIBLE : GONE);
+        setVisibility(newState == STATE_CONTENT ? GONE : VISIBLE);
+    }
+
+    // ---------------- 状态 ----------------
+
+    public void showLoading() {
+        setState(STATE_LOADING);
+    }
+
+    /**
+     * Ends the loading state; the page shows unless another state replaced the loading.
+     */
+    public void hideLoading() {
+        if (state == STATE_LOADING) {
+            setState(STATE_CONTENT);
+        }
+    }
+
+    public void showContent() {
+        setState(STATE_CONTENT);
+    }
+
+    public void hide() {
+        setState(STATE_CONTENT);
+    }
+
+    /**
+     * Back to the content state with the empty and error texts cleared.
+     */
+    public void reset() {
+        emptyText.setText("");
+        errorText.setText("");
+        setState(STATE_CONTENT);
+    }
+
+    public boolean isContentShown() {
+        return state == STATE_CONTENT;
+    }
+
+    public void showEmpty() {
+        setState(STATE_EMPTY);
+    }
+
+    /**
+     * The empty state with this text; an empty text keeps the one set before.
+     */
+    public void showEmpty(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            emptyText.setText(text);
+        }
+        setState(STATE_EMPTY);
+    }
+
+    public void showEmptyText(String text) {
+        showEmpty(text);
+    }
+
+    public void showError(String message) {
+        errorText.setText(message);
+        setState(STATE_ERROR);
+    }
+
+    public void showPageError(String message) {
+        showError(message);
+    }
+
+    // ---------------- 外观 ----------------
+
+    public void setEmptyImage(int drawableRes) {
+        emptyImage.setImageResource(drawableRes);
+    }
+
+    public void setEmptyText(String text) {
+        emptyText.setText(text);
+    }
+
+    public void setBgColor(int color) {
+        setBackgroundColor(color);
+    }
+
+    public void setBgDraw(Drawable drawable) {
+        setBackground(drawable);
+    }
+
+    /**
+     * Called when the error state is tapped.
+     */
+    public void setPageErrorRetryListener(OnClickListener listener) {
+        this.retryListener = listener;
+    }
+}

@@ -1,0 +1,107 @@
+package com.velvirex.android.ltty.data;
+
+/**
+ * 赛事推送 (dispatch): the live state of a match as pushed, status (as ConstantStatusCode), time
+ * played in seconds, scores, and the set / game scores of tennis and baseball.
+ */
+public class DispatchMatchBean {
+    private int matchId;
+    private int sportId;
+    private long matchTime;
+    private int matchStatus;
+    private int matchStatusCode;
+    private String matchStatusDesc;
+    private long timePlayed;
+    public long updateTimestamp;
+    private int hostTeamScore;
+    private int guestTeamScore;
+    private int hostHalfScore;
+    private int guestHalfScore;
+    /**
+     * 角球, "主-客"
+     */
+    private String cornerKicks;
+    /**
+     * 当前盘、局比分 (网球、棒球)
+     */
+    private int hostCurrentDisk;
+    private int guestCurrentDisk;
+    private int hostGameScore;
+    private int guestGameScore;
+    /**
+     * 发球方: 1 主队, 2 客队
+     */
+    private int side;
+
+    public int getMatchId() {
+        return matchId;
+    }
+
+    public int getSportId() {
+        return sportId;
+    }
+
+    public long getMatchTime() {
+        return matchTime;
+    }
+
+    public int getMatchStatus() {
+        return matchStatus;
+    }
+
+    public int getMatchStatusCode() {
+        return matchStatusCode;
+    }
+
+    public String getMatchStatusDesc() {
+        return matchStatusDesc;
+    }
+
+    public long getTimePlayed() {
+        return timePlayed;
+    }
+
+    public long getUpdateTimestamp() {
+        return updateTimestamp;
+    }
+
+    public int getHostTeamScore() {
+        return hostTeamScore;
+    }
+
+    public int getGuestTeamScore() {
+        return guestTeamScore;
+    }
+
+    public int getHostHalfScore() {
+        return hostHalfScore;
+    }
+
+    public int getGuestHalfScore() {
+        return guestHalfScore;
+    }
+
+    public String getCornerKicks() {
+        return cornerKicks;
+    }
+
+    public int getHostCurrentDisk() {
+        return hostCurrentDisk;
+    }
+
+    public int getGuestCurrentDisk() {
+        return guestCurrentDisk;
+    }
+
+    public int getHostGameScore() {
+        return hostGameScore;
+    }
+
+    public int getGuestGameScore() {
+        return guestGameScore;
+    }
+
+    public int getSide() {
+        return side;
+    }
+}

@@ -1,0 +1,8 @@
+package com.velvirex.android.ltty.data;
+
+/**
+ * 上传文件结果: the uploaded file's address.
+ */
+public class FileDataBean {
+    public String imgUrl;
+}

@@ -1,0 +1,4 @@
+package com.velvirex.android.ltty.data;
+
+public class MatchCountryResponse {
+}

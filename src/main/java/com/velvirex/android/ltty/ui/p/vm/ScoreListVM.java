@@ -1,0 +1,124 @@
+package com.velvirex.android.ltty.ui.p.vm;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import capture.utils.SchedulersUtils;
+
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
+import com.velvirex.android.baselib.api.MatchHttpApi;
+import com.velvirex.android.baselib.data.response.MatchScheduleTodayResponse;
+import com.velvirex.android.common.api.BaseHttpApi;
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.livedata.LiveDataWrap;
+import com.velvirex.android.ltty.ui.p.bean.MatchListOdsResponse;
+import com.velvirex.android.ltty.ui.p.bean.MatchListPeriodAndStatsResponse;
+import com.velvirex.android.ltty5.entity.PreloaderResult;
+import com.velvirex.android7.loglib.Logan;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rxhttp.RxHttp;
+
+/**
+ * 比分列表 ViewModel. The schedule is requested together with its period/stats and odds and
+ * posted once merged (MatchConsumer) to scheduleToday, tagged with the RefreshType; static info
+ * and extends go to their own LiveData of BaseScoreVM.
+ */
+public class ScoreListVM extends BaseScoreVM {
+
+    public LiveDataWrap<MatchScheduleTodayResponse> scheduleToday = new LiveDataWrap<>();
+
+    public ScoreListVM(@NonNull Application application) {
+        super(application);
+    }
+
+    /**
+     * 请求赛事列表. filterType is the list's type (0 all, 5 hot, ...), under which the parsed
+     * matches are cached.
+     */
+    public void requestMatchList(Map<String, Object> params, RefreshType refreshType, int filterType) {
+        if (params == null) {
+            params = new HashMap<>();
+        }
+        requestStaticInfo(params, refreshType);
+        requestExtends(params, refreshType);
+
+        Observable<MatchScheduleTodayResponse> schedule = matchApi
+                .getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.queryAllByStatusUrl))
+                .addAll(params).asResponse(String.class)
+                .subscribeOn(SchedulersUtils.getScheduler())
+                .map(new MatchListResponseFunction(true, filterType));
+        Logan.a("scorelist--> request start, filterType=" + filterType);
+        // Period/stats and odds fall back to empty responses, so a failure of either still lets
+        // the schedule through; only a failed schedule is an error.
+        Observable<Object> merged = Observable.merge(schedule,
+                requestPeriodAndStats(params).onErrorResumeNext(Observable.just(MatchListPeriodAndStatsResponseFunction.createEmptyResponse())),
+                requestOdds(params).onErrorResumeNext(Observable.just(MatchListOdsResponseFunction.createEmptyResponse())));
+        ObservableLife<Object> scope = merged.observeOn(AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this));
+        onScopeStart(scope.subscribe(new MatchConsumer(params.toString(), scheduleToday, oddsData, refreshType),
+                (OnError) errorInfo -> notifyScheduleError(refreshType, errorInfo)));
+    }
+
+    private void notifyScheduleError(RefreshType refreshType, ErrorInfo errorInfo) throws Exception {
+        Logan.a("scorelist--> request failed: " + errorInfo.getErrorMsg());
+        scheduleToday.setErrorWithTag(errorInfo.getErrorCode(), errorInfo.getErrorMsg(), refreshType);
+    }
+
+    /**
+     * 请求阶段比分和技术统计, delivered to periodAndStatsData; failures are dropped.
+     */
+    public void requestPeriodStats(Map<String, Object> params, RefreshType refreshType) {
+        onScopeStart(requestPeriodAndStats(params)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((MatchListPeriodAndStatsResponse res) -> periodAndStatsData.setDataWithTag(res, refreshType),
+                        (OnError) ScoreListVM::ignoreError));
+    }
+
+    /**
+     * 请求指数, delivered to oddsData and kept in the shared odds cache; failures are dropped.
+     */
+    public void requestOds(Map<String, Object> params, RefreshType refreshType) {
+        onScopeStart(requestOdds(params)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((MatchListOdsResponse res) -> {
+                    MatchConsumer.cacheOdsResponse(res);
+                    oddsData.setDataWithTag(res, refreshType);
+                }, (OnError) ScoreListVM::ignoreError));
+    }
+
+    private void requestStaticInfo(Map<String, Object> params, RefreshType refreshType) {
+        onScopeStart(requestStaticInfo(params)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> staticInfoData.setDataWithTag(res, refreshType),
+                        (OnError) ScoreListVM::ignoreError));
+    }
+
+    private void requestExtends(Map<String, Object> params, RefreshType refreshType) {
+        onScopeStart(requestMatchExtends(params)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> extendsData.setDataWithTag(res, refreshType),
+                        (OnError) ScoreListVM::ignoreError));
+    }
+
+    /**
+     * 使用预加载的赛事列表: a preloaded schedule is posted as if just requested.
+     */
+    public void handlePreloadResult(PreloaderResult result, RefreshType refreshType) {
+        if (result != null && result.getData() instanceof MatchScheduleTodayResponse) {
+            scheduleToday.setDataWithTag((MatchScheduleTodayResponse) result.getData(), refreshType);
+        } else {
+            scheduleToday.setErrorWithTag(-1, "", refreshType);
+        }
+    }
+
+    private static void ignoreError(ErrorInfo errorInfo) throws Exception {
+    }
+}

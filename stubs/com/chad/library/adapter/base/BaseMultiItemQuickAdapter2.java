@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the BaseRecyclerViewAdapterHelper fork's BaseMultiItemQuickAdapter2 (not served
+ * anywhere): the multi-type adapter with BaseQuickAdapter2's placeholder rows (MyTempView) for
+ * layouts that cannot be inflated.
+ */
+package com.chad.library.adapter.base;
+
+import android.util.SparseIntArray;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+public abstract class BaseMultiItemQuickAdapter2<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter2<T, K> {
+
+    private final SparseIntArray layouts = new SparseIntArray();
+
+    public BaseMultiItemQuickAdapter2(List<T> data) {
+        super(data);
+    }
+
+    /** Rows of item type {@code type} use {@code layoutResId}. */
+    protected void addItemType(int type, int layoutResId) {
+        layouts.put(type, layoutResId);
+    }
+
+    @Override
+    protected int getDefItemViewType(int position) {
+        T item = getItem(position);
+        return item != null ? item.getItemType() : super.getDefItemViewType(position);
+    }
+
+    /** The layout of {@code viewType}; a type never registered uses the first registered layout. */
+    protected int getLayoutId(int viewType) {
+        int index = layouts.indexOfKey(viewType);
+        if (index >= 0) {
+            return layouts.valueAt(index);
+        }
+        return layouts.size() > 0 ? layouts.valueAt(0) : mLayoutResId;
+    }
+
+    @Override
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(parent, getLayoutId(viewType));
+    }
+}
