@@ -12,4 +12,12 @@ public class SettingData {
     public String getIsSelect() {
         return isSelect;
     }
+
+    public SettingData() {
+    }
+
+    public SettingData(int eventType, int isSelect) {
+        this.eventType = String.valueOf(eventType);
+        this.isSelect = String.valueOf(isSelect);
+    }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.velvirex.android.baselib.R;
 import com.velvirex.android.common.base.BaseDialogFragment;
 import com.velvirex.android.common.base.LifecycleHandler;
-import com.velvirex.android.utils.DpUtil;
+import com.velvirex.android.ltty3.util.DpUtil;
 
 /**
  * 类描述：登录弹窗

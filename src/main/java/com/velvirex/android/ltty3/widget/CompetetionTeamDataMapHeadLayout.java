@@ -121,7 +121,7 @@ public class CompetetionTeamDataMapHeadLayout extends LinearLayout {
             private ImageView createArrowIcon(boolean isWin) {
                 ImageView imageView = new ImageView(getContext());
                 LayoutParams ivLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                ivLayoutParams.leftMargin = DpUtil.dp2px(5);
+                ivLayoutParams.leftMargin = DpUtil.dpToPx(5);
                 imageView.setImageResource(isWin ? R.drawable.efz : R.drawable.efc);
                 imageView.setLayoutParams(ivLayoutParams);
                 return imageView;

@@ -63,11 +63,11 @@ public class CompetetionTeamDataMemberHeadLayout extends LinearLayout {
      */
     private void addPlayerViews(List list, int gameType) {
         // spacing that fits five 64dp items across the screen width
-        int space = (ScreenUtils.getScreenWidth(getContext()) - DpUtil.dp2px(16) - DpUtil.dp2px(64) * 5) / 4;
+        int space = (ScreenUtils.getScreenWidth(getContext()) - DpUtil.dpToPx(16) - DpUtil.dpToPx(64) * 5) / 4;
         int size = Math.min(list.size(), 6);
         // One params object is shared by every item after the first, so only the first item has no
         // left margin.
-        LayoutParams lp = new LayoutParams(DpUtil.dp2px(64), ViewGroup.LayoutParams.WRAP_CONTENT);
+        LayoutParams lp = new LayoutParams(DpUtil.dpToPx(64), ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = space;
         for (int i = 0; i < size; i++) {
             // The item layout's children 0, 1 and 2 must be an ImageView, a TextView and a

@@ -180,8 +180,8 @@ public class QzWdRecordFragment extends BaseRefreshFragment {
     @Override
     protected void initView() {
         this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        setRefreshEnable(true);
-        setLoadMoreEnable(true);
+        setRefreshEnabled(true);
+        setLoadMoreEnabled(true);
         initRefreshLayout();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // Starts with an empty list so adapter.getData() has a list to clear and fill.

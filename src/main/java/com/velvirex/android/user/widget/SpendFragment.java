@@ -105,8 +105,8 @@ public class SpendFragment extends BaseRefreshFragment {
     @Override
     protected void initView() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.ur6);
-        setRefreshEnable(true);
-        setLoadMoreEnable(true);
+        setRefreshEnabled(true);
+        setLoadMoreEnabled(true);
         initRefreshLayout();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.uro);
         recyclerView.setAdapter(listAdapter = new SpendListAdapter(spendList));

@@ -217,6 +217,7 @@ public final class AbnormalDeviceUtil {
 
         @Override
         public void onAccuracyChanged(Sensor sensor, int accuracy) {
+            // 只记录读数，精度变化不影响判断
         }
     }
 

@@ -11,4 +11,14 @@ public class FootballLineupThisMatchData {
     public String shirtNumber;
     public String substitute;
     public String upTimeList;
+
+    public FootballLineupThisMatchData() {
+    }
+
+    /**
+     * A header row of the given kind (currentType).
+     */
+    public FootballLineupThisMatchData(int currentType) {
+        this.currentType = currentType;
+    }
 }

@@ -10,4 +10,23 @@ public class FootballPlayerAbility {
     public String tac;
     public String tec;
     public String weaknesses;
+
+    /**
+     * A rating as a number for the radar chart; empty or unreadable text counts as 0.
+     */
+    public Double getDoubleData(String value) {
+        if (android.text.TextUtils.isEmpty(value)) return 0d;
+        try {
+            return Double.valueOf(value.trim());
+        } catch (NumberFormatException e) {
+            return 0d;
+        }
+    }
+
+    /**
+     * A rating as text; empty shows "-".
+     */
+    public String getDefaultData(String value) {
+        return android.text.TextUtils.isEmpty(value) ? "-" : value;
+    }
 }

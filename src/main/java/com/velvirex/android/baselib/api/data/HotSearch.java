@@ -7,4 +7,11 @@ public class HotSearch {
     public String getName() {
         return name;
     }
+
+    public HotSearch() {
+    }
+
+    public HotSearch(String name) {
+        this.name = name;
+    }
 }

@@ -19,6 +19,10 @@ public class ComitBookBean {
         return bookId;
     }
 
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
+    }
+
     public String getIsDefault() {
         return isDefault;
     }

@@ -3,6 +3,7 @@ package com.velvirex.android.baselib.api.entity;
 public class HotSchedule {
 
     private String id;
+    private int itemType;
     private String name;
     private String sportId;
     private int unEditableFlag;
@@ -21,5 +22,19 @@ public class HotSchedule {
 
     public int getUnEditableFlag() {
         return unEditableFlag;
+    }
+
+    public HotSchedule() {
+    }
+
+    /**
+     * A fixed entry such as "全部热门": id, name, sport, whether it can be edited and its item type.
+     */
+    public HotSchedule(String id, String name, int sportId, int unEditableFlag, int itemType) {
+        this.id = id;
+        this.name = name;
+        this.sportId = String.valueOf(sportId);
+        this.unEditableFlag = unEditableFlag;
+        this.itemType = itemType;
     }
 }

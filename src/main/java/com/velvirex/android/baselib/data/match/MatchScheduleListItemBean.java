@@ -245,4 +245,11 @@ public class MatchScheduleListItemBean {
     public boolean isWaiting() {
         return waiting;
     }
+
+    /**
+     * 联赛颜色: the league's level colour when the server sent one, else its font colour.
+     */
+    public void initLegelColor() {
+        leagueColor = !android.text.TextUtils.isEmpty(leagueLevelColor) ? leagueLevelColor : fontColor;
+    }
 }

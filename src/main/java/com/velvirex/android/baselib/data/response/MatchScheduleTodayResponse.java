@@ -3,7 +3,7 @@ package com.velvirex.android.baselib.data.response;
 public class MatchScheduleTodayResponse {
 
     private boolean empty;
-    public String finished;
+    public com.velvirex.android.baselib.data.response.MathScheduleTodayResponseItem finished;
     public com.velvirex.android.baselib.data.response.MathScheduleTodayResponseItem going;
     public java.util.ArrayList<Integer> matchIds;
     public String top;
@@ -14,7 +14,7 @@ public class MatchScheduleTodayResponse {
         this.empty = empty;
     }
 
-    public String getFinished() {
+    public com.velvirex.android.baselib.data.response.MathScheduleTodayResponseItem getFinished() {
         return finished;
     }
 
@@ -28,5 +28,16 @@ public class MatchScheduleTodayResponse {
 
     public com.velvirex.android.baselib.data.response.MathScheduleTodayResponseItem getUnknown() {
         return unknown;
+    }
+
+    /**
+     * Whether any of the lists holds a match.
+     */
+    public boolean hasData() {
+        return hasMatches(finished) || hasMatches(going) || hasMatches(uncoming) || hasMatches(unknown);
+    }
+
+    private static boolean hasMatches(MathScheduleTodayResponseItem item) {
+        return item != null && item.matches != null && !item.matches.isEmpty();
     }
 }

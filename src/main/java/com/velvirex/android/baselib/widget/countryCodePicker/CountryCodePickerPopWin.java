@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -41,6 +40,9 @@ public class CountryCodePickerPopWin extends PopupWindow {
         Context context = builder.context;
         List<UserAreaNo> loaded = AreaNoSource.loadAreaNos(context);
         areas = loaded == null ? new ArrayList<>() : loaded;
+        wheel = new NumberPicker(context);
+        wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+        wheel.setWrapSelectorWheel(false);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
@@ -64,9 +66,6 @@ public class CountryCodePickerPopWin extends PopupWindow {
         });
         bar.addView(confirm, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END));
         root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        wheel = new NumberPicker(context);
-        wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        wheel.setWrapSelectorWheel(false);
         if (!areas.isEmpty()) {
             String[] names = new String[areas.size()];
             for (int i = 0; i < names.length; i++) {
@@ -83,13 +82,6 @@ public class CountryCodePickerPopWin extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setFocusable(builder.cancelable);
         setOutsideTouchable(builder.cancelable);
-    }
-
-    /**
-     * Shows the picker at the bottom of the anchor's window.
-     */
-    public void showPopWin(View anchor) {
-        showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
     }
 
     public static class Builder {

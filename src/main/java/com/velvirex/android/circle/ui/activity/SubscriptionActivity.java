@@ -59,7 +59,7 @@ public class SubscriptionActivity extends BaseRefreshActivity
 		placeholderView = findViewById(R.id.r5);
 		refreshLayout = findViewById(R.id.r8);
 		RecyclerView recyclerView = findViewById(R.id.rnd);
-		initRefresh();
+		initRefreshLayout();
 		enableRefresh(true);
 		// The list is fetched whole, so only pull-to-refresh is offered and there is no paging.
 		enableLoadMore(false);

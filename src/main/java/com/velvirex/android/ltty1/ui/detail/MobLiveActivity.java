@@ -472,7 +472,7 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
         refreshLayout = (SmartRefreshLayout) findView(R.id.r8);
         refreshLayout.setRefreshFooter(getRefreshHeader());
         refreshLayout.setEnableHeaderTranslationContent(true);
-        initRefresh();
+        initRefreshLayout();
         // Refresh and load-more stay off until comments have loaded. The refresh and load-more
         // observers turn them on.
         setEnableRefresh(false);

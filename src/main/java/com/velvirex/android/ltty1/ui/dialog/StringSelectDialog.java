@@ -42,7 +42,7 @@ public class StringSelectDialog extends BaseDialogFragment {
         titleView = (TextView) findView(R.id.ly);
 
         setShowBottom(true);
-        setOutCancel(true);
+        setCancelOutside(true);
     }
 
     @Override

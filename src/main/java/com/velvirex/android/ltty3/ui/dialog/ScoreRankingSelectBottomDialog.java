@@ -93,7 +93,7 @@ public class ScoreRankingSelectBottomDialog extends BottomPopupView implements V
         if (data.size() <= 6) {
             recyclerView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
-            recyclerView.getLayoutParams().height = DpUtil.dp2px(315f);
+            recyclerView.getLayoutParams().height = DpUtil.dpToPx(315f);
         }
         adapter.setData(data);
         adapter.notifyDataSetChanged();

@@ -53,7 +53,7 @@ public class ThemeSelectActivity extends BaseRefreshActivity{
     protected void initView() {
         placeholderView = findViewById(R.id.r5);
         refreshLayout = findViewById(R.id.r8);
-        initRefresh();
+        initRefreshLayout();
         setEnableRefresh(false);
         setEnableLoadMore(false);
         titleBar = (CommonTitleBar) findViewById(R.id.rm);

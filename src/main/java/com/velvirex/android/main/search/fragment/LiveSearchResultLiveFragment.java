@@ -134,9 +134,9 @@ public class LiveSearchResultLiveFragment extends BaseRcvFragment {
         recyclerView.setLayoutManager(RecyclerViewLayoutManagerUtil.createGridLayoutManager(getContext(), 2));
         statusLayout.setEmptyImage(R.drawable.ec8);
         // 加载禁止上拉加载
-        setLoadMoreEnable(false);
+        setLoadMoreEnabled(false);
         // 禁用下拉刷新
-        setRefreshEnable(false);
+        setRefreshEnabled(false);
     }
 
     @Override

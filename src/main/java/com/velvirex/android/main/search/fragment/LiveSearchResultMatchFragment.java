@@ -128,9 +128,9 @@ public class LiveSearchResultMatchFragment extends BaseRcvFragment {
         super.initView();
         statusLayout.setEmptyImage(R.drawable.ec8);
         // 加载禁止上拉加载
-        setLoadMoreEnable(false);
+        setLoadMoreEnabled(false);
         // 禁用下拉刷新
-        setRefreshEnable(false);
+        setRefreshEnabled(false);
         // Rows are grouped by matchDate, so consecutive rows with the same date share one header.
         // If the row cannot be read, the group name is "".
         PowerfulStickyDecoration.Builder builder = PowerfulStickyDecoration.Builder

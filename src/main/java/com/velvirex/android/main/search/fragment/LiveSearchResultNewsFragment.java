@@ -186,9 +186,9 @@ public class LiveSearchResultNewsFragment extends BaseRcvFragment {
         super.initView();
         statusLayout.setEmptyImage(R.drawable.ec8);
         // 加载禁止上拉加载
-        setLoadMoreEnable(false);
+        setLoadMoreEnabled(false);
         // 禁用下拉刷新
-        setRefreshEnable(false);
+        setRefreshEnabled(false);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class NotificationDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void initDialogStyle() {
+    protected void setupDialog() {
         if (getDialog() == null) {
             return;
         }

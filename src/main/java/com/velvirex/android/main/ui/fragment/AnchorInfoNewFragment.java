@@ -374,7 +374,7 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
         profileView = findViewById(R.id.e4u);
         levelIcon = findViewById(R.id.e4f);
         headerContainer = findViewById(R.id.e4d);
-        initRefresh();
+        initRefreshLayout();
         setEnableLoadMore(false);
         pagerAdapter = new BaseFragmentAdapter(getChildFragmentManager(), createPageFragments());
         viewPager.setAdapter(pagerAdapter);

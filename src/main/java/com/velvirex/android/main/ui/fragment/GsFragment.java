@@ -126,7 +126,7 @@ public class GsFragment extends BaseRefreshFragment {
     @Override
     protected void initView() {
 
-        initRefresh();
+        initRefreshLayout();
 
         // The refresh layout is set up, but manual pull is turned off.
         setEnableRefresh(false);

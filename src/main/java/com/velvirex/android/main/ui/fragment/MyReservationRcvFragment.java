@@ -101,11 +101,11 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
                 // A refresh replaces the whole list. Load-more appends to it instead.
                 reservationAdapter.setNewData(data);
 
-                setLoadMoreEnable(true);
+                setLoadMoreEnabled(true);
 
             } else {
                 showPageEmpty("暂无预约的比赛，赶紧去预约吧~");
-                setLoadMoreEnable(false);
+                setLoadMoreEnabled(false);
             }
 
             updateTotalCount();
@@ -114,14 +114,14 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
             // A failure with this code shows the empty page, not an error.
             if (result.getCode() == Integer.MIN_VALUE) {
                 reservationAdapter.setNewData(new ArrayList<>());
-                setLoadMoreEnable(false);
+                setLoadMoreEnabled(false);
                 showPageEmpty("暂无预约的比赛，赶紧去预约吧~");
             } else {
                 // When the network is up, a failed refresh still shows the empty page. Only an
                 // offline failure shows the error message.
                 if (NetWorkUtils.isConnected(AppContext.getContext())) {
                     reservationAdapter.setNewData(new ArrayList<>());
-                    setLoadMoreEnable(false);
+                    setLoadMoreEnabled(false);
                     showPageEmpty("暂无预约的比赛，赶紧去预约吧~");
                 } else {
                     showPageError(result.getMessage());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.common.widget.TabAdapter;
 import com.velvirex.android.manager.EcupSkinManager;
-import com.velvirex.android.utils.DpUtil;
+import com.velvirex.android.ltty3.util.DpUtil;
 import com.velvirex.android1.R;
 import com.velvirex.android1.app.entity.MainTab;
 

@@ -33,7 +33,7 @@ import com.velvirex.android.common.utils.HeaderDrawingUtils;
 import com.velvirex.android.common.utils.ImgLoadUtil;
 import com.velvirex.android.common.utils.TimeUtil;
 import com.velvirex.android.common.widget.STCircleImageView;
-import com.velvirex.android.utils.DpUtil;
+import com.velvirex.android.ltty3.util.DpUtil;
 
 import java.util.Collections;
 import java.util.Comparator;

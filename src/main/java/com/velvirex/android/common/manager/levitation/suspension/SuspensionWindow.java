@@ -26,7 +26,7 @@ import com.velvirex.android.baselib.utils.Utils;
 import com.velvirex.android.common.dialog.CommonTipDialog;
 import com.velvirex.android.common.manager.levitation.FloatWindowManager;
 import com.velvirex.android.common.utils.HeaderDrawingUtils;
-import com.velvirex.android.utils.DpUtil;
+import com.velvirex.android.ltty3.util.DpUtil;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -175,11 +175,11 @@ public class IComActivity extends BaseMatchActivity {
             }
             this.videoView.release();
             setVisibility(this.videoView, false);
-            restoreLayout();
+            showInfoViews();
             return true;
         } else if (viewUtils.isVisible(this.webView)) {
             setVisibility(this.webView, false);
-            restoreLayout();
+            showInfoViews();
             return true;
         } else {
             return false;
@@ -479,14 +479,14 @@ public class IComActivity extends BaseMatchActivity {
     }
 
     @Override
-    protected void restoreLayout() {
-        super.restoreLayout();
+    protected void showInfoViews() {
+        super.showInfoViews();
         this.headerLayout.setVisibility(0);
         this.actionLayout.setVisibility(0);
     }
 
     @Override
-    protected void loadData() {
+    protected void loadMatchData() {
         this.viewModel.loadMatchDetail(matchId);
     }
 
@@ -506,8 +506,8 @@ public class IComActivity extends BaseMatchActivity {
     }
 
     @Override
-    protected void refreshData() {
-        super.refreshData();
+    protected void onPageRefresh() {
+        super.onPageRefresh();
         // An exception from binding is printed and swallowed, and onMatchBound is then skipped for
         // this refresh.
         try {
@@ -542,13 +542,13 @@ public class IComActivity extends BaseMatchActivity {
     }
 
     @Override
-    protected String getGuestScoreValue() {
+    protected String getGuestScore() {
         MatchItemBean matchItemBean = this.matchBean;
-        return (matchItemBean != null && (matchItemBean.isMatchLiving() || this.matchBean.isMatchFinished())) ? this.guestScoreText.getText().toString() : super.getGuestScoreValue();
+        return (matchItemBean != null && (matchItemBean.isMatchLiving() || this.matchBean.isMatchFinished())) ? this.guestScoreText.getText().toString() : super.getGuestScore();
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.ecv;
     }
 
@@ -567,15 +567,15 @@ public class IComActivity extends BaseMatchActivity {
     }
 
     @Override
-    protected String getHostScoreValue() {
+    protected String getHostScore() {
         MatchItemBean matchItemBean = this.matchBean;
-        return (matchItemBean != null && (matchItemBean.isMatchLiving() || this.matchBean.isMatchFinished())) ? this.hostScoreText.getText().toString() : super.getHostScoreValue();
+        return (matchItemBean != null && (matchItemBean.isMatchLiving() || this.matchBean.isMatchFinished())) ? this.hostScoreText.getText().toString() : super.getHostScore();
     }
 
     @Override
-    protected String getHostTeamFullName() {
+    protected String getHostTeamName() {
         MatchItemBean matchItemBean = this.matchBean;
-        return matchItemBean != null ? matchItemBean.getHostTeamFullName() : super.getHostTeamFullName();
+        return matchItemBean != null ? matchItemBean.getHostTeamFullName() : super.getHostTeamName();
     }
 
     @Override
@@ -601,7 +601,7 @@ public class IComActivity extends BaseMatchActivity {
             @Override
             public void onSuccess(MatchItemBean matchItemBean) {
                 IComActivity.this.matchBean = matchItemBean;
-                IComActivity.this.refreshData();
+                IComActivity.this.onPageRefresh();
             }
         });
     }
@@ -652,7 +652,7 @@ public class IComActivity extends BaseMatchActivity {
     }
 
     @Override
-    protected RelativeLayout getRootLayout() {
+    protected RelativeLayout getPlayerLayout() {
         return (RelativeLayout) findViewById(R.id.ra1);
     }
 
@@ -662,9 +662,9 @@ public class IComActivity extends BaseMatchActivity {
     }
 
     @Override
-    protected String getGuestTeamFullName() {
+    protected String getGuestTeamName() {
         MatchItemBean matchItemBean = this.matchBean;
-        return matchItemBean != null ? matchItemBean.getGuestTeamFullName() : super.getGuestTeamFullName();
+        return matchItemBean != null ? matchItemBean.getGuestTeamFullName() : super.getGuestTeamName();
     }
 
     @Override
@@ -729,8 +729,8 @@ public class IComActivity extends BaseMatchActivity {
     }
 
     @Override
-    protected void hideLayouts() {
-        super.hideLayouts();
+    protected void hideInfoViews() {
+        super.hideInfoViews();
         this.headerLayout.setVisibility(8);
         this.actionLayout.setVisibility(8);
     }

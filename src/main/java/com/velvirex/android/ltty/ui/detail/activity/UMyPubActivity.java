@@ -458,16 +458,16 @@ public class UMyPubActivity extends BaseMatchActivity {
      * for the bottom bar.
      */
     @Override
-    protected void showPlayBar() {
-        super.showPlayBar();
+    protected void showInfoViews() {
+        super.showInfoViews();
         isPlayBarShown = true;
         contentLayout.setVisibility(View.VISIBLE);
         bottomLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void hidePlayBar() {
-        super.hidePlayBar();
+    protected void hideInfoViews() {
+        super.hideInfoViews();
         isPlayBarShown = false;
         contentLayout.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.GONE);
@@ -781,7 +781,7 @@ public class UMyPubActivity extends BaseMatchActivity {
 
 
     @Override
-    protected RelativeLayout getPlayerParent() {
+    protected RelativeLayout getPlayerLayout() {
         return ((RelativeLayout) findViewById(R.id.ra1));
     }
 
@@ -856,7 +856,7 @@ public class UMyPubActivity extends BaseMatchActivity {
     }
 
     @Override
-    public View getHeaderLayout() {
+    public View getHeaderView() {
         return contentLayout;
     }
 
@@ -866,7 +866,7 @@ public class UMyPubActivity extends BaseMatchActivity {
     }
 
     @Override
-    public View getBottomBar() {
+    public View getBottomView() {
         return bottomLayout;
     }
 

@@ -735,7 +735,7 @@ public class URegActivity extends BaseMatchActivity {
     }
 
     @Override
-    protected void initTabPages() {
+    protected void initFragments() {
         tabTitles.clear();
         pagerAdapter = new CommonFragmentLeakStateAdapter(getSupportFragmentManager(), tabTitles);
         Logan.trace("===>>>>  initTabPages");
@@ -857,7 +857,7 @@ public class URegActivity extends BaseMatchActivity {
     }
 
     @Override
-    protected int getDefaultImageRes() {
+    protected int getPlaceholderRes() {
         return R.mipmap.v;
     }
 
@@ -925,7 +925,7 @@ public class URegActivity extends BaseMatchActivity {
     }
 
     @Override
-    protected MatchWebView getMatchWebView() {
+    protected MatchWebView getWebView() {
         return matchWebView;
     }
 
@@ -1178,12 +1178,12 @@ public class URegActivity extends BaseMatchActivity {
     }
 
     @Override
-    public View getInfoLayout() {
+    public View getHeaderView() {
         return infoLayout;
     }
 
     @Override
-    public View getBottomLayout() {
+    public View getBottomView() {
         return bottomLayout;
     }
 

@@ -23,7 +23,7 @@ import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.ui.detail.adapter.BasketballPlayerMatchRcvAdapter;
 import com.velvirex.android.ltty.ui.s.presenter.BasketBallPlayerDetailVM;
 import com.velvirex.android.manager.VibratorManager;
-import com.velvirex.android.utils.DpUtil;
+import com.velvirex.android.ltty3.util.DpUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;

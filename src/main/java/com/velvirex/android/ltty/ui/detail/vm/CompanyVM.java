@@ -426,7 +426,7 @@ public class CompanyVM extends BaseViewModel {
 
             ComitBookBean bo = new ComitBookBean();
             bo.setTop(topNum);
-            bo.setBookId(StringUtils.nonNull(bookIds));
+            bo.setBookId(StringUtils.nullToEmpty(bookIds));
             bo.setAddTime(la.getAddTime());
             bo.setIsDefault(la.getIsDefault());
             comitBookList.add(bo);

@@ -40,7 +40,7 @@ public class IndexCompanySelectDialog extends BaseDialogFragment {
         cancelView = (TextView) findView(com.velvirex.android.ltty.R.id.rk5);
         confirmView = (TextView) findView(com.velvirex.android.ltty.R.id.rk9);
         setShowBottom(true);
-        setOutCancel(true);
+        setCancelOutside(true);
     }
 
     @Override

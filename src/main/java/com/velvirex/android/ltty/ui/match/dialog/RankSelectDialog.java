@@ -70,7 +70,7 @@ public class RankSelectDialog extends BaseDialogFragment {
         cancelView = (TextView) findView(R.id.t47);
         confirmView = (TextView) findView(R.id.t4h);
         setShowBottom(true);
-        setOutCancel(true);
+        setCancelOutside(true);
     }
 
     @Override

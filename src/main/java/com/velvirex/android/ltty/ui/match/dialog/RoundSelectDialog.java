@@ -196,7 +196,7 @@ public class RoundSelectDialog extends BaseDialogFragment {
      * 绑定事件
      */
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         cancelButton.setOnClickListener(v -> {
             onCancelClick(v);
         });

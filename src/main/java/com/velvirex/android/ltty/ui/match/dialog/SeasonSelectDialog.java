@@ -86,7 +86,7 @@ public class SeasonSelectDialog extends BaseDialogFragment {
      * 绑定事件
      */
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         cancelButton.setOnClickListener(v -> {
             onCancelClick(v);
         });

@@ -87,7 +87,7 @@ public class TeamSeasonSelectDialog extends BaseDialogFragment {
      * 绑定事件
      */
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         cancelButton.setOnClickListener(v -> {
             onCancelClick(v);
         });

@@ -27,7 +27,7 @@ import com.velvirex.android.ltty.common.utils.Utils;
 import com.velvirex.android.ltty.ui.p.ui.basketball.BasketBallOdsManager;
 import com.velvirex.android.ltty.utils.Constants;
 import com.velvirex.android.ltty3.util.TeamNameUtils;
-import com.velvirex.android.utils.DpUtil;
+import com.velvirex.android.ltty3.util.DpUtil;
 
 /**
  * Base row for basketball score lists. Every constructor inflates the subclass layout into this

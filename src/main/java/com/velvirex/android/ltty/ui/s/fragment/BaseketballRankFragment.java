@@ -192,9 +192,9 @@ public class BaseketballRankFragment extends BaseRefreshFragment {
         tabAdapter = new BasketRankingTabAdapter();
         tabAdapter.setData(createTabs());
         binding.tabSelector.setAdapter(tabAdapter);
-        initRefresh();
-        setRefreshEnable(true);
-        setLoadMoreEnable(false);
+        initRefreshLayout();
+        setRefreshEnabled(true);
+        setLoadMoreEnabled(false);
     }
 
     @Override

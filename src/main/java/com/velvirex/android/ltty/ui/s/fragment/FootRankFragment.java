@@ -128,9 +128,9 @@ public class FootRankFragment extends BaseRefreshFragment {
         binding.recyclerView.setAdapter(rankAdapter);
 
         // Rankings arrive as one page, so only pull-to-refresh is enabled.
-        setLoadMoreEnable(false);
-        initRefresh();
-        setRefreshEnable(true);
+        setLoadMoreEnabled(false);
+        initRefreshLayout();
+        setRefreshEnabled(true);
     }
 
     @Override

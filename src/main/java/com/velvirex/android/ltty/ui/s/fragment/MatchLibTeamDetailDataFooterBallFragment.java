@@ -24,7 +24,7 @@ import com.velvirex.android.common.utils.SpUtil;
 import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.ui.s.activity.MatchLibTeamDetailActivity;
 import com.velvirex.android.ltty.ui.s.presenter.MatchLibTeamDetailVM;
-import com.velvirex.android.utils.DpUtil;
+import com.velvirex.android.ltty3.util.DpUtil;
 
 import java.lang.reflect.Method;
 import java.util.List;

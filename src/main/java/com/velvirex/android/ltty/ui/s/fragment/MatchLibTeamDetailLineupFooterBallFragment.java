@@ -29,7 +29,7 @@ import com.velvirex.android.ltty.ui.s.adapter.MatchLibTeamDetailLineupLeftAdapte
 import com.velvirex.android.ltty.ui.s.adapter.MatchLibTeamDetailLineupRightAdapter;
 import com.velvirex.android.ltty.ui.s.presenter.MatchLibTeamDetailVM;
 import com.velvirex.android.manager.VibratorManager;
-import com.velvirex.android.utils.DpUtil;
+import com.velvirex.android.ltty3.util.DpUtil;
 
 import java.util.Collections;
 import java.util.LinkedList;

@@ -28,7 +28,7 @@ import com.velvirex.android.ltty.ui.s.activity.MatchLibTeamDetailActivity;
 import com.velvirex.android.ltty.ui.s.adapter.ScheduleMatchRcvAdapter;
 import com.velvirex.android.ltty.ui.s.presenter.MatchLibTeamDetailVM;
 import com.velvirex.android.manager.VibratorManager;
-import com.velvirex.android.utils.DpUtil;
+import com.velvirex.android.ltty3.util.DpUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -159,9 +159,9 @@ public class MesDetailsActivity extends BaseRefreshActivity {
         titleBar = findViewById(R.id.rm);
         refreshLayout = findViewById(R.id.r8);
         placeholderView = findViewById(R.id.r5);
-        setRefreshEnable(true);
+        setRefreshEnabled(true);
         // Load-more is off at start even though loadMoreData is wired to the view model.
-        setLoadMoreEnable(false);
+        setLoadMoreEnabled(false);
         initRefreshLayout();
 
         titleView = findViewById(R.id.ly);

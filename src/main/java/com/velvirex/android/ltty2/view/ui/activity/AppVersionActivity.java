@@ -334,9 +334,9 @@ public class AppVersionActivity extends BaseRefreshActivity {
         recyclerView = findViewById(R.id.rv4);
         refreshLayout.setRefreshFooter(getRefreshHeader());
         com.velvirex.android.ltty1.R(getRefreshFooter());
-        initRefreshListener();
-        setRefreshEnable(true);
-        setLoadMoreEnable(false);
+        initRefreshLayout();
+        setRefreshEnabled(true);
+        setLoadMoreEnabled(false);
         setupErrorRetry();
 
         emptyContainer = findViewById(R.id.rvm);

@@ -109,8 +109,8 @@ public class UFindPasActivity extends BaseRefreshActivity {
         initRefreshLayout();
         // Pull-to-refresh and load-more are turned off, so this page only reloads through the
         // error retry.
-        setRefreshEnable(false);
-        setLoadMoreEnable(false);
+        setRefreshEnabled(false);
+        setLoadMoreEnabled(false);
 
         backButton = (ImageView) findView(R.id.e3p);
         publishButton = (TextView) findView(R.id.r64);

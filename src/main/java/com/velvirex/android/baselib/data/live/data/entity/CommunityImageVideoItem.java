@@ -2,9 +2,13 @@ package com.velvirex.android.baselib.data.live.data.entity;
 
 public class CommunityImageVideoItem {
 
+    private long duration;
     public String filePath;
+    private long id;
     private String item;
     private int itemType;
+    private String mimeType;
+    private long size;
     public int type;
 
     public String getItem() {
@@ -13,5 +17,20 @@ public class CommunityImageVideoItem {
 
     public int getItemType() {
         return itemType;
+    }
+
+    public CommunityImageVideoItem() {
+    }
+
+    /**
+     * A picked image or video (id, mime type, size, duration) shown as a cell of itemType; 1001 a
+     * picked file, 1002 the add-video cell, 1003 the add-image cell.
+     */
+    public CommunityImageVideoItem(long id, String mimeType, long size, long duration, int itemType) {
+        this.id = id;
+        this.mimeType = mimeType;
+        this.size = size;
+        this.duration = duration;
+        this.itemType = itemType;
     }
 }

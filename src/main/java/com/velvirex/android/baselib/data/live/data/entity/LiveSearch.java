@@ -5,8 +5,8 @@ public class LiveSearch {
     private java.util.List<com.velvirex.android.baselib.data.live.data.entity.LiveSearchAnchor> anchors;
     private java.util.List<com.velvirex.android.baselib.data.live.data.entity.LiveSearchLive> liveRooms;
     private java.util.List<com.velvirex.android.baselib.data.live.data.anchor.entity.MatchInfo> matchList;
-    private String newsList;
-    private String postList;
+    private java.util.List<com.velvirex.android.ltty1.data.InfoNews> newsList;
+    private java.util.List<com.velvirex.android.ltty1.data.CommunityPost> postList;
     private java.util.List<com.velvirex.android.baselib.data.live.data.entity.Teams> teamList;
 
     public java.util.List<com.velvirex.android.baselib.data.live.data.entity.LiveSearchAnchor> getAnchors() {
@@ -21,11 +21,11 @@ public class LiveSearch {
         return matchList;
     }
 
-    public String getNewsList() {
+    public java.util.List<com.velvirex.android.ltty1.data.InfoNews> getNewsList() {
         return newsList;
     }
 
-    public String getPostList() {
+    public java.util.List<com.velvirex.android.ltty1.data.CommunityPost> getPostList() {
         return postList;
     }
 

@@ -45,7 +45,7 @@ import com.velvirex.android.ltty.ui.p.ui.basketball.BasketBallOdsManager;
 import com.velvirex.android.ltty.utils.Constants;
 import com.velvirex.android.ltty3.util.TeamNameUtils;
 import com.velvirex.android.utils.ClickQuitUtil;
-import com.velvirex.android.utils.DpUtil;
+import com.velvirex.android.ltty3.util.DpUtil;
 import com.velvirex.android7.loglib.Logan;
 
 import java.text.SimpleDateFormat;

@@ -598,7 +598,7 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
         adapter = new AnchorDynamicPostAdapter(getActivity(), new ArrayList<CommunityPost>());
         recyclerView.setAdapter(adapter);
         autoPlayPresenter.attach(getActivity(), recyclerView);
-        initRefreshListener();
+        initRefreshLayout();
         CustomClassicsFooter faleLat = (CustomClassicsFooter) refreshLayout.getRefreshFooter();
         if (null != faleLat) {
             faleLat.setTextNothing(getString(R.string.im));

@@ -4,7 +4,7 @@ public class AnchorRankBean {
 
     private String anchorId;
     private String experience;
-    public followStat[...]: "0" fansType;
+    public String fansType;
     private String headImageUrl;
     private String isShow;
     private String levelLogo;
@@ -20,11 +20,11 @@ public class AnchorRankBean {
         return experience;
     }
 
-    public followStat[...]: "0" getFansType() {
+    public String getFansType() {
         return fansType;
     }
 
-    public void setFansType(followStat[...]: "0" fansType) {
+    public void setFansType(String fansType) {
         this.fansType = fansType;
     }
 
@@ -58,5 +58,16 @@ public class AnchorRankBean {
 
     public static class followStat {
 
+    }
+
+    public AnchorRankBean() {
+    }
+
+    /**
+     * A placeholder row: a name and an anchor id that marks it as no real anchor ("-100").
+     */
+    public AnchorRankBean(String nickname, String anchorId) {
+        this.nickname = nickname;
+        this.anchorId = anchorId;
     }
 }

@@ -1,7 +1,0 @@
-package com.velvirex.android.baselib.widget.excelpanel;
-
-
-
-public class BaseExcelPanelAdapter  {
-
-}

@@ -1,0 +1,41 @@
+package com.velvirex.android.common.smartrefresh;
+
+import android.content.Context;
+
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+
+/**
+ * The app's load-more footer. Pages can give it their own "nothing more" text and colour, shown
+ * once the layout reports that there is no more data.
+ */
+public class CustomClassicsFooter extends ClassicsFooter {
+
+    private String textNothing;
+    private Integer textNothingColor;
+
+    public CustomClassicsFooter(Context context) {
+        super(context);
+    }
+
+    public void setTextNothing(String text) {
+        this.textNothing = text;
+    }
+
+    public void setTextNothingColor(int color) {
+        this.textNothingColor = color;
+    }
+
+    @Override
+    public boolean setNoMoreData(boolean noMoreData) {
+        boolean result = super.setNoMoreData(noMoreData);
+        if (noMoreData) {
+            if (textNothing != null) {
+                mTitleText.setText(textNothing);
+            }
+            if (textNothingColor != null) {
+                mTitleText.setTextColor(textNothingColor);
+            }
+        }
+        return result;
+    }
+}

@@ -1,4 +1,0 @@
-package com.velvirex.android.ltty.data;
-
-public class MatchCountryResponse {
-}

@@ -1,0 +1,4 @@
+package com.velvirex.android.ltty3.model;
+
+public class HistoryPercent {
+}

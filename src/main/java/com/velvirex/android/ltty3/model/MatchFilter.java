@@ -1,0 +1,21 @@
+package com.velvirex.android.ltty3.model;
+
+/**
+ * 电竞赛事筛选项: how many matches it has, and whether it is selected.
+ */
+public class MatchFilter {
+    private int number;
+    private boolean selected;
+
+    public int getNumber() {
+        return number;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}
