@@ -60,8 +60,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Binds one item to its row; {@code position} is the item's index in {@link #getData()}. */
     protected abstract void convert(K helper, T item, int position);
 
-    /** Binds a partial change; without an override the whole row is bound again. */
-    protected void convertPayloads(K helper, T item, int position, @NonNull List<Object> payloads) {
+    /** Binds a partial change ({@code payloads} not empty); without an override the whole row is bound again. */
+    protected void convert(K helper, T item, int position, @NonNull List<Object> payloads) {
         convert(helper, item, position);
     }
 
@@ -451,7 +451,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         int dataPosition = position - getHeaderLayoutCount();
-        convertPayloads(holder, getItem(dataPosition), dataPosition, payloads);
+        convert(holder, getItem(dataPosition), dataPosition, payloads);
     }
 
     // ---- listeners ----

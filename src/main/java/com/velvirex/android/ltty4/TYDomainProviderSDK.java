@@ -200,8 +200,8 @@ public class TYDomainProviderSDK {
         DomainEntity e = DomainDataManager.getInstance().findEntity(bean);
         if (e != null) {
             e.setLastTestTime(System.currentTimeMillis());
+            saveValidDomains();
         }
-        saveValidDomains();
     }
 
     /**

@@ -384,6 +384,13 @@ public class MatchHttpApi extends BaseHttpApi {
     public static final String setMatchPushUrl = StringChartConstant.API_PREFIX + "-score/v1/set/match/push";
     // 获取联赛分组
     public static final String leagueListUrl = StringChartConstant.API_PREFIX + "-score/v2/app/getLeagueList";
+    // 比分列表: 当天赛程、基本信息、扩展信息、指数, 推送设置, 单场比赛
+    public static final String MATCH_SCHEDULE_TODAY = queryAllByStatusUrl;
+    public static final String MATCH_LIST_STATIC_INFO = listInfoUrl;
+    public static final String MATCH_LIST_EXTENDS = listExtendsUrl;
+    public static final String MATCH_LIST_ODS = listOUrl;
+    public static final String MATCH_PUSH_SETTING = pushSetListUrl;
+    public static final String MATCH_ID_FORMAT = matchUrl + "?matchId=%d";
     private static final String emulatorReportUrl = StringChartConstant.API_PREFIX + "-support/android/emulator/live/data/report";
     private static final String soccerSurveyScheduleUrl = StringChartConstant.API_PREFIX + "-score/data/bank/soccer/survey/schedule";
     private static final String soccerSurveyDigitalUrl = StringChartConstant.API_PREFIX + "-score/data/bank/soccer/survey/digital";
@@ -1466,6 +1473,103 @@ public class MatchHttpApi extends BaseHttpApi {
                 .subscribe(matchLibGroups -> d.onSuccess(matchLibGroups), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
+    /**
+     * The request failures handed to a callback or a LiveDataWrap: each passes on the error's code
+     * and message (the handler classes in this package name the step they stand for).
+     */
+    public static void handleScopeError(ScopeCallback callback, com.velvirex.android.common.api.ErrorInfo errorInfo) {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    public static void dispatchScopeError(ScopeCallback callback, com.velvirex.android.common.api.ErrorInfo errorInfo) {
+        handleScopeError(callback, errorInfo);
+    }
+
+    public static void filterScopeError(ScopeCallback callback, com.velvirex.android.common.api.ErrorInfo errorInfo) {
+        handleScopeError(callback, errorInfo);
+    }
+
+    public static void forwardScopeError(ScopeCallback callback, com.velvirex.android.common.api.ErrorInfo errorInfo) {
+        handleScopeError(callback, errorInfo);
+    }
+
+    public static void notifyScopeError(ScopeCallback callback, com.velvirex.android.common.api.ErrorInfo errorInfo) {
+        handleScopeError(callback, errorInfo);
+    }
+
+    public static void publishScopeError(ScopeCallback callback, com.velvirex.android.common.api.ErrorInfo errorInfo) {
+        handleScopeError(callback, errorInfo);
+    }
+
+    public static void reportScopeError(ScopeCallback callback, com.velvirex.android.common.api.ErrorInfo errorInfo) {
+        handleScopeError(callback, errorInfo);
+    }
+
+    public static void routeScopeError(ScopeCallback callback, com.velvirex.android.common.api.ErrorInfo errorInfo) {
+        handleScopeError(callback, errorInfo);
+    }
+
+    public static void sendScopeError(ScopeCallback callback, com.velvirex.android.common.api.ErrorInfo errorInfo) {
+        handleScopeError(callback, errorInfo);
+    }
+
+    public static void triggerScopeError(ScopeCallback callback, com.velvirex.android.common.api.ErrorInfo errorInfo) {
+        handleScopeError(callback, errorInfo);
+    }
+
+    public static void handleLifecycleError(LifecycleCallback callback, com.velvirex.android.common.api.ErrorInfo errorInfo) {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    public static void handleLiveDataError(LiveDataWrap liveDataWrap, com.velvirex.android.common.api.ErrorInfo errorInfo) {
+        liveDataWrap.setError(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    /**
+     * 预约(关注)一场比赛, with the uid from getUid().
+     */
+    public Disposable followMatch(String matchId, LifecycleCallback<String> d) {
+        return getApi(RxHttp.postJson(getBaseUrl() + addAppointmentUrl))
+                .add("userId", getUid())
+                .add("matchId", matchId)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(resultBase -> d.onSuccess(resultBase), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+    }
+
+    /**
+     * 取消预约(关注)一场比赛.
+     */
+    public Disposable cancelFollowMatch(String matchId, LifecycleCallback<String> d) {
+        return getApi(RxHttp.postJson(getBaseUrl() + cancelAppointmentUrl))
+                .add("userId", getUid())
+                .add("matchId", matchId)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(resultBase -> d.onSuccess(resultBase), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+    }
+
+    /**
+     * 搜索比赛 by keyword.
+     */
+    public Disposable searchMatch(String keyword, ScopeCallback<List<MatchSearch>> d) {
+        return getApi(RxHttp.get(getBaseUrl() + searchMatchUrl))
+                .add("keyword", keyword)
+                .asResponseList(MatchSearch.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(list -> d.onSuccess(list), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+    }
+
+    /**
+     * 热门搜索词.
+     */
+    public Disposable getHotSearch(ScopeCallback<List<String>> d) {
+        return getApi(RxHttp.get(getBaseUrl() + hotTagUrl))
+                .asResponseList(String.class)
+                .as(RxLife.asOnMain(d.getOwner()))
+                .subscribe(list -> d.onSuccess(list), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
+    }
+
     public Disposable cancelAppointment(String matchId, LifecycleCallback<String> d) {
         return getApi(RxHttp.postJson(getBaseUrl() + addAppointmentUrl))
                 .add("userId", getUid())
@@ -2134,6 +2238,10 @@ public class MatchHttpApi extends BaseHttpApi {
                     .subscribe(teamDataTracking -> callback.onSuccess(teamDataTracking),
                             (OnError) throwable -> callback.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
         }
+    }
+
+    public Disposable getTennisScore(int matchId, ScopeCallback<TennisMatchScore> callback) {
+        return getTennisMatchScore(matchId, callback);
     }
 
     public Disposable getTennisMatchScore(int matchId, ScopeCallback<TennisMatchScore> callback) {

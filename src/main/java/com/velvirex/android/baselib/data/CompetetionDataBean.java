@@ -29,16 +29,15 @@ public class CompetetionDataBean {
         public String secondValue;
         public String thirdValue;
         public int type;
-
     }
 
     public static class DataType {
         public String players;
-
     }
 
-    public static class MapData {
+    public static class MapData extends com.chad.library.adapternew.base.entity.node.BaseNode {
         public String adMapWR;
+        private java.util.List<com.chad.library.adapternew.base.entity.node.BaseNode> childNode;
         private boolean expanded;
         public String mapLogo;
         public String mapName;
@@ -48,15 +47,30 @@ public class CompetetionDataBean {
         public void setExpanded(boolean expanded) {
             this.expanded = expanded;
         }
+
+        /**
+         * The map's per-side rows shown when the map is expanded.
+         */
+        @Override
+        public java.util.List<com.chad.library.adapternew.base.entity.node.BaseNode> getChildNode() {
+            return childNode;
+        }
     }
 
-    public static class MapDataChild {
+    public static class MapDataChild extends com.chad.library.adapternew.base.entity.node.BaseNode {
         public int ctRate;
         public String pistolWR;
         public String pround;
         public int trate;
         public String win5Rate;
 
+        /**
+         * A per-side row has no rows below it.
+         */
+        @Override
+        public java.util.List<com.chad.library.adapternew.base.entity.node.BaseNode> getChildNode() {
+            return null;
+        }
     }
 
     public static class TeamPlayer {

@@ -6,7 +6,7 @@ public class MatchDataItem {
     public String cnName;
     public String endTime;
     public String id;
-    public String isFollow;
+    public int isFollow;
     public String logoUrl;
     public String pricePool;
     public String startTime;

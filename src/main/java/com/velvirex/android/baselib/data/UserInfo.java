@@ -1,24 +1,32 @@
 package com.velvirex.android.baselib.data;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/**
+ * The logged-in user, as the server sends it and as Room keeps it (table user_info, keyed by uid).
+ */
+@Entity(tableName = "user_info")
 public class UserInfo implements java.io.Serializable {
 
-    private String areaNo;
-    private String balance;
-    private String img;
-    private int integralAmount;
-    private String inviteUrl;
-    private int isNewUser;
-    private String isRes;
-    private String mobile;
-    private String modifyPwd;
-    private String nickName;
-    private String personalDesc;
-    private String rawBalance;
-    private String tk;
-    private String token;
-    private long uid;
-    private String userName;
-    private String validBalance;
+    public String areaNo;
+    public String balance;
+    public String img;
+    public int integralAmount;
+    public String inviteUrl;
+    public int isNewUser;
+    public String isRes;
+    public String mobile;
+    public String modifyPwd;
+    public String nickName;
+    public String personalDesc;
+    public String rawBalance;
+    public String tk;
+    public String token;
+    @PrimaryKey
+    public long uid;
+    public String userName;
+    public String validBalance;
 
     public String getAreaNo() {
         return areaNo;

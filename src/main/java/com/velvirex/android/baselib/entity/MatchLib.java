@@ -1,6 +1,6 @@
 package com.velvirex.android.baselib.entity;
 
-public class MatchLib {
+public class MatchLib implements android.os.Parcelable {
 
     private String cnAlias;
     private String cnName;
@@ -97,5 +97,42 @@ public class MatchLib {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Carried between screens as its JSON, the same form the server sends.
+     */
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(new com.google.gson.Gson().toJson(this));
+    }
+
+    public static final Creator<MatchLib> CREATOR = new Creator<MatchLib>() {
+        @Override
+        public MatchLib createFromParcel(android.os.Parcel in) {
+            return new com.google.gson.Gson().fromJson(in.readString(), MatchLib.class);
+        }
+
+        @Override
+        public MatchLib[] newArray(int size) {
+            return new MatchLib[size];
+        }
+    };
+
+    /**
+     * The tournament of an e-sport data page, as a match-library entry.
+     */
+    public static MatchLib getMatchLib(com.velvirex.android.baselib.data.MatchDataItem item) {
+        MatchLib lib = new MatchLib();
+        lib.tournamentId = com.velvirex.android.baselib.utils.StringParser.toLong(item.id);
+        lib.cnName = item.cnName;
+        lib.logoUrl = item.logoUrl;
+        lib.follow = item.isFollow == 1;
+        return lib;
     }
 }

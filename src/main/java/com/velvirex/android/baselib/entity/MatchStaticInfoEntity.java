@@ -1,12 +1,19 @@
 package com.velvirex.android.baselib.entity;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/**
+ * Room table of the static part of a listed match (league, teams), keyed by match id.
+ */
+@Entity(tableName = "match_static_info")
 public class MatchStaticInfoEntity {
 
     public String anchorImg;
     public String aniUrl;
     public String enGuestTeamName;
     public String enHostTeamName;
-    private String enLeagueName;
+    public String enLeagueName;
     public String fontColor;
     public String groupId;
     public String guestTeamLogo;
@@ -15,13 +22,14 @@ public class MatchStaticInfoEntity {
     public String hostTeamRank;
     public String leagueLevelColor;
     public String leagueLogo;
-    private String leagueName;
+    public String leagueName;
     public int level;
+    @PrimaryKey
     public Integer matchId;
     public int seasonId;
     public String tcGuestTeamName;
     public String tcHostTeamName;
-    private String tcLeagueName;
+    public String tcLeagueName;
 
     public String getEnLeagueName() {
         return enLeagueName;

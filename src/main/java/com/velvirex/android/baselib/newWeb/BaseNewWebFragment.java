@@ -215,7 +215,7 @@ public abstract class BaseNewWebFragment extends BaseNavJavaFragment {
     }
 
     public boolean checkLoadable() {
-        if (!NetWorkUtils.a()) {
+        if (!NetWorkUtils.isNetworkAvailable()) {
             showPageError(getString(R.string.e8));
             return false;
         }
@@ -430,7 +430,7 @@ public abstract class BaseNewWebFragment extends BaseNavJavaFragment {
         errorOccurred = true;
         if (!finished || !loaded) {
             loaded = false;
-            if (!NetWorkUtils.a()) {
+            if (!NetWorkUtils.isNetworkAvailable()) {
                 showPageError(getString(R.string.ew));
             }
         }

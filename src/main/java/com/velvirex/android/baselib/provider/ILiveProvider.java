@@ -4,9 +4,9 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import com.velvirex.android.ltty5.entity.PreloaderResult;
 
 public interface ILiveProvider extends IProvider {
-    public PreloaderResult getHomePreloader();
-    public PreloaderResult getListPreloader();
-    public PreloaderResult getDetailPreloader();
+    public PreloaderResult getPreloaderHotMatches();
+    public PreloaderResult getPreloaderAnchors();
+    public PreloaderResult getPreloaderEmpty();
     public PreloaderResult getPreloaderDefault();
-    public PreloaderResult getRecommendPreloader();
+    public PreloaderResult getPreloaderBanners();
 }

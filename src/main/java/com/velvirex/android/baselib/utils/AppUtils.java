@@ -569,6 +569,10 @@ public class AppUtils {
         return getAppContext().getResources().getDimension(dimenResId);
     }
 
+    public static float getDimension(@DimenRes int dimenResId) {
+        return getDimension2(dimenResId);
+    }
+
     public static int getDimensionOffset(@DimenRes int dimenResId) {
         return getAppContext().getResources().getDimensionPixelOffset(dimenResId);
     }
@@ -621,6 +625,17 @@ public class AppUtils {
 
     public static String getOsVersion() {
         return Build.VERSION.RELEASE;
+    }
+
+    public static String getString(@StringRes int id) {
+        return getString2(id);
+    }
+
+    /**
+     * Runs the task on the main thread after the delay.
+     */
+    public static void postDelayed(Runnable task, long delayMillis) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(task, delayMillis);
     }
 
     /**

@@ -22,6 +22,40 @@ public class WebActivity extends BaseNavJavaActivity {
         startWebWithBack(context, url, title, showBack, true, sportType);
     }
 
+    public static void start(Context context, String url, String title, boolean showBack, int sportType) {
+        startWeb(context, url, title, showBack, sportType);
+    }
+
+    public static void start(Context context, String url, String title, boolean showBack, boolean backEnabled,
+                             int sportType) {
+        startWebWithBack(context, url, title, showBack, backEnabled, sportType);
+    }
+
+    public static void startWithOptions(Context context, String url, String title, boolean showBack, boolean backEnabled,
+                                        int sportType) {
+        startWebWithBack(context, url, title, showBack, backEnabled, sportType);
+    }
+
+    public static void startWithOptions(Context context, String url, String title, boolean showBack, boolean backEnabled,
+                                        int sportType, boolean isShowRightView) {
+        startWebFull(context, url, title, showBack, backEnabled, sportType, isShowRightView);
+    }
+
+    public static void open(Context context, String url, String title, boolean showBack, boolean backEnabled,
+                            int sportType) {
+        startWebWithBack(context, url, title, showBack, backEnabled, sportType);
+    }
+
+    public static void launch(Context context, String url, String title, boolean showBack, int sportType,
+                              String rightText) {
+        startWebWithRightText(context, url, title, showBack, sportType, rightText);
+    }
+
+    public static void launchWithOptions(Context context, String url, String title, boolean showBack,
+                                         boolean backEnabled, int sportType, String rightText) {
+        startWebWithBackRightText(context, url, title, showBack, backEnabled, sportType, rightText);
+    }
+
     public static void startWebWithRightText(Context context, String url, String title, boolean showBack, int sportType,
                                              String rightText) {
         startWebWithBackRightText(context, url, title, showBack, true, sportType, rightText);

@@ -1,8 +1,8 @@
 package com.velvirex.android.common.base;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.velvirex.android.common.smartrefresh.CustomClassicsFooter;
 import com.velvirex.android.common.smartrefresh.CustomClassicsHeader;
 

@@ -195,7 +195,7 @@ public class TopicChatAdminManager {
     private void showLockedDialog() {
         // This dialog offers only a sure action, and that action logs the account out.
         ConfirmDialog dialog = new ConfirmDialog(activity, "该账号已被锁定");
-        dialog.setOnSureListener(() -> exitAccount(dialog));
+        dialog.setOnConfirmListener(() -> exitAccount(dialog));
         dialog.show();
     }
 

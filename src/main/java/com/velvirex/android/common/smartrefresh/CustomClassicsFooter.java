@@ -2,7 +2,7 @@ package com.velvirex.android.common.smartrefresh;
 
 import android.content.Context;
 
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 /**
  * The app's load-more footer. Pages can give it their own "nothing more" text and colour, shown

@@ -2,7 +2,7 @@ package com.velvirex.android.common.smartrefresh;
 
 import android.content.Context;
 
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 /**
  * The app's refresh header: the classic arrow, title and last-update time. Application makes

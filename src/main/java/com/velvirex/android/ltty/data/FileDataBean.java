@@ -5,4 +5,8 @@ package com.velvirex.android.ltty.data;
  */
 public class FileDataBean {
     public String imgUrl;
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
 }

@@ -29,6 +29,8 @@ public class ArticleBean implements MultiItemEntity, Serializable {
     private String preview;
     @SerializedName("imgUrl")
     private String imgUrl;
+    @SerializedName("coverPicture")
+    private String coverPicture;
     @SerializedName("playUrl")
     private String playUrl;
     @SerializedName("webShareUrl")
@@ -88,6 +90,10 @@ public class ArticleBean implements MultiItemEntity, Serializable {
 
     public String getImgUrl() {
         return imgUrl;
+    }
+
+    public String getCoverPicture() {
+        return coverPicture;
     }
 
     public String getPlayUrl() {

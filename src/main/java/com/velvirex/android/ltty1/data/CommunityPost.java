@@ -3,13 +3,14 @@ package com.velvirex.android.ltty1.data;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 import com.velvirex.android.common.data.bean.Vote;
+import com.velvirex.android.common.data.bean.VoteContainer;
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * 社区帖子（帖子列表、帖子详情及其回复共用）
  */
-public class CommunityPost implements MultiItemEntity, Serializable {
+public class CommunityPost implements MultiItemEntity, Serializable, VoteContainer {
     @SerializedName("id")
     public String id;
     @SerializedName("postId")
@@ -213,6 +214,10 @@ public class CommunityPost implements MultiItemEntity, Serializable {
 
     public Vote getVote() {
         return vote;
+    }
+
+    public void setVote(Vote vote) {
+        this.vote = vote;
     }
 
     public String getTempDate() {

@@ -33,6 +33,11 @@ public class PersonalInfo implements Serializable {
     private int isEditor;
     @SerializedName("isProphecyAuthor")
     private int isProphecyAuthor;
+    /**
+     * 1 表示资讯管理员
+     */
+    @SerializedName("isNewsAdmin")
+    private int isNewsAdmin;
     @SerializedName("isAnchor")
     private boolean isAnchor;
     @SerializedName("isAuthor")
@@ -80,6 +85,10 @@ public class PersonalInfo implements Serializable {
         return userId;
     }
 
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public String getAnchorId() {
         return anchorId;
     }
@@ -122,6 +131,10 @@ public class PersonalInfo implements Serializable {
 
     public int getIsProphecyAuthor() {
         return isProphecyAuthor;
+    }
+
+    public int getIsNewsAdmin() {
+        return isNewsAdmin;
     }
 
     public boolean isAnchor() {

@@ -23,7 +23,7 @@ import com.velvirex.android.ltty1.data.ArticleDetailBean;
 import com.velvirex.android.ltty1.data.CommentList;
 import com.velvirex.android.ltty1.data.SonCommentList;
 import com.velvirex.android.ltty1.ui.community.bean.TopicCommentList;
-import com.velvirex.android.ltty1.ui.home.bean.FileDataBean;
+import com.velvirex.android.ltty.data.FileDataBean;
 import com.velvirex.android.ltty1.ui.home.bean.SonCommentBeanList;
 import com.velvirex.android.utils.WebViewUtils;
 

@@ -968,4 +968,20 @@ public class PersonalHttpApi extends BaseHttpApi {
         // rethrowUnchecked(...)" and the compiler treats that branch as ending.
         throw (T) thrown;
     }
+
+    /**
+     * Failure dispatch for PersonalApiErrorHandler, PersonalApiErrorHandlerAlt and
+     * PersonalUiErrorHandler: the error code and message go to the callback they hold.
+     */
+    public static void dispatchFailure(ApiCallback callback, ErrorInfo info) {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    public static void dispatchFailureAlt(ApiCallback callback, ErrorInfo info) {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    public static void dispatchUiFailure(OnUICallback callback, ErrorInfo info) {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
 }

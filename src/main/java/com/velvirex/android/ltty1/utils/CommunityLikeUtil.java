@@ -68,7 +68,7 @@ public class CommunityLikeUtil {
                         if (itemView != null && postData != null && lifecycleOwner != null) {
                             // The request goes out only after the animation ends, and the callback
                             // is bound to lifecycleOwner.
-                            httpApi.likePost(postId, new LifecycleCallback<String>(lifecycleOwner) {
+                            httpApi.like(postId, new LifecycleCallback<String>(lifecycleOwner) {
                                 @Override
                                 public void onSuccess(String result) {
                                 }

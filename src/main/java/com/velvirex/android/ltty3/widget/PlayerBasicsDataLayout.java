@@ -233,7 +233,7 @@ public class PlayerBasicsDataLayout extends FrameLayout {
             csHistoryPercentLayout.setShowAll(true);
             csHistoryPercentLayout.setLeftValue(DefaultV.formatCount(data.kpr));
             csHistoryPercentLayout.setRightValue(DefaultV.formatCount(data.dpr));
-            csHistoryPercentLayout.setColors(0xFFF6B32D, 0xFFF6B32D, 0xFF477ED8, 0xFF477ED8);
+            csHistoryPercentLayout.setGradientColors(0xFFF6B32D, 0xFFF6B32D, 0xFF477ED8, 0xFF477ED8);
             csHistoryPercentLayout.invalidate();
 
             mapTitleText.setText("地图总数（地图" + StringChartConstant.RATE_LABEL + "）");
@@ -288,7 +288,7 @@ public class PlayerBasicsDataLayout extends FrameLayout {
             historyPercentLayout.setOnlyShowLeft(true);
             historyPercentLayout.setLeftValue(DefaultV.formatDecimal(data.win));
             historyPercentLayout.setRightValue(DefaultV.formatDecimal(data.lose));
-            historyPercentLayout.setColors(0xFFF6B32D, 0xFFF6B32D, 0xFFF6F7F9, 0xFFF6F7F9);
+            historyPercentLayout.setGradientColors(0xFFF6B32D, 0xFFF6B32D, 0xFFF6F7F9, 0xFFF6F7F9);
             historyPercentLayout.invalidate();
 
             firstValueText.setText(SpannableStringBuilderUtils.buildWithSuffix(

@@ -264,7 +264,7 @@ public class InitDataManager {
         int todayHotId = Preloader.preLoad(new DataLoader<PreloaderResult>() {
             @Override
             public PreloaderResult loadData() {
-                return provider.getPreloaderTodayHot();
+                return provider.getPreloaderAnchors();
             }
         });
         LiveLoadDataManager.getInstance().setTodayHotId(todayHotId);
@@ -272,7 +272,7 @@ public class InitDataManager {
         int bannerId = Preloader.preLoad(new DataLoader<PreloaderResult>() {
             @Override
             public PreloaderResult loadData() {
-                return provider.getPreloaderBanner();
+                return provider.getPreloaderBanners();
             }
         });
         LiveLoadDataManager.getInstance().setBannerId(bannerId);
@@ -280,7 +280,7 @@ public class InitDataManager {
         int hotMatchId = Preloader.preLoad(new DataLoader<PreloaderResult>() {
             @Override
             public PreloaderResult loadData() {
-                return provider.getPreloaderHotMatch();
+                return provider.getPreloaderHotMatches();
             }
         });
         LiveLoadDataManager.getInstance().setHotMatchId(hotMatchId);
@@ -288,7 +288,7 @@ public class InitDataManager {
         int specialId = Preloader.preLoad(new DataLoader<PreloaderResult>() {
             @Override
             public PreloaderResult loadData() {
-                return provider.getPreloaderSpecial();
+                return provider.getPreloaderEmpty();
             }
         });
         LiveLoadDataManager.getInstance().setSpecialId(specialId);

@@ -17,7 +17,7 @@ public class FootBallRankBean {
     }
 
     public static class StatDTO {
-        private (i % 2 == [...]fbfb" bgColor;
+        private String bgColor;
         private String drawNum;
         private String goalDiffTotal;
         private String goals;
@@ -31,11 +31,11 @@ public class FootBallRankBean {
         private String totalNum;
         private String winNum;
 
-        public (i % 2 == [...]fbfb" getBgColor() {
+        public String getBgColor() {
             return bgColor;
         }
 
-        public void setBgColor((i % 2 == [...]fbfb" bgColor) {
+        public void setBgColor(String bgColor) {
             this.bgColor = bgColor;
         }
 
@@ -85,10 +85,6 @@ public class FootBallRankBean {
 
         public String getWinNum() {
             return winNum;
-        }
-
-        public static class i {
-
         }
     }
 }

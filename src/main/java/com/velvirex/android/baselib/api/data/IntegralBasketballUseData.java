@@ -2,9 +2,9 @@ package com.velvirex.android.baselib.api.data;
 
 public class IntegralBasketballUseData {
 
-    private String desc;
+    private java.util.List<com.velvirex.android.baselib.api.data.Promotion> desc;
 
-    public void setDesc(String desc) {
+    public void setDesc(java.util.List<com.velvirex.android.baselib.api.data.Promotion> desc) {
         this.desc = desc;
     }
 

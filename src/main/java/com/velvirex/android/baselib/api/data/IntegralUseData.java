@@ -2,14 +2,14 @@ package com.velvirex.android.baselib.api.data;
 
 public class IntegralUseData {
 
-    private String desc;
+    private java.util.List<com.velvirex.android.baselib.api.data.Promotion> desc;
     private java.util.List<IntegralBean> integralList;
 
-    public String getDesc() {
+    public java.util.List<com.velvirex.android.baselib.api.data.Promotion> getDesc() {
         return desc;
     }
 
-    public void setDesc(String desc) {
+    public void setDesc(java.util.List<com.velvirex.android.baselib.api.data.Promotion> desc) {
         this.desc = desc;
     }
 

@@ -4,13 +4,13 @@ public class MatchLibRankData {
 
     public static class Extend {
         private String dataUpdateTime;
-        private String isCountry;
+        private int isCountry;
 
         public String getDataUpdateTime() {
             return dataUpdateTime;
         }
 
-        public String getIsCountry() {
+        public int getIsCountry() {
             return isCountry;
         }
     }

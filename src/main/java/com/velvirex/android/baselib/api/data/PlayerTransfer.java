@@ -2,4 +2,34 @@ package com.velvirex.android.baselib.api.data;
 
 public class PlayerTransfer {
 
+    private java.util.List<com.velvirex.android.baselib.api.data.PlayerTransferIn> inList;
+    private String inTransferFee;
+    private String inTransferFeeUnit;
+    private java.util.List<com.velvirex.android.baselib.api.data.PlayerTransferIn> outList;
+    private String outTransferFee;
+    private String outTransferFeeUnit;
+
+    public java.util.List<com.velvirex.android.baselib.api.data.PlayerTransferIn> getInList() {
+        return inList;
+    }
+
+    public String getInTransferFee() {
+        return inTransferFee;
+    }
+
+    public String getInTransferFeeUnit() {
+        return inTransferFeeUnit;
+    }
+
+    public java.util.List<com.velvirex.android.baselib.api.data.PlayerTransferIn> getOutList() {
+        return outList;
+    }
+
+    public String getOutTransferFee() {
+        return outTransferFee;
+    }
+
+    public String getOutTransferFeeUnit() {
+        return outTransferFeeUnit;
+    }
 }

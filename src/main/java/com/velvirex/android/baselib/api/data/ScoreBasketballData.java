@@ -2,9 +2,9 @@ package com.velvirex.android.baselib.api.data;
 
 public class ScoreBasketballData {
 
-    private String promotionsList;
+    private java.util.List<com.velvirex.android.baselib.api.data.Promotion> promotionsList;
 
-    public String getPromotionsList() {
+    public java.util.List<com.velvirex.android.baselib.api.data.Promotion> getPromotionsList() {
         return promotionsList;
     }
 }

@@ -3,7 +3,7 @@ package com.velvirex.android.baselib.api.data;
 public class WorldCupBean {
 
     private boolean ESports;
-    private String leagueId;
+    private int leagueId;
     private String leagueName;
     private int sportType;
     private int subType;
@@ -12,7 +12,7 @@ public class WorldCupBean {
         return ESports;
     }
 
-    public String getLeagueId() {
+    public int getLeagueId() {
         return leagueId;
     }
 

@@ -10,7 +10,7 @@ public class AnalysisFbHistory {
     private String hostLoseNum;
     private String hostScore;
     private String hostWinNum;
-    private String matches;
+    private java.util.List<com.velvirex.android.baselib.api.entity.MatchTeamInfo> matches;
     private com.velvirex.android.baselib.api.entity.MatchTeamInfo teamInfo;
 
     public String getWRateStr() {
@@ -45,7 +45,7 @@ public class AnalysisFbHistory {
         return hostWinNum;
     }
 
-    public String getMatches() {
+    public java.util.List<com.velvirex.android.baselib.api.entity.MatchTeamInfo> getMatches() {
         return matches;
     }
 

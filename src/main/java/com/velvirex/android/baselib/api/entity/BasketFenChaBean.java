@@ -5,7 +5,7 @@ public class BasketFenChaBean {
     private String awayLose;
     private String awayTotal;
     private String awayWin;
-    private CharSequence) gap;
+    private String gap;
     private String homeLose;
     private String homeTotal;
     private String homeWin;
@@ -22,7 +22,7 @@ public class BasketFenChaBean {
         return awayWin;
     }
 
-    public CharSequence) getGap() {
+    public String getGap() {
         return gap;
     }
 
@@ -36,9 +36,5 @@ public class BasketFenChaBean {
 
     public String getHomeWin() {
         return homeWin;
-    }
-
-    public static class gap {
-
     }
 }

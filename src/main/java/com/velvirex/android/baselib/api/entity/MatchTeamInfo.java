@@ -8,7 +8,7 @@ public class MatchTeamInfo implements java.io.Serializable {
     private String dxResult;
     private String guestCornerStr;
     private String guestTeamHalfScore;
-    private String guestTeamId;
+    private int guestTeamId;
     private String guestTeamLogo;
     private String guestTeamName;
     private String guestTeamNameLen4;
@@ -16,7 +16,7 @@ public class MatchTeamInfo implements java.io.Serializable {
     private String guestTeamScore;
     private String hostCornerStr;
     private String hostTeamHalfScore;
-    private String hostTeamId;
+    private int hostTeamId;
     private String hostTeamLogo;
     private String hostTeamName;
     private String hostTeamNameLen4;
@@ -61,11 +61,11 @@ public class MatchTeamInfo implements java.io.Serializable {
         return guestTeamHalfScore;
     }
 
-    public String getGuestTeamId() {
+    public int getGuestTeamId() {
         return guestTeamId;
     }
 
-    public void setGuestTeamId(String guestTeamId) {
+    public void setGuestTeamId(int guestTeamId) {
         this.guestTeamId = guestTeamId;
     }
 
@@ -105,11 +105,11 @@ public class MatchTeamInfo implements java.io.Serializable {
         return hostTeamHalfScore;
     }
 
-    public String getHostTeamId() {
+    public int getHostTeamId() {
         return hostTeamId;
     }
 
-    public void setHostTeamId(String hostTeamId) {
+    public void setHostTeamId(int hostTeamId) {
         this.hostTeamId = hostTeamId;
     }
 

@@ -1,44 +1,52 @@
 package com.velvirex.android.baselib.data.live;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/**
+ * Room table of chat-room messages, keyed by the IM message id.
+ */
+@Entity(tableName = "chat_msg_body")
 public class ChatMsgBody {
 
-    private String animationUrl;
-    private String centerUrl;
-    private String colorBarrageBotColor;
-    private String colorBarrageLogoUrl;
-    private String content;
-    private String contentColor;
-    private String count;
-    private String experienceLevel;
-    private String fromAccount;
-    private String headUrl;
-    private boolean historyMsg;
-    private long id;
-    private String identity;
-    private String isLink;
-    private String leftUrl;
-    private String link;
-    private String linkNickName;
-    private String linkUserId;
-    private String mountName;
-    private String mountUrl;
-    private int msgType;
-    private String msgUid;
-    private String multiple;
-    private String nickName;
-    private String nobleLevel;
-    private String preLink;
-    private String pushTime;
-    private String qzNum;
-    private String rightUrl;
-    private String sendSide;
-    private long sendTime;
-    private String sessionId;
-    private String sign;
-    private String sufLink;
-    private String userId;
-    private String wealthImgUrl;
-    private String wealthLevel;
+    public String animationUrl;
+    public String centerUrl;
+    public String colorBarrageBotColor;
+    public String colorBarrageLogoUrl;
+    public String content;
+    public String contentColor;
+    public String count;
+    public String experienceLevel;
+    public String fromAccount;
+    public String headUrl;
+    public boolean historyMsg;
+    @PrimaryKey
+    public long id;
+    public String identity;
+    public String isLink;
+    public String leftUrl;
+    public String link;
+    public String linkNickName;
+    public String linkUserId;
+    public String mountName;
+    public String mountUrl;
+    public int msgType;
+    public String msgUid;
+    public String multiple;
+    public String nickName;
+    public String nobleLevel;
+    public String preLink;
+    public String pushTime;
+    public String qzNum;
+    public String rightUrl;
+    public String sendSide;
+    public long sendTime;
+    public String sessionId;
+    public String sign;
+    public String sufLink;
+    public String userId;
+    public String wealthImgUrl;
+    public String wealthLevel;
 
     public String getAnimationUrl() {
         return animationUrl;

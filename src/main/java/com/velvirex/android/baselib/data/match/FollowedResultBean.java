@@ -3,7 +3,7 @@ package com.velvirex.android.baselib.data.match;
 public class FollowedResultBean {
 
     public long machtTime;
-    public String matchEventBean;
+    public com.velvirex.android.baselib.data.match.MatchEventBean matchEventBean;
     public int matchId;
     public int matchStatus;
     public int sportType;

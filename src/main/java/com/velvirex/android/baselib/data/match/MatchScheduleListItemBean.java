@@ -94,6 +94,10 @@ public class MatchScheduleListItemBean {
         return anchorImg;
     }
 
+    public String getAnimUrl() {
+        return animUrl;
+    }
+
     public String getAwayStatus() {
         return awayStatus;
     }
@@ -136,6 +140,10 @@ public class MatchScheduleListItemBean {
 
     public int getHasHot() {
         return hasHot;
+    }
+
+    public int getHasLive() {
+        return hasLive;
     }
 
     public String getHasTips() {

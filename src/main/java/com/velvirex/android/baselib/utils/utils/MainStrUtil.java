@@ -30,4 +30,8 @@ public class MainStrUtil {
         }
         return count;
     }
+
+    public static String formatWanCount(String count) {
+        return formatCount(count);
+    }
 }

@@ -122,6 +122,14 @@ public class CommonJsInterface implements BaseJsInterfaceProvider {
         attach(context, webView);
     }
 
+    public void attach(Context context, WebView webView, LifecycleOwner lifecycleOwner) {
+        bindLifecycle(context, webView, lifecycleOwner);
+    }
+
+    public void attachFragment(Context context, WebView webView, LifecycleOwner lifecycleOwner) {
+        bindLifecycle(context, webView, lifecycleOwner);
+    }
+
     public void setTitleListener(CommonJsInterface.WebTiltleListener titleListener) {
         this.titleListener = titleListener;
     }

@@ -12,26 +12,19 @@ import com.velvirex.android.baselib.R;
  */
 public class HomePlaceholderView extends PlaceholderView {
 
-    private int emptyImageRes = R.drawable.ec8;
-
     public HomePlaceholderView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HomePlaceholderView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public void setEmptyImage(int drawableRes) {
-        emptyImageRes = drawableRes;
-        super.setEmptyImage(drawableRes);
+        setEmptyImage(R.drawable.ec8);
     }
 
     /**
      * The empty image of the tab: the one this view currently shows.
      */
     public int getEmptyImageByTab(String tabName) {
-        return emptyImageRes;
+        return getEmptyImage(tabName);
     }
 }

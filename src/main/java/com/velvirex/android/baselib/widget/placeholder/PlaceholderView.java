@@ -35,6 +35,7 @@ public class PlaceholderView extends FrameLayout {
     private TextView errorText;
     private OnClickListener retryListener;
     private int state = STATE_CONTENT;
+    private int emptyImageRes;
 
     public PlaceholderView(Context context) {
         this(context, null);
@@ -160,7 +161,15 @@ public class PlaceholderView extends FrameLayout {
     // ---------------- 外观 ----------------
 
     public void setEmptyImage(int drawableRes) {
+        emptyImageRes = drawableRes;
         emptyImage.setImageResource(drawableRes);
+    }
+
+    /**
+     * The empty image of a tab or group: the one this view currently shows.
+     */
+    public int getEmptyImage(String name) {
+        return emptyImageRes;
     }
 
     public void setEmptyText(String text) {

@@ -24,7 +24,7 @@ abstract class TitleBarActivity extends BaseRefreshActivity {
             }
             getCommonTitleBar().setListener(new CommonTitleBar.OnTitleBarListener() {
                 @Override
-                public void onTitleBarClick(View v, int action, String extra) {
+                public void onClicked(View v, int action, String extra) {
                     // Actions 1 to 4 all leave through exitPage and 9 goes to onRightClick. Any
                     // other action is ignored.
                     switch (action) {

@@ -50,6 +50,15 @@ public class MatchIndexUtil {
 
 
     /**
+     * 半场 type ids (13, 132 ...).
+     */
+    public static boolean isHalfType(String typeId) {
+        int t = parse(typeId == null ? "" : typeId);
+        int kind = kindOf(t);
+        return kind > 0 && (t == kind * 10 + 3 || t == (kind * 10 + 3) * 10 + 2);
+    }
+
+    /**
      * 指数类型 code of a kind, for the half or full time, in-play or not.
      */
     public static String getOdsType(int kind, boolean half, boolean running) {

@@ -135,7 +135,7 @@ public class CommunityHotAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
     private void bindBestPosts(BaseViewHolder holder , CommunityBestPostList data) {
         final BestPostsItemView bestPostsItemView = holder.getView(R.id.rw1);
-        bestPostsItemView.b(data.getBestPosts());
+        bestPostsItemView.setData(data.getBestPosts());
         bestPostsItemView.setOnItemClickListener((t, i) -> onBestPostClick(t, i));
 
     }
@@ -163,13 +163,13 @@ public class CommunityHotAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
         communityContentView.setOnFaceClickListener(new OnFaceClickListener() {
             @Override
-            public void a(int selectedIndex) {
+            public void onFaceClick(int selectedIndex) {
                 List<String> imageLists = post.getPostImgLists();
                 // With no images, tapping a picture does nothing.
                 if(imageLists==null || imageLists.isEmpty()){
                     return;
                 }
-                NavigateToDetailUtil.l(mContext,
+                NavigateToDetailUtil.toImageBrowser(mContext,
                         imageLists,
                         selectedIndex,
                         ShareTextUitl.truncateTitle(post.content),
@@ -188,7 +188,7 @@ public class CommunityHotAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             communityContentView.getPlayerContainer().setOnClickListener(new OnMultiClickListener() {
 
                 @Override
-                public void a(View view) {
+                public void onMultiClick(View view) {
                     if (playItemClickListener != null) {
                         playItemClickListener.onItemChildClick(position);
                     }
@@ -214,11 +214,11 @@ public class CommunityHotAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             communityContentView.getVoteView().setOnItemClickListener(new OnVoteItemClickListener<Vote>() {
 
                 @Override
-                public void a(VoteLayout voteLayout, Vote vote, VoteItem voteItem) {
+                public void onVoteItemClick(VoteLayout voteLayout, Vote vote, VoteItem voteItem) {
                     if (voteItemClickListener != null) {
                         // Passes the post instead of the Vote, so the listener gets the whole
                         // CommunityPost.
-                        voteItemClickListener.a(voteLayout, post, voteItem);
+                        voteItemClickListener.onVoteItemClick(voteLayout, post, voteItem);
                     }
                 }
             });

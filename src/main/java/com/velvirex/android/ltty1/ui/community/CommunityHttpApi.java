@@ -2,6 +2,7 @@ package com.velvirex.android.ltty1.ui.community;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
+import android.util.Log;
 
 import capture.utils.SchedulersUtils;
 
@@ -10,6 +11,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.rxjava.rxlife.RxLife;
 import com.velvirex.android.baselib.utils.StringParser;
 import com.velvirex.android.common.api.BaseHttpApi;
+import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
 import com.velvirex.android.common.api.StringChartConstant;
 import com.velvirex.android.common.callback.ApiCallback;
@@ -506,6 +508,77 @@ public class CommunityHttpApi extends BaseHttpApi {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * Failure dispatch for the OnError adapters of this class (ApiCallbackErrorHandler and
+     * friends): each hands the error code and message to the callback it holds.
+     */
+    public static void dispatchApiFailureA(ApiCallback callback, ErrorInfo errorInfo) {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    public static void dispatchApiFailureB(ApiCallback callback, ErrorInfo errorInfo) {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    public static void dispatchApiFailureC(ApiCallback callback, ErrorInfo errorInfo) {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    public static void dispatchLifecycleFailureA(LifecycleCallback callback, ErrorInfo errorInfo) {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    public static void dispatchLifecycleFailureB(LifecycleCallback callback, ErrorInfo errorInfo) {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    public static void dispatchLifecycleFailureC(LifecycleCallback callback, ErrorInfo errorInfo) {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    public static void dispatchLifecycleFailureD(LifecycleCallback callback, ErrorInfo errorInfo) {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    public static void dispatchLifecycleFailureE(LifecycleCallback callback, ErrorInfo errorInfo) {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    public static void dispatchLifecycleFailureF(LifecycleCallback callback, ErrorInfo errorInfo) {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    public static void dispatchScopeFailureA(ScopeCallback callback, ErrorInfo errorInfo) {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    public static void dispatchScopeFailureB(ScopeCallback callback, ErrorInfo errorInfo) {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    public static void dispatchScopeFailureC(ScopeCallback callback, ErrorInfo errorInfo) {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    public static void dispatchScopeFailureD(ScopeCallback callback, ErrorInfo errorInfo) {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    public static void dispatchScopeFailureE(ScopeCallback callback, ErrorInfo errorInfo) {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    /**
+     * For warm-up requests that have no callback: the error is only logged.
+     */
+    public static void ignoreFailureA(ErrorInfo errorInfo) {
+        Log.w("CommunityHttpApi", "request failed: " + errorInfo);
+    }
+
+    public static void ignoreFailureB(ErrorInfo errorInfo) {
+        Log.w("CommunityHttpApi", "request failed: " + errorInfo);
     }
 
 }

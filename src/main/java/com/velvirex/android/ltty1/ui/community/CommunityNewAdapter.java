@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.velvirex.android.common.glide.utils.ImageUtils;
 import com.velvirex.android.common.utils.ImgLoadUtil;
 import com.velvirex.android.ltty1.R;
-import com.velvirex.android.ltty1.ui.community.data.CommunityImageVideoItem;
+import com.velvirex.android.baselib.data.live.data.entity.CommunityImageVideoItem;
 import com.velvirex.android.skin.SkinUpdateManager;
 
 import java.util.ArrayList;

@@ -76,7 +76,7 @@ public class InfoCommentVM extends BaseViewModel {
 
             }
         };
-        onScopeStart(infoApi.likeCommentScoped(commentId,callback));
+        onScopeStart(infoApi.likeCommentInScope(commentId,callback));
     }
     public int getCommentId(){
         return commentId;

@@ -342,7 +342,7 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
                 }
             }
             setEnableLoadMore(validData);
-            commentAdapter.setDataLoaded(validData);
+            commentAdapter.setBottomMarginFlag(validData);
         });
         detailViewModel.loadMoreData.observe(this, result -> {
             finishLoadMore();
@@ -359,7 +359,7 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
                     showCommentLoadFailed();
                 }
             }
-            commentAdapter.setDataLoaded(validData);
+            commentAdapter.setBottomMarginFlag(validData);
         });
 
         detailViewModel.reportReasons.observe(this, new LiveDataObserver<List<ReportAuthorReason>>() {
@@ -611,7 +611,7 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
                 if (selectedComment != null) {
                     if (selectedComment.getId() == inforDetailCountEvent.getCommentId()) {
                         if (selectedComment.getSonNum() < inforDetailCountEvent.getReplyCount()) {
-                            commentAdapter.updateReplyCount(selectedPosition, inforDetailCountEvent.getReplyCount());
+                            commentAdapter.updateSonNum(selectedPosition, inforDetailCountEvent.getReplyCount());
                         }
                         if (inforDetailCountEvent.getHasReply() != null && inforDetailCountEvent.getHasReply()) {
                             commentAdapter.updateHasReply(selectedPosition, inforDetailCountEvent.getHasReply());
@@ -839,7 +839,7 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
                             commitBean.setLikeCount(commitBean.getLikeCount() + 1);
                         }
                         if (baseViewHolder != null) {
-                            commentAdapter.bindComment(commitBean, baseViewHolder);
+                            commentAdapter.bindLikeState(commitBean, baseViewHolder);
                         } else {
                             commentAdapter.notifyItemChanged(position);
                         }
@@ -865,7 +865,7 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
                                 commitBean.setLikeCount(commitBean.getLikeCount() + 1);
                             }
                             if (baseViewHolder != null) {
-                                commentAdapter.bindComment(commitBean, baseViewHolder);
+                                commentAdapter.bindLikeState(commitBean, baseViewHolder);
                             } else {
                                 commentAdapter.notifyItemChanged(position);
                             }
@@ -1014,7 +1014,7 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
             setCommentVisible(true);
             findView(R.id.xc).setVisibility(View.VISIBLE);
             commonArticles.addAll(commentArticles);
-            commentAdapter.setArticleCount(commentArticles.size());
+            commentAdapter.setHighlightPosition(commentArticles.size());
         } else {
             setCommentVisible(false);
         }

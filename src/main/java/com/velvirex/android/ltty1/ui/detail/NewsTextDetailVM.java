@@ -109,7 +109,7 @@ public class NewsTextDetailVM extends LoadMoreVM<CommitBean> {
     }
 
     public void loadNewsExtraById(int id){
-        onScopeStart(informationApi.likeCommentScoped(id, new ScopeCallback<String>(this) {
+        onScopeStart(informationApi.likeCommentInScope(id, new ScopeCallback<String>(this) {
             @Override
             public void onSuccess(String data) {
 
@@ -231,7 +231,7 @@ public class NewsTextDetailVM extends LoadMoreVM<CommitBean> {
     }
 
     public void loadArticleDetail() {
-        onScopeStart(informationApi.getNewsDetail(this.newsId, new ScopeCallback<ArticleDetailBean>(this) {
+        onScopeStart(informationApi.fetchArticleDetailCallback(this.newsId, new ScopeCallback<ArticleDetailBean>(this) {
             @Override
             public void onSuccess(ArticleDetailBean data) {
                 NewsTextDetailVM.this.onArticleLoaded(data);

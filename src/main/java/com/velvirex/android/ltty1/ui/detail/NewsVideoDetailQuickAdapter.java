@@ -49,6 +49,7 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
      * the article just above it; with 3, the article at position 2 loses its separator.
      */
     private int highlightPosition = 0;
+    private CommitBean selectedComment;
     private Context context;
     /**
      * Shared by every comment image adapter, so all image taps go through dispatchElementClick.
@@ -154,6 +155,7 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
      * most one kind of media, picked by getContentType.
      */
     private void bindCommentItem(final BaseViewHolder helper, final CommitBean item, int position) {
+        helper.itemView.setSelected(item == selectedComment);
         ImgLoadUtil.loadImageWithDefault(mContext, item.getHeadImgUrl(), (ImageView) helper.getView(R.id.rqu));
         helper.setText(R.id.rq7, item.getNickName());
         ((TimerTextView) helper.getView(R.id.rqe)).setDefiniteTime(item.getCreatedTime());
@@ -274,6 +276,24 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
             sep.setVisibility(View.GONE);
         } else {
             sep.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * 长按选中的评论，它的行显示为选中状态
+     */
+    public void selectComment(CommitBean comment) {
+        this.selectedComment = comment;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 评论详情页回复过这条评论：回复数至少为 1
+     */
+    public void updateHasReply(int position, Boolean hasReply) {
+        MultiItemEntity item = getItem(position);
+        if (hasReply != null && hasReply && item instanceof CommitBean && ((CommitBean) item).getSonNum() <= 0) {
+            updateSonNum(position, 1);
         }
     }
 

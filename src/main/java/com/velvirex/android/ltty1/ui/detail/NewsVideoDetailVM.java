@@ -36,6 +36,12 @@ import rxhttp.wrapper.entity.Response;
  * report requests. newsId must be set before load or loadArticleDetail.
  */
 public class NewsVideoDetailVM extends LoadMoreVM<CommitBean> {
+    /**
+     * updateLikeState 的类型：0 资讯本身，1 评论
+     */
+    public static final int UPDATE_NEWS_TYPE = 0;
+    public static final int UPDATE_INFO_TYPE = 1;
+
     private InforMationHttpApi infoApi = new InforMationHttpApi();
     private StatisticsHttpApi statisticsApi = new StatisticsHttpApi();
     private PersonalHttpApi personalApi = new PersonalHttpApi();
@@ -68,7 +74,7 @@ public class NewsVideoDetailVM extends LoadMoreVM<CommitBean> {
      * Both outcomes are ignored.
      */
     public void submitInfoAction(int commentId) {
-        onScopeStart(infoApi.likeCommentScoped(commentId, new ScopeCallback<String>(this) {
+        onScopeStart(infoApi.likeCommentInScope(commentId, new ScopeCallback<String>(this) {
             @Override
             public void onSuccess(String data) {
             }
@@ -189,7 +195,7 @@ public class NewsVideoDetailVM extends LoadMoreVM<CommitBean> {
     }
 
     public void loadArticleDetail() {
-        onScopeStart(infoApi.getArticleDetail(newsId, new ScopeCallback<ArticleDetailBean>(NewsVideoDetailVM.this) {
+        onScopeStart(infoApi.fetchArticleDetailCallback(newsId, new ScopeCallback<ArticleDetailBean>(NewsVideoDetailVM.this) {
             @Override
             public void onSuccess(ArticleDetailBean data) {
                 onArticleLoaded(data);

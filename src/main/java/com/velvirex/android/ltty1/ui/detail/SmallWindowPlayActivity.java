@@ -501,7 +501,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
                 .color(R.color.white)
                 .angle(0)
                 .show();
-        viewModel.loadDetail();
+        viewModel.loadArticleDetail();
     }
 
     private void onRefreshResult(LiveDataResult<List<CommitBean>> result) {
@@ -549,7 +549,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
         // is sent at once.
         if (userFollowBean.isHasFollow()) {
 
-            final Dialog dlg = new ConfirmCancleDialog(this, ShareTextUitl.getUnfollowTip(userName), getResources().getString(R.string.uy), (dialog, confirmed) -> onUnfollowConfirm(userId, view, dialog, confirmed));
+            final Dialog dlg = new ConfirmCancleDialog(this, ShareTextUitl.quote(userName), getResources().getString(R.string.uy), (dialog, confirmed) -> onUnfollowConfirm(userId, view, dialog, confirmed));
             dlg.show();
             dlg.setCanceledOnTouchOutside(false);
         } else {
@@ -559,7 +559,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
 
     private void requestCollect(String id, boolean collect, View view, CollectBottomBean collectBean) {
         showDialogLoading();
-        viewModel.collect(id, collect, new ApiCallback<Response>() {
+        viewModel.setFavorite(id, collect, new ApiCallback<Response>() {
             @Override
             public void onSuccess(Response response) {
                 hideDialogLoading();
@@ -898,7 +898,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
                                             newsTipOffDialog.show();
                                         } else {
                                             showToastMsgShort(getString(R.string.xv));
-                                            viewModel.loadNewsReportReasons();
+                                            viewModel.loadAuthorReportReasons();
                                         }
                                     }
                                 }
@@ -937,7 +937,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
                 // Optimistic update: the row shows the like at once, without waiting for the
                 // server. A comment that is already liked is never liked again.
                 if (!commit.isLike()) {
-                    viewModel.likeComment(commit.getId());
+                    viewModel.loadNewsExtraById(commit.getId());
                     updateLikeState(1, commit.getId(), position, true);
                 }
             }
@@ -948,7 +948,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
                 View commitView = this.adapter.getViewByPosition(recyclerView, position + 1, R.id.rwc);
                 if (commitView != null && entity instanceof CommitBean && commentBlockProvider != null) {
                     String replyId = String.valueOf(((CommitBean) entity).getId());
-                    commentBlockProvider.showCommentInput(null, null, commitView, replyId);
+                    commentBlockProvider.showReportPopup(null, null, commitView, replyId);
                 }
             }
             break;
@@ -962,13 +962,13 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
                 }
                 lastClickTime = System.currentTimeMillis();
                 selector.setSelectItemNoAction(this.adapter.isHotSort() ? 1 : 0);
-                viewModel.setHotSort(this.adapter.isHotSort());
+                viewModel.setHasMore(this.adapter.isHotSort());
                 viewModel.refresh();
                 this.adapter.startLoading();
             }
             break;
             case 6:
-                FollowingFeedActivity.start(this, CommondUtil.toInt((((CommitBean) entity).getUserId())), 0);
+                FollowingFeedActivity.openFollowingList(this, String.valueOf(CommondUtil.toInt((((CommitBean) entity).getUserId()))), 0);
                 break;
             case 7:
                 //打开评论详情
@@ -1037,7 +1037,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
     protected void onRefresh() {
         // Pull-to-refresh reloads the whole detail. Comments follow through showArticleDetail.
         super.onRefresh();
-        viewModel.loadDetail();
+        viewModel.loadArticleDetail();
     }
 
 
@@ -1261,7 +1261,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
                                 commentTipOffDialog.show();
                             } else {
                                 showToastMsgShort(getString(R.string.xv));
-                                viewModel.loadCommentReportReasons();
+                                viewModel.loadOtherReportReasons();
                             }
                         }
 
@@ -1280,11 +1280,11 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
                     NavigateToDetailUtil.toLogin(SmallWindowPlayActivity.this);
                     return;
                 }
-                viewModel.report(reportAuthorReason, newsId, 5);
+                viewModel.submitAuthorReport(reportAuthorReason, newsId, 5);
             }
         });
         ///拉取文章举报理由
-        viewModel.loadNewsReportReasons();
+        viewModel.loadAuthorReportReasons();
         commentTipOffDialog = new TipOffDialog(mContext);
         commentTipOffDialog.setOnItemSelectedListener(new DialogInterface<ReportAuthorReason>() {
             @Override
@@ -1296,12 +1296,12 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
                 }
                 // Reports target type 3 for a comment, with the id of the comment last
                 // long-pressed. The news report in newsTipOffDialog uses type 5 with newsId.
-                viewModel.report(reportAuthorReason, String.valueOf(((CommitBean) selectedEntity).getId()), 3);
+                viewModel.submitAuthorReport(reportAuthorReason, String.valueOf(((CommitBean) selectedEntity).getId()), 3);
             }
         });
         //拉取评论举报理由
-        viewModel.loadCommentReportReasons();
-        selector.setSelectItemNoAction(viewModel.isHotSort() ? 1 : 0);
+        viewModel.loadOtherReportReasons();
+        selector.setSelectItemNoAction(viewModel.isHasMore() ? 1 : 0);
         selector.setOnItemClickListener(new Selector.OnItemClickListener() {
             @Override
             public void onItemClick(int index) {
@@ -1318,7 +1318,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
                 adapter.setHotSort(index == 1);
                 loadingProgress.setVisibility(View.VISIBLE);
                 adapter.notifyDataSetChanged();
-                viewModel.setHotSort(adapter.isHotSort());
+                viewModel.setHasMore(adapter.isHotSort());
                 viewModel.refresh();
             }
         });
@@ -1395,7 +1395,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
 
     @Override
     protected void getIntentData() {
-        LifecycleAutoManager.bind(this);
+        LifecycleAutoManager.register(this);
     }
 
     @Override
@@ -1448,9 +1448,9 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
         // to a normal detail load.
         int articleId = getIntent().getIntExtra("PRELOAD_ID", -1);
         if (articleId > 0) {
-            viewModel.preloadDetail(articleId);
+            viewModel.preloadArticle(articleId);
         } else {
-            viewModel.loadDetail();
+            viewModel.loadArticleDetail();
         }
         commentBlockProvider = new NewsCommentBlockProvider(this, this, 3);
 
@@ -1704,7 +1704,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
             // article is already liked.
             if (!(Boolean) likeIcon.getTag()) {
                 likeIcon.setTag(true);
-                viewModel.likeNews();
+                viewModel.loadNewsExtra();
                 updateLikeState(0, 0, 0, true);
             }
         } else if (viewId == R.id.rwg) {

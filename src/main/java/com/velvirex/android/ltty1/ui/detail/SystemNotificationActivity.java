@@ -607,13 +607,13 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
      */
     @Override
     protected void initData() {
-        skeletonScreen = Skeleton.a(findView(R.id.ri))
-                .j(R.layout.oq)
-                .i(1000)
-                .k(true)
-                .h(SkinUpdateManager.getInstance().isNightMode() ? R.color.color_303340 : R.color.white)
-                .g(0)
-                .l();
+        skeletonScreen = Skeleton.bind(findView(R.id.ri))
+                .load(R.layout.oq)
+                .duration(1000)
+                .shimmer(true)
+                .color(SkinUpdateManager.getInstance().isNightMode() ? R.color.color_303340 : R.color.white)
+                .angle(0)
+                .show();
         int preloadId = getIntent().getIntExtra("PRELOAD_ID", -1);
         if (preloadId > 0) {
             viewModel.preloadArticle(preloadId);
@@ -717,7 +717,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
                     View view1 = this.adapter.getViewByPosition(recyclerView, position + 1, R.id.rwc);
                     if (view1 != null && data instanceof CommitBean && commentBlockProvider != null) {
                         String commentId = String.valueOf(((CommitBean) data).getId());
-                        commentBlockProvider.showBlockedComment(null, null, view1, commentId);
+                        commentBlockProvider.showReportPopup(null, null, view1, commentId);
                     }
                     break;
                 default:

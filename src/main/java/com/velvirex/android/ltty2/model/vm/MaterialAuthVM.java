@@ -12,7 +12,7 @@ import com.velvirex.android.common.livedata.LiveDataWrap;
 import com.velvirex.android.ltty1.ui.auth.data.PhoneCodeGetEvent;
 import com.velvirex.android.ltty1.ui.auth.data.SpecialAuthSubmitBean;
 import com.velvirex.android.ltty1.ui.auth.data.SpecialReviewBean;
-import com.velvirex.android.ltty1.ui.home.bean.FileDataBean;
+import com.velvirex.android.ltty.data.FileDataBean;
 import com.velvirex.android.ltty1.ui.profile.http.ProfileHttp;
 import com.velvirex.android.ltty2.model.api.MaterialApi;
 import com.velvirex.android.rxjava.RxJavaUtils;

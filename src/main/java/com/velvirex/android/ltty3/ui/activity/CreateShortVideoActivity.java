@@ -35,7 +35,7 @@ import com.velvirex.android.common.widget.viewpager.NoScrollViewPager;
 import com.velvirex.android.ltty3.R;
 import com.velvirex.android.ltty3.base.BaseESportsActivity;
 import com.velvirex.android.ltty3.model.CompetetionTeamInfoBean;
-import com.velvirex.android.ltty3.ui.adapter.CommonVpStateAdapter;
+import com.velvirex.android.common.base.BaseFragmentStateAdapter;
 import com.velvirex.android.ltty3.ui.fragment.CompetetionTeamDataFragment;
 import com.velvirex.android.ltty3.ui.fragment.CompetetionTeamInfoFragment;
 import com.velvirex.android.ltty3.ui.fragment.CompetetionTeamMatchFragment;
@@ -134,7 +134,7 @@ public class CreateShortVideoActivity extends BaseESportsActivity {
         list.add(CompetetionTeamMatchFragment.newInstance(leagueId, sportId));
         // teamInfoList is never reassigned. bindTeamData clears and refills this same list object.
         list.add(CompetetionTeamInfoFragment.newInstance(leagueId, sportId, teamInfoList));
-        viewPager.setAdapter(new CommonVpStateAdapter(getSupportFragmentManager(), list));
+        viewPager.setAdapter(new BaseFragmentStateAdapter(getSupportFragmentManager(), list));
         // The limit equals the page count, so all three pages stay alive once created.
         viewPager.setOffscreenPageLimit(list.size());
         tabLayout.setViewPager(viewPager, titles);

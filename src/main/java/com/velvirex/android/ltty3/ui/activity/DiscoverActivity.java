@@ -12,7 +12,7 @@ import com.velvirex.android.common.widget.viewpager.NoScrollViewPager;
 import com.velvirex.android.config.match.MatchESportConfig;
 import com.velvirex.android.ltty3.R;
 import com.velvirex.android.ltty3.base.BaseESportsActivity;
-import com.velvirex.android.ltty3.ui.adapter.CommonVpStateAdapter;
+import com.velvirex.android.common.base.BaseFragmentStateAdapter;
 import com.velvirex.android.ltty3.ui.fragment.CompetitionTeamScoreRankingFragment;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class DiscoverActivity extends BaseESportsActivity {
         if (tabTitles.isEmpty() || fragmentList.isEmpty() || tabTitles.size() != fragmentList.size()) {
             return;
         }
-        viewPager.setAdapter(new CommonVpStateAdapter(getSupportFragmentManager(), fragmentList));
+        viewPager.setAdapter(new BaseFragmentStateAdapter(getSupportFragmentManager(), fragmentList));
         // All enabled pages stay alive once created.
         viewPager.setOffscreenPageLimit(fragmentList.size());
         tabLayout.setViewPager(viewPager, tabTitles);

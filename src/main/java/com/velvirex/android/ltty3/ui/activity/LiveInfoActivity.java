@@ -30,7 +30,7 @@ import com.velvirex.android.common.utils.ImgLoadUtil;
 import com.velvirex.android.common.widget.viewpager.NoScrollViewPager;
 import com.velvirex.android.ltty3.R;
 import com.velvirex.android.ltty3.base.BaseESportsActivity;
-import com.velvirex.android.ltty3.ui.adapter.CommonVpStateAdapter;
+import com.velvirex.android.common.base.BaseFragmentStateAdapter;
 import com.velvirex.android.ltty3.ui.fragment.CompetitionTeamFragment;
 import com.velvirex.android.ltty3.ui.fragment.DataRankingFragment;
 import com.velvirex.android.ltty3.ui.fragment.MatchIntegralFragment;
@@ -137,7 +137,7 @@ public class LiveInfoActivity extends BaseESportsActivity {
             fragments.add(DataRankingFragment.newInstance(leagueId, sportId));
         }
 
-        viewPager.setAdapter(new CommonVpStateAdapter(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new BaseFragmentStateAdapter(getSupportFragmentManager(), fragments));
         // The limit equals the page count, so all pages stay alive once created.
         viewPager.setOffscreenPageLimit(fragments.size());
 

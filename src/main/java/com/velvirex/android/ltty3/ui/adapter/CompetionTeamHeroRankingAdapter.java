@@ -48,38 +48,38 @@ public class CompetionTeamHeroRankingAdapter extends BaseExcelPanelAdapter<HeroR
 
     // 左上角
     @Override
-    public View a() {
+    public View onCreateTopLeftView() {
         return LayoutInflater.from(context).inflate(R.layout.fd, null);
     }
 
     // 每个格子
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int viewType) {
         return new CellHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.v7, parent, false));
     }
 
     // 左侧栏
     @Override
-    public RecyclerView.ViewHolder d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateLeftViewHolder(ViewGroup parent, int viewType) {
         return new LeftHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.ff, parent, false));
     }
 
     // 顶部栏
     @Override
-    public RecyclerView.ViewHolder j(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateTopViewHolder(ViewGroup parent, int viewType) {
         return new TopHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.vh, parent, false));
     }
 
     // 绑定格子列表
     @Override
-    public void f(RecyclerView.ViewHolder holder, int row, int column) {
-        HeroRankingBean.DataItem item = p(row, column);
+    public void onBindCellViewHolder(RecyclerView.ViewHolder holder, int row, int column) {
+        HeroRankingBean.DataItem item = getCellItem(row, column);
         if (holder != null && holder instanceof CellHolder && item != null) {
             CellHolder h = (CellHolder) holder;
-            h.container.setBackgroundResource(u(row) ? R.drawable.x1:R.drawable.xv);
+            h.container.setBackgroundResource(isOddRow(row) ? R.drawable.x1:R.drawable.xv);
             // Every cell in the currently sorted column is marked selected.
             h.container.setSelected(selectedType == item.type);
             // Type 5 shows two stacked values and type 1 a percentage with a progress bar. Every
@@ -118,8 +118,8 @@ public class CompetionTeamHeroRankingAdapter extends BaseExcelPanelAdapter<HeroR
 
     // 绑定顶部栏列表
     @Override
-    public void g(RecyclerView.ViewHolder holder, int column) {
-        HeroRankingBean.DataItem item = q(column);
+    public void onBindTopViewHolder(RecyclerView.ViewHolder holder, int column) {
+        HeroRankingBean.DataItem item = getTopItem(column);
         if (holder != null && holder instanceof TopHolder && item != null) {
             TopHolder h = (TopHolder) holder;
             // In header items fistValue carries the column title, not a value.
@@ -143,8 +143,8 @@ public class CompetionTeamHeroRankingAdapter extends BaseExcelPanelAdapter<HeroR
 
     // 绑定左侧栏列表
     @Override
-    public void h(RecyclerView.ViewHolder holder, int row) {
-        HeroRankingBean.DataItem item = n(row);
+    public void onBindLeftViewHolder(RecyclerView.ViewHolder holder, int row) {
+        HeroRankingBean.DataItem item = getLeftItem(row);
         if (holder != null && holder instanceof LeftHolder&& item != null) {
             LeftHolder h = (LeftHolder) holder;
             // Left-column items carry the logo URL in fistValue and the name in secondValue.

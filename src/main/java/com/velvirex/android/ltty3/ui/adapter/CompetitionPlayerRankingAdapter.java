@@ -51,7 +51,7 @@ public class CompetitionPlayerRankingAdapter extends BaseExcelPanelAdapter<Compe
 
     // 左上角
     @Override
-    public View a() {
+    public View onCreateTopLeftView() {
         View common = LayoutInflater.from(context).inflate(R.layout.vu, null);
         TextView tv = common.findViewById(R.id.g);
         tv.setText("选手");
@@ -67,32 +67,32 @@ public class CompetitionPlayerRankingAdapter extends BaseExcelPanelAdapter<Compe
 
     // 每个格子
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int viewType) {
         return new CellHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.v7, parent, false));
     }
 
     // 左侧栏
     @Override
-    public RecyclerView.ViewHolder d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateLeftViewHolder(ViewGroup parent, int viewType) {
         return new LeftHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.s3, parent, false));
     }
 
     // 顶部栏
     @Override
-    public RecyclerView.ViewHolder j(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateTopViewHolder(ViewGroup parent, int viewType) {
         return new TopHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.vh, parent, false));
     }
 
     // 绑定格子列表
     @Override
-    public void f(RecyclerView.ViewHolder holder, int row, int column) {
-        CompetitionPlayerRankingBean.DataItem item = p(row, column);
+    public void onBindCellViewHolder(RecyclerView.ViewHolder holder, int row, int column) {
+        CompetitionPlayerRankingBean.DataItem item = getCellItem(row, column);
         if (holder != null && holder instanceof CellHolder && item != null) {
             CellHolder h = (CellHolder) holder;
-            h.container.setBackgroundResource(u(row) ? R.drawable.x1:R.drawable.xv);
+            h.container.setBackgroundResource(isOddRow(row) ? R.drawable.x1:R.drawable.xv);
             // Every cell in the currently sorted column is marked selected.
             h.container.setSelected(selectedType == item.type);
             // Type codes differ from the hero table. 0 shows two stacked values, 2 a progress bar
@@ -126,8 +126,8 @@ public class CompetitionPlayerRankingAdapter extends BaseExcelPanelAdapter<Compe
 
     // 绑定顶部栏列表
     @Override
-    public void g(RecyclerView.ViewHolder holder, int column) {
-        CompetitionPlayerRankingBean.DataItem item = q(column);
+    public void onBindTopViewHolder(RecyclerView.ViewHolder holder, int column) {
+        CompetitionPlayerRankingBean.DataItem item = getTopItem(column);
         if (holder != null && holder instanceof TopHolder && item != null) {
             TopHolder h = (TopHolder) holder;
             // In header items fistValue carries the column title, not a value.
@@ -151,8 +151,8 @@ public class CompetitionPlayerRankingAdapter extends BaseExcelPanelAdapter<Compe
 
     // 绑定左侧栏列表
     @Override
-    public void h(RecyclerView.ViewHolder holder, int row) {
-        CompetitionPlayerRankingBean.DataItem item = n(row);
+    public void onBindLeftViewHolder(RecyclerView.ViewHolder holder, int row) {
+        CompetitionPlayerRankingBean.DataItem item = getLeftItem(row);
         if (holder != null && holder instanceof LeftHolder && item != null) {
             LeftHolder h = (LeftHolder) holder;
             // The first three rows get medal icons and empty rank text. Later rows show row + 1,

@@ -202,7 +202,7 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
                 percentLayout.setShowAll(true);
                 percentLayout.setLeftValue(DefaultV.orZeroDecimal(info.kpr));
                 percentLayout.setRightValue(DefaultV.orZeroDecimal(info.dpr));
-                percentLayout.setBarColors(0xFFF6B32D, 0xFFF6B32D, 0xFF477ED8, 0xFF477ED8);
+                percentLayout.setGradientColors(0xFFF6B32D, 0xFFF6B32D, 0xFF477ED8, 0xFF477ED8);
                 // Clicking a CS row opens MatRActivityDialog for this match and battle.
                 holder.getView(R.id.e0k).setOnClickListener(view -> {
                     showMatchDialog(info, view);
@@ -236,7 +236,7 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
                     holder.setText(R.id.e0v, DefaultV.orZeroDecimal(info.statLevel));
                 }
                 PercentThreeColorLayout percentLayout = holder.getView(R.id.e0o);
-                percentLayout.setStatValues(info.statKill, info.statDeath, info.statAssists);
+                percentLayout.setValues(info.statKill, info.statDeath, info.statAssists);
                 // Clicking a non-CS row opens match detail with the row's matchType, matchId and
                 // battleId.
                 holder.getView(R.id.e0z).setOnClickListener(view -> {
@@ -263,7 +263,7 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
         }
 
         private void showMatchDialog(PlayerDetailMatchBattleInfo info, View view) {
-            MatRActivityDialog.start(getContext(), info.matchId, info.battleId);
+            MatRActivityDialog.startWithParams(getContext(), info.matchId, info.battleId, null);
         }
 
         private void openMatchDetail(PlayerDetailMatchBattleInfo info, View view) {

@@ -34,7 +34,7 @@ public class RecentPercentRcvAdapter extends BaseQuickAdapter<HistoryPercent, Ba
         RecentPercentLayout recentPercentLayout = helper.getView(R.id.rn9);
         recentPercentLayout.setLeftValue(item.getLeft());
         recentPercentLayout.setRightValue(item.getRight());
-        recentPercentLayout.setShowValue(item.isShowValue());
+        recentPercentLayout.setShowAll(item.isShowValue());
         recentPercentLayout.setGradientColors(item.getLeftStartColor(),item.getLeftEndColor(),
                 item.getRightStartColor(),item.getRightEndColor());
         // The center shows either the select block, as centerSelectStr + ">" + centerSelectNum, or

@@ -96,7 +96,7 @@ public class HostProfileActivity extends SystemBarActivity {
     protected void initView() {
         // Pushes the header view down by the status bar height so it sits below the system bar.
         View statusView = findView(R.id.ezf);
-        int statusBarHeight = StatusBarUtils.b(this);
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) statusView.getLayoutParams();
         lp.topMargin = statusBarHeight;
         statusView.setLayoutParams(lp);

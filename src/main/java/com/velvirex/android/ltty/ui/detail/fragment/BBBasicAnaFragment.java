@@ -219,9 +219,9 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
                 showDialogLoading();
 
                 if (awayHistoryToggle.isSelected()) {
-                    viewModel.loadHostSameSideHistory(position == 0 ? "6" : "10");
+                    viewModel.loadHostSideHistory(position == 0 ? "6" : "10");
                 } else {
-                    viewModel.loadHostHistory(position == 0 ? "6" : "10");
+                    viewModel.loadHostAllHistory(position == 0 ? "6" : "10");
                 }
             }
         });
@@ -233,9 +233,9 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
             public void onSelected(boolean isSelected) {
                 VibratorManager.INSTANCE.vibrate();
                 if (isSelected) {
-                    viewModel.loadHostSameSideHistory(awayHistorySelector.getCurrentSelected() == 0 ? "6" : "10");
+                    viewModel.loadHostSideHistory(awayHistorySelector.getCurrentSelected() == 0 ? "6" : "10");
                 } else {
-                    viewModel.loadHostHistory(awayHistorySelector.getCurrentSelected() == 0 ? "6" : "10");
+                    viewModel.loadHostAllHistory(awayHistorySelector.getCurrentSelected() == 0 ? "6" : "10");
                 }
             }
         });
@@ -248,9 +248,9 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
                 showDialogLoading();
 
                 if (guestHistoryToggle.isSelected()) {
-                    viewModel.loadGuestSameSideHistory(position == 0 ? "6" : "10");
+                    viewModel.loadGuestSideHistory(position == 0 ? "6" : "10");
                 } else {
-                    viewModel.loadGuestHistory(position == 0 ? "6" : "10");
+                    viewModel.loadGuestAllHistory(position == 0 ? "6" : "10");
                 }
             }
         });
@@ -261,9 +261,9 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
                 VibratorManager.INSTANCE.vibrate();
 
                 if (isSelected) {
-                    viewModel.loadGuestSameSideHistory(guestHistorySelector.getCurrentSelected() == 0 ? "6" : "10");
+                    viewModel.loadGuestSideHistory(guestHistorySelector.getCurrentSelected() == 0 ? "6" : "10");
                 } else {
-                    viewModel.loadGuestHistory(guestHistorySelector.getCurrentSelected() == 0 ? "6" : "10");
+                    viewModel.loadGuestAllHistory(guestHistorySelector.getCurrentSelected() == 0 ? "6" : "10");
                 }
             }
         });
@@ -348,7 +348,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
         if (matchInfo == null) {
             matchInfo = new MatchTeamInfo();
         }
-        viewModel.setMatchInfo(matchInfo);
+        viewModel.setTeamInfo(matchInfo);
     }
 
     @Override
@@ -483,10 +483,10 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
         // handled independently in observeEvent.
         viewModel.loadLeaguePoints(rankToggle.isSelected());
         viewModel.loadFixedHistory(homeHistoryToggle.isSelected(), homeHistorySelector.isSelected(), "6");
-        viewModel.loadHostHistory("6");
-        viewModel.loadGuestHistory("6");
-        viewModel.loadHostRecentHistory();
-        viewModel.loadGuestRecentHistory();
+        viewModel.loadHostAllHistory("6");
+        viewModel.loadGuestAllHistory("6");
+        viewModel.loadHostRecent();
+        viewModel.loadGuestRecent();
 
         // The half/full filters are not reset. A refresh reloads this section with whatever
         // toggles and count the user last chose.
@@ -754,15 +754,15 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
 
         // isFixed chooses the host-specific counts; otherwise the plain win and loss counts are
         // used. A null result or empty count string becomes 0. For example, a win num of "7" and
-        // an empty lose num give setData(7, 0, text). A non-numeric count makes Integer.parseInt
+        // an empty lose num give setWinLose(7, 0, text). A non-numeric count makes Integer.parseInt
         // throw NumberFormatException.
         if (isFixed) {
-            windProgress.setData(
+            windProgress.setWinLose(
                     Integer.parseInt(result == null || TextUtils.isEmpty(result.getHostWinNum()) ? "0" : result.getHostWinNum()),
                     Integer.parseInt(result == null || TextUtils.isEmpty(result.getHostLoseNum()) ? "0" : result.getHostLoseNum()),
                     spText);
         } else {
-            windProgress.setData(
+            windProgress.setWinLose(
                     Integer.parseInt(result == null || TextUtils.isEmpty(result.getWinNum()) ? "0" : result.getWinNum()),
                     Integer.parseInt(result == null || TextUtils.isEmpty(result.getLoseNum()) ? "0" : result.getLoseNum()),
                     spText);

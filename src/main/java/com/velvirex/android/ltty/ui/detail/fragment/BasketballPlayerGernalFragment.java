@@ -131,7 +131,7 @@ public class BasketballPlayerGernalFragment extends BaseRefreshFragment {
 
     @Override
     protected void bindEvent() {
-        viewModel.careerStatsData.observe(this, new LiveDataObserver<List<BasketBallPlayerCareerStat>>() {
+        viewModel.careerStats.observe(this, new LiveDataObserver<List<BasketBallPlayerCareerStat>>() {
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);

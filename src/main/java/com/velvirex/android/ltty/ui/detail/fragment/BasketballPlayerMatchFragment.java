@@ -97,7 +97,7 @@ public class BasketballPlayerMatchFragment extends BaseRefreshFragment {
 
     @Override
     protected void bindEvent() {
-        viewModel.matchListData.observe(this, new LiveDataObserver<List<BasketBallPlayerMatch>>() {
+        viewModel.matches.observe(this, new LiveDataObserver<List<BasketBallPlayerMatch>>() {
             @Override
             public void onSuccess(List<BasketBallPlayerMatch> list) {
                 hideDialogLoading();
@@ -192,7 +192,7 @@ public class BasketballPlayerMatchFragment extends BaseRefreshFragment {
         }
         // Loads the selected season without a loading dialog.
         if (selectedTabIndex < seasonIds.size())
-            viewModel.loadPlayerMatches(playerId, seasonIds.get(selectedTabIndex), isBasketBall);
+            viewModel.loadMatches(playerId, seasonIds.get(selectedTabIndex), isBasketBall);
     }
 
     /**
@@ -211,6 +211,6 @@ public class BasketballPlayerMatchFragment extends BaseRefreshFragment {
         SkinCompatResources.setTextAppearance((TextView) tabContainer.getChildAt(selectedTabIndex), R.style.skin_text_9BA7BD_66ffffff, R.color.skin_959db0_66ffffff);
         selectedTabIndex = (Integer) v.getTag();
         showDialogLoading();
-        viewModel.loadPlayerMatches(playerId, seasonIds.get(selectedTabIndex), isBasketBall);
+        viewModel.loadMatches(playerId, seasonIds.get(selectedTabIndex), isBasketBall);
     }
 }

@@ -65,7 +65,7 @@ public class CompanyListFragment extends BaseRefreshFragment implements ICompany
     protected void initData() {
 
         showPageLoading();
-        viewModel.loadCompanyList();
+        viewModel.loadIndexList();
         // Set after the first request starts. clear and remove do nothing until then.
         dataLoaded = true;
     }
@@ -74,7 +74,7 @@ public class CompanyListFragment extends BaseRefreshFragment implements ICompany
     protected void bindEvent() {
         placeholderView.setPageErrorRetryListener(v -> reloadData(v));
 
-        viewModel.companyListData.observe(this, new androidx.lifecycle.Observer<LiveDataResult<List<CusDataBean>>>() {
+        viewModel.indexListResult.observe(this, new androidx.lifecycle.Observer<LiveDataResult<List<CusDataBean>>>() {
             @Override
             public void onChanged(LiveDataResult<List<CusDataBean>> listLiveDataResult) {
                 hideDialogLoading();
@@ -128,7 +128,7 @@ public class CompanyListFragment extends BaseRefreshFragment implements ICompany
 
     private void reloadData(View v) {
         showPageLoading();
-        viewModel.loadCompanyList();
+        viewModel.loadIndexList();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class CompanyListFragment extends BaseRefreshFragment implements ICompany
             return;
         }
         showPageLoading();
-        viewModel.loadCompanyList();
+        viewModel.loadIndexList();
     }
 
     /**

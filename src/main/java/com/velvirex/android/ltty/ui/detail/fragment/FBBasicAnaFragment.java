@@ -253,17 +253,17 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
      */
     private void requestAnalysis() {
         analysisViewModel.loadLeaguePoints(false);
-        analysisViewModel.loadHistory(hostHistoryHomeToggle.isSelected(), hostHistoryGuestToggle.isSelected(),
+        analysisViewModel.loadFixedHistory(hostHistoryHomeToggle.isSelected(), hostHistoryGuestToggle.isSelected(),
                 hostHistoryCountSelector.getCurrentSelected() == 0 ? "6" : "10");
-        analysisViewModel.loadHostRecent(hostRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
-        analysisViewModel.loadGuestRecent(guestRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
-        analysisViewModel.loadTeamFeatures();
+        analysisViewModel.loadHostRecentOverall(hostRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
+        analysisViewModel.loadGuestRecentOverall(guestRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
+        analysisViewModel.loadHostAnalysis();
         // Lineup and half/full-time data need a match id. Integer.parseInt throws
         // NumberFormatException if the id is not a plain decimal int, for example "12a" or
         // anything above 2147483647.
         if (matchInfo != null && !TextUtils.isEmpty(matchInfo.getMatchId())) {
             analysisViewModel.loadLineup(Integer.parseInt(matchInfo.getMatchId()));
-            analysisViewModel.loadHalfFull(halfFullHomeToggle.isSelected(), halfFullGuestToggle.isSelected(),
+            analysisViewModel.loadHalfFullInfos(halfFullHomeToggle.isSelected(), halfFullGuestToggle.isSelected(),
                     halfFullPeriodSelector.getCurrentSelected() == 0 ? "10" : "20");
         }
     }
@@ -362,7 +362,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
                 VibratorManager.INSTANCE.vibrate();
                 showDialogLoading();
                 hostHistoryGuestToggle.setSelected(selected);
-                analysisViewModel.loadHistory(hostHistoryHomeToggle.isSelected(), selected, hostHistoryCountSelector.getCurrentSelected() == 0 ? "6" : "10");
+                analysisViewModel.loadFixedHistory(hostHistoryHomeToggle.isSelected(), selected, hostHistoryCountSelector.getCurrentSelected() == 0 ? "6" : "10");
             }
         });
         hostHistoryHomeToggle.addSelectedListener(new SelectorView.OnSelectedListener() {
@@ -371,7 +371,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
                 VibratorManager.INSTANCE.vibrate();
                 showDialogLoading();
                 hostHistoryHomeToggle.setSelected(selected);
-                analysisViewModel.loadHistory(selected, hostHistoryGuestToggle.isSelected(), hostHistoryCountSelector.getCurrentSelected() == 0 ? "6" : "10");
+                analysisViewModel.loadFixedHistory(selected, hostHistoryGuestToggle.isSelected(), hostHistoryCountSelector.getCurrentSelected() == 0 ? "6" : "10");
             }
         });
         // setLastSelected records the tap. The toggle listeners for this table read the count back
@@ -382,7 +382,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
                 VibratorManager.INSTANCE.vibrate();
                 showDialogLoading();
                 hostHistoryCountSelector.setLastSelected(position);
-                analysisViewModel.loadHistory(hostHistoryHomeToggle.isSelected(), hostHistoryGuestToggle.isSelected(), position == 0 ? "6" : "10");
+                analysisViewModel.loadFixedHistory(hostHistoryHomeToggle.isSelected(), hostHistoryGuestToggle.isSelected(), position == 0 ? "6" : "10");
             }
         });
 
@@ -396,15 +396,15 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
                 boolean isGuest = hostRecentGuestToggle.isSelected();
                 if (isGuest) {
                     if (isHome) {
-                        analysisViewModel.loadHostRecentHomeGuest(position == 0 ? "6" : "10");
+                        analysisViewModel.loadHostHomeRecent(position == 0 ? "6" : "10");
                     } else {
-                        analysisViewModel.loadHostRecentGuest(position == 0 ? "6" : "10");
+                        analysisViewModel.loadHostHomeRecentOverall(position == 0 ? "6" : "10");
                     }
                 } else {
                     if (isHome) {
-                        analysisViewModel.loadHostRecentHome(position == 0 ? "6" : "10");
+                        analysisViewModel.loadHostRecentByLeague(position == 0 ? "6" : "10");
                     } else {
-                        analysisViewModel.loadHostRecent(position == 0 ? "6" : "10");
+                        analysisViewModel.loadHostRecentOverall(position == 0 ? "6" : "10");
                     }
                 }
             }
@@ -419,15 +419,15 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
                 boolean isHome = hostRecentHomeToggle.isSelected();
                 if (selected) {
                     if (isHome) {
-                        analysisViewModel.loadHostRecentHomeGuest(hostRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
+                        analysisViewModel.loadHostHomeRecent(hostRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
                     } else {
-                        analysisViewModel.loadHostRecentGuest(hostRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
+                        analysisViewModel.loadHostHomeRecentOverall(hostRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
                     }
                 } else {
                     if (isHome) {
-                        analysisViewModel.loadHostRecentHome(hostRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
+                        analysisViewModel.loadHostRecentByLeague(hostRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
                     } else {
-                        analysisViewModel.loadHostRecent(hostRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
+                        analysisViewModel.loadHostRecentOverall(hostRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
                     }
                 }
             }
@@ -440,15 +440,15 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
                 boolean isGuest = hostRecentGuestToggle.isSelected();
                 if (selected) {
                     if (isGuest) {
-                        analysisViewModel.loadHostRecentHomeGuest(hostRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
+                        analysisViewModel.loadHostHomeRecent(hostRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
                     } else {
-                        analysisViewModel.loadHostRecentHome(hostRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
+                        analysisViewModel.loadHostRecentByLeague(hostRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
                     }
                 } else {
                     if (isGuest) {
-                        analysisViewModel.loadHostRecentGuest(hostRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
+                        analysisViewModel.loadHostHomeRecentOverall(hostRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
                     } else {
-                        analysisViewModel.loadHostRecent(hostRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
+                        analysisViewModel.loadHostRecentOverall(hostRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
                     }
                 }
             }
@@ -464,15 +464,15 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
                 boolean isGuest = guestRecentGuestToggle.isSelected();
                 if (isGuest) {
                     if (isHome) {
-                        analysisViewModel.loadGuestRecentHomeGuest(position == 0 ? "6" : "10");
+                        analysisViewModel.loadGuestAwayRecent(position == 0 ? "6" : "10");
                     } else {
-                        analysisViewModel.loadGuestRecentGuest(position == 0 ? "6" : "10");
+                        analysisViewModel.loadGuestAwayRecentOverall(position == 0 ? "6" : "10");
                     }
                 } else {
                     if (isHome) {
-                        analysisViewModel.loadGuestRecentHome(position == 0 ? "6" : "10");
+                        analysisViewModel.loadGuestRecentByLeague(position == 0 ? "6" : "10");
                     } else {
-                        analysisViewModel.loadGuestRecent(position == 0 ? "6" : "10");
+                        analysisViewModel.loadGuestRecentOverall(position == 0 ? "6" : "10");
                     }
                 }
             }
@@ -485,15 +485,15 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
                 boolean isHome = guestRecentHomeToggle.isSelected();
                 if (selected) {
                     if (isHome) {
-                        analysisViewModel.loadGuestRecentHomeGuest(guestRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
+                        analysisViewModel.loadGuestAwayRecent(guestRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
                     } else {
-                        analysisViewModel.loadGuestRecentGuest(guestRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
+                        analysisViewModel.loadGuestAwayRecentOverall(guestRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
                     }
                 } else {
                     if (isHome) {
-                        analysisViewModel.loadGuestRecentHome(guestRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
+                        analysisViewModel.loadGuestRecentByLeague(guestRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
                     } else {
-                        analysisViewModel.loadGuestRecent(guestRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
+                        analysisViewModel.loadGuestRecentOverall(guestRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
                     }
                 }
             }
@@ -506,15 +506,15 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
                 boolean isGuest = guestRecentGuestToggle.isSelected();
                 if (selected) {
                     if (isGuest) {
-                        analysisViewModel.loadGuestRecentHomeGuest(guestRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
+                        analysisViewModel.loadGuestAwayRecent(guestRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
                     } else {
-                        analysisViewModel.loadGuestRecentHome(guestRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
+                        analysisViewModel.loadGuestRecentByLeague(guestRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
                     }
                 } else {
                     if (isGuest) {
-                        analysisViewModel.loadGuestRecentGuest(guestRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
+                        analysisViewModel.loadGuestAwayRecentOverall(guestRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
                     } else {
-                        analysisViewModel.loadGuestRecent(guestRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
+                        analysisViewModel.loadGuestRecentOverall(guestRecentCountSelector.getCurrentSelected() == 0 ? "6" : "10");
                     }
                 }
             }
@@ -547,7 +547,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
                 VibratorManager.INSTANCE.vibrate();
                 showDialogLoading();
                 halfFullPeriodSelector.setLastSelected(position);
-                analysisViewModel.loadHalfFull(halfFullHomeToggle.isSelected(), halfFullGuestToggle.isSelected(), halfFullPeriodSelector.getCurrentSelected() == 0 ? "10" : "20");
+                analysisViewModel.loadHalfFullInfos(halfFullHomeToggle.isSelected(), halfFullGuestToggle.isSelected(), halfFullPeriodSelector.getCurrentSelected() == 0 ? "10" : "20");
             }
         });
         // setSelected has to come before the request, because the request reads both toggles back
@@ -558,7 +558,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
                 VibratorManager.INSTANCE.vibrate();
                 showDialogLoading();
                 halfFullHomeToggle.setSelected(selected);
-                analysisViewModel.loadHalfFull(halfFullHomeToggle.isSelected(), halfFullGuestToggle.isSelected(), halfFullPeriodSelector.getCurrentSelected() == 0 ? "10" : "20");
+                analysisViewModel.loadHalfFullInfos(halfFullHomeToggle.isSelected(), halfFullGuestToggle.isSelected(), halfFullPeriodSelector.getCurrentSelected() == 0 ? "10" : "20");
             }
         });
         halfFullGuestToggle.addSelectedListener(new SelectorView.OnSelectedListener() {
@@ -567,7 +567,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
                 VibratorManager.INSTANCE.vibrate();
                 showDialogLoading();
                 halfFullGuestToggle.setSelected(selected);
-                analysisViewModel.loadHalfFull(halfFullHomeToggle.isSelected(), halfFullGuestToggle.isSelected(), halfFullPeriodSelector.getCurrentSelected() == 0 ? "10" : "20");
+                analysisViewModel.loadHalfFullInfos(halfFullHomeToggle.isSelected(), halfFullGuestToggle.isSelected(), halfFullPeriodSelector.getCurrentSelected() == 0 ? "10" : "20");
             }
         });
     }
@@ -607,7 +607,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
         TableList hostLineup = findView(R.id.rdv);
         hostLineupAdapter = new FBSadAdapter();
         hostLineup.setAdapter(hostLineupAdapter);
-        hostLineupAdapter.setItems(matchLineup.getHostTeamMatchLineupList());
+        hostLineupAdapter.setData(matchLineup.getHostTeamMatchLineupList());
         if (hostLineupAdapter.getData().size() == 0) {
             hostLineup.setVisibility(View.GONE);
         } else {
@@ -616,7 +616,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
         TableList guestLineup = findView(R.id.rd6);
         guestLineupAdapter = new FBSadAdapter();
         guestLineup.setAdapter(guestLineupAdapter);
-        guestLineupAdapter.setItems(matchLineup.getGuestTeamMatchLineupList());
+        guestLineupAdapter.setData(matchLineup.getGuestTeamMatchLineupList());
         if (guestLineupAdapter.getData().size() == 0) {
             guestLineup.setVisibility(View.GONE);
         } else {
@@ -715,7 +715,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
         if (matchInfo == null) {
             matchInfo = new MatchTeamInfo();
         }
-        analysisViewModel.setMatchInfo(matchInfo);
+        analysisViewModel.setTeamInfo(matchInfo);
     }
 
     /**
@@ -725,7 +725,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
     @Override
     protected void observeEvent() {
         super.observeEvent();
-        analysisViewModel.historyData.observe(this, new LiveDataObserver<AnalysisFbHistory>() {
+        analysisViewModel.fbHistory.observe(this, new LiveDataObserver<AnalysisFbHistory>() {
             @Override
             public void onError(int code, String msg) {
                 onHostHistoryError(code, msg);
@@ -737,7 +737,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
             }
         });
 
-        analysisViewModel.lineupData.observe(this, new LiveDataObserver<MatchLineup>() {
+        analysisViewModel.lineup.observe(this, new LiveDataObserver<MatchLineup>() {
             @Override
             public void onError(int code, String msg) {
                 onHostHistoryError(code, msg);
@@ -748,7 +748,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
                 bindLineup(matchLineup);
             }
         });
-        analysisViewModel.halfFullData.observe(this, new LiveDataObserver<List<MatchHalfFullInfoBean>>() {
+        analysisViewModel.halfFullInfos.observe(this, new LiveDataObserver<List<MatchHalfFullInfoBean>>() {
             @Override
             public void onError(int code, String msg) {
                 onHostHistoryError(code, msg);
@@ -760,7 +760,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
                 updateHalfFullList(matchHalfFullInfoBeans);
             }
         });
-        analysisViewModel.hostRecentData.observe(this, new LiveDataObserver<RecentHistory>() {
+        analysisViewModel.hostRecent.observe(this, new LiveDataObserver<RecentHistory>() {
             @Override
             public void onError(int code, String msg) {
                 onHostRecentError(code, msg);
@@ -771,7 +771,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
                 onHostRecentLoaded(analysisHistory);
             }
         });
-        analysisViewModel.guestRecentData.observe(this, new LiveDataObserver<RecentHistory>() {
+        analysisViewModel.guestRecent.observe(this, new LiveDataObserver<RecentHistory>() {
             @Override
             public void onError(int code, String msg) {
                 onGuestRecentError(code, msg);
@@ -784,7 +784,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
         });
 
 
-        analysisViewModel.hostFeatureData.observe(this, new LiveDataObserver<AnalysisHistory>() {
+        analysisViewModel.hostAnalysis.observe(this, new LiveDataObserver<AnalysisHistory>() {
             @Override
             public void onError(int code, String msg) {
                 onHostFeatureError(code, msg);
@@ -795,7 +795,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
                 onHostFeatureLoaded(fbAnalysisHistory);
             }
         });
-        analysisViewModel.guestFeatureData.observe(this, new LiveDataObserver<AnalysisHistory>() {
+        analysisViewModel.guestAnalysis.observe(this, new LiveDataObserver<AnalysisHistory>() {
             @Override
             public void onError(int code, String msg) {
                 onGuestFeatureError(code, msg);
@@ -807,7 +807,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
             }
         });
 
-        analysisViewModel.historyListData.observe(this, new LiveDataObserver<List<AnalysisHistory>>() {
+        analysisViewModel.guestAnalysisList.observe(this, new LiveDataObserver<List<AnalysisHistory>>() {
             @Override
             public void onError(int code, String msg) {
                 onHistoryListError(code, msg);
@@ -818,7 +818,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
                 onHistoryListLoaded(analysisHistories);
             }
         });
-        analysisViewModel.leaguePointData.observe(this, new LiveDataObserver<List<LeaguePoint>>() {
+        analysisViewModel.leaguePoints.observe(this, new LiveDataObserver<List<LeaguePoint>>() {
             @Override
             public void onError(int code, String msg) {
                 onLeaguePointError(code, msg);
@@ -831,7 +831,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
         });
         // A successful player lookup opens a new detail dialog each time; both paths first clear
         // the dialog loading that the lookup started under.
-        analysisViewModel.playerViewModel.playerInfoDetail.observe(this, new LiveDataObserver<FootballPlayerInfoDetail>() {
+        analysisViewModel.battleArrayVM.footballPlayerInfoDetail.observe(this, new LiveDataObserver<FootballPlayerInfoDetail>() {
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
@@ -849,7 +849,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
         // row, then one type 2 row per stat, then a closing type 3 row. For example, 2 groups with
         // 4 stats each give 2 × (1 + 1 + 4 + 1) = 14 rows. An empty or missing group list hides
         // the cup block.
-        analysisViewModel.cupData.observe(this, new LiveDataObserver<LeaguePointGroup>() {
+        analysisViewModel.pointGroup.observe(this, new LiveDataObserver<LeaguePointGroup>() {
             @Override
             public void onError(int code, String msg) {
                 cupList.setVisibility(View.GONE);
@@ -1008,12 +1008,12 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
     }
 
     /**
-     * Feature errors clear the table through setItems with an empty list, not through setHistory.
+     * Feature errors clear the table through setData with an empty list, not through setHistory.
      */
     public void onHostFeatureError(int code, String err) {
         hideDialogLoading();
         hidePageLoading();
-        hostFeatureAdapter.setItems(new ArrayList<>());
+        hostFeatureAdapter.setData(new ArrayList<>());
         if (!NetWorkUtils.isNetworkConnected()) {
             showPageError(err);
         }
@@ -1028,7 +1028,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
     public void onGuestFeatureError(int code, String err) {
         hideDialogLoading();
         hidePageLoading();
-        guestFeatureAdapter.setItems(new ArrayList<>());
+        guestFeatureAdapter.setData(new ArrayList<>());
         if (!NetWorkUtils.isNetworkConnected()) {
             showPageError(err);
         }

@@ -68,7 +68,7 @@ public class FBComparatorFragment extends BaseAnaSubFragment {
      */
     private void loadGoalDistribution(boolean loadLast7d) {
         showDialogLoading();
-        viewModel.loadGoalDistribute(loadLast7d);
+        viewModel.loadGoalDistribution(loadLast7d);
     }
 
     /**
@@ -88,7 +88,7 @@ public class FBComparatorFragment extends BaseAnaSubFragment {
         this.binding.recordDetails1.setTipText(String.format("（近%s，由远及近）", this.binding.selector.getCurrentSelectedName()));
         // selectorView1 supplies the first flag and selectorView2 the second. Both are read live,
         // so changing the count keeps the current filters.
-        viewModel.loadRecentRecord(
+        viewModel.loadRecentRecords(
                 count,
                 binding.selectorView1.isSelected(),
                 binding.selectorView2.isSelected()
@@ -102,7 +102,7 @@ public class FBComparatorFragment extends BaseAnaSubFragment {
     private void loadRecentRecords(boolean isOnlyHome) {
         showDialogLoading();
         int count = mapRecentCount(this.binding.selector.getCurrentSelected());
-        viewModel.loadRecentRecord(
+        viewModel.loadRecentRecords(
                 count,
                 isOnlyHome,
                 binding.selectorView2.isSelected());
@@ -144,9 +144,9 @@ public class FBComparatorFragment extends BaseAnaSubFragment {
      * the cleared selectorView1 and selectorView2.
      */
     private void loadAllData() {
-        viewModel.loadGoalDistribute(false);
-        viewModel.loadIntegralRecord();
-        viewModel.loadRecentRecord(6, false, false);
+        viewModel.loadGoalDistribution(false);
+        viewModel.loadIntegralRecords();
+        viewModel.loadRecentRecords(6, false, false);
     }
 
     public static FBComparatorFragment newInstance(MatchTeamInfo data) {
@@ -201,7 +201,7 @@ public class FBComparatorFragment extends BaseAnaSubFragment {
                 // passed second, and selectorView1 is read for the first.
                 showDialogLoading();
                 int count = mapRecentCount(binding.selector.getCurrentSelected());
-                viewModel.loadRecentRecord(count, binding.selectorView1.isSelected(), isOnlyHome);
+                viewModel.loadRecentRecords(count, binding.selectorView1.isSelected(), isOnlyHome);
             }
         });
     }
@@ -228,7 +228,7 @@ public class FBComparatorFragment extends BaseAnaSubFragment {
             // read names and logos. The key must match the one used in newInstance.
             matchInfo = (MatchTeamInfo) bundle.get("data");
             if (matchInfo == null) matchInfo = new MatchTeamInfo();
-            viewModel.setMatchTeamInfo(matchInfo);
+            viewModel.setTeamInfo(matchInfo);
         }
     }
 
@@ -288,7 +288,7 @@ public class FBComparatorFragment extends BaseAnaSubFragment {
     @Override
     protected void observeEvent() {
         super.observeEvent();
-        viewModel.goalDistributeLiveData.observe(this, new LiveDataObserver<GoalDistributeResult>() {
+        viewModel.goalDistributeResult.observe(this, new LiveDataObserver<GoalDistributeResult>() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 super.onError(errorCode, errorMsg);
@@ -313,7 +313,7 @@ public class FBComparatorFragment extends BaseAnaSubFragment {
         });
 
 
-        viewModel.recentRecordLiveData.observe(this, new LiveDataObserver<TeamRecentRecord>() {
+        viewModel.recentRecordResult.observe(this, new LiveDataObserver<TeamRecentRecord>() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 super.onError(errorCode, errorMsg);
@@ -382,7 +382,7 @@ public class FBComparatorFragment extends BaseAnaSubFragment {
         });
 
 
-        viewModel.integralRecordLiveData.observe(this, new LiveDataObserver<TeamIntegralRecord>() {
+        viewModel.integralRecordResult.observe(this, new LiveDataObserver<TeamIntegralRecord>() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 super.onError(errorCode, errorMsg);

@@ -73,7 +73,7 @@ public class MyCompanyFragment extends BaseRefreshFragment
         if (cusDataBean != null) {
             // Matches on book id rather than object identity; -1 means the entry is not listed and
             // nothing changes.
-            int index = viewModel.indexOfBook(cusDataBean.getBookId(), adapter.getData());
+            int index = viewModel.indexOfBookId(cusDataBean.getBookId(), adapter.getData());
             if (index > -1) {
                 adapter.remove(index);
                 updateCount();
@@ -91,7 +91,7 @@ public class MyCompanyFragment extends BaseRefreshFragment
             return;
         }
         if (cusDataBean != null) {
-            viewModel.prepareCompany(cusDataBean, new OnRxMainListener<CusDataBean>() {
+            viewModel.copyBean(cusDataBean, new OnRxMainListener<CusDataBean>() {
                 @Override
                 public void onMainThread(@NonNull CusDataBean result) {
                     if (result == null) {
@@ -130,7 +130,7 @@ public class MyCompanyFragment extends BaseRefreshFragment
         if (!dataLoaded) {
             return false;
         }
-        boolean modify = viewModel.isModified(adapter.getData());
+        boolean modify = viewModel.isListChanged(adapter.getData());
         if (modify) {
             // The dialog is built once and reused, but its listener is set on every call.
             if (choiceDialog == null) {
@@ -154,7 +154,7 @@ public class MyCompanyFragment extends BaseRefreshFragment
                     // Sure saves the current order and keeps the screen open; if saving throws,
                     // the activity is closed instead.
                     try {
-                        viewModel.saveCompanies(adapter.getData());
+                        viewModel.commitBooks(adapter.getData());
                         choiceDialog.dismiss();
                     } catch (Exception exception) {
                         if (getActivity() != null) {
@@ -182,7 +182,7 @@ public class MyCompanyFragment extends BaseRefreshFragment
 
     private void reload(View view) {
         showPageLoading();
-        viewModel.loadCompanies();
+        viewModel.loadSavedBookList();
     }
 
     @Override
@@ -209,11 +209,11 @@ public class MyCompanyFragment extends BaseRefreshFragment
             @Override
             public void onClick(View v) {
                 showDialogLoading();
-                viewModel.submitCompanies();
+                viewModel.commitBooks(adapter.getData());
             }
         });
 
-        viewModel.companiesResult.observe(this, new Observer<LiveDataResult<List<CusDataBean>>>() {
+        viewModel.bookListResult.observe(this, new Observer<LiveDataResult<List<CusDataBean>>>() {
             @Override
             public void onChanged(LiveDataResult<List<CusDataBean>> listLiveDataResult) {
                 hideDialogLoading();
@@ -265,7 +265,7 @@ public class MyCompanyFragment extends BaseRefreshFragment
             }
         });
 
-        viewModel.submitResult.observe(this, new Observer<LiveDataResult<String>>() {
+        viewModel.commitResult.observe(this, new Observer<LiveDataResult<String>>() {
             @Override
             public void onChanged(LiveDataResult<String> listLiveDataResult) {
                 hideDialogLoading();
@@ -291,7 +291,7 @@ public class MyCompanyFragment extends BaseRefreshFragment
     @Override
     protected void initData() {
         showPageLoading();
-        viewModel.loadCompanies();
+        viewModel.loadSavedBookList();
         // Set as soon as the request starts, not when results arrive, so an add or remove in
         // between is overwritten by setNewData.
         dataLoaded = true;

@@ -664,7 +664,7 @@ public class MatchHomeFragment extends BaseFragment {
                             updateTabBackground(initialTab);
                             String currTab = tabTitles.get(initialTab);
                             // 记录当前选中的tab
-                            MatchHomeDataManager.getInstance().setCurrentTabName(currTab);
+                            MatchHomeDataManager.saveSportSelection(currTab);
                         }
                     } catch (Exception error) {
                         error.printStackTrace();
@@ -717,19 +717,19 @@ public class MatchHomeFragment extends BaseFragment {
     private void updatePushSubscriptions() {
         if (currentPosition <= basketTabIndex) {
             if (!TextUtils.equals(previousPushKey, PushUtils.getInstance().getListRoomId(1)) && !TextUtils.equals(previousPushKey, PushUtils.getInstance().getListRoomId(2))) {
-                MatchPushManager.getInstance().unsubscribe(previousPushKey);
+                MatchPushManager.getInstance().exitRoom(previousPushKey);
             }
-            MatchPushManager.getInstance().subscribe(PushUtils.getInstance().getListRoomId(1));
-            MatchPushManager.getInstance().subscribe(PushUtils.getInstance().getListRoomId(2));
+            MatchPushManager.getInstance().joinRoom(PushUtils.getInstance().getListRoomId(1));
+            MatchPushManager.getInstance().joinRoom(PushUtils.getInstance().getListRoomId(2));
         } else {
             // On later tabs the previous key is dropped only when it differs from the new one.
             // Otherwise the same room would be unsubscribed and then subscribed again 300 ms
             // later.
             if (!TextUtils.equals(currentPushKey, previousPushKey)) {
-                MatchPushManager.getInstance().unsubscribe(previousPushKey);
+                MatchPushManager.getInstance().exitRoom(previousPushKey);
             }
             if (currentSportType == -2 || currentSportType == 3 || currentSportType == 5) {
-                MatchPushManager.getInstance().unsubscribe(PushUtils.getInstance().getListRoomId(1));
+                MatchPushManager.getInstance().exitRoom(PushUtils.getInstance().getListRoomId(1));
             }
             // When handler is still null (before initView), the new key is not subscribed on this
             // path.
@@ -737,7 +737,7 @@ public class MatchHomeFragment extends BaseFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        MatchPushManager.getInstance().subscribe(currentPushKey);
+                        MatchPushManager.getInstance().joinRoom(currentPushKey);
                     }
                 }, 300L);
             }
@@ -819,7 +819,7 @@ public class MatchHomeFragment extends BaseFragment {
         switch (currentSportType) {
             case 3:
             case 5: {
-                ScoreLeagueTabBean otherTabBean = OtherTabUtil.INSTANCE.getTabData().getValue();
+                ScoreLeagueTabBean otherTabBean = OtherTabUtil.INSTANCE.getOtherLiveData().getValue();
                 // A tournament already chosen in the sub tab hides the filter.
                 if (otherTabBean != null && !TextUtils.isEmpty(otherTabBean.getTournamentId())) {
                     filterButton.setVisibility(View.GONE);
@@ -833,7 +833,7 @@ public class MatchHomeFragment extends BaseFragment {
             case 7:
             case 8:
             case 9: {
-                ScoreLeagueTabBean esportsTabBean = EsportsTabUtil.INSTANCE.getTabData().getValue();
+                ScoreLeagueTabBean esportsTabBean = EsportsTabUtil.INSTANCE.getESportsLiveData().getValue();
                 if (esportsTabBean != null && !TextUtils.isEmpty(esportsTabBean.getTournamentId())) {
                     filterButton.setVisibility(View.GONE);
                 } else {
@@ -955,7 +955,7 @@ public class MatchHomeFragment extends BaseFragment {
             currentSportType = -2;
             ImPsParser.setCurrentType(6);
 
-            ScoreLeagueTabBean scoreLeagueTabBean = EsportsTabUtil.INSTANCE.getTabData().getValue();
+            ScoreLeagueTabBean scoreLeagueTabBean = EsportsTabUtil.INSTANCE.getESportsLiveData().getValue();
             // Without a sport id in the esports tab data, currentPushKey keeps the previous tab's
             // key.
             if (scoreLeagueTabBean != null && !TextUtils.isEmpty(scoreLeagueTabBean.getSportId())) {
@@ -1084,7 +1084,7 @@ public class MatchHomeFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if ("电竞".equals(tabTitles.get(currentPosition))) {
-                    ScoreLeagueTabBean scoreLeagueTabBean = EsportsTabUtil.INSTANCE.getTabData().getValue();
+                    ScoreLeagueTabBean scoreLeagueTabBean = EsportsTabUtil.INSTANCE.getESportsLiveData().getValue();
                     int type = 0;
                     if (scoreLeagueTabBean != null && scoreLeagueTabBean.getSportId() != null) {
                         type = Integer.parseInt(scoreLeagueTabBean.getSportId());
@@ -1095,7 +1095,7 @@ public class MatchHomeFragment extends BaseFragment {
                     // Tennis and baseball take the sport id of the "other" sub tab in place of the
                     // current match's.
                     if (currentSportType == 3 || currentSportType == 5) {
-                        ScoreLeagueTabBean otherTabBean = OtherTabUtil.INSTANCE.getTabData().getValue();
+                        ScoreLeagueTabBean otherTabBean = OtherTabUtil.INSTANCE.getOtherLiveData().getValue();
                         if (otherTabBean != null) {
                             filterType = StringUtils.toInt(otherTabBean.getSportId());
                         }
@@ -1393,7 +1393,7 @@ public class MatchHomeFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Push state is released only when the fragment is destroyed, not on pause or hide.
-        MatchPushManager.getInstance().release();
+        MatchPushManager.getInstance().leaveRoom();
     }
 
     @Override

@@ -213,7 +213,7 @@ public class MatchFilterSubFragment extends BaseMatchFilterFragment {
     protected void bindEvent() {
         super.bindEvent();
         // ✅ 侧边栏索引点击跳转
-        sideIndexBar.setOverlayView(headerView).setOnIndexChangedListener(this::onIndexSelected);
+        sideIndexBar.setOverlayTextView(headerView).setOnIndexChangedListener(this::onIndexSelected);
 
         // ✅ RecyclerView 滚动联动侧边栏
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

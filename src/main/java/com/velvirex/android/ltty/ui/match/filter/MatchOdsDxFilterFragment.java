@@ -148,7 +148,7 @@ public class MatchOdsDxFilterFragment extends BaseMatchFilterFragment {
         super.bindEvent();
 
         // 侧边栏字母点击跳转
-        sideIndexBar.setOverlayView(headerView).setOnIndexChangedListener(this::onIndexSelected);
+        sideIndexBar.setOverlayTextView(headerView).setOnIndexChangedListener(this::onIndexSelected);
 
         // 列表滚动联动侧边栏
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -200,7 +200,7 @@ public class MatchOdsDxFilterFragment extends BaseMatchFilterFragment {
     @Override
     protected void observeEvent() {
         super.observeEvent();
-        viewModel.filterData.observe(this, new LiveDataObserver<FilterOdsAllBean>() {
+        viewModel.liveData.observe(this, new LiveDataObserver<FilterOdsAllBean>() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 super.onError(errorCode, errorMsg);
@@ -295,7 +295,7 @@ public class MatchOdsDxFilterFragment extends BaseMatchFilterFragment {
     @Override
     public void invertSelection() {
         if (adapter != null) {
-            viewModel.invertSelection(adapter.getDataList());
+            viewModel.toggleAll(adapter.getDataList());
             adapter.notifyDataSetChanged();
             postFilterEvent();
         }

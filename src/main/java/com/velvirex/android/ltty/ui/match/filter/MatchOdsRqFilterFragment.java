@@ -157,8 +157,8 @@ public class MatchOdsRqFilterFragment extends BaseMatchFilterFragment {
 
     private void onSingleFilterEvent(MatchFilterSingleEvent event) {
         // Type 5 must match the adapter type passed in initView.
-        if (event.getType() == 5) {
-            viewModel.updateSelection(event.getItemId(), event.getGroupPosition(), event.getCheckState());
+        if (event.isRefreshType() == 5) {
+            viewModel.updateSelection(event.isSelected(), event.getId(), event.getSize());
             adapter.notifyDataSetChanged();
             notifyFilterResult();
         }

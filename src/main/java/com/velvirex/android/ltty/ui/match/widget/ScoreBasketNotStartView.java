@@ -125,8 +125,8 @@ public class ScoreBasketNotStartView extends ScoreBasketHostStartView {
             public void onViewDetachedFromWindow(View v) {
                 Logan.log("0xmatchhPush", "onViewDetachedFromWindow");
                 if (finalBasketBallOdsManager != null) {
-                    finalBasketBallOdsManager.clear(scoreOdds1);
-                    finalBasketBallOdsManager.clear(scoreOdds2);
+                    finalBasketBallOdsManager.clearHighlight(scoreOdds1);
+                    finalBasketBallOdsManager.clearHighlight(scoreOdds2);
                 }
             }
         });
@@ -221,14 +221,14 @@ public class ScoreBasketNotStartView extends ScoreBasketHostStartView {
         // compare runs before save with the same matchId, key 1 and values; swapping them would
         // hand compare the values just being shown. The middle slot is always "0" and colors[1] is
         // only logged.
-        int[] colors = basketBallOdsManager.compare(teamEntity.getMatchId(), 1, value1, "0", value3);
-        basketBallOdsManager.setColor(scoreOdds1, colors[0]);
-        basketBallOdsManager.setColor(scoreOdds2, colors[2]);
+        int[] colors = basketBallOdsManager.computeOddsColors(teamEntity.getMatchId(), 1, value1, "0", value3);
+        basketBallOdsManager.highlightOdds(scoreOdds1, colors[0]);
+        basketBallOdsManager.highlightOdds(scoreOdds2, colors[2]);
         Logan.log("0xmatchhPush", "/gName=" + DefaultV.nonNull(teamEntity.getGuestTeamName())
                 + "/hName=" + DefaultV.nonNull(teamEntity.getHostTeamName())
                 + "/color1=" + colors[0]
                 + "/color2=" + colors[1]
                 + "/color3=" + colors[2]);
-        basketBallOdsManager.save(teamEntity.getMatchId(), 1, value1, "0", value3);
+        basketBallOdsManager.updateTag(teamEntity.getMatchId(), 1, value1, "0", value3);
     }
 }

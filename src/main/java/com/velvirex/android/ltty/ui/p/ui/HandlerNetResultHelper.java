@@ -24,7 +24,7 @@ public class HandlerNetResultHelper {
             @Override
             public List<MultiItemEntity> doInThread(MatchListExtendsResponse extendsResponse) {
                 List<MultiItemEntity> adapterData = fragment.getAdapter().getData();
-                MergeDataUtil.mergeExtendsData(adapterData, extendsResponse);
+                MergeDataUtil.mergeExtendsIntoList(adapterData, extendsResponse);
 
                 return adapterData;
             }
@@ -47,7 +47,7 @@ public class HandlerNetResultHelper {
             @Override
             public List<MultiItemEntity> doInThread(MatchListOdsResponse extendsResponse) {
                 List<MultiItemEntity> adapterData = fragment.getAdapter().getData();
-                MergeDataUtil.mergeOdsData(adapterData, extendsResponse);
+                MergeDataUtil.mergeOdsIntoScoreList(adapterData, extendsResponse);
 
                 return adapterData;
             }
@@ -67,7 +67,7 @@ public class HandlerNetResultHelper {
             @Override
             public List<MultiItemEntity> doInThread(MatchListPeriodAndStatsResponse periodAndStatsResponse) {
                 List<MultiItemEntity> adapterData = fragment.getAdapter().getData();
-                MergeDataUtil.mergePeriodAndStatsData(adapterData, periodAndStatsResponse);
+                MergeDataUtil.mergePeriodAndStatsIntoScoreList(adapterData, periodAndStatsResponse);
 
                 return adapterData;
             }
@@ -87,7 +87,7 @@ public class HandlerNetResultHelper {
             @Override
             public List<MultiItemEntity> doInThread(MatchListStaticInfoResponse element) {
                 List<MultiItemEntity> adapterData = fragment.getAdapter().getData();
-                MergeDataUtil.mergeStaticInfoData(adapterData, element);
+                MergeDataUtil.mergeStaticInfoIntoScoreList(adapterData, element);
 
                 return adapterData;
             }

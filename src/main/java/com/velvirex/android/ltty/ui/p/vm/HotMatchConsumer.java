@@ -116,16 +116,16 @@ public class HotMatchConsumer implements Consumer<Object> {
                     // merged instead.
                     MatchListOdsResponse odsResponse = listOdsResponse;
                     if (odsResponse != null) {
-                        MergeDataUtil.mergeOds(response.matches, odsResponse);//赔率赋值
+                        MergeDataUtil.mergeOdsIntoHotList(response.matches, odsResponse);//赔率赋值
                     } else if (odsResponse == null) {
                         MatchListOdsResponse response2 = snapshotOdsCache();
                         if (response2 instanceof MatchListOdsResponse) {
-                            MergeDataUtil.mergeOds(response.matches, response2);//赔率赋值
+                            MergeDataUtil.mergeOdsIntoHotList(response.matches, response2);//赔率赋值
                         }
                     }
                     MatchListPeriodAndStatsResponse periodResponse = periodAndStatsResponse;
                     if (periodResponse != null)
-                        MergeDataUtil.mergePeriodAndStats(response.matches, periodResponse);//赛事阶段比分赋值
+                        MergeDataUtil.mergePeriodAndStatsIntoHotList(response.matches, periodResponse);//赛事阶段比分赋值
                     List<HotMatchScoreBean> matches = response.matches;
                     if (matches != null) {
                         // Sorted by match time, earliest first.
@@ -147,7 +147,7 @@ public class HotMatchConsumer implements Consumer<Object> {
             });
         } else if (matching && responseObj != null) {
             if (responseObj instanceof MatchListOdsResponse) {
-                viewModel.odsLiveData.setDataWithTag(listOdsResponse, refreshType);
+                viewModel.oddsData.setDataWithTag(listOdsResponse, refreshType);
             }
         }
     }

@@ -93,13 +93,13 @@ public class MatchConsumer implements Consumer<Object> {
         if (scheduleResponse != null && periodAndStatsResponse != null && !merged) {
             merged = true;
             if (odsResponse != null) {
-                MergeDataUtil.mergeOds(scheduleResponse, odsResponse);
+                MergeDataUtil.mergeOdsIntoTodayResponse(scheduleResponse, odsResponse);
             } else {
                 MatchListOdsResponse res = collectOdsFromCache();
-                MergeDataUtil.mergeOds(scheduleResponse, res);
+                MergeDataUtil.mergeOdsIntoTodayResponse(scheduleResponse, res);
             }
             if (periodAndStatsResponse != null) {
-                MergeDataUtil.mergePeriodAndStats(scheduleResponse, periodAndStatsResponse);
+                MergeDataUtil.mergePeriodAndStatsIntoTodayResponse(scheduleResponse, periodAndStatsResponse);
             }
             scheduleLiveData.postDataWithTag(scheduleResponse, refreshType);
             LiveEventBus.get("overRefresh", String.class).post("overRefresh");

@@ -94,13 +94,13 @@ public class MatchListResponseFunction implements Function<String, MatchSchedule
                     ScoreListUtil.processFootballItem(matchScheduleListItemBean);
                     // The match is handed to the push manager before the removal check, so a
                     // finished match is still handled once in this pass.
-                    FootballPushManager.getInstance().handleMatch(matchScheduleListItemBean, FootballPushManager.getInstance().firstLoad);
+                    FootballPushManager.getInstance().addTask(matchScheduleListItemBean, true);
                     boolean finished = matchScheduleListItemBean.isFinished();
                     // An abnormal match is dropped from push tracking only at 0-0; with any score
                     // it stays tracked.
                     boolean abnormalWithoutScore = matchScheduleListItemBean.isAbnormal() && matchScheduleListItemBean.hostTeamScore == 0 && matchScheduleListItemBean.guestTeamScore == 0;
                     if (finished || abnormalWithoutScore) {
-                        FootballPushManager.getInstance().removeMatch(matchScheduleListItemBean.matchId);
+                        FootballPushManager.getInstance().removeAll(matchScheduleListItemBean.matchId);
                     }
                 } else if (matchScheduleListItemBean.getSportType() == 2) {
                     ScoreListUtil.processType2Item(matchScheduleListItemBean);
@@ -297,7 +297,7 @@ public class MatchListResponseFunction implements Function<String, MatchSchedule
             // This runs even after a failure, so the push manager sees firstLoad as true only on
             // the first football load.
             if (1 == this.scheduleType) {
-                FootballPushManager.getInstance().firstLoad = false;
+                FootballPushManager.getInstance().pendingInit = false;
             }
         }
         // A missing or unparsable body becomes an empty-flagged response instead of null.

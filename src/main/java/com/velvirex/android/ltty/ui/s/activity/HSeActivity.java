@@ -109,9 +109,9 @@ public class HSeActivity extends BaseRefreshActivity {
         ImgLoadUtil.loadImageNoFade(mContext, logoUrl, (ImageView) findView(R.id.tgh));
 
         // Relies on initVM having already assigned viewModel.
-        viewModel.seasonsLiveData.observe(this, this::onSeasonsLoaded);
+        viewModel.transferSelectList.observe(this, this::onSeasonsLoaded);
 
-        viewModel.transferLiveData.observe(this, result -> {
+        viewModel.playerTransfer.observe(this, result -> {
 
             // If both lists are empty, the current page state (placeholder or previous list) is
             // left unchanged. Otherwise a flat list is built: for each non-empty direction, one
@@ -162,7 +162,7 @@ public class HSeActivity extends BaseRefreshActivity {
 
     @Override
     protected void initData() {
-        viewModel.loadTeamDetail(teamId,sportId);
+        viewModel.loadTransferSelect(teamId,sportId);
     }
 
     private void onBackClick(View v) {
@@ -181,7 +181,7 @@ public class HSeActivity extends BaseRefreshActivity {
             TextView tvSeason = (TextView) findView(R.id.tge);
             tvSeason.setText(String.valueOf(seasonYears.get(0)));
             selectedYear = seasonYears.get(0);
-            viewModel.loadTeamSeasonData(teamId, selectedYear,sportId);
+            viewModel.loadAddendumTransfer(teamId, selectedYear,sportId);
         }
     }
 
@@ -211,7 +211,7 @@ public class HSeActivity extends BaseRefreshActivity {
         TextView tvSeason = (TextView) findView(R.id.tge);
         tvSeason.setText(season.getYear());
         // Years were built with String.valueOf from integers, so parseInt reads them back.
-        viewModel.loadTeamSeasonData(teamId, Integer.parseInt(season.getYear()),sportId);
+        viewModel.loadAddendumTransfer(teamId, Integer.parseInt(season.getYear()),sportId);
     }
 
     /**

@@ -195,7 +195,7 @@ public class LiveAnnouncementActivity extends BaseRefreshActivity {
         });
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onTitleBarClick(View view, int type, String text) {
+            public void onClicked(View view, int type, String text) {
                 if (type == 2) {
                     finish();
                 }else if (type == 4){

@@ -189,7 +189,7 @@ public class MatchLibTeamDetailActivity extends BaseRefreshActivity {
             }
         });
         //球队基本信息
-        viewModel.teamBaseInfoData.observe(this, new Observer<LiveDataResult<MatchLibTeamBaseInfo>>() {
+        viewModel.baseInfo.observe(this, new Observer<LiveDataResult<MatchLibTeamBaseInfo>>() {
             @Override
             public void onChanged(LiveDataResult<MatchLibTeamBaseInfo> result) {
                 MatchLibTeamBaseInfo info = result.getData();
@@ -204,7 +204,7 @@ public class MatchLibTeamDetailActivity extends BaseRefreshActivity {
             }
         });
         //赛季
-        viewModel.teamSeasonsData.observe(this, new Observer<LiveDataResult<List<MatchLibTeamSeason>>>() {
+        viewModel.seasonList.observe(this, new Observer<LiveDataResult<List<MatchLibTeamSeason>>>() {
             @Override
             public void onChanged(LiveDataResult<List<MatchLibTeamSeason>> result) {
                 // Both loading indicators are hidden before the success check, so the empty and
@@ -276,7 +276,7 @@ public class MatchLibTeamDetailActivity extends BaseRefreshActivity {
         // The two requests are independent. Only the seasons response clears loading and picks the
         // empty or error page.
         viewModel.loadTeamBaseInfo(teamId, sportId);
-        viewModel.loadTeamSeasons(teamId, sportId);//赛季数据
+        viewModel.loadSeasonList(teamId, sportId);//赛季数据
     }
 
     @Override

@@ -107,7 +107,7 @@ public class MatchLibTeamDetailLineupRightAdapter extends BaseMultiItemQuickAdap
                 int length = titles.length;
                 for (int index = 0; index < length; index++) {
                     TextOrderView textOrderView = new TextOrderView(mContext);
-                    textOrderView.setViewWidth(mWidth);
+                    textOrderView.setItemWidth(mWidth);
                     textOrderView.setIndex(index);
                     // Only the column matching the item's order index gets the stored sort state.
                     // All other columns are reset to state 1.
@@ -118,7 +118,7 @@ public class MatchLibTeamDetailLineupRightAdapter extends BaseMultiItemQuickAdap
                     }
                     textOrderView.setText(titles[index]);
                     // Every title shares the one callback given to the constructor.
-                    textOrderView.setOnOrderClick(funClick);
+                    textOrderView.setOnOrderClickListener(funClick);
                     textOrderView.refreshView();
                     titleLl.addView(textOrderView);
                 }

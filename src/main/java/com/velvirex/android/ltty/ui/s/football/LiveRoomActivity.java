@@ -188,10 +188,10 @@ public class LiveRoomActivity extends SystemBarActivity {
         });
 
         // Every dismissal saves the push setting to the server, even when nothing changed. The
-        // loading shown here is hidden in the pushSettingResult observer.
+        // loading shown here is hidden in the settingResult observer.
         pushDialog.setOnDismissListener(dialog -> onPushDialogDismiss(dialog));
 
-        settingVm.pushSettingResult.observe(this, r -> {
+        settingVm.settingResult.observe(this, r -> {
             hideDialogLoading();
             if (r.isSuccessed()) {
                 pushSwitchText.setText(SpUtil.getString("f_attPushSwitchNum", "4/7"));

@@ -84,7 +84,7 @@ public class BaseketballRankFragment extends BaseRefreshFragment {
 
     @Override
     protected void bindEvent() {
-        viewModel.basketballRankData.observe(this, new Observer<LiveDataResult<BasketBallRankBean>>() {
+        viewModel.basketballRank.observe(this, new Observer<LiveDataResult<BasketBallRankBean>>() {
             @Override
             public void onChanged(LiveDataResult<BasketBallRankBean> result) {
                 hidePageLoading();
@@ -173,7 +173,7 @@ public class BaseketballRankFragment extends BaseRefreshFragment {
     @Override
     protected void initData() {
         showPageLoading();
-        viewModel.requestBasketballRank(leagueId);
+        viewModel.fetchBasketballRank(leagueId);
     }
 
     @Override
@@ -209,6 +209,6 @@ public class BaseketballRankFragment extends BaseRefreshFragment {
     @Override
     protected void refreshData() {
         showPageLoading();
-        viewModel.requestBasketballRank(leagueId);
+        viewModel.fetchBasketballRank(leagueId);
     }
 }

@@ -59,7 +59,7 @@ public class FootRankFragment extends BaseRefreshFragment {
 
     @Override
     protected void bindEvent() {
-        viewModel.footballRankData.observe(this, new Observer<LiveDataResult<FootBallRankBean>>() {
+        viewModel.footballRank.observe(this, new Observer<LiveDataResult<FootBallRankBean>>() {
             @Override
             public void onChanged(LiveDataResult<FootBallRankBean> result) {
                 hidePageLoading();
@@ -111,7 +111,7 @@ public class FootRankFragment extends BaseRefreshFragment {
     @Override
     protected void initData() {
         showPageLoading();
-        viewModel.requestFootballRank(leagueId);
+        viewModel.fetchFootballRank(leagueId);
     }
 
     @Override
@@ -141,6 +141,6 @@ public class FootRankFragment extends BaseRefreshFragment {
     @Override
     protected void refreshData() {
         showPageLoading();
-        viewModel.requestFootballRank(leagueId);
+        viewModel.fetchFootballRank(leagueId);
     }
 }

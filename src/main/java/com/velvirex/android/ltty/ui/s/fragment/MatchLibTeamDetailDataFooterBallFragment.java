@@ -80,7 +80,7 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
         // The activity's season id replaces the one passed to newInstance. The first tab then
         // replaces it again.
         seasonId = ((MatchLibTeamDetailActivity) getActivity()).getSeasonId();
-        viewModel.loadTeamTabs(teamId, seasonId,scopeType);
+        viewModel.loadTabSelect(teamId, seasonId,scopeType);
     }
 
     @Override
@@ -92,11 +92,11 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
     @Override
     protected void bindEvent() {
 
-        viewModel.teamTabsResult.observe(this, data -> {
+        viewModel.tabSelectList.observe(this, data -> {
             renderTabs(data);
         });
 
-        viewModel.teamDataResult.observe(this, data -> {
+        viewModel.teamData.observe(this, data -> {
             renderTeamData(data);
         });
     }

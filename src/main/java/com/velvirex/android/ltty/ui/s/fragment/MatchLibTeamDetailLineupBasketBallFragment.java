@@ -76,7 +76,7 @@ public class MatchLibTeamDetailLineupBasketBallFragment extends BaseRefreshInter
         // The coach is looked up by match type and the players by season. Each result arrives
         // through its own observer.
         viewModel.loadCoach(teamId, matchType);
-        viewModel.loadPlayers(teamId, seasonId);
+        viewModel.loadBasketballLineupPlayers(teamId, seasonId);
     }
 
     @Override
@@ -88,9 +88,9 @@ public class MatchLibTeamDetailLineupBasketBallFragment extends BaseRefreshInter
     @Override
     protected void bindEvent() {
 
-        viewModel.coachResult.observe(this, data -> showCoach(data));
+        viewModel.coach.observe(this, data -> showCoach(data));
 
-        viewModel.playersResult.observe(this, data -> {
+        viewModel.basketballLineupPlayers.observe(this, data -> {
             showPlayers(data);
         });
     }

@@ -97,9 +97,9 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
     protected void bindEvent() {
         // The tab, coach and lineup data all come from the view model shared with the host
         // activity, so other fragments on that activity may trigger these observers too.
-        viewModel.seasonTabs.observe(this, this::showSeasonTabs);
-        viewModel.coachInfo.observe(this, this::showCoachInfo);
-        viewModel.lineupPlayers.observe(this, this::onLineupResult);
+        viewModel.tabSelectList.observe(this, this::showSeasonTabs);
+        viewModel.coach.observe(this, this::showCoachInfo);
+        viewModel.teamLineupPlayers.observe(this, this::onLineupResult);
         leftRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -131,8 +131,8 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
     protected void initData() {
         // Replaces the season id passed to newInstance with the activity's current one.
         seasonId = ((MatchLibTeamDetailActivity)getActivity()).getSeasonId();
-        viewModel.loadSeasonTabs(teamId, seasonId, sportType);
-        viewModel.loadCoachInfo(teamId, sportType);
+        viewModel.loadTabSelect(teamId, seasonId, sportType);
+        viewModel.loadCoach(teamId, sportType);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
                 item.setTextColor(Color.parseColor("#ffffff"));
                 item.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.kd));
                 seasonId = bean.getSeasonIdArray();
-                viewModel.loadLineup(teamId, seasonId, sportType);
+                viewModel.loadTeamLineupPlayers(teamId, seasonId, sportType);
             } else {
                 item.setTextColor(Color.parseColor("#959db0"));
                 item.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.kj));
@@ -205,7 +205,7 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
         selected.setTextColor(Color.parseColor("#ffffff"));
         selected.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.kd));
         this.seasonId = selected.getTag().toString();
-        viewModel.loadLineup(teamId, this.seasonId, sportType);
+        viewModel.loadTeamLineupPlayers(teamId, this.seasonId, sportType);
     }
 
     /**
@@ -252,7 +252,7 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
     List<LineupPlayer> getSortedLineupPlayers() {
         // Sorts the view model's own list in place and writes order and rank onto each player, so
         // later reads of lineupPlayers see this order.
-        List<LineupPlayer> data = viewModel.lineupPlayers.getResultData();
+        List<LineupPlayer> data = viewModel.teamLineupPlayers.getResultData();
         for (int i = 0; i < data.size(); i++) {
             try {
                 String order = "";
@@ -331,7 +331,7 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
      * 刷新左右recyclerView
      */
     void refreshLineupView() {
-        if (viewModel.lineupPlayers.getResultData().size() == 0) {
+        if (viewModel.teamLineupPlayers.getResultData().size() == 0) {
             findView(R.id.tg8).setVisibility(View.GONE);
             placeholderView.showEmpty("暂无数据");
             findView(R.id.tln).setVisibility(View.INVISIBLE);

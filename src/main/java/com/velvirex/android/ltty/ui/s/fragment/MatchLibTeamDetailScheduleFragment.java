@@ -125,7 +125,7 @@ public class MatchLibTeamDetailScheduleFragment extends BaseRefreshIntervalFragm
 
         // Replaces the season id passed to newInstance with the activity's current one.
         seasonId = ((MatchLibTeamDetailActivity) getActivity()).getSeasonId();
-        viewModel.loadSeasonTabs(teamId, seasonId, sportType);
+        viewModel.loadTabSelect(teamId, seasonId, sportType);
     }
 
     private void setupAdapter() {
@@ -145,21 +145,21 @@ public class MatchLibTeamDetailScheduleFragment extends BaseRefreshIntervalFragm
         VibratorManager.INSTANCE.vibrate();
         scopeType = 1;
         // Changing scope keeps the selected season; changing season keeps the scope.
-        viewModel.loadSchedule(teamId, seasonId, scopeType, sportType);
+        viewModel.loadScheduleDetail(teamId, seasonId, scopeType, sportType);
         updateScopeButtons(MatchEnum.MATCH_FOOTBALL_ALL.code);
     }
 
     private void onHomeScopeClick(View v) {
         VibratorManager.INSTANCE.vibrate();
         scopeType = 2;
-        viewModel.loadSchedule(teamId, seasonId, scopeType, sportType);
+        viewModel.loadScheduleDetail(teamId, seasonId, scopeType, sportType);
         updateScopeButtons(MatchEnum.MATCH_FOOTBALL_HOST.code);
     }
 
     private void onAwayScopeClick(View v) {
         VibratorManager.INSTANCE.vibrate();
         scopeType = 3;
-        viewModel.loadSchedule(teamId, seasonId, scopeType, sportType);
+        viewModel.loadScheduleDetail(teamId, seasonId, scopeType, sportType);
         updateScopeButtons(MatchEnum.MATCH_FOOTBALL_AWAY.code);
     }
 
@@ -170,8 +170,8 @@ public class MatchLibTeamDetailScheduleFragment extends BaseRefreshIntervalFragm
 
     @Override
     protected void bindEvent() {
-        viewModel.seasonTabs.observe(this, this::showSeasonTabs);
-        viewModel.scheduleMatches.observe(this, this::onMatchesLoaded);
+        viewModel.tabSelectList.observe(this, this::showSeasonTabs);
+        viewModel.scheduleList.observe(this, this::onMatchesLoaded);
         findView(R.id.tq0).setOnClickListener(this::onAllScopeClick);
         findView(R.id.tqa).setOnClickListener(this::onHomeScopeClick);
         findView(R.id.tqu).setOnClickListener(this::onAwayScopeClick);
@@ -193,7 +193,7 @@ public class MatchLibTeamDetailScheduleFragment extends BaseRefreshIntervalFragm
         // not contain "&", or the id and the name are split wrongly.
         this.seasonId = selected.getTag().toString().split("&")[0];
         this.seasonName= selected.getTag().toString().split("&")[1];
-        viewModel.loadSchedule(teamId, this.seasonId, scopeType, sportType);
+        viewModel.loadScheduleDetail(teamId, this.seasonId, scopeType, sportType);
     }
 
     private void showSeasonTabs(LiveDataResult<List<MatchLibTeamTabSelect>> result) {
@@ -217,7 +217,7 @@ public class MatchLibTeamDetailScheduleFragment extends BaseRefreshIntervalFragm
                 item.setTextColor(Color.parseColor("#ffffff"));
                 item.setBackground(SkinCompatResources.getDrawable(mContext, R.drawable.kd));
                 seasonId = bean.getSeasonIdArray();
-                viewModel.loadSchedule(teamId, seasonId, scopeType, sportType);
+                viewModel.loadScheduleDetail(teamId, seasonId, scopeType, sportType);
                 seasonName=bean.getSelectName();
             } else {
                 item.setTextColor(Color.parseColor("#959db0"));

@@ -71,7 +71,7 @@ public class MatchSearchHistoryFragment extends BaseRefreshFragment {
 
         clearHistoryView.setOnClickListener(this::onClearHistoryClick);
 
-        viewModel.historyResult.observe(this, this::onHistoryResult);
+        viewModel.historyLiveData.observe(this, this::onHistoryResult);
 
         // Plain, non-sticky observation, so only keywords posted while this fragment observes are
         // added to history. The clicks below post to this same key, so picking an entry both
@@ -84,7 +84,7 @@ public class MatchSearchHistoryFragment extends BaseRefreshFragment {
                 }
 
                 // Only null events are dropped here; names are not checked for emptiness.
-                viewModel.addHistory(hotSearch);
+                viewModel.saveHistory(hotSearch);
             }
         });
 
@@ -92,7 +92,7 @@ public class MatchSearchHistoryFragment extends BaseRefreshFragment {
 
         hotAdapter.setOnItemClickListener(this::onHotItemClick);
 
-        viewModel.hotResult.observe(this, new Observer<LiveDataResult<List<HotSearch>>>() {
+        viewModel.hotLiveData.observe(this, new Observer<LiveDataResult<List<HotSearch>>>() {
             @Override
             public void onChanged(LiveDataResult<List<HotSearch>> listLiveDataResult) {
                 // The placeholder call below either hides this loading state or replaces it with

@@ -22,15 +22,21 @@ import com.velvirex.android.baselib.api.data.TeamData;
 import com.velvirex.android.baselib.api.data.TeamDataBasketPlayer;
 import com.velvirex.android.baselib.api.data.TeamDataPlayer;
 import com.velvirex.android.baselib.api.data.TeamSoccerSurveyInfo;
+import com.velvirex.android.common.api.BaseHttpApi;
 import com.velvirex.android.common.api.StringChartConstant;
 import com.velvirex.android.common.base.BaseViewModel;
 import com.velvirex.android.common.callback.LifecycleCallback;
 import com.velvirex.android.common.livedata.LiveDataWrap;
+import com.velvirex.android7.loglib.Logan;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
+import io.reactivex.schedulers.Schedulers;
+
+import rxhttp.RxHttp;
 import rxhttp.wrapper.entity.ErrorInfo;
 
 /**
@@ -335,6 +341,57 @@ public class MatchLibTeamDetailVM extends BaseViewModel {
         );
     }
 
+    /**
+     * Posts the params to the data-bank URL and hands the parsed list to the wrap, or its error.
+     */
+    private <T> void getEntityList(Map<String, Object> params, String url, LiveDataWrap<List<T>> wrap, Class<T> clazz) {
+        getEntityList(params, url, list -> {
+            wrap.postData(list);
+            return null;
+        }, info -> {
+            wrap.postError(info.getErrorCode(), info.getErrorMsg());
+            return null;
+        }, clazz);
+    }
+
+    /**
+     * As getEntityList with a wrap, but the list and the error go to the given callbacks.
+     */
+    private <T> void getEntityList(Map<String, Object> params, String url, Function<List<T>, ?> onSuccess,
+                                   Function<ErrorInfo, ?> onFailure, Class<T> clazz) {
+        onScopeStart(api.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + url))
+                .addAll(params)
+                .asResponseList(clazz)
+                .subscribeOn(Schedulers.io())
+                .subscribe(onSuccess::apply, throwable -> onFailure.apply(new ErrorInfo(throwable))));
+    }
+
+    /**
+     * Posts the params to the data-bank URL and hands the parsed object to the wrap, or its error.
+     */
+    private <T> void getEntity(Map<String, Object> params, String url, LiveDataWrap<T> wrap, Class<T> clazz) {
+        onScopeStart(api.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + url))
+                .addAll(params)
+                .asResponse(clazz)
+                .subscribeOn(Schedulers.io())
+                .subscribe(wrap::postData, throwable -> {
+                    ErrorInfo info = new ErrorInfo(throwable);
+                    wrap.postError(info.getErrorCode(), info.getErrorMsg());
+                }));
+    }
+
+    /**
+     * Posts an action (follow, unfollow); the answer is not needed, and a failure is only logged.
+     */
+    private void post(Map<String, Object> params, String url) {
+        onScopeStart(api.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + url))
+                .addAll(params)
+                .asResponse(String.class)
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> Logan.log("team post " + url + ": " + result),
+                        throwable -> Logan.log("team post " + url + " failed: " + throwable)));
+    }
+
     // 篮球(sportType == 2)时把足球数据接口路径换成篮球路径
     String toBasketballUrl(String url, int sportType) {
         // Only the exact substring API_PREFIX + "-score/data/bank/soccer" is swapped. A URL
@@ -395,7 +452,7 @@ public class MatchLibTeamDetailVM extends BaseViewModel {
             list.get(i).setAsiaRate2ndStr(list.get(i).getAsiaRate2ndStr());
             list.get(i).setAsiaRateStr(list.get(i).getAsiaRateStr());
         }
-        scheduleList.postSuccess(list);
+        scheduleList.postData(list);
         return null;
     }
 

@@ -344,7 +344,7 @@ public class FriendRequestActivity extends RVBaseActivity {
         blockBean.setNickName(currentPost.getNickname());
         blockBean.setPostId(viewModel.getPostId());
         communityBlockProvider.setBlockBean(blockBean);
-        communityBlockProvider.show(this);
+        communityBlockProvider.showBlockDialog(this);
     }
 
     private void confirmDeleteComment(CommunityPost topic) {
@@ -807,7 +807,7 @@ public class FriendRequestActivity extends RVBaseActivity {
     }
 
     private void openFollowingFeed(String userId) {
-        FollowingFeedActivity.start(this, userId, isAnchor ? 4 : 1);
+        FollowingFeedActivity.openFollowingList(this, userId, isAnchor ? 4 : 1);
     }
 
     /**
@@ -1463,7 +1463,7 @@ public class FriendRequestActivity extends RVBaseActivity {
                     View dialogView = adapter.getViewByPosition(recyclerView, position, R.id.rwc);
                     if (dialogView != null && commentBlockProvider != null) {
                         String topicId = String.valueOf(topic.getId());
-                        commentBlockProvider.showMenu(null, null, dialogView, topicId);
+                        commentBlockProvider.showReportPopup(null, null, dialogView, topicId);
                     }
                 }
             }

@@ -386,7 +386,7 @@ public class PostIndexCollectionFragment extends BaseRefreshFragment {
     protected void initData() {
         viewModel.refresh();
         // Admin mode is on only when the profile's flag equals exactly 1.
-        adapter.setIsNewsAdmin(1 == PersonalInfoHelper.getInstance().getPersonalInfo().getIsNewsAdmin());
+        adapter.setEditable(1 == PersonalInfoHelper.getInstance().getPersonalInfo().getIsNewsAdmin());
     }
 
     @Override

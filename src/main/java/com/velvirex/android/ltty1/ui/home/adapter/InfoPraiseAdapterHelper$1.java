@@ -12,7 +12,7 @@ class InfoPraiseAdapterHelper$1 implements PraiseResultListener {
     }
 
     @Override
-    public void onFailure() {
+    public void onFailed() {
 
     }
 }

@@ -83,12 +83,12 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected void onRefreshRequested() {
+    protected void onRefresh() {
         refreshData();
     }
 
     @Override
-    protected void onLoadMoreRequested() {
+    protected void onLoadMore() {
         loadMoreData();
     }
 
@@ -430,7 +430,7 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
                                 }
 
                                 @Override
-                                public void onFail() {
+                                public void onFailed() {
 
                                 }
                             });

@@ -55,7 +55,7 @@ import com.velvirex.android.ltty1.data.PersonalInfo;
 import com.velvirex.android.ltty1.http.InforMationHttpApi;
 import com.velvirex.android.ltty1.ui.community.data.CommunityBlockBean;
 import com.velvirex.android.ltty1.ui.community.view.CommunityBlockProvider;
-import com.velvirex.android.ltty1.ui.home.bean.FileDataBean;
+import com.velvirex.android.ltty.data.FileDataBean;
 import com.velvirex.android.ltty1.ui.home.utils.NavigateToDetailUtil;
 import com.velvirex.android.ltty1.ui.personal.bean.community.ReportAuthorReason;
 import com.velvirex.android.ltty1.ui.personal.view.anchor.AnchorZoneFragment;

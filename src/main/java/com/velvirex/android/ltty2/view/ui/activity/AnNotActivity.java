@@ -9,7 +9,7 @@ import com.velvirex.android.common.base.SystemBarActivity;
 import com.velvirex.android.ltty1.R;
 import com.velvirex.android.ltty1.data.MaterialDetailParams;
 import com.velvirex.android.ltty1.ui.home.listener.OnMultiClickListener;
-import com.velvirex.android.ltty1.ui.home.utils.StatusBarHeightUtil;
+import com.velvirex.android.baselib.utils.utils.softkey.StatusBarHeightUtil;
 import com.velvirex.android.ltty2.model.entity.FinishMatchEvent;
 import com.velvirex.android.ltty2.model.entity.MaterialMatchSelectParams;
 import com.velvirex.android.ltty2.model.vm.PublishMtlSuccessVM;
@@ -59,7 +59,7 @@ public class AnNotActivity extends SystemBarActivity {
         }
 
         getViewById(R.id.rxq).setVisibility(View.VISIBLE);
-        StatusBarHeightUtil.setStatusBarHeight(getViewById(R.id.rxk), getStatusHeight());
+        StatusBarHeightUtil.fitStatusBar(getViewById(R.id.rxk), getStatusHeight());
         getViewById(R.id.rxs).setVisibility(View.GONE);
 
         ((TextView) getViewById(R.id.ew4)).setText(getResources().getString(R.string.kl));

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.velvirex.android.common.api.StringChartConstant;
 import com.velvirex.android.common.base.SystemBarActivity;
-import com.velvirex.android.common.statusbar.StatusBarUtil;
+import com.velvirex.android.common.statusbar.StatusBarUtils;
 import com.velvirex.android.common.utils.ScreenUtils;
 import com.velvirex.android.ltty1.R;
 
@@ -52,7 +52,7 @@ public class BlockListActivity extends SystemBarActivity {
     protected void initView() {
         try {
             int titleHeight = ScreenUtils.dpToPxInt(getContext(), 44f);
-            int statusHeight = StatusBarUtil.getStatusBarHeight(this);
+            int statusHeight = StatusBarUtils.getStatusBarHeight(this);
             View top = findView(R.id.vz);
             // The cast needs a FrameLayout parent. Otherwise the exception is caught and the
             // margin stays unchanged.

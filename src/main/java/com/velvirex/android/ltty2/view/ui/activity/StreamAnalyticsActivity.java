@@ -320,13 +320,13 @@ public class StreamAnalyticsActivity extends SystemBarActivity {
 
         avatarImage.setOnClickListener(v -> {
             if (detail != null && detail.getAuthorVo() != null) {
-                FollowingFeedActivity.launch(getContext(), detail.getAuthorVo().getUserId(), 3);
+                FollowingFeedActivity.openFollowingList(getContext(), detail.getAuthorVo().getUserId(), 3);
             }
         });
 
         avatarLayout.setOnClickListener(v -> {
             if (detail != null && detail.getAuthorVo() != null) {
-                FollowingFeedActivity.launch(getContext(), detail.getAuthorVo().getUserId(), 3);
+                FollowingFeedActivity.openFollowingList(getContext(), detail.getAuthorVo().getUserId(), 3);
             }
         });
 
@@ -342,7 +342,7 @@ public class StreamAnalyticsActivity extends SystemBarActivity {
 
         authorLayout.setOnClickListener(v -> {
             if (detail != null && detail.getAuthorVo() != null) {
-                FollowingFeedActivity.launch(getContext(), detail.getAuthorVo().getUserId(), 3);
+                FollowingFeedActivity.openFollowingList(getContext(), detail.getAuthorVo().getUserId(), 3);
             }
         });
 
@@ -370,7 +370,7 @@ public class StreamAnalyticsActivity extends SystemBarActivity {
                     // The size check skips clicks on positions the adapter no longer holds.
                     if (expertAdapter.getData().size() > position) {
                         ProphecyListBean.RankingBean data = expertAdapter.getData().get(position);
-                        FollowingFeedActivity.launch(getContext(), data.getUserId(), 3);
+                        FollowingFeedActivity.openFollowingList(getContext(), data.getUserId(), 3);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

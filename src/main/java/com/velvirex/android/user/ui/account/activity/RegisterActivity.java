@@ -349,7 +349,7 @@ public class RegisterActivity extends SystemBarActivity {
 
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onTitleBarClick(View v, int type, String value) {
+            public void onClicked(View v, int type, String value) {
                 if (type == 2) {
                     finish();
                 }

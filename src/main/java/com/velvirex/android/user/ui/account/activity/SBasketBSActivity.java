@@ -88,7 +88,7 @@ public class SBasketBSActivity extends SystemBarActivity {
         titleBar = findViewById(R.id.rm);
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
-            public void onListen(View view, int action, String extra) {
+            public void onClicked(View view, int action, String extra) {
                 // Action 2 on the title bar closes the screen.
                 if (action == 2) {
                     finish();

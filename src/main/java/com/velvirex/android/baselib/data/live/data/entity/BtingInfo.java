@@ -15,7 +15,7 @@ public class BtingInfo {
     private String odsIndex;
     private String sportId;
     private String st;
-    private int stAmount;
+    private String stAmount;
     private String typeId;
 
     public String getBttingAmount() {
@@ -74,7 +74,7 @@ public class BtingInfo {
         return st;
     }
 
-    public int getStAmount() {
+    public String getStAmount() {
         return stAmount;
     }
 

@@ -1,6 +1,6 @@
 package com.velvirex.android.baselib.data.live.data.entity;
 
-public class BtingRequest {
+public class BtingRequest implements android.os.Parcelable {
 
     private int acceptOdsChange;
     private String bttingAmount;
@@ -73,4 +73,29 @@ public class BtingRequest {
     public void setTypeId(int typeId) {
         this.typeId = typeId;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Carried between screens as its JSON, the same form the server sends.
+     */
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(new com.google.gson.Gson().toJson(this));
+    }
+
+    public static final Creator<BtingRequest> CREATOR = new Creator<BtingRequest>() {
+        @Override
+        public BtingRequest createFromParcel(android.os.Parcel in) {
+            return new com.google.gson.Gson().fromJson(in.readString(), BtingRequest.class);
+        }
+
+        @Override
+        public BtingRequest[] newArray(int size) {
+            return new BtingRequest[size];
+        }
+    };
 }

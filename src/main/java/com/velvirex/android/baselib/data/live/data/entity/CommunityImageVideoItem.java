@@ -5,13 +5,13 @@ public class CommunityImageVideoItem {
     private long duration;
     public String filePath;
     private long id;
-    private String item;
+    private com.zhihu.matisse.internal.entity.Item item;
     private int itemType;
     private String mimeType;
     private long size;
     public int type;
 
-    public String getItem() {
+    public com.zhihu.matisse.internal.entity.Item getItem() {
         return item;
     }
 

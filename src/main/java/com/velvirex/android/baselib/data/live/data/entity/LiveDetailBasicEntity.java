@@ -1,6 +1,6 @@
 package com.velvirex.android.baselib.data.live.data.entity;
 
-public class LiveDetailBasicEntity {
+public class LiveDetailBasicEntity extends LiveDetailEntityV4 {
 
     private int liveType;
 

@@ -147,7 +147,7 @@ public class LiveDetailEntityV4 {
     public static class AnchorDetailBean {
         private String anchorId;
         private String fans;
-        public isFollow ?[...]: "2" fansType;
+        private String fansType;
         private String headImageUrl;
         private String isRobot;
         private String levelImg;
@@ -165,11 +165,11 @@ public class LiveDetailEntityV4 {
             return fans;
         }
 
-        public isFollow ?[...]: "2" getFansType() {
+        public String getFansType() {
             return fansType;
         }
 
-        public void setFansType(isFollow ?[...]: "2" fansType) {
+        public void setFansType(String fansType) {
             this.fansType = fansType;
         }
 
@@ -203,14 +203,6 @@ public class LiveDetailEntityV4 {
 
         public String getUserId() {
             return userId;
-        }
-
-        public static class fansType {
-
-        }
-
-        public static class isFollow {
-
         }
     }
 
@@ -255,5 +247,36 @@ public class LiveDetailEntityV4 {
         public String getVideoType() {
             return videoType;
         }
+    }
+
+    /**
+     * The room as the player needs it: the basic part (anchor, titles) and the room part (play
+     * addresses, chat) merged field by field, the room part winning where both carry a value,
+     * with the recommended anchors shown when the room does not play.
+     */
+    public static LiveDetailEntityV4 build(LiveDetailBasicEntity basic, LiveDetailRoomEntity room,
+                                           java.util.List<LiveDetailRecommendEntity> recommends) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        com.google.gson.JsonObject merged = new com.google.gson.JsonObject();
+        for (Object part : new Object[]{basic, room}) {
+            if (part == null) continue;
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> entry : gson.toJsonTree(part).getAsJsonObject().entrySet()) {
+                if (!entry.getValue().isJsonNull()) {
+                    merged.add(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        LiveDetailEntityV4 entity = gson.fromJson(merged, LiveDetailEntityV4.class);
+        if (recommends != null) {
+            entity.noPlayRecommendList = new java.util.ArrayList<RecommendAnchorBean>(recommends);
+        }
+        return entity;
+    }
+
+    /**
+     * The room has a play address and is not hidden.
+     */
+    public boolean canPlay() {
+        return !android.text.TextUtils.isEmpty(playAddr) && !"1".equals(isHide);
     }
 }

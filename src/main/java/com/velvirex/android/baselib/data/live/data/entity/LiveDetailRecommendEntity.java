@@ -1,5 +1,5 @@
 package com.velvirex.android.baselib.data.live.data.entity;
 
-public class LiveDetailRecommendEntity {
+public class LiveDetailRecommendEntity extends LiveDetailEntityV4.RecommendAnchorBean {
 
 }

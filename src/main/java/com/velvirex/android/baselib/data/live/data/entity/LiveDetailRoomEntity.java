@@ -1,5 +1,5 @@
 package com.velvirex.android.baselib.data.live.data.entity;
 
-public class LiveDetailRoomEntity {
+public class LiveDetailRoomEntity extends LiveDetailEntityV4 {
 
 }

@@ -6,7 +6,7 @@ public class LiveSearchAnchor {
     private String anchorLevelImg;
     private String fans;
     private String headImageUrl;
-    public "1".equals[...]: "1" isAttention;
+    private String isAttention;
     private String isLive;
     private String nickname;
     private Long userId;
@@ -31,11 +31,11 @@ public class LiveSearchAnchor {
         return headImageUrl;
     }
 
-    public "1".equals[...]: "1" getIsAttention() {
+    public String getIsAttention() {
         return isAttention;
     }
 
-    public void setIsAttention("1".equals[...]: "1" isAttention) {
+    public void setIsAttention(String isAttention) {
         this.isAttention = isAttention;
     }
 
@@ -49,13 +49,5 @@ public class LiveSearchAnchor {
 
     public Long getUserId() {
         return userId;
-    }
-
-    public static class equals {
-
-    }
-
-    public static class isAttention {
-
     }
 }

@@ -2,9 +2,9 @@ package com.velvirex.android.baselib.data.live.data.entity;
 
 public class NotificationEntity {
 
-    private String list;
+    private java.util.List<com.velvirex.android.baselib.data.live.data.entity.Notification> list;
 
-    public String getList() {
+    public java.util.List<com.velvirex.android.baselib.data.live.data.entity.Notification> getList() {
         return list;
     }
 }

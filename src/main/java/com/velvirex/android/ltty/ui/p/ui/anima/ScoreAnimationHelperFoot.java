@@ -196,7 +196,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
      * @return PsScore
      */
     private PsScore findPushScore(int matchId) {
-        return FootballPushManager.getInstance().getScore(matchId);
+        return FootballPushManager.getInstance().getPushScore(matchId);
     }
 
     /**
@@ -626,7 +626,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
         // swapped, the new score would be compared with itself and would always count as
         // redundant.
         PsScore pushScore = this.findPushScore(score.matchId);
-        FootballPushManager.getInstance().putScore(score);
+        FootballPushManager.getInstance().putPushScore(score);
         // A 0-0 score is always redundant. It is not redundant when nothing was cached or the
         // match differs. Otherwise it is new only if either side went up. Example: cached 1-0, new
         // 1-1 gives a popup; cached 2-1, new 2-1 or 1-1 is dropped.
@@ -685,7 +685,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
      * Returns null when no event is cached for the match.
      */
     public ScoreBean findScoreBean(int matchId) {
-        EventBean eventBeanTmp = FootballPushManager.getInstance().getEvent(matchId);
+        EventBean eventBeanTmp = FootballPushManager.getInstance().getCornerEvent(matchId);
         if (eventBeanTmp != null) {
             int homeNum = eventBeanTmp.getHomeNum();
             int awayNum = eventBeanTmp.getAwayNum();
@@ -707,7 +707,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
         // top, stored tab 0 and match tab 1.
         if (!isMainActivityTop(hostActivity)
                 || SpUtil.getInt("KEY_MAIN_TBA_SELECTED", -1) != 0
-                || MatchHomeDataManager.getInstance().getCurrentTab() != 1) {
+                || MatchHomeDataManager.getInstance().getCurrMatchType() != 1) {
             Log.d("judgeUnAttFootballShow", "2");
             return false;
         }
@@ -736,7 +736,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
     }
 
     public void removePushMatch(int matchId) {
-        FootballPushManager.getInstance().removeMatch(matchId);
+        FootballPushManager.getInstance().removeAll(matchId);
     }
 
     @Override
@@ -760,8 +760,8 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
 
     public void showEventPopup(EventBean event, boolean fromActive) {
         event.totalNum = event.homeNum + event.awayNum;
-        EventBean pushEvent = FootballPushManager.getInstance().getEvent(event.matchId);
-        FootballPushManager.getInstance().putEvent(event);
+        EventBean pushEvent = FootballPushManager.getInstance().getCornerEvent(event.matchId);
+        FootballPushManager.getInstance().putCornerEvent(event);
         if (isRedundantEvent(event, pushEvent)) {
             return;
         }

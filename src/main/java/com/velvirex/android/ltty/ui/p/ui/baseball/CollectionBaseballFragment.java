@@ -154,7 +154,7 @@ public class CollectionBaseballFragment extends BaseBaseballFragment {
 
     @Override
     protected void loadData(RefreshType refreshType) {
-        followedVM.loadAttentionMatches(getSportType(), getDefaultIndex(), getLeagueId(), refreshType);
+        followedVM.loadMatches(getSportType(), getDefaultIndex(), getLeagueId(), refreshType);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class CollectionBaseballFragment extends BaseBaseballFragment {
         super.observeEvent();
         // Both branches stop the refresh spinner and mark the page initialized. An error hides the
         // empty view before showing the message.
-        followedVM.attentionMatches.observe(this, new LiveDataObserver<List<MatchScheduleListItemBean>>() {
+        followedVM.matchListData.observe(this, new LiveDataObserver<List<MatchScheduleListItemBean>>() {
             @Override
             public void onError(int code, @Nullable String msg) {
                 if (getRefreshLayout() != null)

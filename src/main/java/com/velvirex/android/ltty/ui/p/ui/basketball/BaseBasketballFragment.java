@@ -129,7 +129,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
 		super.initView();
 		filterConfig = createFilterConfig();
 
-		MatchHomeDataManager.getInstance().recordFilter(filterConfig,System.currentTimeMillis());
+		MatchHomeDataManager.getInstance().setFilterConfig(filterConfig,System.currentTimeMillis());
 		// Loads before the header type is set. The request builds its own config, so this order
 		// does not change what is sent.
 		loadData(RefreshType.FILTER_LOADING);
@@ -511,7 +511,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
 
 			// The filter is recorded only for filter types 0 and 2.
 			if (getFilterType() == 0 || 2 == getFilterType()) {
-				MatchHomeDataManager.getInstance().recordFilter(filterConfig, System.currentTimeMillis());
+				MatchHomeDataManager.getInstance().setFilterConfig(filterConfig, System.currentTimeMillis());
 			}
 			loadData(RefreshType.FILTER_LOADING);
 

@@ -117,7 +117,7 @@ public class CollectionBasketballFragment extends BaseBasketballFragment {
 
     @Override
     protected void loadData(RefreshType refreshType) {
-        followedVM.loadFollowedMatches(getSportType(), getDefaultIndex(), getLeagueId(),refreshType);
+        followedVM.loadMatches(getSportType(), getDefaultIndex(), getLeagueId(),refreshType);
     }
 
     /**
@@ -184,7 +184,7 @@ public class CollectionBasketballFragment extends BaseBasketballFragment {
         super.observeEvent();
         // Both outcomes finish the pull-to-refresh, hide page loading and mark the page
         // initialized first, so the spinners stop even after an error.
-        followedVM.followedMatchesData.observe(this, new LiveDataObserver<List<MatchScheduleListItemBean>>() {
+        followedVM.matchListData.observe(this, new LiveDataObserver<List<MatchScheduleListItemBean>>() {
             @Override
             public void onError(int i, @Nullable String s) {
                 if (getRefreshLayout() != null) {

@@ -87,7 +87,7 @@ class MatchTopOhterFragment : BaseFragment() {
                     if (data != null) {
                         // The selected bean is published to OtherTabUtil's live data before the
                         // hide-filter and change-tab events are posted.
-                        OtherTabUtil.getOtherLiveData().value = data
+                        OtherTabUtil.otherLiveData.value = data
                         // A tab with a sportId but no tournamentId asks listeners to hide the
                         // filter button. Every other tab asks to show it.
                         if (!TextUtils.isEmpty(data.sportId) && TextUtils.isEmpty(data.tournamentId)) {

@@ -48,7 +48,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
     @Override
     protected boolean isNeedLeagueFilter() {
 
-        return ScoreListUtil.isLeagueFiltered(MatchHomeDataManager.getInstance().getScoreConfig(),getFilterConfig());
+        return ScoreListUtil.isLeagueFiltered(MatchHomeDataManager.getInstance().getFilterConfig(),getFilterConfig());
 
     }
 
@@ -221,7 +221,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
             observeData();
             // Base data is requested again when the home manager's base data time is newer than
             // the basketball manager's.
-            if (MatchHomeDataManager.getInstance().getBaseDataTime()>BasketballDataManager.getInstance().getBaseDataTime()){
+            if (MatchHomeDataManager.getInstance().getFilterConfigTime()>BasketballDataManager.getInstance().getBaseDataTime()){
                 observeData();
             }else {
                 super.refreshData(type);
@@ -264,7 +264,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
                     MatchFilterConstants.getQueryBean(getSportType(),getFilterType());
                     setTimeClickIndex(1);
                     //记录下查询的是哪一天
-                    MatchHomeDataManager.getInstance().saveQueryDate(OtherBasketballFragment.this.date);
+                    MatchHomeDataManager.getInstance().setCurrMatchDate(OtherBasketballFragment.this.date);
 
                     if (getListType() == 2) {
 
@@ -364,7 +364,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
                                     lastBaseDataRequest = null;
                                 }
                                 //记录下查询的是哪一天
-                                MatchHomeDataManager.getInstance().saveQueryDate(date);
+                                MatchHomeDataManager.getInstance().setCurrMatchDate(date);
                             }
                         } else {
                             createFilterHeader().setScrollTopostion(0);

@@ -66,7 +66,7 @@ public class CollectionFootballFragment extends BaseFootballFragment {
         if (refreshType == RefreshType.FILTER_LOADING) {
             showPageLoading();
         }
-        followedVM.loadFollowed(getSportType(), getDefaultIndex(), getLeagueId(), refreshType);
+        followedVM.loadMatches(getSportType(), getDefaultIndex(), getLeagueId(), refreshType);
     }
 
     /**
@@ -122,7 +122,7 @@ public class CollectionFootballFragment extends BaseFootballFragment {
                         for (int i = 0; i < matches.size(); i++) {
                             MatchExtendsEntity bd = result.get(matches.get(i).matchId);
                             if (bd != null) {
-                                MergeDataUtil.merge(bd, matches.get(i));
+                                MergeDataUtil.mergeExtends(bd, matches.get(i));
                             }
                         }
                     }
@@ -188,7 +188,7 @@ public class CollectionFootballFragment extends BaseFootballFragment {
     @Override
     protected void observeEvent() {
         super.observeEvent();
-        followedVM.matchesLiveData.observe(this, new LiveDataObserver<List<MatchScheduleListItemBean>>() {
+        followedVM.matchListData.observe(this, new LiveDataObserver<List<MatchScheduleListItemBean>>() {
             @Override
             public void onError(int code, @Nullable String message) {
                 // Both outcomes stop the refresh, hide the loader and mark the tab initialized

@@ -193,7 +193,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                     // The event axis is shown only for playing, followed (focus == 1) matches with
                     // the axis turned on.
                     if (bean.isPlaying() && bean.focus == 1 && showAxis) {
-                        MatchEventBean eventBean = MatchEventDataManager.getInstance().getMatchEvent(bean.matchId);
+                        MatchEventBean eventBean = MatchEventDataManager.getInstance().getEvent(bean.matchId);
                         // The event is fetched on every bind and cached on the bean.
                         bean.matchEventBean = eventBean;
                         eventLayout.setVisibility(View.VISIBLE);

@@ -624,7 +624,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
                                 list.add((HotMatchScoreBean) o);
                             }
                         }
-                        MergeDataUtil.mergePeriodAndStats(list, response);
+                        MergeDataUtil.mergePeriodAndStatsIntoHotList(list, response);
                         return null;
                     }
 
@@ -671,7 +671,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
                                 list.add((HotMatchScoreBean) o);
                             }
                         }
-                        MergeDataUtil.mergeOdds(list, response);
+                        MergeDataUtil.mergeOdsIntoHotList(list, response);
                         return null;
                     }
 

@@ -81,7 +81,7 @@ public class CollectionTennisFragment extends BaseTennisFragment {
 
     @Override
     protected void loadData(RefreshType refreshType) {
-        followedVM.loadFollowedMatches(getSportType(), getDefaultIndex(), getLeagueId(), refreshType);
+        followedVM.loadMatches(getSportType(), getDefaultIndex(), getLeagueId(), refreshType);
     }
 
 

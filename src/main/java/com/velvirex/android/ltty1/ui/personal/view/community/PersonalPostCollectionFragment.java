@@ -195,7 +195,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
                     this.blockProvider.showPopup(communityBlockBean, viewByPosition);
                 }
             } else if (view.getId() == R.id.pj || view.getId() == R.id.wz || view.getId() == R.id.wn) {
-                FollowingFeedActivity.start(this.mContext, String.valueOf(post2.getPostUserId()), 1);
+                FollowingFeedActivity.openFollowingList(this.mContext, String.valueOf(post2.getPostUserId()), 1);
             } else {
                 if (view.getId() == R.id.mv) {
                     if (this.autoPlayPresenter != null) {
@@ -301,7 +301,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
     }
 
     private void likePost(CommunityPost mPosts, int pos, View view) {
-        CommunityLikeUtil.like(mPosts.getPostId(), view, mPosts, this);
+        CommunityLikeUtil.toggleLike(mPosts.getPostId(), view, mPosts, this);
     }
 
     @Override
@@ -509,7 +509,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
         showPageLoading();
         this.presenter.refresh();
         // Admin mode is turned on only when getIsNewsAdmin returns exactly 1.
-        this.adapter.setNewsAdmin(1 == PersonalInfoHelper.getInstance().getPersonalInfo().getIsNewsAdmin());
+        this.adapter.setEditable(1 == PersonalInfoHelper.getInstance().getPersonalInfo().getIsNewsAdmin());
     }
 
     @Override

@@ -258,7 +258,7 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
         showPageLoading();
         presenter.refresh();
         // Items are editable only when getIsNewsAdmin() returns 1.
-        adapter.setEditable(1== PersonalInfoHelper.i().j().getIsNewsAdmin());
+        adapter.setEditable(1== PersonalInfoHelper.getInstance().getPersonalInfo().getIsNewsAdmin());
     }
 
     private void markPostLiked(String postId){

@@ -172,7 +172,7 @@ public class InfoZoneCollectionFragment extends BaseRefreshFragment {
                 for (int i = 0; i < size; i++) {
                     newsList.get(i).setGray(false);
                 }
-                List<InfoNews> entryList = collectPresenter.groupByDate(newsList);
+                List<InfoNews> entryList = collectPresenter.assignShowDates(newsList);
                 adapter.setNewData(entryList);
             }
             boolean hasData = adapter.getData() != null && adapter.getData().size() > 0;
@@ -215,7 +215,7 @@ public class InfoZoneCollectionFragment extends BaseRefreshFragment {
                 for (int i = 0; i < size; i++) {
                     newsList.get(i).setGray(false);
                 }
-                List<InfoNews> entryList = collectPresenter.groupByDate(newsList);
+                List<InfoNews> entryList = collectPresenter.assignShowDates(newsList);
                 // Grouped entries are appended to the current data. Only a null data list is
                 // replaced.
                 if (adapter.getData() == null) {
@@ -448,7 +448,7 @@ public class InfoZoneCollectionFragment extends BaseRefreshFragment {
         adapter = new InfoZoneCollectionAdapter(getActivity(), new ArrayList<InfoNews>(), personId);
         recyclerView.setAdapter(adapter);
         // Group names and views are looked up by adapter position, so they follow the list built
-        // by groupByDate.
+        // by assignShowDates.
         PowerGroupListener powerGroupListener = new PowerGroupListener() {
             @Override
             public String getGroupName(int i) {

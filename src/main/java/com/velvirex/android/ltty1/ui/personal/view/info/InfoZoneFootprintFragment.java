@@ -346,7 +346,7 @@ public class InfoZoneFootprintFragment extends BaseRefreshFragment {
                 });
             }
         });
-        ItemPraiseAdapterHelper.bindNewsPraise(adapter, new ItemPraisePresenter(), goodView);
+        ItemPraiseAdapterHelper.bindCollectionClicks(adapter, new ItemPraisePresenter(), goodView);
     }
 
     @Override

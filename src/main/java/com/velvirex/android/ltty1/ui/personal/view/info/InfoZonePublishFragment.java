@@ -378,7 +378,7 @@ public class InfoZonePublishFragment extends BaseRefreshFragment {
             onRetryClick(view);
         });
         refreshLayout.setEnableLoadMore(false);
-        ItemPraiseAdapterHelper.bindPraise(adapter, new ItemPraisePresenter(), goodView);
+        ItemPraiseAdapterHelper.bindPublishPraise(adapter, new ItemPraisePresenter(), goodView);
         LiveEventBus.get("KEY_INFO_LIKE", String.class).observe(this, newsId -> {
             markLiked(newsId);
         });

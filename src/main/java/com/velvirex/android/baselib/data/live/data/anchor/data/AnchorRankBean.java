@@ -52,14 +52,6 @@ public class AnchorRankBean {
         return userId;
     }
 
-    public static class fansType {
-
-    }
-
-    public static class followStat {
-
-    }
-
     public AnchorRankBean() {
     }
 

@@ -1,0 +1,22 @@
+package com.velvirex.android.ltty1.http;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.callback.ApiCallback;
+
+/**
+ * Adapts OnError to the ApiCallback of PersonalHttpApi.getPostList. The failure goes through
+ * PersonalHttpApi.notifyPostListFailure.
+ */
+public final class PersonalApiErrorRelayTwo implements OnError {
+    public final ApiCallback callback;
+
+    public PersonalApiErrorRelayTwo(ApiCallback apiCallback) {
+        callback = apiCallback;
+    }
+
+    @Override // com.velvirex.android.common.api.OnError
+    public final void handleErrorInfo(ErrorInfo errorInfo) throws Exception {
+        PersonalHttpApi.notifyPostListFailure(callback, errorInfo);
+    }
+}

@@ -1,0 +1,22 @@
+package com.velvirex.android.ltty1.http;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.callback.ApiCallback;
+
+/**
+ * Adapts OnError to the ApiCallback of PersonalHttpApi.getAnchorRecords. The failure goes through
+ * PersonalHttpApi.notifyAnchorRecordsFailure.
+ */
+public final class PersonalHttpErrorHandlerA implements OnError {
+    public final ApiCallback callback;
+
+    public PersonalHttpErrorHandlerA(ApiCallback apiCallback) {
+        callback = apiCallback;
+    }
+
+    @Override // com.velvirex.android.common.api.OnError
+    public final void handleErrorInfo(ErrorInfo errorInfo) throws Exception {
+        PersonalHttpApi.notifyAnchorRecordsFailure(callback, errorInfo);
+    }
+}

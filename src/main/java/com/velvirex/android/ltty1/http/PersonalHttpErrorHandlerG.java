@@ -1,0 +1,22 @@
+package com.velvirex.android.ltty1.http;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.callback.OnUICallback;
+
+/**
+ * Adapts OnError to the OnUICallback of PersonalHttpApi.likeComment. The failure goes through
+ * PersonalHttpApi.notifyLikeCommentFailure.
+ */
+public final class PersonalHttpErrorHandlerG implements OnError {
+    public final OnUICallback callback;
+
+    public PersonalHttpErrorHandlerG(OnUICallback onUICallback) {
+        callback = onUICallback;
+    }
+
+    @Override // com.velvirex.android.common.api.OnError
+    public final void handleErrorInfo(ErrorInfo errorInfo) throws Exception {
+        PersonalHttpApi.notifyLikeCommentFailure(callback, errorInfo);
+    }
+}

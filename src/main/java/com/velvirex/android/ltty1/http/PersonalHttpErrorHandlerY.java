@@ -1,0 +1,22 @@
+package com.velvirex.android.ltty1.http;
+
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.api.OnError;
+import com.velvirex.android.common.callback.OnUICallback;
+
+/**
+ * Adapts OnError to the OnUICallback of PersonalHttpApi.favoriteNews. The failure goes through
+ * PersonalHttpApi.notifyFavoriteNewsFailure.
+ */
+public final class PersonalHttpErrorHandlerY implements OnError {
+    public final OnUICallback callback;
+
+    public PersonalHttpErrorHandlerY(OnUICallback onUICallback) {
+        callback = onUICallback;
+    }
+
+    @Override // com.velvirex.android.common.api.OnError
+    public final void handleErrorInfo(ErrorInfo errorInfo) throws Exception {
+        PersonalHttpApi.notifyFavoriteNewsFailure(callback, errorInfo);
+    }
+}
