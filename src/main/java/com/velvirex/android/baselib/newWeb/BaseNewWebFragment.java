@@ -536,7 +536,7 @@ public abstract class BaseNewWebFragment extends BaseNavJavaFragment {
     private void disableRefresh() {
         SmartRefreshLayout refreshLayout = getRefreshLayout();
         if (refreshLayout != null) {
-            refreshLayout.setEnableAutoLoadMore(false);
+            refreshLayout.I(false);
             refreshLayout.H(false);
             refreshLayout.setEnableRefresh(false);
             refreshLayout.b(false);

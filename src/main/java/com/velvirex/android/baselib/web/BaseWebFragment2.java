@@ -294,7 +294,7 @@ public abstract class BaseWebFragment2 extends BaseNavJavaFragment {
     @Override
     public void afterInitView() {
         ViewUtils.INSTANCE.setVisible(getProgressBar(), isProgressEnabled());
-        getRefreshLayout().setEnableAutoLoadMore(false);
+        getRefreshLayout().I(false);
         getRefreshLayout().H(false);
         getRefreshLayout().setEnableRefresh(false);
         getRefreshLayout().b(false);

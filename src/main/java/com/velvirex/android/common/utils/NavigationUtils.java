@@ -28,6 +28,14 @@ public class NavigationUtils {
                 .navigation(context, 3000);
     }
 
+    /**
+     * Asks the main screen to show the tab of that name (one of MainTab); the main screen observes
+     * KEY_SWITCH_MAIN_TAB.
+     */
+    public static void switchMainTab(String tabName) {
+        LiveEventBus.get("KEY_SWITCH_MAIN_TAB", String.class).post(tabName);
+    }
+
     public static void postTaskIntegral(String str) {
         // Observers receive this only if they use the same key and TaskIntegralEvent type.
         LiveEventBus.get("KEY_TASK_INTEGRAL_EVENT", TaskIntegralEvent.class).post(new TaskIntegralEvent(str));

@@ -1,5 +1,6 @@
 package com.velvirex.android.ltty.data;
 
+import android.text.TextUtils;
 import com.velvirex.android.baselib.data.match.ConstantStatusCode;
 
 import java.io.Serializable;
@@ -11,7 +12,7 @@ import java.io.Serializable;
 public class MatchItemBean implements Serializable {
     public int matchId;
     public int sportId;
-    private int leagueId;
+    public int leagueId;
     public String leagueName;
     public long matchTime;
     public int matchStatus;
@@ -69,6 +70,214 @@ public class MatchItemBean implements Serializable {
      * 球员统计: "1" when there is one
      */
     private String hasPlayerStat;
+
+    /** Names of the teams in traditional Chinese and in English. */
+    private String tcHostTeamName;
+    private String enHostTeamName;
+    private String tcGuestTeamName;
+    private String enGuestTeamName;
+
+    /** League short name, group ("A组") and round ("第3轮") shown in the header. */
+    private String leagueNick;
+    private String groupName;
+    private String round;
+
+    /** Text of the current status ("45'", "中场"...), built from status, code and time played. */
+    private String matchStatusDesc;
+
+    /** League ranks of the teams, empty when unknown. */
+    private String hostRank;
+    private String guestRank;
+
+    private int hostHalfScore;
+    private int guestHalfScore;
+
+    /** Score of the regular time; null when the server gives none. */
+    private Integer hostTeamNormalScore;
+    private Integer guestTeamNormalScore;
+
+    /** Points of the current tennis game ("15", "30", "AD"...). */
+    private String hostGameScore;
+    private String guestGameScore;
+
+    /** Whether the football match went to overtime / penalties, and the scores there. */
+    private boolean footballOvertime;
+    private boolean footballPenalties;
+    private int hostOvertime;
+    private int guestOvertime;
+    private int hostPenalty;
+    private int guestPenalty;
+
+    /** Whether the match offers an animation and a live video. */
+    private boolean hasAnimLive;
+    private boolean hasVideoLive;
+
+    /** Animation page URLs: the standard one and the oblique (45 degree) one. */
+    private String animUrl;
+    private String obliqueAnimUrl;
+    private boolean is45AnimUrl;
+
+    /** Video id and m3u8 address of the vid-based video source. */
+    private String vid;
+    private String m3u8Uri;
+
+    public String getTcHostTeamName() {
+        return tcHostTeamName;
+    }
+
+    public String getEnHostTeamName() {
+        return enHostTeamName;
+    }
+
+    public String getTcGuestTeamName() {
+        return tcGuestTeamName;
+    }
+
+    public String getEnGuestTeamName() {
+        return enGuestTeamName;
+    }
+
+    public String getLeagueNick() {
+        return leagueNick;
+    }
+
+    public String getGroupName() {
+        return groupName == null ? "" : groupName;
+    }
+
+    public String getRound() {
+        return round == null ? "" : round;
+    }
+
+    public String getMatchStatusDesc() {
+        return matchStatusDesc;
+    }
+
+    public void setMatchStatusDesc(String matchStatusDesc) {
+        this.matchStatusDesc = matchStatusDesc;
+    }
+
+    public String getHostRank() {
+        return hostRank;
+    }
+
+    public String getGuestRank() {
+        return guestRank;
+    }
+
+    public int getHostHalfScore() {
+        return hostHalfScore;
+    }
+
+    public void setHostHalfScore(int hostHalfScore) {
+        this.hostHalfScore = hostHalfScore;
+    }
+
+    public int getGuestHalfScore() {
+        return guestHalfScore;
+    }
+
+    public void setGuestHalfScore(int guestHalfScore) {
+        this.guestHalfScore = guestHalfScore;
+    }
+
+    public Integer getHostTeamNormalScore() {
+        return hostTeamNormalScore;
+    }
+
+    public Integer getGuestTeamNormalScore() {
+        return guestTeamNormalScore;
+    }
+
+    public String getHostGameScore() {
+        return hostGameScore;
+    }
+
+    public void setHostGameScore(String hostGameScore) {
+        this.hostGameScore = hostGameScore;
+    }
+
+    public String getGuestGameScore() {
+        return guestGameScore;
+    }
+
+    public void setGuestGameScore(String guestGameScore) {
+        this.guestGameScore = guestGameScore;
+    }
+
+    public boolean getFootballOvertime() {
+        return footballOvertime;
+    }
+
+    public boolean getFootballPenalties() {
+        return footballPenalties;
+    }
+
+    public int getHostOvertime() {
+        return hostOvertime;
+    }
+
+    public int getGuestOvertime() {
+        return guestOvertime;
+    }
+
+    public int getHostPenalty() {
+        return hostPenalty;
+    }
+
+    public int getGuestPenalty() {
+        return guestPenalty;
+    }
+
+    public boolean isHasAnimLive() {
+        return hasAnimLive;
+    }
+
+    public boolean isHasVideoLive() {
+        return hasVideoLive;
+    }
+
+    public String getAnimUrl() {
+        return animUrl;
+    }
+
+    public String getObliqueAnimUrl() {
+        return obliqueAnimUrl;
+    }
+
+    public boolean is45AnimUrl() {
+        return is45AnimUrl;
+    }
+
+    public String getVid() {
+        return vid;
+    }
+
+    public String getM3u8Uri() {
+        return m3u8Uri;
+    }
+
+    private boolean hasLiveStream() {
+        return !TextUtils.isEmpty(liveFlvUrl) || !TextUtils.isEmpty(liveM3u8Url);
+    }
+
+    /** How many video sources the match has: its live stream and its vid-based video. */
+    public int getVideoSources() {
+        return (hasLiveStream() ? 1 : 0) + (TextUtils.isEmpty(vid) ? 0 : 1);
+    }
+
+    /** The single source to play: 0 the live stream, 1 the vid-based video, -1 none. */
+    public int whichOneVideoSource() {
+        if (hasLiveStream()) {
+            return 0;
+        }
+        return TextUtils.isEmpty(vid) ? -1 : 1;
+    }
+
+    /** 未开赛 */
+    public boolean isMatchUnStarted() {
+        return matchStatus == ConstantStatusCode.STATUS_NOT_STARTED;
+    }
 
     public int getMatchId() {
         return matchId;

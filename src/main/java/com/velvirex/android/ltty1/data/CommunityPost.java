@@ -1,7 +1,10 @@
 package com.velvirex.android.ltty1.data;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.velvirex.android.common.baserx.OnRxMainListener;
+import com.velvirex.android.common.baserx.RxScheduler;
 import com.velvirex.android.common.data.bean.Vote;
 import com.velvirex.android.common.data.bean.VoteContainer;
 import java.io.Serializable;
@@ -230,6 +233,16 @@ public class CommunityPost implements MultiItemEntity, Serializable, VoteContain
 
     public void setItemViewType(int itemViewType) {
         this.itemViewType = itemViewType;
+    }
+
+    /**
+     * 在子线程深拷贝一份帖子（经 JSON 往返，不带本地的展示类型和分组日期），拷贝在主线程交给 listener
+     */
+    public static void clone(CommunityPost post, OnRxMainListener<CommunityPost> listener) {
+        RxScheduler.executeAsync(() -> {
+            Gson gson = new Gson();
+            return gson.fromJson(gson.toJson(post), CommunityPost.class);
+        }, listener);
     }
 
     /**

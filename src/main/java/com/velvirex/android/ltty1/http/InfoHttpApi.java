@@ -327,6 +327,20 @@ public class InfoHttpApi extends BaseHttpApi {
     // ---------------------------------------------------------------- 上传
 
     /**
+     * 上传文件，结果在主线程回调；type 为文件类型（"image"、"video"）
+     */
+    public Disposable uploadFile(File file, String type, ApiCallback<FileDataBean> callback) {
+        return getUpApi(RxHttp.postForm(getUpBaseUrl()))
+                .addFile("file", file)
+                .add("uid", LoginManager.getUid2())
+                .add("fileType", type)
+                .asResponse(FileDataBean.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorHandler(callback));
+    }
+
+    /**
      * 上传图片或视频；imageVideoType 为文件类型，typeSub 为用途
      */
     public Disposable uploadFile(File file, String imageVideoType, int typeSub, LifecycleCallback<FileDataBean> callback) {

@@ -173,7 +173,7 @@ public class CommunityContentView extends LinearLayout {
             replyView.setData(new CommunityReplyView.ReplayData(
                     postData.latestPost.nickname, postData.latestPost.headImgUrl,
                     String.valueOf(likeCount), postData.latestPost.content,
-                    postData.latestPost.getPostImgLists(), ShareTextUitl.quote(postData.latestPost.content),
+                    postData.latestPost.getPostImgLists(), ShareTextUitl.wrapQuotes(postData.latestPost.content),
                     postData.latestPost.webShareUrl, postData.latestPost.videoUrl,
                     postData.latestPost.getImgUrl(), postData.latestPost.id
             ));

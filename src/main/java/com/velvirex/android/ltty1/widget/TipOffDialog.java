@@ -83,7 +83,7 @@ public class TipOffDialog extends Dialog {
             TextView row = newRow(reason.getReason());
             row.setOnClickListener(v -> {
                 if (itemSelectListener != null) {
-                    itemSelectListener.onItemSelected(reason, position);
+                    itemSelectListener.onItemClick(reason, position);
                 }
             });
             listLayout.addView(row);

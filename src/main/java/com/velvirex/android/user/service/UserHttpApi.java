@@ -108,7 +108,7 @@ import com.velvirex.android.ltty1.data.PersonalInfo;
 import com.velvirex.android.user.data.Amount;
 import com.velvirex.android.user.data.AttentionResponseData;
 import com.velvirex.android.user.data.CatalogListBean;
-import com.velvirex.android.user.data.FileDataBean;
+import com.velvirex.android.ltty.data.FileDataBean;
 import com.velvirex.android.user.data.InviteBean;
 import com.velvirex.android.user.data.LiveDetailEntityV2;
 import com.velvirex.android.user.data.MessageInfo;

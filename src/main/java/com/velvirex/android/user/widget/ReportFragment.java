@@ -32,7 +32,7 @@ import com.velvirex.android.common.utils.RecyclerViewLayoutManagerUtil;
 import com.velvirex.android.user.R;
 import com.velvirex.android.user.base.KeyboardChangeListener;
 import com.velvirex.android.user.data.CatalogListBean;
-import com.velvirex.android.user.data.FileDataBean;
+import com.velvirex.android.ltty.data.FileDataBean;
 import com.velvirex.android.user.data.ReportPhotoBean;
 import com.velvirex.android.user.data.SendReportBean;
 import com.velvirex.android.user.service.UserHttpApi;

@@ -409,19 +409,19 @@ public class CommonJsInterface implements BaseJsInterfaceProvider {
                 String tabName = "";
                 switch (position) {
                     case 0:
-                        tabName = NavigationUtils.MainTab.FIRST;
+                        tabName = NavigationUtils.MainTab.tabFirst;
                         break;
                     case 1:
-                        tabName = NavigationUtils.MainTab.SECOND;
+                        tabName = NavigationUtils.MainTab.tabSecond;
                         break;
                     case 2:
-                        tabName = NavigationUtils.MainTab.THIRD;
+                        tabName = NavigationUtils.MainTab.tabThird;
                         break;
                     case 3:
-                        tabName = NavigationUtils.MainTab.YOU_LIAO;
+                        tabName = NavigationUtils.MainTab.tabFourth;
                         break;
                     case 4:
-                        tabName = NavigationUtils.MainTab.FIFTH;
+                        tabName = NavigationUtils.MainTab.tabFifth;
                         break;
                 }
                 NavigationUtils.switchMainTab(tabName);

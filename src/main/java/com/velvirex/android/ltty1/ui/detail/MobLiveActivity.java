@@ -291,7 +291,7 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
         reportDialog = new TipOffDialog(mContext);
         reportDialog.setOnReasonClickListener(new DialogInterface<ReportAuthorReason>() {
             @Override
-            public void onClick(ReportAuthorReason data, int position) {
+            public void onItemClick(ReportAuthorReason data, int position) {
                 reportDialog.dismiss();
                 if (LoginManager.getUserInfo() == null) {
                     NavigateToDetailUtil.toLogin(MobLiveActivity.this);
@@ -470,7 +470,7 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
     @Override
     protected void initView() {
         refreshLayout = (SmartRefreshLayout) findView(R.id.r8);
-        refreshLayout.setRefreshFooter(getRefreshHeader());
+        refreshLayout.setRefreshHeader(getRefreshHeader());
         refreshLayout.setEnableHeaderTranslationContent(true);
         initRefreshLayout();
         // Refresh and load-more stay off until comments have loaded. The refresh and load-more

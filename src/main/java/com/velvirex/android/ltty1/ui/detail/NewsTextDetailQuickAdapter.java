@@ -62,6 +62,10 @@ public class NewsTextDetailQuickAdapter extends NewsVideoDetailQuickAdapter {
         return isSelectionState();
     }
 
+    public void setSortSelected(boolean selected) {
+        setSelectionState(selected);
+    }
+
     /**
      * 切换排序后正在加载评论
      */

@@ -1240,7 +1240,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
         commentDialog = new TopicCommentDialog(mContext);
         commentDialog.setOnItemSelectedListener(new DialogInterface<ReportAuthorReason>() {
             @Override
-            public void onItemSelected(ReportAuthorReason reportAuthorReason, int i) {
+            public void onItemClick(ReportAuthorReason reportAuthorReason, int i) {
                 try {
                     commentDialog.dismiss();
                     if (i == 0) {
@@ -1274,7 +1274,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
         newsTipOffDialog = new TipOffDialog(mContext);
         newsTipOffDialog.setOnItemSelectedListener(new DialogInterface<ReportAuthorReason>() {
             @Override
-            public void onItemSelected(ReportAuthorReason reportAuthorReason, int i) {
+            public void onItemClick(ReportAuthorReason reportAuthorReason, int i) {
                 newsTipOffDialog.dismiss();
                 if (LoginManager.getUserInfo() == null) {
                     NavigateToDetailUtil.toLogin(SmallWindowPlayActivity.this);
@@ -1288,7 +1288,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
         commentTipOffDialog = new TipOffDialog(mContext);
         commentTipOffDialog.setOnItemSelectedListener(new DialogInterface<ReportAuthorReason>() {
             @Override
-            public void onItemSelected(ReportAuthorReason reportAuthorReason, int i) {
+            public void onItemClick(ReportAuthorReason reportAuthorReason, int i) {
                 commentTipOffDialog.dismiss();
                 if (LoginManager.getUserInfo() == null) {
                     NavigateToDetailUtil.toLogin(SmallWindowPlayActivity.this);
@@ -1494,8 +1494,8 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
 
         recyclerView = (RecyclerView) findView(R.id.xc);
         refreshLayout = (SmartRefreshLayout) findView(R.id.r8);
-        refreshLayout.setRefreshFooter(getHeaderStyle());
-        com.velvirex.android.ltty1.R(getFooterStyle());
+        refreshLayout.setRefreshHeader(getHeaderStyle());
+        refreshLayout.setRefreshFooter(getFooterStyle());
         refreshLayout.setEnableHeaderTranslationContent(true);
         bottomLayout = (NewsDetailBottomLayout) findView(R.id.r26);
         titleBar=(CommonTitleBar) findView(R.id.r2c);

@@ -366,9 +366,9 @@ public class BaBActivity extends BaseESportsActivity {
                 playerInfo = data;
                 bindPlayerInfo();
                 //基本数据
-                basicsDataLayout.bindData(data, matchType);
+                basicsDataLayout.setData(data, matchType);
                 //常用英雄
-                commonHeroLayout.bindData(data, matchType);
+                commonHeroLayout.setData(data, matchType);
                 //历史交手战绩
                 matchHistoryLayout.setData(data);
             }

@@ -66,7 +66,7 @@ import com.velvirex.android.manager.RouteManager;
 import com.velvirex.android.routerApi.IAnchorApplyProvider;
 import com.velvirex.android.user.R;
 import com.velvirex.android.user.data.Amount;
-import com.velvirex.android.user.data.FileDataBean;
+import com.velvirex.android.ltty.data.FileDataBean;
 import com.velvirex.android.user.data.UpdateUserInfo;
 import com.velvirex.android.user.service.UserHttpApi;
 import com.velvirex.android.user.ui.account.activity.AccInRecActivity;

@@ -60,7 +60,7 @@ import com.velvirex.android.skin.SkinUpdateManager;
 import com.velvirex.android.user.R;
 import com.velvirex.android.user.data.ThirdLoginData;
 import com.velvirex.android.user.ui.account.activity.ThHActivity;
-import com.velvirex.android.user.utils.ButtonUtils;
+import com.velvirex.android.common.utils.ButtonUtils;
 import com.velvirex.android.user.utils.UserLoginUtils;
 import com.velvirex.android7.loglib.Logan;
 import com.velvirex.android8.ThirdDataReturnManager;
@@ -373,7 +373,7 @@ public class AboutAppActivity extends SystemBarActivity {
         }
 
         sendCodeButton.setText(getString(R.string.mw));
-        loginUtils.stopCountDown();
+        loginUtils.cancelCountDown();
     }
 
 

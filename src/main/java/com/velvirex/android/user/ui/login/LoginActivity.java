@@ -36,7 +36,7 @@ import com.velvirex.android.gee.Gee4Utils;
 import com.velvirex.android.manager.VibratorManager;
 import com.velvirex.android.skin.SkinUpdateManager;
 import com.velvirex.android.user.R;
-import com.velvirex.android.user.utils.ButtonUtils;
+import com.velvirex.android.common.utils.ButtonUtils;
 import com.velvirex.android.user.utils.UserLoginUtils;
 
 import org.jetbrains.annotations.Nullable;

@@ -38,7 +38,7 @@ import com.velvirex.android.common.utils.StringUtils;
 import com.velvirex.android.user.R;
 import com.velvirex.android.user.data.UserTk;
 import com.velvirex.android.user.ui.account.activity.MainNActivity;
-import com.velvirex.android.user.utils.ButtonUtils;
+import com.velvirex.android.common.utils.ButtonUtils;
 import com.velvirex.android.user.utils.UserLoginUtils;
 
 import org.jetbrains.annotations.Nullable;

@@ -35,7 +35,7 @@ import com.velvirex.android.gee.Gee4Utils;
 import com.velvirex.android.user.R;
 import com.velvirex.android.user.data.ThirdLoginData;
 import com.velvirex.android.user.ui.presenter.ThirdBindPhoneVM;
-import com.velvirex.android.user.utils.ButtonUtils;
+import com.velvirex.android.common.utils.ButtonUtils;
 import com.velvirex.android.user.utils.UserLoginUtils;
 
 import java.io.Serializable;

@@ -380,7 +380,7 @@ public class BBCaActivity extends BaseMainActivity implements FrontBackManager.O
                 // the toast.
                 if (errCode == 9527) {
                     loginHelper.logout();
-                    NavigationUtils.switchTab(NavigationUtils.MainTab.HOME);
+                    NavigationUtils.switchMainTab(NavigationUtils.MainTab.tabFirst);
                     LiveEventBus.get("switch_tab_event", String.class).post("全部");
                 } else if (errCode == 9528) {
                     loginHelper.logout();
@@ -844,6 +844,15 @@ public class BBCaActivity extends BaseMainActivity implements FrontBackManager.O
                 // Position 0 is the match tab only when the match feature is enabled, since
                 // getTabs adds it first.
                 selector.setSelectItem(0);
+            }
+        });
+        LiveEventBus.get("KEY_SWITCH_MAIN_TAB", String.class).observe(this, tabName -> {
+            // NavigationUtils.switchMainTab: the tab whose name matches is selected.
+            for (int i = 0; i < tabs.size(); i++) {
+                if (tabs.get(i).getName().equals(tabName) && selector != null) {
+                    selector.setSelectItem(i);
+                    break;
+                }
             }
         });
 

@@ -39,7 +39,6 @@ import com.velvirex.android.ltty.ui.detail.fragment.IndexFragment;
 import com.velvirex.android.ltty.ui.detail.fragment.MatchLiveChatFragment;
 import com.velvirex.android.ltty.ui.detail.fragment.TennisMatchOutsFragment;
 import com.velvirex.android.ltty.ui.detail.fragment.TennisMatchStatisticsFragment;
-import com.velvirex.android.ltty.utils.Constants;
 import com.velvirex.android.ltty.utils.StringUtils;
 import com.velvirex.android7.loglib.Logan;
 
@@ -65,8 +64,8 @@ public class IComActivity extends BaseMatchActivity {
         public void onChanged(PsStatus psStatus) {
             if (psStatus != null) {
                 IComActivity.this.onStatusUpdate(psStatus);
-                IComActivity.this.refreshAfterPush();
-                IComActivity.this.syncAfterPush();
+                IComActivity.this.refreshScoreBoard();
+                IComActivity.this.refreshPlayerTitle();
             }
         }
     };
@@ -76,8 +75,8 @@ public class IComActivity extends BaseMatchActivity {
         public void onChanged(TennisballScore tennisballScore) {
             if (tennisballScore != null) {
                 IComActivity.this.onTennisScoreUpdate(tennisballScore);
-                IComActivity.this.refreshAfterPush();
-                IComActivity.this.syncAfterPush();
+                IComActivity.this.refreshScoreBoard();
+                IComActivity.this.refreshPlayerTitle();
             }
         }
     };
@@ -87,8 +86,8 @@ public class IComActivity extends BaseMatchActivity {
         public void onChanged(DispatchMatchBean dispatchMatchBean) {
             if (dispatchMatchBean != null) {
                 IComActivity.this.onDispatchMatch(dispatchMatchBean);
-                IComActivity.this.refreshAfterPush();
-                IComActivity.this.syncAfterPush();
+                IComActivity.this.refreshScoreBoard();
+                IComActivity.this.refreshPlayerTitle();
             }
         }
     };
@@ -177,8 +176,8 @@ public class IComActivity extends BaseMatchActivity {
             setVisibility(this.videoView, false);
             showInfoViews();
             return true;
-        } else if (viewUtils.isVisible(this.webView)) {
-            setVisibility(this.webView, false);
+        } else if (viewUtils.isVisible(this.matchWebView)) {
+            setVisibility(this.matchWebView, false);
             showInfoViews();
             return true;
         } else {
@@ -236,60 +235,60 @@ public class IComActivity extends BaseMatchActivity {
     }
 
     private void bindMatch(MatchItemBean matchItemBean) {
-        this.matchBean = matchItemBean;
+        this.matchItem = matchItemBean;
         if (matchItemBean != null) {
-            setFocusState(focused = matchItemBean.getFocus());
+            updateFocusState(focus = matchItemBean.getFocus());
             // With no league nick, the status description is not rebuilt here. updateStatusView
             // further down still runs on whatever description the bean already holds.
-            if (TextUtils.isEmpty(this.matchBean.getLeagueNick())) {
+            if (TextUtils.isEmpty(this.matchItem.getLeagueNick())) {
                 this.leagueText.setText(getString(R.string.jq));
             } else {
-                setText(this.leagueText, this.matchBean.getLeagueNick());
+                setText(this.leagueText, this.matchItem.getLeagueNick());
                 long timePlayed = matchItemBean.getTimePlayed();
                 // 5 is the same sport id returned by getSportType and passed to setCachedIds and
                 // IndexParams.
                 String statusDesc = ConstantStatusCode.getSCString(matchItemBean.getMatchTime(), matchItemBean.getMatchStatus(), matchItemBean.getMatchStatusCode(), (int) timePlayed, matchItemBean.getTimeInjuryAdd(), 5);
                 canPlayVideo = ConstantStatusCode.isCanPlayVideo(statusDesc);
-                this.matchBean.setMatchStatusDesc(statusDesc);
-                updateStatusView();
+                this.matchItem.setMatchStatusDesc(statusDesc);
+                refreshMatchStatus();
             }
             String time = TimeUtil.formatTime(matchItemBean.getMatchTime(), "yyyy-MM-dd HH:mm");
             this.matchTimeText.setText(DefaultV.defaultString(time));
-            openMarquee(this.hostNameText, this.matchBean.getHostTeamName());
-            setText(this.hostNameText, this.matchBean.getHostTeamName());
+            openMarquee(this.hostNameText, this.matchItem.getHostTeamName());
+            setText(this.hostNameText, this.matchItem.getHostTeamName());
             ViewUtils.INSTANCE.dp2px(24.0f);
-            ImgLoadUtil.loadImageWithDefault(this, this.matchBean.getHostTeamLogo(), this.hostLogoImage);
-            boolean z = !TextUtils.isEmpty(this.matchBean.getHostTeamName2());
+            ImgLoadUtil.loadImageWithDefault(this, this.matchItem.getHostTeamLogo(), this.hostLogoImage);
+            boolean z = !TextUtils.isEmpty(this.matchItem.getHostTeamName2());
             setVisibility(this.hostName2Text, z);
             setVisibility(this.hostLogo2Image, z);
             if (z) {
-                openMarquee(this.hostName2Text, this.matchBean.getHostTeamName2());
-                setText(this.hostName2Text, this.matchBean.getHostTeamName2());
-                ImgLoadUtil.loadImageWithDefault(this, this.matchBean.getHostTeamLogo2(), this.hostLogo2Image);
+                openMarquee(this.hostName2Text, this.matchItem.getHostTeamName2());
+                setText(this.hostName2Text, this.matchItem.getHostTeamName2());
+                ImgLoadUtil.loadImageWithDefault(this, this.matchItem.getHostTeamLogo2(), this.hostLogo2Image);
             }
-            openMarquee(this.guestNameText, this.matchBean.getGuestTeamName());
-            setText(this.guestNameText, this.matchBean.getGuestTeamName());
-            ImgLoadUtil.loadImageWithDefault(this, this.matchBean.getGuestTeamLogo(), this.guestLogoImage);
-            boolean z2 = !TextUtils.isEmpty(this.matchBean.getGuestTeamName2());
+            openMarquee(this.guestNameText, this.matchItem.getGuestTeamName());
+            setText(this.guestNameText, this.matchItem.getGuestTeamName());
+            ImgLoadUtil.loadImageWithDefault(this, this.matchItem.getGuestTeamLogo(), this.guestLogoImage);
+            boolean z2 = !TextUtils.isEmpty(this.matchItem.getGuestTeamName2());
             setVisibility(this.guestName2Text, z2);
             setVisibility(this.guestLogo2Image, z2);
             if (z2) {
-                openMarquee(this.guestName2Text, this.matchBean.getGuestTeamName2());
-                setText(this.guestName2Text, this.matchBean.getGuestTeamName2());
-                ImgLoadUtil.loadImageWithDefault(this, this.matchBean.getGuestTeamLogo2(), this.guestLogo2Image);
+                openMarquee(this.guestName2Text, this.matchItem.getGuestTeamName2());
+                setText(this.guestName2Text, this.matchItem.getGuestTeamName2());
+                ImgLoadUtil.loadImageWithDefault(this, this.matchItem.getGuestTeamLogo2(), this.guestLogo2Image);
             }
-            if (this.matchBean.getMatchStatusCode() > 0) {
+            if (this.matchItem.getMatchStatusCode() > 0) {
                 this.scoreLayout.setVisibility(0);
-                setText(this.hostScoreText, String.valueOf(this.matchBean.getHostTeamScore()));
-                setText(this.guestScoreText, String.valueOf(this.matchBean.getGuestTeamScore()));
+                setText(this.hostScoreText, String.valueOf(this.matchItem.getHostTeamScore()));
+                setText(this.guestScoreText, String.valueOf(this.matchItem.getGuestTeamScore()));
             }
             // 4 is View.INVISIBLE, so the game-score row keeps its space. The live branch below
             // turns it back to visible (0).
             if (isMatchStopped(matchItemBean.getMatchStatusCode(), matchItemBean.getMatchStatus()) || isMatchNotStarted(matchItemBean.getMatchStatusCode(), matchItemBean.getMatchStatus())) {
                 setVisibility(this.gameScoreLayout, 4);
             }
-            setText(this.guestGameScoreText, this.matchBean.getGuestGameScore());
-            setText(this.hostGameScoreText, this.matchBean.getHostGameScore());
+            setText(this.guestGameScoreText, this.matchItem.getGuestGameScore());
+            setText(this.hostGameScoreText, this.matchItem.getHostGameScore());
             setLiveInfoVisible(true);
             // Side 1 marks the host as serving and side 2 the guest. Any other value hides both
             // serve icons.
@@ -307,32 +306,32 @@ public class IComActivity extends BaseMatchActivity {
                 setVisibility(this.liveStatusText, 0);
                 setVisibility(this.gameScoreLayout, 0);
             }
-            updateActionButtons(MatchTennisballConfig.isAnimLiveEnabled() && this.matchBean.isHasAnimLive(), MatchTennisballConfig.isVideoLiveEnabled(this.matchBean.leagueId) && this.matchBean.isHasVideoLive());
+            updateActionButtons(MatchTennisballConfig.isAnimLiveEnabled() && this.matchItem.isHasAnimLive(), MatchTennisballConfig.isVideoLiveEnabled(this.matchItem.leagueId) && this.matchItem.isHasVideoLive());
             Logan.log("直播地址:", "flv格式:" + matchItemBean.getLiveFlvUrl() + "===\n  M3u8格式:" + matchItemBean.getLiveM3u8Url());
-            updateStatusView();
-            if (this.matchBean.isMatchUnStarted() || isMatchNotStarted(matchItemBean.getMatchStatusCode(), matchItemBean.getMatchStatus())) {
-                if (this.matchBean.isMatchUnStarted()) {
+            refreshMatchStatus();
+            if (this.matchItem.isMatchUnStarted() || isMatchNotStarted(matchItemBean.getMatchStatusCode(), matchItemBean.getMatchStatus())) {
+                if (this.matchItem.isMatchUnStarted()) {
                     // The difference is in milliseconds. 86400000 is 24 × 60 × 60 × 1000. A start
                     // time already passed gives a negative value, and the not-started text then
                     // stays on with no countdown.
-                    long remaining = this.matchBean.getMatchTime() - new Date().getTime();
+                    long remaining = this.matchItem.getMatchTime() - new Date().getTime();
                     // Countdown only within the last day before the start
                     if (remaining > 0 && remaining < 86400000) {
-                        startCountdown(this.matchBean.getMatchTime());
+                        startCountdown(this.matchItem.getMatchTime());
                     } else {
                         setLiveInfoVisible(false);
                     }
                 }
             }
-            if (this.matchBean.isMatchLiving() && !TextUtils.isEmpty(this.matchBean.getMatchStatusDesc())) {
-                showMatchStatus(this.matchBean.getMatchStatusDesc());
+            if (this.matchItem.isMatchLiving() && !TextUtils.isEmpty(this.matchItem.getMatchStatusDesc())) {
+                setText(this.liveStatusText, this.matchItem.getMatchStatusDesc());
             }
         }
     }
 
     private boolean isMatchLiveOrFinished() {
-        MatchItemBean matchItemBean = this.matchBean;
-        return matchItemBean != null && (matchItemBean.isMatchLiving() || this.matchBean.isMatchFinished());
+        MatchItemBean matchItemBean = this.matchItem;
+        return matchItemBean != null && (matchItemBean.isMatchLiving() || this.matchItem.isMatchFinished());
     }
 
     /**
@@ -344,40 +343,40 @@ public class IComActivity extends BaseMatchActivity {
     }
 
     private void onTennisScoreUpdate(TennisballScore tennisballScore) {
-        MatchItemBean matchItemBean = this.matchBean;
+        MatchItemBean matchItemBean = this.matchItem;
         // Pushes for other matches, or those arriving after release or before the bean is loaded,
         // are ignored.
         if (matchItemBean != null && !this.released && matchItemBean.getMatchId() == tennisballScore.getMatchId()) {
-            List<Integer> resolveScoreUpdate = resolveScoreUpdate(parseGameScore(this.matchBean.getHostGameScore()), parseGameScore(tennisballScore.getHostGameScore()), parseGameScore(this.matchBean.getGuestGameScore()), parseGameScore(tennisballScore.getGuestGameScore()));
+            List<Integer> resolveScoreUpdate = resolveScoreUpdate(parseGameScore(this.matchItem.getHostGameScore()), parseGameScore(tennisballScore.getHostGameScore()), parseGameScore(this.matchItem.getGuestGameScore()), parseGameScore(tennisballScore.getGuestGameScore()));
             int intValue = resolveScoreUpdate.get(2).intValue();
             if (intValue > 0) {
-                this.matchBean.setHostTeamScore(resolveScoreUpdate.get(0).intValue());
-                this.matchBean.setGuestTeamScore(resolveScoreUpdate.get(1).intValue());
+                this.matchItem.setHostTeamScore(resolveScoreUpdate.get(0).intValue());
+                this.matchItem.setGuestTeamScore(resolveScoreUpdate.get(1).intValue());
                 // Status 3 and status code 100 are treated as stopped by isMatchStopped, so
                 // lastScore stops tracking once the match has ended.
-                if (this.matchBean.getMatchStatus() != 3 && this.matchBean.getMatchStatusCode() != 100) {
+                if (this.matchItem.getMatchStatus() != 3 && this.matchItem.getMatchStatusCode() != 100) {
                     if (updateTotalScore(resolveScoreUpdate.get(0).intValue() + resolveScoreUpdate.get(1).intValue())) {
                         // The boolean argument is true only when the host side rose (result 1).
                         // The total passed in is the same sum that updateTotalScore just accepted.
-                        this.lastScore = new PsScore(resolveScoreUpdate.get(1).intValue(), resolveScoreUpdate.get(0).intValue(), this.matchBean.getMatchId(), intValue == 1, resolveScoreUpdate.get(0).intValue() + resolveScoreUpdate.get(1).intValue());
+                        this.lastScore = new PsScore(resolveScoreUpdate.get(1).intValue(), resolveScoreUpdate.get(0).intValue(), this.matchItem.getMatchId(), intValue == 1, resolveScoreUpdate.get(0).intValue() + resolveScoreUpdate.get(1).intValue());
                     }
                 }
             }
             refreshScoreView(tennisballScore);
             // Game scores are saved to the bean only after the comparison above, because
             // resolveScoreUpdate needs the previous values still held by the bean.
-            this.matchBean.setGuestGameScore(tennisballScore.getGuestGameScore());
-            this.matchBean.setHostGameScore(tennisballScore.getHostGameScore());
-            this.matchBean.setSide(tennisballScore.getSide());
-            this.matchBean.setGuestCurrentDisk(String.valueOf(tennisballScore.getGuestCurrentDisk()));
-            this.matchBean.setHostCurrentDisk(String.valueOf(tennisballScore.getHostCurrentDisk()));
+            this.matchItem.setGuestGameScore(tennisballScore.getGuestGameScore());
+            this.matchItem.setHostGameScore(tennisballScore.getHostGameScore());
+            this.matchItem.setSide(tennisballScore.getSide());
+            this.matchItem.setGuestCurrentDisk(String.valueOf(tennisballScore.getGuestCurrentDisk()));
+            this.matchItem.setHostCurrentDisk(String.valueOf(tennisballScore.getHostCurrentDisk()));
             setText(this.guestGameScoreText, tennisballScore.getGuestGameScore());
             setText(this.hostGameScoreText, tennisballScore.getHostGameScore());
-            long timePlayed = this.matchBean.getTimePlayed();
-            String statusDesc = ConstantStatusCode.getSCString(this.matchBean.getMatchTime(), this.matchBean.getMatchStatus(), this.matchBean.getMatchStatusCode(), (int) timePlayed, this.matchBean.getTimeInjuryAdd(), 5);
+            long timePlayed = this.matchItem.getTimePlayed();
+            String statusDesc = ConstantStatusCode.getSCString(this.matchItem.getMatchTime(), this.matchItem.getMatchStatus(), this.matchItem.getMatchStatusCode(), (int) timePlayed, this.matchItem.getTimeInjuryAdd(), 5);
             canPlayVideo = ConstantStatusCode.isCanPlayVideo(statusDesc);
-            this.matchBean.setMatchStatusDesc(statusDesc);
-            updateStatusView();
+            this.matchItem.setMatchStatusDesc(statusDesc);
+            refreshMatchStatus();
             if (tennisballScore.getSide() == 1) {
                 setVisibility(this.gameScoreLayout, 0);
                 setVisibility(this.hostServeIcon, 0);
@@ -391,7 +390,7 @@ public class IComActivity extends BaseMatchActivity {
             } else {
                 setVisibility(this.hostServeIcon, 4);
                 setVisibility(this.guestServeIcon, 4);
-                if (this.matchBean.isMatchLiving()) {
+                if (this.matchItem.isMatchLiving()) {
                     setVisibility(this.liveStatusText, 0);
                     setVisibility(this.gameScoreLayout, 0);
                 } else {
@@ -399,14 +398,14 @@ public class IComActivity extends BaseMatchActivity {
                     setVisibility(this.gameScoreLayout, 4);
                 }
             }
-            if (Integer.valueOf(this.matchBean.getHostTeamScore()) != null) {
+            if (Integer.valueOf(this.matchItem.getHostTeamScore()) != null) {
                 this.scoreLayout.setVisibility(0);
                 setText(this.hostScoreText, "" + tennisballScore.getHostTeamScore());
                 setText(this.guestScoreText, "" + tennisballScore.getGuestTeamScore());
             }
             // This runs after the serve-side branch above, so a finished match hides the game
             // score even when a serve side was pushed.
-            if (tennisballScore.getStatusCode() == 100 || this.matchBean.isMatchFinished()) {
+            if (tennisballScore.getStatusCode() == 100 || this.matchItem.isMatchFinished()) {
                 setVisibility(this.gameScoreLayout, 4);
             }
         }
@@ -420,7 +419,7 @@ public class IComActivity extends BaseMatchActivity {
             onStatusUpdate(new PsStatus(dispatchMatchBean.getMatchId(), dispatchMatchBean.getSportId(), dispatchMatchBean.getMatchStatus(), dispatchMatchBean.getMatchStatusCode(), dispatchMatchBean.getMatchStatusDesc(), dispatchMatchBean.getTimePlayed()));
             // A BaseballScore built from the dispatch fields goes into the tennis score handler,
             // which takes it as a TennisballScore.
-            onTennisScoreUpdate(new BaseballScore(dispatchMatchBean.getHostTeamScore(), dispatchMatchBean.getGuestTeamScore(), dispatchMatchBean.getHostCurrentDisk(), dispatchMatchBean.getGuestCurrentDisk(), dispatchMatchBean.getHostGameScore(), dispatchMatchBean.getGuestGameScore(), dispatchMatchBean.getMatchId(), dispatchMatchBean.getSide(), dispatchMatchBean.getMatchStatusCode()));
+            onTennisScoreUpdate(new BaseballScore(dispatchMatchBean.getHostTeamScore(), dispatchMatchBean.getGuestTeamScore(), dispatchMatchBean.getHostCurrentDisk(), dispatchMatchBean.getGuestCurrentDisk(), String.valueOf(dispatchMatchBean.getHostGameScore()), String.valueOf(dispatchMatchBean.getGuestGameScore()), dispatchMatchBean.getMatchId(), dispatchMatchBean.getSide(), dispatchMatchBean.getMatchStatusCode()));
         }
     }
 
@@ -454,15 +453,15 @@ public class IComActivity extends BaseMatchActivity {
         MatchItemBean matchItemBean;
         // Pushes for other match ids are dropped, as are any that arrive before the detail bean is
         // loaded.
-        if (psStatus.getMatchId() == matchId && (matchItemBean = this.matchBean) != null) {
+        if (psStatus.getMatchId() == matchId && (matchItemBean = this.matchItem) != null) {
             matchItemBean.setMatchStatus(ConstantStatusCode.getMatchStatus(psStatus.getStatusCode()));
-            this.matchBean.setMatchStatusCode(psStatus.getStatusCode());
-            this.matchBean.setTimePlayed(psStatus.getTimePlayed());
+            this.matchItem.setMatchStatusCode(psStatus.getStatusCode());
+            this.matchItem.setTimePlayed(psStatus.getTimePlayed());
             // Unlike bindMatch, this passes 0 for time played when building the description.
-            String statusDesc = ConstantStatusCode.getSCString(this.matchBean.getMatchTime(), this.matchBean.getMatchStatus(), this.matchBean.getMatchStatusCode(), 0, this.matchBean.getTimeInjuryAdd(), 5);
+            String statusDesc = ConstantStatusCode.getSCString(this.matchItem.getMatchTime(), this.matchItem.getMatchStatus(), this.matchItem.getMatchStatusCode(), 0, this.matchItem.getTimeInjuryAdd(), 5);
             canPlayVideo = ConstantStatusCode.isCanPlayVideo(statusDesc);
-            this.matchBean.setMatchStatusDesc(statusDesc);
-            updateStatusView();
+            this.matchItem.setMatchStatusDesc(statusDesc);
+            refreshMatchStatus();
             // Stopped is checked before not-started, so a push matching both is shown as stopped
             // with its scores visible.
             if (isMatchStopped(psStatus.getStatusCode(), psStatus.getStatus())) {
@@ -494,10 +493,10 @@ public class IComActivity extends BaseMatchActivity {
         // Status 2 and 3 pass; 1 and anything above 3 show a message and block.
         // updateActionButtons hides the video button for status above 2, so only the animation
         // button can be tapped at status 3.
-        if (this.matchBean.getMatchStatus() > 3) {
+        if (this.matchItem.getMatchStatus() > 3) {
             showToastMsgShort(getString(R.string.jk));
             return false;
-        } else if (this.matchBean.getMatchStatus() == 1) {
+        } else if (this.matchItem.getMatchStatus() == 1) {
             showToastMsgShort(getString(R.string.jp));
             return false;
         } else {
@@ -511,8 +510,8 @@ public class IComActivity extends BaseMatchActivity {
         // An exception from binding is printed and swallowed, and onMatchBound is then skipped for
         // this refresh.
         try {
-            bindMatch(this.matchBean);
-            onMatchBound();
+            bindMatch(this.matchItem);
+            setupViewPager();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -543,18 +542,18 @@ public class IComActivity extends BaseMatchActivity {
 
     @Override
     protected String getGuestScore() {
-        MatchItemBean matchItemBean = this.matchBean;
-        return (matchItemBean != null && (matchItemBean.isMatchLiving() || this.matchBean.isMatchFinished())) ? this.guestScoreText.getText().toString() : super.getGuestScore();
+        MatchItemBean matchItemBean = this.matchItem;
+        return (matchItemBean != null && (matchItemBean.isMatchLiving() || this.matchItem.isMatchFinished())) ? this.guestScoreText.getText().toString() : super.getGuestScore();
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.ecv;
     }
 
     protected void updateActionButtons(boolean showAnim, boolean showVideo) {
         setVisibility(this.animButton, showAnim);
-        MatchItemBean matchItemBean = this.matchBean;
+        MatchItemBean matchItemBean = this.matchItem;
         // Past status 2 the video button is hidden even when it is enabled and available.
         if (matchItemBean != null && matchItemBean.getMatchStatus() > 2) {
             showVideo = false;
@@ -568,13 +567,13 @@ public class IComActivity extends BaseMatchActivity {
 
     @Override
     protected String getHostScore() {
-        MatchItemBean matchItemBean = this.matchBean;
-        return (matchItemBean != null && (matchItemBean.isMatchLiving() || this.matchBean.isMatchFinished())) ? this.hostScoreText.getText().toString() : super.getHostScore();
+        MatchItemBean matchItemBean = this.matchItem;
+        return (matchItemBean != null && (matchItemBean.isMatchLiving() || this.matchItem.isMatchFinished())) ? this.hostScoreText.getText().toString() : super.getHostScore();
     }
 
     @Override
     protected String getHostTeamName() {
-        MatchItemBean matchItemBean = this.matchBean;
+        MatchItemBean matchItemBean = this.matchItem;
         return matchItemBean != null ? matchItemBean.getHostTeamFullName() : super.getHostTeamName();
     }
 
@@ -592,15 +591,15 @@ public class IComActivity extends BaseMatchActivity {
         this.unStartedCodes.add(42);
         this.unStartedCodes.add(41);
         this.unStartedCodes.add(40);
-        this.viewModel.getMatchDetail().observe(this, new LiveDataObserver<MatchItemBean>() {
+        this.viewModel.focusData.observe(this, new LiveDataObserver<MatchItemBean>() {
             @Override
             public void onError(int i, String str) {
-                IComActivity.this.showLoadError(i, str);
+                IComActivity.this.onMatchLoadFailed(i, str);
             }
 
             @Override
             public void onSuccess(MatchItemBean matchItemBean) {
-                IComActivity.this.matchBean = matchItemBean;
+                IComActivity.this.matchItem = matchItemBean;
                 IComActivity.this.onPageRefresh();
             }
         });
@@ -609,7 +608,7 @@ public class IComActivity extends BaseMatchActivity {
     @Override
     protected void initView() {
         super.initView();
-        initBaseViews();
+        initCommonViews();
         this.videoContainer = (FrameLayout) findView(R.id.ef6);
         this.webContainer = (FrameLayout) findView(R.id.rar);
         this.unstartedText = (TextView) findView(R.id.r0s);
@@ -658,12 +657,12 @@ public class IComActivity extends BaseMatchActivity {
 
     @Override
     protected MatchWebView getWebView() {
-        return this.webView;
+        return this.matchWebView;
     }
 
     @Override
     protected String getGuestTeamName() {
-        MatchItemBean matchItemBean = this.matchBean;
+        MatchItemBean matchItemBean = this.matchItem;
         return matchItemBean != null ? matchItemBean.getGuestTeamFullName() : super.getGuestTeamName();
     }
 
@@ -683,39 +682,39 @@ public class IComActivity extends BaseMatchActivity {
                 return;
             }
             this.webContainer.setVisibility(0);
-            this.webView = new MatchWebView(AppContext.getContext());
-            addWebView(this.webContainer, this.webView);
+            this.matchWebView = new MatchWebView(AppContext.getContext());
+            addWebView(this.webContainer, this.matchWebView);
             // When at least one animation URL is empty, the other one is loaded directly. Only
             // when both are present does chooseAnimUrl pick between them.
-            if (StringUtils.nullToEmpty(this.matchBean.getAnimUrl()).equals("") || StringUtils.nullToEmpty(this.matchBean.getObliqueAnimUrl()).equals("")) {
-                loadAnim(StringUtils.nullToEmpty(this.matchBean.getAnimUrl()).equals("") ? this.matchBean.getObliqueAnimUrl() : this.matchBean.getAnimUrl(), this.matchBean.is45AnimUrl());
+            if (StringUtils.nullToEmpty(this.matchItem.getAnimUrl()).equals("") || StringUtils.nullToEmpty(this.matchItem.getObliqueAnimUrl()).equals("")) {
+                playAnimation(StringUtils.nullToEmpty(this.matchItem.getAnimUrl()).equals("") ? this.matchItem.getObliqueAnimUrl() : this.matchItem.getAnimUrl(), this.matchItem.is45AnimUrl());
             } else {
-                chooseAnimUrl();
+                showAnimSourceDialog();
             }
-            setPlayingState(true);
+            onPlayerOpened(true);
         } else if (view.getId() == R.id.ra6) {
             if (!checkMatchCanWatch()) {
                 return;
             }
-            if (checkVideoAvailable(this.matchBean)) {
+            if (checkVideoPlayable(this.matchItem)) {
                 // With more than one source the user picks from a dialog. A single source of type
                 // 1 also needs a vid before its URL is requested. Any other type shows a message.
-                if (this.matchBean.getVideoSources() > 1) {
+                if (this.matchItem.getVideoSources() > 1) {
                     showVideoSourceDialog(false);
                 } else {
-                    int whichOneVideoSource = this.matchBean.whichOneVideoSource();
+                    int whichOneVideoSource = this.matchItem.whichOneVideoSource();
                     if (whichOneVideoSource == 0) {
-                        videoSourceType = 0;
-                        playDefaultVideo();
+                        videoSource = 0;
+                        playLiveVideo();
                     } else if (whichOneVideoSource == 1) {
-                        videoSourceType = 1;
-                        if (!TextUtils.isEmpty(this.matchBean.getVid())) {
-                            this.viewModel.loadVideoUrl(this.matchBean.getVid(), this.matchBean.getM3u8Uri());
+                        videoSource = 1;
+                        if (!TextUtils.isEmpty(this.matchItem.getVid())) {
+                            this.viewModel.loadVideoUrl(this.matchItem.getVid(), this.matchItem.getM3u8Uri());
                         } else {
-                            showToastMsgShort(AppUtils.getStringRes(R.string.qa));
+                            showToastMsgShort(AppUtils.getString2(R.string.qa));
                         }
                     } else {
-                        showToastMsgShort(AppUtils.getStringRes(R.string.qa));
+                        showToastMsgShort(AppUtils.getString2(R.string.qa));
                     }
                 }
             }
@@ -724,7 +723,6 @@ public class IComActivity extends BaseMatchActivity {
 
     @Override
     public int getSportType() {
-        Constants.SportType.Companion companion = Constants.SportType.companion;
         return 5;
     }
 
@@ -742,30 +740,30 @@ public class IComActivity extends BaseMatchActivity {
         this.tabTitles.clear();
         this.pagerAdapter = new CommonFragmentLeakStateAdapter(getSupportFragmentManager(), this.tabTitles);
         if (MatchTennisballConfig.isOutsTabEnabled()) {
-            this.tabTitles.add(AppUtils.getStringRes(R.string.qg));
-            this.pagerAdapter.addFragment(TennisMatchOutsFragment.newInstance(this.matchBean));
+            this.tabTitles.add(AppUtils.getString2(R.string.qg));
+            this.pagerAdapter.addFragment(TennisMatchOutsFragment.newInstance(this.matchItem));
         }
         if (MatchTennisballConfig.isChatTabEnabled()) {
-            this.tabTitles.add(AppUtils.getStringRes(R.string.qm));
-            this.pagerAdapter.addFragment(MatchLiveChatFragment.newInstance(String.valueOf(getRoomId()), liveChatArg));
+            this.tabTitles.add(AppUtils.getString2(R.string.qm));
+            this.pagerAdapter.addFragment(MatchLiveChatFragment.newInstance(String.valueOf(getMatchKey()), chatRoomId));
         }
         if (MatchTennisballConfig.isAnchorTabEnabled()) {
             this.tabTitles.add("直播");
-            this.pagerAdapter.addFragment(AnchorThisFragment.newInstance(getRoomId(), ""));
+            this.pagerAdapter.addFragment(AnchorThisFragment.newInstance(getMatchKey(), ""));
         }
-        this.tabTitles.add(AppUtils.getStringRes(R.string.q8));
-        this.pagerAdapter.addFragment(TennisMatchStatisticsFragment.newInstance(this.matchBean));
+        this.tabTitles.add(AppUtils.getString2(R.string.q8));
+        this.pagerAdapter.addFragment(TennisMatchStatisticsFragment.newInstance(this.matchItem));
         if (MatchTennisballConfig.isIndexTabEnabled()) {
             this.tabTitles.add(StringChartConstant.INDEX_TAB);
             IndexParams indexParams = new IndexParams();
             indexParams.setMatchId("" + matchId);
             indexParams.setMatchType(5);
-            MatchItemBean matchItemBean = this.matchBean;
-            // matchBean may still be null here; only the match time depends on it.
+            MatchItemBean matchItemBean = this.matchItem;
+            // matchItem may still be null here; only the match time depends on it.
             if (matchItemBean != null) {
                 indexParams.setMatchTime(matchItemBean.matchTime);
             }
-            this.pagerAdapter.addFragment(IndexFragment.newInstance(indexParams, this.matchBean));
+            this.pagerAdapter.addFragment(IndexFragment.newInstance(indexParams, this.matchItem));
         }
     }
 

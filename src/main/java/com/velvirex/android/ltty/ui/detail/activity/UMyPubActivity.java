@@ -106,7 +106,7 @@ public class UMyPubActivity extends BaseMatchActivity {
 
         // Only a first detail load calls onMatchLoaded, which also builds the tabs. The refresh
         // and update results below only rebind the header.
-        viewModel.getMatchDetailLiveData().observe(this, new LiveDataObserver<MatchItemBean>() {
+        viewModel.focusData.observe(this, new LiveDataObserver<MatchItemBean>() {
             @Override
             public void onError(int code, String msg) {
                 onMatchLoadFailed(code, msg);
@@ -119,7 +119,7 @@ public class UMyPubActivity extends BaseMatchActivity {
             }
         });
 
-        viewModel.getMatchRefreshLiveData().observe(this, new LiveDataObserver<MatchItemBean>() {
+        viewModel.getMatchInfoData().observe(this, new LiveDataObserver<MatchItemBean>() {
 
             @Override
             public void onSuccess(MatchItemBean matchItemBean) {
@@ -134,7 +134,7 @@ public class UMyPubActivity extends BaseMatchActivity {
         });
         // Update results rebind inside try/catch, so a failure here is printed and does not reach
         // the observer.
-        viewModel.getMatchUpdateLiveData().observe(this, new LiveDataObserver<MatchItemBean>() {
+        viewModel.getTimeRunningData().observe(this, new LiveDataObserver<MatchItemBean>() {
             @Override
             public void onSuccess(MatchItemBean matchItemBean) {
                 matchItem = matchItemBean;
@@ -258,13 +258,13 @@ public class UMyPubActivity extends BaseMatchActivity {
                     } else {
                         int res = matchItem.whichOneVideoSource();
                         if (res == 0) {
-                            videoSourceIndex = 0;
+                            videoSource = 0;
                             playLiveVideo();
                         } else if (res == 1) {
-                            videoSourceIndex = 1;
+                            videoSource = 1;
                             // Source 1 needs a vid; without one, only a toast is shown.
                             if (!TextUtils.isEmpty(matchItem.getVid())) {
-                                viewModel.requestVideoPlayUrl(matchItem.getVid(), matchItem.getM3u8Uri());
+                                viewModel.loadVideoUrl(matchItem.getVid(), matchItem.getM3u8Uri());
                             } else {
                                 showToastMsgShort(AppUtils.getString2(R.string.qa));
                             }
@@ -294,7 +294,7 @@ public class UMyPubActivity extends BaseMatchActivity {
 
     @Override
     protected void loadMatchData() {
-        viewModel.requestMatchDetail(matchId);
+        viewModel.loadMatchDetail(matchId);
     }
 
 
@@ -321,7 +321,7 @@ public class UMyPubActivity extends BaseMatchActivity {
 
         @Override
         public void onTick(long currentTimeMillis) {
-            viewModel.pollMatchTime(matchId, getCurrentTimeRunning());
+            viewModel.loadMatchInfoWithTime(matchId, getCurrentTimeRunning());
         }
     };
 
@@ -441,7 +441,7 @@ public class UMyPubActivity extends BaseMatchActivity {
     private void onHostTeamClick(View view) {
         if (matchItem == null) return;
         // teamId is parsed from the string id. The sportId of 2 matches getSportType.
-        ARouter.getInstance().build("/SCORE/MatchLibDetailTeamActivity").withInt("sportId", 2).withInt("teamId", Integer.parseInt(matchItem.hostTeamId)).navigation(mContext);
+        ARouter.getInstance().build("/SCORE/MatchLibDetailTeamActivity").withInt("sportId", 2).withInt("teamId", matchItem.getHostTeamId()).navigation(mContext);
     }
 
     /**
@@ -449,7 +449,7 @@ public class UMyPubActivity extends BaseMatchActivity {
      */
     private void onGuestTeamClick(View view) {
         if (matchItem == null) return;
-        ARouter.getInstance().build("/SCORE/MatchLibDetailTeamActivity").withInt("sportId", 2).withInt("teamId", Integer.parseInt(matchItem.guestTeamId)).navigation(mContext);
+        ARouter.getInstance().build("/SCORE/MatchLibDetailTeamActivity").withInt("sportId", 2).withInt("teamId", matchItem.getGuestTeamId()).navigation(mContext);
 
     }
 
@@ -729,29 +729,29 @@ public class UMyPubActivity extends BaseMatchActivity {
     @Override
     protected void initFragments() {
         tabTitles.clear();
-        fragmentAdapter = new CommonFragmentLeakStateAdapter(getSupportFragmentManager(), tabTitles);
+        pagerAdapter = new CommonFragmentLeakStateAdapter(getSupportFragmentManager(), tabTitles);
         if (MatchBasketballConfig.isOutsLiveEnabled()) {
             tabTitles.add(AppUtils.getString2(R.string.qg));
-            fragmentAdapter.addFragment(BasketballMatchOutsLiveFragment.newInstance(matchItem));
+            pagerAdapter.addFragment(BasketballMatchOutsLiveFragment.newInstance(matchItem));
         }
         if (MatchBasketballConfig.isChatEnabled()) {
             tabTitles.add("聊球");
-            fragmentAdapter.addFragment(MatchLiveChatFragment.newInstance(getMatchKey() + "", chatRoomId));
+            pagerAdapter.addFragment(MatchLiveChatFragment.newInstance(getMatchKey() + "", chatRoomId));
         }
         if (MatchBasketballConfig.isPtEnabled()) {
             tabTitles.add(StringChartConstant.TAB_PT);
-            fragmentAdapter.addFragment(MatchPtFragment.Companion.newInstance(matchItem, 2));
+            pagerAdapter.addFragment(MatchPtFragment.Companion.newInstance(matchItem, 2));
         }
 
         if (MatchBasketballConfig.isAnchorEnabled()) {
             tabTitles.add("直播");
-            fragmentAdapter.addFragment(AnchorThisFragment.newInstance(getMatchKey(), ""));
+            pagerAdapter.addFragment(AnchorThisFragment.newInstance(getMatchKey(), ""));
         }
         if (MatchBasketballConfig.isLineupEnabled()) {
             // The lineup tab needs both the config switch and hasPlayerStat exactly "1".
             if ("1".equals(matchItem.getHasPlayerStat())) {
                 tabTitles.add(AppUtils.getString2(R.string.q4));
-                fragmentAdapter.addFragment(BasketballMatchBattleArrayFragment.newInstance(matchItem));
+                pagerAdapter.addFragment(BasketballMatchBattleArrayFragment.newInstance(matchItem));
             }
         }
         if (MatchBasketballConfig.isIndexEnabled()) {
@@ -762,11 +762,11 @@ public class UMyPubActivity extends BaseMatchActivity {
             if (matchItem != null) {
                 indexParams.setMatchTime(matchItem.getMatchTime());
             }
-            fragmentAdapter.addFragment(IndexFragment.newInstance(indexParams, matchItem));
+            pagerAdapter.addFragment(IndexFragment.newInstance(indexParams, matchItem));
         }
         if (MatchBasketballConfig.isAnalysisEnabled()) {
             tabTitles.add(AppUtils.getString2(R.string.qu));
-            fragmentAdapter.addFragment(BasketballAnalysisFragment.newInstance(matchItem));
+            pagerAdapter.addFragment(BasketballAnalysisFragment.newInstance(matchItem));
         }
         // 有料
         if(MatchFootballConfig.isMaterialEnabled()){
@@ -775,7 +775,7 @@ public class UMyPubActivity extends BaseMatchActivity {
             params.setMatchId(getMatchKey()+"");
             params.setSportType("2");
             params.setMatchTime(matchItem.getMatchTime()+"");
-            fragmentAdapter.addFragment((BaseFragment) ARouter.getInstance().build("/MATERIAL/MaterialMatchFragment").withSerializable("params",params).navigation());
+            pagerAdapter.addFragment((BaseFragment) ARouter.getInstance().build("/MATERIAL/MaterialMatchFragment").withSerializable("params",params).navigation());
         }
     }
 

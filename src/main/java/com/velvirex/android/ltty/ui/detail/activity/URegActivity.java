@@ -85,6 +85,11 @@ public class URegActivity extends BaseMatchActivity {
 
     private FootBallEventView eventView;
 
+    /** League line of the header. */
+    private TextView leagueText;
+
+    private View headerLayout;
+
     private FlickerClock flickerClock;
     private LinearLayout scoreLayout;
     private TextView homeScoreText, awayScoreText, halfScoreText, extraScoreText, matchStatusText;
@@ -252,7 +257,7 @@ public class URegActivity extends BaseMatchActivity {
             canPlayVideo = ConstantStatusCode.isCanPlayVideo(scString);
             matchItem.setMatchStatusDesc(scString);
 
-            updateStatusView();
+            refreshMatchStatus();
 
             // The clock shows and flickers only when the status text is a minute value such as
             // "26" or "90+1".
@@ -307,7 +312,7 @@ public class URegActivity extends BaseMatchActivity {
         if (guidId > 0) {
             Preloader.listenData(guidId, preloaderListener);
         } else {
-            viewModel.loadMatch(matchId);
+            viewModel.loadMatchDetail(matchId);
         }
         eventView.loadEvents(this, matchId);
     }
@@ -318,9 +323,9 @@ public class URegActivity extends BaseMatchActivity {
             // A null or failed preload falls back to a full load.
             if (response != null && response.isSucceed()) {
                 onPreloadResult(response.getData());
-                viewModel.loadMatchAfterPreload(matchId);
+                viewModel.loadMatchDetail(matchId);
             } else {
-                viewModel.loadMatch(matchId);
+                viewModel.loadMatchDetail(matchId);
             }
         }
     };
@@ -468,11 +473,11 @@ public class URegActivity extends BaseMatchActivity {
 
         // The first load goes through onMatchLoaded, which also builds the tabs. Refreshes only
         // rebind the header.
-        viewModel.getMatchLiveData().observe(this, new LiveDataObserver<MatchItemBean>() {
+        viewModel.focusData.observe(this, new LiveDataObserver<MatchItemBean>() {
             @Override
             public void onError(int i, String str) {
                 Logan.error(logTag, "errCode:, errMsg:" + str);
-                onLoadError(i, str);
+                onMatchLoadFailed(i, str);
             }
 
             @Override
@@ -484,7 +489,7 @@ public class URegActivity extends BaseMatchActivity {
             }
         });
 
-        viewModel.getRefreshLiveData().observe(this, new LiveDataObserver<MatchItemBean>() {
+        viewModel.getMatchInfoData().observe(this, new LiveDataObserver<MatchItemBean>() {
             @Override
             public void onError(int i, String str) {
                 Logan.error(logTag, "errCode:, errMsg:" + str);
@@ -509,7 +514,7 @@ public class URegActivity extends BaseMatchActivity {
         // If bindMatch throws, setupTabs is skipped as well.
         try {
             bindMatch(matchItem);
-            setupTabs();
+            setupViewPager();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -528,7 +533,7 @@ public class URegActivity extends BaseMatchActivity {
 
         scoreLayout = findView(R.id.r0o);
         videoContainer = findView(R.id.ef6);
-        animContainer = findView(R.id.rar);
+        webContainer = findView(R.id.rar);
         homeScoreText = findView(R.id.r0t);
         awayScoreText = findView(R.id.r0p);
         halfScoreText = findView(R.id.r0e);
@@ -551,12 +556,13 @@ public class URegActivity extends BaseMatchActivity {
 
         eventView.setVisibility(View.VISIBLE);
         headerLayout = findView(R.id.g4);
+        leagueText = findView(R.id.r0h);
 
         // The controller must exist before a full-screen launch starts playback below.
         initVideoController();
 
         if(liveParams != null && liveParams.isOpenFullScreen()) {
-            playVideoLive();
+            playLiveVideo();
         }
     }
 
@@ -652,7 +658,7 @@ public class URegActivity extends BaseMatchActivity {
         } else if (isHalfTime(matchItem.getMatchStatus(), matchItem.matchStatusCode)) {
             updateHalfScoreText(matchItem.getHostHalfScore(), matchItem.getGuestHalfScore(), true);
         }
-        updateStatusView();
+        refreshMatchStatus();
         boolean isNeedShowClock = isPlayableStatus(statusText);
         setVisibility(flickerClock, isNeedShowClock);
         flickerClock.setFlickering(isNeedShowClock);
@@ -714,7 +720,7 @@ public class URegActivity extends BaseMatchActivity {
             ARouter.getInstance()
                     .build("/SCORE/MatchLibDetailTeamActivity")
                     .withInt("sportId", 1)
-                    .withInt("teamId", Integer.parseInt(matchItem.hostTeamId))
+                    .withInt("teamId", matchItem.getHostTeamId())
                     .navigation(this.mContext);
         }
     }
@@ -724,7 +730,7 @@ public class URegActivity extends BaseMatchActivity {
             ARouter.getInstance()
                     .build("/SCORE/MatchLibDetailTeamActivity")
                     .withInt("sportId", 1)
-                    .withInt("teamId", Integer.parseInt(matchItem.guestTeamId))
+                    .withInt("teamId", matchItem.getGuestTeamId())
                     .navigation(this.mContext);
         }
     }
@@ -876,7 +882,7 @@ public class URegActivity extends BaseMatchActivity {
                     !StringUtils.nullToEmpty(matchItem.getObliqueAnimUrl()).equals("")) {
                 showAnimSourceDialog();
             } else {
-                playAnimLive(
+                playAnimation(
                         StringUtils.nullToEmpty(
                                 matchItem.getAnimUrl()).equals("") ? matchItem.getObliqueAnimUrl() : matchItem.getAnimUrl(),
                         matchItem.is45AnimUrl());
@@ -892,7 +898,7 @@ public class URegActivity extends BaseMatchActivity {
                 return;
             }
 
-            if (!checkCanWatchVideo(matchItem)) {
+            if (!checkVideoPlayable(matchItem)) {
                 return;
             }
 
@@ -904,7 +910,7 @@ public class URegActivity extends BaseMatchActivity {
                 int index = matchItem.whichOneVideoSource();
                 if (index == 0) {
                     videoSource = 0;
-                    playVideoLive();
+                    playLiveVideo();
                 } else if (index == 1) {
                     videoSource = 1;
                     if (!TextUtils.isEmpty(matchItem.getVid())) {
@@ -981,8 +987,8 @@ public class URegActivity extends BaseMatchActivity {
         try {
             if(updateDispatchMatchBean != null && matchItem != null) {
                 updateFromDispatch(updateDispatchMatchBean);
-                refreshStatus();
-                refreshScore();
+                refreshMatchStatus();
+                refreshScoreBoard();
                 handleMatchEnd();
             }
         } catch (Exception e) {
@@ -993,8 +999,8 @@ public class URegActivity extends BaseMatchActivity {
     private void onStatisticsPush(FootballStatisticsSoccer footballStatisticsSoccer) {
         if(footballStatisticsSoccer != null) {
             updateStatistics(footballStatisticsSoccer);
-            refreshStatus();
-            refreshScore();
+            refreshMatchStatus();
+            refreshScoreBoard();
             handleMatchEnd();
         }
     }
@@ -1003,8 +1009,8 @@ public class URegActivity extends BaseMatchActivity {
 
         if(psStatus != null) {
             updateStatusFromPush(psStatus);
-            refreshStatus();
-            refreshScore();
+            refreshMatchStatus();
+            refreshScoreBoard();
             handleMatchEnd();
         }
     }
@@ -1018,7 +1024,7 @@ public class URegActivity extends BaseMatchActivity {
             matchItem.setHostTeamScore(s.getHostTeamNormalTimeScore());
             matchItem.setGuestTeamScore(s.getGuestTeamNormalTimeScore());
             updateScoreText(s.getHostTeamNormalTimeScore(), s.getGuestTeamNormalTimeScore(), true);
-            refreshScore();
+            refreshScoreBoard();
         }
     }
 
@@ -1067,7 +1073,7 @@ public class URegActivity extends BaseMatchActivity {
 
         matchItem.setMatchStatusDesc(scString);
         matchItem.getMatchStatusDesc();
-        updateStatusView();
+        refreshMatchStatus();
 
         Logan.debug("KKKKKK=>>>>> updateDispatchMatch 足球列表  MatchStatus:" + matchItem.getMatchStatus() +" ,MatchStatusCode:" + matchItem.getMatchStatusCode());
 

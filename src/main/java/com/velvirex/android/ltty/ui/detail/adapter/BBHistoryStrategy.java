@@ -35,13 +35,13 @@ public class BBHistoryStrategy extends HistoryStrategy {
         lostNum.setText(lostNumI + AppUtils.getString2(R.string.gr));
         // && binds tighter than ||. The flag is therefore true when this segment is empty or no
         // later segment, in lost, draw, win order, has a positive count. Win is always flagged.
-        lostNum.setLayoutParams(buildLayoutParams(lostNumI, lostNumI <= 0 || drawNumI <= 0 && winNumI <= 0));
+        lostNum.setLayoutParams(createWeightParams(lostNumI, lostNumI <= 0 || drawNumI <= 0 && winNumI <= 0));
         TextView drawNum = view.findViewById(R.id.rtr);
         drawNum.setText(drawNumI + AppUtils.getString2(R.string.g1));
-        drawNum.setLayoutParams(buildLayoutParams(drawNumI, drawNumI <= 0 || winNumI <= 0));
+        drawNum.setLayoutParams(createWeightParams(drawNumI, drawNumI <= 0 || winNumI <= 0));
         TextView winNum = view.findViewById(R.id.rto);
         winNum.setText(winNumI + AppUtils.getString2(R.string.gv));
-        winNum.setLayoutParams(buildLayoutParams(winNumI, true));
+        winNum.setLayoutParams(createWeightParams(winNumI, true));
         //总场次数
         int matchNum = item.getMatches().size();
         String avgLoseGoal = "";
@@ -80,8 +80,8 @@ public class BBHistoryStrategy extends HistoryStrategy {
 
     @Override
     public View bindItemView(View view, AnalysisHistory data, MatchTeamInfo item) {
-        String hostId = item.getHostTeamId();
-        String guestId = data.getTeamInfo().getGuestTeamId();
+        String hostId = String.valueOf(item.getHostTeamId());
+        String guestId = String.valueOf(data.getTeamInfo().getGuestTeamId());
         ((TextView) view.findViewById(R.id.e9w)).setText(formatDate(item.getMatchTime()));//时间
         ((TextView) view.findViewById(R.id.lq)).setText(item.getLeagueName());//赛事
         // When this match's host is the header's guest team, the result color goes on the guest

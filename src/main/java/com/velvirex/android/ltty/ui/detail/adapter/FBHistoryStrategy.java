@@ -89,8 +89,8 @@ public class FBHistoryStrategy extends HistoryStrategy {
 
     @Override
     public View bindItemView(View item, AnalysisHistory choice, MatchTeamInfo member) {
-        String choiceHost = member.getHostTeamId();
-        String choiceGuest = choice.getTeamInfo().getGuestTeamId();
+        String choiceHost = String.valueOf(member.getHostTeamId());
+        String choiceGuest = String.valueOf(choice.getTeamInfo().getGuestTeamId());
 
         ((TextView) item.findViewById(R.id.e9w)).setText(formatDate(member.getMatchTime()));
         ((TextView) item.findViewById(R.id.lq)).setText(member.getLeagueName());

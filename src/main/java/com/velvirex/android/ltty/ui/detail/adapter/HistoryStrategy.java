@@ -1,23 +1,34 @@
 package com.velvirex.android.ltty.ui.detail.adapter;
 
-import android.content.Context;
-import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
-import com.velvirex.android.baselib.api.entity.AnalysisHistory;
-import com.velvirex.android.baselib.api.entity.MatchTeamInfo;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.velvirex.android.baselib.utils.AppUtils;
 
 /**
  * 历史交锋表的绑定策略: how the head row and each match row of the past-meetings table are filled,
- * per sport.
+ * per sport (FBHistoryStrategy, BBHistoryStrategy). Shares the date, colour and parsing helpers of
+ * {@link AnalysisStrategy} and adds the layout of the win / draw / lose bar.
  */
-public abstract class HistoryStrategy {
+public abstract class HistoryStrategy extends AnalysisStrategy {
+
+    /** Gap in dp between two segments of the win / draw / lose bar. */
+    private static final int SEGMENT_GAP_DP = 2;
+
+    protected HistoryStrategy() {
+        // The application context, for image loading and the tint colours.
+        context = AppUtils.getAppContext();
+    }
+
     /**
-     * The application context, for image loading and resources.
+     * Layout of one segment of the win / draw / lose bar: its width share is its count, and a
+     * segment followed by another shown segment keeps a small gap on its right. A count of 0
+     * takes no width.
      */
-    protected final Context context = AppUtils.getAppContext();
-
-    public abstract View bindHeadView(View view, AnalysisHistory history);
-
-    public abstract View bindItemView(View view, AnalysisHistory history, MatchTeamInfo match);
+    protected LinearLayout.LayoutParams createWeightParams(int weight, boolean last) {
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, Math.max(0, weight));
+        params.rightMargin = last ? 0 : SmartUtil.dp2px(SEGMENT_GAP_DP);
+        return params;
+    }
 }

@@ -627,7 +627,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
     public void onHomeHistoryError(int errCode, String desc) {
         hideDialogLoading();
         homeProgress.setVisibility(View.GONE);
-        homeHistoryAdapter.setHistory(new AnalysisHistory());
+        homeHistoryAdapter.setAnalysis(new AnalysisHistory());
         if (!NetWorkUtils.isConnected()) {
             showPageError(desc);
         }
@@ -636,7 +636,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
     public void onAwayHistoryError(int errCode, String desc) {
         hideDialogLoading();
         awayProgress.setVisibility(View.GONE);
-        awayHistoryAdapter.setHistory(new AnalysisHistory());
+        awayHistoryAdapter.setAnalysis(new AnalysisHistory());
         if (!NetWorkUtils.isConnected()) {
             showPageError(desc);
         }
@@ -653,7 +653,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
     public void onGuestHistoryError(int errCode, String desc) {
         hideDialogLoading();
         guestProgress.setVisibility(View.GONE);
-        guestHistoryAdapter.setHistory(new AnalysisHistory());
+        guestHistoryAdapter.setAnalysis(new AnalysisHistory());
         if (!NetWorkUtils.isConnected()) {
             showPageError(desc);
         }
@@ -697,7 +697,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
     public void onGuestHistoryLoaded(AnalysisHistory result) {
         hideDialogLoading();
         bindHistoryProgress(result, guestProgress, false, false);
-        guestHistoryAdapter.setHistory(result);
+        guestHistoryAdapter.setAnalysis(result);
     }
 
     /**
@@ -706,7 +706,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
     public void onHomeHistoryLoaded(AnalysisHistory result) {
         hideDialogLoading();
         bindHistoryProgress(result, homeProgress, true, true);
-        homeHistoryAdapter.setHistory(result);
+        homeHistoryAdapter.setAnalysis(result);
     }
 
     public void onHostFeatureLoaded(AnalysisHistory result) {
@@ -721,7 +721,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
     public void onAwayHistoryLoaded(AnalysisHistory result) {
         hideDialogLoading();
         bindHistoryProgress(result, awayProgress, true, false);
-        awayHistoryAdapter.setHistory(result);
+        awayHistoryAdapter.setAnalysis(result);
     }
 
     /**

@@ -1221,7 +1221,7 @@ public class MatchHomeFragment extends BaseFragment {
                 }
                 String positionName = tabTitles.get(position);
                 // 记录当前选中的tab
-                MatchHomeDataManager.setCurrentTabName(positionName);
+                MatchHomeDataManager.saveSportSelection(positionName);
 
                 replayButton.setVisibility(View.GONE);
 

@@ -170,7 +170,7 @@ public class ConversationListActivity extends BaseActivity {
             }
 
             @Override
-            public void onAction(Object object, int position) {
+            public void onItemClick(Object object, int position) {
                 // Waits 500 ms, then closes this activity and the match activity through
                 // ActivityHelper.
                 handler.postDelayed(() -> finishActivity(), 500);
@@ -250,7 +250,7 @@ public class ConversationListActivity extends BaseActivity {
                 handleCollectEvent(new MatchCollectEvent(data, 0, sportType));
             }
         });
-        matchDetailVM.eventListResult.observe(this, new LiveDataObserver<MatchEventListResponse>() {
+        matchDetailVM.eventListData.observe(this, new LiveDataObserver<MatchEventListResponse>() {
             @Override
             public void onError(int code, @Nullable String message) {
                 ToastUtils.show(message);

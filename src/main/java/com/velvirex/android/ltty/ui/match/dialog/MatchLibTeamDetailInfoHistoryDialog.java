@@ -53,9 +53,9 @@ public class MatchLibTeamDetailInfoHistoryDialog extends BaseDialogFragment {
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
         ImageView imageView = (ImageView) findView(R.id.tg2);
-        // The cast and the chain need the host activity's teamInfo data to be loaded before the
+        // The cast and the chain need the host activity's baseInfo data to be loaded before the
         // dialog opens.
-        ImgLoadUtil.loadImageNoFade(getContext(), ((MatchLibTeamDetailActivity) getActivity()).getTeamViewModel().teamInfo.getData().getLogoUrl(), imageView);
+        ImgLoadUtil.loadImageNoFade(getContext(), ((MatchLibTeamDetailActivity) getActivity()).getViewModel().baseInfo.getData().getLogoUrl(), imageView);
     }
 
 

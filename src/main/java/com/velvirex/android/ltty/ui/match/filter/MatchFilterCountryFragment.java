@@ -275,12 +275,12 @@ public class MatchFilterCountryFragment extends BaseMatchFilterFragment {
         refreshLayout.setEnableLoadMore(isEnableRefresh());
         refreshLayout.setEnableRefresh(isEnableOverScrollBounce());
         refreshLayout.G(isEnableLoadMore());
-        refreshLayout.setEnableAutoLoadMore(isEnableAutoLoadMore());
+        refreshLayout.I(isEnableAutoLoadMore());
         refreshLayout.H(isAutoRefresh());
         com.velvirex.android.ltty.R(isEnableOverScrollDrag());
         refreshLayout.P(isEnablePureScrollMode());
         if (isAutoRefresh()) {
-            refreshLayout.setEnableAutoLoadMore(true);
+            refreshLayout.I(true);
         }
     }
 

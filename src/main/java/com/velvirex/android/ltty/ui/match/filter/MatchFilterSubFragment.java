@@ -199,13 +199,13 @@ public class MatchFilterSubFragment extends BaseMatchFilterFragment {
         refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
         refreshLayout.setEnableRefresh(isAutoRefreshEnabled());
         refreshLayout.G(isPullDownEnabled());
-        refreshLayout.setEnableAutoLoadMore(isPullUpEnabled());
+        refreshLayout.I(isPullUpEnabled());
         refreshLayout.H(isNestedScrollEnabled());
         com.velvirex.android.ltty.R(isOverScrollBounceEnabled());
         refreshLayout.P(isOverScrollDragEnabled());
 
         if (isNestedScrollEnabled()) {
-            refreshLayout.setEnableAutoLoadMore(true);
+            refreshLayout.I(true);
         }
     }
 

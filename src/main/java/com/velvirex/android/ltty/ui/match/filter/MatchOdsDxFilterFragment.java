@@ -319,13 +319,13 @@ public class MatchOdsDxFilterFragment extends BaseMatchFilterFragment {
         setRefreshEnabled(false);
         setLoadMoreEnabled(false);
         refreshLayout.G(isAutoRefreshEnabled());
-        refreshLayout.setEnableAutoLoadMore(isNestedScrollEnabled());
+        refreshLayout.I(isNestedScrollEnabled());
         refreshLayout.H(isLoadMoreEnabled());
         com.velvirex.android.ltty.R(isOverScrollBounceEnabled());
         refreshLayout.P(isOverScrollDragEnabled());
 
         if (isLoadMoreEnabled()) {
-            refreshLayout.setEnableAutoLoadMore(true);
+            refreshLayout.I(true);
         }
     }
 

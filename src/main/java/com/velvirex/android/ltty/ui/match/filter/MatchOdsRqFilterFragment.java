@@ -132,12 +132,12 @@ public class MatchOdsRqFilterFragment extends BaseMatchFilterFragment {
         setPullRefreshEnabled(false);
         setPullLoadEnabled(false);
         refreshLayout.G(isLoadMoreEnabled());
-        refreshLayout.setEnableAutoLoadMore(isRefreshEnabled());
+        refreshLayout.I(isRefreshEnabled());
         refreshLayout.H(isHeaderOverlayEnabled());
         com.velvirex.android.ltty.R(isPullRefreshEnabled());
         refreshLayout.P(isPullLoadEnabled());
         if (isHeaderOverlayEnabled()) {
-            refreshLayout.setEnableAutoLoadMore(true);
+            refreshLayout.I(true);
         }
     }
 

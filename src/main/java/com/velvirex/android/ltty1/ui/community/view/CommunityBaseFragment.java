@@ -126,7 +126,7 @@ public abstract class CommunityBaseFragment
         refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
-    protected void finishRefresh() {
+    public void finishRefresh() {
         refreshLayout.finishLoadMore();
     }
 

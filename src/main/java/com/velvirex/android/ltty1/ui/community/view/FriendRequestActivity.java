@@ -1067,7 +1067,7 @@ public class FriendRequestActivity extends RVBaseActivity {
         tipOffDialog.setOnItemSelectListener(new DialogInterface<ReportAuthorReason>() {
 
             @Override
-            public void onSelected(ReportAuthorReason object, int position) {
+            public void onItemClick(ReportAuthorReason object, int position) {
                 tipOffDialog.dismiss();
                 if (LoginManager.getUserInfo() == null) {
                     NavigateToDetailUtil.toLogin(FriendRequestActivity.this);
@@ -1084,7 +1084,7 @@ public class FriendRequestActivity extends RVBaseActivity {
         commentDialog.setOnItemSelectListener(new DialogInterface<ReportAuthorReason>() {
 
             @Override
-            public void onSelected(ReportAuthorReason object, int position) {
+            public void onItemClick(ReportAuthorReason object, int position) {
                 try {
                     commentDialog.dismiss();
 

@@ -160,7 +160,7 @@ public class MesDetailsActivity extends BaseRefreshActivity {
         refreshLayout = findViewById(R.id.r8);
         placeholderView = findViewById(R.id.r5);
         setRefreshEnabled(true);
-        // Load-more is off at start even though loadMoreData is wired to the view model.
+        // Load-more is off at start even though onLoadMore is wired to the view model.
         setLoadMoreEnabled(false);
         initRefreshLayout();
 
@@ -183,11 +183,11 @@ public class MesDetailsActivity extends BaseRefreshActivity {
         }
     }
     @Override
-    protected void refreshData() {
+    protected void onRefresh() {
         viewModel.refresh();
     }
     @Override
-    protected void loadMoreData() {
+    protected void onLoadMore() {
         viewModel.loadMore();
     }
 

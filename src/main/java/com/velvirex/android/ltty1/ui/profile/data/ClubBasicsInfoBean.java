@@ -31,9 +31,15 @@ public class ClubBasicsInfoBean {
     public static class TeamBean {
         @SerializedName("cnName")
         private String cnName;
+        @SerializedName("cnAlias")
+        private String cnAlias;
 
         public String getCnName() {
             return cnName;
+        }
+
+        public String getCnAlias() {
+            return cnAlias;
         }
     }
 

@@ -332,8 +332,8 @@ public class AppVersionActivity extends BaseRefreshActivity {
         placeholderView = findViewById(R.id.r5);
         refreshLayout = findViewById(R.id.r8);
         recyclerView = findViewById(R.id.rv4);
-        refreshLayout.setRefreshFooter(getRefreshHeader());
-        com.velvirex.android.ltty1.R(getRefreshFooter());
+        refreshLayout.setRefreshHeader(getRefreshHeader());
+        refreshLayout.setRefreshFooter(getRefreshFooter());
         initRefreshLayout();
         setRefreshEnabled(true);
         setLoadMoreEnabled(false);

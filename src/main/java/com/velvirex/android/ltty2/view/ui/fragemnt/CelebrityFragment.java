@@ -343,8 +343,8 @@ public class CelebrityFragment extends BaseRefreshFragment {
     @Override
     protected void initRefreshLayout() {
         if (getRefreshLayout() != null) {
-            getRefreshLayout().setRefreshHeader(isRefreshEnabled());
-            getRefreshLayout().setRefreshFooter(isLoadMoreEnabled());
+            getRefreshLayout().R(isRefreshEnabled());
+            getRefreshLayout().P(isLoadMoreEnabled());
             // The two layout calls above read the flags before load-more is switched off and auto
             // load-more is switched on.
             setLoadMoreEnabled(false);

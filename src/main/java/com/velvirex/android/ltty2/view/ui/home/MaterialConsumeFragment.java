@@ -75,7 +75,7 @@ public class MaterialConsumeFragment extends BaseMaterialListFragment {
             @Override
             public void onClick(View v) {
                 // 切换主页标签
-                NavigationUtils.switchMainTab(NavigationUtils.MainTab.MATERIAL);
+                NavigationUtils.switchMainTab(NavigationUtils.MainTab.tabFourth);
             }
         });
     }

@@ -202,7 +202,7 @@ public class MaterialMatchNewFragment extends BaseMaterialListFragment {
         this.mainTabView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavigationUtils.switchMainTab(NavigationUtils.MainTab.MATERIAL);
+                NavigationUtils.switchMainTab(NavigationUtils.MainTab.tabFourth);
             }
         });
 

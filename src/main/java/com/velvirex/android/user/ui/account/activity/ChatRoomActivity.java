@@ -339,7 +339,7 @@ public class ChatRoomActivity extends SystemBarActivity {
     }
 
     public void startCountdown() {
-        loginUtils.startCodeCountdown(sendCodeView,null,getResources(),false);
+        loginUtils.startCountDown(sendCodeView,null,getResources(),false);
     }
 
     @Override

@@ -153,7 +153,7 @@ public class MaintenanceActivity extends SystemBarActivity {
                 if (System.currentTimeMillis() - lastClickTime < 1500) return;
                 lastClickTime = System.currentTimeMillis();
                 if (pager.getCurrentItem() == 0) {
-                    viewModel.pay();
+                    viewModel.loadRechargeVisible();
                 } else {
                     // Index 1 exists only when exchange is enabled. Otherwise there is no fragment
                     // and the tap does nothing.

@@ -164,7 +164,7 @@ public class PCLActivity extends BaseRefreshActivity {
         placeholderView = (PlaceholderView) findViewById(R.id.r5);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.r8);
         com.velvirex.android.user.R(isRefreshEnabled());
-        refreshLayout.setRefreshFooter(isLoadMoreEnabled());
+        refreshLayout.P(isLoadMoreEnabled());
         CommonTitleBar commonTitleBar = (CommonTitleBar) findViewById(R.id.rm);
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");

@@ -10,7 +10,7 @@ import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.manager.RouteManager;
 import com.velvirex.android.skin.SkinUpdateManager;
 import com.velvirex.android.user.R;
-import com.velvirex.android.user.databinding.EprBinding;
+import com.velvirex.android.user.databinding.SecondTitledFrameBinding;
 import com.velvirex.android.user.ui.account.fragment.MyAnchorAttentionListFragment;
 import com.velvirex.android.user.ui.presenter.MyAnchorVM;
 
@@ -24,7 +24,7 @@ public class PriMesActivity extends BaseRefreshActivity {
 
     private MyAnchorVM viewModel;
 
-    private EprBinding binding;
+    private SecondTitledFrameBinding binding;
 
     private void handleTitleClick(View view, int action, String extra) {
         if (action == 2){
@@ -87,7 +87,7 @@ public class PriMesActivity extends BaseRefreshActivity {
 
     @Override
     public View viewBindRootView() {
-        binding = EprBinding.inflate(getLayouInflater());
+        binding = SecondTitledFrameBinding.inflate(getLayouInflater());
         return binding.getRoot();
     }
 }

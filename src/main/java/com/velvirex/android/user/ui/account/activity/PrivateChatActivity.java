@@ -226,7 +226,7 @@ public class PrivateChatActivity extends SystemBarActivity {
                 if (null != result) {
                     if (result.isSuccess()) {
                         viewModel.unregister();
-                        NavigationUtils.toMainTab(NavigationUtils.MainTab.HOME);
+                        NavigationUtils.switchMainTab(NavigationUtils.MainTab.tabFirst);
                     } else {
                         showToastMsgShort(result.getMessage());
                     }

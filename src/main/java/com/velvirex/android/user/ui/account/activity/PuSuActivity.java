@@ -179,7 +179,7 @@ public class PuSuActivity extends SystemBarActivity {
     }
 
     public void showError(String message) {
-        UserLoginUtils.Companion.getInstance().showIconToast(getLayouInflater(), message, R.mipmap.k);
+        UserLoginUtils.Companion.getInstance().showTip(getLayouInflater(), message, R.mipmap.k);
     }
 
     public void finishWithSuccess() {

@@ -36,7 +36,7 @@ import com.velvirex.android.common.widget.CommonTitleBar;
 import com.velvirex.android.common.widget.DialogInterface;
 import com.velvirex.android.common.widget.SuperTextView;
 import com.velvirex.android.user.R;
-import com.velvirex.android.user.data.FileDataBean;
+import com.velvirex.android.ltty.data.FileDataBean;
 import com.velvirex.android.user.data.LiveDetailEntityV2;
 import com.velvirex.android.user.data.UpdateUserInfo;
 import com.velvirex.android.user.service.UserHttpApi;

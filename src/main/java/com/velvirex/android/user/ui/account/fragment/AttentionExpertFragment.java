@@ -304,7 +304,7 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
                 showPageLoading();
                 // Params are set again so that a retry loads the same listType and userId as the
                 // first load.
-                viewModel.setParams(listType, userId);
+                viewModel.setFilterParams(listType, userId);
                 viewModel.refresh();
             }
         });
@@ -368,8 +368,8 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
     @Override
     protected void initData() {
         showPageLoading();
-        // setParams must run before refresh so that the first request uses this page's arguments.
-        viewModel.setParams(listType, userId);
+        // setFilterParams must run before refresh so that the first request uses this page's arguments.
+        viewModel.setFilterParams(listType, userId);
         viewModel.refresh();
     }
 

@@ -313,7 +313,7 @@ public class AttentionListFragment extends BaseRefreshFragment {
             public void onSingleClick(View v) {
                 showPageLoading();
                 // Resetting the params makes a retry load the same listType and userId.
-                viewModel.setParams(listType, userId);
+                viewModel.setFilterParams(listType, userId);
                 viewModel.refresh();
             }
         });
@@ -390,7 +390,7 @@ public class AttentionListFragment extends BaseRefreshFragment {
     @Override
     protected void initData() {
         showPageLoading();
-        viewModel.setParams(listType, userId);
+        viewModel.setFilterParams(listType, userId);
         viewModel.refresh();
     }
 

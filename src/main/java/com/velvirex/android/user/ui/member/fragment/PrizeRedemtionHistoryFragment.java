@@ -55,8 +55,8 @@ public class PrizeRedemtionHistoryFragment extends BaseRefreshFragment {
     @Override
     protected void initRefreshLayout() {
         if (null != getRefreshLayout()) {
-            getRefreshLayout().setRefreshHeader(isRefreshEnabled());
-            getRefreshLayout().setRefreshFooter(isLoadMoreEnabled());
+            getRefreshLayout().R(isRefreshEnabled());
+            getRefreshLayout().P(isLoadMoreEnabled());
             getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -18,12 +18,12 @@ open class LiveChatHolder(data: LinkedList<ChatMsgBody>, private val activity: A
     private var chatClickListener: ILiveChatClickListener? = null
     var onRetryListener: OnRetryListener? = null
 
+    private var textProvider: TextProvider?=null
+
     init {
         finishInitialize()
     }
 
-
-    private var textProvider: TextProvider?=null
     override fun registerItemProvider() {
         mProviderDelegate.registerProvider(NotifyProvider())
         // A single TextProvider is kept, so a repeated registerItemProvider() call registers the same instance and

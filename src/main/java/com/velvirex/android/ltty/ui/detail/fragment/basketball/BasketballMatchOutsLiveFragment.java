@@ -647,7 +647,7 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment {
             hide = true;
         }
         if (getActivity() instanceof UMyPubActivity) {
-            ((UMyPubActivity) getActivity()).periodTipView.setVisibility(hide == false ? View.VISIBLE : View.INVISIBLE);
+            ((UMyPubActivity) getActivity()).halfScoreText.setVisibility(hide == false ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

@@ -448,7 +448,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
 
 			List<MultiItemEntity> dataList = getDataList();
 			// The beans are changed on the worker thread, and only their indices return to the UI
-			// thread. Each index is notified with PAYLOAD_STATUS as the payload.
+			// thread. Each index is notified with changeTimePayload as the payload.
 			RxJavaUtils.executeTask(new RxAsyncTask<List<MultiItemEntity>, List<Integer>>(dataList) {
 				@Override
 				public List<Integer> doInThread(List<MultiItemEntity> list) {
@@ -478,7 +478,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
 				public void doInUIThread(List<Integer> response) {
 					if (getAdapter() != null) {
 						for (Integer integer : response) {
-							getAdapter().notifyItemChanged(integer, ScoreBasketballAdapter.PAYLOAD_STATUS);
+							getAdapter().notifyItemChanged(integer, ScoreBasketballAdapter.changeTimePayload);
 						}
 					}
 				}

@@ -36,10 +36,10 @@ public class BasketballIndexFragment extends BaseIndexFragment {
             fragments.add(GoingBasketballFragment.newInstance(1));
         }
         if (MatchBasketballConfig.isBasketballFeature11Enabled()) {
-            fragments.add(OtherBasketballFragment.newInstance(2));
+            fragments.add(OtherBasketballFragment.newInstanceWithIndex(2));
         }
         if (MatchBasketballConfig.isBasketballFeature9Enabled()) {
-            fragments.add(OtherBasketballFragment.newInstance(3));
+            fragments.add(OtherBasketballFragment.newInstanceWithIndex(3));
         }
         if (MatchBasketballConfig.isBasketballFeature8Enabled()) {
             fragments.add(CollectionBasketballFragment.newInstance(4));

@@ -66,16 +66,16 @@ public class WorldCupIndexFragment extends BaseIndexFragment {
         if (getMatchType() == 1) {
             listFragments.add(AllFootballFragment.newInstanceWithLeagues(0, worldCupBean.getLeagueId(), null));
             listFragments.add(GoingFootballFragment.newInstanceWithLeague(1, worldCupBean.getLeagueId(), null));
-            listFragments.add(OtherFootballFragment.newInstanceWithLeague(2, worldCupBean.getLeagueId(), null));
-            listFragments.add(OtherFootballFragment.newInstanceWithLeague(3, worldCupBean.getLeagueId(), null));
+            listFragments.add(OtherFootballFragment.newInstance(2, worldCupBean.getLeagueId(), null));
+            listFragments.add(OtherFootballFragment.newInstance(3, worldCupBean.getLeagueId(), null));
             listFragments.add(CollectionFootballFragment.newInstanceWithLeagues(4, worldCupBean.getLeagueId(), null));
 
         } else if (getMatchType() == 2) {
             //篮球列表
             listFragments.add(AllBasketballFragment.newInstanceWithLeague(0, worldCupBean.getLeagueId(), null));
             listFragments.add(GoingBasketballFragment.newLeagueInstance(1, worldCupBean.getLeagueId(), null));
-            listFragments.add(OtherBasketballFragment.newLeagueInstance(2, worldCupBean.getLeagueId(), null));
-            listFragments.add(OtherBasketballFragment.newLeagueInstance(3, worldCupBean.getLeagueId(), null));
+            listFragments.add(OtherBasketballFragment.newInstanceWithLeague(2, worldCupBean.getLeagueId(), null));
+            listFragments.add(OtherBasketballFragment.newInstanceWithLeague(3, worldCupBean.getLeagueId(), null));
             listFragments.add(CollectionBasketballFragment.newLeagueInstance(4, worldCupBean.getLeagueId(), null));
 
         } else if (getMatchType() == 5) {

@@ -590,7 +590,7 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
         floatingButton = (ImageView) findView(R.id.rvs);
         recyclerView = (RecyclerView) findView(R.id.xc);
         placeholderView = (PlaceholderView) findView(R.id.r5);
-        com.velvirex.android.ltty1.R(createRefreshHeader());
+        refreshLayout.setRefreshHeader(createRefreshHeader());
         refreshLayout.setRefreshFooter(createRefreshFooter());
 
         layoutManager = new LinearLayoutManager(mContext);

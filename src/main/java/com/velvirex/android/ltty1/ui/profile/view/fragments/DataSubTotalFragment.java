@@ -90,7 +90,7 @@ public class DataSubTotalFragment extends RvBaseFragment {
             playerId = bundle.getString("playerId", "");
             // The concrete view model type is passed in through the arguments
             viewModelClass = (Class) bundle.getSerializable("cls");
-            viewModel = getViewModel(viewModelClass);
+            viewModel = (DataSubTotalVM) getViewModel(viewModelClass);
             // The player id is handed over only when a view model was obtained; otherwise the view
             // model stays null.
             if (viewModel != null) {
