@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -83,7 +84,13 @@ public abstract class BaseActivity extends AppCompatActivity implements IView, N
     private void registerNetworkReceiver() {
         netWorkStateReceiver = new NetWorkStateReceiver();
         netWorkStateReceiver.addListener(this);
-        registerReceiver(netWorkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        // A system broadcast: from Android 13 the receiver is registered as not exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(netWorkStateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(netWorkStateReceiver, filter);
+        }
     }
 
     @Override
@@ -232,7 +239,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IView, N
         return (getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
     }
 
-    public Activity getSelf() {
+    protected Activity getSelf() {
         return this;
     }
 

@@ -1,8 +1,10 @@
 package com.velvirex.android.common.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +72,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
         netWorkStateReceiver = new NetWorkStateReceiver();
         netWorkStateReceiver.addListener(this);
-        requireContext().registerReceiver(netWorkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        // A system broadcast: from Android 13 the receiver is registered as not exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireContext().registerReceiver(netWorkStateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            requireContext().registerReceiver(netWorkStateReceiver, filter);
+        }
     }
 
     @Override
@@ -173,7 +181,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return isAdded() && !isDetached() && getActivity() != null && !getActivity().isFinishing();
     }
 
-    public FragmentActivity getHostActivity() {
+    public Activity getHostActivity() {
         return getActivity();
     }
 
@@ -207,7 +215,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return loadingDialog;
     }
 
-    public void showDialogLoading() {
+    protected void showDialogLoading() {
         showDialogLoading(null);
     }
 

@@ -249,12 +249,12 @@ public class CommonMatchVM extends BaseViewModel {
         if (matchInfo != null) {
             matchInfo.setTimeRefresh(score);
         }
-        this.matchInfoLiveData.setRefreshSuccess(matchInfo, score);
+        this.matchInfoLiveData.setDataWithTag(matchInfo, score);
     }
 
     private void onMatchInfoFailure(boolean score, ErrorInfo errorInfo) throws Exception {
         Logan.log("getMatchInfo",errorInfo);
-        this.matchInfoLiveData.setRefreshError(errorInfo.getErrorCode(), errorInfo.getErrorMsg(), score);
+        this.matchInfoLiveData.setErrorWithTag(errorInfo.getErrorCode(), errorInfo.getErrorMsg(), score);
     }
 
     /**

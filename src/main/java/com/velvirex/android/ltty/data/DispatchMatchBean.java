@@ -1,5 +1,7 @@
 package com.velvirex.android.ltty.data;
 
+import com.velvirex.android.baselib.data.match.MatchScheduleListItemBean;
+
 /**
  * 赛事推送 (dispatch): the live state of a match as pushed, status (as ConstantStatusCode), time
  * played in seconds, scores, and the set / game scores of tennis and baseball.
@@ -32,6 +34,46 @@ public class DispatchMatchBean {
      * 发球方: 1 主队, 2 客队
      */
     private int side;
+
+    /** Gson builds pushed beans through this one. */
+    public DispatchMatchBean() {
+    }
+
+    /**
+     * The state of a match as just received in a schedule list, to hand to an open detail page
+     * like a push (see DispatchPushEvent). Unparsable number texts count as 0; the receive time is
+     * the update time.
+     */
+    public DispatchMatchBean(MatchScheduleListItemBean item) {
+        this.matchId = item.matchId;
+        this.sportId = item.sportType;
+        this.matchTime = item.matchTime;
+        this.matchStatus = item.status;
+        this.matchStatusCode = item.statusCode;
+        this.matchStatusDesc = item.statusLable;
+        this.timePlayed = item.timePlayed;
+        this.updateTimestamp = System.currentTimeMillis();
+        this.hostTeamScore = item.hostTeamScore;
+        this.guestTeamScore = item.guestTeamScore;
+        this.hostHalfScore = toInt(item.hostHalfScore);
+        this.guestHalfScore = toInt(item.guestHalfScore);
+        this.hostCurrentDisk = toInt(item.hostCurrentDisk);
+        this.guestCurrentDisk = toInt(item.guestCurrentDisk);
+        this.hostGameScore = toInt(item.hostGameScore);
+        this.guestGameScore = toInt(item.guestGameScore);
+        this.side = item.side;
+    }
+
+    private static int toInt(String text) {
+        if (text == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     public int getMatchId() {
         return matchId;

@@ -100,6 +100,10 @@ public class MatchItemBean implements Serializable {
     private String hostGameScore;
     private String guestGameScore;
 
+    /** Sets won in a tennis match so far, as shown ("2"). */
+    private String hostCurrentDisk;
+    private String guestCurrentDisk;
+
     /** Whether the football match went to overtime / penalties, and the scores there. */
     private boolean footballOvertime;
     private boolean footballPenalties;
@@ -203,6 +207,22 @@ public class MatchItemBean implements Serializable {
 
     public void setGuestGameScore(String guestGameScore) {
         this.guestGameScore = guestGameScore;
+    }
+
+    public String getHostCurrentDisk() {
+        return hostCurrentDisk;
+    }
+
+    public void setHostCurrentDisk(String hostCurrentDisk) {
+        this.hostCurrentDisk = hostCurrentDisk;
+    }
+
+    public String getGuestCurrentDisk() {
+        return guestCurrentDisk;
+    }
+
+    public void setGuestCurrentDisk(String guestCurrentDisk) {
+        this.guestCurrentDisk = guestCurrentDisk;
     }
 
     public boolean getFootballOvertime() {
@@ -339,6 +359,10 @@ public class MatchItemBean implements Serializable {
         return updateTimestamp;
     }
 
+    public void setUpdateTimestamp(long updateTimestamp) {
+        this.updateTimestamp = updateTimestamp;
+    }
+
     public int getHostTeamId() {
         return hostTeamId;
     }
@@ -437,6 +461,10 @@ public class MatchItemBean implements Serializable {
 
     public int getSide() {
         return side;
+    }
+
+    public void setSide(int side) {
+        this.side = side;
     }
 
     public String getHasLineup() {

@@ -36,6 +36,10 @@ interface Constants {
              * Period numbering starts at 1, not 0.
              */
             var period = 1 //当前节数
+            var matchPush = false // 关注比赛推送 (base_t_attMatchPush_Base)
+            var scoreVoice = false // 进球声音 (base_t_scoreVoice_Base)
+            var scoreVibration = false // 进球震动 (base_t_scoreVibration_Base)
+            var settingShowing = false // 设置页是否在前台
         }
     }
 
@@ -51,6 +55,12 @@ interface Constants {
             var showBonus = false // 显示奖罚球
             var enabled = true // 显示针对节数的所有设置
             var period = 1 //当前节数
+            var remindType = 0 // 比赛提醒范围 (BASKETBALL_MATCH_REMIND_TYPE_basket)
+            var inSettingPage = false // 设置页是否在前台
+            var goalVoice = false // 得分声音 (BASKET_GOAL_VOICE_basket)
+            var goalVibration = false // 得分震动 (BASKET_GOAL_VIBRATION_basket)
+            var attMatchPush = false // 关注比赛推送 (b_attMatchPush_basket)
+            var chapterHint = false // 节间提示 (BASKETBALL_MATCH_CHAPTER_HINT_basket)
         }
     }
 

@@ -1,10 +1,11 @@
 package com.velvirex.android.user.data;
 
 /**
- * 钱包余额
+ * 钱包余额及充值说明
  */
 public class Amount {
     private double balance;
+    private String description;
 
     public double getBalance() {
         return balance;
@@ -12,5 +13,9 @@ public class Amount {
 
     public void setBalance(double balance) {
         this.balance = balance;
+    }
+
+    public String getDescription() {
+        return description;
     }
 }

@@ -1,9 +1,11 @@
 package com.velvirex.android.user.data;
 
+import com.velvirex.android.common.base.template.TemplateBean;
+
 /**
  * 邀请信息: 邀请人数、返佣总额、已提现金额(均以分计)及邀请链接
  */
-public class InviteBean {
+public class InviteBean extends TemplateBean {
     private int totalCount;
     private int totalCommiss;
     private int alreadyMoney;

@@ -38,7 +38,7 @@ class SpanUtils(text:String) {
     }
 
     companion object{
-        fun of(textView: TextView):SpanUtils{
+        fun with(textView: TextView):SpanUtils{
             // Copies the view's text as a plain string, so spans already on it are lost once
             // applyToTextView sets the result.
             return SpanUtils(textView,textView.text.toString())

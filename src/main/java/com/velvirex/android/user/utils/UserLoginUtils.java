@@ -3,7 +3,6 @@ package com.velvirex.android.user.utils;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.os.CountDownTimer;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.EditText;
@@ -49,7 +48,7 @@ public class UserLoginUtils {
 
     /**
      * 开始倒计时。倒计时中按钮不可点击并置灰; 结束时 resendText 为 true 则按钮显示"重新获取",
-     * 否则恢复开始前的文字。输入框为空时结束后按钮仍保持不可点击, 需要用户重新输入。
+     * 否则恢复开始前的文字。inputView 是验证码发往的号码输入框(可为 null), 倒计时不读取它。
      */
     public void startCountDown(TextView codeView, EditText inputView, Resources resources, boolean resendText) {
         cancelCountDown();
@@ -68,9 +67,6 @@ public class UserLoginUtils {
             public void onFinish() {
                 codeView.setText(resendText ? "重新获取" : originText);
                 restoreCodeView();
-                if (inputView != null && TextUtils.isEmpty(inputView.getText())) {
-                    codeView.setEnabled(false);
-                }
                 countDownTimer = null;
             }
         };

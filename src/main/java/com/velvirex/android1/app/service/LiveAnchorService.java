@@ -348,7 +348,7 @@ public class LiveAnchorService extends BaseService {
      */
     private static IReceiveImGraySwitchMessageCallBack mIReceiveRoomMessageCallBack = new IReceiveImGraySwitchMessageCallBack() {
         @Override
-        public void onReceiveMessage(String sessionId, String content) {
+        public void onImGraySwitchMessage(String sessionId, String content) {
             Logan.verbose("聊天室/switch", "聊天室切换推送/content=" + DefaultV.orEmpty(content));
             if (TextUtils.isEmpty(content)) {
                 return;

@@ -95,7 +95,7 @@ public class MetricsService extends BaseService {
 
     private static IReceiveChatMessageCallBack mIReceiveChatMessageCallBack = new IReceiveChatMessageCallBack() {
         @Override
-        public void onReceive(final ChatMsgBody chatMsgBody) {
+        public void onChatMessage(final ChatMsgBody chatMsgBody) {
 
             Logan.info(TAG, "chatMsgBody:" + chatMsgBody);
             RxJavaUtils.executeTask(new RxAsyncTask<ChatMsgBody, Boolean>(chatMsgBody) {

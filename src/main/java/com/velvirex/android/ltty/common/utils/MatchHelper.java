@@ -14,7 +14,7 @@ public class MatchHelper {
     public static void setLanguage(int languageId) {
 
         String key;
-        Constants.ScoreSetConstant.Companion.setLanguage(languageId);
+        Constants.ScoreSetConstant.Companion.setLayoutType(languageId);
         key = "f_language";
         // Each preference is written before its event is posted, so a listener can read the new
         // value from SpUtil on receipt.
@@ -22,18 +22,18 @@ public class MatchHelper {
         LiveEventBus.get("key_setting_event_football")
                 .post(new MatchSettingEvent(key, 1));
 
-        Constants.ScoreBasketballSet.Companion.setLanguage(languageId);
+        Constants.ScoreBasketballSet.Companion.setPeriod(languageId);
         key ="b_language_basket";
         SpUtil.putInt(key, languageId);
         LiveEventBus.get("key_setting_event_basketball")
                 .post(new MatchSettingEvent(key, 2));
 
-        Constants.ScoreBaseballSet.Companion.setLanguage(languageId);
+        Constants.ScoreBaseballSet.Companion.setPeriod(languageId);
         key = "base_t_language_Base";
         SpUtil.putInt(key, languageId);
         LiveEventBus.get("key_setting_event_baseball").post(new MatchSettingEvent(key, 3));
 
-        Constants.ScoreTennisballSet.Companion.setLanguage(languageId);
+        Constants.ScoreTennisballSet.Companion.setGamesPerSet(languageId);
         key = "t_language_tenis";
         SpUtil.putInt(key, languageId);
         LiveEventBus.get("key_setting_event_tennisball")

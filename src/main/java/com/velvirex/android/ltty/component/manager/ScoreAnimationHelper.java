@@ -387,7 +387,7 @@ public class ScoreAnimationHelper implements IScoreHelper {
             if (currentActivity == resumeActivity) {
                 return;
             } else {
-                if (!Constants.ScoreSetConstant.companion.getShowSetScore()) {
+                if (!Constants.ScoreSetConstant.Companion.getShowSetScore()) {
                     Activity currentActivity = AppManager.getInstance().getCurrentActivity();
                     boolean isTargetPage = currentActivity != null && resumeActivity.getClass().isInstance(currentActivity);
                     // With the setting off, the overlay follows only onto a page of the same class
@@ -489,7 +489,7 @@ public class ScoreAnimationHelper implements IScoreHelper {
         // With null score the view is still added and animated, showing the layout's default text,
         // and nothing is cached.
         if (score != null) {
-            Constants.ScoreSetConstant.Companion util = Constants.ScoreSetConstant.companion;
+            Constants.ScoreSetConstant.Companion util = Constants.ScoreSetConstant.Companion;
 
             // 多语言映射
             homeName.setText(Utils.getNameByLanguage(util.getLayoutType(), score.hostTeamName, score.tcHostTeamName, score.enHostTeamName, 1, 1));
@@ -505,7 +505,7 @@ public class ScoreAnimationHelper implements IScoreHelper {
         overlayLayout.addView(view);
         animateIn(view, true);
 
-        Constants.ScoreSetConstant.Companion util1 = Constants.ScoreSetConstant.companion;
+        Constants.ScoreSetConstant.Companion util1 = Constants.ScoreSetConstant.Companion;
         // Sound needs the tie-break setting; vibration needs both that and the serve setting.
         if (util1.getShowTieBreak()) {
             if (util1.getShowServe()) {
@@ -534,7 +534,7 @@ public class ScoreAnimationHelper implements IScoreHelper {
         TextView guestScore = view.findViewById(R.id.t5d);
         TextView totalScore = view.findViewById(R.id.t9z);
 
-        Constants.ScoreSetConstant.Companion util1 = Constants.ScoreSetConstant.companion;
+        Constants.ScoreSetConstant.Companion util1 = Constants.ScoreSetConstant.Companion;
 
         homeName.setText(Utils.getNameByLanguage(util1.getLayoutType(), score.hostTeamName, score.tcHostTeamName, score.enHostTeamName, 1, 1));
         guestName.setText(Utils.getNameByLanguage(util1.getLayoutType(), score.guestTeamName, score.tcGuestTeamName, score.enGuestTeamName, 1, 1));

@@ -63,12 +63,12 @@ public class DotaDetailESActivity extends MatchDetailESportsActivity {
         if (MatchESportConfig.isKogChatEnabled()) {
             tabTitles.add("聊天");
             // The chat fragment is created by route path. Room id and live id both carry the match
-            // id, and routeParams is passed under "params".
+            // id, and liveParams is passed under "params".
             tabFragments.add((Fragment) ARouter.getInstance().build("/E_LIVE/LIVE_CHAT_ROOM_FRAGMENT")
                     .withString("LIVE_CHAT_ROOM_ID", mMatch.getMatchId())
                     .withString("LIVE_ID", mMatch.getMatchId())
                     .withString("LIVE_CHAT_ROOM_TITLE", mMatch.getLeagueName())
-                    .withSerializable("params", routeParams)
+                    .withSerializable("params", liveParams)
                     .navigation());
         }
 
@@ -104,12 +104,12 @@ public class DotaDetailESActivity extends MatchDetailESportsActivity {
      * Fixed at 9, however many tabs initTabFragments adds.
      */
     @Override
-    public int getTabCount() {
+    public int getOffscreenPageLimit() {
         return 9;
     }
 
     @Override
-    public boolean isChatTabEnabled() {
+    public boolean isTabBarVisible() {
         return MatchESportConfig.isKogChatTabEnabled();
     }
 
@@ -117,12 +117,12 @@ public class DotaDetailESActivity extends MatchDetailESportsActivity {
      * The match type reported for this screen is KOG.
      */
     @Override
-    protected MatchEnum getMatchType() {
+    protected MatchEnum getMatchEnum() {
         return MatchEnum.KOG;
     }
 
     @Override
-    public boolean isLiveTabEnabled() {
+    public boolean isTabLayoutFixed() {
         return MatchESportConfig.isKogLiveTabEnabled();
     }
 }

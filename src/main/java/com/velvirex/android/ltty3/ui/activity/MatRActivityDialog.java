@@ -66,7 +66,7 @@ public class MatRActivityDialog extends MatchDetailESportsActivity {
     }
 
     @Override
-    protected void initTabs() {
+    protected void initTabFragments() {
         // Titles and fragments are appended in pairs so their indices stay aligned; a disabled tab
         // adds neither.
         MatchInfo matchInfo = getMatchInfo();
@@ -87,7 +87,7 @@ public class MatRActivityDialog extends MatchDetailESportsActivity {
                     .withString("LIVE_CHAT_ROOM_ID", matchInfo.getMatchId())
                     .withString("LIVE_ID", matchInfo.getMatchId())
                     .withString("LIVE_CHAT_ROOM_TITLE", matchInfo.getLeagueName())
-                    .withSerializable("params", params)
+                    .withSerializable("params", liveParams)
                     .navigation());
         }
 
@@ -133,22 +133,22 @@ public class MatRActivityDialog extends MatchDetailESportsActivity {
         }
     }
     @Override
-    public boolean isSubTabEnabled() {
+    public boolean isTabBarVisible() {
         return MatchESportConfig.isCsSubTabEnabled();
     }
     @Override
-    protected MatchEnum getSportType() {
+    protected MatchEnum getMatchEnum() {
         return MatchEnum.CS;
     }
     @Override
-    public boolean isPlayerTabEnabled() {
+    public boolean isTabLayoutFixed() {
         return MatchESportConfig.isCsPlayerViewEnabled();
     }
     /**
      * Fixed at 8, independent of how many tabs are enabled.
      */
     @Override
-    public int getTabLimit() {
+    public int getOffscreenPageLimit() {
         return 8;
     }
 }

@@ -99,9 +99,9 @@ public class UWActivity extends BaseActivity {
         if (view.getId() == R.id.rn4) {
             // 关注操作
             if (matchItem.getHasFollow() == 0) {
-                commonMatchVM.followMatch(matchItem.getMatchType(), matchItem.getMatchId());
+                commonMatchVM.addFollow(matchItem.getMatchType(), matchItem.getMatchId());
             } else {
-                commonMatchVM.unfollowMatch(matchItem.getMatchType(), matchItem.getMatchId());
+                commonMatchVM.cancelFollow(matchItem.getMatchType(), matchItem.getMatchId());
             }
         }
     }

@@ -158,7 +158,7 @@ public class ThemeSelectActivity extends BaseRefreshActivity{
 
 
     @Override
-    protected void onRefreshData() {
+    protected void onRefresh() {
         loadApplyState();
     }
 

@@ -61,7 +61,7 @@ public class LiveAboutVideoFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected void onRefreshData() {
+    protected void onRefresh() {
         // Pull-to-refresh passes false so no loading dialog appears over the refresh header.
         loadData(false);
     }

@@ -70,7 +70,7 @@ public class LiveAudienceFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected void onRefreshData() {
+    protected void onRefresh() {
         loadAudience(false);
     }
 

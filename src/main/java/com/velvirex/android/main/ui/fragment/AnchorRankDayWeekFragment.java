@@ -107,7 +107,7 @@ public class AnchorRankDayWeekFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected void onRefreshData() {
+    protected void onRefresh() {
         loadRank(true);
     }
 

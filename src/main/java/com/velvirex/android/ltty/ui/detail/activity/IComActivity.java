@@ -40,6 +40,7 @@ import com.velvirex.android.ltty.ui.detail.fragment.MatchLiveChatFragment;
 import com.velvirex.android.ltty.ui.detail.fragment.TennisMatchOutsFragment;
 import com.velvirex.android.ltty.ui.detail.fragment.TennisMatchStatisticsFragment;
 import com.velvirex.android.ltty.utils.StringUtils;
+import com.velvirex.android.ltty.ui.match.manager.TennisDataManager;
 import com.velvirex.android7.loglib.Logan;
 
 import java.util.ArrayList;
@@ -56,8 +57,8 @@ public class IComActivity extends BaseMatchActivity {
     private PsScore lastScore = null;
 
     /**
-     * Null pushes are ignored. Each handler updates state before refreshAfterPush and
-     * syncAfterPush run, so both see the pushed values.
+     * Null pushes are ignored. Each handler updates state before refreshScoreBoard and
+     * refreshPlayerTitle run, so both see the pushed values.
      */
     private Observer<PsStatus> statusObserver = new Observer<PsStatus>() {
         @Override
@@ -238,7 +239,7 @@ public class IComActivity extends BaseMatchActivity {
         this.matchItem = matchItemBean;
         if (matchItemBean != null) {
             updateFocusState(focus = matchItemBean.getFocus());
-            // With no league nick, the status description is not rebuilt here. updateStatusView
+            // With no league nick, the status description is not rebuilt here. refreshMatchStatus
             // further down still runs on whatever description the bean already holds.
             if (TextUtils.isEmpty(this.matchItem.getLeagueNick())) {
                 this.leagueText.setText(getString(R.string.jq));
@@ -507,7 +508,7 @@ public class IComActivity extends BaseMatchActivity {
     @Override
     protected void onPageRefresh() {
         super.onPageRefresh();
-        // An exception from binding is printed and swallowed, and onMatchBound is then skipped for
+        // An exception from binding is printed and swallowed, and setupViewPager is then skipped for
         // this refresh.
         try {
             bindMatch(this.matchItem);
@@ -523,6 +524,7 @@ public class IComActivity extends BaseMatchActivity {
         // Ids are cached before the observers are registered. Each observer is tied to this
         // activity as lifecycle owner.
         ImPsParser.setCachedIds(5, matchId);
+        TennisDataManager.getInstance().matchId = matchId;
         LiveEventBus.get("status_tennisball_single", PsStatus.class).observe(this, this.statusObserver);
         LiveEventBus.get("score_tennisball_single", TennisballScore.class).observe(this, this.scoreObserver);
         LiveEventBus.get("KEY_DISPATCH_MATCH_PUSH_EVENT", DispatchMatchBean.class).observe(this, this.dispatchObserver);
@@ -685,7 +687,7 @@ public class IComActivity extends BaseMatchActivity {
             this.matchWebView = new MatchWebView(AppContext.getContext());
             addWebView(this.webContainer, this.matchWebView);
             // When at least one animation URL is empty, the other one is loaded directly. Only
-            // when both are present does chooseAnimUrl pick between them.
+            // when both are present does showAnimSourceDialog pick between them.
             if (StringUtils.nullToEmpty(this.matchItem.getAnimUrl()).equals("") || StringUtils.nullToEmpty(this.matchItem.getObliqueAnimUrl()).equals("")) {
                 playAnimation(StringUtils.nullToEmpty(this.matchItem.getAnimUrl()).equals("") ? this.matchItem.getObliqueAnimUrl() : this.matchItem.getAnimUrl(), this.matchItem.is45AnimUrl());
             } else {

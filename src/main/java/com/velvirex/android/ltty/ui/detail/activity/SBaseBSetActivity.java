@@ -206,7 +206,7 @@ public class SBaseBSetActivity extends BaseRefreshActivity {
         intent.putExtra("params", indexParams);
         activity.startActivity(intent);
 
-        FootballDataManager.getInstance().setRefreshTime(0L);
+        FootballDataManager.getInstance().setLastUpdateTime(0L);
     }
 
     @Override

@@ -45,6 +45,7 @@ import com.velvirex.android.ltty.ui.detail.fragment.MatchLiveChatFragment;
 import com.velvirex.android.ltty.ui.detail.fragment.MatchPtFragment;
 import com.velvirex.android.ltty.ui.detail.fragment.basketball.BasketballMatchBattleArrayFragment;
 import com.velvirex.android.ltty.ui.detail.fragment.basketball.BasketballMatchOutsLiveFragment;
+import com.velvirex.android.ltty.ui.match.manager.BasketballDataManager;
 import com.velvirex.android.ltty.ui.match.manager.BasketballTimeManager;
 import com.velvirex.android.ltty.utils.StringUtils;
 import com.velvirex.android.ltty1.data.MaterialParams;
@@ -283,6 +284,7 @@ public class UMyPubActivity extends BaseMatchActivity {
         Logan.log(logTag + " 当前赛事id " + matchId);
         // 2 is this screen's sport type, the same value getSportType returns.
         ImPsParser.setCachedIds(2, matchId);
+        BasketballDataManager.getInstance().matchId = matchId;
         LiveEventBus.get("status_basketball_single", PsStatus.class).observe(this, statusObserver);
         LiveEventBus.get("score_basketball_single", PsScore.class).observe(this, scoreObserver);
         LiveEventBus.get("matchScoreBasketball_single", BasketballScore.class).observe(this, basketballScoreObserver);

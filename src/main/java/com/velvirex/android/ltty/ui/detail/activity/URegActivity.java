@@ -40,6 +40,9 @@ import com.velvirex.android.common.utils.ImgLoadUtil;
 import com.velvirex.android.common.utils.TimeUtil;
 import com.velvirex.android.common.webview.MatchWebView;
 import com.velvirex.android.config.match.MatchFootballConfig;
+import com.velvirex.android.launcher.ParamsUtil;
+import com.velvirex.android.launcher.entity.LiveParams;
+import com.velvirex.android.launcher.entity.LiveRoomParams;
 import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.common.utils.Utils;
 import com.velvirex.android.ltty.data.DispatchMatchBean;
@@ -100,6 +103,17 @@ public class URegActivity extends BaseMatchActivity {
     private FrameLayout videoFrame;
     private TextView scoreDashText, matchTimeText;
     private ScoreBean lastScore;
+
+    /**
+     * 直播间参数, kept as the live room (BaseLiveActivity) keeps them: liveParams are the launch
+     * params of a page opened from a live room (null otherwise), liveRoom is this page's room
+     * identity, whose UUID keys the kick-out event; anchorRoomKey is the player key of the room
+     * (anchor id + room record id) and kickedOut is set once this page was kicked out.
+     */
+    private LiveParams liveParams;
+    private LiveRoomParams liveRoom;
+    private String anchorRoomKey;
+    private boolean kickedOut;
 
     /**
      * Kept as fields so the same observer instances are registered.
@@ -301,6 +315,17 @@ public class URegActivity extends BaseMatchActivity {
         }
     }
 
+    @Override
+    protected void getIntentData() {
+        super.getIntentData();
+        liveParams = ParamsUtil.fromIntent(getIntent(), LiveParams.class);
+        liveRoom = new LiveRoomParams();
+        liveRoom.setLiveUUID(hashCode());
+        if (liveParams != null) {
+            liveRoom.setAnchorId(liveParams.getAnchorId());
+        }
+    }
+
     /**
      * When the launch intent carries a positive "preloader_id", the page waits for that preload;
      * otherwise it loads directly. The event list loads in both cases.
@@ -329,6 +354,17 @@ public class URegActivity extends BaseMatchActivity {
             }
         }
     };
+
+    /**
+     * The preload's result is the id of the match to show (the detail is loaded for it right
+     * after); a missing or non-positive id keeps the id of the launch intent. Nothing in the tree
+     * starts such a preload yet, so this is the plainest reading of the Integer result.
+     */
+    private void onPreloadResult(Integer preloadedMatchId) {
+        if (preloadedMatchId != null && preloadedMatchId > 0) {
+            matchId = preloadedMatchId;
+        }
+    }
 
     /**
      * Turns off orientation switching and position changes for the live player. Closes any
@@ -417,8 +453,8 @@ public class URegActivity extends BaseMatchActivity {
                     pushEvent.setEventType(30);
                     pushEvent.sportId = matchItem.sportId;
 
-                    if (FootballDataManager.getInstance().getEventHandler() != null) {
-                        FootballDataManager.getInstance().getEventHandler().dispatchEvent(pushEvent, true);
+                    if (FootballDataManager.getInstance().getScoreListener() != null) {
+                        FootballDataManager.getInstance().getScoreListener().showEventPopup(pushEvent, true);
                     }
                 }
             }
@@ -439,8 +475,8 @@ public class URegActivity extends BaseMatchActivity {
                     time,
                     matchItem.getMatchTime());
             pushEvent.setEventType(30);
-            if (FootballDataManager.getInstance().getEventHandler() != null) {
-                FootballDataManager.getInstance().getEventHandler().dispatchEvent(pushEvent, false);
+            if (FootballDataManager.getInstance().getScoreListener() != null) {
+                FootballDataManager.getInstance().getScoreListener().showEventPopup(pushEvent, false);
             }
         }
     }
@@ -511,7 +547,7 @@ public class URegActivity extends BaseMatchActivity {
     protected void onMatchLoaded() {
         super.onMatchLoaded();
         updateStatusLabel(matchItem.getMatchStatus());
-        // If bindMatch throws, setupTabs is skipped as well.
+        // If bindMatch throws, setupViewPager is skipped as well.
         try {
             bindMatch(matchItem);
             setupViewPager();
@@ -524,10 +560,10 @@ public class URegActivity extends BaseMatchActivity {
     @RequiresApi(api = 21)
     protected void initView() {
         super.initView();
-        if (FootballDataManager.getInstance().getEventHandler() != null) {
+        if (FootballDataManager.getInstance().getScoreListener() != null) {
             // Seeds the corner-kick baseline from the handler. A reopened page then compares
             // against counts already seen instead of taking the first-sample path.
-            lastScore = FootballDataManager.getInstance().getEventHandler().getCornerKicks(matchId);
+            lastScore = FootballDataManager.getInstance().getScoreListener().findScoreBean(matchId);
         }
         initCommonViews();
 
@@ -751,7 +787,7 @@ public class URegActivity extends BaseMatchActivity {
         }
         if (MatchFootballConfig.isFootballFeature6Enabled()) {
             tabTitles.add(AppUtils.getString2(R.string.qm));
-            pagerAdapter.addFragment(MatchLiveChatFragment.newInstance(String.valueOf(getMatchId()), liveRoom));
+            pagerAdapter.addFragment(MatchLiveChatFragment.newInstance(String.valueOf(getMatchId()), chatRoomId));
         }
         if (MatchFootballConfig.isFootballFeature21Enabled()) {
             tabTitles.add(StringChartConstant.PT_TAB_NAME);
@@ -1142,8 +1178,8 @@ public class URegActivity extends BaseMatchActivity {
     public void finish() {
         super.finish();
         FootballDataManager.getInstance().setCurrentMatchId(0L);
-        if (FootballDataManager.getInstance().getEventHandler() != null) {
-            FootballDataManager.getInstance().getEventHandler().removeMatch(matchId);
+        if (FootballDataManager.getInstance().getScoreListener() != null) {
+            FootballDataManager.getInstance().getScoreListener().removePushMatch(matchId);
         }
     }
 

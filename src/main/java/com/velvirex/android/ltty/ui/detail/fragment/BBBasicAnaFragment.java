@@ -158,7 +158,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
             @Override
             public void onSingleClick(View v) {
                 ActivityLauncher.launchLiveSeActivity(getActivity(), new MatchLibDetailParams(2, matchInfo.getLeagueId(), matchInfo.getSeasonId()));
-                BasketballDataManager.getInstance().setLastTime(0L);
+                BasketballDataManager.getInstance().setLastUpdateTime(0L);
             }
         });
 

@@ -128,7 +128,7 @@ public class BBProAnaFragment extends BaseAnaSubFragment {
                 // substituted an empty MatchTeamInfo.
                 ActivityLauncher.startMatchLibDetail(getActivity(), new MatchLibDetailParams(2, teamInfo.getLeagueId(), teamInfo.getSeasonId()));
                 // The timestamp is reset to 0 after launching the detail screen.
-                BasketballDataManager.getInstance().setTimestamp(0L);
+                BasketballDataManager.getInstance().setLastUpdateTime(0L);
             }
         });
 

@@ -175,7 +175,7 @@ public class FBComparatorFragment extends BaseAnaSubFragment {
             @Override
             public void onClick(View v) {
                 ActivityLauncher.launchLiveSeActivity(getActivity(), new MatchLibDetailParams(1, matchInfo.getLeagueId(), matchInfo.getSeasonId()));
-                FootballDataManager.getInstance().setTimestamp(0L);
+                FootballDataManager.getInstance().setLastUpdateTime(0L);
             }
         });
         placeholderView.setPageErrorRetryListener(this::resetAndReload);

@@ -123,7 +123,7 @@ public class FBProAnaFragment extends BaseAnaSubFragment {
             // Opens the league detail with mode 1 plus this match's league and season ids. The
             // FootballDataManager timestamp is reset to 0 afterwards.
             ActivityLauncher.launchLiveSeActivity(getActivity(), new MatchLibDetailParams(1, matchInfo.getLeagueId(), matchInfo.getSeasonId()));
-            FootballDataManager.getInstance().setTimestamp(0L);
+            FootballDataManager.getInstance().setLastUpdateTime(0L);
          }
       });
       placeholderView.setPageErrorRetryListener(new View.OnClickListener() {

@@ -128,7 +128,7 @@ public class MatchDetailVM extends BaseScoreVM {
         HashMap<String, Object> map = new HashMap<>();
         map.put("date", TimeUtil.formatDate(new Date(), TimeUtil.DATE_PATTERN));
         map.put("sportType", sportType);
-        map.put("bookId", String.valueOf(Constants.ScoreSetConstant.Companion.getBookId()));
+        map.put("bookId", String.valueOf(Constants.ScoreSetConstant.Companion.getAwayScore()));
         // userId is sent only for a logged-in uid above zero. Anonymous requests leave the key
         // out.
         if (BaseHttpApi.getUid() != null && BaseHttpApi.getUid() > 0)
@@ -279,7 +279,7 @@ public class MatchDetailVM extends BaseScoreVM {
                                     bean.setGuestTeamScore(psScore.getGuestTeamScore());
                                 }
                             }
-                            BasketballTimeManager manager = BasketballTimeManager.instance;
+                            BasketballTimeManager manager = BasketballTimeManager.INSTANCE;
                             PsStatus psStatus = manager.getStatus(manager.buildKey(bean.matchId));
                             if (psStatus != null) {
                                 // On equal timestamps the cached basketball status wins. Otherwise
@@ -344,7 +344,7 @@ public class MatchDetailVM extends BaseScoreVM {
                             bean.setGuestTeamScore(psScore.getGuestTeamScore());
                         }
                     }
-                    BasketballTimeManager manager = BasketballTimeManager.instance;
+                    BasketballTimeManager manager = BasketballTimeManager.INSTANCE;
                     PsStatus psStatus = manager.getStatus(manager.buildKey(bean.matchId));
                     if (psStatus != null) {
                         if (psStatus.getUpdateTimestamp() >= bean.getUpdateTimestamp()) {

@@ -124,7 +124,7 @@ public class MatchFilterCountryFragment extends BaseMatchFilterFragment {
         // The adapter is null until initView has run. Without it, nothing changes and no count
         // event is posted.
         if (adapter != null) {
-            viewModel.selectAll(adapter.getData());
+            viewModel.selectAll(adapter.getDataList());
             adapter.notifyDataSetChanged();
             postFilterEvent();
         }
@@ -146,7 +146,7 @@ public class MatchFilterCountryFragment extends BaseMatchFilterFragment {
     @Override
     public void invertSelection() {
         if (adapter != null) {
-            viewModel.invertSelection(adapter.getData());
+            viewModel.invertSelection(adapter.getDataList());
             adapter.notifyDataSetChanged();
             postFilterEvent();
         }
@@ -210,7 +210,7 @@ public class MatchFilterCountryFragment extends BaseMatchFilterFragment {
      */
     private void onFilterReset() {
         if (adapter != null) {
-            viewModel.resetSelection(adapter.getData());
+            viewModel.resetSelection(adapter.getDataList());
             adapter.notifyDataSetChanged();
             postFilterEvent();
         }
@@ -378,17 +378,16 @@ public class MatchFilterCountryFragment extends BaseMatchFilterFragment {
      */
     public void showCountries(List<MatchFilterDataTitleListBean> countryTitleListBeans) {
         hidePageLoading();
-        // Both lists are cleared first, so a reload replaces the old letters and rows instead of
-        // appending to them.
+        // The letters are cleared first and setDataList replaces the rows, so a reload does not
+        // append to the old ones.
         titles.clear();
-        adapter.clear();
         for (MatchFilterDataTitleListBean bean : countryTitleListBeans) {
             titles.add(bean.getTitle());
         }
         updateSideIndexLayout();
         sideIndexBar.setIndexItems(titles);
         sideIndexBar.postInvalidate();
-        adapter.addData(countryTitleListBeans);
+        adapter.setDataList(countryTitleListBeans);
         onFilterLoaded();
         hasData = true;
         postFilterEvent();

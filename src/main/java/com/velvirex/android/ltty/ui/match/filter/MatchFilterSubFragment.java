@@ -398,7 +398,6 @@ public class MatchFilterSubFragment extends BaseMatchFilterFragment {
 
         // ✅ 生成侧边栏索引字母列表
         indexTitles.clear();
-        adapter.clear();
         for (MatchFilterDataTitleListBean bean : datas) {
             if ("热门".equals(bean.getTitle())) {
                 indexTitles.add("热");
@@ -414,7 +413,7 @@ public class MatchFilterSubFragment extends BaseMatchFilterFragment {
         sideIndexBar.setIndexItems(indexTitles);
         sideIndexBar.postInvalidate();
 
-        adapter.addDataList(datas);
+        adapter.setDataList(datas);
 
         onListLoaded();
 

@@ -251,8 +251,7 @@ public class MatchOdsDxFilterFragment extends BaseMatchFilterFragment {
     public void showTitleList(List<MatchFilterOdsTitleListBean> datas) {
         hidePageLoading();
         // Replaces the whole list, then posts fresh counts.
-        adapter.clear();
-        adapter.addDataList(datas);
+        adapter.setDataList(datas);
         onListLoaded();
         dataLoaded = true;
         postFilterEvent();

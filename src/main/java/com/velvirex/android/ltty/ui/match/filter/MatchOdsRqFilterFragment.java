@@ -250,7 +250,7 @@ public class MatchOdsRqFilterFragment extends BaseMatchFilterFragment {
     @Override
     public void selectAll() {
         if (adapter != null) {
-            viewModel.selectAll(adapter.getData());
+            viewModel.selectAll(adapter.getDataList());
             adapter.notifyDataSetChanged();
             notifyFilterResult();
         }
@@ -264,7 +264,7 @@ public class MatchOdsRqFilterFragment extends BaseMatchFilterFragment {
     @Override
     public void invertSelection() {
         if (adapter != null) {
-            viewModel.toggleAll(adapter.getData());
+            viewModel.toggleAll(adapter.getDataList());
             adapter.notifyDataSetChanged();
             notifyFilterResult();
         }
@@ -287,7 +287,7 @@ public class MatchOdsRqFilterFragment extends BaseMatchFilterFragment {
     public void applyFilter() {
         if (adapter != null) {
             // When no config is built, nothing is posted. The activity still closes afterwards.
-            MatchFilterConfig filterConfig = viewModel.buildFilterConfig(adapter.getData());
+            MatchFilterConfig filterConfig = viewModel.buildFilterConfig(adapter.getDataList());
             if (filterConfig != null) {
                 LiveEventBus.get("key_MatchEventFilterLeagueConfigOds", MatchEventFilterLeagueConfig.class)
                 .post(new MatchEventFilterLeagueConfig(filterConfig, 
@@ -305,10 +305,9 @@ public class MatchOdsRqFilterFragment extends BaseMatchFilterFragment {
 
     public void showFilterList(List<MatchFilterOdsTitleListBean> data) {
         hidePageLoading();
-        // Clearing before addAll makes a reload replace the groups instead of appending to them.
+        // setDataList replaces the groups, so a reload does not append to them.
         // Counts are republished only after the list is complete.
-        adapter.clear();
-        adapter.addAll(data);
+        adapter.setDataList(data);
         onDataLoaded();
         dataLoaded = true;
         notifyFilterResult();

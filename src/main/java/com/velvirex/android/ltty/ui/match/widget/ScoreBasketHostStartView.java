@@ -161,23 +161,23 @@ public abstract class ScoreBasketHostStartView extends SkinCompatFrameLayout {
         if (TextUtils.isEmpty(hostTeamFullName)) {
             hostTeamFullName = matchInfo.hostTeamName;
         }
-        String hostName = Utils.getNameByLanguage(Constants.ScoreBasketballSet.Companion.getLanguage(), hostTeamFullName, matchInfo.tcHostTeamName, matchInfo.enHostTeamName, 1, type);
+        String hostName = Utils.getNameByLanguage(Constants.ScoreBasketballSet.Companion.getPeriod(), hostTeamFullName, matchInfo.tcHostTeamName, matchInfo.enHostTeamName, 1, type);
         loadTeamName(hostName, tvHostName, (ImageView) helper.getView(R.id.t6k));
         TextView tvGuestName = helper.getView(R.id.r94);
         String guestTeamFullName = matchInfo.guestTeamFullName;
         if (TextUtils.isEmpty(guestTeamFullName)) {
             guestTeamFullName = matchInfo.guestTeamName;
         }
-        String guestName = Utils.getNameByLanguage(Constants.ScoreBasketballSet.Companion.getLanguage(), guestTeamFullName, matchInfo.tcGuestTeamName, matchInfo.enGuestTeamName, 1, type);
+        String guestName = Utils.getNameByLanguage(Constants.ScoreBasketballSet.Companion.getPeriod(), guestTeamFullName, matchInfo.tcGuestTeamName, matchInfo.enGuestTeamName, 1, type);
 
         loadTeamName(guestName, tvGuestName, (ImageView) helper.getView(R.id.t6t));
     }
 
     private void loadTeamName(String name, TextView teamName, ImageView icon) {
         try {
-            TeamNameUtils.setTeamName(name, teamName, 2, -1);
+            TeamNameUtils.setTeamNameText(name, teamName, 2, -1);
         } catch (Exception e) {
-            TeamNameUtils.setTeamName(name, teamName, 2, -1);
+            TeamNameUtils.setTeamNameText(name, teamName, 2, -1);
         }
     }
 

@@ -120,7 +120,7 @@ public class ScoreBasketTopHotView extends FrameLayout {
             ViewUtils.INSTANCE.setVisible(leagueNameText, false);
         } else {
             ViewUtils.INSTANCE.setVisible(leagueNameText, true);
-            holder.setText(R.id.r9t, Utils.getNameByLanguage(Constants.ScoreBasketballSet.Companion.getLanguage(), teamEntity.leagueName, teamEntity.tcLeagueName, teamEntity.enLeagueName, 0, langParam));
+            holder.setText(R.id.r9t, Utils.getNameByLanguage(Constants.ScoreBasketballSet.Companion.getPeriod(), teamEntity.leagueName, teamEntity.tcLeagueName, teamEntity.enLeagueName, 0, langParam));
 
             try {
                 if (teamEntity.level == 1) {

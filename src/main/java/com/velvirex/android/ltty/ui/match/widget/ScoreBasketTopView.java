@@ -72,7 +72,7 @@ public class ScoreBasketTopView extends FrameLayout {
             ViewUtils.INSTANCE.setVisible(leagueNameText, false);
         } else {
             ViewUtils.INSTANCE.setVisible(leagueNameText, true);
-            holder.setText(R.id.r9t, Utils.getNameByLanguage(Constants.ScoreBasketballSet.Companion.getLanguage(), teamEntity.leagueName, teamEntity.tcLeagueName, teamEntity.enLeagueName, 0, langParam));
+            holder.setText(R.id.r9t, Utils.getNameByLanguage(Constants.ScoreBasketballSet.Companion.getPeriod(), teamEntity.leagueName, teamEntity.tcLeagueName, teamEntity.enLeagueName, 0, langParam));
             holder.setTextColor(R.id.r9t, Utils.parseColor(teamEntity.getLeagueColor(), ContextCompat.getColor(getContext(), R.color.bg_fd5b5b)));
         }
     }

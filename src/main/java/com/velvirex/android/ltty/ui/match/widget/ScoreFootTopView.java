@@ -126,9 +126,9 @@ public class ScoreFootTopView extends FrameLayout {
         // and background only when score settings are enabled, hidden otherwise.
         if (showItem) {
             ViewUtils.INSTANCE.setVisible(leagueView, false);
-        } else if (Constants.ScoreSetConstant.companion.getEnabled()) {
+        } else if (Constants.ScoreSetConstant.Companion.getEnabled()) {
             ViewUtils.INSTANCE.setVisible(leagueView, true);
-            leagueView.setText(Utils.getNameByLanguage(Constants.ScoreSetConstant.companion.getLayoutType(), item.leagueName, item.tcLeagueName, item.enLeagueName, 0, footballChineseLeague));
+            leagueView.setText(Utils.getNameByLanguage(Constants.ScoreSetConstant.Companion.getLayoutType(), item.leagueName, item.tcLeagueName, item.enLeagueName, 0, footballChineseLeague));
             // Both branches set the same rounded league-colour background. Any exception is logged
             // and leaves the previous background in place.
             try {
@@ -198,7 +198,7 @@ public class ScoreFootTopView extends FrameLayout {
         } else {
             halfScoreView.setText("");
         }
-        if (Constants.ScoreSetConstant.companion.getMaxSets() == 2) {
+        if (Constants.ScoreSetConstant.Companion.getMaxSets() == 2) {
             String homeMoreScore = formatScore(MatchAdapterHelper.getExtraScore(true, item));
             String guestMoreScore = formatScore(MatchAdapterHelper.getExtraScore(false, item));
             String moreScore = homeMoreScore + "-" + guestMoreScore;
@@ -263,7 +263,7 @@ public class ScoreFootTopView extends FrameLayout {
         TextView startTime = (TextView) findViewById(R.id.r9k);
         startTime.setText(TimeUtils.formatTime(item.matchTime, timeFormat));
         // With score settings disabled, the month and day are added (MM-dd HH:mm).
-        if (!Constants.ScoreSetConstant.companion.getEnabled()) {
+        if (!Constants.ScoreSetConstant.Companion.getEnabled()) {
             startTime.setText(TimeUtils.formatTime(item.matchTime, dateTimeFormat));
         }
 

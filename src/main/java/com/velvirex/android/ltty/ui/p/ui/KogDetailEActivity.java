@@ -142,7 +142,7 @@ public class KogDetailEActivity extends BaseRefreshActivity implements BaseQuick
 
 
     @Override
-    protected void onRefreshData() {
+    protected void onRefresh() {
         followedVm.loadMatchesByDate(sportType, getRequestType(), -1, RefreshType.PULL_LOADING, selectedDate);
     }
 

@@ -110,7 +110,7 @@ public class MatchCollectHelper {
                 }
                 // This runs for every event of this sport type, whether or not the tab is visible,
                 // so the cached focus state changes even when no row is on screen.
-                ScoreDataManager.of(fragment.getSportType()).updateFocus(matchCollectEvent.getMatchId(), matchCollectEvent.getFocus());
+                ScoreDataManager.getInstance(fragment.getSportType()).updateFocus(matchCollectEvent.getMatchId(), matchCollectEvent.getFocus());
                 // The index scan runs on the io scheduler and its results are applied on the main
                 // thread. The subscriber gets one call per matching index, then a final call with
                 // -1.
@@ -205,7 +205,7 @@ public class MatchCollectHelper {
                 ArrayList<Integer> matchIds = new ArrayList<>();
                 CollectionDataHandlerResult result = new CollectionDataHandlerResult();
                 result.ids = matchIds;
-                result.items = ScoreListUtil.buildAttentionList(param, matchIds);
+                result.items = ScoreListUtil.buildFollowedItems(param, matchIds);
                 result.items = fragment.sortList(result.items);
                 return result;
             }
@@ -222,7 +222,7 @@ public class MatchCollectHelper {
                 }
                 fragment.showEmptyIfNeeded();
                 // The collection is marked loaded only after the rows are in the adapter.
-                ScoreDataManager.of(fragment.getSportType()).setCollectionLoaded(true);
+                ScoreDataManager.getInstance(fragment.getSportType()).setFollowedDataLoaded(true);
                 LiveEventBus.get("KEY_MatchAttDatas", AttentionMatchsEvent.class)
                         .post(new AttentionMatchsEvent(fragment.getSportType(), result.ids));
                 LiveEventBus.get("KEY_ATTENTION_COUNT_EVENT", AttentionCountEvent.class).post(new AttentionCountEvent(count, fragment.getSportType(), fragment.getLeagueId()));

@@ -294,7 +294,7 @@ public class MatchListResponseFunction implements Function<String, MatchSchedule
             e.printStackTrace();
             Logan.info("scorelist--> MatchListResponseFunction, e=" + e);
         } finally {
-            // This runs even after a failure, so the push manager sees firstLoad as true only on
+            // This runs even after a failure, so the push manager sees pendingInit as true only on
             // the first football load.
             if (1 == this.scheduleType) {
                 FootballPushManager.getInstance().pendingInit = false;

@@ -126,7 +126,7 @@ public class LiveSeActivity extends BaseRefreshActivity {
         // Both requests run independently. Each observer hides the loading state, and either one
         // failing shows the page error.
         viewModel.loadLeagueInfo(leagueId);//获取赛事详情
-        viewModel.loadSeasonList(leagueId);//获取赛季列表
+        viewModel.loadSeasons(leagueId);//获取赛季列表
     }
 
     @Override
@@ -288,7 +288,7 @@ public class LiveSeActivity extends BaseRefreshActivity {
                 }
             }
         });
-        viewModel.addAttentionResult.observe(this, new Observer<LiveDataResult<AttentionResultBean>>() {
+        viewModel.attention1.observe(this, new Observer<LiveDataResult<AttentionResultBean>>() {
             @Override
             public void onChanged(LiveDataResult<AttentionResultBean> attentionResultBeanLiveDataResult) {
                 hideDialogLoading();
@@ -314,7 +314,7 @@ public class LiveSeActivity extends BaseRefreshActivity {
             }
         });
 
-        viewModel.removeAttentionResult.observe(this, new Observer<LiveDataResult<AttentionResultBean>>() {
+        viewModel.attention2.observe(this, new Observer<LiveDataResult<AttentionResultBean>>() {
             @Override
             public void onChanged(LiveDataResult<AttentionResultBean> attentionResultBeanLiveDataResult) {
                 hideDialogLoading();
@@ -363,10 +363,10 @@ public class LiveSeActivity extends BaseRefreshActivity {
         VibratorManager.INSTANCE.vibrate();
         if (leagueInfo.getFollowFlag() == 0) {
             //未关注，去添加
-            viewModel.addAttention(leagueId, sportType);
+            viewModel.followMatch(leagueId, sportType);
         } else if (leagueInfo.getFollowFlag() == 1) {
             //已关注，可移除
-            viewModel.removeAttention(leagueId, sportType);
+            viewModel.followLeague(leagueId, sportType);
         }
     }
 
@@ -376,7 +376,7 @@ public class LiveSeActivity extends BaseRefreshActivity {
         if (leagueInfo == null) {
             viewModel.loadLeagueInfo(leagueId);//获取赛事详情
         }
-        viewModel.loadSeasonList(leagueId);//获取赛季列表
+        viewModel.loadSeasons(leagueId);//获取赛季列表
     }
 
     /*切换赛季*/

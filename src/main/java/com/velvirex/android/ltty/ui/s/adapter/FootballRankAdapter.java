@@ -67,8 +67,8 @@ public class FootballRankAdapter extends BaseQuickAdapter<FootBallRankBean.ListD
 
     private void showTeamNameDialog(View view,String teamName){
         BubblePopup popup = new BubblePopup(mContext);
-        popup.setText(teamName);
-        popup.show(view);
+        popup.setContent(teamName);
+        popup.showAt(view);
     }
 
     @Override

@@ -123,14 +123,14 @@ public class PHisActivity extends SystemBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The flag stays true while the page is paused and is cleared only here.
-        Constants.ScoreBasketballSet.companion.setInSettingPage(false);
+        Constants.ScoreBasketballSet.Companion.setInSettingPage(false);
         disposables.clear();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Constants.ScoreBasketballSet.companion.setInSettingPage(true);
+        Constants.ScoreBasketballSet.Companion.setInSettingPage(true);
     }
 
     @Override
@@ -147,19 +147,19 @@ public class PHisActivity extends SystemBarActivity {
         CompoundButton.OnCheckedChangeListener listener = (buttonView, isChecked) -> {
             String key = null;
             if (buttonView.getId() == R.id.ryq) {
-                Constants.ScoreBasketballSet.companion.setMatchRankShow(isChecked);
+                Constants.ScoreBasketballSet.Companion.setShowFoul(isChecked);
                 key="b_matchRankShow_basket";
             } else if (buttonView.getId() == R.id.ry0) {
-                Constants.ScoreBasketballSet.companion.setGoalVoice(isChecked);
+                Constants.ScoreBasketballSet.Companion.setGoalVoice(isChecked);
                 key="BASKET_GOAL_VOICE_basket";
             } else if (buttonView.getId() == R.id.rya) {
-                Constants.ScoreBasketballSet.companion.setGoalVibration(isChecked);
+                Constants.ScoreBasketballSet.Companion.setGoalVibration(isChecked);
                 key="BASKET_GOAL_VIBRATION_basket";
             } else if (buttonView.getId() == R.id.rif) {
-                Constants.ScoreBasketballSet.companion.setAttMatchPush(isChecked);
+                Constants.ScoreBasketballSet.Companion.setAttMatchPush(isChecked);
                 key="b_attMatchPush_basket";
             } else if (buttonView.getId() == R.id.ryu) {
-                Constants.ScoreBasketballSet.companion.setChapterHint(isChecked);
+                Constants.ScoreBasketballSet.Companion.setChapterHint(isChecked);
                 key="BASKETBALL_MATCH_CHAPTER_HINT_basket";
             }
             if(!TextUtils.isEmpty(key))

@@ -240,14 +240,14 @@ public class LiveRoomActivity extends SystemBarActivity {
                 "Voice_Whistle".equals(code) || "Voice_Tum".equals(code) ||
                 "Voice_Broadcast".equals(code) || "Voice_Horn".equals(code) ||
                 "Voice_Win".equals(code)) {
-            AnimationViewUtils.updateGoalVoice(AnimationViewUtils.getGoalVoice(code));
+            AnimationViewUtils.playSound(AnimationViewUtils.getVoiceResId(code));
             voiceTypeText.setText(getVoiceName(code));
         }
     }
 
     private void onPushDialogDismiss(DialogInterface dialog) {
         showDialogLoading();
-        settingVm.savePushSetting(1, pushDialog.getPushSetting(), false);
+        settingVm.saveSetting(1, pushDialog.getSettings(), false);
     }
 
     /**

@@ -41,7 +41,7 @@ public class ScoreBaseballSetMatchSortDialog extends Dialog implements View.OnCl
         boolean state = R.id.ct_sort_enabled == v.getId();
         // The in-memory flag is updated before the value is saved, then listeners on the baseball
         // key get event type 3.
-        Constants.ScoreBaseballSet.Companion.setMatchSort(state);
+        Constants.ScoreBaseballSet.Companion.setEnabled(state);
         SpUtil.putBoolean("base_t_matchSort_Base", state);
         LiveEventBus.get("key_setting_event_baseball").post(new MatchSettingEvent("base_t_matchSort_Base", 3));
         ToastUtils.show(R.string.setting_success);

@@ -67,7 +67,7 @@ public class ScoreFootballSetIndexDialog extends Dialog implements View.OnClickL
      */
     public void saveIndexType(String type) {
         SpUtil.putString("f_index_type", type);
-        Constants.ScoreSetConstant.Companion.setIndexType(type);
+        Constants.ScoreSetConstant.Companion.setTitle(type);
         LiveEventBus.get("key_setting_event_football").post(new MatchSettingEvent("f_index_type", 1));
     }
 

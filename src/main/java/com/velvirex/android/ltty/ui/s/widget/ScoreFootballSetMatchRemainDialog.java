@@ -81,7 +81,7 @@ public class ScoreFootballSetMatchRemainDialog extends Dialog implements View.On
         SpUtil.putInt("f_football_match_remind", index);
         // The preference and the in-memory constant are written together, and then listeners are
         // told which key changed.
-        Constants.ScoreSetConstant.Companion.setMatchRemind(index);
+        Constants.ScoreSetConstant.Companion.setHomeScore(index);
         LiveEventBus.get("key_setting_event_football").post(new MatchSettingEvent("f_football_match_remind", 1));
         ToastUtils.show(R.string.jl);
         dismiss();

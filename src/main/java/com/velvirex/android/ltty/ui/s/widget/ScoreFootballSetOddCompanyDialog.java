@@ -78,7 +78,7 @@ public class ScoreFootballSetOddCompanyDialog extends Dialog {
         }
         ToastUtils.show(R.string.jl);
         SpUtil.putInt("f_odd_company_id", company.getId());
-        Constants.ScoreSetConstant.Companion.setOddCompanyId(company.getId());
+        Constants.ScoreSetConstant.Companion.setAwayScore(company.getId());
         LiveEventBus.get("key_setting_event_football").post(new MatchSettingEvent("f_odd_company_id", 1));
     }
 

@@ -103,7 +103,7 @@ public class VotePresenter<T extends VoteContainer> {
                             for (int i = 0; i < datas.size(); i++) {
                                 T t = datas.get(i);
                                 if (t == null) continue;
-                                String parentId = t.getParentId();
+                                String parentId = t.getId();
                                 if (TextUtils.isEmpty(parentId)) continue;
                                 // The updated vote goes to the item whose parent id equals the
                                 // vote's post id. Only the first match is replaced and redrawn.

@@ -63,7 +63,7 @@ public class UnRegActivity extends BaseRefreshActivity {
     }
 
     @Override
-    protected void onRefreshData() {
+    protected void onRefresh() {
 
     }
 

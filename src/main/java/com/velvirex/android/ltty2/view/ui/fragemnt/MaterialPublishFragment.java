@@ -484,7 +484,7 @@ public class MaterialPublishFragment extends BaseRefreshFragment {
                 data.add(handicapBars);
                 // Passes the current mode and page so a data refresh does not jump the chart back
                 // to its first page or mode.
-                graphView.setChartData(data, modeSelector.getCurrentSelected(), currentPage);
+                graphView.setData3(data, modeSelector.getCurrentSelected(), currentPage);
             }
         });
         //当类型切换时 更新图表

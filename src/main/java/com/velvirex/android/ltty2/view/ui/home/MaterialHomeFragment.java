@@ -211,7 +211,7 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
 
         footballFilterView.hide();
         basketballFilterView.hide();
-        commonFilterView.hide();
+        commonFilterView.hideAndRestore();
 
         footballFilterView.setListener(filterDismissListener);
         basketballFilterView.setListener(filterDismissListener);
@@ -387,7 +387,7 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
                     if (!footballFilterView.isShowing() && !basketballFilterView.isShowing()) {
                         homeTab.setVisibility(View.GONE);
                     }
-                    commonFilterView.hide();
+                    commonFilterView.hideAndRestore();
                 }
 
 
@@ -477,7 +477,7 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
                         contentPager.setCurrentItem(1);
                     }
 
-                    commonFilterView.hide();
+                    commonFilterView.hideAndRestore();
                     if (footballFilterView.isShowing()) {
                         footballFilterView.hide();
                     }

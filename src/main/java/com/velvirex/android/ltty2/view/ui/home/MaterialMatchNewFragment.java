@@ -135,7 +135,7 @@ public class MaterialMatchNewFragment extends BaseMaterialListFragment {
                 if (materialData != null && materialData.getAuthorVo() != null && !StringUtils.isEmpty(materialData.getAuthorVo().getUserId()) && materialData.getAuthorVo().getUserId().equals(resolveAnchorUserId())) {
                     b = true;
                 }
-                adapter.setAnchorUserId(resolveAnchorUserId());
+                adapter.setCurrentUserId(resolveAnchorUserId());
                 LiveEventBus.get("KEY_LIVE_MATERIAL_ANCHOR_STATUS", Boolean.class).post(b);
             }
         }

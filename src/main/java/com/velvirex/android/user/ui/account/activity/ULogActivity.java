@@ -162,7 +162,7 @@ public class ULogActivity extends ItemTemplateActivity<InviteBean> {
       }
     });
 
-    viewModel.liveData.observe(
+    viewModel.alreadyMoneyResult.observe(
         this,
         new androidx.lifecycle.Observer<LiveDataResult<String>>() {
           @Override

@@ -13,7 +13,7 @@ import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.base.BaseRefreshActivity;
 import com.velvirex.android.common.livedata.LiveDataResult;
 import com.velvirex.android.skin.SkinUpdateManager;
-import com.velvirex.android.user.databinding.ActivityHelpFeedbackBinding;
+import com.velvirex.android.user.databinding.TitledRefreshListBinding;
 import com.velvirex.android.user.ui.member.adapter.DoneTaskHistoryAdapter;
 import com.velvirex.android.user.ui.member.bean.MemberDoneTaskBean;
 import com.velvirex.android.user.ui.member.vm.MemberVM;
@@ -29,7 +29,7 @@ public class HelpFeedbackActivity extends BaseRefreshActivity {
      * Assigned only in viewBindRootView. getRefreshLayout, getPlaceholderView and initView all
      * read it, so the inflate has to happen before any of them runs.
      */
-    private ActivityHelpFeedbackBinding binding;
+    private TitledRefreshListBinding binding;
     private MemberVM viewModel;
     private DoneTaskHistoryAdapter adapter;
 
@@ -117,11 +117,11 @@ public class HelpFeedbackActivity extends BaseRefreshActivity {
 
     @Override
     protected void initView() {
-        binding.listView.setLayoutManager(new LinearLayoutManager(mContext));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // The adapter starts with null data. Rows only arrive through setNewData in the doneTasks
         // observer.
         adapter = new DoneTaskHistoryAdapter(null, this);
-        binding.listView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
         // loadDoneTasks takes no page argument, so load-more is off and only pull-to-refresh
         // reloads the list.
         setLoadMoreEnabled(false);
@@ -129,7 +129,7 @@ public class HelpFeedbackActivity extends BaseRefreshActivity {
 
     @Override
     public View viewBindRootView() {
-        binding = ActivityHelpFeedbackBinding.inflate(getLayouInflater());
+        binding = TitledRefreshListBinding.inflate(getLayouInflater());
         return binding.getRoot();
     }
 

@@ -10,7 +10,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.velvirex.android.baselib.R;
 import com.velvirex.android.common.base.SystemBarActivity;
 import com.velvirex.android.skin.SkinUpdateManager;
-import com.velvirex.android.user.databinding.ActivityHotKeywordBinding;
+import com.velvirex.android.user.databinding.TitledContainerBinding;
 import com.velvirex.android.user.ui.member.fragment.MemberLevelDetailFragment;
 
 /**
@@ -21,7 +21,7 @@ public class HotKeywordActivity extends SystemBarActivity {
     /**
      * Set in viewBindRootView and read in bindEvent and onCreate.
      */
-    private ActivityHotKeywordBinding binding;
+    private TitledContainerBinding binding;
 
     @Override
     public int getLayoutId() {
@@ -64,7 +64,7 @@ public class HotKeywordActivity extends SystemBarActivity {
 
     @Override
     public View viewBindRootView() {
-        binding = ActivityHotKeywordBinding.inflate(getLayouInflater());
+        binding = TitledContainerBinding.inflate(getLayouInflater());
         return binding.getRoot();
     }
 
@@ -91,7 +91,7 @@ public class HotKeywordActivity extends SystemBarActivity {
         // replace, not add. When the activity is recreated, the restored fragment is swapped for a
         // new instance, so only one is ever in the container.
         getSupportFragmentManager().beginTransaction()
-                .replace(binding.fragmentContainer.getId(), fragment)
+                .replace(binding.frameLayout.getId(), fragment)
                 .commit();
     }
 }

@@ -10,7 +10,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.velvirex.android.common.api.StringChartConstant;
 import com.velvirex.android.common.base.SystemBarActivity;
 import com.velvirex.android.user.R;
-import com.velvirex.android.user.databinding.ActivityLiveAnchorBinding;
+import com.velvirex.android.user.databinding.FirstTitledFrameBinding;
 import com.velvirex.android.user.ui.member.fragment.PrizeRedemtionHistoryFragment;
 
 /**
@@ -18,7 +18,7 @@ import com.velvirex.android.user.ui.member.fragment.PrizeRedemtionHistoryFragmen
  */
 @Route(path = "/USER/LiveAnchorActivity")
 public class LiveAnchorActivity extends SystemBarActivity {
-    private ActivityLiveAnchorBinding binding;
+    private FirstTitledFrameBinding binding;
 
     @Override
     public int getLayoutId() {
@@ -57,7 +57,7 @@ public class LiveAnchorActivity extends SystemBarActivity {
 
     @Override
     public View viewBindRootView() {
-        binding = ActivityLiveAnchorBinding.inflate(getLayouInflater());
+        binding = FirstTitledFrameBinding.inflate(getLayouInflater());
         return binding.getRoot();
     }
     private void onButtonClick(View view, int action, String content) {

@@ -109,7 +109,7 @@ public class SystemMessageActivity extends BaseRefreshActivity {
 
     @Override
     protected void bindEvent() {
-        viewModel.exchangePrivilegeResult.observe(this, new Observer<LiveDataResult<MemberQiupiaoChangeQiuzuanQuanyiBean>>() {
+        viewModel.exchangePrivilege.observe(this, new Observer<LiveDataResult<MemberQiupiaoChangeQiuzuanQuanyiBean>>() {
             @Override
             public void onChanged(LiveDataResult<MemberQiupiaoChangeQiuzuanQuanyiBean> result) {
                 hideDialogLoading();

@@ -12,7 +12,7 @@ import com.velvirex.android.user.R;
 import com.velvirex.android.common.base.SystemBarActivity;
 import com.velvirex.android.manager.RouteManager;
 import com.velvirex.android.skin.SkinUpdateManager;
-import com.velvirex.android.user.databinding.ActivityTermsPolicyBinding;
+import com.velvirex.android.user.databinding.SecondTitledFrameBinding;
 import com.velvirex.android.user.ui.member.bean.MemberQuanRuleAndShuomingBean;
 import com.velvirex.android.user.ui.member.fragment.RightsFragment;
 
@@ -29,7 +29,7 @@ public class TermsPolicyActivity extends SystemBarActivity {
      */
     @Autowired
     public ArrayList<MemberQuanRuleAndShuomingBean> rightsList;
-    private ActivityTermsPolicyBinding binding;
+    private SecondTitledFrameBinding binding;
 
     @Override
     protected void initData() {
@@ -93,7 +93,7 @@ public class TermsPolicyActivity extends SystemBarActivity {
 
     @Override
     public View viewBindRootView() {
-        binding = ActivityTermsPolicyBinding.inflate(getLayouInflater());
+        binding = SecondTitledFrameBinding.inflate(getLayouInflater());
         return binding.getRoot();
     }
 

@@ -10,7 +10,7 @@ import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.base.BaseRefreshIntervalFragment;
 import com.velvirex.android.manager.RouteManager;
 import com.velvirex.android.user.R;
-import com.velvirex.android.user.databinding.FragmentMemberLevelDetailBinding;
+import com.velvirex.android.user.databinding.DoubleListBinding;
 import com.velvirex.android.user.ui.member.adapter.MemberLevelDetailLeftAdapter;
 import com.velvirex.android.user.ui.member.adapter.MemberLevelDetailRightAdapter;
 import com.velvirex.android.user.ui.member.bean.MemberLevelDetailBean;
@@ -26,7 +26,7 @@ import java.util.List;
  * rules loaded through MemberVM.
  */
 public class MemberLevelDetailFragment extends BaseRefreshIntervalFragment {
-    private FragmentMemberLevelDetailBinding binding;
+    private DoubleListBinding binding;
     private MemberVM viewModel;
     private ArrayList<MemberQuanRuleAndShuomingBean> ruleList;
 
@@ -95,20 +95,20 @@ public class MemberLevelDetailFragment extends BaseRefreshIntervalFragment {
 
     @Override
     protected void initView() {
-        binding.secondListView.setBackgroundColor(SkinCompatResources.getColor(mContext,R.color.skin_f5fbfbfb_0AFFFFFF));
+        binding.secondRecyclerView.setBackgroundColor(SkinCompatResources.getColor(mContext,R.color.skin_f5fbfbfb_0AFFFFFF));
         leftAdapter = new MemberLevelDetailLeftAdapter(new ArrayList<>());
-        binding.secondListView.setAdapter(leftAdapter);
+        binding.secondRecyclerView.setAdapter(leftAdapter);
 
         rightAdapter = new MemberLevelDetailRightAdapter();
         LinearLayoutManager ln = new LinearLayoutManager(getActivity());
         ln.setOrientation(LinearLayoutManager.HORIZONTAL);
-        binding.listView.setLayoutManager(ln);
-        binding.listView.setAdapter(rightAdapter);
+        binding.firstRecyclerView.setLayoutManager(ln);
+        binding.firstRecyclerView.setAdapter(rightAdapter);
     }
 
     @Override
     public View viewBindRootView() {
-        binding = FragmentMemberLevelDetailBinding.inflate(getLayoutInflater());
+        binding = DoubleListBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

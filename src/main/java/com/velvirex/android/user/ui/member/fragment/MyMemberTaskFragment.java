@@ -11,7 +11,7 @@ import com.velvirex.android.common.base.BaseRefreshIntervalFragment;
 import com.velvirex.android.common.widget.TabSelector;
 import com.velvirex.android.manager.RouteManager;
 import com.velvirex.android.user.R;
-import com.velvirex.android.user.databinding.FragmentMyMemberTaskBinding;
+import com.velvirex.android.user.databinding.TabListBinding;
 import com.velvirex.android.user.ui.member.adapter.DoneTaskAdapter;
 import com.velvirex.android.user.ui.member.adapter.UnDoTaskAdapter;
 import com.velvirex.android.user.ui.member.bean.MemberDoneTaskBean;
@@ -27,7 +27,7 @@ import java.util.Map;
  * Member tasks: undone tasks split into tabs by period, plus a list of at most three done tasks.
  */
 public class MyMemberTaskFragment extends BaseRefreshIntervalFragment {
-    private FragmentMyMemberTaskBinding binding;
+    private TabListBinding binding;
     private MemberVM viewModel;
     private UnDoTaskAdapter unDoAdapter;
     private DoneTaskAdapter doneAdapter;
@@ -164,7 +164,7 @@ public class MyMemberTaskFragment extends BaseRefreshIntervalFragment {
                 unDoAdapter.setNewData(list);
             }
         });
-        binding.titleText.setOnClickListener(view -> {
+        binding.textView.setOnClickListener(view -> {
             RouteManager.navigate(getActivity(),"/USER/HelpFeedbackActivity");
         });
     }
@@ -192,13 +192,13 @@ public class MyMemberTaskFragment extends BaseRefreshIntervalFragment {
         // newInstance always sets arguments, so this read assumes the fragment was built through
         // it.
         changeTask = getArguments().getBoolean("chage_task");
-        binding.secondListView.setLayoutManager(new LinearLayoutManager(mContext));
+        binding.secondRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         unDoAdapter = new UnDoTaskAdapter(new ArrayList<>(),getContext());
-        binding.secondListView.setAdapter(unDoAdapter);
-        binding.listView.setLayoutManager(new LinearLayoutManager(mContext));
+        binding.secondRecyclerView.setAdapter(unDoAdapter);
+        binding.firstRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         doneAdapter = new DoneTaskAdapter(new ArrayList<>(),getContext());
-        binding.listView.setAdapter(doneAdapter);
-        binding.scrollView.setBackground(SkinCompatResources.getDrawable(binding.scrollView.getContext(), R.drawable.member_task_bg));
+        binding.firstRecyclerView.setAdapter(doneAdapter);
+        binding.horizontalScrollView.setBackground(SkinCompatResources.getDrawable(binding.horizontalScrollView.getContext(), R.drawable.member_task_bg));
         this.tabAdapter = new BasketRankingTabAdapter();
         // Refresh and load more are disabled, so data comes only from initData.
         setRefreshEnabled(false);
@@ -207,7 +207,7 @@ public class MyMemberTaskFragment extends BaseRefreshIntervalFragment {
 
     @Override
     public View viewBindRootView() {
-        binding = FragmentMyMemberTaskBinding.inflate(getLayoutInflater());
+        binding = TabListBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 }

@@ -15,7 +15,7 @@ import com.velvirex.android.common.api.StringChartConstant;
 import com.velvirex.android.common.base.BaseRefreshFragment;
 import com.velvirex.android.manager.RouteManager;
 import com.velvirex.android.user.adapter.PrizeHistoryAdapter;
-import com.velvirex.android.user.databinding.FragmentPrizeRedemtionHistoryBinding;
+import com.velvirex.android.user.databinding.RefreshListBinding;
 import com.velvirex.android.user.ui.member.bean.MemberQiupiaoChangeQiuzuanHistoryiBean;
 import com.velvirex.android.user.ui.member.vm.MemberVM;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Paged history of exchanges, with pull-to-refresh and load-more.
  */
 public class PrizeRedemtionHistoryFragment extends BaseRefreshFragment {
-    private FragmentPrizeRedemtionHistoryBinding binding;
+    private RefreshListBinding binding;
     private MemberVM viewModel;
     private PrizeHistoryAdapter adapter;
 
@@ -160,21 +160,21 @@ public class PrizeRedemtionHistoryFragment extends BaseRefreshFragment {
     @Override
     protected void initView() {
         RouteManager.INSTANCE.inject(this);
-        binding.listView.setLayoutManager(new LinearLayoutManager(mContext));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new PrizeHistoryAdapter(new ArrayList<>());
-        binding.listView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
         initRefreshLayout();
         setRefreshEnabled(true);
         setLoadMoreEnabled(true);
-        binding.firstText.setText(StringChartConstant.TITLE_PREFIX +  "时间");
-        binding.fourthText.setText(StringChartConstant.TITLE_PREFIX +  "球钻数量/个");
-        binding.thirdText.setText(StringChartConstant.TITLE_PREFIX +  "结果");
+        binding.firstTextView.setText(StringChartConstant.TITLE_PREFIX +  "时间");
+        binding.fourthTextView.setText(StringChartConstant.TITLE_PREFIX +  "球钻数量/个");
+        binding.thirdTextView.setText(StringChartConstant.TITLE_PREFIX +  "结果");
     }
 
     @Override
     public View viewBindRootView()
     {
-        binding = FragmentPrizeRedemtionHistoryBinding.inflate(getLayoutInflater());
+        binding = RefreshListBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 }

@@ -411,7 +411,7 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected void onRefreshData() {
+    protected void onRefresh() {
         loadAllData();
     }
 

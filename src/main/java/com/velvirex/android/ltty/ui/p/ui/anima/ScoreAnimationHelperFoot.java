@@ -149,7 +149,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
         tvVideoInfo.setText("");
         ivHomeLittleArrow.setVisibility(isHost ? View.VISIBLE : View.INVISIBLE);
         ivGuestLittleArrow.setVisibility(isHost ? View.INVISIBLE : View.VISIBLE);
-        Constants.ScoreSetConstant.Companion companion = Constants.ScoreSetConstant.companion;
+        Constants.ScoreSetConstant.Companion companion = Constants.ScoreSetConstant.Companion;
         String homeName = Utils.getNameByLanguage(companion.getLayoutType(), score.hostTeamName, score.tcHostTeamName, score.enHostTeamName, 1, 1);
         String guestName = Utils.getNameByLanguage(companion.getLayoutType(), score.guestTeamName, score.tcGuestTeamName, score.enGuestTeamName, 1, 1);
         tvHomeName.setText(homeName);
@@ -210,7 +210,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
         }
         Selector selector = (Selector) view.findViewById(R.id.tuc);
         selector.setItems(R.layout.e2k, "开", "关");
-        Constants.ScoreSetConstant.Companion companion = Constants.ScoreSetConstant.companion;
+        Constants.ScoreSetConstant.Companion companion = Constants.ScoreSetConstant.Companion;
         // Selects item 0 ("开") if any of the four preferences is true, and item 1 ("关") only when
         // all are false. The corner-kick key is read here but never written by the selector.
         selector.setSelectItem(!(SpUtil.getBoolean("FOOTBALL_GOAL_VIBRATION", companion.getShowRank()) ||
@@ -393,7 +393,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
             // Settings are read again for every popup, so a change made in the selector applies to
             // the next popup.
             voiceType = SpUtil.getString("FOOTBALL_GET_SCORE_VOICE_TYPE", "Voice_Silence");
-            Constants.ScoreSetConstant.Companion companion = Constants.ScoreSetConstant.companion;
+            Constants.ScoreSetConstant.Companion companion = Constants.ScoreSetConstant.Companion;
             goalVibrate = SpUtil.getBoolean("FOOTBALL_GOAL_VIBRATION", companion.getShowRank());
             redVoiceEnabled = SpUtil.getBoolean("FOOTBALL_RED_VOICE", companion.getShowTimer());
             redVibrate = SpUtil.getBoolean("FOOTBALL_RED_VIBRATION", companion.getShowSummary());
@@ -458,7 +458,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
         Collections.reverse(reversed);
         for (int i = 0; i < reversed.size(); i++) {
             View tmpView = reversed.get(i);
-            AnimationViewUtils.layoutAtIndex(tmpView, i, hostActivity);
+            AnimationViewUtils.updatePosition(tmpView, i, hostActivity);
         }
     }
 
@@ -466,7 +466,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
      * 判断比赛是否热门（用于推送过滤）
      */
     private boolean isHotMatch(PsBean psBean) {
-        int homeScore = Constants.ScoreSetConstant.companion.getHomeScore();
+        int homeScore = Constants.ScoreSetConstant.Companion.getHomeScore();
         SparseIntArray map = FootballDataManager.getInstance().getHotMatchMap();
         // Matches missing from the hot map read as 0, meaning not hot.
         int isHot = map.get(psBean.matchId, 0);
@@ -775,7 +775,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
         if (!isHot) {
             return;
         }
-        boolean showFooter = Constants.ScoreSetConstant.companion.getShowHeader();
+        boolean showFooter = Constants.ScoreSetConstant.Companion.getShowHeader();
         if (showFooter && event.matchId != pushEvent.matchId) {
             return;
         }
@@ -840,7 +840,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
             tvHomeScore.setText(String.valueOf(event.homeNum));
             tvGuestScore.setText(String.valueOf(event.awayNum));
         }
-        Constants.ScoreSetConstant.Companion companion = Constants.ScoreSetConstant.companion;
+        Constants.ScoreSetConstant.Companion companion = Constants.ScoreSetConstant.Companion;
         String homeTeam = Utils.getNameByLanguage(companion.getLayoutType(), event.homeTeamName, event.tcHostTeamName, event.enHomeTeamName, 1, 1);
         String awayTeam = Utils.getNameByLanguage(companion.getLayoutType(), event.awayTeamName, event.tcAwayTeamName, event.enAwayTeamName, 1, 1);
         tvHomeName.setText(homeTeam);

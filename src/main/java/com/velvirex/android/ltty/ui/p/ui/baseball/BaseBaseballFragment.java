@@ -285,7 +285,7 @@ public abstract class BaseBaseballFragment extends BaseScoreListFragment {
     @Override
     public int getDefaultIndex() {
         // Returns 1 when the default sort setting is on, otherwise 2.
-        return Constants.ScoreBaseballSet.Companion.isDefaultSort() ? 1 : 2;
+        return Constants.ScoreBaseballSet.Companion.getEnabled() ? 1 : 2;
     }
     
     @Override

@@ -108,7 +108,7 @@ public class BaseballIndexFragment extends BaseIndexFragment {
         // The data manager is a shared instance. Each create gives it a new animation helper and
         // starts it. onDestroy stops it.
         ScoreAnimationHelper animationHelper = new ScoreAnimationHelper(getActivity());
-        BaseballDataManager.getInstance().setAnimationHelper(animationHelper);
+        BaseballDataManager.getInstance().setScoreAnimationHelper(animationHelper);
         BaseballDataManager.getInstance().start();
     }
 

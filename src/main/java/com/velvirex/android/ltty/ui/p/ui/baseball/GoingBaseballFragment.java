@@ -81,7 +81,7 @@ public class GoingBaseballFragment extends BaseBaseballFragment {
         RxJavaUtils.executeTask(new RxAsyncTask<MatchScheduleTodayResponse, List<MultiItemEntity>>(data) {
             @Override
             public List<MultiItemEntity> doInThread(MatchScheduleTodayResponse matchScheduleTodayResponse) {
-                ScoreDataManager.getInstance(getSportType()).updateSchedule(matchScheduleTodayResponse, type);
+                ScoreDataManager.getInstance(getSportType()).updateScheduleData(matchScheduleTodayResponse, type);
                 return ScoreDataManager.getInstance(getSportType()).getScoreList();
             }
 

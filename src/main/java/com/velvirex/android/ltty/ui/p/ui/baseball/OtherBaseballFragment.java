@@ -76,7 +76,7 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
         Observable.just(data).map(matchScheduleTodayResponse -> {
             List futureBasketMatches = null;
             if (getLeagueId2() == 2) {
-                futureBasketMatches = ScoreDataManager.convertUpcoming(data.uncoming);
+                futureBasketMatches = ScoreDataManager.convertUncoming(data.uncoming);
                 // Unknown matches are appended after the upcoming ones, but only when the upcoming
                 // list is not null.
                 if (futureBasketMatches != null) {

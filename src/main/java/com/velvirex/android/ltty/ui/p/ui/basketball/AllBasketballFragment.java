@@ -73,7 +73,7 @@ public class AllBasketballFragment extends BaseBasketballFragment {
         RxJavaUtils.executeTask(new RxAsyncTask<MatchScheduleTodayResponse, List<MultiItemEntity>>(resp) {
             @Override
             public List<MultiItemEntity> doInThread(MatchScheduleTodayResponse param) {
-                BasketballDataManager.getInstance().updateSchedule(param,refreshType);
+                BasketballDataManager.getInstance().updateScheduleData(param,refreshType);
                 // Filter type and all-match mode are read on the worker thread, so they reflect
                 // tabIndex2, sortMode and needLeagueFilter at that moment.
                 return BasketballDataManager.getInstance().getMatchList(getFilterType(),isAllMatchMode());

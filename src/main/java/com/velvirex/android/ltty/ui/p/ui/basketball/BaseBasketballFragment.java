@@ -303,7 +303,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
 	@Override
 	public int getDefaultIndex() {
 		// 1 when live is the default, otherwise 2.
-		return Constants.ScoreBasketballSet.Companion.isLiveDefault() ? 1 : 2;
+		return Constants.ScoreBasketballSet.Companion.getEnabled() ? 1 : 2;
 	}
 
 	@Override
@@ -502,7 +502,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
 		}
 
 		String mSecondTab = ScoreListUtil.getTabKey(getListType());
-		String responseSecondTab = ScoreListUtil.getTabKeyByStatus(event.getMacthFilterConfig().getStatus());
+		String responseSecondTab = ScoreListUtil.getStatusKey(event.getMacthFilterConfig().getStatus());
 		// Adopts the pushed config and reloads only when its status maps to this list's tab and
 		// isCurrentTabVisible() is false.
 		if (mSecondTab.equals(responseSecondTab) && !isCurrentTabVisible()) {

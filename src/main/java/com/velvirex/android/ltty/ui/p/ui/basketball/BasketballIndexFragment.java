@@ -92,7 +92,7 @@ public class BasketballIndexFragment extends BaseIndexFragment {
         // this activity.
         super.onDestroy();
         // 清除篮球数据管理器中的引用
-        BasketballDataManager.getInstance().clear();
+        BasketballDataManager.getInstance().stop();
     }
 
     @Override

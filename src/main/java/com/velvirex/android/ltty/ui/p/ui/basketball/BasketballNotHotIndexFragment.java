@@ -76,7 +76,7 @@ public class BasketballNotHotIndexFragment extends BaseIndexFragment {
     public void onDestroy() {
         super.onDestroy();
         // 清除篮球数据管理器中的引用
-        BasketballDataManager.getInstance().clear();
+        BasketballDataManager.getInstance().stop();
     }
 
     @Override

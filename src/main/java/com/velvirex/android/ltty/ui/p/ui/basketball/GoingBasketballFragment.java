@@ -74,7 +74,7 @@ public class GoingBasketballFragment extends BaseBasketballFragment {
                 // The shared manager is updated on the worker thread, and the going list is read
                 // only after that update.
                 BasketballDataManager.getInstance().updateScheduleData(param, refreshType);
-                List<MultiItemEntity> dataList = BasketballDataManager.getInstance().getGoingList();
+                List<MultiItemEntity> dataList = BasketballDataManager.getInstance().getMatchList();
                 // 根据筛选条件过滤数据
                 List<MultiItemEntity> filteredDataList = new ArrayList<>();
                 // Only MatchScheduleScoreBean items with a non-null match survive filtering, so

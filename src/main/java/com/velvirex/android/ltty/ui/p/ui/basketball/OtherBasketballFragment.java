@@ -48,7 +48,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
     @Override
     protected boolean isNeedLeagueFilter() {
 
-        return ScoreListUtil.isLeagueFiltered(MatchHomeDataManager.getInstance().getFilterConfig(),getFilterConfig());
+        return ScoreListUtil.isFilterChanged(MatchHomeDataManager.getInstance().getFilterConfig(),getFilterConfig());
 
     }
 
@@ -221,7 +221,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
             observeData();
             // Base data is requested again when the home manager's base data time is newer than
             // the basketball manager's.
-            if (MatchHomeDataManager.getInstance().getFilterConfigTime()>BasketballDataManager.getInstance().getBaseDataTime()){
+            if (MatchHomeDataManager.getInstance().getFilterConfigTime()>BasketballDataManager.getInstance().getLastUpdateTime()){
                 observeData();
             }else {
                 super.refreshData(type);
@@ -395,7 +395,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
                 // the first. Other list types keep the current index.
                 selectedDateIndex= ScoreListUtil.dateCount - 1;
             }
-            dateList = ScoreListUtil.createDateList(getListType(),ScoreListUtil.dateCount);
+            dateList = ScoreListUtil.buildDateList(getListType(),ScoreListUtil.dateCount);
 
             createFilterHeader().setDateList(dateList, getDate());
 

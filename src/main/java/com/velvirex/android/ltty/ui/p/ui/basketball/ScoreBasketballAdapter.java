@@ -89,7 +89,7 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 scoreBasketTopView.bind(scoreBean.match, helper, viewMode, hot, 1);
 
                 ScoreBasketHadStartView scoreAwayHadStartView = helper.getView(R.id.t67);
-                scoreAwayHadStartView.bindScore(scoreBean.match, helper, viewMode, 1, odsManager);
+                scoreAwayHadStartView.bind(scoreBean.match, helper, viewMode, 1, odsManager);
 
                 // Only types 1 and 2 paint the league-colored stripe. Hot rows (type 4) get none.
                 applyItemBackground(helper, scoreBean);
@@ -105,7 +105,7 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 scoreBasketTopHotView.bind(scoreBean2.match, helper, viewMode, hot, 1);
 
                 ScoreBasketHotItemView scoreBasketHotItemView = helper.getView(R.id.t6u);
-                scoreBasketHotItemView.bindScore(scoreBean2.match, helper, viewMode, 1, odsManager);
+                scoreBasketHotItemView.bind(scoreBean2.match, helper, viewMode, 1, odsManager);
                 break;
             case 2:
                 if (item instanceof MatchScheduleScoreBean == false) {
@@ -118,7 +118,7 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 scoreBasketTopView1.bind(scoreBean1.match, helper, viewMode, hot, 2);
 
                 ScoreBasketNotStartView scoreAwayNotStartView = helper.getView(R.id.t6a);
-                scoreAwayNotStartView.bindScore(scoreBean1.match, helper, viewMode, 2,odsManager);
+                scoreAwayNotStartView.bind(scoreBean1.match, helper, viewMode, 2,odsManager);
 
                 applyItemBackground(helper, scoreBean1);
                 break;

@@ -83,7 +83,7 @@ public abstract class BaseFootballFragment extends BaseScoreListFragment {
     public void onLeagueConfigChanged(MatchEventFilterLeagueConfig t, boolean fromFilter) {
         super.onLeagueConfigChanged(t, fromFilter);
         if (getSportType() == t.getSportType()) {
-            String key1 = ScoreListUtil.getSportKey(getTabIndex());
+            String key1 = ScoreListUtil.getTabKey(getTabIndex());
             if (key1.equals(ScoreListUtil.getStatusKey(t.getMacthFilterConfig().getStatus())) && !isCurrentTabVisible()) {
                 filterConfig = t.getMacthFilterConfig();
                 if (getFilterType() == 0 || 2 == getFilterType()) {
@@ -371,6 +371,6 @@ public abstract class BaseFootballFragment extends BaseScoreListFragment {
     @Override
     public int getDefaultIndex() {
         // Returns 1 when ScoreSetConstant is enabled, otherwise 2.
-        return Constants.ScoreSetConstant.companion.isEnabled() ? 1 : 2;
+        return Constants.ScoreSetConstant.Companion.getEnabled() ? 1 : 2;
     }
 }

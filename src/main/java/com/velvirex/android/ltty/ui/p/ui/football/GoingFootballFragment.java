@@ -86,7 +86,7 @@ public class GoingFootballFragment extends BaseFootballFragment {
             public List<MultiItemEntity> doInThread(MatchScheduleTodayResponse matchScheduleTodayResponse) {
                 // The response is merged into the singleton first, and the whole merged list is
                 // read back. The result therefore reflects all data the manager holds.
-                FootballDataManager.getInstance().handleSchedule(matchScheduleTodayResponse, refreshType);
+                FootballDataManager.getInstance().handleScheduleData(matchScheduleTodayResponse, refreshType);
                 List<MultiItemEntity> dataList = FootballDataManager.getInstance().getDataList();
 
                 List<MultiItemEntity> list = new ArrayList<>();
@@ -154,7 +154,7 @@ public class GoingFootballFragment extends BaseFootballFragment {
     public void refreshData(RefreshType refreshType) {
         if (isDataCached() && isInitialized() && refreshType != RefreshType.TIMER_LOADING) {
             long lastLoadTime = MatchHomeDataManager.getInstance().getFilterConfigTime();
-            long lastLoadTime1 = FootballDataManager.getInstance().getLastLoadTime();
+            long lastLoadTime1 = FootballDataManager.getInstance().getLastUpdateTime();
             // The cached path reloads from the view model only if the filter config changed after
             // the last data load. Timer refreshes always do a full refresh.
             if (lastLoadTime > lastLoadTime1) {

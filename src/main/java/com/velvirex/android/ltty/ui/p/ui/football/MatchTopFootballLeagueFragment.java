@@ -80,7 +80,7 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
         // Returns null unless page 0 exists and is a BaseIndexFragment.
         Fragment firstFragment = ListUtil.getOrNull(fragments, 0);
         if (firstFragment instanceof BaseIndexFragment) {
-            return ((BaseIndexFragment) firstFragment).getTabView();
+            return ((BaseIndexFragment) firstFragment).getTabLayout();
         }
         return null;
     }

@@ -72,8 +72,8 @@ public class OtherFootballFragment extends BaseFootballFragment {
         // plain local could not be assigned from inside it.
         final List<MultiItemEntity>[] srcList = new List[]{null};
         if (getTabIndex() == 2) {//未开始
-            srcList[0] = ScoreDataManager.getUncomingItems(response.uncoming);
-            List<MultiItemEntity> tempData = ScoreDataManager.getUnknownItems(response.unknown);
+            srcList[0] = ScoreDataManager.convertUncoming(response.uncoming);
+            List<MultiItemEntity> tempData = ScoreDataManager.convertUnknown(response.unknown);
             // addAll needs the list returned by getUncomingItems to be mutable. Uncoming rows come
             // before unknown rows.
             srcList[0].addAll(tempData);
@@ -81,7 +81,7 @@ public class OtherFootballFragment extends BaseFootballFragment {
             // This turns the asynchronous database callback into a blocking wait. A count of 1 is
             // enough because either onSuccess or onError releases it.
             final CountDownLatch latch = new CountDownLatch(1);
-            ScoreDataManager.loadFinishedItems(response.finished, new DatabaseManager.DatabaseCallback<List<MultiItemEntity>>() {
+            ScoreDataManager.convertFinished(response.finished, new DatabaseManager.DatabaseCallback<List<MultiItemEntity>>() {
                 @Override
                 public void onSuccess(List<MultiItemEntity> data) {
                     srcList[0] = data;
@@ -293,7 +293,7 @@ public class OtherFootballFragment extends BaseFootballFragment {
                     getTabIndex();
                     isNotStarted = false;
                 }
-                ScoreListUtil.showDateSelector(getActivity(), isNotStarted, new Utils.Callback<String>() {
+                ScoreListUtil.showDatePicker(getActivity(), isNotStarted, new Utils.Callback<String>() {
                     @Override
                     public void onCall(String selectedDate) {
                         String currentDate = getQueryDate();
@@ -302,7 +302,7 @@ public class OtherFootballFragment extends BaseFootballFragment {
                             dateUserSelected = true;
                             setQueryDate(selectedDate);
                         }
-                        ScoreListUtil.notifyDateChanged(getTabIndex(), OtherFootballFragment.this, selectedDate, currentDate);
+                        ScoreListUtil.onDateSelected(getTabIndex(), OtherFootballFragment.this, selectedDate, currentDate);
                     }
                 });
             }

@@ -163,7 +163,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 }
                 bean = ((MatchScheduleScoreBean) item).getMatch();
                 //顶部比分
-                ((ScoreFootTopView) helper.getView(R.id.t6e)).bindData(bean, helper, mode, selectedPosition, focusOnly, 1);
+                ((ScoreFootTopView) helper.getView(R.id.t6e)).bindItem(bean, helper, mode, selectedPosition, focusOnly, 1);
                 //滚球盘口
                 ScoreFootHostStartView itemView = (ScoreFootHadStartItemView) helper.getView(R.id.t6u);
                 ScoreModelItemDataView  viewModelDataRuning = helper.getView(R.id.toz);
@@ -197,7 +197,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                         // The event is fetched on every bind and cached on the bean.
                         bean.matchEventBean = eventBean;
                         eventLayout.setVisibility(View.VISIBLE);
-                        eventLayout.bindEvents(bean.hostTeamLogo, bean.guestTeamLogo, bean.matchId, bean.timePlayed, eventBean);
+                        eventLayout.bindData(bean.hostTeamLogo, bean.guestTeamLogo, bean.matchId, bean.timePlayed, eventBean);
                         // && binds tighter than ||. The axis is hidden when eventBean is null or
                         // when both team event lists are empty.
                         if (eventBean == null || ListUtil.isEmpty(eventBean.guestEvents) && ListUtil.isEmpty(eventBean.hostEvents)) {
@@ -216,7 +216,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 }
                 bean = ((MatchScheduleScoreBean) item).getMatch();
                 //顶部比分
-                ((ScoreFootTopView) helper.getView(R.id.t6e)).bindData(bean, helper, mode, selectedPosition, focusOnly,1);
+                ((ScoreFootTopView) helper.getView(R.id.t6e)).bindItem(bean, helper, mode, selectedPosition, focusOnly,1);
 
                 //盘口
                 ScoreFootHotItemView itemViewEnd = helper.getView(R.id.t6u);
@@ -233,7 +233,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 }
                 bean = ((MatchScheduleScoreBean) item).getMatch();
                 //顶部比分
-                ((ScoreFootTopView) helper.getView(R.id.t6e)).bindData(bean, helper, mode, selectedPosition, focusOnly, 1);
+                ((ScoreFootTopView) helper.getView(R.id.t6e)).bindItem(bean, helper, mode, selectedPosition, focusOnly, 1);
                 //未开场盘口
                 ScoreFootHostStartView viewStart = (ScoreFootNotStartView) helper.getView(R.id.t6i);
                 ScoreModelItemDataView viewModelDataStart= helper.getView(R.id.toz);
@@ -260,7 +260,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 }
                 bean = ((MatchScheduleScoreBean) item).getMatch();
                 //顶部比分
-                ((ScoreFootTopView) helper.getView(R.id.t6e)).bindData(bean, helper, mode, selectedPosition, focusOnly, 1);
+                ((ScoreFootTopView) helper.getView(R.id.t6e)).bindItem(bean, helper, mode, selectedPosition, focusOnly, 1);
                 //未开场盘口
                 ScoreFootHotNotStartView viewHot = helper.getView(R.id.t6i);
                 viewHot.bindData(bean, helper, mode, 2);

@@ -129,7 +129,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
         }
         // Values that do not parse fall back to 1. Only 2 fills the left and right views. Any
         // other value fills the center.
-        int typeVaule = StringParser.parseInt(Constants.ScoreSetConstant.Companion.getEnabled(), 1);
+        int typeVaule = StringParser.parseInt(Constants.ScoreSetConstant.Companion.getTitle(), 1);
         // Only finished, playing or waiting rows reach the odds logic. INVISIBLE keeps the
         // container's space in the layout in both branches.
         if (item.isFinished() || item.isPlaying() || item.isWaiting()) {

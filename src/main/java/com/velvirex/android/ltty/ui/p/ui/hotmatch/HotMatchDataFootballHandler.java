@@ -309,7 +309,7 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
             return;
         }
 
-        int scoreOddsType = StringParser.parseInt(Constants.ScoreSetConstant.Companion.getOddsType(), 1);
+        int scoreOddsType = StringParser.parseInt(Constants.ScoreSetConstant.Companion.getTitle(), 1);
         if (!matchScheduleListItemBean.isFinished() && !matchScheduleListItemBean.isPlaying() && !matchScheduleListItemBean.isWaiting()) {
             return;
         }

@@ -47,8 +47,8 @@ public class AllTennisFragment extends BaseTennisFragment {
             public List<MultiItemEntity> doInThread(MatchScheduleTodayResponse data) {
                 // updateData must run before getFilteredMatchList so that the filtered list
                 // reflects this response.
-                ScoreDataManager.getInstance(getSportType()).updateData(data, refreshType);
-                return ScoreDataManager.getInstance(getSportType()).getFilteredMatchList(getFilterType(), isAllLeagues());
+                ScoreDataManager.getInstance(getSportType()).updateScheduleData(data, refreshType);
+                return ScoreDataManager.getInstance(getSportType()).getScoreList(getFilterType(), isAllLeagues());
             }
 
             @Override

@@ -294,8 +294,8 @@ public abstract class BaseTennisFragment extends BaseScoreListFragment {
     public void onLeagueConfigChanged(MatchEventFilterLeagueConfig config, boolean needToRefresh) {
         super.onLeagueConfigChanged(config, needToRefresh);
         if (getSportType() == config.getSportType()) {
-            ScoreListUtil.setTabIndex(getLeagueId3());
-            ScoreListUtil.setFilterStatus(config.getMacthFilterConfig().getStatus());
+            ScoreListUtil.saveTabIndex(getLeagueId3());
+            ScoreListUtil.saveFilterStatus(config.getMacthFilterConfig().getStatus());
             if (!isCurrentTabVisible()) {
                 filterConfig = config.getMacthFilterConfig();
                 MatchFilterConstants.saveFilter(getSportType(), getFilterType(), filterConfig);
@@ -344,7 +344,7 @@ public abstract class BaseTennisFragment extends BaseScoreListFragment {
     @Override
     public int getDefaultIndex() {
         // The default index is 1 when ScoreTennisballSet is enabled, otherwise 2.
-        return Constants.ScoreTennisballSet.Companion.isEnabled() ? 1 : 2;
+        return Constants.ScoreTennisballSet.Companion.getEnabled() ? 1 : 2;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class GoingTennisFragment extends BaseTennisFragment {
         RxJavaUtils.executeTask(new RxAsyncTask<MatchScheduleTodayResponse, List<MultiItemEntity>>(response) {
             @Override
             public List<MultiItemEntity> doInThread(MatchScheduleTodayResponse data) {
-                TennisDataManager.getInstance().updateData(data, refreshType);
+                TennisDataManager.getInstance().updateScheduleData(data, refreshType);
                 return TennisDataManager.getInstance().getMatchList();
             }
 

@@ -118,7 +118,7 @@ public class OtherTennisFragment extends BaseTennisFragment {
                             dateChanged = true;
                             changeDate(date);
                         }
-                        ScoreListUtil.onDateChanged(getLeagueId3(), OtherTennisFragment.this, date, oldDate);
+                        ScoreListUtil.onDateSelected(getLeagueId3(), OtherTennisFragment.this, date, oldDate);
                     }
                 });
             });
@@ -281,7 +281,7 @@ public class OtherTennisFragment extends BaseTennisFragment {
         } else if (getLeagueId3() == 3) {
             //结束赛事
             CountDownLatch latch = new CountDownLatch(1);
-            ScoreDataManager.loadFinished(scheduleResponse.finished, new DatabaseManager.DatabaseCallback<List<MultiItemEntity>>() {
+            ScoreDataManager.convertFinished(scheduleResponse.finished, new DatabaseManager.DatabaseCallback<List<MultiItemEntity>>() {
                 @Override
                 public void onSuccess(List<MultiItemEntity> multiItemEntities) {
                     if (multiItemEntities != null) {

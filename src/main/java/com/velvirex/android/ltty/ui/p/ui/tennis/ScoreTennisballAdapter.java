@@ -214,7 +214,7 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             return;
         }
         // If the odds-type setting does not parse, mode 1 is used.
-        int oddMode = StringParser.parseInt(Constants.ScoreSetConstant.Companion.getOddsType(), 1);
+        int oddMode = StringParser.parseInt(Constants.ScoreSetConstant.Companion.getTitle(), 1);
         // Only item types 1 and 2 show odds. Other types leave the odds views as they were.
         switch (matchBean.getType()) {
             case 1:
@@ -341,7 +341,7 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             } else {
                 int R_r9t = R.id.r9t;
                 helper.setGone(R_r9t, true);
-                int sort = Constants.ScoreTennisballSet.Companion.getNameLanguage();
+                int sort = Constants.ScoreTennisballSet.Companion.getGamesPerSet();
                 String leagueName = Utils.getNameByLanguage(sort, match.leagueName, match.tcLeagueName, match.enLeagueName, 0, scoreMode);
                 leagueName = leagueName.replace(" ", "");
                 helper.setText(R_r9t, leagueName);
@@ -354,7 +354,7 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 hostName = match.hostTeamName;
             }
             Constants.ScoreTennisballSet.Companion companion = Constants.ScoreTennisballSet.Companion;
-            int sort3 = companion.getNameLanguage();
+            int sort3 = companion.getGamesPerSet();
             String teamName1 = Utils.getNameByLanguage(sort3, hostName, match.tcHostTeamName, match.enHostTeamName, 2, scoreMode);
             final TextView teamNameView = helper.getView(R.id.r9q);
             ImageView teamLogoView = helper.getView(R.id.t6t);
@@ -364,7 +364,7 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             if (TextUtils.isEmpty(guestName)) {
                 guestName = match.guestTeamName;
             }
-            String teamName = Utils.getNameByLanguage(companion.getNameLanguage(), guestName, match.tcGuestTeamName, match.enGuestTeamName, 2, scoreMode);
+            String teamName = Utils.getNameByLanguage(companion.getGamesPerSet(), guestName, match.tcGuestTeamName, match.enGuestTeamName, 2, scoreMode);
             final TextView teamNameView2 = helper.getView(R.id.r94);
             ImageView teamLogoView2 = helper.getView(R.id.t6k);
             bindTeamName(teamName, teamNameView2, teamLogoView2);

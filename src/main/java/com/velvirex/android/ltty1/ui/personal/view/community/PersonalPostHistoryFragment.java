@@ -130,12 +130,12 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
 
 
     @Override
-    protected void onLoadMoreData() {
+    protected void onLoadMore() {
         presenter.loadMore();
     }
 
     @Override
-    protected void onRefreshData() {
+    protected void onRefresh() {
         presenter.refresh();
     }
 

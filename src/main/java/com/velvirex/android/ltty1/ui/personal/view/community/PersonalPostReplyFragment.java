@@ -369,15 +369,15 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected void onRefreshData() {
-        super.onRefreshData();
+    protected void onRefresh() {
+        super.onRefresh();
         presenter.refresh();
     }
 
 
     @Override
-    protected void onLoadMoreData() {
-        super.onLoadMoreData();
+    protected void onLoadMore() {
+        super.onLoadMore();
         presenter.loadMore();
     }
 

@@ -179,12 +179,12 @@ public class InfoAuditFragment extends BaseRefreshFragment {
 
 
     @Override
-    protected void onLoadMoreData() {
+    protected void onLoadMore() {
         viewModel.loadMore();
     }
 
     @Override
-    protected void onRefreshData() {
+    protected void onRefresh() {
         viewModel.refresh();
     }
 

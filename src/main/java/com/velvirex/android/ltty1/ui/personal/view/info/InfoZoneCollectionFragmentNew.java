@@ -343,12 +343,12 @@ public class InfoZoneCollectionFragmentNew extends BaseRefreshFragment {
     }
 
     @Override
-    protected void onLoadMoreData() {
+    protected void onLoadMore() {
         presenter.loadMore();
     }
 
     @Override
-    protected void onRefreshData() {
+    protected void onRefresh() {
         presenter.refresh();
     }
 
