@@ -53,6 +53,34 @@ public class RongIMClient {
     }
 
 
+    public ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
+        return status;
+    }
+
+    /** Disconnects and stops receiving pushes for this user. */
+    public void logout() {
+        status = ConnectionStatusListener.ConnectionStatus.SIGN_OUT;
+        token = null;
+    }
+
+    /**
+     * Sends a message to its target; it is accepted only while connected, otherwise the callback
+     * gets RC_NET_UNAVAILABLE.
+     */
+    public void sendMessage(Message message, String pushContent, String pushData,
+                            IRongCallback.ISendMessageCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        callback.onAttached(message);
+        if (status != ConnectionStatusListener.ConnectionStatus.CONNECTED) {
+            callback.onError(message, ErrorCode.RC_NET_UNAVAILABLE);
+        } else {
+            message.setSentTime(System.currentTimeMillis());
+            callback.onSuccess(message);
+        }
+    }
+
     public void joinChatRoom(String chatRoomId, int defMessageCount, OperationCallback callback) {
         answerRoomCall(chatRoomId, callback);
     }

@@ -6,6 +6,7 @@ package com.j.im.interfaces;
 
 import com.j.im.model.Conversation;
 import com.j.im.model.Message;
+import com.j.im.model.MessageContent;
 
 import java.util.List;
 
@@ -15,6 +16,15 @@ public interface IMessageManager {
     void addListener(String key, IMessageListener listener);
 
     void removeListener(String key);
+
+    /** Sends a message body to a conversation; the callback hears the outcome. */
+    Message sendMessage(MessageContent content, Conversation conversation, ISendMessageCallback callback);
+
+    interface ISendMessageCallback {
+        void onSuccess(Message message);
+
+        void onError(Message message, int errorCode);
+    }
 
     interface IMessageListener {
         void onMessageReceive(Message message);

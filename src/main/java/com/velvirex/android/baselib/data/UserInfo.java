@@ -1,5 +1,6 @@
 package com.velvirex.android.baselib.data;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
@@ -24,7 +25,8 @@ public class UserInfo implements java.io.Serializable {
     public String tk;
     public String token;
     @PrimaryKey
-    public long uid;
+    @NonNull
+    public Long uid;
     public String userName;
     public String validBalance;
 
@@ -116,7 +118,7 @@ public class UserInfo implements java.io.Serializable {
         return token;
     }
 
-    public long getUid() {
+    public Long getUid() {
         return uid;
     }
 

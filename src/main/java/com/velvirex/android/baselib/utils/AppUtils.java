@@ -489,7 +489,7 @@ public class AppUtils {
 
     @SuppressLint({"MissingPermission", "HardwareIds"})
     @NotNull
-    private static String getDeviceId() {
+    public static String getDeviceId() {
         if (deviceId != null && !TextUtils.isEmpty(deviceId)) {
             return deviceId;
         }

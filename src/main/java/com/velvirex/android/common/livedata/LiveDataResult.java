@@ -33,6 +33,21 @@ public class LiveDataResult<T> {
     }
 
     /**
+     * Same as isSuccessed, getErrorMsg and getErrorCode, under the names most observers call.
+     */
+    public boolean isSuccess() {
+        return successed;
+    }
+
+    public String getMessage() {
+        return errorMsg;
+    }
+
+    public int getCode() {
+        return errorCode;
+    }
+
+    /**
      * Clears the error fields so a reused instance never shows data and a stale error together.
      * The tag is left untouched.
      */

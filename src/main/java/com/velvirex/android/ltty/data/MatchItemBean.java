@@ -1,5 +1,7 @@
 package com.velvirex.android.ltty.data;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import com.velvirex.android.baselib.data.match.ConstantStatusCode;
 
@@ -7,9 +9,10 @@ import java.io.Serializable;
 
 /**
  * 赛事详情: one match as the detail pages show it. matchStatus and matchStatusCode follow
- * ConstantStatusCode; timePlayed is in seconds.
+ * ConstantStatusCode; timePlayed is in seconds. It travels in fragment arguments both as a
+ * Serializable and as a Parcelable (the parcel carries the serialized bean).
  */
-public class MatchItemBean implements Serializable {
+public class MatchItemBean implements Serializable, Parcelable {
     public int matchId;
     public int sportId;
     public int leagueId;
@@ -503,4 +506,26 @@ public class MatchItemBean implements Serializable {
                 + ", matchStatusCode=" + matchStatusCode + ", hostTeamScore=" + hostTeamScore
                 + ", guestTeamScore=" + guestTeamScore + '}';
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
+    public static final Creator<MatchItemBean> CREATOR = new Creator<MatchItemBean>() {
+        @Override
+        public MatchItemBean createFromParcel(Parcel in) {
+            return (MatchItemBean) in.readSerializable();
+        }
+
+        @Override
+        public MatchItemBean[] newArray(int size) {
+            return new MatchItemBean[size];
+        }
+    };
 }

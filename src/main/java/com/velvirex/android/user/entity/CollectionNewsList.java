@@ -51,4 +51,14 @@ public class CollectionNewsList implements MultiItemEntity {
     public void setItemType(int itemType) {
         this.itemType = itemType;
     }
+
+    /**
+     * A date header row (item type 0) for the day "yyyy-MM-dd" that the rows under it share.
+     */
+    public static CollectionNewsList dateHeader(String day) {
+        CollectionNewsList header = new CollectionNewsList();
+        header.createdDate = day;
+        header.itemType = 0;
+        return header;
+    }
 }

@@ -64,4 +64,14 @@ public class CommunityPostList implements MultiItemEntity {
     public void setItemType(int itemType) {
         this.itemType = itemType;
     }
+
+    /**
+     * A date header row (item type 0) for the day "yyyy-MM-dd" that the rows under it share.
+     */
+    public static CommunityPostList dateHeader(String day) {
+        CommunityPostList header = new CommunityPostList();
+        header.createdDate = day;
+        header.itemType = 0;
+        return header;
+    }
 }

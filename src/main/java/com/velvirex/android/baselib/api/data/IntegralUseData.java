@@ -17,19 +17,20 @@ public class IntegralUseData {
         return integralList;
     }
 
-    public static class IntegralBean {
-        private String WRate;
-        private String WRateString;
+    public void setIntegralList(java.util.List<IntegralBean> integralList) {
+        this.integralList = integralList;
+    }
+
+    /**
+     * One row of the points table: item type 1 is a title, 2 the header row, 3 a team row.
+     */
+    public static class IntegralBean implements com.chad.library.adapter.base.entity.MultiItemEntity {
         private String bgColor;
-        private String gameBehind;
         private String integral;
         private int itemType;
         private String lose;
         private String math;
         private String rank;
-        private String rankColor;
-        private String recentTen;
-        private String tabType;
         private String teamId;
         private String teamLogo;
         private String teamName;
@@ -37,26 +38,15 @@ public class IntegralUseData {
         private String winNum;
         private String winType;
 
-        public String getWRate() {
-            return WRate;
-        }
-
-        public String getWRateString() {
-            return WRateString;
-        }
-
         public String getBgColor() {
             return bgColor;
-        }
-
-        public String getGameBehind() {
-            return gameBehind;
         }
 
         public String getIntegral() {
             return integral;
         }
 
+        @Override
         public int getItemType() {
             return itemType;
         }
@@ -71,18 +61,6 @@ public class IntegralUseData {
 
         public String getRank() {
             return rank;
-        }
-
-        public String getRankColor() {
-            return rankColor;
-        }
-
-        public String getRecentTen() {
-            return recentTen;
-        }
-
-        public String getTabType() {
-            return tabType;
         }
 
         public String getTeamId() {

@@ -5,7 +5,7 @@ public class MatchSearch {
     private String cnName;
     private String seasonId;
     private String sportId;
-    private android.text.SpannableStringBuilder tintName;
+    private CharSequence tintName;
     private String tournamentId;
 
     public String getCnName() {
@@ -20,11 +20,11 @@ public class MatchSearch {
         return sportId;
     }
 
-    public android.text.SpannableStringBuilder getTintName() {
+    public CharSequence getTintName() {
         return tintName;
     }
 
-    public void setTintName(android.text.SpannableStringBuilder tintName) {
+    public void setTintName(CharSequence tintName) {
         this.tintName = tintName;
     }
 

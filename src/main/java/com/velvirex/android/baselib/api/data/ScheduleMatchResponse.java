@@ -2,9 +2,9 @@ package com.velvirex.android.baselib.api.data;
 
 public class ScheduleMatchResponse {
 
-    private String matches;
+    private java.util.List<ScheduleMatch> matches;
 
-    public String getMatches() {
+    public java.util.List<ScheduleMatch> getMatches() {
         return matches;
     }
 }

@@ -28,7 +28,7 @@ public class MatchTeamInfo implements java.io.Serializable {
     private String matchTime;
     private boolean overTime;
     private String rate;
-    private String rateDetail;
+    private RateDetailBean rateDetail;
     private int result;
     private String seasonId;
     private String timeInterval;
@@ -177,7 +177,7 @@ public class MatchTeamInfo implements java.io.Serializable {
         return rate;
     }
 
-    public String getRateDetail() {
+    public RateDetailBean getRateDetail() {
         return rateDetail;
     }
 
@@ -201,7 +201,25 @@ public class MatchTeamInfo implements java.io.Serializable {
         return timeInterval;
     }
 
-    public static class WfBean {
+    /**
+     * The rate lines of the match by JSON key: "1" the handicap line, "3" the over/under line.
+     */
+    public static class RateDetailBean implements java.io.Serializable {
+        @com.google.gson.annotations.SerializedName("1")
+        private WfBean _$1;
+        @com.google.gson.annotations.SerializedName("3")
+        private WfBean _$3;
+
+        public WfBean get_$1() {
+            return _$1;
+        }
+
+        public WfBean get_$3() {
+            return _$3;
+        }
+    }
+
+    public static class WfBean implements java.io.Serializable {
         private String ovalue0;
         private String ovalue0Num;
         private String ovalue0Slash;

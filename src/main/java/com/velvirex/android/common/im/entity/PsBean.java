@@ -7,7 +7,7 @@ package com.velvirex.android.common.im.entity;
 public class PsBean {
 
     public int matchId;
-    private int sportId;
+    public int sportId;
     public long updateTimestamp;
     private String messageId;
     /** Send time from the message header. */

@@ -149,9 +149,9 @@ public class JuggleMessageReceive {
             // String.valueOf turns a null currentRoomId into "null", so the comparison never
             // throws. A message is forwarded only when its conversation differs from currentRoomId
             // and IMUtils accepts it as a chat room id.
-            if (!String.valueOf(currentRoomId).equals(message.getConversation().getConversationId()) && IMUtils.getInstance().isChatRoomId(message.getConversation().getConversationId())) {
+            if (!String.valueOf(currentRoomId).equals(message.getConversation().getConversationId()) && IMUtils.getInstance().isInRoom(message.getConversation().getConversationId())) {
                 // juggle通知接口，处理新的消息
-                ScoreLogUtils.logMessage(message.getMessageId(), ((RCTextMessage)message.getContent()).getContent());
+                ScoreLogUtils.appendLog(message.getMessageId(), ((RCTextMessage)message.getContent()).getContent());
                 if (null != chatCallBack) {
                     ChatMsgBody chatBody = JuggleChatMsgHandler.toChatMsgBody(message);
                     // toChatMsgBody may return null; such messages are dropped silently.

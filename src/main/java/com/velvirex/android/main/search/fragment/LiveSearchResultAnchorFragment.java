@@ -46,7 +46,7 @@ public class LiveSearchResultAnchorFragment extends BaseRcvFragment {
      */
     private void handleResult(LiveDataResult<List<LiveSearchAnchor>> result) {
         // 关闭刷新加载
-        finishRefreshAndLoad();
+        finishLoading();
         // The refresh/load indicators are already closed, so a null result just leaves the list as
         // it was.
         if (result == null) {

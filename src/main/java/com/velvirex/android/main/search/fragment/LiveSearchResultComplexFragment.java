@@ -954,9 +954,9 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
         matchRecyclerView.setAdapter(matchAdapter);
 
         // 赛程悬停日期header
-        PowerfulStickyDecoration create = PowerfulStickyDecoration.Builder.b(new PowerGroupListener() {
+        PowerfulStickyDecoration create = PowerfulStickyDecoration.Builder.init(new PowerGroupListener() {
             @Override
-            public String a(int i) {
+            public String getGroupName(int i) {
                 String matchDate;
                 try {
                     // Dates are the group key, so adjacent matches on the same date share one
@@ -972,7 +972,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
 
             @SuppressLint("MissingInflatedId")
             @Override
-            public View c(int i) {
+            public View getGroupView(int i) {
                 // A new header view is inflated for every call with no parent. If the date lookup
                 // fails, the header keeps the layout's default text.
                 View inflate = getLayoutInflater().inflate(R.layout.yl, (ViewGroup) null, false);
@@ -985,7 +985,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                 }
                 return inflate;
             }
-        }).f(DensityUtil.a(matchRecyclerView.getContext(), 40.0f)).c(false).d(SkinCompatResources.getColor(matchRecyclerView.getContext(), R.color.skin_eef1f7_transparent)).e(SkinCompatResources.getColor(matchRecyclerView.getContext(), R.color.skin_eef1f7_transparent)).a();
+        }).setGroupHeight(DensityUtil.a(matchRecyclerView.getContext(), 40.0f)).setCacheEnable(false).setGroupBackground(SkinCompatResources.getColor(matchRecyclerView.getContext(), R.color.skin_eef1f7_transparent)).setDivideColor(SkinCompatResources.getColor(matchRecyclerView.getContext(), R.color.skin_eef1f7_transparent)).build();
         matchRecyclerView.addItemDecoration(create);
 
         // 战报RecyclerView

@@ -31,7 +31,7 @@ public class LiveSearchResultLiveFragment extends BaseRcvFragment {
      */
     private void handleResult(LiveDataResult<List<LiveSearchLive>> result) {
         // 关闭刷新加载
-        finishRefreshAndLoad();
+        finishLoading();
         if (result == null) {
             return;
         }

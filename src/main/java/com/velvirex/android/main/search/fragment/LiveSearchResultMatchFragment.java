@@ -39,7 +39,7 @@ public class LiveSearchResultMatchFragment extends BaseRcvFragment {
      */
     private void handleResult(LiveDataResult<List<MatchInfo>> result) {
         // 关闭刷新加载
-        finishRefreshAndLoad();
+        finishLoading();
         if (result == null) {
             return;
         }

@@ -29,7 +29,7 @@ public class LiveSearchResultNewsFragment extends BaseRcvFragment {
      */
     private void handleResult(LiveDataResult<List<InfoNews>> result) {
         // 关闭刷新加载
-        finishRefreshAndLoad();
+        finishLoading();
         if (result == null) {
             return;
         }

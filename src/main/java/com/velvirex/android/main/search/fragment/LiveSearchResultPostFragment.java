@@ -43,7 +43,7 @@ public class LiveSearchResultPostFragment extends BaseRcvFragment {
     @Override
     protected void initView() {
         super.initView();
-        stateView.setEmptyImage(R.drawable.ec8);
+        statusLayout.setEmptyImage(R.drawable.ec8);
         // Pull-to-refresh and load-more are both off, so the list only changes when handleResult
         // receives a new result, for example after updateKeyword.
         setRefreshEnabled(false);

@@ -45,7 +45,7 @@ public class LiveSearchResultTeamFragment extends BaseRcvFragment {
         // is a FrameLayout; otherwise a ClassCastException is thrown here.
         layoutParams.topMargin= DisplayUtil.dpToPxCompat(10.0F);
         contentView.setLayoutParams(layoutParams);
-        stateView.setEmptyImage(R.drawable.ec8);
+        statusLayout.setEmptyImage(R.drawable.ec8);
         setRefreshEnabled(false);
         setLoadMoreEnabled(false);
     }

@@ -123,7 +123,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment {
                 // When embedded elsewhere, refresh comes from the parent's
                 // KEY_ANCHOR_REFRESH_START event, so pull-to-refresh is off. The placeholder also
                 // takes only its content height and is pushed down by dp_40.
-                setEnableRefresh(false);
+                setRefreshEnabled(false);
 
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 placeHolderView.setLayoutParams(layoutParams);
@@ -362,7 +362,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment {
                 reservationAdapter.setNewData(list);
                 // The whole list arrives in one response, so the footer is moved straight to its
                 // no-more-data state.
-                setEnableLoadMore(true);
+                setLoadMoreEnabled(true);
                 getRefreshLayout().finishLoadMoreWithNoMoreData();
             } else {
                 showPageEmpty("暂无预告\n看看其他内容吧~");

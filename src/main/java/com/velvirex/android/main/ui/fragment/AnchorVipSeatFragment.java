@@ -81,20 +81,20 @@ public class AnchorVipSeatFragment extends BaseRcvFragment {
             // An empty successful page turns load-more off and leaves the current rows in place.
             if(list !=null && list.size()>0){
                 vipSeatAdapter.setNewData(list);
-                setEnableLoadMore(true);
+                setLoadMoreEnabled(true);
             }else {
-                setEnableLoadMore(false);
+                setLoadMoreEnabled(false);
             }
         }else {
             // A code of Integer.MIN_VALUE always clears to the empty page, with no network check.
             if (result.getCode() == Integer.MIN_VALUE) {
                 vipSeatAdapter.setNewData(new ArrayList<>());
-                setEnableLoadMore(false);
+                setLoadMoreEnabled(false);
                 showPageEmpty("");
             } else {
                 if (NetWorkUtils.isNetworkConnected(AppContext.getContext())) {
                     vipSeatAdapter.setNewData(new ArrayList<>());
-                    setEnableLoadMore(false);
+                    setLoadMoreEnabled(false);
                     showPageEmpty("");
                 } else {
                     // Offline, the current rows are kept and the error page is shown.

@@ -73,7 +73,7 @@ public class MyAttentionRcvFragment extends BaseRcvFragment {
     }
 
     @Override
-    protected void loadFollowList() {
+    protected void refreshData() {
         UserInfo userInfo = LoginManager.getUserInfo();
         // Without a logged-in user no request is made and a login prompt is shown instead.
         if (userInfo != null) {

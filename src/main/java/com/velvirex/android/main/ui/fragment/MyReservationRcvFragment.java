@@ -393,10 +393,10 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
 
         // Rows are grouped by matchDate. The group lookup returns "" when the position cannot be
         // read.
-        PowerfulStickyDecoration decoration = PowerfulStickyDecoration.Builder.b(
+        PowerfulStickyDecoration decoration = PowerfulStickyDecoration.Builder.init(
                 new PowerGroupListener() {
                     @Override
-                    public String a(int position) {
+                    public String getGroupName(int position) {
                         try {
                             return reservationAdapter.getData().get(position).getMatchDate();
                         } catch (Exception e) {
@@ -406,7 +406,7 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
                     }
 
                     @Override
-                    public View c(int position) {
+                    public View getGroupView(int position) {
                         // A new header view is inflated on every call and filled with the row's
                         // match date.
                         View view = getLayoutInflater().inflate(R.layout.yg, null, false);
@@ -420,10 +420,10 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
                         }
                         return view;
                     }
-                }).f(DensityUtil.dp2px(getContext(), 20))
-                .e(SkinCompatResources.getInstance().getColor(R.color.skin_eef1f7_transparent))
-                .c(false)
-                .a();
+                }).setGroupHeight(DensityUtil.dp2px(getContext(), 20))
+                .setDivideColor(SkinCompatResources.getInstance().getColor(R.color.skin_eef1f7_transparent))
+                .setCacheEnable(false)
+                .build();
 
         recyclerView.addItemDecoration(decoration);
     }

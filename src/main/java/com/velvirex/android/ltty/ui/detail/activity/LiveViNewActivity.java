@@ -24,6 +24,7 @@ import com.velvirex.android.ltty.data.IndexParams;
 import com.velvirex.android.ltty.data.MatchItemBean;
 import com.velvirex.android.ltty.ui.detail.fragment.AnchorThisFragment;
 import com.velvirex.android.ltty.ui.detail.fragment.IndexFragment;
+import com.velvirex.android.ltty.ui.match.manager.BaseballDataManager;
 
 /**
  * Baseball match detail (sport 3), opened through LoaderClassFactory.loadBaseballMatchActivity.
@@ -120,6 +121,7 @@ public class LiveViNewActivity extends BaseMatchActivity {
     @Override
     protected void addLiveEventBusObserve() {
         super.addLiveEventBusObserve();
+        BaseballDataManager.getInstance().matchId = matchId;
         LiveEventBus.get("KEY_DISPATCH_MATCH_PUSH_EVENT", DispatchMatchBean.class).observe(this, dispatchObserver);
     }
 

@@ -302,7 +302,7 @@ public class ScoreFootTopView extends FrameLayout {
         // When scoreClock is not 1, the clock keeps its previous visibility and flicker state.
         if (1 == scoreClock) {
             FlickerClock bfclock = findViewById(R.id.r0u);
-            boolean shouldShowClock = MatchAdapterHelper.isClockVisible(item.statusLable);
+            boolean shouldShowClock = MatchAdapterHelper.shouldShowClock(item.statusLable);
             ViewUtils.INSTANCE.setVisible(bfclock, shouldShowClock);
             bfclock.setFlickering(shouldShowClock);
         }

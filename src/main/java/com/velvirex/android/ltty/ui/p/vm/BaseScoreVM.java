@@ -62,7 +62,7 @@ public abstract class BaseScoreVM extends BaseViewModel {
 
     private void handleError(RefreshType type, ErrorInfo error) throws Exception {
         // Errors reach eventListData only, tagged with the same refresh type as the request.
-        eventListData.setError(error.getErrorCode(), error.getErrorMsg(), type);
+        eventListData.setErrorWithTag(error.getErrorCode(), error.getErrorMsg(), type);
     }
 
 

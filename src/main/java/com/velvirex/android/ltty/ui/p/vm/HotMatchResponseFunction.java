@@ -38,7 +38,7 @@ public class HotMatchResponseFunction implements Function<String, HotMatchRespon
         MatchScheduleTodayResponse response = null;
         if (!TextUtils.isEmpty(responseBString)) {
             StringStreamParser streamParser = new StringStreamParser(responseBString);
-            response = streamParser.parseSchedule();
+            response = streamParser.parse();
         }
         Logan.a("hot--> response--apply HotMatchResponse json");
         // Output order is finished, then upcoming, then going, then unknown. Each group is

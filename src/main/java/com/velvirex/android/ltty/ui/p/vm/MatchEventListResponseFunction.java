@@ -26,7 +26,7 @@ public class MatchEventListResponseFunction implements Function<List<String>, Ma
             return res;
         }
         MatchEventsStringStreamParser streamParser = new MatchEventsStringStreamParser(responseBString);
-        MatchEventListResponse response = streamParser.parseEvents();
+        MatchEventListResponse response = streamParser.parse();
         if (response != null && response.dataList != null) {
             for (Map.Entry<Integer, MatchEventBean> entry : response.dataList.entrySet()) {
                 MatchEventDataManager.getInstance().putEvent(entry.getValue());

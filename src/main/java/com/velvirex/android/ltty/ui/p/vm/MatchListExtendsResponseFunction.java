@@ -24,7 +24,7 @@ public class MatchListExtendsResponseFunction implements Function<List<String>, 
         }
 
         ExtendsStringStreamParser streamParser = new ExtendsStringStreamParser(responseBString);
-        MatchListExtendsResponse response = streamParser.parseExtends();
+        MatchListExtendsResponse response = streamParser.parse();
         if (response != null && response.dataList != null) {
             MatchExtendsRepository.saveAll(new ArrayList<>(response.dataList.values()));
         }

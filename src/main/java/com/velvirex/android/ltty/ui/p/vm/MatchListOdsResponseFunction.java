@@ -34,7 +34,7 @@ public class MatchListOdsResponseFunction implements Function<List<String>, Matc
                 return createEmptyResponse();
             }
             OdsStringStreamParser streamParser = new OdsStringStreamParser(responseBString);
-            response = streamParser.parseOds();
+            response = streamParser.parse();
 
             // A null response or dataList throws here and falls into the catch, which gives the
             // empty response. An exception later in the loop returns the partly transformed

@@ -32,7 +32,7 @@ public class MatchListPeriodAndStatsResponseFunction implements Function<List<St
                 return createEmptyResponse();
             }
             PeriodAndStatsStringStreamParser streamParser = new PeriodAndStatsStringStreamParser(responseBString);
-            response = streamParser.parsePeriodAndStats();
+            response = streamParser.parse();
             // Each entry becomes an entity with penalty and period stored as JSON. An entry that
             // fails to convert is skipped, and the rest are still saved.
             if (response != null && response.dataList != null) {

@@ -1,5 +1,6 @@
 package com.velvirex.android.ltty.ui.p.vm;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -7,6 +8,8 @@ import com.velvirex.android.baselib.data.match.ConstantStatusCode;
 import com.velvirex.android.baselib.data.match.MatchFilterConfig;
 import com.velvirex.android.baselib.data.match.MatchScheduleListItemBean;
 import com.velvirex.android.baselib.utils.TimeUtils;
+import com.velvirex.android.baselib.utils.Utils;
+import com.velvirex.android.baselib.widget.wheel.DateTimeWheelDialog;
 import com.velvirex.android.common.api.BaseHttpApi;
 import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.ltty.common.MatchFilterConstants;
@@ -16,6 +19,8 @@ import com.velvirex.android.ltty.ui.match.manager.ScoreDataManager;
 import com.velvirex.android.ltty.ui.p.ui.BaseScoreListFragment;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -171,6 +176,50 @@ public class ScoreListUtil {
         params.put("sportType", fragment.getSportType());
         params.put("filterType", fragment.getFilterType());
         return params;
+    }
+
+    /**
+     * A year/month/day picker of a list date: from today up to a year ahead for the schedule
+     * (future), from a year back up to today otherwise. The chosen date, as yyyy-MM-dd, goes to
+     * the callback on 确定.
+     */
+    public static void showDatePicker(Activity activity, boolean future, Utils.Callback<String> callback) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        Date today = new Date();
+        Calendar bound = Calendar.getInstance();
+        bound.add(Calendar.YEAR, future ? 1 : -1);
+        DateTimeWheelDialog dialog = new DateTimeWheelDialog(activity);
+        dialog.show();
+        dialog.setTitle("选择日期");
+        dialog.setShowMode(DateTimeWheelDialog.SHOW_YEAR_MONTH_DAY);
+        if (future) {
+            dialog.setDateRange(today, bound.getTime(), false);
+        } else {
+            dialog.setDateRange(bound.getTime(), today, false);
+            dialog.setSelectedDate(today);
+        }
+        dialog.setCancelButton("取消", (view, date) -> {
+            dialog.dismiss();
+            return false;
+        });
+        dialog.setOkButton("确定", (view, date) -> {
+            dialog.dismiss();
+            callback.onCall(TimeUtils.formatDate(date));
+            return false;
+        });
+    }
+
+    /**
+     * After a date was picked on a list tab: the tab is recorded and, when the date changed, the
+     * list reloads for it.
+     */
+    public static void onDateSelected(int tabIndex, BaseScoreListFragment fragment, String date, String oldDate) {
+        saveTabIndex(tabIndex);
+        if (!TextUtils.equals(date, oldDate)) {
+            fragment.refreshData(RefreshType.FILTER_LOADING);
+        }
     }
 
     /**

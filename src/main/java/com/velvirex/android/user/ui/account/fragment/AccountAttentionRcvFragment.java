@@ -59,7 +59,7 @@ public class AccountAttentionRcvFragment extends BaseRcvFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void refreshData() {
         // Without a logged-in user no request is sent; the page shows the login prompt instead.
         UserInfo u = LoginManager.getUserInfo();
         if (u != null) {

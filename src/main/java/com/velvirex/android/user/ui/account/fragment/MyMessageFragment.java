@@ -93,14 +93,14 @@ public class MyMessageFragment extends BaseRcvFragment {
     }
 
     @Override
-    protected BaseQuickAdapter createAdapter() {
+    protected BaseQuickAdapter getAdapter() {
         // This reads messageType and userId, so the arguments must be loaded before the adapter is
         // created.
         return new MyMessageAdapter(new ArrayList<>(), messageType,userId);
     }
 
     @Override
-    protected void refreshList() {
+    protected void refreshData() {
         viewModel.refresh();
     }
 

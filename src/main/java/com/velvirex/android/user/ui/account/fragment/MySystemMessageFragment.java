@@ -42,7 +42,7 @@ public class MySystemMessageFragment extends BaseRcvFragment {
             public void onFailed(int errorCode, String msg) {
                 hideDialogLoading();
                 placeholderView.hide();
-                mRefreshLayout.finishRefresh();
+                refreshLayout.finishRefresh();
                 placeholderView.showError(msg);
             }
 
@@ -67,13 +67,13 @@ public class MySystemMessageFragment extends BaseRcvFragment {
     }
 
     @Override
-    protected BaseQuickAdapter createAdapter() {
+    protected BaseQuickAdapter getAdapter() {
         adapter = new MySystemMessageAdapter(new ArrayList<>());
         return adapter;
     }
 
     @Override
-    protected void refreshList() {
+    protected void refreshData() {
         loadData();
     }
 
@@ -99,7 +99,7 @@ public class MySystemMessageFragment extends BaseRcvFragment {
      */
     public void showList(List<MySystemMessageInfo> list) {
         placeholderView.hide();
-        mRefreshLayout.finishRefresh();
+        refreshLayout.finishRefresh();
         adapter.getData().clear();
         if (list != null && list.size() > 0) {
             adapter.getData().addAll(list);
@@ -123,7 +123,7 @@ public class MySystemMessageFragment extends BaseRcvFragment {
     protected void initView() {
         super.initView();
         placeholderView = (PlaceholderView) findView(R.id.r5);
-        enableLoadMore(false);
-        enableRefresh(false);
+        setLoadMoreEnabled(false);
+        setRefreshEnabled(false);
     }
 }

@@ -1,10 +1,12 @@
 package com.velvirex.android.baselib.data.live.data.entity;
 
+import java.util.List;
+
 public class AttentionLivingEntity {
 
-    private String list;
+    private List<ListBean> list;
 
-    public String getList() {
+    public List<ListBean> getList() {
         return list;
     }
 

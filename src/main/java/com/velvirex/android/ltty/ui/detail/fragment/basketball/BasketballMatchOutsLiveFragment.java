@@ -129,8 +129,8 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment {
         placeholderView = (PlaceholderView) findView(R.id.r5);
         refreshLayout = (SmartRefreshLayout) findView(R.id.evq);
         initRefreshLayout();
-        setEnableRefresh(true);
-        setEnableLoadMore(false);
+        setRefreshEnabled(true);
+        setLoadMoreEnabled(false);
         phraseAdapter = new BasketballMatchPhraseAdapter(new LinkedList<>());
         recyclerView.setAdapter(phraseAdapter);
         // The clicked index is used directly as the period to show.

@@ -156,9 +156,9 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler {
                 match.guestTeamName, match.tcGuestTeamName,match.enGuestTeamName, 1,0), mHostText);
 
         focusButton.setChecked(match.focus == 1);
-        MatchAdapterHelper.setJcRound(helper, R.id.r8c, match.getJcRound());
-        MatchAdapterHelper.setTipsVisible(helper, R.id.dv, match.getHasTips());
-        MatchAdapterHelper.setHotVisible(helper, R.id.t2r, match.getHasHot());
+        MatchAdapterHelper.bindJcRound(helper, R.id.r8c, match.getJcRound());
+        MatchAdapterHelper.bindTips(helper, R.id.dv, match.getHasTips());
+        MatchAdapterHelper.bindHot(helper, R.id.t2r, match.getHasHot());
         // The focus button is shown and clickable only for status 1. Otherwise its listener is
         // removed as well as hidden.
         if (match.getStatus() == 1) {

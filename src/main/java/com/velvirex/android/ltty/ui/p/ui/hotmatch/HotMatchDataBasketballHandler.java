@@ -309,9 +309,9 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
         setTruncatedText(Utils.getNameByLanguage(Constants.ScoreBasketballSet.Companion.getPeriod(),
                 match.guestTeamName, match.tcGuestTeamName,match.enGuestTeamName,  1,0), mHostText);
         focusButton.setChecked(match.focus == 1);
-        MatchAdapterHelper.setJcRound(helper, R.id.r8c, match.getJcRound());
-        MatchAdapterHelper.setTipsVisible(helper, R.id.dv, match.getHasTips());
-        MatchAdapterHelper.setHotVisible(helper, R.id.t2r, match.getHasHot());
+        MatchAdapterHelper.bindJcRound(helper, R.id.r8c, match.getJcRound());
+        MatchAdapterHelper.bindTips(helper, R.id.dv, match.getHasTips());
+        MatchAdapterHelper.bindHot(helper, R.id.t2r, match.getHasHot());
         if (match.getStatus() == 1) {
             focusButton.setVisibility(View.VISIBLE);
             helper.addOnClickListener(R.id.rn4);

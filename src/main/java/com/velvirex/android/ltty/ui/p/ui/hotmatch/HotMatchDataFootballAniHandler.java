@@ -90,7 +90,7 @@ public class HotMatchDataFootballAniHandler extends HotMatchDataHandler {
     }
 
     private void onMatchClick(MatchScheduleListItemBean matchScheduleListItemBean, View view) {
-        MatchAdapterHelper.handleMatchClick(matchScheduleListItemBean);
+        MatchAdapterHelper.recordClickedMatch(matchScheduleListItemBean);
         RouterIntent.startMatchActivity(context, matchScheduleListItemBean.matchId, 1);
     }
 

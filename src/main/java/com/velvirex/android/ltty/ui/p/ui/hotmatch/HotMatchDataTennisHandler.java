@@ -113,9 +113,9 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
         btnFocus.setSelected(match.focus == 1);
         
         // 轮次、提示、热门标记
-        MatchAdapterHelper.setJcRoundText(holder, R.id.r8c, match.getJcRound());
-        MatchAdapterHelper.setTipsVisible(holder, R.id.dv, match.getHasTips());
-        MatchAdapterHelper.setHotVisible(holder, R.id.t2r, match.getHasHot());
+        MatchAdapterHelper.bindJcRound(holder, R.id.r8c, match.getJcRound());
+        MatchAdapterHelper.bindTips(holder, R.id.dv, match.getHasTips());
+        MatchAdapterHelper.bindHot(holder, R.id.t2r, match.getHasHot());
         
         // 状态为1时才显示可用的关注按钮
         if (match.getStatus() == 1) {
@@ -174,7 +174,7 @@ public class HotMatchDataTennisHandler extends HotMatchDataHandler {
         
         // 比分推送且状态为2时更新比分显示
         if (match.isScorePush && match.getStatus() == 2) {
-            MatchAdapterHelper.updateScoreColors(tvHostScore, tvVistScore, match);
+            MatchAdapterHelper.showScorePush(tvHostScore, tvVistScore, match);
         }
         
         // 调整比分容器布局

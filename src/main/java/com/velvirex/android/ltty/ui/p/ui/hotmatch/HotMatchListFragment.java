@@ -130,7 +130,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
             }
 
             @Override
-            public View createGroupView(int position) {
+            public View getGroupView(int position) {
                 View view = getLayoutInflater().inflate(
                         R.layout.evh,
                         null, false);
@@ -151,7 +151,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
 
         };
 
-        // Caching is turned off, so headers are rebuilt from createGroupView instead of being
+        // Caching is turned off, so headers are rebuilt from getGroupView instead of being
         // reused.
         return PowerfulStickyDecoration.Builder.init(groupListener).setGroupHeight(DensityUtil.dip2px(getContext(), 30.0f)).setCacheEnable(false).build();
     }

@@ -582,7 +582,7 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                             if (!hostScore.equals(match.guestGameScore) && !match.guestGameScore.equals("0")) {
                                 flashScoreChange(hostScoreTv, match);
 
-                                MatchAdapterHelper.showScoreChange(teamNameView2, match, 4);
+                                MatchAdapterHelper.highlightTeamName(teamNameView2, match, 4);
 
 
                             }
@@ -590,7 +590,7 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         } else {
                             flashScoreChange(guestScoreTv, match);
 
-                            MatchAdapterHelper.showScoreChange(teamNameView, match, 4);
+                            MatchAdapterHelper.highlightTeamName(teamNameView, match, 4);
 
                         }
 

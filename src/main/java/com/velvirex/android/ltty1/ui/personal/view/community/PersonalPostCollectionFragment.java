@@ -359,7 +359,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
         this.recyclerView.setAdapter(this.adapter);
         // Sticky headers are 30dp high. Posts next to each other with the same group name share
         // one header.
-        StickyRecycleviewUtil.attach(this.recyclerView, DensityUtil.dp2px(getContext(), 30.0f), new LinearLayoutManager(getContext()), new PowerGroupListener() {
+        StickyRecycleviewUtil.bindStickyHeader(this.recyclerView, DensityUtil.dp2px(getContext(), 30.0f), new LinearLayoutManager(getContext()), new PowerGroupListener() {
             @Override
             public String getGroupName(int i) {
                 try {
@@ -378,7 +378,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
             }
 
             @Override
-            public View createGroupView(int i) {
+            public View getGroupView(int i) {
                 // The view is inflated with no parent, so layout params from the XML root are not
                 // applied.
                 View view = PersonalPostCollectionFragment.this.getLayoutInflater().inflate(R.layout.pw, null, false);

@@ -334,7 +334,7 @@ public class InfoZoneCollectionFragmentNew extends BaseRefreshFragment {
                 return view;
             }
         };
-        StickyRecycleviewUtil.setup(recyclerView, DensityUtil.dip2px(getContext(), 30.0F), new LinearLayoutManager(getContext()), groupListener);
+        StickyRecycleviewUtil.bindStickyHeader(recyclerView, DensityUtil.dip2px(getContext(), 30.0F), new LinearLayoutManager(getContext()), groupListener);
     }
 
     @Override

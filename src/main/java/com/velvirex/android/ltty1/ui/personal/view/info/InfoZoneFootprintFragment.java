@@ -255,7 +255,7 @@ public class InfoZoneFootprintFragment extends BaseRefreshFragment {
 
         // The header height is 30dp converted to pixels for this device. The layout manager is
         // handed to the helper instead of being set here.
-        StickyRecycleviewUtil.setupSticky(recyclerView,
+        StickyRecycleviewUtil.bindStickyHeader(recyclerView,
                 DensityUtil.dip2px(getContext(), 30),
                 new LinearLayoutManager(getContext()), listener);
 
