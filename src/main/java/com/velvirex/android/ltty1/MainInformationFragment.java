@@ -279,17 +279,17 @@ public class MainInformationFragment extends BaseRefreshFragment {
                         MainInformationFragment.this.placeholderView.showContent();
                         MainInformationFragment.this.loadTabs(customLables);
                     } else {
-                        MainInformationFragment.this.showPageEmpty(AppUtils.getResString(R.string.k6));
+                        MainInformationFragment.this.showPageEmpty(AppUtils.getString2(R.string.k6));
                     }
                 } else {
-                    MainInformationFragment.this.showPageEmpty(AppUtils.getResString(R.string.k6));
+                    MainInformationFragment.this.showPageEmpty(AppUtils.getString2(R.string.k6));
                 }
             }
 
             @Override
             public void onError(int i, String str) {
                 // Errors show the error page, whose retry calls initData.
-                MainInformationFragment.this.showPageError(AppUtils.getResString(R.string.ko));
+                MainInformationFragment.this.showPageError(AppUtils.getString2(R.string.ko));
             }
         });
     }

@@ -3,10 +3,10 @@ package com.velvirex.android.baselib.entity;
 public class MatchLibGroup {
 
     private String cnName;
-    private boolean follow;
     public long id;
     public boolean isESport;
-    public String isFollow;
+    /** 1 when the group is followed, else 0. */
+    public int isFollow;
     private java.util.List<com.velvirex.android.baselib.entity.MatchLib> list;
     public int sportId;
 
@@ -15,7 +15,7 @@ public class MatchLibGroup {
     }
 
     public boolean isFollow() {
-        return follow;
+        return isFollow == 1;
     }
 
     public java.util.List<com.velvirex.android.baselib.entity.MatchLib> getList() {

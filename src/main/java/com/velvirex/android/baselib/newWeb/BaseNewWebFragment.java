@@ -55,7 +55,6 @@ public abstract class BaseNewWebFragment extends BaseNavJavaFragment {
     private WebViewLifecycleManager webViewLifecycleManager;
     private WebViewJsManager webViewJsManager;
 
-    @Override
     protected String getPageUrl() {
         return url;
     }

@@ -116,7 +116,6 @@ public abstract class BaseWebFragment2 extends BaseNavJavaFragment {
         return intent;
     }
 
-    @Override
     protected String getUrl() {
         return url;
     }

@@ -82,8 +82,11 @@ public class AnimationEditText extends FrameLayout {
         editText.addTextChangedListener(watcher);
     }
 
-    public Editable getText() {
-        return editText.getText();
+    /**
+     * The entered text as a String, so two fields compare by content.
+     */
+    public String getText() {
+        return editText.getText().toString();
     }
 
     public void setText(CharSequence text) {

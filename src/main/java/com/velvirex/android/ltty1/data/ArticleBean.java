@@ -14,7 +14,7 @@ public class ArticleBean implements MultiItemEntity, Serializable {
     @SerializedName("id")
     private String id;
     @SerializedName("userId")
-    private String userId;
+    private int userId;
     @SerializedName("nickName")
     private String nickName;
     @SerializedName("headImgUrl")
@@ -60,7 +60,7 @@ public class ArticleBean implements MultiItemEntity, Serializable {
         return id;
     }
 
-    public String getUserId() {
+    public int getUserId() {
         return userId;
     }
 

@@ -25,6 +25,10 @@ public class VerticalCenterSpan extends ReplacementSpan {
         this.background = null;
     }
 
+    public VerticalCenterSpan(float textSize, int textColor) {
+        this(textSize, textColor, null);
+    }
+
     public VerticalCenterSpan(float textSize, int textColor, @Nullable Drawable background) {
         this.textSize = textSize;
         this.textColor = textColor;

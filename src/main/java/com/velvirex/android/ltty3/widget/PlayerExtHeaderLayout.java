@@ -129,8 +129,8 @@ public class PlayerExtHeaderLayout extends RelativeLayout {
         if (null == getDroDownData() || getDroDownData().isEmpty()) {
             return;
         }
-        if (popupView != null && popupView.q()) {
-            popupView.g();
+        if (popupView != null && popupView.isShow()) {
+            popupView.dismiss();
             return;
         }
         dropDownDialog = new CompetetionDropDownDialog(getContext());
@@ -139,14 +139,14 @@ public class PlayerExtHeaderLayout extends RelativeLayout {
             onItemSelected(index, itemValue);
         });
         popupView = new XPopup.Builder(getContext())
-                .f(false)
-                .c(dropDownText)
-                .l(dropDownText)
-                .h(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5))
-                .i(PopupPosition.Bottom)
-                .k(new SimpleCallback() {
+                .hasShadowBg(false)
+                .atView(dropDownText)
+                .watchView(dropDownText)
+                .offsetY(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_5))
+                .popupPosition(PopupPosition.Bottom)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void a() {
+                    public void onShow() {
                         arrowImage.setSelected(true);
                     }
 
@@ -160,8 +160,8 @@ public class PlayerExtHeaderLayout extends RelativeLayout {
                     public boolean onBackPressed() {
                         return false;
                     }
-                }).b(dropDownDialog);
-        popupView.y();
+                }).asCustom(dropDownDialog);
+        popupView.show();
     }
 
     /**

@@ -94,11 +94,17 @@ public class ObriBex implements Serializable {
         private String nickname;
         @SerializedName("headImgUrl")
         private String headImgUrl;
+        /** Whether the viewer follows this author. */
+        @SerializedName("attentionStatus")
+        private boolean attentionStatus;
         public String getNickname() {
             return nickname;
         }
         public String getHeadImgUrl() {
             return headImgUrl;
+        }
+        public boolean isAttentionStatus() {
+            return attentionStatus;
         }
     }
 }

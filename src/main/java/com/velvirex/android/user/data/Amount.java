@@ -4,7 +4,7 @@ package com.velvirex.android.user.data;
  * 钱包余额及充值说明
  */
 public class Amount {
-    private double balance;
+    public double balance;
     private String description;
 
     public double getBalance() {

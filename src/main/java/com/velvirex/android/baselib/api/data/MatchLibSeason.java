@@ -1,6 +1,8 @@
 package com.velvirex.android.baselib.api.data;
 
-public class MatchLibSeason {
+import com.velvirex.android.common.widget.picker.wheel.IWheelEntity;
+
+public class MatchLibSeason implements IWheelEntity {
 
     private String seasonId;
     private String seasonName;
@@ -20,5 +22,13 @@ public class MatchLibSeason {
 
     public void setTabName(String tabName) {
         this.tabName = tabName;
+    }
+
+    /**
+     * 滚轮上显示赛季名
+     */
+    @Override
+    public String getWheelText() {
+        return seasonName;
     }
 }

@@ -1,6 +1,8 @@
 package com.velvirex.android.baselib.api.data;
 
-public class MatchLibTeamSeason {
+import com.velvirex.android.common.widget.picker.wheel.IWheelEntity;
+
+public class MatchLibTeamSeason implements IWheelEntity {
 
     private boolean defaultActive;
     private String leagueNameArray;
@@ -25,5 +27,13 @@ public class MatchLibTeamSeason {
 
     public void setYear(String year) {
         this.year = year;
+    }
+
+    /**
+     * 滚轮上显示赛季年份
+     */
+    @Override
+    public String getWheelText() {
+        return year;
     }
 }

@@ -22,7 +22,7 @@ import com.velvirex.android.skin.SkinUpdateManager;
 
 /**
  * Fragment base with a status bar spacer, a title bar (left icon, title, right image or text,
- * share icon) and a content container filled from getContentLayoutIdDefault().
+ * share icon) and a content container filled from getContentLayoutId().
  */
 public abstract class BaseNavJavaFragment extends BaseFragment {
 
@@ -142,10 +142,10 @@ public abstract class BaseNavJavaFragment extends BaseFragment {
         }
 
         // With 0 the container is left empty for the subclass to fill.
-        if (this.getContentLayoutIdDefault() != 0) {
+        if (this.getContentLayoutId() != 0) {
             if (contentContainer != null) {
                 LayoutInflater layoutInflater = LayoutInflater.from(contentContainer.getContext());
-                layoutInflater.inflate(getContentLayoutIdDefault(), contentContainer);
+                layoutInflater.inflate(getContentLayoutId(), contentContainer);
 
             }
         }
@@ -165,7 +165,7 @@ public abstract class BaseNavJavaFragment extends BaseFragment {
     }
 
 
-    protected int getContentLayoutIdDefault(){
+    protected int getContentLayoutId(){
 
         return 0;
     }
@@ -311,6 +311,13 @@ public abstract class BaseNavJavaFragment extends BaseFragment {
 
     public boolean isTitleBarVisible() {
         return true;
+    }
+
+    /**
+     * Shows the given view.
+     */
+    protected void setVisible(View view) {
+        view.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -42,7 +42,7 @@ public class CircleSelectVM extends BaseViewModel
 			@Override
 			public void onSuccess(List<CircleHotItemBean> data)
 			{
-				circleList.postSuccess(data);
+				circleList.postData(data);
 			}
 		});
 	}

@@ -34,7 +34,7 @@ public class CircleDetailFragment extends CommunityBaseFragment
 	@Override
 	public CommunityHotAdapter createAdapter()
 	{
-		return new CommunityHotAdapter(new ArrayList<CommunityPost>());
+		return new CommunityHotAdapter(new ArrayList<>());
 	}
 
 	@Override
@@ -229,7 +229,7 @@ public class CircleDetailFragment extends CommunityBaseFragment
 			// the same when the network is up, and show the error page only when offline.
 			if (result.getCode() == Integer.MIN_VALUE)
 			{
-				hotAdapter.setNewData(new ArrayList<CommunityPost>());
+				hotAdapter.setNewData(new ArrayList<>());
 				setRefreshEnabled(false);
 				showPageEmpty();
 			}
@@ -237,7 +237,7 @@ public class CircleDetailFragment extends CommunityBaseFragment
 			{
 				if (NetWorkUtils.isNetworkConnected(AppContext.getContext()))
 				{
-					hotAdapter.setNewData(new ArrayList<CommunityPost>());
+					hotAdapter.setNewData(new ArrayList<>());
 					setRefreshEnabled(false);
 					showPageEmpty();
 				}

@@ -16,6 +16,7 @@ public class LiveVideo {
         public static final String sd = "标清";
         public static final String hd = "高清";
         public static final String ud = "蓝光";
+        public static final String origin = "原画质";
     }
 
     /**

@@ -22,103 +22,115 @@ public class BubbleTextView extends SkinCompatTextView implements BubbleStyle, B
     private void initBubble(Context context, AttributeSet attrs) {
         // Runs only after the super constructor and field initialisers, so bubbleImpl is assigned
         // by then.
-        bubbleImpl.e(this, context, attrs);
+        bubbleImpl.init(this, context, attrs);
     }
 
     public BubbleStyle.ArrowDirection getArrowDirection() {
-        return null;
+        return bubbleImpl.getArrowDirection();
     }
 
     public float getArrowHeight() {
-        return 0;
+        return bubbleImpl.getArrowHeight();
     }
 
     public float getArrowPosDelta() {
-        return 0;
+        return bubbleImpl.getArrowPosDelta();
     }
 
     public BubbleStyle.ArrowPosPolicy getArrowPosPolicy() {
-        return null;
+        return bubbleImpl.getArrowPosPolicy();
     }
 
     public View getArrowTo() {
-        return null;
+        return bubbleImpl.getArrowTo();
     }
 
     public float getArrowWidth() {
-        return 0;
+        return bubbleImpl.getArrowWidth();
     }
 
     public int getBorderColor() {
-        return 0;
+        return bubbleImpl.getBorderColor();
     }
 
     public float getBorderWidth() {
-        return 0;
+        return bubbleImpl.getBorderWidth();
     }
 
     public float getCornerBottomLeftRadius() {
-        return 0;
+        return bubbleImpl.getCornerBottomLeftRadius();
     }
 
     public float getCornerBottomRightRadius() {
-        return 0;
+        return bubbleImpl.getCornerBottomRightRadius();
     }
 
     public float getCornerTopLeftRadius() {
-        return 0;
+        return bubbleImpl.getCornerTopLeftRadius();
     }
 
     public float getCornerTopRightRadius() {
-        return 0;
+        return bubbleImpl.getCornerTopRightRadius();
     }
 
     public int getFillColor() {
-        return 0;
+        return bubbleImpl.getFillColor();
     }
 
     public float getFillPadding() {
-        return 0;
+        return bubbleImpl.getFillPadding();
     }
 
     @Override
     public void setArrowDirection(BubbleStyle.ArrowDirection arrowDirection) {
+        bubbleImpl.setArrowDirection(arrowDirection);
     }
 
     public void setArrowHeight(float arrowHeight) {
+        bubbleImpl.setArrowHeight(arrowHeight);
     }
 
     @Override
     public void setArrowPosDelta(float arrowPosDelta) {
+        bubbleImpl.setArrowPosDelta(arrowPosDelta);
     }
 
     @Override
     public void setArrowPosPolicy(BubbleStyle.ArrowPosPolicy arrowPosPolicy) {
+        bubbleImpl.setArrowPosPolicy(arrowPosPolicy);
     }
 
     public void setArrowTo(int viewId) {
+        bubbleImpl.setArrowTo(viewId);
     }
 
     @Override
     public void setArrowTo(View view) {
+        bubbleImpl.setArrowTo(view);
     }
 
     public void setArrowWidth(float arrowWidth) {
+        bubbleImpl.setArrowWidth(arrowWidth);
     }
 
     public void setBorderColor(int borderColor) {
+        bubbleImpl.setBorderColor(borderColor);
     }
 
     public void setBorderWidth(float borderWidth) {
+        bubbleImpl.setBorderWidth(borderWidth);
     }
 
     public void setCornerRadius(float radius) {
+        bubbleImpl.setCornerRadius(radius);
     }
 
     public void setFillColor(int fillColor) {
+        bubbleImpl.setFillColor(fillColor);
     }
 
     public void setFillPadding(float fillPadding) {
+        bubbleImpl.setFillPadding(fillPadding);
     }
 
     /**
@@ -158,7 +170,7 @@ public class BubbleTextView extends SkinCompatTextView implements BubbleStyle, B
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // Sends the view's size, not its position: left 10 and right 110 give a width of 100.
-        bubbleImpl.i(right - left, bottom - top, true);
+        bubbleImpl.updateDrawable(right - left, bottom - top, true);
     }
 
     // The super constructor may call this before bubbleImpl is assigned.
@@ -167,7 +179,7 @@ public class BubbleTextView extends SkinCompatTextView implements BubbleStyle, B
         if (bubbleImpl == null) {
             setSuperPadding(left, top, right, bottom);
         } else {
-            this.bubbleImpl.h(left, top, right, bottom);
+            this.bubbleImpl.setPadding(left, top, right, bottom);
         }
     }
 

@@ -114,21 +114,21 @@ public class CalendarDialog extends CenterPopupView implements View.OnClickListe
 
     @Override
     protected int getMaxWidth() {
-        // For example, 1080 from XPopupUtils.n minus a dp_64 of 192 px caps the width at 888.
-        return XPopupUtils.n(getContext()) - AppUtils.getDimensionOffset(R.dimen.dp_64);
+        // For example, 1080 from XPopupUtils.getAppWidth minus a dp_64 of 192 px caps the width at 888.
+        return XPopupUtils.getAppWidth(getContext()) - AppUtils.getDimensionOffset(R.dimen.dp_64);
     }
 
     @Override
     public void onClick(View view) {
-        // Cancel only dismisses through g(); only confirm notifies the listener.
+        // Cancel only dismisses; only confirm notifies the listener.
         if (view.getId() == R.id.lu) {
-            g();
+            dismiss();
         } else if (view.getId() == R.id.l7) {
             if (dateListener != null) {
                 // If no select callback has run yet, all four values are still 0.
                 dateListener.onDateSelected(selectedYear, selectedMonth, selectedDay, selectedWeek);
             }
-            g();
+            dismiss();
         } else if (view.getId() == R.id.l5) {
             calendarView.scrollToPre(true);
         } else if (view.getId() == R.id.l0) {
@@ -141,13 +141,13 @@ public class CalendarDialog extends CenterPopupView implements View.OnClickListe
     }
 
     @Override
-    protected View t(LayoutInflater inflater, @Nullable ViewGroup group) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup group) {
         return inflater.inflate(R.layout.ef, group, false);
     }
 
     @Override
-    protected void w(@NonNull View content) {
-        super.w(content);
+    protected void onContentCreated(@NonNull View content) {
+        super.onContentCreated(content);
         calendarView = content.findViewById(R.id.la);
         prevArrow = content.findViewById(R.id.l5);
         nextArrow = content.findViewById(R.id.l0);

@@ -154,9 +154,9 @@ public class CommunityHotAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     protected void bindPost(BaseViewHolder holder, final CommunityPost post, final int position) {
         CommunityContentView communityContentView = holder.getView(R.id.ept);
         final ExpandableTextView textView =  communityContentView.findViewById(R.id.ly);
-        textView.J(new ExpandableTextView.OnExpandOrContractClickListener(){
+        textView.setOnExpandOrContractClickListener(new ExpandableTextView.OnExpandOrContractClickListener(){
             @Override
-            public void a(StatusType statusType) {
+            public void onClick(StatusType statusType) {
                 FriendRequestActivity.startTopic(mContext, post.id);
             }
         },false);

@@ -366,7 +366,7 @@ public class UpFileVM extends BaseViewModel {
     }
 
     public File getMovieDir() {
-        File sdcard = FileUtils.getCachePath();
+        String sdcard = FileUtils.getCachePath();
         File movieDir = new File(sdcard, "movie");
         // The result of mkdirs is not checked; an existing directory is fine.
         movieDir.mkdirs();

@@ -152,7 +152,7 @@ public class FootRActivity extends BaseESportsActivity {
         String text = "已选" + matchNum + "/" + totalMatchNum + "场";
         // The highlight starts after the two-character prefix and covers matchNum's digits, e.g.
         // matchNum 12 gives span 2..4.
-        selectedCountText.setText(StrUtil.getColorSpan(this, text, R.color.color_skin_main_secondary, 2, String.valueOf(matchNum).length() + 2));
+        selectedCountText.setText(StrUtil.getColoredText(this, text, R.color.color_skin_main_secondary, 2, String.valueOf(matchNum).length() + 2));
 
         // An empty list also counts as all selected (0 == 0), so select-all is disabled then too.
         if (selectedLabels == filters.size()) {

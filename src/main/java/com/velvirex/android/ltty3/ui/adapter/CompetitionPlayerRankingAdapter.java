@@ -213,7 +213,7 @@ public class CompetitionPlayerRankingAdapter extends BaseExcelPanelAdapter<Compe
         // The flag is true only for DOTA, so LOL opens the dialog with false.
         PlayerPostionSelectBottomDialog dialog = new PlayerPostionSelectBottomDialog(context,gameType==MatchEnum.DOTA.code);
         dialog.setListener(position -> onPositionSelected(position));
-        new XPopup.Builder(context).b(dialog).y();
+        new XPopup.Builder(context).asCustom(dialog).show();
     }
 
     static class CellHolder extends RecyclerView.ViewHolder {

@@ -37,7 +37,7 @@ public class CompetetionDropDownDialog extends PartShadowPopupView {
     }
 
     /**
-     * This must run after w(...) has created adapter and recyclerView. The data list is raw-typed,
+     * This must run after onContentCreated(...) has created adapter and recyclerView. The data list is raw-typed,
      * but rows are bound as String. An index outside the list highlights no row.
      */
     public CompetetionDropDownDialog setDataAndSelect(List data, int selectIndex) {
@@ -53,27 +53,27 @@ public class CompetetionDropDownDialog extends PartShadowPopupView {
     }
 
     @Override
-    protected void p() {
-        super.p();
-        if (!a.e) {
+    protected void onCreate() {
+        super.onCreate();
+        if (!popupInfo.hasShadowBg) {
             // The background falls back to opaque white when getPopupBackground() returns null.
             if (getPopupBackground() == null) {
-                t.setBackgroundColor(0xffffffff);
+                attachPopupContainer.setBackgroundColor(0xffffffff);
             } else {
-                t.setBackgroundDrawable(getPopupBackground());
+                attachPopupContainer.setBackgroundDrawable(getPopupBackground());
             }
-            t.setElevation(0);
+            attachPopupContainer.setElevation(0);
         }
     }
 
     @Override
-    protected View t(LayoutInflater inflater, @Nullable ViewGroup parent) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup parent) {
         return inflater.inflate(R.layout.fb, parent, false);
     }
 
     @Override
-    protected void w(@NonNull View view) {
-        super.w(view);
+    protected void onContentCreated(@NonNull View view) {
+        super.onContentCreated(view);
         recyclerView = view.findViewById(R.id.e3o);
         (adapter = new EasyAdapter<String>(new ArrayList<>(), R.layout.st) {
             @Override
@@ -101,12 +101,12 @@ public class CompetetionDropDownDialog extends PartShadowPopupView {
                 // The listener receives both the position and the string at that position.
                 selectedIndex = position;
                 if (selectListener != null) {
-                    selectListener.a(position, adapter.getData().get(position));
+                    selectListener.onSelect(position, adapter.getData().get(position));
                 }
-                if (a.d) {
-                    g();
+                if (popupInfo.autoDismiss) {
+                    dismiss();
                 }
-                // A full rebind moves the highlight. It runs whether or not the a.d branch ran.
+                // A full rebind moves the highlight. It runs whether or not the popup was dismissed.
                 adapter.notifyDataSetChanged();
             }
         });

@@ -59,9 +59,9 @@ public class PlayerPostionSelectBottomDialog extends BottomPopupView implements 
 
     @Override
     public void onClick(View v) {
-        // R.id.lu only calls g() and reports nothing to the listener.
+        // R.id.lu only dismisses and reports nothing to the listener.
         if (v.getId() == R.id.lu) {
-            g();
+            dismiss();
         } else {
             // R.id.kr maps to 0 and the five label views map to 1 through 5 in layout order. Any
             // other id would report -1.
@@ -82,18 +82,18 @@ public class PlayerPostionSelectBottomDialog extends BottomPopupView implements 
             // The listener is called without a null check, so setListener must be called before
             // any choice is clicked.
             listener.onIndexSelected(index);
-            g();
+            dismiss();
         }
     }
 
     @Override
-    protected View t(LayoutInflater inflater, @Nullable ViewGroup parent) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup parent) {
         return inflater.inflate(R.layout.v1, parent, false);
     }
 
     @Override
-    protected void w(@NonNull View view) {
-        super.w(view);
+    protected void onContentCreated(@NonNull View view) {
+        super.onContentCreated(view);
         // rootView is only assigned here, after the popup inflates its content.
         rootView = view;
     }

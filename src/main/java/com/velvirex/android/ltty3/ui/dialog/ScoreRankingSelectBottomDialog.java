@@ -39,13 +39,13 @@ public class ScoreRankingSelectBottomDialog extends BottomPopupView implements V
     }
 
     @Override
-    protected View t(LayoutInflater inflater, @Nullable ViewGroup parent) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup parent) {
         return inflater.inflate(R.layout.vv, parent, false);
     }
 
     @Override
-    protected void w(@NonNull View view) {
-        super.w(view);
+    protected void onContentCreated(@NonNull View view) {
+        super.onContentCreated(view);
 
         view.findViewById(R.id.lu).setOnClickListener(this);
         titleText = view.findViewById(R.id.g);
@@ -72,8 +72,8 @@ public class ScoreRankingSelectBottomDialog extends BottomPopupView implements V
                 if (listener != null) {
                     listener.onIndexSelected(position);
                 }
-                if (a.d) {
-                    g();
+                if (popupInfo.autoDismiss) {
+                    dismiss();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -110,7 +110,7 @@ public class ScoreRankingSelectBottomDialog extends BottomPopupView implements V
     public void onClick(View v) {
         // Only R.id.lu is handled. Row clicks go through the adapter's listener instead.
         if (v.getId() == R.id.lu) {
-            g();
+            dismiss();
         }
     }
 

@@ -29,7 +29,7 @@ public class SinglePickDialog extends BaseDialogFragment {
      */
     private void setupWheel() {
         wheelView.setData(items);
-        wheelView.O(17f, true);
+        wheelView.setTextSize(17f, true);
         wheelView.setAutoFitTextSize(true);
         // Colours are chosen from the night-mode state at setup only. Switching skin while the
         // dialog is shown does not recolour the wheel.
@@ -40,12 +40,12 @@ public class SinglePickDialog extends BaseDialogFragment {
             wheelView.setSelectedItemTextColorRes(R.color.color_505B71);
             wheelView.setNormalItemTextColorRes(R.color.color_9BA7BD);
         }
-        wheelView.K(15, true);
+        wheelView.setLineSpacing(15, true);
         wheelView.setVisibleItems(7);
         wheelView.setCyclic(false);
         wheelView.setShowDivider(true);
         wheelView.setDividerColor(0xffe7f0fc);
-        wheelView.I(0.5f, true);
+        wheelView.setDividerHeight(0.5f, true);
         // indexOf uses equals and returns the first match. It gives -1 when selectedItem is null
         // or absent, and then the wheel keeps its default position.
         int selectedIndex = items.indexOf(selectedItem);

@@ -554,7 +554,7 @@ public class DoTActivity extends BaseRefreshActivity {
                 case 18:
                     if (data != null) {
                         Uri resultUri = data.getData();
-                        String Path = UriUtils.b(mContext, resultUri);
+                        String Path = UriUtils.getPath(mContext, resultUri);
                         viewModel.s(Path);
                     }
                     break;

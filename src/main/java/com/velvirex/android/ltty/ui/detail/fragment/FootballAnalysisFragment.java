@@ -63,7 +63,7 @@ public class FootballAnalysisFragment extends BaseRefreshFragment {
         }
         MatchTeamInfo info = new MatchTeamInfo();
         info.setMatchId(data.getMatchId() + "");
-        info.setLeagueId(data.getLeagueId());
+        info.setLeagueId(data.getLeagueId() + "");
         info.setLeagueName(data.leagueName + "");
         info.setAsiaRate(data.getAsiaRate());
         info.setHostTeamId(data.getHostTeamId());

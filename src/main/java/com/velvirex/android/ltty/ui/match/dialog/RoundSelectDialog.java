@@ -47,7 +47,7 @@ public class RoundSelectDialog extends BaseDialogFragment {
 
         // 设置通用属性
         picker.setData(optionData);
-        picker.setItemTextSize(16, true);
+        picker.setTextSize(16, true);
         picker.setAutoFitTextSize(true);
         if (SkinUpdateManager.getInstance().isNightMode()) {
             picker.setSelectedItemTextColorRes(R.color.color_e6ffffff);
@@ -58,7 +58,7 @@ public class RoundSelectDialog extends BaseDialogFragment {
             picker.setNormalItemTextColorRes(R.color.grey_4a);
             picker.setDividerColorRes(R.color.color_skin_match_line_top);
         }
-        picker.setItemSpacing(16, true);
+        picker.setLineSpacing(16, true);
         picker.setVisibleItems(7);
         picker.setShowDivider(true);
         picker.setDividerHeight(1);

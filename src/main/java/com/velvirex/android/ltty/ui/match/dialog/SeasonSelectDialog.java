@@ -30,7 +30,7 @@ public class SeasonSelectDialog extends BaseDialogFragment {
 
         // 设置赛季数据
         optionPicker.setData(seasonList);
-        optionPicker.setItemTextSize(16, true);
+        optionPicker.setTextSize(16, true);
         optionPicker.setAutoFitTextSize(true);
         if (SkinUpdateManager.getInstance().isNightMode()) {
             optionPicker.setSelectedItemTextColorRes(R.color.color_ccffffff);
@@ -40,7 +40,7 @@ public class SeasonSelectDialog extends BaseDialogFragment {
             optionPicker.setNormalItemTextColorRes(R.color.color_9BA7BD);
         }
 
-        optionPicker.setItemSpacing(16, true);
+        optionPicker.setLineSpacing(16, true);
         optionPicker.setVisibleItems(7);
         optionPicker.setShowDivider(true);
         optionPicker.setDividerColorRes(com.velvirex.android.ltty.R.color.color_skin_match_line_top);

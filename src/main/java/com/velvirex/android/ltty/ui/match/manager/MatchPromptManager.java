@@ -189,7 +189,7 @@ public class MatchPromptManager {
                 }
                 if (currActivity != null && !reuseDialog) {
                     promptDialog = new MatchPromptDialog(currActivity);
-                    popupView = new XPopup.Builder(currActivity).f(Boolean.FALSE).g(XPopupUtils.n(currActivity)).d(Boolean.FALSE).asCustom(promptDialog);
+                    popupView = new XPopup.Builder(currActivity).hasShadowBg(Boolean.FALSE).popupWidth(XPopupUtils.getAppWidth(currActivity)).dismissOnTouchOutside(Boolean.FALSE).asCustom(promptDialog);
                 }
                 if (!popupView.isShow()) {
                     popupView.show();

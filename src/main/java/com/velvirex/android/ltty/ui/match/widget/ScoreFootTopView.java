@@ -82,12 +82,12 @@ public class ScoreFootTopView extends FrameLayout {
      */
     private Drawable createLeagueBackground(MatchScheduleListItemBean item) {
         return new ShapeBuilder()
-                .setShape(0)
-                .setTopLeftRadius(cornerRadius)
-                .setTopRightRadius(cornerRadius)
-                .setBottomLeftRadius(cornerRadius)
-                .setBottomRightRadius(cornerRadius)
-                .setSolidColor(Utils.parseColor(
+                .shape(0)
+                .topLeftRadius(cornerRadius)
+                .topRightRadius(cornerRadius)
+                .bottomLeftRadius(cornerRadius)
+                .bottomRightRadius(cornerRadius)
+                .solidColor(Utils.parseColor(
                         item.getLeagueColor(),
                         ContextCompat.getColor(getContext(), R.color.grey_bb)
                 ))
@@ -135,12 +135,12 @@ public class ScoreFootTopView extends FrameLayout {
                 if (item.level == 1) {
                     try {
                         Drawable drawable = new ShapeBuilder()
-                                .setShape(0)
-                                .setTopLeftRadius(cornerRadius)
-                                .setTopRightRadius(cornerRadius)
-                                .setBottomLeftRadius(cornerRadius)
-                                .setBottomRightRadius(cornerRadius)
-                                .setSolidColor(Utils.parseColor(
+                                .shape(0)
+                                .topLeftRadius(cornerRadius)
+                                .topRightRadius(cornerRadius)
+                                .bottomLeftRadius(cornerRadius)
+                                .bottomRightRadius(cornerRadius)
+                                .solidColor(Utils.parseColor(
                                         item.getLeagueColor(),
                                         ContextCompat.getColor(getContext(), R.color.grey_bb)
                                 ))

@@ -376,7 +376,7 @@ public class KogDetailEActivity extends BaseRefreshActivity implements BaseQuick
         // it.
         selectedDate = TimeUtils.getTodayDate();
         followedVm.loadMatchesByDate(sportType, getRequestType(), -1, RefreshType.LOADING, selectedDate);
-        filterHeader.setDateData(ScoreListUtil.buildDateList(daysBefore, daysAfter), selectedDate);
+        filterHeader.setDates(ScoreListUtil.buildDateList(daysBefore, daysAfter), selectedDate);
     }
 
     @Override
@@ -391,7 +391,7 @@ public class KogDetailEActivity extends BaseRefreshActivity implements BaseQuick
     protected void initView() {
         titleBar = (CommonTitleBar) findViewById(R.id.rm);
         filterHeader = (FilterHeaderView) findViewById(R.id.ru6);
-        filterHeader.initHeader();
+        filterHeader.init();
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.r8);
         recyclerView = (RecyclerView) findViewById(R.id.xc);
         // Turning off change animations stops rows from cross-fading each time

@@ -56,13 +56,13 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
     }
 
     @Override
-    public void refreshData() {
+    public void onRefresh() {
         viewModel.loadTeamData(teamId, seasonId,scopeType);
     }
 
     @Override
     protected void initView() {
-        setupRefresh();
+        initRefreshLayout();
         placeholderView = findView(R.id.ram);
         // The page stays empty until the tabs arrive.
         showPageEmpty("");
@@ -76,7 +76,7 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
 
     @Override
     protected void initData() {
-        setupRefresh();
+        initRefreshLayout();
         // The activity's season id replaces the one passed to newInstance. The first tab then
         // replaces it again.
         seasonId = ((MatchLibTeamDetailActivity) getActivity()).getSeasonId();

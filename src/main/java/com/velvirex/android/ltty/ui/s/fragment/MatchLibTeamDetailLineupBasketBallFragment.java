@@ -55,8 +55,8 @@ public class MatchLibTeamDetailLineupBasketBallFragment extends BaseRefreshInter
 
     @Override
     protected void initView() {
-        ((SmartRefreshLayout) findView(R.id.twf)).R(enableRefresh());
-        ((SmartRefreshLayout) findView(R.id.twf)).P(enableLoadMore());
+        ((SmartRefreshLayout) findView(R.id.twf)).R(isRefreshEnabled());
+        ((SmartRefreshLayout) findView(R.id.twf)).P(isLoadMoreEnabled());
         recyclerView = findView(R.id.twb);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));

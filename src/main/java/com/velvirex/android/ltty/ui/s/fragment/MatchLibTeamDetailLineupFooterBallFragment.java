@@ -81,8 +81,8 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
 
     @Override
     protected void initView() {
-        ((SmartRefreshLayout)findView(R.id.twf)).R(getRefreshHeader());
-        ((SmartRefreshLayout)findView(R.id.twf)).P(getRefreshFooter());
+        ((SmartRefreshLayout)findView(R.id.twf)).R(createRefreshHeader());
+        ((SmartRefreshLayout)findView(R.id.twf)).P(createRefreshFooter());
         leftRecyclerView = findView(R.id.twb);
         leftRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         leftRecyclerView.setAdapter(leftAdapter);

@@ -233,7 +233,7 @@ public class MatchLibTeamDetailScheduleFragment extends BaseRefreshIntervalFragm
     }
 
     @Override
-    protected void onRefreshData() {
+    protected void onRefresh() {
         // A pull refresh reloads the season tabs, which selects the first season again rather than
         // the one the user picked.
         initData();
@@ -309,7 +309,7 @@ public class MatchLibTeamDetailScheduleFragment extends BaseRefreshIntervalFragm
 
 
     @Override
-    protected void onLoadMoreData() {
+    protected void onLoadMore() {
 
     }
 

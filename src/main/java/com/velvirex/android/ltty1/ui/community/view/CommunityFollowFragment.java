@@ -98,11 +98,11 @@ public class CommunityFollowFragment extends CommunityBaseFragment {
             // Integer.MIN_VALUE marks an empty result. Any failure while the network is available
             // also shows the empty page. The error page appears only when offline.
             if (result.getErrorCode() == Integer.MIN_VALUE) {//数据为空
-                hotAdapter.setNewData(new ArrayList<CommunityPost>());
+                hotAdapter.setNewData(new ArrayList<>());
                 setRefreshEnabled(false);
                 showPageEmpty();
             } else if (NetWorkUtils.isNetworkAvailable(AppContext.getContext())) {
-                hotAdapter.setNewData(new ArrayList<CommunityPost>());
+                hotAdapter.setNewData(new ArrayList<>());
                 setRefreshEnabled(false);
                 showPageEmpty();
             } else {//出错，请稍后再试

@@ -159,9 +159,9 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
 
             }
         });
-        viewModel.resultLiveData.observe(this, new Observer<LiveDataResult<List>>() {
+        viewModel.resultLiveData.observe(this, new Observer<LiveDataResult<List<MultiItemEntity>>>() {
             @Override
-            public void onChanged(LiveDataResult<List> result) {
+            public void onChanged(LiveDataResult<List<MultiItemEntity>> result) {
                 // This runs before the null check, so the loading state ends even for a null
                 // result.
                 onDataLoaded();
@@ -186,12 +186,12 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
                     // failure, the error page with its message appears only when the network is
                     // unavailable.
                     if (result.getErrorCode() == Integer.MIN_VALUE) {
-                        hotAdapter.setNewData(new ArrayList<CommunityPost>());
+                        hotAdapter.setNewData(new ArrayList<>());
                         setRefreshEnabled(false);
                         showPageEmpty();
                     } else {
                         if (NetWorkUtils.isNetworkAvailable(AppContext.getContext())) {
-                            hotAdapter.setNewData(new ArrayList<CommunityPost>());
+                            hotAdapter.setNewData(new ArrayList<>());
                             setRefreshEnabled(false);
                             showPageEmpty();
                         } else {
@@ -204,9 +204,9 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
             }
         });
 
-        viewModel.loadMoreData.observe(this, new Observer<LiveDataResult<List>>() {
+        viewModel.loadMoreData.observe(this, new Observer<LiveDataResult<List<CommunityPost>>>() {
             @Override
-            public void onChanged(LiveDataResult<List> result) {
+            public void onChanged(LiveDataResult<List<CommunityPost>> result) {
                 onDataLoaded();
                 if (result == null) {
                     return;

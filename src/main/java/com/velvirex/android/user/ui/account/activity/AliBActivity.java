@@ -43,7 +43,7 @@ public class AliBActivity extends SystemBarActivity {
     private List<String> titles = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
 
-    public static void launch(Context context, boolean chargeBack, int indexType) {
+    public static void start(Context context, boolean chargeBack, int indexType) {
         Intent intent = new Intent();
         intent.setClass(context, AliBActivity.class);
         intent.putExtra("indexType", indexType);

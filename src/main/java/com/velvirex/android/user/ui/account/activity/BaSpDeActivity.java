@@ -82,7 +82,7 @@ public class BaSpDeActivity extends SystemBarActivity {
         if (mUserInfo != null) {
             try {
                 oldNickname = mUserInfo.getNickName();
-                nicknameItem.setRightText(oldNickname);
+                nicknameItem.setRightString(oldNickname);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -153,7 +153,7 @@ public class TrendingActivity extends SystemBarActivity {
     findViewById(R.id.uzf).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        viewModel.requestServiceLine();
+        viewModel.loadCustomerService();
       }
     });
     findView(R.id.uzd)

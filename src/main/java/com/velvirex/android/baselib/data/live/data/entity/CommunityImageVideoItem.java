@@ -1,8 +1,10 @@
 package com.velvirex.android.baselib.data.live.data.entity;
 
-public class CommunityImageVideoItem {
+public class CommunityImageVideoItem implements com.chad.library.adapter.base.entity.MultiItemEntity {
 
     private long duration;
+    /** The video's cover frame, once taken. */
+    public java.io.File faceFile;
     public String filePath;
     private long id;
     private com.zhihu.matisse.internal.entity.Item item;
@@ -15,6 +17,7 @@ public class CommunityImageVideoItem {
         return item;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }

@@ -258,7 +258,7 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
                     if (index != selectedIndex) {
                         getDateHeader().setScrollTopostion(index);
                         selectedIndex = index;
-                        getDateHeader().selectPosition(index);
+                        getDateHeader().setScrollTopostion(index);
                     }
                 } else {
                     // With no stored index, league 2 uses the first match's time, or now when the
@@ -277,7 +277,7 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
                                 futureBasketMatchTime = System.currentTimeMillis();
                             }
 
-                            FilterHeaderView.MatchDateBean dateBean = getDateHeader().findDateBean(futureBasketMatchTime);
+                            FilterHeaderView.MatchDateBean dateBean = getDateHeader().findDateByTime(futureBasketMatchTime);
                             if (dateBean != null) {
                                 // A matched header date becomes the selected date, clears
                                 // filterConfig and is shared as the current match date.
@@ -319,7 +319,7 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
             // 使用 ScoreListUtil 的逻辑来填充 dateList
             this.dateList = ScoreListUtil.buildDateList(getLeagueId2(), ScoreListUtil.dateCount);
 
-            getDateHeader().setDateList(dateList, getSelectedDate());
+            getDateHeader().setDates(dateList, getSelectedDate());
         }
     }
 
@@ -345,7 +345,7 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
         // The header is built once and reused, and is switched to date mode on creation.
         if (this.dateHeader == null) {
             this.dateHeader = new FilterHeaderView(getContext());
-            dateHeader.initDateMode();
+            dateHeader.init();
         }
         return dateHeader;
     }

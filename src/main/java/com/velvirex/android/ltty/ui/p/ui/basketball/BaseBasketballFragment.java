@@ -274,7 +274,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
 	public FilterHeaderView createFilterHeader() {
 		if (filterHeaderView2 == null) {
 			filterHeaderView2 = new FilterHeaderView(getContext());
-			filterHeaderView2.initLayout();
+			filterHeaderView2.init();
 			filterHeaderView2.setVisibility(View.GONE);
 		}
 		return filterHeaderView2;

@@ -339,7 +339,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
                         //日期跳转
                         createFilterHeader().setScrollTopostion(intValue);
                         selectedDateIndex = intValue;
-                        createFilterHeader().setSelectedPosition(intValue);
+                        createFilterHeader().setScrollTopostion(intValue);
                     }
                 }else {
                     if (getListType() == 2) {
@@ -354,7 +354,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
                             }else {
                                 time=System.currentTimeMillis();
                             }
-                            final FilterHeaderView.MatchDateBean bean = createFilterHeader().selectDate(time
+                            final FilterHeaderView.MatchDateBean bean = createFilterHeader().findDateByTime(time
                             );
                             if (bean!=null) {
 
@@ -397,7 +397,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
             }
             dateList = ScoreListUtil.buildDateList(getListType(),ScoreListUtil.dateCount);
 
-            createFilterHeader().setDateList(dateList, getDate());
+            createFilterHeader().setDates(dateList, getDate());
 
         }
     }
@@ -426,7 +426,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
         // The header is built once and reused. setup runs only on that first creation.
         if (filterHeaderView==null) {
             filterHeaderView = new FilterHeaderView(getContext());
-            filterHeaderView.setup();
+            filterHeaderView.init();
         }
         return filterHeaderView;
     }

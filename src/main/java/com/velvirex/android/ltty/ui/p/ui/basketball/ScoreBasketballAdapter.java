@@ -136,12 +136,12 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     private void applyItemBackground(BaseViewHolder helper, MatchScheduleScoreBean scoreBean) {
         final View view_color = helper.getView(R.id.t69);
         new ShapeBuilder()
-                .setShape(0)
-                .setTopRightRadius(0f).setBottomRightRadius(0f)
-                .setBottomLeftRadius(cornerRadius)//末尾圆角
-                .setTopLeftRadius(cornerRadius)//头部圆角
-                .setSolidColor(Utils.parseColor(scoreBean.match.getLeagueColor(), ContextCompat.getColor(mContext, R.color.grey_99)))
-                .into(view_color);
+                .shape(0)
+                .topRightRadius(0f).bottomRightRadius(0f)
+                .bottomLeftRadius(cornerRadius)//末尾圆角
+                .topLeftRadius(cornerRadius)//头部圆角
+                .solidColor(Utils.parseColor(scoreBean.match.getLeagueColor(), ContextCompat.getColor(mContext, R.color.grey_99)))
+                .applyTo(view_color);
     }
 
     @Override

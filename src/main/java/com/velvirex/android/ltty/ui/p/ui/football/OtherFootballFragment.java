@@ -327,7 +327,7 @@ public class OtherFootballFragment extends BaseFootballFragment {
                 if (targetIndex != selectedDateIndex) {
                     createFilterHeader().setScrollTopostion(targetIndex);
                     selectedDateIndex = targetIndex;
-                    createFilterHeader().scrollToIndex(selectedDateIndex);
+                    createFilterHeader().setScrollTopostion(selectedDateIndex);
                 }
             } else {
                 if (getTabIndex() == 2) {//未开始

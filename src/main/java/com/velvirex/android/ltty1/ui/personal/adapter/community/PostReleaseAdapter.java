@@ -67,7 +67,7 @@ public class PostReleaseAdapter extends BaseQuickAdapter<CommunityPost, BaseView
         ((ExpandableTextView) communityContentView.findViewById(R.id.ly)).setOnExpandOrContractClickListener(new ExpandableTextView.OnExpandOrContractClickListener() {
 
             @Override
-            public void onExpandOrContractClick(StatusType statusType) {
+            public void onClick(StatusType statusType) {
                 // An expand or collapse tap counts as an item click with the position captured at
                 // bind time. Exceptions from the listener are caught and printed, so the tap
                 // itself does not crash.

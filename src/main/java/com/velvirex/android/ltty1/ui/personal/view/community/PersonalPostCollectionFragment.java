@@ -401,7 +401,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
             }
 
             @Override
-            public View getGroupView(int groupPosition) {
+            public View getGroupHeaderView(int groupPosition) {
                 return StickyGroupViews.getGroupView(this, groupPosition);
             }
         });

@@ -226,7 +226,7 @@ public class InfoAuditFragment extends BaseRefreshFragment {
 
         adapter.setOnPlayItemChildClickListener(new InfoZoneCollectionAdapter.OnPlayItemChildClickListener() {
             @Override
-            public void onPlayClick(int position) {
+            public void onItemChildClick(int position) {
                 // Taps that arrive before initData has created the presenter are ignored.
                 if (autoPlayPresenter != null) {
                     autoPlayPresenter.playItem(position);
