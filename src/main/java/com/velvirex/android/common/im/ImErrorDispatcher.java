@@ -6,7 +6,7 @@ import com.velvirex.android.common.api.RxCallbackHelper;
 import com.velvirex.android.common.callback.OnUICallback;
 
 /**
- * Same shape as the other two OnError classes here. Only dispatchUiFailedJuggle differs, so shared
+ * Same shape as the other two OnError classes here. Only dispatchUiFailed differs, so shared
  * routing changes must be mirrored in all three.
  */
 public final class ImErrorDispatcher implements OnError {
@@ -23,6 +23,6 @@ public final class ImErrorDispatcher implements OnError {
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        ImHttpApi.dispatchUiFailedJuggle(this.callback, errorInfo);
+        ImHttpApi.dispatchUiFailed(this.callback, errorInfo);
     }
 }

@@ -7,7 +7,7 @@ import com.velvirex.android.common.callback.ApiCallback;
 
 /**
  * Adapts an ApiCallback to OnError. Throwables go through RxCallbackHelper, and ErrorInfo goes to
- * CommonHttpApi.notifyApiError for the wrapped callback.
+ * CommonHttpApi.dispatchBooleanFailure for the wrapped callback.
  */
 public final class ApiCallbackErrorNotifier
         implements OnError {
@@ -19,7 +19,7 @@ public final class ApiCallbackErrorNotifier
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        CommonHttpApi.notifyApiError(apiCallback, errorInfo);
+        CommonHttpApi.dispatchBooleanFailure(apiCallback, errorInfo);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.velvirex.android.common.callback.ApiCallback;
 
 /**
  * Adapts an ApiCallback to OnError. Throwables go through RxCallbackHelper, and ErrorInfo goes to
- * CommonHttpApi.handleHttpApiError for the wrapped callback.
+ * CommonHttpApi.dispatchAuthFailure for the wrapped callback.
  */
 public final class ApiCallbackHttpErrorHandler
         implements OnError {
@@ -19,7 +19,7 @@ public final class ApiCallbackHttpErrorHandler
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        CommonHttpApi.handleHttpApiError(apiCallback, errorInfo);
+        CommonHttpApi.dispatchAuthFailure(apiCallback, errorInfo);
     }
 
     @Override

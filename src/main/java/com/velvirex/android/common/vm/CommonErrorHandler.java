@@ -6,13 +6,13 @@ import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
  * Stateless OnError. Throwables go through RxCallbackHelper, and ErrorInfo goes to
- * CommonVM.handleCommonError.
+ * CommonVM.dispatchFinishOpenAppFailure.
  */
 public final class CommonErrorHandler
         implements OnError {
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        CommonVM.handleCommonError(errorInfo);
+        CommonVM.dispatchFinishOpenAppFailure(errorInfo);
     }
 
     @Override
