@@ -1656,7 +1656,7 @@ public class MatchHttpApi extends BaseHttpApi {
                         // The news list is rebuilt only when a handler is given. Otherwise the
                         // search result is delivered as received.
                         if (liveSearchData != null && handler != null) {
-                            liveSearchData.setNewsList(handler.buildNewsList(liveSearchData));
+                            liveSearchData.setNewsList(handler.processSearch(liveSearchData));
                         }
                         return liveSearchData;
                     }
@@ -1938,7 +1938,7 @@ public class MatchHttpApi extends BaseHttpApi {
             json.put("sportId", sportId);
             // Logged-in users send the uid as a Long and guests send the device id, so the JSON
             // type of userId depends on login state.
-            json.put("userId", LoginManager.isLogin() ? Long.valueOf(LoginManager.getUid()) : AppUtils.getDeviceId());
+            json.put("userId", LoginManager.isLogin() ? Long.valueOf(LoginManager.getUid2()) : AppUtils.getDeviceId());
         } catch (Exception e) {
             e.printStackTrace();
         }

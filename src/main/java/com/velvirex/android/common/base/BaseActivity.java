@@ -129,6 +129,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IView, N
         // hook: nothing to do by default
     }
 
+    /** Whether the app's goal hints may show over this page; pages without them return false. */
+    protected boolean initScore() {
+        return true;
+    }
+
     /** Runs before the content is posted, when openAsyncLoadLayout is on. */
     protected void doBeforeAsyncLoad() {
         // hook: nothing to do by default

@@ -51,8 +51,13 @@ public abstract class BaseRefreshFragment extends BaseFragment {
         layout.setOnLoadMoreListener(refreshLayout -> onLoadMore());
     }
 
-    /** A pull to refresh. */
+    /** A pull to refresh: reloads the page through refreshData. */
     protected void onRefresh() {
+        refreshData();
+    }
+
+    /** Reloads the page's data, on a pull and wherever the page asks for fresh data. */
+    protected void refreshData() {
         // hook: nothing to reload by default
     }
 
@@ -71,6 +76,16 @@ public abstract class BaseRefreshFragment extends BaseFragment {
         if (getRefreshLayout() != null) {
             getRefreshLayout().setEnableLoadMore(enabled);
         }
+    }
+
+    /** Same as setRefreshEnabled, under the name some pages call. */
+    protected void setEnableRefresh(boolean enabled) {
+        setRefreshEnabled(enabled);
+    }
+
+    /** Same as setLoadMoreEnabled, under the name some pages call. */
+    protected void setEnableLoadMore(boolean enabled) {
+        setLoadMoreEnabled(enabled);
     }
 
     /** Ends a running refresh and a running load-more. */

@@ -11,9 +11,13 @@ import com.velvirex.android.common.api.BaseHttpApi;
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.dialog.LoadingNewDialog;
 import com.velvirex.android.common.livedata.LiveDataWrap;
+import com.velvirex.android7.loglib.Logan;
+
+import java.util.Map;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.functions.Function1;
 import rxhttp.RxHttp;
 
@@ -61,6 +65,34 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
      */
     public RxHttp getRxHttp(RxHttp rxHttp) {
         return httpApi.getApi(rxHttp);
+    }
+
+    /**
+     * Posts map as JSON to url (after the base url) and hands the parsed object to liveData, or
+     * its error.
+     */
+    public <T> void getEntity(Map<String, Object> map, String url, LiveDataWrap<T> liveData, Class<T> cls) {
+        onScopeStart(httpApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + url))
+                .addAll(map)
+                .asResponse(cls)
+                .subscribeOn(Schedulers.io())
+                .subscribe(liveData::postData, throwable -> {
+                    ErrorInfo info = new ErrorInfo(throwable);
+                    liveData.postError(info.getErrorCode(), info.getErrorMsg());
+                }));
+    }
+
+    /**
+     * Posts an action as JSON to url (after the base url); the answer is not needed, and a failure
+     * is only logged.
+     */
+    public void post(Map<String, Object> map, String url) {
+        onScopeStart(httpApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + url))
+                .addAll(map)
+                .asResponse(String.class)
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> Logan.log("post " + url + ": " + result),
+                        throwable -> Logan.log("post " + url + " failed: " + throwable)));
     }
 
     @Override

@@ -38,7 +38,7 @@ public class CommonHttpApi extends BaseHttpApi {
     /**
      * Static and returns nothing, so the caller gets no Disposable and cannot cancel this request.
      */
-    public static void fetchUserAuth(String deviceId, ApiCallback<UserAuth> apiCallback) {
+    public static void getUserAuth(String deviceId, ApiCallback<UserAuth> apiCallback) {
         RxHttp.get(BaseHttpApi.getBaseUrl() + "/api/improxy/connection")
                 .add("deviceId", deviceId)
                 .asParser(new ResponseParser<UserAuth>() {

@@ -23,6 +23,11 @@ public abstract class TabAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** The items themselves, not a copy: changes to them show on the next redraw. */
+    public List<T> getList() {
+        return data;
+    }
+
     @Override
     public int getCount() {
         return data.size();

@@ -17,6 +17,8 @@ public class ChatMsgBody {
     public String contentColor;
     public String count;
     public String experienceLevel;
+    /** The extra data the message check sends back with a sent message. */
+    public String extra;
     public String fromAccount;
     public String headUrl;
     public boolean historyMsg;
@@ -68,6 +70,10 @@ public class ChatMsgBody {
         return content;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public String getContentColor() {
         return contentColor;
     }
@@ -82,6 +88,10 @@ public class ChatMsgBody {
 
     public void setFromAccount(String fromAccount) {
         this.fromAccount = fromAccount;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 
     public String getHeadUrl() {
@@ -102,6 +112,10 @@ public class ChatMsgBody {
 
     public String getIsLink() {
         return isLink;
+    }
+
+    public void setIsLink(String isLink) {
+        this.isLink = isLink;
     }
 
     public String getLeftUrl() {
@@ -148,6 +162,10 @@ public class ChatMsgBody {
         return nickName;
     }
 
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
     public String getNobleLevel() {
         return nobleLevel;
     }
@@ -158,6 +176,10 @@ public class ChatMsgBody {
 
     public String getPushTime() {
         return pushTime;
+    }
+
+    public void setPushTime(String pushTime) {
+        this.pushTime = pushTime;
     }
 
     public String getQzNum() {
@@ -190,6 +212,10 @@ public class ChatMsgBody {
 
     public String getSign() {
         return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
     }
 
     public void setSufLink(String sufLink) {

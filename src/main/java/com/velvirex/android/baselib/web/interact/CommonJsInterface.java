@@ -203,7 +203,7 @@ public class CommonJsInterface implements BaseJsInterfaceProvider {
             UserInfo info = LoginManager.getUserInfo();
             if (info != null) {
                 object.put("areaNo", info.getAreaNo());
-                object.put("phone", LoginManager.getPhone());
+                object.put("phone", LoginManager.getPhoneNum());
                 object.put("userId", info.getUid());
                 object.put("client_type", "android");
                 if (TextUtils.isEmpty(token)) {

@@ -795,7 +795,7 @@ public class LiveHttpApi extends BaseHttpApi {
                     @Override
                     public LiveSearch apply(@NonNull LiveSearch liveSearch) throws Exception {
                         if (liveSearch != null && hh != null) {
-                            liveSearch.setNewsList(hh.buildNewsList(liveSearch));
+                            liveSearch.setNewsList(hh.processSearch(liveSearch));
                         }
                         return liveSearch;
                     }

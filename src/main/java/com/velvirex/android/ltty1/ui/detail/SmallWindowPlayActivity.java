@@ -171,7 +171,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
      * Compares the logged-in id with the author's id; false while no article has loaded.
      */
     private boolean isArticleOwner() {
-        return null != article && LoginManager.getUserId() == article.getUserId();
+        return null != article && LoginManager.getUid2() == article.getUserId();
     }
 
 
@@ -183,7 +183,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
         if (userId < 1) {
             return false;
         }
-        long currentUserId = LoginManager.getUserId();
+        long currentUserId = LoginManager.getUid2();
         if (currentUserId == 0) {
             return false;
         }

@@ -2,6 +2,8 @@ package com.velvirex.android.common.widget.sticky.listener;
 
 import android.view.View;
 
+import app.sticky.StickyGroupViews;
+
 /**
  * <p>分组悬停回调</p>
  * The group of a list position (rows with the same name form one group) and the header view
@@ -18,5 +20,15 @@ public interface PowerGroupListener {
      */
     default View getStickyView(int position) {
         return getGroupView(position);
+    }
+
+    /** Fills a group's header view; the default (StickyGroupViews) leaves it as it is. */
+    default void bindGroupView(View groupView, int position, View otherView) {
+        StickyGroupViews.bindGroupView(this, groupView, position, otherView);
+    }
+
+    /** A separate header view for the group; the default (StickyGroupViews) gives none. */
+    default View getGroupHeaderView(int position) {
+        return StickyGroupViews.getGroupView(this, position);
     }
 }

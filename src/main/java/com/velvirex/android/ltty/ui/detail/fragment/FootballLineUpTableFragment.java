@@ -129,7 +129,7 @@ public class FootballLineUpTableFragment extends BaseRefreshFragment{
     }
 
     @Override
-    protected void loadData() {
+    protected void refreshData() {
         //根据网络请求数据
         viewModel.refresh();
     }

@@ -76,7 +76,7 @@ public class IndexFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected void onRefreshRequested() {
+    protected void onRefresh() {
         refresh(false);
     }
 

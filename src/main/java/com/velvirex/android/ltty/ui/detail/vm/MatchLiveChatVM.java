@@ -217,7 +217,7 @@ public class MatchLiveChatVM extends BaseViewModel {
      * An id of 0 means no logged-in user and is returned as null.
      */
     private Long getUserId() {
-        Long id = LoginManager.getUserId();
+        Long id = LoginManager.getUid2();
         return id == 0 ? null : id;
     }
 

@@ -169,13 +169,13 @@ public class MatchLibInfoFootballFragment extends BaseRefreshFragment {
 
     @Override
     protected void initData() {
-        // The first load shows the full-page loader. loadData requests without it.
+        // The first load shows the full-page loader. refreshData requests without it.
         showPageLoading();
         viewModel.requestData(seasonId);
     }
 
     @Override
-    protected void loadData() {
+    protected void refreshData() {
         viewModel.requestData(seasonId);
     }
 

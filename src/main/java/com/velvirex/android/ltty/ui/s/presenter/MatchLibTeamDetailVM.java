@@ -27,7 +27,6 @@ import com.velvirex.android.common.api.StringChartConstant;
 import com.velvirex.android.common.base.BaseViewModel;
 import com.velvirex.android.common.callback.LifecycleCallback;
 import com.velvirex.android.common.livedata.LiveDataWrap;
-import com.velvirex.android7.loglib.Logan;
 
 import java.util.HashMap;
 import java.util.List;
@@ -364,32 +363,6 @@ public class MatchLibTeamDetailVM extends BaseViewModel {
                 .asResponseList(clazz)
                 .subscribeOn(Schedulers.io())
                 .subscribe(onSuccess::apply, throwable -> onFailure.apply(new ErrorInfo(throwable))));
-    }
-
-    /**
-     * Posts the params to the data-bank URL and hands the parsed object to the wrap, or its error.
-     */
-    private <T> void getEntity(Map<String, Object> params, String url, LiveDataWrap<T> wrap, Class<T> clazz) {
-        onScopeStart(api.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + url))
-                .addAll(params)
-                .asResponse(clazz)
-                .subscribeOn(Schedulers.io())
-                .subscribe(wrap::postData, throwable -> {
-                    ErrorInfo info = new ErrorInfo(throwable);
-                    wrap.postError(info.getErrorCode(), info.getErrorMsg());
-                }));
-    }
-
-    /**
-     * Posts an action (follow, unfollow); the answer is not needed, and a failure is only logged.
-     */
-    private void post(Map<String, Object> params, String url) {
-        onScopeStart(api.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + url))
-                .addAll(params)
-                .asResponse(String.class)
-                .subscribeOn(Schedulers.io())
-                .subscribe(result -> Logan.log("team post " + url + ": " + result),
-                        throwable -> Logan.log("team post " + url + " failed: " + throwable)));
     }
 
     // 篮球(sportType == 2)时把足球数据接口路径换成篮球路径

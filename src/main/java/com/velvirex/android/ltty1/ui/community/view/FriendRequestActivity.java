@@ -1643,7 +1643,7 @@ public class FriendRequestActivity extends RVBaseActivity {
         if (pUId < 1) {
             return false;
         }
-        long uid = LoginManager.getUid();
+        long uid = LoginManager.getUid2();
         if (uid == 0) {
             return false;
         } else {

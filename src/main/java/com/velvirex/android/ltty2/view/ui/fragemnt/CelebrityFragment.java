@@ -260,7 +260,7 @@ public class CelebrityFragment extends BaseRefreshFragment {
      * 刷新列表
      */
     private void refreshList() {
-        // Unlike onRefreshRequested, this path also shows the page loader.
+        // Unlike onRefresh, this path also shows the page loader.
         showPageLoading();
         viewModel.setParams("", period);
         clearData();
@@ -352,25 +352,25 @@ public class CelebrityFragment extends BaseRefreshFragment {
             getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                    onRefreshRequested();
+                    CelebrityFragment.this.onRefresh();
                 }
             });
             getRefreshLayout().setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                    onLoadMoreRequested();
+                    CelebrityFragment.this.onLoadMore();
                 }
             });
         }
     }
 
     @Override
-    protected void onLoadMoreRequested() {
+    protected void onLoadMore() {
         viewModel.loadMore();
     }
 
     @Override
-    protected void onRefreshRequested() {
+    protected void onRefresh() {
         // Clears without notifying. The rows stay visible until the refresh result replaces them.
         clearData();
         viewModel.refresh();

@@ -141,7 +141,7 @@ public class MaterialZoneFragment extends BaseFragment {
             return false;
         }
         // 根据 userId 判断是否为当前用户
-        long currentUserId = LoginManager.getUserId();
+        long currentUserId = LoginManager.getUid2();
         if (currentUserId == 0L) {
             return false;
         }

@@ -108,7 +108,7 @@ public class ClearCacheActivity extends SystemBarActivity {
             showToastMsgShort(AppUtils.getString2(R.string.wf));
             return;
         }
-        if (TextUtils.isEmpty(LoginManager.getPhone())) {
+        if (TextUtils.isEmpty(LoginManager.getPhoneNum())) {
             showToastMsgShort(AppUtils.getString2(R.string.wd));
             return;
         }
@@ -120,7 +120,7 @@ public class ClearCacheActivity extends SystemBarActivity {
             geeUtils.verify();
         } else {
             showDialogLoading(AppUtils.getString2(R.string.wx));
-            purseViewModel.sendAuthCode(LoginManager.getPhone(), LoginManager.getAreaCode());
+            purseViewModel.sendAuthCode(LoginManager.getPhoneNum(), LoginManager.getAreaCode());
         }
     }
 
@@ -140,7 +140,7 @@ public class ClearCacheActivity extends SystemBarActivity {
                 stringBuilder.append(StringUtils.maskAccount(account));
             }
             feeText.setText(stringBuilder.toString());
-            String accountSpan = AppUtils.getString2(R.string.wi) + StringUtils.maskPhone(LoginManager.getPhone());
+            String accountSpan = AppUtils.getString2(R.string.wi) + StringUtils.maskPhone(LoginManager.getPhoneNum());
             accountText.setText(accountSpan);
         }
     }
@@ -369,7 +369,7 @@ public class ClearCacheActivity extends SystemBarActivity {
                 @Override
                 public void onSuccess() {
                     showDialogLoading(AppUtils.getString2(R.string.wx));
-                    purseViewModel.sendAuthCode(LoginManager.getPhone(), LoginManager.getAreaCode());
+                    purseViewModel.sendAuthCode(LoginManager.getPhoneNum(), LoginManager.getAreaCode());
                 }
 
                 @Override

@@ -25,6 +25,10 @@ public class LiveSearch {
         return newsList;
     }
 
+    public void setNewsList(java.util.List<com.velvirex.android.ltty1.data.InfoNews> newsList) {
+        this.newsList = newsList;
+    }
+
     public java.util.List<com.velvirex.android.ltty1.data.CommunityPost> getPostList() {
         return postList;
     }

@@ -117,7 +117,7 @@ public class InfoZoneCommentFragment extends BaseRefreshFragment implements OnEl
         if (data.isSuccessed()) {
             adapter.setNewData((List<InfoCommentBean>) data.getData());
             boolean hasData = adapter.getData() != null && adapter.getData().size() > 0;
-            setHasData(hasData);
+            setLoadMoreEnabled(hasData);
             if (!hasData) {
                 showPageEmpty(AppUtils.getString2(R.string.k6));
             }
@@ -126,7 +126,7 @@ public class InfoZoneCommentFragment extends BaseRefreshFragment implements OnEl
             // shown rather than the error page.
             if (data.getErrorCode() == Integer.MIN_VALUE) {
                 adapter.setNewData(new ArrayList<InfoCommentBean>());
-                setHasData(false);
+                setLoadMoreEnabled(false);
                 showPageEmpty(AppUtils.getString2(R.string.k6));
             } else {
                 // Other failures also show the empty page while online. Only an offline failure
@@ -134,7 +134,7 @@ public class InfoZoneCommentFragment extends BaseRefreshFragment implements OnEl
                 boolean isNetConnected = NetWorkUtils.isNetworkConnected(AppContext.getContext());
                 if (isNetConnected) {
                     adapter.setNewData(new ArrayList<InfoCommentBean>());
-                    setHasData(false);
+                    setLoadMoreEnabled(false);
                     showPageEmpty(AppUtils.getString2(R.string.k6));
                 } else {
                     showPageError(data.getErrorMsg());

@@ -109,7 +109,7 @@ public class InfoZoneFootprintFragment extends BaseRefreshFragment {
                 adapter.setNewData(data1);
             }
             boolean hasData = adapter.getData() != null && adapter.getData().size() > 0;
-            setHasData(hasData);
+            setLoadMoreEnabled(hasData);
             if (!hasData) {
 
                 showPageEmpty(AppUtils.getString2(R.string.k6));
@@ -119,7 +119,7 @@ public class InfoZoneFootprintFragment extends BaseRefreshFragment {
             if (data.getErrorCode() == Integer.MIN_VALUE) {
 
                 adapter.setNewData(new ArrayList<InfoNews>());
-                setHasData(false);
+                setLoadMoreEnabled(false);
                 showPageEmpty(AppUtils.getString2(R.string.k6));
             } else {
                 // Online failures also show the empty page. Only an offline failure shows the
@@ -127,7 +127,7 @@ public class InfoZoneFootprintFragment extends BaseRefreshFragment {
                 boolean isNetConnected = NetWorkUtils.isNetworkConnected(AppContext.getContext());
                 if (isNetConnected) {
                     adapter.setNewData(new ArrayList<InfoNews>());
-                    setHasData(false);
+                    setLoadMoreEnabled(false);
                     showPageEmpty(AppUtils.getString2(R.string.k6));
                 } else {
 
