@@ -191,7 +191,7 @@ public class HomeInformationFragment extends BaseFragment {
                 HomeInformationFragment.this.updateButtonVisibility();
             }
         });
-        VibratorManager.INSTANCE.attachTabLayout(this.tabLayout);
+        VibratorManager.INSTANCE.bindVibrate(this.tabLayout);
         // Applies button visibility once for the first tab.
         updateButtonVisibility();
     }

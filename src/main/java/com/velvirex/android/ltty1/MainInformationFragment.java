@@ -151,7 +151,7 @@ public class MainInformationFragment extends BaseRefreshFragment {
                         }
                     });
                     MainInformationFragment.this.tabLayout.setCurrentTab(0);
-                    VibratorManager.INSTANCE.attachTabLayout(MainInformationFragment.this.tabLayout);
+                    VibratorManager.INSTANCE.bindVibrate(MainInformationFragment.this.tabLayout);
                 }
             });
         } catch (Exception e) {

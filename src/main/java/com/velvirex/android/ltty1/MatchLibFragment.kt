@@ -457,8 +457,8 @@ class MatchLibFragment : BaseRefreshFragment() {
         // matchViewModel must already be set by initVM when this runs, otherwise the !! throws.
         matchViewModel!!.searchLibs(defaultTabType)
 
-        VibratorManager.bindVibrate(arrayOf<View>(ballTab!!))
-        VibratorManager.bindVibrate(arrayOf<View>(esportTab!!))
+        VibratorManager.bindVibrate(*arrayOf<View>(ballTab!!))
+        VibratorManager.bindVibrate(*arrayOf<View>(esportTab!!))
     }
 
     private fun initGridSection() {

@@ -58,7 +58,7 @@ public class RxJavaUtils {
     /**
      * With a 1-second interval, each value is the number of seconds left, starting at countTime.
      */
-    public static Disposable countdownSubscribe(long countTime, @NonNull BaseSubscriber<Long> subscriber) {
+    public static Disposable countDown(long countTime, @NonNull BaseSubscriber<Long> subscriber) {
         return countdown(countTime, 1L, TimeUnit.SECONDS).subscribeWith(subscriber);
     }
 

@@ -148,7 +148,7 @@ public class AccountSecurityActivity extends SystemBarActivity {
                         float tabWidth = DisplayUtil.getScreenWidth(getContext()) * 1.0f / tabNames.size();
                         tabLayout.setTabWidth(tabWidth);
                         tabLayout.setViewPager(viewPager, tabNames);
-                        VibratorManager.INSTANCE.attachTo(tabLayout);
+                        VibratorManager.INSTANCE.bindVibrate(tabLayout);
 
                         refreshVipFragments();
                         selectCurrentTab();

@@ -68,7 +68,7 @@ public class AnchorMatchVM extends BaseViewModel {
             for (AnchorInfo anchor : data) {
                 if (anchor != null) {
                     if (!TextUtils.isEmpty(anchor.liveImage)) {
-                        anchor.setRoomImg(anchor.getRoomImg());
+                        anchor.setRoomImg(anchor.liveImage);
                     }
                     if (!TextUtils.isEmpty(anchor.liveHeadImage)) {
                         anchor.setHeadImageUrl(anchor.liveHeadImage);

@@ -163,7 +163,7 @@ public class CalendarDialog extends CenterPopupView implements View.OnClickListe
         nextArrow.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
-        VibratorManager.INSTANCE.bindViews(cancelButton, confirmButton);
+        VibratorManager.INSTANCE.bindVibrate(cancelButton, confirmButton);
         calendarView.setOnMonthChangeListener((year, month) -> updateTitle(year, month));
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override

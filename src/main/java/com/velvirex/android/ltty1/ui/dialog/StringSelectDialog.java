@@ -65,7 +65,7 @@ public class StringSelectDialog extends BaseDialogFragment {
         picker.setAutoFitTextSize(true);
         // Colours follow the skin that is active at setup time. A skin change while the dialog is
         // open does not recolour the wheel.
-        if (SkinUpdateManager.getInstance().isNightSkin()) {
+        if (SkinUpdateManager.getInstance().isNightMode()) {
             picker.setSelectedItemTextColorRes(R.color.color_ccffffff);
             picker.setNormalItemTextColorRes(R.color.color_66ffffff);
         } else {

@@ -156,7 +156,7 @@ public class CompMatchHonorActivity extends BaseRecyclerViewActivity {
     @Override
     protected void initImmersionBar() {
         // The two branches differ only in the k0 argument.
-        if (SkinUpdateManager.getInstance().isDarkSkin()) {
+        if (SkinUpdateManager.getInstance().isNightMode()) {
             ImmersionBar.with(this)
                     .statusBarDarkFont(false)
                     .fitsSystemWindows(false)

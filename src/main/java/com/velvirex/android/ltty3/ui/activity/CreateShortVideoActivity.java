@@ -150,7 +150,7 @@ public class CreateShortVideoActivity extends BaseESportsActivity {
             @Override
             public void onPageSelected(int i) {
                 // Every page change vibrates, whether it came from a tab click or from code.
-                VibratorManager.Companion.vibrate();
+                VibratorManager.INSTANCE.vibrate();
             }
 
             @Override

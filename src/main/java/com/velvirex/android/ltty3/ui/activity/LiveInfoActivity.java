@@ -83,7 +83,7 @@ public class LiveInfoActivity extends BaseESportsActivity {
         if (matchItem == null) {
             return;
         }
-        VibratorManager.instance.vibrate();
+        VibratorManager.INSTANCE.vibrate();
         // Null when the "matchLibs" extra was not passed.
         if (matchLibs == null) {
             matchLibs = new ArrayList<>();
@@ -152,7 +152,7 @@ public class LiveInfoActivity extends BaseESportsActivity {
 
             @Override
             public void onPageSelected(int i) {
-                VibratorManager.instance.vibrate();
+                VibratorManager.INSTANCE.vibrate();
             }
 
             @Override

@@ -154,7 +154,7 @@ public class SFootBTActivity extends BaseESportsActivity {
         findViewById(R.id.e7y).setOnClickListener(this::openMatchGuide);
         findViewById(R.id.e7z).setOnClickListener(this::openRealNameAuth);
 
-        VibratorManager.INSTANCE.attachClickVibration(soundCheckBox, vibrateCheckBox, notifyCheckBox);
+        VibratorManager.INSTANCE.bindVibrate(soundCheckBox, vibrateCheckBox, notifyCheckBox);
     }
 
     @Override

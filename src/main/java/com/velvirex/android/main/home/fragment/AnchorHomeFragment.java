@@ -857,7 +857,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
                         viewPager.setCurrentItem(index);
                         tabLayout.setViewPager(viewPager, titles);
                         tabLayout.onPageSelected(index);
-                        VibratorManager.INSTANCE.bindTabVibration(tabLayout);
+                        VibratorManager.INSTANCE.bindVibrate(tabLayout);
                         // Half a second after the adapter is set, the off-screen limit is raised
                         // to the page count, so every tab page then stays attached. For example, 8
                         // tabs gives a limit of 8.

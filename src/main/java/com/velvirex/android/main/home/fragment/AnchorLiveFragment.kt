@@ -285,10 +285,10 @@ class AnchorLiveFragment : BaseRefreshFragment() {
         rv.layoutManager = LinearLayoutManager(mContext)
         rv.adapter = teamAdapter
 
-        VibratorManager.vibrate(tvMine)
-        VibratorManager.vibrate(tvTeam)
-        VibratorManager.vibrate(ivMine)
-        VibratorManager.vibrate(ivTeam)
+        VibratorManager.bindVibrate(tvMine)
+        VibratorManager.bindVibrate(tvTeam)
+        VibratorManager.bindVibrate(ivMine)
+        VibratorManager.bindVibrate(ivTeam)
     }
 
     override fun initData() {
@@ -311,7 +311,7 @@ class AnchorLiveFragment : BaseRefreshFragment() {
             .observe(this) {
                 homeBg.background =
                     SkinCompatResources.getDrawable(context, R.drawable.q0)
-                if (SkinUpdateManager.instance.isNightMode) {
+                if (SkinUpdateManager.getInstance().isNightMode) {
                     placeholderView.setBgDraw(null)
                 } else {
                     placeholderView.setBgDraw(resources.getDrawable(R.drawable.ok))
@@ -721,7 +721,7 @@ class AnchorLiveFragment : BaseRefreshFragment() {
     }
 
     private fun applySkinShadow() {
-        if (SkinUpdateManager.instance.isNightMode) {
+        if (SkinUpdateManager.getInstance().isNightMode) {
             slidingLayout.setShadowHeight(0)
             placeholder.setBgDraw(null)
         } else {
@@ -775,7 +775,7 @@ class AnchorLiveFragment : BaseRefreshFragment() {
         if (useAnimMode) {
             playerView?.setMute(true)
         }
-        if (SkinUpdateManager.instance.isNightMode) {
+        if (SkinUpdateManager.getInstance().isNightMode) {
             if (slidingLayout.shadowHeight != 0) {
                 slidingLayout.setShadowHeight(0)
             }

@@ -46,7 +46,7 @@ class PopularFragment : BaseRefreshFragment() {
         tabLayout.onPageSelected(0)
         tabLayout.setGradientIndicatorDrawable(SkinCompatResources.getDrawable(context, R.drawable.enl))
         tabLayout.setUnSelectIndicatorDrawable(SkinCompatResources.getDrawable(context, R.drawable.ee2))
-        VibratorManager.bindTabVibration(tabLayout)
+        VibratorManager.bindVibrate(tabLayout)
     }
 
     override fun bindEvent() {

@@ -1219,7 +1219,7 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
         tabLayout.setViewPager(viewPager, tabNames);
         tabLayout.setTabLayoutGravity(Gravity.CENTER);
         selectTab(params.getTabName());
-        VibratorManager.INSTANCE.register(tabLayout);
+        VibratorManager.INSTANCE.bindVibrate(tabLayout);
     }
 
     /**

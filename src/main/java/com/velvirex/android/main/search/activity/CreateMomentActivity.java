@@ -114,7 +114,7 @@ public class CreateMomentActivity extends BaseRefreshActivity {
         float tabWidth = 1.000f * DisplayUtil.getScreenWidth(getContext()) / titles.size();
         tabLayout.setTabWidth(tabWidth);
         tabLayout.setViewPager(viewPager, titles);
-        VibratorManager.Companion.bindTabLayout(tabLayout);
+        VibratorManager.INSTANCE.bindVibrate(tabLayout);
         if (!TextUtils.isEmpty(searchKeyword)) {
             searchEdit.setText(searchKeyword);
             searchEdit.setSelection(searchKeyword.length());

@@ -628,7 +628,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                     // Only a child click on view zy is handled; clicks on other child views of an
                     // anchor row do nothing.
                     if (view.getId() == R.id.zy) {
-                        VibratorManager.a.c();
+                        VibratorManager.INSTANCE.vibrate();
                         // An already-followed anchor is not unfollowed from here. The tap is
                         // re-dispatched as a row click, which opens the live page.
                         if ("1".equals(anchor.getIsAttention())) {

@@ -110,9 +110,9 @@ public class HostProfileActivity extends SystemBarActivity {
         fragments.add(LiveRankFansFragment.K());
         // The third tab is added only when the configured value is non-empty. Titles and fragments
         // are added in the same order, so tab i always maps to fragment i.
-        if (!TextUtils.isEmpty(ServiceSettingManager.m().o())) {
+        if (!TextUtils.isEmpty(ServiceSettingManager.getInstance().getWorldCupRankUrl())) {
             titles.add("世界杯大V主播榜");
-            fragments.add(H5WebFragment.n1(ServiceSettingManager.m().o()));
+            fragments.add(H5WebFragment.n1(ServiceSettingManager.getInstance().getWorldCupRankUrl()));
         }
         BaseFragmentStateAdapter adapter = new BaseFragmentStateAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);

@@ -88,7 +88,7 @@ public class MyBadgesActivity extends BaseRefreshActivity {
         vp.setAdapter(new BaseFragmentStateAdapter(getSupportFragmentManager(), fragments));
         stl.setViewPager(vp, titles);
         stl.setCurrentTab(0);
-        VibratorManager.INSTANCE.bindTabLayout(stl);
+        VibratorManager.INSTANCE.bindVibrate(stl);
     }
 
 

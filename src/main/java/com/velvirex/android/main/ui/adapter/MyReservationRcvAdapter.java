@@ -58,7 +58,7 @@ public class MyReservationRcvAdapter extends BaseQuickAdapter<MatchInfo, BaseVie
         helper.addOnClickListener(R.id.fp);
         helper.addOnClickListener(R.id.ekw);
 
-        VibratorManager.instance.attachVibration(helper.getView(R.id.fp));
+        VibratorManager.INSTANCE.bindVibrate(helper.getView(R.id.fp));
 
         mTvTeamName.setText(item.getLeagueName());
         // The match time is parsed as a long and shown as HH:mm. DefaultV.orDefault can fall back

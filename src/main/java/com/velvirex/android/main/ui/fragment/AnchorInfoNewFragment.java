@@ -397,7 +397,7 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
         viewPager.setCurrentItem(0);
         tabSelector.setSelectItemNoAction(0);
 
-        VibratorManager.INSTANCE.attach(tabSelector);
+        VibratorManager.INSTANCE.bindVibrate(tabSelector);
     }
 
     @Override

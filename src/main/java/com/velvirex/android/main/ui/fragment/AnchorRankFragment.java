@@ -135,7 +135,7 @@ public class AnchorRankFragment extends BaseRefreshFragment {
             }
         });
 
-        VibratorManager.INSTANCE.attach(tabSelector);
+        VibratorManager.INSTANCE.bindVibrate(tabSelector);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment {
         View placeHolderView = getPlaceholderView();
         try {
             // Light mode only. A failed lookup just leaves the default background.
-            if (!SkinUpdateManager.getInstance().isDarkMode()) {
+            if (!SkinUpdateManager.getInstance().isNightMode()) {
                 placeHolderView.findViewById(R.id.tw).setBackgroundColor(0xFFFFFFFF);
             }
         } catch (Exception e) {
@@ -212,7 +212,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment {
         recyclerView.addItemDecoration(decoration);
 
 
-        if (!SkinUpdateManager.getInstance().isDarkMode()) {
+        if (!SkinUpdateManager.getInstance().isNightMode()) {
             recyclerView.setBackgroundColor(0xFFFFFFFF);
         }
     }
@@ -321,7 +321,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment {
     private void updatePlaceholderBackground() {
         if (reservationAdapter != null && recyclerView != null) {
             List list = reservationAdapter.getData();
-            if (!SkinUpdateManager.getInstance().isDarkMode()) {
+            if (!SkinUpdateManager.getInstance().isNightMode()) {
                 if (list != null && list.size() > 0) {
                     recyclerView.setBackgroundColor(0xFFF8FAFF);
                 } else {

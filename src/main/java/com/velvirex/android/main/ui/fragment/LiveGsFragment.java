@@ -110,7 +110,7 @@ public class LiveGsFragment extends BaseFragment {
             }
         });
         binding.selector.setOnItemClickListener(this::selectTab);
-        VibratorManager.INSTANCE.bindClickVibration(binding.selector);
+        VibratorManager.INSTANCE.bindVibrate(binding.selector);
     }
 
     @Override

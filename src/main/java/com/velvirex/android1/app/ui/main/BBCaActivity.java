@@ -1230,7 +1230,7 @@ public class BBCaActivity extends BaseMainActivity implements FrontBackManager.O
                 SuspensionWindow.getInstance().showIfPermitted(this);
             }
         }
-        VibratorManager.INSTANCE.bind(selector);
+        VibratorManager.INSTANCE.bindVibrate(selector);
         PointManager.getInstance().reportNewUser();
 
         SkinUpdateManager.getInstance().loadSkinList();

@@ -120,7 +120,7 @@ public class SBaseBSetActivity extends BaseRefreshActivity {
      * types 1, 2, 3 and 9; any other tag leaves the type unchanged but still reloads.
      */
     private void onTabClick(LinearLayout ray, TextView item, View view) {
-        VibratorManager.Companion.vibrate();
+        VibratorManager.INSTANCE.vibrate();
         for (int i = 0; i < ray.getChildCount(); i++) {
             TextView temp = (TextView) ray.getChildAt(i);
             temp.setSelected(false);
@@ -385,7 +385,7 @@ public class SBaseBSetActivity extends BaseRefreshActivity {
         });
 
         backToTopView.setOnClickListener(this::scrollToFirstMatch);
-        VibratorManager.Companion.bindVibrate(backToTopView);
+        VibratorManager.INSTANCE.bindVibrate(backToTopView);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

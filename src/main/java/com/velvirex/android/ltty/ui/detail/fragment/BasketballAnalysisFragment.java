@@ -136,7 +136,7 @@ public class BasketballAnalysisFragment extends BaseRefreshFragment {
 
             }
         });
-        VibratorManager.INSTANCE.bindTabLayout(tabLayout);
+        VibratorManager.INSTANCE.bindVibrate(tabLayout);
     }
 
     @Override

@@ -139,7 +139,7 @@ public class FootballAnalysisFragment extends BaseRefreshFragment {
 
             }
         });
-        VibratorManager.INSTANCE.bindTabLayout(tabLayout);
+        VibratorManager.INSTANCE.bindVibrate(tabLayout);
     }
 
     @Override

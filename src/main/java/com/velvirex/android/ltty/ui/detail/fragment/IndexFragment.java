@@ -209,7 +209,7 @@ public class IndexFragment extends BaseRefreshFragment {
                     }
                     refresh(true);
                 });
-        VibratorManager.instance.bindViews(findView(R.id.w4), tabLayout);
+        VibratorManager.INSTANCE.bindVibrate(findView(R.id.w4), tabLayout);
     }
 
     @Override

@@ -1455,7 +1455,7 @@ public class MatchHomeFragment extends BaseFragment {
         }
 
         //返回到本页，tab震动效果
-        VibratorManager.INSTANCE.bindTabLayout(slidingTabLayout);
+        VibratorManager.INSTANCE.bindVibrate(slidingTabLayout);
     }
 
     private void onTabSwitched(int index) {

@@ -265,7 +265,7 @@ public class WActivityNew extends SystemBarActivity implements ViewPager.OnPageC
         
         backButton.setOnClickListener(v -> onBackClicked(v));
         
-        VibratorManager.INSTANCE.attachVibration(confirmText);
+        VibratorManager.INSTANCE.bindVibrate(confirmText);
     }
 
     @Override

@@ -498,7 +498,7 @@ public abstract class BaseIndexFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        VibratorManager.INSTANCE.bindTabLayout(tabLayout);
+        VibratorManager.INSTANCE.bindVibrate(tabLayout);
         // The saved tab is re-applied on every resume, not only the first.
         handler.postDelayed(new Runnable() {
             @Override

@@ -299,7 +299,7 @@ public class MatchOtherFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The views are bound again on every resume.
-        VibratorManager.INSTANCE.bindViews(toggleButton, tabBar, switchButton);
+        VibratorManager.INSTANCE.bindVibrate(toggleButton, tabBar, switchButton);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class MSpeSeActivity extends BaseRefreshActivity {
     protected void initImmersionBar() {
 
         //适配skin扩展
-        if (SkinUpdateManager.getInstance().isDarkSkin()) {
+        if (SkinUpdateManager.getInstance().isNightMode()) {
             ImmersionBar.with(this)
                     .statusBarDarkFont(false, 0.5f)
                     .statusBarColor(com.velvirex.android.ltty.R.color.transparent)

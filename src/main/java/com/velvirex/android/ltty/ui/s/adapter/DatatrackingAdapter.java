@@ -32,7 +32,7 @@ public class DatatrackingAdapter extends BaseQuickAdapter<DataTrackingBean, Base
             checkBox.setVisibility(View.GONE);
         }
         ((CheckBox) helper.getView(R.id.rbu)).setOnCheckedChangeListener((buttonView, isChecked) -> {
-            VibratorManager.Companion.vibrate();
+            VibratorManager.INSTANCE.vibrate();
             item.setOpen(isChecked);
             if (isChecked) {
                 checkBox.setVisibility(View.VISIBLE);

@@ -107,7 +107,7 @@ public class SettingsActivity extends SystemBarActivity {
             pushCountText.setText(ScoreSettingHelper.getPushSwitchCount() + "/3");
         });
 
-        VibratorManager.INSTANCE.bindVibration(sortCheck, matchPushCheck, voiceCheck, vibrationCheck, panScoreCheck);
+        VibratorManager.INSTANCE.bindVibrate(sortCheck, matchPushCheck, voiceCheck, vibrationCheck, panScoreCheck);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class ArNLActivity extends SystemBarActivity
             @Override
             public void onTabSelect(int position)
             {
-                VibratorManager.Companion.vibrate();
+                VibratorManager.INSTANCE.vibrate();
                 // The season selector applies only to the matches page at index 1, so it is hidden
                 // on the overview tab.
                 seasonText.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
@@ -234,7 +234,7 @@ public class ArNLActivity extends SystemBarActivity
             @Override
             public void onClick(View v)
             {
-                VibratorManager.Companion.vibrate();
+                VibratorManager.INSTANCE.vibrate();
                 showSeasonDialog();
             }
         });

@@ -181,7 +181,7 @@ public class PHisActivity extends SystemBarActivity {
         goalVoiceCheck.setOnCheckedChangeListener(listener);
         goalVibrationCheck.setOnCheckedChangeListener(listener);
         chapterHintCheck.setOnCheckedChangeListener(listener);
-        VibratorManager.Companion.bindVibration(getViewById(R.id.ryq), attMatchPushCheck, goalVoiceCheck, goalVibrationCheck, chapterHintCheck);
+        VibratorManager.INSTANCE.bindVibrate(getViewById(R.id.ryq), attMatchPushCheck, goalVoiceCheck, goalVibrationCheck, chapterHintCheck);
 
         // Receives events from the dialogs opened here as well as from the check box handler. Only
         // the language and remind type keys change text on this page. Check box keys are ignored

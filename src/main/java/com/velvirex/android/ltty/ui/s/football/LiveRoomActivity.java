@@ -148,7 +148,7 @@ public class LiveRoomActivity extends SystemBarActivity {
         ((CompoundButton) getView(R.id.rbu)).setOnCheckedChangeListener(checkedListener);
         ((CompoundButton) getView(R.id.rbe)).setOnCheckedChangeListener(checkedListener);
         matchPushBox.setOnCheckedChangeListener(checkedListener);
-        VibratorManager.INSTANCE.bindVibrateViews(goalVibrationBox,redVoiceBox,redVibrationBox,dataTrackingBox,getView(R.id.tcv),getView(R.id.tcr),getView(R.id.ryq),getView(R.id.ryq),getView(R.id.rbu),getView(R.id.rbe),matchPushBox);
+        VibratorManager.INSTANCE.bindVibrate(goalVibrationBox,redVoiceBox,redVibrationBox,dataTrackingBox,getView(R.id.tcv),getView(R.id.tcr),getView(R.id.ryq),getView(R.id.ryq),getView(R.id.rbu),getView(R.id.rbe),matchPushBox);
         bindClick(getView(R.id.rb7));// 指数设置
         bindClick(getView(R.id.ry3));// 赔率公司设置
         bindClick(getView(R.id.eub));// 语言选择

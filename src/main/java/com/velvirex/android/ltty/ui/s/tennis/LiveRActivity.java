@@ -143,7 +143,7 @@ public class LiveRActivity extends SystemBarActivity {
                     .putExtra("type", 1));
         });
 
-        VibratorManager.INSTANCE.bindCheckBoxes(matchSortCheckBox, voiceCheckBox, vibrationCheckBox, panScoreCheckBox, pushCheckBox);
+        VibratorManager.INSTANCE.bindVibrate(matchSortCheckBox, voiceCheckBox, vibrationCheckBox, panScoreCheckBox, pushCheckBox);
     }
 
     @Override

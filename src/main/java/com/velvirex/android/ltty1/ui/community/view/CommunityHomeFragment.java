@@ -86,7 +86,7 @@ public class CommunityHomeFragment extends BaseRefreshFragment {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        VibratorManager.INSTANCE.attachTabLayout(tabLayout);
+        VibratorManager.INSTANCE.bindVibrate(tabLayout);
     }
 
     private void navigateToDetail(View view) {

@@ -143,7 +143,7 @@ public class CommunityHotFragmentNew extends CommunityBaseFragment {
                 }
             }
         });
-        VibratorManager.INSTANCE.addClickVibration(headerImage);
+        VibratorManager.INSTANCE.bindVibrate(headerImage);
     }
 
     @Override

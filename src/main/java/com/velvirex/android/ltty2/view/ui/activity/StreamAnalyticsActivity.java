@@ -331,7 +331,7 @@ public class StreamAnalyticsActivity extends SystemBarActivity {
         });
 
         followLayout.setOnClickListener(v -> toggleAttention());
-        VibratorManager.INSTANCE.bindClickVibrate(followLayout);
+        VibratorManager.INSTANCE.bindVibrate(followLayout);
         payDetailLayout.setOnClickListener(v -> {
             if (buyList != null) {
                 MaterialDetailPayDetailDialog dialog = new MaterialDetailPayDetailDialog(StreamAnalyticsActivity.this);
@@ -440,7 +440,7 @@ public class StreamAnalyticsActivity extends SystemBarActivity {
                 NavigationUtils.toLogin(StreamAnalyticsActivity.this);
             }
         });
-        VibratorManager.INSTANCE.bindClickVibrate(payButton);
+        VibratorManager.INSTANCE.bindVibrate(payButton);
         likeButton.setOnClickListener(v -> {
             // Liking is one-way. The button stays disabled until the request returns, which blocks
             // duplicate requests.

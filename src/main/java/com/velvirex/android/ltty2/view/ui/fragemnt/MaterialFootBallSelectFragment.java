@@ -334,7 +334,7 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment {
                 publishSelectedMatches();
             }
         });
-        VibratorManager.INSTANCE.bindClickVibration(submitButton);
+        VibratorManager.INSTANCE.bindVibrate(submitButton);
     }
 
     @Override

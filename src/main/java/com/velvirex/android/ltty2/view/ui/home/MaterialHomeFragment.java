@@ -424,7 +424,7 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
                 viewModel.getRanks(type);
             }
         });
-        VibratorManager.INSTANCE.register(rankTab);
+        VibratorManager.INSTANCE.bindVibrate(rankTab);
         homeTab.setTabClickListener(new MaterialHomeTab.OnTabClickListener() {
             @Override
             public void onTabSelected(int position) {
@@ -537,7 +537,7 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
                 }
             }
         });
-        VibratorManager.INSTANCE.register(homeTab);
+        VibratorManager.INSTANCE.bindVibrate(homeTab);
 
         LiveEventBus.get("KEY_UserLoginSuccess", UserInfo.class).observe(this, this::onUserLogin);
 

@@ -78,7 +78,7 @@ public class ActivityCenterActivity extends SystemBarActivity {
         viewPager.setOffscreenPageLimit(fragments.size());
 
         tabLayout.setViewPager(viewPager, titles);
-        VibratorManager.INSTANCE.bindTabLayout(tabLayout);
+        VibratorManager.INSTANCE.bindVibrate(tabLayout);
     }
 
     @Override

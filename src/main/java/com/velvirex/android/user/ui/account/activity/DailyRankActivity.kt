@@ -137,10 +137,10 @@ class DailyRankActivity : SystemBarActivity() {
                 val enableSkins = mutableListOf<SkinInfo>()
                 // With no skin applied yet, the entry whose name contains this key is marked
                 // selected.
-                val key = if (SkinUpdateManager.getInstance().skinInfo == null) {
+                val key = if (SkinUpdateManager.getInstance().currentSkin == null) {
                     "高贵-典雅蓝"
                 } else {
-                    SkinUpdateManager.getInstance().skinInfo.showName.replace("黑夜".toRegex(), "")
+                    SkinUpdateManager.getInstance().currentSkin.showName.replace("黑夜".toRegex(), "")
                 }
                 it.data.forEach { skin ->
                     if (skin.showName == null) {

@@ -284,7 +284,7 @@ public class FollowingListActivity extends SystemBarActivity {
             }
         });
         VibratorManager vibrator = VibratorManager.INSTANCE;
-        vibrator.attachVibration(followButton);
+        vibrator.bindVibrate(followButton);
 
         // 备用关注按钮
         followButtonAlt.setOnClickListener(new View.OnClickListener() {
@@ -295,7 +295,7 @@ public class FollowingListActivity extends SystemBarActivity {
                 followButton.performClick();
             }
         });
-        vibrator.attachVibration(followButtonAlt);
+        vibrator.bindVibrate(followButtonAlt);
 
         // 聊天按钮点击
         chatButton.setOnClickListener(new View.OnClickListener() {
@@ -713,7 +713,7 @@ public class FollowingListActivity extends SystemBarActivity {
         tabLayout.setViewPager(viewPager, tabTitles);
 
         // Tab点击震动反馈
-        VibratorManager.INSTANCE.attachVibration(tabLayout);
+        VibratorManager.INSTANCE.bindVibrate(tabLayout);
     }
 
     // 篮子标签点击

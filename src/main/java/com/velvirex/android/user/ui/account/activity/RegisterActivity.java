@@ -455,7 +455,7 @@ public class RegisterActivity extends SystemBarActivity {
         touchShockCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                VibratorManager.instance.setVibrateEnabled(isChecked);
+                VibratorManager.INSTANCE.setVibrateEnabled(isChecked);
                 if (isChecked) {
                     touchSoundCheckBox.setChecked(false);
                 }

@@ -82,7 +82,7 @@ public class AttentionFragment extends BaseFragment {
         viewPager.setAdapter(adapter);
 
         tabLayout.setViewPager(viewPager, titles);
-        VibratorManager.INSTANCE.attachTabLayout(tabLayout);
+        VibratorManager.INSTANCE.bindVibrate(tabLayout);
     }
 
     @Override

@@ -97,7 +97,7 @@ public abstract class LiveScoreBaseFragment extends BaseFragment {
             tabLayout.setTabWidth(tabWidth);
             tabLayout.setViewPager(viewPager, tabTitles);
             //设置震动
-            VibratorManager.INSTANCE.bindVibration(tabLayout);
+            VibratorManager.INSTANCE.bindVibrate(tabLayout);
         } catch (Exception e) {
             e.printStackTrace();
         }

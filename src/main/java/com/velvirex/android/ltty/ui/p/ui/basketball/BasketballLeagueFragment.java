@@ -56,7 +56,7 @@ public class BasketballLeagueFragment extends BaseBasketballFragment {
     protected void onScheduleLoaded(MatchScheduleTodayResponse response, RefreshType refreshType) {
         // The response is converted to list items on a worker thread, and the result is applied in
         // doInUIThread. Page loading is hidden before the list is replaced.
-        RxJavaUtils.executeAsyncTask(new RxAsyncTask<MatchScheduleTodayResponse, List<MultiItemEntity>>(response) {
+        RxJavaUtils.executeTask(new RxAsyncTask<MatchScheduleTodayResponse, List<MultiItemEntity>>(response) {
             @Override
             public List<MultiItemEntity> doInThread(MatchScheduleTodayResponse param) {
                 Logan.debug("scorelist--> doInThread, leagueId:" + leagueId);

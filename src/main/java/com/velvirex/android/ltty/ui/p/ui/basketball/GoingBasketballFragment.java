@@ -68,7 +68,7 @@ public class GoingBasketballFragment extends BaseBasketballFragment {
     @SuppressLint("CheckResult")
     @Override
     protected void onScheduleLoaded(MatchScheduleTodayResponse response, RefreshType refreshType) {
-        RxJavaUtils.executeAsyncTask(new RxAsyncTask<MatchScheduleTodayResponse, List<MultiItemEntity>>(response) {
+        RxJavaUtils.executeTask(new RxAsyncTask<MatchScheduleTodayResponse, List<MultiItemEntity>>(response) {
             @Override
             public List<MultiItemEntity> doInThread(MatchScheduleTodayResponse param) {
                 // The shared manager is updated on the worker thread, and the going list is read

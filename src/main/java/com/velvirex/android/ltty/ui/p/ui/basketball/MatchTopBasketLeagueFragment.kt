@@ -156,7 +156,7 @@ class MatchTopBasketLeagueFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        VibratorManager.b(tabLayout)
+        VibratorManager.bindVibrate(tabLayout)
 
         // The reload flag is cleared first, so tabs are reloaded once per flag set. This only
         // happens after initData has built the adapter.

@@ -157,7 +157,7 @@ class MatchTopOhterFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        VibratorManager.bindVibrator(tabLayout)
+        VibratorManager.bindVibrate(tabLayout)
         // Rebuild the tabs when the tab configuration has changed
         if (ScoreTabUtil.INSTANCE.isOtherTabChanged) {
             // The flag is cleared first, so later resumes skip the rebuild until it is set again.

@@ -244,7 +244,7 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         showGuide();
-        VibratorManager.instance.attachTo(tabLayout);
+        VibratorManager.INSTANCE.bindVibrate(tabLayout);
 
         ScoreTabUtil tabUtil = ScoreTabUtil.INSTANCE;
         // Rebuilds only when tabs were flagged dirty and initData has already created the pager.

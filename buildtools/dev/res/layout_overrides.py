@@ -1,0 +1,8 @@
+# Hand-kept facts the code states elsewhere than at the inflate site.
+# layout -> {'root': FQN of the root view, 'types': {id: FQN}, 'wrap': True for an item layout}
+OVERRIDES = {
+    # Selector.setItems(layoutId, names...): one inflated item per name, each showing its name
+    'e26': {'root': 'android.widget.TextView', 'wrap': True},
+    'e2o': {'root': 'android.widget.TextView', 'wrap': True},
+    'e2k': {'root': 'android.widget.TextView', 'wrap': True},
+}
