@@ -3,7 +3,8 @@
  * on the class path as a single-file program:
  *
  *   jetify-jar IN OUT   copies a jar (the route compiler) with its android.support names moved to androidx
- *   jetify-dir DIR      the same, in place, for the ARouter classes unpacked into DIR (the output folder)
+ *   jetify-dir DIR      the same, in place, for the ARouter and HelloCharts classes unpacked into DIR (the
+ *                       output folder): HelloCharts 1.5.8 too was built on the support library
  *   register DIR        what the arouter-register Gradle plugin does to an app: finds the route tables the
  *                       compiler generated (com.alibaba.android.arouter.routes.*, implementing IRouteRoot,
  *                       IProviderGroup or IInterceptorGroup) and writes a register("...") call for each into
@@ -47,7 +48,11 @@ public class ARouterBuild {
     private static final Map<String, String> CLASSES = Map.of(
             "android/support/v4/app/Fragment", "androidx/fragment/app/Fragment",
             "android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat",
-            "android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat");
+            "android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat",
+            "android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat",
+            "android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager",
+            "android/support/v4/widget/DrawerLayout", "androidx/drawerlayout/widget/DrawerLayout",
+            "android/support/v4/widget/ScrollerCompat", "androidx/core/widget/ScrollerCompat");
     private static final String ANNOTATION = "android/support/annotation/";
     private static final String ANDROIDX_ANNOTATION = "androidx/annotation/";
 
@@ -123,13 +128,14 @@ public class ARouterBuild {
     }
 
     private static void jetifyDir(Path dir) throws IOException {
-        Path root = dir.resolve("com/alibaba/android/arouter");
-        if (!Files.isDirectory(root)) {
-            return;
-        }
-        List<Path> classes;
-        try (Stream<Path> files = Files.walk(root)) {
-            classes = files.filter(p -> p.toString().endsWith(".class")).toList();
+        List<Path> classes = new ArrayList<>();
+        for (String library : List.of("com/alibaba/android/arouter", "lecho/lib/hellocharts")) {
+            Path root = dir.resolve(library);
+            if (Files.isDirectory(root)) {
+                try (Stream<Path> files = Files.walk(root)) {
+                    files.filter(p -> p.toString().endsWith(".class")).forEach(classes::add);
+                }
+            }
         }
         for (Path file : classes) {
             byte[] bytes = Files.readAllBytes(file);
