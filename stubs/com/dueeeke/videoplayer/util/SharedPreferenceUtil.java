@@ -32,4 +32,9 @@ public final class SharedPreferenceUtil {
     public long getLong(String key) {
         return mPreferences.getLong(key, 0L);
     }
+
+    /** Stores the number under the key. */
+    public void putLong(String key, long value) {
+        mPreferences.edit().putLong(key, value).apply();
+    }
 }

@@ -154,7 +154,7 @@ public class ThirdDataReturnManager {
     /**
      * Forwards to onRegisterEvent. The call is dropped if no reporter has been chosen.
      */
-    public static void reportPayment(Context context, String eventName, Map<String, String> actionParams, String orderId) {
+    public static void report(Context context, String eventName, Map<String, String> actionParams, String orderId) {
         if (reportDomains != null)
             reportDomains.onRegisterEvent(context, eventName, actionParams, orderId);
     }

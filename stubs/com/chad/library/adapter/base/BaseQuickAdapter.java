@@ -28,6 +28,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected Context mContext;
     protected int mLayoutResId;
+    /**
+     * Fork member: told of the item a row opens (the app's list dialogs close themselves on it).
+     */
+    protected com.velvirex.android.common.widget.DialogInterface customDialogInterface;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
 
@@ -507,5 +511,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Span of a data item in a grid; header and footer rows always take the full width. */
     public interface SpanSizeLookup {
         int getSpanSize(GridLayoutManager gridLayoutManager, int position);
+    }
+
+    /** Fork member: sets the listener told of the item a row opens. */
+    public void setCustomDialogInterface(com.velvirex.android.common.widget.DialogInterface customDialogInterface) {
+        this.customDialogInterface = customDialogInterface;
     }
 }

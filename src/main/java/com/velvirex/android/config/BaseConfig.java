@@ -18,4 +18,32 @@ public class BaseConfig {
         }
     }
 
+    /**
+     * Whether the menu item with this id is shown; same as isItemShown.
+     */
+    public static boolean isEnabled(String id) {
+        return isItemShown(id);
+    }
+
+    /**
+     * Same as isItemShown.
+     */
+    public static boolean isOpen(String id) {
+        return isItemShown(id);
+    }
+
+    /**
+     * Same as isItemShownOrDefault.
+     */
+    public static boolean isOpenOrDefault(String id, boolean defaultResult) {
+        return isItemShownOrDefault(id, defaultResult);
+    }
+
+    /**
+     * Same as isItemShown.
+     */
+    public static boolean isConfigEnabled(String id) {
+        return isItemShown(id);
+    }
+
 }

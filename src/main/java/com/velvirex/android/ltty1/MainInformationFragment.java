@@ -44,7 +44,7 @@ public class MainInformationFragment extends BaseRefreshFragment {
 
     private void loadTabs(final List<TabEntity.CustomLablesBean> list) {
         try {
-            RxJavaUtils.executeAsync(new RxAsyncTask<List<TabEntity.CustomLablesBean>, String>(list) {
+            RxJavaUtils.executeTask(new RxAsyncTask<List<TabEntity.CustomLablesBean>, String>(list) {
                 @Override
                 public String doInThread(List<TabEntity.CustomLablesBean> list2) {
                     // Each load starts with fresh lists, so a retry rebuilds the tabs instead of

@@ -37,7 +37,7 @@ class NotificationSettingsActivity : SystemBarActivity() {
             // 其他类型使用 defaultImages
             images = defaultImages
         }
-        val ivImg = findViewById<ImageView>(R.id.rkc)
+        val ivImg = findView<ImageView>(R.id.rkc)
 
         // The tag holds the current index as a string, starting at "0". Each click parses it back.
         ivImg.tag = "0"

@@ -13,6 +13,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -72,6 +73,22 @@ public class RxJavaUtils {
     public static <T,R> Disposable executeTask(@NonNull RxAsyncTask<T,R> task) {
         // Errors go to a SimpleThrowableAction tagged "RxJavaUtils".
         return executeTaskWithErrorHandler(task, new SimpleThrowableAction("RxJavaUtils"));
+    }
+
+    /**
+     * 执行一个异步任务，同 {@link #executeTask(RxAsyncTask)}
+     */
+    public static <T,R> Disposable executeAsyncTask(@NonNull RxAsyncTask<T,R> task) {
+        return executeTask(task);
+    }
+
+    /**
+     * 在子线程执行一段代码（io 线程池）；结果如需回到主线程由调用方自行切换
+     * @param runnable 要执行的代码
+     * @return 任务的 Disposable
+     */
+    public static Disposable executeTask(@NonNull Runnable runnable) {
+        return Schedulers.io().scheduleDirect(runnable);
     }
 
     /**

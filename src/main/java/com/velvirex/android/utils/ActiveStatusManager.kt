@@ -54,7 +54,7 @@ object ActiveStatusManager {
         // Posts only when the computed state flips, and the event always carries true.
         if (canCountActive() != activeNotified) {
             activeNotified = canCountActive()
-            LiveEventBus["KEY_ACTIVE_ANCHOR_NOTICE",Boolean::class.java].post(true)
+            LiveEventBus.get("KEY_ACTIVE_ANCHOR_NOTICE", Boolean::class.java).post(true)
         }
     }
 

@@ -93,8 +93,8 @@ object GreenAnchorFillerUtil {
         SpUtil.putInt(listTypeKey,bean.getListType())
         // Posted after the values are saved, so listeners refreshing the banner and score data
         // read the new flags.
-        LiveEventBus["KEY_HOME_BANNER",String::class.java].post("")
-        LiveEventBus["KEY_REFRESH_RATE_180S",TimeToRefreshScoreDataEvent::class.java].post(TimeToRefreshScoreDataEvent())
+        LiveEventBus.get("KEY_HOME_BANNER", String::class.java).post("")
+        LiveEventBus.get("KEY_REFRESH_RATE_180S", TimeToRefreshScoreDataEvent::class.java).post(TimeToRefreshScoreDataEvent())
     }
 
     fun limitRecommendEntities(list: List<LiveDetailRecommendEntity>?): List<LiveDetailRecommendEntity>? {

@@ -82,7 +82,7 @@ public class HonorDomains implements ReportDomains {
     protected HonorDataUpBean buildBean(Context context, String actType, Map<String, String> extras) {
         HonorDataUpBean bean = new HonorDataUpBean();
         bean.certificateName = certificate;
-        bean.convType = actType;
+        bean.actType = actType;
         bean.headMap = extras;
         return bean;
     }

@@ -38,7 +38,7 @@ public class UcHuiChuanDomains implements ReportDomains {
 	
 	// 随机抽样，且仅在首次激活或留存未上报过时上报
 	private static boolean shouldReport() {
-		boolean shouldReport = MathUtil.randomBoolean();
+		boolean shouldReport = MathUtil.isLikely();
 		
 		String nowData = DataUtils.formatDate(new Date());
 		String sp_open_today = AndroidSpUtils.getString("SP_IS_OPEN_TODAY", "");

@@ -26,9 +26,16 @@ public class AiQiYiUpHttpApi extends BaseUpHttpApi {
 
     }
 
-    private void onReportError(ErrorInfo errorInfo) throws Exception {
+    private void onReportError(ErrorInfo errorInfo) {
         Logan.debug(tag, "errorCode:" + errorInfo.getErrorCode() + ", errorMsg:" + errorInfo.getErrorMsg());
 
+    }
+
+    /**
+     * Public so AiQiYiOnError can call it.
+     */
+    public static void handleError(AiQiYiUpHttpApi api, ErrorInfo errorInfo) {
+        api.onReportError(errorInfo);
     }
 
     public void report(Context context, String dUrl, AiQiYiUpBean convBean) {
@@ -62,7 +69,7 @@ public class AiQiYiUpHttpApi extends BaseUpHttpApi {
                 .add("oaid", oaid, !TextUtils.isEmpty(oaid))
                 .add("pkg", context.getPackageName())
                 .add("ua", MesUtil.getUserAgent())
-                .add("version", AppUtils.getAppVersion(context))
+                .add("version", AppUtils.getVersionName(context))
                 .asResponse(String.class)
                 .subscribe(s_ -> {
                     onReportSuccess(convBean, s_);

@@ -25,9 +25,16 @@ public class BaiduUpHttpApi extends BaseUpHttpApi{
 
     }
 
-    private void onReportError(BaiduUpBean convBean, ErrorInfo errorInfo) throws Exception {
+    private void onReportError(BaiduUpBean convBean, ErrorInfo errorInfo) {
         Logan.error(tag, convBean.convType + errorInfo.getErrorMsg() + "  " + errorInfo.getErrorCode());
 
+    }
+
+    /**
+     * Public so BaiduOnError can call it.
+     */
+    public static void handleError(BaiduUpHttpApi api, BaiduUpBean convBean, ErrorInfo errorInfo) {
+        api.onReportError(convBean, errorInfo);
     }
 
     public void report(Context context, String dUrl, BaiduUpBean convBean) {

@@ -25,9 +25,16 @@ public class DianJing360rUpHttpApi extends BaseUpHttpApi{
 
     }
 
-    private void onReportError(DianJing360UpBean convBean, ErrorInfo errorInfo) throws Exception {
+    private void onReportError(DianJing360UpBean convBean, ErrorInfo errorInfo) {
         Logan.error(tag, convBean.convType + errorInfo.getErrorMsg() + "  " + errorInfo.getErrorCode());
 
+    }
+
+    /**
+     * Public so DianJing360OnError can call it.
+     */
+    public static void handleError(DianJing360rUpHttpApi api, DianJing360UpBean convBean, ErrorInfo errorInfo) {
+        api.onReportError(convBean, errorInfo);
     }
 
     public void report(Context context, String dUrl, DianJing360UpBean convBean) {

@@ -86,14 +86,14 @@ public class YouDaoHttpApi extends BaseUpHttpApi {
     /**
      * Reports nothing when actType is empty, since it fills convAction.
      */
-    public void upload(Context context, String ym, YouDaoUpBean bean) {
+    public void report(Context context, String ym, YouDaoUpBean bean) {
         if (TextUtils.isEmpty(bean.actType)) {
             Logan.warn(logTag, "缺少信息 " + bean);
             return;
         }
         Logan.info(logTag, "对象信息 ===>>>  " + bean);
         String oaid = AndroidSpUtils.getString(OAID_KEY, "");
-        // Without a stored OAID, the report is sent from the fetch callback, possibly after upload
+        // Without a stored OAID, the report is sent from the fetch callback, possibly after report
         // returns.
         if (TextUtils.isEmpty(oaid)) {
             fetchOaid(context, new UpDataCall() {

@@ -76,11 +76,11 @@ public class YouKuUpHttpApi extends BaseUpHttpApi {
     /**
      * There is no field check: a bean with an empty actType is still reported.
      */
-    public void upload(Context context, String ym, YouKuBean bean) {
+    public void report(Context context, String ym, YouKuBean bean) {
         Logan.info(logTag, "对象信息 ===>>>  " + bean);
         String oaid = AndroidSpUtils.getString(OAID_KEY, "");
         if (TextUtils.isEmpty(oaid)) {
-            // Without a stored OAID, the report is sent from the callback, possibly after upload
+            // Without a stored OAID, the report is sent from the callback, possibly after report
             // returns.
             fetchOaid(context, new UpDataCall() {
                 @Override

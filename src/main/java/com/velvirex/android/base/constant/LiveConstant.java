@@ -27,4 +27,6 @@ public class LiveConstant {
     public static String stopText = "停止"+StringChartConstant.ACTION_TEXT;
     public static String suffixText = StringChartConstant.ACTION_TEXT;
     public static String alreadyText = "已"+StringChartConstant.STATE_TEXT;
+    /** Title of the live activities web page. */
+    public static String ACTIVITIES_TITLE = StringChartConstant.LIVE_ACTIVITIES_TEXT;
 }

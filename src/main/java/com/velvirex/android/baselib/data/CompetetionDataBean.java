@@ -1,11 +1,30 @@
 package com.velvirex.android.baselib.data;
 
+import com.chad.library.adapternew.base.entity.MultiItemEntity;
+import com.velvirex.android.baselib.utils.StringParser;
+import com.velvirex.android.ltty3.constant.PositionEnum;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class CompetetionDataBean {
 
     private String competetionTeamName;
     public String countryName;
     public String establishDate;
     private DataType headViewData;
+    /**
+     * 能力谱图: six items compared with the average (see CompetetionTeamDataGraphHeadLayout).
+     */
+    private DataType graphData;
+    /**
+     * 地图数据 (CS): one node per map, with its per-side rows as children.
+     */
+    private List<MapData> mapData;
+    /**
+     * 统计数据: one section per group of statistics.
+     */
+    private List<DataType> dataList;
     public String id;
     public int isFollow;
     public String logoUrl;
@@ -23,6 +42,31 @@ public class CompetetionDataBean {
         return headViewData;
     }
 
+    /**
+     * The sections of the team data list, in the order shown: the ability graph, the maps (CS
+     * only), then the statistics sections. Each gets its DataType.type from DataType's constants.
+     */
+    public List<DataType> getRcvDataType(int sportId) {
+        List<DataType> list = new ArrayList<>();
+        if (graphData != null && graphData.items != null && graphData.items.size() >= 6) {
+            graphData.type = DataType.TYPE_GRAPH;
+            list.add(graphData);
+        }
+        if (sportId == MatchEnum.CS.code && mapData != null && !mapData.isEmpty()) {
+            DataType maps = new DataType();
+            maps.type = DataType.TYPE_MAP;
+            maps.maps = mapData;
+            list.add(maps);
+        }
+        if (dataList != null) {
+            for (DataType section : dataList) {
+                section.type = DataType.TYPE_STATS;
+                list.add(section);
+            }
+        }
+        return list;
+    }
+
     public static class DataItem {
         public String firstValue;
         public String fistValue;
@@ -31,8 +75,21 @@ public class CompetetionDataBean {
         public int type;
     }
 
-    public static class DataType {
-        public String players;
+    public static class DataType implements MultiItemEntity {
+        public static final int TYPE_STATS = 0;
+        public static final int TYPE_GRAPH = 1;
+        public static final int TYPE_MAP = 2;
+
+        public int type;
+        public String name;
+        public List<TeamPlayer> players;
+        public List<DataItem> items;
+        public List<MapData> maps;
+
+        @Override
+        public int getItemType() {
+            return type;
+        }
     }
 
     public static class MapData extends com.chad.library.adapternew.base.entity.node.BaseNode {
@@ -78,9 +135,17 @@ public class CompetetionDataBean {
         public String picUrl;
         private String playerName;
         public String teamId;
+        public String position;
 
         public String getPlayerName() {
             return playerName;
+        }
+
+        /**
+         * 位置名称 of the player's position code (LOL names its positions differently).
+         */
+        public String getPostionDes(boolean isLol) {
+            return PositionEnum.typeOfValue(StringParser.toInt(position), isLol);
         }
     }
 }

@@ -190,4 +190,85 @@ public class Gift {
     public void setWealthImgUrl(String wealthImgUrl) {
         this.wealthImgUrl = wealthImgUrl;
     }
+
+    private String anchorLevelUrl;
+    private String anchorName;
+    private int envelopeType;
+    private boolean anchor;
+
+    public void setNum(int num) {
+        this.num = String.valueOf(num);
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public String getSenderName() {
+        return senderName;
+    }
+
+    public String getSenderHeaderUrl() {
+        return senderHeaderUrl;
+    }
+
+    public String getReceiverName() {
+        return receiverName;
+    }
+
+    public String getContentStr() {
+        return contentStr;
+    }
+
+    public String getMultiple() {
+        return multiple;
+    }
+
+    public int getCbCount() {
+        return cbCount;
+    }
+
+    public boolean isLevelUpStatus() {
+        return levelUpStatus;
+    }
+
+    public boolean isLuckyPkg() {
+        return luckyPkg;
+    }
+
+    public boolean isOpenBigMarquee() {
+        return openBigMarquee;
+    }
+
+    public String getAnchorLevelUrl() {
+        return anchorLevelUrl;
+    }
+
+    public void setAnchorLevelUrl(String anchorLevelUrl) {
+        this.anchorLevelUrl = anchorLevelUrl;
+    }
+
+    public String getAnchorName() {
+        return anchorName;
+    }
+
+    public void setAnchorName(String anchorName) {
+        this.anchorName = anchorName;
+    }
+
+    public int getEnvelopeType() {
+        return envelopeType;
+    }
+
+    public void setEnvelopeType(int envelopeType) {
+        this.envelopeType = envelopeType;
+    }
+
+    public boolean isAnchor() {
+        return anchor;
+    }
+
+    public void setAnchor(boolean anchor) {
+        this.anchor = anchor;
+    }
 }

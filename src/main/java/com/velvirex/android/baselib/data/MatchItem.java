@@ -7,6 +7,15 @@ public class MatchItem {
     private String matchId;
     private int matchType;
     private String tournamentLogo;
+    private String tournamentName;
+    private String matchTime;
+    private String homeTeamName;
+    private String awayTeamName;
+    private String homeTeamLogo;
+    private String awayTeamLogo;
+    private int homeScore;
+    private int awayScore;
+    private int status;
 
     public int getHasFollow() {
         return hasFollow;
@@ -30,5 +39,41 @@ public class MatchItem {
 
     public String getTournamentLogo() {
         return tournamentLogo;
+    }
+
+    public String getTournamentName() {
+        return tournamentName;
+    }
+
+    public String getMatchTime() {
+        return matchTime;
+    }
+
+    public String getHomeTeamName() {
+        return homeTeamName;
+    }
+
+    public String getAwayTeamName() {
+        return awayTeamName;
+    }
+
+    public String getHomeTeamLogo() {
+        return homeTeamLogo;
+    }
+
+    public String getAwayTeamLogo() {
+        return awayTeamLogo;
+    }
+
+    public int getHomeScore() {
+        return homeScore;
+    }
+
+    public int getAwayScore() {
+        return awayScore;
+    }
+
+    public int getStatus() {
+        return status;
     }
 }

@@ -14,6 +14,11 @@ public class MatchLib implements android.os.Parcelable {
     private long tournamentId;
     private int type;
     private String userId;
+    private long id;
+    private int sportId;
+    private String currentSeasonId;
+    /** A blank entry that only fills a grid row; never sent by the server. */
+    private transient boolean empty;
 
     public String getCnAlias() {
         return cnAlias;
@@ -37,6 +42,31 @@ public class MatchLib implements android.os.Parcelable {
 
     public void setFollow(boolean follow) {
         this.follow = follow;
+    }
+
+    /** Whether the user follows this entry in the edited list (isEdit 1). */
+    public boolean isEdit() {
+        return isEdit == 1;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public int getSportId() {
+        return sportId;
+    }
+
+    public String getCurrentSeasonId() {
+        return currentSeasonId;
+    }
+
+    public boolean isEmpty() {
+        return empty;
+    }
+
+    public void setEmpty(boolean empty) {
+        this.empty = empty;
     }
 
     public void setIsEdit(int isEdit) {

@@ -535,10 +535,10 @@ public abstract class BaseNewWebFragment extends BaseNavJavaFragment {
     private void disableRefresh() {
         SmartRefreshLayout refreshLayout = getRefreshLayout();
         if (refreshLayout != null) {
-            refreshLayout.I(false);
-            refreshLayout.H(false);
+            refreshLayout.setEnableOverScrollDrag(false);
+            refreshLayout.setEnablePureScrollMode(false);
             refreshLayout.setEnableRefresh(false);
-            refreshLayout.b(false);
+            refreshLayout.setEnableOverScrollBounce(false);
             refreshLayout.setEnableLoadMore(false);
         }
     }

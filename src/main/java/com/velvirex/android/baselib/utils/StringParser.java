@@ -198,6 +198,10 @@ public class StringParser {
         return divide(value, "100", 2);
     }
 
+    public static String formatAmount(double value) {
+        return formatAmount(String.valueOf(value));
+    }
+
     /**
      * value / divisor rounded half-up to the scale; a zero or empty divisor gives "0".
      */

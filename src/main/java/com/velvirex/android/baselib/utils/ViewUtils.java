@@ -138,6 +138,10 @@ public class ViewUtils {
         view.setVisibility(visibility);
     }
 
+    public static boolean isVisible(View view) {
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
     public static void hide(View view) {
         setVisible(view, false);
     }

@@ -293,10 +293,10 @@ public abstract class BaseWebFragment2 extends BaseNavJavaFragment {
     @Override
     public void afterInitView() {
         ViewUtils.INSTANCE.setVisible(getProgressBar(), isProgressEnabled());
-        getRefreshLayout().I(false);
-        getRefreshLayout().H(false);
+        getRefreshLayout().setEnableOverScrollDrag(false);
+        getRefreshLayout().setEnablePureScrollMode(false);
         getRefreshLayout().setEnableRefresh(false);
-        getRefreshLayout().b(false);
+        getRefreshLayout().setEnableOverScrollBounce(false);
         getRefreshLayout().setEnableLoadMore(false);
 
         setupWebView();

@@ -299,7 +299,7 @@ public class BaseHttpApi {
                 });
     }
 
-    private static void handleScopeFailure(ScopeCallback cb, ErrorInfo err) {
+    static void handleScopeFailure(ScopeCallback cb, ErrorInfo err) {
         cb.onFailed(err.getErrorCode(), err.getErrorMsg());
     }
 
@@ -318,7 +318,7 @@ public class BaseHttpApi {
                 });
     }
 
-    private static void handleScopeListFailure(ScopeCallback cb, ErrorInfo err) {
+    static void handleScopeListFailure(ScopeCallback cb, ErrorInfo err) {
         cb.onFailed(err.getErrorCode(), err.getErrorMsg());
     }
 
@@ -337,7 +337,7 @@ public class BaseHttpApi {
                 });
     }
 
-    private static void handleEchatLifecycleFailure(LifecycleCallback callback, ErrorInfo errorInfo) {
+    static void handleEchatLifecycleFailure(LifecycleCallback callback, ErrorInfo errorInfo) {
         callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 
@@ -366,7 +366,7 @@ public class BaseHttpApi {
                 });
     }
 
-    private static void handleEchat2LifecycleFailure(LifecycleCallback callback, ErrorInfo errorInfo) {
+    static void handleEchat2LifecycleFailure(LifecycleCallback callback, ErrorInfo errorInfo) {
         callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 
@@ -419,7 +419,7 @@ public class BaseHttpApi {
                 });
     }
 
-    private static void handleLableListApiFailure(ApiCallback callback, ErrorInfo err) {
+    static void handleLableListApiFailure(ApiCallback callback, ErrorInfo err) {
         callback.onFailed(err.getErrorCode(), err.getErrorMsg());
     }
 
@@ -438,7 +438,7 @@ public class BaseHttpApi {
                 });
     }
 
-    private static void handleEchatApiFailure(ApiCallback callback, ErrorInfo err) {
+    static void handleEchatApiFailure(ApiCallback callback, ErrorInfo err) {
         callback.onFailed(err.getErrorCode(), err.getErrorMsg());
     }
 
@@ -467,7 +467,7 @@ public class BaseHttpApi {
                 });
     }
 
-    private static void handleEchat2ApiFailure(ApiCallback callback, ErrorInfo err) {
+    static void handleEchat2ApiFailure(ApiCallback callback, ErrorInfo err) {
         callback.onFailed(err.getErrorCode(), err.getErrorMsg());
     }
 
@@ -486,7 +486,7 @@ public class BaseHttpApi {
                 });
     }
 
-    private static void handleRequestLifecycleFailure(LifecycleCallback cb, ErrorInfo err) {
+    static void handleRequestLifecycleFailure(LifecycleCallback cb, ErrorInfo err) {
         cb.onFailed(err.getErrorCode(), err.getErrorMsg());
     }
 

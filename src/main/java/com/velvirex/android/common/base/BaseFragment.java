@@ -98,8 +98,19 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     private void tryLazyLoad() {
         if (enableLazyData() && !lazyLoadFinish && rootView != null && isResumed() && getUserVisibleHint()) {
             lazyLoadFinish = true;
-            initData();
+            onLazyLoad();
         }
+    }
+
+    /** The lazy first load; loads the data by default, pages add what else their first show needs. */
+    protected void onLazyLoad() {
+        initData();
+    }
+
+    /** Height of the status bar in px, 0 when the system defines none. */
+    public int getStatusHeight() {
+        int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? getResources().getDimensionPixelSize(resId) : 0;
     }
 
     @Override

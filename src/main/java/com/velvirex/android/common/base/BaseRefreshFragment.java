@@ -61,6 +61,11 @@ public abstract class BaseRefreshFragment extends BaseFragment {
         // hook: nothing to reload by default
     }
 
+    /** Loads the page's data again from outside, e.g. after the host activity changed its season. */
+    public void initDataExt() {
+        initData();
+    }
+
     /** A pull to load the next page. */
     protected void onLoadMore() {
         // hook: no next page by default
@@ -88,10 +93,41 @@ public abstract class BaseRefreshFragment extends BaseFragment {
         setLoadMoreEnabled(enabled);
     }
 
+    /** Same as createRefreshHeader, under the name some pages call (as BaseRefreshActivity). */
+    protected RefreshHeader getRefreshHeader() {
+        return createRefreshHeader();
+    }
+
+    /** Same as createRefreshFooter, under the name some pages call (as BaseRefreshActivity). */
+    protected RefreshFooter getRefreshFooter() {
+        return createRefreshFooter();
+    }
+
+    /** Whether load-more starts by itself when the list reaches its end. */
+    protected void setEnableAutoLoadMore(boolean enabled) {
+        if (getRefreshLayout() != null) {
+            getRefreshLayout().setEnableAutoLoadMore(enabled);
+        }
+    }
+
+    /** The text the app's footer shows once there is no more data. */
+    protected void setNoMoreDataText(String text) {
+        if (getRefreshLayout() != null && getRefreshLayout().getRefreshFooter() instanceof CustomClassicsFooter) {
+            ((CustomClassicsFooter) getRefreshLayout().getRefreshFooter()).setTextNothing(text);
+        }
+    }
+
     /** Ends a running refresh and a running load-more. */
     public void finishRefresh() {
         if (getRefreshLayout() != null) {
             getRefreshLayout().finishRefresh();
+            getRefreshLayout().finishLoadMore();
+        }
+    }
+
+    /** Ends a running load-more. */
+    public void finishLoadMore() {
+        if (getRefreshLayout() != null) {
             getRefreshLayout().finishLoadMore();
         }
     }

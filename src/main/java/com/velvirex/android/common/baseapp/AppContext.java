@@ -73,4 +73,25 @@ public class AppContext {
         AppContext.appFront = appFront;
 
     }
+
+    /**
+     * Same as getBaseApplication().
+     */
+    public static BaseApplication getInstance() {
+        return application;
+    }
+
+    /**
+     * Same as isAppFront().
+     */
+    public static boolean isForeground() {
+        return appFront;
+    }
+
+    /**
+     * Score sounds and vibration play only while the app is in front.
+     */
+    public static boolean isAlertEnabled() {
+        return appFront;
+    }
 }

@@ -44,4 +44,16 @@ public class RxScheduler {
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(mainListener::onMainThread);
     }
+
+    // 异步任务：subListener 在子线程执行，结果在主线程交给 mainListener（结果不可为 null）
+    @SuppressLint("CheckResult")
+    @SuppressWarnings("unchecked")
+    public static <T> Disposable execute(
+            final OnRxSubListener<T> subListener, final OnRxMainListener<T> mainListener
+            ) {
+        return Observable.create(new RxScheduler$2(subListener))
+          .subscribeOn(SchedulersUtils.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(result -> mainListener.onMainThread((T) result));
+    }
 }

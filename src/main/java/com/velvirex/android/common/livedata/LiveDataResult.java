@@ -10,6 +10,8 @@ public class LiveDataResult<T> {
     private int errorCode;
     private boolean successed = false;
     private Object tag;
+    /** What kind of request this result answers (e.g. the gift type), for observers of shared LiveData. */
+    private int type;
 
 
     public T getData() {
@@ -61,6 +63,13 @@ public class LiveDataResult<T> {
     /**
      * Clears data so that getData() on an error result returns null. The tag is left untouched.
      */
+    /**
+     * Same as setSuccessData, under the name most view models call.
+     */
+    public void setData(T data) {
+        setSuccessData(data);
+    }
+
     public void setError(int errorCode, String errorMsg) {
         this.errorCode = errorCode;
         this.errorMsg = errorMsg;
@@ -86,6 +95,14 @@ public class LiveDataResult<T> {
 
     public void setTag(Object tag) {
         this.tag = tag;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     @Override

@@ -193,4 +193,54 @@ public class LoginManager {
             SpUtil.putObject("SP_COMMON_USER_WEALTH", userWealth);
         }
     }
+
+    /**
+     * Same as setUserInfo(userInfo).
+     */
+    public static void saveUserInfo(UserInfo userInfo) {
+        setUserInfo(userInfo);
+    }
+
+    public static void saveToken(String token) {
+        setToken(token);
+    }
+
+    public static void savePhone(String phoneNum) {
+        setPhoneNum(phoneNum);
+    }
+
+    public static void saveUserWealth(UserWealth userWealth) {
+        setUserWealth(userWealth);
+    }
+
+    /**
+     * The forced-login flag set on a logout post (see setLoggingIn); a finished login clears it.
+     */
+    public static void setNeedLogin(boolean needLogin) {
+        setLoggingIn(needLogin);
+    }
+
+    @Nullable
+    public static UserInfo getLoginUser() {
+        return getUserInfo();
+    }
+
+    @Nullable
+    public static UserInfo i() {
+        return getUserInfo();
+    }
+
+    /**
+     * The logged-in user's uid; throws while logged out (no UserInfo or no uid).
+     */
+    public static long getUid() {
+        return getUserInfo().getUid();
+    }
+
+    /**
+     * 推广渠道: the app's channel.
+     */
+    public static String getChannel() {
+        return AppUtils.getChannel();
+    }
 }

@@ -234,4 +234,46 @@ public class CommondUtil {
         return str != null ? str : "";
     }
 
+    /**
+     * 列表是否为空（null 也算空）
+     */
+    public static boolean isEmpty(List<?> list) {
+        return isCollectionEmpty(list);
+    }
+
+    /**
+     * dp 转 px（int参数），同 {@link #dpToPxInt(int)}
+     */
+    public static int dp2px(int dp) {
+        return dpToPxInt(dp);
+    }
+
+    /**
+     * 格式化数字为中文描述，同 {@link #formatCount(int, Context)}
+     */
+    public static String formatNumber(int num, Context ctx) {
+        return formatCount(num, ctx);
+    }
+
+    /**
+     * 文本 null 安全，同 {@link #nullToEmpty(String)}
+     */
+    public static String formatText(String str) {
+        return nullToEmpty(str);
+    }
+
+    /**
+     * 按分隔符拆分字符串，同 {@link #splitString(String, String)}
+     */
+    public static String[] split(String str, String delimiter) {
+        return splitString(str, delimiter);
+    }
+
+    /**
+     * String 转 int，同 {@link #parseIntSafe(String)}
+     */
+    public static int toInt(String str) {
+        return parseIntSafe(str);
+    }
+
 }

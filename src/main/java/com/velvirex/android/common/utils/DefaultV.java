@@ -37,4 +37,24 @@ public class DefaultV {
         else if ("null".equals(value)) return defaultValue;
         else return value;
     }
+
+    /** Count text: missing becomes "0". */
+    public static String formatCount(String value) {
+        return orZero(value);
+    }
+
+    /** One-decimal text: missing or "0" becomes "0.0". */
+    public static String formatDecimal(String value) {
+        return orZeroDecimal(value);
+    }
+
+    /** Two-decimal text: missing or "0" becomes "0.00". */
+    public static String formatPrecise(String value) {
+        return orZeroTwoDecimal(value);
+    }
+
+    /** Missing becomes "". */
+    public static String getString(String value) {
+        return orEmpty(value);
+    }
 }

@@ -232,7 +232,7 @@ public class ImgLoadUtil {
                     }
 
                     @Override
-                    public void d(@Nullable Drawable drawable) {
+                    public void onLoadStarted(@Nullable Drawable drawable) {
                         // Same rule as in onResourceReady.
                         if (defDrawId == 0 || drawable != defDrawable) {
                             imageView.setImageDrawable(drawable);
@@ -243,7 +243,7 @@ public class ImgLoadUtil {
                     }
 
                     @Override
-                    public void g(@Nullable Drawable drawable) {
+                    public void onLoadCleared(@Nullable Drawable drawable) {
                     }
                 });
             } catch (Exception e) {
@@ -389,5 +389,113 @@ public class ImgLoadUtil {
             options.transform(new CenterCrop(), roundedCorners);
         }
         postLoadImage(context, str, imageView, i, options, z);
+    }
+
+    /**
+     * 球队、联赛、国家等 logo：默认占位图
+     */
+    public static void loadLogo(Context context, String str, ImageView imageView) {
+        loadImageWithDefault(context, str, imageView);
+    }
+
+    public static void loadTeamLogo(Context context, String str, ImageView imageView) {
+        loadLogo(context, str, imageView);
+    }
+
+    public static void loadCountryLogo(Context context, String str, ImageView imageView) {
+        loadLogo(context, str, imageView);
+    }
+
+    /**
+     * 头像：默认头像占位图
+     */
+    public static void loadAvatar(Context context, String str, ImageView imageView) {
+        loadImageWithDefault(context, str, imageView);
+    }
+
+    public static void loadAvatar(Context context, String str, ImageView imageView, @DrawableRes int defDrawId) {
+        loadImageWithPlaceholder(context, str, imageView, defDrawId);
+    }
+
+    public static void loadWithPlaceholder(Context context, String str, ImageView imageView, @DrawableRes int defDrawId) {
+        loadImageWithPlaceholder(context, str, imageView, defDrawId);
+    }
+
+    /**
+     * 指定宽高加载（url 带尺寸，不等待布局）
+     */
+    public static void loadImageWithSize(Context context, String str, ImageView imageView, @DrawableRes int defDrawId, int width, int height) {
+        loadResizedImageWithPlaceholder(context, str, imageView, defDrawId, width, height);
+    }
+
+    public static void loadWithPlaceholderAndSize(Context context, String str, ImageView imageView, @DrawableRes int defDrawId, int width, int height) {
+        loadResizedImageWithPlaceholder(context, str, imageView, defDrawId, width, height);
+    }
+
+    public static void loadWithSize(Context context, String str, ImageView imageView, int width, int height) {
+        loadResizedImage(context, str, imageView, width, height);
+    }
+
+    public static void loadImageResized(Context context, String str, ImageView imageView, int width, int height) {
+        loadResizedImage(context, str, imageView, width, height);
+    }
+
+    /**
+     * 指定宽高的头像，默认头像占位图
+     */
+    public static void loadHeadImage(Context context, String str, ImageView imageView, int width, int height) {
+        loadResizedImageWithDefault(context, str, imageView, width, height);
+    }
+
+    public static void loadWithOptions(Context context, String str, ImageView imageView, @DrawableRes int defDrawId, RequestOptions requestOptions, boolean z) {
+        postLoadImage(context, str, imageView, defDrawId, requestOptions, z);
+    }
+
+    /**
+     * 视频封面：地址原样交给 Glide（取视频帧），不加尺寸
+     */
+    public static void loadVideoCover(Context context, String videoUrl, ImageView imageView) {
+        loadPlaceholderImage(context, videoUrl, imageView, 0);
+    }
+
+    public static void loadScreenShotImage(Context context, String str, ImageView imageView, @DrawableRes int defDrawId) {
+        loadImageWithPlaceholder(context, str, imageView, defDrawId);
+    }
+
+    public static void loadRoomImage(Context context, String str, ImageView imageView, @DrawableRes int defDrawId) {
+        loadImageWithPlaceholder(context, str, imageView, defDrawId);
+    }
+
+    public static void loadEquipmentImage(Context context, String str, ImageView imageView) {
+        loadImage(context, str, imageView);
+    }
+
+    public static void loadCoverImage(Context context, String str, ImageView imageView) {
+        loadImage(context, str, imageView);
+    }
+
+    /**
+     * 圆角图片，radius 为像素
+     */
+    public static void loadImageWithRadius(Context context, String str, ImageView imageView, int radius) {
+        loadRoundedImage(context, str, imageView, 0, radius, true);
+    }
+
+    public static void loadCornerImage(Context context, String str, ImageView imageView, @DrawableRes int defDrawId, int radius, boolean z) {
+        loadRoundedImage(context, str, imageView, defDrawId, radius, z);
+    }
+
+    /**
+     * 圆形头像
+     */
+    public static void loadCircleImage(Context context, String str, ImageView imageView) {
+        postLoadImage(context, str, imageView, R.drawable.ewk, RequestOptions.circleCropTransform(), true);
+    }
+
+    /**
+     * 模糊背景（半径 25）
+     */
+    public static void loadBackground(Context context, String str, ImageView imageView) {
+        loadBlurredImage(context, str, imageView, 25);
     }
 }

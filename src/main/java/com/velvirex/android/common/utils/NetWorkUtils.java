@@ -35,14 +35,34 @@ public class NetWorkUtils {
         return isNetworkAvailable(context);
     }
 
+    /** isConnected for the application context. */
+    public static boolean isConnected() {
+        return isConnected(AppContext.getContext());
+    }
+
     public static boolean isNetworkConnected(Context context) {
         return isNetworkAvailable(context);
+    }
+
+    /** isNetworkConnected for the application context. */
+    public static boolean isNetworkConnected() {
+        return isNetworkConnected(AppContext.getContext());
     }
 
     /** The active network is Wi-Fi (connected or not). */
     public static boolean isWifi(Context context) {
         NetworkInfo info = activeInfo(context);
         return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** isWifi for the application context. */
+    public static boolean isWifi() {
+        return isWifi(AppContext.getContext());
+    }
+
+    /** isWifiConnected for the application context. */
+    public static boolean isWifiConnected() {
+        return isWifiConnected(AppContext.getContext());
     }
 
     public static boolean isWifiConnected(Context context) {

@@ -325,6 +325,44 @@ public class CommonMatchVM extends BaseViewModel {
         }
     }
 
+    /*
+     * The same entry points under the names the MatchErrorHandlerJ..R adapters call, in the order
+     * of the requests above: J match info (with its score flag), K team follow, L player follow,
+     * M cancel follow, N read, P add follow, Q vote, R survey.
+     */
+
+    public static void handleMatchFailureWithFlag(CommonMatchVM vm, boolean score, ErrorInfo errorInfo) {
+        dispatchMatchInfoFailure(vm, score, errorInfo);
+    }
+
+    public static void handleMatchStateFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
+        dispatchTeamFollowFailure(vm, errorInfo);
+    }
+
+    public static void handleMatchDetailFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
+        dispatchPlayerFollowFailure(vm, errorInfo);
+    }
+
+    public static void handleMatchFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
+        dispatchCancelFollowFailure(vm, errorInfo);
+    }
+
+    public static void handleMatchListFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
+        dispatchReadFailure(vm, errorInfo);
+    }
+
+    public static void handleMatchRetryFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
+        dispatchAddFollowFailure(vm, errorInfo);
+    }
+
+    public static void handleMatchSquareFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
+        dispatchVoteFailure(vm, errorInfo);
+    }
+
+    public static void handleMatchRoomFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
+        dispatchSurveyFailure(vm, errorInfo);
+    }
+
     // Rethrows any throwable, checked or not, without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;

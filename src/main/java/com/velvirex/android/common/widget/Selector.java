@@ -123,6 +123,15 @@ public class Selector extends LinearLayout implements View.OnClickListener {
         return currentSelected;
     }
 
+    /** The text of the selected choice, e.g. "10场"; empty while nothing is selected. */
+    public String getCurrentSelectedName() {
+        if (currentSelected < 0 || currentSelected >= getChildCount()) {
+            return "";
+        }
+        TextView textView = findText(getChildAt(currentSelected));
+        return textView == null ? "" : String.valueOf(textView.getText());
+    }
+
     /** Selects the choice and tells the OnItemClickListener. */
     public void setSelectItem(int index) {
         if (select(index) && itemClickListener != null) {

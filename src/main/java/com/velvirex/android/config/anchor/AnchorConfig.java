@@ -44,4 +44,12 @@ public class AnchorConfig extends BaseConfig {
         return isOpen(ConfigId.anchorFlagEighthId());
     }
 
+    /*
+     * Named switch.
+     */
+
+    /** The anchor section: the switch the main screen reads for its anchor tab. */
+    public static boolean isAnchorEnabled() {
+        return isAnchorFlagFirst();
+    }
 }

@@ -23,4 +23,18 @@ public class IndexCommunityConfig extends BaseConfig {
     public static boolean isCommunityRecommendEnabled() {
         return isEnabled(ConfigId.communityRecommend());
     }
+
+    /*
+     * Named switches.
+     */
+
+    /** The community section (its feed). */
+    public static boolean isIndexCommunityEnabled() {
+        return isCommunityFeedEnabled();
+    }
+
+    /** Whether every circle is listed; off drops the circles named with the hidden keyword. */
+    public static boolean isShowAllCircles() {
+        return isEnabled(ConfigId.showAllCircles());
+    }
 }

@@ -19,4 +19,13 @@ public class IndexConfig extends BaseConfig {
     public static boolean isIndexObriBexEnabled() {
         return IndexObriBexConfig.isObriBexEnabled();
     }
+
+    /*
+     * Named switch.
+     */
+
+    /** The index section: the switch the main screen reads for its index tab. */
+    public static boolean isIndexEnabled() {
+        return isIndexBannerEnabled();
+    }
 }

@@ -11,4 +11,13 @@ public class IndexObriBexConfig extends BaseConfig {
     public static boolean isObriBexEnabled() {
         return isEnabled(ConfigId.indexObriBex());
     }
+
+    /*
+     * Named switch.
+     */
+
+    /** Same as isObriBexEnabled. */
+    public static boolean isIndexObriBexEnabled() {
+        return isObriBexEnabled();
+    }
 }

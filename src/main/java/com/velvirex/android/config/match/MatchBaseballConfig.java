@@ -61,4 +61,39 @@ public class MatchBaseballConfig extends BaseConfig {
     public static boolean isBaseballFeatureForUser(String userId) {
         return !UserResourceRepository.isResourceRestricted(userId) && isEnabled(ConfigId.baseballUserFeature());
     }
+
+    /*
+     * Named switches of the baseball list; numbered as the tennis list reads its own (5 all,
+     * 6 followed, 7 results, 8 live, 9 schedule, 11 filter).
+     */
+
+    /** 完整 tab of the list. */
+    public static boolean isShowAllTab() {
+        return isBaseballFeature5Enabled();
+    }
+
+    /** 关注 tab of the list. */
+    public static boolean isShowAttentionTab() {
+        return isBaseballFeature6Enabled();
+    }
+
+    /** 赛果 tab of the list. */
+    public static boolean isShowResultTab() {
+        return isBaseballFeature7Enabled();
+    }
+
+    /** 进行中 tab of the list. */
+    public static boolean isShowGoingTab() {
+        return isBaseballFeature8Enabled();
+    }
+
+    /** 赛程 tab of the list. */
+    public static boolean isShowScheduleTab() {
+        return isBaseballFeature9Enabled();
+    }
+
+    /** League filter of the list. */
+    public static boolean isShowFilter() {
+        return isBaseballFeature11Enabled();
+    }
 }

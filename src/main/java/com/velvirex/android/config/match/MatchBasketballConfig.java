@@ -81,4 +81,74 @@ public class MatchBasketballConfig extends BaseConfig {
     public static boolean isBasketballFeatureForUser(String userId) {
         return !UserResourceRepository.isResourceRestricted(userId) && isEnabled(ConfigId.basketballUserFeature());
     }
+
+    /*
+     * The match-detail screen (UMyPubActivity) asks for its tabs by name. Each name reads the same
+     * switch as the numbered method the live-score screen uses for that tab.
+     */
+
+    /** 赛况 tab: the same switch as the live-score screen's outs tab. */
+    public static boolean isOutsLiveEnabled() {
+        return isBasketballFeature14Enabled();
+    }
+
+    /** 聊球 tab. */
+    public static boolean isChatEnabled() {
+        return isBasketballFeature5Enabled();
+    }
+
+    /** AI prediction tab. */
+    public static boolean isPtEnabled() {
+        return isBasketballFeature15Enabled();
+    }
+
+    /** 直播 (anchors) tab. */
+    public static boolean isAnchorEnabled() {
+        return isBasketballFeature2Enabled();
+    }
+
+    /** 阵容 tab. */
+    public static boolean isLineupEnabled() {
+        return isBasketballFeature4Enabled();
+    }
+
+    /** 指数 tab. */
+    public static boolean isIndexEnabled() {
+        return isBasketballFeature6Enabled();
+    }
+
+    /** 分析 tab. */
+    public static boolean isAnalysisEnabled() {
+        return isBasketballFeature1Enabled();
+    }
+
+    /** The animated-live button. */
+    public static boolean isAnimLiveEnabled() {
+        return isBasketballFeature3Enabled();
+    }
+
+    /** The video-live button, subject to the per-user restriction, as in the match lists. */
+    public static boolean isVideoLiveEnabled(int leagueId) {
+        return isBasketballFeatureForUser(String.valueOf(leagueId));
+    }
+
+    /*
+     * Named switches of the list and the filter; the filter ones take the numbered switches no
+     * screen reads.
+     */
+
+    /** 赛事 page of the match filter. */
+    public static boolean isEventFilterEnabled() {
+        return isBasketballFeature12Enabled();
+    }
+
+    /** Lottery group of the filter. */
+    public static boolean isLotteryTabEnabled() {
+        return isBasketballFeature13Enabled();
+    }
+
+    /** Anchor (live) mark in the list rows: the switch of the 直播 tab. */
+    public static boolean isEnabled() {
+        return isBasketballFeature2Enabled();
+    }
 }

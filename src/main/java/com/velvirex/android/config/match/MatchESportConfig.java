@@ -184,4 +184,125 @@ public class MatchESportConfig extends BaseConfig {
     public static boolean isESportFeatureZ2() {
         return isEnabled(ConfigId.eSportFeatureZ2());
     }
+
+    /*
+     * Named switches. The four game sections read the switches of the e-sport filter rows (DOTA D2,
+     * LOL F2, CS C2, KOG E2); the CS and KOG detail screens take the lettered switches no other
+     * screen reads, in the order of their tabs.
+     */
+
+    /** DOTA section (the e-sport filter's DOTA row). */
+    public static boolean isDotaEnabled() {
+        return isESportFeatureD2();
+    }
+
+    /** LOL section. */
+    public static boolean isLolEnabled() {
+        return isESportFeatureF2();
+    }
+
+    /** CS section. */
+    public static boolean isCsEnabled() {
+        return isESportFeatureC2();
+    }
+
+    /** KOG section. */
+    public static boolean isKogEnabled() {
+        return isESportFeatureE2();
+    }
+
+    /** CS detail: 赛况 tab. */
+    public static boolean isCsOutsTabEnabled() {
+        return isESportFeatureB();
+    }
+
+    /** CS detail: 聊天 tab. */
+    public static boolean isCsChatTabEnabled() {
+        return isESportFeatureC();
+    }
+
+    /** CS detail: 直播 tab. */
+    public static boolean isCsLiveTabEnabled() {
+        return isESportFeatureD();
+    }
+
+    /** CS detail: 日志 tab. */
+    public static boolean isCsLogTabEnabled() {
+        return isESportFeatureE();
+    }
+
+    /** CS detail: 地图 tab. */
+    public static boolean isCsMapTabEnabled() {
+        return isESportFeatureF();
+    }
+
+    /** CS detail: 选手 tab. */
+    public static boolean isCsPlayerTabEnabled() {
+        return isESportFeatureG();
+    }
+
+    /** CS detail: odds tab. */
+    public static boolean isCsOddsTabEnabled() {
+        return isESportFeatureH();
+    }
+
+    /** CS detail: 数据 tab. */
+    public static boolean isCsDataTabEnabled() {
+        return isESportFeatureI();
+    }
+
+    /** CS detail: 联赛 tab. */
+    public static boolean isCsLeagueTabEnabled() {
+        return isESportFeatureG2();
+    }
+
+    /** CS detail: tab bar shown. */
+    public static boolean isCsSubTabEnabled() {
+        return isESportFeatureH2();
+    }
+
+    /** CS player data view. */
+    public static boolean isCsPlayerViewEnabled() {
+        return isESportFeatureI2();
+    }
+
+    /** KOG detail: 赛况 tab. */
+    public static boolean isKogOutsEnabled() {
+        return isESportFeatureJ2();
+    }
+
+    /** KOG detail: 聊天 tab. */
+    public static boolean isKogChatEnabled() {
+        return isESportFeatureK2();
+    }
+
+    /** KOG detail: 直播 tab. */
+    public static boolean isKogAnchorEnabled() {
+        return isESportFeatureL2();
+    }
+
+    /** KOG detail: odds tab. */
+    public static boolean isKogOddsEnabled() {
+        return isESportFeatureM2();
+    }
+
+    /** KOG detail: 数据 tab. */
+    public static boolean isKogDataEnabled() {
+        return isESportFeatureN2();
+    }
+
+    /** KOG detail: 联赛 tab. */
+    public static boolean isKogLeagueEnabled() {
+        return isESportFeatureO2();
+    }
+
+    /** KOG detail: tab bar shown. */
+    public static boolean isKogChatTabEnabled() {
+        return isESportFeatureP2();
+    }
+
+    /** KOG detail: fixed tab layout. */
+    public static boolean isKogLiveTabEnabled() {
+        return isESportFeatureQ2();
+    }
 }

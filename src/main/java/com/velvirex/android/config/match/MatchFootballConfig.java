@@ -120,4 +120,79 @@ public class MatchFootballConfig extends BaseConfig {
     public static boolean isFootballFeatureForUser(String userId) {
         return !UserResourceRepository.isResourceRestricted(userId) && isEnabled(ConfigId.footballUserFeature());
     }
+
+    /** 有料 tab, shown by the football and basketball detail screens alike. */
+    public static boolean isMaterialEnabled() {
+        return isFootballFeature20Enabled();
+    }
+
+    /*
+     * Named switches. Tips and the list filter read the numbered switch another screen already
+     * reads for the same thing; the others take numbered switches no screen reads.
+     */
+
+    /** Tips: the same switch as the detail screen's tips tab. */
+    public static boolean isTipsEnabled() {
+        return isFootballFeature19Enabled();
+    }
+
+    /** The football list filter (足球列表过滤配置). */
+    public static boolean isFilterEnabled() {
+        return isFootballFeature22Enabled();
+    }
+
+    /** 赛事 page of the match filter. */
+    public static boolean isEventFilterEnabled() {
+        return isFootballFeature1Enabled();
+    }
+
+    /** League filter: the 赛事 page. */
+    public static boolean isLeagueFilterEnabled() {
+        return isEventFilterEnabled();
+    }
+
+    /** 让球/大小 pages of the match filter. */
+    public static boolean isOddsFilterEnabled() {
+        return isFootballFeature13Enabled();
+    }
+
+    /** Match filter: the odds pages. */
+    public static boolean isMatchFilterEnabled() {
+        return isOddsFilterEnabled();
+    }
+
+    /** Lottery group of the filter. */
+    public static boolean isLotteryTabEnabled() {
+        return isFootballFeature14Enabled();
+    }
+
+    /** 北单 group of the filter. */
+    public static boolean isBeidanTabEnabled() {
+        return isFootballFeature15Enabled();
+    }
+
+    /** Hot-event mark in the list rows. */
+    public static boolean isHotEnabled() {
+        return isFootballFeature16Enabled();
+    }
+
+    /** Score display model setting. */
+    public static boolean isScoreModelEnabled() {
+        return isFootballFeature17Enabled();
+    }
+
+    /** Push setting row shown in the football settings. */
+    public static boolean isAttTougeObjectRealName() {
+        return isFootballFeature23Enabled();
+    }
+
+    /** Score alert rows shown in the football settings. */
+    public static boolean isShowScorAlert() {
+        return isFootballFeature24Enabled();
+    }
+
+    /** Anchor (live) mark in the list rows: the switch of the detail screen's 直播 tab. */
+    public static boolean isEnabled() {
+        return isFootballFeature3Enabled();
+    }
 }

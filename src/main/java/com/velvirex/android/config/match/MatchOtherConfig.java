@@ -10,4 +10,8 @@ public class MatchOtherConfig extends BaseConfig {
     public static boolean isOtherMatchFeatureEnabled() {
         return isEnabled(ConfigId.otherMatchFeature());
     }
+
+    public static boolean isOtherEnabled() {
+        return isOtherMatchFeatureEnabled();
+    }
 }

@@ -60,4 +60,39 @@ public class MatchTennisballConfig extends BaseConfig {
     public static boolean isTennisballFeatureForUser(String userId) {
         return !UserResourceRepository.isResourceRestricted(userId) && isEnabled(ConfigId.tennisballUserFeature());
     }
+
+    /*
+     * The tennis match-detail screen (IComActivity) asks for its tabs and buttons by name; each
+     * reads the switch the live-score screen and the match list use for the same thing.
+     */
+
+    /** The animated-live button (the list's animation icon). */
+    public static boolean isAnimLiveEnabled() {
+        return isTennisballFeature2Enabled();
+    }
+
+    /** The video-live button, subject to the per-user restriction, as in the match list. */
+    public static boolean isVideoLiveEnabled(int leagueId) {
+        return isTennisballFeatureForUser(String.valueOf(leagueId));
+    }
+
+    /** 赛况 tab. */
+    public static boolean isOutsTabEnabled() {
+        return isTennisballFeature10Enabled();
+    }
+
+    /** 聊球 tab. */
+    public static boolean isChatTabEnabled() {
+        return isTennisballFeature3Enabled();
+    }
+
+    /** 直播 (anchors) tab. */
+    public static boolean isAnchorTabEnabled() {
+        return isTennisballFeature1Enabled();
+    }
+
+    /** 指数 tab. */
+    public static boolean isIndexTabEnabled() {
+        return isTennisballFeature4Enabled();
+    }
 }

@@ -367,6 +367,22 @@ public class MatchFilterConstants {
     }
 
     /**
+     * 是否显示分组标题: only a full league index (an id isValidFilterId accepts) is grouped under
+     * titles; any other tab is one untitled group.
+     */
+    public static boolean isShowGroupTitle(int filterId) {
+        return isValidFilterId(filterId);
+    }
+
+    /**
+     * 是否使用紧凑间距: the one-column lists of baseball (3) and tennis (5), and the single group of
+     * a tab that is not a full league index, sit closer together.
+     */
+    public static boolean isCompactSpacing(int sportType, int filterId) {
+        return sportType == 3 || sportType == 5 || !isValidFilterId(filterId);
+    }
+
+    /**
      * 判断是否为足球或篮球
      */
     public static boolean isFootballOrBasketball(int sportType) {

@@ -1,6 +1,7 @@
 package com.velvirex.android.ltty.data;
 
 import com.velvirex.android.baselib.data.match.MatchScheduleListItemBean;
+import com.velvirex.android.common.im.entity.ScoreBean;
 
 /**
  * 赛事推送 (dispatch): the live state of a match as pushed, status (as ConstantStatusCode), time
@@ -20,9 +21,9 @@ public class DispatchMatchBean {
     private int hostHalfScore;
     private int guestHalfScore;
     /**
-     * 角球, "主-客"
+     * 角球: team1 the host's count, team2 the guest's
      */
-    private String cornerKicks;
+    private ScoreBean cornerKicks;
     /**
      * 当前盘、局比分 (网球、棒球)
      */
@@ -123,7 +124,7 @@ public class DispatchMatchBean {
         return guestHalfScore;
     }
 
-    public String getCornerKicks() {
+    public ScoreBean getCornerKicks() {
         return cornerKicks;
     }
 

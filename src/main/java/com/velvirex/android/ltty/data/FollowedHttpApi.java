@@ -155,7 +155,7 @@ public class FollowedHttpApi extends BaseHttpApi {
         }
     }
 
-    private static void onAddFollowed4UserError(LifecycleCallback<Response<List<String>>> l, ErrorInfo error){
+    static void onAddFollowed4UserError(LifecycleCallback<Response<List<String>>> l, ErrorInfo error){
         l.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -214,7 +214,14 @@ public class FollowedHttpApi extends BaseHttpApi {
         }
     }
 
-    private static void onCancelFollowed4DeviceError(LifecycleCallback<Response<String>> l, ErrorInfo error){
+    static void onCancelFollowed4DeviceError(LifecycleCallback<Response<String>> l, ErrorInfo error){
+        l.onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    /**
+     * The ApiCallback form of the error path, used through ApiErrorHandler.
+     */
+    static void onCancelFollowed4DeviceApiError(ApiCallback l, ErrorInfo error){
         l.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -238,7 +245,7 @@ public class FollowedHttpApi extends BaseHttpApi {
         }
     }
 
-    private static void onCancelFollowed4UserError(LifecycleCallback<Response<String>> l, ErrorInfo error){
+    static void onCancelFollowed4UserError(LifecycleCallback<Response<String>> l, ErrorInfo error){
         l.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -264,7 +271,11 @@ public class FollowedHttpApi extends BaseHttpApi {
                 .subscribe(callback::onSuccess, (OnError) error -> onAnchorHomeGuidInfo1Error(callback, error));
     }
 
-    private static void onAnchorHomeGuidInfo1Error(LifecycleCallback<RandomAnchorInfo> callback, ErrorInfo error){
+    static void onAnchorHomeGuidInfo1Error(LifecycleCallback<RandomAnchorInfo> callback, ErrorInfo error){
+        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    static void onAnchorHomeGuidInfo2Error(LifecycleCallback callback, ErrorInfo error){
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -289,7 +300,7 @@ public class FollowedHttpApi extends BaseHttpApi {
                 .subscribe(callback::onSuccess, (OnError) error -> onMissionDataError(callback, error));
     }
 
-    private static void onMissionDataError(LifecycleCallback<MissionBaseBean> callback, ErrorInfo error){
+    static void onMissionDataError(LifecycleCallback<MissionBaseBean> callback, ErrorInfo error){
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -301,7 +312,7 @@ public class FollowedHttpApi extends BaseHttpApi {
                 .subscribe(callback::onSuccess, (OnError) error -> onMissionListError(callback, error));
     }
 
-    private static void onMissionListError(LifecycleCallback<MissionListBean> callback, ErrorInfo error){
+    static void onMissionListError(LifecycleCallback<MissionListBean> callback, ErrorInfo error){
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 

@@ -9,6 +9,14 @@ public class MatchFilterDataTitleListBean {
     private String title;
     private List<MatchFilterDataLeagueBean> resultList;
 
+    public MatchFilterDataTitleListBean() {
+    }
+
+    public MatchFilterDataTitleListBean(String title, List<MatchFilterDataLeagueBean> resultList) {
+        this.title = title;
+        this.resultList = resultList;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -162,7 +162,7 @@ public final class En1Binding implements ViewBinding {
   public final TextView textView3;
 
   /**
-   * view1 to view4 are plain Views found by ids qz, rdf, rdi and rdm.
+   * view1 to view5 are plain Views found by ids qz, rdf, rdi, rdm and en1_view5.
    */
   @NonNull
   public final View view1;
@@ -406,6 +406,12 @@ public final class En1Binding implements ViewBinding {
       id = R.id.rdm;
       View view4 = ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
+        break missingId;
+      }
+
+      id = R.id.en1_view5;
+      View view5 = ViewBindings.findChildViewById(rootView, id);
+      if (view5 == null) {
         break missingId;
       }
 

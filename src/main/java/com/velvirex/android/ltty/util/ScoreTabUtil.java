@@ -122,6 +122,10 @@ public class ScoreTabUtil {
         basketballTabChanged = changed;
     }
 
+    public boolean isEsportTabChanged() {
+        return esportTabChanged;
+    }
+
     public void setEsportTabChanged(boolean changed) {
         esportTabChanged = changed;
     }

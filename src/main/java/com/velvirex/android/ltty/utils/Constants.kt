@@ -78,6 +78,10 @@ interface Constants {
             var showTimer = false
             var showStats = false
             var enabled = true // 是否显示计分板设置
+            var attMatchPush = false // 关注比赛推送 (t_attMatchPush_tenis)
+            var scoreVoice = false // 得分声音 (t_scoreVoice_tenis)
+            var scoreVibration = false // 得分震动 (t_scoreVibration_tenis)
+            var settingPageShowing = false // 设置页是否在前台
         }
     }
 
@@ -115,6 +119,10 @@ interface Constants {
             var showLogo=true
             var layoutType=1
             var showIcon=true
+            var bookId = 0 // 指数公司 (列表上显示哪家公司的指数)
+            var isFirstAttentionType = false // 关注列表先按关注类型 1 加载
+            var isLeagueSort = false // 热门列表按联赛排序
+            var isFullMode = false // 比分列表完整模式
         }
     }
 

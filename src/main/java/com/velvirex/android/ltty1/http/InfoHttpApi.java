@@ -22,6 +22,8 @@ import com.velvirex.android.common.utils.SpUtil;
 import com.velvirex.android.ltty.data.FileDataBean;
 import com.velvirex.android.ltty1.ui.community.data.CommunityPostBean;
 import com.velvirex.android.ltty1.ui.home.bean.CommentBean;
+import com.velvirex.android.ltty1.ui.home.bean.IndexLableLetterBean;
+import com.velvirex.android.ltty1.ui.home.bean.InfoPublishCategoryBean;
 import com.velvirex.android.ltty1.ui.home.bean.PublishCommentReqBean;
 import com.velvirex.android.ltty1.ui.home.bean.PublishCommentResBean;
 import com.velvirex.android.ltty1.ui.home.bean.TabEntity;
@@ -33,6 +35,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -56,6 +59,9 @@ public class InfoHttpApi extends BaseHttpApi {
     private static final String publishCommentUrl = StringChartConstant.SERVICE_PREFIX + "-news/app/news/comment";//发表评论
     private static final String newsLikeUrl = StringChartConstant.SERVICE_PREFIX + "-news/app/news/like/%s";//资讯点赞
     private static final String postFavoritesListUrl = StringChartConstant.SERVICE_PREFIX + "-news/app/post/space/favorites";//收藏的帖子
+    private static final String publishCategoryUrl = StringChartConstant.SERVICE_PREFIX + "-news/app/news/publish/category";//发布资讯可选的分区
+    private static final String publishLabelsUrl = StringChartConstant.SERVICE_PREFIX + "-news/app/news/publish/labels";//发布资讯可选的标签
+    private static final String publishNewsUrl = StringChartConstant.SERVICE_PREFIX + "-news/app/news/publish";//发布资讯
 
     /**
      * 缓存的键：热点首页、标签页
@@ -352,5 +358,41 @@ public class InfoHttpApi extends BaseHttpApi {
                 .asResponse(FileDataBean.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(callback::onSuccess, new LifecycleErrorHandler(callback));
+    }
+
+    // ---------------------------------------------------------------- 发布资讯
+
+    /**
+     * 发布资讯时可选的分区
+     */
+    public Disposable loadPublishCategories(ApiCallback<List<InfoPublishCategoryBean>> callback) {
+        return getApi(RxHttp.get(getBaseUrl() + publishCategoryUrl))
+                .asResponseList(InfoPublishCategoryBean.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorHandler(callback));
+    }
+
+    /**
+     * 发布资讯时可选的标签
+     */
+    public Disposable loadPublishLabels(ApiCallback<List<IndexLableLetterBean>> callback) {
+        return getApi(RxHttp.get(getBaseUrl() + publishLabelsUrl))
+                .asResponseList(IndexLableLetterBean.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorHandler(callback));
+    }
+
+    /**
+     * 发布资讯（文章或视频）；params 为请求体的各字段
+     */
+    public Disposable publishNews(Map<String, Object> params, ApiCallback<String> callback) {
+        return getApi(RxHttp.postJson(getBaseUrl() + publishNewsUrl))
+                .addAll(params)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, new ApiErrorHandler(callback));
     }
 }

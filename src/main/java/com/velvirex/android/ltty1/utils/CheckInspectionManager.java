@@ -42,11 +42,11 @@ public class CheckInspectionManager {
      * onError(code) when the request fails. A non-200 code for other inspection types only shows a
      * toast and calls neither callback method.
      */
-    public void checkInspection(final int type, final String inspectionType, final String inspectionText,
+    public void checkInspection(final int type, final String inspectionText, final String inspectionType,
                                 final AppCompatActivity activity, final InsCallBack callBack) {
         final BFDialogLoading bfDialogLoading = new BFDialogLoading(activity);
         bfDialogLoading.show();
-        materialApi.inspection(inspectionType, inspectionText, new LifecycleCallback<String>(activity) {
+        materialApi.inspection(inspectionText, inspectionType, new LifecycleCallback<String>(activity) {
             @Override
             public void onSuccess(String result) {
                 // Dismiss first so the dialog closes on every path below, including parse errors.
@@ -74,7 +74,7 @@ public class CheckInspectionManager {
                                 for (int i = 0; i < sensitiveWord.size(); i++) {// 将敏感字内容过滤出来
                                     searchStrings[i] = (String) sensitiveWord.get(i);
                                 }
-                                SpannableString searchContent = TextHighLightUtil.highlight(activity.getResources().getColor(R.color.color_ff0000), inspectionType, searchStrings);
+                                SpannableString searchContent = TextHighLightUtil.highlight(activity.getResources().getColor(R.color.color_ff0000), inspectionText, searchStrings);
                                 Log.e("===z", "searchContent = " + searchContent);
                                 ToastUtils.showToast(type == 1 ? activity.getResources().getString(R.string.kb) : activity.getResources().getString(R.string.xc));
                                 callBack.onHighlighted(searchContent);
@@ -121,11 +121,11 @@ public class CheckInspectionManager {
      * instead of a highlighted string and always toasts R.string.xc. Parse errors here report
      * onError(200).
      */
-    public void checkInspectionSingle(final String inspectionType, final String inspectionText,
+    public void checkInspectionSingle(final String inspectionText, final String inspectionType,
                                       final AppCompatActivity activity, final InsSingleCallBack callBack) {
         final BFDialogLoading bfDialogLoading = new BFDialogLoading(activity);
         bfDialogLoading.show();
-        materialApi.inspection(inspectionType, inspectionText, new LifecycleCallback<String>(activity) {
+        materialApi.inspection(inspectionText, inspectionType, new LifecycleCallback<String>(activity) {
             @Override
             public void onSuccess(String result) {
                 bfDialogLoading.dismiss();

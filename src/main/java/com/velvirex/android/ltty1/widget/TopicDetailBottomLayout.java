@@ -1,5 +1,6 @@
 package com.velvirex.android.ltty1.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.velvirex.android.common.sharesdk.ShareSdkParamBean;
+import com.velvirex.android.common.sharesdk.ShareSdkUtils;
 import com.velvirex.android.common.callback.LifecycleCallback;
 import com.velvirex.android.ltty1.R;
 import com.velvirex.android.ltty1.http.InforMationHttpApi;
@@ -45,6 +48,7 @@ public class TopicDetailBottomLayout extends LinearLayout {
     private boolean reviewed = true;
     private OnInputListener onInputListener;
     private OnCollectListener onCollectListener;
+    private ShareSdkParamBean shareSdkParamBean;
 
     public TopicDetailBottomLayout(Context context) {
         this(context, null);
@@ -72,6 +76,13 @@ public class TopicDetailBottomLayout extends LinearLayout {
         collectView = newText("收藏");
         collectView.setOnClickListener(this::onCollectClick);
         addView(collectView);
+        TextView shareView = newText("分享");
+        shareView.setOnClickListener(v -> {
+            if (shareSdkParamBean != null && getContext() instanceof Activity) {
+                ShareSdkUtils.share((Activity) getContext(), shareSdkParamBean);
+            }
+        });
+        addView(shareView);
 
         LinearLayout likeLayout = new LinearLayout(context);
         likeLayout.setId(R.id.r5o);
@@ -174,5 +185,12 @@ public class TopicDetailBottomLayout extends LinearLayout {
 
     public void setOnCollectListener(OnCollectListener listener) {
         this.onCollectListener = listener;
+    }
+
+    /**
+     * 分享按钮分享的内容；未设置时点分享没有反应
+     */
+    public void setShareSdkParamBean(ShareSdkParamBean shareSdkParamBean) {
+        this.shareSdkParamBean = shareSdkParamBean;
     }
 }

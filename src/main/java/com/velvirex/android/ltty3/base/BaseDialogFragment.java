@@ -17,7 +17,6 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.CustomDialogFragment;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -28,7 +27,7 @@ import com.velvirex.android.common.utils.ClassUtil;
  * gravity and dim are applied in onActivityCreated. Flags changed after those points do not affect
  * a dialog already shown.
  */
-public abstract class BaseDialogFragment extends CustomDialogFragment implements View.OnClickListener {
+public abstract class BaseDialogFragment extends DialogFragment implements View.OnClickListener {
     // 当前Activity
     private AppCompatActivity activity;
 

@@ -68,7 +68,7 @@ public abstract class BaseRefreshESportsFragment extends BaseESportsFragment {
      * The flags also place spacing before the first and after the last item.
      */
     public RecyclerView.ItemDecoration createItemDecoration() {
-        return new DividerItemDecoration(0, DisplayUtil.dpToPxCompat(4.0F),0,0,0).setIncludeFirst(true).setIncludeLast(true).setIncludeEdge(true);
+        return new DividerItemDecoration(0, DisplayUtil.dpToPxCompat(4.0F),0,0,0).setShowFirstDivider(true).setShowLastDivider(true).setShowInnerDivider(true);
     }
     protected int getNextPage() {
         return currentPage + 1;

@@ -5,6 +5,10 @@ package com.velvirex.android.ltty3.model;
  */
 public class CompetitionTeamWorldRankingType {
     /**
+     * 赛区 id, sent as "regionId" when the ranking is loaded (0 = all regions)
+     */
+    public int id;
+    /**
      * 名称
      */
     public String value;

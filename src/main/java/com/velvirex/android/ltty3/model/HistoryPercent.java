@@ -74,4 +74,14 @@ public class HistoryPercent {
     public boolean isHideArrow() {
         return hideArrow;
     }
+
+    /**
+     * Start and end colours of the left part, then of the right part of the bar.
+     */
+    public void setGradientColors(int leftStartColor, int leftEndColor, int rightStartColor, int rightEndColor) {
+        this.leftStartColor = leftStartColor;
+        this.leftEndColor = leftEndColor;
+        this.rightStartColor = rightStartColor;
+        this.rightEndColor = rightEndColor;
+    }
 }

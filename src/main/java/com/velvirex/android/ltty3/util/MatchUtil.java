@@ -624,4 +624,19 @@ public class MatchUtil {
     }
     return R.drawable.exb;
   }
+
+  /**
+   * Start of a team's colour range (the light background tone); 0 where getTeamBackgroundColor
+   * gives none.
+   */
+  public static int getRangeMin(int matchType, int team) {
+    return getTeamBackgroundColor(matchType, team);
+  }
+
+  /**
+   * End of a team's colour range (the full team colour); 0 where getTeamColor gives none.
+   */
+  public static int getRangeMax(int matchType, int team) {
+    return getTeamColor(matchType, team);
+  }
 }

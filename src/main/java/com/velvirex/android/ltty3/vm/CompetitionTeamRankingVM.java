@@ -40,13 +40,13 @@ public class CompetitionTeamRankingVM extends BaseViewModel {
     public void loadRanking(long tournamentId, int sportId) {
         String url = null;
         if (sportId == MatchEnum.DOTA.code) {
-            url = MatchHttpConstant.DOTA_TOURNAMENT_TEAM_RANK_URL;
+            url = MatchHttpConstant.dotaTournamentTeamRankUrl;
         } else if (sportId == MatchEnum.CS.code) {
-            url = MatchHttpConstant.CSGO_TOURNAMENT_TEAM_RANK_URL;
+            url = MatchHttpConstant.csgoTournamentTeamRankUrl;
         } else if (sportId == MatchEnum.LOL.code) {
-            url = MatchHttpConstant.LOL_TOURNAMENT_TEAM_RANK_URL;
+            url = MatchHttpConstant.lolTournamentTeamRankUrl;
         } else {
-            url = MatchHttpConstant.KOG_TOURNAMENT_TEAM_RANK_URL;
+            url = MatchHttpConstant.kogTournamentTeamRankUrl;
         }
 
         // The tournament goes out under the key "id", not "tournamentId".

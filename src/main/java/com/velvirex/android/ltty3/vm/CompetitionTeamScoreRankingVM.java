@@ -41,9 +41,9 @@ public class CompetitionTeamScoreRankingVM extends BaseViewModel {
     public void loadRankingTypes(int sportId, boolean isWorld) {
         String url = null;
         if (isWorld) {
-            url = MatchHttpConstant.TEAM_WORLD_RANK_TYPE_URL;
+            url = MatchHttpConstant.teamWorldRankTypeUrl;
         } else {
-            url = MatchHttpConstant.TEAM_T1_RANK_TYPE_URL;
+            url = MatchHttpConstant.teamT1RankTypeUrl;
         }
 
         Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(url)))
@@ -75,9 +75,9 @@ public class CompetitionTeamScoreRankingVM extends BaseViewModel {
     public void loadRankingPage(int sportId, int type, int page, int year, boolean isWorld) {
         String url = null;
         if (isWorld) {
-            url = MatchHttpConstant.TEAM_WORLD_RANK_URL;
+            url = MatchHttpConstant.teamWorldRankUrl;
         } else {
-            url = MatchHttpConstant.TEAM_T1_RANK_URL;
+            url = MatchHttpConstant.teamT1RankUrl;
         }
 
         // type is sent under the key "regionId".

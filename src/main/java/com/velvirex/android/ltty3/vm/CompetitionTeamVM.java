@@ -62,7 +62,7 @@ public class CompetitionTeamVM extends BaseViewModel {
     }
 
     public void loadHonorStatistics(int sportId, int teamId) {
-        String url = MatchHttpConstant.TEAM_MATCH_HONOR_STATISTICS_URL;
+        String url = MatchHttpConstant.teamMatchHonorStatisticsUrl;
         Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(url)))
                 .add("teamId", teamId)
                 .add("sportId", sportId)
@@ -90,7 +90,7 @@ public class CompetitionTeamVM extends BaseViewModel {
      * page and pageSize are passed through unchecked; results are sorted descending.
      */
     public void loadTeamInfos(int sportId, int teamId, int page, int pageSize) {
-        String url = MatchHttpConstant.TEAM_MATCH_HONOR_INFO_URL;
+        String url = MatchHttpConstant.teamMatchHonorInfoUrl;
         Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(url)))
                 .add("teamId", teamId)
                 .add("sportId", sportId)
@@ -118,7 +118,7 @@ public class CompetitionTeamVM extends BaseViewModel {
     }
 
     public void loadTeamInfosByType(int sportId, int teamId, int type, int page, int pageSize) {
-        String url = MatchHttpConstant.TEAM_TRANSFERS_RECORD_URL;
+        String url = MatchHttpConstant.teamTransfersRecordUrl;
         Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(url)))
                 .add("teamId", teamId)
                 .add("sportId", sportId)
@@ -151,7 +151,7 @@ public class CompetitionTeamVM extends BaseViewModel {
      * The tournament goes as "id", and LoginManager.getUid2() is sent as userId.
      */
     public void loadMembers(long tournamentId, int sportId) {
-        Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.GAME_TOURNAMENT_TEAM_DATA_LIST_URL)))
+        Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.gameTournamentTeamDataListUrl)))
                 .add("id", tournamentId)
                 .add("sportId", sportId)
                 .add("userId", LoginManager.getUid2())
@@ -180,9 +180,9 @@ public class CompetitionTeamVM extends BaseViewModel {
      */
     public void loadPlayerInfo(int sportId, String playerId, String teamId, String tournamentId, int isSelectTeam) {
         // CS has its own player endpoint; every other sport shares the MOBA one.
-        String url = MatchHttpConstant.MOBA_MATCH_PLAYER_INFO_V2_URL;
+        String url = MatchHttpConstant.mobaMatchPlayerInfoV2Url;
         if (sportId == MatchEnum.CS.code) {
-            url = MatchHttpConstant.CSGO_MATCH_PLAYER_INFO_V2_URL;
+            url = MatchHttpConstant.csgoMatchPlayerInfoV2Url;
         }
         RxHttp rxHttp = RxHttp.get(MatchHttpConstant.buildUrl(url))
                 .add("playerId", playerId)
@@ -290,9 +290,9 @@ public class CompetitionTeamVM extends BaseViewModel {
      * descending.
      */
     public void loadRecentMatches(int sportId, int teamId, int page, boolean isFinaished) {
-        String url = MatchHttpConstant.TEAM_UPCOMING_MATCH_URL;
+        String url = MatchHttpConstant.teamUpcomingMatchUrl;
         if (isFinaished) {
-            url = MatchHttpConstant.TEAM_FINISH_MATCH_URL;
+            url = MatchHttpConstant.teamFinishMatchUrl;
         }
 
         Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(url)))
@@ -361,11 +361,11 @@ public class CompetitionTeamVM extends BaseViewModel {
      * and KOG have their own endpoints, with KOG on v3; every other sport uses the MOBA one.
      */
     public void loadTeamData(int sportId, int teamId, int tournamentId, int statsType) {
-        String url = MatchHttpConstant.MOBA_MATCH_TEAM_INFO_V2_URL;
+        String url = MatchHttpConstant.mobaMatchTeamInfoV2Url;
         if (sportId == MatchEnum.CS.code) {
-            url = MatchHttpConstant.CSGO_MATCH_TEAM_INFO_V2_URL;
+            url = MatchHttpConstant.csgoMatchTeamInfoV2Url;
         } else if (sportId == MatchEnum.KOG.code) {
-            url = MatchHttpConstant.KOG_MATCH_TEAM_INFO_V3_URL;
+            url = MatchHttpConstant.kogMatchTeamInfoV3Url;
         }
         Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(url)))
                 .add("sportId", sportId)
@@ -396,7 +396,7 @@ public class CompetitionTeamVM extends BaseViewModel {
      * teamId is a String here, unlike the int used by the other team loads.
      */
     public void loadTournaments(int sportId, String teamId) {
-        Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.TEAM_TOURNAMENT_INFO_URL)))
+        Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.teamTournamentInfoUrl)))
                 .add("sportId", sportId)
                 .add("teamId", teamId)
                 .asParser(new ResponseListParser<TeamtournamentBean>() {

@@ -41,7 +41,7 @@ public class MatchDataVM extends BaseViewModel {
      * id is a long here but a String in loadMatchList.
      */
     public void loadMatchDataItem(long id, int sportId) {
-        Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.GAME_TOURNAMENT_DATA_INFO_URL)))
+        Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.gameTournamentDataInfoUrl)))
                 .add("id", id)
                 .add("sportId", sportId)
                 .asParser(new ResponseParser<MatchDataItem>() {
@@ -68,7 +68,7 @@ public class MatchDataVM extends BaseViewModel {
      * 根据赛事ID或战队ID获取赛事数据列表
      */
     public void loadMatchList(int sportId, String id, String userId) {
-        Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.GAME_TOURNAMENT_MATCH_DATA_LIST_URL)))
+        Disposable disposable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.gameTournamentMatchDataListUrl)))
                 .add("sportId", sportId)
                 .add("id", id)
                 .add("userId", userId)

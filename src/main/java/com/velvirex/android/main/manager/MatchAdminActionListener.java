@@ -17,11 +17,11 @@ class MatchAdminActionListener implements MatchChatAdminDialog.OnActionListener 
         }
 
         if (info.isBanDevice()) {
-            manager.muteViewModel.sendUnbanDevice(manager.roomParams.getChatId(),
-                    manager.roomParams.getRoomId(), info.getUserId(), (String) null);
+            manager.muteViewModel.unbanDevice(manager.roomParams.getChatId(),
+                    manager.roomParams.getRoomId(), info.getUserId(), null);
         } else {
-            manager.muteViewModel.sendBanDevice(manager.roomParams.getChatId(),
-                    manager.roomParams.getRoomId(), info.getUserId(), (String) null);
+            manager.muteViewModel.banDevice(manager.roomParams.getChatId(),
+                    manager.roomParams.getRoomId(), info.getUserId(), null);
         }
 
     }
@@ -33,11 +33,11 @@ class MatchAdminActionListener implements MatchChatAdminDialog.OnActionListener 
         }
 
         if (info.isBanIP()) {
-            manager.muteViewModel.sendUnbanIp(manager.roomParams.getChatId(),
-                    manager.roomParams.getRoomId(), info.getUserId(), (String) null);
+            manager.muteViewModel.unbanIp(manager.roomParams.getChatId(),
+                    manager.roomParams.getRoomId(), info.getUserId(), null);
         } else {
-            manager.muteViewModel.sendBanIp(manager.roomParams.getChatId(),
-                    manager.roomParams.getRoomId(), info.getUserId(), (String) null);
+            manager.muteViewModel.banIp(manager.roomParams.getChatId(),
+                    manager.roomParams.getRoomId(), info.getUserId(), null);
         }
 
     }

@@ -66,7 +66,7 @@ public class MatchChatAdminManager implements IChatAdminManager {
     }
 
     private void observeLiveData() {
-        this.muteViewModel.currentUserInfo.observe(this.lifecycleOwner, new Observer<ChatUserInfo>() {
+        this.muteViewModel.chatUserInfo.observe(this.lifecycleOwner, new Observer<ChatUserInfo>() {
             @Override
             public void onChanged(ChatUserInfo info) {
                 if (info != null) {
@@ -79,7 +79,7 @@ public class MatchChatAdminManager implements IChatAdminManager {
                 }
             }
         });
-        this.muteViewModel.operationResult.observe(this.lifecycleOwner, new Observer<LiveDataResult<String>>() {
+        this.muteViewModel.actionResult.observe(this.lifecycleOwner, new Observer<LiveDataResult<String>>() {
             @Override
             public void onChanged(LiveDataResult<String> result) {
                 if (result.isSuccessed()) {
@@ -90,7 +90,7 @@ public class MatchChatAdminManager implements IChatAdminManager {
 
             }
         });
-        this.muteViewModel.deletedMessagesResult.observe(this.lifecycleOwner, new Observer<LiveDataResult<List<String>>>() {
+        this.muteViewModel.adminListResult.observe(this.lifecycleOwner, new Observer<LiveDataResult<List<String>>>() {
             @Override
             public void onChanged(LiveDataResult<List<String>> result) {
                 if (result.isSuccessed()) {
@@ -103,7 +103,7 @@ public class MatchChatAdminManager implements IChatAdminManager {
 
             }
         });
-        this.muteViewModel.userInfoResult.observe(this.lifecycleOwner, result -> showAdminDialog(result));
+        this.muteViewModel.selectedUserInfo.observe(this.lifecycleOwner, result -> showAdminDialog(result));
     }
 
     // Whether the current user may open the admin dialog for the given user.
@@ -190,11 +190,11 @@ public class MatchChatAdminManager implements IChatAdminManager {
                     return;
                 }
 
-                int dialogType = LiveChatAdminDialog.TYPE_ROOM_ADMIN;
+                int dialogType = LiveChatAdminDialog.ROLE_ROOM_ADMIN;
                 if (this.muteViewModel.isSuperAdmin()) {
-                    dialogType = LiveChatAdminDialog.TYPE_SUPER_ADMIN;
+                    dialogType = LiveChatAdminDialog.ROLE_SUPER_ADMIN;
                 } else if (this.muteViewModel.isAnchor()) {
-                    dialogType = LiveChatAdminDialog.TYPE_ANCHOR;
+                    dialogType = LiveChatAdminDialog.ROLE_ANCHOR;
                 }
 
                 this.adminDialog = new MatchChatAdminDialog(this.activity, info, dialogType);
@@ -206,11 +206,11 @@ public class MatchChatAdminManager implements IChatAdminManager {
                         }
 
                         if (userInfo.isBanDevice()) {
-                            MatchChatAdminManager.this.muteViewModel.sendUnbanDevice(MatchChatAdminManager.this.roomParams.getChatId(),
-                                    MatchChatAdminManager.this.roomParams.getRoomId(), userInfo.getUserId(), (String) null);
+                            MatchChatAdminManager.this.muteViewModel.unbanDevice(MatchChatAdminManager.this.roomParams.getChatId(),
+                                    MatchChatAdminManager.this.roomParams.getRoomId(), userInfo.getUserId(), null);
                         } else {
-                            MatchChatAdminManager.this.muteViewModel.sendBanDevice(MatchChatAdminManager.this.roomParams.getChatId(),
-                                    MatchChatAdminManager.this.roomParams.getRoomId(), userInfo.getUserId(), (String) null);
+                            MatchChatAdminManager.this.muteViewModel.banDevice(MatchChatAdminManager.this.roomParams.getChatId(),
+                                    MatchChatAdminManager.this.roomParams.getRoomId(), userInfo.getUserId(), null);
                         }
 
                     }
@@ -222,11 +222,11 @@ public class MatchChatAdminManager implements IChatAdminManager {
                         }
 
                         if (userInfo.isBanIP()) {
-                            MatchChatAdminManager.this.muteViewModel.sendUnbanIp(MatchChatAdminManager.this.roomParams.getChatId(),
-                                    MatchChatAdminManager.this.roomParams.getRoomId(), userInfo.getUserId(), (String) null);
+                            MatchChatAdminManager.this.muteViewModel.unbanIp(MatchChatAdminManager.this.roomParams.getChatId(),
+                                    MatchChatAdminManager.this.roomParams.getRoomId(), userInfo.getUserId(), null);
                         } else {
-                            MatchChatAdminManager.this.muteViewModel.sendBanIp(MatchChatAdminManager.this.roomParams.getChatId(),
-                                    MatchChatAdminManager.this.roomParams.getRoomId(), userInfo.getUserId(), (String) null);
+                            MatchChatAdminManager.this.muteViewModel.banIp(MatchChatAdminManager.this.roomParams.getChatId(),
+                                    MatchChatAdminManager.this.roomParams.getRoomId(), userInfo.getUserId(), null);
                         }
 
                     }
@@ -283,7 +283,7 @@ public class MatchChatAdminManager implements IChatAdminManager {
                     dialog.dismiss();
                 }
 
-                MatchChatAdminManager.this.muteViewModel.sendMuteUser(userInfo.getContent(), MatchChatAdminManager.this.roomParams.getChatId(),
+                MatchChatAdminManager.this.muteViewModel.muteUser(userInfo.getContent(), MatchChatAdminManager.this.roomParams.getChatId(),
                         MatchChatAdminManager.this.roomParams.getRoomId(), userId, duration + "");
             }
         });
@@ -311,13 +311,13 @@ public class MatchChatAdminManager implements IChatAdminManager {
                     return;
                 }
 
-                if (!this.muteViewModel.hasCurrentUserInfo()) {
+                if (!this.muteViewModel.hasChatUserInfo()) {
                     this.muteViewModel.getCurrentChatUserInfo(this.roomParams.getRoomId());
                     return;
                 }
 
                 if (this.muteViewModel.isSuperAdmin()) {
-                    this.muteViewModel.requestChatUserInfo(body.getContent(), userId, this.roomParams.getRoomId(), body.getNobleLevel(),
+                    this.muteViewModel.getMessageUserInfo(body.getContent(), userId, this.roomParams.getRoomId(), body.getNobleLevel(),
                             body.getWealthImgUrl());
                 }
             }
@@ -336,7 +336,7 @@ public class MatchChatAdminManager implements IChatAdminManager {
                     return;
                 }
 
-                if (!this.muteViewModel.hasCurrentUserInfo()) {
+                if (!this.muteViewModel.hasChatUserInfo()) {
                     this.muteViewModel.getCurrentChatUserInfo(this.roomParams.getRoomId());
                     return;
                 }

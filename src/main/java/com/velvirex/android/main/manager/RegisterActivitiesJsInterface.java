@@ -53,7 +53,7 @@ public class RegisterActivitiesJsInterface implements RegisterActivitiesJsProvid
     @JavascriptInterface
     public void toShareString(String shareData) {
         if (liveEndActivity != null && !liveEndActivity.isFinishing()) {
-            liveEndActivity.shareText(shareData);
+            liveEndActivity.copyLink(shareData);
         }
     }
 
@@ -71,7 +71,7 @@ public class RegisterActivitiesJsInterface implements RegisterActivitiesJsProvid
     @JavascriptInterface
     public void toLiveDetailsActivityOnChat(String data) {
         if (liveEndActivity != null && !liveEndActivity.isFinishing()) {
-            liveEndActivity.toLiveDetailsOnChat(data);
+            liveEndActivity.enterLiveRoom(data);
         }
     }
 
@@ -79,7 +79,7 @@ public class RegisterActivitiesJsInterface implements RegisterActivitiesJsProvid
     @JavascriptInterface
     public void toLiveDetailsActivityOnLive(String data) {
         if (liveEndActivity != null && !liveEndActivity.isFinishing()) {
-            liveEndActivity.toLiveDetailsOnLive(data);
+            liveEndActivity.enterLiveRoomAgain(data);
         }
     }
 

@@ -215,7 +215,7 @@ public class GsVM extends BaseViewModel {
         }
     }
 
-    private void onUserInfoError(ErrorInfo error) throws Exception {
+    private void onUserInfoError(ErrorInfo error) {
         userInfoLoading = false;
     }
 
@@ -310,9 +310,9 @@ public class GsVM extends BaseViewModel {
                     }
                     addDefaultDetails();
                 } else {
-                    details.set(0, new DetailsIndexItem(GsBtManager.fullLabelJ, 0));
+                    details.set(0, new DetailsIndexItem(GsBtManager.fullMainIndexName, 0));
                     details.set(1, new DetailsIndexItem("全场大/小", 1));
-                    details.set(2, new DetailsIndexItem(GsBtManager.fullLabelA1, 2));
+                    details.set(2, new DetailsIndexItem(GsBtManager.fullSecondIndexName, 2));
                 }
                 return;
             }
@@ -338,9 +338,9 @@ public class GsVM extends BaseViewModel {
      * hold three items.
      */
     private void addDefaultDetails() {
-        details.add(new DetailsIndexItem(GsBtManager.fullLabelJ, 0));
+        details.add(new DetailsIndexItem(GsBtManager.fullMainIndexName, 0));
         details.add(new DetailsIndexItem("全场大/小", 1));
-        details.add(new DetailsIndexItem(GsBtManager.fullLabelA1, 2));
+        details.add(new DetailsIndexItem(GsBtManager.fullSecondIndexName, 2));
     }
 
     /**
@@ -354,7 +354,7 @@ public class GsVM extends BaseViewModel {
         return true;
     }
 
-    private void onDetailsError(ErrorInfo errorInfo) throws Exception {
+    private void onDetailsError(ErrorInfo errorInfo) {
         detailsData.postError(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
         query();
     }
@@ -470,8 +470,23 @@ public class GsVM extends BaseViewModel {
         }
     }
 
-    private void onIndexesError(ErrorInfo errorInfo) throws Exception {
+    private void onIndexesError(ErrorInfo errorInfo) {
         detailsData.postError(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
         query();
+    }
+
+    /** Entry of GsBindUserInfoErrorHandler. */
+    static void handleBindUserInfoError(GsVM vm, ErrorInfo errorInfo) {
+        vm.onUserInfoError(errorInfo);
+    }
+
+    /** Entry of GsDetailsErrorHandler. */
+    static void handleDetailsError(GsVM vm, ErrorInfo errorInfo) {
+        vm.onDetailsError(errorInfo);
+    }
+
+    /** Entry of GsIndexesErrorHandler. */
+    static void handleIndexesError(GsVM vm, ErrorInfo errorInfo) {
+        vm.onIndexesError(errorInfo);
     }
 }

@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.velvirex.android.main.databinding.F4Binding;
+import com.velvirex.android.main.databinding.FourTextBinding;
 
 public class AmountView extends ConstraintLayout{
-    private F4Binding binding;
+    private FourTextBinding binding;
 
     public AmountView(@NonNull Context context) {
         this(context,null);
@@ -21,7 +21,7 @@ public class AmountView extends ConstraintLayout{
      * Returns null when the view was built with a non-Activity context, because the layout is only
      * inflated for an Activity.
      */
-    public F4Binding getBinding(){
+    public FourTextBinding getBinding(){
          return binding;
     }
 
@@ -35,7 +35,7 @@ public class AmountView extends ConstraintLayout{
         // 仅在 Activity 上下文中加载布局
         if(context instanceof Activity){
             // Attaches the F4 layout as children of this view.
-            binding = F4Binding.inflate(((Activity)context).getLayoutInflater(),this,true);
+            binding = FourTextBinding.inflate(((Activity)context).getLayoutInflater(),this,true);
         }
 
     }

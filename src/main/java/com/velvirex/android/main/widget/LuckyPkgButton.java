@@ -82,7 +82,7 @@ public class LuckyPkgButton extends RelativeLayout {
         endIcon = findViewById(R.id.emr);
         filterView = findViewById(R.id.view);
         svgaView = findViewById(R.id.em1);
-        svgaParser = SVGAParser.d.b();
+        svgaParser = SVGAParser.Companion.shareParser();
     }
 
     public View getFilterView() {
@@ -101,27 +101,27 @@ public class LuckyPkgButton extends RelativeLayout {
         svgaView.setImageDrawable(svgaDrawable);
         svgaView.setVisibility(VISIBLE);
         endIcon.setVisibility(GONE);
-        svgaView.e();
+        svgaView.stopAnimation();
         svgaView.setCallback(new SVGACallback() {
             @Override
-            public void a(int i, double v) {
+            public void onStep(int i, double v) {
 
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
 
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
                 if (svgaView != null) {
                     svgaView.setVisibility(GONE);
                     endIcon.setVisibility(VISIBLE);
                 }
             }
         });
-        svgaView.k();
+        svgaView.startAnimation();
     }
 
     /**
@@ -135,9 +135,9 @@ public class LuckyPkgButton extends RelativeLayout {
         }
         if (svgaDrawable == null) {
             try {
-                svgaParser.n("ezv.svga", new SVGAParser.ParseCompletion() {
+                svgaParser.decodeFromAssets("ezv.svga", new SVGAParser.ParseCompletion() {
                     @Override
-                    public void a(@NotNull SVGAVideoEntity svgaVideoEntity) {
+                    public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                         svgaDrawable = new SVGADrawable(svgaVideoEntity);
                         playSvga();
                     }

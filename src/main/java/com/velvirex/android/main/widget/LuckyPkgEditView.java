@@ -292,7 +292,7 @@ public class LuckyPkgEditView extends FrameLayout {
             @Override
             public void onClick(View view) {
                 if (viewClickListener != null) {
-                    viewClickListener.onClick(0);
+                    viewClickListener.onViewClick(0);
                 }
             }
         });
@@ -349,7 +349,7 @@ public class LuckyPkgEditView extends FrameLayout {
                         params.setSubType(luckToggle.isSelected() ? 1 : 0);
                         // type 1 means fans mode and 0 means live-room mode.
                         params.setType(isFansMode() ? 1 : 0);
-                        viewClickListener.onSubmit(4, params);
+                        viewClickListener.onViewClickWithParams(4, params);
                     }
                 }
             }

@@ -163,7 +163,7 @@ public class LuckyPkgHomeView extends FrameLayout {
         // the same tree as rootView.
         stampAnimView = findViewById(R.id.elt);
         svgaImageView = (SVGAImageView) findViewById(R.id.elo);
-        parser = SVGAParser.d.b();
+        parser = SVGAParser.Companion.shareParser();
 
         TextView hintTv = rootView.findViewById(R.id.elv);
         hintTv.setText("下一个" + StringChartConstant.LUCKY_PKG_NAME + "即将来袭");
@@ -180,33 +180,33 @@ public class LuckyPkgHomeView extends FrameLayout {
     private void playStampAnim() {
         stampAnimView.play();
 
-        if (svgaImageView.f()) {
+        if (svgaImageView.isAnimating()) {
             return;
         }
         svgaImageView.setImageDrawable(drawable);
         svgaImageView.setVisibility(View.VISIBLE);
-        svgaImageView.e();
+        svgaImageView.stopAnimation();
         // The callback sets the SVGA view back to INVISIBLE, so it keeps its space until the next
         // play.
         svgaImageView.setCallback(new SVGACallback() {
             @Override
-            public void c() {
+            public void onFinished() {
                 if (svgaImageView != null) {
                     svgaImageView.setVisibility(View.INVISIBLE);
                 }
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
 
             }
 
             @Override
-            public void a(int i, double v) {
+            public void onStep(int i, double v) {
 
             }
         });
-        svgaImageView.k();
+        svgaImageView.startAnimation();
     }
 
     /**
@@ -221,9 +221,9 @@ public class LuckyPkgHomeView extends FrameLayout {
         }
         if (drawable == null) {
             try {
-                parser.n("ez2.svga", new SVGAParser.ParseCompletion() {
+                parser.decodeFromAssets("ez2.svga", new SVGAParser.ParseCompletion() {
                     @Override
-                    public void a(@NotNull SVGAVideoEntity svgaVideoEntity) {
+                    public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                         drawable = new SVGADrawable(svgaVideoEntity);
                         playStampAnim();
                     }

@@ -19,7 +19,7 @@ public class WebViewRequestInterceptorImpl implements WebViewRequestInterceptor 
     private String origin;
     private String userAgent;
 
-    private CacheClient cacheClient;
+    private CacheClient cacheClient = new CacheClient();
 
     /**
      * build http request header.

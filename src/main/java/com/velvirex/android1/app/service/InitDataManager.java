@@ -202,10 +202,10 @@ public class InitDataManager {
      * 数据上报初始化
      */
     public static void initDataReturn(Application application) {
-        // "channel" must be in the shared map before ThirdDataReturnManager.init reads it. This
+        // "channel" must be in the shared map before ThirdDataReturnManager.initChannel reads it. This
         // method is not gated by "init_thirdsdk_key".
         DataReturnConfig.getDataReturnMap().put("channel", BaseHttpApi.getAppChannelValue());
-        ThirdDataReturnManager.init(application, DataReturnConfig.getDataReturnMap());
+        ThirdDataReturnManager.initChannel(application, DataReturnConfig.getDataReturnMap());
     }
 
     public static void initGDT(Application application){

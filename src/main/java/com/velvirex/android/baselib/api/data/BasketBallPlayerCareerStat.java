@@ -1,12 +1,18 @@
 package com.velvirex.android.baselib.api.data;
 
-public class BasketBallPlayerCareerStat {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+/**
+ * One season line of a player's career statistics. itemType 1 marks the header row the player
+ * screens put first; data rows keep 0.
+ */
+public class BasketBallPlayerCareerStat implements MultiItemEntity {
 
     public String assists;
     public String blocks;
     public String firstCount;
     public String goals;
-    public String itemType;
+    public int itemType;
     public String personalFouls;
     public String playerCount;
     public int playerTime;
@@ -33,5 +39,10 @@ public class BasketBallPlayerCareerStat {
 
     public String getTournamentName() {
         return tournamentName;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
     }
 }

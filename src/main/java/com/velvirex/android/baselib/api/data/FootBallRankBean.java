@@ -1,90 +1,96 @@
 package com.velvirex.android.baselib.api.data;
 
+import java.util.List;
+
+/**
+ * 足球积分榜: one entry per table (league or group), each with its rows of team stats.
+ */
 public class FootBallRankBean {
 
-    private String list;
+    private List<ListDTO> list;
 
-    public String getList() {
+    public List<ListDTO> getList() {
         return list;
     }
 
     public static class ListDTO {
 
+        private List<StatDTO> stat;
+
+        public List<StatDTO> getStat() {
+            return stat;
+        }
 
         public static class StatDTO {
+            private String bgColor;
+            private String drawNum;
+            private String goalDiffTotal;
+            private String goals;
+            private String loseGoals;
+            private String loseNum;
+            private String rank;
+            private String score;
+            private int teamId;
+            private String teamLogo;
+            private String teamName;
+            private String totalNum;
+            private String winNum;
 
-        }
-    }
+            public String getBgColor() {
+                return bgColor;
+            }
 
-    public static class StatDTO {
-        private String bgColor;
-        private String drawNum;
-        private String goalDiffTotal;
-        private String goals;
-        private String loseGoals;
-        private String loseNum;
-        private String rank;
-        private String score;
-        private String teamId;
-        private String teamLogo;
-        private String teamName;
-        private String totalNum;
-        private String winNum;
+            public void setBgColor(String bgColor) {
+                this.bgColor = bgColor;
+            }
 
-        public String getBgColor() {
-            return bgColor;
-        }
+            public String getDrawNum() {
+                return drawNum;
+            }
 
-        public void setBgColor(String bgColor) {
-            this.bgColor = bgColor;
-        }
+            public String getGoalDiffTotal() {
+                return goalDiffTotal;
+            }
 
-        public String getDrawNum() {
-            return drawNum;
-        }
+            public String getGoals() {
+                return goals;
+            }
 
-        public String getGoalDiffTotal() {
-            return goalDiffTotal;
-        }
+            public String getLoseGoals() {
+                return loseGoals;
+            }
 
-        public String getGoals() {
-            return goals;
-        }
+            public String getLoseNum() {
+                return loseNum;
+            }
 
-        public String getLoseGoals() {
-            return loseGoals;
-        }
+            public String getRank() {
+                return rank;
+            }
 
-        public String getLoseNum() {
-            return loseNum;
-        }
+            public String getScore() {
+                return score;
+            }
 
-        public String getRank() {
-            return rank;
-        }
+            public int getTeamId() {
+                return teamId;
+            }
 
-        public String getScore() {
-            return score;
-        }
+            public String getTeamLogo() {
+                return teamLogo;
+            }
 
-        public String getTeamId() {
-            return teamId;
-        }
+            public String getTeamName() {
+                return teamName;
+            }
 
-        public String getTeamLogo() {
-            return teamLogo;
-        }
+            public String getTotalNum() {
+                return totalNum;
+            }
 
-        public String getTeamName() {
-            return teamName;
-        }
-
-        public String getTotalNum() {
-            return totalNum;
-        }
-
-        public String getWinNum() {
-            return winNum;
+            public String getWinNum() {
+                return winNum;
+            }
         }
     }
 }

@@ -1,12 +1,20 @@
 package com.velvirex.android.baselib.api.data;
 
-public class LineupPlayer {
+/**
+ * One player of a team's lineup with his season stats. A page puts a header row first, marked with
+ * setItmeType(1) and carrying the sort column (orderIndex) and direction (orderStatue); every other
+ * row is a player row (item type 2).
+ */
+public class LineupPlayer implements com.chad.library.adapter.base.entity.MultiItemEntity {
 
     private String assist;
     private String goals;
-    private int itemType;
     private int itmeType;
-    private String marketvalue;
+    private String playerId;
+    private String playerCnName;
+    private String playerPicUrl;
+    private String playerPosition;
+    private Double marketvalue;
     private String marketvalueUnit;
     private String matches;
     private String minutesPlayed;
@@ -31,15 +39,36 @@ public class LineupPlayer {
         return goals;
     }
 
+    @Override
     public int getItemType() {
-        return itemType;
+        return itmeType == 1 ? 1 : 2;
+    }
+
+    public String getPlayerId() {
+        return playerId;
+    }
+
+    public String getPlayerCnName() {
+        return playerCnName;
+    }
+
+    public String getPlayerPicUrl() {
+        return playerPicUrl;
+    }
+
+    public String getPlayerPosition() {
+        return playerPosition;
+    }
+
+    public int getRank() {
+        return rank;
     }
 
     public void setItmeType(int itmeType) {
         this.itmeType = itmeType;
     }
 
-    public String getMarketvalue() {
+    public Double getMarketvalue() {
         return marketvalue;
     }
 

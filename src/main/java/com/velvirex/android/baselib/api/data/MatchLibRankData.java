@@ -18,9 +18,9 @@ public class MatchLibRankData {
     public static class FifaRank {
         public String point;
         public String prePoint;
-        public String rank;
+        public int rank;
         public int rankChange;
-        public String teamId;
+        public int teamId;
         public String teamLogo;
         public String teamName;
 
@@ -30,8 +30,8 @@ public class MatchLibRankData {
         public String avgValue;
         public String avgValueUnit;
         public String playerNum;
-        public String rank;
-        public String teamId;
+        public int rank;
+        public int teamId;
         public String teamLogo;
         public String teamName;
         public String totalValue;

@@ -1,10 +1,15 @@
 package com.velvirex.android.baselib.api.data;
 
+import java.util.List;
+
+/**
+ * The seasons of a league, newest first as the server lists them.
+ */
 public class MatchLibSeasonResponse {
 
-    private String seasons;
+    private List<MatchLibSeason> seasons;
 
-    public String getSeasons() {
+    public List<MatchLibSeason> getSeasons() {
         return seasons;
     }
 }

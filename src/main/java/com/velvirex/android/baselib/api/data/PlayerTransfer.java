@@ -3,17 +3,17 @@ package com.velvirex.android.baselib.api.data;
 public class PlayerTransfer {
 
     private java.util.List<com.velvirex.android.baselib.api.data.PlayerTransferIn> inList;
-    private String inTransferFee;
+    private Double inTransferFee;
     private String inTransferFeeUnit;
     private java.util.List<com.velvirex.android.baselib.api.data.PlayerTransferIn> outList;
-    private String outTransferFee;
+    private Double outTransferFee;
     private String outTransferFeeUnit;
 
     public java.util.List<com.velvirex.android.baselib.api.data.PlayerTransferIn> getInList() {
         return inList;
     }
 
-    public String getInTransferFee() {
+    public Double getInTransferFee() {
         return inTransferFee;
     }
 
@@ -25,7 +25,7 @@ public class PlayerTransfer {
         return outList;
     }
 
-    public String getOutTransferFee() {
+    public Double getOutTransferFee() {
         return outTransferFee;
     }
 

@@ -1,23 +1,29 @@
 package com.velvirex.android.baselib.api.data;
 
-public class PlayerTransferIn {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-    private int itemType;
+/**
+ * One transfer of a team's player, or (UI type 1) the in/out title row a page puts above them.
+ */
+public class PlayerTransferIn implements MultiItemEntity {
+
     private String playerCnName;
     private String playerHeight;
     private String playerPicUrl;
     private String playerPosition;
     private String playerWeight;
     private String startTime;
-    private String transferFee;
+    private Double transferFee;
     private String transferFeeUnit;
     private String transferTeamCnAlias;
     private int transferType;
     private String typeName;
     private int uIType;
 
+    /** Title rows (UI type 1) use layout type 1; transfer rows from the server use type 2. */
+    @Override
     public int getItemType() {
-        return itemType;
+        return uIType == 1 ? 1 : 2;
     }
 
     public String getPlayerCnName() {
@@ -44,12 +50,20 @@ public class PlayerTransferIn {
         return startTime;
     }
 
-    public String getTransferFee() {
+    public Double getTransferFee() {
         return transferFee;
+    }
+
+    public void setTransferFee(Double transferFee) {
+        this.transferFee = transferFee;
     }
 
     public String getTransferFeeUnit() {
         return transferFeeUnit;
+    }
+
+    public void setTransferFeeUnit(String transferFeeUnit) {
+        this.transferFeeUnit = transferFeeUnit;
     }
 
     public String getTransferTeamCnAlias() {

@@ -1,6 +1,6 @@
 package com.velvirex.android.baselib.api.data;
 
-public class ScoreData {
+public class ScoreData implements com.chad.library.adapter.base.entity.MultiItemEntity {
 
     private int itemType;
     private java.util.List<com.velvirex.android.baselib.api.data.Promotion> promotions;

@@ -4,7 +4,7 @@ public class ComitBookBean {
 
     private long addTime;
     private String bookId;
-    private String isDefault;
+    private int isDefault;
     private boolean top;
 
     public long getAddTime() {
@@ -23,11 +23,11 @@ public class ComitBookBean {
         this.bookId = bookId;
     }
 
-    public String getIsDefault() {
+    public int getIsDefault() {
         return isDefault;
     }
 
-    public void setIsDefault(String isDefault) {
+    public void setIsDefault(int isDefault) {
         this.isDefault = isDefault;
     }
 

@@ -3,14 +3,14 @@ package com.velvirex.android.baselib.api.entity;
 public class GoalInfo {
 
     private String guestPercent;
-    private int hostPercent;
+    private String hostPercent;
     private String peroid;
 
     public String getGuestPercent() {
         return guestPercent;
     }
 
-    public int getHostPercent() {
+    public String getHostPercent() {
         return hostPercent;
     }
 

@@ -5,7 +5,7 @@ public class HotSchedule {
     private String id;
     private int itemType;
     private String name;
-    private String sportId;
+    private int sportId;
     private int unEditableFlag;
 
     public String getId() {
@@ -16,7 +16,7 @@ public class HotSchedule {
         return name;
     }
 
-    public String getSportId() {
+    public int getSportId() {
         return sportId;
     }
 
@@ -33,7 +33,7 @@ public class HotSchedule {
     public HotSchedule(String id, String name, int sportId, int unEditableFlag, int itemType) {
         this.id = id;
         this.name = name;
-        this.sportId = String.valueOf(sportId);
+        this.sportId = sportId;
         this.unEditableFlag = unEditableFlag;
         this.itemType = itemType;
     }

@@ -1,6 +1,8 @@
 package com.velvirex.android.baselib.api.entity;
 
-public class LeagueCupStat extends com.velvirex.android.baselib.api.data.ScoreDataBean {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class LeagueCupStat extends com.velvirex.android.baselib.api.data.ScoreDataBean implements MultiItemEntity {
 
     private String drawNum;
     private String goals;

@@ -8,7 +8,7 @@ public class MatchTeamInfo implements java.io.Serializable {
     private String dxResult;
     private String guestCornerStr;
     private String guestTeamHalfScore;
-    private int guestTeamId;
+    private String guestTeamId;
     private String guestTeamLogo;
     private String guestTeamName;
     private String guestTeamNameLen4;
@@ -16,7 +16,7 @@ public class MatchTeamInfo implements java.io.Serializable {
     private String guestTeamScore;
     private String hostCornerStr;
     private String hostTeamHalfScore;
-    private int hostTeamId;
+    private String hostTeamId;
     private String hostTeamLogo;
     private String hostTeamName;
     private String hostTeamNameLen4;
@@ -61,11 +61,11 @@ public class MatchTeamInfo implements java.io.Serializable {
         return guestTeamHalfScore;
     }
 
-    public int getGuestTeamId() {
+    public String getGuestTeamId() {
         return guestTeamId;
     }
 
-    public void setGuestTeamId(int guestTeamId) {
+    public void setGuestTeamId(String guestTeamId) {
         this.guestTeamId = guestTeamId;
     }
 
@@ -105,11 +105,11 @@ public class MatchTeamInfo implements java.io.Serializable {
         return hostTeamHalfScore;
     }
 
-    public int getHostTeamId() {
+    public String getHostTeamId() {
         return hostTeamId;
     }
 
-    public void setHostTeamId(int hostTeamId) {
+    public void setHostTeamId(String hostTeamId) {
         this.hostTeamId = hostTeamId;
     }
 

@@ -2,7 +2,7 @@ package com.velvirex.android.baselib.api.entity;
 
 public class TeamIntegralRank {
 
-    private com.velvirex.android.baselib.api.data.MatchLibInfoSeasonTeamStatItem WRate;
+    private float WRate;
     private String avgGoalKicks;
     private String avgGoals;
     private String avgLoseGoals;
@@ -10,22 +10,22 @@ public class TeamIntegralRank {
     private String avgShotsOnGoal;
     private String drawNum;
     private String goalKicks;
-    private String hostGoalKicksRate;
-    private String hostGoalsRate;
-    private String hostLoseGoalsRate;
-    private String hostPenaltiesRate;
-    private String hostScoreRate;
-    private String hostShotsOnGoalRate;
+    private float hostGoalKicksRate;
+    private float hostGoalsRate;
+    private float hostLoseGoalsRate;
+    private float hostPenaltiesRate;
+    private float hostScoreRate;
+    private float hostShotsOnGoalRate;
     private String loseGoals;
     private String loseNum;
     private String penalties;
-    private int rank;
+    private String rank;
     private String score;
     private String shotsOnGoal;
     private String totalGoals;
     private String winNum;
 
-    public com.velvirex.android.baselib.api.data.MatchLibInfoSeasonTeamStatItem getWRate() {
+    public float getWRate() {
         return WRate;
     }
 
@@ -57,27 +57,27 @@ public class TeamIntegralRank {
         return goalKicks;
     }
 
-    public String getHostGoalKicksRate() {
+    public float getHostGoalKicksRate() {
         return hostGoalKicksRate;
     }
 
-    public String getHostGoalsRate() {
+    public float getHostGoalsRate() {
         return hostGoalsRate;
     }
 
-    public String getHostLoseGoalsRate() {
+    public float getHostLoseGoalsRate() {
         return hostLoseGoalsRate;
     }
 
-    public String getHostPenaltiesRate() {
+    public float getHostPenaltiesRate() {
         return hostPenaltiesRate;
     }
 
-    public String getHostScoreRate() {
+    public float getHostScoreRate() {
         return hostScoreRate;
     }
 
-    public String getHostShotsOnGoalRate() {
+    public float getHostShotsOnGoalRate() {
         return hostShotsOnGoalRate;
     }
 
@@ -93,7 +93,7 @@ public class TeamIntegralRank {
         return penalties;
     }
 
-    public int getRank() {
+    public String getRank() {
         return rank;
     }
 

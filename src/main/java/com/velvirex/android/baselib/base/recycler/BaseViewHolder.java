@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,5 +78,18 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     public void setGone(int id) {
         View view = findView(id);
         if (view != null) view.setVisibility(View.GONE);
+    }
+
+    /**
+     * Sets the selected state of the view with this id and returns that state.
+     */
+    public boolean setViewSelected(int id, boolean selected) {
+        View view = findView(id);
+        if (view != null) view.setSelected(selected);
+        return selected;
+    }
+
+    public void setImageResource(ImageView view, int resId) {
+        if (view != null) view.setImageResource(resId);
     }
 }

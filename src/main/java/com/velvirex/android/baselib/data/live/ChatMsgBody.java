@@ -19,6 +19,7 @@ public class ChatMsgBody {
     public String experienceLevel;
     /** The extra data the message check sends back with a sent message. */
     public String extra;
+    public String fontColor;
     public String fromAccount;
     public String headUrl;
     public boolean historyMsg;
@@ -45,8 +46,11 @@ public class ChatMsgBody {
     public long sendTime;
     public String sessionId;
     public String sign;
+    /** Send state of the user's own message: 0 sending, 1 sent, 2 failed (tap to retry). */
+    public int status;
     public String sufLink;
     public String userId;
+    public String userType;
     public String wealthImgUrl;
     public String wealthLevel;
 
@@ -72,6 +76,14 @@ public class ChatMsgBody {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public String getContentColor() {

@@ -30,6 +30,10 @@ public class ChatUserInfo {
         return content;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public String getHeadImgUrl() {
         return headImgUrl;
     }

@@ -1,10 +1,16 @@
 package com.velvirex.android.baselib.data.match;
 
+import com.velvirex.android.ltty.data.MatchScheduleScoreBean;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class LeagueListItem implements com.chad.library.adapter.base.entity.MultiItemEntity {
 
     private String allLeagueName;
     public boolean isOpen;
-    public String itemList;
+    /** The league's matches by match id. */
+    public Map<Integer, MatchScheduleScoreBean> itemList = new LinkedHashMap<>();
     private String leagueLogo;
     public String leagueName;
     public int startPosition;

@@ -4,7 +4,7 @@ public class MatchOdsTag {
 
     private String matchId;
     private int oddType;
-    private com.velvirex.android.common.livedata.LiveDataResult<String> value;
+    private String value;
     private String valueForType1;
     private String valueForType2;
 
@@ -20,11 +20,11 @@ public class MatchOdsTag {
         this.oddType = oddType;
     }
 
-    public com.velvirex.android.common.livedata.LiveDataResult<String> getValue() {
+    public String getValue() {
         return value;
     }
 
-    public void setValue(com.velvirex.android.common.livedata.LiveDataResult<String> value) {
+    public void setValue(String value) {
         this.value = value;
     }
 

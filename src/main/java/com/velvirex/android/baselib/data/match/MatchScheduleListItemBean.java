@@ -27,12 +27,12 @@ public class MatchScheduleListItemBean {
     public String guestTeamName;
     public String guestTeamRank;
     public int guestTeamScore;
-    public String hasAnchor;
+    public int hasAnchor;
     private boolean hasAnimLive;
     public int hasHot;
     public int hasLive;
     public int hasNews;
-    public String hasTips;
+    public int hasTips;
     public int hasVid;
     private boolean hasVideoLive;
     public String homeTeamNormalScore;
@@ -55,7 +55,7 @@ public class MatchScheduleListItemBean {
     public String leagueLevelColor;
     public String leagueLogo;
     public String leagueName;
-    public String level;
+    public int level;
     public com.velvirex.android.baselib.data.match.MatchEventBean matchEventBean;
     public int matchId;
     public long matchTime;
@@ -75,7 +75,9 @@ public class MatchScheduleListItemBean {
     public String tcHostTeamName;
     public String tcLeagueName;
     private int timeInjuryAdd;
-    public int timePlayed;
+    public long timePlayed;
+    /** When the server last updated the match's data (compared with the push timestamps). */
+    public long updateTimestamp;
     private boolean waiting;
 
     public boolean isAbnormal() {
@@ -130,7 +132,7 @@ public class MatchScheduleListItemBean {
         return guestTeamName;
     }
 
-    public String getHasAnchor() {
+    public int getHasAnchor() {
         return hasAnchor;
     }
 
@@ -146,7 +148,7 @@ public class MatchScheduleListItemBean {
         return hasLive;
     }
 
-    public String getHasTips() {
+    public int getHasTips() {
         return hasTips;
     }
 

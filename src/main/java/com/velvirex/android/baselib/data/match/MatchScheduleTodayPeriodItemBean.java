@@ -2,14 +2,14 @@ package com.velvirex.android.baselib.data.match;
 
 public class MatchScheduleTodayPeriodItemBean {
 
-    public int team1;
-    private int team2;
+    public Integer team1;
+    private Integer team2;
 
-    public int getTeam1() {
+    public Integer getTeam1() {
         return team1;
     }
 
-    public int getTeam2() {
+    public Integer getTeam2() {
         return team2;
     }
 }

@@ -6,7 +6,7 @@ public class MatchScheduleTodayResponse {
     public com.velvirex.android.baselib.data.response.MathScheduleTodayResponseItem finished;
     public com.velvirex.android.baselib.data.response.MathScheduleTodayResponseItem going;
     public java.util.ArrayList<Integer> matchIds;
-    public String top;
+    public com.velvirex.android.baselib.data.response.MathScheduleTodayResponseItem top;
     public com.velvirex.android.baselib.data.response.MathScheduleTodayResponseItem uncoming;
     public com.velvirex.android.baselib.data.response.MathScheduleTodayResponseItem unknown;
 

@@ -3,21 +3,21 @@ package com.velvirex.android.baselib.data.response;
 public class MatchScheduleTodayStatsResponseItemBean {
 
     public int guestCorner;
-    public String guestRed;
-    private String guestYellow;
+    public int guestRed;
+    private int guestYellow;
     public int hostCorner;
-    public String hostRed;
-    private String hostYellow;
+    public int hostRed;
+    private int hostYellow;
 
     public int getGuestCorner() {
         return guestCorner;
     }
 
-    public String getGuestRed() {
+    public int getGuestRed() {
         return guestRed;
     }
 
-    public String getGuestYellow() {
+    public int getGuestYellow() {
         return guestYellow;
     }
 
@@ -25,11 +25,11 @@ public class MatchScheduleTodayStatsResponseItemBean {
         return hostCorner;
     }
 
-    public String getHostRed() {
+    public int getHostRed() {
         return hostRed;
     }
 
-    public String getHostYellow() {
+    public int getHostYellow() {
         return hostYellow;
     }
 }

@@ -60,9 +60,9 @@ public class SubscriptionActivity extends BaseRefreshActivity
 		refreshLayout = findViewById(R.id.r8);
 		RecyclerView recyclerView = findViewById(R.id.rnd);
 		initRefreshLayout();
-		enableRefresh(true);
+		setRefreshEnabled(true);
 		// The list is fetched whole, so only pull-to-refresh is offered and there is no paging.
-		enableLoadMore(false);
+		setLoadMoreEnabled(false);
 		setRetryListener();
 		placeholderView.setBackgroundColor(getResources().getColor(R.color.color_f7f7f7));
 		adapter = new CircleSelectAdapter(circleItems);
@@ -107,7 +107,7 @@ public class SubscriptionActivity extends BaseRefreshActivity
 	}
 
 	@Override
-	protected void loadData()
+	protected void onRefresh()
 	{
 		viewModel.getCircleSelectList();
 	}

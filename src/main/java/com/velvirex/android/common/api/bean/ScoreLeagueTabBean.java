@@ -12,6 +12,10 @@ public class ScoreLeagueTabBean {
     private String sportId;
     private String cnAlias;
     private String tournamentId;
+    /**
+     * The tab's tag as the server names it; the behaviour reports record it for the tab shown.
+     */
+    private String tag;
 
     public ScoreLeagueTabBean(String sportId, String cnAlias, String tournamentId) {
         this.sportId = sportId;
@@ -29,6 +33,10 @@ public class ScoreLeagueTabBean {
 
     public String getTournamentId() {
         return tournamentId;
+    }
+
+    public String getTag() {
+        return tag;
     }
 
     @Override

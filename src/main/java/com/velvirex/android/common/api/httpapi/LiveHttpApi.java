@@ -99,6 +99,11 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
+import com.velvirex.android.baselib.data.live.data.entity.AnchorVipSeat;
+import com.velvirex.android.common.api.ErrorInfo;
+import com.velvirex.android.common.data.bean.ResponseListBean;
+import com.velvirex.android7.loglib.Logan;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,6 +114,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import rxhttp.RxHttp;
+import rxhttp.wrapper.entity.ParameterizedTypeImpl;
+import rxhttp.wrapper.parse.ResponseParser;
 import rxhttp.wrapper.entity.PageList;
 
 /**
@@ -172,6 +179,10 @@ public class LiveHttpApi extends BaseHttpApi {
     private static final String recentlyEndedPath = "/live-product/get/recently/ended/" + StringChartConstant.VALUE_ROOMID;
     private static final String userQzPath = "/live-product/get/" + StringChartConstant.VALUE_ROOMID + "/" + StringChartConstant.VALUE_USERID + "/user/qz";
     public static final String userInfoUrl = StringChartConstant.BASE_URL_Z + "-usercenter/v1/user/info/{userId}";
+    /** Same as userInfoUrl. */
+    public static final String USER_INFO_URL = userInfoUrl;
+    /** Same as packageListUrl. */
+    public static final String PACK_LIST_URL = packageListUrl;
     private static final String livePath = "/live-product/" + StringChartConstant.VALUE_ROOMID + "/" + StringChartConstant.VALUE_USERID;
 
     public static final String chatBlockUrl = apiPrefix + "/v2.0/chat/getBlock";
@@ -1715,7 +1726,7 @@ public class LiveHttpApi extends BaseHttpApi {
      */
     public void followAnchor(String anchorId, ScopeCallback callback) {
         if (getInfoProvider() != null) {
-            getInfoProvider().follow(StringParser.toLong(anchorId), callback);
+            getInfoProvider().requestInfo(StringParser.toInt(anchorId), callback);
         } else if (callback != null) {
             // Without a provider, the caller gets onFailed with code 0 and a fixed message.
             callback.onFailed(0, "\u5173\u6ce8\u5931\u8d25");
@@ -1727,7 +1738,7 @@ public class LiveHttpApi extends BaseHttpApi {
      */
     public void unfollowAnchor(String anchorId, ScopeCallback callback) {
         if (getInfoProvider() != null) {
-            getInfoProvider().unfollow(StringParser.toLong(anchorId), callback);
+            getInfoProvider().requestDetail(StringParser.toInt(anchorId), callback);
         } else if (callback != null) {
             callback.onFailed(0, "\u53d6\u6d88\u5173\u6ce8\u5931\u8d25");
         }
@@ -1827,5 +1838,226 @@ public class LiveHttpApi extends BaseHttpApi {
                 .asResponse(String.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+    }
+
+    // ---------------- 调用方使用的名字 ----------------
+
+    public Disposable getPopularSearch(ScopeCallback<List<LiveSearchPopular>> callback) {
+        return getPopularSearches(callback);
+    }
+
+    public Disposable getDayRankContribution(String anchorId, ScopeCallback<List<AnchorContribution>> callback) {
+        return getDayContribution(anchorId, callback);
+    }
+
+    public Disposable getWeekRankContribution(String anchorId, ScopeCallback<List<AnchorContribution>> callback) {
+        return getWeekContribution(anchorId, callback);
+    }
+
+    public Disposable getChatTextColor(ScopeCallback<ChatTxtColor> callback) {
+        return getChatTxtColor(callback);
+    }
+
+    /**
+     * The caller's identity in a chat room (admin, anchor, room manager).
+     */
+    public Disposable getChatRoomIdentity(String chatRoomId, String userId, ScopeCallback<ChatRoomIdentity> callback) {
+        return getRoomUserRights(userId, chatRoomId, callback);
+    }
+
+    public Disposable getRoomOnlineCount(String roomId, ScopeCallback<String> callback) {
+        return getOnlineAmount(roomId, callback);
+    }
+
+    public Disposable getApplyResultString(ScopeCallback<String> callback) {
+        return getApplyResultInScope(callback);
+    }
+
+    public void getInteractiveAd(String anchorId, ScopeCallback<LiveAd> callback) {
+        getLiveAd(anchorId, callback);
+    }
+
+    public void getAnchorRecord(String recordId, ScopeCallback<AnchorHotNum> callback) {
+        getAnchorHotNum(recordId, callback);
+    }
+
+    public Disposable getAnchorOrders(String anchorId, ApiCallback<List<AnchorAppointment>> callback) {
+        return getAnchorAppointments(anchorId, callback);
+    }
+
+    /**
+     * 充值（价格）榜，same request as getAnchorRankList.
+     */
+    public Disposable getAnchorRank(int rankType, ScopeCallback<List<AnchorRankBean>> callback) {
+        return getAnchorRankList(rankType, callback);
+    }
+
+    public Disposable getGiftList(ScopeCallback<List<Gift>> callback) {
+        return fetchGifts(callback);
+    }
+
+    public List<Gift> getCachedGifts() {
+        return loadCachedGifts();
+    }
+
+    public Disposable sendWatchDuration(String userId, String anchorId, long second, ScopeCallback<String> callback) {
+        return reportWatch(userId, anchorId, second, callback);
+    }
+
+    /**
+     * 取消关注主播, as unfollowAnchor.
+     */
+    public void cancelFollowProvider(String anchorId, ScopeCallback callback) {
+        unfollowAnchor(anchorId, callback);
+    }
+
+    /**
+     * 取消关注主播, as unfollowAnchor.
+     */
+    public void cancelAttention(String anchorId, ScopeCallback callback) {
+        unfollowAnchor(anchorId, callback);
+    }
+
+    /**
+     * One page of an anchor's nobility seats: the same request as getVipSeats, read as a paged list.
+     */
+    public Disposable getNobilityVipSeats(String anchorId, Map<String, String> args, ScopeCallback<ResponseListBean<AnchorVipSeat>> callback) {
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/nobility/vip/seats"))
+                .add("anchorId", anchorId)
+                .addAll(args)
+                .asParser(new ResponseParser<ResponseListBean<AnchorVipSeat>>(
+                        ParameterizedTypeImpl.get(ResponseListBean.class, AnchorVipSeat.class)))
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+    }
+
+    /**
+     * 比赛聊天室送礼: the gift endpoint of giveGift, with the match room's chat id and the sender.
+     */
+    public Disposable sendGift(String giftId, String count, String roomId, String anchorId, String userId, ScopeCallback<GiftPointMatch> callback) {
+        return getApi(RxHttp.postForm(getBaseUrl() + "/live-product/v1/gift/giveGift"))
+                .add("giftId", giftId)
+                .add("count", count)
+                .add("chatId", roomId)
+                .add("anchorId", anchorId)
+                .add("userId", userId)
+                .asResponse(GiftPointMatch.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+    }
+
+    /**
+     * 聊天室管理操作（禁言、踢出、封禁、封 IP/设备）: the operator endpoint of operateOnlineUser. For the
+     * IP and device actions roomIdOrMac carries the address instead of the room id. An empty time is
+     * sent as "0".
+     */
+    public Disposable setOperatorMute(String userId, String name, String operatorType, String operatorUserId, String roomIdOrMac, String time, ScopeCallback<String> callback) {
+        String timeValue = TextUtils.isEmpty(time) ? "0" : time;
+        return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/v2/room/online/user/operator"))
+                .add("setUserId", userId)
+                .add("nickName", name)
+                .add("operatorType", operatorType)
+                .add("operatorUserId", operatorUserId)
+                .add("roomId", roomIdOrMac)
+                .add("time", timeValue)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+    }
+
+    /**
+     * Batch recall of one user's messages: recallMessage's /user request with several comma-joined
+     * msgIds and their count. An empty sentTime is the current time in milliseconds.
+     */
+    public void recallChatMessage(String adminId, String userId, String chatRoomId, String msgIds, int count, String sentTime, ScopeCallback<String> callback) {
+        if (TextUtils.isEmpty(sentTime)) {
+            sentTime = "" + System.currentTimeMillis();
+        }
+        getApi(RxHttp.get(getLiveBaseUrl() + "/v2.0/chat/recallChatRoom/user"))
+                .add("adminId", adminId)
+                .add("userId", userId)
+                .add("chatRoomId", chatRoomId)
+                .add("msgIds", msgIds)
+                .add("count", count)
+                .add("sentTime", sentTime)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+    }
+
+    // ---------------- 错误处理（Live*ErrorHandler 调用） ----------------
+
+    /**
+     * The request's error code and message go to the callback.
+     */
+    private static void deliverFailure(ApiCallback callback, ErrorInfo errorInfo) {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    }
+
+    static void handleA2Error(ScopeCallback callback, ErrorInfo errorInfo) {
+        deliverFailure(callback, errorInfo);
+    }
+
+    static void handleB0Error(ScopeCallback callback, ErrorInfo errorInfo) {
+        deliverFailure(callback, errorInfo);
+    }
+
+    static void handleCError(LifecycleCallback callback, ErrorInfo errorInfo) {
+        deliverFailure(callback, errorInfo);
+    }
+
+    static void handleG1Error(ScopeCallback callback, ErrorInfo errorInfo) {
+        deliverFailure(callback, errorInfo);
+    }
+
+    static void handleK0Error(ScopeCallback callback, ErrorInfo errorInfo) {
+        deliverFailure(callback, errorInfo);
+    }
+
+    static void handleNError(ScopeCallback callback, ErrorInfo errorInfo) {
+        deliverFailure(callback, errorInfo);
+    }
+
+    static void handleQError(ScopeCallback callback, ErrorInfo errorInfo) {
+        deliverFailure(callback, errorInfo);
+    }
+
+    static void handleT0Error(ScopeCallback callback, ErrorInfo errorInfo) {
+        deliverFailure(callback, errorInfo);
+    }
+
+    static void handleT1Error(ScopeCallback callback, ErrorInfo errorInfo) {
+        deliverFailure(callback, errorInfo);
+    }
+
+    static void handleU0Error(LifecycleCallback callback, ErrorInfo errorInfo) {
+        deliverFailure(callback, errorInfo);
+    }
+
+    static void handleU1Error(LifecycleCallback callback, ErrorInfo errorInfo) {
+        deliverFailure(callback, errorInfo);
+    }
+
+    static void handleVError(ScopeCallback callback, ErrorInfo errorInfo) {
+        deliverFailure(callback, errorInfo);
+    }
+
+    static void handleV0Error(ScopeCallback callback, ErrorInfo errorInfo) {
+        deliverFailure(callback, errorInfo);
+    }
+
+    static void handleYError(ScopeCallback callback, ErrorInfo errorInfo) {
+        deliverFailure(callback, errorInfo);
+    }
+
+    static void handleZError(ScopeCallback callback, ErrorInfo errorInfo) {
+        deliverFailure(callback, errorInfo);
+    }
+
+    /**
+     * Requests without a caller to tell: the failure is only logged.
+     */
+    static void logL1Error(ErrorInfo errorInfo) {
+        Logan.log("LiveHttpApi", "request failed: " + errorInfo.getErrorCode() + " " + errorInfo.getErrorMsg());
     }
 }

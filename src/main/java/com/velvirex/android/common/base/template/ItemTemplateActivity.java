@@ -128,6 +128,14 @@ public abstract class ItemTemplateActivity<Bean extends TemplateBean> extends Ti
         }
     }
 
+    /**
+     * Runs once placeholderView is found, before the retry listener is set. Override it to style
+     * the placeholder (empty image, text); by default the page starts in the loading state.
+     */
+    protected void setupPlaceholder() {
+        placeholderView.showLoading();
+    }
+
     public abstract void onLoadError(int code, String msg);
 
     public abstract void onLoadSuccess(DataResultExt<Bean> data);

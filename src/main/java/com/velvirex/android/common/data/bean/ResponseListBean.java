@@ -13,4 +13,8 @@ public class ResponseListBean<T> {
     public int pageSize;
     public int totalCount;
     public int totalPage;
+
+    public List<T> getList() {
+        return list;
+    }
 }

@@ -7,11 +7,20 @@ package com.velvirex.android.common.im.entity;
  */
 public class PsScore extends PsBean {
 
-    private int guestTeamScore;
-    private int hostTeamScore;
-    private int guestTeamNormalTimeScore;
-    private int hostTeamNormalTimeScore;
-    private int totalScore;
+    public int guestTeamScore;
+    public int hostTeamScore;
+    public int guestTeamNormalTimeScore;
+    public int hostTeamNormalTimeScore;
+    public int totalScore;
+    /** Team names in simplified Chinese, traditional Chinese (tc) and English (en), and logos. */
+    public String hostTeamName;
+    public String tcHostTeamName;
+    public String enHostTeamName;
+    public String guestTeamName;
+    public String tcGuestTeamName;
+    public String enGuestTeamName;
+    public String hostTeamLogo;
+    public String guestTeamLogo;
     public int timePlayed;
     public long matchTime;
     private boolean hostScored;
@@ -68,6 +77,11 @@ public class PsScore extends PsBean {
 
     public void setTotalScore(int totalScore) {
         this.totalScore = totalScore;
+    }
+
+    /** Whether the host side scored the goal this push reports. */
+    public void setHostScore(boolean hostScored) {
+        this.hostScored = hostScored;
     }
 
     public long getMatchTime() {

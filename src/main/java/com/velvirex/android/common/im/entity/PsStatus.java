@@ -9,22 +9,28 @@ public class PsStatus extends PsBean {
     private int status;
     private int statusCode;
     private String statusDesc;
-    private int timePlayed;
-    private int timeRemaining;
+    private long timePlayed;
+    private long timeRemaining;
     private int timeRunning;
     private int timeInjuryAdd;
+    /**
+     * The clock and status code last posted to the lists by BasketballTimeManager, so an unchanged
+     * entry is not posted again. Not part of the push.
+     */
+    private transient long oldTimePlayed;
+    private transient int oldStatusCode;
 
     public PsStatus() {
     }
 
-    /** A status built from a match the app already holds (seconds played cut to int). */
+    /** A status built from a match the app already holds. */
     public PsStatus(int matchId, int sportId, int status, int statusCode, String statusDesc, long timePlayed) {
         setMatchId(matchId);
         setSportId(sportId);
         this.status = status;
         this.statusCode = statusCode;
         this.statusDesc = statusDesc;
-        this.timePlayed = (int) timePlayed;
+        this.timePlayed = timePlayed;
     }
 
     public int getStatus() {
@@ -39,19 +45,39 @@ public class PsStatus extends PsBean {
         return statusCode;
     }
 
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public long getOldTimePlayed() {
+        return oldTimePlayed;
+    }
+
+    public void setOldTimePlayed(long oldTimePlayed) {
+        this.oldTimePlayed = oldTimePlayed;
+    }
+
+    public int getOldStatusCode() {
+        return oldStatusCode;
+    }
+
+    public void setOldStatusCode(int oldStatusCode) {
+        this.oldStatusCode = oldStatusCode;
+    }
+
     public String getStatusDesc() {
         return statusDesc;
     }
 
-    public int getTimePlayed() {
+    public long getTimePlayed() {
         return timePlayed;
     }
 
-    public void setTimePlayed(int timePlayed) {
+    public void setTimePlayed(long timePlayed) {
         this.timePlayed = timePlayed;
     }
 
-    public int getTimeRemaining() {
+    public long getTimeRemaining() {
         return timeRemaining;
     }
 

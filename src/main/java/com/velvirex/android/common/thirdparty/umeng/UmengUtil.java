@@ -250,4 +250,47 @@ public class UmengUtil {
         MobclickAgent.onProfileSignOff();
     }
 
+    /**
+     * 自定义事件（只有事件id）
+     */
+    public static void onEvent(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
+    }
+
+    /**
+     * 点击事件，同 {@link #trackClick}
+     */
+    public static void onEvent(Context context, String current_Id, String current_match, int watchSportType, String clickfunc_id, String clickfunc_name) {
+        trackClick(context, current_Id, current_match, watchSportType, clickfunc_id, clickfunc_name);
+    }
+
+    /**
+     * 点击结果事件，同 {@link #trackClickStatus}
+     */
+    public static void trackEvent(Context context, String clickfunc_id, String clickfunc_name, String clickfunc_status, int clickfunc_code) {
+        trackClickStatus(context, clickfunc_id, clickfunc_name, clickfunc_status, clickfunc_code);
+    }
+
+    /**
+     * 详情页浏览，同 {@link #trackPage}
+     */
+    public static void trackRead(Context context, String pg_id, int watchSportType, String pg_type) {
+        trackPage(context, pg_id, watchSportType, pg_type);
+    }
+
+    /**
+     * 离开详情页：eventPageLeave，带页面id与类别
+     */
+    public static void trackNewsLeave(Context context, String pg_id, int watchSportType, String pg_type) {
+        Map<String, Object> appProperties = new HashMap<>();
+        UserInfo info = LoginManager.getUserInfo();
+        if (info != null && info.getUid() != null && info.getUid() != 0) {
+            appProperties.put("user_uid", "用户id : " + info.getUid());
+        }
+        appProperties.put("pg_id", pg_id);
+        appProperties.put("pg_type", pg_type);
+        appProperties.put("sportType", "sportType:" + watchSportType);
+        MobclickAgent.onEventObject(context, "eventPageLeave", appProperties);
+    }
+
 }

@@ -77,9 +77,9 @@ public class CommunityNewAdapter extends BaseMultiItemQuickAdapter<CommunityImag
             case 1001:
                 if (item.type != 1001) break;
                 helper.addOnClickListener(R.id.eke);
-                // The GIF check and loadImageNoFade apply only when c is set; otherwise the path
+                // The GIF check and loadImageNoFade apply only when the item uri is set; otherwise the path
                 // loads as a plain image.
-                if (item.getItem().c == null) {
+                if (item.getItem().uri == null) {
                     Uri uri = Uri.parse("content://media" + item.filePath);
                     ImgLoadUtil.loadDefaultImage(mContext, item.filePath, (ImageView) helper.getView(R.id.ekh));
                 } else {

@@ -448,7 +448,7 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
         if (i3 == this.imageType) {
             AlbumVideoWrap.openImageAlbum(this.activity, 9, new AlbumVideoCall() {
                 @Override
-                public void onSelected(ArrayList<String> arrayList, ArrayList<Uri> arrayList2, List<Item> list) {
+                public void onResult(ArrayList<String> arrayList, ArrayList<Uri> arrayList2, List<Item> list) {
                     CommunityNewVM.this.onAlbumSelected(list, arrayList, false);
                 }
 
@@ -460,7 +460,7 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
         } else if (i3 == this.videoType) {
             AlbumVideoWrap.openVideoAlbum(this.activity, 1, new AlbumVideoCall() {
                 @Override
-                public void onSelected(ArrayList<String> arrayList, ArrayList<Uri> arrayList2, List<Item> list) {
+                public void onResult(ArrayList<String> arrayList, ArrayList<Uri> arrayList2, List<Item> list) {
                     CommunityNewVM.this.onAlbumSelected(list, arrayList, false);
                 }
 

@@ -341,11 +341,11 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
                     }
                 }
             }
-            setEnableLoadMore(validData);
+            setLoadMoreEnabled(validData);
             commentAdapter.setBottomMarginFlag(validData);
         });
         detailViewModel.loadMoreData.observe(this, result -> {
-            finishLoadMore();
+            finishRefresh();
             boolean validData = false;
             if (result.isSuccessed()) {
                 validData = true;
@@ -354,7 +354,7 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
                 // Integer.MAX_VALUE ends paging quietly without a failure message. Other errors
                 // show the failed footer and toast.
                 if (result.getErrorCode() == Integer.MAX_VALUE) {
-                    setEnableLoadMore(false);
+                    setLoadMoreEnabled(false);
                 } else {
                     showCommentLoadFailed();
                 }
@@ -475,9 +475,9 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
         initRefreshLayout();
         // Refresh and load-more stay off until comments have loaded. The refresh and load-more
         // observers turn them on.
-        setEnableRefresh(false);
-        setEnableLoadMore(false);
-        ((CommonTitleBar) findView(R.id.r2c)).n(false);
+        setRefreshEnabled(false);
+        setLoadMoreEnabled(false);
+        ((CommonTitleBar) findView(R.id.r2c)).showStatusBar(false);
 
         videoView = (DKVideoView) findView(R.id.er1);
 
@@ -944,9 +944,9 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
                 public void onPlayerStateChanged(int playerState) {
                     // 11: tiny screen mode
                     if (11 == playerState) {
-                        SuspensionWindow.getInstance().onTinyScreen(getContext());
+                        SuspensionWindow.getInstance().hideIfPermitted(getContext());
                     } else {
-                        SuspensionWindow.getInstance().onNormalScreen(getContext());
+                        SuspensionWindow.getInstance().showIfPermitted(getContext());
                     }
                 }
 
@@ -1226,7 +1226,7 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
         bottomLayout.setWriteComment(false);
         hasLoadingFooter = true;
         commentAdapter.hideProgress();
-        setEnableLoadMore(false);
+        setLoadMoreEnabled(false);
     }
 
     /**
@@ -1240,7 +1240,7 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
         bottomLayout.setWriteComment(false);
         hasLoadingFooter = true;
         commentAdapter.hideProgress();
-        setEnableRefresh(true);
+        setRefreshEnabled(true);
         ToastUtils.show("拉取评论失败");
     }
 

@@ -305,10 +305,10 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
         ImageView titleRightImg = titleBar.getRightCustomView().findViewById(R.id.ro0);
         // The icon reflects three states: all 5 floating slots used, this article already
         // floating, or free to add.
-        if (SuspensionManager.getInstance().getCount() >= 5) {
+        if (SuspensionManager.getInstance().getDataCount() >= 5) {
             titleRightImg.setImageResource(R.drawable.eaj);
         } else {
-            if (SuspensionManager.getInstance().contains(String.valueOf(articleDetailBean.getNews().getId()))) {
+            if (SuspensionManager.getInstance().hasData(String.valueOf(articleDetailBean.getNews().getId()))) {
                 titleRightImg.setImageResource(R.drawable.ead);
             } else {
                 titleRightImg.setImageResource(R.drawable.eaf);
@@ -327,26 +327,26 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
 
                 // The same icon toggles membership. Removing keeps the page open, while adding
                 // hands the article to the floating window and finishes this activity.
-                if (SuspensionManager.getInstance().contains(articleDetailBean.getNews().getId())) {
+                if (SuspensionManager.getInstance().hasData(articleDetailBean.getNews().getId())) {
                     // 已在浮窗中  该操作为删除浮窗视图
-                    SuspensionManager.getInstance().remove(String.valueOf(articleDetailBean.getNews().getId()));
+                    SuspensionManager.getInstance().removeData(String.valueOf(articleDetailBean.getNews().getId()));
                     titleRightImg.setImageResource(R.drawable.eaf);
                 } else {
 
                     // 浮窗最多存在5个 超出提示浮窗已满请清除后使用
-                    if (SuspensionManager.getInstance().getCount() >= 5) {
+                    if (SuspensionManager.getInstance().getDataCount() >= 5) {
                         CommonTipSingleDialog commonTipDialog = new CommonTipSingleDialog(getContext(), "浮窗已满，清理后继续新增");
                         commonTipDialog.setOnCloseListener(new CommonTipSingleDialog.OnCloseListener() {
                             @Override
                             public void onClose(Dialog dialog, boolean isConfirm) {
-                                SuspensionWindow.getInstance().show();
+                                SuspensionWindow.getInstance().show(getContext());
                             }
                         });
                         commonTipDialog.show();
 
                     } else {
                         SuspensionData liveData = new SuspensionData(String.valueOf(articleDetailBean.getNews().getId()), articleDetailBean.getNews().getCoverPicture(), articleDetailBean.getNews().getTitle(), 4, System.currentTimeMillis());
-                        SuspensionManager.getInstance().add(liveData);
+                        SuspensionManager.getInstance().addData(liveData);
                         titleRightImg.setImageResource(R.drawable.eaf);
                         SmallWindowPlayActivity.this.finish();
                     }
@@ -526,7 +526,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
             // refresh.
             enableLoadMore = false;
         }
-        setHeaderEnabled(enableLoadMore);
+        setRefreshEnabled(enableLoadMore);
         adapter.setHasMore(enableLoadMore);
     }
 
@@ -765,7 +765,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
         adapter.addData(new RootBean(5, 0));
         bottomLayout.setWriteComment(false);
         hasLoadMoreFooter = true;
-        setHeaderEnabled(false);
+        setRefreshEnabled(false);
         List<MultiItemEntity> entities = adapter.getData();
         if (entities.size() > 0 && hasLoadMoreFooter) {
             entities.remove(entities.size() - 1);
@@ -789,7 +789,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
         adapter.addData(new RootBean(5, 0));
         bottomLayout.setWriteComment(false);
         hasLoadMoreFooter = true;
-        setFooterEnabled(true);
+        setLoadMoreEnabled(true);
         ToastUtils.showToast(getString(R.string.yx));
     }
 
@@ -1349,7 +1349,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
         viewModel.loadMoreData.observe(this, new Observer<LiveDataResult<List<CommitBean>>>() {
             @Override
             public void onChanged(LiveDataResult<List<CommitBean>> result) {
-                finishLoadMore();
+                finishRefresh();
                 adapter.stopLoading();
                 loadingProgress.setVisibility(View.GONE);
                 boolean enableLoadMore = true;
@@ -1359,7 +1359,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
                     // Integer.MAX_VALUE only disables the header, with no toast or footer change.
                     // Every other load-more failure shows the network error footer.
                     if (result.getCode() == Integer.MAX_VALUE) {
-                        setHeaderEnabled(false);
+                        setRefreshEnabled(false);
                     } else {
                         showNetworkError();
                     }
@@ -1494,8 +1494,8 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
 
         recyclerView = (RecyclerView) findView(R.id.xc);
         refreshLayout = (SmartRefreshLayout) findView(R.id.r8);
-        refreshLayout.setRefreshHeader(getHeaderStyle());
-        refreshLayout.setRefreshFooter(getFooterStyle());
+        refreshLayout.setRefreshHeader(getRefreshHeader());
+        refreshLayout.setRefreshFooter(getRefreshFooter());
         refreshLayout.setEnableHeaderTranslationContent(true);
         bottomLayout = (NewsDetailBottomLayout) findView(R.id.r26);
         titleBar=(CommonTitleBar) findView(R.id.r2c);
@@ -1509,9 +1509,9 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
         selector.init();
         loadingProgress=titleBar.getRightCustomView().findViewById(R.id.rrk);
 
-        afterInitView();
-        setFooterEnabled(true);
-        setHeaderEnabled(false);
+        initRefreshLayout();
+        setLoadMoreEnabled(true);
+        setRefreshEnabled(false);
         placeholderView = (PlaceholderView) findView(R.id.ee);
         placeholderView.setEmptyImage(R.drawable.ebj);
 

@@ -235,7 +235,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
     @Override
     protected void initVM() {
         super.initVM();
-        CacheVideoHeightManager.setHeight(0);
+        CacheVideoHeightManager.setVideoHeight(0);
         viewModel = getViewModel(NewsTextDetailVM.class);
         Intent intent = getIntent();
         if (intent != null) {
@@ -520,7 +520,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
         }
 
 
-        setEnableLoadMore(success);
+        setLoadMoreEnabled(success);
         adapter.setLoadSuccess(success);
     }
 
@@ -529,7 +529,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
      * the load-failed footer. Load more stays enabled after a success.
      */
     private void onLoadMoreResult(LiveDataResult<List<CommitBean>> result) {
-        finishLoadMore();
+        finishRefresh();
         adapter.finishLoading();
         loadingProgress.setVisibility(View.GONE);
         boolean success = false;
@@ -538,7 +538,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
             success = true;
         } else {
             if (result.getCode() == Integer.MAX_VALUE) {
-                setEnableLoadMore(false);
+                setLoadMoreEnabled(false);
             } else {
                 showCommentLoadFailed();
             }
@@ -1162,7 +1162,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
         adapter.addData(new RootBean(5, 0));
         bottomLayout.setWriteComment(false);
         hasFooter = true;
-        setEnableLoadMore(false);
+        setLoadMoreEnabled(false);
         List<MultiItemEntity> currentData = adapter.getData();
         if (currentData.size() > 0 && hasFooter) {
             currentData.remove(currentData.size() - 1);
@@ -1189,7 +1189,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
         adapter.addData(new RootBean(5, 0));
         bottomLayout.setWriteComment(false);
         hasFooter = true;
-        setEnableRefresh(true);
+        setRefreshEnabled(true);
         ToastUtils.show("拉取评论失败");
     }
 
@@ -1766,8 +1766,8 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
         likeCountView = bottomLayout.findViewById(R.id.r5k);
         commentCountView = bottomLayout.findViewById(R.id.r56);
         initRefreshLayout();
-        setEnableRefresh(true);
-        setEnableLoadMore(false);
+        setRefreshEnabled(true);
+        setLoadMoreEnabled(false);
         placeholderView = findView(R.id.ee);
         placeholderView.setEmptyImage(R.drawable.ebj); //空页面图片
         // Reads isReadOnly, which initVM sets from the intent.

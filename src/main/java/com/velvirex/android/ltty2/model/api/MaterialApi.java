@@ -224,7 +224,7 @@ public class MaterialApi extends BaseHttpApi {
                 .subscribe(callback::onSuccess, (OnError) errorInfo -> onAnchorMatchFailed(callback, errorInfo));
     }
     
-    private static void onAnchorMatchFailed(final ApiCallback callback, ErrorInfo error) {
+    public static void onAnchorMatchFailed(final ApiCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
     
@@ -241,7 +241,7 @@ public class MaterialApi extends BaseHttpApi {
                 .subscribe(callback::onSuccess, (OnError) errorInfo -> onMatchMaterialFailed(callback, errorInfo));
     }
     
-    private static void onMatchMaterialFailed(final ApiCallback callback, ErrorInfo error) {
+    public static void onMatchMaterialFailed(final ApiCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
     
@@ -289,7 +289,7 @@ public class MaterialApi extends BaseHttpApi {
                 .subscribe(callback::onSuccess, (OnError) errorInfo -> onSubscribeMaterialFailed(callback, errorInfo));
     }
     
-    private static void onSubscribeMaterialFailed(final ApiCallback callback, ErrorInfo error) {
+    public static void onSubscribeMaterialFailed(final ApiCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
     
@@ -324,7 +324,7 @@ public class MaterialApi extends BaseHttpApi {
                 }, (OnError) errorInfo -> onSelectMatchList3Failed(callback, errorInfo));
     }
     
-    private static void onSelectMatchList3Failed(final ApiCallback callback, ErrorInfo error) {
+    public static void onSelectMatchList3Failed(final ApiCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
     
@@ -363,7 +363,7 @@ public class MaterialApi extends BaseHttpApi {
                 .subscribe(callback::onSuccess, (OnError) errorInfo -> onRanksFailed(callback, errorInfo));
     }
     
-    private static void onRanksFailed(final ApiCallback callback, ErrorInfo error) {
+    public static void onRanksFailed(final ApiCallback callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
     

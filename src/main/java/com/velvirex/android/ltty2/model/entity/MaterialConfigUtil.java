@@ -99,11 +99,11 @@ public class MaterialConfigUtil {
         else if (MaterialConfigUtil.YP_RQ.equals(playType))
             res = StringChartConstant.ypRqLabel;
         else if (MaterialConfigUtil.DXQ.equals(playType))
-            res = StringChartConstant.dxqLabel();
+            res = StringChartConstant.dxqLabel;
         else if (MaterialConfigUtil.TC1.equals(playType))
             res = StringChartConstant.tc1Label;
         else if (MaterialConfigUtil.JC.equals(playType))
-            res = StringChartConstant.jcLabel();
+            res = StringChartConstant.jcLabel;
         return res;
     }
 
@@ -121,7 +121,7 @@ public class MaterialConfigUtil {
         else if (MaterialConfigUtil.TC1.equals(playType))
             res = StringChartConstant.tc1Label;
         else if (MaterialConfigUtil.JC.equals(playType))
-            res = StringChartConstant.jcLabel();
+            res = StringChartConstant.jcLabel;
         return res;
     }
 

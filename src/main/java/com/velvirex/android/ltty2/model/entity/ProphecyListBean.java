@@ -84,6 +84,10 @@ public class ProphecyListBean extends ResponseListBean<ProphecyListBean.RankingB
             this.responseRate = responseRate;
         }
 
+        public void setAttention(boolean attention) {
+            this.isAttention = attention;
+        }
+
         public String getWRate() {
             return wRate;
         }

@@ -96,6 +96,13 @@ public class ExpertCelebrityVM extends LoadMoreVM<ProphecyListBean.RankingBean> 
                                 (OnError) (ErrorInfo error) -> getScopeCallback().onFailed(error.getErrorCode(), error.getErrorMsg())));
     }
 
+    /**
+     * A failed page load goes to the scope callback with its code and message, as in load().
+     */
+    public static void handleLoadError(ExpertCelebrityVM viewModel, ErrorInfo error) {
+        viewModel.getScopeCallback().onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
     public void setParams(String playType, String timeRange) {
         map.put("rankTypeEnum", playType);
         map.put("dateRange", timeRange);

@@ -85,13 +85,13 @@ public class MaterialFootballSelectVM extends LoadMoreVM<MaterialMatch> {
                                     all.add(normalItem);
 
                                     if ("1".equals(item.getIsJc())) {
-                                        jcFilters.add(clone(normalItem));
+                                        jcFilters.add(MaterialFootballSelectVM.this.clone(normalItem));
                                     }
                                     if ("1".equals(item.getIsHot())) {
-                                        hotFilters.add(clone(normalItem));
+                                        hotFilters.add(MaterialFootballSelectVM.this.clone(normalItem));
                                     }
                                     if ("1".equals(item.getIsFive())) {
-                                        fiveFilters.add(clone(normalItem));
+                                        fiveFilters.add(MaterialFootballSelectVM.this.clone(normalItem));
                                     }
                                 }
                             }

@@ -101,7 +101,7 @@ public class TopicChatVM extends BaseViewModel {
      * chatColorData is only updated when the list has entries.
      */
     public void getChatColors() {
-        api.getChatTextColor(new ScopeCallback<ChatTxtColor>(this) {
+        api.getChatTxtColor(new ScopeCallback<ChatTxtColor>(this) {
             @Override
             public void onSuccess(ChatTxtColor chatTxtColor) {
                 if (null != chatTxtColor) {

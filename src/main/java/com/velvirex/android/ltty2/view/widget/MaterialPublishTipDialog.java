@@ -47,13 +47,13 @@ public class MaterialPublishTipDialog extends Dialog {
         TextView multiMaxRate = findViewById(R.id.rk2);
         // The 1.40 and 2.00 thresholds appear only in this text. The dialog does not check them.
         multiMaxRate.setText("选择一场比赛，" + StringChartConstant.SINGLE_PICK_PLAY + "、"
-                + StringChartConstant.singlePickPlayPrefix() + StringChartConstant.SINGLE_PICK_PLAY_SUFFIX + "须单选，" + StringChartConstant.DOUBLE_PICK_PLAY + "游戏可以双选，任一选项的"
+                + StringChartConstant.singlePickPlayPrefix + StringChartConstant.SINGLE_PICK_PLAY_SUFFIX + "须单选，" + StringChartConstant.DOUBLE_PICK_PLAY + "游戏可以双选，任一选项的"
                 + StringChartConstant.OPTION_VALUE_LABEL + "必须≥1.40");
 
         // 两场
         multiMaxRate = findViewById(R.id.rko);
         multiMaxRate.setText("选择两场比赛，" + StringChartConstant.SINGLE_PICK_PLAY + "、"
-                + StringChartConstant.singlePickPlayPrefix() + StringChartConstant.SINGLE_PICK_PLAY_SUFFIX
+                + StringChartConstant.singlePickPlayPrefix + StringChartConstant.SINGLE_PICK_PLAY_SUFFIX
                 + "须单选，" + StringChartConstant.DOUBLE_PICK_PLAY + "游戏可以双选，任意组合的" + StringChartConstant.OPTION_VALUE_LABEL + "必须≥2.00");
 
         findViewById(R.id.rc).setOnClickListener(this::onCloseClick);

@@ -101,7 +101,7 @@ public class BaBActivity extends BaseESportsActivity {
         if (pendingFollow && playerInfo != null) {
             // isFollow 0 sends true (follow). Any other value sends false.
             boolean newFollowState = playerInfo.isFollow == 0;
-            matchViewModel.followPlayer(playerId, matchType, newFollowState);
+            matchViewModel.setPlayerFollow(playerId, matchType, newFollowState);
             pendingFollow = false;
         }
     }
@@ -186,9 +186,9 @@ public class BaBActivity extends BaseESportsActivity {
         placeholderView.showLoading();
         // Both requests start together. The tournament list only fills the selector names and does
         // not hold back the detail.
-        teamViewModel.loadPlayerDetail(matchType, playerId, teamId, tournamentId, pageNum);
+        teamViewModel.loadPlayerInfo(matchType, playerId, teamId, tournamentId, pageNum);
 
-        teamViewModel.loadTeamTournaments(matchType, teamId);
+        teamViewModel.loadTournaments(matchType, teamId);
 
     }
 
@@ -242,7 +242,7 @@ public class BaBActivity extends BaseESportsActivity {
         }
 
         boolean newFollowState = playerInfo.isFollow == 0;
-        matchViewModel.followPlayer(playerId, matchType, newFollowState);
+        matchViewModel.setPlayerFollow(playerId, matchType, newFollowState);
     }
 
     /**
@@ -275,7 +275,7 @@ public class BaBActivity extends BaseESportsActivity {
             tournamentId = "";
             pageNum = position == -1 ? 1 : position + 1;
             showDialogLoading();
-            teamViewModel.loadPlayerDetail(matchType, playerId, teamId, tournamentId, pageNum);
+            teamViewModel.loadPlayerInfo(matchType, playerId, teamId, tournamentId, pageNum);
             return true;
         }
         if (tournamentNames == null || tournamentNames.isEmpty()) {
@@ -301,7 +301,7 @@ public class BaBActivity extends BaseESportsActivity {
         tournamentId = String.valueOf(e.tournamentId);
 
         showDialogLoading();
-        teamViewModel.loadPlayerDetail(matchType, playerId, teamId, tournamentId, pageNum);
+        teamViewModel.loadPlayerInfo(matchType, playerId, teamId, tournamentId, pageNum);
 
         return true;
     }
@@ -396,7 +396,7 @@ public class BaBActivity extends BaseESportsActivity {
             }
         });
 
-        matchViewModel.followResult.observe(this, new LiveDataObserver<String>() {
+        matchViewModel.playerFollowLiveData.observe(this, new LiveDataObserver<String>() {
             @Override
             public void onError(int code, @Nullable String message) {
                 ToastUtils.showShort(message);

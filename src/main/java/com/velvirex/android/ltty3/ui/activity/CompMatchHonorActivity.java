@@ -121,12 +121,12 @@ public class CompMatchHonorActivity extends BaseRecyclerViewActivity {
     }
 
     /**
-     * Later pages use getPageIndex. The first page is requested from the statistics observer with
-     * getFirstPageIndex.
+     * Later pages use getNextPage. The first page is requested from the statistics observer with
+     * resetPageIndex.
      */
     @Override
     protected void onLoadMore2() {
-        teamViewModel.loadTeamInfos(sportId, leagueId, getPageIndex(), 10);
+        teamViewModel.loadTeamInfos(sportId, leagueId, getNextPage(), 10);
     }
 
     @Override
@@ -218,12 +218,12 @@ public class CompMatchHonorActivity extends BaseRecyclerViewActivity {
             @Override
             public void onError(int code, @Nullable String message) {
                 super.onError(code, message);
-                onPageError(message, honorAdapter);
+                handleLoadFailure(message, honorAdapter);
             }
 
             @Override
             public void onSuccess(PageResponse<CompetetionTeamInfoBean> data) {
-                onPageLoaded(data, honorAdapter);
+                handleLoadSuccess(data, honorAdapter);
             }
         });
         teamViewModel.honorStatistics.observe(this, new LiveDataObserver<CompetetionTeamHonorStatisticsBean>() {
@@ -233,13 +233,13 @@ public class CompMatchHonorActivity extends BaseRecyclerViewActivity {
                 // On error, the header still gets zero counts and the list still loads, so the
                 // screen does not stop at the statistics step.
                 addHonorHeader(null);
-                teamViewModel.loadTeamInfos(sportId, leagueId, getFirstPageIndex(), 10);
+                teamViewModel.loadTeamInfos(sportId, leagueId, resetPageIndex(), 10);
             }
 
             @Override
             public void onSuccess(CompetetionTeamHonorStatisticsBean data) {
                 addHonorHeader(data);
-                teamViewModel.loadTeamInfos(sportId, leagueId, getFirstPageIndex(), 10);
+                teamViewModel.loadTeamInfos(sportId, leagueId, resetPageIndex(), 10);
             }
         });
     }

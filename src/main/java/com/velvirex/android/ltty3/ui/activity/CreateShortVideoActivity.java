@@ -23,6 +23,7 @@ import com.player.util.ToastUtils;
 import com.velvirex.android.baselib.constant.RouterIntent;
 import com.velvirex.android.baselib.data.CompetetionDataBean;
 import com.velvirex.android.baselib.data.MatchEnum;
+import com.velvirex.android.baselib.utils.StringParser;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.common.api.StringChartConstant;
 import com.velvirex.android.common.livedata.LiveDataObserver;
@@ -81,7 +82,7 @@ public class CreateShortVideoActivity extends BaseESportsActivity {
 
         // Follow requests go out only while teamData is non-null, so the success handler can read
         // it directly.
-        matchViewModel.followResult.observe(this, new LiveDataObserver<String>() {
+        matchViewModel.teamFollowLiveData.observe(this, new LiveDataObserver<String>() {
             @Override
             public void onError(int code, @Nullable String errorMsg) {
                 super.onError(code, errorMsg);
@@ -217,7 +218,7 @@ public class CreateShortVideoActivity extends BaseESportsActivity {
         if (pendingFollow && teamData != null) {
             // The last argument is true to follow when currently unfollowed, and false to
             // unfollow.
-            matchViewModel.followTeam(teamData.id, sportId, teamData.isFollow == 0);
+            matchViewModel.setTeamFollow(StringParser.toInt(teamData.id), sportId, teamData.isFollow == 0);
             pendingFollow = false;
         }
     }
@@ -304,7 +305,7 @@ public class CreateShortVideoActivity extends BaseESportsActivity {
             pendingFollow = true;
             return;
         }
-        matchViewModel.followTeam(teamData.id, sportId, teamData.isFollow == 0);
+        matchViewModel.setTeamFollow(StringParser.toInt(teamData.id), sportId, teamData.isFollow == 0);
     }
 
 

@@ -241,7 +241,7 @@ public class FootRActivity extends BaseESportsActivity {
         matchListVM.matchFilters.observe(this, new LiveDataObserver<List<MatchFilter>>() {
             @Override
             public void onError(int errCode, String errMsg) {
-                showPageError(ErrorUtil.getErrorMsg(errMsg));
+                showPageError(ErrorUtil.getDisplayMessage(errMsg));
             }
 
             @Override

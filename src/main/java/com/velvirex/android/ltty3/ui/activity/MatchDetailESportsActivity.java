@@ -13,12 +13,12 @@ import com.velvirex.android.baselib.data.MatchEnum;
 import com.velvirex.android.common.base.BaseFragmentStateAdapter;
 import com.velvirex.android.common.data.bean.MatchInfo;
 import com.velvirex.android.common.livedata.LiveDataObserver;
+import com.velvirex.android.common.vm.CommonMatchVM;
 import com.velvirex.android.common.widget.viewpager.NoScrollViewPager;
 import com.velvirex.android.launcher.ParamsUtil;
 import com.velvirex.android.launcher.entity.LiveParams;
 import com.velvirex.android.ltty3.R;
 import com.velvirex.android.ltty3.base.BaseESportsActivity;
-import com.velvirex.android.ltty3.vm.MatchDetailVM;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
      * Launch params of a page opened from a live room; null otherwise. Handed on to the chat tab.
      */
     protected LiveParams liveParams;
-    protected MatchDetailVM viewModel;
+    protected CommonMatchVM viewModel;
 
     private String matchId;
     private String battleId;
@@ -75,6 +75,13 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
     }
 
     /**
+     * The game's sport id (MatchEnum code), for the tab pages that serve several games.
+     */
+    public int getSportId() {
+        return getMatchEnum().code;
+    }
+
+    /**
      * The battle (game) to open, from the "battleId" extra; may be empty.
      */
     public String getBattleId() {
@@ -100,7 +107,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
 
     @Override
     protected void initVM() {
-        viewModel = getViewModel(MatchDetailVM.class);
+        viewModel = getViewModel(CommonMatchVM.class);
     }
 
     @Override
@@ -115,7 +122,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
     @Override
     protected void initData() {
         showPageLoading();
-        viewModel.loadMatchInfo(matchId, getMatchEnum().code);
+        viewModel.fetchMatchInfo(matchId);
     }
 
     @Override
@@ -125,7 +132,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
 
     @Override
     protected void observeEvent() {
-        viewModel.matchInfoData.observe(this, new LiveDataObserver<MatchInfo>() {
+        viewModel.matchInfoLiveData.observe(this, new LiveDataObserver<MatchInfo>() {
             @Override
             public void onSuccess(MatchInfo data) {
                 hidePageLoading();

@@ -115,7 +115,7 @@ public class SFootBTActivity extends BaseESportsActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void registerListeners() {
         titleBar.setListener(this::onTitleBarAction);
 
         // Click listeners are used rather than checked-change listeners. CompoundButton toggles
@@ -163,25 +163,25 @@ public class SFootBTActivity extends BaseESportsActivity {
         // click handlers.
         soundCheckBox.setChecked(MatchNoticeManager.isSoundEnabled());
         vibrateCheckBox.setChecked(MatchNoticeManager.isVibrateEnabled());
-        notifyCheckBox.setChecked(MatchNoticeManager.isNotifyEnabled());
+        notifyCheckBox.setChecked(MatchNoticeManager.isNotifyPushEnabled());
         // The denominators are fixed here: 4 for DOTA and CS, 6 for LOL and KOG. For example, 3
         // selected DOTA events show "3/4". After a dialog closes, its getSummary() text replaces
         // this.
-        dotaPushText.setText(MatchNoticeManager.getDotaPushSetting(false).getSelectedCount() + "/4");
-        lolPushText.setText(MatchNoticeManager.getLolPushSetting(false).getSelectedCount() + "/6");
-        csPushText.setText(MatchNoticeManager.getCsPushSetting(false).getSelectedCount() + "/4");
-        kogPushText.setText(MatchNoticeManager.getKogPushSetting(false).getSelectedCount() + "/6");
+        dotaPushText.setText(MatchNoticeManager.getDotaConfig(false).getSelectedCount() + "/4");
+        lolPushText.setText(MatchNoticeManager.getLolConfig(false).getSelectedCount() + "/6");
+        csPushText.setText(MatchNoticeManager.getCsConfig(false).getSelectedCount() + "/4");
+        kogPushText.setText(MatchNoticeManager.getKogConfig(false).getSelectedCount() + "/6");
 
         // The alternate set uses 5 and 7 as denominators, read with the flag set to true.
-        dotaPushAltText.setText(MatchNoticeManager.getDotaPushSetting(true).getAltSelectedCount() + "/5");
-        lolPushAltText.setText(MatchNoticeManager.getLolPushSetting(true).getAltSelectedCount() + "/7");
-        csPushAltText.setText(MatchNoticeManager.getCsPushSetting(true).getAltSelectedCount() + "/5");
-        kogPushAltText.setText(MatchNoticeManager.getKogPushSetting(true).getAltSelectedCount() + "/7");
+        dotaPushAltText.setText(MatchNoticeManager.getDotaConfig(true).getAltSelectedCount() + "/5");
+        lolPushAltText.setText(MatchNoticeManager.getLolConfig(true).getAltSelectedCount() + "/7");
+        csPushAltText.setText(MatchNoticeManager.getCsConfig(true).getAltSelectedCount() + "/5");
+        kogPushAltText.setText(MatchNoticeManager.getKogConfig(true).getAltSelectedCount() + "/7");
 
         // Push type count is shown out of 2, e.g. "1/2".
-        pushNumText.setText(MatchNoticeManager.getPushTypeCount() + "/2");
-        matchRemainText.setText(MatchNoticeManager.getMatchRemainText(MatchNoticeManager.getMatchRemainType()));
-        layoutModeText.setText(MatchNoticeManager.isPortraitLayout() ? "专业竖版" : "传统横版");
+        pushNumText.setText(MatchNoticeManager.getPushNum() + "/2");
+        matchRemainText.setText(MatchNoticeManager.getFilterLabel(MatchNoticeManager.getMatchNoticeMode()));
+        layoutModeText.setText(MatchNoticeManager.isListTypesetting() ? "专业竖版" : "传统横版");
     }
 
     @Override
@@ -334,7 +334,7 @@ public class SFootBTActivity extends BaseESportsActivity {
     }
 
     private void onNotifyChanged(View view) {
-        MatchNoticeManager.setNotifyEnabled(notifyCheckBox.isChecked());
+        MatchNoticeManager.setPushNotify(notifyCheckBox.isChecked());
     }
 
     private void updateRemainText(String text) {

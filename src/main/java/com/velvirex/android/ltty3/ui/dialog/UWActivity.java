@@ -130,7 +130,7 @@ public class UWActivity extends BaseActivity {
 
         // On success the view model hands back the match id, which updateFollowState uses to find
         // the row.
-        commonMatchVM.followLiveData.observe(this, new LiveDataObserver<String>() {
+        commonMatchVM.addFollowLiveData.observe(this, new LiveDataObserver<String>() {
             @Override
             public void onError(int code, @Nullable String msg) {
                 ToastUtils.showMessage("收藏失败");
@@ -143,7 +143,7 @@ public class UWActivity extends BaseActivity {
             }
         });
 
-        commonMatchVM.unfollowLiveData.observe(this, new LiveDataObserver<String>() {
+        commonMatchVM.cancelFollowLiveData.observe(this, new LiveDataObserver<String>() {
             @Override
             public void onError(int code, @Nullable String msg) {
                 ToastUtils.showMessage("取消失败");

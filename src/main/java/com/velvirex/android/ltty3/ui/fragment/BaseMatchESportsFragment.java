@@ -93,7 +93,7 @@ public abstract class BaseMatchESportsFragment extends BaseRefreshESportsFragmen
     @Override
     public void showPageError(String msg) {
         if (getPlaceholderView() != null) {
-            getPlaceholderView().showError(ErrorUtil.getErrorMessage(msg));
+            getPlaceholderView().showError(ErrorUtil.getDisplayMessage(msg));
         }
         if (recyclerView != null) {
             recyclerView.setVisibility(View.INVISIBLE);

@@ -288,7 +288,7 @@ public class MatchOdsESportsFragment extends BaseRefreshESportsFragment {
                 handler.removeCallbacks(refreshTask);
                 handler.postDelayed(refreshTask, 15000);
                 finishLoadMore();
-                showPageError(ErrorUtil.getErrorMessage(message));
+                showPageError(ErrorUtil.getDisplayMessage(message));
             }
 
             @Override

@@ -52,7 +52,7 @@ public class CsMatchDetailVM extends MatchDetailVM {
      * through MatchMapErrorHandler.
      */
     public void loadMapList(String battleId) {
-        Observable<List<CsMap>> observable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.CS_MAP_LIST)))
+        Observable<List<CsMap>> observable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoMatchMapBpUrl)))
                 .add("matchId", battleId)
                 .asResponseList(CsMap.class);
 
@@ -71,7 +71,7 @@ public class CsMatchDetailVM extends MatchDetailVM {
      * before logList sees them.
      */
     public void loadLogList(String battleId) {
-        Observable<List<CsLogData>> observable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.CS_LOG_LIST)))
+        Observable<List<CsLogData>> observable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoMatchEventUrl)))
                 .add("matchId", battleId)
                 .asResponseList(CsLogData.class)
                 .map(new Function<List<CsLogData>, List<CsLogData>>() {
@@ -116,7 +116,7 @@ public class CsMatchDetailVM extends MatchDetailVM {
             return;
         }
         // 队员数据
-        Observable<List<CsOutsPlayerRes>> observable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.CS_OUTS_PLAYER_LIST)))
+        Observable<List<CsOutsPlayerRes>> observable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoMatchTeamPlaysDataUrl)))
                 .add("battleId", battleId)
                 .add("matchId", matchInfo.getMatchId())
                 .asResponseList(CsOutsPlayerRes.class)
@@ -179,7 +179,7 @@ public class CsMatchDetailVM extends MatchDetailVM {
                 });
 
         // 详情和总成绩
-        Observable<CsOutsMatch> matchObservable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.CS_OUTS_MATCH)))
+        Observable<CsOutsMatch> matchObservable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoMatchBattlesUrl)))
                 .add("battleId", battleId)
                 .asResponse(CsOutsMatch.class)
                 .map(new Function<CsOutsMatch, CsOutsMatch>() {
@@ -255,7 +255,7 @@ public class CsMatchDetailVM extends MatchDetailVM {
      * Loads player stats for battleId, sent as "matchId".
      */
     public void loadPlayerRes(String battleId) {
-        Observable<CsPlayerRes> observable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.CS_PLAYER_RES)))
+        Observable<CsPlayerRes> observable = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoMatchTeamPlayersUrl)))
                 .add("matchId", battleId)
                 .asResponse(CsPlayerRes.class);
 

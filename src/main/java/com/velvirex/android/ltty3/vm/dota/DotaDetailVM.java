@@ -59,10 +59,21 @@ public class DotaDetailVM extends MatchDetailVM {
      * 加载双方阵容
      */
     public void loadPlayers(String matchId, String hostId, String awayId) {
+        loadPlayers(MatchHttpConstant.dotaMatchTeamPlayersUrl, matchId, hostId, awayId);
+    }
+
+    /**
+     * 加载双方阵容 (LOL): the same five positions, from the LOL lineup endpoint.
+     */
+    public void loadLolPlayers(String matchId, String hostId, String awayId) {
+        loadPlayers(MatchHttpConstant.lolMatchTeamPlayersV2Url, matchId, hostId, awayId);
+    }
+
+    private void loadPlayers(String url, String matchId, String hostId, String awayId) {
         // Always builds exactly five entries, for positions 1 to 5 in that order. A missing
         // position gets an empty placeholder, and positions outside 1 to 5 are dropped. Example:
         // positions 4 and 2 become placeholder 1, entry 2, placeholder 3, entry 4, placeholder 5.
-        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.dotaMatchTeamPlayersUrl)))
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(url)))
                 .add("matchId", matchId)
                 .add("hostId", hostId)
                 .add("awayId", awayId)

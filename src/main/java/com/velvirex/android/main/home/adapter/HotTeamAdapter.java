@@ -105,7 +105,7 @@ public class HotTeamAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHold
                 // The field keeps only the most recently created adapter.
                 rv.setLayoutManager(new GridLayoutManager(holder.itemView.getContext(), 4));
                 onlineAnchorAdapter = new  OnlineAnchorAdapter();
-                onlineAnchorAdapter.setAnchorList(childAnchor.getAnchorList());
+                onlineAnchorAdapter.setList(childAnchor.getAnchorList());
                 rv.setAdapter(onlineAnchorAdapter);
             }
         }

@@ -698,7 +698,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
 
     @Override
     public void onNetworkChanger(boolean connected) {
-        LivePushManager.getInstance().onNetworkChanged(connected);
+        LivePushManager.getInstance().setPushEnabled(connected);
     }
 
     @Override

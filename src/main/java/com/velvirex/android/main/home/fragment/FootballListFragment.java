@@ -136,7 +136,7 @@ public class FootballListFragment extends BaseLiveFragment {
         refreshLayout = (SmartRefreshLayout) findView(R.id.r8);
         recyclerView = (RecyclerView) findView(R.id.xc);
 
-        com.velvirex.android.main.R(createRefreshHeader());
+        refreshLayout.setRefreshHeader(createRefreshHeader());
         refreshLayout.setRefreshFooter(createRefreshFooter());
 
         placeholderView = (PlaceholderView) findView(R.id.r5);

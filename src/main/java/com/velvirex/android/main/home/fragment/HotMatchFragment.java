@@ -211,7 +211,7 @@ public class HotMatchFragment extends BaseLiveFragment {
         super.initView();
         refreshLayout = (SmartRefreshLayout) findView(R.id.r8);
         recyclerView = (RecyclerView) findView(R.id.xc);
-        com.velvirex.android.main.R(createRefreshHeader());
+        refreshLayout.setRefreshHeader(createRefreshHeader());
         refreshLayout.setRefreshFooter(createRefreshFooter());
 
 

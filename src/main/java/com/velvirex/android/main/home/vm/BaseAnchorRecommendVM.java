@@ -238,7 +238,7 @@ public class BaseAnchorRecommendVM extends LoadMoreVM<AnchorInfo> {
             //三组数据都获取到时才排序，少于3组说明有数据没有获取到
             if (null != sortableItems && sortableItems.size() == 3) {
                 //数据排序
-                Collections.sort(sortableItems, LiveLoadDataManager.LEVEL_COMPARATOR);
+                Collections.sort(sortableItems, LiveLoadDataManager.levelComparator);
                 //设置成功
                 result.setSuccessData(new ArrayList<>(sortableItems));
 

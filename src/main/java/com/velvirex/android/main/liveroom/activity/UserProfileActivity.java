@@ -1845,7 +1845,7 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
         loginLimitManager.setDefinitionChangeListener(definitionChange);
         netSpeedManager = new LiveNetSpeedManager();
         netSpeedManager.setSpeedEvent(speedListener);
-        ProjectionManger.getInstance().init();
+        ProjectionManger.getInstance().initialize();
         ProjectionManger.getInstance().addOnConnectListener(connectListener);
         videoContainer = ((ViewGroup) findViewById(R.id.enw));
         backView = (ImageView) findViewById(R.id.ene);

@@ -74,7 +74,7 @@ public class LiveRankFansDataFragment extends BaseRefreshFragment {
     @Override
     protected void initView() {
         refreshLayout = (SmartRefreshLayout) findView(R.id.r8);
-        setRefreshLayout();
+        initRefreshLayout();
 
         placeholderView = findView(R.id.r5);
         countdownLayout = findViewById(R.id.eqn);

@@ -16,7 +16,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.skin.support.content.res.SkinCompatResources;
 import com.player.util.ToastUtils;
-import com.velvirex.android.base.constant.LiveConstant;
 import com.velvirex.android.baselib.constant.RouterIntent;
 import com.velvirex.android.baselib.data.UserInfo;
 import com.velvirex.android.baselib.data.live.data.anchor.entity.AnchorInfo2;
@@ -32,6 +31,7 @@ import com.velvirex.android.common.data.bean.FollowState;
 import com.velvirex.android.common.livedata.LiveDataObserver;
 import com.velvirex.android.common.livedata.LiveDataResult;
 import com.velvirex.android.common.manager.LoginManager;
+import com.velvirex.android.common.api.StringChartConstant;
 import com.velvirex.android.common.utils.NetWorkUtils;
 import com.velvirex.android.common.utils.RecyclerViewLayoutManagerUtil;
 import com.velvirex.android.common.widget.sticky.PowerfulStickyDecoration;
@@ -306,8 +306,8 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
         // Each of the six handlers calls updateSectionVisibility. The page state therefore
         // reflects whichever result arrives last, and the empty or error view appears only once
         // every adapter is empty.
-        if (liveDataResult != null && liveDataResult.e()) {
-            List<LiveSearchAnchor> data = liveDataResult.a();
+        if (liveDataResult != null && liveDataResult.isSuccess()) {
+            List<LiveSearchAnchor> data = liveDataResult.getData();
             // A null payload leaves the previous rows in the adapter.
             if (data != null) {
                 // 最多显示3个主播
@@ -322,7 +322,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
         // Runs for failed and null results too, so the page always leaves the loading state. On
         // failure the adapter keeps its previous rows. The message is used only if all six
         // sections end up empty and the network is down.
-        String message = liveDataResult != null ? liveDataResult.c() : "";
+        String message = liveDataResult != null ? liveDataResult.getErrorMsg() : "";
         if (TextUtils.isEmpty(message)) message = "网络出了小差，连接失败~";
         updateSectionVisibility(message);
     }
@@ -333,8 +333,8 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
      * @param liveDataResult 直播间信息列表请求结果
      */
     private void handleLivesResult(LiveDataResult<List<LiveSearchLive>> liveDataResult) {
-        if (liveDataResult != null && liveDataResult.e()) {
-            List<LiveSearchLive> data = liveDataResult.a();
+        if (liveDataResult != null && liveDataResult.isSuccess()) {
+            List<LiveSearchLive> data = liveDataResult.getData();
             if (data != null) {
                 // 最多显示6个直播用户
                 if (data.size() > 6) {
@@ -343,7 +343,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                 liveAdapter.setNewData(data);
             }
         }
-        String message = liveDataResult != null ? liveDataResult.c() : "";
+        String message = liveDataResult != null ? liveDataResult.getErrorMsg() : "";
         if (TextUtils.isEmpty(message)) message = "网络出了小差，连接失败~";
         updateSectionVisibility(message);
     }
@@ -354,8 +354,8 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
      * @param liveDataResult 赛程列表请求结果
      */
     private void handleMatchesResult(LiveDataResult<List<MatchInfo>> liveDataResult) {
-        if (liveDataResult != null && liveDataResult.e()) {
-            List<MatchInfo> data = liveDataResult.a();
+        if (liveDataResult != null && liveDataResult.isSuccess()) {
+            List<MatchInfo> data = liveDataResult.getData();
             if (data != null) {
                 // 最多显示3场赛程
                 if (data.size() > 3) {
@@ -364,7 +364,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                 matchAdapter.setNewData(data);
             }
         }
-        String message = liveDataResult != null ? liveDataResult.c() : "";
+        String message = liveDataResult != null ? liveDataResult.getErrorMsg() : "";
         if (TextUtils.isEmpty(message)) message = "网络出了小差，连接失败~";
         updateSectionVisibility(message);
     }
@@ -390,8 +390,8 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
      * @param liveDataResult 战报列表请求结果
      */
     private void handleNewsResult(LiveDataResult<List<InfoNews>> liveDataResult) {
-        if (liveDataResult != null && liveDataResult.e()) {
-            List<InfoNews> data = liveDataResult.a();
+        if (liveDataResult != null && liveDataResult.isSuccess()) {
+            List<InfoNews> data = liveDataResult.getData();
             if (data != null) {
                 // 最多显示5条战报
                 if (data.size() > 5) {
@@ -402,7 +402,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                 newsAdapter.setNewData(data);
             }
         }
-        String message = liveDataResult != null ? liveDataResult.c() : "";
+        String message = liveDataResult != null ? liveDataResult.getErrorMsg() : "";
         if (TextUtils.isEmpty(message)) message = "网络出了小差，连接失败~";
         updateSectionVisibility(message);
     }
@@ -413,8 +413,8 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
      * @param liveDataResult 社区帖子列表请求结果
      */
     private void handlePostsResult(LiveDataResult<List<CommunityPost>> liveDataResult) {
-        if (liveDataResult != null && liveDataResult.e()) {
-            List<CommunityPost> data = liveDataResult.a();
+        if (liveDataResult != null && liveDataResult.isSuccess()) {
+            List<CommunityPost> data = liveDataResult.getData();
             if (data != null) {
                 // 最多显示5条帖子
                 if (data.size() > 5) {
@@ -425,7 +425,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                 postAdapter.setNewData(data);
             }
         }
-        String message = liveDataResult != null ? liveDataResult.c() : "";
+        String message = liveDataResult != null ? liveDataResult.getErrorMsg() : "";
         if (TextUtils.isEmpty(message)) message = "网络出了小差，连接失败~";
         updateSectionVisibility(message);
     }
@@ -436,8 +436,8 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
      * @param liveDataResult 球队列表请求结果
      */
     private void handleTeamsResult(LiveDataResult<List<Teams>> liveDataResult) {
-        if (liveDataResult != null && liveDataResult.e()) {
-            List<Teams> data = liveDataResult.a();
+        if (liveDataResult != null && liveDataResult.isSuccess()) {
+            List<Teams> data = liveDataResult.getData();
             if (data != null) {
                 // 最多显示5支球队
                 if (data.size() > 5) {
@@ -452,7 +452,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                 }
             }
         }
-        String message = liveDataResult != null ? liveDataResult.c() : "";
+        String message = liveDataResult != null ? liveDataResult.getErrorMsg() : "";
         if (TextUtils.isEmpty(message)) message = "网络出了小差，连接失败~";
         updateSectionVisibility(message);
     }
@@ -491,7 +491,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
         if (!isAnchorItemValid && !isLiveItemValid && !isMatchItemValid && !isNewsValid && !isPostValid && !isTeamItemValid) {
             // The empty view is shown only when the network is up. The error view with the passed
             // message is shown only when it is down.
-            boolean isNetworkConnected = NetWorkUtils.b(AppContext.getContext());
+            boolean isNetworkConnected = NetWorkUtils.isNetworkConnected(AppContext.getContext());
             if (isNetworkConnected) {
                 showPageEmpty("换个关键词试试");
             } else {
@@ -661,7 +661,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
         // 关注/取消关注结果观察者
         viewModel.getMessageData().observe(this, new LiveDataObserver<String>() {
             @Override
-            public void c(int i, String str) {
+            public void onError(int i, String str) {
                 hideDialogLoading();
                 // Hides the loading dialog and shows the toast only. pendingAnchor and the row's
                 // follow state are left unchanged.
@@ -669,7 +669,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
             }
 
             @Override
-            public void d(String message) {
+            public void onSuccess(String message) {
                 try {
                     hideDialogLoading();
                     List<LiveSearchAnchor> data = anchorAdapter.getData();
@@ -931,26 +931,26 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
         liveSectionView = findView(R.id.e6g);
 
         // 主播RecyclerView
-        anchorRecyclerView.setLayoutManager(RecyclerViewLayoutManagerUtil.d(getContext()));
+        anchorRecyclerView.setLayoutManager(RecyclerViewLayoutManagerUtil.createVerticalLayoutManager(getContext()));
         anchorRecyclerView.setAdapter(anchorAdapter);
 
         // 球队RecyclerView
         teamSectionView = findView(R.id.e6t);
         teamMoreLayout = findView(R.id.e6k);
         teamRecyclerView = findView(R.id.e6p);
-        teamRecyclerView.setLayoutManager(RecyclerViewLayoutManagerUtil.d(getContext()));
+        teamRecyclerView.setLayoutManager(RecyclerViewLayoutManagerUtil.createVerticalLayoutManager(getContext()));
         teamRecyclerView.setAdapter(teamAdapter);
 
         // 直播RecyclerView：双列网格布局
         liveRecyclerView.setPadding((int) getResources().getDimension(R.dimen.dp_5), 0, (int) getResources().getDimension(R.dimen.dp_5), 0);
-        liveRecyclerView.setLayoutManager(RecyclerViewLayoutManagerUtil.a(getContext(), 2));
+        liveRecyclerView.setLayoutManager(RecyclerViewLayoutManagerUtil.createGridLayoutManager(getContext(), 2));
         liveRecyclerView.setAdapter(liveAdapter);
 
         // 赛程RecyclerView
         matchSectionView = findView(R.id.e68);
         scheduleMoreLayout = findView(R.id.e6x);
         matchRecyclerView = findView(R.id.e65);
-        matchRecyclerView.setLayoutManager(RecyclerViewLayoutManagerUtil.d(getContext()));
+        matchRecyclerView.setLayoutManager(RecyclerViewLayoutManagerUtil.createVerticalLayoutManager(getContext()));
         matchRecyclerView.setAdapter(matchAdapter);
 
         // 赛程悬停日期header
@@ -985,21 +985,21 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                 }
                 return inflate;
             }
-        }).setGroupHeight(DensityUtil.a(matchRecyclerView.getContext(), 40.0f)).setCacheEnable(false).setGroupBackground(SkinCompatResources.getColor(matchRecyclerView.getContext(), R.color.skin_eef1f7_transparent)).setDivideColor(SkinCompatResources.getColor(matchRecyclerView.getContext(), R.color.skin_eef1f7_transparent)).build();
+        }).setGroupHeight(DensityUtil.dip2px(matchRecyclerView.getContext(), 40.0f)).setCacheEnable(false).setGroupBackground(SkinCompatResources.getColor(matchRecyclerView.getContext(), R.color.skin_eef1f7_transparent)).setDivideColor(SkinCompatResources.getColor(matchRecyclerView.getContext(), R.color.skin_eef1f7_transparent)).build();
         matchRecyclerView.addItemDecoration(create);
 
         // 战报RecyclerView
         newsSectionView = findView(R.id.e69);
         newsMoreLayout = findView(R.id.e60);
         newsRecyclerView = findView(R.id.e6a);
-        newsRecyclerView.setLayoutManager(RecyclerViewLayoutManagerUtil.d(getContext()));
+        newsRecyclerView.setLayoutManager(RecyclerViewLayoutManagerUtil.createVerticalLayoutManager(getContext()));
         newsRecyclerView.setAdapter(newsAdapter);
 
         // 社区RecyclerView
         postSectionView = findView(R.id.e6u);
         communityMoreLayout = findView(R.id.e67);
         postRecyclerView = findView(R.id.e6h);
-        postRecyclerView.setLayoutManager(RecyclerViewLayoutManagerUtil.d(getContext()));
+        postRecyclerView.setLayoutManager(RecyclerViewLayoutManagerUtil.createVerticalLayoutManager(getContext()));
         postRecyclerView.setAdapter(postAdapter);
     }
 
@@ -1027,15 +1027,15 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
      * @param posts 待过滤的帖子列表
      */
     public void filterBlockedPosts(List<CommunityPost> posts) {
-        // Filtering happens only when IndexCommunityConfig.d() is false. Posts whose circleName
-        // contains LiveConstant.k are dropped. Posts with a null or empty circleName are kept.
-        if (!IndexCommunityConfig.d()) {
+        // Filtering happens only when IndexCommunityConfig.isShowAllCircles() is false. Posts whose circleName
+        // contains StringChartConstant.getHiddenCircleKeyword() are dropped. Posts with a null or empty circleName are kept.
+        if (!IndexCommunityConfig.isShowAllCircles()) {
             try {
                 Iterator<CommunityPost> iterator = posts.iterator();
                 while (iterator.hasNext()) {
                     CommunityPost next = iterator.next();
                     if (next != null && !TextUtils.isEmpty(next.circleName) &&
-                            next.circleName.contains(LiveConstant.k)) {
+                            next.circleName.contains(StringChartConstant.getHiddenCircleKeyword())) {
                         // Removing through a subList iterator also removes the element from the
                         // list backing that view. If the list does not support removal, the
                         // exception is caught and the remaining posts stay.

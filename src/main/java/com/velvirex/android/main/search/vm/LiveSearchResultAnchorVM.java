@@ -65,7 +65,7 @@ public class LiveSearchResultAnchorVM extends LoadMoreVM<LiveSearchAnchor> {
         api.cancelFollowProvider(anchorId, new ScopeCallback<Object>(this) {
             @Override
             public void onSuccess(Object data) {
-                messageData.setSuccessData("");
+                messageData.setData("");
             }
 
             @Override

@@ -161,7 +161,7 @@ public class LiveSearchResultComplexVM extends BaseViewModel{
         api.cancelFollowProvider(anchorId, new ScopeCallback<Object>(this) {
             @Override
             public void onSuccess(Object data) {
-                messageData.setSuccessData("");
+                messageData.setData("");
             }
 
             @Override

@@ -106,13 +106,13 @@ public class HostProfileActivity extends SystemBarActivity {
         tabLayout.setGradientIndicatorDrawable(R.drawable.qu);
         titles.add("人气主播榜");
         titles.add("壕气达人榜");
-        fragments.add(LiveRankAnchorFragment.K());
-        fragments.add(LiveRankFansFragment.K());
+        fragments.add(LiveRankAnchorFragment.newInstance());
+        fragments.add(LiveRankFansFragment.newInstance());
         // The third tab is added only when the configured value is non-empty. Titles and fragments
         // are added in the same order, so tab i always maps to fragment i.
         if (!TextUtils.isEmpty(ServiceSettingManager.getInstance().getWorldCupRankUrl())) {
             titles.add("世界杯大V主播榜");
-            fragments.add(H5WebFragment.n1(ServiceSettingManager.getInstance().getWorldCupRankUrl()));
+            fragments.add(H5WebFragment.newInstance(ServiceSettingManager.getInstance().getWorldCupRankUrl()));
         }
         BaseFragmentStateAdapter adapter = new BaseFragmentStateAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);

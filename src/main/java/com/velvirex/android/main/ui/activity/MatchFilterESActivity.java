@@ -69,14 +69,14 @@ public class MatchFilterESActivity extends BaseRefreshActivity {
     private OnConnectListener connectListener = new OnConnectListener() {
 
         @Override
-        public void onConnectStateChanged(Device device, int status) {
+        public void onDeviceStateChanged(Device device, int status) {
             if (titleView != null && titleView.getShareSreenView() != null) {
                 titleView.getShareSreenView().setSelected(status == 2);
             }
         }
 
         @Override
-        public void onServiceInfoChanged(LelinkServiceInfo info) {
+        public void onServiceChanged(LelinkServiceInfo info) {
             if (titleView != null && titleView.getShareSreenView() != null) {
                 titleView.getShareSreenView().setSelected(info.isConnect());
             }

@@ -215,7 +215,7 @@ public class UserMomentsActivity extends AppCompatActivity {
         AlbumVideoWrap.selectMedia(this,  9, new AlbumVideoCall() {
 
             @Override
-            public void onSelected(ArrayList<String> imgUrl, @Nullable ArrayList<Uri> uriList, List<Item> imageList){
+            public void onResult(ArrayList<String> imgUrl, @Nullable ArrayList<Uri> uriList, List<Item> imageList){
                 analyzeSelectedImage(imgUrl);
             }
 

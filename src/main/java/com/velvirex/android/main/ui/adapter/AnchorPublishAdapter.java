@@ -34,8 +34,8 @@ public class AnchorPublishAdapter extends BaseMultiItemQuickAdapter<CommunityIma
             ImgLoadUtil.loadDefaultImage(mContext, item.filePath, (ImageView) baseViewHolder.getView(R.id.ekh));
         } else if (type == 1001 && item.type == 1001) {
             baseViewHolder.addOnClickListener(R.id.eke);
-            // When content is null, the default loader is used even if filePath is a GIF.
-            if (item.getItem().content == null) {
+            // When uri is null, the default loader is used even if filePath is a GIF.
+            if (item.getItem().uri == null) {
                 ImgLoadUtil.loadDefaultImage(mContext, item.filePath, (ImageView) baseViewHolder.getView(R.id.ekh));
             } else {
                 if (ImageUtils.isGif(item.filePath)) {

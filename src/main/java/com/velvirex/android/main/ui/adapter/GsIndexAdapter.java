@@ -103,31 +103,31 @@ public class GsIndexAdapter extends BaseMultiItemQuickAdapter<DetailsIndexItem, 
             switch (item.data.getTypeId()) {
                 case "2":
                 case "128":
-                    bindClickTags(ehour, "\u80dc", GsBtManager.labelA1, "2", item.data.getOvalue());
-                    bindClickTags(erun, "\u8d1f", GsBtManager.labelA1, "2", item.data.getOvalue());
-                    bindClickTags(ehc, "\u5e73", GsBtManager.labelA1, "2", item.data.getOvalue());
-                    bindClickTags(ciner, "\u80dc", GsBtManager.labelA1, "128", item.data.getOvalue());
-                    bindClickTags(rono2, "\u8d1f", GsBtManager.labelA1, "128", item.data.getOvalue());
-                    bindClickTags(oh_or_hn, "\u5e73", GsBtManager.labelA1, "128", item.data.getOvalue());
+                    bindClickTags(ehour, "\u80dc", GsBtManager.secondIndexName, "2", item.data.getOvalue());
+                    bindClickTags(erun, "\u8d1f", GsBtManager.secondIndexName, "2", item.data.getOvalue());
+                    bindClickTags(ehc, "\u5e73", GsBtManager.secondIndexName, "2", item.data.getOvalue());
+                    bindClickTags(ciner, "\u80dc", GsBtManager.secondIndexName, "128", item.data.getOvalue());
+                    bindClickTags(rono2, "\u8d1f", GsBtManager.secondIndexName, "128", item.data.getOvalue());
+                    bindClickTags(oh_or_hn, "\u5e73", GsBtManager.secondIndexName, "128", item.data.getOvalue());
                     break;
                 case "1":
                 case "121":
-                    bindClickTags(ehour, "\u4e3b\u961f", GsBtManager.labelG, "1", item.data.getOvalue());
-                    bindClickTags(erun, "\u5ba2\u961f", GsBtManager.labelG, "1", item.data.getOvalue());
+                    bindClickTags(ehour, "\u4e3b\u961f", StringChartConstant.PLAY_TYPE_HANDICAP, "1", item.data.getOvalue());
+                    bindClickTags(erun, "\u5ba2\u961f", StringChartConstant.PLAY_TYPE_HANDICAP, "1", item.data.getOvalue());
                     // A null second tag removes the click listener, so this cell cannot be tapped
                     // for this typeId.
                     bindClickTags(ehc, null, null, null, null);
-                    bindClickTags(ciner, "\u4e3b\u961f", GsBtManager.labelG, "121", item.data.getOvalue());
-                    bindClickTags(rono2, "\u5ba2\u961f", GsBtManager.labelG, "121", item.data.getOvalue());
+                    bindClickTags(ciner, "\u4e3b\u961f", StringChartConstant.PLAY_TYPE_HANDICAP, "121", item.data.getOvalue());
+                    bindClickTags(rono2, "\u5ba2\u961f", StringChartConstant.PLAY_TYPE_HANDICAP, "121", item.data.getOvalue());
                     bindClickTags(oh_or_hn, null, null, null, null);
                     break;
                 case "3":
                 case "122":
-                    bindClickTags(ehour, "\u5927", GsBtManager.labelJ, "3", item.data.getOvalue());
-                    bindClickTags(erun, "\u5c0f", GsBtManager.labelJ, "3", item.data.getOvalue());
+                    bindClickTags(ehour, "\u5927", StringChartConstant.PLAY_TYPE_TOTAL, "3", item.data.getOvalue());
+                    bindClickTags(erun, "\u5c0f", StringChartConstant.PLAY_TYPE_TOTAL, "3", item.data.getOvalue());
                     bindClickTags(ehc, null, null, null, null);
-                    bindClickTags(ciner, "\u5927", GsBtManager.labelJ, "122", item.data.getOvalue());
-                    bindClickTags(rono2, "\u5c0f", GsBtManager.labelJ, "122", item.data.getOvalue());
+                    bindClickTags(ciner, "\u5927", StringChartConstant.PLAY_TYPE_TOTAL, "122", item.data.getOvalue());
+                    bindClickTags(rono2, "\u5c0f", StringChartConstant.PLAY_TYPE_TOTAL, "122", item.data.getOvalue());
                     bindClickTags(oh_or_hn, null, null, null, null);
                     break;
                 default:

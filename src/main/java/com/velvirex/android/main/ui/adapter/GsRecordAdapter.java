@@ -101,7 +101,7 @@ public class GsRecordAdapter extends BaseQuickAdapter<BtingInfo, BaseViewHolder>
         switch (typeId) {
             case "1":
             case "121":
-                tv_status.setText1((GsBtManager.HANDICAP_TITLE) + (isInitialBet ? "" : String.format("（%s）", datum.getBttingScore())));
+                tv_status.setText1((StringChartConstant.HANDICAP_TITLE) + (isInitialBet ? "" : String.format("（%s）", datum.getBttingScore())));
 
                 String oi = datum.getOdsIndex();
                 // For an away-team pick the index sign is inverted before display, so it reads
@@ -120,7 +120,7 @@ public class GsRecordAdapter extends BaseQuickAdapter<BtingInfo, BaseViewHolder>
                 break;
             case "2":
             case "128":
-                tv_status.setText1((GsBtManager.WIN_TITLE) + (isInitialBet ? "" : String.format("（%s）", datum.getBttingScore())));
+                tv_status.setText1((StringChartConstant.WIN_DRAW_LOSE_TITLE) + (isInitialBet ? "" : String.format("（%s）", datum.getBttingScore())));
                 tv_status.setText2(null);
                 break;
             default:

@@ -65,8 +65,8 @@ public class LiveActivitiesWindow extends BaseDialogFragment {
 
     @Override
     protected void initData() {
-        svgaParser = SVGAParser.d.b();
-        SVGAParser.d.b().v(AppContext.getContext());
+        svgaParser = SVGAParser.Companion.shareParser();
+        SVGAParser.Companion.shareParser().init(AppContext.getContext());
         loadAnimation();
     }
 
@@ -78,16 +78,16 @@ public class LiveActivitiesWindow extends BaseDialogFragment {
         // Exceptions thrown while starting the parse are only printed; the dialog still shows,
         // just without animation.
         try {
-            svgaParser.n("ez1.svga", new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromAssets("ez1.svga", new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(@NotNull SVGAVideoEntity videoItem) {
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     // The drawable is built first and dropped when there is no view to show it.
                     if (svgaImageView == null) {
                         return;
                     }
                     svgaImageView.setImageDrawable(drawable);
-                    svgaImageView.k();
+                    svgaImageView.startAnimation();
                 }
 
                 @Override

@@ -292,7 +292,7 @@ public class AnchorRankDayWeekFragment extends BaseRefreshFragment {
                 }
                 AnchorDialog dialog = new AnchorDialog(context, isSelf);
                 dialog.show();
-                dialog.setData(rankAuchors);
+                dialog.bind(rankAuchors);
                 dialog.setListener(new AnchorDialog.SureOrCancelListener() {
                     @Override
                     public void onHomePage() {

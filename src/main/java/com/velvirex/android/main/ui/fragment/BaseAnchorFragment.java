@@ -43,8 +43,35 @@ public abstract class BaseAnchorFragment extends BaseRefreshFragment {
     protected Handler handler = new LifecycleHandler(this);
 
     @Override
-    public SmartRefreshLayout getSmartRefreshLayout() {
+    public SmartRefreshLayout getRefreshLayout() {
         return refreshLayout;
+    }
+
+    /**
+     * Called at the end of initView, once every view and both layout managers are set.
+     */
+    protected void onViewInitialized() {
+        // hook: nothing more to set up by default
+    }
+
+    /**
+     * A pull on the refresh layout.
+     */
+    protected void onRefreshData() {
+        // hook: nothing to reload by default
+    }
+
+    /**
+     * Called on every resume, after the lazy first load has had its chance to run.
+     */
+    protected void loadOnResume() {
+        // hook: nothing to reload by default
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadOnResume();
     }
 
     protected boolean lazyLoad = true;
@@ -103,9 +130,10 @@ public abstract class BaseAnchorFragment extends BaseRefreshFragment {
         anchorList = findView(R.id.xc);
         gameList = findView(R.id.elj);
         refreshLayout = findView(R.id.r8);
-        com.velvirex.android.main.R(createRefreshHeader());
+        refreshLayout.setRefreshHeader(createRefreshHeader());
         refreshLayout.setRefreshFooter(createRefreshFooter());
         refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(layout -> onRefreshData());
 
         // Both lists are two-column grids.
         GridLayoutManager anchorLayoutManager = new GridLayoutManager(getActivity(), 2);

@@ -20,8 +20,8 @@ import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.common.utils.OnSingleClickListener;
 import com.velvirex.android.ltty.data.ExchangeLimit;
 import com.velvirex.android.main.R;
-import com.velvirex.android.main.databinding.FragmentExchangeBinding;
-import com.velvirex.android.main.databinding.LayoutExchangeAmountBinding;
+import com.velvirex.android.main.databinding.AmountFormBinding;
+import com.velvirex.android.main.databinding.FourTextBinding;
 import com.velvirex.android.main.manager.GsBtManager;
 import com.velvirex.android.main.vm.GsExchangeVM;
 
@@ -30,9 +30,9 @@ import java.lang.ref.WeakReference;
 public class ExchangeFragment extends BaseFragment {
 
     private GsExchangeVM viewModel;
-    private FragmentExchangeBinding binding;
-    private LayoutExchangeAmountBinding ticketBinding;
-    private LayoutExchangeAmountBinding diamondBinding;
+    private AmountFormBinding binding;
+    private FourTextBinding ticketBinding;
+    private FourTextBinding diamondBinding;
     private UserInfo userInfo;
 
     private AmountInputWatcher amountWatcher;
@@ -186,7 +186,7 @@ public class ExchangeFragment extends BaseFragment {
 
     @Override
     public View viewBindRootView() {
-        binding = FragmentExchangeBinding.inflate(getLayoutInflater());
+        binding = AmountFormBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

@@ -163,7 +163,7 @@ public class GsBtFragment extends BaseFragment {
         // the request's od and odIndex in bindOdds.
         viewModel.refreshUserInfo();
 
-        viewModel.setMatchId(String.valueOf(request.getMatchId()), true);
+        viewModel.matchId(String.valueOf(request.getMatchId()), true);
         viewModel.queryDetails();
     }
 
@@ -204,11 +204,11 @@ public class GsBtFragment extends BaseFragment {
 
         // 一级标题
         if (request.getPlayType().equals(StringChartConstant.PLAY_TYPE_HANDICAP)) {
-            binding.textTwo.setText(GsBtManager.HANDICAP_TITLE);
+            binding.textTwo.setText(StringChartConstant.HANDICAP_TITLE);
         } else if (request.getPlayType().equals(StringChartConstant.PLAY_TYPE_TOTAL)) {
             binding.textTwo.setText("全场大/小");
-        } else if (request.getPlayType().equals(GsBtManager.PLAY_TYPE_WIN_DRAW_LOSS)) {
-            binding.textTwo.setText(GsBtManager.WIN_DRAW_LOSS_TITLE);
+        } else if (request.getPlayType().equals(GsBtManager.secondIndexName)) {
+            binding.textTwo.setText(StringChartConstant.WIN_DRAW_LOSE_TITLE);
         }
 
         // 二级标题，赔率
@@ -537,7 +537,7 @@ public class GsBtFragment extends BaseFragment {
             } else if (request.getPlayType().equals(StringChartConstant.PLAY_TYPE_TOTAL)) {
                 // 大小
                 item = items.get(1);
-            } else if (request.getPlayType().equals(GsBtManager.PLAY_TYPE_WIN_DRAW_LOSS)) {
+            } else if (request.getPlayType().equals(GsBtManager.secondIndexName)) {
                 item = items.get(2);
             }
 
@@ -601,7 +601,7 @@ public class GsBtFragment extends BaseFragment {
     private void bindMatchInfo(LiveDataResult res) {
         if (res.isSuccessed()) {
 
-            MatchItemBean matchItemBean = viewModel.matchData.getMatchItem();
+            MatchItemBean matchItemBean = viewModel.matchData.getData();
             if (matchItemBean == null) {
                 return;
             }

@@ -15,7 +15,7 @@ import com.velvirex.android.common.api.StringChartConstant;
 import com.velvirex.android.common.base.BaseRefreshFragment;
 import com.velvirex.android.common.livedata.LiveDataResult;
 import com.velvirex.android.main.R;
-import com.velvirex.android.main.databinding.DyBinding;
+import com.velvirex.android.main.databinding.RefreshListBinding;
 import com.velvirex.android.main.databinding.YxBinding;
 import com.velvirex.android.main.ui.adapter.GsIndexAdapter;
 import com.velvirex.android.main.vm.GsVM;
@@ -31,22 +31,22 @@ import java.util.List;
  */
 public class GsFragment extends BaseRefreshFragment {
 
-    private DyBinding binding;
+    private RefreshListBinding binding;
 
     private GsIndexAdapter adapter;
 
     private GsVM viewModel;
 
     @Override
-    protected SmartRefreshLayout getSmartRefreshLayout() {
+    protected SmartRefreshLayout getRefreshLayout() {
         // The refresh layout comes from the binding, so it is only valid after viewBindRootView
         // has run.
         return binding.refreshLayout;
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void refreshData() {
+        super.refreshData();
         // Pull-to-refresh reloads only the odds list. Match info is loaded once in initData.
         viewModel.queryDetails();
     }
@@ -75,14 +75,14 @@ public class GsFragment extends BaseRefreshFragment {
 
     private void onListResult(LiveDataResult result) {
 
-        getSmartRefreshLayout().finishRefresh();
+        getRefreshLayout().finishRefresh();
 
         hidePageLoading();
 
         // The match item is passed before the rows so the adapter has it when the new list binds.
         // A failed result keeps the old rows.
-        if (viewModel.matchData.getMatchItem() != null) {
-            adapter.setMatchItem(viewModel.matchData.getMatchItem());
+        if (viewModel.matchData.getData() != null) {
+            adapter.setMatchItem(viewModel.matchData.getData());
         }
 
         if (result.isSuccessed()) {
@@ -169,7 +169,7 @@ public class GsFragment extends BaseRefreshFragment {
 
     @Override
     public View viewBindRootView() {
-        binding = DyBinding.inflate(getLayoutInflater());
+        binding = RefreshListBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

@@ -15,7 +15,7 @@ import com.velvirex.android.common.dialog.LoadingDialog;
 import com.velvirex.android.common.livedata.LiveDataResult;
 import com.velvirex.android.common.utils.OnSingleClickListener;
 import com.velvirex.android.main.R;
-import com.velvirex.android.main.databinding.DfBinding;
+import com.velvirex.android.main.databinding.SelectorListBinding;
 import com.velvirex.android.main.ui.adapter.GsRecordAdapter;
 import com.velvirex.android.main.vm.GsRecordVM;
 
@@ -33,7 +33,7 @@ public class GsRecordFragment extends BaseRefreshFragment {
     private static final String RANGE_7_DAYS = "近7天";
     private static final String RANGE_1_MONTH = "近一月";
 
-    private DfBinding binding;
+    private SelectorListBinding binding;
     private GsRecordAdapter adapter;
     private GsRecordVM viewModel;
 
@@ -48,7 +48,7 @@ public class GsRecordFragment extends BaseRefreshFragment {
 
     @Override
     public View viewBindRootView() {
-        binding = DfBinding.inflate(getLayoutInflater());
+        binding = SelectorListBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
@@ -237,16 +237,16 @@ public class GsRecordFragment extends BaseRefreshFragment {
             // is gone, nothing is shown.
             if (getLoadingDialog() != null && getLoadingDialog().get() != null) {
                 LoadingDialog loadingDialog = (LoadingDialog) getLoadingDialog().get();
-                loadingDialog.showResultLayout();
+                loadingDialog.stopAnimation();
                 if (result.isSuccess()) {
-                    loadingDialog.getIconView().setImageResource(R.drawable.ejb);
-                    loadingDialog.getTipView().setText("取消成功");
+                    loadingDialog.getLoadingImage().setImageResource(R.drawable.ejb);
+                    loadingDialog.getMessageView().setText("取消成功");
                     // The result stays visible for 1000 ms before finishLoading closes the dialog.
-                    loadingDialog.getTipView().postDelayed(this::finishLoading, 1000L);
+                    loadingDialog.getMessageView().postDelayed(this::finishLoading, 1000L);
                 } else {
-                    loadingDialog.getIconView().setImageResource(R.drawable.ev9);
-                    loadingDialog.getTipView().setText("取消失败");
-                    loadingDialog.getTipView().postDelayed(this::finishLoading, 1000L);
+                    loadingDialog.getLoadingImage().setImageResource(R.drawable.ev9);
+                    loadingDialog.getMessageView().setText("取消失败");
+                    loadingDialog.getMessageView().postDelayed(this::finishLoading, 1000L);
                 }
             }
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import com.github.skin.support.content.res.SkinCompatResources;
 import com.velvirex.android.base.constant.LiveConstant;
 import com.velvirex.android.common.base.BaseFragment;
 import com.velvirex.android.main.R;
-import com.velvirex.android.main.databinding.DjBinding;
+import com.velvirex.android.main.databinding.SelectorPagerBinding;
 import com.velvirex.android.manager.VibratorManager;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class LiveGsFragment extends BaseFragment {
 
-    private DjBinding binding;
+    private SelectorPagerBinding binding;
     private String matchId;
 
     public static LiveGsFragment newInstance(String id) {
@@ -38,7 +38,7 @@ public class LiveGsFragment extends BaseFragment {
 
     @Override
     public View viewBindRootView() {
-        binding = DjBinding.inflate(getLayoutInflater());
+        binding = SelectorPagerBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

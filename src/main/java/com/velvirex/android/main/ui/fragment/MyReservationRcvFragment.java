@@ -56,7 +56,7 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
         if (TextUtils.isEmpty(anchorId) || StringParser.parseInt(anchorId) == 0) {
             if (matchInfo.getAnchors() != null && !matchInfo.getAnchors().isEmpty()) {
                 List<AnchorInfo2> anchors = matchInfo.getAnchors();
-                return viewModel.pickAnchorId(anchors);
+                return viewModel.firstAnchorId(anchors);
             } else {
                 return "";
             }
@@ -182,7 +182,7 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
         view.setEnabled(false);
         // Captured before the request because matchInfo's flag is flipped on success.
         final boolean isAppointed = matchInfo.isUserIsAppointment();
-        viewModel.toggleAppointment(isAppointed, matchInfo.getMatchId(), new LifecycleCallback<String>(this) {
+        viewModel.reserveOrCancel(isAppointed, matchInfo.getMatchId(), new LifecycleCallback<String>(this) {
             @Override
             public void onSuccess(String data) {
                 if (isAppointed) {

@@ -937,7 +937,7 @@ public class BBCaActivity extends BaseMainActivity implements FrontBackManager.O
 
     private void startESportTimerService() {
         // 每5个单位计数一次，前台时按20/30的倍数发送定时事件
-        ThreadManager.getProxy().schedule(new Runnable() {
+        ThreadManager.getProxy().scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 // Each run adds 5, also while in the background, but events are posted only while
@@ -1177,7 +1177,7 @@ public class BBCaActivity extends BaseMainActivity implements FrontBackManager.O
         FrontBackManager.getInstance().unregisterListener(this);
         FrontBackManager.getInstance().clear();
         // Shutting the proxy down also ends the task scheduled in startESportTimerService.
-        ThreadManager.getProxy().shutdown();
+        ThreadManager.getProxy().shutdownPools();
         PointManager.getInstance().cancelReport();
         PollingTimeHelper.INSTANCE.stop();
 

@@ -107,7 +107,7 @@ public class TSetActivity extends BaseRefreshActivity {
     public void onBackPressed() {
         // The my-company page may consume the back press; otherwise the default handling closes
         // the activity.
-        if (getMyCompanyController().handleBackPressed()) {
+        if (getMyCompanyController().isEmpty()) {
             return;
         }
 

@@ -302,7 +302,7 @@ public class URegActivity extends BaseMatchActivity {
             // 是否有动画,视频直播
             boolean isHasAnimLive = MatchFootballConfig.isFootballFeature4Enabled() && matchItem.isHasAnimLive();
             // Video needs both the per-league config and the match's own flag.
-            boolean isHasVideoLive = MatchFootballConfig.isFootballFeatureForUser(matchItem.leagueId) && matchItem.isHasVideoLive();
+            boolean isHasVideoLive = MatchFootballConfig.isFootballFeatureForUser(String.valueOf(matchItem.leagueId)) && matchItem.isHasVideoLive();
             updateLiveButtons(
                     isHasAnimLive,
                     isHasVideoLive);

@@ -39,7 +39,7 @@ public class AnaHistoryAdapter extends AnaCommonAdapter<MatchTeamInfo> {
     }
 
     @Override
-    protected void bindItem(int position, View item, ViewGroup parent, MatchTeamInfo matchTeamInfo) {
+    protected void bindItemView(int position, View item, ViewGroup parent, MatchTeamInfo matchTeamInfo) {
         // Null entries are skipped, so a recycled row keeps whatever it showed before.
         if(matchTeamInfo == null){
             return;

@@ -48,7 +48,7 @@ public class AnaRecentAdapter extends AnaCommonAdapter<MatchTeamInfo> {
     }
 
     @Override
-    protected void fillItemView(int position, View view, ViewGroup parent, MatchTeamInfo data) {
+    protected void bindItemView(int position, View view, ViewGroup parent, MatchTeamInfo data) {
         if (data == null) {
             return;
         }

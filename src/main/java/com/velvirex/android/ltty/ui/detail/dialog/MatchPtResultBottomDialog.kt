@@ -19,7 +19,7 @@ class MatchPtResultBottomDialog(context: Context) : BottomPopupView(context) {
     /**
      * A null inflater throws here.
      */
-    override fun inflateContentView(inflater: LayoutInflater?, parent: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater?, parent: ViewGroup?): View {
         return inflater!!.inflate(R.layout.eci, parent, false)
     }
 
@@ -56,37 +56,37 @@ class MatchPtResultBottomDialog(context: Context) : BottomPopupView(context) {
         // the alternate labels and hides that row.
         sportType = bean!!.sportId
         // The last argument counts up from 0 to 4 in display order.
-        ptvOne?.bindData(
+        ptvOne?.setData(
             bean,
             context.getString(if (sportType==1) R.string.z9 else R.string.z0),
             "",
             0
         )
-        ptvTwo?.bindData(
+        ptvTwo?.setData(
             bean,
             context.getString(R.string.za),
             "${bean.homeTeamScore} - ${bean.awayTeamScore}",
             1
         )
-        ptvThree?.bindData(
+        ptvThree?.setData(
             bean,
             if(sportType==1) StringChartConstant.FOOTBALL_AD_TITLE else StringChartConstant.BASKETBALL_AD_TITLE,
             "${bean.adHText}",
             2
         )
-        ptvFour?.bindData(
+        ptvFour?.setData(
             bean,
             context.getString(R.string.zu),
             "${bean.homeTeamCorner} - ${bean.awayTeamCorner}",
             3
         )
-        // This runs after bindData, so the row keeps its data while it is hidden.
+        // This runs after setData, so the row keeps its data while it is hidden.
         ptvFour?.visibility=if (sportType==1)View.VISIBLE else View.GONE
         val homeTeamScore = bean.homeTeamScore
         val awayTeamScore = bean.awayTeamScore
         // The two scores are combined with "+" and then passed through formatScoreText, which
         // picks the zi or ze format string by sportType.
-        ptvFive?.bindData(
+        ptvFive?.setData(
             bean,
             context.getString(if (sportType==1) R.string.z7 else R.string.zh),
             formatScoreText((homeTeamScore+awayTeamScore).toString()),
@@ -96,8 +96,8 @@ class MatchPtResultBottomDialog(context: Context) : BottomPopupView(context) {
         tvPtResult?.text = bean.analysis
     }
 
-    override fun bindViews(view: View) {
-        super.bindViews(view)
+    override fun onContentCreated(view: View) {
+        super.onContentCreated(view)
         to_member_level = view.findViewById(R.id.tnu)
         tvPtResult = view.findViewById(R.id.rh2)
         tv_title_name = view.findViewById(R.id.exe)
@@ -109,7 +109,7 @@ class MatchPtResultBottomDialog(context: Context) : BottomPopupView(context) {
         ptvTwo = view.findViewById(R.id.rhc)
         ptvFive = view.findViewById(R.id.rhr)
 
-        view.findViewById<TextView>(R.id.rhv).text = StringChartConstant.PT_RESULT_SUBTITLE
+        view.findViewById<TextView>(R.id.rhv)?.text = StringChartConstant.PT_RESULT_SUBTITLE
         tv_title_name?.text = StringChartConstant.PT_RESULT_TITLE
     }
 

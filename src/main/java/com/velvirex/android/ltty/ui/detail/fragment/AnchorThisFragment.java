@@ -164,7 +164,7 @@ public class AnchorThisFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected void loadRefreshData() {
+    protected void refreshData() {
         viewModel.loadAnchorGroup(liveId, matchIsEsport);
     }
 

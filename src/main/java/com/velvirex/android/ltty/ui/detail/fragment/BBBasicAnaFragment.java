@@ -320,7 +320,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
      * loading started in initData.
      */
     @Override
-    protected void hideDialogLoading() {
+    public void hideDialogLoading() {
         super.hideDialogLoading();
         hidePageLoading();
     }

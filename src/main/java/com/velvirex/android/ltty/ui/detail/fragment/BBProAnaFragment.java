@@ -126,7 +126,7 @@ public class BBProAnaFragment extends BaseAnaSubFragment {
             public void onSingleClick(View view) {
                 // Uses the league and season of the current match. Without arguments, initVM has
                 // substituted an empty MatchTeamInfo.
-                ActivityLauncher.startMatchLibDetail(getActivity(), new MatchLibDetailParams(2, teamInfo.getLeagueId(), teamInfo.getSeasonId()));
+                ActivityLauncher.launchLiveSeActivity(getActivity(), new MatchLibDetailParams(2, teamInfo.getLeagueId(), teamInfo.getSeasonId()));
                 // The timestamp is reset to 0 after launching the detail screen.
                 BasketballDataManager.getInstance().setLastUpdateTime(0L);
             }
@@ -288,7 +288,7 @@ public class BBProAnaFragment extends BaseAnaSubFragment {
      * state. refreshLayout is assigned only in the base initView, hence the null check.
      */
     @Override
-    protected void hideDialogLoading() {
+    public void hideDialogLoading() {
         super.hideDialogLoading();
         hidePageLoading();
         if (refreshLayout != null) {

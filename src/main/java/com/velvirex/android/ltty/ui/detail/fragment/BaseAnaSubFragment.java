@@ -42,13 +42,13 @@ public abstract class BaseAnaSubFragment extends BaseRefreshFragment {
 
     @Override
     protected void initView() {
-        // These fields are assigned before setupRefresh and before content inflation; subclasses
+        // These fields are assigned before initRefreshLayout and before content inflation; subclasses
         // read them after calling super.initView.
         refreshLayout = (SmartRefreshLayout) findView(R.id.evq);
         placeholderView = (PlaceholderView) findView(R.id.r5);
         contentScrollView = (NestedScrollView) findView(R.id.eh);
         detailEntryButton = (ImageView) findView(R.id.rix);
-        setupRefresh();
+        initRefreshLayout();
         refreshLayout.setEnableLoadMore(false);
 
         // Subclasses either supply a layout to inflate into the scroll view or build the content themselves

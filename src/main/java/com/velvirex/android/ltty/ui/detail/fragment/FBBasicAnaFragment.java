@@ -54,7 +54,7 @@ import com.velvirex.android.ltty.ui.detail.adapter.FBSadAdapter;
 import com.velvirex.android.ltty.ui.detail.adapter.chat.AnaFBHalfFullAdapter;
 import com.velvirex.android.ltty.ui.detail.vm.AnalysisFbVM;
 import com.velvirex.android.ltty.ui.match.manager.FootballDataManager;
-import com.velvirex.android.ltty.ui.player.basketball.PlayerDetailActivity;
+import com.velvirex.android.ltty.ui.s.basketball.ArNLActivity;
 import com.velvirex.android.manager.VibratorManager;
 
 import java.util.ArrayList;
@@ -631,14 +631,14 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
             @Override
             public void onItemClick(ViewGroup viewGroup, View view, int position, long j) {
                 MatchLineupItemBean item = (MatchLineupItemBean) hostLineupAdapter.getData().get(position);
-                PlayerDetailActivity.start(mContext, String.valueOf(item.getPlayerId()), false);
+                ArNLActivity.start(mContext, String.valueOf(item.getPlayerId()), false);
             }
         });
         guestLineup.setOnItemClickListener(new TableList.OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup viewGroup, View view, int position, long j) {
                 MatchLineupItemBean item = (MatchLineupItemBean) guestLineupAdapter.getData().get(position);
-                PlayerDetailActivity.start(mContext, String.valueOf(item.getPlayerId()), false);
+                ArNLActivity.start(mContext, String.valueOf(item.getPlayerId()), false);
             }
         });
     }

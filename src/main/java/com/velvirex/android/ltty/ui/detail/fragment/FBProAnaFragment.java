@@ -424,10 +424,10 @@ public class FBProAnaFragment extends BaseAnaSubFragment {
       viewModel.bdanLists.observe(this, new LiveDataObserver<List<List<Bdan>>>() {
          @Override
             public void onError(int code, String msg) {
-            // An ArrayList attached as the observer extra is treated as cached bdan data and shown
+            // An ArrayList attached as the result tag is treated as cached bdan data and shown
             // in place of an empty list.
-            if (getExtra() != null && getExtra() instanceof ArrayList) {
-               onBdanCachedError(code, msg, (ArrayList<List<Bdan>>) getExtra());
+            if (getTag() != null && getTag() instanceof ArrayList) {
+               onBdanCachedError(code, msg, (ArrayList<List<Bdan>>) getTag());
             } else {
                onBdanError(code, msg);
             }

@@ -66,10 +66,10 @@ public class FootballAnalysisFragment extends BaseRefreshFragment {
         info.setLeagueId(data.getLeagueId() + "");
         info.setLeagueName(data.leagueName + "");
         info.setAsiaRate(data.getAsiaRate());
-        info.setHostTeamId(data.getHostTeamId());
+        info.setHostTeamId(data.getHostTeamId() + "");
         info.setHostTeamName(data.getHostTeamName());
         info.setHostTeamLogo(data.getHostTeamLogo());
-        info.setGuestTeamId(data.getGuestTeamId());
+        info.setGuestTeamId(data.getGuestTeamId() + "");
         info.setGuestTeamName(data.getGuestTeamName());
         info.setGuestTeamLogo(data.getGuestTeamLogo());
         info.setSeasonId(data.seasonId + "");

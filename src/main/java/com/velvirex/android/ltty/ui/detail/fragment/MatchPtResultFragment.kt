@@ -61,7 +61,7 @@ class MatchPtResultFragment() : BaseRefreshFragment() {
         return refreshLayout!!
     }
 
-    override fun onRefreshData() {
+    override fun refreshData() {
         initData()
     }
 

@@ -308,7 +308,7 @@ public class MyCompanyFragment extends BaseRefreshFragment
         refreshLayout = findView(R.id.r8);
         countText = findView(R.id.enz);
         saveView = findView(R.id.t1m);
-        setupViewPager();
+        initRefreshLayout();
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setEnableRefresh(false);
         recyclerView = findView(R.id.xc);

@@ -430,7 +430,7 @@ public abstract class IBBBasicAnaVM extends BaseViewModel {
      * @param fixed   历史交锋标识
      * @param matchSize 赛事场次数
      */
-	public void loadHalfFullInfo(boolean fuzzy, boolean fixed, String matchSize) {
+	public void loadHalfFullInfos(boolean fuzzy, boolean fixed, String matchSize) {
 	        Map<String, String> params = new HashMap<>();
 		params.put("matchId", teamInfo.getMatchId());
 		params.put("fixed", String.valueOf(fixed));

@@ -37,7 +37,7 @@ public class PtRecordVM extends LoadMoreVM<PtMatchBean> {
         Map<String, String> map = getParams();
         // Adds sportId to the parameter map from getParams on every page load.
         map.put("sportId", sportId + "");
-        matchApi.getPtRecords(map, getScopeCallback());
+        matchApi.getPtRecord(map, getScopeCallback());
     }
 
 }

@@ -379,7 +379,7 @@ public class MatchHomeFragment extends BaseFragment {
         } else if (currentPosition == basketTabIndex) {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof BaseballIndexFragment) {
-                    tipMsg = ((BaseballIndexFragment) fragment).getTipMessage();
+                    tipMsg = ((BaseballIndexFragment) fragment).getCurrentTitle();
                 }
             }
 
@@ -470,7 +470,7 @@ public class MatchHomeFragment extends BaseFragment {
         view.findViewById(R.id.wf).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScoreUtils.showHelp(10, getContext());
+                ScoreUtils.openScoreActivity(10, getContext());
             }
         });
         tabTextOne = view.findViewById(R.id.reo);
@@ -760,7 +760,7 @@ public class MatchHomeFragment extends BaseFragment {
         } else {
             roomType = 6;
         }
-        ImPsParser.setCurrentType(roomType);
+        ImPsParser.setParserMode(roomType);
         // Shifts the keys before resubscribing so the old room can be released.
         previousPushKey = currentPushKey;
         currentPushKey = PushUtils.getInstance().getListRoomId(roomType);
@@ -778,7 +778,7 @@ public class MatchHomeFragment extends BaseFragment {
      */
     private void onEsportTypesettingChanged(Boolean visible) {
         noticeEnabled = visible;
-        MatchNoticeManager.setNoticeEnabled(noticeEnabled);
+        MatchNoticeManager.setListTypesetting(noticeEnabled);
     }
 
     /**
@@ -942,18 +942,18 @@ public class MatchHomeFragment extends BaseFragment {
 
         String tabName = tabTitles.get(position);
         if ("足球".equals(tabName)) {
-            ImPsParser.setCurrentType(1);
+            ImPsParser.setParserMode(1);
             currentPushKey = PushUtils.getInstance().getListRoomId(1);
             PushUtils.getInstance().notifyListRoomJoin(1);
             currentSportType = 1;
         } else if ("篮球".equals(tabName)) {
-            ImPsParser.setCurrentType(2);
+            ImPsParser.setParserMode(2);
             currentPushKey = PushUtils.getInstance().getListRoomId(2);
             PushUtils.getInstance().notifyListRoomJoin(2);
             currentSportType = 2;
         } else if ("电竞".equals(tabName)) {
             currentSportType = -2;
-            ImPsParser.setCurrentType(6);
+            ImPsParser.setParserMode(6);
 
             ScoreLeagueTabBean scoreLeagueTabBean = EsportsTabUtil.INSTANCE.getESportsLiveData().getValue();
             // Without a sport id in the esports tab data, currentPushKey keeps the previous tab's
@@ -970,25 +970,25 @@ public class MatchHomeFragment extends BaseFragment {
             // The sub type comes from KEY_MATCH_BASE_TENNIS. Other values change neither the room
             // nor the sport type.
             if (otherSubType == 5) {
-                ImPsParser.setCurrentType(5);
+                ImPsParser.setParserMode(5);
                 currentPushKey = PushUtils.getInstance().getListRoomId(5);
                 PushUtils.getInstance().notifyListRoomJoin(5);
                 currentSportType = 5;
             } else {
                 if (otherSubType == 3) {
-                    ImPsParser.setCurrentType(3);
+                    ImPsParser.setParserMode(3);
                     currentPushKey = PushUtils.getInstance().getListRoomId(3);
                     PushUtils.getInstance().notifyListRoomJoin(3);
                     currentSportType = 3;
                 }
             }
         } else if ("网球".equals(tabName)) {
-            ImPsParser.setCurrentType(5);
+            ImPsParser.setParserMode(5);
             currentPushKey = PushUtils.getInstance().getListRoomId(5);
             PushUtils.getInstance().notifyListRoomJoin(5);
             currentSportType = 5;
         } else if ("棒球".equals(tabName)) {
-            ImPsParser.setCurrentType(3);
+            ImPsParser.setParserMode(3);
             currentPushKey = PushUtils.getInstance().getListRoomId(3);
             PushUtils.getInstance().notifyListRoomJoin(3);
             currentSportType = 3;
@@ -1024,14 +1024,14 @@ public class MatchHomeFragment extends BaseFragment {
                 // 1 selects tennis and 2 baseball. Any other value only re-sends the current sport
                 // type to the manager.
                 if (tennisType == 1) {
-                    ImPsParser.setCurrentType(5);
+                    ImPsParser.setParserMode(5);
                     currentPushKey = PushUtils.getInstance().getListRoomId(5);
                     PushUtils.getInstance().notifyListRoomJoin(5);
                     currentSportType = 5;
                     otherSubType = 5;
                     trackEventName = "首页-赛事-网球";
                 } else if (tennisType == 2) {
-                    ImPsParser.setCurrentType(3);
+                    ImPsParser.setParserMode(3);
                     currentPushKey = PushUtils.getInstance().getListRoomId(3);
                     PushUtils.getInstance().notifyListRoomJoin(3);
                     currentSportType = 3;

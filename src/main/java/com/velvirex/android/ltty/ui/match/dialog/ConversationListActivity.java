@@ -147,11 +147,11 @@ public class ConversationListActivity extends BaseActivity {
         if (sportType == 1) {
             adapter = new ScoreFootballAdapter(0, items, getContext());
             ScoreFootballAdapter myAdapter = (ScoreFootballAdapter) adapter;
-            myAdapter.setLeagueHidden(true);
+            myAdapter.setFocusOnly(true);
         } else if (sportType == 2) {
             adapter = new ScoreBasketballAdapter(0, items);
             ScoreBasketballAdapter myAdapter = (ScoreBasketballAdapter) adapter;
-            myAdapter.setLeagueHidden(true);
+            myAdapter.setHot(true);
         } else if (sportType == 5) {
             adapter = new ScoreTennisballAdapter(0, items);
             ScoreTennisballAdapter scoreAdapter = (ScoreTennisballAdapter) adapter;
@@ -287,7 +287,7 @@ public class ConversationListActivity extends BaseActivity {
     private RecyclerView.ItemDecoration createItemDecoration() {
         // A transparent 4 dp gap, also drawn before the first row, after the last row and at the
         // edges.
-        return new DividerItemDecoration(AppUtils.getColor(R.color.transparent), DisplayUtil.dpToPxCompat(4.0F), 0, 0, 0).setDrawFirstDivider(true).setDrawLastDivider(true).setDrawEdgeDivider(true);
+        return new DividerItemDecoration(AppUtils.getColor(R.color.transparent), DisplayUtil.dpToPxCompat(4.0F), 0, 0, 0).setShowFirstDivider(true).setShowLastDivider(true).setShowInnerDivider(true);
     }
 
     /**
@@ -297,7 +297,7 @@ public class ConversationListActivity extends BaseActivity {
     private void handleCollectEvent(MatchCollectEvent event) {
         LiveEventBus.get("KEY_MatchCollectEvent").post(event);
         ScoreDataManager
-                .get(sportType)
+                .getInstance(sportType)
                 .updateFocus(event.getMatchId(), event.getFocus());
         // The scan may yield several positions plus a trailing -1. Row updates are delivered on
         // the Android main thread, where adapter notifications belong.

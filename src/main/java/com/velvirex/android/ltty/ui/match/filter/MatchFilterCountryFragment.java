@@ -274,13 +274,13 @@ public class MatchFilterCountryFragment extends BaseMatchFilterFragment {
         refreshLayout.setEnableHeaderTranslationContent(isEnableHeaderTranslationContent());
         refreshLayout.setEnableLoadMore(isEnableRefresh());
         refreshLayout.setEnableRefresh(isEnableOverScrollBounce());
-        refreshLayout.G(isEnableLoadMore());
-        refreshLayout.I(isEnableAutoLoadMore());
-        refreshLayout.H(isAutoRefresh());
-        com.velvirex.android.ltty.R(isEnableOverScrollDrag());
-        refreshLayout.P(isEnablePureScrollMode());
+        refreshLayout.setEnableAutoLoadMore(isEnableLoadMore());
+        refreshLayout.setEnableOverScrollDrag(isEnableAutoLoadMore());
+        refreshLayout.setEnablePureScrollMode(isAutoRefresh());
+        refreshLayout.setRefreshHeader(createRefreshHeader());
+        refreshLayout.setRefreshFooter(createRefreshFooter());
         if (isAutoRefresh()) {
-            refreshLayout.I(true);
+            refreshLayout.setEnableOverScrollDrag(true);
         }
     }
 

@@ -158,7 +158,7 @@ public class MatchFilterSubFragment extends BaseMatchFilterFragment {
         sideIndexBar = (SideIndexBar) findView(R.id.side_index_bar);
         headerView = (TextView) findView(R.id.tv_index_hint);
 
-        initPlaceholder();
+        initRefreshLayout();
 
         // 设置 RecyclerView
         if (getRecyclerView() != null) {
@@ -198,14 +198,14 @@ public class MatchFilterSubFragment extends BaseMatchFilterFragment {
         refreshLayout.setEnableHeaderTranslationContent(isHeaderEnabled());
         refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
         refreshLayout.setEnableRefresh(isAutoRefreshEnabled());
-        refreshLayout.G(isPullDownEnabled());
-        refreshLayout.I(isPullUpEnabled());
-        refreshLayout.H(isNestedScrollEnabled());
-        com.velvirex.android.ltty.R(isOverScrollBounceEnabled());
-        refreshLayout.P(isOverScrollDragEnabled());
+        refreshLayout.setEnableAutoLoadMore(isPullDownEnabled());
+        refreshLayout.setEnableOverScrollDrag(isPullUpEnabled());
+        refreshLayout.setEnablePureScrollMode(isNestedScrollEnabled());
+        refreshLayout.setRefreshHeader(createRefreshHeader());
+        refreshLayout.setRefreshFooter(createRefreshFooter());
 
         if (isNestedScrollEnabled()) {
-            refreshLayout.I(true);
+            refreshLayout.setEnableOverScrollDrag(true);
         }
     }
 

@@ -123,7 +123,7 @@ public class MatchOdsDxFilterFragment extends BaseMatchFilterFragment {
             }
         });
 
-        initPlaceholder();
+        initRefreshLayout();
 
         if (getRecyclerView() != null) {
             getRecyclerView().setVerticalScrollBarEnabled(true);
@@ -317,14 +317,14 @@ public class MatchOdsDxFilterFragment extends BaseMatchFilterFragment {
         refreshLayout.setEnableHeaderTranslationContent(isSingleSelectMode());
         setRefreshEnabled(false);
         setLoadMoreEnabled(false);
-        refreshLayout.G(isAutoRefreshEnabled());
-        refreshLayout.I(isNestedScrollEnabled());
-        refreshLayout.H(isLoadMoreEnabled());
-        com.velvirex.android.ltty.R(isOverScrollBounceEnabled());
-        refreshLayout.P(isOverScrollDragEnabled());
+        refreshLayout.setEnableAutoLoadMore(isAutoRefreshEnabled());
+        refreshLayout.setEnableOverScrollDrag(isNestedScrollEnabled());
+        refreshLayout.setEnablePureScrollMode(isLoadMoreEnabled());
+        refreshLayout.setRefreshHeader(createRefreshHeader());
+        refreshLayout.setRefreshFooter(createRefreshFooter());
 
         if (isLoadMoreEnabled()) {
-            refreshLayout.I(true);
+            refreshLayout.setEnableOverScrollDrag(true);
         }
     }
 

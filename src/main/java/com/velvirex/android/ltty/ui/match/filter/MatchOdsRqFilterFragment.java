@@ -129,15 +129,15 @@ public class MatchOdsRqFilterFragment extends BaseMatchFilterFragment {
         // Every flag here is false, so pull-to-refresh and load-more stay off. The final block
         // only runs if a subclass turns the header overlay on.
         refreshLayout.setEnableHeaderTranslationContent(isRefreshDisabled());
-        setPullRefreshEnabled(false);
-        setPullLoadEnabled(false);
-        refreshLayout.G(isLoadMoreEnabled());
-        refreshLayout.I(isRefreshEnabled());
-        refreshLayout.H(isHeaderOverlayEnabled());
-        com.velvirex.android.ltty.R(isPullRefreshEnabled());
-        refreshLayout.P(isPullLoadEnabled());
+        setRefreshEnabled(false);
+        setLoadMoreEnabled(false);
+        refreshLayout.setEnableAutoLoadMore(isLoadMoreEnabled());
+        refreshLayout.setEnableOverScrollDrag(isRefreshEnabled());
+        refreshLayout.setEnablePureScrollMode(isHeaderOverlayEnabled());
+        refreshLayout.setRefreshHeader(createRefreshHeader());
+        refreshLayout.setRefreshFooter(createRefreshFooter());
         if (isHeaderOverlayEnabled()) {
-            refreshLayout.I(true);
+            refreshLayout.setEnableOverScrollDrag(true);
         }
     }
 
@@ -216,8 +216,8 @@ public class MatchOdsRqFilterFragment extends BaseMatchFilterFragment {
             }
         });
         
-        initBaseView();
-        // scroll bars and layout manager are set up only if initBaseView left a list in place.
+        initRefreshLayout();
+        // scroll bars and layout manager are set up only if the layout holds a list.
         // scrollToPosition and the scroll listener depend on that layout manager.
         if (getRecyclerView() != null) {
             getRecyclerView().setVerticalScrollBarEnabled(true);

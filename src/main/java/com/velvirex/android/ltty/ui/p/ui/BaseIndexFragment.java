@@ -589,6 +589,6 @@ public abstract class BaseIndexFragment extends BaseFragment {
 
     protected int getAttentionType() {
         // 1 when the first attention type is set, otherwise 2.
-        return Constants.ScoreSetConstant.INSTANCE.isFirstAttentionType() ? 1 : 2;
+        return Constants.ScoreSetConstant.Companion.isFirstAttentionType() ? 1 : 2;
     }
 }

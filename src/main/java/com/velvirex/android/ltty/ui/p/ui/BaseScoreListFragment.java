@@ -106,7 +106,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
     protected ImageView sortImageView;//排序icon
     protected ScoreListVM scoreListVM;
     private boolean initialized = false;
-    private boolean isResumed;
+    protected boolean isResumed;
 
     private List<MultiItemEntity> dataList = new ArrayList<>();//列表数据
     private RefreshType lastRefreshType = null;//列表数据刷新类型
@@ -117,6 +117,11 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
     //列表最后一个可见位置
     protected int lastVisiblePosition = 10;
     private long lastRequestTime = 0L;
+    /**
+     * The parameters of the last schedule request. A subclass clears it when its query (such as
+     * the date) changes.
+     */
+    protected Map<String, Object> lastBaseDataRequest;
 
     @Override
     public boolean enableLazyData() {
@@ -376,7 +381,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
     }
 
     @Override
-    protected void onPullRefresh() {
+    protected void onRefresh() {
         loadData(RefreshType.PULL_LOADING);
     }
 
@@ -394,7 +399,8 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
         // Recorded on every request, whether or not it succeeds.
         lastRequestTime = System.currentTimeMillis();
         Logan.log("scorelist--> loadNetData, leagueId:" + leagueId + ", refreshType:" + refreshType + ", isInit:" + initialized);
-        scoreListVM.requestMatchList(createRequestParams(), refreshType, getFilterType());
+        lastBaseDataRequest = createRequestParams();
+        scoreListVM.requestMatchList(lastBaseDataRequest, refreshType, getFilterType());
     }
 
     /**
@@ -903,7 +909,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
      * 创建公共的ItemDeco
      */
     public RecyclerView.ItemDecoration createItemDecoration() {
-        return new DividerItemDecoration(0, DisplayUtil.dp2px(4), 0, 0, 0)
+        return new DividerItemDecoration(0, DisplayUtil.dpToPx(4), 0, 0, 0)
                 .setShowFirstDivider(true)
                 .setShowLastDivider(true)
                 .setShowInnerDivider(true);
@@ -1160,6 +1166,13 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
     public void onResume() {
         super.onResume();
         isResumed = true;
+    }
+
+    /**
+     * Whether the page is resumed, i.e. on screen.
+     */
+    protected boolean isPageVisible() {
+        return isResumed;
     }
 
     @Override

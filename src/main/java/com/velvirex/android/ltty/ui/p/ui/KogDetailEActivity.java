@@ -222,7 +222,7 @@ public class KogDetailEActivity extends BaseRefreshActivity implements BaseQuick
 
     protected int getRequestType() {
         // Request type 1 in full mode, otherwise 2.
-        return Constants.ScoreSetConstant.settings.isFullMode() ? 1 : 2;
+        return Constants.ScoreSetConstant.Companion.isFullMode() ? 1 : 2;
     }
 
 
@@ -376,7 +376,7 @@ public class KogDetailEActivity extends BaseRefreshActivity implements BaseQuick
         // it.
         selectedDate = TimeUtils.getTodayDate();
         followedVm.loadMatchesByDate(sportType, getRequestType(), -1, RefreshType.LOADING, selectedDate);
-        filterHeader.setDates(ScoreListUtil.buildDateList(daysBefore, daysAfter), selectedDate);
+        filterHeader.setDates(ScoreListUtil.buildDateRange(daysBefore, daysAfter), selectedDate);
     }
 
     @Override

@@ -5,13 +5,20 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.velvirex.android.baselib.constant.RouterIntent;
 import com.velvirex.android.baselib.data.match.MatchScheduleListItemBean;
+import com.velvirex.android.baselib.utils.StringParser;
 import com.velvirex.android.common.baseapp.AppContext;
+import com.velvirex.android.common.widget.ScoreAnchorView;
+import com.velvirex.android.ltty.R;
 
 /**
  * 比分列表行的共用绑定: scores, cards, the hot / 评测 / tips marks, the running clock and the
@@ -74,10 +81,10 @@ public class MatchAdapterHelper {
     }
 
     /**
-     * tips mark: shown when the match has tips (a value other than empty or "0").
+     * tips mark: shown when the match has tips (a count above 0).
      */
-    public static void bindTips(BaseViewHolder helper, int viewId, String hasTips) {
-        helper.setGone(viewId, !TextUtils.isEmpty(hasTips) && !"0".equals(hasTips));
+    public static void bindTips(BaseViewHolder helper, int viewId, int hasTips) {
+        helper.setGone(viewId, hasTips > 0);
     }
 
     /**
@@ -141,5 +148,76 @@ public class MatchAdapterHelper {
      */
     public static void recordClickedMatch(MatchScheduleListItemBean match) {
         AppContext.setCurrentMatch(match);
+    }
+
+    /**
+     * The score of a side in normal time (the score before extra time and penalties); null when
+     * the match has none.
+     */
+    public static Integer getExtraScore(boolean host, MatchScheduleListItemBean match) {
+        String normalScore = host ? match.homeTeamNormalScore : match.awayTeamNormalScore;
+        if (TextUtils.isEmpty(normalScore)) {
+            return null;
+        }
+        return StringParser.parseInt(normalScore, -1);
+    }
+
+    /**
+     * The live icon of a row: video live while the match has not finished, else animation live,
+     * else none (the icon is hidden).
+     */
+    public static void bindStatusIcon(MatchScheduleListItemBean match, ImageView icon, Context context) {
+        if (icon == null) {
+            return;
+        }
+        if (match.isHasVideoLive() && match.getStatus() < 3) {
+            icon.setImageResource(R.mipmap.lp);
+            icon.setVisibility(View.VISIBLE);
+        } else if (match.isHasAnimLive()) {
+            icon.setImageResource(R.mipmap.lk);
+            icon.setVisibility(View.VISIBLE);
+        } else {
+            icon.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The live icon and the anchor of a row take turns: a match with an anchor (a positive anchor
+     * count and an image) shows the anchor, which opens the match's 直播 tab, and hides the live
+     * icon; otherwise the live icon shows as bindStatusIcon sets it.
+     */
+    public static void bindMatchExtras(MatchScheduleListItemBean match, BaseViewHolder helper, Context context) {
+        ImageView liveIcon = helper.getView(R.id.rng);
+        bindStatusIcon(match, liveIcon, context);
+        ScoreAnchorView anchorView = helper.getView(R.id.rnl);
+        if (anchorView == null) {
+            return;
+        }
+        final String anchorImg = match.getAnchorImg();
+        boolean showAnchor = match.getHasAnchor() > 0 && !TextUtils.isEmpty(anchorImg);
+        anchorView.setVisibility(showAnchor ? View.VISIBLE : View.INVISIBLE);
+        if (showAnchor) {
+            anchorView.setAnchor(anchorImg);
+            anchorView.setLiving(match.getStatus() == 2);
+            anchorView.setOnClickListener(v -> RouterIntent.startMatchDetail(context, match.matchId, match.sportType, "直播"));
+            if (liveIcon != null) {
+                liveIcon.setVisibility(View.INVISIBLE);
+            }
+        } else {
+            anchorView.setOnClickListener(null);
+        }
+    }
+
+    /**
+     * Marks the row body of the match last opened from the list of this sport as selected, so its
+     * background shows it; every other row is unmarked.
+     */
+    public static void applyLayout(ViewGroup container, MatchScheduleListItemBean match, int sportType) {
+        if (container == null) {
+            return;
+        }
+        MatchScheduleListItemBean opened = AppContext.getCurrentMatch();
+        container.setSelected(opened != null && opened.matchId == match.matchId
+                && (opened.sportType == 0 || opened.sportType == sportType));
     }
 }

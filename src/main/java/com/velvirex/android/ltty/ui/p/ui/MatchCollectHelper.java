@@ -61,7 +61,7 @@ public class MatchCollectHelper {
             public void onChanged(MatchCollectEvent matchCollectEvent) {
                 // Events for another sport type are dropped completely, including the focus update
                 // in ScoreDataManager further down.
-                if (matchCollectEvent.sportType != fragment.getSportType()) {
+                if (matchCollectEvent.getSportType() != fragment.getSportType()) {
                     return;
                 }
                 //是当前列表的取消关注事件

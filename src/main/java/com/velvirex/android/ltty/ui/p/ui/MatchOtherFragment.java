@@ -67,6 +67,13 @@ public class MatchOtherFragment extends BaseFragment {
         return R.layout.e6f;
     }
 
+    /**
+     * The name of the sport shown (网球 or 棒球), for the page path of the match home.
+     */
+    public String getTabText() {
+        return currentSport == MatchEnum.BASE_BALL.code ? MatchEnum.BASE_BALL.desc : MatchEnum.TENNIS_BALL.desc;
+    }
+
     @Override
     protected void initData() {
         List<ScoreLeagueTabBean> tabBeans = ScoreTabUtil.INSTANCE.getOtherTabs();

@@ -49,7 +49,7 @@ public class HotMatchVM extends BaseScoreVM {
      * Sent as sortType: 1 when league sort is on, 2 otherwise.
      */
     public int getSortType() {
-        if (Constants.ScoreSetConstant.INSTANCE.isLeagueSort()) {
+        if (Constants.ScoreSetConstant.Companion.isLeagueSort()) {
             return 1;
         } else {
             return 2;
@@ -65,7 +65,7 @@ public class HotMatchVM extends BaseScoreVM {
         }
         params.put("date", TimeUtils.getCurrentDate());
         params.put("sportType", "-1");// 热门的时候sportType 是-1 、
-        params.put("bookId", String.valueOf(Constants.ScoreSetConstant.INSTANCE.getBookId()));
+        params.put("bookId", String.valueOf(Constants.ScoreSetConstant.Companion.getBookId()));
         params.put("sortType", getSortType());
 
         // Tournament id 0 means no tournament filter: tournamentId is sent empty and leagueIds

@@ -98,7 +98,7 @@ public class RelateMatchConsumer implements Consumer<Object> {
 
             @Override
             public void doInUIThread(String s) {
-                detailVM.relateData.setValue(s);
+                detailVM.relateData.setData(s);
                 // Posted after relateData is set, including when the list is empty.
                 LiveEventBus.get("overRefresh", String.class).post("overRefresh");
             }

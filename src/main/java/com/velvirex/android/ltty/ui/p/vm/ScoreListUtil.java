@@ -11,6 +11,7 @@ import com.velvirex.android.baselib.utils.TimeUtils;
 import com.velvirex.android.baselib.utils.Utils;
 import com.velvirex.android.baselib.widget.wheel.DateTimeWheelDialog;
 import com.velvirex.android.common.api.BaseHttpApi;
+import com.velvirex.android.common.widget.FilterHeaderView;
 import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.ltty.common.MatchFilterConstants;
 import com.velvirex.android.ltty.data.MatchScheduleScoreBean;
@@ -53,6 +54,37 @@ public class ScoreListUtil {
      */
     private static int savedTabIndex;
     private static String savedFilterStatus = "";
+
+    /**
+     * The days of a list's date strip: count days ending today for the finished list (type 3),
+     * count days starting today for the schedule list (type 2) and any other list. Today is the
+     * selected day.
+     */
+    public static List<FilterHeaderView.MatchDateBean> buildDateList(int listType, int count) {
+        if (listType == 3) {
+            return buildDateRange(count - 1, 0);
+        }
+        return buildDateRange(0, count - 1);
+    }
+
+    /**
+     * The days from daysBefore days back to daysAfter days ahead of today, each at midnight, with
+     * today selected.
+     */
+    public static List<FilterHeaderView.MatchDateBean> buildDateRange(int daysBefore, int daysAfter) {
+        List<FilterHeaderView.MatchDateBean> dates = new ArrayList<>();
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.add(Calendar.DAY_OF_MONTH, -daysBefore);
+        for (int day = -daysBefore; day <= daysAfter; day++) {
+            dates.add(new FilterHeaderView.MatchDateBean(calendar.getTime(), day == 0));
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return dates;
+    }
 
     public static void saveTabIndex(int tabIndex) {
         savedTabIndex = tabIndex;

@@ -14,8 +14,11 @@ import com.velvirex.android.common.api.BaseHttpApi;
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
 import com.velvirex.android.common.livedata.LiveDataWrap;
+import com.velvirex.android.ltty.ui.match.manager.FootballDataManager;
+import com.velvirex.android.ltty.ui.match.manager.ScoreDataManager;
 import com.velvirex.android.ltty.ui.p.bean.MatchListOdsResponse;
 import com.velvirex.android.ltty.ui.p.bean.MatchListPeriodAndStatsResponse;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.velvirex.android.ltty5.entity.PreloaderResult;
 import com.velvirex.android7.loglib.Logan;
 
@@ -23,6 +26,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import rxhttp.RxHttp;
@@ -35,6 +39,10 @@ import rxhttp.RxHttp;
 public class ScoreListVM extends BaseScoreVM {
 
     public LiveDataWrap<MatchScheduleTodayResponse> scheduleToday = new LiveDataWrap<>();
+    /**
+     * Rows of a list taken from the sport's last schedule load, without a request.
+     */
+    public LiveDataWrap<List<MultiItemEntity>> cachedMatchData = new LiveDataWrap<>();
 
     public ScoreListVM(@NonNull Application application) {
         super(application);
@@ -117,6 +125,22 @@ public class ScoreListVM extends BaseScoreVM {
         } else {
             scheduleToday.setErrorWithTag(-1, "", refreshType);
         }
+    }
+
+    /**
+     * 使用缓存的赛事列表: posts to cachedMatchData the rows the sport's data manager holds from its
+     * last schedule load, for the list's filter type (5 keeps the hot matches) and under the saved
+     * league filter. Football rows come from FootballDataManager, the other sports' from their
+     * ScoreDataManager.
+     */
+    public void loadCachedMatches(int sportType, int filterType) {
+        List<MultiItemEntity> rows;
+        if (sportType == 1) {
+            rows = FootballDataManager.getInstance().getMatchList(filterType, false);
+        } else {
+            rows = ScoreDataManager.getInstance(sportType).getScoreList(filterType, false);
+        }
+        cachedMatchData.setData(rows);
     }
 
     private static void ignoreError(ErrorInfo errorInfo) throws Exception {

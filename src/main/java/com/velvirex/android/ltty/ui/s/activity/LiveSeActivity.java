@@ -40,8 +40,8 @@ import com.velvirex.android.ltty.ui.s.fragment.MatchLibBasketballBestFragment;
 import com.velvirex.android.ltty.ui.s.fragment.MatchLibDataFragment;
 import com.velvirex.android.ltty.ui.s.fragment.MatchLibFootballBestFragment;
 import com.velvirex.android.ltty.ui.s.fragment.MatchLibInfoBasketballNewFragment;
-import com.velvirex.android.ltty.ui.s.fragment.MatchLibInfoFootballFragmentNew;
-import com.velvirex.android.ltty.ui.s.fragment.MatchLibIntegralFragmentNew;
+import com.velvirex.android.ltty.ui.s.fragment.MatchLibInfoFootballFragment;
+import com.velvirex.android.ltty.ui.s.fragment.MatchLibIntegralFragment;
 import com.velvirex.android.ltty.ui.s.fragment.MatchLibRankFragment;
 import com.velvirex.android.ltty.ui.s.fragment.MatchLibScheduleFragment;
 import com.velvirex.android.ltty.ui.s.presenter.MatchLibDetailVM;
@@ -530,13 +530,13 @@ public class LiveSeActivity extends BaseRefreshActivity {
         List<Fragment> fragments = new ArrayList<>();
         if (sportType == 1) {
             titleList.add("概况");
-            fragments.add(MatchLibInfoFootballFragmentNew.newInstance(seasonId));
+            fragments.add(MatchLibInfoFootballFragment.newInstance(seasonId));
 
             titleList.add("赛程");
             fragments.add(MatchLibScheduleFragment.newInstance(leagueId, sportType));
 
             titleList.add("积分");
-            fragments.add(MatchLibIntegralFragmentNew.newInstance(sportType, seasonId));
+            fragments.add(MatchLibIntegralFragment.newInstance(sportType, seasonId));
 
             titleList.add("数据");
             fragments.add(MatchLibDataFragment.newInstance(sportType));

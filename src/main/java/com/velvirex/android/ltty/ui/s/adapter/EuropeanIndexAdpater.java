@@ -154,9 +154,9 @@ public class EuropeanIndexAdpater extends IndexSubAdapter {
         int postion1 = position % 2;
         // alternate row backgrounds
         if (postion1 != 0) {
-            localView.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getContext(), R.color.skin_fbfbfb_OAFFFFFF));
+            localView.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_fbfbfb_OAFFFFFF));
         } else {
-            localView.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getContext(), R.color.skin_ffffff_05ffffff));
+            localView.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_ffffff_05ffffff));
         }
 
         // e3p is a separate view from the holder's iv_radio (tpm). It is looked up on every bind
@@ -172,7 +172,7 @@ public class EuropeanIndexAdpater extends IndexSubAdapter {
 
         } else {
 
-            localView.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getContext(), R.color.skin_E1EFFE_20242D));
+            localView.setBackgroundColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_E1EFFE_20242D));
 
             radio.setVisibility(View.INVISIBLE);
 

@@ -83,7 +83,7 @@ public class FBIndexStrategy extends IndexStrategy {
         // each return.
         return add(
                 //第一列  公司
-                new StyleString("公司").width(dp_90).color(SkinCompatResources.getColor(AppUtils.getApp(), R.color.skin_4a4a4a_e6ffffff)).textSize(dp_11),
+                new StyleString("公司").width(dp_90).color(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_4a4a4a_e6ffffff)).textSize(dp_11),
                 //第二列
                 new StyleString("胜"),
                 //第三列

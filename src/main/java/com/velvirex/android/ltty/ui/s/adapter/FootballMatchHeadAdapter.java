@@ -48,7 +48,7 @@ public class FootballMatchHeadAdapter extends BaseQuickAdapter<MatchPlanBean, Ba
         helper.itemView.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
-                listener.onItemClick(item,pos);
+                listener.onAnchorSelected(item,pos);
             }
         });
         helper.getView(R.id.fp).setOnClickListener(new OnSingleClickListener() {
@@ -56,7 +56,7 @@ public class FootballMatchHeadAdapter extends BaseQuickAdapter<MatchPlanBean, Ba
             public void onSingleClick(View view) {
                 // Vibrates before passing the button click on to the listener.
                 VibratorManager.INSTANCE.vibrate();
-                listener.onItemChildClick(FootballMatchHeadAdapter.this,helper.getView(R.id.fp), pos);
+                listener.onItemClick(FootballMatchHeadAdapter.this,helper.getView(R.id.fp), pos);
             }
         });
 

@@ -37,11 +37,11 @@ public class FootballTeamAnalysisAdapter  extends BaseQuickAdapter<MatchLibInfoS
         name.setText(item.getName());
 
         // R.mipmap.r2 is passed as the default image for each logo.
-        ImgLoadUtil.loadImageWithDefault(mContext,item.getTeamLogo(),hostImage, R.mipmap.r2);
+        ImgLoadUtil.loadImageWithPlaceholder(mContext,item.getTeamLogo(),hostImage, R.mipmap.r2);
         hostName.setText(item.getTeamName());
         hostDesc.setText(item.getTeamDesc());
 
-        ImgLoadUtil.loadImageWithDefault(mContext,item.getSecondTeamLogo(),awayImage, R.mipmap.r2);
+        ImgLoadUtil.loadImageWithPlaceholder(mContext,item.getSecondTeamLogo(),awayImage, R.mipmap.r2);
         awayName.setText(item.getSecondTeamName());
         awayDesc.setText(item.getSecondTeamDesc());
 

@@ -79,7 +79,7 @@ public class MatchDataRightAdapter extends BaseMultiItemQuickAdapter<MatchLibDat
                 layout.setOnClickListener(v -> ARouter.getInstance()
                         .build("/SCORE/MatchLibDetailTeamActivity")
                         .withInt("sportId", 1)
-                        .withInt("teamId", item.getTeamId())
+                        .withString("teamId", item.getTeamId())
                         .navigation(mContext));
                 // getTotal() is not null-checked here, so data rows need a list.
                 for (int i = 0; i < item.getTotal().size(); i++) {

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.velvirex.android.baselib.api.data.MatchLibBest;
 import com.velvirex.android.common.utils.ImgLoadUtil;
 import com.velvirex.android.ltty.R;
-import com.velvirex.android.ltty.ui.s.basketball.BasketballPlayerActivity;
+import com.velvirex.android.ltty.ui.s.basketball.ArNLActivity;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class MatchLibBasketballTeamRcvAdapter extends BaseQuickAdapter<MatchLibB
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BasketballPlayerActivity.start(mContext, item.getTeamOrPlayerId(), true);
+                        ArNLActivity.start(mContext, item.getTeamOrPlayerId(), true);
                     }
                 });
             }
@@ -121,7 +121,7 @@ public class MatchLibBasketballTeamRcvAdapter extends BaseQuickAdapter<MatchLibB
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BasketballPlayerActivity.start(mContext, item.getTeamOrPlayerId(), true);
+                        ArNLActivity.start(mContext, item.getTeamOrPlayerId(), true);
                     }
                 });
             }

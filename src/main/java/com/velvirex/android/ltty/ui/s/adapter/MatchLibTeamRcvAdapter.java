@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.velvirex.android.baselib.api.data.MatchLibBest;
 import com.velvirex.android.common.utils.ImgLoadUtil;
 import com.velvirex.android.ltty.R;
-import com.velvirex.android.ltty.ui.s.basketball.PlayerDetailActivity;
+import com.velvirex.android.ltty.ui.s.basketball.ArNLActivity;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class MatchLibTeamRcvAdapter extends BaseQuickAdapter<MatchLibBest, BaseV
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PlayerDetailActivity.start(mContext, String.valueOf(item.getTeamOrPlayerId()), false);
+                    ArNLActivity.start(mContext, String.valueOf(item.getTeamOrPlayerId()), false);
                 }
             });
         }

@@ -30,8 +30,8 @@ public class TBIndexStrategy extends IndexStrategy {
         StyleString gs=new StyleString("公司")
                 .setWidth(dp_90)
                 .setColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_4a4a4a_e6ffffff))
-                .setPadding(dp_11);
-        // The host/guest titles appear twice. The company column is wider and padded.
+                .setTextSize(dp_11);
+        // The host/guest titles appear twice. The company column is wider, with its own text size.
         return add(gs,new StyleString("主胜"),new StyleString("客胜"),new StyleString("主胜"),new StyleString("客胜"));
     }
 

@@ -164,7 +164,7 @@ public class PHisActivity extends SystemBarActivity {
             }
             if(!TextUtils.isEmpty(key))
             {
-                ToastUtils.showToast(R.string.jl);
+                ToastUtils.show(R.string.jl);
                 SpUtil.putBoolean(key,isChecked);
                 LiveEventBus.get("key_setting_event_basketball").post(new MatchSettingEvent(key, 2));
             }

@@ -201,7 +201,7 @@ public class LiveRoomActivity extends SystemBarActivity {
             }
             // Reloaded on failure too, so the dialog reflects what ScoreSettingHelper holds, not
             // the rejected edit.
-            pushDialog.setPushSetting(ScoreSettingHelper.getPushSetting());
+            pushDialog.setSettings(ScoreSettingHelper.getPushSetting());
             pushDialog.refresh();
         });
 
@@ -459,7 +459,7 @@ public class LiveRoomActivity extends SystemBarActivity {
         // setOdd=true opens the company dialog as soon as the list arrives. Otherwise the list
         // only loads to resolve the label.
         loadOddCompanies(setOdd);
-        pushDialog.setPushSetting(ScoreSettingHelper.getPushSetting());
+        pushDialog.setSettings(ScoreSettingHelper.getPushSetting());
         pushSwitchText.setText(SpUtil.getString("f_attPushSwitchNum", "4/7"));
     }
 

@@ -1,5 +1,6 @@
 package com.velvirex.android.ltty.ui.s.fragment;
 
+import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -88,6 +89,14 @@ public class MatchLibInfoFootballFragment extends BaseRefreshFragment {
      */
     private int currentPage = 0;
 
+    public static MatchLibInfoFootballFragment newInstance(String seasonId) {
+        MatchLibInfoFootballFragment fragment = new MatchLibInfoFootballFragment();
+        Bundle args = new Bundle();
+        args.putString("MATCH_SEASON_ID", seasonId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.en0;
@@ -171,12 +180,12 @@ public class MatchLibInfoFootballFragment extends BaseRefreshFragment {
     protected void initData() {
         // The first load shows the full-page loader. refreshData requests without it.
         showPageLoading();
-        viewModel.requestData(seasonId);
+        viewModel.loadAllMatchLibData(seasonId);
     }
 
     @Override
     protected void refreshData() {
-        viewModel.requestData(seasonId);
+        viewModel.loadAllMatchLibData(seasonId);
     }
 
     @Override
@@ -495,7 +504,7 @@ public class MatchLibInfoFootballFragment extends BaseRefreshFragment {
      */
     private void onRetry(View v){
         showPageLoading();
-        viewModel.requestData(seasonId);
+        viewModel.loadAllMatchLibData(seasonId);
     }
 
     /**
@@ -508,7 +517,7 @@ public class MatchLibInfoFootballFragment extends BaseRefreshFragment {
         Log.d("打印赛季选择器消息分发", "收到消息4");
         if(season != null){
             seasonId = season.getSeasonId();
-            viewModel.requestData(seasonId);
+            viewModel.loadAllMatchLibData(seasonId);
         }
     }
 

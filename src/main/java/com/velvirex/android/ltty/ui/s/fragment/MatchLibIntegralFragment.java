@@ -1,6 +1,7 @@
 package com.velvirex.android.ltty.ui.s.fragment;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -102,7 +103,7 @@ public class MatchLibIntegralFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected void requestData() {
+    protected void refreshData() {
         animateMatchTab();
         viewModel.fetchFootballIntegral(seasonId, matchType, sportType);
     }
@@ -266,6 +267,15 @@ public class MatchLibIntegralFragment extends BaseRefreshFragment {
         }
     }
 
+    public static MatchLibIntegralFragment newInstance(int sportType, String seasonId) {
+        MatchLibIntegralFragment fragment = new MatchLibIntegralFragment();
+        Bundle args = new Bundle();
+        args.putInt("MATCH_LIB_SPORT_TYPE", sportType);
+        args.putString("MATCH_SEASON_ID", seasonId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.eo3;
@@ -291,7 +301,7 @@ public class MatchLibIntegralFragment extends BaseRefreshFragment {
     @Override
     protected void initView() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.t4j);
-        setMultiStateView();
+        initRefreshLayout();
         refreshLayout.setEnableLoadMore(false);
         placeholderView = (PlaceholderView) findViewById(R.id.r5);
         RecyclerView rvList = (RecyclerView) findViewById(R.id.t4b);

@@ -55,8 +55,8 @@ public class MatchLibTeamDetailLineupBasketBallFragment extends BaseRefreshInter
 
     @Override
     protected void initView() {
-        ((SmartRefreshLayout) findView(R.id.twf)).R(isRefreshEnabled());
-        ((SmartRefreshLayout) findView(R.id.twf)).P(isLoadMoreEnabled());
+        ((SmartRefreshLayout) findView(R.id.twf)).setRefreshHeader(createRefreshHeader());
+        ((SmartRefreshLayout) findView(R.id.twf)).setRefreshFooter(createRefreshFooter());
         recyclerView = findView(R.id.twb);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
@@ -90,7 +90,7 @@ public class MatchLibTeamDetailLineupBasketBallFragment extends BaseRefreshInter
 
         viewModel.coach.observe(this, data -> showCoach(data));
 
-        viewModel.basketballLineupPlayers.observe(this, data -> {
+        viewModel.basketPlayerDataList.observe(this, data -> {
             showPlayers(data);
         });
     }

@@ -81,8 +81,8 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
 
     @Override
     protected void initView() {
-        ((SmartRefreshLayout)findView(R.id.twf)).R(createRefreshHeader());
-        ((SmartRefreshLayout)findView(R.id.twf)).P(createRefreshFooter());
+        ((SmartRefreshLayout)findView(R.id.twf)).setRefreshHeader(createRefreshHeader());
+        ((SmartRefreshLayout)findView(R.id.twf)).setRefreshFooter(createRefreshFooter());
         leftRecyclerView = findView(R.id.twb);
         leftRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         leftRecyclerView.setAdapter(leftAdapter);
@@ -252,7 +252,7 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
     List<LineupPlayer> getSortedLineupPlayers() {
         // Sorts the view model's own list in place and writes order and rank onto each player, so
         // later reads of lineupPlayers see this order.
-        List<LineupPlayer> data = viewModel.teamLineupPlayers.getResultData();
+        List<LineupPlayer> data = viewModel.teamLineupPlayers.getData();
         for (int i = 0; i < data.size(); i++) {
             try {
                 String order = "";
@@ -331,7 +331,7 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
      * 刷新左右recyclerView
      */
     void refreshLineupView() {
-        if (viewModel.teamLineupPlayers.getResultData().size() == 0) {
+        if (viewModel.teamLineupPlayers.getData().size() == 0) {
             findView(R.id.tg8).setVisibility(View.GONE);
             placeholderView.showEmpty("暂无数据");
             findView(R.id.tln).setVisibility(View.INVISIBLE);

@@ -82,16 +82,16 @@ public class LiveRActivity extends SystemBarActivity {
             String key = "";
             if (id == R.id.rif) {
                 key = "t_attMatchPush_tenis";
-                Constants.ScoreTennisballSet.INSTANCE.setAttMatchPush(isChecked);
+                Constants.ScoreTennisballSet.Companion.setAttMatchPush(isChecked);
             } else if (id == R.id.riu) {
                 key = "t_matchSort_tenis";
-                Constants.ScoreTennisballSet.INSTANCE.setMatchSort(isChecked);
+                Constants.ScoreTennisballSet.Companion.setEnabled(isChecked);
             } else if (id == R.id.t1y) {
                 key = "t_scoreVoice_tenis";
-                Constants.ScoreTennisballSet.INSTANCE.setScoreVoice(isChecked);
+                Constants.ScoreTennisballSet.Companion.setScoreVoice(isChecked);
             } else if (id == R.id.t1f) {
                 key = "t_scoreVibration_tenis";
-                Constants.ScoreTennisballSet.INSTANCE.setScoreVibration(isChecked);
+                Constants.ScoreTennisballSet.Companion.setScoreVibration(isChecked);
             } else if (id ==  R.id.t1d) {
                 key = "TENNIS_MATCH_PAN_SCORE_tenis";
             }
@@ -193,7 +193,7 @@ public class LiveRActivity extends SystemBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Constants.ScoreTennisballSet.INSTANCE.setSettingPageShowing(false);
+        Constants.ScoreTennisballSet.Companion.setSettingPageShowing(false);
     }
 
     /**
@@ -203,7 +203,7 @@ public class LiveRActivity extends SystemBarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Constants.ScoreTennisballSet.INSTANCE.setSettingPageShowing(true);
+        Constants.ScoreTennisballSet.Companion.setSettingPageShowing(true);
     }
 
     @Override

@@ -80,4 +80,40 @@ public class SpecialReviewBean {
     public String getSubmitType() {
         return submitType;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setIdCard(String idCard) {
+        this.idCard = idCard;
+    }
+
+    public void setPhoneNum(String phoneNum) {
+        this.phoneNum = phoneNum;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setBankCard(String bankCard) {
+        this.bankCard = bankCard;
+    }
+
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setSubmitType(String submitType) {
+        this.submitType = submitType;
+    }
 }

@@ -87,7 +87,7 @@ public class ReportProvider implements IReportProvider {
         }
         this.activity = activity;
         // The dialog style depends on whether a cached video height exists.
-        if (CacheVideoHeightManager.getCachedHeight() > 0) {
+        if (CacheVideoHeightManager.getVideoHeight() > 0) {
             tipOffDialog = new TipOffDialog(activity);
         } else {
             tipOffDialog = new TipOffDialog(activity, R.style.common_dialog);

@@ -122,7 +122,7 @@ public abstract class CommunityBaseFragment
         refreshLayout.finishRefresh();
     }
 
-    protected void finishLoadMore() {
+    public void finishLoadMore() {
         refreshLayout.finishLoadMoreWithNoMoreData();
     }
 

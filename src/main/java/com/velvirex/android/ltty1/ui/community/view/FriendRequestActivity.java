@@ -301,7 +301,7 @@ public class FriendRequestActivity extends RVBaseActivity {
                         dialog.setOnCloseListener(new CommonTipSingleDialog.OnCloseListener() {
                             @Override
                             public void onClose(Dialog dialog, boolean confirm) {
-                                SuspensionWindow.getInstance().show();
+                                SuspensionWindow.getInstance().show(getContext());
                             }
                         });
                         dialog.show();

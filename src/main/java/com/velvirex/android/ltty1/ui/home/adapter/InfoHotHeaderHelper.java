@@ -62,9 +62,9 @@ public class InfoHotHeaderHelper {
 
     private static void setupBanner(Context context, List<CommonBannerInfo> bannerList, View headerView) {
         MZBannerView entryBanner = headerView.findViewById(R.id.t6);
-        entryBanner.v(R.drawable.i8, R.drawable.d8);
-        entryBanner.u(0, DisplayUtil.dpToPx(3), 0, 0);
-        entryBanner.t(MZBannerView.IndicatorAlign.RIGHT, (int) context.getResources().getDimension(R.dimen.dp_12));
+        entryBanner.setIndicatorRes(R.drawable.i8, R.drawable.d8);
+        entryBanner.setIndicatorPadding(0, DisplayUtil.dpToPx(3), 0, 0);
+        entryBanner.setIndicatorAlign(MZBannerView.IndicatorAlign.RIGHT, (int) context.getResources().getDimension(R.dimen.dp_12));
         // A null or empty list hides the banner. The setup calls above it still run.
         if (bannerList == null || bannerList.isEmpty()) {
             entryBanner.setVisibility(View.GONE);
@@ -76,10 +76,10 @@ public class InfoHotHeaderHelper {
         entryBanner.setDelayedTime(5000);
         entryBanner.setCanLoop(bannerList.size() > 1);
         entryBanner.setIndicatorVisible(bannerList.size() > 1);
-        entryBanner.x(bannerList, () -> createBannerViewHolder(bannerList, context));
-        entryBanner.y((int) context.getResources().getDimension(R.dimen.dp_6), (int) context.getResources().getDimension(R.dimen.dp_6));
+        entryBanner.setPages(bannerList, () -> createBannerViewHolder(bannerList, context));
+        entryBanner.setPageMargin((int) context.getResources().getDimension(R.dimen.dp_6), (int) context.getResources().getDimension(R.dimen.dp_6));
         entryBanner.setViewPagerTransformer(new ScaleInTransformer(0.8f, (int) entryBanner.getContext().getResources().getDimension(R.dimen.dp_5)));
-        entryBanner.A();
+        entryBanner.start();
     }
 
     private static MZViewHolder createBannerViewHolder(List<CommonBannerInfo> entryBannerList, Context context) {
@@ -105,13 +105,13 @@ public class InfoHotHeaderHelper {
 
         private void onItemClick(int position, View view) {
             if (clickListener != null) {
-                clickListener.a(imageView, position);
+                clickListener.onPageClick(imageView, position);
             }
         }
 
         @SuppressLint("InflateParams")
         @Override
-        public View a(Context context, int i) {
+        public View createView(Context context, int i) {
             // 返回页面布局
             View view = LayoutInflater.from(context).inflate(R.layout.za, null);
             imageView = view.findViewById(R.id.eop);
@@ -120,7 +120,7 @@ public class InfoHotHeaderHelper {
         }
 
         @Override
-        public void b(Context context, int position, CommonBannerInfo data, View view) {
+        public void onBind(Context context, int position, CommonBannerInfo data, View view) {
             int bannerWidth, bannerHeight;
             // The image is requested at the banner's display size. For example, a 1080 px screen
             // with dp_24 = 72 px and dp_150 = 450 px at density 3 gives a 1008 x 450 px image.

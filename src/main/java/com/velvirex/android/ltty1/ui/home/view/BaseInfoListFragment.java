@@ -411,7 +411,7 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
                                 return;
                             }
                             if (!NetWorkUtils.isNetworkAvailable(AppContext.getContext())) {
-                                ToastUtils.showToast(R.string.eo);
+                                ToastUtils.showToastRes(R.string.eo);
                                 return;
                             }
                             int likeCount = info.getLikeCount();

@@ -94,7 +94,7 @@ public class ColActivity extends PublishBaseActivity {
             contentEditText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onContentClicked();
+                    onContentEditClick();
                 }
             });
         }
@@ -141,7 +141,7 @@ public class ColActivity extends PublishBaseActivity {
         String uri = event.getUri();
         videoUri = uri;
         loadVideo(uri, videoPath);
-        requestInputFocus(contentEditText);
+        focusEditText(contentEditText);
     }
 
     private void bindClearButton() {
@@ -157,7 +157,7 @@ public class ColActivity extends PublishBaseActivity {
     }
 
     @Override
-    public void openVideoSelector() {
+    public void openMediaSelector() {
         publishViewModel.selectVideo(this);
     }
 
@@ -203,7 +203,7 @@ public class ColActivity extends PublishBaseActivity {
      * Close and back both go through confirmExit.
      */
     @Override
-    public void onCloseRequested() {
+    public void onBackClick() {
         confirmExit();
     }
 
@@ -214,7 +214,7 @@ public class ColActivity extends PublishBaseActivity {
     }
 
     @Override
-    protected void bindEmojiLayout(EmojiLayout emojiLayout) {
+    protected void initEmojiLayout(EmojiLayout emojiLayout) {
         final EditText emojiInput = getTitleEditText();
         emojiLayout.setOnEmojiDeleteClickListener(new View.OnClickListener() {
             @Override
@@ -250,7 +250,7 @@ public class ColActivity extends PublishBaseActivity {
     }
 
     @Override
-    protected void submitPublish() {
+    protected void onPublish() {
         publishViewModel.submit(getCoverInfo(), getTitleEditText(), contentEditText, this, getTitleText(), contentEditText.getText().toString().trim(), videoPath, videoUri, getSelectedLabels(), getPublishExtra());
     }
 
@@ -259,7 +259,7 @@ public class ColActivity extends PublishBaseActivity {
      */
     private void onProgressChanged(Boolean uploading) {
         if (uploading) {
-            setUploading(true);
+            setPublishClickable(false);
         }
     }
 
@@ -303,7 +303,7 @@ public class ColActivity extends PublishBaseActivity {
     }
 
     @Override
-    public void setDefaultCover(ImageView coverView) {
+    public void initActionIcon(ImageView coverView) {
         coverView.setImageResource(R.drawable.e83);
     }
 
@@ -399,13 +399,13 @@ public class ColActivity extends PublishBaseActivity {
     private void showCategoryDialog() {
         if (categoryDialog != null) {
             // The keyboard is hidden first so the dialog is not covered.
-            hideKeyboard();
+            hideSoftInput();
             categoryDialog.show(getSupportFragmentManager());
         }
     }
 
     @Override
-    public PublishVideoDataBean getPublishData() {
+    public PublishVideoDataBean getPublishVideoData() {
         return publishViewModel.getDraft();
     }
 
@@ -420,12 +420,12 @@ public class ColActivity extends PublishBaseActivity {
     @SuppressLint({"ClickableViewAccessibility"})
     private void bindTextWatchers() {
         // The initial state is computed once from the trimmed content: publish needs non-empty
-        // content of at most 5000 characters and isPublishReady().
-        boolean hasResource = isPublishReady();
+        // content of at most 5000 characters and isTitleValid().
+        boolean hasResource = isTitleValid();
         String content = contentEditText.getText().toString().trim();
         boolean enabled = true;
         if (!TextUtils.isEmpty(content)) {
-            updateWordCount(content.length());
+            showContentLength(content.length());
             if (!(content.length() <= 5000)) {
                 enabled = false;
             }
@@ -437,7 +437,7 @@ public class ColActivity extends PublishBaseActivity {
         } else {
             setPublishEnabled(false);
         }
-        TextView textView = titleText;
+        TextView textView = titleView;
         if (textView != null) {
             textView.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -452,11 +452,11 @@ public class ColActivity extends PublishBaseActivity {
                 public void afterTextChanged(Editable s) {
                     // The tip is hidden once the title reaches 5 characters and is not shown again
                     // here.
-                    if (s.toString().length() >= 5 && titleTip.getVisibility() == View.VISIBLE) {
-                        titleTip.setVisibility(View.GONE);
+                    if (s.toString().length() >= 5 && titleTipView.getVisibility() == View.VISIBLE) {
+                        titleTipView.setVisibility(View.GONE);
                     }
-                    updateWordCount(content.length());
-                    boolean titleEnabled = isPublishReady();
+                    showContentLength(content.length());
+                    boolean titleEnabled = isTitleValid();
                     boolean contentEnabled = s.toString().length() <= 5000;
                     if (!TextUtils.isEmpty(s.toString()) && titleEnabled && contentEnabled) {
                         setPublishEnabled(true);
@@ -476,14 +476,14 @@ public class ColActivity extends PublishBaseActivity {
                 String value = s.toString();
                 // The live count uses the untrimmed length, unlike the trimmed count set at bind
                 // time.
-                updateWordCount(value.length());
+                showContentLength(value.length());
             }
 
             @Override
             public void afterTextChanged(Editable s) {
                 // The 5000 limit is checked on the untrimmed text here.
                 boolean contentEnabled = s.toString().length() <= 5000;
-                boolean titleEnabled = isPublishReady();
+                boolean titleEnabled = isTitleValid();
                 if (!TextUtils.isEmpty(s.toString()) && contentEnabled && titleEnabled) {
                     setPublishEnabled(true);
                 } else {

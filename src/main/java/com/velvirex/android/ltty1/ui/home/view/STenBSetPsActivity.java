@@ -69,7 +69,7 @@ public class STenBSetPsActivity extends PublishBaseActivity {
 
     @Override
     protected void onPublish() {
-        viewModel.publish(getPublishMode(), getTitleEditText(), editor, this, getTitleText(),
+        viewModel.publish(getCoverInfo(), getTitleEditText(), editor, this, getTitleText(),
                 EditDataUtil.getEditData(editor), getSelectedLabels(), getPublishExtra());
     }
 
@@ -196,7 +196,7 @@ public class STenBSetPsActivity extends PublishBaseActivity {
                     // The title is read again here, but content is the text captured when the
                     // dialog was built.
                     viewModel.saveDraft(getTitleText(), content,
-                            "", "", getSelectedLabels(), getDraftExtra());
+                            "", "", getSelectedLabels(), getSelectedCategory());
                     finish();
                 }
             }
@@ -514,7 +514,7 @@ public class STenBSetPsActivity extends PublishBaseActivity {
                 return;
             }
             viewModel.saveDraft(getTitleText(), content, "",
-                    "", getSelectedLabels(), getDraftExtra());
+                    "", getSelectedLabels(), getSelectedCategory());
         }
     }
 

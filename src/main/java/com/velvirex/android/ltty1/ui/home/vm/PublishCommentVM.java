@@ -48,7 +48,7 @@ public class PublishCommentVM extends BaseViewModel {
      * 文字先过敏感词检查，结果交给 callBack（onError(200) 表示通过）
      */
     public void checkContent(int type, String content, AppCompatActivity activity, CheckInspectionManager.InsCallBack callBack) {
-        CheckInspectionManager.getInstance().checkInspection(type, InspectionType.CMS_POST, content, activity, callBack);
+        CheckInspectionManager.getInstance().checkInspection(type, content, InspectionType.CMS_POST, activity, callBack);
     }
 
     /**

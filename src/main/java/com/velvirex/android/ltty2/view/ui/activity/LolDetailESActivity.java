@@ -76,7 +76,7 @@ public class LolDetailESActivity extends SystemBarActivity {
     /**
      * Returns an empty string when there is no user or no uid.
      */
-    private String getUserId() {
+    private String getLoginUserId() {
         UserInfo userInfo = LoginManager.getUserInfo();
         String useId = "";
         if (userInfo != null && userInfo.getUid() != null) {
@@ -166,7 +166,7 @@ public class LolDetailESActivity extends SystemBarActivity {
                     Logan.log("0xMaterial/publish", "materialStatus=" + materialStatus);
                     if (materialStatus == -1 || materialStatus == -2) {
                         viewModel
-                                .getMaterialState(getUserId());
+                                .getMaterialState(getLoginUserId());
                         // A click while the state is -1 or -2 only requests it and leaves
                         // publishFlag as it was. The result replays the click only if publish was
                         // already requested.
@@ -177,7 +177,7 @@ public class LolDetailESActivity extends SystemBarActivity {
                         sportOneFragment.adjustBottomMargin();
                         sportTwoFragment.adjustBottomMargin();
                         // Keyed by user id, so the tip shows at most once per user.
-                        String showTipKey = "KEY_MATERIAL_PUBLISH_TIP" + getUserId();
+                        String showTipKey = "KEY_MATERIAL_PUBLISH_TIP" + getLoginUserId();
                         if (!SpUtil.getBoolean(showTipKey, false)) {
                             showPublishTip();
                             SpUtil.putBoolean(showTipKey, true);
@@ -222,7 +222,7 @@ public class LolDetailESActivity extends SystemBarActivity {
                 .observe(this, new Observer<UserInfo>() {
                     @Override
                     public void onChanged(UserInfo userInfo) {
-                        viewModel.getMaterialState(getUserId());
+                        viewModel.getMaterialState(getLoginUserId());
                     }
                 });
         viewModel.materialUserData.observe(this, new Observer<LiveDataResult<Integer>>() {
@@ -271,7 +271,7 @@ public class LolDetailESActivity extends SystemBarActivity {
         // Fetches only for a logged-in user whose state is not already 1.
         if (LoginManager.isLogin() && materialStatus != 1) {
             viewModel
-                    .getMaterialState(getUserId());
+                    .getMaterialState(getLoginUserId());
         }
     }
 
@@ -325,7 +325,7 @@ public class LolDetailESActivity extends SystemBarActivity {
         // Skips 1, which needs no refresh, and -2, because no state has arrived yet and initData
         // already requests the first one.
         if (materialStatus != 1 && materialStatus != -2) {
-            viewModel.getMaterialState(getUserId());
+            viewModel.getMaterialState(getLoginUserId());
         }
     }
 }

@@ -384,7 +384,7 @@ public class StreamAnalyticsActivity extends SystemBarActivity {
                 showDialogLoading();
                 toggleAttention();
             } else {
-                NavigationUtils.toLogin(StreamAnalyticsActivity.this);
+                NavigationUtils.navigateToLogin(StreamAnalyticsActivity.this);
             }
         });
 
@@ -437,7 +437,7 @@ public class StreamAnalyticsActivity extends SystemBarActivity {
                     }
                 }
             } else {
-                NavigationUtils.toLogin(StreamAnalyticsActivity.this);
+                NavigationUtils.navigateToLogin(StreamAnalyticsActivity.this);
             }
         });
         VibratorManager.INSTANCE.bindVibrate(payButton);
@@ -603,7 +603,7 @@ public class StreamAnalyticsActivity extends SystemBarActivity {
                 }
             }
         } else {
-            NavigationUtils.toLogin(StreamAnalyticsActivity.this);
+            NavigationUtils.navigateToLogin(StreamAnalyticsActivity.this);
         }
     }
 

@@ -343,12 +343,10 @@ public class CelebrityFragment extends BaseRefreshFragment {
     @Override
     protected void initRefreshLayout() {
         if (getRefreshLayout() != null) {
-            getRefreshLayout().R(isRefreshEnabled());
-            getRefreshLayout().P(isLoadMoreEnabled());
-            // The two layout calls above read the flags before load-more is switched off and auto
-            // load-more is switched on.
+            getRefreshLayout().setRefreshHeader(createRefreshHeader());
+            getRefreshLayout().setRefreshFooter(createRefreshFooter());
             setLoadMoreEnabled(false);
-            setAutoLoadMoreEnabled(true);
+            setEnableAutoLoadMore(true);
             getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {

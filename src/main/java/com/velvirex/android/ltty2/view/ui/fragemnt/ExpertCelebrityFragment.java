@@ -199,14 +199,14 @@ public class ExpertCelebrityFragment extends BaseRefreshFragment {
             getRefreshLayout().setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                    loadMore();
+                    ExpertCelebrityFragment.this.onLoadMore();
                 }
             });
         }
     }
 
     @Override
-    protected void loadMore() {
+    protected void onLoadMore() {
         viewModel.loadMore();
     }
 

@@ -331,7 +331,7 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                publishSelectedMatches();
+                submit();
             }
         });
         VibratorManager.INSTANCE.bindVibrate(submitButton);
@@ -430,10 +430,10 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment {
         // The filter view fills its container and starts hidden until it is opened.
         filterContainer.addView(filterView, lp);
         filterView.hide();
-        setupRefreshLayout();
+        initRefreshLayout();
         setLoadMoreEnabled(true);
         // Load-more runs only on an explicit pull, never when the list reaches its end.
-        setAutoLoadMoreEnabled(false);
+        setEnableAutoLoadMore(false);
         setNoMoreDataText("已经到底了");
         showPageLoading();
         // Runs last, after the adapter and views it touches exist.
@@ -498,7 +498,8 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment {
         }
     }
 
-    private void publishSelectedMatches() {
+    @Override
+    public void submit() {
         if (selectedMatches == null || selectedMatches.isEmpty()) {
             return;
         }

@@ -128,7 +128,7 @@ public class MaterialConsumeFragment extends BaseMaterialListFragment {
 
         // 需要头部
         setRefreshEnabled(true);
-        setAutoLoadMore(false);
+        setEnableAutoLoadMore(false);
         setNoMoreDataText(getString(R.string.sc));
     }
 

@@ -293,7 +293,7 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
             if (DebugUtils.isTestEnv()) {
                 link = "https://" + StringChartConstant.DOMAIN + ".com/module/hdH5/h5/index.html#/pages/dataModel/dataModel?sid=36001800057";
             }
-            WebActivity.start(mContext, link, "key_dynaic_web_title", true, 0, "");
+            WebActivity.launch(mContext, link, "key_dynaic_web_title", true, 0, "");
         });
 
 
@@ -330,7 +330,7 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
         webEntryLayout.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                WWebActivity.launch(MaterialHomeFragment.this);
+                WWebActivity.start(MaterialHomeFragment.this);
 
             }
         });
@@ -618,7 +618,7 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
         bannerClickButton.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                BannerClickManager.onBannerClick(getActivity(), banner);
+                BannerClickManager.handleBannerClick(getActivity(), banner);
             }
         });
 

@@ -211,7 +211,7 @@ public class MaterialListFragment extends BaseMaterialListFragment {
 
         // 设置页面配置
         setRefreshEnabled(false);
-        setAutoLoadMore(false);
+        setEnableAutoLoadMore(false);
         setNoMoreDataText("暂无更多内容");
     }
 

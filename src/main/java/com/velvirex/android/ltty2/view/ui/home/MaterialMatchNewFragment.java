@@ -98,11 +98,11 @@ public class MaterialMatchNewFragment extends BaseMaterialListFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new MaterialMatchAdapter();
         recyclerView.setAdapter(adapter);
-        setupRefreshLayout();
+        initRefreshLayout();
         // The whole list comes from a refresh; there is no paging.
         setRefreshEnabled(true);
         setLoadMoreEnabled(false);
-        setNoMoreText(getString(R.string.sc));
+        setNoMoreDataText(getString(R.string.sc));
     }
 
     @Override

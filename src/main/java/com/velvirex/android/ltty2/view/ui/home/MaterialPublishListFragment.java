@@ -106,10 +106,10 @@ public class MaterialPublishListFragment extends BaseMaterialListFragment {
         adapter = new MaterialAdapter();
         adapter.setCompact(false);
         recyclerView.setAdapter(adapter);
-        setupRefreshLayout();
+        initRefreshLayout();
         setRefreshEnabled(false);
         setLoadMoreEnabled(true);
-        setNoMoreText(getString(R.string.sc));
+        setNoMoreDataText(getString(R.string.sc));
     }
 
     @Override

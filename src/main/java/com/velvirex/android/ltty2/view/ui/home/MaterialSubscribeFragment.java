@@ -99,10 +99,10 @@ public class MaterialSubscribeFragment extends BaseMaterialListFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new MaterialAdapter();
         recyclerView.setAdapter(adapter);
-        setupRefreshLayout();
+        initRefreshLayout();
         setRefreshEnabled(true);
         setLoadMoreEnabled(false);
-        setNoMoreText(getString(R.string.sz));
+        setNoMoreDataText(getString(R.string.sz));
 
         // The entry button appears only on the logged-in user's own list.
         if (isCurrentUser(params.getUserId())) {

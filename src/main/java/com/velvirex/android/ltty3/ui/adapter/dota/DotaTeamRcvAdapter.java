@@ -8,7 +8,7 @@ import com.velvirex.android.common.api.StringChartConstant;
 import com.velvirex.android.common.utils.ImgLoadUtil;
 import com.velvirex.android.ltty3.R;
 import com.velvirex.android.ltty3.constant.ListItemType;
-import com.velvirex.android.ltty3.model.dota.DotaTeamBattle;
+import com.velvirex.android.ltty3.model.lol.DotaBattle;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,20 +16,23 @@ import org.jetbrains.annotations.NotNull;
  * Two row kinds share this list. Rows of type itemTypeDefault show a title header and every other
  * type shows a team stats row.
  */
-public class DotaTeamRcvAdapter extends BaseMultiItemQuickAdapter<DotaTeamBattle, BaseViewHolder> {
+public class DotaTeamRcvAdapter extends BaseMultiItemQuickAdapter<DotaBattle, BaseViewHolder> {
 
     private Context context;
 
-    protected DotaTeamRcvAdapter() {
+    public DotaTeamRcvAdapter(Context context) {
         super(null);
+        this.context = context;
+        addItemType(ListItemType.itemTypeDefault, R.layout.ltty3_item_moba_lineup_title);
+        addItemType(ListItemType.itemTypeUnknown, R.layout.ltty3_item_moba_lineup);
     }
 
-    private void bindTitle(BaseViewHolder holder, DotaTeamBattle item) {
+    private void bindTitle(BaseViewHolder holder, DotaBattle item) {
         holder.setText(R.id.eyt, item.getTitle());
         holder.setText(R.id.e9y, StringChartConstant.HEADER_TEXT);
     }
 
-    private void bindTeamBattle(BaseViewHolder holder, DotaTeamBattle item) {
+    private void bindTeamBattle(BaseViewHolder holder, DotaBattle item) {
         // Stripes follow the item's own colour index, not the adapter position, so title rows in
         // between do not shift them. An even index gets the tint and an odd one gets white.
         if (item.getItemColorIndex() % 2 == 0) {
@@ -46,7 +49,7 @@ public class DotaTeamRcvAdapter extends BaseMultiItemQuickAdapter<DotaTeamBattle
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder holder, DotaTeamBattle item, int position) {
+    protected void convert(@NotNull BaseViewHolder holder, DotaBattle item, int position) {
         // A null item is skipped, so the recycled view keeps whatever it last showed.
         if (item == null) {
             return;

@@ -373,7 +373,7 @@ public class FollowingListActivity extends SystemBarActivity {
 
         // 发布按钮点击
         publishButton.setOnClickListener((view) -> onPublishClick(view));
-        HookUtil.hookView(publishButton);
+        HookUtil.hookClick(publishButton);
     }
 
     private static void postAppBarState(AppBarLayout offsetAppBar, int offset) {

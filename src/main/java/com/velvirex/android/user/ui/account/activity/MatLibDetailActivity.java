@@ -39,7 +39,7 @@ public class MatLibDetailActivity extends SystemBarActivity {
         pushCheckBox.setOnClickListener(view -> savePushSetting(view));
         // 读取并回显推送开关状态
         pushCheckBox.setChecked(SpUtil.getBoolean("personalized_push"));
-        HookUtil.hook(pushCheckBox);
+        HookUtil.hookClick(pushCheckBox);
     }
 
     //获取标题栏

@@ -64,13 +64,13 @@ public class PCLActivity extends BaseRefreshActivity {
     }
 
     @Override
-    protected void refresh() {
-        super.refresh();
+    protected void onRefresh() {
+        super.onRefresh();
     }
 
     @Override
-    protected void loadMore() {
-        super.loadMore();
+    protected void onLoadMore() {
+        super.onLoadMore();
     }
 
     protected void loadMessages(){
@@ -163,8 +163,8 @@ public class PCLActivity extends BaseRefreshActivity {
     protected void initView() {
         placeholderView = (PlaceholderView) findViewById(R.id.r5);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.r8);
-        com.velvirex.android.user.R(isRefreshEnabled());
-        refreshLayout.P(isLoadMoreEnabled());
+        refreshLayout.setRefreshHeader(getRefreshHeader());
+        refreshLayout.setRefreshFooter(getRefreshFooter());
         CommonTitleBar commonTitleBar = (CommonTitleBar) findViewById(R.id.rm);
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");

@@ -387,7 +387,7 @@ public class RegisterActivity extends SystemBarActivity {
         dailyRankView.setOnClickListener(view -> openDailyRank(view));
 
         // hook click
-        HookUtil.hookClickView(findViewById(R.id.tu9));
+        HookUtil.hookClick(findViewById(R.id.tu9));
     }
 
     @Override
@@ -467,10 +467,10 @@ public class RegisterActivity extends SystemBarActivity {
         touchShockCheckBox.setChecked(AndroidSpUtils.getBoolean("KEY_TOUCH_SHOCK", false));
         touchSoundCheckBox.setChecked(AndroidSpUtils.getBoolean("KEY_TOUCH_SOUND", false));
 
-        HookUtil.hookView(touchSoundCheckBox);
-        HookUtil.hookView(touchShockCheckBox);
-        HookUtil.hookView(floatWindowSwitch);
-        HookUtil.hookView(skinSwitch);
+        HookUtil.hookClick(touchSoundCheckBox);
+        HookUtil.hookClick(touchShockCheckBox);
+        HookUtil.hookClick(floatWindowSwitch);
+        HookUtil.hookClick(skinSwitch);
 
         refreshCacheSize();
         refreshSkinInfo();

@@ -55,25 +55,25 @@ public class PrizeRedemtionHistoryFragment extends BaseRefreshFragment {
     @Override
     protected void initRefreshLayout() {
         if (null != getRefreshLayout()) {
-            getRefreshLayout().R(isRefreshEnabled());
-            getRefreshLayout().P(isLoadMoreEnabled());
+            getRefreshLayout().setRefreshHeader(createRefreshHeader());
+            getRefreshLayout().setRefreshFooter(createRefreshFooter());
             getRefreshLayout().setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                    refresh();
+                    PrizeRedemtionHistoryFragment.this.onRefresh();
                 }
             });
             getRefreshLayout().setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                    loadMore();
+                    PrizeRedemtionHistoryFragment.this.onLoadMore();
                 }
             });
         }
     }
 
     @Override
-    protected void loadMore() {
+    protected void onLoadMore() {
         // Cleared so the next result is appended rather than replacing the list.
         this.refreshing = false;
         //获取页码
@@ -82,7 +82,7 @@ public class PrizeRedemtionHistoryFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected void refresh() {
+    protected void onRefresh() {
         // Set so the next result replaces the whole list.
         this.refreshing = true;
         //重置页码

@@ -3,27 +3,27 @@ package com.velvirex.android.baselib.data.live.data.entity;
 public class Anchor {
 
     private java.util.List<AnchorSpecial> bannerList;
-    private String baseballMatch;
-    private String basketballMatch;
-    private String footballMatch;
+    private java.util.List<com.velvirex.android.anchor.AnchorInfo> baseballMatch;
+    private java.util.List<com.velvirex.android.anchor.AnchorInfo> basketballMatch;
+    private java.util.List<com.velvirex.android.anchor.AnchorInfo> footballMatch;
     private java.util.List<com.velvirex.android.baselib.data.live.data.entity.AnchorHot> hotAnchorList;
-    private String matchLiveList;
-    private String rookieMatch;
-    private String tennisMatch;
+    private java.util.List<com.velvirex.android.anchor.AnchorInfo> matchLiveList;
+    private java.util.List<com.velvirex.android.anchor.AnchorInfo> rookieMatch;
+    private java.util.List<com.velvirex.android.anchor.AnchorInfo> tennisMatch;
 
     public java.util.List<AnchorSpecial> getBannerList() {
         return bannerList;
     }
 
-    public String getBaseballMatch() {
+    public java.util.List<com.velvirex.android.anchor.AnchorInfo> getBaseballMatch() {
         return baseballMatch;
     }
 
-    public String getBasketballMatch() {
+    public java.util.List<com.velvirex.android.anchor.AnchorInfo> getBasketballMatch() {
         return basketballMatch;
     }
 
-    public String getFootballMatch() {
+    public java.util.List<com.velvirex.android.anchor.AnchorInfo> getFootballMatch() {
         return footballMatch;
     }
 
@@ -31,15 +31,19 @@ public class Anchor {
         return hotAnchorList;
     }
 
-    public String getMatchLiveList() {
+    public java.util.List<com.velvirex.android.anchor.AnchorInfo> getMatchLiveList() {
         return matchLiveList;
     }
 
-    public String getRookieMatch() {
+    public void setMatchLiveList(java.util.List<com.velvirex.android.anchor.AnchorInfo> matchLiveList) {
+        this.matchLiveList = matchLiveList;
+    }
+
+    public java.util.List<com.velvirex.android.anchor.AnchorInfo> getRookieMatch() {
         return rookieMatch;
     }
 
-    public String getTennisMatch() {
+    public java.util.List<com.velvirex.android.anchor.AnchorInfo> getTennisMatch() {
         return tennisMatch;
     }
 }

@@ -9,7 +9,7 @@ public class AnchorHotMatch {
     private String hostTeamName;
     private String hostTeamScore;
     private String leagueName;
-    private String list;
+    private java.util.List<com.velvirex.android.anchor.AnchorInfo> list;
     private String matchId;
     private String matchTime;
     private String sportType;
@@ -44,7 +44,7 @@ public class AnchorHotMatch {
         return leagueName;
     }
 
-    public String getList() {
+    public java.util.List<com.velvirex.android.anchor.AnchorInfo> getList() {
         return list;
     }
 

@@ -1,8 +1,7 @@
 package com.velvirex.android.baselib.data.live.data.entity;
 
-public class AnchorResponse {
-
-    public java.util.List<Object> list;
-    public int totalCount;
-    public int totalPage;
+/**
+ * One page of the live anchor list.
+ */
+public class AnchorResponse extends com.velvirex.android.common.data.bean.ResponseListBean<com.velvirex.android.anchor.AnchorInfo> {
 }

@@ -3,7 +3,7 @@ package com.velvirex.android.baselib.data.live.data.entity;
 public class Audience {
 
     private String anchorLevelImg;
-    private String identity;
+    private int identity;
     private String nickname;
     private String nobleImg;
     private String wealthImg;
@@ -12,7 +12,7 @@ public class Audience {
         return anchorLevelImg;
     }
 
-    public String getIdentity() {
+    public int getIdentity() {
         return identity;
     }
 

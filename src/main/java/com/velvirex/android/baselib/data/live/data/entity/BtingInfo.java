@@ -2,23 +2,23 @@ package com.velvirex.android.baselib.data.live.data.entity;
 
 public class BtingInfo {
 
-    private String bttingAmount;
+    private java.math.BigDecimal bttingAmount;
     private String bttingAmountString;
     private String bttingItem;
     private String bttingNo;
     private String bttingScore;
     private String bttingTime;
-    private String bttingType;
+    private Integer bttingType;
     private com.velvirex.android.baselib.data.live.data.entity.Match match;
     private String matchStatus;
-    private String od;
+    private java.math.BigDecimal od;
     private String odsIndex;
     private String sportId;
     private String st;
-    private String stAmount;
+    private double stAmount;
     private String typeId;
 
-    public String getBttingAmount() {
+    public java.math.BigDecimal getBttingAmount() {
         return bttingAmount;
     }
 
@@ -42,7 +42,7 @@ public class BtingInfo {
         return bttingTime;
     }
 
-    public String getBttingType() {
+    public Integer getBttingType() {
         return bttingType;
     }
 
@@ -58,7 +58,7 @@ public class BtingInfo {
         this.matchStatus = matchStatus;
     }
 
-    public String getOd() {
+    public java.math.BigDecimal getOd() {
         return od;
     }
 
@@ -74,7 +74,7 @@ public class BtingInfo {
         return st;
     }
 
-    public String getStAmount() {
+    public double getStAmount() {
         return stAmount;
     }
 

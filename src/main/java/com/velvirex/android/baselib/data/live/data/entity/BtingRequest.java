@@ -12,7 +12,7 @@ public class BtingRequest implements android.os.Parcelable {
     private String odIndex;
     private String playType;
     private int sportId;
-    private int typeId;
+    private String typeId;
 
     public void setAcceptOdsChange(int acceptOdsChange) {
         this.acceptOdsChange = acceptOdsChange;
@@ -50,6 +50,10 @@ public class BtingRequest implements android.os.Parcelable {
         return od;
     }
 
+    public void setOd(String od) {
+        this.od = od;
+    }
+
     public void setOdIndex(String odIndex) {
         this.odIndex = odIndex;
     }
@@ -66,11 +70,11 @@ public class BtingRequest implements android.os.Parcelable {
         this.sportId = sportId;
     }
 
-    public int getTypeId() {
+    public String getTypeId() {
         return typeId;
     }
 
-    public void setTypeId(int typeId) {
+    public void setTypeId(String typeId) {
         this.typeId = typeId;
     }
 

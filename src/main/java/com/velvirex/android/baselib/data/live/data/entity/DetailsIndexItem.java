@@ -1,8 +1,14 @@
 package com.velvirex.android.baselib.data.live.data.entity;
 
-public class DetailsIndexItem {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.velvirex.android.ltty.data.MatchIndex;
 
-    public String data;
+/**
+ * One bet-type row of the match detail odds list; its place among the rows is also its item type.
+ */
+public class DetailsIndexItem implements MultiItemEntity {
+
+    public MatchIndex data;
     private int index;
     public String playName;
 
@@ -15,5 +21,10 @@ public class DetailsIndexItem {
     public DetailsIndexItem(String playName, int index) {
         this.playName = playName;
         this.index = index;
+    }
+
+    @Override
+    public int getItemType() {
+        return index;
     }
 }

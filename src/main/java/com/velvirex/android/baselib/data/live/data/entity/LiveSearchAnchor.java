@@ -9,7 +9,7 @@ public class LiveSearchAnchor {
     private String isAttention;
     private String isLive;
     private String nickname;
-    private Long userId;
+    private String userId;
 
     public String getAnchorId() {
         return anchorId;
@@ -47,7 +47,7 @@ public class LiveSearchAnchor {
         return nickname;
     }
 
-    public Long getUserId() {
+    public String getUserId() {
         return userId;
     }
 }

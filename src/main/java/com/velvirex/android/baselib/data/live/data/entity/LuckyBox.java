@@ -27,12 +27,20 @@ public class LuckyBox {
         this.index = index;
     }
 
+    public String getKey() {
+        return key;
+    }
+
     public void setKey(String key) {
         this.key = key;
     }
 
     public void setLast(boolean last) {
         this.last = last;
+    }
+
+    public boolean isNext() {
+        return next;
     }
 
     public void setNext(boolean next) {

@@ -8,6 +8,10 @@ public class LuckyBoxGroup {
     private com.velvirex.android.baselib.data.live.data.entity.LuckyBox next;
     private int opentCount;
 
+    public java.util.List<com.velvirex.android.baselib.data.live.data.entity.LuckyBox> getBoxes() {
+        return boxes;
+    }
+
     public void setBoxes(java.util.List<com.velvirex.android.baselib.data.live.data.entity.LuckyBox> boxes) {
         this.boxes = boxes;
     }

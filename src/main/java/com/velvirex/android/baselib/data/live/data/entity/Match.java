@@ -9,7 +9,7 @@ public class Match {
     private String homeTeamName;
     private String homeTeamScore;
     private String matchTime;
-    private String tournament;
+    private com.velvirex.android.baselib.api.data.LeagueInfo tournament;
 
     public String getAwayTeamLogo() {
         return awayTeamLogo;
@@ -39,7 +39,7 @@ public class Match {
         return matchTime;
     }
 
-    public String getTournament() {
+    public com.velvirex.android.baselib.api.data.LeagueInfo getTournament() {
         return tournament;
     }
 }

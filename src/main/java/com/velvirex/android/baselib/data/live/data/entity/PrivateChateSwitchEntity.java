@@ -2,6 +2,6 @@ package com.velvirex.android.baselib.data.live.data.entity;
 
 public class PrivateChateSwitchEntity {
 
-    public String isOpen;
+    public boolean isOpen;
     public String privateLink;
 }

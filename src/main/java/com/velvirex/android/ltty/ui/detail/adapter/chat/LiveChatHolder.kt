@@ -31,7 +31,7 @@ open class LiveChatHolder(data: LinkedList<ChatMsgBody>, private val activity: A
         if (textProvider==null){
             textProvider = TextProvider(activity,chatId)
             // The provider reports a position, and only that row is redrawn.
-            textProvider?.setOnItemChangeListener { notifyItemChanged(it) }
+            textProvider?.setCallback { notifyItemChanged(it) }
         }
         mProviderDelegate.registerProvider(textProvider)
     }

@@ -334,7 +334,7 @@ class TextProvider(private var activity: Activity, private var currentUserId: St
         if (isSameUser(uid, modelUid)) {
             // The sender's own messages always get rank icon 3 and never get the noble or wealth
             // icons.
-            builder.append(buildLevelIcon(model.experienceLevel)).append(buildVipIcon(model.msgType)).append(buildRankIcon(3)).append(buildMessageIcon(model.msgType))
+            builder.append(buildLevelIcon(StringParser.parseInt(model.experienceLevel))).append(buildVipIcon(model.msgType)).append(buildRankIcon(3)).append(buildMessageIcon(model.msgType))
 
         } else {
             val wealthImage = ChatImageLoader.Image(
@@ -362,7 +362,7 @@ class TextProvider(private var activity: Activity, private var currentUserId: St
                     rxMainListener
                 )
             } else {
-                builder.append(buildLevelIcon(model.experienceLevel)).append(buildVipIcon(model.msgType)).append(
+                builder.append(buildLevelIcon(StringParser.parseInt(model.experienceLevel))).append(buildVipIcon(model.msgType)).append(
                     buildRankIcon(
                         StringParser.parseInt(model.identity)
                     )
@@ -417,7 +417,7 @@ class TextProvider(private var activity: Activity, private var currentUserId: St
         if (SkinUpdateManager.getInstance().isNightMode()) {
             group.setBackgroundColor(
                 SkinCompatResources.getColor(
-                    a,
+                    activity,
                     R.color.transparent
                 )
             )
@@ -495,7 +495,7 @@ class TextProvider(private var activity: Activity, private var currentUserId: St
     private fun buildMessageIcon(msgType: Int): SpannableStringBuilder {
         val builder = SpannableStringBuilder()
         if (msgType == 15) {
-            val drawable = a.resources.getDrawable(R.drawable.eop)
+            val drawable = activity.resources.getDrawable(R.drawable.eop)
             if (drawable != null) {
                 drawable.setBounds(0, 0, emojiWidth, levelIconSize)
                 builder.append(TextTinter.imageSpan(imageSpacer, drawable))
@@ -528,7 +528,7 @@ class TextProvider(private var activity: Activity, private var currentUserId: St
     private fun buildVipIcon(msgType: Int): SpannableStringBuilder {
         val builder = SpannableStringBuilder()
         if (msgType == 17 || msgType == 18) {
-            val drawable = a.resources.getDrawable(R.drawable.dn)
+            val drawable = activity.resources.getDrawable(R.drawable.dn)
             if (drawable != null) {
                 drawable.setBounds(
                     0,
@@ -557,7 +557,7 @@ class TextProvider(private var activity: Activity, private var currentUserId: St
             9 -> R.drawable.ei8
             else -> R.drawable.eip
         }
-        val drawable = a.resources.getDrawable(resId)
+        val drawable = activity.resources.getDrawable(resId)
         // Example: with dp_22 and dp_24, the bounds are about 49.5dp (truncated to whole pixels)
         // by 24dp. Levels outside 1..9 use the fallback drawable.
         drawable.setBounds(

@@ -66,8 +66,8 @@ public class BaseballIndexFragment extends BaseIndexFragment {
     }
 
     @Override
-    public String getPageName() {
-        return MatchEnum.BASE_BALL.desc + "-" +super.getPageName();
+    public String getCurrentTitle() {
+        return MatchEnum.BASE_BALL.desc + "-" +super.getCurrentTitle();
     }
 
     @Override

@@ -126,12 +126,12 @@ public class CollectionBaseballFragment extends BaseBaseballFragment {
                             }
                         }
                     }
-                    showMatchList(_data);
+                    collectMatchList(_data);
                 }
 
                 @Override
                 public void onError(Exception e) {
-                    showMatchList(_data);
+                    collectMatchList(_data);
                 }
             });
             return;

@@ -35,7 +35,7 @@ public class GoingBaseballFragment extends BaseBaseballFragment {
     }
 
     @Override
-    protected boolean isAutoRefresh() {
+    protected boolean isDataCached() {
         return false;
     }
 
@@ -44,38 +44,38 @@ public class GoingBaseballFragment extends BaseBaseballFragment {
         // request.
         if (matchScoreBeans == null || matchScoreBeans.size() == 0) {
             showPageLoading();
-            requestData(RefreshType.LOADING);
+            loadData(RefreshType.LOADING);
         } else {
             // Replaces the adapter rows in place instead of appending them.
             getAdapter().getData().clear();
             getAdapter().getData().addAll(matchScoreBeans);
             getAdapter().notifyDataSetChanged();
-            refreshEmptyView();
+            showEmptyIfNeeded();
         }
 
     }
 
     @Override
-    protected void observeScores() {
-        viewModel.loadScores(getSportType(), getLeagueId2());
-        viewModel.scores.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
+    protected void loadCachedData() {
+        scoreListVM.loadCachedMatches(getSportType(), getLeagueId2());
+        scoreListVM.cachedMatchData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
             @Override
             public void onSuccess(List<MultiItemEntity> matchScoreBeans) {
-                finishLoading();
+                markInitialized();
                 getRefreshLayout().finishRefresh();
                 // An empty result only refreshes the empty view, so it never reaches updateList's
                 // request path and cannot start a reload loop.
                 if (matchScoreBeans != null && matchScoreBeans.size() > 0) {
                     updateList(matchScoreBeans);
                 } else {
-                    refreshEmptyView();
+                    showEmptyIfNeeded();
                 }
             }
         });
     }
 
     @Override
-    protected void loadScheduleData(final MatchScheduleTodayResponse data, final RefreshType type) {
+    protected void onScheduleLoaded(final MatchScheduleTodayResponse data, final RefreshType type) {
         // The schedule merge runs off the main thread. The manager for this sport type is updated
         // first and then read, so the returned list already includes this response.
         RxJavaUtils.executeTask(new RxAsyncTask<MatchScheduleTodayResponse, List<MultiItemEntity>>(data) {
@@ -88,7 +88,7 @@ public class GoingBaseballFragment extends BaseBaseballFragment {
             @Override
             public void doInUIThread(List<MultiItemEntity> items) {
                 hidePageLoading();
-                showMatchList(items, type);
+                replaceListData(items, type);
             }
         });
     }
@@ -96,9 +96,9 @@ public class GoingBaseballFragment extends BaseBaseballFragment {
     @Override
     public void refreshData(RefreshType loadingType) {
         // isAutoRefresh always returns false here, so every refresh goes to the superclass.
-        if (isAutoRefresh() && isPageVisible()) {
+        if (isDataCached() && isPageVisible()) {
             if (loadingType != RefreshType.TIMER_LOADING) {
-                observeScores();
+                loadCachedData();
                 return;
             }
         }

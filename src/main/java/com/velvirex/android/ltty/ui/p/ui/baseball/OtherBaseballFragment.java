@@ -58,7 +58,7 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
     }
 
     @Override
-    protected boolean isAutoRefresh() {
+    protected boolean isDataCached() {
         return false;
     }
 
@@ -70,7 +70,7 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
 
     @SuppressLint("CheckResult")
     @Override
-    protected void loadScheduleData(final MatchScheduleTodayResponse data, final RefreshType type) {
+    protected void onScheduleLoaded(final MatchScheduleTodayResponse data, final RefreshType type) {
         // The mapping runs on the scheduler passed to subscribeOn, and the result is handled on
         // the main thread.
         Observable.just(data).map(matchScheduleTodayResponse -> {
@@ -109,9 +109,9 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
             return futureBasketMatches;
         }).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(items -> {
             hidePageLoading();
-            showMatchList(items, type);
+            replaceListData(items, type);
             if (getLeagueId2() == 2 && !dateChanged) {
-                if (getDateHeader() != null) {
+                if (createFilterHeader() != null) {
                     long futureBasketMatchTime;
                     if (!ListUtil.isEmpty(items)) {
                         MultiItemEntity multiItemEntity = (MultiItemEntity) items.get(0);
@@ -131,7 +131,7 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
         // An empty or null page triggers a new loading request instead of an empty screen.
         if (matchBeans == null || matchBeans.size() == 0) {
             showPageLoading();
-            requestData(RefreshType.LOADING);
+            loadData(RefreshType.LOADING);
         } else {
             // Appends to the existing rows. Picking a date clears the adapter before requesting,
             // so rows accumulate only within one date.
@@ -141,9 +141,9 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
     }
 
     @Override
-    protected void observeScores() {
-        viewModel.loadScores(getSportType(), getLeagueId2());
-        viewModel.scores.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
+    protected void loadCachedData() {
+        scoreListVM.loadCachedMatches(getSportType(), getLeagueId2());
+        scoreListVM.cachedMatchData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
             @Override
             public void onSuccess(List<MultiItemEntity> matchScoreBeans) {
                 getRefreshLayout().finishRefresh();
@@ -158,8 +158,8 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
      * storing the new date.
      */
     public void onDateChanged(String date) {
-        MatchFilterConstants.resetFilter(getSportType(), getFilterType());
-        setPage(1);
+        MatchFilterConstants.clearFilter(getSportType(), getFilterType());
+        onFilterTypeChanged(1);
         selectedDate = date;
     }
 
@@ -167,13 +167,13 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
     protected void bindEvent() {
         super.bindEvent();
 
-        if (getDateHeader() != null) {
+        if (createFilterHeader() != null) {
 
             if (getRefreshLayout() != null) {
                 getRefreshLayout().setPadding(0, 0, 0, 0);
             }
 
-            getDateHeader().setOnDateItemClickListener(new FilterHeaderView.OnDateItemClickListener() {
+            createFilterHeader().setOnDateItemClickListener(new FilterHeaderView.OnDateItemClickListener() {
                 @Override
                 public void onDateItemClick(FilterHeaderView.MatchDateBean dateBean, int index) {
                     // Once dateChanged is true, buildQueryParams stops sending the start/end date
@@ -193,8 +193,8 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
                     selectedDate = selected;
                     // The filter reset, paging and shared current date must all be set before the
                     // adapter is cleared and the request is sent.
-                    MatchFilterConstants.resetFilter(getSportType(), getFilterType());
-                    setPage(1);
+                    MatchFilterConstants.clearFilter(getSportType(), getFilterType());
+                    onFilterTypeChanged(1);
                     MatchHomeDataManager.getInstance().setCurrMatchDate(selectedDate);
                     if (getLeagueId2() != 2) {
                         getLeagueId2();
@@ -203,14 +203,14 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
                     getAdapter().getData().clear();
                     getAdapter().notifyDataSetChanged();
                     showPageLoading();
-                    requestData(RefreshType.LOADING);
+                    loadData(RefreshType.LOADING);
                     // Stores the picked index under key 4 so that showMatchList can restore the
                     // header selection after the reload.
                     TagIndexManager.getInstance().setIndex(4, selectedIndex + "", false);
                 }
             });
 
-            getDateHeader().setSelectDateListener(new View.OnClickListener() {
+            createFilterHeader().setSelectDateListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     boolean isUpcoming;
@@ -226,7 +226,7 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
                         public void onCall(String selected) {
                             // Only a different date resets filters and paging. onDateSelected
                             // still gets both the new and the previous date.
-                            String curr = getSelectedDate();
+                            String curr = getTimeString();
                             if (!curr.equals(selected)) {
                                 dateChanged = true;
                                 onDateChanged(selected);
@@ -241,12 +241,12 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
 
     @MainThread
     @Override
-    protected void showMatchList(List<MultiItemEntity> list, RefreshType type) {
-        super.showMatchList(list, type);
+    protected void replaceListData(List<MultiItemEntity> list, RefreshType type) {
+        super.replaceListData(list, type);
 
         // Posted so the header updates after the list has been laid out. getDateHeader creates the
         // header on demand, so it is not null here.
-        getDateHeader().post(new Runnable() {
+        createFilterHeader().post(new Runnable() {
             @Override
             public void run() {
                 int index;
@@ -256,16 +256,16 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
                 if (!TextUtils.isEmpty(index2)) {
                     index = Integer.valueOf(index2);
                     if (index != selectedIndex) {
-                        getDateHeader().setScrollTopostion(index);
+                        createFilterHeader().setScrollTopostion(index);
                         selectedIndex = index;
-                        getDateHeader().setScrollTopostion(index);
+                        createFilterHeader().setScrollTopostion(index);
                     }
                 } else {
                     // With no stored index, league 2 uses the first match's time, or now when the
                     // list is empty. If the first row is not a MatchScheduleScoreBean, the time
                     // stays 0 and findDateBean may match nothing.
                     if (getLeagueId2() == 2) {
-                        if (getDateHeader() != null) {
+                        if (createFilterHeader() != null) {
                             long futureBasketMatchTime = 0;
                             if (!ListUtil.isEmpty(list)) {
                                 MultiItemEntity multiItemEntity = list.get(0);
@@ -277,7 +277,7 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
                                 futureBasketMatchTime = System.currentTimeMillis();
                             }
 
-                            FilterHeaderView.MatchDateBean dateBean = getDateHeader().findDateByTime(futureBasketMatchTime);
+                            FilterHeaderView.MatchDateBean dateBean = createFilterHeader().findDateByTime(futureBasketMatchTime);
                             if (dateBean != null) {
                                 // A matched header date becomes the selected date, clears
                                 // filterConfig and is shared as the current match date.
@@ -288,11 +288,11 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
                                 MatchHomeDataManager.getInstance().setCurrMatchDate(selectedDate);
                             }
                         } else {
-                            getDateHeader().setScrollTopostion(0);
+                            createFilterHeader().setScrollTopostion(0);
                         }
 
                     } else {
-                        getDateHeader().setScrollTopostion(-1);
+                        createFilterHeader().setScrollTopostion(-1);
                     }
                 }
             }
@@ -304,8 +304,8 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
         super.initView();
         // Starts at today so that the string comparisons on selectedDate never see null.
         this.selectedDate = TimeUtils.getTodayDate(); // 初始化当前选择日期
-        if (getDateHeader() != null) {
-            getDateHeader().setVisibility(View.VISIBLE);
+        if (createFilterHeader() != null) {
+            createFilterHeader().setVisibility(View.VISIBLE);
 
             // 检查 getLeagueId2() 的值并设置相应的 selectedIndex
             if (getLeagueId2() == 2) {
@@ -319,12 +319,12 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
             // 使用 ScoreListUtil 的逻辑来填充 dateList
             this.dateList = ScoreListUtil.buildDateList(getLeagueId2(), ScoreListUtil.dateCount);
 
-            getDateHeader().setDates(dateList, getSelectedDate());
+            createFilterHeader().setDates(dateList, getTimeString());
         }
     }
 
     @Override
-    public String getSelectedDate() {
+    public String getTimeString() {
         return selectedDate;
     }
 
@@ -341,7 +341,7 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
     }
 
     @Override
-    public FilterHeaderView getDateHeader() {
+    public FilterHeaderView createFilterHeader() {
         // The header is built once and reused, and is switched to date mode on creation.
         if (this.dateHeader == null) {
             this.dateHeader = new FilterHeaderView(getContext());
@@ -351,8 +351,8 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
     }
 
     @Override
-    protected Map<String, Object> buildQueryParams() {
-        Map<String, Object> params = super.buildQueryParams();
+    protected Map<String, Object> createRequestParams() {
+        Map<String, Object> params = super.createRequestParams();
         // Only league 2, before any date pick, sends a range from the first to the last entry of
         // dateList. This assumes that a non-null dateList is not empty.
         if (getLeagueId2() == 2) {

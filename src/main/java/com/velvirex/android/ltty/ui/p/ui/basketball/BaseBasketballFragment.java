@@ -198,7 +198,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
 										if (getRecyclerView().canScrollVertically(-1)) {
 											getRecyclerView().scrollToPosition(0);
 										}
-										getRefreshController().refresh();
+										getRefreshLayout().autoRefresh();
 									}catch (Exception e){
 										e.printStackTrace();
 									}

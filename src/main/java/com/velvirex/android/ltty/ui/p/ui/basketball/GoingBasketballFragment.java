@@ -124,8 +124,8 @@ public class GoingBasketballFragment extends BaseBasketballFragment {
 
     @Override
     protected void loadCachedData() {
-        scoreListVM.loadGoingCache(getSportType(),getListType());
-        scoreListVM.goingListData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
+        scoreListVM.loadCachedMatches(getSportType(),getListType());
+        scoreListVM.cachedMatchData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
             @Override
             public void onSuccess(List<MultiItemEntity> scoreList) {
                 markInitialized();

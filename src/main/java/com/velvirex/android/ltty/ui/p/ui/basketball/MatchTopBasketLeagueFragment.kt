@@ -79,11 +79,11 @@ class MatchTopBasketLeagueFragment : BaseFragment() {
         // 根据当前页面的 fragment 添加相应的 tag
         val currentFragment = fragments[viewPager?.currentItem!!]
         if (currentFragment is BaseIndexFragment) {
-            currentFragment.tabText?.let { tagList.add(it) }
+            currentFragment.currentTitle?.let { tagList.add(it) }
         }
 
-        // 使用 StringUtils.p 方法将 tagList 中的所有 tag 连接起来
-        return StringUtils.p(separator, tagList)
+        // 使用 StringUtils.join 方法将 tagList 中的所有 tag 连接起来
+        return StringUtils.join(separator, tagList)
     }
 
     override fun initData() {
@@ -129,7 +129,7 @@ class MatchTopBasketLeagueFragment : BaseFragment() {
                     } else {
                         // The chosen league bean is published before switching to the not-hot
                         // page, so that page reads the new league.
-                        LiveEventBus.get("key_hide_filter_button").post(false)
+                        LiveEventBus.get<Boolean>("key_hide_filter_button").post(false)
                         // If the position has no bean, this returns from onTabSelect and skips the
                         // toast event below.
                         val bean = getLeagueTabs()?.get(position) ?: return
@@ -139,12 +139,12 @@ class MatchTopBasketLeagueFragment : BaseFragment() {
                         if (fragment is BaseScoreListFragment) {
 
                             // The tab-change event is posted before the refresh is started.
-                            LiveEventBus.get("KEY_CHANGE_TAB_EVENT").post(true)
+                            LiveEventBus.get<Boolean>("KEY_CHANGE_TAB_EVENT").post(true)
                             fragment.refreshData(RefreshType.FILTER_LOADING)
                         }
                         getNotHotFragment()?.updateFilterButtonVisibility()
                     }
-                    LiveEventBus.get("KEY_SCORE_FOOT_BASKET_TOAST").post(true)
+                    LiveEventBus.get<Boolean>("KEY_SCORE_FOOT_BASKET_TOAST").post(true)
                 }
 
                 override fun onTabReselect(position: Int) {

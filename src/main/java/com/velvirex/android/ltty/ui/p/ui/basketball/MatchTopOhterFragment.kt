@@ -91,13 +91,13 @@ class MatchTopOhterFragment : BaseFragment() {
                         // A tab with a sportId but no tournamentId asks listeners to hide the
                         // filter button. Every other tab asks to show it.
                         if (!TextUtils.isEmpty(data.sportId) && TextUtils.isEmpty(data.tournamentId)) {
-                            LiveEventBus.get("key_hide_filter_button")
+                            LiveEventBus.get<Boolean>("key_hide_filter_button")
                                 .post(true)
                         } else {
-                            LiveEventBus.get("key_hide_filter_button")
+                            LiveEventBus.get<Boolean>("key_hide_filter_button")
                                 .post(false)
                         }
-                        LiveEventBus.get("KEY_CHANGE_TAB_EVENT").post(true)
+                        LiveEventBus.get<Boolean>("KEY_CHANGE_TAB_EVENT").post(true)
                     }
                 }
 
@@ -213,7 +213,7 @@ class MatchTopOhterFragment : BaseFragment() {
     }
 
     companion object {
-        fun newInstance2(): MatchTopOhterFragment {
+        fun newInstance(): MatchTopOhterFragment {
             return MatchTopOhterFragment()
         }
     }

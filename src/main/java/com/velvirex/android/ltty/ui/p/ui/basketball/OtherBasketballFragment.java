@@ -46,7 +46,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
     private boolean dateChanged =false;
 
     @Override
-    protected boolean isNeedLeagueFilter() {
+    protected boolean isDataCached() {
 
         return ScoreListUtil.isFilterChanged(MatchHomeDataManager.getInstance().getFilterConfig(),getFilterConfig());
 
@@ -112,7 +112,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
     }
     private void onMatchesLoaded(RefreshType type, List dataList) throws Exception{
         hidePageLoading();
-        showData(dataList, type);
+        replaceListData(dataList, type);
     }
 
     public static OtherBasketballFragment newInstanceWithIndex(int sportType) {
@@ -134,7 +134,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
         bundle.putInt("league_id", leagueId);
         bundle.putString("league_ids", leagueIds);
         fragment.setArguments(bundle);
-        fragment.sportType = sportType;
+        fragment.tabIndex = sportType;
         fragment.leagueId = leagueId;
         return fragment;
     }
@@ -167,7 +167,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
 
     @Override
     @SuppressLint("CheckResult")
-    protected void requestData(MatchScheduleTodayResponse response, final RefreshType type) {
+    protected void onScheduleLoaded(MatchScheduleTodayResponse response, final RefreshType type) {
         // The conversion runs on a background scheduler. Rows are handed to showData on the main
         // thread.
         Observable.just(response)
@@ -183,10 +183,10 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
 
 
     @Override
-    protected void observeData() {
+    protected void loadCachedData() {
 
-        viewModel.requestBaseData(getSportType(),getListType());
-        viewModel.baseDataList.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
+        scoreListVM.loadCachedMatches(getSportType(),getListType());
+        scoreListVM.cachedMatchData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
 
             @Override
             public void onSuccess(List<MultiItemEntity> data) {
@@ -216,13 +216,13 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
 
         // Timer refreshes always take the normal path. So do refreshes while the page is hidden or
         // when no league filter applies.
-        if (isNeedLeagueFilter() && isPageVisible() && type != RefreshType.TIMER_LOADING) {
+        if (isDataCached() && isPageVisible() && type != RefreshType.TIMER_LOADING) {
             //选择赛事时走
-            observeData();
+            loadCachedData();
             // Base data is requested again when the home manager's base data time is newer than
             // the basketball manager's.
             if (MatchHomeDataManager.getInstance().getFilterConfigTime()>BasketballDataManager.getInstance().getLastUpdateTime()){
-                observeData();
+                loadCachedData();
             }else {
                 super.refreshData(type);
             }
@@ -232,8 +232,8 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
     }
 
     public void setQueryDate(String date){
-        MatchFilterConstants.getQueryBean(getSportType(),getFilterType());
-        setTimeClickIndex(1);
+        MatchFilterConstants.clearFilter(getSportType(),getFilterType());
+        onFilterTypeChanged(1);
         this.date=date;
     }
     @Override
@@ -261,8 +261,8 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
                         }
                     }
                     OtherBasketballFragment.this.date=tmpDate;
-                    MatchFilterConstants.getQueryBean(getSportType(),getFilterType());
-                    setTimeClickIndex(1);
+                    MatchFilterConstants.clearFilter(getSportType(),getFilterType());
+                    onFilterTypeChanged(1);
                     //记录下查询的是哪一天
                     MatchHomeDataManager.getInstance().setCurrMatchDate(OtherBasketballFragment.this.date);
 
@@ -299,7 +299,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
                     ScoreListUtil.showDatePicker(getActivity(), isShowTomorrow, new Utils.Callback<String>() {
                         @Override
                         public void onCall(final String string) {
-                            final String oldDate = getDate();
+                            final String oldDate = getTimeString();
                             // dateChanged is only ever set to true in this class. Once set,
                             // createRequestParams stops sending the whole strip range for the rest
                             // of the fragment's life.
@@ -323,8 +323,8 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
 
     @Override
     @MainThread
-    protected void showData(List<MultiItemEntity> msgList, final RefreshType type) {
-        super.showData(msgList, type);
+    protected void replaceListData(List<MultiItemEntity> msgList, final RefreshType type) {
+        super.replaceListData(msgList, type);
 
         // Runs on a later main-thread message, after super.showData has returned.
         createFilterHeader().post(new Runnable() {
@@ -397,13 +397,13 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
             }
             dateList = ScoreListUtil.buildDateList(getListType(),ScoreListUtil.dateCount);
 
-            createFilterHeader().setDates(dateList, getDate());
+            createFilterHeader().setDates(dateList, getTimeString());
 
         }
     }
 
     @Override
-    public String getDate() {
+    public String getTimeString() {
 
         return date;
     }
@@ -411,13 +411,13 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
     @Override
     public void onPause() {
         super.onPause();
-        pageResumed=false;
+        isResumed=false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        pageResumed=true;
+        isResumed=true;
     }
     private String date;
 

@@ -185,7 +185,7 @@ public abstract class BaseFootballFragment extends BaseScoreListFragment {
                         if (getRecyclerView().canScrollVertically(-1)) {
                             getRecyclerView().scrollToPosition(0);
                         }
-                        getRefreshHelper().refresh();
+                        getRefreshLayout().autoRefresh();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -193,8 +193,8 @@ public class CollectionFootballFragment extends BaseFootballFragment {
             public void onError(int code, @Nullable String message) {
                 // Both outcomes stop the refresh, hide the loader and mark the tab initialized
                 // before showing an error or binding data.
-                if (getRefreshHelper() != null)
-                    getRefreshHelper().stopRefresh();
+                if (getRefreshLayout() != null)
+                    getRefreshLayout().finishRefresh();
                 hidePageLoading();
                 markInitialized();
                 onVisibilityChanged(false);
@@ -203,8 +203,8 @@ public class CollectionFootballFragment extends BaseFootballFragment {
 
             @Override
             public void onSuccess(List<MatchScheduleListItemBean> data) {
-                if (getRefreshHelper() != null)
-                    getRefreshHelper().stopRefresh();
+                if (getRefreshLayout() != null)
+                    getRefreshLayout().finishRefresh();
                 hidePageLoading();
                 markInitialized();
                 bindMatchData(data);

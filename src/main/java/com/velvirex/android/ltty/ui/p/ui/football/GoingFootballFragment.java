@@ -131,8 +131,8 @@ public class GoingFootballFragment extends BaseFootballFragment {
     @Override
     protected void loadCachedData() {
         // Params are set before observing, so the view model serves this sport and tab.
-        scoreListVM.setParams(getSportType(), getTabIndex());
-        scoreListVM.scheduleData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
+        scoreListVM.loadCachedMatches(getSportType(), getTabIndex());
+        scoreListVM.cachedMatchData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
 
             @Override
             public void onSuccess(List<MultiItemEntity> data) {

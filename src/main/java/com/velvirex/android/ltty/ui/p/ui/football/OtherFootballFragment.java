@@ -109,12 +109,12 @@ public class OtherFootballFragment extends BaseFootballFragment {
         if (srcList[0] == null) {
             srcList[0] = new ArrayList<>();
         }
-        return convertItems(srcList[0]);
+        return sortList(srcList[0]);
     }
 
     @SuppressLint("CheckResult")
     @Override
-    protected void requestData(MatchScheduleTodayResponse response, RefreshType type) {
+    protected void onScheduleLoaded(MatchScheduleTodayResponse response, RefreshType type) {
         // loadItems can block for up to 3 seconds. The result reaches onDataLoaded through
         // AndroidSchedulers.mainThread(), which bindItems needs because it is @MainThread.
         Observable.just(response).map(data -> {
@@ -129,7 +129,7 @@ public class OtherFootballFragment extends BaseFootballFragment {
     private void onDataLoaded(RefreshType type, List<MultiItemEntity> itemList) throws Exception {
         hidePageLoading();
         FilterHeaderView filterHeader;
-        bindItems(itemList, type);
+        replaceListData(itemList, type);
         // The header is created only when the first two checks pass. That means the tab is 2 and
         // the user has not picked a date.
         if (getTabIndex() != 2 || dateUserSelected || (filterHeader = createFilterHeader()) == null) {
@@ -148,7 +148,7 @@ public class OtherFootballFragment extends BaseFootballFragment {
     }
 
     /**
-     * index and leagueId go into both the bundle and the mType and leagueId fields. league_ids is
+     * index and leagueId go into both the bundle and the tabIndex and leagueId fields. league_ids is
      * kept only in the bundle.
      */
     public static OtherFootballFragment newInstance(int index, int leagueId, String leagueIds) {
@@ -158,7 +158,7 @@ public class OtherFootballFragment extends BaseFootballFragment {
         args.putInt("league_id", leagueId);
         args.putString("league_ids", leagueIds);
         fragment.setArguments(args);
-        fragment.mType = index;
+        fragment.tabIndex = index;
         fragment.leagueId = leagueId;
         return fragment;
     }
@@ -201,7 +201,7 @@ public class OtherFootballFragment extends BaseFootballFragment {
         }
         // Rows pass through convertItems, the same step loadItems applies, before they join the
         // adapter data.
-        getAdapter().getData().addAll(convertItems(itemList));
+        getAdapter().getData().addAll(sortList(itemList));
         getAdapter().notifyDataSetChanged();
     }
 
@@ -209,19 +209,19 @@ public class OtherFootballFragment extends BaseFootballFragment {
         // The stored filter and the page are reset before the date changes, so the next request
         // starts at page 1. This method does not reload by itself.
         MatchFilterConstants.clearFilter(getSportType(), getFilterType());
-        setPage(1);
+        onFilterTypeChanged(1);
         selectedDate = queryDate;
     }
 
     @Override
-    protected void observeViewModel() {
-        viewModel.loadMatches(getSportType(), getTabIndex());
-        viewModel.matchesLiveData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
+    protected void loadCachedData() {
+        scoreListVM.loadCachedMatches(getSportType(), getTabIndex());
+        scoreListVM.cachedMatchData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
             @Override
             public void onSuccess(List<MultiItemEntity> itemList) {
                 // The pull-to-refresh is finished even for an empty result, which then starts a
                 // reload in appendItems.
-                getRecyclerView().finishRefresh();
+                getRefreshLayout().finishRefresh();
                 appendItems(itemList);
             }
         });
@@ -259,7 +259,7 @@ public class OtherFootballFragment extends BaseFootballFragment {
                 // The filter reset, the page reset and the shared date sync all happen before
                 // refreshData, so the reload uses page 1 and the new date.
                 MatchFilterConstants.clearFilter(getSportType(), getFilterType());
-                setPage(1);
+                onFilterTypeChanged(1);
 
                 // 同步到共享管理器
                 MatchHomeDataManager.getInstance().setCurrMatchDate(selectedDate);
@@ -296,7 +296,7 @@ public class OtherFootballFragment extends BaseFootballFragment {
                 ScoreListUtil.showDatePicker(getActivity(), isNotStarted, new Utils.Callback<String>() {
                     @Override
                     public void onCall(String selectedDate) {
-                        String currentDate = getQueryDate();
+                        String currentDate = getTimeString();
                         // 用户通过日期选择器选择了新日期，标记为已选择
                         if (!currentDate.equals(selectedDate)) {
                             dateUserSelected = true;
@@ -311,8 +311,8 @@ public class OtherFootballFragment extends BaseFootballFragment {
 
     @MainThread
     @Override
-    protected void bindItems(List<MultiItemEntity> items, RefreshType refreshType) {
-        super.bindItems(items, refreshType);
+    protected void replaceListData(List<MultiItemEntity> items, RefreshType refreshType) {
+        super.replaceListData(items, refreshType);
         final FilterHeaderView filterHeader = createFilterHeader();
         // Deferred with post, so header scrolling runs after the current main-thread work that
         // binds the new rows.
@@ -386,18 +386,18 @@ public class OtherFootballFragment extends BaseFootballFragment {
         }
         // 设置日期列表数据
         dateList = ScoreListUtil.buildDateList(getTabIndex(), ScoreListUtil.dateCount);
-        filterHeader.setDates(dateList, getQueryDate());
+        filterHeader.setDates(dateList, getTimeString());
     }
 
     @Override
-    protected boolean needsRefresh() {
+    protected boolean isDataCached() {
         // A refresh is needed only when the shared filter config differs from this fragment's
         // initial one.
         return ScoreListUtil.isFilterChanged(MatchHomeDataManager.getInstance().getFilterConfig(), initFilterConfig());
     }
 
     @Override
-    public String getQueryDate() {
+    public String getTimeString() {
         return selectedDate;
     }
 

@@ -207,7 +207,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                         eventLayout.setVisibility(View.GONE);
                     }
                 }
-                MatchAdapterHelper.bindCommon(bean, helper, mContext);
+                MatchAdapterHelper.bindMatchExtras(bean, helper, mContext);
                 break;
 
             case 4:
@@ -223,7 +223,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 itemViewEnd.bindData(bean, helper, mode, 1);
 
                 helper.addOnClickListener(R.id.r9o, R.id.rn4);
-                MatchAdapterHelper.bindCommon(bean, helper, mContext);
+                MatchAdapterHelper.bindMatchExtras(bean, helper, mContext);
 
                 break;
 
@@ -252,7 +252,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 }
                 //增加事件
                 helper.addOnClickListener(R.id.r9o, R.id.rn4);
-                MatchAdapterHelper.bindCommon(bean, helper, mContext);
+                MatchAdapterHelper.bindMatchExtras(bean, helper, mContext);
                 break;
             case 5:
                 if (!(item instanceof MatchScheduleScoreBean)) {
@@ -266,7 +266,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 viewHot.bindData(bean, helper, mode, 2);
                 //增加事件
                 helper.addOnClickListener(R.id.r9o, R.id.rn4);
-                MatchAdapterHelper.bindCommon(bean, helper, mContext);
+                MatchAdapterHelper.bindMatchExtras(bean, helper, mContext);
                 break;
 
             case 10: //联赛名

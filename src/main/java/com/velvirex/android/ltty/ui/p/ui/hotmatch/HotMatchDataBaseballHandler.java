@@ -168,7 +168,7 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler {
             focusButton.setVisibility(View.GONE);
             helper.setOnClickListener(R.id.rn4, null);
         }
-        MatchAdapterHelper.setNeedTipIcon(match, needTip, context);
+        MatchAdapterHelper.bindStatusIcon(match, needTip, context);
         // This reads the status field, while the branches below use getStatus(). Forced "0" scores
         // appear only when statusCode is 41 or 42 and the status is neither 1 nor 4.
         boolean isEpRa = (4 == match.status
@@ -217,7 +217,7 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler {
             MatchAdapterHelper.showScorePush(mHostScore, mGuestScore, match);
         }
         ViewGroup ll1 = helper.getView(R.id.r9o);
-        MatchAdapterHelper.bindOddsContainer(ll1, match, 3);
+        MatchAdapterHelper.applyLayout(ll1, match, 3);
         // The t24 click is registered for every status.
         helper.addOnClickListener(R.id.t24);
         //设置热度

@@ -319,7 +319,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
             focusButton.setVisibility(View.GONE);
             helper.setOnClickListener(R.id.rn4, null);
         }
-        MatchAdapterHelper.setNeedTipIcon(match, needTip, context);
+        MatchAdapterHelper.bindStatusIcon(match, needTip, context);
         // The odds are bound before the score section, using the status value that the rest of the
         // bind also reads.
         bindOddsViews(helper, match, position);
@@ -376,7 +376,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
 
         ViewGroup ll1 = helper.getView(R.id.r9o);
 
-        MatchAdapterHelper.bindOddsContainer(ll1, match, 2);
+        MatchAdapterHelper.applyLayout(ll1, match, 2);
         helper.addOnClickListener(R.id.t24);
         //设置热度
         setHotCount(helper, match.getHotValue());

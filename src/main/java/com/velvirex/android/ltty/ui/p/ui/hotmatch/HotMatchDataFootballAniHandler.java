@@ -193,7 +193,7 @@ public class HotMatchDataFootballAniHandler extends HotMatchDataHandler {
         flickerClock.setFlicker(show);
 
         MatchAdapterHelper.bindMatchExtras(matchScheduleListItemBean, help,context);
-        MatchAdapterHelper.bindTagLayout((ViewGroup) help.getView(R.id.r9o), matchScheduleListItemBean,1);
+        MatchAdapterHelper.applyLayout((ViewGroup) help.getView(R.id.r9o), matchScheduleListItemBean,1);
 
         bindHotValue(help, matchScheduleListItemBean.getHotValue());
     }

@@ -172,7 +172,7 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
             }
         }
         // 电视转播
-        MatchAdapterHelper.bindTvIcon(match, iconTV,context);
+        MatchAdapterHelper.bindStatusIcon(match, iconTV,context);
 
         // With no penalty data, all four card slots are bound with a count of 0.
         MatchScheduleTodayStatsResponseItemBean scheduleTodayStatItem = match.penalty;
@@ -257,7 +257,7 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
 
         MatchAdapterHelper.bindMatchExtras(match,help,context);
 
-        MatchAdapterHelper.bindTagLayout((ViewGroup) help.getView(R.id.r9o),match,1);
+        MatchAdapterHelper.applyLayout((ViewGroup) help.getView(R.id.r9o),match,1);
 
         bindHotValue(help, match.getHotValue());
 

@@ -224,7 +224,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
     private RecyclerView.ItemDecoration createDividerDecoration() {
         // A 6 dp divider goes above the first row, between rows and below the last row.
         return new DividerItemDecoration(AppUtils.getColor(R.color.bg_f8faff), DisplayUtil.dpToPxCompat(6.0f), 0, 0, 0)
-                .setShowFirstDivider(true).setShowLastDivider(true).setShowMiddleDivider(true);
+                .setShowFirstDivider(true).setShowLastDivider(true).setShowInnerDivider(true);
     }
 
     @SuppressLint("CheckResult")
@@ -379,13 +379,13 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
     }
 
     @Override
-    protected SmartRefreshLayout N() {
+    protected SmartRefreshLayout getRefreshLayout() {
         return refreshLayout;
     }
 
     @Override
-    protected void Q() {
-        super.Q();
+    protected void onRefresh() {
+        super.onRefresh();
         Logan.log("hot--> onRefreshData");
         // A pull refresh should land on today's match, like the first load.
         refreshPending = true; // 下拉刷新，设置等待标记
@@ -492,7 +492,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
     protected void initView() {
         refreshLayout = (SmartRefreshLayout) findView(R.id.r8);
         placeholderView = (HomePlaceholderView) findView(R.id.r5);
-        O();
+        initRefreshLayout();
 
 
         recyclerView = (RecyclerView) findView(R.id.xc);

@@ -128,12 +128,12 @@ public class CollectionTennisFragment extends BaseTennisFragment {
                         }
                     }
                 }
-                displayMatches(matchs);
+                collectMatchList(matchs);
             }
 
             @Override
             public void onError(Exception ex) {
-                displayMatches(matchs);
+                collectMatchList(matchs);
             }
         });
     }

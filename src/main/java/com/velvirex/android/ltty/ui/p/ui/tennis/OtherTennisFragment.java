@@ -169,7 +169,7 @@ public class OtherTennisFragment extends BaseTennisFragment {
                 if (indexInt != selectedIndex) {
                     createFilterHeader().setScrollTopostion(indexInt);
                     selectedIndex = indexInt;
-                    createFilterHeader().scrollTo(selectedIndex);
+                    createFilterHeader().setScrollTopostion(selectedIndex);
                 }
             } else {
                 if (getLeagueId3() == 2) {
@@ -232,8 +232,8 @@ public class OtherTennisFragment extends BaseTennisFragment {
 
     @Override
     protected void loadCachedData() {
-        scoreListVM.initParams(getSportType(), getLeagueId3());
-        scoreListVM.listLiveData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
+        scoreListVM.loadCachedMatches(getSportType(), getLeagueId3());
+        scoreListVM.cachedMatchData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
             @Override
             public void onSuccess(List<MultiItemEntity> data) {
                 getRefreshLayout().finishRefresh();

@@ -143,7 +143,7 @@ public class WorldCupIndexFragment extends BaseIndexFragment {
 
                 // Scoped to this page's sport type and league, matching the filter in
                 // onAttentionCountEvent.
-                List<String> followedIds = FollowedRepository.getFollowedIds(uid, deviceId, getMatchType(), worldCupBean.getLeagueId());
+                List<String> followedIds = FollowedRepository.getFollowedIds(uid, deviceId, getMatchType(), String.valueOf(worldCupBean.getLeagueId()));
                 return followedIds;
 
             }

@@ -1,6 +1,7 @@
 package com.velvirex.android.baselib.data.live.data.anchor.data;
 
-public class MatchAppointment {
-
-    public java.util.List<com.velvirex.android.baselib.data.live.data.anchor.entity.MatchInfo> list;
+/**
+ * One page of the matches the user has booked.
+ */
+public class MatchAppointment extends com.velvirex.android.common.data.bean.ResponseListBean<com.velvirex.android.baselib.data.live.data.anchor.entity.MatchInfo> {
 }

@@ -1,0 +1,110 @@
+package com.velvirex.android.ltty3.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapternew.base.BaseQuickAdapter;
+import com.velvirex.android.common.livedata.LiveDataObserver;
+import com.velvirex.android.ltty3.base.BaseRecyclerViewFragment;
+import com.velvirex.android.ltty3.model.CompetitionTeamMemberBean;
+import com.velvirex.android.ltty3.ui.activity.CreateShortVideoActivity;
+import com.velvirex.android.ltty3.ui.adapter.CompetitionTeamRcvAdapter;
+import com.velvirex.android.ltty3.vm.CompetitionTeamVM;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 战队 of a tournament: its teams with their players. Tapping a team opens the team screen.
+ */
+public class CompetitionTeamFragment extends BaseRecyclerViewFragment {
+    private CompetitionTeamVM viewModel;
+    private CompetitionTeamRcvAdapter teamAdapter;
+    private long leagueId;
+    private int sportId;
+
+    public static CompetitionTeamFragment newInstance(long leagueId, int sportId) {
+        CompetitionTeamFragment fragment = new CompetitionTeamFragment();
+        Bundle args = new Bundle();
+        args.putLong("leagueId", leagueId);
+        args.putInt("sportId", sportId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected void getIntentData() {
+        super.getIntentData();
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            leagueId = bundle.getLong("leagueId");
+            sportId = bundle.getInt("sportId");
+        }
+    }
+
+    @Override
+    protected void initVM() {
+        viewModel = getViewModel(CompetitionTeamVM.class);
+    }
+
+    @Override
+    protected BaseQuickAdapter createAdapter() {
+        teamAdapter = new CompetitionTeamRcvAdapter(new ArrayList<>(), sportId);
+        teamAdapter.setShowPlayers(true);
+        return teamAdapter;
+    }
+
+    @Override
+    protected void loadData() {
+        viewModel.loadMembers(leagueId, sportId);
+    }
+
+    @Override
+    protected void onRetry() {
+        showPageLoading();
+        loadData();
+    }
+
+    @Override
+    protected void initExtra() {
+        viewModel.members.observe(this, new LiveDataObserver<List<CompetitionTeamMemberBean>>() {
+            @Override
+            public void onError(int code, @Nullable String message) {
+                finishRefresh();
+                showPageError(message);
+            }
+
+            @Override
+            public void onSuccess(List<CompetitionTeamMemberBean> data) {
+                finishRefresh();
+                hidePageLoading();
+                teamAdapter.setNewData(data);
+                if (data == null || data.isEmpty()) {
+                    showPageEmpty("暂无数据");
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        CompetitionTeamMemberBean team = teamAdapter.getItem(position);
+        if (team != null && getActivity() != null) {
+            CreateShortVideoActivity.start(getActivity(), team.teamId, sportId);
+        }
+    }
+
+    @Override
+    protected void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+    }
+
+    @Override
+    protected void loadMoreData() {
+    }
+
+    @Override
+    protected void observeEvent() {
+    }
+}

@@ -1,0 +1,32 @@
+package com.velvirex.android.ltty3.ui.fragment.lol;
+
+import android.os.Bundle;
+
+import com.velvirex.android.common.data.bean.MatchInfo;
+import com.velvirex.android.ltty3.ui.fragment.dota.DotaPlayerESportsFragment;
+
+/**
+ * LOL双方阵容: the lineup page of DotaPlayerESportsFragment, from the LOL endpoint and with LOL's
+ * position names.
+ */
+public class LolPlayerESportsFragment extends DotaPlayerESportsFragment {
+
+    public static LolPlayerESportsFragment newInstance(MatchInfo info) {
+        LolPlayerESportsFragment fragment = new LolPlayerESportsFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("MATCH_INFO", info);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected void loadPlayers() {
+        MatchInfo matchInfo = getMatchInfo();
+        getDetailVM().loadLolPlayers(matchInfo.getMatchId(), matchInfo.getHostId(), matchInfo.getAwayId());
+    }
+
+    @Override
+    protected boolean isLol() {
+        return true;
+    }
+}
