@@ -38,7 +38,7 @@ kerr = re.compile(r'^(?:(?:error|e): (?:file://)?)?(\S+?\.(?:kt|java)):\d+:\d+:?
 def run_kotlinc(kout):
     argf = kout + '.args'
     with open(argf, 'w') as a:
-        a.write('-d\n%s\n-cp\n%s\n-jvm-target\n17\n-no-stdlib\n-no-reflect\n-Xjvm-default=all\n-nowarn\n' % (kout, CP + ':' + KCP.split(':')[1]))
+        a.write('-d\n%s\n-cp\n%s\n-jvm-target\n17\n-no-stdlib\n-no-reflect\n-Xjvm-default=all\n-Xnullability-annotations=@android.annotation:ignore\n-nowarn\n' % (kout, CP + ':' + KCP.split(':')[1]))
         for f in fixed + fixed_kt:
             a.write(ROOT + '/' + f + '\n')
         for f in sorted(kc | jc):

@@ -32,6 +32,28 @@ public class NoticeConfig implements Parcelable {
     public NoticeConfig() {
     }
 
+    /**
+     * Switched-on event notices, small win not counted (the detail record has no small-win
+     * option). Each game sets only its own events, so counting every event flag counts that game's:
+     * e.g. a Dota record with first blood and ten kills on gives 2 (of 4).
+     */
+    public int getSelectedCount() {
+        int count = 0;
+        boolean[] events = {firstGun, secondGun, firstFiveRound, firstTenRound, tenKill, fiveKills,
+                firstBlood, firstTower, firstBigDragon, firstSmallDragon};
+        for (boolean on : events) {
+            if (on) count++;
+        }
+        return count;
+    }
+
+    /**
+     * As getSelectedCount, with small win counted as well (the notice record's extra option).
+     */
+    public int getAltSelectedCount() {
+        return getSelectedCount() + (smallWin ? 1 : 0);
+    }
+
     public boolean isSmallWin() {
         return smallWin;
     }

@@ -121,6 +121,13 @@ public class EcupSkinManager {
         return currentSkin.showName.contains("欧洲杯");
     }
 
+    /**
+     * Same as isEuropeanCupSkinActive().
+     */
+    public boolean isEnabled() {
+        return isEuropeanCupSkinActive();
+    }
+
     private static class SingletonHolder {
         private static final EcupSkinManager INSTANCE = new EcupSkinManager();
     }

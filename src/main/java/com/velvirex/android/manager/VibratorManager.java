@@ -102,6 +102,13 @@ public class VibratorManager {
     }
 
     /**
+     * 页面回到前台时为入口图标（重新）绑定点击反馈；已绑定的不会重复绑定
+     */
+    public void refreshIcon(View icon) {
+        bindVibrate(icon);
+    }
+
+    /**
      * 给控件及其全部子控件绑定点击反馈；已有其他无障碍代理的控件保持原样
      */
     private static void bindTree(View view) {

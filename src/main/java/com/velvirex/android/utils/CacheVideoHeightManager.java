@@ -14,18 +14,4 @@ public class CacheVideoHeightManager {
     public static void setVideoHeight(int height) {
         videoHeight = height;
     }
-
-    /**
-     * Same as getVideoHeight().
-     */
-    public static int getCachedHeight() {
-        return videoHeight;
-    }
-
-    /**
-     * Same as setVideoHeight(height); 0 clears it.
-     */
-    public static void setHeight(int height) {
-        videoHeight = height;
-    }
 }

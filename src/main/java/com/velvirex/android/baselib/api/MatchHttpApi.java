@@ -2006,6 +2006,13 @@ public class MatchHttpApi extends BaseHttpApi {
                         (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
+    /**
+     * The match preloader's request: same as getMatchItemWithFollow.
+     */
+    public Observable<MatchItemBean> getMatchByType(int matchId) {
+        return getMatchItemWithFollow(matchId);
+    }
+
     public Observable<MatchItemBean> getMatchItemWithFollow(int matchId) {
         // The current time in milliseconds tags this call, so the "start" line and the later bean
         // dump in the AppendFile log can be paired. Two calls in the same millisecond share a tag.

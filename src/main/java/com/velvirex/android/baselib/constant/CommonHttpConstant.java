@@ -37,6 +37,9 @@ public class CommonHttpConstant {
     // ---------------- 红包 ----------------
     public static final String BUY_RED_PACKET = StringChartConstant.API_PREFIX + "-user/v1/redPacket/buy";
 
+    // ---------------- AI 预测购买 ----------------
+    public static final String PAY_AI = SCORE + "/openai/product/pay";
+
     /**
      * A full e-sport score URL: the current base URL, the e-sport service and the path.
      */

@@ -284,7 +284,7 @@ public class BaseHttpApi {
      * A null map is replaced by an empty one, so callers may pass null when there are no
      * parameters.
      */
-    public <T> Disposable getRequest(String url, Map<String, String> map, Class<T> cls, ScopeCallback<T> cb) {
+    public <T> Disposable getRequest(String url, Map<String, ?> map, Class<T> cls, ScopeCallback<T> cb) {
         if (map == null) {
             map = new HashMap<String, String>();
         }
@@ -471,7 +471,7 @@ public class BaseHttpApi {
         callback.onFailed(err.getErrorCode(), err.getErrorMsg());
     }
 
-    public <T> Disposable getRequest(String url, Map<String, String> map, Class<T> cls, LifecycleCallback<T> cb) {
+    public <T> Disposable getRequest(String url, Map<String, ?> map, Class<T> cls, LifecycleCallback<T> cb) {
         if (map == null) {
             map = new HashMap<String, String>();
         }

@@ -53,6 +53,17 @@ public class DomainCacheManager {
     }
 
     /**
+     * 当前使用的域名：the saved domain, or the build-mode default base URL when none is saved.
+     */
+    public String getDomain() {
+        domainBean = getCachedDomain();
+        if (domainBean != null && !TextUtils.isEmpty(domainBean.getDomain())) {
+            return domainBean.getDomain();
+        }
+        return getDefaultBaseUrl();
+    }
+
+    /**
      * 获取H5 URL
      */
     public String getH5Url() {
@@ -113,6 +124,13 @@ public class DomainCacheManager {
         } else {
             return getDefaultShareAnchorRoomUrl();
         }
+    }
+
+    /**
+     * 视频播放站点地址（虚拟主播直播流的 Referer），same address as getOssUrl().
+     */
+    public String getVideoPlayUrl() {
+        return HttpApiConstant.getVideoLiveReferer();
     }
 
     /**

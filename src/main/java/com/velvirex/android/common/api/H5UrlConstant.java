@@ -63,4 +63,29 @@ public class H5UrlConstant {
     public static String getRechargeServiceAgreementUrl() {
         return HttpApiConstant.getH5StaticDomain() +"/html/recharge-service-agreement.html";
     }
+
+    /** Same as getUserAgreementUrl(). */
+    public static String userAgreementUrl() {
+        return getUserAgreementUrl();
+    }
+
+    /** Same as getPrivacyPolicyUrl(). */
+    public static String privacyPolicyUrl() {
+        return getPrivacyPolicyUrl();
+    }
+
+    /** Same as getRechargeServiceAgreementUrl(). */
+    public static String getRechargeAgreementUrl() {
+        return getRechargeServiceAgreementUrl();
+    }
+
+    /** 主播申请页的直播协议, same as getLiveBroadcastProtocolUrl(). */
+    public static String liveAgreementUrl() {
+        return getLiveBroadcastProtocolUrl();
+    }
+
+    /** 主播申请页的直播内容管理规范, same as getLiveContentManagementUrl(). */
+    public static String liveUserAgreementUrl() {
+        return getLiveContentManagementUrl();
+    }
 }

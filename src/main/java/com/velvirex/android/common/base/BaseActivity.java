@@ -36,6 +36,12 @@ import com.velvirex.android.common.receiver.NetWorkStateReceiver;
  */
 public abstract class BaseActivity extends AppCompatActivity implements IView, NetWorkStateReceiver.NetworkLisener {
 
+    /**
+     * True while the app itself restarts its screens (so a restored screen is kept); false after a
+     * process recreated by the system, where live rooms relaunch themselves.
+     */
+    public static boolean isReStart;
+
     protected Context mContext;
 
     private LoadingDialog loadingDialog;
@@ -308,6 +314,12 @@ public abstract class BaseActivity extends AppCompatActivity implements IView, N
     public void showPageError(String errorMsg) {
         if (getPlaceholderView() != null) {
             getPlaceholderView().showPageError(errorMsg);
+        }
+    }
+
+    public void setPageErrorRetryListener(View.OnClickListener listener) {
+        if (getPlaceholderView() != null) {
+            getPlaceholderView().setPageErrorRetryListener(listener);
         }
     }
 

@@ -22,6 +22,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.dialog.LoadingDialog;
 import com.velvirex.android.common.receiver.NetWorkStateReceiver;
+import com.velvirex.android.common.receiver.ScreenStatusController;
+import com.velvirex.android.common.receiver.ScreenStatusListener;
 
 import java.lang.ref.WeakReference;
 
@@ -30,14 +32,20 @@ import java.lang.ref.WeakReference;
  * exists getIntentData, initVM, initView, bindEvent and observeEvent run, then initData. With
  * enableLazyData, initData waits until the fragment is resumed and shown (its user-visible hint,
  * which the ViewPager adapters set on the current page).
- * Clicks bound with bindClick reach processClick; network changes reach onNetworkChanger.
+ * Clicks bound with bindClick reach processClick; network changes reach onNetworkChanger (unless
+ * disableDispatchEvent); screen on/off/unlock reach onScreenOn, onScreenOff and userPresent while the
+ * view exists.
  */
-public abstract class BaseFragment extends Fragment implements View.OnClickListener, NetWorkStateReceiver.NetworkLisener {
+public abstract class BaseFragment extends Fragment implements View.OnClickListener, NetWorkStateReceiver.NetworkLisener, ScreenStatusListener {
 
     protected Context mContext;
     protected View rootView;
 
     private boolean lazyLoadFinish;
+    /** True once initViewData has set the page up. */
+    protected boolean active;
+    private boolean resumedOnce;
+    private ScreenStatusController screenStatusController;
     private WeakReference<LoadingDialog> loadingDialog;
     private NetWorkStateReceiver netWorkStateReceiver;
 
@@ -62,13 +70,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         lazyLoadFinish = false;
-        getIntentData();
-        initVM();
-        initView();
-        bindEvent();
-        observeEvent();
-        if (!enableLazyData()) {
-            initData();
+        resumedOnce = false;
+        initViewData();
+        addScreenStatusReceiver();
+        if (disableDispatchEvent()) {
+            return;
         }
         netWorkStateReceiver = new NetWorkStateReceiver();
         netWorkStateReceiver.addListener(this);
@@ -81,10 +87,68 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
+    /**
+     * The setup steps in order: getIntentData, initVM, initView, bindEvent, observeEvent, then
+     * initData unless the data loads lazily. Subclasses may reorder them.
+     */
+    public void initViewData() {
+        getIntentData();
+        initVM();
+        initView();
+        bindEvent();
+        observeEvent();
+        if (!enableLazyData()) {
+            initData();
+        }
+        active = true;
+    }
+
     @Override
     public void onResume() {
         super.onResume();
+        // Reloads only once the first load has run before this resume (for a lazy page, its lazy
+        // load), so the resume that performs the first load does not load twice.
+        boolean loadedBefore = enableLazyData() ? lazyLoadFinish : resumedOnce;
         tryLazyLoad();
+        if (loadedBefore) {
+            loadOnResume();
+        }
+        resumedOnce = true;
+    }
+
+    /** Every resume once the (lazy) first load has run. */
+    protected void loadOnResume() {
+        // hook: nothing to reload by default
+    }
+
+    /** True to keep network changes from reaching onNetworkChanger (no receiver is registered). */
+    protected boolean disableDispatchEvent() {
+        return false;
+    }
+
+    /** Listens to screen on/off/unlock while the view exists; a second call does nothing. */
+    protected void addScreenStatusReceiver() {
+        if (screenStatusController != null || getContext() == null) {
+            return;
+        }
+        screenStatusController = new ScreenStatusController(requireContext());
+        screenStatusController.setListener(this);
+        screenStatusController.register();
+    }
+
+    @Override
+    public void onScreenOn() {
+        // hook: nothing to do by default
+    }
+
+    @Override
+    public void onScreenOff() {
+        // hook: nothing to do by default
+    }
+
+    @Override
+    public void userPresent() {
+        // hook: nothing to do by default
     }
 
     /** A ViewPager page learns here that it became the shown page. */
@@ -98,8 +162,20 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     private void tryLazyLoad() {
         if (enableLazyData() && !lazyLoadFinish && rootView != null && isResumed() && getUserVisibleHint()) {
             lazyLoadFinish = true;
+            onLazyLoadBefore();
             onLazyLoad();
+            onLazyLoadAfter();
         }
+    }
+
+    /** Just before the lazy first load. */
+    protected void onLazyLoadBefore() {
+        // hook: nothing to do by default
+    }
+
+    /** Right after the lazy first load started. */
+    protected void onLazyLoadAfter() {
+        // hook: nothing to do by default
     }
 
     /** The lazy first load; loads the data by default, pages add what else their first show needs. */
@@ -115,6 +191,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onDestroyView() {
+        if (screenStatusController != null) {
+            screenStatusController.unregister();
+            screenStatusController = null;
+        }
+        active = false;
         if (netWorkStateReceiver != null) {
             netWorkStateReceiver.removeListener(this);
             try {
@@ -297,6 +378,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void showPageEmpty(String text) {
         if (getPlaceholderView() != null) {
             getPlaceholderView().showEmpty(text);
+        }
+    }
+
+    /**
+     * The empty page with a button (e.g. "返回首页"); the page's retry listener receives the button.
+     */
+    public void showPageEmptyAndGoBackHomePage(String text, String buttonText) {
+        if (getPlaceholderView() != null) {
+            getPlaceholderView().showEmptyWithButton(text, buttonText);
         }
     }
 

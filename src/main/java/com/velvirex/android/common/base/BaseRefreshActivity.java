@@ -67,6 +67,13 @@ public abstract class BaseRefreshActivity extends SystemBarActivity {
         }
     }
 
+    /**
+     * Same as setRefreshEnabled.
+     */
+    protected void setEnableRefresh(boolean enabled) {
+        setRefreshEnabled(enabled);
+    }
+
     protected void setLoadMoreEnabled(boolean enabled) {
         if (getRefreshLayout() != null) {
             getRefreshLayout().setEnableLoadMore(enabled);

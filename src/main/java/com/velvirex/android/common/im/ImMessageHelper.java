@@ -80,6 +80,19 @@ public class ImMessageHelper {
         });
     }
 
+    /**
+     * 比赛聊天室发消息：the sender's id and avatar go on the body, then the message is checked and
+     * sent like a chat-room message (LIVE_CHAT_ROOM) to the body's session, which is both the chat
+     * room and the live room. phone is not sent.
+     */
+    public void checkMessage(ChatMsgBody chatMsgBody, int type, String userId, String userImg, String phone, Scope scope, SendMessageCallBackListener listener) {
+        chatMsgBody.setUserId(userId);
+        if (!TextUtils.isEmpty(userImg)) {
+            chatMsgBody.headUrl = userImg;
+        }
+        sendMessage(chatMsgBody, type, "LIVE_CHAT_ROOM", chatMsgBody.sessionId, chatMsgBody.sessionId, scope, listener);
+    }
+
     private ChatContent buildChatContent(ChatMsgBody chatMsgBody) {
         ChatContent chatContent = new ChatContent();
         chatContent.content = chatMsgBody.getContent();

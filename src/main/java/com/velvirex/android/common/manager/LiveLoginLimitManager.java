@@ -251,6 +251,14 @@ public class LiveLoginLimitManager {
         PollingTimeHelper.INSTANCE.register(pollingCall);
     }
 
+    /**
+     * Pauses the watch-time count (e.g. while casting or when the page goes away); startPolling
+     * resumes it from the same total.
+     */
+    public void stopPolling() {
+        PollingTimeHelper.INSTANCE.unregister(pollingCall);
+    }
+
     public void setDefinitionChangeListener(LiveVideo.OnDefinitionChangeListener listener) {
         this.definitionListener = listener;
     }

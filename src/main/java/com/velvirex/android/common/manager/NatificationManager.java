@@ -163,7 +163,7 @@ public class NatificationManager {
         mediaSession.setPlaybackState(playbackStateBuilder.build());
 
         // 停止播放按钮
-        notificationBuilder.clearActions();
+        notificationBuilder.mActions.clear();
         playAction = new NotificationCompat.Action(playing ? com.velvirex.android.baselib.R.mipmap.rr : com.velvirex.android.baselib.R.mipmap.r1, "Play", stopIntent);
         notificationBuilder.addAction(playAction);
 
@@ -246,5 +246,19 @@ public class NatificationManager {
         this.liveDetail = liveDetail;
         updateMetadata();
         updatePlaybackState();
+    }
+
+    /**
+     * Shows (or refreshes) the room's notification, as updateLiveDetail.
+     */
+    public void showNotification(LiveDetailEntityV4 liveDetail) {
+        updateLiveDetail(liveDetail);
+    }
+
+    /**
+     * Same as cancelNotification().
+     */
+    public void cancel() {
+        cancelNotification();
     }
 }

@@ -51,6 +51,15 @@ public class BannerClickManager {
     }
 
     /**
+     * H5 页面按 Banner 的方式跳转模块：pageType is the relate type, pageValue its link,
+     * entranceType how a web link opens (as redirectType), extFiled the sport type a match target
+     * needs, buttonName the page title.
+     */
+    public static void onBannerClick(Activity activity, String entranceType, String buttonName, String pageType, String pageValue, String extFiled) {
+        dispatchAction(activity, pageType, entranceType, pageValue, extFiled, "", buttonName);
+    }
+
+    /**
      * 通用分发动作逻辑
      */
     public static void dispatchAction(Activity activity, String relateType, String redirectType, String link, String sportType, String mediaType, String title) {
@@ -97,7 +106,7 @@ public class BannerClickManager {
                 // WebActivity, and a null or empty title is passed as "".
                 AppUtils.openBrowser(link);
             } else {
-                WebActivity.start(activity, link,
+                WebActivity.launch(activity, link,
                         TextUtils.isEmpty(title) ? "" : title, true, 1, "关闭");
             }
         } else if ("8".equals(relateType)) {

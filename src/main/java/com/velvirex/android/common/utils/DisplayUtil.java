@@ -31,6 +31,13 @@ public class DisplayUtil {
     }
 
     /**
+     * dp 转 px，同 {@link #dpToPx(float)}
+     */
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    /**
      * dp 转 px 兼容
      */
     public static int dpToPxCompat(float dp) {

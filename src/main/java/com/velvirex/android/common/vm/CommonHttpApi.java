@@ -62,6 +62,19 @@ public class CommonHttpApi extends BaseHttpApi {
     }
 
     /**
+     * Buys an AI prediction product with the given pay way; true when the purchase went through.
+     */
+    public Disposable payAi(Integer payWay, Integer productId, ApiCallback<Boolean> apiCallback) {
+        return getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + CommonHttpConstant.PAY_AI))
+                .add("payWay", payWay)
+                .add("productId", productId)
+                .asResponse(Boolean.class)
+                .subscribeOn(SchedulersUtils.backgroundScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bool -> handleBooleanSuccess(apiCallback, bool), new ApiCallbackErrorNotifier(apiCallback));
+    }
+
+    /**
      * Public entry to a private failure handler. Anything that handler throws, checked or not,
      * leaves through rethrow unchanged.
      */

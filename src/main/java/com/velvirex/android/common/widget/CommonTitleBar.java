@@ -40,6 +40,7 @@ public class CommonTitleBar extends RelativeLayout {
     private ImageButton rightImageButton;
     private View rightCustomView;
     private OnTitleBarListener listener;
+    private View statusBarView;
 
     public CommonTitleBar(Context context) {
         this(context, null);
@@ -188,6 +189,45 @@ public class CommonTitleBar extends RelativeLayout {
             flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         decor.setSystemUiVisibility(flags);
+    }
+
+    /**
+     * Shows or hides the status-bar filler: a strip of the status bar's height above the bar's
+     * content (for pages drawn under a transparent status bar), coloured by setStatusBarColor.
+     */
+    public void showStatusBar(boolean show) {
+        int height = 0;
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (id > 0) {
+            height = getResources().getDimensionPixelSize(id);
+        }
+        if (statusBarView == null) {
+            statusBarView = new View(getContext());
+            statusBarView.setVisibility(GONE);
+            // The filler sits in the top padding, so the padding must not clip it.
+            setClipToPadding(false);
+            addView(statusBarView);
+        }
+        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        params.addRule(ALIGN_PARENT_TOP);
+        params.topMargin = -height;
+        statusBarView.setLayoutParams(params);
+        statusBarView.setVisibility(show ? VISIBLE : GONE);
+        setPadding(getPaddingLeft(), show ? height : 0, getPaddingRight(), getPaddingBottom());
+    }
+
+    /**
+     * Colour of the status-bar filler.
+     */
+    public void setStatusBarColor(int color) {
+        if (statusBarView == null) {
+            showStatusBar(false);
+        }
+        statusBarView.setBackgroundColor(color);
+    }
+
+    public TextView getRightTextView() {
+        return rightTextView;
     }
 
     public ImageButton getLeftImageButton() {

@@ -11,6 +11,7 @@ import com.velvirex.android.baselib.data.live.ChatMsgBody;
 import com.velvirex.android.baselib.entity.MsgType;
 import com.velvirex.android.baselib.utils.DefaultV;
 import com.velvirex.android.common.api.ResourceConfigApi;
+import com.velvirex.android.common.im.ThirdImClient;
 import com.velvirex.android.common.im.iminterface.ICallback;
 import com.velvirex.android.common.im.iminterface.IMUtils;
 import com.velvirex.android.main.liveroom.fragment.LiveChatFragment;
@@ -49,7 +50,7 @@ public class LiveChatManager {
                 .observe(lifecycleOwner, status -> {
                     // Every successful IM login re-enters the room, including a login after the
                     // relogin event posted on failure below.
-                    if (status == IMUtils.LOGIN_SUCCESS) {
+                    if (status == ThirdImClient.LOGIN_SUCCESS) {
                         enterChatRoom();
                     }
                 });

@@ -269,7 +269,7 @@ public class ObriBexApi extends BaseHttpApi {
     }
 
     // Entry points used by the error handler classes
-    public static void invokeFailScopeAttention(ScopeCallback callback, ErrorInfo info) {
+    public static void publishScopeError(ScopeCallback callback, ErrorInfo info) {
         // The private fail handlers declare Exception. These wrappers let callers that declare
         // nothing invoke them, and any exception from the callback passes through rethrow
         // unchanged.
@@ -280,7 +280,7 @@ public class ObriBexApi extends BaseHttpApi {
         }
     }
 
-    public static void invokeFailApi(ApiCallback callback, ErrorInfo info) {
+    public static void notifyApiError(ApiCallback callback, ErrorInfo info) {
         try {
             failApi(callback, info);
         } catch (Throwable throwable) {
@@ -288,7 +288,7 @@ public class ObriBexApi extends BaseHttpApi {
         }
     }
 
-    public static void invokeFailScopeDelete(ScopeCallback callback, ErrorInfo info) {
+    public static void reportScopeError(ScopeCallback callback, ErrorInfo info) {
         try {
             failScopeDelete(callback, info);
         } catch (Throwable throwable) {
@@ -296,7 +296,7 @@ public class ObriBexApi extends BaseHttpApi {
         }
     }
 
-    public static void invokeFailApiRequest(ApiCallback callback, ErrorInfo info) {
+    public static void relayApiError(ApiCallback callback, ErrorInfo info) {
         try {
             failApiRequest(callback, info);
         } catch (Throwable throwable) {
@@ -304,7 +304,7 @@ public class ObriBexApi extends BaseHttpApi {
         }
     }
 
-    public static void invokeFailScopeHomeLike(ScopeCallback callback, ErrorInfo info) {
+    public static void consumeScopeError(ScopeCallback callback, ErrorInfo info) {
         try {
             failScopeHomeLike(callback, info);
         } catch (Throwable throwable) {
@@ -312,7 +312,7 @@ public class ObriBexApi extends BaseHttpApi {
         }
     }
 
-    public static void invokeFailApiDownload(ApiCallback callback, ErrorInfo info) {
+    public static void publishApiError(ApiCallback callback, ErrorInfo info) {
         try {
             failApiDownload(callback, info);
         } catch (Throwable throwable) {
@@ -320,7 +320,7 @@ public class ObriBexApi extends BaseHttpApi {
         }
     }
 
-    public static void invokeFailScopeCancelAttention(ScopeCallback callback, ErrorInfo info) {
+    public static void dispatchScopeError(ScopeCallback callback, ErrorInfo info) {
         try {
             failScopeCancelAttention(callback, info);
         } catch (Throwable throwable) {
@@ -328,7 +328,7 @@ public class ObriBexApi extends BaseHttpApi {
         }
     }
 
-    public static void invokeFailScope(ScopeCallback callback, ErrorInfo info) {
+    public static void relayScopeError(ScopeCallback callback, ErrorInfo info) {
         try {
             failScope(callback, info);
         } catch (Throwable throwable) {
@@ -336,7 +336,7 @@ public class ObriBexApi extends BaseHttpApi {
         }
     }
 
-    public static void invokeFailScopeFavorite(ScopeCallback callback, ErrorInfo info) {
+    public static void logScopeError(ScopeCallback callback, ErrorInfo info) {
         try {
             failScopeFavorite(callback, info);
         } catch (Throwable throwable) {
@@ -344,7 +344,7 @@ public class ObriBexApi extends BaseHttpApi {
         }
     }
 
-    public static void invokeFailScopeQuery(ScopeCallback callback, ErrorInfo info) {
+    public static void notifyScopeError(ScopeCallback callback, ErrorInfo info) {
         try {
             failScopeQuery(callback, info);
         } catch (Throwable throwable) {

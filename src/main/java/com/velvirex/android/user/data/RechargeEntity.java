@@ -8,6 +8,7 @@ public class RechargeEntity {
     private String payParams;
     private String retCode;
     private String retMsg;
+    private DataBean data;
 
     public String getPayOrderId() {
         return payOrderId;
@@ -23,6 +24,26 @@ public class RechargeEntity {
 
     public String getRetMsg() {
         return retMsg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    /**
+     * 第三方渠道的支付页地址: KJ_H5, KJ_ALIPAY_WAPH5, KJ_WX_MINI 及 KJ_KJZFXD 用 pay_url, 其余渠道用 payUrl
+     */
+    public static class DataBean {
+        private String pay_url;
+        private String payUrl;
+
+        public String getPay_url() {
+            return pay_url;
+        }
+
+        public String getPayUrl() {
+            return payUrl;
+        }
     }
 
     /**

@@ -1486,6 +1486,20 @@ public class UserHttpApi extends BaseHttpApi {
     }
 
     /**
+     * Sets a new password through the same user update request as getUserStringQuery (its path
+     * kept under a second name), with the mobile and the tk from getUserDetail beside it.
+     */
+    public Disposable updatePassword(String mobile, String password, String tk, LifecycleCallback<String> callback) {
+        return getApi(RxHttp.get(BaseHttpApi.getBaseUrl() + fillQuery(userQueryPathCopy, "userId", Long.valueOf(LoginManager.getUid2()))))
+                .add("mobile", mobile)
+                .add("password", password)
+                .add("tk", tk)
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(m -> deliverUserStringQuery(callback, m), new UserStringQueryErrorConsumer(callback));
+    }
+
+    /**
      * Unlike the login and mobile-registration methods, this one leaves the stored token
      * unchanged.
      */
@@ -2655,6 +2669,80 @@ public class UserHttpApi extends BaseHttpApi {
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
+    }
+
+    // Entry points of the error handlers in app.user.error: each reports the failure to the
+    // caller's callback with its code and message, as the relays above do.
+    public static void alertError(ApiCallback callback, ErrorInfo error) {
+        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    public static void broadcastError(ApiCallback callback, ErrorInfo error) {
+        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    public static void collectError(ApiCallback callback, ErrorInfo error) {
+        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    public static void dispatchError(ApiCallback callback, ErrorInfo error) {
+        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    public static void forwardError(ApiCallback callback, ErrorInfo error) {
+        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    public static void routeError(ApiCallback callback, ErrorInfo error) {
+        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    public static void logError(ApiCallback callback, ErrorInfo error) {
+        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    public static void monitorError(ApiCallback callback, ErrorInfo error) {
+        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    public static void notifyError(ApiCallback callback, ErrorInfo error) {
+        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    public static void publishError(ApiCallback callback, ErrorInfo error) {
+        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    public static void relayError(ApiCallback callback, ErrorInfo error) {
+        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    public static void reportError(ApiCallback callback, ErrorInfo error) {
+        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    public static void consumeError(ApiCallback callback, ErrorInfo error) {
+        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    public static void trackError(ApiCallback callback, ErrorInfo error) {
+        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    public static void notifyLifecycleError(LifecycleCallback callback, ErrorInfo error) {
+        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    public static void relayLifecycleError(LifecycleCallback callback, ErrorInfo error) {
+        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    public static void reportLifecycleError(LifecycleCallback callback, ErrorInfo error) {
+        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
+    }
+
+    public static void consumeLifecycleError(LifecycleCallback callback, ErrorInfo error) {
+        callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
     // Rethrows any throwable unchanged while letting callers skip the checked-exception declaration.

@@ -5,7 +5,7 @@ public class Promotion {
     private String promotionCnName;
     private String promotionColour;
     private String promotionEnName;
-    private String promotionId;
+    private int promotionId;
 
     public String getPromotionCnName() {
         return promotionCnName;
@@ -19,7 +19,7 @@ public class Promotion {
         return promotionEnName;
     }
 
-    public String getPromotionId() {
+    public int getPromotionId() {
         return promotionId;
     }
 }

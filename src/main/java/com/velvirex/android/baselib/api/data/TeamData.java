@@ -1,17 +1,21 @@
 package com.velvirex.android.baselib.api.data;
 
+/**
+ * A team's statistics for a season: the averages and one table per kind, each a list of rows
+ * (total, home, away).
+ */
 public class TeamData {
 
-    private String asiaOdd;
+    private java.util.List<TeamDataBase> asiaOdd;
     private com.velvirex.android.baselib.api.data.TeamDataAvgStat avgStat;
-    private java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> corner;
-    private String dxOdd;
-    private String goal;
-    private java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> goalTime;
-    private String halfFull;
-    private String loseTime;
+    private java.util.List<TeamDataCorner> corner;
+    private java.util.List<TeamDataBase> dxOdd;
+    private java.util.List<TeamDataBase> goal;
+    private java.util.List<TeamDataBase> goalTime;
+    private java.util.List<TeamDataBase> halfFull;
+    private java.util.List<TeamDataBase> loseTime;
 
-    public String getAsiaOdd() {
+    public java.util.List<TeamDataBase> getAsiaOdd() {
         return asiaOdd;
     }
 
@@ -19,27 +23,27 @@ public class TeamData {
         return avgStat;
     }
 
-    public java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> getCorner() {
+    public java.util.List<TeamDataCorner> getCorner() {
         return corner;
     }
 
-    public String getDxOdd() {
+    public java.util.List<TeamDataBase> getDxOdd() {
         return dxOdd;
     }
 
-    public String getGoal() {
+    public java.util.List<TeamDataBase> getGoal() {
         return goal;
     }
 
-    public java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> getGoalTime() {
+    public java.util.List<TeamDataBase> getGoalTime() {
         return goalTime;
     }
 
-    public String getHalfFull() {
+    public java.util.List<TeamDataBase> getHalfFull() {
         return halfFull;
     }
 
-    public String getLoseTime() {
+    public java.util.List<TeamDataBase> getLoseTime() {
         return loseTime;
     }
 }

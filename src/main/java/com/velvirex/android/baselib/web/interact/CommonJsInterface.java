@@ -489,7 +489,7 @@ public class CommonJsInterface implements BaseJsInterfaceProvider {
 
     public static boolean saveBitmap(Context context, Bitmap bitmap) {
         boolean isSaveSuccess = false;
-        String savePath = ImageUtils.getImageSavePath(context);
+        String savePath = ImageUtils.getImagesDirectory(context);
         File filePic;
         String imgName = System.currentTimeMillis() + ".png";
         try {

@@ -31,6 +31,7 @@ public class PlaceholderView extends FrameLayout {
     private LinearLayout emptyLayout;
     private ImageView emptyImage;
     private TextView emptyText;
+    private TextView emptyButton;
     private LinearLayout errorLayout;
     private TextView errorText;
     private OnClickListener retryListener;
@@ -69,6 +70,17 @@ public class PlaceholderView extends FrameLayout {
         emptyText = new TextView(context);
         emptyText.setGravity(Gravity.CENTER);
         emptyLayout.addView(emptyText);
+        emptyButton = new TextView(context);
+        emptyButton.setGravity(Gravity.CENTER);
+        int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
+        emptyButton.setPadding(pad * 2, pad, pad * 2, pad);
+        emptyButton.setVisibility(GONE);
+        emptyButton.setOnClickListener(v -> {
+            if (retryListener != null) {
+                retryListener.onClick(v);
+            }
+        });
+        emptyLayout.addView(emptyButton);
         addView(emptyLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         errorLayout = new LinearLayout(context);
@@ -77,9 +89,10 @@ public class PlaceholderView extends FrameLayout {
         errorText = new TextView(context);
         errorText.setGravity(Gravity.CENTER);
         errorLayout.addView(errorText);
+        // The retry listener gets the error text, so listeners that read the tapped label see it.
         errorLayout.setOnClickListener(v -> {
             if (retryListener != null) {
-                retryListener.onClick(v);
+                retryListener.onClick(errorText);
             }
         });
         addView(errorLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -132,6 +145,7 @@ public class PlaceholderView extends FrameLayout {
     }
 
     public void showEmpty() {
+        emptyButton.setVisibility(GONE);
         setState(STATE_EMPTY);
     }
 
@@ -142,7 +156,18 @@ public class PlaceholderView extends FrameLayout {
         if (!TextUtils.isEmpty(text)) {
             emptyText.setText(text);
         }
+        emptyButton.setVisibility(GONE);
         setState(STATE_EMPTY);
+    }
+
+    /**
+     * The empty state with a button under the text; tapping it calls the retry listener with the
+     * button, so the listener can tell it apart by its label.
+     */
+    public void showEmptyWithButton(String text, String buttonText) {
+        showEmpty(text);
+        emptyButton.setText(buttonText);
+        emptyButton.setVisibility(VISIBLE);
     }
 
     public void showEmptyText(String text) {

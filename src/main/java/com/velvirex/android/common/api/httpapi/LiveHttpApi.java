@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.rxjava.rxlife.LifecycleScope;
 import com.rxjava.rxlife.RxLife;
 import com.velvirex.android.anchor.AnchorHotInfo;
 import com.velvirex.android.anchor.AnchorInfo;
@@ -1983,6 +1984,42 @@ public class LiveHttpApi extends BaseHttpApi {
                 .asResponse(String.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+    }
+
+    public Disposable getUserWealth(ScopeCallback<UserWealth> cb) {
+        return getUserWealthLevel(cb);
+    }
+
+    /**
+     * followAnchor for a caller bound to a LifecycleOwner: the request ends with that owner.
+     */
+    public void followAnchor(String anchorId, LifecycleCallback callback) {
+        followAnchor(anchorId, toScopeCallback(callback));
+    }
+
+    /**
+     * unfollowAnchor for a caller bound to a LifecycleOwner.
+     */
+    public void unfollowAnchor(String anchorId, LifecycleCallback callback) {
+        unfollowAnchor(anchorId, toScopeCallback(callback));
+    }
+
+    /**
+     * The same callback, scoped to its LifecycleOwner.
+     */
+    @SuppressWarnings("unchecked")
+    private static ScopeCallback<Object> toScopeCallback(LifecycleCallback callback) {
+        return new ScopeCallback<Object>(LifecycleScope.from(callback.getOwner())) {
+            @Override
+            public void onSuccess(Object data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                callback.onFailed(code, msg);
+            }
+        };
     }
 
     // ---------------- 错误处理（Live*ErrorHandler 调用） ----------------

@@ -208,4 +208,21 @@ public class PIPManager {
         currentKey = "";
         showing = false;
     }
+
+    /**
+     * Starting a new player: any floating one is closed and released, as close().
+     */
+    public void reset() {
+        close();
+    }
+
+    /**
+     * setShowing(false) takes the floating player back out of the window without releasing it, so
+     * getPlayer(key) still returns it for the page to attach. A window is only opened by show().
+     */
+    public void setShowing(boolean showing) {
+        if (!showing) {
+            dismiss(false);
+        }
+    }
 }

@@ -191,6 +191,33 @@ public class MZBannerView extends RelativeLayout {
         buildIndicators();
     }
 
+    /**
+     * 指示器位置
+     */
+    public enum IndicatorAlign {
+        LEFT, CENTER, RIGHT
+    }
+
+    /**
+     * Places the indicator row at the left, centre or right of the bottom edge, margin pixels in
+     * from the side it is aligned to (unused for CENTER).
+     */
+    public void setIndicatorAlign(IndicatorAlign align, int margin) {
+        LayoutParams params = (LayoutParams) indicatorContainer.getLayoutParams();
+        params.leftMargin = 0;
+        params.rightMargin = 0;
+        if (align == IndicatorAlign.LEFT) {
+            indicatorContainer.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+            params.leftMargin = margin;
+        } else if (align == IndicatorAlign.RIGHT) {
+            indicatorContainer.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+            params.rightMargin = margin;
+        } else {
+            indicatorContainer.setGravity(Gravity.CENTER);
+        }
+        indicatorContainer.setLayoutParams(params);
+    }
+
     public void setIndicatorPadding(int left, int top, int right, int bottom) {
         indicatorContainer.setPadding(left, top, right, bottom);
     }

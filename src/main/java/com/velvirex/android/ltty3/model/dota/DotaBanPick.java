@@ -1,7 +1,7 @@
 package com.velvirex.android.ltty3.model.dota;
 
 /**
- * Dota/LOL选角: one hero banned or picked by a team, in draft order.
+ * Dota/LOL选角: one hero banned (type 1) or picked (type 2) by a team, in draft order.
  */
 public class DotaBanPick {
     private String teamId;

@@ -20,9 +20,10 @@ import java.util.List;
 import rxhttp.RxHttp;
 
 /**
- * 对战历史 (MOBA) of the two teams of a match: the totals compared side by side (historyTotal) and the match rows,
- * each team's title row followed by its matches (historyRecords). Each load fills its own
- * LiveDataWrap, with the data or with the error code and message.
+ * 对战历史 (MOBA) of the two teams of a match: the totals compared side by side (historyTotal) and
+ * the match rows, each team's title row followed by its matches (historyRecords). Each load fills its
+ * own LiveDataWrap, with the data or with the error code and message.
+ * The KOG history has only match rows (loadKogRecords).
  */
 public class DotaDataHistoryVM extends BaseViewModel {
     public LiveDataWrap<List<HistoryPercent>> historyTotal = new LiveDataWrap<>();
@@ -45,6 +46,20 @@ public class DotaDataHistoryVM extends BaseViewModel {
 
     public void loadHistoryRecords(String matchId, String hostId, String awayId) {
         onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaBothTeamMatchRecordUrl)))
+                .add("matchId", matchId)
+                .add("hostId", hostId)
+                .add("awayId", awayId)
+                .asResponseList(KogData.class)
+                .subscribeOn(SchedulersUtils.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleRecords, new DotaDataHistoryErrorCallbackTwo(this)));
+    }
+
+    /**
+     * 王者荣耀历史对战: the two teams' title rows and matches, into historyRecords.
+     */
+    public void loadKogRecords(String matchId, String hostId, String awayId) {
+        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.kogBothTeamBattleUrl)))
                 .add("matchId", matchId)
                 .add("hostId", hostId)
                 .add("awayId", awayId)

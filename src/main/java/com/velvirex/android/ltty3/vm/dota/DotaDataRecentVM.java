@@ -20,9 +20,9 @@ import java.util.List;
 import rxhttp.RxHttp;
 
 /**
- * 近期战绩 (MOBA) of the two teams of a match: the totals compared side by side (recentTotal) and the match rows,
- * each team's title row followed by its matches (recentRecords). Each load fills its own
- * LiveDataWrap, with the data or with the error code and message.
+ * 近期战绩 (MOBA) of the two teams of a match: the totals compared side by side (recentTotal) and
+ * the match rows, each team's title row followed by its matches (recentRecords). Each load fills its
+ * own LiveDataWrap, with the data or with the error code and message.
  */
 public class DotaDataRecentVM extends BaseViewModel {
     public LiveDataWrap<List<HistoryPercent>> recentTotal = new LiveDataWrap<>();

@@ -54,8 +54,8 @@ public class ThemeSelectActivity extends BaseRefreshActivity{
         placeholderView = findViewById(R.id.r5);
         refreshLayout = findViewById(R.id.r8);
         initRefreshLayout();
-        setEnableRefresh(false);
-        setEnableLoadMore(false);
+        setRefreshEnabled(false);
+        setLoadMoreEnabled(false);
         titleBar = (CommonTitleBar) findViewById(R.id.rm);
 
         if (!SkinUpdateManager.getInstance().isSkinApplied()) {
@@ -92,7 +92,7 @@ public class ThemeSelectActivity extends BaseRefreshActivity{
                 finishRefresh();
                 showPageError(TextUtils.isEmpty(error) ? "网络出了小差，连接失败~" : error);
 
-                setEnableRefresh(true);
+                setRefreshEnabled(true);
             }
 
             @Override
@@ -117,7 +117,7 @@ public class ThemeSelectActivity extends BaseRefreshActivity{
                     showApplyState(StringParser.parseInt(result.getType()), TextUtils.isEmpty(reason) ? "失败原因：身份证模糊不清，请重新上传" : "失败原因：" + reason, result.getRemark());
                 }
 
-                setEnableRefresh(true);
+                setRefreshEnabled(true);
             }
         });
 

@@ -50,7 +50,7 @@ public class MatchInfoVM extends BaseViewModel {
         String userId = "";
         try {
             if (LoginManager.isLogin()){
-                userId = userId + LoginManager.getUid();
+                userId = userId + LoginManager.getUid2();
             }else {
                 userId = AppUtils.getDeviceId();
             }

@@ -140,7 +140,7 @@ class AnchorLiveFragment : BaseRefreshFragment() {
         if (isShowBottom == true) {
             slidingView.visibility = View.VISIBLE
             slidingLayout.setShadowHeight(CommondUtil.dpToPxInt(4))
-            if (EcupSkinManager.instance.isEuropeanCupSkinActive) {
+            if (EcupSkinManager.getInstance().isEuropeanCupSkinActive) {
                 // The skin-change observer makes the same 58/36 dp choice; keep the two in step.
                 // The bottom padding stays 36 dp either way.
                 slidingLayout.setPanelHeight(CommondUtil.dpToPxInt(58))
@@ -319,7 +319,7 @@ class AnchorLiveFragment : BaseRefreshFragment() {
                 // The panel height is only re-picked while the sliding layout is visible, which
                 // matches initView setting it only when the bottom panel is shown.
                 if (slidingLayout.visibility == View.VISIBLE) {
-                    if (EcupSkinManager.instance.isEuropeanCupSkinActive) {
+                    if (EcupSkinManager.getInstance().isEuropeanCupSkinActive) {
                         slidingLayout.setPanelHeight(CommondUtil.dpToPxInt(58))
                     } else {
                         slidingLayout.setPanelHeight(CommondUtil.dpToPxInt(36))
@@ -630,7 +630,7 @@ class AnchorLiveFragment : BaseRefreshFragment() {
             manager.switchSource(streamUrl)
             // Logged-out users get "高清" first and fall back to "原画质" only if that URL is empty.
             // Logged-in users always get "原画质".
-            val url = if (!LoginManager.isLogin) {
+            val url = if (!LoginManager.isLogin()) {
                 var fallback = videoManager?.getResolutionUrl("高清")
                 if (TextUtils.isEmpty(fallback)) {
                     fallback = videoManager?.getResolutionUrl("原画质")

@@ -60,7 +60,7 @@ class PopularFragment : BaseRefreshFragment() {
         // same group. Neither list is cleared first.
         children.forEach {
             titles.add(it.liveGroupName)
-            fragments.add(AnchorLiveFragment.create(it.tournamentId, false, ""))
+            fragments.add(AnchorLiveFragment.newInstance(it.tournamentId, false, ""))
         }
         setupTabs()
     }

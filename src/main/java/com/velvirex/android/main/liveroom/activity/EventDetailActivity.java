@@ -165,8 +165,8 @@ public class EventDetailActivity extends BaseRefreshActivity {
     private void handleDetail(LiveDetailEntityV4 data) {
         if (data.canPlay()) {
             LiveVideoManager videoManager = new LiveVideoManager();
-            videoManager.setPlayAddress(data.getPlayAddr());
-            String playUrl = videoManager.getPlayUrl("原画质");
+            videoManager.switchSource(data.getPlayAddr());
+            String playUrl = videoManager.getResolutionUrl("原画质");
             if (!TextUtils.isEmpty(playUrl)) {
                 player = new SuperPlayerView(this);
                 BaseVideoController controller = new StandardVideoController(this);

@@ -477,7 +477,7 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
 
     private void onFollowClick(View v) {
         if (!LoginManager.isLogin()) {
-            NavigationUtils.toLogin(this);
+            NavigationUtils.navigateToLogin(this);
             return;
         }
         if (PCLiveVM.isCurrentUser(roomParams.getAnchorUserId())) {
@@ -560,7 +560,7 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
 
     protected void followOrLogin() {
         if (null == LoginManager.getUserInfo()) {
-            LiveDetailsHelper.toLogin(this);
+            LiveDetailsHelper.startLoginForResult(this);
         } else {
             if (PCLiveVM.isCurrentUser(roomParams.getAnchorUserId())) {
                 return;
@@ -773,10 +773,10 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
             // can hand this same instance to PIPManager and it keeps playing after the page is
             // gone.
             videoView = new DanmukuVideoView(AppContext.getContext());
-            if (EcupSkinManager.getInstance().isEnabled()) {
+            if (EcupSkinManager.getInstance().isEuropeanCupSkinActive()) {
                 videoView.setDanmuContainerMarginTop(getStatusHeight() + CommondUtil.dp2px(10));
             }
-            videoView.setDefinitionName(videoManager.getDefinitionByUrl(url));
+            videoView.setDefinitionName(videoManager.findKeyByValue(url));
             videoView.setUrl(url, headers);
 
             bindPlayerView(videoView);
@@ -829,7 +829,7 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
         }
         if (!LoginManager.isLogin()) {
             if (null != loginLimitManager) {
-                loginLimitManager.stopPolling();
+                loginLimitManager.stopAndSave();
             }
         }
 
@@ -1078,7 +1078,7 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
             executeFocusAnimation(findViewById(R.id.br));
             mainHandler.postDelayed(() -> onDetailReady(detail), 100);
             titleView.setTitle(liveDetail.getLiveTitle());
-            loadAnchorAvatar(roomParams.getAnchorHeadUrl(), DisplayUtil.dp2px(36), DisplayUtil.dp2px(36), titleView.getIvAnchor());
+            loadAnchorAvatar(roomParams.getAnchorHeadUrl(), DisplayUtil.dpToPx(36), DisplayUtil.dpToPx(36), titleView.getIvAnchor());
             titleView.getAnchorNameView().setText(roomParams.getAnchorName());
 
             liveControlView.getFollowCountView().setText(detail.getHotCount() == null || detail.getHotCount().equals("null") ? "0" : detail.getHotCount());
@@ -1430,7 +1430,7 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
      */
     protected void loadAnchorAvatar(String headerUrl, int width, int height, ImageView targetView) {
         RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.drawable.ewk).error(R.drawable.ewk).override(width, height);
-        ImgLoadUtil.loadImage(mContext, headerUrl, targetView, R.drawable.ewk, options);
+        ImgLoadUtil.loadImageWithOptions(mContext, headerUrl, targetView, R.drawable.ewk, options);
     }
 
     /**
@@ -1557,7 +1557,7 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
         if (null != inputDialog) {
             inputDialog.setOnTextSendListener(new InputTextMsgDialog.OnTextSendListener() {
                 @Override
-                public void onTextSend(String msg) {
+                public void onSend(String msg) {
                     LiveEventBus.get("KEY_LogoKEY_SEND_ANCHOR_MSG-utEvent", String.class).post(msg);
                 }
             });
@@ -1871,7 +1871,7 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
         verticalTextView = findViewById(R.id.enx);
         stbView = findViewById(R.id.qd);
 
-        if (EcupSkinManager.getInstance().isEnabled()) {
+        if (EcupSkinManager.getInstance().isEuropeanCupSkinActive()) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) stbView
                     .getLayoutParams();
             marginLayoutParams.leftMargin = CommondUtil.dp2px(20);
@@ -1908,8 +1908,8 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
         }
         // 未提示过且没有悬浮窗权限时，提示用户开启小屏播放
         if (!SpUtil.getBoolean("SP_LIVE_FLOAT_WINDOW_PROMPT") && !FloatWindowManager.getInstance().checkPermission(this)) {
-            BaseDialogFragment promptDialog = new PromptDialog().setContent("开启悬浮窗权限可使用\n小屏播放功能").setConfirmText("去设置").setCancelText("我知道了")
-                    .setOnConfirmListener(() -> {
+            BaseDialogFragment promptDialog = new PromptDialog().setContentText("开启悬浮窗权限可使用\n小屏播放功能").setConfirmText("去设置").setCancelText("我知道了")
+                    .setConfirmListener(() -> {
                         openFloatWindow();
                     });
             promptDialog.setOnDismissListener(() -> markFloatPromptShown());
@@ -2056,7 +2056,7 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
 
         if (!LoginManager.isLogin()) {
             if (null != loginLimitManager) {
-                loginLimitManager.stopPolling();
+                loginLimitManager.stopAndSave();
             }
         }
         ProjectionManger.getInstance().setPlayUrl(castUrl);

@@ -89,9 +89,9 @@ public class ArCSActivity extends BaseRefreshActivity {
         adapter = new TheHornAdapter(new ArrayList<>());
         recyclerView.setAdapter(adapter);
         initRefreshLayout();
-        setEnableRefresh(true);
-        setEnableAutoLoadMore(false);
-        setNoMoreDataText("暂无更多内容");
+        setRefreshEnabled(true);
+        getRefreshLayout().setEnableAutoLoadMore(false);
+        setLoadMoreFooterText("暂无更多内容");
 
 
     }

@@ -87,7 +87,7 @@ public class DoTActivity extends BaseRefreshActivity {
     private BroadcastReceiver captureReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent data) {
-            com.velvirex.android.main.R();
+            viewModel.openVideoCamera();
         }
     };
 
@@ -153,12 +153,12 @@ public class DoTActivity extends BaseRefreshActivity {
     }
 
     /**
-     * Same branch as onBackPressed. When viewModel.H is true it calls d0 instead of finishing, so
+     * Same branch as onBackPressed. When viewModel.hasContentOrMedia is true it calls showExitDialog instead of finishing, so
      * keep the two paths in step.
      */
     private void handleCloseClick(View v) {
-        if (viewModel.H(this)) {
-            viewModel.d0(this);
+        if (viewModel.hasContentOrMedia(this)) {
+            viewModel.showExitDialog(this);
         } else {
             finish();
         }
@@ -167,7 +167,7 @@ public class DoTActivity extends BaseRefreshActivity {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     protected void bindEvent() {
-        viewModel.p.observe(this, new Observer<Boolean>() {
+        viewModel.hasMediaData.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(final Boolean value) {
                 // Unlike updateSendButton, this counts the untrimmed length, so text that is only
@@ -204,7 +204,7 @@ public class DoTActivity extends BaseRefreshActivity {
                     showToastMsgShort("字数超5000，请调整后重试");
                     return;
                 } else {
-                    viewModel.U(circleId, publishFlag, getInputText(), contentInput);
+                    viewModel.publish(circleId, publishFlag, getInputText(), contentInput);
                 }
             }
         });
@@ -315,13 +315,13 @@ public class DoTActivity extends BaseRefreshActivity {
     }
 
     /**
-     * Enabled when the trimmed text is non-empty or viewModel.H is true, and viewModel.I is also
+     * Enabled when the trimmed text is non-empty or viewModel.hasContentOrMedia is true, and viewModel.canPublish is also
      * true. Text that is only whitespace does not count.
      */
     public void updateSendButton() {
         try {
-            boolean enableFlag = contentInput.getText().toString().trim().length() > 0 || viewModel.H(this);
-            enableFlag = enableFlag && viewModel.I();
+            boolean enableFlag = contentInput.getText().toString().trim().length() > 0 || viewModel.hasContentOrMedia(this);
+            enableFlag = enableFlag && viewModel.canPublish();
             sendButton.setEnabled(enableFlag);
         } catch (Exception e) {
             e.printStackTrace();
@@ -334,7 +334,7 @@ public class DoTActivity extends BaseRefreshActivity {
         // Defaults to -1 when the extra is absent. If there is no intent, circleId keeps its field
         // default of 0.
         if (getIntent() != null) circleId = getIntent().getLongExtra("circleId", -1);
-        viewModel.E();
+        viewModel.resetMedia();
         //判断是否有草稿
         boolean hasDraft = SpUtil.getBoolean("anchordraftBoxHasData");
         // Draft text and draft media are restored independently, so either can be present without
@@ -353,7 +353,7 @@ public class DoTActivity extends BaseRefreshActivity {
                 List<String> dates = new Gson().fromJson(imagePath, new TypeToken<List<String>>() {
                 }.getType());
                 if (dates != null && !dates.isEmpty()) {
-                    viewModel.b0(dates, isVideo, this);
+                    viewModel.restoreDraft(dates, isVideo, this);
                 }
             }
         }
@@ -373,14 +373,14 @@ public class DoTActivity extends BaseRefreshActivity {
         // initView, bindEvent and initData all dereference viewModel, so it must be assigned
         // before any of them run.
         viewModel = getViewModel(AnchorPublishVM.class);
-        viewModel.Z(this);
+        viewModel.bindActivity(this);
     }
 
     @Override
     protected void initView() {
         IntentFilter captureVideoFilter = new IntentFilter("event_start_capture_video");
         registerReceiver(captureReceiver, captureVideoFilter);
-        StatusBarHeightUtil.fitStatusBar(F(R.id.q8), getStatusHeight());
+        StatusBarHeightUtil.fitStatusBar(findViewById(R.id.q8), getStatusHeight());
         rootLayout = findViewById(R.id.ezj);
         rootLayout.setOnClickListener(this);
         headerView = findViewById(R.id.qx);
@@ -391,7 +391,7 @@ public class DoTActivity extends BaseRefreshActivity {
         // edge spacing.
         mediaList.setLayoutManager(new GridLayoutManager(mContext, 3));
         mediaList.addItemDecoration(new GridSpacingItemDecoration(3, 6, false));
-        mediaAdapter = viewModel.B();
+        mediaAdapter = viewModel.getAdapter();
         mediaList.setAdapter(mediaAdapter);
         // The content root is what the keyboard listener measures on each layout pass.
         contentRoot = getWindow().getDecorView().findViewById(android.R.id.content);
@@ -434,7 +434,7 @@ public class DoTActivity extends BaseRefreshActivity {
     }
 
     /**
-     * Acts only when the result of viewModel.J differs from keyboardVisible, so repeated layout
+     * Acts only when the result of viewModel.isKeyboardShown differs from keyboardVisible, so repeated layout
      * passes do nothing. While that result is true, the emoji layout is sized from KeyboardUtil.
      * Otherwise it gets back its measured height.
      */
@@ -442,7 +442,7 @@ public class DoTActivity extends BaseRefreshActivity {
 
         @Override
         public void onGlobalLayout() {
-            boolean displayEmojiLayout = viewModel.J(contentRoot);
+            boolean displayEmojiLayout = viewModel.isKeyboardShown(contentRoot);
             if (displayEmojiLayout != keyboardVisible) {
                 emojiToggleButton.setSelected(!displayEmojiLayout);
                 if (displayEmojiLayout) {
@@ -491,9 +491,9 @@ public class DoTActivity extends BaseRefreshActivity {
             emojiToggleButton.setSelected(!emojiToggleButton.isSelected());
             panelLayout.setVisibility(View.VISIBLE);
         } else if (v.getId() == R.id.en2) {
-            viewModel.w(8738);
+            viewModel.checkPermissionsThen(8738);
         } else if (v.getId() == R.id.en6) {
-            viewModel.w(273);
+            viewModel.checkPermissionsThen(273);
         }
     }
 
@@ -548,19 +548,19 @@ public class DoTActivity extends BaseRefreshActivity {
                         // method.
                         sendButton.setEnabled(otherFileList.size() > 0 || getInputText().length() > 0);
 
-                        viewModel.c0(mSelectedItems, otherFileList, hasVideo);
+                        viewModel.onAlbumSelected(mSelectedItems, otherFileList, hasVideo);
                     }
                     break;
                 case 18:
                     if (data != null) {
                         Uri resultUri = data.getData();
                         String Path = UriUtils.getPath(mContext, resultUri);
-                        viewModel.s(Path);
+                        viewModel.addVideoItem(Path);
                     }
                     break;
                 case 291:
-                    File compressedFile = viewModel.C();
-                    viewModel.r(compressedFile.getAbsolutePath(), this);
+                    File compressedFile = viewModel.getCaptureFile();
+                    viewModel.addCapturedPhoto(compressedFile.getAbsolutePath(), this);
                     break;
                 default:
                     break;
@@ -576,9 +576,9 @@ public class DoTActivity extends BaseRefreshActivity {
     public void onBackPressed() {
         // The panel is hidden even when back is intercepted by d0.
         hidePanel();//先隐藏底部面板
-        boolean hasDraft = viewModel.H(this);
+        boolean hasDraft = viewModel.hasContentOrMedia(this);
         if (hasDraft) {
-            viewModel.d0(this);
+            viewModel.showExitDialog(this);
         } else {
             super.onBackPressed();
         }
@@ -588,7 +588,7 @@ public class DoTActivity extends BaseRefreshActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (viewModel != null) {
-            viewModel.O();
+            viewModel.release();
         }
         hideKeyboard();
         // This matches the registerReceiver call in initView.
@@ -642,9 +642,9 @@ public class DoTActivity extends BaseRefreshActivity {
             // The view-model calls run only when every permission was granted. Any denial shows
             // the toast, whatever the request code.
             if (requestCode == 8738) {
-                if (!flag) viewModel.S();
+                if (!flag) viewModel.openImagePicker();
             } else if (requestCode == 4369) {
-                if (!flag) viewModel.Q();
+                if (!flag) viewModel.openCamera();
             }
         }
         if (flag) {

@@ -245,7 +245,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment {
                     // That fragment already updated its own row, so only the other instances
                     // reload.
                     if (AnchorReservationRcvFragment.this.hashCode() != paramsHashCode.intValue()) {
-                        reload();
+                        refreshData();
                     }
                 }
             });
@@ -258,7 +258,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment {
                     @Override
                     public void onChanged(Integer index) {
                         // The index payload is ignored: every child under the same parent reloads.
-                        reload();
+                        refreshData();
                     }
                 });
 

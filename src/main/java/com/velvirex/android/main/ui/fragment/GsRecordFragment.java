@@ -66,8 +66,8 @@ public class GsRecordFragment extends BaseRefreshFragment {
 
     @Override
     protected void initView() {
-        binding.selectorBottom.setTabText("已" + StringChartConstant.TAB_SUFFIX);
-        binding.selectorTop.setTabText("未" + StringChartConstant.TAB_SUFFIX);
+        binding.selectorBottom.setText("已" + StringChartConstant.TAB_SUFFIX);
+        binding.selectorTop.setText("未" + StringChartConstant.TAB_SUFFIX);
         initRefreshLayout();
         setLoadMoreEnabled(true);
         setRefreshEnabled(false);
@@ -148,8 +148,8 @@ public class GsRecordFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected void reload() {
-        super.reload();
+    protected void refreshData() {
+        super.refreshData();
         initData();
     }
 
@@ -158,7 +158,7 @@ public class GsRecordFragment extends BaseRefreshFragment {
      */
     private void onRangeSelected(int position) {
         showDialogLoading();
-        reload();
+        refreshData();
     }
 
     /**

@@ -121,7 +121,7 @@ public class MyAttentionRcvFragment extends BaseRcvFragment {
         viewModel.getAnchorList().observe(this, new LiveDataObserver<List<AttentionEntity>>() {
             @Override
             public void onSuccess(List<AttentionEntity> anchors) {
-                finishRefreshing();
+                finishRefresh();
                 if (anchors != null && anchors.size() > 0) {
                     adapter.setNewData(anchors);
                 } else {
@@ -131,7 +131,7 @@ public class MyAttentionRcvFragment extends BaseRcvFragment {
 
             @Override
             public void onError(int code, String errorMsg) {
-                finishRefreshing();
+                finishRefresh();
                 // Code 200 arriving as an error is treated as an empty list. Other errors also
                 // show the empty page while the network is up; the error page appears only when
                 // offline.

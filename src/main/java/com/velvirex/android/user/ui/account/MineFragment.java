@@ -271,7 +271,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onFailure(@Nullable Integer code, @Nullable String message) {
                 showToast(TextUtils.isEmpty(message)? AppUtils.getString2(R.string.w1) : message);
-                ComCActivity.companion.start(getActivity());
+                ComCActivity.Companion.start(getActivity());
             }
 
             @Override
@@ -285,7 +285,7 @@ public class MineFragment extends BaseFragment {
                             "");
 
                 } else {
-                    ComCActivity.companion.start(getActivity());
+                    ComCActivity.Companion.start(getActivity());
                 }
             }
         });

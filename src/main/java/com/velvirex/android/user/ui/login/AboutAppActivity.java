@@ -235,7 +235,7 @@ public class AboutAppActivity extends SystemBarActivity {
         }
 
         if (geeUtils != null) {
-            geeUtils.startVerify();
+            geeUtils.verify();
         } else {
             // 发送验证码
             presenter.sendAuthCode(phoneNumber, areaNo);
@@ -291,7 +291,7 @@ public class AboutAppActivity extends SystemBarActivity {
             // Password login waits for the captcha. pendingLogin routes the success callback to
             // doPasswordLogin.
             if (geeUtils != null) {
-                geeUtils.startVerify();
+                geeUtils.verify();
                 pendingLogin = true;
             } else {
                 doPasswordLogin();
@@ -630,7 +630,7 @@ public class AboutAppActivity extends SystemBarActivity {
                     }
                     AboutAppActivity.this.handleLoginResult(userInfo);
                     // 登录成功，上报
-                    ThirdDataReturnManager.report(AboutAppActivity.this, DomainCacheManager.getInstance().getDomain(), BaseHttpApi.getHeadMap(), BaseHttpApi.getAppChannelValue());
+                    ThirdDataReturnManager.report(AboutAppActivity.this, DomainCacheManager.getInstance().getBaseUrl(), BaseHttpApi.getHeadMap(), BaseHttpApi.getAppChannelValue());
                 }
             }
         });

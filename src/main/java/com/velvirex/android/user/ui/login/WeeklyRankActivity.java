@@ -138,7 +138,7 @@ public class WeeklyRankActivity extends SystemBarActivity {
                 phoneEdit.setText("");
                 clearCode();
             }
-        }).colorCancel(ContextCompat.getColor(this, R.color.grey_99)).colorConfirm(ContextCompat.getColor(this, R.color.color_cb9a66)).textConfirm(getString(R.string.ed)).textCancel(getString(R.string.ef)).dismissOutside(false).build();
+        }).colorCancel(ContextCompat.getColor(this, R.color.grey_99)).colorConfirm(ContextCompat.getColor(this, R.color.color_cb9a66)).textConfirm(getString(R.string.ed)).textCancel(getString(R.string.ef)).cancelable(false).build();
     }
 
     private void clearCode() {

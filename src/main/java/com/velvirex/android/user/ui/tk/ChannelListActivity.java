@@ -385,7 +385,7 @@ public class ChannelListActivity extends BaseRefreshActivity {
      * Pull-to-refresh reloads by the id taken from the intent.
      */
     @Override
-    protected void reloadData() {
+    protected void onRefresh() {
         viewModel.loadOrder(payOrderId);
     }
 

@@ -136,4 +136,16 @@ public class MatchHomeDataManager {
     public void setCurrMatchType(int i) {
         currMatch.type = i;
     }
+
+    /**
+     * How the score pop-up overlay behaves: 1 (the default) follows the user from page to page,
+     * any other value keeps it on the page it was attached to. Stored, so it survives restarts.
+     */
+    public int getShowMode() {
+        return SpUtil.getInt("KEY_SCORE_OVERLAY_SHOW_MODE", 1);
+    }
+
+    public void setShowMode(int showMode) {
+        SpUtil.putInt("KEY_SCORE_OVERLAY_SHOW_MODE", showMode);
+    }
 }

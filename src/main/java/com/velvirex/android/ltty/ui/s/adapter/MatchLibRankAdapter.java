@@ -23,7 +23,8 @@ import kotlin.jvm.functions.Function2;
 /**
  * 资料库排名列表: item type 1 is the player-value header (球员数 / 总身价 / 平均身价), 2 the
  * ranking header (积分 / 之前积分 / 排名变化, titled by setRankingName), 3 a team row and 4 the
- * footer. pageType 1 is the world-ranking page, 2 the league ranking tab; only the tab sorts.
+ * footer. pageType 1 is the world-ranking page, 2 the league ranking tab; both bind the same rows,
+ * and only a page that passes a sort listener can sort.
  * <p>
  * With a sort listener, tapping a header column sorts by it: a new column starts descending (2), a
  * second tap on the same column flips between descending and ascending (3). The listener gets
@@ -34,7 +35,6 @@ public class MatchLibRankAdapter extends BaseMultiItemQuickAdapter<MatchLibRankD
     private static final int SORT_DESC = 2;
     private static final int SORT_ASC = 3;
 
-    private final int pageType;
     private final Function2<Integer, Integer, Integer> onSortChanged;
     private String rankingName = "";
 
@@ -45,7 +45,6 @@ public class MatchLibRankAdapter extends BaseMultiItemQuickAdapter<MatchLibRankD
     public MatchLibRankAdapter(@Nullable List<MatchLibRankDataModel> data, int pageType,
                                @Nullable Function2<Integer, Integer, Integer> onSortChanged) {
         super(data);
-        this.pageType = pageType;
         this.onSortChanged = onSortChanged;
         addItemType(1, R.layout.item_match_lib_rank_header);
         addItemType(2, R.layout.item_match_lib_rank_header);

@@ -105,7 +105,7 @@ public class ChatRoomActivity extends SystemBarActivity {
                     // Opened before finish so the user lands on that tab instead of the previous
                     // screen.
                     if (fromWallet) {
-                        LiveSummaryActivity.startWithTab(mContext, 2);
+                        LiveSummaryActivity.start(mContext, 2);
                     }
                     finish();
                 } else {

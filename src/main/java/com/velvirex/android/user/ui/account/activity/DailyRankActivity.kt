@@ -99,7 +99,7 @@ class DailyRankActivity : SystemBarActivity() {
             }
         }
         findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.evq)
-            .N {
+            .setOnRefreshListener {
                 // Pull-to-refresh reloads the list; the observer ends the refresh.
                 skinManager.updateSkins()
             }

@@ -218,7 +218,7 @@ public class HomeActivity extends SystemBarActivity {
                 }
             }
         });
-        qqText = (TextView) bindView(R.id.ten);
+        qqText = (TextView) findViewById(R.id.ten);
         placeholderView = (PlaceholderView) findViewById(R.id.r5);
         agreementText = (TextView) findViewById(R.id.te1);
         // LinkMovementMethod is required for the ClickableSpans to receive taps. The transparent

@@ -182,7 +182,7 @@ public class SBasketBSActivity extends SystemBarActivity {
         } else if(view.getId() == R.id.tu8){
             SusWDetailActivity.start(this, userInfo);
         } else if(view.getId() == R.id.tux){
-            CirSelActivity.start(this, userInfo, maskedMobile, modifyPwdFlag);
+            TrendingActivity.start(this);
         } else if(view.getId() == R.id.tu9) {
             showLogoutDialog();
         } else if(view.getId() == R.id.tu3) {
@@ -486,7 +486,8 @@ public class SBasketBSActivity extends SystemBarActivity {
     }
 
     /**
-     * Builds the mobile string handed to the password screen. It reads userInfo, so it must run
+     * Builds the masked mobile string (the password screen, TrendingActivity, reads the number and
+     * the password state itself). It reads userInfo, so it must run
      * only after showUserInfo has set it, and the mobile must not be null. Under 8 characters the
      * number is kept unmasked. Otherwise the middle is starred and the same number of characters
      * is kept at each end. For 10 digits: (10-4)/2 = 3, giving 3 + "****" + 3. For 11 digits the

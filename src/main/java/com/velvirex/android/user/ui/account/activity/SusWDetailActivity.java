@@ -151,7 +151,7 @@ public class SusWDetailActivity extends SystemBarActivity {
         // onSuccess starts the countdown and sends the code. That listener reads the mobile field,
         // which is why mobile is assigned above before verification starts.
         if (geeUtils != null) {
-            geeUtils.startVerify();
+            geeUtils.verify();
         } else {
             loginUtils.startCountDown(sendCodeView, phoneEdit, getResources());
             sendAuthCode(mobile);

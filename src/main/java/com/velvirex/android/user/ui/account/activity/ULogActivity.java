@@ -53,7 +53,7 @@ public class ULogActivity extends ItemTemplateActivity<InviteBean> {
   private String leastMoney;
 
   @Override
-  public int getLayoutResId() {
+  public int getContentLayoutId() {
     return R.layout.ek5;
   }
 
@@ -65,7 +65,7 @@ public class ULogActivity extends ItemTemplateActivity<InviteBean> {
   @Override
   public void onLoadError(int code, String msg) {
     // The error code and message are ignored, and a fixed message is shown.
-    getPlaceholder().showError(AppUtils.getString2(R.string.ws));
+    getPlaceholderView().showError(AppUtils.getString2(R.string.ws));
   }
 
   @Override

@@ -429,8 +429,8 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
         anchorsTitle = (TextView) findViewById(R.id.td7);
         initRefreshLayout();
         setupAnchorsList();
-        enableRefresh(true);
-        enableAutoLoadMore(false);
+        setEnableRefresh(true);
+        setEnableAutoLoadMore(false);
         recyclerView.setAdapter(adapter);
     }
 

@@ -44,10 +44,10 @@ public class HelpFeedbackActivity extends BaseRefreshActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void onRefresh() {
         // Pull-to-refresh path. It shows the loading placeholder again and re-requests, and the
         // result comes back through the doneTasks observer.
-        super.loadData();
+        super.onRefresh();
         showPageLoading();
         viewModel.loadDoneTasks();
     }
@@ -88,7 +88,7 @@ public class HelpFeedbackActivity extends BaseRefreshActivity {
 
     @Override
     protected void initData() {
-        // First load. It sends the same request as loadData but does not call super.loadData.
+        // First load. It sends the same request as onRefresh but does not call super.onRefresh.
         showPageLoading();
         viewModel.loadDoneTasks();
     }

@@ -33,8 +33,33 @@ public class MemberUnDoneTaskBean {
     }
 
     /**
-     * 一个未完成的任务
+     * 一个未完成的任务: 名称, 说明, 完成后获得的经验值, 已完成次数及需完成的次数
      */
     public static class DailyTaskDetailListBean {
+        private String taskName;
+        private String taskDesc;
+        private int experience;
+        private int finishNum;
+        private int targetNum;
+
+        public String getTaskName() {
+            return taskName;
+        }
+
+        public String getTaskDesc() {
+            return taskDesc;
+        }
+
+        public int getExperience() {
+            return experience;
+        }
+
+        public int getFinishNum() {
+            return finishNum;
+        }
+
+        public int getTargetNum() {
+            return targetNum;
+        }
     }
 }

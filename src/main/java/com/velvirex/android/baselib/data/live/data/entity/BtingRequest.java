@@ -3,6 +3,7 @@ package com.velvirex.android.baselib.data.live.data.entity;
 public class BtingRequest implements android.os.Parcelable {
 
     private int acceptOdsChange;
+    private String anchorId;
     private String bttingAmount;
     private String bttingItem;
     private int bttingType;
@@ -16,6 +17,10 @@ public class BtingRequest implements android.os.Parcelable {
 
     public void setAcceptOdsChange(int acceptOdsChange) {
         this.acceptOdsChange = acceptOdsChange;
+    }
+
+    public void setAnchorId(String anchorId) {
+        this.anchorId = anchorId;
     }
 
     public void setBttingAmount(String bttingAmount) {

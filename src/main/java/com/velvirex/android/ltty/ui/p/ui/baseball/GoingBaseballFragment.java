@@ -95,7 +95,7 @@ public class GoingBaseballFragment extends BaseBaseballFragment {
 
     @Override
     public void refreshData(RefreshType loadingType) {
-        // isAutoRefresh always returns false here, so every refresh goes to the superclass.
+        // isDataCached always returns false here, so every refresh goes to the superclass.
         if (isDataCached() && isPageVisible()) {
             if (loadingType != RefreshType.TIMER_LOADING) {
                 loadCachedData();

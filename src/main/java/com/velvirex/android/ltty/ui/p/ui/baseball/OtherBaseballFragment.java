@@ -154,8 +154,8 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
 
 
     /**
-     * Resets the filters for this sport and filter type and restarts paging at page 1 before
-     * storing the new date.
+     * Clears the stored filter for this sport and filter type and shows the 全部 tab state
+     * (filter type 1) before storing the new date.
      */
     public void onDateChanged(String date) {
         MatchFilterConstants.clearFilter(getSportType(), getFilterType());
@@ -176,7 +176,7 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
             createFilterHeader().setOnDateItemClickListener(new FilterHeaderView.OnDateItemClickListener() {
                 @Override
                 public void onDateItemClick(FilterHeaderView.MatchDateBean dateBean, int index) {
-                    // Once dateChanged is true, buildQueryParams stops sending the start/end date
+                    // Once dateChanged is true, createRequestParams stops sending the start/end date
                     // range.
                     selectedIndex = index;
                     String selected = TimeUtils.formatDate(dateBean.getTime());
@@ -191,8 +191,8 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
                         }
                     }
                     selectedDate = selected;
-                    // The filter reset, paging and shared current date must all be set before the
-                    // adapter is cleared and the request is sent.
+                    // The filter reset, the 全部 tab state and the shared current date must all be set
+                    // before the adapter is cleared and the request is sent.
                     MatchFilterConstants.clearFilter(getSportType(), getFilterType());
                     onFilterTypeChanged(1);
                     MatchHomeDataManager.getInstance().setCurrMatchDate(selectedDate);
@@ -204,7 +204,7 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
                     getAdapter().notifyDataSetChanged();
                     showPageLoading();
                     loadData(RefreshType.LOADING);
-                    // Stores the picked index under key 4 so that showMatchList can restore the
+                    // Stores the picked index under key 4 so that replaceListData can restore the
                     // header selection after the reload.
                     TagIndexManager.getInstance().setIndex(4, selectedIndex + "", false);
                 }
@@ -224,7 +224,7 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
                     ScoreListUtil.showDatePicker(getActivity(), isUpcoming, new Utils.Callback<String>() {
                         @Override
                         public void onCall(String selected) {
-                            // Only a different date resets filters and paging. onDateSelected
+                            // Only a different date resets the filter and the tab state. onDateSelected
                             // still gets both the new and the previous date.
                             String curr = getTimeString();
                             if (!curr.equals(selected)) {
@@ -244,7 +244,7 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
     protected void replaceListData(List<MultiItemEntity> list, RefreshType type) {
         super.replaceListData(list, type);
 
-        // Posted so the header updates after the list has been laid out. getDateHeader creates the
+        // Posted so the header updates after the list has been laid out. createFilterHeader creates the
         // header on demand, so it is not null here.
         createFilterHeader().post(new Runnable() {
             @Override

@@ -30,7 +30,7 @@ import com.velvirex.android.utils.TagIndexManager
 class MatchTopBasketLeagueFragment : BaseFragment() {
 
     companion object {
-        fun create(): MatchTopBasketLeagueFragment {
+        fun newInstance(): MatchTopBasketLeagueFragment {
             return MatchTopBasketLeagueFragment()
         }
     }
@@ -116,7 +116,7 @@ class MatchTopBasketLeagueFragment : BaseFragment() {
             tabLayout?.setTitles(ScoreTabUtil.INSTANCE.getTabTitles(leagueTabs))
             tabLayout?.setOnTabSelectListener(object : OnTabSelectListener {
                 override fun onTabSelect(position: Int) {
-                    TagIndexManager.k().n(
+                    TagIndexManager.getInstance().updateTagIndex(
                         2,
                         getLeagueTabs()?.get(position)?.tag,
                         false
@@ -178,7 +178,7 @@ class MatchTopBasketLeagueFragment : BaseFragment() {
         }
 
         if (!ListUtil.isEmpty(leagueTabs)) {
-            TagIndexManager.k().n(
+            TagIndexManager.getInstance().updateTagIndex(
                 2,
                 leagueTabs?.get(selectedTab)?.tag,
                 true

@@ -55,7 +55,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
     /**
      * Runs on a background thread. For type 2 the rows are the upcoming matches followed by the
      * unknown-status ones. For type 3 the finished conversion reports through a callback, so this
-     * thread waits for it. In requestData both arguments are the same response object. The result
+     * thread waits for it. In onScheduleLoaded both arguments are the same response object. The result
      * is never null: any other type, an error or a timeout gives an empty list.
      */
     private List queryMatches(MatchScheduleTodayResponse response,MatchScheduleTodayResponse lqDateResponse) throws Exception{
@@ -104,7 +104,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
             }
 
         }
-        // showData always gets a list, even when nothing was converted.
+        // replaceListData always gets a list, even when nothing was converted.
         if (dataList[0] == null) {
             dataList[0] = new ArrayList();
         }
@@ -168,7 +168,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
     @Override
     @SuppressLint("CheckResult")
     protected void onScheduleLoaded(MatchScheduleTodayResponse response, final RefreshType type) {
-        // The conversion runs on a background scheduler. Rows are handed to showData on the main
+        // The conversion runs on a background scheduler. Rows are handed to replaceListData on the main
         // thread.
         Observable.just(response)
 
@@ -249,7 +249,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
             createFilterHeader().setOnDateItemClickListener(new FilterHeaderView.OnDateItemClickListener() {
                 @Override
                 public void onDateItemClick(FilterHeaderView.MatchDateBean date, int position) {
-                    // Saved below under tag index 4, so showData can restore the same strip
+                    // Saved below under tag index 4, so replaceListData can restore the same strip
                     // position later.
                     selectedDateIndex = position;
                     String tmpDate = TimeUtils.formatDate(date.getTime());
@@ -278,7 +278,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
 
                     showPageLoading();
                     loadData(RefreshType.LOADING);
-                    // Stored as a decimal string. showData parses it back with Integer.valueOf.
+                    // Stored as a decimal string. replaceListData parses it back with Integer.valueOf.
                     TagIndexManager.getInstance().saveIndex(4, selectedDateIndex+"",false);
                 }
             });
@@ -326,7 +326,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
     protected void replaceListData(List<MultiItemEntity> msgList, final RefreshType type) {
         super.replaceListData(msgList, type);
 
-        // Runs on a later main-thread message, after super.showData has returned.
+        // Runs on a later main-thread message, after super.replaceListData has returned.
         createFilterHeader().post(new Runnable() {
             @Override
             public void run() {

@@ -128,7 +128,7 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
                 public void onTabSelect(int position) {
                     // position indexes tabBeans directly, so titles must be built from the same
                     // list in the same order.
-                    TagIndexManager.getInstance().updateTag(2, tabBeans.get(position).getTag(),
+                    TagIndexManager.getInstance().updateTagIndex(2, tabBeans.get(position).getTag(),
                             false);
                     ScoreLeagueTabBean selectedTab = tabBeans.get(position);
                     currentTabIndex = position;
@@ -267,7 +267,7 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
 
         // The current tab's tag is reported again on every resume.
         if (!ListUtil.isEmpty(tabBeans)) {
-            TagIndexManager.getInstance().updateTag(2,
+            TagIndexManager.getInstance().updateTagIndex(2,
                     tabBeans.get(currentTabIndex).getTag(), true);
         }
         BehaviorReportManger.getInstance().scheduleDelayedSend(BaseBehavior.BehaviorType.HOME_TAG);

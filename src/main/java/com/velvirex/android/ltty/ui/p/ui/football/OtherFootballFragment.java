@@ -46,7 +46,7 @@ public class OtherFootballFragment extends BaseFootballFragment {
     private FilterHeaderView headerView;
     /**
      * Position in the header's date strip. It is mirrored to TagIndexManager under key 4 as a
-     * decimal string, and bindItems reads it back from there.
+     * decimal string, and replaceListData reads it back from there.
      */
     private int selectedDateIndex = 0;
     private String selectedDate;
@@ -116,7 +116,7 @@ public class OtherFootballFragment extends BaseFootballFragment {
     @Override
     protected void onScheduleLoaded(MatchScheduleTodayResponse response, RefreshType type) {
         // loadItems can block for up to 3 seconds. The result reaches onDataLoaded through
-        // AndroidSchedulers.mainThread(), which bindItems needs because it is @MainThread.
+        // AndroidSchedulers.mainThread(), which replaceListData needs because it is @MainThread.
         Observable.just(response).map(data -> {
             return loadItems(data);
         }).subscribeOn(Schedulers.single())
@@ -199,15 +199,15 @@ public class OtherFootballFragment extends BaseFootballFragment {
             refreshData(RefreshType.LOADING);
             return;
         }
-        // Rows pass through convertItems, the same step loadItems applies, before they join the
+        // Rows pass through sortList, the same step loadItems applies, before they join the
         // adapter data.
         getAdapter().getData().addAll(sortList(itemList));
         getAdapter().notifyDataSetChanged();
     }
 
     public void setQueryDate(String queryDate) {
-        // The stored filter and the page are reset before the date changes, so the next request
-        // starts at page 1. This method does not reload by itself.
+        // The stored filter is cleared and the tab shows 全部 (filter type 1) again before the date
+        // changes. This method does not reload by itself.
         MatchFilterConstants.clearFilter(getSportType(), getFilterType());
         onFilterTypeChanged(1);
         selectedDate = queryDate;
@@ -256,8 +256,8 @@ public class OtherFootballFragment extends BaseFootballFragment {
                     }
                 }
                 selectedDate = targetDate;
-                // The filter reset, the page reset and the shared date sync all happen before
-                // refreshData, so the reload uses page 1 and the new date.
+                // The filter reset, the 全部 tab state and the shared date sync all happen before
+                // refreshData, so the reload uses the cleared filter and the new date.
                 MatchFilterConstants.clearFilter(getSportType(), getFilterType());
                 onFilterTypeChanged(1);
 
@@ -371,7 +371,7 @@ public class OtherFootballFragment extends BaseFootballFragment {
     @Override
     protected void initView() {
         super.initView();
-        // Set before the header check, so getQueryDate returns today even when no header exists.
+        // Set before the header check, so getTimeString returns today even when no header exists.
         selectedDate = TimeUtils.getToday();
         FilterHeaderView filterHeader = createFilterHeader();
         if (filterHeader == null)
