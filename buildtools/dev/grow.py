@@ -13,6 +13,7 @@ import glob
 # the AARs' classes, not target/classes (which also holds the app's classes of earlier builds)
 CP += ':' + ':'.join(sorted(glob.glob(ROOT + '/target/aar/*/classes.jar') + glob.glob(ROOT + '/target/aar/*/libs/*.jar')))
 KCP = open('/work/tools/kc-cp.txt').read().strip()
+LOMBOK = next(e for e in open('/work/tools/cp.txt').read().strip().split(':') if '/lombok/' in e)
 SKIP = {'androidx/cardview/R.java', 'androidx/lifecycle/runtime/R.java',
         'androidx/lifecycle/viewmodel/savedstate/R.java'}
 skipfile = '/work/tools/skip.txt'
@@ -28,6 +29,12 @@ def files(base, exts=('.java',)):
     return sorted(out)
 
 allsrc = {f for f in files('src/main/java', ('.java', '.kt')) if not re.search(r'\$\d+\.java$', f) and f not in SKIP}
+# an X$N.java that code elsewhere names (`new X$N(`) holds no copy: X itself does not declare it
+for f in files('src/main/java'):
+    m = re.search(r'([^/]+\$\d+)\.java$', f)
+    if m and subprocess.run(['grep', '-rqF', '--include=*.java', '--include=*.kt', 'new %s(' % m.group(1),
+                             'src/main/java']).returncode == 0:
+        allsrc.add(f)
 jc = {f for f in allsrc if f.endswith('.java')}
 kc = set() if '--nokt' in sys.argv else {f for f in allsrc if f.endswith('.kt')}
 fixed = ['stubs/' + f for f in files('stubs')] + ['target/generated-sources/r/' + f for f in files('target/generated-sources/r')]
@@ -52,6 +59,8 @@ def run_kotlinc(kout):
             p = os.path.relpath(os.path.join(ROOT, m.group(1)), ROOT)
             if p.startswith('src/main/java/') and p.endswith('.kt'):
                 bad.add(p[len('src/main/java/'):])
+                if '-v' in sys.argv:
+                    print('  ' + line[:300])
     if r.returncode != 0 and not bad:
         print('kotlinc failed without a file error:\n' + (r.stdout + r.stderr)[-3000:])
         sys.exit(1)
@@ -71,12 +80,13 @@ while True:
     out = os.path.join(tmp, 'j%d' % it)
     argf = out + '.args'
     with open(argf, 'w') as a:
+        a.write('-processorpath\n%s\n-processor\nlombok.launch.AnnotationProcessorHider$AnnotationProcessor\n' % LOMBOK)
         for f in fixed:
             a.write(f + '\n')
         for f in sorted(jc):
             a.write('src/main/java/' + f + '\n')
     cp = CP + ((':' + kout) if kc else '')
-    r = subprocess.run(['javac', '-d', out, '-cp', cp, '-sourcepath', '', '-implicit:none', '-proc:none',
+    r = subprocess.run(['javac', '-d', out, '-cp', cp, '-sourcepath', '', '-implicit:none',
                         '-nowarn', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8', '--release', '17',
                         '-XDshould-stop.ifError=FLOW', '@' + argf], capture_output=True, text=True)
     bad, fixed_bad = set(), []
@@ -86,6 +96,8 @@ while True:
             p = m.group(1)
             if p.startswith('src/main/java/'):
                 bad.add(p[len('src/main/java/'):])
+                if '-v' in sys.argv:
+                    print('  ' + line[:300])
             else:
                 fixed_bad.append(line)
     print(f'pass {it}: kotlin {len(kc)}, java {len(jc)} files, {len(bad)} with errors ({time.time()-t:.0f}s)', flush=True)

@@ -584,6 +584,10 @@ def main():
                          '  {"level": 853, "itemType": 0, "flag": "中国澳门", "zhName": "中国澳门", "enName": "Macao", "code": "853"},\n'
                          '  {"level": 886, "itemType": 0, "flag": "中国台湾", "zhName": "中国台湾", "enName": "Taiwan", "code": "886"}\n'
                          ']\n')
+        elif n == 'problem':
+            # ProblemFragment parses it as a JSON array of ProblemData; no FAQ text exists in the tree
+            with open(os.path.join(d, 'problem.json'), 'w', encoding='utf-8') as fh:
+                fh.write('[]\n')
         else:
             silent_wav(os.path.join(d, n + '.wav'))
 

@@ -144,7 +144,7 @@ public class TopicChatAdminManager {
                 .build("/USER/info_http_api_provider")
                 .navigation();
         // The provider gets the activity and lifecycle owner attached before logout is called.
-        userProvider.attachActivity(activity);
+        userProvider.init(activity);
         userProvider.setLifecycleOwner(lifecycleOwner);
         userProvider.logout();
         if (activity != null) {

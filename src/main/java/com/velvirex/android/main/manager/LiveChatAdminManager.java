@@ -517,7 +517,7 @@ public class LiveChatAdminManager {
             d.dismiss();
         }
         IUserProvider userProvider = (IUserProvider) ARouter.getInstance().build("/USER/info_http_api_provider").navigation();
-        userProvider.attachActivity(activity);
+        userProvider.init(activity);
         userProvider.setLifecycleOwner(lifecycleOwner);
         userProvider.logout();
         if (activity != null) {

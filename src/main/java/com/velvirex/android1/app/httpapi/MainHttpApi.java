@@ -127,19 +127,19 @@ public class MainHttpApi extends BaseHttpApi {
 
     }
 
-    private static void onActivationAccessLogFailed(ScopeCallback scopeCallback, ErrorInfo error) {
+    public static void onActivationAccessLogFailed(ScopeCallback scopeCallback, ErrorInfo error) {
         scopeCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
-    private static void onChannelNumFailed(ErrorInfo error) {
+    public static void onChannelNumFailed(ErrorInfo error) {
 
     }
 
-    private static void onOpenAppFailed(ErrorInfo error) {
+    public static void onOpenAppFailed(ErrorInfo error) {
         Logan.A(error.getErrorMsg() + "---" + error.getErrorCode());
     }
 
-    private static void onAgentCodeFailed(ErrorInfo error) {
+    public static void onAgentCodeFailed(ErrorInfo error) {
 
 
     }
@@ -216,7 +216,7 @@ public class MainHttpApi extends BaseHttpApi {
         return false;
     }
 
-    private static void onMatchTabListFailed(ApiCallback apiCallback, ErrorInfo error) {
+    public static void onMatchTabListFailed(ApiCallback apiCallback, ErrorInfo error) {
         apiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -243,7 +243,7 @@ public class MainHttpApi extends BaseHttpApi {
                 });
     }
 
-    private static void onFlowConfigFailed(ErrorInfo error) {
+    public static void onFlowConfigFailed(ErrorInfo error) {
 
     }
 
@@ -259,7 +259,7 @@ public class MainHttpApi extends BaseHttpApi {
                 });
     }
 
-    private static void onActiveUserReportFailed(ApiCallback apiCallback, ErrorInfo error) {
+    public static void onActiveUserReportFailed(ApiCallback apiCallback, ErrorInfo error) {
         apiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -278,7 +278,7 @@ public class MainHttpApi extends BaseHttpApi {
                 });
     }
 
-    private static void onAbnormalDeviceReportFailed(ApiCallback apiCallback, ErrorInfo error) {
+    public static void onAbnormalDeviceReportFailed(ApiCallback apiCallback, ErrorInfo error) {
         apiCallback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 }

@@ -53,7 +53,7 @@ public class SplashHttpApi extends BaseHttpApi {
         return SpUtil.getBoolean("key_permission_" + AppUtils.getChannel(), false);
     }
 
-    private static void onPermissionSwitchFailed(ErrorInfo errorInfo) {
+    public static void onPermissionSwitchFailed(ErrorInfo errorInfo) {
         SpUtil.putBoolean("key_permission_" + AppUtils.getChannel(), false);
 
     }
