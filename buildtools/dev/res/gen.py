@@ -269,6 +269,34 @@ def aar_resources(aar_dir):
 
 
 # ---------------------------------------------------------------------------------------- main
+PARENT_KINDS = {'FrameLayout': 'android.widget.FrameLayout', 'RelativeLayout': 'android.widget.RelativeLayout',
+                'ConstraintLayout': 'androidx.constraintlayout.widget.ConstraintLayout',
+                'CoordinatorLayout': 'androidx.coordinatorlayout.widget.CoordinatorLayout'}
+
+
+def layout_param_parents(root, log):
+    """id -> the parent view type that the code's `(X.LayoutParams) v.getLayoutParams()` casts demand"""
+    req = {}
+    for d, _, fs in os.walk(os.path.join(root, 'src/main/java')):
+        for fn in fs:
+            if not fn.endswith(('.java', '.kt')):
+                continue
+            b = open(os.path.join(d, fn), encoding='utf-8', errors='replace').read()
+            if '.LayoutParams' not in b:
+                continue
+            ids = {}
+            for m in re.finditer(r'\b(\w+)\s*=\s*(?:\([\w.<>]+\)\s*)?(?:\w+\.)?(?:findViewById|findView|getView|bindView)'
+                                 r'\s*(?:<[\w.]+>)?\(\s*(?:\w+\s*,\s*)?[\w.]*R\.id\.(\w+)', b):
+                ids[m.group(1)] = m.group(2)
+            for m in re.finditer(r'\(\s*(?:[\w.]+\.)?(FrameLayout|RelativeLayout|ConstraintLayout|CoordinatorLayout)'
+                                 r'\.LayoutParams\s*\)\s*(?:this\.)?(\w+)\.(?:getLayoutParams\(\)|layoutParams)', b):
+                vid = ids.get(m.group(2))
+                if vid:
+                    req[vid] = PARENT_KINDS[m.group(1)]
+    log('views whose parent the code casts for its LayoutParams: %d' % len(req))
+    return req
+
+
 def main():
     ap = argparse.ArgumentParser()
     ap.add_argument('--root', default='/work/main')
@@ -327,6 +355,7 @@ def main():
         exec(open(ovp).read(), g)
         overrides = g.get('OVERRIDES', {})
     em = layouts.Emitter(an, log)
+    em.parent_req = layout_param_parents(root, log)
     all_layouts = sorted(names['layout'] | an.all_layouts)
     for l in all_layouts:
         if clash('layout', l):

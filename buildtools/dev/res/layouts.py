@@ -836,6 +836,18 @@ class Emitter:
         root = ov.get('root') or (an.binding_root.get(layout) or (rts[0] if rts else None))
         if root:
             root = self.concrete(root, layout, '(root)')
+        # a view whose LayoutParams the code casts to X.LayoutParams sits in an X
+        req = getattr(self, 'parent_req', {})
+        top_req = {req[v] for v, t, k in items if v in req and not [p for p in an.parents.get(layout, {}).get(v, [])
+                                                                   if p != v and p in {x for x, _, _ in items}]}
+        if len(top_req) == 1 and (root is None or root in ('android.widget.LinearLayout', 'android.widget.FrameLayout')
+                                  and not ov.get('root') and not an.binding_root.get(layout)):
+            root = top_req.pop()
+        for n, (v, t, k) in enumerate(items):
+            kids_req = {req[c] for c, ps in an.parents.get(layout, {}).items() if c in req and v in ps and c != v}
+            if len(kids_req) == 1 and t in (VIEW, 'android.view.ViewGroup', 'android.widget.LinearLayout',
+                                            'android.widget.FrameLayout'):
+                items[n] = (v, kids_req.pop(), k)
         wrap = an.wrap.get(layout, 0) > 0 or ov.get('wrap')
         root_h = 'wrap_content' if wrap else 'match_parent'
         ns = 'xmlns:android="http://schemas.android.com/apk/res/android"'
@@ -926,9 +938,9 @@ class Emitter:
                 s0, _ = open_tag(t, attrs, indent, close=True)
                 out.append(s0)
 
-        def child_lines(indent):
+        def child_lines(indent, skip=()):
             out = []
-            used = set()
+            used = set(skip)
             for vid, t, kind in items:
                 if vid in used or vid in pmap:
                     continue
@@ -961,13 +973,19 @@ class Emitter:
             scroll = any(self.has(root, x) for x in ('android.widget.ScrollView',
                                                        'androidx.core.widget.NestedScrollView',
                                                        'android.widget.HorizontalScrollView'))
-            if items or scroll:
+            # views the code places by the root's own LayoutParams are the root's children, over the rest
+            direct = [v for v, t, k in items if req.get(v) == root and v not in pmap] if not scroll else []
+            if [v for v, t, k in items if v not in direct] or scroll:
                 s2, tg2 = open_tag('android.widget.LinearLayout',
                                    ['android:layout_width="match_parent"',
                                     'android:layout_height="%s"' % ('wrap_content' if scroll or wrap else 'match_parent'),
                                     'android:orientation="vertical"'], 4)
                 lines.append(s2)
-                lines += child_lines(8)
+                lines += child_lines(8, direct)
                 lines.append('    </%s>' % tg2)
+            for v in direct:
+                out = []
+                render_item(*by_id[v], 4, out, set())
+                lines += out
             lines.append('</%s>' % tg)
         return '\n'.join(lines) + '\n'
