@@ -50,11 +50,11 @@ final class Routes {
             this.whole = whole;
         }
 
-        boolean matches(Req r) {
+        boolean matches(Req r, String key) {
             if (method != null && !method.equals(r.method)) {
                 return false;
             }
-            String[] p = r.key.isEmpty() ? new String[]{""} : r.key.substring(1).split("/");
+            String[] p = key.isEmpty() ? new String[]{""} : key.substring(1).split("/");
             if (p.length != parts.length) {
                 return false;
             }
@@ -199,6 +199,8 @@ final class Routes {
         // Scores (MatchHttpApi, FollowedHttpApi, ScoreListVM, MatchProviderImpl).
         any("/v10/queryAllByStatus", Routes::schedule);
         any("/v1/app/match/list/info", r -> matchStrings(r, "staticInfo"));
+        any("/v1/app/match/list/extends", r -> matchStrings(r, "extendsInfo"));
+        any("/v1/app/match/list/o", r -> matchStrings(r, "odsInfo"));
         any("/v5/match/match", r -> match(r, r.param("id", "matchId")));
         any("/v10/queryMatchByIds", Routes::matchesByIds);
         get("/v9/company/list", r -> r.store.part("config", "companies"));
@@ -238,10 +240,19 @@ final class Routes {
         get("/user/attention/list", r -> page(followedOf(r, "user:", r.store.arr("anchors")), r));
     }
 
+    /** The route of the request's key; for a key under the anonymous area ("/anonymous/..."), else that of the rest. */
     static Route find(Req r) {
         for (Route route : ROUTES) {
-            if (route.matches(r)) {
+            if (route.matches(r, r.key)) {
                 return route;
+            }
+        }
+        if (r.key.startsWith("/anonymous/")) {
+            String rest = r.key.substring("/anonymous".length());
+            for (Route route : ROUTES) {
+                if (route.matches(r, rest)) {
+                    return route;
+                }
             }
         }
         return null;
@@ -456,7 +467,7 @@ final class Routes {
             String id = a.get("id").getAsString();
             int likes = a.has("likeCount") ? a.get("likeCount").getAsInt() : 0;
             a.addProperty("likeCount", likes + r.store.likes.getOrDefault(id, 0));
-            a.addProperty("isLike", mine.contains("like:" + id) ? 1 : 0);
+            a.addProperty("isLike", mine.contains("like:" + id));
             out.add(a);
         }
         return out;

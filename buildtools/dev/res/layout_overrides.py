@@ -5,4 +5,6 @@ OVERRIDES = {
     'e26': {'root': 'android.widget.TextView', 'wrap': True},
     'e2o': {'root': 'android.widget.TextView', 'wrap': True},
     'e2k': {'root': 'android.widget.TextView', 'wrap': True},
+    # MainTabAdapter inflates d or x (by skin) and reads ex of either as a GifImageView in setSelected
+    'x': {'types': {'ex': 'pl.droidsonroids.gif.GifImageView'}},
 }

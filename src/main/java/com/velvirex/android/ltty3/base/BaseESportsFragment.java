@@ -76,6 +76,14 @@ public abstract class BaseESportsFragment extends BaseRefreshFragment {
         }
     }
 
+    /**
+     * initViewData has already loaded the data (initData), so the base class's lazy first load
+     * adds nothing here.
+     */
+    @Override
+    protected void onLazyLoad() {
+    }
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);

@@ -98,7 +98,7 @@ import java.util.Map;
  * on login, logout, profile-update and skin events from LiveEventBus. bindEvent dereferences views
  * and memberVM assigned in initView, so initView must run first.
  */
-@Route(path = "/USER/MineFragment")
+@Route(path = "/USER$USER/AccountFragment")
 public class MineFragment extends BaseFragment {
     /**
      * Request codes must stay distinct. onActivityResult tells the album, camera and crop results
