@@ -7,4 +7,8 @@ OVERRIDES = {
     'e2k': {'root': 'android.widget.TextView', 'wrap': True},
     # MainTabAdapter inflates d or x (by skin) and reads ex of either as a GifImageView in setSelected
     'x': {'types': {'ex': 'pl.droidsonroids.gif.GifImageView'}},
+    # MatchHomeFragment.initTopViews: the tracking bar inflated from ezo holds the "more" button wf
+    'ezo': {'types': {'wf': 'android.widget.TextView', 'reo': 'android.widget.TextView', 'rel': 'android.widget.TextView',
+                      'ret': 'android.widget.ImageView', 'reg': 'android.widget.ImageView',
+                      're6': 'android.widget.FrameLayout', 'res': 'android.widget.FrameLayout'}},
 }

@@ -198,6 +198,9 @@ class Analyzer:
             cands.append(m.group(1))
         for m in re.finditer(r'\b(?:val|var)\s+' + re.escape(var) + r'\s*:\s*([A-Z][\w.]*(?:<[^=;]*?>)?)\??', code):
             cands.append(m.group(1))
+        # one declaration of several names: `TextView a, b, var;`
+        for m in re.finditer(r'(?<![\w.])([A-Z][\w.]*)\s+\w+(?:\s*,\s*\w+)*\s*,\s*' + re.escape(var) + r'\s*[;,]', code):
+            cands.append(m.group(1))
         for t in cands:
             if t.split('<')[0] not in ('R', 'String', 'Integer', 'Object', 'List', 'Boolean'):
                 return t
@@ -332,7 +335,7 @@ class Analyzer:
                         types.append(self.bin(m.group(3), f, pos))
                     call_start = m.start(1)
                     head = before[:call_start]
-                    rm = re.search(r'((?:[\w$]+(?:\(\))?\s*\.\s*)+)$', head)
+                    rm = re.search(r'((?:[\w$]+(?:\(\))?\s*(?:!!|\?)?\s*\.\s*)+)$', head)
                     pm = re.search(r'[\w$]+\s*(?:<[^<>()]*>)?\s*\(\s*(?:[\w.]+\.)?R\.id\.(\w+)\s*\)\s*\)?\s*\.\s*$', head)
                     rest = head
                     recv_parent = pm.group(1) if pm else None
@@ -341,7 +344,7 @@ class Analyzer:
                         cm0 = re.search(r'\(\s*\(\s*[A-Z][\w.<>]*\s*\)\s*$', head2)
                         rest = head2[:cm0.start()] if cm0 else head2
                     if rm:
-                        recv = rm.group(1).rstrip().rstrip('.').strip()
+                        recv = re.sub(r'\s*(?:!!|\?)\s*\.', '.', rm.group(1)).rstrip().rstrip('.').strip()
                         rest = head[:rm.start(1)]
                     cut = max(rest.rfind(';'), rest.rfind('{'), rest.rfind('}'))
                     if f.path.endswith('.kt'):
