@@ -224,6 +224,7 @@ final class Routes {
         post("/anonymous/v1/app/appointment/cancel", r -> appoint(r, false));
         get("/anchors/anchorDetailById", r -> find(r.store.arr("anchors"), "userId", r.param("userId", "anchorId")));
         get("/v2.0/list", r -> followedOf(r, "user:", r.store.arr("anchors")));
+        get("/attentions/v2.0/list", r -> followedOf(r, "user:", r.store.arr("anchors")));
 
         // Users (UserHttpApi; its paths are words of the menu answer, see menu.json "words").
         post("/user/login", Routes::login);
@@ -231,6 +232,8 @@ final class Routes {
         get("/user/login/sms", Routes::login);
         post("/user/register", Routes::register);
         get("/user/register/code", Routes::register);
+        post("/user/register/verify", Routes::registerToken);
+        post("/user/register/mobile", Routes::registerByMobile);
         post("/user/auth/code", Routes::authCode);
         get("/user/info/{id}", r -> Store.shown(userById(r, r.lastSegment())));
         get("/user/current", r -> Store.shown(r.user()));
@@ -733,7 +736,7 @@ final class Routes {
         }
         JsonObject res = new JsonObject();
         res.addProperty("userId", id);
-        res.addProperty("isAttention", followed.contains(kind + id) ? 1 : 0);
+        res.addProperty("isAttention", followed.contains(kind + id));
         return res;
     }
 
@@ -816,6 +819,40 @@ final class Routes {
             throw new Fail(1002, "wrong verification code");
         }
         return r.store.login(r.store.addUser(name, password, r.param("areaNo")));
+    }
+
+    /** Step one of a registration by mobile: the code handed out to a new number buys a registration ticket ({registTk}). */
+    private static JsonElement registerToken(Req r) throws Fail {
+        String mobile = r.param("mobile", "userName");
+        String code = r.param("verifyCode", "code");
+        if (mobile == null || code == null || !code.equals(r.store.codes.get(mobile))) {
+            throw new Fail(1002, "wrong verification code");
+        }
+        if (r.store.userByName(mobile) != null) {
+            throw new Fail(1003, "user exists");
+        }
+        r.store.codes.remove(mobile);
+        String tk = java.util.UUID.randomUUID().toString().replace("-", "");
+        r.store.codes.put("registTk:" + mobile, tk);
+        JsonObject out = new JsonObject();
+        out.addProperty("registTk", tk);
+        return out;
+    }
+
+    /** Step two: the ticket of step one (sent under any name) with password and nickname registers the number and logs it in. */
+    private static JsonElement registerByMobile(Req r) throws Fail {
+        String mobile = r.param("mobile");
+        String password = r.param("password", "passWord");
+        String tk = mobile == null ? null : r.store.codes.get("registTk:" + mobile);
+        if (tk == null || password == null || !r.params.toString().contains("\"" + tk + "\"")) {
+            throw new Fail(1004, "registration ticket missing or wrong");
+        }
+        r.store.codes.remove("registTk:" + mobile);
+        JsonObject user = r.store.addUser(mobile, password, r.param("areaNo"));
+        if (r.param("nickname", "nickName") != null) {
+            user.addProperty("nickName", r.param("nickname", "nickName"));
+        }
+        return r.store.login(user);
     }
 
     /** Hands out a verification code for the phone (kept for the login that follows, readable through LocalServer.issuedCode). */

@@ -1906,10 +1906,10 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     /**
-     * 取消关注主播, as unfollowAnchor.
+     * 关注主播, as followAnchor.
      */
     public void cancelFollowProvider(String anchorId, ScopeCallback callback) {
-        unfollowAnchor(anchorId, callback);
+        followAnchor(anchorId, callback);
     }
 
     /**

@@ -1,0 +1,73 @@
+package com.velvirex.android.ltty.ui.detail.vm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.velvirex.android.common.livedata.LiveDataResult;
+import com.velvirex.android.common.utils.AndroidSpUtils;
+import com.velvirex.android.ltty.data.MatchItemBean;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.LocalServer;
+
+/**
+ * A match's detail page header: the match as the server has it; a match the server does not know
+ * is reported as an error.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchDetailVMTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(Paths.get("src/test/resources/server-data/sample"), LocalServer.DEFAULT_PORT);
+        AndroidSpUtils.putString("NEW_DOMAIN", "{\"domain\":\"" + server.domain() + "\"}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static LiveDataResult<MatchItemBean> load(int matchId) throws InterruptedException {
+        MatchDetailVM vm = new MatchDetailVM(RuntimeEnvironment.getApplication());
+        vm.loadMatchInfo(matchId);
+        for (int i = 0; i < 60 && vm.getMatchInfoData().getValue() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(100);
+        }
+        assertNotNull("no answer", vm.getMatchInfoData().getValue());
+        return vm.getMatchInfoData().getValue();
+    }
+
+    @Test
+    public void theMatchIsShownAsTheServerHasIt() throws Exception {
+        LiveDataResult<MatchItemBean> r = load(1001);
+        assertTrue(r.toString(), r.isSuccessed());
+        assertEquals(1001, r.getData().getMatchId());
+        assertEquals("红队", r.getData().getHostTeamName());
+        assertEquals(1, r.getData().getHostTeamScore());
+    }
+
+    @Test
+    public void anUnknownMatchIsAnError() throws Exception {
+        LiveDataResult<MatchItemBean> r = load(9999);
+        assertFalse(r.isSuccessed());
+        assertEquals(404, r.getErrorCode());
+    }
+}

@@ -1,0 +1,67 @@
+package com.velvirex.android.user.ui.login;
+
+import static com.velvirex.android.user.ui.login.UserLoginPresenterTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.velvirex.android.baselib.data.UserInfo;
+import com.velvirex.android.user.data.UserTk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.LocalServer;
+
+/**
+ * Registering a phone number: the SMS code buys a registration ticket, and the ticket with a
+ * password and nickname registers and logs in the new user; a wrong code gets no ticket.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserRegisterPresenterTest {
+
+    private LocalServer server;
+    private UserRegisterPresenter presenter;
+
+    @Before
+    public void setUp() throws Exception {
+        server = UserLoginPresenterTest.startServer();
+        presenter = new UserRegisterPresenter(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aCodeThenPasswordAndNicknameRegisterANewUser() throws Exception {
+        presenter.sendAuthCode("13800000009", "86");
+        await(presenter.authCodeResult);
+        presenter.requestRegisterToken("13800000009", server.issuedCode("13800000009"), "86");
+        UserTk tk = await(presenter.registerTokenResult);
+        assertNotNull(presenter.registerTokenResult.getValue().toString(), tk);
+
+        // as the register screen calls it: phone, password, ticket, nickname
+        presenter.register("13800000009", "secret9", tk.getRegistTk(), "新人");
+        UserInfo user = await(presenter.registerResult);
+        assertNotNull(presenter.registerResult.getValue().toString(), user);
+        assertEquals("新人", user.getNickName());
+        assertEquals("13800000009", user.getMobile());
+        assertFalse(user.getToken().isEmpty());
+    }
+
+    @Test
+    public void aWrongCodeGetsNoTicket() throws Exception {
+        presenter.sendAuthCode("13800000009", "86");
+        await(presenter.authCodeResult);
+        presenter.requestRegisterToken("13800000009", "000000".equals(server.issuedCode("13800000009")) ? "111111" : "000000", "86");
+        assertNull(await(presenter.registerTokenResult));
+        assertEquals(1002, presenter.registerTokenResult.getValue().getErrorCode());
+    }
+}
