@@ -223,7 +223,6 @@ final class Routes {
         post("/anonymous/v1/app/appointment/add", r -> appoint(r, true));
         post("/anonymous/v1/app/appointment/cancel", r -> appoint(r, false));
         get("/anchors/anchorDetailById", r -> find(r.store.arr("anchors"), "userId", r.param("userId", "anchorId")));
-        get("/v2.0/list", r -> followedOf(r, "user:", r.store.arr("anchors")));
         get("/attentions/v2.0/list", r -> followedOf(r, "user:", r.store.arr("anchors")));
 
         // Users (UserHttpApi; its paths are words of the menu answer, see menu.json "words").
@@ -245,17 +244,14 @@ final class Routes {
 
     /** The route of the request's key; for a key under the anonymous area ("/anonymous/..."), else that of the rest. */
     static Route find(Req r) {
+        Route route = routeFor(r, r.key);
+        return route == null && r.key.startsWith("/anonymous/") ? routeFor(r, r.key.substring("/anonymous".length())) : route;
+    }
+
+    private static Route routeFor(Req r, String key) {
         for (Route route : ROUTES) {
-            if (route.matches(r, r.key)) {
+            if (route.matches(r, key)) {
                 return route;
-            }
-        }
-        if (r.key.startsWith("/anonymous/")) {
-            String rest = r.key.substring("/anonymous".length());
-            for (Route route : ROUTES) {
-                if (route.matches(r, rest)) {
-                    return route;
-                }
             }
         }
         return null;

@@ -2,9 +2,6 @@ package com.velvirex.android.ltty1.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.rxjava.rxlife.Scope;
 import com.velvirex.android.common.callback.ScopeCallback;
@@ -16,11 +13,12 @@ import com.velvirex.android.ltty1.ui.personal.bean.info.InfoNewsList;
 import io.reactivex.disposables.Disposable;
 
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import host.MainLooper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,10 +78,7 @@ public class InfoHttpApiTest {
         }
 
         Object await() throws InterruptedException {
-            for (int i = 0; i < 60 && value == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                Thread.sleep(100);
-            }
+            MainLooper.idleUntil(() -> value != null, 60);
             assertNotNull("no answer", value);
             return value;
         }

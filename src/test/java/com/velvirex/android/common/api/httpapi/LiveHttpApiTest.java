@@ -2,9 +2,6 @@ package com.velvirex.android.common.api.httpapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.rxjava.rxlife.Scope;
 import com.velvirex.android.anchor.AnchorInfo;
@@ -14,10 +11,11 @@ import com.velvirex.android.common.utils.AndroidSpUtils;
 import io.reactivex.disposables.Disposable;
 
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import host.MainLooper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,10 +71,7 @@ public class LiveHttpApiTest {
                 answer.set(code + " " + msg);
             }
         });
-        for (int i = 0; i < 60 && answer.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(100);
-        }
+        MainLooper.idleUntil(() -> answer.get() != null, 60);
         assertNotNull("no answer", answer.get());
         return answer.get();
     }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.gson.JsonParser;
 import com.velvirex.android.baselib.data.UserInfo;
@@ -20,8 +17,9 @@ import com.velvirex.android.user.service.UserHttpApi;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Map;
+
+import host.MainLooper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,10 +57,7 @@ public class UserLoginPresenterTest {
     }
 
     public static <T> T await(LiveDataWrap<T> live) throws InterruptedException {
-        for (int i = 0; i < 60 && live.getValue() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(100);
-        }
+        MainLooper.idleUntil(() -> live.getValue() != null, 60);
         assertNotNull("no answer", live.getValue());
         return live.getValue().getData();
     }

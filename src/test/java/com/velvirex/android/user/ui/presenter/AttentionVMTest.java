@@ -3,16 +3,14 @@ package com.velvirex.android.user.ui.presenter;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.velvirex.android.base.user.bean.AttentionResult;
 import com.velvirex.android.common.callback.ApiCallback;
 import com.velvirex.android.user.ui.login.UserLoginPresenterTest;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
+
+import host.MainLooper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,10 +56,7 @@ public class AttentionVMTest {
                 answer.set(code + " " + msg);
             }
         });
-        for (int i = 0; i < 60 && answer.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(100);
-        }
+        MainLooper.idleUntil(() -> answer.get() != null, 60);
         assertNotNull("no answer", answer.get());
         return answer.get();
     }

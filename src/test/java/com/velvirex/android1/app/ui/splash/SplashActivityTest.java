@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.velvirex.android.common.utils.AndroidSpUtils;
@@ -17,8 +16,9 @@ import com.velvirex.android1.app.ui.FirstInfoDialog;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
 
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import host.MainLooper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,10 +53,7 @@ public class SplashActivityTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(100);
-        }
+        MainLooper.idleUntil(done, 60);
     }
 
     private SplashActivity agree() {

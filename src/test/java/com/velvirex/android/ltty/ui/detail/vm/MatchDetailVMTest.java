@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.velvirex.android.common.livedata.LiveDataResult;
 import com.velvirex.android.common.utils.AndroidSpUtils;
 import com.velvirex.android.ltty.data.MatchItemBean;
 
 import java.nio.file.Paths;
-import java.time.Duration;
+
+import host.MainLooper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,10 +45,7 @@ public class MatchDetailVMTest {
     private static LiveDataResult<MatchItemBean> load(int matchId) throws InterruptedException {
         MatchDetailVM vm = new MatchDetailVM(RuntimeEnvironment.getApplication());
         vm.loadMatchInfo(matchId);
-        for (int i = 0; i < 60 && vm.getMatchInfoData().getValue() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(100);
-        }
+        MainLooper.idleUntil(() -> vm.getMatchInfoData().getValue() != null, 60);
         assertNotNull("no answer", vm.getMatchInfoData().getValue());
         return vm.getMatchInfoData().getValue();
     }

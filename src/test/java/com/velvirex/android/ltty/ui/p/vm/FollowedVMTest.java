@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
@@ -17,9 +14,10 @@ import com.velvirex.android.common.livedata.LiveDataResult;
 import com.velvirex.android.common.utils.AndroidSpUtils;
 
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import host.MainLooper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,10 +54,7 @@ public class FollowedVMTest {
     }
 
     private static <T> LiveDataResult<T> await(LiveData<LiveDataResult<T>> data) throws InterruptedException {
-        for (int i = 0; i < 80 && data.getValue() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(100);
-        }
+        MainLooper.idleUntil(() -> data.getValue() != null, 80);
         assertNotNull("no answer", data.getValue());
         return data.getValue();
     }

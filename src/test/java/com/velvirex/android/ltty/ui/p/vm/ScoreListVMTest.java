@@ -3,9 +3,6 @@ package com.velvirex.android.ltty.ui.p.vm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.velvirex.android.baselib.data.match.MatchScheduleListItemBean;
 import com.velvirex.android.baselib.data.response.MatchScheduleTodayResponse;
@@ -13,11 +10,12 @@ import com.velvirex.android.common.livedata.LiveDataResult;
 import com.velvirex.android.common.utils.AndroidSpUtils;
 
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import host.MainLooper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,10 +54,7 @@ public class ScoreListVMTest {
         Map<String, Object> params = new HashMap<>();
         params.put("sportType", sportType);
         vm.requestMatchList(params, RefreshType.LOADING, 0);
-        for (int i = 0; i < 80 && vm.scheduleToday.getValue() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(100);
-        }
+        MainLooper.idleUntil(() -> vm.scheduleToday.getValue() != null, 80);
         assertNotNull("no schedule answer", vm.scheduleToday.getValue());
         return vm.scheduleToday.getValue();
     }
@@ -97,10 +92,7 @@ public class ScoreListVMTest {
     @Test
     public void theStaticInfoOfTheListCallIsMergedIntoTheNextSchedule() throws Exception {
         load(1);
-        for (int i = 0; i < 40 && vm.staticInfoData.getValue() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(100);
-        }
+        MainLooper.idleUntil(() -> vm.staticInfoData.getValue() != null, 40);
         assertEquals(java.util.Set.of(1001), vm.staticInfoData.getData().dataList.keySet());
         vm.scheduleToday.setValue(null);
         MatchScheduleListItemBean row = load(1).getData().getGoing().getMatches().get(0);

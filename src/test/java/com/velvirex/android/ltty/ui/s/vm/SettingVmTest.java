@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.collection.SimpleArrayMap;
 
@@ -16,7 +13,8 @@ import com.velvirex.android.common.utils.AndroidSpUtils;
 import com.velvirex.android.utils.ScoreSettingHelper;
 
 import java.nio.file.Paths;
-import java.time.Duration;
+
+import host.MainLooper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,10 +53,7 @@ public class SettingVmTest {
         settings.put("f_attPushStart", new SettingData(2, 1));
         settings.put("f_attPushRedcard", new SettingData(5, 1));
         vm.saveSetting(1, settings, false);
-        for (int i = 0; i < 60 && vm.settingResult.getValue() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(100);
-        }
+        MainLooper.idleUntil(() -> vm.settingResult.getValue() != null, 60);
         assertNotNull("no answer", vm.settingResult.getValue());
         return vm.settingResult.getValue();
     }
