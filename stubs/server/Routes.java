@@ -135,17 +135,17 @@ final class Routes {
         }
     }
 
-    private static final List<Route> ROUTES = new ArrayList<>();
+    static final List<Route> ROUTES = new ArrayList<>();
 
-    private static void get(String key, Handler h) {
+    static void get(String key, Handler h) {
         ROUTES.add(new Route("GET", key, h, false));
     }
 
-    private static void post(String key, Handler h) {
+    static void post(String key, Handler h) {
         ROUTES.add(new Route("POST", key, h, false));
     }
 
-    private static void any(String key, Handler h) {
+    static void any(String key, Handler h) {
         ROUTES.add(new Route(null, key, h, false));
     }
 
@@ -240,6 +240,15 @@ final class Routes {
         post("/user/attention/{id}", r -> followToggle(r, "user:", true));
         post("/user/attention/{id}/cancel", r -> followToggle(r, "user:", false));
         get("/user/attention/list", r -> page(followedOf(r, "user:", r.store.arr("anchors")), r));
+
+        // The job areas' routes, one file each.
+        PlatformRoutes.register();
+        ScoreRoutes.register();
+        DetailRoutes.register();
+        LibraryRoutes.register();
+        NewsRoutes.register();
+        LiveRoutes.register();
+        UserRoutes.register();
     }
 
     /** The route of the request's key; for a key under the anonymous area ("/anonymous/..."), else that of the rest. */
@@ -248,7 +257,7 @@ final class Routes {
         return route == null && r.key.startsWith("/anonymous/") ? routeFor(r, r.key.substring("/anonymous".length())) : route;
     }
 
-    private static Route routeFor(Req r, String key) {
+    static Route routeFor(Req r, String key) {
         for (Route route : ROUTES) {
             if (route.matches(r, key)) {
                 return route;
@@ -259,8 +268,8 @@ final class Routes {
 
     // ---- handlers -------------------------------------------------------------------------------
 
-    /** The menu for the request's channel and version: items without a channel/version or with the request's; words as one JSON text. */
-    private static JsonElement menu(Req r) {
+    /** The menu for the request's channel and version: items without a channel/version or with the request's; words (menu.json's, then each words-*.json's) as one JSON text. */
+    static JsonElement menu(Req r) {
         JsonObject menu = r.store.obj("menu");
         JsonObject data = new JsonObject();
         if (menu.has("isViewPicture")) {
@@ -278,24 +287,30 @@ final class Routes {
             }
         }
         data.add("list", list);
-        if (menu.has("words")) {
-            data.addProperty("str", menu.get("words").toString());
+        JsonObject words = menu.has("words") ? menu.getAsJsonObject("words").deepCopy() : new JsonObject();
+        for (String name : r.store.names("words-")) {
+            for (java.util.Map.Entry<String, JsonElement> e : r.store.obj(name).entrySet()) {
+                words.add(e.getKey(), e.getValue());
+            }
+        }
+        if (words.size() > 0) {
+            data.addProperty("str", words.toString());
         }
         return data;
     }
 
     /** config.json "clockOffsetMs": how far the server's clock is ahead of this machine's (0 when absent). */
-    private static long clockOffset(Req r) {
+    static long clockOffset(Req r) {
         JsonElement e = r.store.obj("config").get("clockOffsetMs");
         return e == null ? 0 : e.getAsLong();
     }
 
-    private static boolean fits(JsonObject item, String field, String value) {
+    static boolean fits(JsonObject item, String field, String value) {
         return !item.has(field) || item.get(field).getAsString().equals(value);
     }
 
     /** A config member that may differ by channel: config[name] is either the value or {"byChannel": {ch: value}, "default": value}. */
-    private static JsonElement byChannel(Req r, String name) {
+    static JsonElement byChannel(Req r, String name) {
         JsonElement e = r.store.part("config", name);
         if (e.isJsonObject() && e.getAsJsonObject().has("byChannel")) {
             JsonObject o = e.getAsJsonObject();
@@ -311,7 +326,7 @@ final class Routes {
      * version, "latest" the highest release of the request's channel (releases without a channel
      * count for all); the app compares them itself. No releases: no data.
      */
-    private static JsonElement upgrade(Req r) {
+    static JsonElement upgrade(Req r) {
         JsonElement up = r.store.part("config", "upgrade");
         if (!up.isJsonObject() || !up.getAsJsonObject().has("releases")) {
             return JsonNull.INSTANCE;
@@ -353,7 +368,7 @@ final class Routes {
         return 0;
     }
 
-    private static int parseOr0(String s) {
+    static int parseOr0(String s) {
         try {
             return Integer.parseInt(s.replaceAll("\\D", ""));
         } catch (NumberFormatException e) {
@@ -361,7 +376,7 @@ final class Routes {
         }
     }
 
-    private static JsonElement report(Req r) {
+    static JsonElement report(Req r) {
         JsonObject rec = new JsonObject();
         rec.addProperty("key", r.key);
         rec.addProperty("owner", r.owner());
@@ -371,7 +386,7 @@ final class Routes {
     }
 
     /** Records whose FIELD equals the request's PARAM, for each (field, param) pair the request carries. */
-    private static JsonArray filter(JsonArray all, Req r, String... fieldParamPairs) {
+    static JsonArray filter(JsonArray all, Req r, String... fieldParamPairs) {
         JsonArray out = new JsonArray();
         for (JsonElement e : all) {
             boolean keep = true;
@@ -404,7 +419,7 @@ final class Routes {
         return page;
     }
 
-    private static JsonArray limit(JsonArray all, int n) {
+    static JsonArray limit(JsonArray all, int n) {
         JsonArray out = new JsonArray();
         for (int i = 0; i < Math.min(n, all.size()); i++) {
             out.add(all.get(i));
@@ -412,7 +427,7 @@ final class Routes {
         return out;
     }
 
-    private static JsonElement find(JsonArray all, String field, String value) throws Fail {
+    static JsonElement find(JsonArray all, String field, String value) throws Fail {
         for (JsonElement e : all) {
             JsonElement v = e.getAsJsonObject().get(field);
             if (v != null && value != null && v.getAsString().equals(value)) {
@@ -422,7 +437,7 @@ final class Routes {
         throw new Fail(404, "no record " + field + "=" + value);
     }
 
-    private static JsonElement recommend(Req r) {
+    static JsonElement recommend(Req r) {
         JsonObject rec = new JsonObject();
         JsonArray posts = r.store.arr("posts");
         JsonArray best = new JsonArray();
@@ -445,7 +460,7 @@ final class Routes {
         return rec;
     }
 
-    private static JsonElement followContent(Req r) {
+    static JsonElement followContent(Req r) {
         Set<String> followed = r.store.followsOf(r.owner());
         JsonArray out = new JsonArray();
         for (JsonElement e : r.store.arr("posts")) {
@@ -458,7 +473,7 @@ final class Routes {
     }
 
     /** The articles of news.json, each with its like count and whether the caller likes it. */
-    private static JsonArray articles(Req r) {
+    static JsonArray articles(Req r) {
         JsonArray out = new JsonArray();
         Set<String> mine = r.store.followsOf(r.owner());
         for (JsonElement e : r.store.part("news", "articles").getAsJsonArray()) {
@@ -472,14 +487,14 @@ final class Routes {
         return out;
     }
 
-    private static JsonObject newsPage(Req r, JsonArray list) {
+    static JsonObject newsPage(Req r, JsonArray list) {
         JsonObject page = page(list, r);
         page.addProperty("updateNum", list.size());
         return page;
     }
 
     /** Hot news: the articles marked hot, paged, with the top blocks of news.json. */
-    private static JsonElement hotNews(Req r) {
+    static JsonElement hotNews(Req r) {
         JsonArray hot = new JsonArray();
         for (JsonElement e : filter(articles(r), r, "sportType", "sportType", "mediaType", "mediaType")) {
             if (e.getAsJsonObject().has("hot") && e.getAsJsonObject().get("hot").getAsBoolean()) {
@@ -494,7 +509,7 @@ final class Routes {
     }
 
     /** Comments of a news item (replies of commentId when given): news.json's, then those posted. */
-    private static JsonElement comments(Req r) {
+    static JsonElement comments(Req r) {
         String newsId = r.param("newsId");
         String parent = r.param("commentId");
         JsonArray all = new JsonArray();
@@ -514,7 +529,7 @@ final class Routes {
     }
 
     /** A logged-in user's comment (a reply when commentId is given), kept for later comment lists. */
-    private static JsonElement addComment(Req r) throws Fail {
+    static JsonElement addComment(Req r) throws Fail {
         JsonObject user = r.user();
         String content = r.param("content");
         if (r.param("newsId") == null || content == null) {
@@ -537,7 +552,7 @@ final class Routes {
     }
 
     /** Toggles the caller's like of the news item of the path; the whole envelope, data = the like count. */
-    private static JsonElement likeNews(Req r) throws Fail {
+    static JsonElement likeNews(Req r) throws Fail {
         String id = r.lastSegment();
         find(r.store.part("news", "articles").getAsJsonArray(), "id", id);
         Set<String> mine = r.store.followsOf(r.owner());
@@ -554,7 +569,7 @@ final class Routes {
     }
 
     /** Checks the user in for today (once a day) and answers the tasks with the check-in state; isShow is "1" only on the day's first call. */
-    private static JsonElement checkIn(Req r) {
+    static JsonElement checkIn(Req r) {
         String today = java.time.LocalDate.now().toString();
         boolean first = r.store.followsOf(r.owner()).add("checkin:" + today);
         JsonObject vo = new JsonObject();
@@ -567,7 +582,7 @@ final class Routes {
     }
 
     /** The schedule grouped by status (1 upcoming, 2 going, 3 finished, else unknown), filtered by sport. */
-    private static JsonElement schedule(Req r) {
+    static JsonElement schedule(Req r) {
         JsonArray matches = filter(r.store.arr("matches"), r, "sportType", "sportType", "sportType", "sportId", "status", "status");
         Set<String> followed = r.store.followsOf(r.owner());
         JsonObject out = new JsonObject();
@@ -592,7 +607,7 @@ final class Routes {
     }
 
     /** FIELD (a text the app parses itself) of each match the request names or filters, as a list of texts. */
-    private static JsonElement matchStrings(Req r, String field) {
+    static JsonElement matchStrings(Req r, String field) {
         JsonArray out = new JsonArray();
         Set<String> wanted = idSet(r.param("matchIds", "ids"));
         for (JsonElement e : filter(r.store.arr("matches"), r, "sportType", "sportType", "sportType", "sportId")) {
@@ -604,7 +619,7 @@ final class Routes {
         return out;
     }
 
-    private static Set<String> idSet(String csv) {
+    static Set<String> idSet(String csv) {
         Set<String> s = new HashSet<>();
         if (csv != null) {
             for (String id : csv.replaceAll("[\\[\\]\" ]", "").split(",")) {
@@ -616,13 +631,13 @@ final class Routes {
         return s;
     }
 
-    private static JsonElement match(Req r, String id) throws Fail {
+    static JsonElement match(Req r, String id) throws Fail {
         JsonObject m = find(r.store.arr("matches"), "matchId", id).getAsJsonObject().deepCopy();
         m.addProperty("focus", r.store.followsOf(r.owner()).contains("match:" + id) ? 1 : 0);
         return m;
     }
 
-    private static JsonElement matchesByIds(Req r) {
+    static JsonElement matchesByIds(Req r) {
         Set<String> wanted = idSet(r.param("matchIds"));
         wanted.addAll(idSet(r.param("eMatchIds")));
         JsonArray out = new JsonArray();
@@ -634,7 +649,7 @@ final class Routes {
         return out;
     }
 
-    private static JsonElement followedMatches(Req r) {
+    static JsonElement followedMatches(Req r) {
         Set<String> followed = r.store.followsOf(r.owner());
         JsonArray out = new JsonArray();
         for (JsonElement e : r.store.arr("matches")) {
@@ -649,7 +664,7 @@ final class Routes {
     }
 
     /** The matches of the pool (up to "limit"), each marked with whether the caller (uuId) booked it. */
-    private static JsonElement matchPool(Req r) {
+    static JsonElement matchPool(Req r) {
         Set<String> mine = r.store.followsOf(r.owner());
         JsonArray out = new JsonArray();
         for (JsonElement e : limit(r.store.arr("matches"), r.intParam(Integer.MAX_VALUE, "limit"))) {
@@ -661,7 +676,7 @@ final class Routes {
     }
 
     /** Books or cancels the caller's reminder of a match (per anchor when anchorId is given); no data. */
-    private static JsonElement appoint(Req r, boolean add) throws Fail {
+    static JsonElement appoint(Req r, boolean add) throws Fail {
         String id = r.param("matchId");
         find(r.store.arr("matches"), "matchId", id);
         Set<String> mine = r.store.followsOf(r.owner());
@@ -677,7 +692,7 @@ final class Routes {
     }
 
     /** The caller's followed matches of one game ("game" param; all without one) as {going, uncoming, finish}. */
-    private static JsonElement followedByStatus(Req r) {
+    static JsonElement followedByStatus(Req r) {
         JsonArray going = new JsonArray();
         JsonArray upcoming = new JsonArray();
         JsonArray finished = new JsonArray();
@@ -693,7 +708,7 @@ final class Routes {
     }
 
     /** Adds or removes a match follow of the body's userId (a uid or device id); the whole envelope, data = the owner's followed match ids. */
-    private static JsonElement followMatch(Req r, boolean add) throws Fail {
+    static JsonElement followMatch(Req r, boolean add) throws Fail {
         String id = r.param("matchId");
         if (id == null) {
             throw new Fail(400, "matchId missing");
@@ -721,7 +736,7 @@ final class Routes {
     }
 
     /** Follows or unfollows the user named by the path's id (KIND "user:"); answers the follow state. */
-    private static JsonElement followToggle(Req r, String kind, boolean add) {
+    static JsonElement followToggle(Req r, String kind, boolean add) {
         String id = r.path.endsWith("/cancel") ? r.path.substring(0, r.path.length() - 7) : r.path;
         id = id.substring(id.lastIndexOf('/') + 1);
         Set<String> followed = r.store.followsOf(r.owner());
@@ -737,7 +752,7 @@ final class Routes {
     }
 
     /** Records of ALL whose userId the caller follows (KIND "user:"). */
-    private static JsonArray followedOf(Req r, String kind, JsonArray all) {
+    static JsonArray followedOf(Req r, String kind, JsonArray all) {
         Set<String> followed = r.store.followsOf(r.owner());
         JsonArray out = new JsonArray();
         for (JsonElement e : all) {
@@ -750,7 +765,7 @@ final class Routes {
     }
 
     /** Keeps the posted push settings of the body's owner, by sport; answers no data. */
-    private static JsonElement saveSetting(Req r) {
+    static JsonElement saveSetting(Req r) {
         JsonObject s = r.store.settings.computeIfAbsent(r.owner(), o -> new JsonObject());
         synchronized (s) {
             s.add(r.param("sportId") == null ? "0" : r.param("sportId"), r.params.deepCopy());
@@ -759,7 +774,7 @@ final class Routes {
     }
 
     /** The owner's push settings ("sets") for the requested sport: the last posted, else config.json "pushDefaults"[sportId], else none. */
-    private static JsonElement readSetting(Req r) {
+    static JsonElement readSetting(Req r) {
         String sport = r.param("sportId") == null ? "0" : r.param("sportId");
         JsonObject s = r.store.settings.get(r.owner());
         if (s != null) {
@@ -778,7 +793,7 @@ final class Routes {
     // ---- users ----------------------------------------------------------------------------------
 
     /** Login by userName with passWord or with the last code handed out to that number; registers a new number that logs in by code. */
-    private static JsonElement login(Req r) throws Fail {
+    static JsonElement login(Req r) throws Fail {
         String name = r.param("userName", "mobile");
         if (name == null) {
             throw new Fail(400, "userName missing");
@@ -801,7 +816,7 @@ final class Routes {
         return r.store.login(user);
     }
 
-    private static JsonElement register(Req r) throws Fail {
+    static JsonElement register(Req r) throws Fail {
         String name = r.param("userName", "mobile");
         String password = r.param("passWord", "password");
         if (name == null || password == null) {
@@ -818,7 +833,7 @@ final class Routes {
     }
 
     /** Step one of a registration by mobile: the code handed out to a new number buys a registration ticket ({registTk}). */
-    private static JsonElement registerToken(Req r) throws Fail {
+    static JsonElement registerToken(Req r) throws Fail {
         String mobile = r.param("mobile", "userName");
         String code = r.param("verifyCode", "code");
         if (mobile == null || code == null || !code.equals(r.store.codes.get(mobile))) {
@@ -836,7 +851,7 @@ final class Routes {
     }
 
     /** Step two: the ticket of step one (sent under any name) with password and nickname registers the number and logs it in. */
-    private static JsonElement registerByMobile(Req r) throws Fail {
+    static JsonElement registerByMobile(Req r) throws Fail {
         String mobile = r.param("mobile");
         String password = r.param("password", "passWord");
         String tk = mobile == null ? null : r.store.codes.get("registTk:" + mobile);
@@ -852,7 +867,7 @@ final class Routes {
     }
 
     /** Hands out a verification code for the phone (kept for the login that follows, readable through LocalServer.issuedCode). */
-    private static JsonElement authCode(Req r) throws Fail {
+    static JsonElement authCode(Req r) throws Fail {
         String phone = r.param("phone", "mobile", "userName");
         if (phone == null) {
             throw new Fail(400, "phone missing");
@@ -864,7 +879,7 @@ final class Routes {
         return JsonNull.INSTANCE;
     }
 
-    private static JsonObject userById(Req r, String id) throws Fail {
+    static JsonObject userById(Req r, String id) throws Fail {
         try {
             JsonObject u = id == null ? null : r.store.users.get(Long.parseLong(id));
             if (u != null) {

@@ -75,6 +75,20 @@ public final class Store {
         });
     }
 
+    /** The names (without ".json") of the data files whose names start with PREFIX, in order. */
+    List<String> names(String prefix) {
+        List<String> out = new ArrayList<>();
+        try (java.util.stream.Stream<Path> s = Files.list(dir)) {
+            s.map(p -> p.getFileName().toString())
+                    .filter(n -> n.startsWith(prefix) && n.endsWith(".json"))
+                    .sorted()
+                    .forEach(n -> out.add(n.substring(0, n.length() - 5)));
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot list " + dir, e);
+        }
+        return out;
+    }
+
     JsonObject obj(String name) {
         JsonElement e = file(name);
         return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();

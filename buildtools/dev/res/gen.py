@@ -299,7 +299,7 @@ def layout_param_parents(root, log):
 
 def main():
     ap = argparse.ArgumentParser()
-    ap.add_argument('--root', default='/work/main')
+    ap.add_argument('--root', default=os.path.normpath(os.path.join(HERE, '../../..')))
     ap.add_argument('--report', default=os.path.join(HERE, 'last-report.txt'))
     ap.add_argument('--cp', default='/work/tools/cp.txt')
     args = ap.parse_args()
