@@ -1,11 +1,22 @@
-"""Declares the app's activities and services (every concrete Activity/Service subclass in the tree)
-in src/main/AndroidManifest.xml; keeps its package, permissions, uses-sdk and Application name."""
+"""Declares the app's activities and services (every concrete Activity/Service subclass in the tree),
+the receivers that no code registers at run time (with the actions their onReceive handles) and the
+meta-data the code reads, in src/main/AndroidManifest.xml; keeps its root (package, version),
+permissions, uses-sdk and Application name."""
 import os
 import re
 
 ACTIVITY = 'android.app.Activity'
 SERVICE = 'android.app.Service'
 LAUNCHER = 'com.velvirex.android1.app.ui.splash.SplashActivity'
+# receiver -> the actions its onReceive handles (NetworkStatusReceiver reads none: network changes)
+RECEIVERS = [
+    ('com.velvirex.android.common.alarm.AlarmCommonReceiver', []),
+    ('com.velvirex.android.manager.broadcast.NetworkStatusReceiver', ['android.net.conn.CONNECTIVITY_CHANGE']),
+    ('com.velvirex.android.manager.broadcast.ScreenStatusReceiver',
+     ['android.intent.action.SCREEN_ON', 'android.intent.action.SCREEN_OFF', 'android.intent.action.USER_PRESENT']),
+]
+# meta-data the code reads: CURRENT_TIME (build time, FootBMatchActivity's version tag)
+META_DATA = [('CURRENT_TIME', '2024_01_01')]
 
 
 def components(tree):
@@ -60,6 +71,16 @@ def update(root, tree, log):
             lines.append('        <activity android:name="%s" android:exported="false" />' % a)
     for s in svcs:
         lines.append('        <service android:name="%s" android:exported="false" />' % s)
+    for r, actions in RECEIVERS:
+        if not actions:
+            lines.append('        <receiver android:name="%s" android:exported="false" />' % r)
+            continue
+        lines.append('        <receiver android:name="%s" android:exported="false">\n'
+                     '            <intent-filter>' % r)
+        lines += ['                <action android:name="%s" />' % a for a in actions]
+        lines.append('            </intent-filter>\n        </receiver>')
+    for name, value in META_DATA:
+        lines.append('        <meta-data android:name="%s" android:value="%s" />' % (name, value))
     lines.append('    </application>')
     new = text[:m.start()] + '\n'.join(lines).lstrip() + text[m.end():]
     if new != text:

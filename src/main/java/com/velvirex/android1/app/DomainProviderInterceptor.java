@@ -175,15 +175,17 @@ public class DomainProviderInterceptor implements Interceptor {
         }
         long startRequestTime = System.currentTimeMillis();
         Response response = null;
+        IOException failure = null;
         /**
          * 执行请求
          */
         try {
-            // Errors from the first attempt are swallowed. response stays null and is then treated
-            // as 404, which enters the switching loop.
+            // Errors from the first attempt are kept. response stays null and is then treated as
+            // 404, which enters the switching loop; with no other domain to try, the error is thrown.
             response = chain.proceed(request);
         } catch (Exception e) {
             e.printStackTrace();
+            failure = e instanceof IOException ? (IOException) e : new IOException(e);
         }
         long endRequestTime = System.currentTimeMillis();
         /**
@@ -271,7 +273,7 @@ public class DomainProviderInterceptor implements Interceptor {
                      */
                     DomainBean d = DomainCacheManager.getInstance().getNextDomain();
                     // With no further cached domain, the last response is returned as it is.
-                    if (d == null) return response;
+                    if (d == null) break;
                     DomainCacheManager.getInstance().saveDomain(d);
                     protocolAndHost = d.getDomain();
                 }
@@ -280,7 +282,7 @@ public class DomainProviderInterceptor implements Interceptor {
                  * 没有可用的ping结果，改用缓存中的下一个域名
                  */
                 DomainBean d = DomainCacheManager.getInstance().getNextDomain();
-                if (d == null) return response;
+                if (d == null) break;
                 DomainCacheManager.getInstance().saveDomain(d);
                 protocolAndHost = d.getDomain();
             }
@@ -321,6 +323,9 @@ public class DomainProviderInterceptor implements Interceptor {
             if (code != 200) {
                 DebugUtils.isDebug();
             }
+        }
+        if (response == null) {
+            throw failure;
         }
         return response;
     }

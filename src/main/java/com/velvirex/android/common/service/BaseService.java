@@ -19,7 +19,7 @@ import com.velvirex.android.rxjava.RxJavaUtils;
 import com.velvirex.android.rxjava.task.RxAsyncTask;
 import com.velvirex.android7.loglib.Logan;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 通用服务抽象类
@@ -66,7 +66,7 @@ public abstract class BaseService extends Service {
             return false;
         }
         ActivityManager myManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
+        List<ActivityManager.RunningServiceInfo> runningService = myManager
                 .getRunningServices(60);
         for (int i = 0; i < runningService.size(); i++) {
             ActivityManager.RunningServiceInfo info = runningService.get(i);

@@ -919,10 +919,10 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
 
     /**
      * The common panel's selection is the base. Football tabs set sport type "1" with that panel's
-     * selects, basketball tabs set "2", and league tabs set the league's id and sport type. With
-     * leagues, an index past size() + 1 or of -1 makes leagueList.get throw. The catch then
-     * returns the common selection without the tab part, or null if the throw came before it was
-     * read.
+     * selects, basketball tabs set "2", and league tabs set the league's id and sport type. No tab
+     * selected (-1) leaves the common selection alone. With leagues, an index past size() + 1 makes
+     * leagueList.get throw. The catch then returns the common selection without the tab part, or
+     * null if the throw came before it was read.
      */
     public SelectorFilter getCurrentFilter() {
         SelectorFilter selectorFilter = null;
@@ -938,7 +938,7 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
                 } else if (tabIndex == leagueList.size() + 1) {
                     selectorFilter.setFilters(basketballFilterView.getCurrentSelects());
                     selectorFilter.setSportType("2");
-                } else {
+                } else if (tabIndex != -1) {
                     selectorFilter.setFilters(String.valueOf(leagueList.get(tabIndex).getLeagueId()));
                     selectorFilter.setSportType(String.valueOf(leagueList.get(tabIndex).getSportType()));
                 }
