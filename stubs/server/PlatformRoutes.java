@@ -1,8 +1,26 @@
 /*
  * Stand-in for the app's backend (local test server, not the real service): the routes of the
- * start, shell and platform jobs (1-12, 107-111): IM tokens, captcha, push, notice bells, domains. Answers come from the data files and the request; see Routes.
+ * start, shell and platform jobs (1-12, 107-111): IM tokens, chat rooms and the chat message check,
+ * captcha, push registration, notice bells, domains, the download page, anchor moments. Answers come
+ * from platform-config.json, the shared data files and the request; see Routes.
  */
 package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.j.im.JIM;
+import com.velvirex.android.common.im.entity.RCTextMessage;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.message.TextMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
 
 final class PlatformRoutes {
 
@@ -10,5 +28,149 @@ final class PlatformRoutes {
     }
 
     static void register() {
+        // IM (ImHttpApi, MetricsService): tokens of the JuggleIM/RongCloud/NIM stand-ins, chat rooms, the message check.
+        Routes.post("/getJuggle/token", PlatformRoutes::imToken);
+        Routes.post("/getRongCloud/token", PlatformRoutes::imToken);
+        Routes.post("/getNim/accid", PlatformRoutes::imToken);
+        Routes.get("/ry/chatRooms/top10", r -> Routes.limit(byOnline(rooms(r)), 10));
+        Routes.get("/ry/chatRooms/group", r -> r.store.part("platform-config", "chatRooms"));
+        Routes.post("/app/chat/commonFilter/send", PlatformRoutes::chatSend);
+        // Captcha (GeeApi), push registration (the JPush stand-in through ImHttpApi), domains (ltty4).
+        Routes.post("/app/v4/validate/gee/check", PlatformRoutes::geeCheck);
+        Routes.any("/jpush/registration", Routes::report);
+        Routes.any("/registerJg", Routes::report);
+        Routes.get("/domains/v2/pull", r -> r.store.part("platform-config", "domains"));
+        Routes.any("/reportDomain", Routes::report);
+        // Notice bells (LiveHttpApi, AnchorHomeFragment): the notices, the caller's unread count, marking read.
+        Routes.get("/api/notice/bells/v1/list", PlatformRoutes::bells);
+        Routes.get("/api/notice/bells/v1/unread/count", PlatformRoutes::unreadBells);
+        Routes.post("/api/notice/bells/v1/read", PlatformRoutes::readBells);
+        // The deprecated-build notice's download page (UpdateApi), anchor moments (PersonalHttpApi).
+        Routes.get("/get/h5/down/url", r -> r.store.part("platform-config", "h5DownUrl"));
+        Routes.get("/app/post/anchor/applist", r -> Routes.page(Routes.filter(r.store.arr("posts"), r, "userId", "userId"), r));
+    }
+
+    /** The IM token of the request's user (userId/deviceId), the same on every call: "user@key", as the IM stand-ins read it. */
+    static JsonElement imToken(Routes.Req r) throws Routes.Fail {
+        String user = r.param("userId", "deviceId");
+        if (user == null) {
+            throw new Routes.Fail(400, "userId missing");
+        }
+        return new JsonPrimitive(r.store.codes.computeIfAbsent("im:" + user,
+                k -> user + "@" + UUID.randomUUID().toString().replace("-", "")));
+    }
+
+    static JsonArray rooms(Routes.Req r) {
+        JsonArray out = new JsonArray();
+        JsonElement groups = r.store.part("platform-config", "chatRooms");
+        for (JsonElement g : groups.isJsonArray() ? groups.getAsJsonArray() : new JsonArray()) {
+            out.addAll(g.getAsJsonObject().getAsJsonArray("chatRooms"));
+        }
+        return out;
+    }
+
+    static JsonArray byOnline(JsonArray rooms) {
+        List<JsonElement> list = new ArrayList<>();
+        rooms.forEach(list::add);
+        list.sort((a, b) -> Integer.compare(b.getAsJsonObject().get("onlineCount").getAsInt(),
+                a.getAsJsonObject().get("onlineCount").getAsInt()));
+        JsonArray out = new JsonArray();
+        list.forEach(out::add);
+        return out;
+    }
+
+    /**
+     * The chat message check: a message holding a word of platform-config.json "chatFilter.words"
+     * fails with its "desc"; one that passes goes, as the sender's ChatContent text, to the room
+     * (chatRoomId) through the IM services, and the answer carries the sender's id and name and the
+     * ids the IM services gave it.
+     */
+    static JsonElement chatSend(Routes.Req r) throws Routes.Fail {
+        String content = r.param("content");
+        String room = r.param("chatRoomId");
+        if (content == null || room == null) {
+            throw new Routes.Fail(400, "content and chatRoomId needed");
+        }
+        Routes.report(r);
+        JsonObject filter = r.store.part("platform-config", "chatFilter").getAsJsonObject();
+        JsonObject out = new JsonObject();
+        for (JsonElement w : filter.getAsJsonArray("words")) {
+            if (content.contains(w.getAsString())) {
+                out.addProperty("success", false);
+                out.add("desc", filter.get("desc"));
+                return out;
+            }
+        }
+        JsonObject user = r.uid == null ? null : r.store.users.get(r.uid);
+        String sender = user != null ? user.get("uid").getAsString() : r.owner();
+        JsonObject sent = r.params.has("clientSendContent") && r.params.get("clientSendContent").isJsonObject()
+                ? r.params.getAsJsonObject("clientSendContent").deepCopy() : new JsonObject();
+        String nickname = user != null && user.has("nickName") ? user.get("nickName").getAsString()
+                : sent.has("nickname") && !sent.get("nickname").isJsonNull() ? sent.get("nickname").getAsString() : filter.get("visitorName").getAsString();
+        String pushTime = String.valueOf(System.currentTimeMillis());
+        sent.addProperty("content", content);
+        sent.addProperty("userId", sender);
+        sent.addProperty("nickname", nickname);
+        sent.addProperty("pushTime", pushTime);
+        sent.addProperty("isLink", "0");
+        sent.addProperty("sign", "");
+        if (!sent.has("type")) {
+            sent.add("type", r.params.get("type"));
+        }
+        String text = sent.toString();
+        out.addProperty("success", true);
+        out.addProperty("desc", "");
+        out.addProperty("userId", sender);
+        out.addProperty("nickname", nickname);
+        out.addProperty("content", content);
+        out.addProperty("sign", "");
+        out.addProperty("pushTime", pushTime);
+        out.addProperty("isLink", "0");
+        out.addProperty("rongMsgId", RongIMClient.publish(room, sender, TextMessage.obtain(text)));
+        out.addProperty("juggleMsgId", JIM.publish(room, sender, new RCTextMessage(text)));
+        out.addProperty("extra", "");
+        return out;
+    }
+
+    /** GeeTest's second check: the four parts of a passed captcha's result; answers its lot number. */
+    static JsonElement geeCheck(Routes.Req r) throws Routes.Fail {
+        String lot = r.param("lotNumber");
+        if (lot == null || r.param("captchaOutput") == null || r.param("passToken") == null || r.param("genTime") == null) {
+            throw new Routes.Fail(400, "captcha result incomplete");
+        }
+        Routes.report(r);
+        return new JsonPrimitive(lot);
+    }
+
+    static JsonArray notices(Routes.Req r) {
+        JsonElement bells = r.store.part("platform-config", "bells");
+        return bells.isJsonArray() ? bells.getAsJsonArray() : new JsonArray();
+    }
+
+    static JsonElement bells(Routes.Req r) {
+        JsonObject out = new JsonObject();
+        out.add("list", notices(r));
+        return out;
+    }
+
+    static JsonElement unreadBells(Routes.Req r) {
+        Set<String> read = r.store.followsOf(r.owner());
+        int unread = 0;
+        for (JsonElement e : notices(r)) {
+            unread += read.contains("bell:" + e.getAsJsonObject().get("id").getAsString()) ? 0 : 1;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("unreadCount", unread);
+        return out;
+    }
+
+    /** Marks the notices of the body (a JSON array of ids) read for the caller; no data. */
+    static JsonElement readBells(Routes.Req r) {
+        Set<String> read = r.store.followsOf(r.owner());
+        JsonElement ids = r.params.get("body");
+        for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+            read.add("bell:" + id.getAsString());
+        }
+        return JsonNull.INSTANCE;
     }
 }

@@ -1,17 +1,21 @@
 /*
  * Stand-in for the GeeTest captcha SDK v4 (com.geetest.captcha), a vendor captcha service that no
- * registry here serves. The real client loads the captcha page from GeeTest's servers in a WebView;
- * no such server is reached here, so verifyWithCaptcha reports a failure to the failure listeners,
- * as the real client does when it cannot load its configuration.
+ * registry here serves. The real client loads the captcha page from GeeTest's servers in a WebView
+ * and, once the user solves it, hands the success listeners the result that the app's server checks
+ * (lot_number, captcha_output, pass_token, gen_time). No such page is shown here: verifyWithCaptcha
+ * reports a passed verification at once (on the main thread), with a fresh result of that form.
  */
 package com.geetest.captcha;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 public class GTCaptcha4Client {
 
@@ -45,12 +49,21 @@ public class GTCaptcha4Client {
     }
 
     public GTCaptcha4Client verifyWithCaptcha() {
-        if (!destroyed) {
-            for (OnFailureListener listener : failureListeners) {
-                listener.onFailure("{\"code\":\"-14460\",\"msg\":\"captcha service unreachable\"}");
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed) {
+                return;
             }
-        }
+            String result = "{\"lot_number\":\"" + token() + "\",\"captcha_output\":\"" + token()
+                    + "\",\"pass_token\":\"" + token() + "\",\"gen_time\":\"" + System.currentTimeMillis() / 1000 + "\"}";
+            for (OnSuccessListener listener : new ArrayList<>(successListeners)) {
+                listener.onSuccess(true, result);
+            }
+        });
         return this;
+    }
+
+    private static String token() {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     public void configurationChanged(Configuration configuration) {

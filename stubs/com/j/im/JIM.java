@@ -1,9 +1,13 @@
 /*
  * Stand-in for the JuggleIM SDK (com.j.im), a vendor IM service that no registry here serves. Only
- * the members this app calls; no IM server is reached.
- * The managers keep the app's listeners by key. Without a server, connect() leaves the client
- * connecting (as the real client does while the network is unreachable), room joins and sends fail
- * with CONNECTION_UNAVAILABLE, and message listeners are never called.
+ * the members this app calls. No IM server is reached: the client and the service's rooms live in
+ * this process. connect() takes the token the app's server handed out (the stand-in server's
+ * tokens name their user before '@') and connects; rooms are joined and left while connected;
+ * {@link #publish} is the service's side, through which the app's server sends a message to a
+ * room: it reaches the message listeners of a client in that room, unless that client's user sent
+ * it (the service echoes no message to its sender, so a client's own sendMessage reaches no
+ * listener either). Listeners are called on the main thread, as the real SDK calls them. Room joins
+ * and sends without a connection fail with CONNECTION_UNAVAILABLE.
  */
 package com.j.im;
 
@@ -14,7 +18,13 @@ import com.j.im.model.Conversation;
 import com.j.im.model.Message;
 import com.j.im.model.MessageContent;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class JIM {
@@ -41,8 +51,32 @@ public class JIM {
         return chatroomManager;
     }
 
+    private final Set<String> rooms = ConcurrentHashMap.newKeySet();
+    private final Handler main = new Handler(Looper.getMainLooper());
+
     private boolean isConnected() {
         return connectionManager.status == JIMConst.ConnectionStatus.CONNECTED;
+    }
+
+    /**
+     * The service's side: a message that SENDER_ID sends to CHATROOM_ID, with its body. Answers the
+     * message's id; the listeners of this process's client hear it when the client is connected,
+     * in the room and not the sender.
+     */
+    public static String publish(String chatroomId, String senderId, MessageContent content) {
+        Message message = new Message();
+        message.setMessageId(UUID.randomUUID().toString().replace("-", ""));
+        message.setConversation(new Conversation(chatroomId));
+        message.setContent(content);
+        if (INSTANCE.isConnected() && INSTANCE.rooms.contains(chatroomId)
+                && !String.valueOf(senderId).equals(INSTANCE.connectionManager.userId)) {
+            INSTANCE.main.post(() -> {
+                for (IMessageManager.IMessageListener listener : new ArrayList<>(INSTANCE.messageManager.listeners.values())) {
+                    listener.onMessageReceive(message);
+                }
+            });
+        }
+        return message.getMessageId();
     }
 
     private static final class MessageManager implements IMessageManager {
@@ -67,12 +101,18 @@ public class JIM {
             Message message = new Message();
             message.setContent(content);
             message.setConversation(conversation);
+            boolean sent = INSTANCE.isConnected();
+            if (sent) {
+                message.setMessageId(UUID.randomUUID().toString().replace("-", ""));
+            }
             if (callback != null) {
-                if (INSTANCE.isConnected()) {
-                    callback.onSuccess(message);
-                } else {
-                    callback.onError(message, JIMConst.CONNECTION_UNAVAILABLE);
-                }
+                INSTANCE.main.post(() -> {
+                    if (sent) {
+                        callback.onSuccess(message);
+                    } else {
+                        callback.onError(message, JIMConst.CONNECTION_UNAVAILABLE);
+                    }
+                });
             }
             return message;
         }
@@ -81,6 +121,7 @@ public class JIM {
     private static final class ConnectionManager implements IConnectionManager {
         private final Map<String, IConnectionStatusListener> listeners = new ConcurrentHashMap<>();
         private volatile JIMConst.ConnectionStatus status = JIMConst.ConnectionStatus.IDLE;
+        private volatile String userId;
 
         @Override
         public void connect(String token) {
@@ -88,11 +129,15 @@ public class JIM {
                 changeStatus(JIMConst.ConnectionStatus.FAILURE, JIMConst.CONNECTION_UNAVAILABLE);
                 return;
             }
+            userId = token.contains("@") ? token.substring(0, token.indexOf('@')) : token;
             changeStatus(JIMConst.ConnectionStatus.CONNECTING, 0);
+            changeStatus(JIMConst.ConnectionStatus.CONNECTED, 0);
         }
 
         @Override
         public void disconnect(boolean receivePush) {
+            userId = null;
+            INSTANCE.rooms.clear();
             changeStatus(JIMConst.ConnectionStatus.DISCONNECTED, 0);
         }
 
@@ -117,9 +162,11 @@ public class JIM {
 
         private void changeStatus(JIMConst.ConnectionStatus newStatus, int code) {
             status = newStatus;
-            for (IConnectionStatusListener listener : listeners.values()) {
-                listener.onStatusChange(newStatus, code, "");
-            }
+            INSTANCE.main.post(() -> {
+                for (IConnectionStatusListener listener : listeners.values()) {
+                    listener.onStatusChange(newStatus, code, "");
+                }
+            });
         }
     }
 
@@ -128,24 +175,36 @@ public class JIM {
 
         @Override
         public void joinChatroom(String chatroomId) {
-            for (IChatroomListener listener : listeners.values()) {
-                if (INSTANCE.isConnected()) {
-                    listener.onChatroomJoin(chatroomId);
-                } else {
-                    listener.onChatroomJoinFail(chatroomId, JIMConst.CONNECTION_UNAVAILABLE);
-                }
+            boolean joined = INSTANCE.isConnected() && chatroomId != null;
+            if (joined) {
+                INSTANCE.rooms.add(chatroomId);
             }
+            INSTANCE.main.post(() -> {
+                for (IChatroomListener listener : listeners.values()) {
+                    if (joined) {
+                        listener.onChatroomJoin(chatroomId);
+                    } else {
+                        listener.onChatroomJoinFail(chatroomId, JIMConst.CONNECTION_UNAVAILABLE);
+                    }
+                }
+            });
         }
 
         @Override
         public void quitChatroom(String chatroomId) {
-            for (IChatroomListener listener : listeners.values()) {
-                if (INSTANCE.isConnected()) {
-                    listener.onChatroomQuit(chatroomId);
-                } else {
-                    listener.onChatroomQuitFail(chatroomId, JIMConst.CONNECTION_UNAVAILABLE);
-                }
+            boolean quit = INSTANCE.isConnected() && chatroomId != null;
+            if (quit) {
+                INSTANCE.rooms.remove(chatroomId);
             }
+            INSTANCE.main.post(() -> {
+                for (IChatroomListener listener : listeners.values()) {
+                    if (quit) {
+                        listener.onChatroomQuit(chatroomId);
+                    } else {
+                        listener.onChatroomQuitFail(chatroomId, JIMConst.CONNECTION_UNAVAILABLE);
+                    }
+                }
+            });
         }
 
         @Override

@@ -1,16 +1,28 @@
 /*
  * Stand-in for the RongCloud IM SDK (io.rong.imlib / io.rong.message), a vendor IM service that no
- * registry here serves. Only the members this app calls; no IM server is reached.
- * Without a server, connect() leaves the client connecting (as the real client does while the
- * network is unreachable), room calls fail with RC_NET_UNAVAILABLE, and the receive listeners are
- * kept but never called.
+ * registry here serves. Only the members this app calls. No IM server is reached: the client and
+ * the service's chat rooms live in this process. connect() takes the token the app's server handed
+ * out (the stand-in server's tokens name their user before '@') and connects; rooms are joined and
+ * left while connected; {@link #publish} is the service's side, through which the app's server
+ * sends a message to a room: it reaches the receive listeners while this client is in that room,
+ * unless this client's user sent it (no echo to the sender, so a client's own sendMessage reaches
+ * no listener either). Callbacks and listeners run on the main thread. Room calls and sends without
+ * a connection fail with RC_NET_UNAVAILABLE.
  */
 package io.rong.imlib;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.ReceivedProfile;
 
 public class RongIMClient {
 
@@ -21,27 +33,55 @@ public class RongIMClient {
     private static volatile ConnectionStatusListener.ConnectionStatus status =
             ConnectionStatusListener.ConnectionStatus.UNCONNECTED;
     private static volatile String token;
+    private static volatile String userId;
+    private static final Set<String> ROOMS = ConcurrentHashMap.newKeySet();
+    private static final AtomicInteger MESSAGE_IDS = new AtomicInteger();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static RongIMClient getInstance() {
         return INSTANCE;
     }
 
-    /**
-     * Starts connecting with the user's token. The callback answers once the server does; no
-     * server is reached here, so the client stays connecting.
-     */
+    /** Connects with the user's token; the callback hears the token's user id. */
     public static void connect(String token, ConnectCallback callback) {
         if (token == null || token.isEmpty()) {
-            callback.onError(ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT);
+            MAIN.post(() -> callback.onError(ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT));
             return;
         }
         if (status == ConnectionStatusListener.ConnectionStatus.CONNECTED
                 || status == ConnectionStatusListener.ConnectionStatus.CONNECTING) {
-            callback.onError(ConnectionErrorCode.RC_CONNECTION_EXIST);
+            MAIN.post(() -> callback.onError(ConnectionErrorCode.RC_CONNECTION_EXIST));
             return;
         }
         RongIMClient.token = token;
-        status = ConnectionStatusListener.ConnectionStatus.CONNECTING;
+        String user = token.contains("@") ? token.substring(0, token.indexOf('@')) : token;
+        userId = user;
+        status = ConnectionStatusListener.ConnectionStatus.CONNECTED;
+        MAIN.post(() -> callback.onSuccess(user));
+    }
+
+    /**
+     * The service's side: a message that SENDER_ID sends to the chat room TARGET_ID. Answers the
+     * message's uid; the receive listeners hear it while this client is connected, in the room and
+     * not the sender.
+     */
+    public static String publish(String targetId, String senderId, MessageContent content) {
+        Message message = new Message();
+        message.setTargetId(targetId);
+        message.setContent(content);
+        message.setSenderUserId(senderId);
+        message.setMessageId(MESSAGE_IDS.incrementAndGet());
+        message.setUId(java.util.UUID.randomUUID().toString().replace("-", ""));
+        message.setSentTime(System.currentTimeMillis());
+        if (status == ConnectionStatusListener.ConnectionStatus.CONNECTED && ROOMS.contains(targetId)
+                && !String.valueOf(senderId).equals(userId)) {
+            MAIN.post(() -> {
+                for (io.rong.imlib.listener.OnReceiveMessageWrapperListener listener : RECEIVE_LISTENERS) {
+                    listener.onReceivedMessage(message, new ReceivedProfile());
+                }
+            });
+        }
+        return message.getUId();
     }
 
     public static boolean addOnReceiveMessageListener(io.rong.imlib.listener.OnReceiveMessageWrapperListener listener) {
@@ -61,6 +101,8 @@ public class RongIMClient {
     public void logout() {
         status = ConnectionStatusListener.ConnectionStatus.SIGN_OUT;
         token = null;
+        userId = null;
+        ROOMS.clear();
     }
 
     /**
@@ -74,32 +116,44 @@ public class RongIMClient {
         }
         callback.onAttached(message);
         if (status != ConnectionStatusListener.ConnectionStatus.CONNECTED) {
-            callback.onError(message, ErrorCode.RC_NET_UNAVAILABLE);
+            MAIN.post(() -> callback.onError(message, ErrorCode.RC_NET_UNAVAILABLE));
+        } else if (!ROOMS.contains(message.getTargetId())) {
+            MAIN.post(() -> callback.onError(message, ErrorCode.NOT_IN_CHATROOM));
         } else {
+            message.setSenderUserId(userId);
+            message.setMessageId(MESSAGE_IDS.incrementAndGet());
+            message.setUId(java.util.UUID.randomUUID().toString().replace("-", ""));
             message.setSentTime(System.currentTimeMillis());
-            callback.onSuccess(message);
+            MAIN.post(() -> callback.onSuccess(message));
         }
     }
 
     public void joinChatRoom(String chatRoomId, int defMessageCount, OperationCallback callback) {
-        answerRoomCall(chatRoomId, callback);
+        if (answerRoomCall(chatRoomId, callback)) {
+            ROOMS.add(chatRoomId);
+        }
     }
 
     public void quitChatRoom(String chatRoomId, OperationCallback callback) {
-        answerRoomCall(chatRoomId, callback);
+        if (answerRoomCall(chatRoomId, callback)) {
+            ROOMS.remove(chatRoomId);
+        }
     }
 
-    private void answerRoomCall(String chatRoomId, OperationCallback callback) {
-        if (callback == null) {
-            return;
+    /** Whether the room call can be made; the callback hears the outcome on the main thread. */
+    private boolean answerRoomCall(String chatRoomId, OperationCallback callback) {
+        ErrorCode error = chatRoomId == null || chatRoomId.isEmpty() ? ErrorCode.PARAMETER_ERROR
+                : status != ConnectionStatusListener.ConnectionStatus.CONNECTED ? ErrorCode.RC_NET_UNAVAILABLE : null;
+        if (callback != null) {
+            MAIN.post(() -> {
+                if (error != null) {
+                    callback.onError(error);
+                } else {
+                    callback.onSuccess();
+                }
+            });
         }
-        if (chatRoomId == null || chatRoomId.isEmpty()) {
-            callback.onError(ErrorCode.PARAMETER_ERROR);
-        } else if (status != ConnectionStatusListener.ConnectionStatus.CONNECTED) {
-            callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
-        } else {
-            callback.onSuccess();
-        }
+        return error == null;
     }
 
     public interface ConnectCallback {

@@ -12,10 +12,10 @@ import com.velvirex.android.ltty4.callback.WarningCallback;
 import com.velvirex.android.ltty4.config.Config;
 import com.velvirex.android.ltty4.customapi.CustomApi;
 import com.velvirex.android.ltty4.entity.DomainEntity;
-import com.velvirex.android.ltty4.http.HttpUtils;
-import com.velvirex.android.ltty4.http.StringHttpCallback;
 import com.velvirex.android.ltty4.http.resp.GetDomainResult;
 import com.velvirex.android.ltty4.http.signature.IParamsSignature;
+import com.velvirex.android.ltty4.service.DefaultDomainServiceImpl;
+import com.velvirex.android.ltty4.service.DomainService;
 import com.velvirex.android.ltty4.threadtask.ThreadPoolWrapper;
 import com.velvirex.android.ltty4.utils.LogUtils;
 import com.velvirex.android.ltty4.utils.NetworkUtils;
@@ -30,12 +30,14 @@ import java.util.Map;
  * Keeps the list of API domains and which of them answered. It never probes a host by itself:
  * no ping, no test request. A domain counts as available only after the app reported it through
  * updateAvailableDomain (a request to it answered 200) or the server's domain list named it.
- * The only request it makes is requestDomains, to the configured configUrl.
+ * Its requests go through its DomainService: init and requestDomains pull the domain list
+ * (-support/domains/v2/pull), markDomainUnavailable reports the domain (-support/reportDomain).
  */
 public class TYDomainProviderSDK {
 
     private static volatile Options options;
     private static volatile TYDomainProviderWrapper provider;
+    private static volatile DomainService service;
     private static final Gson gson = new Gson();
 
     /**
@@ -148,6 +150,8 @@ public class TYDomainProviderSDK {
         options = opts;
         provider = new TYDomainProviderWrapper(opts.config) {
         };
+        service = new DefaultDomainServiceImpl(opts.config);
+        requestDomains(null);
     }
 
     private static boolean isInitialized() {
@@ -218,11 +222,33 @@ public class TYDomainProviderSDK {
             e.setTested(true);
             e.setLastTestTime(System.currentTimeMillis());
             saveValidDomains();
+            reportDomains(bean.getDomain());
         }
         WarningCallback warning = options.config.getWarningCallback();
         if (warning != null && findAvailableEntity() == null) {
             warning.onCallback();
         }
+    }
+
+    /**
+     * 上报域名状态, on the SDK's pool: the domains in use, split into available and not.
+     */
+    private static void reportDomains(final String host) {
+        final List<DomainEntity> valid = new ArrayList<>();
+        final List<DomainEntity> invalid = new ArrayList<>();
+        DomainDataManager dm = DomainDataManager.getInstance();
+        for (int i = 0; i < dm.getCount(); i++) {
+            DomainEntity e = dm.getEntity(i);
+            if (e != null) {
+                (e.isState() ? valid : invalid).add(e);
+            }
+        }
+        ThreadPoolWrapper.getInstance().executeSecondary(new Runnable() {
+            @Override
+            public void run() {
+                service.reportInvalidDomain(host, valid, invalid);
+            }
+        });
     }
 
     private static void saveValidDomains() {
@@ -283,53 +309,53 @@ public class TYDomainProviderSDK {
     }
 
     /**
-     * 重新请求域名: GETs configUrl (or the custom API on its host) and takes in the domain list it
-     * answers; the callback runs after the answer, success or not. Without a usable URL nothing is
-     * sent and the callback runs at once.
+     * 重新请求域名: pulls the domain list from the current domain (before any is known, from the
+     * host of configUrl) through the DomainService and adds the domains it answers, untested; the
+     * callback runs once they are in. Without a host nothing is sent and the callback runs at once.
      */
     public static void requestDomains(final Callback<Void> callback) {
         if (!isInitialized()) {
             return;
         }
         final Options opts = options;
-        String url = opts.configUrl;
-        if (TextUtils.isEmpty(url) || !url.contains("://") || url.endsWith("://")) {
-            CustomApi api = opts.config.getQueryApi();
-            url = api == null || TextUtils.isEmpty(api.getHost()) ? null
-                    : HttpUtils.formatBaseUrl(api.getHost()) + api.getApi();
+        DomainBean current = getCurrentDomain();
+        String host = current != null ? current.getDomain() : opts.configUrl;
+        if (!TextUtils.isEmpty(host) && host.indexOf('/', host.indexOf("://") + 3) > 0) {
+            host = host.substring(0, host.indexOf('/', host.indexOf("://") + 3));
         }
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(host) || !host.contains("://") || host.endsWith("://")) {
             if (callback != null) {
                 callback.onCallback(null);
             }
             return;
         }
-        final String requestUrl = url;
+        final String pullHost = host;
         ThreadPoolWrapper.getInstance().executeSecondary(new Runnable() {
             @Override
             public void run() {
-                CustomApi api = opts.config.getQueryApi();
-                Map<String, String> params = api == null ? null : api.getParams();
-                HttpUtils.getAsync(opts.config, opts.config.getContext(), requestUrl, opts.salt,
-                        opts.config.getExtraParams(), params, new StringHttpCallback() {
-                            @Override
-                            public void onResult(String result) {
-                                parseDomainResponse(result);
-                                if (callback != null) {
-                                    callback.onCallback(null);
-                                }
-                            }
-
-                            @Override
-                            public void onError(Exception e) {
-                                LogUtils.error("requestDomains: " + e);
-                                if (callback != null) {
-                                    callback.onCallback(null);
-                                }
-                            }
-                        });
+                service.requestDomains(pullHost, opts.salt, new Callback<List<DomainBean>>() {
+                    @Override
+                    public void onCallback(List<DomainBean> beans) {
+                        addDomains(beans);
+                        if (callback != null) {
+                            callback.onCallback(null);
+                        }
+                    }
+                });
             }
         });
+    }
+
+    private static void addDomains(List<DomainBean> beans) {
+        DomainDataManager dm = DomainDataManager.getInstance();
+        for (DomainBean b : beans == null ? new ArrayList<DomainBean>() : beans) {
+            DomainEntity e = dm.findEntity(b);
+            if (e == null) {
+                e = new DomainEntity(b);
+                dm.addEntity(e);
+            }
+            e.setOpenFlag(b.isOpenFlag());
+        }
     }
 
     /**
@@ -367,15 +393,7 @@ public class TYDomainProviderSDK {
             }
         }
         CacheUtils.saveCachedBeans(beans);
-        DomainDataManager dm = DomainDataManager.getInstance();
-        for (DomainBean b : beans) {
-            DomainEntity e = dm.findEntity(b);
-            if (e == null) {
-                e = new DomainEntity(b);
-                dm.addEntity(e);
-            }
-            e.setOpenFlag(b.isOpenFlag());
-        }
+        addDomains(beans);
     }
 
     /**

@@ -78,6 +78,31 @@ public class ImHttpApi extends BaseHttpApi {
                 .subscribe(it -> notifyRongTokenSuccess(todo, it), new UiFailureHandler(todo));// 订阅
     }
 
+    /**
+     * 上报推送注册 ID（比赛推送）：the push SDK's registration id of this device, for userId (the
+     * uid, or the device id while logged out).
+     */
+    public Disposable postJpushRegistration(String registrationId, String userId, OnUICallback<String> todo) {
+        return getApi(RxHttp.postForm(getBaseUrl() + jpushRegistrationUrl))
+                .add("registrationId", registrationId)
+                .add("userId", userId)
+                .add("source", "android")
+                .asResponse(String.class)
+                .subscribe(it -> todo.onSuccess(it), new ImErrorNotifier(todo));
+    }
+
+    /**
+     * 注册极光推送用户：the same registration id, for the user centre.
+     */
+    public Disposable registerJg(String registrationId, String userId, OnUICallback<String> todo) {
+        return getApi(RxHttp.postForm(getBaseUrl() + jgRegisterUrl))
+                .add("registrationId", registrationId)
+                .add("userId", userId)
+                .add("source", "android")
+                .asResponse(String.class)
+                .subscribe(it -> todo.onSuccess(it), new ImErrorNotifier(todo));
+    }
+
     public Disposable fetchRoomUserStatus(String accid, ScopeCallback<String> todo) {
         return getApi(RxHttp.get(String.format(getBaseUrl() + roomUserStatusUrl, accid)))
                 .asResponse(String.class)
