@@ -12,3 +12,9 @@ OVERRIDES = {
                       'ret': 'android.widget.ImageView', 'reg': 'android.widget.ImageView',
                       're6': 'android.widget.FrameLayout', 'res': 'android.widget.FrameLayout'}},
 }
+
+# ---- platform area
+OVERRIDES.update({
+    # DailyRankActivity.getPlaceholderView (Kotlin): findViewById(R.id.r5) returned as a PlaceholderView
+    'eps': {'types': {'r5': 'com.velvirex.android.baselib.widget.placeholder.PlaceholderView'}},
+})
