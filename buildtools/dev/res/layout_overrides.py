@@ -17,4 +17,9 @@ OVERRIDES = {
 OVERRIDES.update({
     # DailyRankActivity.getPlaceholderView (Kotlin): findViewById(R.id.r5) returned as a PlaceholderView
     'eps': {'types': {'r5': 'com.velvirex.android.baselib.widget.placeholder.PlaceholderView'}},
+    # AnchorDynamicPostAdapter binds its item layout zi through PostReleaseAdapter.convert, which reads
+    # the content view ept (a CommunityContentView, holding ly itself) and the action views of layout mj
+    'zi': {'types': {'ept': 'com.velvirex.android.ltty1.widget.CommunityContentView', 'wz': 'android.view.View',
+                     'pz': 'android.view.View', 'my': 'android.view.View', 'mv': 'android.view.View',
+                     'mj': 'android.view.View'}},
 })
