@@ -22,4 +22,10 @@ OVERRIDES.update({
     'zi': {'types': {'ept': 'com.velvirex.android.ltty1.widget.CommunityContentView', 'wz': 'android.view.View',
                      'pz': 'android.view.View', 'my': 'android.view.View', 'mv': 'android.view.View',
                      'mj': 'android.view.View'}},
+    # WebNewNavFragment (et) / BaseScrollWebFragment (eo): getRefreshLayout, getWebView, getProgressBar
+    # return findView(r8/ts/tp) as a SmartRefreshLayout, a WebView and a ProgressBar
+    'et': {'types': {'r8': 'com.scwang.smart.refresh.layout.SmartRefreshLayout', 'ts': 'android.webkit.WebView',
+                     'tp': 'android.widget.ProgressBar'}},
+    'eo': {'types': {'r8': 'com.scwang.smart.refresh.layout.SmartRefreshLayout', 'ts': 'android.webkit.WebView',
+                     'tp': 'android.widget.ProgressBar'}},
 })

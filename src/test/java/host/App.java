@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -27,12 +28,30 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public final class App {
 
+    /** The screens this test built, closed after it (see {@link #closeScreens}). */
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
     private App() {
+    }
+
+    /**
+     * Destroys the screens the test built, so that their observers of the app's static event bus do
+     * not act in the next test (StandInServer calls this after each test).
+     */
+    public static void closeScreens() {
+        for (ActivityController<?> screen : SCREENS) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that finished itself or failed to build: nothing to close
+            }
+        }
+        SCREENS.clear();
     }
 
     /** The splash, its agreement ticked and accepted, then the main screen it opens. */
     public static BBCaActivity mainScreen() throws InterruptedException {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SCREENS.add(Robolectric.buildActivity(SplashActivity.class).setup());
         Dialog agreement = ShadowDialog.getLatestDialog();
         agreement.findViewById(R.id.er).performClick();
         agreement.findViewById(R.id.et).performClick();
@@ -46,7 +65,9 @@ public final class App {
         assertNotNull("no screen was started", next);
         try {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, next).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, next).setup();
+            SCREENS.add(screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

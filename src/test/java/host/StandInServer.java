@@ -27,6 +27,7 @@ public final class StandInServer extends ExternalResource {
 
     @Override
     protected void after() {
+        App.closeScreens();
         server.stop();
     }
 

@@ -37,7 +37,6 @@ public class CaptureInfoActivityTest {
 
     @Test
     public void theListShowsTheCallsMadeSinceItOpened() throws Exception {
-        App.mainScreen();
         ActivityController<CaptureInfoActivity> viewer = Robolectric.buildActivity(CaptureInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CaptureInfoActivity.class)).create().start().resume();
         RxHttp.get(BaseHttpApi.getBaseUrl() + "/app-support/current/time").asString().blockingFirst();
@@ -52,5 +51,6 @@ public class CaptureInfoActivityTest {
         String shown = App.texts(list).toString();
         assertTrue(shown, shown.contains("127.0.0.1"));
         assertTrue(shown, shown.contains("GET 200\n/app-support/current/time"));
+        viewer.pause().stop().destroy();
     }
 }
