@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.velvirex.android.baselib.web.interact.CommonJsInterface;
 import com.velvirex.android.common.api.H5UrlConstant;
 import com.velvirex.android1.R;
 import com.velvirex.android1.app.ui.splash.SplashActivity;
@@ -24,11 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * In-app pages (job 11): the first start's user-agreement link opens the page screen with its title and
- * the agreement page loaded in its web view.
+ * the agreement page loaded in its web view; a page shares through the app's JS bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -48,6 +51,24 @@ public class WebActivityTest {
 
         MainLooper.idleUntil(() -> webView(root) != null && shadowOf(webView(root)).getLastLoadedUrl() != null, 10);
         assertEquals(H5UrlConstant.getUserAgreementUrl(), shadowOf(webView(root)).getLastLoadedUrl());
+    }
+
+    /** Sharing (job 111): a page's share call through the app's JS bridge opens the share sheet with the page's text. */
+    @Test
+    public void aPageSharesItsTextThroughTheShareSheet() throws Exception {
+        Activity main = App.mainScreen();
+        WebActivity.start(main, H5UrlConstant.getUserAgreementUrl(), "活动", true, true, 0);
+        Activity page = App.nextScreen();
+        MainLooper.idleUntil(() -> webView(page.getWindow().getDecorView()) != null, 10);
+        CommonJsInterface bridge = (CommonJsInterface) shadowOf(webView(page.getWindow().getDecorView()))
+                .getJavascriptInterface("publicInterfaceJs");
+        bridge.goToShare("周末竞猜赢好礼");
+
+        Intent sheet = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
+        Intent send = sheet.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("周末竞猜赢好礼", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     private static WebView webView(View view) {
