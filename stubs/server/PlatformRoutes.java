@@ -35,6 +35,9 @@ final class PlatformRoutes {
         Routes.get("/ry/chatRooms/top10", r -> Routes.limit(byOnline(rooms(r)), 10));
         Routes.get("/ry/chatRooms/group", r -> r.store.part("platform-config", "chatRooms"));
         Routes.post("/app/chat/commonFilter/send", PlatformRoutes::chatSend);
+        // An admin's recall of chat messages (LiveHttpApi.recallMessage/recallChatMessage): kept, no data.
+        Routes.get("/v2.0/chat/recallChatRoom", Routes::report);
+        Routes.get("/v2.0/chat/recallChatRoom/user", Routes::report);
         // Captcha (GeeApi), push registration (the JPush stand-in through ImHttpApi), domains (ltty4).
         Routes.post("/app/v4/validate/gee/check", PlatformRoutes::geeCheck);
         Routes.any("/jpush/registration", Routes::report);

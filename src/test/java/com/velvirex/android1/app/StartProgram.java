@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -35,7 +36,7 @@ import server.LocalServer;
 
 /**
  * Starts the program on this machine, as its host does: Robolectric creates the manifest's Application,
- * then the launcher activity is started and every activity it starts after it; the main looper runs for
+ * then the launcher activity is started and every activity and service it starts after it; the main looper runs for
  * {@code -Dstart.seconds} seconds (default 20). The app's server is the stand-in server on this machine's
  * loopback, with the sample data (port {@code -Dstart.port}, default 80), reached through the app's own
  * stored domain setting. On the first start the agreement dialog shows: its box is ticked and "sure"
@@ -73,6 +74,12 @@ public class StartProgram {
                 // the app's requests and pools run on real threads: give them real time too
                 Thread.sleep(200);
                 next = shadowOf(app).getNextStartedActivity();
+                for (Intent service = shadowOf(app).getNextStartedService(); service != null;
+                        service = shadowOf(app).getNextStartedService()) {
+                    Class<? extends Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                    System.out.println("[start] service " + cls.getName());
+                    Robolectric.buildService(cls, service).create().startCommand(0, 1);
+                }
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
                     shownDialog = dialog;
