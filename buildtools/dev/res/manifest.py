@@ -15,8 +15,9 @@ RECEIVERS = [
     ('com.velvirex.android.manager.broadcast.ScreenStatusReceiver',
      ['android.intent.action.SCREEN_ON', 'android.intent.action.SCREEN_OFF', 'android.intent.action.USER_PRESENT']),
 ]
-# meta-data the code reads: CURRENT_TIME (build time, FootBMatchActivity's version tag)
-META_DATA = [('CURRENT_TIME', '2024_01_01')]
+# meta-data the code reads: CURRENT_TIME (build time, FootBMatchActivity's version tag), PUSH_ROOM_ID
+# (AppConfig.getPushRoomId: 0, the IM SDK's global room)
+META_DATA = [('CURRENT_TIME', '2024_01_01'), ('PUSH_ROOM_ID', '0')]
 
 
 def components(tree):

@@ -320,8 +320,9 @@ public class TYDomainProviderSDK {
         final Options opts = options;
         DomainBean current = getCurrentDomain();
         String host = current != null ? current.getDomain() : opts.configUrl;
-        if (!TextUtils.isEmpty(host) && host.indexOf('/', host.indexOf("://") + 3) > 0) {
-            host = host.substring(0, host.indexOf('/', host.indexOf("://") + 3));
+        int path = TextUtils.isEmpty(host) || !host.contains("://") ? -1 : host.indexOf('/', host.indexOf("://") + 3);
+        if (path > 0) {
+            host = host.substring(0, path);
         }
         if (TextUtils.isEmpty(host) || !host.contains("://") || host.endsWith("://")) {
             if (callback != null) {
