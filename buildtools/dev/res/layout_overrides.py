@@ -12,3 +12,20 @@ OVERRIDES = {
                       'ret': 'android.widget.ImageView', 'reg': 'android.widget.ImageView',
                       're6': 'android.widget.FrameLayout', 'res': 'android.widget.FrameLayout'}},
 }
+
+# ---- platform area
+OVERRIDES.update({
+    # DailyRankActivity.getPlaceholderView (Kotlin): findViewById(R.id.r5) returned as a PlaceholderView
+    'eps': {'types': {'r5': 'com.velvirex.android.baselib.widget.placeholder.PlaceholderView'}},
+    # AnchorDynamicPostAdapter binds its item layout zi through PostReleaseAdapter.convert, which reads
+    # the content view ept (a CommunityContentView, holding ly itself) and the action views of layout mj
+    'zi': {'types': {'ept': 'com.velvirex.android.ltty1.widget.CommunityContentView', 'wz': 'android.view.View',
+                     'pz': 'android.view.View', 'my': 'android.view.View', 'mv': 'android.view.View',
+                     'mj': 'android.view.View'}},
+    # WebNewNavFragment (et) / BaseScrollWebFragment (eo): getRefreshLayout, getWebView, getProgressBar
+    # return findView(r8/ts/tp) as a SmartRefreshLayout, a WebView and a ProgressBar
+    'et': {'types': {'r8': 'com.scwang.smart.refresh.layout.SmartRefreshLayout', 'ts': 'android.webkit.WebView',
+                     'tp': 'android.widget.ProgressBar'}},
+    'eo': {'types': {'r8': 'com.scwang.smart.refresh.layout.SmartRefreshLayout', 'ts': 'android.webkit.WebView',
+                     'tp': 'android.widget.ProgressBar'}},
+})
