@@ -581,7 +581,7 @@ final class Routes {
         return out;
     }
 
-    /** The schedule grouped by status (1 upcoming, 2 going, 3 finished, else unknown), filtered by sport. */
+    /** The schedule grouped by status (1 upcoming, 2 going, 3 finished, else unknown), filtered by sport, date and leagueIds. */
     static JsonElement schedule(Req r) {
         JsonArray matches = filter(r.store.arr("matches"), r, "sportType", "sportType", "sportType", "sportId", "status", "status");
         Set<String> followed = r.store.followsOf(r.owner());
@@ -589,7 +589,11 @@ final class Routes {
         String[] groups = {"uncoming", "going", "finished", "unknown"};
         JsonArray[] lists = {new JsonArray(), new JsonArray(), new JsonArray(), new JsonArray()};
         JsonArray ids = new JsonArray();
+        Set<String> leagues = idSet(r.param("leagueIds"));
         for (JsonElement e : matches) {
+            if (!onDay(e.getAsJsonObject(), r.param("date")) || !leagues.isEmpty() && !leagues.contains(e.getAsJsonObject().get("leagueId").getAsString())) {
+                continue;
+            }
             JsonObject m = e.getAsJsonObject().deepCopy();
             int status = m.has("status") ? m.get("status").getAsInt() : 0;
             m.addProperty("focus", followed.contains("match:" + m.get("matchId").getAsString()) ? 1 : 0);
@@ -649,12 +653,19 @@ final class Routes {
         return out;
     }
 
+    /** Whether the match starts on DATE ("yyyy-MM-dd", this machine's zone); any match when DATE is null. */
+    static boolean onDay(JsonObject m, String date) {
+        return date == null || m.has("matchTime") && java.time.Instant.ofEpochMilli(m.get("matchTime").getAsLong())
+                .atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString().equals(date);
+    }
+
+    /** The caller's followed matches, of the request's sport and date when it names them. */
     static JsonElement followedMatches(Req r) {
         Set<String> followed = r.store.followsOf(r.owner());
         JsonArray out = new JsonArray();
-        for (JsonElement e : r.store.arr("matches")) {
+        for (JsonElement e : filter(r.store.arr("matches"), r, "sportType", "sportType")) {
             JsonObject m = e.getAsJsonObject();
-            if (followed.contains("match:" + m.get("matchId").getAsString())) {
+            if (followed.contains("match:" + m.get("matchId").getAsString()) && onDay(m, r.param("date"))) {
                 JsonObject copy = m.deepCopy();
                 copy.addProperty("focus", 1);
                 out.add(copy);

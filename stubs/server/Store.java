@@ -16,6 +16,8 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -68,11 +70,29 @@ public final class Store {
                 return JsonNull.INSTANCE;
             }
             try (Reader r = Files.newBufferedReader(p, StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(r);
+                return timesFromNow(JsonParser.parseReader(r));
             } catch (IOException e) {
                 throw new IllegalStateException("cannot read " + p, e);
             }
         });
+    }
+
+    /**
+     * Each record of a list file with "minutesFromNow" gets its "matchTime" (ms): that far from the
+     * server's start, kept within the day "dayOffset" days from today (0 when absent).
+     */
+    static JsonElement timesFromNow(JsonElement data) {
+        long now = System.currentTimeMillis();
+        for (JsonElement e : data.isJsonArray() ? data.getAsJsonArray() : new JsonArray()) {
+            JsonObject o = e.isJsonObject() ? e.getAsJsonObject() : null;
+            if (o != null && o.has("minutesFromNow")) {
+                LocalDate day = LocalDate.now().plusDays(o.has("dayOffset") ? o.get("dayOffset").getAsLong() : 0);
+                long start = day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                long time = now + o.get("minutesFromNow").getAsLong() * 60_000L;
+                o.addProperty("matchTime", Math.max(start, Math.min(start + 86_340_000L, time)));
+            }
+        }
+        return data;
     }
 
     /** The names (without ".json") of the data files whose names start with PREFIX, in order. */

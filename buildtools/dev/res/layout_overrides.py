@@ -1,5 +1,6 @@
 # Hand-kept facts the code states elsewhere than at the inflate site.
 # layout -> {'root': FQN of the root view, 'types': {id: FQN}, 'wrap': True for an item layout}
+T = 'android.widget.TextView'
 OVERRIDES = {
     # Selector.setItems(layoutId, names...): one inflated item per name, each showing its name
     'e26': {'root': 'android.widget.TextView', 'wrap': True},
@@ -11,4 +12,14 @@ OVERRIDES = {
     'ezo': {'types': {'wf': 'android.widget.TextView', 'reo': 'android.widget.TextView', 'rel': 'android.widget.TextView',
                       'ret': 'android.widget.ImageView', 'reg': 'android.widget.ImageView',
                       're6': 'android.widget.FrameLayout', 'res': 'android.widget.FrameLayout'}},
+    # score: BaseScoreListFragment.initView looks up ez7's views through the fully named ltty R
+    'ez7': {'types': {'ri5': 'android.widget.LinearLayout', 'r8': 'com.scwang.smart.refresh.layout.SmartRefreshLayout',
+                      'r5': 'com.velvirex.android.baselib.widget.placeholder.HomePlaceholderView',
+                      'xc': 'androidx.recyclerview.widget.RecyclerView', 'ri0': 'android.widget.ImageView',
+                      'ria': 'com.velvirex.android.ltty.ui.match.widget.MatchBasketFootBallTab'}},
+    # score: ScoreFootHostStartView binds names and ranks, MatchAdapterHelper card counts, by ids passed in
+    'score_foot_had_start_item': {'types': {'t6s': T, 't6q': T, 't28': T, 't25': T, 't2x': T, 't29': T}},
+    'score_foot_hot_item': {'types': {'r9q': T, 'r94': T, 't6s': T, 't6q': T}},
+    'score_foot_hot_not_start': {'types': {'r9q': T, 'r94': T, 't6s': T, 't6q': T}},
+    'score_foot_not_start': {'types': {'r9q': T, 'r94': T, 't6s': T, 't6q': T}},
 }

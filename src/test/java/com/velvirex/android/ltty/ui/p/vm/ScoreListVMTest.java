@@ -53,6 +53,7 @@ public class ScoreListVMTest {
     private LiveDataResult<MatchScheduleTodayResponse> load(int sportType) throws InterruptedException {
         Map<String, Object> params = new HashMap<>();
         params.put("sportType", sportType);
+        params.put("date", com.velvirex.android.baselib.utils.TimeUtils.getTodayDate());
         vm.requestMatchList(params, RefreshType.LOADING, 0);
         MainLooper.idleUntil(() -> vm.scheduleToday.getValue() != null, 80);
         assertNotNull("no schedule answer", vm.scheduleToday.getValue());
@@ -81,7 +82,7 @@ public class ScoreListVMTest {
 
     @Test
     public void anUpcomingMatchPastItsStartTimeMovesToTheGoingList() throws Exception {
-        MatchScheduleTodayResponse day = load(3).getData();
+        MatchScheduleTodayResponse day = load(5).getData();
         assertEquals(List.of(3002), ids(day.getUncoming().getMatches()));
         assertEquals(1, day.getUncoming().getCount());
         assertEquals(List.of(3001), ids(day.getGoing().getMatches()));
