@@ -22,4 +22,12 @@ OVERRIDES = {
     'score_foot_hot_item': {'types': {'r9q': T, 'r94': T, 't6s': T, 't6q': T}},
     'score_foot_hot_not_start': {'types': {'r9q': T, 'r94': T, 't6s': T, 't6q': T}},
     'score_foot_not_start': {'types': {'r9q': T, 'r94': T, 't6s': T, 't6q': T}},
+    # score: ScoreTennisballAdapter reads these through local id variables (int R_x = R.id.x)
+    # and bindOdds reads the odds views of item types 1 (e1c) and 2 (erb) alike
+    'e1c': {'types': {'t2q': 'android.widget.FrameLayout', 'tos': T, 'toq': T, 'tow': T, 'r9t': T, 'r9k': T, 't68': T, 't6g': T, 'too': T, 'tot': T, 't6s': T, 't6q': T,
+                      'rn4': 'com.velvirex.android.common.widget.shinebutton.ShineButton'}},
+    'erb': {'types': {'r9t': T, 'r9k': T, 't68': T, 't6g': T, 'too': T, 'tot': T, 't6s': T, 't6q': T,
+                      'rn4': 'com.velvirex.android.common.widget.shinebutton.ShineButton'}},
+    'ek1': {'types': {'t68': T, 't6g': T, 'too': T, 'tot': T, 't6s': T, 't6q': T}},
+    'lh': {'types': {'t68': T, 't6g': T, 'too': T, 'tot': T, 't6s': T, 't6q': T}},
 }

@@ -16,7 +16,8 @@ public class MatchFilterConfig {
     public Integer id = 0;
     public String name;
     public String status;
-    public String date;
+    /** "" until a date is chosen: the tennis and baseball lists compare it with today's. */
+    public String date = "";
     public int saveType;
     public Integer sportType;
     public ArrayList<String> tabIdList = new ArrayList<>();

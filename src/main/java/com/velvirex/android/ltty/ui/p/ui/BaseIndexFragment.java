@@ -428,6 +428,10 @@ public abstract class BaseIndexFragment extends BaseFragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A page not shown yet (its tabs are built in initData) has no tab to restore.
+                if (titles.isEmpty()) {
+                    return;
+                }
                 viewPager.setCurrentItem(getSavedTabIndex(), false);
                 TagIndexManager.getInstance().saveSelectedTab(3, titles.get(selectedIndex), false);
                 tabLayout.setCurrentTab(selectedIndex);

@@ -1,0 +1,132 @@
+package com.velvirex.android.ltty.ui.home.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvirex.android.ltty.ui.p.ui.baseball.BaseballIndexFragment;
+import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopBasketLeagueFragment;
+import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopEsportsFragment;
+import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopOhterFragment;
+import com.velvirex.android.ltty.ui.p.ui.football.MatchTopFootballLeagueFragment;
+import com.velvirex.android1.app.ui.main.BBCaActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The match hall, opened from the main screen's 比赛 tab: each sport's page lists the day's matches
+ * of that sport from the server's data, and no match of another day or sport.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchHomeFragmentTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    /** The main screen with its 比赛 tab clicked: the match hall. */
+    static MatchHomeFragment matchHall() throws InterruptedException {
+        BBCaActivity main = App.mainScreen();
+        click(App.withText(main.getWindow().getDecorView(), "比赛"));
+        MatchHomeFragment hall = find(main.getSupportFragmentManager(), MatchHomeFragment.class);
+        assertNotNull("no match hall", hall);
+        return hall;
+    }
+
+    /** Clicks VIEW, or the nearest parent that takes clicks. */
+    static void click(View view) {
+        assertNotNull(view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The first fragment of type T under FM, searching child fragments depth first. */
+    static <T> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the rows of every list under VIEW, each list laid out at a phone's size. */
+    static List<String> rows(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 4000);
+            out.addAll(App.texts(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(rows(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The row texts under the page of type PAGE in the hall, once they include WANTED (waiting for them). */
+    static List<String> rowsOf(MatchHomeFragment hall, Class<? extends Fragment> page, String wanted) throws InterruptedException {
+        MainLooper.idleUntil(() -> {
+            Fragment f = find(hall.getChildFragmentManager(), page);
+            return f != null && f.getView() != null && rows(f.getView()).contains(wanted);
+        }, 60);
+        return rows(find(hall.getChildFragmentManager(), page).getView());
+    }
+
+    /**
+     * Jobs 13-18 in one start of the program (the host starts it once per test class): the hall's
+     * sport tabs, then each sport's page with the day's matches of that sport.
+     */
+    @Test
+    public void eachSportsPageListsTheDaysMatchesOfThatSport() throws Exception {
+        MatchHomeFragment hall = matchHall();
+        List<String> shown = App.texts(hall.getView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("足球", "篮球", "电竞", "其他")));
+
+        List<String> football = rowsOf(hall, MatchTopFootballLeagueFragment.class, "白队竞技");
+        assertTrue(football.toString(), football.containsAll(List.of("红队足球俱乐...", "白队竞技", "黑队竞技", "英超", "西甲")));
+        assertFalse("tomorrow's match is not today's", football.contains("金队竞技"));
+        assertFalse("no basketball in the football list", football.contains("东城队"));
+
+        List<String> basketball = rowsOf(hall, MatchTopBasketLeagueFragment.class, "南城队");
+        assertTrue(basketball.toString(), basketball.containsAll(List.of("东城队", "西城队", "88", "90", "南城队", "北城队")));
+        assertFalse(basketball.contains("白队竞技"));
+
+        List<String> esports = rowsOf(hall, MatchTopEsportsFragment.class, "星队");
+        assertTrue(esports.toString(), esports.containsAll(List.of("LPL", "星队", "月队", "1 : 0", "风队", "云队")));
+        List<String> games = App.texts(find(hall.getChildFragmentManager(), MatchTopEsportsFragment.class).getView());
+        assertTrue(games.toString(), games.containsAll(List.of("英雄联盟", "CS:GO")));
+
+        List<String> tennis = rowsOf(hall, MatchTopOhterFragment.class, "甲选手");
+        assertTrue(tennis.toString(), tennis.containsAll(List.of("甲选手", "乙选手", "丙选手", "丁选手")));
+        assertFalse(tennis.contains("鹰队棒球"));
+        click(App.withText(find(hall.getChildFragmentManager(), MatchTopOhterFragment.class).getView(), "棒球"));
+        List<String> baseball = rowsOf(hall, BaseballIndexFragment.class, "鹰队棒球");
+        assertTrue(baseball.toString(), baseball.containsAll(List.of("鹰队棒球", "熊队棒球")));
+        assertFalse(baseball.contains("甲选手"));
+    }
+}
