@@ -16,7 +16,9 @@ OVERRIDES = {
     'ez7': {'types': {'ri5': 'android.widget.LinearLayout', 'r8': 'com.scwang.smart.refresh.layout.SmartRefreshLayout',
                       'r5': 'com.velvirex.android.baselib.widget.placeholder.HomePlaceholderView',
                       'xc': 'androidx.recyclerview.widget.RecyclerView', 'ri0': 'android.widget.ImageView',
-                      'ria': 'com.velvirex.android.ltty.ui.match.widget.MatchBasketFootBallTab'}},
+                      'ria': 'com.velvirex.android.ltty.ui.match.widget.MatchBasketFootBallTab',
+                      # the followed lists' empty-view holders (Collection{Football,Basketball}Fragment.initView)
+                      'attention_container': 'android.widget.RelativeLayout', 'ruo': 'android.widget.RelativeLayout'}},
     # score: ScoreFootHostStartView binds names and ranks, MatchAdapterHelper card counts, by ids passed in
     'score_foot_had_start_item': {'types': {'t6s': T, 't6q': T, 't28': T, 't25': T, 't2x': T, 't29': T}},
     'score_foot_hot_item': {'types': {'r9q': T, 'r94': T, 't6s': T, 't6q': T}},

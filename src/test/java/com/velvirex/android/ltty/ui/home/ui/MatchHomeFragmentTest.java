@@ -41,7 +41,7 @@ public class MatchHomeFragmentTest {
     public final StandInServer server = new StandInServer();
 
     /** The main screen with its 比赛 tab clicked: the match hall. */
-    static MatchHomeFragment matchHall() throws InterruptedException {
+    public static MatchHomeFragment matchHall() throws InterruptedException {
         BBCaActivity main = App.mainScreen();
         click(App.withText(main.getWindow().getDecorView(), "比赛"));
         MatchHomeFragment hall = find(main.getSupportFragmentManager(), MatchHomeFragment.class);
@@ -50,7 +50,7 @@ public class MatchHomeFragmentTest {
     }
 
     /** Clicks VIEW, or the nearest parent that takes clicks. */
-    static void click(View view) {
+    public static void click(View view) {
         assertNotNull(view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -59,7 +59,7 @@ public class MatchHomeFragmentTest {
     }
 
     /** The first fragment of type T under FM, searching child fragments depth first. */
-    static <T> T find(FragmentManager fm, Class<T> type) {
+    public static <T> T find(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
@@ -73,7 +73,7 @@ public class MatchHomeFragmentTest {
     }
 
     /** The texts of the rows of every list under VIEW, each list laid out at a phone's size. */
-    static List<String> rows(View view) {
+    public static List<String> rows(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
             view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -89,7 +89,7 @@ public class MatchHomeFragmentTest {
     }
 
     /** The row texts under the page of type PAGE in the hall, once they include WANTED (waiting for them). */
-    static List<String> rowsOf(MatchHomeFragment hall, Class<? extends Fragment> page, String wanted) throws InterruptedException {
+    public static List<String> rowsOf(MatchHomeFragment hall, Class<? extends Fragment> page, String wanted) throws InterruptedException {
         MainLooper.idleUntil(() -> {
             Fragment f = find(hall.getChildFragmentManager(), page);
             return f != null && f.getView() != null && rows(f.getView()).contains(wanted);

@@ -1,0 +1,83 @@
+package com.velvirex.android.ltty.ui.p.ui;
+
+import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.click;
+import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.find;
+import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.matchHall;
+import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.rows;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvirex.android.baselib.data.UserInfo;
+import com.velvirex.android.common.manager.LoginManager;
+import com.velvirex.android.ltty.R;
+import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragment;
+import com.velvirex.android.ltty.ui.p.ui.football.AllFootballFragment;
+import com.velvirex.android.ltty.ui.p.ui.football.CollectionFootballFragment;
+import com.velvirex.android.ltty.ui.p.ui.football.FootballIndexFragment;
+import com.velvirex.android.user.ui.login.UserLoginPresenter;
+
+import java.util.List;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Following a match from its row in the day's football list (job 21): the star of a logged-in user's
+ * row follows the match, and the match then shows in the football 关注 list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaseScoreListFragmentTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    /** Logs the sample user in by password and stores it, as the login screen does. */
+    static void logIn() throws InterruptedException {
+        UserLoginPresenter presenter = new UserLoginPresenter(RuntimeEnvironment.getApplication());
+        presenter.loginByPassword("13800000001", "secret1", "86");
+        MainLooper.idleUntil(() -> presenter.usernameLoginResult.getValue() != null, 40);
+        UserInfo user = presenter.usernameLoginResult.getValue().getData();
+        assertNotNull(String.valueOf(presenter.usernameLoginResult.getValue()), user);
+        LoginManager.saveUserInfo(user);
+    }
+
+    /** The row of LIST (laid out) that shows TEXT. */
+    static View rowWith(RecyclerView list, String text) {
+        rows(list);
+        View v = App.withText(list, text);
+        assertNotNull("no row shows " + text, v);
+        while (v.getParent() != list) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    @Test
+    public void aFollowedMatchShowsInTheFollowedList() throws Exception {
+        MatchHomeFragment hall = matchHall();
+        logIn();
+        MainLooper.idleUntil(() -> {
+            AllFootballFragment all = find(hall.getChildFragmentManager(), AllFootballFragment.class);
+            return all != null && all.getView() != null && rows(all.getView()).contains("白队竞技");
+        }, 60);
+        RecyclerView list = find(hall.getChildFragmentManager(), AllFootballFragment.class).getView().findViewById(R.id.xc);
+        rowWith(list, "白队竞技").findViewById(R.id.rn4).performClick();
+        MainLooper.idleUntil(() -> false, 4);
+        click(App.withText(find(hall.getChildFragmentManager(), FootballIndexFragment.class).getView(), "关注"));
+        MainLooper.idleUntil(() -> rows(find(hall.getChildFragmentManager(), CollectionFootballFragment.class).getView()).contains("白队竞技"), 40);
+        List<String> followed = rows(find(hall.getChildFragmentManager(), CollectionFootballFragment.class).getView());
+        assertTrue(followed.toString(), followed.contains("白队竞技"));
+        assertTrue(followed.toString(), !followed.contains("红队足球俱乐..."));
+    }
+}
