@@ -32,4 +32,12 @@ OVERRIDES = {
                       'rn4': 'com.velvirex.android.common.widget.shinebutton.ShineButton'}},
     'ek1': {'types': {'t68': T, 't6g': T, 'too': T, 'tot': T, 't6s': T, 't6q': T}},
     'lh': {'types': {'t68': T, 't6g': T, 'too': T, 'tot': T, 't6s': T, 't6q': T}},
+    # score: MatchSearchHotAdapter casts the item view of e2z itself to a TextView
+    'e2z': {'root': 'android.widget.TextView', 'wrap': True},
+    # score: the hot-match row handlers bind card counts and 竞彩 rounds through MatchAdapterHelper (ids passed in)
+    'er5': {'types': {'t28': T, 't2x': T, 't25': T, 't29': T, 'r8c': T}},
+    'er9': {'types': {'r8c': T}},
+    'erx': {'types': {'r8c': T}},
+    'er8': {'types': {'r8c': T}},
+    'er0': {'types': {'r8c': T}},
 }
