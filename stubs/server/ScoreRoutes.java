@@ -66,7 +66,9 @@ final class ScoreRoutes {
                 shown.add("country", l.get("country"));
                 shown.add("categoryId", l.get("countryId"));
                 shown.addProperty("matchCount", counts.get(id));
-                shown.add("hot", l.get("hot"));
+                if (l.has("hot")) {
+                    shown.add("hot", l.get("hot"));
+                }
                 out.put(id, shown);
             }
         }

@@ -391,15 +391,15 @@ public class MatchHomeFragment extends BaseFragment {
      * These read the match currently held by MatchHomeDataManager, not per-tab state.
      */
     private String getCurrentFilterKey() {
-        return MatchHomeDataManager.getInstance().getCurrMatch().filterKey;
+        return MatchHomeDataManager.getInstance().getCurrMatch().date;
     }
 
     private int getCurrentFilterType() {
-        return MatchHomeDataManager.getInstance().getCurrMatch().filterType;
+        return MatchHomeDataManager.getInstance().getCurrMatch().flag;
     }
 
     private int getCurrentFilterSportId() {
-        return MatchHomeDataManager.getInstance().getCurrMatch().sportId;
+        return MatchHomeDataManager.getInstance().getCurrMatch().type;
     }
 
     /**

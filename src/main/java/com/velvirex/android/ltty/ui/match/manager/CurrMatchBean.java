@@ -28,16 +28,4 @@ public class CurrMatchBean {
      * 热门赛事列表的tab下标
      */
     public int tabType;
-    /**
-     * 筛选关键字
-     */
-    public String filterKey;
-    /**
-     * 筛选类型
-     */
-    public int filterType;
-    /**
-     * 筛选的运动id
-     */
-    public int sportId;
 }
