@@ -37,7 +37,7 @@ public class WActivityNewTest {
     public final StandInServer server = new StandInServer();
 
     /** The view with ID under ROOT that takes clicks (child pages reuse some ids). */
-    static android.view.View clickable(android.view.View root, int id) {
+    public static android.view.View clickable(android.view.View root, int id) {
         if (root.getId() == id && root.hasOnClickListeners()) {
             return root;
         }
