@@ -47,4 +47,8 @@ OVERRIDES = {
     'er1': {'types': {'e7d': 'android.view.View', 'e7y': 'android.view.View', 't1h': 'android.view.View'}},
     'erv': {'types': {'q5': 'android.view.View'}},
     'ezd': {'types': {'eub': 'android.view.View', 'e7d': 'android.view.View', 'e7y': 'android.view.View', 'ryx': 'android.view.View'}},
+    # score: ScoreAnimationHelperFoot binds the goal and event cards it takes from its pool of ekm views
+    'ekm': {'types': {'tax': T, 'tai': T, 'taj': T, 't50': T, 'ta7': 'android.widget.ImageView', 't57': T, 't5a': T, 'tah': 'android.widget.ImageView', 't5h': T,
+                      'tau': 'android.widget.ImageView', 'tay': T, 'taa': 'android.widget.RelativeLayout', 'tab': 'android.widget.RelativeLayout', 'tuc': 'com.velvirex.android.common.widget.Selector',
+                      'tuz': 'android.view.View', 'e82': 'android.view.View', 'tae': 'android.widget.RelativeLayout', 'taf': 'android.widget.RelativeLayout'}},
 }

@@ -49,8 +49,8 @@ public class ScoreListVM extends BaseScoreVM {
     }
 
     /**
-     * 请求赛事列表. filterType is the list's type (0 all, 5 hot, ...), under which the parsed
-     * matches are cached.
+     * 请求赛事列表. filterType is the list's type (0 all, 5 hot, ...); the parsed matches are cached
+     * under the sport of the params.
      */
     public void requestMatchList(Map<String, Object> params, RefreshType refreshType, int filterType) {
         if (params == null) {
@@ -63,7 +63,8 @@ public class ScoreListVM extends BaseScoreVM {
                 .getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.queryAllByStatusUrl))
                 .addAll(params).asResponse(String.class)
                 .subscribeOn(SchedulersUtils.getScheduler())
-                .map(new MatchListResponseFunction(true, filterType));
+                // The function's schedule type is the sport (MatchProviderImpl's football preload passes 1).
+                .map(new MatchListResponseFunction(true, com.velvirex.android.baselib.utils.StringParser.toInt(String.valueOf(params.get("sportType")), 0)));
         Logan.a("scorelist--> request start, filterType=" + filterType);
         // Period/stats and odds fall back to empty responses, so a failure of either still lets
         // the schedule through; only a failed schedule is an error.

@@ -43,7 +43,7 @@ public class BaseScoreListFragmentTest {
     public final StandInServer server = new StandInServer();
 
     /** Logs the sample user in by password and stores it, as the login screen does. */
-    static void logIn() throws InterruptedException {
+    public static void logIn() throws InterruptedException {
         UserLoginPresenter presenter = new UserLoginPresenter(RuntimeEnvironment.getApplication());
         presenter.loginByPassword("13800000001", "secret1", "86");
         MainLooper.idleUntil(() -> presenter.usernameLoginResult.getValue() != null, 40);
@@ -53,7 +53,7 @@ public class BaseScoreListFragmentTest {
     }
 
     /** The row of LIST (laid out) that shows TEXT. */
-    static View rowWith(RecyclerView list, String text) {
+    public static View rowWith(RecyclerView list, String text) {
         rows(list);
         View v = App.withText(list, text);
         assertNotNull("no row shows " + text, v);
