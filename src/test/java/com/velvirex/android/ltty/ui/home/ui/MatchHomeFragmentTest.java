@@ -15,6 +15,7 @@ import com.velvirex.android.ltty.ui.p.ui.baseball.BaseballIndexFragment;
 import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopBasketLeagueFragment;
 import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopEsportsFragment;
 import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopOhterFragment;
+import com.velvirex.android.ltty.ui.p.ui.football.AllFootballFragment;
 import com.velvirex.android.ltty.ui.p.ui.football.MatchTopFootballLeagueFragment;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
 
@@ -32,7 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The match hall, opened from the main screen's 比赛 tab: each sport's page lists the day's matches
- * of that sport from the server's data, and no match of another day or sport.
+ * of that sport from the server's data, and no match of another day or sport; the tab of a world
+ * cup league (the server's match labels) lists that league's matches only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchHomeFragmentTest {
@@ -98,7 +100,7 @@ public class MatchHomeFragmentTest {
     }
 
     /**
-     * Jobs 13-18 in one start of the program (the host starts it once per test class): the hall's
+     * Jobs 13-18 and 20 in one start of the program (the host starts it once per test class): the hall's
      * sport tabs, then each sport's page with the day's matches of that sport.
      */
     @Test
@@ -111,6 +113,10 @@ public class MatchHomeFragmentTest {
         assertTrue(football.toString(), football.containsAll(List.of("红队足球俱乐...", "白队竞技", "黑队竞技", "英超", "西甲")));
         assertFalse("tomorrow's match is not today's", football.contains("金队竞技"));
         assertFalse("no basketball in the football list", football.contains("东城队"));
+
+        AllFootballFragment worldCup = (AllFootballFragment) hall.getChildFragmentManager().getFragments().get(0);
+        MainLooper.idleUntil(() -> rows(worldCup.getView()).contains("红队足球俱乐..."), 30);
+        assertFalse("the league tab (英超) lists its league only", rows(worldCup.getView()).contains("白队竞技"));
 
         List<String> basketball = rowsOf(hall, MatchTopBasketLeagueFragment.class, "南城队");
         assertTrue(basketball.toString(), basketball.containsAll(List.of("东城队", "西城队", "88", "90", "南城队", "北城队")));
