@@ -1,5 +1,6 @@
 # Hand-kept facts the code states elsewhere than at the inflate site.
 # layout -> {'root': FQN of the root view, 'types': {id: FQN}, 'wrap': True for an item layout}
+T = 'android.widget.TextView'
 OVERRIDES = {
     # Selector.setItems(layoutId, names...): one inflated item per name, each showing its name
     'e26': {'root': 'android.widget.TextView', 'wrap': True},
@@ -11,6 +12,45 @@ OVERRIDES = {
     'ezo': {'types': {'wf': 'android.widget.TextView', 'reo': 'android.widget.TextView', 'rel': 'android.widget.TextView',
                       'ret': 'android.widget.ImageView', 'reg': 'android.widget.ImageView',
                       're6': 'android.widget.FrameLayout', 'res': 'android.widget.FrameLayout'}},
+    # score: BaseScoreListFragment.initView looks up ez7's views through the fully named ltty R
+    'ez7': {'types': {'ri5': 'android.widget.LinearLayout', 'r8': 'com.scwang.smart.refresh.layout.SmartRefreshLayout',
+                      'r5': 'com.velvirex.android.baselib.widget.placeholder.HomePlaceholderView',
+                      'xc': 'androidx.recyclerview.widget.RecyclerView', 'ri0': 'android.widget.ImageView',
+                      'ria': 'com.velvirex.android.ltty.ui.match.widget.MatchBasketFootBallTab',
+                      # the followed lists' empty-view holders (Collection{Football,Basketball}Fragment.initView)
+                      'attention_container': 'android.widget.RelativeLayout', 'ruo': 'android.widget.RelativeLayout'}},
+    # score: ScoreFootHostStartView binds names and ranks, MatchAdapterHelper card counts, by ids passed in
+    'score_foot_had_start_item': {'types': {'t6s': T, 't6q': T, 't28': T, 't25': T, 't2x': T, 't29': T}},
+    'score_foot_hot_item': {'types': {'r9q': T, 'r94': T, 't6s': T, 't6q': T}},
+    'score_foot_hot_not_start': {'types': {'r9q': T, 'r94': T, 't6s': T, 't6q': T}},
+    'score_foot_not_start': {'types': {'r9q': T, 'r94': T, 't6s': T, 't6q': T}},
+    # score: ScoreTennisballAdapter reads these through local id variables (int R_x = R.id.x)
+    # and bindOdds reads the odds views of item types 1 (e1c) and 2 (erb) alike
+    'e1c': {'types': {'t2q': 'android.widget.FrameLayout', 'tos': T, 'toq': T, 'tow': T, 'r9t': T, 'r9k': T, 't68': T, 't6g': T, 'too': T, 'tot': T, 't6s': T, 't6q': T,
+                      'rn4': 'com.velvirex.android.common.widget.shinebutton.ShineButton'}},
+    'erb': {'types': {'r9t': T, 'r9k': T, 't68': T, 't6g': T, 'too': T, 'tot': T, 't6s': T, 't6q': T,
+                      'rn4': 'com.velvirex.android.common.widget.shinebutton.ShineButton'}},
+    'ek1': {'types': {'t68': T, 't6g': T, 'too': T, 'tot': T, 't6s': T, 't6q': T}},
+    'lh': {'types': {'t68': T, 't6g': T, 'too': T, 'tot': T, 't6s': T, 't6q': T}},
+    # score: MatchSearchHotAdapter casts the item view of e2z itself to a TextView
+    'e2z': {'root': 'android.widget.TextView', 'wrap': True},
+    # score: the hot-match row handlers bind card counts and 竞彩 rounds through MatchAdapterHelper (ids passed in)
+    'er5': {'types': {'t28': T, 't2x': T, 't25': T, 't29': T, 'r8c': T}},
+    'er9': {'types': {'r8c': T}},
+    'erx': {'types': {'r8c': T}},
+    'er8': {'types': {'r8c': T}},
+    'er0': {'types': {'r8c': T}},
+    # score: settings screens look these up through getViewById(<T>) for bindClick only (the generator wrote View$$$)
+    'enk': {'types': {'rb7': 'android.view.View', 'ry3': 'android.view.View', 'eub': 'android.view.View', 'rbd': 'android.view.View', 'e7d': 'android.view.View', 'e7y': 'android.view.View', 'e7u': 'android.view.View', 'rbb': 'android.view.View'}},
+    'enp': {'types': {'q5': 'android.view.View'}},
+    'ens': {'types': {'q5': 'android.view.View', 'tct': 'android.view.View', 'tcp': 'android.view.View', 'tcq': 'android.view.View', 'tcl': 'android.view.View', 'tc4': 'android.view.View', 'tc3': 'android.view.View'}},
+    'er1': {'types': {'e7d': 'android.view.View', 'e7y': 'android.view.View', 't1h': 'android.view.View'}},
+    'erv': {'types': {'q5': 'android.view.View'}},
+    'ezd': {'types': {'eub': 'android.view.View', 'e7d': 'android.view.View', 'e7y': 'android.view.View', 'ryx': 'android.view.View'}},
+    # score: ScoreAnimationHelperFoot binds the goal and event cards it takes from its pool of ekm views
+    'ekm': {'types': {'tax': T, 'tai': T, 'taj': T, 't50': T, 'ta7': 'android.widget.ImageView', 't57': T, 't5a': T, 'tah': 'android.widget.ImageView', 't5h': T,
+                      'tau': 'android.widget.ImageView', 'tay': T, 'taa': 'android.widget.RelativeLayout', 'tab': 'android.widget.RelativeLayout', 'tuc': 'com.velvirex.android.common.widget.Selector',
+                      'tuz': 'android.view.View', 'e82': 'android.view.View', 'tae': 'android.widget.RelativeLayout', 'taf': 'android.widget.RelativeLayout'}},
 }
 
 # ---- platform area
