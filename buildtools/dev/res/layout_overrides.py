@@ -11,4 +11,6 @@ OVERRIDES = {
     'ezo': {'types': {'wf': 'android.widget.TextView', 'reo': 'android.widget.TextView', 'rel': 'android.widget.TextView',
                       'ret': 'android.widget.ImageView', 'reg': 'android.widget.ImageView',
                       're6': 'android.widget.FrameLayout', 'res': 'android.widget.FrameLayout'}},
+    # detail: FBProAnaFragment.initView reads the pie chart r77 and its texts rg0/r7h inside each of rjs and rjq
+    'env': {'types': {'rjs': 'android.widget.LinearLayout', 'rjq': 'android.widget.LinearLayout'}},
 }

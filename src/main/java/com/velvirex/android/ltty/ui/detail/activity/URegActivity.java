@@ -311,7 +311,10 @@ public class URegActivity extends BaseMatchActivity {
                     .getLiveM3u8Url());
 
             anchorRoomKey = liveRoom.getAnchorId() + liveRoom.getRoomRecordId();
-            getOutsFragment().updateMatch(matchItem);
+            // The first bind comes before setupViewPager builds the tabs.
+            if (getOutsFragment() != null) {
+                getOutsFragment().updateMatch(matchItem);
+            }
         }
     }
 
