@@ -1,0 +1,49 @@
+package com.velvirex.android.ltty.ui.detail.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velvirex.android.ltty.R;
+
+import host.App;
+import host.StandInServer;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 27: a football match opened from its row shows the teams and score of the server's match, its
+ * tabs, and on the first tab (the live match) the match's phrases.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class URegActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Test
+    public void aFootballRowOpensItsMatchWithTeamsScoreTabsAndPhrases() throws Exception {
+        Activity detail = MatchRow.open(1001, 1);
+        View root = MatchRow.waitFor(detail, "红队进球");
+
+        assertEquals("红队足球俱乐部", ((TextView) detail.findViewById(R.id.zm)).getText().toString());
+        assertEquals("蓝队足球俱乐部", ((TextView) detail.findViewById(R.id.r07)).getText().toString());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.r0t)).getText().toString());
+        assertEquals("0", ((TextView) detail.findViewById(R.id.r0p)).getText().toString());
+        List<String> tabs = App.texts(detail.findViewById(R.id.tab_layout));
+        assertTrue(tabs.toString(), tabs.containsAll(List.of("赛况", "AI预测", "阵容", "指数", "分析")));
+        assertNotNull("the live phrases", App.withText(root, "红队进球"));
+        assertNotNull(App.withText(root, "蓝队获得角球"));
+    }
+}
