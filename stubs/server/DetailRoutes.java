@@ -5,8 +5,10 @@
  */
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 final class DetailRoutes {
 
@@ -27,6 +29,40 @@ final class DetailRoutes {
                 "/v4/team/teamIntegralRank", "/v4/team/allRecentRecords"}) {
             get(k, "analysis", k.substring(k.lastIndexOf('/') + 1));
         }
+        // Basketball and tennis live panels and statistics, line-ups of other sports.
+        get("/v6/match/contrast/basketball", "stats", "basketballScore");
+        get("/v7/queryBasketballTeamStat", "stats", "basketballTeamStat");
+        get("/match/contrast/tennis/statics", "stats", "tennisStatics");
+        get("/v4/matchLineup/getMatchLineup", "lineups", "other");
+        // Anchors streaming a match (LIVE host: "/live-product/anonymous/app/query/match/live").
+        Routes.get("/app/query/match/live", DetailRoutes::matchAnchors);
+    }
+
+    /**
+     * The anchors of the request's match ("matchList", each with its anchorId and whether the caller
+     * booked it) and the other anchors on air ("otherMatchList"), with the match's status.
+     */
+    static JsonElement matchAnchors(Routes.Req r) throws Routes.Fail {
+        String id = r.param("matchId");
+        JsonObject match = Routes.find(r.store.arr("matches"), "matchId", id).getAsJsonObject();
+        java.util.Set<String> mine = r.store.followsOf(r.owner());
+        JsonArray here = new JsonArray();
+        JsonArray others = new JsonArray();
+        for (JsonElement e : r.store.arr("anchors")) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            a.add("anchorId", a.get("userId"));
+            if (a.has("matchId") && a.get("matchId").getAsString().equals(id)) {
+                a.addProperty("userIsAppointment", mine.contains("appoint:" + id + ":" + a.get("userId").getAsString()));
+                here.add(a);
+            } else if (a.has("liveStatus") && a.get("liveStatus").getAsInt() == 1) {
+                others.add(a);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("matchList", here);
+        out.add("matchStatus", match.get("status"));
+        out.add("otherMatchList", others);
+        return out;
     }
 
     /** A GET route answering the KIND member of detail-FILE.json for the request's match. */

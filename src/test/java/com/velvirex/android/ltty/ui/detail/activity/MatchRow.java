@@ -1,27 +1,70 @@
 package com.velvirex.android.ltty.ui.detail.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import com.velvirex.android.baselib.constant.RouterIntent;
+import com.velvirex.android1.app.ui.splash.SplashActivity;
 
 import host.App;
 import host.MainLooper;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
 /**
  * A match opened as a list row opens it: the program started to its main screen (the server's words
  * loaded), then RouterIntent.startMatchActivity with the row's match and sport, and the screen it
- * starts built from that intent.
+ * starts built from that intent. close() leaves the screen (its polls and timers stop) as the user does.
  */
 final class MatchRow {
+
+    private static ActivityController<? extends Activity> shown;
 
     private MatchRow() {
     }
 
-    static Activity open(int matchId, int sportType) throws InterruptedException {
-        Activity main = App.mainScreen();
+    static Activity open(int matchId, int sportType) throws Exception {
+        Activity main = mainScreen();
         RouterIntent.startMatchActivity(main, matchId, sportType);
+        return start();
+    }
+
+    /**
+     * App.mainScreen, with the agreement found among the shown dialogs: after an earlier test in the
+     * same JVM the splash also builds a loading dialog, which is then the latest one.
+     */
+    static Activity mainScreen() throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(com.velvirex.android1.R.id.er) != null) {
+                d.findViewById(com.velvirex.android1.R.id.er).performClick();
+                d.findViewById(com.velvirex.android1.R.id.et).performClick();
+                break;
+            }
+        }
         return App.nextScreen();
+    }
+
+    /** The activity the app started last, created and resumed from the app's own intent. */
+    static Activity start() throws Exception {
+        MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 60);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        return shown.setup().get();
+    }
+
+    static void close() {
+        if (shown != null) {
+            shown.pause().stop().destroy();
+            shown = null;
+        }
     }
 
     /** The screen's content view once TEXT shows in it (waiting for the app's answers). */

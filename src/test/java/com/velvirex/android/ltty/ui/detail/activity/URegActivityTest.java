@@ -15,6 +15,7 @@ import host.StandInServer;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class URegActivityTest {
 
     @Rule
     public final StandInServer server = new StandInServer();
+
+    @After
+    public void leave() {
+        MatchRow.close();
+    }
 
     @Test
     public void aFootballRowOpensItsMatchWithTeamsScoreTabsAndPhrases() throws Exception {

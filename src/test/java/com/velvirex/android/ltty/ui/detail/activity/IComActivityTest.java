@@ -1,0 +1,59 @@
+package com.velvirex.android.ltty.ui.detail.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.velvirex.android.baselib.api.entity.TennisMatchStatisticsUD;
+import com.velvirex.android.ltty.R;
+import com.velvirex.android.ltty.ui.detail.adapter.TennisMatchStatisticsAdapter;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 29: a tennis match opened from its row shows its players and score, and its statistics tab the
+ * server's figures of the first set (drawn as bars, so read from the rows the list shows).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class IComActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @After
+    public void leave() {
+        MatchRow.close();
+    }
+
+    @Test
+    public void aTennisRowOpensItsMatchAndItsSetStatistics() throws Exception {
+        Activity detail = MatchRow.open(5001, 5);
+        MatchRow.waitFor(detail, "统计");
+        assertEquals("李选手", ((TextView) detail.findViewById(R.id.zm)).getText().toString());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.r0t)).getText().toString());
+
+        ViewPager pager = detail.findViewById(R.id.view_pager);
+        pager.setCurrentItem(App.texts(detail.findViewById(R.id.tab_layout)).indexOf("统计"));
+        RecyclerView rows = detail.findViewById(R.id.t1r);
+        TennisMatchStatisticsAdapter adapter = (TennisMatchStatisticsAdapter) rows.getAdapter();
+        MainLooper.idleUntil(() -> !adapter.getData().isEmpty(), 60);
+        TennisMatchStatisticsUD ace = adapter.getData().get(0);
+        assertEquals("ACE- 直接得分", ace.getName());
+        assertEquals(4, ace.getLeft());
+        assertEquals(2, ace.getRight());
+    }
+}

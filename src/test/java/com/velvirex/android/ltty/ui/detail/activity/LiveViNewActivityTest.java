@@ -1,0 +1,47 @@
+package com.velvirex.android.ltty.ui.detail.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.velvirex.android.ltty.R;
+
+import host.App;
+import host.StandInServer;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 30: a baseball match opened from its row shows its teams, no score before the start, and its
+ * anchors and odds tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class LiveViNewActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @After
+    public void leave() {
+        MatchRow.close();
+    }
+
+    @Test
+    public void aBaseballRowOpensItsMatch() throws Exception {
+        Activity detail = MatchRow.open(3001, 3);
+        MatchRow.waitFor(detail, "指数");
+        List<String> texts = App.texts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("甲选手 --- 乙选手"));
+        assertEquals(List.of("直播", "指数"), App.texts(detail.findViewById(R.id.tab_layout)));
+    }
+}

@@ -1,0 +1,52 @@
+package com.velvirex.android.ltty.ui.detail.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.velvirex.android.ltty.R;
+
+import host.App;
+import host.StandInServer;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 28: a basketball match opened from its row shows its teams and score, its tabs, and on the live
+ * tab the score of each quarter.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class UMyPubActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @After
+    public void leave() {
+        MatchRow.close();
+    }
+
+    @Test
+    public void aBasketballRowOpensItsMatchWithQuarterScores() throws Exception {
+        Activity detail = MatchRow.open(2001, 2);
+        MatchRow.waitFor(detail, "25");
+
+        assertEquals("东队篮球俱乐部", ((TextView) detail.findViewById(R.id.zm)).getText().toString());
+        assertEquals("88", ((TextView) detail.findViewById(R.id.r0t)).getText().toString());
+        assertEquals("90", ((TextView) detail.findViewById(R.id.r0p)).getText().toString());
+        List<String> tabs = App.texts(detail.findViewById(R.id.tab_layout));
+        assertTrue(tabs.toString(), tabs.containsAll(List.of("赛况", "AI预测", "阵容", "指数", "分析")));
+        List<String> live = App.texts(detail.findViewById(R.id.view_pager));
+        assertTrue(live.toString(), String.join(",", live).contains("25,22,24,17,88"));
+    }
+}
