@@ -29,6 +29,9 @@ final class DetailRoutes {
                 "/v4/team/teamIntegralRank", "/v4/team/allRecentRecords"}) {
             get(k, "analysis", k.substring(k.lastIndexOf('/') + 1));
         }
+        // Odds of a match by kind ("001" handicap, "002" Euro, "003" totals) and one kind's list by company.
+        get("/v5/match/index/map", "odds", "map");
+        Routes.get("/v5/match/index/list", DetailRoutes::oddsList);
         // Basketball and tennis live panels and statistics, line-ups of other sports.
         get("/v6/match/contrast/basketball", "stats", "basketballScore");
         get("/v7/queryBasketballTeamStat", "stats", "basketballTeamStat");
@@ -36,6 +39,14 @@ final class DetailRoutes {
         get("/v4/matchLineup/getMatchLineup", "lineups", "other");
         // Anchors streaming a match (LIVE host: "/live-product/anonymous/app/query/match/live").
         Routes.get("/app/query/match/live", DetailRoutes::matchAnchors);
+    }
+
+    /** The odds rows of one kind (typeId, e.g. "1" or "001") of the request's match. */
+    static JsonElement oddsList(Routes.Req r) {
+        JsonElement map = byMatch(r, "odds", "map", r.param("matchId"));
+        String kind = String.format("%03d", r.intParam(0, "typeId"));
+        JsonElement rows = map.isJsonObject() ? map.getAsJsonObject().get(kind) : null;
+        return rows == null ? new JsonArray() : rows;
     }
 
     /**

@@ -23,14 +23,14 @@ import org.robolectric.shadows.ShadowDialog;
  * loaded), then RouterIntent.startMatchActivity with the row's match and sport, and the screen it
  * starts built from that intent. close() leaves the screen (its polls and timers stop) as the user does.
  */
-final class MatchRow {
+public final class MatchRow {
 
     private static ActivityController<? extends Activity> shown;
 
     private MatchRow() {
     }
 
-    static Activity open(int matchId, int sportType) throws Exception {
+    public static Activity open(int matchId, int sportType) throws Exception {
         Activity main = mainScreen();
         RouterIntent.startMatchActivity(main, matchId, sportType);
         return start();
@@ -60,15 +60,24 @@ final class MatchRow {
         return shown.setup().get();
     }
 
-    static void close() {
+    public static void close() {
         if (shown != null) {
             shown.pause().stop().destroy();
             shown = null;
         }
     }
 
+    /** The match opened from its row with the tab TITLE selected (as a tap on the tab selects it); the tab pager. */
+    public static View openTab(int matchId, int sportType, String title) throws Exception {
+        Activity detail = open(matchId, sportType);
+        waitFor(detail, title);
+        androidx.viewpager.widget.ViewPager pager = detail.findViewById(com.velvirex.android.ltty.R.id.view_pager);
+        pager.setCurrentItem(App.texts(detail.findViewById(com.velvirex.android.ltty.R.id.tab_layout)).indexOf(title));
+        return pager;
+    }
+
     /** The screen's content view once TEXT shows in it (waiting for the app's answers). */
-    static View waitFor(Activity screen, String text) throws InterruptedException {
+    public static View waitFor(Activity screen, String text) throws InterruptedException {
         View root = screen.getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.withText(root, text) != null, 60);
         return root;

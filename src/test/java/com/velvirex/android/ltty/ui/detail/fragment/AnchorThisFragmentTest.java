@@ -1,0 +1,44 @@
+package com.velvirex.android.ltty.ui.detail.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 38: the live tab of a match lists the anchors streaming it and the other anchors on air.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class AnchorThisFragmentTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @After
+    public void leave() {
+        MatchRow.close();
+    }
+
+    @Test
+    public void theLiveTabListsTheMatchsAnchors() throws Exception {
+        View tab = MatchRow.openTab(1001, 1, "直播");
+        MainLooper.idleUntil(() -> String.join(",", App.texts(tab)).contains("主播甲"), 60);
+        String shown = String.join(",", App.texts(tab));
+        assertTrue(shown, shown.contains("主播甲"));
+    }
+}

@@ -1,0 +1,44 @@
+package com.velvirex.android.ltty.ui.detail.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 35: the line-up tab of a football match (one with a line-up) shows both teams' players and shirt numbers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class FootballMatchBattleArrayFragmentTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @After
+    public void leave() {
+        MatchRow.close();
+    }
+
+    @Test
+    public void theLineupTabShowsBothTeamsPlayers() throws Exception {
+        View tab = MatchRow.openTab(1001, 1, "阵容");
+        MainLooper.idleUntil(() -> String.join(",", App.texts(tab)).contains("红门将,蓝门将,1,1,,,红前锋,蓝前锋,9,10"), 60);
+        String shown = String.join(",", App.texts(tab));
+        assertTrue(shown, shown.contains("红门将,蓝门将,1,1,,,红前锋,蓝前锋,9,10"));
+    }
+}
