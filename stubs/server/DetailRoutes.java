@@ -32,6 +32,10 @@ final class DetailRoutes {
         // Odds of a match by kind ("001" handicap, "002" Euro, "003" totals) and one kind's list by company.
         get("/v5/match/index/map", "odds", "map");
         Routes.get("/v5/match/index/list", DetailRoutes::oddsList);
+        // AI prediction (PtMatchVM, PtRecordVM; OPENAI_MATCH_PATH word "predict").
+        Routes.get("/openai/matches/predict/v3/{id}", DetailRoutes::prediction);
+        Routes.post("/openai/matches/predict/{id}/read", r -> byMatch(r, "ai", "texts", r.path.split("/")[r.path.split("/").length - 2]));
+        Routes.get("/openai/matches/predict/user/record", DetailRoutes::predictionRecord);
         // Basketball and tennis live panels and statistics, line-ups of other sports.
         get("/v6/match/contrast/basketball", "stats", "basketballScore");
         get("/v7/queryBasketballTeamStat", "stats", "basketballTeamStat");
@@ -47,6 +51,51 @@ final class DetailRoutes {
         String kind = String.format("%03d", r.intParam(0, "typeId"));
         JsonElement rows = map.isJsonObject() ? map.getAsJsonObject().get(kind) : null;
         return rows == null ? new JsonArray() : rows;
+    }
+
+    /**
+     * The prediction of the path's match; a match the caller has not seen before uses one of the
+     * month's views (detail-ai.json "monthlyViews"), and with none left the answer is code 133000.
+     * "times" is the views left.
+     */
+    static JsonElement prediction(Routes.Req r) throws Routes.Fail {
+        String id = r.lastSegment();
+        JsonElement p = byMatch(r, "ai", "predictions", id);
+        if (!p.isJsonObject()) {
+            throw new Routes.Fail(404, "no prediction for " + id);
+        }
+        java.util.Set<String> seen = r.store.followsOf(r.owner());
+        int left;
+        synchronized (seen) {
+            int used = (int) seen.stream().filter(k -> k.startsWith("ai:")).count();
+            left = r.store.part("detail-ai", "monthlyViews").getAsInt() - used;
+            if (!seen.contains("ai:" + id)) {
+                if (left <= 0) {
+                    throw new Routes.Fail(133000, "no views left this month");
+                }
+                seen.add("ai:" + id);
+                left--;
+            }
+        }
+        JsonObject out = p.getAsJsonObject().deepCopy();
+        out.addProperty("times", String.valueOf(left));
+        return out;
+    }
+
+    /** The predictions the caller has viewed, of the requested sport, one page. */
+    static JsonElement predictionRecord(Routes.Req r) {
+        java.util.Set<String> seen = r.store.followsOf(r.owner());
+        JsonArray out = new JsonArray();
+        JsonElement all = r.store.part("detail-ai", "predictions");
+        if (all.isJsonObject()) {
+            for (java.util.Map.Entry<String, JsonElement> e : all.getAsJsonObject().entrySet()) {
+                JsonObject p = e.getValue().getAsJsonObject();
+                if (seen.contains("ai:" + e.getKey()) && (r.param("sportId") == null || r.param("sportId").equals(p.get("sportId").getAsString()))) {
+                    out.add(p);
+                }
+            }
+        }
+        return Routes.page(out, r);
     }
 
     /**

@@ -1,0 +1,44 @@
+package com.velvirex.android.ltty.ui.detail.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 37: the AI prediction tab of a football match shows the server's predicted analysis of that match (one of the month's views).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class MatchPtFragmentTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @After
+    public void leave() {
+        MatchRow.close();
+    }
+
+    @Test
+    public void theAiTabShowsTheMatchsPrediction() throws Exception {
+        View tab = MatchRow.openTab(1001, 1, "AI预测");
+        MainLooper.idleUntil(() -> String.join(",", App.texts(tab)).contains("红队主场状态出色，预计小胜。"), 60);
+        String shown = String.join(",", App.texts(tab));
+        assertTrue(shown, shown.contains("红队主场状态出色，预计小胜。"));
+    }
+}
