@@ -1,8 +1,14 @@
 /*
  * Stand-in for the app's backend (local test server, not the real service): the routes of the
  * match detail and e-sports jobs (27-45). Answers come from the data files and the request; see Routes.
+ * A match's detail data sits in detail-<file>.json as {kind: {matchId: data}}.
  */
 package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 final class DetailRoutes {
 
@@ -10,5 +16,124 @@ final class DetailRoutes {
     }
 
     static void register() {
+        // Football detail: events strip, live phrases, tips count, line-up (MatchHttpApi).
+        get("/soccer/match/events", "events", "events");
+        get("/v8/queryMatchPhrase", "events", "phrases");
+        get("/v7/queryMatchPhrase", "events", "phrases");
+        Routes.get("/v1/tips/{id}", r -> byMatch(r, "events", "tipsCount", r.lastSegment()));
+        get("/soccer/match/lineup/new", "lineups", "soccer");
+        // Football analysis (AnalysisFbVM, FBProAnaVM, FBComparatorVM).
+        for (String k : new String[]{"/v8/queryMatchLeagueRank", "/v4/team/hostAndGuest", "/v4/team/recentRecords",
+                "/v4/team/uncoming3", "/match/soccer/analyze/halfFull", "/v9/queryGoalStat", "/v10/queryGoalStatRate",
+                "/v9/queryMatchOTrend", "/v9/queryCorrectScoreStat", "/v10/match/bestStat", "/v4/team/goalDistribute",
+                "/v4/team/teamIntegralRank", "/v4/team/allRecentRecords"}) {
+            get(k, "analysis", k.substring(k.lastIndexOf('/') + 1));
+        }
+        // Odds of a match by kind ("001" handicap, "002" Euro, "003" totals) and one kind's list by company.
+        get("/v5/match/index/map", "odds", "map");
+        Routes.get("/v5/match/index/list", DetailRoutes::oddsList);
+        // AI prediction (PtMatchVM, PtRecordVM; OPENAI_MATCH_PATH word "predict").
+        Routes.get("/openai/matches/predict/v3/{id}", DetailRoutes::prediction);
+        Routes.post("/openai/matches/predict/{id}/read", r -> byMatch(r, "ai", "texts", r.path.split("/")[r.path.split("/").length - 2]));
+        Routes.get("/openai/matches/predict/user/record", DetailRoutes::predictionRecord);
+        // Basketball and tennis live panels and statistics, line-ups of other sports.
+        get("/v6/match/contrast/basketball", "stats", "basketballScore");
+        get("/v7/queryBasketballTeamStat", "stats", "basketballTeamStat");
+        get("/match/contrast/tennis/statics", "stats", "tennisStatics");
+        get("/v4/matchLineup/getMatchLineup", "lineups", "other");
+        // Anchors streaming a match (LIVE host: "/live-product/anonymous/app/query/match/live").
+        Routes.get("/app/query/match/live", DetailRoutes::matchAnchors);
+    }
+
+    /** The odds rows of one kind (typeId, e.g. "1" or "001") of the request's match. */
+    static JsonElement oddsList(Routes.Req r) {
+        JsonElement map = byMatch(r, "odds", "map", r.param("matchId"));
+        String kind = String.format("%03d", r.intParam(0, "typeId"));
+        JsonElement rows = map.isJsonObject() ? map.getAsJsonObject().get(kind) : null;
+        return rows == null ? new JsonArray() : rows;
+    }
+
+    /**
+     * The prediction of the path's match; a match the caller has not seen before uses one of the
+     * month's views (detail-ai.json "monthlyViews"), and with none left the answer is code 133000.
+     * "times" is the views left.
+     */
+    static JsonElement prediction(Routes.Req r) throws Routes.Fail {
+        String id = r.lastSegment();
+        JsonElement p = byMatch(r, "ai", "predictions", id);
+        if (!p.isJsonObject()) {
+            throw new Routes.Fail(404, "no prediction for " + id);
+        }
+        java.util.Set<String> seen = r.store.followsOf(r.owner());
+        int left;
+        synchronized (seen) {
+            int used = (int) seen.stream().filter(k -> k.startsWith("ai:")).count();
+            left = r.store.part("detail-ai", "monthlyViews").getAsInt() - used;
+            if (!seen.contains("ai:" + id)) {
+                if (left <= 0) {
+                    throw new Routes.Fail(133000, "no views left this month");
+                }
+                seen.add("ai:" + id);
+                left--;
+            }
+        }
+        JsonObject out = p.getAsJsonObject().deepCopy();
+        out.addProperty("times", String.valueOf(left));
+        return out;
+    }
+
+    /** The predictions the caller has viewed, of the requested sport, one page. */
+    static JsonElement predictionRecord(Routes.Req r) {
+        java.util.Set<String> seen = r.store.followsOf(r.owner());
+        JsonArray out = new JsonArray();
+        JsonElement all = r.store.part("detail-ai", "predictions");
+        if (all.isJsonObject()) {
+            for (java.util.Map.Entry<String, JsonElement> e : all.getAsJsonObject().entrySet()) {
+                JsonObject p = e.getValue().getAsJsonObject();
+                if (seen.contains("ai:" + e.getKey()) && (r.param("sportId") == null || r.param("sportId").equals(p.get("sportId").getAsString()))) {
+                    out.add(p);
+                }
+            }
+        }
+        return Routes.page(out, r);
+    }
+
+    /**
+     * The anchors of the request's match ("matchList", each with its anchorId and whether the caller
+     * booked it) and the other anchors on air ("otherMatchList"), with the match's status.
+     */
+    static JsonElement matchAnchors(Routes.Req r) throws Routes.Fail {
+        String id = r.param("matchId");
+        JsonObject match = Routes.find(r.store.arr("matches"), "matchId", id).getAsJsonObject();
+        java.util.Set<String> mine = r.store.followsOf(r.owner());
+        JsonArray here = new JsonArray();
+        JsonArray others = new JsonArray();
+        for (JsonElement e : r.store.arr("anchors")) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            a.add("anchorId", a.get("userId"));
+            if (a.has("matchId") && a.get("matchId").getAsString().equals(id)) {
+                a.addProperty("userIsAppointment", mine.contains("appoint:" + id + ":" + a.get("userId").getAsString()));
+                here.add(a);
+            } else if (a.has("liveStatus") && a.get("liveStatus").getAsInt() == 1) {
+                others.add(a);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("matchList", here);
+        out.add("matchStatus", match.get("status"));
+        out.add("otherMatchList", others);
+        return out;
+    }
+
+    /** A GET route answering the KIND member of detail-FILE.json for the request's match. */
+    private static void get(String key, String file, String kind) {
+        Routes.get(key, r -> byMatch(r, file, kind, r.param("matchId", "id")));
+    }
+
+    /** detail-FILE.json's KIND for match ID; no data when the match has none. */
+    static JsonElement byMatch(Routes.Req r, String file, String kind, String id) {
+        JsonElement all = r.store.part("detail-" + file, kind);
+        JsonElement e = all.isJsonObject() && id != null ? all.getAsJsonObject().get(id) : null;
+        return e == null ? JsonNull.INSTANCE : e;
     }
 }

@@ -51,6 +51,8 @@ OVERRIDES = {
     'ekm': {'types': {'tax': T, 'tai': T, 'taj': T, 't50': T, 'ta7': 'android.widget.ImageView', 't57': T, 't5a': T, 'tah': 'android.widget.ImageView', 't5h': T,
                       'tau': 'android.widget.ImageView', 'tay': T, 'taa': 'android.widget.RelativeLayout', 'tab': 'android.widget.RelativeLayout', 'tuc': 'com.velvirex.android.common.widget.Selector',
                       'tuz': 'android.view.View', 'e82': 'android.view.View', 'tae': 'android.widget.RelativeLayout', 'taf': 'android.widget.RelativeLayout'}},
+    # detail: FBProAnaFragment.initView reads the pie chart r77 and its texts rg0/r7h inside each of rjs and rjq
+    'env': {'types': {'rjs': 'android.widget.LinearLayout', 'rjq': 'android.widget.LinearLayout'}},
 }
 
 # ---- platform area
