@@ -11,4 +11,8 @@ OVERRIDES = {
     'ezo': {'types': {'wf': 'android.widget.TextView', 'reo': 'android.widget.TextView', 'rel': 'android.widget.TextView',
                       'ret': 'android.widget.ImageView', 'reg': 'android.widget.ImageView',
                       're6': 'android.widget.FrameLayout', 'res': 'android.widget.FrameLayout'}},
+    # library area: Football/BasketballPlayerGernalFragment look up ck (the second team logo, a click to the team page)
+    # in their header layouts by a chained call, ent.findViewById(R.id.ck).setOnClickListener
+    'ent': {'types': {'ck': 'android.widget.ImageView'}},
+    'ezi': {'types': {'ck': 'android.widget.ImageView'}},
 }

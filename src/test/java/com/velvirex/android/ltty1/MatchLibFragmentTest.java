@@ -1,0 +1,86 @@
+package com.velvirex.android.ltty1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.velvirex.android.baselib.api.data.IntegralUseData;
+import com.velvirex.android.ltty.ui.s.activity.LiveSeActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The match library on the news tab's data page: the followed tournaments from the server, a league opened
+ * from them with its seasons, survey and points table. The screen is tall because the generated
+ * layouts leave the lists no height on a small one (layout-requests.md).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class MatchLibFragmentTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    /** Clicks the view or the nearest ancestor that takes clicks (a list row, a tab). */
+    static void tap(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View dataPage() throws Exception {
+        View root = App.mainScreen().getWindow().getDecorView();
+        App.withText(root, "资讯").performClick();
+        MainLooper.idleUntil(() -> App.withText(root, "英超") != null, 40);
+        return root;
+    }
+
+    /** The team names of the points table's rows. */
+    private static List<String> table(View league) {
+        RecyclerView list = league.findViewById(com.velvirex.android.ltty.R.id.t4b);
+        List<String> teams = new ArrayList<>();
+        for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            if (((IntegralUseData.IntegralBean) row).getItemType() == 3) {
+                teams.add(((IntegralUseData.IntegralBean) row).getTeamName() + " " + ((IntegralUseData.IntegralBean) row).getIntegral());
+            }
+        }
+        return teams;
+    }
+
+    @Test
+    public void aFollowedLeagueShowsItsSeasonSurveyAndTable() throws Exception {
+        View root = dataPage();
+        assertNotNull(App.withText(root, "西甲"));
+        assertNotNull(App.withText(root, "NBA"));
+
+        tap(App.withText(root, "英超"));
+        Activity league = App.nextScreen();
+        assertTrue(league instanceof LiveSeActivity);
+        View page = league.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(page, "2025/2026") != null && App.withText(page, "2.78") != null, 30);
+        List<String> texts = App.texts(page);
+        assertTrue(texts.toString(), texts.contains("英格兰超级联赛") && texts.contains("球队20") && texts.contains("主胜 45"));
+
+        tap(App.withText(page, "积分"));
+        MainLooper.idleUntil(() -> !table(page).isEmpty(), 30);
+        assertEquals(List.of("阿森纳 36", "曼城 33", "伯恩利 9"), table(page));
+    }
+}
