@@ -28,6 +28,10 @@ final class LibraryRoutes {
         post("/add/follow/hot/tournament", r -> followLeague(r, true));
         post("/remove/follow/hot/tournament", r -> followLeague(r, false));
 
+        // Tournament search (GroupChatActivity): hot words, then tournaments whose name or short name holds the keyword.
+        get("/v1/app/match/hotTag", r -> r.store.part("library-leagues", "hotTags"));
+        get("/v1/app/searchMatch", LibraryRoutes::searchLeagues);
+
         // A league (LiveSeActivity and its tabs).
         get("/v9/league/info", r -> Routes.find(leagues(r), "tournamentId", r.param("leagueId")));
         get("/v4/league/seasons", r -> Routes.find(leagues(r), "tournamentId", r.param("leagueId")));
@@ -130,6 +134,27 @@ final class LibraryRoutes {
                 out.add(group);
             }
             group.getAsJsonArray("list").add(l);
+        }
+        return out;
+    }
+
+    /** Tournaments whose cnName or cnAlias holds the keyword, as the search lists them (seasonId: the current one). */
+    static JsonElement searchLeagues(Routes.Req r) throws Routes.Fail {
+        String keyword = r.param("keyword");
+        if (keyword == null || keyword.trim().isEmpty()) {
+            throw new Routes.Fail(400, "keyword missing");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : leagues(r)) {
+            JsonObject l = e.getAsJsonObject();
+            if (l.get("cnName").getAsString().contains(keyword.trim()) || l.get("cnAlias").getAsString().contains(keyword.trim())) {
+                JsonObject hit = new JsonObject();
+                hit.add("cnName", l.get("cnName"));
+                hit.addProperty("tournamentId", l.get("tournamentId").getAsString());
+                hit.add("seasonId", l.get("currentSeasonId"));
+                hit.addProperty("sportId", l.get("sportId").getAsString());
+                out.add(hit);
+            }
         }
         return out;
     }

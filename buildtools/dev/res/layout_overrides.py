@@ -15,4 +15,11 @@ OVERRIDES = {
     # in their header layouts by a chained call, ent.findViewById(R.id.ck).setOnClickListener
     'ent': {'types': {'ck': 'android.widget.ImageView'}},
     'ezi': {'types': {'ck': 'android.widget.ImageView'}},
+    # library area: adapters that cast their item view itself: MatchSearchHotAdapter (e2z, a TextView),
+    # MaterialTrendAdapter (wr, an ImageView), MaterialFilterAdapter (its three item layouts, TextViews)
+    'e2z': {'root': 'android.widget.TextView', 'wrap': True},
+    'wr': {'root': 'android.widget.ImageView', 'wrap': True},
+    'item_base_filter': {'root': 'android.widget.TextView', 'wrap': True},
+    'wz': {'root': 'android.widget.TextView', 'wrap': True},
+    'item_common_filter': {'root': 'android.widget.TextView', 'wrap': True},
 }
