@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Set;
 
 final class LibraryRoutes {
@@ -25,6 +26,7 @@ final class LibraryRoutes {
         get("/v10/followTournament/all", LibraryRoutes::leagueGroups);
         get("/recentTournament/list", r -> Routes.filter(leagues(r), r, "sportId", "sportId"));
         post("/v10/followTournament/set", LibraryRoutes::setFollowedLeagues);
+        registerPicks();
         post("/add/follow/hot/tournament", r -> followLeague(r, true));
         post("/remove/follow/hot/tournament", r -> followLeague(r, false));
 
@@ -55,6 +57,32 @@ final class LibraryRoutes {
             post("/data/bank/" + sport + "/team/teamFollow", r -> followTeam(r, true));
             post("/data/bank/" + sport + "/team/teamUnFollow", r -> followTeam(r, false));
         }
+    }
+
+    /** Expert picks (MaterialApi, "/app-news/app/prophecy/..."): picks-list.json, picks-experts.json, picks-config.json. */
+    static void registerPicks() {
+        get("/app/prophecy/2c1/home/list", r -> Routes.page(pickList(r, picks(r)), r));
+        get("/app/prophecy/2c1/leagueList", r -> bySport(r, "leagueFilters", "sportType"));
+        get("/app/prophecy/2c1/match/filter", r -> bySport(r, "matchFilters", "sportType"));
+        get("/app/prophecy/bullet/list", r -> Routes.page(bullets(r), r));
+        get("/app/prophecy/rank/chosen/page", r -> Routes.page(experts(r), r));
+        get("/app/prophecy/rank/hot", r -> Routes.limit(experts(r), 10));
+        get("/app/prophecy/rank/search", LibraryRoutes::searchExperts);
+        get("/app/prophecy/2c1/leaderboard/rule", r -> r.store.part("picks-config", "rankRule"));
+        get("/app/prophecy/2c1/rule", r -> r.store.part("picks-config", "priceRule"));
+        get("/app/prophecy/focus", r -> Routes.page(Routes.followedOf(r, "user:", experts(r)), r));
+        get("/app/prophecy/2c1/subscription/count", LibraryRoutes::newPicksOfFollowed);
+        get("/app/prophecy/2c1/info", r -> pickDetail(r, r.param("id")));
+        post("/app/prophecy/like/{id}", LibraryRoutes::likePick);
+        post("/app/prophecy/2c1/buy", LibraryRoutes::buyPick);
+        get("/app/prophecy/buyList", r -> Routes.page(new JsonArray(), r));
+        get("/app/prophecy/2c1/author/other/prophecy/list", r -> Routes.page(pickList(r,
+                Routes.filter(picks(r), r, "userId", "focusUserId")), r));
+        get("/app/prophecy/2c1/match/prophecy/list", r -> Routes.page(pickList(r, picksOfMatch(r)), r));
+        get("/app/prophecy/match/list", r -> Routes.page(openMatches(r), r));
+        get("/app/prophecy/2c1/match/detail", LibraryRoutes::publishMatch);
+        post("/app/prophecy/2c1/publish", LibraryRoutes::publishPick);
+        get("/app/prophecy/2c1/space/list", r -> Routes.page(pickList(r, Routes.filter(picks(r), r, "userId", "userId")), r));
     }
 
     static void get(String key, Routes.Handler h) {
@@ -236,5 +264,268 @@ final class LibraryRoutes {
             o.entrySet().forEach(m -> dated(m.getValue()));
         }
         return e;
+    }
+
+    // ---- expert picks ---------------------------------------------------------------------------
+
+    /** The picks of picks-list.json, then those published since the server started, newest first. */
+    static JsonArray picks(Routes.Req r) {
+        JsonArray out = new JsonArray();
+        List<JsonObject> posted = r.store.posted("picks");
+        synchronized (posted) {
+            for (int i = posted.size() - 1; i >= 0; i--) {
+                out.add(posted.get(i));
+            }
+        }
+        out.addAll(r.store.arr("picks-list"));
+        return out;
+    }
+
+    /** Member MEMBER of picks-config.json, by the sport the request's PARAM names ("1" when absent). */
+    static JsonElement bySport(Routes.Req r, String member, String param) {
+        JsonElement all = r.store.part("picks-config", member);
+        String sport = r.param(param) == null ? "1" : r.param(param);
+        JsonElement e = all.isJsonObject() ? all.getAsJsonObject().get(sport) : null;
+        return e == null ? JsonNull.INSTANCE : e;
+    }
+
+    /** The experts of picks-experts.json, each marked with whether the caller follows them. */
+    static JsonArray experts(Routes.Req r) {
+        Set<String> mine = r.store.followsOf(r.owner());
+        JsonArray out = new JsonArray();
+        for (JsonElement e : r.store.arr("picks-experts")) {
+            JsonObject x = e.getAsJsonObject().deepCopy();
+            x.addProperty("isAttention", mine.contains("user:" + x.get("userId").getAsString()));
+            out.add(x);
+        }
+        return out;
+    }
+
+    static JsonObject expert(Routes.Req r, String userId) {
+        for (JsonElement e : experts(r)) {
+            if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        JsonObject u = new JsonObject();
+        u.addProperty("userId", userId);
+        JsonObject user = null;
+        try {
+            user = r.store.users.get(Long.parseLong(userId));
+        } catch (NumberFormatException ignored) {
+            // not a user id: the author keeps only its id
+        }
+        if (user != null) {
+            u.add("nickname", user.get("nickName"));
+        }
+        return u;
+    }
+
+    static JsonArray searchExperts(Routes.Req r) throws Routes.Fail {
+        String name = r.param("nickname");
+        if (name == null || name.trim().isEmpty()) {
+            throw new Routes.Fail(400, "nickname missing");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : experts(r)) {
+            if (e.getAsJsonObject().get("nickname").getAsString().contains(name.trim())) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** How many picks the caller's followed experts have (the subscription count the home badge shows). */
+    static JsonElement newPicksOfFollowed(Routes.Req r) {
+        Set<String> mine = r.store.followsOf(r.owner());
+        int n = 0;
+        for (JsonElement e : picks(r)) {
+            n += mine.contains("user:" + e.getAsJsonObject().get("userId").getAsString()) ? 1 : 0;
+        }
+        return new com.google.gson.JsonPrimitive(String.valueOf(n));
+    }
+
+    /** The home list's filters: payType, playType, sportId and leagueIds (the leagues of a pick's matches). */
+    static JsonArray pickList(Routes.Req r, JsonArray all) throws Routes.Fail {
+        JsonArray out = new JsonArray();
+        Set<String> leagues = Routes.idSet(r.param("leagueIds"));
+        for (JsonElement e : Routes.filter(all, r, "payType", "payType", "playType", "playType", "sportId", "sportId")) {
+            JsonObject pick = e.getAsJsonObject();
+            JsonObject row = listed(r, pick);
+            boolean inLeagues = leagues.isEmpty();
+            for (JsonElement m : row.getAsJsonArray("matchList")) {
+                inLeagues |= leagues.contains(m.getAsJsonObject().get("leagueId").getAsString());
+            }
+            if (inLeagues) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** A pick as the lists show it (MaterialData): its author and its matches from matches.json. */
+    static JsonObject listed(Routes.Req r, JsonObject pick) throws Routes.Fail {
+        JsonObject row = new JsonObject();
+        for (String f : new String[]{"id", "userId", "title", "sportId", "playType", "payType", "price", "soldCount", "views", "prophecyResult", "likeCount"}) {
+            row.add(f, pick.get(f));
+        }
+        row.addProperty("createdDate", created(pick));
+        row.add("authorVo", expert(r, pick.get("userId").getAsString()));
+        JsonArray matches = new JsonArray();
+        for (JsonElement m : pick.getAsJsonArray("matches")) {
+            JsonObject match = Routes.find(r.store.arr("matches"), "matchId", m.getAsJsonObject().get("matchId").getAsString()).getAsJsonObject();
+            JsonObject shown = new JsonObject();
+            for (String f : new String[]{"matchId", "leagueId", "leagueName", "matchTime", "hostTeamName", "guestTeamName", "hostTeamScore", "guestTeamScore", "sportId"}) {
+                shown.add(f, match.get(f));
+            }
+            shown.add("matchStatus", match.get("status"));
+            shown.add("odds", m);
+            matches.add(shown);
+        }
+        row.add("matchList", matches);
+        return row;
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" of the pick's "minutesAgo" before now (its stored date for a published one). */
+    static String created(JsonObject pick) {
+        if (pick.has("createdDate")) {
+            return pick.get("createdDate").getAsString();
+        }
+        long at = System.currentTimeMillis() - (pick.has("minutesAgo") ? pick.get("minutesAgo").getAsLong() : 0) * 60_000;
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(at));
+    }
+
+    /**
+     * A pick's detail (MaterialDetail) for the caller: like, follow and purchase state, the wallet (the user's
+     * integral and balance); the reason only for its author or a free pick (no purchase is ever paid here).
+     */
+    static JsonElement pickDetail(Routes.Req r, String id) throws Routes.Fail {
+        JsonObject pick = Routes.find(picks(r), "id", id).getAsJsonObject();
+        JsonObject row = listed(r, pick);
+        Set<String> mine = r.store.followsOf(r.owner());
+        String author = pick.get("userId").getAsString();
+        boolean own = r.uid != null && author.equals(String.valueOf(r.uid));
+        boolean free = pick.get("price").getAsString().equals("0");
+        row.addProperty("reason", own || free ? pick.get("reason").getAsString() : "");
+        row.addProperty("like", mine.contains("pickLike:" + id));
+        row.addProperty("likeCount", String.valueOf(pick.get("likeCount").getAsInt() + r.store.likes.getOrDefault("pick:" + id, 0)));
+        row.addProperty("attention", mine.contains("user:" + author));
+        row.addProperty("purchase", false);
+        JsonArray matches = new JsonArray();
+        for (JsonElement m : row.getAsJsonArray("matchList")) {
+            JsonObject match = new JsonObject();
+            match.add("sportId", m.getAsJsonObject().get("sportId"));
+            match.addProperty("matchTime", m.getAsJsonObject().get("matchTime").getAsString());
+            JsonObject ods = m.getAsJsonObject().getAsJsonObject("odds").deepCopy();
+            ods.addProperty("prophecyId", id);
+            match.add("matchOds", ods);
+            matches.add(match);
+        }
+        row.add("matchList", matches);
+        JsonObject user = r.uid == null ? null : r.store.users.get(r.uid);
+        JsonObject wallet = new JsonObject();
+        wallet.add("payType", pick.get("payType"));
+        wallet.add("price", pick.get("price"));
+        wallet.add("actualPrice", pick.get("price"));
+        wallet.addProperty("integral", user != null && user.has("integralAmount") ? user.get("integralAmount").getAsString() : "0");
+        wallet.addProperty("balance", user != null && user.has("balance") ? user.get("balance").getAsString() : "0");
+        wallet.add("topUpBalance", wallet.get("balance"));
+        wallet.addProperty("unTopUpBalance", "0");
+        wallet.addProperty("userId", user == null ? "" : String.valueOf(r.uid));
+        row.add("resultProphecyWalletVO", wallet);
+        return row;
+    }
+
+    /** Likes a pick once per caller. */
+    static JsonElement likePick(Routes.Req r) throws Routes.Fail {
+        String id = r.lastSegment();
+        Routes.find(picks(r), "id", id);
+        if (r.store.followsOf(r.owner()).add("pickLike:" + id)) {
+            r.store.likes.merge("pick:" + id, 1, Integer::sum);
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** A purchase goes to the payment stand-in, which never pays: the pick stays unpaid and the answer says so. */
+    static JsonElement buyPick(Routes.Req r) throws Routes.Fail {
+        r.user();
+        Routes.find(picks(r), "id", r.param("prophecyId"));
+        throw new Routes.Fail(402, "支付未完成");
+    }
+
+    /** The picks whose matches include the request's matchId. */
+    static JsonArray picksOfMatch(Routes.Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : picks(r)) {
+            for (JsonElement m : e.getAsJsonObject().getAsJsonArray("matches")) {
+                if (m.getAsJsonObject().get("matchId").getAsString().equals(r.param("matchId"))) {
+                    out.add(e);
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Hot matches with picks (the home's bullet list): the matches of picks-config.json "bulletMatches". */
+    static JsonArray bullets(Routes.Req r) throws Routes.Fail {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : r.store.part("picks-config", "bulletMatches").getAsJsonArray()) {
+            out.add(Routes.find(r.store.arr("matches"), "matchId", id.getAsString()));
+        }
+        return out;
+    }
+
+    /** Matches a pick can be published for: those not finished (status 1 upcoming, 2 going), by sport. */
+    static JsonArray openMatches(Routes.Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : Routes.filter(r.store.arr("matches"), r, "sportId", "sportId")) {
+            if (e.getAsJsonObject().get("status").getAsInt() < 3) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** The match a pick is being written for (its fields, and again as "match"), with the odds of picks-config.json "publishOdds". */
+    static JsonElement publishMatch(Routes.Req r) throws Routes.Fail {
+        JsonObject m = Routes.find(r.store.arr("matches"), "matchId", r.param("matchId")).getAsJsonObject().deepCopy();
+        m.add("match", m.deepCopy());
+        m.add("ods", r.store.part("picks-config", "publishOdds"));
+        return m;
+    }
+
+    /** A logged-in user's pick: one request per match of it ("prophecyRequestList"), kept as one pick. */
+    static JsonElement publishPick(Routes.Req r) throws Routes.Fail {
+        JsonObject user = r.user();
+        JsonElement list = r.params.get("prophecyRequestList");
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
+            throw new Routes.Fail(400, "prophecyRequestList missing");
+        }
+        JsonObject first = list.getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject pick = new JsonObject();
+        List<JsonObject> posted = r.store.posted("picks");
+        pick.addProperty("id", String.valueOf(80000 + posted.size() + 1));
+        pick.addProperty("userId", String.valueOf(user.get("uid").getAsLong()));
+        for (String f : new String[]{"title", "reason", "price", "payType", "playType", "sportId"}) {
+            pick.add(f, first.get(f));
+        }
+        pick.addProperty("soldCount", "0");
+        pick.addProperty("views", "0");
+        pick.addProperty("likeCount", 0);
+        pick.addProperty("prophecyResult", "0");
+        pick.addProperty("createdDate", created(new JsonObject()));
+        JsonArray matches = new JsonArray();
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject req = e.getAsJsonObject();
+            Routes.find(r.store.arr("matches"), "matchId", req.get("matchId").getAsString());
+            JsonObject m = req.has("prophecyOdsRequest") && req.get("prophecyOdsRequest").isJsonObject()
+                    ? req.getAsJsonObject("prophecyOdsRequest").deepCopy() : new JsonObject();
+            m.add("matchId", req.get("matchId"));
+            matches.add(m);
+        }
+        pick.add("matches", matches);
+        posted.add(pick);
+        return new com.google.gson.JsonPrimitive(pick.get("id").getAsString());
     }
 }

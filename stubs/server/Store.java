@@ -46,6 +46,8 @@ public final class Store {
     final Map<String, String> codes = new ConcurrentHashMap<>();
     /** Reports and events the app has posted, in order (route key plus the request's params). */
     final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
+    /** Records the app has published, by kind ("picks", ...), in order. */
+    final Map<String, List<JsonObject>> posted = new ConcurrentHashMap<>();
     /** Answers forced by route key ({code, msg}): faults.json, then {@link LocalServer#fail}. */
     final Map<String, JsonObject> faults = new ConcurrentHashMap<>();
 
@@ -145,6 +147,10 @@ public final class Store {
         JsonObject copy = user.deepCopy();
         copy.remove("passWord");
         return copy;
+    }
+
+    List<JsonObject> posted(String kind) {
+        return posted.computeIfAbsent(kind, k -> Collections.synchronizedList(new ArrayList<>()));
     }
 
     Set<String> followsOf(String owner) {

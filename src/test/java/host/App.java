@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velvirex.android1.R;
+import com.velvirex.android1.app.ui.FirstInfoDialog;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
 import com.velvirex.android1.app.ui.splash.SplashActivity;
 
@@ -30,10 +31,16 @@ public final class App {
     private App() {
     }
 
-    /** The splash, its agreement ticked and accepted, then the main screen it opens. */
+    /**
+     * The splash, its agreement ticked and accepted, then the main screen it opens. The agreement is the splash's
+     * last FirstInfoDialog: in a later test of the same run another dialog may show after it.
+     */
     public static BBCaActivity mainScreen() throws InterruptedException {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Dialog agreement = ShadowDialog.getLatestDialog();
+        Dialog agreement = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            agreement = d instanceof FirstInfoDialog ? d : agreement;
+        }
         agreement.findViewById(R.id.er).performClick();
         agreement.findViewById(R.id.et).performClick();
         return (BBCaActivity) nextScreen();
