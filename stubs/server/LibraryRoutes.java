@@ -82,6 +82,10 @@ final class LibraryRoutes {
         get("/app/prophecy/match/list", r -> Routes.page(openMatches(r), r));
         get("/app/prophecy/2c1/match/detail", LibraryRoutes::publishMatch);
         post("/app/prophecy/2c1/publish", LibraryRoutes::publishPick);
+        // also news's: the words of a text that news.json "flaggedWords" flags (none: no data)
+        Routes.any("/app/prophecy/inspection/comment", LibraryRoutes::flagged);
+        // also news's: a user's author space, which the pick publisher reads for isProphecyAuthor (users.json's field)
+        get("/app/post/author/space/{id}", LibraryRoutes::authorSpace);
         get("/app/prophecy/2c1/space/list", r -> Routes.page(pickList(r, Routes.filter(picks(r), r, "userId", "userId")), r));
     }
 
@@ -436,6 +440,31 @@ final class LibraryRoutes {
         return row;
     }
 
+    static JsonElement flagged(Routes.Req r) {
+        String text = r.param("text", "content");
+        StringBuilder found = new StringBuilder();
+        JsonElement words = r.store.part("news", "flaggedWords");
+        for (JsonElement w : words.isJsonArray() ? words.getAsJsonArray() : new JsonArray()) {
+            if (text != null && text.contains(w.getAsString())) {
+                found.append(found.length() == 0 ? "" : ",").append(w.getAsString());
+            }
+        }
+        return found.length() == 0 ? JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(found.toString());
+    }
+
+    /** The author space of a user: name, follow state and whether the user may publish picks. */
+    static JsonElement authorSpace(Routes.Req r) throws Routes.Fail {
+        JsonObject user = Routes.userById(r, r.lastSegment());
+        JsonObject out = new JsonObject();
+        out.add("userId", user.get("uid"));
+        out.add("id", user.get("uid"));
+        out.add("nickname", user.get("nickName"));
+        out.addProperty("headImgUrl", user.has("img") ? user.get("img").getAsString() : "");
+        out.addProperty("isAttention", r.store.followsOf(r.owner()).contains("user:" + r.lastSegment()));
+        out.addProperty("isProphecyAuthor", user.has("isProphecyAuthor") ? user.get("isProphecyAuthor").getAsInt() : 0);
+        return out;
+    }
+
     /** Likes a pick once per caller. */
     static JsonElement likePick(Routes.Req r) throws Routes.Fail {
         String id = r.lastSegment();
@@ -479,7 +508,7 @@ final class LibraryRoutes {
     /** Matches a pick can be published for: those not finished (status 1 upcoming, 2 going), by sport. */
     static JsonArray openMatches(Routes.Req r) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : Routes.filter(r.store.arr("matches"), r, "sportId", "sportId")) {
+        for (JsonElement e : Routes.filter(r.store.arr("matches"), r, "sportType", "sportType")) {
             if (e.getAsJsonObject().get("status").getAsInt() < 3) {
                 out.add(e);
             }
@@ -487,11 +516,19 @@ final class LibraryRoutes {
         return out;
     }
 
-    /** The match a pick is being written for (its fields, and again as "match"), with the odds of picks-config.json "publishOdds". */
+    /**
+     * The match a pick is being written for (its fields, and again as "match" with its time as the form shows it), with
+     * the odds of picks-config.json "publishOdds" (the first is the one played, of "publishPlayType").
+     */
     static JsonElement publishMatch(Routes.Req r) throws Routes.Fail {
         JsonObject m = Routes.find(r.store.arr("matches"), "matchId", r.param("matchId")).getAsJsonObject().deepCopy();
-        m.add("match", m.deepCopy());
-        m.add("ods", r.store.part("picks-config", "publishOdds"));
+        JsonObject match = m.deepCopy();
+        match.addProperty("matchTime", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(m.get("matchTime").getAsLong())));
+        m.add("match", match);
+        JsonArray odds = r.store.part("picks-config", "publishOdds").getAsJsonArray();
+        m.add("ods", odds);
+        m.add("playOdd", odds.get(0));
+        m.add("playType", r.store.part("picks-config", "publishPlayType"));
         return m;
     }
 
