@@ -53,6 +53,17 @@ OVERRIDES = {
                       'tuz': 'android.view.View', 'e82': 'android.view.View', 'tae': 'android.widget.RelativeLayout', 'taf': 'android.widget.RelativeLayout'}},
     # detail: FBProAnaFragment.initView reads the pie chart r77 and its texts rg0/r7h inside each of rjs and rjq
     'env': {'types': {'rjs': 'android.widget.LinearLayout', 'rjq': 'android.widget.LinearLayout'}},
+    # library area: Football/BasketballPlayerGernalFragment look up ck (the second team logo, a click to the team page)
+    # in their header layouts by a chained call, ent.findViewById(R.id.ck).setOnClickListener
+    'ent': {'types': {'ck': 'android.widget.ImageView'}},
+    'ezi': {'types': {'ck': 'android.widget.ImageView'}},
+    # library area: adapters that cast their item view itself: MatchSearchHotAdapter (e2z, a TextView),
+    # MaterialTrendAdapter (wr, an ImageView), MaterialFilterAdapter (its three item layouts, TextViews)
+    'e2z': {'root': 'android.widget.TextView', 'wrap': True},
+    'wr': {'root': 'android.widget.ImageView', 'wrap': True},
+    'item_base_filter': {'root': 'android.widget.TextView', 'wrap': True},
+    'wz': {'root': 'android.widget.TextView', 'wrap': True},
+    'item_common_filter': {'root': 'android.widget.TextView', 'wrap': True},
 }
 
 # ---- platform area
