@@ -1,8 +1,24 @@
 /*
  * Stand-in for the app's backend (local test server, not the real service): the routes of the
  * news, community and personal-space jobs (55-66). Answers come from the data files and the request; see Routes.
+ * Data: news.json (labels, articles, comments, H5 pages, flagged words), posts.json (posts),
+ * news-replies.json (replies to posts), news-circles.json (circles), news-micro.json (micro videos),
+ * news-reasons.json (report reasons). What the app posts (replies, posts, favourites, likes, reads)
+ * is kept in the Store: posts and replies in Store.posted, marks in the owner's follow set
+ * ("favnews:301", "favpost:1", "likepost:1", "likecomment:7", "readnews:301", "readpost:1", "vote:9"),
+ * the likes added in Store.likes (by the same keys).
  */
 package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 final class NewsRoutes {
 
@@ -10,5 +26,403 @@ final class NewsRoutes {
     }
 
     static void register() {
+        // Articles (InforMationHttpApi, PersonalHttpApi, CollectionVM): the specific paths before "/app/news/{id}".
+        get("/app/news/soncomments", NewsRoutes::sonComments);
+        post("/app/news/commentlike/{id}", r -> toggle(r, "likecomment:"));
+        post("/app/news/favorites/removeConcerns/{id}", r -> mark(r, "favnews:", false));
+        post("/app/news/favorites/{id}", r -> mark(r, "favnews:", true));
+        any("/app/news/publish/category", r -> r.store.part("news", "publishCategories"));
+        any("/app/news/publish/labels", r -> r.store.part("news", "publishLabels"));
+        get("/app/news/{id}", NewsRoutes::article);
+        get("/h5/news/{id}", r -> Routes.find(r.store.part("news", "pages").getAsJsonArray(), "id", r.lastSegment()));
+        any("/app/prophecy/inspection/comment", NewsRoutes::inspection);
+        get("/app/personal/favorites", r -> marked(r, "favnews:"));
+        get("/app/favorites", r -> marked(r, "favnews:"));
+        get("/app/personal/footprint", r -> marked(r, "readnews:"));
+        post("/app/homepage/delete/foot/prints", NewsRoutes::deleteFootprints);
+        any("/app/homepage/news", r -> listPage(r, Routes.filter(Routes.articles(r), r, "userId", "userId")));
+
+        // Reports: the reasons of news-reasons.json by kind; a report posted is kept.
+        get("/app/post/report/information/comment", r -> reasons(r, "comment"));
+        get("/app/post/report/information", r -> reasons(r, "information"));
+        get("/app/post/report/post", r -> reasons(r, "post"));
+        get("/app/post/report/author", r -> reasons(r, "author"));
+        post("/app/post/report", Routes::report);
+        post("/app/post/report/{id}", Routes::report);
+
+        // Posts and replies (InforMationHttpApi, CommunityHttpApi, TopicDetailVM, PersonalHttpApi).
+        any("/app/post/reply/v2", NewsRoutes::replies);
+        post("/app/post/reply", NewsRoutes::addReply);
+        post("/app/post/like/{id}", r -> toggle(r, "likepost:"));
+        post("/app/post/favorites/removeConcerns/{id}", r -> mark(r, "favpost:", false));
+        post("/app/post/favorites/{id}", r -> mark(r, "favpost:", true));
+        any("/app/post/vote", NewsRoutes::vote);
+        post("/app/post/posting", NewsRoutes::addPost);
+        post("/app/post/posting/v2", NewsRoutes::addPost);
+        any("/app/post/freezeStatus", r -> new JsonPrimitive(r.store.followsOf(r.owner()).contains("frozen")));
+        any("/app/post/delete", NewsRoutes::deletePost);
+        any("/app/post/delete/{id}", NewsRoutes::deletePost);
+        any("/app/v1/post/delete", NewsRoutes::deletePost);
+        get("/app/post/space/list", r -> listPage(r, Routes.filter(posts(r), r, "userId", "authorId")));
+        get("/app/post/space/reply", r -> listPage(r, Routes.filter(replies(r, null), r, "userId", "authorId")));
+        get("/app/post/space/favorites", r -> listPage(r, markedPosts(r, "favpost:")));
+        get("/app/post/space/record", r -> listPage(r, markedPosts(r, "readpost:")));
+        get("/app/post/author/space/background", r -> r.store.part("news", "spaceBackground"));
+        get("/app/post/author/space/{id}", NewsRoutes::authorSpace);
+
+        // Circles (CircleApi), bans (CommunityHttpApi), micro videos (ObriBexApi).
+        get("/app/circle/hot/list", r -> r.store.arr("news-circles"));
+        get("/app/circle/info", r -> Routes.find(r.store.arr("news-circles"), "id", r.param("circleId")));
+        get("/app/circle/post/list", r -> Routes.page(Routes.filter(posts(r), r, "circleId", "circleId"), r));
+        any("/v1/app/banned/list", r -> Routes.page(new JsonArray(), r));
+        any("/v1/app/banned/popup", r -> JsonNull.INSTANCE);
+        any("/app/v2/micro/videor/page", r -> Routes.page(r.store.arr("news-micro"), r));
+        any("/app/query/video/personal", r -> listPage(r, Routes.filter(r.store.arr("news-micro"), r, "userId", "authorId")));
+        any("/app/micro/views/{id}", Routes::report);
+    }
+
+    private static void get(String key, Routes.Handler h) {
+        Routes.get(key, h);
+    }
+
+    private static void post(String key, Routes.Handler h) {
+        Routes.post(key, h);
+    }
+
+    private static void any(String key, Routes.Handler h) {
+        Routes.any(key, h);
+    }
+
+    /** A page in both list shapes the app reads: "list" (ResponseListBean) and "records" (CollectionNews). */
+    static JsonObject listPage(Routes.Req r, JsonArray all) {
+        JsonObject page = Routes.page(all, r);
+        page.add("records", page.get("list"));
+        return page;
+    }
+
+    /** The id of the path's "…/{id}" segment. */
+    static String id(Routes.Req r) {
+        return r.lastSegment();
+    }
+
+    /** Sets or clears the caller's mark KIND+id; answers whether it is set. */
+    static JsonElement mark(Routes.Req r, String kind, boolean on) {
+        Set<String> mine = r.store.followsOf(r.owner());
+        if (on) {
+            mine.add(kind + id(r));
+        } else {
+            mine.remove(kind + id(r));
+        }
+        return new JsonPrimitive(on);
+    }
+
+    /** Toggles the caller's mark KIND+id (a like); answers the likes of that id the app has added. */
+    static JsonElement toggle(Routes.Req r, String kind) {
+        String id = id(r);
+        Set<String> mine = r.store.followsOf(r.owner());
+        boolean had = mine.remove(kind + id);
+        if (!had) {
+            mine.add(kind + id);
+        }
+        return new JsonPrimitive(r.store.likes.merge(kind + id, had ? -1 : 1, Integer::sum));
+    }
+
+    /** A news item with the others of its label (currentNews); the read goes into the caller's footprints. */
+    static JsonElement article(Routes.Req r) throws Routes.Fail {
+        String id = id(r);
+        JsonObject news = Routes.find(Routes.articles(r), "id", id).getAsJsonObject();
+        Set<String> mine = r.store.followsOf(r.owner());
+        news.addProperty("isFavorites", mine.contains("favnews:" + id));
+        news.addProperty("isAttention", mine.contains("user:" + news.get("userId").getAsString()));
+        if (news.has("videoUrl")) {
+            news.add("playUrl", news.get("videoUrl"));
+        }
+        mine.remove("readnews:" + id);
+        mine.add("readnews:" + id);
+        JsonArray more = new JsonArray();
+        for (JsonElement e : Routes.filter(Routes.articles(r), r)) {
+            JsonObject a = e.getAsJsonObject();
+            if (!a.get("id").getAsString().equals(id) && a.get("lableId").equals(news.get("lableId"))) {
+                more.add(a);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("news", news);
+        out.add("currentNews", more);
+        return out;
+    }
+
+    /** The articles the caller marked with KIND, latest mark first. */
+    static JsonElement marked(Routes.Req r, String kind) {
+        List<String> ids = latestFirst(r, kind);
+        JsonArray out = new JsonArray();
+        JsonArray all = Routes.articles(r);
+        for (String id : ids) {
+            for (JsonElement e : all) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    out.add(e);
+                }
+            }
+        }
+        return listPage(r, out);
+    }
+
+    /** The ids the caller marked with KIND, latest first. */
+    static List<String> latestFirst(Routes.Req r, String kind) {
+        List<String> ids = new ArrayList<>();
+        Set<String> mine = r.store.followsOf(r.owner());
+        synchronized (mine) {
+            for (String m : mine) {
+                if (m.startsWith(kind)) {
+                    ids.add(0, m.substring(kind.length()));
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** Clears the caller's footprints (the ids given, else all). */
+    static JsonElement deleteFootprints(Routes.Req r) {
+        Set<String> ids = Routes.idSet(r.param("ids", "newsIds", "id"));
+        for (String id : latestFirst(r, "readnews:")) {
+            if (ids.isEmpty() || ids.contains(id)) {
+                r.store.followsOf(r.owner()).remove("readnews:" + id);
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** Replies to a news comment: the comment (parent) and its replies (sonComments, a page). */
+    static JsonElement sonComments(Routes.Req r) {
+        String parent = r.param("commentId");
+        JsonObject out = new JsonObject();
+        JsonArray sons = new JsonArray();
+        List<JsonElement> all = new ArrayList<>();
+        r.store.part("news", "comments").getAsJsonArray().forEach(all::add);
+        synchronized (r.store.comments) {
+            all.addAll(r.store.comments);
+        }
+        for (JsonElement e : all) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("id").getAsString().equals(parent)) {
+                out.add("parent", c);
+            } else if (c.has("replyId") && !c.get("replyId").isJsonNull() && c.get("replyId").getAsString().equals(parent)) {
+                sons.add(c);
+            }
+        }
+        out.add("sonComments", Routes.page(sons, r));
+        return out;
+    }
+
+    /** The content check: the data's flagged words found in the text, comma-separated, or no data when none. */
+    static JsonElement inspection(Routes.Req r) {
+        String text = r.param("text", "content");
+        List<String> found = new ArrayList<>();
+        for (JsonElement w : r.store.part("news", "flaggedWords").getAsJsonArray()) {
+            if (text != null && text.contains(w.getAsString())) {
+                found.add(w.getAsString());
+            }
+        }
+        return found.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(String.join(",", found));
+    }
+
+    static JsonElement reasons(Routes.Req r, String kind) {
+        JsonElement e = r.store.obj("news-reasons").get(kind);
+        return e == null ? new JsonArray() : e;
+    }
+
+    // ---- posts ------------------------------------------------------------------------------------
+
+    /** A post or reply as the app's CommunityPost reads it: dates from minutesAgo, the caller's marks, counts. */
+    static JsonObject shown(Routes.Req r, JsonObject p) {
+        JsonObject s = p.deepCopy();
+        String id = s.get("id").getAsString();
+        Set<String> mine = r.store.followsOf(r.owner());
+        if (s.has("minutesAgo")) {
+            String date = Routes.minutesAgo(s.get("minutesAgo").getAsLong());
+            s.addProperty("createdDate", date);
+            s.addProperty("postDate", date);
+        }
+        if (!s.has("nickname") && s.has("nickName")) {
+            s.add("nickname", s.get("nickName"));
+        }
+        s.add("postUserId", s.get("userId"));
+        int likes = s.has("likeCount") ? s.get("likeCount").getAsInt() : 0;
+        s.addProperty("likeCount", likes + r.store.likes.getOrDefault("likepost:" + id, 0));
+        s.addProperty("isLike", mine.contains("likepost:" + id));
+        s.addProperty("isFavorites", mine.contains("favpost:" + id));
+        s.addProperty("isAttention", mine.contains("user:" + s.get("userId").getAsString()));
+        return s;
+    }
+
+    /** The data's posts and those posted (newest first), shown for the caller. */
+    static JsonArray posts(Routes.Req r) {
+        JsonArray out = new JsonArray();
+        synchronized (r.store.posted) {
+            for (int i = r.store.posted.size() - 1; i >= 0; i--) {
+                JsonObject p = r.store.posted.get(i);
+                if (!p.has("replyId")) {
+                    out.add(shown(r, p));
+                }
+            }
+        }
+        for (JsonElement e : r.store.arr("posts")) {
+            out.add(shown(r, e.getAsJsonObject()));
+        }
+        for (JsonElement e : out) {
+            JsonObject p = e.getAsJsonObject();
+            p.addProperty("sonNum", replies(r, p.get("id").getAsString()).size());
+        }
+        return out;
+    }
+
+    /** Replies of the post POST (all replies when null): news-replies.json's, then those posted. */
+    static JsonArray replies(Routes.Req r, String post) {
+        JsonArray out = new JsonArray();
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : r.store.arr("news-replies")) {
+            all.add(e.getAsJsonObject());
+        }
+        synchronized (r.store.posted) {
+            for (JsonObject p : r.store.posted) {
+                if (p.has("replyId")) {
+                    all.add(p);
+                }
+            }
+        }
+        for (JsonObject p : all) {
+            if (post == null || p.get("postId").getAsString().equals(post)) {
+                out.add(shown(r, p));
+            }
+        }
+        return out;
+    }
+
+    /** A post (parent) with a page of its replies (son); reading it goes into the caller's post history. */
+    static JsonElement replies(Routes.Req r) throws Routes.Fail {
+        String id = r.param("postId", "id");
+        JsonObject parent = Routes.find(posts(r), "id", id).getAsJsonObject();
+        Set<String> mine = r.store.followsOf(r.owner());
+        mine.remove("readpost:" + id);
+        mine.add("readpost:" + id);
+        JsonArray list = replies(r, id);
+        if ("desc".equals(r.param("order"))) {
+            JsonArray reversed = new JsonArray();
+            for (int i = list.size() - 1; i >= 0; i--) {
+                reversed.add(list.get(i));
+            }
+            list = reversed;
+        }
+        JsonObject out = new JsonObject();
+        out.add("parent", parent);
+        out.add("son", Routes.page(list, r));
+        return out;
+    }
+
+    /** The posts the caller marked with KIND, latest mark first. */
+    static JsonArray markedPosts(Routes.Req r, String kind) {
+        JsonArray out = new JsonArray();
+        JsonArray all = posts(r);
+        for (String id : latestFirst(r, kind)) {
+            for (JsonElement e : all) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    out.add(e);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** A logged-in user's record of CONTENT with the request's media, kept in Store.posted. */
+    static JsonObject newRecord(Routes.Req r) throws Routes.Fail {
+        JsonObject user = r.user();
+        String content = r.param("content");
+        if (content == null) {
+            throw new Routes.Fail(400, "content needed");
+        }
+        JsonObject p = new JsonObject();
+        synchronized (r.store.posted) {
+            p.addProperty("id", String.valueOf(900000 + r.store.posted.size() + 1));
+            p.add("userId", user.get("uid"));
+            p.add("nickname", user.get("nickName"));
+            p.addProperty("headImgUrl", user.has("img") ? user.get("img").getAsString() : "");
+            p.addProperty("content", content);
+            for (String k : new String[]{"imgUrl", "videoUrl", "circleId", "voteTitle"}) {
+                if (r.param(k) != null) {
+                    p.addProperty(k, r.param(k));
+                }
+            }
+            p.addProperty("minutesAgo", 0);
+        }
+        return p;
+    }
+
+    /** A new post (a reply when replyId names a post). */
+    static JsonElement addPost(Routes.Req r) throws Routes.Fail {
+        String reply = r.param("replyId");
+        if (reply != null && !"0".equals(reply)) {
+            return addReply(r);
+        }
+        JsonObject p = newRecord(r);
+        p.addProperty("postId", p.get("id").getAsString());
+        r.store.posted.add(p);
+        return shown(r, p);
+    }
+
+    /** A reply to the post of postId/replyId. */
+    static JsonElement addReply(Routes.Req r) throws Routes.Fail {
+        String post = r.param("postId", "replyId");
+        Routes.find(posts(r), "id", post);
+        JsonObject p = newRecord(r);
+        p.addProperty("postId", post);
+        p.addProperty("replyId", post);
+        r.store.posted.add(p);
+        return shown(r, p);
+    }
+
+    /** Deletes a post the caller posted (and its replies). */
+    static JsonElement deletePost(Routes.Req r) {
+        String id = r.param("id", "postId") != null ? r.param("id", "postId") : id(r);
+        String owner = r.owner();
+        synchronized (r.store.posted) {
+            r.store.posted.removeIf(p -> p.get("userId").getAsString().equals(owner)
+                    && (p.get("id").getAsString().equals(id) || p.get("postId").getAsString().equals(id)));
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** The caller's vote on a post's option, once per vote; answers the vote's counts. */
+    static JsonElement vote(Routes.Req r) {
+        String voteId = r.param("voteId");
+        String option = r.param("voteOptionId");
+        Set<String> mine = r.store.followsOf(r.owner());
+        if (mine.add("vote:" + voteId)) {
+            r.store.likes.merge("option:" + option, 1, Integer::sum);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("voteId", voteId);
+        out.addProperty("voteOptionId", option);
+        out.addProperty("count", r.store.likes.getOrDefault("option:" + option, 0));
+        return out;
+    }
+
+    /** A user's space header: the user (users.json or a post's author) and the caller's follow. */
+    static JsonElement authorSpace(Routes.Req r) throws Routes.Fail {
+        String id = id(r);
+        JsonObject out = new JsonObject();
+        out.addProperty("userId", id);
+        out.addProperty("id", id);
+        JsonObject known = null;
+        try {
+            known = Routes.userById(r, id);
+        } catch (Routes.Fail e) {
+            JsonArray all = posts(r);
+            known = Routes.find(all, "userId", id).getAsJsonObject();
+        }
+        out.add("nickname", known.has("nickName") ? known.get("nickName") : known.get("nickname"));
+        out.addProperty("headImgUrl", known.has("img") ? known.get("img").getAsString() : "");
+        out.addProperty("personalDesc", known.has("personalDesc") ? known.get("personalDesc").getAsString() : "");
+        out.addProperty("isAttention", r.store.followsOf(r.owner()).contains("user:" + id));
+        return out;
     }
 }

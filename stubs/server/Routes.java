@@ -472,7 +472,7 @@ final class Routes {
         return page(out, r);
     }
 
-    /** The articles of news.json, each with its like count and whether the caller likes it. */
+    /** The articles of news.json, each with its like count, whether the caller likes it, its author (user) and date. */
     static JsonArray articles(Req r) {
         JsonArray out = new JsonArray();
         Set<String> mine = r.store.followsOf(r.owner());
@@ -482,9 +482,22 @@ final class Routes {
             int likes = a.has("likeCount") ? a.get("likeCount").getAsInt() : 0;
             a.addProperty("likeCount", likes + r.store.likes.getOrDefault(id, 0));
             a.addProperty("isLike", mine.contains("like:" + id));
+            JsonObject author = new JsonObject();
+            author.add("id", a.get("userId"));
+            author.add("nickName", a.get("nickName"));
+            author.addProperty("isEditor", 0);
+            a.add("user", author);
+            if (a.has("minutesAgo")) {
+                a.addProperty("createdDate", minutesAgo(a.get("minutesAgo").getAsLong()));
+            }
             out.add(a);
         }
         return out;
+    }
+
+    /** The time MINUTES before now, as the app's dates read ("yyyy-MM-dd HH:mm:ss"). */
+    static String minutesAgo(long minutes) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - minutes * 60_000L));
     }
 
     static JsonObject newsPage(Req r, JsonArray list) {

@@ -12,3 +12,10 @@ OVERRIDES = {
                       'ret': 'android.widget.ImageView', 'reg': 'android.widget.ImageView',
                       're6': 'android.widget.FrameLayout', 'res': 'android.widget.FrameLayout'}},
 }
+
+# news area: CommunityHotAdapter binds its best-post row (type 1, ma) through rw1 and its hot-circle
+# row (type 0, mc) through rsh, besides the post row (type 2, mh)
+OVERRIDES.update({
+    'ma': {'types': {'rw1': 'com.velvirex.android.ltty1.widget.BestPostsItemView'}},
+    'mc': {'types': {'rsh': 'androidx.recyclerview.widget.RecyclerView', 'sk': 'android.view.View', 'ss': 'android.view.View'}},
+})

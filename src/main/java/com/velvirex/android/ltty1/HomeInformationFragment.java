@@ -26,8 +26,10 @@ import com.velvirex.android.common.baseapp.AppContext;
 import com.velvirex.android.common.statusbar.StatusBarUtils;
 import com.velvirex.android.common.thirdparty.umeng.UmengUtil;
 import com.velvirex.android.common.utils.OnSingleClickListener;
+import com.velvirex.android.config.index.IndexCommunityConfig;
 import com.velvirex.android.config.index.IndexConfig;
 import com.velvirex.android.config.index.IndexInfoConfig;
+import com.velvirex.android.ltty1.ui.community.view.CommunityHomeFragment;
 import com.velvirex.android.ltty1.ui.home.utils.NavigateToDetailUtil;
 import com.velvirex.android.manager.VibratorManager;
 import com.velvirex.android7.chartlib.view.utils.DensityUtil;
@@ -96,6 +98,14 @@ public class HomeInformationFragment extends BaseFragment {
         if (IndexConfig.isIndexFeedEnabled()) {
             this.titles.add(AppUtils.getString2(R.string.fz));
             this.fragments.add(MatchLibFragment.newInstance());
+        }
+        if (IndexInfoConfig.isIndexInfoEnabled()) {
+            this.titles.add(AppUtils.getString2(R.string.vp));
+            this.fragments.add((Fragment) ARouter.getInstance().build("/INFORMATION/MainInformationFragment").navigation());
+        }
+        if (IndexCommunityConfig.isIndexCommunityEnabled()) {
+            this.titles.add(AppUtils.getString2(R.string.fc));
+            this.fragments.add(new CommunityHomeFragment());
         }
         this.lables = NewLableDataManager.getInstance().getLableBeans();
         List<NewLableBean> list = this.lables;

@@ -18,7 +18,7 @@ public class WebViewUtils {
                 + "<style>body{margin:0;word-wrap:break-word;}img,video{max-width:100%;height:auto;}</style>"
                 + "</head><body>");
         if (!TextUtils.isEmpty(title)) {
-            html.append("<h3>").append(TextUtils.htmlEncode(title)).append("</h3>");
+            html.append("<h1>").append(TextUtils.htmlEncode(title)).append("</h1>");
         }
         if (!TextUtils.isEmpty(nickName) || !TextUtils.isEmpty(date)) {
             html.append("<p style=\"color:#999999;font-size:12px;\">");

@@ -117,7 +117,7 @@ public class InfoHttpApiTest {
         Map<String, String> page = new HashMap<>();
         page.put("pageNum", "1");
         Answer<InfoNewsList> answer = new Answer<>();
-        api.loadNewsList(false, "1", "", "", "", "1", page, answer);
+        api.loadNewsList(false, "1", "", "", "", "0", page, answer);
         Object list = answer.await();
         assertEquals(List.of("红队主场取胜", "东队加时惜败"), titles(((InfoNewsList) list).getList()));
     }

@@ -18,7 +18,7 @@ import com.velvirex.android.user.ui.account.fragment.UserCollectionFrament;
 
 import java.util.ArrayList;
 
-@Route(path = "/USER/ComActivity")
+@Route(path = "/USER/UserCollectionList")
 public class ComActivity extends SystemBarActivity {
 
     int type;

@@ -1,0 +1,109 @@
+package com.velvirex.android.ltty1.ui.detail;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import com.google.gson.JsonParser;
+import com.velvirex.android.common.api.StringChartConstant;
+import com.velvirex.android.common.manager.LoginManager;
+import com.velvirex.android.user.service.UserHttpApi;
+import com.velvirex.android.common.utils.dpt.WordsRepository;
+import com.velvirex.android.ltty1.MainInformationFragmentTest;
+import com.velvirex.android.ltty1.R;
+import com.velvirex.android.ltty1.data.CommitBean;
+import com.velvirex.android.user.ui.login.UserLoginPresenterTest;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * An article, opened as its list opens it: its title and text and its comments; a comment written
+ * on it by a logged-in user shows when the article is opened again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SystemNotificationActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    /** The sample user logged in, with the server's words (paths) the menu answer brings at a start. */
+    static void logIn() throws Exception {
+        String menu = new String(Files.readAllBytes(Paths.get(StandInServer.SAMPLE, "menu.json")), "UTF-8");
+        WordsRepository.setWords(JsonParser.parseString(menu).getAsJsonObject().get("words").toString());
+        StringChartConstant.reloadStrings();
+        UserHttpApi.reloadWordStrings();
+        UserLoginPresenterTest.logIn();
+    }
+
+    /** The article of NEWS_ID as NavigateToDetailUtil opens it. */
+    static SystemNotificationActivity open(String newsId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemNotificationActivity.class)
+                .putExtra("NEWS_ID", newsId).putExtra("IS_REVIEW", "2");
+        return Robolectric.buildActivity(SystemNotificationActivity.class, intent).setup().get();
+    }
+
+    /** Whether the comment shows once the user scrolls down to it. */
+    static boolean showsComment(SystemNotificationActivity detail, String comment) throws InterruptedException {
+        RecyclerView list = detail.findViewById(R.id.xc);
+        MainLooper.idleUntil(() -> {
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            List<?> rows = adapter.getData();
+            for (int i = 0; i < rows.size(); i++) {
+                if (rows.get(i) instanceof CommitBean && comment.equals(((CommitBean) rows.get(i)).getContent())) {
+                    list.scrollToPosition(adapter.getHeaderLayoutCount() + i);
+                }
+            }
+            return App.withText(list, comment) != null;
+        }, 100);
+        return App.withText(list, comment) != null;
+    }
+
+    @After
+    public void logOut() {
+        LoginManager.logout();
+    }
+
+    @Test
+    public void anArticleShowsItsTextAndTakesAComment() throws Exception {
+        logIn();
+        SystemNotificationActivity detail = open("301");
+        View root = detail.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(root, "红队主场取胜") != null, 100);
+        assertNotNull(App.withText(root, "红队主场取胜"));
+        WebView text = detail.findViewById(R.id.rwk);
+        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("红队在主场二比一取胜"));
+        assertTrue(showsComment(detail, "精彩"));
+
+        MainInformationFragmentTest.tap(App.withText(root, "写评论..."));
+        View input = detail.findViewById(R.id.rr3);
+        EditText field = (EditText) ((ViewGroup) input).getChildAt(0);
+        field.setText("好球");
+        MainInformationFragmentTest.tap(App.withText(input, "发送"));
+        assertTrue(showsComment(detail, "好球"));
+        assertTrue(showsComment(open("301"), "好球"));
+    }
+}
