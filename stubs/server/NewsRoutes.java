@@ -40,7 +40,7 @@ final class NewsRoutes {
         get("/app/favorites", r -> marked(r, "favnews:"));
         get("/app/personal/footprint", r -> marked(r, "readnews:"));
         post("/app/homepage/delete/foot/prints", NewsRoutes::deleteFootprints);
-        any("/app/homepage/news", r -> listPage(r, Routes.filter(Routes.articles(r), r, "userId", "userId")));
+        any("/app/homepage/news", r -> listPage(r, byUser(Routes.articles(r), r.param("userId", "authorId"))));
 
         // Reports: the reasons of news-reasons.json by kind; a report posted is kept.
         get("/app/post/report/information/comment", r -> reasons(r, "comment"));
@@ -63,8 +63,8 @@ final class NewsRoutes {
         any("/app/post/delete", NewsRoutes::deletePost);
         any("/app/post/delete/{id}", NewsRoutes::deletePost);
         any("/app/v1/post/delete", NewsRoutes::deletePost);
-        get("/app/post/space/list", r -> listPage(r, Routes.filter(posts(r), r, "userId", "authorId")));
-        get("/app/post/space/reply", r -> listPage(r, Routes.filter(replies(r, null), r, "userId", "authorId")));
+        get("/app/post/space/list", r -> listPage(r, byUser(posts(r), r.param("authorId"))));
+        get("/app/post/space/reply", r -> listPage(r, byUser(replies(r, null), r.param("authorId"))));
         get("/app/post/space/favorites", r -> listPage(r, markedPosts(r, "favpost:")));
         get("/app/post/space/record", r -> listPage(r, markedPosts(r, "readpost:")));
         get("/app/post/author/space/background", r -> r.store.part("news", "spaceBackground"));
@@ -406,6 +406,17 @@ final class NewsRoutes {
         return out;
     }
 
+    /** The records of ALL by user ID. */
+    static JsonArray byUser(JsonArray all, String id) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : all) {
+            if (e.getAsJsonObject().get("userId").getAsString().equals(id)) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
     /** A user's space header: the user (users.json or a post's author) and the caller's follow. */
     static JsonElement authorSpace(Routes.Req r) throws Routes.Fail {
         String id = id(r);
@@ -423,6 +434,9 @@ final class NewsRoutes {
         out.addProperty("headImgUrl", known.has("img") ? known.get("img").getAsString() : "");
         out.addProperty("personalDesc", known.has("personalDesc") ? known.get("personalDesc").getAsString() : "");
         out.addProperty("isAttention", r.store.followsOf(r.owner()).contains("user:" + id));
+        out.addProperty("postCount", byUser(posts(r), id).size());
+        out.addProperty("commentCount", byUser(replies(r, null), id).size());
+        out.addProperty("articleCount", byUser(Routes.articles(r), id).size());
         return out;
     }
 }

@@ -17,5 +17,10 @@ OVERRIDES = {
 # row (type 0, mc) through rsh, besides the post row (type 2, mh)
 OVERRIDES.update({
     'ma': {'types': {'rw1': 'com.velvirex.android.ltty1.widget.BestPostsItemView'}},
+    # TopicDetailAdapter.bindTopicItem: the post header row (type 0, wa) looks its views up through holder.itemView
+    'wa': {'types': {'rm8': 'android.widget.ImageView', 'eoe': 'android.widget.TextView', 's': 'android.widget.TextView',
+                     'zy': 'com.velvirex.android.common.widget.FollowLayout1', 'rok': 'android.widget.ImageView',
+                     'rmx': 'android.widget.TextView', 'rm5': 'android.widget.TextView',
+                     'mt': 'com.velvirex.android.ltty1.widget.CircleTag'}},
     'mc': {'types': {'rsh': 'androidx.recyclerview.widget.RecyclerView', 'sk': 'android.view.View', 'ss': 'android.view.View'}},
 })

@@ -57,6 +57,34 @@ public class MainInformationFragmentTest {
         v.performClick();
     }
 
+    /** Whether TEXT shows in LIST once the user has scrolled through it (waiting for its rows first). */
+    public static boolean scrollsTo(RecyclerView list, String text) throws InterruptedException {
+        int[] at = {0};
+        MainLooper.idleUntil(() -> {
+            if (App.withText(list, text) == null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(at[0]++ % list.getAdapter().getItemCount());
+            }
+            return App.withText(list, text) != null;
+        }, 100);
+        return App.withText(list, text) != null;
+    }
+
+    /** The first list under VIEW. */
+    public static RecyclerView listIn(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = listIn(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theNewsPageListsTheFirstLabelsArticles() throws Exception {
         HomeInformationFragment tab = newsTab();

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velvirex.android.common.api.StringChartConstant;
 import com.velvirex.android.common.manager.LoginManager;
@@ -24,9 +26,12 @@ import com.velvirex.android.ltty1.R;
 import com.velvirex.android.ltty1.data.CommitBean;
 import com.velvirex.android.user.ui.login.UserLoginPresenterTest;
 
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
 
 import host.App;
 import host.MainLooper;
@@ -50,10 +55,18 @@ public class SystemNotificationActivityTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    /** The sample user logged in, with the server's words (paths) the menu answer brings at a start. */
-    static void logIn() throws Exception {
-        String menu = new String(Files.readAllBytes(Paths.get(StandInServer.SAMPLE, "menu.json")), "UTF-8");
-        WordsRepository.setWords(JsonParser.parseString(menu).getAsJsonObject().get("words").toString());
+    /** The sample user logged in, with the server's words (paths) the menu answer brings at a start (menu.json's and words-*.json's). */
+    public static void logIn() throws Exception {
+        JsonObject words = new JsonObject();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(StandInServer.SAMPLE), "{menu,words-*}.json")) {
+            for (Path f : files) {
+                JsonObject o = JsonParser.parseString(new String(Files.readAllBytes(f), "UTF-8")).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> e : (o.has("words") ? o.getAsJsonObject("words") : o).entrySet()) {
+                    words.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        WordsRepository.setWords(words.toString());
         StringChartConstant.reloadStrings();
         UserHttpApi.reloadWordStrings();
         UserLoginPresenterTest.logIn();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -67,7 +66,8 @@ public class STenBSetActivity extends SystemBarActivity {
     }
 
     private void openImagePreview(Context context, List<String> urls, int startIndex) {
-        ARouter.getInstance().build("/INFORMATION/MatLActivity").withStringArrayList("IMG_ARRAY", (ArrayList) urls).withInt("IMG_INDEX", startIndex).withBoolean("HIDDEN_SHARE", true).navigation(context);
+        // The image viewer of this app (no share there).
+        context.startActivity(new Intent(context, ReactionPanelActivity.class).putStringArrayListExtra("image_list", new ArrayList<>(urls)).putExtra("position", startIndex));
     }
 
     /**
