@@ -36,9 +36,9 @@ final class NewsRoutes {
         get("/app/news/{id}", NewsRoutes::article);
         get("/h5/news/{id}", r -> Routes.find(r.store.part("news", "pages").getAsJsonArray(), "id", r.lastSegment()));
         any("/app/prophecy/inspection/comment", NewsRoutes::inspection);
-        get("/app/personal/favorites", r -> marked(r, "favnews:"));
-        get("/app/favorites", r -> marked(r, "favnews:"));
-        get("/app/personal/footprint", r -> marked(r, "readnews:"));
+        any("/app/personal/favorites", r -> marked(r, "favnews:"));
+        any("/app/favorites", r -> marked(r, "favnews:"));
+        any("/app/personal/footprint", r -> marked(r, "readnews:"));
         post("/app/homepage/delete/foot/prints", NewsRoutes::deleteFootprints);
         any("/app/homepage/news", r -> listPage(r, byUser(Routes.articles(r), r.param("userId", "authorId"))));
 
@@ -63,10 +63,10 @@ final class NewsRoutes {
         any("/app/post/delete", NewsRoutes::deletePost);
         any("/app/post/delete/{id}", NewsRoutes::deletePost);
         any("/app/v1/post/delete", NewsRoutes::deletePost);
-        get("/app/post/space/list", r -> listPage(r, byUser(posts(r), r.param("authorId"))));
-        get("/app/post/space/reply", r -> listPage(r, byUser(replies(r, null), r.param("authorId"))));
-        get("/app/post/space/favorites", r -> listPage(r, markedPosts(r, "favpost:")));
-        get("/app/post/space/record", r -> listPage(r, markedPosts(r, "readpost:")));
+        any("/app/post/space/list", r -> listPage(r, byUser(posts(r), r.param("authorId"))));
+        any("/app/post/space/reply", r -> listPage(r, byUser(replies(r, null), r.param("authorId"))));
+        any("/app/post/space/favorites", r -> listPage(r, markedPosts(r, "favpost:")));
+        any("/app/post/space/record", r -> listPage(r, markedPosts(r, "readpost:")));
         get("/app/post/author/space/background", r -> r.store.part("news", "spaceBackground"));
         get("/app/post/author/space/{id}", NewsRoutes::authorSpace);
 

@@ -73,7 +73,7 @@ public class SystemNotificationActivityTest {
     }
 
     /** The article of NEWS_ID as NavigateToDetailUtil opens it. */
-    static SystemNotificationActivity open(String newsId) {
+    public static SystemNotificationActivity open(String newsId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemNotificationActivity.class)
                 .putExtra("NEWS_ID", newsId).putExtra("IS_REVIEW", "2");
         return Robolectric.buildActivity(SystemNotificationActivity.class, intent).setup().get();

@@ -1,0 +1,63 @@
+package com.velvirex.android.user.ui.account.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.velvirex.android.common.manager.LoginManager;
+import com.velvirex.android.ltty1.MainInformationFragmentTest;
+import com.velvirex.android.ltty1.ui.detail.SystemNotificationActivity;
+import com.velvirex.android.ltty1.ui.detail.SystemNotificationActivityTest;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * My collections and my history (opened from the account page's rows by /USER/UserCollectionList):
+ * the article the user favoured, and the articles the user read, latest first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ComActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @After
+    public void logOut() {
+        LoginManager.logout();
+    }
+
+    /** The account page's collection list of TYPE (1 favourites, 2 history) for the logged-in user. */
+    static View collections(Activity from, int type) throws Exception {
+        ARouter.getInstance().build("/USER/UserCollectionList").withInt("type", type).withLong("userId", LoginManager.getUid2()).navigation(from);
+        return App.nextScreen().getWindow().getDecorView();
+    }
+
+    @Test
+    public void collectionsAndHistoryListWhatWasFavouredAndRead() throws Exception {
+        SystemNotificationActivityTest.logIn();
+        SystemNotificationActivity first = SystemNotificationActivityTest.open("301");
+        View root = first.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(root, "红队主场取胜") != null, 100);
+        MainInformationFragmentTest.tap(App.withText(root, "收藏"));
+        SystemNotificationActivity second = SystemNotificationActivityTest.open("302");
+        MainLooper.idleUntil(() -> App.withText(second.getWindow().getDecorView(), "东队加时惜败") != null, 100);
+
+        View favourites = collections(second, 1);
+        assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(favourites), "红队主场取胜"));
+        assertNotNull(App.withText(favourites, "我的收藏"));
+        View history = collections(second, 2);
+        assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(history), "东队加时惜败"));
+        assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(history), "红队主场取胜"));
+    }
+}

@@ -1,0 +1,48 @@
+package com.velvirex.android.user.ui.account.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.velvirex.android.common.manager.LoginManager;
+import com.velvirex.android.ltty1.MainInformationFragmentTest;
+import com.velvirex.android.ltty1.ui.detail.SystemNotificationActivityTest;
+import com.velvirex.android.ltty1.ui.personal.view.FollowingFeedActivity;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A user's homepage, opened as a post's author opens it: the user's name and the user's posts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FollowingListActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @After
+    public void logOut() {
+        LoginManager.logout();
+    }
+
+    @Test
+    public void aHomepageShowsTheUserAndTheirPosts() throws Exception {
+        SystemNotificationActivityTest.logIn();
+        FollowingFeedActivity.openFollowingList(RuntimeEnvironment.getApplication(), "501", 1);
+        View home = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(home, "主播甲") != null, 100);
+        assertNotNull(App.withText(home, "主播甲"));
+        assertNotNull(App.withText(home, "帖子(1)"));
+        assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(home), "红队首发分析：三中卫回归"));
+    }
+}
