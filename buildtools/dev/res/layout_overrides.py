@@ -16,11 +16,14 @@ OVERRIDES = {
 # news area: CommunityHotAdapter binds its best-post row (type 1, ma) through rw1 and its hot-circle
 # row (type 0, mc) through rsh, besides the post row (type 2, mh)
 OVERRIDES.update({
-    'ma': {'types': {'rw1': 'com.velvirex.android.ltty1.widget.BestPostsItemView'}},
+    'ma': {'types': {'rw1': 'com.velvirex.android.ltty1.widget.BestPostsItemView', 'mv': 'android.widget.FrameLayout'}},
+    # the post rows: AutoPlayPresenter reads a row's mv (the player slot) as a FrameLayout
+    'mh': {'types': {'mv': 'android.widget.FrameLayout'}},
+    'mj': {'types': {'mv': 'android.widget.FrameLayout'}},
     # TopicDetailAdapter.bindTopicItem: the post header row (type 0, wa) looks its views up through holder.itemView
     'wa': {'types': {'rm8': 'android.widget.ImageView', 'eoe': 'android.widget.TextView', 's': 'android.widget.TextView',
                      'zy': 'com.velvirex.android.common.widget.FollowLayout1', 'rok': 'android.widget.ImageView',
                      'rmx': 'android.widget.TextView', 'rm5': 'android.widget.TextView',
                      'mt': 'com.velvirex.android.ltty1.widget.CircleTag'}},
-    'mc': {'types': {'rsh': 'androidx.recyclerview.widget.RecyclerView', 'sk': 'android.view.View', 'ss': 'android.view.View'}},
+    'mc': {'types': {'mv': 'android.widget.FrameLayout', 'rsh': 'androidx.recyclerview.widget.RecyclerView', 'sk': 'android.view.View', 'ss': 'android.view.View'}},
 })

@@ -32,7 +32,7 @@ public class MainInformationFragmentTest {
     public final StandInServer server = new StandInServer();
 
     /** The news tab of the main screen, opened as a user opens it. */
-    static HomeInformationFragment newsTab() throws Exception {
+    public static HomeInformationFragment newsTab() throws Exception {
         BBCaActivity main = App.mainScreen();
         App.withText(main.findViewById(com.velvirex.android1.R.id.k), "资讯").performClick();
         HomeInformationFragment[] tab = new HomeInformationFragment[1];

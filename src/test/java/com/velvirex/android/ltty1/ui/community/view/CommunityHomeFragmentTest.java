@@ -1,0 +1,42 @@
+package com.velvirex.android.ltty1.ui.community.view;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.velvirex.android.ltty1.HomeInformationFragment;
+import com.velvirex.android.ltty1.MainInformationFragmentTest;
+import com.velvirex.android.ltty1.R;
+
+import host.App;
+import host.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The 社区 page of the news tab: its hot feed lists the community's posts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityHomeFragmentTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Test
+    public void theCommunityPageListsThePosts() throws Exception {
+        HomeInformationFragment tab = MainInformationFragmentTest.newsTab();
+        MainInformationFragmentTest.tap(App.withText(tab.getView().findViewById(R.id.egq), "社区"));
+        CommunityHomeFragment community = null;
+        for (androidx.fragment.app.Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof CommunityHomeFragment) {
+                community = (CommunityHomeFragment) f;
+            }
+        }
+        View feed = community.getView();
+        assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(feed), "红队首发分析：三中卫回归"));
+        assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(feed), "东队伤病情况：主力后卫缺阵"));
+    }
+}
