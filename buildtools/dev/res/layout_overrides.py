@@ -17,6 +17,12 @@ OVERRIDES = {
 # row (type 0, mc) through rsh, besides the post row (type 2, mh)
 OVERRIDES.update({
     'ma': {'types': {'rw1': 'com.velvirex.android.ltty1.widget.BestPostsItemView', 'mv': 'android.widget.FrameLayout'}},
+    # the H5 label page (H5WebFragment over BaseScrollWebFragment / WebNewNavFragment): getProgressBar and
+    # getPlaceholderView return findView(tp) / findView(tq) as a ProgressBar and a PlaceholderView
+    # (and getRefreshLayout / getWebView findView(r8) / findView(ts))
+    'eo': {'types': {'tp': 'android.widget.ProgressBar', 'tq': 'com.velvirex.android.baselib.widget.placeholder.PlaceholderView',
+                     'r8': 'com.scwang.smart.refresh.layout.SmartRefreshLayout', 'ts': 'android.webkit.WebView'}},
+    'et': {'types': {'tp': 'android.widget.ProgressBar', 'r8': 'com.scwang.smart.refresh.layout.SmartRefreshLayout', 'ts': 'android.webkit.WebView'}},
     # the post rows: AutoPlayPresenter reads a row's mv (the player slot) as a FrameLayout
     'mh': {'types': {'mv': 'android.widget.FrameLayout'}},
     'mj': {'types': {'mv': 'android.widget.FrameLayout'}},

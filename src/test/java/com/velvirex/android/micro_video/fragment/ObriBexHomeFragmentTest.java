@@ -1,0 +1,51 @@
+package com.velvirex.android.micro_video.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.velvirex.android.ltty1.HomeInformationFragment;
+import com.velvirex.android.ltty1.MainInformationFragmentTest;
+import com.velvirex.android.ltty1.R;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The micro-video label (id 29) of the news page: its feed lists the micro videos.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ObriBexHomeFragmentTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Test
+    public void theMicroVideoLabelListsTheVideos() throws Exception {
+        HomeInformationFragment tab = MainInformationFragmentTest.newsTab();
+        MainInformationFragmentTest.tap(App.withText(tab.getView().findViewById(R.id.egq), "资讯"));
+        View page = tab.getView();
+        MainLooper.idleUntil(() -> App.withText(page, "小视频") != null, 100);
+        MainInformationFragmentTest.tap(App.withText(page, "小视频"));
+        ObriBexHomeFragment[] feed = new ObriBexHomeFragment[1];
+        MainLooper.idleUntil(() -> {
+            for (androidx.fragment.app.Fragment f : tab.getChildFragmentManager().getFragments()) {
+                for (androidx.fragment.app.Fragment g : f.getChildFragmentManager().getFragments()) {
+                    if (g instanceof ObriBexHomeFragment && g.getView() != null) {
+                        feed[0] = (ObriBexHomeFragment) g;
+                    }
+                }
+            }
+            return feed[0] != null;
+        }, 60);
+        View videos = feed[0].getView();
+        assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(videos), "赛前热身"));
+        assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(videos), "绝杀瞬间"));
+    }
+}
