@@ -81,4 +81,23 @@ OVERRIDES.update({
                      'tp': 'android.widget.ProgressBar'}},
     'eo': {'types': {'r8': 'com.scwang.smart.refresh.layout.SmartRefreshLayout', 'ts': 'android.webkit.WebView',
                      'tp': 'android.widget.ProgressBar'}},
+# news area: CommunityHotAdapter binds its best-post row (type 1, ma) through rw1 and its hot-circle
+# row (type 0, mc) through rsh, besides the post row (type 2, mh)
+OVERRIDES.update({
+    'ma': {'types': {'rw1': 'com.velvirex.android.ltty1.widget.BestPostsItemView', 'mv': 'android.widget.FrameLayout'}},
+    # the H5 label page (H5WebFragment over BaseScrollWebFragment / WebNewNavFragment): getProgressBar and
+    # getPlaceholderView return findView(tp) / findView(tq) as a ProgressBar and a PlaceholderView
+    # (and getRefreshLayout / getWebView findView(r8) / findView(ts))
+    'eo': {'types': {'tp': 'android.widget.ProgressBar', 'tq': 'com.velvirex.android.baselib.widget.placeholder.PlaceholderView',
+                     'r8': 'com.scwang.smart.refresh.layout.SmartRefreshLayout', 'ts': 'android.webkit.WebView'}},
+    'et': {'types': {'tp': 'android.widget.ProgressBar', 'r8': 'com.scwang.smart.refresh.layout.SmartRefreshLayout', 'ts': 'android.webkit.WebView'}},
+    # the post rows: AutoPlayPresenter reads a row's mv (the player slot) as a FrameLayout
+    'mh': {'types': {'mv': 'android.widget.FrameLayout'}},
+    'mj': {'types': {'mv': 'android.widget.FrameLayout'}},
+    # TopicDetailAdapter.bindTopicItem: the post header row (type 0, wa) looks its views up through holder.itemView
+    'wa': {'types': {'rm8': 'android.widget.ImageView', 'eoe': 'android.widget.TextView', 's': 'android.widget.TextView',
+                     'zy': 'com.velvirex.android.common.widget.FollowLayout1', 'rok': 'android.widget.ImageView',
+                     'rmx': 'android.widget.TextView', 'rm5': 'android.widget.TextView',
+                     'mt': 'com.velvirex.android.ltty1.widget.CircleTag'}},
+    'mc': {'types': {'mv': 'android.widget.FrameLayout', 'rsh': 'androidx.recyclerview.widget.RecyclerView', 'sk': 'android.view.View', 'ss': 'android.view.View'}},
 })
