@@ -1,15 +1,16 @@
 package com.velvirex.android.baselib.data.live.data.entity;
 
+/** The anchor home answer; a list the server leaves out reads as empty, as the live pages expect. */
 public class Anchor {
 
-    private java.util.List<AnchorSpecial> bannerList;
-    private java.util.List<com.velvirex.android.anchor.AnchorInfo> baseballMatch;
-    private java.util.List<com.velvirex.android.anchor.AnchorInfo> basketballMatch;
-    private java.util.List<com.velvirex.android.anchor.AnchorInfo> footballMatch;
-    private java.util.List<com.velvirex.android.baselib.data.live.data.entity.AnchorHot> hotAnchorList;
-    private java.util.List<com.velvirex.android.anchor.AnchorInfo> matchLiveList;
-    private java.util.List<com.velvirex.android.anchor.AnchorInfo> rookieMatch;
-    private java.util.List<com.velvirex.android.anchor.AnchorInfo> tennisMatch;
+    private java.util.List<AnchorSpecial> bannerList = new java.util.ArrayList<>();
+    private java.util.List<com.velvirex.android.anchor.AnchorInfo> baseballMatch = new java.util.ArrayList<>();
+    private java.util.List<com.velvirex.android.anchor.AnchorInfo> basketballMatch = new java.util.ArrayList<>();
+    private java.util.List<com.velvirex.android.anchor.AnchorInfo> footballMatch = new java.util.ArrayList<>();
+    private java.util.List<com.velvirex.android.baselib.data.live.data.entity.AnchorHot> hotAnchorList = new java.util.ArrayList<>();
+    private java.util.List<com.velvirex.android.anchor.AnchorInfo> matchLiveList = new java.util.ArrayList<>();
+    private java.util.List<com.velvirex.android.anchor.AnchorInfo> rookieMatch = new java.util.ArrayList<>();
+    private java.util.List<com.velvirex.android.anchor.AnchorInfo> tennisMatch = new java.util.ArrayList<>();
 
     public java.util.List<AnchorSpecial> getBannerList() {
         return bannerList;
