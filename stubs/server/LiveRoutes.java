@@ -5,7 +5,12 @@
 package server;
 
 import static server.Routes.filter;
+import static server.Routes.find;
 import static server.Routes.get;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 final class LiveRoutes {
 
@@ -18,5 +23,103 @@ final class LiveRoutes {
         get("/v1/gift/getGiftList", r -> filter(r.store.arr("live-gifts"), r, "sportId", "sportId"));
         // also user's
         get("/v1/query/cash/activity", r -> r.store.part("live-home", "cashActivity"));
+
+        // A room (LiveHttpApi.getLiveDetail: basic, pull and recommend parts; the private chat switch).
+        get("/v1/room/basic/info", LiveRoutes::roomBasic);
+        get("/v1/room/pull/info", LiveRoutes::roomPull);
+        get("/v2/room/recommend/info", LiveRoutes::roomRecommend);
+        get("/getAnchorChatByChannel", r -> r.store.part("live-home", "privateChat"));
+        // An anchor's replays (PersonalHttpApi.getAnchorRecords: one text per day, {date: [records]}).
+        get("/v1/app/anchor/record/page", LiveRoutes::records);
+    }
+
+    /** The anchor's replays (live-records.json, dated dayOffset days from today), newest day first, one JSON text per day. */
+    static JsonElement records(Routes.Req r) {
+        java.util.TreeMap<String, JsonArray> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        for (JsonElement e : filter(r.store.arr("live-records"), r, "anchorId", "anchorId")) {
+            JsonObject rec = e.getAsJsonObject().deepCopy();
+            String day = java.time.LocalDate.now().plusDays(rec.get("dayOffset").getAsInt()).toString();
+            rec.addProperty("openDate", day + " " + rec.get("time").getAsString());
+            days.computeIfAbsent(day, d -> new JsonArray()).add(rec);
+        }
+        JsonArray texts = new JsonArray();
+        for (java.util.Map.Entry<String, JsonArray> d : days.entrySet()) {
+            JsonObject one = new JsonObject();
+            one.add(d.getKey(), d.getValue());
+            texts.add(one.toString());
+        }
+        return Routes.page(texts, r);
+    }
+
+    /** The anchor of the request's anchorId (anchors.json). */
+    static JsonObject anchor(Routes.Req r) throws Routes.Fail {
+        return find(r.store.arr("anchors"), "anchorId", r.param("anchorId")).getAsJsonObject();
+    }
+
+    /** The room of the anchor (live-rooms.json), an empty one when the data has none. */
+    static JsonObject room(Routes.Req r, String anchorId) {
+        for (JsonElement e : r.store.arr("live-rooms")) {
+            if (anchorId.equals(e.getAsJsonObject().get("anchorId").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** A room's anchor and titles, its anchor card with whether the caller follows the anchor (fansType 1, else 2). */
+    static JsonElement roomBasic(Routes.Req r) throws Routes.Fail {
+        JsonObject a = anchor(r);
+        String id = a.get("anchorId").getAsString();
+        JsonObject room = room(r, id);
+        JsonObject out = new JsonObject();
+        for (String k : new String[]{"anchorId", "roomId", "liveTitle", "liveType", "matchId", "liveGroupId"}) {
+            out.add(k, a.get(k));
+        }
+        out.addProperty("sportId", a.get("liveType").getAsString());
+        out.addProperty("anchorHot", a.get("hotValue").getAsString());
+        for (String k : new String[]{"chatId", "roomDesc", "openingMessage"}) {
+            out.add(k, room.get(k));
+        }
+        JsonObject card = new JsonObject();
+        card.add("anchorId", a.get("anchorId"));
+        card.add("userId", a.get("userId"));
+        card.add("roomId", a.get("roomId"));
+        card.add("nickname", a.get("nickName"));
+        card.add("headImageUrl", a.get("headImg"));
+        card.addProperty("isRobot", "0");
+        card.addProperty("fansType", r.store.followsOf(r.owner()).contains("user:" + a.get("userId").getAsString()) ? "1" : "2");
+        out.add("anchorDetail", card);
+        return out;
+    }
+
+    /** Where a live room plays: its play addresses as the JSON text the player reads; none when the anchor is not live. */
+    static JsonElement roomPull(Routes.Req r) throws Routes.Fail {
+        JsonObject a = anchor(r);
+        JsonObject room = room(r, a.get("anchorId").getAsString());
+        JsonObject out = new JsonObject();
+        out.add("anchorId", a.get("anchorId"));
+        out.add("chatId", room.get("chatId"));
+        out.addProperty("isHide", "0");
+        if (a.get("liveStatus").getAsInt() == 1 && room.has("playAddr")) {
+            out.addProperty("playAddr", room.get("playAddr").toString());
+        }
+        return out;
+    }
+
+    /** The other anchors who are live, as the room's recommendations. */
+    static JsonElement roomRecommend(Routes.Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : r.store.arr("anchors")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("liveStatus").getAsInt() == 1 && !a.get("anchorId").getAsString().equals(r.param("anchorId"))) {
+                JsonObject rec = new JsonObject();
+                rec.add("anchorId", a.get("anchorId"));
+                rec.add("nickname", a.get("nickName"));
+                rec.addProperty("anchorHot", a.get("hotValue").getAsString());
+                rec.add("liveHeadImage", a.get("headImg"));
+                out.add(rec);
+            }
+        }
+        return out;
     }
 }

@@ -11,4 +11,7 @@ OVERRIDES = {
     'ezo': {'types': {'wf': 'android.widget.TextView', 'reo': 'android.widget.TextView', 'rel': 'android.widget.TextView',
                       'ret': 'android.widget.ImageView', 'reg': 'android.widget.ImageView',
                       're6': 'android.widget.FrameLayout', 'res': 'android.widget.FrameLayout'}},
+    # live: UserProfileActivity.setupFragments puts its fragments (replaceFragment) into en9, en0, enu and enh of xd
+    'xd': {'types': {'en9': 'android.widget.FrameLayout', 'en0': 'android.widget.FrameLayout',
+                     'enu': 'android.widget.FrameLayout', 'enh': 'android.widget.FrameLayout'}},
 }

@@ -367,8 +367,7 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
 
         nicknameView = findViewById(R.id.eoe);
         subtitleView = findViewById(R.id.enq);
-        // followButton is assigned in onLazyLoadBefore, so this line relies on that having run
-        // before initView.
+        followButton = findViewById(R.id.zy);
         followButton.setSelected(false);
         announcementView = findViewById(R.id.e4e);
         profileView = findViewById(R.id.e4u);
@@ -403,8 +402,6 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
     @Override
     protected void onLazyLoadBefore() {
         super.onLazyLoadBefore();
-        // bindEvent and initView both use followButton, so it must be found here first.
-        followButton = findViewById(R.id.zy);
     }
 
     @Override

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.velvirex.android.main.R;
-import com.velvirex.android1.app.ui.main.BBCaActivity;
 
 import java.util.List;
 
@@ -34,22 +31,6 @@ public class AnchorHomeFragmentTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    /** The live tab of the main screen, opened as a user does, once its groups have loaded. */
-    static AnchorHomeFragment openLiveTab() throws InterruptedException {
-        BBCaActivity main = App.mainScreen();
-        App.withText(main.findViewById(com.velvirex.android1.R.id.k), "主播").performClick();
-        AnchorHomeFragment[] home = new AnchorHomeFragment[1];
-        MainLooper.idleUntil(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof AnchorHomeFragment && f.getView() != null && f.getView().findViewById(R.id.egw) != null) {
-                    home[0] = (AnchorHomeFragment) f;
-                }
-            }
-            return home[0] != null && !App.texts(home[0].getView().findViewById(R.id.egq)).isEmpty();
-        }, 60);
-        return home[0];
-    }
-
     private static List<String> page(AnchorHomeFragment home, String anchor) throws InterruptedException {
         MainLooper.idleUntil(() -> App.texts(home.getCurrentFragment().getView()).contains(anchor), 40);
         return App.texts(home.getCurrentFragment().getView());
@@ -57,7 +38,7 @@ public class AnchorHomeFragmentTest {
 
     @Test
     public void theLiveTabListsTheGroupsAndTheirAnchors() throws Exception {
-        AnchorHomeFragment home = openLiveTab();
+        AnchorHomeFragment home = LiveTab.open();
         assertEquals(List.of("全部", "足球", "篮球"), App.texts(home.getView().findViewById(R.id.egq)));
         List<String> all = page(home, "主播丙");
         assertTrue(all.toString(), all.containsAll(List.of("主播甲", "主播乙", "主播丙")));

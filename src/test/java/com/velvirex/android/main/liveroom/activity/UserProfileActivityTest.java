@@ -1,0 +1,64 @@
+package com.velvirex.android.main.liveroom.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dueeeke.videoplayer.player.DKVideoView;
+import com.velvirex.android.main.R;
+import com.velvirex.android.main.home.fragment.AnchorHomeFragment;
+import com.velvirex.android.main.home.fragment.LiveTab;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A live room opened from the live tab: the anchor's card and the player on the room's stream (a
+ * logged-out viewer gets the high-definition address).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class UserProfileActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    private static DKVideoView player(View view) {
+        if (view instanceof DKVideoView) {
+            return (DKVideoView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                DKVideoView found = player(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRoomOpensWithItsAnchorAndStream() throws Exception {
+        AnchorHomeFragment home = LiveTab.open();
+        LiveTab.row(home, "主播丁").performClick();
+        Activity room = App.nextScreen();
+        View frame = room.findViewById(R.id.enl);
+        MainLooper.idleUntil(() -> player(frame) != null, 40);
+
+        assertTrue(App.texts(room.getWindow().getDecorView()).contains("主播丁"));
+        assertNotNull("no player", player(frame));
+        assertEquals("http://127.0.0.1/live/9004_hd.flv", player(frame).getmUrl());
+    }
+}
