@@ -24,6 +24,12 @@ final class LiveRoutes {
         // also user's
         get("/v1/query/cash/activity", r -> r.store.part("live-home", "cashActivity"));
 
+        // The followed anchors who are live now, one page {list} (LiveHttpApi attentionLivingListUrl; moved from Routes).
+        get("/new/app/live/attentionList", LiveRoutes::followedLiving);
+
+        // Live search (LiveHttpApi.searchLive: searchType 1 all, 2 anchors, 3 live rooms); also score's.
+        Routes.post("/v1/search", LiveRoutes::search);
+
         // A room (LiveHttpApi.getLiveDetail: basic, pull and recommend parts; the private chat switch).
         get("/v1/room/basic/info", LiveRoutes::roomBasic);
         get("/v1/room/pull/info", LiveRoutes::roomPull);
@@ -49,6 +55,58 @@ final class LiveRoutes {
             texts.add(one.toString());
         }
         return Routes.page(texts, r);
+    }
+
+    /** The anchors whose name holds the keyword, and the live rooms whose anchor or title holds it; other kinds of result are score's. */
+    static JsonElement search(Routes.Req r) throws Routes.Fail {
+        String keyword = r.param("keyword");
+        if (keyword == null || keyword.trim().isEmpty()) {
+            throw new Routes.Fail(400, "keyword missing");
+        }
+        String type = r.param("searchType") == null ? "1" : r.param("searchType");
+        JsonArray anchors = new JsonArray();
+        JsonArray rooms = new JsonArray();
+        java.util.Set<String> followed = r.store.followsOf(r.owner());
+        for (JsonElement e : r.store.arr("anchors")) {
+            JsonObject a = e.getAsJsonObject();
+            String name = a.get("nickName").getAsString();
+            boolean live = a.get("liveStatus").getAsInt() == 1;
+            if (name.contains(keyword) && (type.equals("1") || type.equals("2"))) {
+                JsonObject one = new JsonObject();
+                for (String k : new String[]{"anchorId", "userId", "nickname"}) {
+                    one.add(k, a.get(k));
+                }
+                one.add("headImageUrl", a.get("headImg"));
+                one.addProperty("isLive", live ? "1" : "0");
+                one.addProperty("isAttention", followed.contains("user:" + a.get("userId").getAsString()) ? "1" : "0");
+                anchors.add(one);
+            }
+            if (live && (name.contains(keyword) || a.get("liveTitle").getAsString().contains(keyword)) && (type.equals("1") || type.equals("3"))) {
+                JsonObject one = new JsonObject();
+                one.add("anchorId", a.get("anchorId"));
+                one.add("nickname", a.get("nickname"));
+                one.add("title", a.get("liveTitle"));
+                one.addProperty("anchorHot", a.get("hotValue").getAsString());
+                rooms.add(one);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("anchors", anchors);
+        out.add("liveRooms", rooms);
+        for (String k : new String[]{"matchList", "newsList", "postList", "teamList"}) {
+            out.add(k, new JsonArray());
+        }
+        return out;
+    }
+
+    static JsonElement followedLiving(Routes.Req r) {
+        JsonArray living = new JsonArray();
+        for (JsonElement e : Routes.followedOf(r, "user:", r.store.arr("anchors"))) {
+            if (e.getAsJsonObject().get("liveStatus").getAsInt() == 1) {
+                living.add(e);
+            }
+        }
+        return Routes.page(living, r);
     }
 
     /** The anchor of the request's anchorId (anchors.json). */

@@ -216,7 +216,6 @@ final class Routes {
         get("/v6/app/live/list", r -> filter(r.store.arr("anchors"), r, "liveType", "liveType", "liveType", "sportId"));
         get("/new/app/live/list", r -> page(filter(r.store.arr("anchors"), r, "liveType", "liveType", "liveGroupId", "liveGroupId"), r));
         get("/new/app/live/list/v2", r -> page(filter(r.store.arr("anchors"), r, "liveType", "liveType", "liveGroupId", "liveGroupId"), r));
-        get("/new/app/live/attentionList", r -> followedOf(r, "user:", r.store.arr("anchors")));
         get("/v2.0/live/multi/group", r -> r.store.part("config", "anchorGroups"));
         get("/v1/anchor/all/type/list", r -> r.store.part("config", "anchorHome"));
         get("/v1/find/match/pool", Routes::matchPool);
