@@ -1,14 +1,19 @@
 package com.velvirex.android.main.home.fragment;
 
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.velvirex.android.main.R;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
+import com.velvirex.android1.app.ui.splash.SplashActivity;
 
 import host.App;
 import host.MainLooper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The live tab (主播) of the main screen as a user reaches it, for the live jobs' tests. */
 public final class LiveTab {
@@ -18,7 +23,7 @@ public final class LiveTab {
 
     /** The program started to its main screen and the live tab clicked, once its group tabs show. */
     public static AnchorHomeFragment open() throws InterruptedException {
-        BBCaActivity main = App.mainScreen();
+        BBCaActivity main = mainScreen();
         App.withText(main.findViewById(com.velvirex.android1.R.id.k), "主播").performClick();
         AnchorHomeFragment[] home = new AnchorHomeFragment[1];
         MainLooper.idleUntil(() -> {
@@ -30,6 +35,22 @@ public final class LiveTab {
             return home[0] != null && !App.texts(home[0].getView().findViewById(R.id.egq)).isEmpty();
         }, 60);
         return home[0];
+    }
+
+    /**
+     * As App.mainScreen, but the agreement is the shown dialog that holds its buttons: after an
+     * earlier test in the same JVM the splash also shows a plain dialog, which App.mainScreen would
+     * take for the agreement.
+     */
+    private static BBCaActivity mainScreen() throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(com.velvirex.android1.R.id.er) != null) {
+                d.findViewById(com.velvirex.android1.R.id.er).performClick();
+                d.findViewById(com.velvirex.android1.R.id.et).performClick();
+            }
+        }
+        return (BBCaActivity) App.nextScreen();
     }
 
     /** The clickable row of the current page that shows TEXT (waiting for it). */
