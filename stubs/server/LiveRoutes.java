@@ -30,6 +30,10 @@ final class LiveRoutes {
         // Live search (LiveHttpApi.searchLive: searchType 1 all, 2 anchors, 3 live rooms); also score's.
         Routes.post("/v1/search", LiveRoutes::search);
 
+        // Becoming an anchor: whether the caller is one (also news's author space) and the caller's application (LiveHttpApi applyResultUrl).
+        get("/app/post/author/space/{id}", LiveRoutes::authorSpace);
+        get("/v1/apply/result", LiveRoutes::applyResult);
+
         // A room (LiveHttpApi.getLiveDetail: basic, pull and recommend parts; the private chat switch).
         get("/v1/room/basic/info", LiveRoutes::roomBasic);
         get("/v1/room/pull/info", LiveRoutes::roomPull);
@@ -97,6 +101,35 @@ final class LiveRoutes {
             out.add(k, new JsonArray());
         }
         return out;
+    }
+
+    /** A user's space as far as the apply flow reads it: the user, and whether an anchor of anchors.json is that user. */
+    static JsonElement authorSpace(Routes.Req r) throws Routes.Fail {
+        JsonObject user = Store.shown(Routes.userById(r, r.lastSegment()));
+        String id = r.lastSegment();
+        JsonObject out = new JsonObject();
+        out.addProperty("userId", id);
+        out.add("nickName", user.get("nickName"));
+        out.addProperty("isAnchor", false);
+        for (JsonElement e : r.store.arr("anchors")) {
+            if (id.equals(e.getAsJsonObject().get("userId").getAsString())) {
+                out.addProperty("isAnchor", true);
+                out.add("anchorId", e.getAsJsonObject().get("anchorId"));
+            }
+        }
+        return out;
+    }
+
+    /** The logged-in caller's anchor application (live-apply.json: type 1 passed, 2 refused, 3 in review) as the JSON text the app parses, "" when there is none. */
+    static JsonElement applyResult(Routes.Req r) throws Routes.Fail {
+        String uid = r.user().get("uid").getAsString();
+        for (JsonElement e : r.store.arr("live-apply")) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            if (uid.equals(a.remove("userId").getAsString())) {
+                return new com.google.gson.JsonPrimitive(a.toString());
+            }
+        }
+        return new com.google.gson.JsonPrimitive("");
     }
 
     static JsonElement followedLiving(Routes.Req r) {

@@ -5,7 +5,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.velvirex.android.baselib.data.UserInfo;
+import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.main.R;
+import com.velvirex.android.user.ui.login.UserLoginPresenter;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
 import com.velvirex.android1.app.ui.splash.SplashActivity;
 
@@ -13,6 +16,7 @@ import host.App;
 import host.MainLooper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The live tab (主播) of the main screen as a user reaches it, for the live jobs' tests. */
@@ -35,6 +39,16 @@ public final class LiveTab {
             return home[0] != null && !App.texts(home[0].getView().findViewById(R.id.egq)).isEmpty();
         }, 60);
         return home[0];
+    }
+
+    /** Logs the sample user (users.json) in by password and stores it, as the login screen does. */
+    public static UserInfo logIn() throws InterruptedException {
+        UserLoginPresenter presenter = new UserLoginPresenter(RuntimeEnvironment.getApplication());
+        presenter.loginByPassword("13800000001", "secret1", "86");
+        MainLooper.idleUntil(() -> presenter.usernameLoginResult.getValue() != null, 60);
+        UserInfo user = presenter.usernameLoginResult.getValue().getData();
+        LoginManager.saveUserInfo(user);
+        return user;
     }
 
     /**
