@@ -34,6 +34,10 @@ final class LiveRoutes {
         get("/app/post/author/space/{id}", LiveRoutes::authorSpace);
         get("/v1/apply/result", LiveRoutes::applyResult);
 
+        // Reservations: an anchor's coming broadcasts (live-orders.json) and the caller's booked matches (booked by the core appointment routes).
+        get("/v1/anchor/order/list", LiveRoutes::anchorOrders);
+        get("/v2/app/appointment/page", LiveRoutes::myAppointments);
+
         // A room (LiveHttpApi.getLiveDetail: basic, pull and recommend parts; the private chat switch).
         get("/v1/room/basic/info", LiveRoutes::roomBasic);
         get("/v1/room/pull/info", LiveRoutes::roomPull);
@@ -130,6 +134,59 @@ final class LiveRoutes {
             }
         }
         return new com.google.gson.JsonPrimitive("");
+    }
+
+    /** A coming broadcast's match: matches.json's teams and league, the time from the order's minutesFromNow, whether the caller booked it. */
+    static JsonObject orderedMatch(Routes.Req r, JsonObject order) throws Routes.Fail {
+        JsonObject m = find(r.store.arr("matches"), "matchId", order.get("matchId").getAsString()).getAsJsonObject();
+        JsonObject out = new JsonObject();
+        for (String k : new String[]{"matchId", "sportId", "sportType", "hostTeamName", "guestTeamName", "leagueName"}) {
+            out.add(k, m.get(k));
+        }
+        out.add("tournamentName", m.get("leagueName"));
+        out.addProperty("matchTime", String.valueOf(System.currentTimeMillis() + order.get("minutesFromNow").getAsLong() * 60000));
+        out.addProperty("status", "0");
+        out.addProperty("userIsAppointment", r.store.followsOf(r.owner()).contains("appoint:" + m.get("matchId").getAsString()));
+        return out;
+    }
+
+    static JsonElement anchorOrders(Routes.Req r) throws Routes.Fail {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : filter(r.store.arr("live-orders"), r, "anchorId", "anchorId")) {
+            out.add(orderedMatch(r, e.getAsJsonObject()));
+        }
+        return out;
+    }
+
+    /** The caller's booked matches (of live-orders.json), one page, each with the anchors the caller booked it with. */
+    static JsonElement myAppointments(Routes.Req r) throws Routes.Fail {
+        java.util.Set<String> mine = r.store.followsOf(r.owner());
+        java.util.Map<String, JsonObject> booked = new java.util.LinkedHashMap<>();
+        for (JsonElement e : r.store.arr("live-orders")) {
+            JsonObject order = e.getAsJsonObject();
+            String id = order.get("matchId").getAsString();
+            if (!mine.contains("appoint:" + id)) {
+                continue;
+            }
+            JsonObject m = booked.get(id);
+            if (m == null) {
+                m = orderedMatch(r, order);
+                m.add("anchors", new JsonArray());
+                booked.put(id, m);
+            }
+            if (mine.contains("appoint:" + id + ":" + order.get("anchorId").getAsString())) {
+                JsonObject a = find(r.store.arr("anchors"), "anchorId", order.get("anchorId").getAsString()).getAsJsonObject();
+                JsonObject one = new JsonObject();
+                one.add("anchorId", a.get("anchorId"));
+                one.add("nickname", a.get("nickname"));
+                one.addProperty("anchorHot", a.get("hotValue").getAsString());
+                one.addProperty("roomStatus", a.get("liveStatus").getAsString());
+                m.getAsJsonArray("anchors").add(one);
+            }
+        }
+        JsonArray list = new JsonArray();
+        booked.values().forEach(list::add);
+        return Routes.page(list, r);
     }
 
     static JsonElement followedLiving(Routes.Req r) {

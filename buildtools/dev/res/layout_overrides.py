@@ -14,4 +14,6 @@ OVERRIDES = {
     # live: UserProfileActivity.setupFragments puts its fragments (replaceFragment) into en9, en0, enu and enh of xd
     'xd': {'types': {'en9': 'android.widget.FrameLayout', 'en0': 'android.widget.FrameLayout',
                      'enu': 'android.widget.FrameLayout', 'enh': 'android.widget.FrameLayout'}},
+    # live: AnchorReservationAdapter reads the booking button fp of its row yz as a TextView (the generator wrote View$$$)
+    'yz': {'types': {'fp': 'android.widget.TextView'}},
 }

@@ -1,0 +1,67 @@
+package com.velvirex.android.main.ui.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.velvirex.android.main.R;
+import com.velvirex.android.main.home.fragment.AnchorHomeFragment;
+import com.velvirex.android.main.home.fragment.LiveTab;
+
+import java.util.List;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Reserving an anchor's coming broadcast in the anchor's room (主播 tab, 直播预告), then finding it
+ * among my reservations from the live tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class MyBadgesActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    /** Clicks the view or the first of its parents that takes clicks. */
+    private static void click(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    @Test
+    public void aReservationIsMadeAndListed() throws Exception {
+        AnchorHomeFragment home = LiveTab.open();
+        LiveTab.logIn();
+        LiveTab.row(home, "主播丁").performClick();
+        Activity room = App.nextScreen();
+        View root = room.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(root, "直播预告") != null, 40);
+        click(App.withText(root, "主播"));
+        click(App.withText(root, "直播预告"));
+        MainLooper.idleUntil(() -> App.withText(root, "预约") != null, 40);
+        View booking = App.withText(root, "预约");
+        click(booking);
+        MainLooper.idleUntil(() -> "已预约".contentEquals(((android.widget.TextView) booking).getText()), 40);
+
+        home.getView().findViewById(R.id.egr).performClick();
+        Activity mine = App.nextScreen();
+        View list = mine.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.texts(list).contains("甲选手"), 40);
+        List<String> shown = App.texts(list);
+        assertTrue(shown.toString(), shown.containsAll(List.of("甲选手", "乙选手", "已预约")));
+        assertFalse(shown.toString(), shown.contains("丙选手"));
+    }
+}
