@@ -38,6 +38,9 @@ final class LiveRoutes {
         get("/v1/anchor/order/list", LiveRoutes::anchorOrders);
         get("/v2/app/appointment/page", LiveRoutes::myAppointments);
 
+        // A room's chat: the message checked and kept (ImHttpApi.sendChatMsg); also platform's.
+        Routes.post("/app/chat/commonFilter/send", LiveRoutes::chatSend);
+
         // A room (LiveHttpApi.getLiveDetail: basic, pull and recommend parts; the private chat switch).
         get("/v1/room/basic/info", LiveRoutes::roomBasic);
         get("/v1/room/pull/info", LiveRoutes::roomPull);
@@ -187,6 +190,26 @@ final class LiveRoutes {
         JsonArray list = new JsonArray();
         booked.values().forEach(list::add);
         return Routes.page(list, r);
+    }
+
+    /** A logged-in user's chat message, kept with the reports; answers it as sent, with its sender and a message id. */
+    static JsonElement chatSend(Routes.Req r) throws Routes.Fail {
+        JsonObject user = r.user();
+        String content = r.param("content");
+        if (content == null || r.param("chatRoomId") == null) {
+            throw new Routes.Fail(400, "content and chatRoomId needed");
+        }
+        Routes.report(r);
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.addProperty("userId", user.get("uid").getAsString());
+        out.add("nickname", user.get("nickName"));
+        out.addProperty("content", content);
+        out.addProperty("pushTime", String.valueOf(System.currentTimeMillis()));
+        out.addProperty("isLink", "0");
+        out.addProperty("juggleMsgId", "m" + r.store.reports.size());
+        out.addProperty("rongMsgId", "m" + r.store.reports.size());
+        return out;
     }
 
     static JsonElement followedLiving(Routes.Req r) {
