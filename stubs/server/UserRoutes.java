@@ -1,14 +1,462 @@
 /*
  * Stand-in for the app's backend (local test server, not the real service): the routes of the
- * user-account jobs (88-106). Answers come from the data files and the request; see Routes.
+ * user-account jobs (88-106). Answers come from the data files and the request; see Routes. Paths
+ * are those of words-user.json (the UserHttpApi words) and the member/wallet constants; the data is
+ * user-center.json, by "userId" where a record belongs to one user. What the app posts (profile
+ * edits, withdraw accounts, recharge orders, withdrawals) is kept in the caller's user record.
  */
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Set;
+import java.util.UUID;
+
 final class UserRoutes {
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private UserRoutes() {
     }
 
     static void register() {
+        // Account and profile.
+        Routes.get("/user/info", r -> Store.shown(Routes.userById(r, r.param("userId"))));
+        Routes.get("/user/update/{id}", UserRoutes::updateUser);
+        Routes.get("/user/auth/code/check", UserRoutes::checkCode);
+        Routes.post("/user/mobile/verify", UserRoutes::changeMobile);
+        Routes.get("/user/wealth", r -> mine(r, "wealth"));
+        Routes.get("/user/anchor/level", r -> mine(r, "anchorLevels"));
+        Routes.get("/user/flag", r -> new JsonPrimitive(r.user().has("flag") ? r.user().get("flag").getAsString() : "0"));
+        Routes.get("/user/avatar/list", r -> part(r, "avatars"));
+        Routes.get("/user/banner/list", r -> Routes.filter(part(r, "banners").getAsJsonArray(), r, "position", "position"));
+        Routes.get("/user/personal", r -> personal(r, r.uid == null ? null : String.valueOf(r.uid)));
+        Routes.get("/user/personal/{id}", r -> personal(r, r.lastSegment()));
+        Routes.post("/user/third/login", Routes::login);
+        Routes.get("/user/third/data/{id}", r -> {
+            throw new Routes.Fail(1005, "no account bound to this " + r.lastSegment() + " sign-in");
+        });
+        Routes.get("/user/record/page", r -> Routes.page(new JsonArray(), r));
+        Routes.get("/config/list", r -> Routes.filter(part(r, "configs").getAsJsonArray(), r, "type", "type"));
+        for (String k : new String[]{"/device/emulator/report", "/device/agent", "/channel/install", "/message/spare",
+                "/wallet/reserve", "/purse/extra"}) {
+            Routes.any(k, Routes::report);
+        }
+        // Experience level and privileges (MemberConstant), the cash activity (LiveHttpApi).
+        Routes.get("/experience/level", r -> mine(r, "levels"));
+        Routes.get("/experience/privilege", r -> mine(r, "levels"));
+        Routes.get("/experience/privilege/description", r -> part(r, "privilegeRules"));
+        Routes.get("/experience/unfinished/task", r -> part(r, "tasks"));
+        Routes.get("/experience/app/finished/task", r -> new JsonArray());
+        Routes.get("/v1/query/cash/activity", r -> part(r, "cashActivity"));
+
+        // Messages.
+        Routes.get("/message/like/list", r -> Routes.page(messages(r, "like"), r));
+        Routes.get("/message/reply/list", r -> Routes.page(messages(r, "reply"), r));
+        Routes.get("/message/list", r -> Routes.page(Routes.filter(messages(r, "typed"), r, "type", "type"), r));
+        Routes.get("/message/user/list", UserRoutes::messageGroups);
+        Routes.get("/message/type/list", r -> Routes.filter(messages(r, "typed"), r, "type", "messageType"));
+        Routes.get("/message/system/list", r -> dated(part(r, "systemMessages").getAsJsonArray(), "createdDate"));
+        Routes.get("/message/notice/content", r -> Routes.find(part(r, "systemMessages").getAsJsonArray(), "id", r.param("id")));
+        Routes.get("/message/user/text", r -> Store.shown(Routes.userById(r, r.param("userId"))));
+        Routes.get("/message/user/status", r -> new JsonPrimitive("0"));
+        Routes.get("/message/unread/count", r -> new JsonPrimitive(unread(r)));
+        Routes.get("/message/read/all", UserRoutes::readAll);
+        Routes.post("/message/read", UserRoutes::readAll);
+
+        // Reports.
+        Routes.get("/report/catalog/list", r -> {
+            JsonObject out = new JsonObject();
+            out.add("records", part(r, "reportCatalogs"));
+            return out;
+        });
+        Routes.post("/report/send", Routes::report);
+
+        // Invites.
+        Routes.get("/invite/info", UserRoutes::inviteInfo);
+        Routes.get("/invite/records", r -> records(r, Routes.filter(dated(part(r, "inviteRecords").getAsJsonArray(), "createTsStr"), r, "inviterId", "userId")));
+
+        // Wallet and recharge (orders stay unpaid: the payment stand-ins never pay).
+        Routes.get("/wallet/amount", UserRoutes::amount);
+        Routes.post("/wallet/amount/nickname", r -> {
+            r.user().addProperty("amountNickname", r.param("nickname"));
+            return JsonNull.INSTANCE;
+        });
+        Routes.get("/recharge/channels", r -> part(r, "rechargeChannels"));
+        Routes.post("/recharge/switch", r -> part(r, "rechargeOpen"));
+        Routes.post("/get/user/recharge/open", r -> part(r, "rechargeOpen"));
+        whole("POST", "/recharge/order/create", UserRoutes::createOrder);
+        whole("POST", "/recharge/order/query", UserRoutes::queryOrder);
+        whole("GET", "/recharge/order/pay", UserRoutes::orderState);
+        whole("PUT", "/recharge/order/close", UserRoutes::closeOrder);
+        Routes.get("/wallet/recharge/list", UserRoutes::rechargeList);
+        Routes.get("/wallet/spend/list", r -> Routes.page(dated(mine(r, "spends").getAsJsonArray(), "createTime"), r));
+
+        // Withdrawals.
+        Routes.get("/purse/data", UserRoutes::purse);
+        Routes.post("/purse/password/reset", UserRoutes::resetPursePassword);
+        Routes.post("/withdraw/info", r -> part(r, "withdrawInfo"));
+        Routes.get("/withdraw/amounts", r -> part(r, "bankNames"));
+        Routes.get("/withdraw/accounts", r -> Routes.filter(kept(r.user(), "withdrawAccounts"), r, "bankType", "bankType"));
+        Routes.post("/withdraw/account/bind", r -> bindAccount(r, false));
+        Routes.post("/withdraw/account/update", r -> bindAccount(r, true));
+        Routes.post("/withdraw/apply", UserRoutes::withdraw);
+        Routes.get("/withdraw/list", r -> {
+            JsonObject page = Routes.page(kept(r.user(), "withdrawals"), r);
+            page.add("records", page.remove("list"));
+            return page;
+        });
+        Routes.post("/withdraw/record/add", r -> {
+            kept(r.user(), "remittances").add(r.params.deepCopy());
+            return JsonNull.INSTANCE;
+        });
+        Routes.post("/withdraw/remittance/records", r -> records(r, kept(r.user(), "remittances")));
+
+        // Room notice and live detail under the live base ("/live-product" is the first segment).
+        Routes.get("/usercenter/room/desc", r -> {
+            r.user().addProperty("roomDesc", r.param("roomDesc"));
+            return JsonNull.INSTANCE;
+        });
+        Routes.get("/usercenter/live/detail", r -> Routes.find(r.store.arr("anchors"), "userId", r.param("anchorId")));
+    }
+
+    static void whole(String method, String key, Routes.Handler h) {
+        Routes.ROUTES.add(new Routes.Route(method, key, h, true));
+    }
+
+    /** A member of user-center.json. */
+    static JsonElement part(Routes.Req r, String member) {
+        return r.store.part("user-center", member);
+    }
+
+    /** The caller's record of user-center.json MEMBER (an object by uid), else the member's "default". */
+    static JsonElement mine(Routes.Req r, String member) throws Routes.Fail {
+        JsonObject byUser = part(r, member).getAsJsonObject();
+        JsonElement e = byUser.get(String.valueOf(r.user().get("uid").getAsLong()));
+        return e != null ? e : byUser.get("default");
+    }
+
+    /** The array NAME kept in a user record (made on first use). */
+    static JsonArray kept(JsonObject user, String name) {
+        synchronized (user) {
+            if (!user.has(name)) {
+                user.add(name, new JsonArray());
+            }
+            return user.getAsJsonArray(name);
+        }
+    }
+
+    /** Copies of RECORDS with their minutesAgo turned into a time text in FIELD. */
+    static JsonArray dated(JsonArray records, String field) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : records) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            if (o.has("minutesAgo")) {
+                o.addProperty(field, LocalDateTime.now().minusMinutes(o.remove("minutesAgo").getAsLong()).format(TIME));
+            }
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** A page as {records, pages} (the invite and remittance lists). */
+    static JsonObject records(Routes.Req r, JsonArray all) {
+        JsonObject page = Routes.page(all, r);
+        JsonObject out = new JsonObject();
+        out.add("records", page.get("list"));
+        out.addProperty("pages", String.valueOf(page.get("totalPage").getAsInt()));
+        return out;
+    }
+
+    /** Updates the caller's profile fields the request names (nickName, personalDesc, img, password). */
+    static JsonElement updateUser(Routes.Req r) throws Routes.Fail {
+        JsonObject user = r.user();
+        for (String field : new String[]{"nickName", "personalDesc", "img"}) {
+            if (r.param(field) != null) {
+                user.addProperty(field, r.param(field));
+            }
+        }
+        if (r.param("password") != null) {
+            user.addProperty("passWord", r.param("password"));
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** The code last handed out to the caller's phone, else refused. */
+    static JsonElement checkCode(Routes.Req r) throws Routes.Fail {
+        String code = r.param("code");
+        String phone = r.user().get("mobile").getAsString();
+        if (code == null || !code.equals(r.store.codes.get(phone))) {
+            throw new Routes.Fail(1002, "wrong verification code");
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    static JsonElement changeMobile(Routes.Req r) throws Routes.Fail {
+        String mobile = r.param("mobile");
+        String code = r.param("code");
+        if (mobile == null || code == null || !code.equals(r.store.codes.get(mobile))) {
+            throw new Routes.Fail(1002, "wrong verification code");
+        }
+        r.store.codes.remove(mobile);
+        r.user().addProperty("mobile", mobile);
+        return JsonNull.INSTANCE;
+    }
+
+    /** The personal page of user ID: the data's record, with its follow and fan counts from the follows kept. */
+    static JsonElement personal(Routes.Req r, String id) throws Routes.Fail {
+        JsonObject user = Routes.userById(r, id);
+        JsonObject out = new JsonObject();
+        for (JsonElement e : part(r, "personal").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("userId").getAsString().equals(id)) {
+                out = e.getAsJsonObject().deepCopy();
+            }
+        }
+        out.addProperty("userId", id);
+        out.add("nickname", user.get("nickName"));
+        out.add("headImgUrl", user.get("img"));
+        int focus = 0;
+        for (String f : r.store.followsOf(id)) {
+            focus += f.startsWith("user:") ? 1 : 0;
+        }
+        out.addProperty("focusCount", focus);
+        out.addProperty("fansCount", fansOf(r, id).size());
+        return out;
+    }
+
+    /** The users who follow ID. */
+    static JsonArray fansOf(Routes.Req r, String id) {
+        JsonArray out = new JsonArray();
+        for (java.util.Map.Entry<String, Set<String>> e : r.store.follows.entrySet()) {
+            if (e.getValue().contains("user:" + id)) {
+                out.add(e.getKey());
+            }
+        }
+        return out;
+    }
+
+    /** The caller's messages of one kind (like, reply, typed), each with its time. */
+    static JsonArray messages(Routes.Req r, String kind) throws Routes.Fail {
+        String uid = String.valueOf(r.user().get("uid").getAsLong());
+        JsonArray out = new JsonArray();
+        for (JsonElement e : dated(part(r, "messages").getAsJsonArray(), "createTime")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("to").getAsString().equals(uid) && m.get("kind").getAsString().equals(kind)) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** The caller's unread count: its messages, none after it read them all. */
+    static int unread(Routes.Req r) throws Routes.Fail {
+        if (r.user().has("readAll")) {
+            return 0;
+        }
+        return messages(r, "like").size() + messages(r, "reply").size() + messages(r, "typed").size();
+    }
+
+    static JsonElement readAll(Routes.Req r) throws Routes.Fail {
+        r.user().addProperty("readAll", true);
+        return JsonNull.INSTANCE;
+    }
+
+    /** The message groups of the caller: one row per type with its latest title and the unread count. */
+    static JsonElement messageGroups(Routes.Req r) throws Routes.Fail {
+        JsonArray groups = new JsonArray();
+        for (JsonElement e : part(r, "messageGroups").getAsJsonArray()) {
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            JsonArray typed = Routes.filter(messages(r, "typed"), r);
+            int count = 0;
+            for (JsonElement m : typed) {
+                if (m.getAsJsonObject().get("type").getAsInt() == g.get("type").getAsInt()) {
+                    count++;
+                    g.add("content", m.getAsJsonObject().get("title"));
+                }
+            }
+            g.addProperty("unreadCount", r.user().has("readAll") ? 0 : count);
+            groups.add(g);
+        }
+        JsonObject out = new JsonObject();
+        out.add("records", groups);
+        return out;
+    }
+
+    static JsonElement inviteInfo(Routes.Req r) throws Routes.Fail {
+        JsonObject out = mine(r, "invite").getAsJsonObject().deepCopy();
+        JsonArray invited = Routes.filter(part(r, "inviteRecords").getAsJsonArray(), r, "inviterId", "userId");
+        long commiss = 0;
+        for (JsonElement e : invited) {
+            commiss += e.getAsJsonObject().get("commiss").getAsLong();
+        }
+        out.addProperty("totalCount", invited.size());
+        out.addProperty("totalCommiss", commiss);
+        return out;
+    }
+
+    /** The balance in cents, from the user's balance (yuan) less what the user withdrew. */
+    static JsonElement amount(Routes.Req r) throws Routes.Fail {
+        JsonObject out = new JsonObject();
+        out.addProperty("balance", balanceCents(r.user()));
+        out.add("description", part(r, "balanceDescription"));
+        return out;
+    }
+
+    static long balanceCents(JsonObject user) {
+        String yuan = user.has("balance") ? user.get("balance").getAsString() : "0";
+        return Math.round(Double.parseDouble(yuan.isEmpty() ? "0" : yuan) * 100);
+    }
+
+    static JsonElement purse(Routes.Req r) throws Routes.Fail {
+        JsonObject user = r.user();
+        JsonObject out = mine(r, "purses").getAsJsonObject().deepCopy();
+        out.addProperty("balance", String.valueOf(balanceCents(user)));
+        out.addProperty("password", user.has("pursePassword") ? "1" : "");
+        return out;
+    }
+
+    static JsonElement resetPursePassword(Routes.Req r) throws Routes.Fail {
+        JsonObject user = r.user();
+        String code = r.param("code");
+        if (code == null || !code.equals(r.store.codes.get(user.get("mobile").getAsString()))) {
+            throw new Routes.Fail(1002, "wrong verification code");
+        }
+        user.addProperty("pursePassword", r.param("password"));
+        return JsonNull.INSTANCE;
+    }
+
+    /** Binds (or, with UPDATE, replaces by id) a withdraw account, after the code sent to the user's phone. */
+    static JsonElement bindAccount(Routes.Req r, boolean update) throws Routes.Fail {
+        JsonObject user = r.user();
+        String code = r.param("code");
+        if (code == null || !code.equals(r.store.codes.get(user.get("mobile").getAsString()))) {
+            throw new Routes.Fail(1002, "wrong verification code");
+        }
+        JsonObject account = r.params.deepCopy();
+        account.remove("code");
+        JsonArray accounts = kept(user, "withdrawAccounts");
+        synchronized (user) {
+            if (update) {
+                for (int i = 0; i < accounts.size(); i++) {
+                    if (accounts.get(i).getAsJsonObject().get("id").getAsString().equals(r.param("id"))) {
+                        accounts.set(i, account);
+                        return JsonNull.INSTANCE;
+                    }
+                }
+                throw new Routes.Fail(404, "no account " + r.param("id"));
+            }
+            account.addProperty("id", String.valueOf(accounts.size() + 1));
+            accounts.add(account);
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** A withdrawal of AMOUNT (cents) to one of the user's accounts, with the purse password and code; answers what is left. */
+    static JsonElement withdraw(Routes.Req r) throws Routes.Fail {
+        JsonObject user = r.user();
+        long amount = Math.round(Double.parseDouble(r.param("amount") == null ? "0" : r.param("amount")));
+        if (!user.has("pursePassword") || !user.get("pursePassword").getAsString().equals(r.param("password"))) {
+            throw new Routes.Fail(1006, "wrong wallet password");
+        }
+        if (amount <= 0 || amount > balanceCents(user)) {
+            throw new Routes.Fail(1007, "amount over the balance");
+        }
+        long left = balanceCents(user) - amount;
+        user.addProperty("balance", String.valueOf(left / 100.0));
+        JsonObject rec = new JsonObject();
+        rec.addProperty("orderNo", "W" + (kept(user, "withdrawals").size() + 1));
+        rec.addProperty("createTime", LocalDateTime.now().format(TIME));
+        rec.addProperty("amount", String.valueOf(amount));
+        rec.addProperty("status", "0");
+        rec.add("remark", r.params.get("account"));
+        kept(user, "withdrawals").add(rec);
+        JsonObject out = new JsonObject();
+        out.addProperty("leftAmount", String.valueOf(left));
+        return out;
+    }
+
+    /** A new order of the user (unpaid); the whole answer as the pay parser reads it. */
+    static JsonElement createOrder(Routes.Req r) throws Routes.Fail {
+        JsonObject user = r.user();
+        String channel = r.param("channelId");
+        Routes.find(part(r, "rechargeChannels").getAsJsonArray(), "channelId", channel);
+        JsonObject order = new JsonObject();
+        order.addProperty("payOrderId", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+        order.addProperty("channelId", channel);
+        order.add("amount", r.params.get("amount"));
+        order.add("body", r.params.get("body"));
+        order.addProperty("status", "0");
+        order.addProperty("createTime", LocalDateTime.now().format(TIME));
+        kept(user, "orders").add(order);
+        JsonObject out = payAnswer();
+        out.add("payOrderId", order.get("payOrderId"));
+        out.addProperty("payParams", "{}");
+        JsonObject data = new JsonObject();
+        data.addProperty("payUrl", "");
+        out.add("data", data);
+        return out;
+    }
+
+    static JsonObject payAnswer() {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", 200);
+        out.addProperty("msg", "");
+        out.addProperty("retCode", "SUCCESS");
+        out.addProperty("retMsg", "");
+        return out;
+    }
+
+    static JsonObject order(Routes.Req r) throws Routes.Fail {
+        return Routes.find(kept(r.user(), "orders"), "payOrderId", r.param("payOrderId")).getAsJsonObject();
+    }
+
+    static JsonElement queryOrder(Routes.Req r) throws Routes.Fail {
+        JsonObject out = payAnswer();
+        out.add("result", order(r).deepCopy());
+        return out;
+    }
+
+    /** The order's state: never paid (retCode FAIL while it is open). */
+    static JsonElement orderState(Routes.Req r) throws Routes.Fail {
+        JsonObject o = order(r);
+        JsonObject out = payAnswer();
+        out.addProperty("retCode", "FAIL");
+        out.addProperty("retMsg", "2".equals(o.get("status").getAsString()) ? "closed" : "unpaid");
+        return out;
+    }
+
+    static JsonElement closeOrder(Routes.Req r) throws Routes.Fail {
+        order(r).addProperty("status", "2");
+        return payAnswer();
+    }
+
+    /** The user's recharge orders, newest first, in the recharge-record page shape. */
+    static JsonElement rechargeList(Routes.Req r) throws Routes.Fail {
+        JsonArray records = new JsonArray();
+        JsonArray orders = kept(r.user(), "orders");
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            JsonObject o = orders.get(i).getAsJsonObject();
+            JsonObject rec = new JsonObject();
+            rec.addProperty("businessName", "充值");
+            rec.add("payOrderId", o.get("payOrderId"));
+            rec.add("createTime", o.get("createTime"));
+            rec.add("payType", o.get("channelId"));
+            rec.addProperty("amount", String.valueOf(o.get("amount").getAsLong() / 100.0));
+            rec.add("status", o.get("status"));
+            records.add(rec);
+        }
+        JsonObject page = Routes.page(records, r);
+        JsonObject flow = new JsonObject();
+        flow.addProperty("total", records.size());
+        flow.add("records", page.get("list"));
+        JsonObject out = new JsonObject();
+        out.add("walletFlowVOIPage", flow);
+        return out;
     }
 }

@@ -1,0 +1,133 @@
+package com.velvirex.android.user.ui.account;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.velvirex.android.gee.Gee4Utils;
+import com.velvirex.android1.R;
+import com.velvirex.android1.app.ui.main.BBCaActivity;
+import com.velvirex.android1.app.ui.splash.SplashActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import host.App;
+import host.MainLooper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The 我的 tab as a user reaches it in the user-account tests: the program started to its main
+ * screen, the tab opened, the login screen filled in and sent past its captcha.
+ */
+public final class MineScreens {
+
+    private MineScreens() {
+    }
+
+    /** Taps V once the app's 500 ms guard against double taps (on the wall clock) has passed. */
+    public static void click(View v) throws InterruptedException {
+        Thread.sleep(510);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        v.performClick();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The main screen's controller, to pause and resume it as the screens opened over it come and go. */
+    private static ActivityController<BBCaActivity> mainController;
+
+    /** The program at its main screen with the 我的 tab open. */
+    public static BBCaActivity mineTab() throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        agreement.findViewById(R.id.er).performClick();
+        agreement.findViewById(R.id.et).performClick();
+        MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 60);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        mainController = Robolectric.buildActivity(BBCaActivity.class, next).setup();
+        BBCaActivity main = mainController.get();
+        View tab = App.withText(main.findViewById(R.id.k), "我的");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        click(tab);
+        MainLooper.idleUntil(() -> mine(main) != null && mine(main).getUserVisibleHint(), 20);
+        return main;
+    }
+
+    public static MineFragment mine(BBCaActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                return (MineFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The login screen the tab opens for a logged-out user (a tap on the nickname). */
+    public static Activity loginScreen(BBCaActivity main) throws InterruptedException {
+        click(main.findViewById(R.id.ucq));
+        return App.nextScreen();
+    }
+
+    /** Passes the captcha the screen started, as the captcha does when the user solves it. */
+    public static void passCaptcha(Activity screen) throws Exception {
+        Gee4Utils gee = (Gee4Utils) field(screen, "geeUtils");
+        ((Gee4Utils.GeeListener) field(gee, "listener")).onSuccess();
+    }
+
+    /** Logs in by password on the login screen and waits until the screen closes. */
+    public static void logInByPassword(Activity login, String phone, String password) throws Exception {
+        click(login.findViewById(R.id.tj7));
+        type(login, R.id.r18, phone);
+        type(login, R.id.tj5, password);
+        ((CheckBox) login.findViewById(R.id.e1)).setChecked(true);
+        click(login.findViewById(R.id.tjd));
+        passCaptcha(login);
+        MainLooper.idleUntil(login::isFinishing, 60);
+        assertTrue("the login screen stays open", login.isFinishing());
+    }
+
+    /** The main screen's 我的 tab with the sample user logged in through the login screen. */
+    public static BBCaActivity loggedIn() throws Exception {
+        BBCaActivity main = mineTab();
+        logInByPassword(loginScreen(main), "13800000001", "secret1");
+        backToMain();
+        MainLooper.idleUntil(() -> App.texts(mine(main).getView()).contains("测试用户"), 40);
+        return main;
+    }
+
+    /** Brings the main screen back to the front, as when the screen opened over it closes. */
+    public static void backToMain() {
+        mainController.pause().stop().restart().start().resume();
+    }
+
+    public static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // the field is declared higher up
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+}
