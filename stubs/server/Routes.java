@@ -810,6 +810,12 @@ final class Routes {
             if (user == null) {
                 user = r.store.addUser(name, "", r.param("areaNo"));
             }
+            // a code login also hands out a ticket ("tk") that lets register set this number's new password
+            String tk = java.util.UUID.randomUUID().toString().replace("-", "");
+            r.store.codes.put("tk:" + name, tk);
+            JsonObject out = r.store.login(user);
+            out.addProperty("tk", tk);
+            return out;
         } else {
             throw new Fail(1002, "wrong verification code");
         }
@@ -822,7 +828,15 @@ final class Routes {
         if (name == null || password == null) {
             throw new Fail(400, "userName and passWord needed");
         }
-        if (r.store.userByName(name) != null) {
+        JsonObject existing = r.store.userByName(name);
+        String tk = r.store.codes.get("tk:" + name);
+        if (existing != null && tk != null && r.params.toString().contains("\"" + tk + "\"")) {
+            // a password reset: the ticket of the number's code login (sent under any name) sets its new password
+            r.store.codes.remove("tk:" + name);
+            existing.addProperty("passWord", password);
+            return r.store.login(existing);
+        }
+        if (existing != null) {
             throw new Fail(1003, "user exists");
         }
         String code = r.param("code");

@@ -254,9 +254,9 @@ public class LoginActivity extends SystemBarActivity {
 
     //处理验证码登录的结果
     public void onLoginSuccess(UserInfo user) {
-        // The token and the phone number without spaces are saved before the screen changes to the
-        // password step.
-        LoginManager.setToken(user.getTk());
+        // The ticket and the phone number without spaces are saved before the screen changes to the
+        // password step, which sends both with the new password.
+        LoginManager.setTk(user.getTk());
         LoginManager.savePhone(phoneInput.getText().toString().replace(" ", ""));
         passwordLogin = true;
         hideDialogLoading();

@@ -56,8 +56,11 @@ public final class MineScreens {
     public static BBCaActivity mineTab() throws InterruptedException {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Dialog agreement = ShadowDialog.getLatestDialog();
-        agreement.findViewById(R.id.er).performClick();
-        agreement.findViewById(R.id.et).performClick();
+        // the first-start agreement (an earlier test of the class may have accepted it already)
+        if (agreement != null && agreement.findViewById(R.id.er) != null) {
+            agreement.findViewById(R.id.er).performClick();
+            agreement.findViewById(R.id.et).performClick();
+        }
         MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 60);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         mainController = Robolectric.buildActivity(BBCaActivity.class, next).setup();

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
 import com.google.gson.JsonParser;
 import com.velvirex.android.baselib.data.UserInfo;
 import com.velvirex.android.common.api.BaseHttpApi;
@@ -14,6 +18,8 @@ import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.common.utils.AndroidSpUtils;
 import com.velvirex.android.common.utils.dpt.WordsRepository;
 import com.velvirex.android.user.service.UserHttpApi;
+import com.velvirex.android.user.ui.account.MineScreens;
+import com.velvirex.android1.R;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -31,7 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import server.LocalServer;
 
 /**
- * Logging in by password and by SMS code: the server's user comes back with a session token;
+ * Logging in by password and by SMS code (the login screen opened from the 我的 tab, and its
+ * presenter): the server's user comes back with a session token;
  * once stored, the token and uid go with later calls (the logged-in user's info); a refused login
  * keeps the user logged out and hands the typed values back with the server's code; logout drops
  * the session.
@@ -116,6 +123,41 @@ public class UserLoginPresenterTest {
         assertNotNull(presenter.loginResult.getValue().toString(), user);
         assertEquals("13800000002", user.getUserName());
         assertFalse(user.getToken().isEmpty());
+    }
+
+    /** From the 我的 tab: the login screen's code tab, a code sent past the captcha, then the code typed. */
+    private Activity codeSentOnTheLoginScreen(String phone) throws Exception {
+        Activity login = MineScreens.loginScreen(MineScreens.mineTab());
+        MineScreens.type(login, R.id.r18, phone);
+        MineScreens.click(login.findViewById(R.id.tud));
+        MineScreens.passCaptcha(login);
+        MainLooper.idleUntil(() -> server.issuedCode(phone) != null, 40);
+        ((CheckBox) login.findViewById(R.id.e1)).setChecked(true);
+        return login;
+    }
+
+    @Test
+    public void aCodeFromTheLoginScreenLogsANewNumberInAndTheTabShowsIt() throws Exception {
+        Activity login = codeSentOnTheLoginScreen("13800000005");
+        MineScreens.type(login, R.id.r15, server.issuedCode("13800000005"));
+        MineScreens.click(login.findViewById(R.id.tjd));
+        MainLooper.idleUntil(login::isFinishing, 60);
+
+        assertTrue(login.isFinishing());
+        assertEquals("13800000005", LoginManager.getUserInfo().getUserName());
+    }
+
+    @Test
+    public void aWrongCodeOnTheLoginScreenIsRefusedWithTheServersMessage() throws Exception {
+        Activity login = codeSentOnTheLoginScreen("13800000001");
+        MineScreens.type(login, R.id.r15, "000000".equals(server.issuedCode("13800000001")) ? "111111" : "000000");
+        MineScreens.click(login.findViewById(R.id.tjd));
+        TextView error = login.findViewById(R.id.tit);
+        MainLooper.idleUntil(() -> error.getText().length() > 0, 40);
+
+        assertEquals("wrong verification code", error.getText().toString());
+        assertFalse(login.isFinishing());
+        assertFalse(LoginManager.isLogin());
     }
 
     @Test

@@ -5,14 +5,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
 
 import com.velvirex.android.baselib.data.UserInfo;
+import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.user.data.UserTk;
+import com.velvirex.android.user.ui.account.MineScreens;
+import com.velvirex.android1.R;
+
+import host.MainLooper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,6 +64,30 @@ public class UserRegisterPresenterTest {
         assertEquals("新人", user.getNickName());
         assertEquals("13800000009", user.getMobile());
         assertFalse(user.getToken().isEmpty());
+    }
+
+    @Test
+    public void theRegisterScreenTakesACodeThenNicknameAndPasswordAndLogsTheNewUserIn() throws Exception {
+        MineScreens.mineTab();
+        TagSActivity screen = Robolectric.buildActivity(TagSActivity.class).setup().get();
+        MineScreens.type(screen, R.id.r18, "13800000009");
+        MineScreens.click(screen.findViewById(R.id.tud));
+        MainLooper.idleUntil(() -> server.issuedCode("13800000009") != null, 40);
+        MineScreens.type(screen, R.id.r15, server.issuedCode("13800000009"));
+        ((CheckBox) screen.findViewById(R.id.e1)).setChecked(true);
+        MineScreens.click(screen.findViewById(R.id.tbr));
+        View nickname = screen.findViewById(R.id.tb1);
+        MainLooper.idleUntil(nickname::isShown, 40);
+        assertTrue("the nickname step is not shown", nickname.isShown());
+
+        MineScreens.type(screen, R.id.tb1, "新人");
+        MineScreens.type(screen, R.id.tj5, "secret9");
+        MineScreens.click(screen.findViewById(R.id.tyc));
+        MainLooper.idleUntil(screen::isFinishing, 40);
+
+        assertTrue(screen.isFinishing());
+        assertEquals("新人", LoginManager.getUserInfo().getNickName());
+        assertEquals("13800000009", LoginManager.getUserInfo().getMobile());
     }
 
     @Test

@@ -1,0 +1,58 @@
+package com.velvirex.android.user.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.velvirex.android.common.manager.LoginManager;
+import com.velvirex.android.user.ui.account.MineScreens;
+import com.velvirex.android1.R;
+import com.velvirex.android1.app.ui.main.BBCaActivity;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Forgot password, from the login screen's link: a code sent to the number (past the captcha) opens
+ * the new-password step, the new password replaces the old one and logs the user in, and it is the
+ * password the login screen takes afterwards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Test
+    public void aResetPasswordIsTheOneTheNextLoginTakes() throws Exception {
+        BBCaActivity main = MineScreens.mineTab();
+        Activity login = MineScreens.loginScreen(main);
+        MineScreens.click(login.findViewById(R.id.tjf));
+        Activity reset = App.nextScreen();
+        MineScreens.type(reset, R.id.r18, "13800000001");
+        MineScreens.click(reset.findViewById(R.id.tud));
+        MineScreens.passCaptcha(reset);
+        MainLooper.idleUntil(() -> server.get().issuedCode("13800000001") != null, 40);
+        MineScreens.type(reset, R.id.r15, server.get().issuedCode("13800000001"));
+        MineScreens.click(reset.findViewById(R.id.tjx));
+        MainLooper.idleUntil(() -> reset.findViewById(R.id.tj9).isShown(), 40);
+
+        MineScreens.type(reset, R.id.tj5, "newpass2");
+        MineScreens.type(reset, R.id.tj9, "newpass2");
+        MineScreens.click(reset.findViewById(R.id.tj0));
+        MainLooper.idleUntil(reset::isFinishing, 40);
+        assertTrue("the reset screen stays open", reset.isFinishing());
+        assertTrue(LoginManager.isLogin());
+
+        new LoginHelper().logout();
+        MineScreens.logInByPassword(MineScreens.loginScreen(main), "13800000001", "newpass2");
+        assertEquals("测试用户", LoginManager.getUserInfo().getNickName());
+    }
+}
