@@ -78,7 +78,7 @@ public class BaSpDeActivity extends SystemBarActivity {
 
     @Override
     protected void initData() {
-        UserInfo mUserInfo = getIntent().getParcelableExtra("info");
+        UserInfo mUserInfo = (UserInfo) getIntent().getSerializableExtra("info");
         if (mUserInfo != null) {
             try {
                 oldNickname = mUserInfo.getNickName();

@@ -194,7 +194,7 @@ public class MyFeedbackListActivity extends SystemBarActivity {
     @Override
     protected void initData() {
         Intent intent = getIntent();
-        UserInfo userInfo = intent.getParcelableExtra("info");
+        UserInfo userInfo = (UserInfo) intent.getSerializableExtra("info");
         if (userInfo != null){
             String str = userInfo.getPersonalDesc();
             if (!TextUtils.isEmpty(str)){

@@ -325,7 +325,7 @@ public class SusWDetailActivity extends SystemBarActivity {
 
     @Override
     protected void initData() {
-        UserInfo info = getIntent().getParcelableExtra("info");
+        UserInfo info = (UserInfo) getIntent().getSerializableExtra("info");
         if (info != null) {
             String mobile = DefaultV.orEmpty(info.getMobile());
             String areaNo = DefaultV.orEmpty(info.getAreaNo());

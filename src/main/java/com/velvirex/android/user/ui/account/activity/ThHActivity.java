@@ -183,7 +183,7 @@ public class ThHActivity extends SystemBarActivity {
 
     @Override
     protected void initData() {
-        userInfo = getIntent().getParcelableExtra("info");
+        userInfo = (UserInfo) getIntent().getSerializableExtra("info");
         areaNo = getIntent().getStringExtra("areaNo");
     }
 
