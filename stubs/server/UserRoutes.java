@@ -38,6 +38,7 @@ final class UserRoutes {
         Routes.get("/user/banner/list", r -> Routes.filter(part(r, "banners").getAsJsonArray(), r, "position", "position"));
         Routes.get("/user/personal", r -> personal(r, r.uid == null ? null : String.valueOf(r.uid)));
         Routes.get("/user/personal/{id}", r -> personal(r, r.lastSegment()));
+        Routes.get("/user/attention/page", UserRoutes::attentionPage);
         Routes.post("/user/third/login", Routes::login);
         Routes.get("/user/third/data/{id}", r -> {
             throw new Routes.Fail(1005, "no account bound to this " + r.lastSegment() + " sign-in");
@@ -228,6 +229,57 @@ final class UserRoutes {
         out.addProperty("focusCount", focus);
         out.addProperty("fansCount", fansOf(r, id).size());
         return out;
+    }
+
+    /**
+     * The follow list (type 2, also the others) or the fans list (type 0) of focusUserId (else the
+     * caller), one page of rows as the list reads them: followed anchors and users, or the users
+     * who follow (with the data's "fans" of that user).
+     */
+    static JsonElement attentionPage(Routes.Req r) throws Routes.Fail {
+        String focus = r.param("focusUserId") == null ? r.owner() : r.param("focusUserId");
+        Set<String> mine = r.store.followsOf(r.owner());
+        JsonArray rows = new JsonArray();
+        if ("0".equals(r.param("type"))) {
+            for (JsonElement e : Routes.filter(part(r, "fans").getAsJsonArray(), r, "focusUserId", "focusUserId")) {
+                rows.add(e);
+            }
+            for (JsonElement fan : fansOf(r, focus)) {
+                try {
+                    rows.add(row(r, Routes.userById(r, fan.getAsString()), "nickName", "img", mine));
+                } catch (Routes.Fail notAUser) {
+                    // a device id (a follow made logged out) is no user
+                }
+            }
+        } else {
+            Set<String> followed = r.store.followsOf(focus);
+            for (JsonElement e : r.store.arr("anchors")) {
+                if (followed.contains("user:" + e.getAsJsonObject().get("userId").getAsString())) {
+                    JsonObject row = row(r, e.getAsJsonObject(), "nickName", "headImg", mine);
+                    row.add("anchorId", e.getAsJsonObject().get("userId"));
+                    row.addProperty("liveStatus", e.getAsJsonObject().get("liveStatus").getAsString());
+                    rows.add(row);
+                }
+            }
+            for (JsonObject u : r.store.users.values()) {
+                if (followed.contains("user:" + u.get("uid").getAsString())) {
+                    rows.add(row(r, u, "nickName", "img", mine));
+                }
+            }
+        }
+        return Routes.page(rows, r);
+    }
+
+    /** One row of a follow or fans list from a user or anchor record (its uid or userId, nickname, avatar). */
+    static JsonObject row(Routes.Req r, JsonObject who, String nickField, String imgField, Set<String> mine) {
+        String id = (who.has("uid") ? who.get("uid") : who.get("userId")).getAsString();
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", id);
+        row.add("nickname", who.get(nickField));
+        row.add("headImgUrl", who.get(imgField));
+        row.addProperty("fansCount", String.valueOf(fansOf(r, id).size()));
+        row.addProperty("isAttention", mine.contains("user:" + id));
+        return row;
     }
 
     /** The users who follow ID. */

@@ -1,0 +1,41 @@
+package com.velvirex.android.user.ui.account.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.velvirex.android.user.ui.account.MineScreens;
+import com.velvirex.android1.R;
+import com.velvirex.android1.app.ui.main.BBCaActivity;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The message centre, opened from the 我的 tab's unread count: its first tab lists the likes the
+ * server holds for the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccInRecActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Test
+    public void theMessageCentreListsTheUsersMessages() throws Exception {
+        BBCaActivity main = MineScreens.loggedIn();
+        MineScreens.click(main.findViewById(R.id.ucl));
+        Activity centre = App.nextScreen();
+        View root = centre.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.texts(root).contains("篮球老李 赞了我  "), 40);
+        assertTrue(App.texts(root).toString(), App.texts(root).contains("球迷小王 赞了我  "));
+        assertTrue(App.texts(root).contains("篮球老李 赞了我  "));
+    }
+}
