@@ -352,23 +352,23 @@ final class UserRoutes {
         return out;
     }
 
-    /** The balance in cents, from the user's balance (yuan) less what the user withdrew. */
+    /** The user's balance (in the unit the 我的 tab shows, as users.json keeps it). */
     static JsonElement amount(Routes.Req r) throws Routes.Fail {
         JsonObject out = new JsonObject();
-        out.addProperty("balance", balanceCents(r.user()));
+        out.addProperty("balance", balance(r.user()));
         out.add("description", part(r, "balanceDescription"));
         return out;
     }
 
-    static long balanceCents(JsonObject user) {
-        String yuan = user.has("balance") ? user.get("balance").getAsString() : "0";
-        return Math.round(Double.parseDouble(yuan.isEmpty() ? "0" : yuan) * 100);
+    static double balance(JsonObject user) {
+        String b = user.has("balance") ? user.get("balance").getAsString() : "0";
+        return Double.parseDouble(b.isEmpty() ? "0" : b);
     }
 
     static JsonElement purse(Routes.Req r) throws Routes.Fail {
         JsonObject user = r.user();
         JsonObject out = mine(r, "purses").getAsJsonObject().deepCopy();
-        out.addProperty("balance", String.valueOf(balanceCents(user)));
+        out.addProperty("balance", String.valueOf(balance(user)));
         out.addProperty("password", user.has("pursePassword") ? "1" : "");
         return out;
     }
@@ -409,18 +409,18 @@ final class UserRoutes {
         return JsonNull.INSTANCE;
     }
 
-    /** A withdrawal of AMOUNT (cents) to one of the user's accounts, with the purse password and code; answers what is left. */
+    /** A withdrawal of AMOUNT (in fen) to one of the user's accounts, with the wallet password; answers what is left (in fen). */
     static JsonElement withdraw(Routes.Req r) throws Routes.Fail {
         JsonObject user = r.user();
-        long amount = Math.round(Double.parseDouble(r.param("amount") == null ? "0" : r.param("amount")));
+        double amount = Double.parseDouble(r.param("amount") == null ? "0" : r.param("amount")) / 100;
         if (!user.has("pursePassword") || !user.get("pursePassword").getAsString().equals(r.param("password"))) {
             throw new Routes.Fail(1006, "wrong wallet password");
         }
-        if (amount <= 0 || amount > balanceCents(user)) {
+        if (amount <= 0 || amount > balance(user)) {
             throw new Routes.Fail(1007, "amount over the balance");
         }
-        long left = balanceCents(user) - amount;
-        user.addProperty("balance", String.valueOf(left / 100.0));
+        double left = balance(user) - amount;
+        user.addProperty("balance", String.valueOf(left));
         JsonObject rec = new JsonObject();
         rec.addProperty("orderNo", "W" + (kept(user, "withdrawals").size() + 1));
         rec.addProperty("createTime", LocalDateTime.now().format(TIME));
@@ -429,7 +429,7 @@ final class UserRoutes {
         rec.add("remark", r.params.get("account"));
         kept(user, "withdrawals").add(rec);
         JsonObject out = new JsonObject();
-        out.addProperty("leftAmount", String.valueOf(left));
+        out.addProperty("leftAmount", String.valueOf(Math.round(left * 100)));
         return out;
     }
 
@@ -444,7 +444,7 @@ final class UserRoutes {
         order.add("amount", r.params.get("amount"));
         order.add("body", r.params.get("body"));
         order.addProperty("status", "0");
-        order.addProperty("createTime", LocalDateTime.now().format(TIME));
+        order.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
         kept(user, "orders").add(order);
         JsonObject out = payAnswer();
         out.add("payOrderId", order.get("payOrderId"));

@@ -116,6 +116,13 @@ public final class MineScreens {
         return main;
     }
 
+    /** Drops the screens started so far (side screens a start opens), so the next one is what the next tap opens. */
+    public static void forgetStartedScreens() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
+
     /** Brings the main screen back to the front, as when the screen opened over it closes. */
     public static void backToMain() {
         mainController.pause().stop().restart().start().resume();
