@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.velvirex.android.baselib.widget.AnimationEditText;
 import com.velvirex.android.gee.Gee4Utils;
 import com.velvirex.android1.R;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
@@ -46,7 +47,12 @@ public final class MineScreens {
     }
 
     public static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        View field = screen.findViewById(id);
+        if (field instanceof AnimationEditText) {
+            ((AnimationEditText) field).setText(text);
+        } else {
+            ((EditText) field).setText(text);
+        }
     }
 
     /** The main screen's controller, to pause and resume it as the screens opened over it come and go. */
@@ -91,8 +97,16 @@ public final class MineScreens {
 
     /** Passes the captcha the screen started, as the captcha does when the user solves it. */
     public static void passCaptcha(Activity screen) throws Exception {
-        Gee4Utils gee = (Gee4Utils) field(screen, "geeUtils");
-        ((Gee4Utils.GeeListener) field(gee, "listener")).onSuccess();
+        for (Class<?> c = screen.getClass(); c != null; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == Gee4Utils.class) {
+                    f.setAccessible(true);
+                    ((Gee4Utils.GeeListener) field(f.get(screen), "listener")).onSuccess();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no captcha on " + screen);
     }
 
     /** Logs in by password on the login screen and waits until the screen closes. */
