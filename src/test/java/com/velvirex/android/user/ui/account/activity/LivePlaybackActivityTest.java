@@ -1,0 +1,69 @@
+package com.velvirex.android.user.ui.account.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.velvirex.android.user.ui.account.MineScreens;
+import com.velvirex.android1.R;
+
+import java.util.List;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Report: the report screen (type 2) shows the server's report reasons; a reason picked with a
+ * description is sent and kept by the server for the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LivePlaybackActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Test
+    public void aReportWithAReasonIsSent() throws Exception {
+        MineScreens.loggedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePlaybackActivity.class);
+        intent.putExtra("type", 2);
+        LivePlaybackActivity screen = Robolectric.buildActivity(LivePlaybackActivity.class, intent).setup().get();
+        View root = screen.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.texts(root).contains("广告骚扰"), 40);
+        View reason = App.withText(root, "广告骚扰");
+        while (!reason.hasOnClickListeners()) {
+            reason = (View) reason.getParent();
+        }
+        MineScreens.click(reason);
+        MineScreens.type(screen, R.id.ti3, "频繁发送广告链接");
+        MineScreens.click(screen.findViewById(R.id.ti5));
+        MainLooper.idleUntil(() -> !sent().isEmpty(), 40);
+
+        List<JsonObject> sent = sent();
+        assertEquals(1, sent.size());
+        JsonObject report = sent.get(0).getAsJsonObject("params");
+        assertEquals("频繁发送广告链接", report.get("content").getAsString());
+        assertEquals("[2]", report.get("catalogIds").toString());
+        assertEquals("1", sent.get(0).get("owner").getAsString());
+    }
+
+    private List<JsonObject> sent() {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject r : server.get().reports()) {
+            if (r.get("key").getAsString().equals("/report/send")) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+}
