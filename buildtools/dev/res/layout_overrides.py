@@ -69,6 +69,8 @@ OVERRIDES = {
                      'enu': 'android.widget.FrameLayout', 'enh': 'android.widget.FrameLayout'}},
     # live: AnchorReservationAdapter reads the booking button fp of its row yz as a TextView (the generator wrote View$$$)
     'yz': {'types': {'fp': 'android.widget.TextView'}},
+    # user area: MaterialSubscribeFragment.initView inflates wk into the placeholder's t3, then finds its entry button r48 there
+    'wk': {'types': {'r48': 'android.widget.Button'}},
 }
 
 # ---- platform area
