@@ -1,5 +1,6 @@
 # Hand-kept facts the code states elsewhere than at the inflate site.
-# layout -> {'root': FQN of the root view, 'types': {id: FQN}, 'wrap': True for an item layout}
+# layout -> {'root': FQN of the root view, 'types': {id: FQN}, 'wrap': True for an item layout,
+#            'parents': {id: parent id}, 'gravity': {id: layout_gravity}, 'rightText': {title bar id: text}}
 OVERRIDES = {
     # Selector.setItems(layoutId, names...): one inflated item per name, each showing its name
     'e26': {'root': 'android.widget.TextView', 'wrap': True},
@@ -12,3 +13,9 @@ OVERRIDES = {
                       'ret': 'android.widget.ImageView', 'reg': 'android.widget.ImageView',
                       're6': 'android.widget.FrameLayout', 'res': 'android.widget.FrameLayout'}},
 }
+# --- layouts (issue 18): drawers whose content the code names apart from the DrawerLayout
+# EventDetailActivity: the fragment container, as wide as the screen, is the drawer opened from the right
+OVERRIDES['xj'] = {'parents': {'enf': 'eny'}, 'gravity': {'enf': 'right'}}
+# CaptureInfoActivity: a fling opens the list of UI groups from the start; their content is the page
+OVERRIDES['activity_capture_info'] = {'parents': {'rv_ui': 'drawer_layout', 'rv_content': 'drawer_layout'},
+                                      'gravity': {'rv_ui': 'start'}}

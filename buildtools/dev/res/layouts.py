@@ -1,4 +1,5 @@
 """Works out, from the code, which views (id, type) each layout must hold and its root type."""
+import os
 import re
 from collections import defaultdict, OrderedDict
 
@@ -31,6 +32,7 @@ CHAIN_TYPES = [
     (r'\.\s*(?:setLayoutManager|addItemDecoration)\s*\(', 'androidx.recyclerview.widget.RecyclerView'),
 ]
 KOTLIN_CHAIN = [(r'^\s*\.\s*text\s*=', TEXTVIEW)]
+QUAL_R_ID = re.compile(r'(?:[\w]+\.)*R\.id\.\w+')
 KEYWORDS = {'return', 'new', 'else', 'final', 'case', 'throw', 'if', 'while', 'for', 'val', 'var', 'in',
             'is', 'as', 'this', 'super', 'public', 'private', 'protected', 'static', 'lateinit'}
 
@@ -60,6 +62,19 @@ def stmt_bounds(b, pos):
     if e < 0:
         e = len(b)
     return s, e, nl
+
+
+def block_end(f, pos):
+    """End of the innermost brace block around pos (a local variable's scope)."""
+    b, depth = f.blank, 0
+    for i in range(pos, -1, -1):
+        if b[i] == '}':
+            depth += 1
+        elif b[i] == '{':
+            if depth == 0:
+                return f.match_brace(i)
+            depth -= 1
+    return len(b)
 
 
 def close_paren(b, open_pos):
@@ -121,6 +136,16 @@ class Analyzer:
         self.ctor_layouts = {}                             # class binary -> layouts given to its constructor
         self.parents = defaultdict(dict)                   # layout -> child id -> parent id
         self.binding_ids = {}
+        self.binding_fields = {}                           # layout -> binding field -> id
+        self.parent_req = defaultdict(dict)                # layout -> id -> the parent type the code casts
+        self.grand_req = defaultdict(dict)                 # layout -> id -> the grandparent type the code casts
+        self.drawers = defaultdict(dict)                   # layout -> DrawerLayout id -> gravities opened
+        self.min_kids = defaultdict(dict)                  # layout -> id -> children the code takes by index
+        self.needs = defaultdict(list)                     # layout -> view types a base class finds by type
+        self.self_ids = {}                                 # view class -> ids it gives its own children
+        self.var_names = defaultdict(dict)                 # layout -> id -> names of the variables holding it
+        self.file_targets = {}                             # (file, id) -> layouts its uses there went to
+        self.titlebars = defaultdict(dict)                 # layout -> CommonTitleBar id -> part -> kids, root
         self.all_layouts_named = set()
         for refs in refs_by_file.values():
             for pos, typ, name in refs:
@@ -189,6 +214,31 @@ class Analyzer:
         mm = re.search(r'(\w+)\s*\(', f.blank[s:s + 400])
         return mm.group(1) if mm else None
 
+    def id_param_type(self, f, name, nargs, idx):
+        """The view type a method of this file gives the view it looks up by its int parameter idx."""
+        for m in re.finditer(r'\b' + re.escape(name) + r'\s*\(\s*((?:final\s+)?(?:@\w+\s+)?int\s+\w+[^()]*|[^()]*,\s*int\s+\w+[^()]*)\)\s*\{',
+                             f.blank):
+            ps_ = [x.strip().split()[-1] for x in m.group(1).split(',') if x.strip()]
+            if len(ps_) != nargs or idx >= len(ps_):
+                continue
+            body = f.blank[m.end():f.match_brace(m.end() - 1)]
+            p_ = re.escape(ps_[idx])
+            tm = re.search(r'(?<![\w.])([A-Z][\w.]*)(?:<[^<>]*>)?\s+\w+\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?(?:\w+\.)?'
+                           r'(?:findViewById|findView|getView)\s*\(\s*' + p_ + r'\s*\)', body) or \
+                re.search(r'\(\s*([A-Z][\w.]*)\s*\)\s*(?:\w+\.)?(?:findViewById|findView|getView)\s*\(\s*' + p_ + r'\s*\)', body)
+            if tm and tm.group(1) != 'View':
+                return self.bin(tm.group(1), f, m.start())
+        return None
+
+    def method_return_type(self, f, pos):
+        """Declared return type (a class name) of the method enclosing pos, Java or Kotlin."""
+        s, _ = self.method_range(f, pos)
+        head = f.blank[s:pos]
+        head = head[:head.find('{')] if '{' in head else head[:head.rfind('=')]
+        m = re.search(r'\bfun\s+(?:<[^>]*>\s*)?\w+\s*\([^)]*\)\s*:\s*([A-Z][\w.]*)', head) or \
+            re.search(r'(?<![\w.])([A-Z][\w.]*)(?:<[^;=(){}]*>)?\s+\w+\s*\(', head)
+        return m.group(1) if m and m.group(1) not in ('View', 'T', 'V', 'E') else None
+
     def var_decl_type(self, f, var, cls):
         """Declared type of a field/local named var in file f (Java or Kotlin)."""
         code = f.blank
@@ -251,6 +301,10 @@ class Analyzer:
                         root_type = dtype
                     if '.' in var:
                         var = var.rsplit('.', 1)[-1]
+                am = re.match(r'R\.layout\.\w+\s*,\s*(?:this\.)?(\w+)\s*,\s*true\s*\)', b[pos:e])
+                if var is None and am and am.group(1) != 'this':
+                    # inflated into a view (attached): lookups on that view after it find this layout's views
+                    var, var_local = am.group(1), True
                 m2 = re.search(r'\(\s*([A-Z][\w.<>]*)\s*\)\s*[\w.()]*inflate\s*\($', pre.rstrip()[:pre.rstrip().rfind('inflate') + 8] if 'inflate' in pre else '')
                 if not root_type and m2:
                     root_type = m2.group(1)
@@ -283,7 +337,7 @@ class Analyzer:
             cls = f.class_at(pos)
             ms, me = self.method_range(f, pos)
             out.append(LayoutRef(file=f, pos=pos, name=name, role=role, var=var, var_local=var_local,
-                                 scope_end=me if var_local else len(b), root_type=root_type, cls=cls,
+                                 scope_end=block_end(f, pos) if var_local else len(b), root_type=root_type, cls=cls,
                                  stmt=stmt))
             if root_type:
                 rb = self.bin(root_type, f, pos)
@@ -293,7 +347,7 @@ class Analyzer:
             cname = ''
             c = cls
             while c is not None:
-                cname += c.name + ' ' + ' '.join(c.supers) + ' '
+                cname += c.name + ' ' + ' '.join(x for x in c.supers if not re.search(r'Listener|Callback', x)) + ' '
                 c = c.outer
             if re.search(r'Adapter|Holder|ItemProvider|ItemView|Cell|Binder', cname) or \
                     re.search(r'onCreateViewHolder|getView\s*\(|createViewHolder|ViewHolder', stmt):
@@ -307,7 +361,8 @@ class Analyzer:
         for pos, typ, name in self.refs.get(f.path, []):
             if typ != 'id':
                 continue
-            end = pos + len('R.id.') + len(name)
+            # a qualified R (pkg.R.id.x): pos is at the qualifier
+            end = QUAL_R_ID.match(b, pos).end()
             # qualified R: move pos to the qualifier start
             qs = pos
             while qs > 0 and (b[qs - 1].isalnum() or b[qs - 1] in '._'):
@@ -371,8 +426,19 @@ class Analyzer:
                     dm = re.search(r'(?<![\w.])([A-Z][\w.]*(?:<[\w.<>?, ]*>)?)\s+(\w+)\s*=\s*$', rest)
                     km = re.search(r'\b(?:val|var)\s+(\w+)\s*:\s*([A-Z][\w.]*)\??\s*=\s*$', rest)
                     vm = re.search(r'(?:^|[\s;{(])(?:this\.)?([a-zA-Z_]\w*)\s*=\s*$', rest)
+                    lz = re.search(r'\b(?:val|var)\s+(\w+)\s*:\s*([A-Z][\w.]*)\??\s+by\s+lazy\s*\{\s*$', head)
+                    if lz and not chained:
+                        # Kotlin `val x: T by lazy { findView(R.id.y) }`
+                        types.append(self.bin(lz.group(2), f, pos))
+                        assigned = lz.group(1)
+                    rm_ = re.search(r'(?:\breturn|\)\s*:\s*[A-Z][\w.]*\??\s*=)\s*$', rest)
                     if chained:
                         pass
+                    elif rm_:
+                        # returned: the enclosing method's declared return type
+                        t = self.method_return_type(f, pos)
+                        if t:
+                            types.append(self.bin(t, f, pos))
                     elif dm and dm.group(1) not in KEYWORDS:
                         assigned = dm.group(2)
                         types.append(self.bin(dm.group(1), f, pos))
@@ -413,6 +479,10 @@ class Analyzer:
                                 t = self.method_params(fm.group(1), nargs, commas)
                                 if t and t not in ('int', 'java.lang.Object'):
                                     types.append(t)
+                                elif not t or t == 'int':
+                                    t = self.id_param_type(f, fm.group(1), nargs, commas)
+                                    if t:
+                                        types.append(t)
                     for rx, t in CHAIN_TYPES:
                         if re.match(r'\s*' + rx, tail):
                             types.append(t)
@@ -431,6 +501,13 @@ class Analyzer:
                         clicky = True
                 else:
                     kind = 'view'
+                    # the first argument of a method of this file that looks the view up by it
+                    op = qs - len(before) + before.rfind('(')
+                    cp_ = close_paren(b, op)
+                    if cp_ > 0 and meth not in KEYWORDS:
+                        t = self.id_param_type(f, meth, len(split_top(b[op + 1:cp_])), 0)
+                        if t:
+                            types.append(t)
             elif re.search(r'(==|!=)\s*$', before) or re.match(r'\s*(==|!=)', after) or re.search(r'\bcase\s+$', before):
                 kind = 'click'
                 line = b[b.rfind('\n', 0, pos):b.find('\n', pos)]
@@ -472,6 +549,15 @@ NO_CHILD_BASES = ['androidx.recyclerview.widget.RecyclerView', 'android.widget.A
                   'androidx.viewpager.widget.ViewPager', 'androidx.viewpager2.widget.ViewPager2',
                   'android.webkit.WebView']
 FRAGMENT_PREFIX = 'fragment:'
+BUTTON_WORDS = [(r'(?i)(?:sure|confirm|positive|ok)(?:Button|Btn|View|Text|Tv)\b', '确定'),
+                (r'(?i)(?:cancel|negative)(?:Button|Btn|View|Text|Tv)\b', '取消')]
+SCROLL_BASES = ('android.widget.ScrollView', 'androidx.core.widget.NestedScrollView', 'android.widget.HorizontalScrollView')
+DRAWER = 'androidx.drawerlayout.widget.DrawerLayout'
+COLLAPSING = 'com.google.android.material.appbar.CollapsingToolbarLayout'
+APPBAR = 'com.google.android.material.appbar.AppBarLayout'
+COORDINATOR = 'androidx.coordinatorlayout.widget.CoordinatorLayout'
+ROOT_KINDS = ('android.widget.FrameLayout', 'android.widget.RelativeLayout',
+              'androidx.constraintlayout.widget.ConstraintLayout', COORDINATOR)
 FRAGMENT_CONTAINER = 'androidx.fragment.app.FragmentContainerView'
 ABSTRACT_MAP = {
     'android.view.ViewGroup': 'android.widget.FrameLayout',
@@ -501,6 +587,20 @@ def run_analysis(an):
         for r in rs:
             if r.cls is not None and r.role != 'passed':
                 class_refs[r.cls.binary].append(r)
+    # a class that inflates a view binding (XBinding.inflate) shows the binding's layout
+    binding_layout = {}
+    for layout, rel in bindings.items():
+        binding_layout[os.path.basename(rel).rsplit('.', 1)[0]] = layout
+    for f in tree.files:
+        if f.path not in lrefs:
+            continue
+        for m in re.finditer(r'(?<![\w.])(\w+Binding)\s*\.\s*inflate\s*\(', f.blank):
+            layout = binding_layout.get(m.group(1))
+            c = f.class_at(m.start())
+            if layout and c is not None:
+                s_, e_, _ = stmt_bounds(f.blank, m.start())
+                class_refs[c.binary].append(LayoutRef(file=f, pos=m.start(), name=layout, role='main', cls=c,
+                                                      stmt=f.blank[s_:e_], scope_end=len(f.blank)))
     an.class_refs = class_refs
 
     class CtorRef:
@@ -516,15 +616,32 @@ def run_analysis(an):
             return [CtorRef(n) for n in dict.fromkeys(an.ctor_layouts[c.binary])]
         return m or rs
 
+    deferred = []
+    all_bars = []
     for f in tree.files:
         if f.path not in lrefs:
             continue
         rs = lrefs[f.path]
-        for u in an.id_uses(f):
+        # a variable given an inflated view (`view = matchLayout;`) holds that layout's views, each branch's
+        aliases = defaultdict(list)
+        inflated = {r.var: r.name for r in rs if r.var and r.role == 'inflate'}
+        for am in re.finditer(r'(?<![\w.])(\w+)\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?(\w+)\s*;', f.blank):
+            if am.group(2) in inflated and am.group(1) not in inflated:
+                aliases[am.group(1)].append(inflated[am.group(2)])
+        uses = an.id_uses(f)
+        bars, skip = titlebar_parts(an, f, uses)
+        file_targets = defaultdict(list)
+        for u in uses:
+            if u.pos in skip:
+                continue
             targets = []
             how = ''
+            # 0. looked up in a view looked up before: where that view is
+            if u.parent and file_targets.get(u.parent):
+                targets = list(dict.fromkeys(file_targets[u.parent]))
+                how = 'recv'
             # 1. receiver bound to an inflated layout
-            if u.recv:
+            elif u.recv:
                 seg = re.sub(r'\(\)', '', u.recv).split('.')[-1].strip()
                 best = None
                 for r in rs:
@@ -534,6 +651,20 @@ def run_analysis(an):
                 if best is not None:
                     targets = [best.name]
                     how = 'recv'
+                elif seg in aliases:
+                    targets = aliases[seg]
+                    how = 'recv'
+                elif re.fullmatch(r'\w+', u.recv) and f.class_at(u.pos) is not None:
+                    # a view the constructor is given: looked up in the view its creators pass
+                    c0 = f.class_at(u.pos)
+                    for cm in re.finditer(r'(?<![\w.])' + re.escape(c0.name) + r'\s*\(([^()]*)\)\s*\{', f.blank[c0.start:c0.end]):
+                        ps_ = [re.sub(r'@\w+\s*', '', x).strip().split()[-1] for x in cm.group(1).split(',') if x.strip()]
+                        if u.recv in ps_:
+                            deferred.append((u, c0, ps_.index(u.recv), len(ps_)))
+                            targets, how = None, 'ctor'
+                            break
+                    if targets is None:
+                        continue
             # 2. the class (and its outer classes)
             c = f.class_at(u.pos)
             if not targets and c is not None:
@@ -572,6 +703,10 @@ def run_analysis(an):
                                 sw = win.rfind('switch')
                                 cases = list(re.finditer(r'\b(?:case\s+([\w.]+)\s*:|default\s*:)', win))
                                 if cases and cases[-1].start() > sw >= 0 and cases[-1].group(1):
+                                    # only inside that switch's block
+                                    ob = f.blank.find('{', max(cc.start, p_ - 6000) + sw)
+                                    if ob < 0 or f.match_brace(ob) < p_:
+                                        return None
                                     return cases[-1].group(1).split('.')[-1]
                                 return None
                             key = case_key(u.pos)
@@ -635,6 +770,11 @@ def run_analysis(an):
             an.how_stats[how] = an.how_stats.get(how, 0) + 1
             if how in ('hier', 'file'):
                 an.how_notes.append('%s %s:%d -> %s' % (how, f.rel, f.lineno(u.pos), ' '.join(dict.fromkeys(targets))))
+            file_targets[u.name] += targets
+            for t in targets:
+                if u.var:
+                    an.var_names[t].setdefault(u.name, set()).add(u.var)
+            an.file_targets[(f.path, u.name)] = file_targets[u.name]
             for t in dict.fromkeys(targets):
                 if how in ('case', 'recv', 'new') and u.types:
                     an.strong.setdefault(t, {}).setdefault(u.name, []).extend(u.types)
@@ -647,7 +787,232 @@ def run_analysis(an):
                 k = an.kinds[t].get(u.name)
                 if k in (None, 'other', 'click') or u.kind == 'container':
                     an.kinds[t][u.name] = u.kind
+        parent_facts(an, f, uses, file_targets, bindings)
+        all_bars.append((f, bars, file_targets))
+    for f, bars, file_targets in all_bars:
+        for tb, part, kids, root, g in bars:
+            # the layouts the bar was looked up in: here, else in the base class that looked it up
+            ls = file_targets.get(tb) or an.file_targets.get((g.path, tb))
+            if not ls:
+                c = f.classes[0] if f.classes else None
+                ls = [r.name for r in (main_of(c, False) if c else []) if tb in an.views.get(r.name, {})] or \
+                    [l for sc in (tree.all_subclasses(c.binary) if c else []) for l in
+                     [r.name for r in main_of(sc, False)] if tb in an.views.get(l, {})]
+            for l in dict.fromkeys(ls):
+                d = an.titlebars[l].setdefault(tb, {}).setdefault(part, {'kids': OrderedDict(), 'root': None})
+                for k, ts in kids.items():
+                    d['kids'].setdefault(k, []).extend(ts)
+                d['root'] = d['root'] or root
+    for u, c0, idx, n in deferred:
+        for f in tree.files:
+            if c0.name not in f.blank:
+                continue
+            for nm in re.finditer(r'\bnew\s+' + re.escape(c0.name) + r'\s*\(', f.blank):
+                cp = close_paren(f.blank, nm.end() - 1)
+                args = split_top(f.blank[nm.end():cp]) if cp > 0 else []
+                if len(args) != n:
+                    continue
+                am = re.search(r'R\.id\.(\w+)', args[idx])
+                pid = am.group(1) if am else None
+                if not pid and re.fullmatch(r'\s*(?:this\.)?\w+\s*', args[idx]):
+                    vm = re.search(r'(?<![\w.])(?:this\.)?' + re.escape(args[idx].strip().split('.')[-1]) +
+                                   r'\s*=\s*[^;]*?R\.id\.(\w+)', f.blank)
+                    pid = vm.group(1) if vm else None
+                for l in dict.fromkeys(an.file_targets.get((f.path, pid), [])):
+                    an.views[l].setdefault(u.name, []).extend(u.types)
+                    an.strong.setdefault(l, {}).setdefault(u.name, []).extend(u.types)
+                    an.kinds[l][u.name] = u.kind
+                    an.parents[l].setdefault(u.name, []).append(pid)
+                    an.how_stats['ctor'] = an.how_stats.get('ctor', 0) + 1
+    # views a base class finds by type (findFirst(root, X.class)) are in its subclasses' layouts;
+    # ids a view class gives its own children (setId(R.id.x)) are not the layout's to declare
+    for f in tree.files:
+        for m in re.finditer(r'findFirst\s*\(\s*\w+\s*,\s*([\w.]+)\.class\s*\)', f.blank):
+            c = f.class_at(m.start())
+            t = an.bin(m.group(1), f, m.start())
+            if c is None or not t:
+                continue
+            for sc in tree.all_subclasses(c.binary):
+                for r in main_of(sc, False):
+                    an.needs[r.name].append(t)
+        for m in re.finditer(r'\bsetId\s*\(\s*(?:[\w.]+\.)?R\.id\.(\w+)\s*\)', f.blank):
+            c = f.top_class_at(m.start())
+            if c is not None:
+                an.self_ids.setdefault(c.binary, set()).add(m.group(1))
+    # the custom views' own layouts: <layout>__<titlebar id>_<left|right|center>
+    for l, tbs in list(an.titlebars.items()):
+        for tb, parts in tbs.items():
+            for part, d in parts.items():
+                if not part.endswith('CustomView'):
+                    continue
+                name = '%s__%s_%s' % (l, tb, part[:-len('CustomView')].lower())
+                d['layout'] = name
+                an.all_layouts.add(name)
+                an.wrap[name] += 1
+                for k, ts in d['kids'].items():
+                    an.views[name].setdefault(k, []).extend(ts)
+                    an.strong.setdefault(name, {}).setdefault(k, []).extend(ts)
+                    an.kinds[name][k] = 'view'
+                if not d['kids']:
+                    an.root_types[name].append(d['root'] or IMAGEVIEW)
     return bindings
+
+
+VIEW_EXPR = r'((?:this\.)?(?:binding\.)?\w+|\w+\s*(?:<[\w.]+>)?\(\s*[\w.]*R\.id\.\w+\s*\))'
+
+
+def parent_facts(an, f, uses, file_targets, bindings):
+    """What the code demands of a view's parents: `(X.LayoutParams) v.getLayoutParams()` (Kotlin
+    `v.layoutParams as X.LayoutParams`) and `(X) v.getParent()` put v in an X; `(X) v.getParent().getParent()`
+    two levels inside an X; `drawer.openDrawer(Gravity.G)` gives the DrawerLayout a drawer at G."""
+    b = f.blank
+    if not re.search(r'LayoutParams|getParent|Drawer|getChildAt', b):
+        return
+    var_ids = {}
+    for u in uses:
+        if u.var and u.var not in var_ids:
+            var_ids[u.var] = u.name
+    used_bindings = [l for l, rel in bindings.items()
+                     if re.search(r'\b' + re.escape(os.path.basename(rel).rsplit('.', 1)[0]) + r'\b', b)]
+
+    def param_id(name, pos):
+        """The id of the view a method parameter is given at the method's calls in this file."""
+        s_, _ = an.method_range(f, pos)
+        dm = re.search(r'(\w+)\s*\(([^()]*)\)', b[s_:pos])
+        if not dm:
+            return None
+        ps_ = [x.strip().split()[-1] for x in dm.group(2).split(',') if x.strip()]
+        if name not in ps_:
+            return None
+        for cm in re.finditer(r'(?<![\w.])' + re.escape(dm.group(1)) + r'\s*\(', b):
+            if s_ <= cm.start() < pos:
+                continue
+            cp = close_paren(b, cm.end() - 1)
+            args = split_top(b[cm.end():cp]) if cp > 0 else []
+            if len(args) == len(ps_):
+                a = args[ps_.index(name)].strip()
+                am = re.search(r'R\.id\.(\w+)', a)
+                if am:
+                    return am.group(1)
+                if a in var_ids:
+                    return var_ids[a]
+        return None
+
+    def places(expr, pos=0):
+        """(layout, id) pairs the view expression names in this file."""
+        expr = re.sub(r'\s+', '', expr)
+        m = re.search(r'R\.id\.(\w+)', expr)
+        if m:
+            return [(l, m.group(1)) for l in dict.fromkeys(file_targets.get(m.group(1), []))]
+        name = expr.split('.')[-1]
+        if expr.startswith(('binding.', 'this.binding.')):
+            return [(l, an.binding_fields[l][name]) for l in used_bindings if name in an.binding_fields.get(l, {})]
+        vid = var_ids.get(name) or param_id(name, pos)
+        return [(l, vid) for l in dict.fromkeys(file_targets.get(vid, []))] if vid else []
+
+    def group_type(x, pos):
+        t = an.bin(x, f, pos)
+        if not t or t in (VIEWGROUP, 'android.view.ViewParent') or VIEWGROUP not in an.tree.ancestry(t):
+            return None
+        return t
+    facts = []
+    for m in re.finditer(r'\(\s*([A-Z][\w.]*)\.LayoutParams\s*\)\s*' + VIEW_EXPR + r'\s*\.\s*getLayoutParams\s*\(', b):
+        facts.append((m.group(2), group_type(m.group(1), m.start()), 1, m.start()))
+    for m in re.finditer(VIEW_EXPR + r'\s*\??\.\s*layoutParams\s+as\??\s+([A-Z][\w.]*)\.LayoutParams', b):
+        facts.append((m.group(1), group_type(m.group(2), m.start()), 1, m.start()))
+    for m in re.finditer(r'\(\s*([A-Z][\w.]*)\s*\)\s*' + VIEW_EXPR + r'\s*\.\s*getParent\s*\(\s*\)'
+                         r'(\s*\.\s*getParent\s*\(\s*\))?(?!\s*\.\s*getParent)', b):
+        facts.append((m.group(2), group_type(m.group(1), m.start()), 2 if m.group(3) else 1, m.start()))
+    for expr, t, depth, pos in facts:
+        if not t:
+            continue
+        for l, vid in places(expr, pos):
+            (an.parent_req if depth == 1 else an.grand_req)[l][vid] = t
+    # children the code takes by index: getChildAt(2) needs three; getChildAt(abs(i - 1)) two
+    for m in re.finditer(VIEW_EXPR + r'\s*\??\.\s*getChildAt\s*\(\s*(?:(\d+)|Math\.abs\s*\(\s*\w+\s*-\s*(\d+))\s*\)', b):
+        n = int(m.group(2) or m.group(3)) + 1
+        for l, vid in places(m.group(1), m.start()):
+            an.min_kids[l][vid] = max(n, an.min_kids[l].get(vid, 0))
+    for m in re.finditer(VIEW_EXPR + r'\s*\??\.\s*(?:openDrawer|closeDrawer|isDrawerOpen|isDrawerVisible)\s*\(\s*'
+                         r'(?:Gravity|GravityCompat)\.(START|LEFT|RIGHT|END)\b', b):
+        for l, vid in places(m.group(1), m.start()):
+            an.drawers[l].setdefault(vid, set()).add(m.group(2).lower())
+
+
+TITLEBAR = 'com.velvirex.android.common.widget.CommonTitleBar'
+TB_PARTS = re.compile(r'\.\s*get(LeftCustomView|RightCustomView|CenterCustomView|RightImageButton|RightTextView)\s*\(\s*\)')
+FIND_IN = r'\s*(?:!!|\?)?\.\s*(?:findViewById|findView|getView)\s*(?:<[^<>]*>)?\(\s*[\w.]*R\.id\.(\w+)'
+
+
+def titlebar_parts(an, f, uses):
+    """CommonTitleBar parts the code takes from a title bar: [(titlebar id, part, {kid id: types}, root type)],
+    and the positions of the kids' lookups (found in the custom view, not in the screen's layout)."""
+    b = f.blank
+    out, skip = [], set()
+    if not TB_PARTS.search(b):
+        return out, skip
+    types_of = defaultdict(list)
+    for u in uses:
+        types_of[u.name].extend(u.types)
+    for m in TB_PARTS.finditer(b):
+        part = m.group(1)
+        head = b[max(0, m.start() - 200):m.start()]
+        tb = None
+        mm = re.search(r'\(\s*CommonTitleBar\s*\)\s*\w+\s*\(\s*[\w.]*R\.id\.(\w+)\s*\)\s*\)\s*$', head)
+        g = f
+        if mm:
+            tb = mm.group(1)
+        else:
+            mm = re.search(r'(?<![\w.])(?:this\.)?(binding\.)?(\w+)\s*(?:!!|\?)?\s*$', head)
+            if not mm:
+                continue
+            tb, g = titlebar_id(an, f, mm.group(2), bool(mm.group(1)))
+        if not tb:
+            continue
+        kids, root = OrderedDict(), None
+        if part.endswith('CustomView'):
+            km = re.match(FIND_IN, b[m.end():])
+            if km:
+                kids[km.group(1)] = types_of[km.group(1)]
+            am = re.search(r'(?:(?<![\w.])([A-Z]\w*)\s+)?(?:this\.)?(\w+)\s*=\s*(?:\([\w.]+\)\s*)?[^;=]*$', head)
+            if am and not km:
+                var = am.group(2)
+                t = am.group(1) or an.var_decl_type(f, var, None)
+                if t and t != 'View':
+                    root = an.bin(t, f, m.start())
+                for km2 in re.finditer(r'(?<![\w.])' + re.escape(var) + FIND_IN, b):
+                    kids[km2.group(1)] = types_of[km2.group(1)]
+            for u in uses:
+                if u.name in kids and u.recv and (re.search(r'CustomView\(\)', u.recv) or
+                                                  (am and u.recv == am.group(2))):
+                    skip.add(u.pos)
+        out.append((tb, part, kids, root, g))
+    return out, skip
+
+
+def titlebar_id(an, f, var, binding):
+    """The id of the CommonTitleBar that var (or binding.var) holds, from this file or its base classes."""
+    files = [f]
+    if f.classes:
+        for a in an.tree.ancestry(f.classes[0].binary)[1:]:
+            c = an.tree.by_binary.get(a)
+            if c is not None:
+                files.append(c.file)
+    if binding:
+        for l, fields in an.binding_fields.items():
+            if var in fields and any(TITLEBAR in an.tree.ancestry(t) for t in an.views[l].get(fields[var], []) if t):
+                return fields[var], f
+        return None, f
+    for g in files:
+        t = an.var_decl_type(g, var, None)
+        tb = t and an.bin(t, g, 0)
+        if not tb or TITLEBAR not in an.tree.ancestry(tb):
+            continue
+        mm = re.search(r'(?<![\w.])(?:this\.)?' + re.escape(var) + r'\s*=\s*(?:\([\w.]+\)\s*)?[\w.]*?'
+                       r'(?:findViewById|findView|getView)\s*(?:<[^<>]*>)?\(\s*[\w.]*R\.id\.(\w+)', g.blank)
+        if mm:
+            return mm.group(1), g
+    return None, f
 
 
 def parse_binding(an, f, bindings):
@@ -675,6 +1040,7 @@ def parse_binding(an, f, bindings):
         an.strong.setdefault(layout, {}).setdefault(bm.group(1), []).insert(0, t)
         an.kinds[layout][bm.group(1)] = 'view'
         an.binding_ids.setdefault(layout, set()).add(bm.group(1))
+        an.binding_fields.setdefault(layout, {})[bm.group(3)] = bm.group(1)
     bindings[layout] = f.rel
 
 
@@ -814,6 +1180,14 @@ class Emitter:
             return 'match_parent', '120dp', None, extra
         return 'match_parent', 'wrap_content', None, extra
 
+    def lib_attrs(self, b):
+        """Attributes a view needs before the code touches it."""
+        if self.has(b, 'androidx.recyclerview.widget.RecyclerView'):
+            # a list the code never gives a LayoutManager (or inflates its header against first) has one
+            # from its layout
+            return ['app:layoutManager="androidx.recyclerview.widget.LinearLayoutManager"']
+        return []
+
     def accepts_children(self, b):
         if not self.tree.known(b):
             return bool(re.search(r'(Layout|Group|Container|ScrollView|Bar|Banner)$', b))
@@ -835,16 +1209,27 @@ class Emitter:
         for vid, t in ov.get('types', {}).items():
             if vid not in an.views.get(layout, {}):
                 items.append((vid, t, 'view'))
+        auto_parent = {}
+        for n, t in enumerate(dict.fromkeys(an.needs.get(layout, []))):
+            if not any(self.has(t2, t) for _, t2, _ in items):
+                items.append(('__need%d' % n, t, 'view'))
+        for v, t, k in items:
+            if v.startswith('__need') and self.has(t, 'androidx.recyclerview.widget.RecyclerView'):
+                refresh = [x for x, t2, _ in items if 'RefreshLayout' in t2.rsplit('.', 1)[-1]
+                           and not any(x in ps for ps in an.parents.get(layout, {}).values())]
+                if refresh:
+                    auto_parent[v] = refresh[0]
         rts = [r for r in an.root_types.get(layout, []) if r]
         root = ov.get('root') or (an.binding_root.get(layout) or (rts[0] if rts else None))
         if root:
             root = self.concrete(root, layout, '(root)')
         # a view whose LayoutParams the code casts to X.LayoutParams sits in an X
-        req = getattr(self, 'parent_req', {})
+        req = an.parent_req.get(layout, {})
         top_req = {req[v] for v, t, k in items if v in req and not [p for p in an.parents.get(layout, {}).get(v, [])
                                                                    if p != v and p in {x for x, _, _ in items}]}
-        if len(top_req) == 1 and (root is None or root in ('android.widget.LinearLayout', 'android.widget.FrameLayout')
-                                  and not ov.get('root') and not an.binding_root.get(layout)):
+        if len(top_req) == 1 and next(iter(top_req)) in ROOT_KINDS and \
+                (root is None or root in ('android.widget.LinearLayout', 'android.widget.FrameLayout')
+                 and not ov.get('root') and not an.binding_root.get(layout)):
             root = top_req.pop()
         for n, (v, t, k) in enumerate(items):
             kids_req = {req[c] for c, ps in an.parents.get(layout, {}).items() if c in req and v in ps and c != v}
@@ -855,11 +1240,12 @@ class Emitter:
         root_h = 'wrap_content' if wrap else 'match_parent'
         ns = 'xmlns:android="http://schemas.android.com/apk/res/android"'
         lines = ['<?xml version="1.0" encoding="utf-8"?>',
-                 '<!-- generated by /work/tools/res/gen.py: the views the code looks up in this layout -->']
+                 '<!-- generated by buildtools/dev/res/gen.py: the views the code looks up in this layout -->']
 
         def open_tag(b, attrs, indent, close=False, nsattr=False):
             tg, cls = self.tag(b)
-            a = ([ns] if nsattr else []) + (['class="%s"' % cls] if cls else []) + attrs
+            a = ([ns] if nsattr else []) + (['class="%s"' % cls] if cls else []) + \
+                [x for x in attrs if not x.startswith('android:id="@+id/__')]
             pad = ' ' * indent
             s = pad + '<' + tg
             for x in a:
@@ -873,19 +1259,93 @@ class Emitter:
             ps = [p for p in ps if p in present and p != v]
             if v in present and ps:
                 pmap[v] = ps
+        # a child the parent's class makes itself (setId in its own code) is not declared again
+        for v, ps in list(pmap.items()):
+            ptypes = [t for p in ps for x, t, _ in items if x == p]
+            if any(v in ids for cls, ids in an.self_ids.items() for t in ptypes if self.has(t, cls)):
+                items = [it for it in items if it[0] != v]
+                present.discard(v)
+                del pmap[v]
+        for v in list(pmap):
+            pmap[v] = [p for p in pmap[v] if p in present]
+            if not pmap[v]:
+                del pmap[v]
         # radio buttons go into the layout's radio group, so checking one unchecks the others
         groups = [v for v, t, k in items if v not in pmap and self.has(t, 'android.widget.RadioGroup')]
         if groups:
             for v, t, k in items:
                 if v not in pmap and self.has(t, 'android.widget.RadioButton'):
                     pmap[v] = [groups[0]]
+        for v, p in list(auto_parent.items()) + list(ov.get('parents', {}).items()):
+            if v in present and p in present:
+                pmap[v] = [p]
+        # a refresh layout holds a list (or scroll view) of the layout, else an empty content
+        taken = set()
+        for v, t, k in list(items):
+            if 'RefreshLayout' in t.rsplit('.', 1)[-1] and not any(v in ps for ps in pmap.values()):
+                cand = [x for x, t2, _ in items if x not in pmap and x != v and x not in taken and
+                        not x.startswith('__') and any(self.has(t2, y) for y in FILL_BASES[:2] + FILL_BASES[5:7])]
+                if not cand:
+                    cand = ['__content%d' % len(items)]
+                    items.append((cand[0], 'android.widget.FrameLayout', 'view'))
+                    present.add(cand[0])
+                pmap[cand[0]] = [v]
+                taken.add(cand[0])
+        # a view whose parent (or grandparent) the code casts sits in one of that type: wrappers without id
+        types = {v: t for v, t, k in items}
+        scroll_root = bool(root) and any(self.has(root, x) for x in SCROLL_BASES)
+
+        def parent_type(v):
+            if v in pmap:
+                return types.get(pmap[v][0], VIEW)
+            if root and root != 'android.widget.LinearLayout' and self.accepts_children(root) and \
+                    req.get(v) == root and not scroll_root:
+                return root
+            return 'android.widget.LinearLayout'
+
+        def wrapper(t, parent):
+            w = '__wrap%d' % len(types)
+            items.append((w, t, 'wrap'))
+            types[w] = t
+            if parent:
+                pmap[w] = [parent]
+            return w
+        shared = {}
+        # a collapsing toolbar collapses inside the app bar, the app bar scrolls in a coordinator
+        for inner, outer in ((COLLAPSING, APPBAR), (APPBAR, COORDINATOR)):
+            outs = [a for a, ta, _ in items if self.has(ta, outer)]
+            if len(outs) == 1 and outer != root:
+                for v, t, k in items:
+                    if v not in pmap and v != outs[0] and self.has(t, inner):
+                        pmap[v] = [outs[0]]
+        for v, t, k in list(items):
+            x = req.get(v)
+            if x and not self.has(parent_type(v), x):
+                old = pmap.get(v, [None])[0]
+                have = [a for a, ta, _ in items if ta == x and a != v and not a.startswith('__')]
+                if old is None and len(have) == 1:
+                    # the one view of that type in the layout holds it
+                    pmap[v] = [have[0]]
+                    continue
+                if (old, x) not in shared:
+                    par = old
+                    if par is None and self.has(x, COLLAPSING):
+                        # a collapsing toolbar collapses inside the app bar
+                        bars_ = [a for a, ta, _ in items if self.has(ta, APPBAR)]
+                        par = bars_[0] if bars_ else None
+                    shared[(old, x)] = wrapper(x, par)
+                pmap[v] = [shared[(old, x)]]
+            g = an.grand_req.get(layout, {}).get(v)
+            if g:
+                pmap[v] = [wrapper('android.widget.FrameLayout', wrapper(g, pmap.get(v, [None])[0]))]
+        gravity_of = dict(ov.get('gravity', {}))
         kids = defaultdict(list)
         for v, ps in pmap.items():
             for p in ps:
                 kids[p].append(v)
         by_id = {v: (v, t, k) for v, t, k in items}
 
-        def render_item(vid, t, kind, indent, out, used, path=()):
+        def render_item(vid, t, kind, indent, out, used, path=(), ptype='android.widget.LinearLayout', pwrap=None):
             if t.startswith(FRAGMENT_PREFIX):
                 used.add(vid)
                 s0, _ = open_tag(FRAGMENT_CONTAINER, ['android:id="@+id/%s"' % vid,
@@ -895,12 +1355,42 @@ class Emitter:
                                  indent, close=True)
                 out.append(s0)
                 return
+            bar = an.titlebars.get(layout, {}).get(vid)
+            if bar and not self.has(t, TITLEBAR):
+                t = TITLEBAR
             w, h, wt, extra = self.attrs_for(t, kind, vid)
+            if wt and not self.has(ptype, 'android.widget.LinearLayout'):
+                # a weight means nothing outside a LinearLayout: fill the parent instead
+                h, wt = 'match_parent', None
+            if wt and (pwrap if pwrap is not None else wrap):
+                # nothing to share in a parent as high as its content: the list is as high as its rows
+                h, wt = 'wrap_content', None
+            if h == 'wrap_content' and t == 'androidx.constraintlayout.widget.ConstraintLayout' and \
+                    not kids.get(vid):
+                # an empty ConstraintLayout as high as its content takes all the height it is offered
+                h = '48dp'
             attrs = ['android:id="@+id/%s"' % vid, 'android:layout_width="%s"' % w,
                      'android:layout_height="%s"' % h]
             if wt:
                 attrs.append('android:layout_weight="%s"' % wt)
-            attrs += extra
+            attrs += extra + self.lib_attrs(t)
+            if vid in gravity_of:
+                attrs.append('android:layout_gravity="%s"' % gravity_of[vid])
+            if self.has(t, TEXTVIEW) and not self.has(t, 'android.widget.EditText'):
+                # a dialog's buttons say what they do, unless the code sets their word
+                names = ' '.join(an.var_names.get(layout, {}).get(vid, ()))
+                for rx, word in BUTTON_WORDS:
+                    if re.search(rx, names):
+                        attrs.append('android:text="%s"' % word)
+                        break
+            for part, d in sorted((bar or {}).items()):
+                # CommonTitleBar builds its parts from these attributes (its constructor reads them)
+                if part.endswith('CustomView'):
+                    attrs.append('app:%sCustomView="@layout/%s"' % (part[:-len('CustomView')].lower(), d['layout']))
+                elif part == 'RightImageButton' and 'RightCustomView' not in bar:
+                    attrs.append('app:rightImageResource="@android:drawable/ic_menu_more"')
+                elif part == 'RightTextView' and 'RightCustomView' not in bar and 'RightImageButton' not in bar:
+                    attrs.append('app:rightText="%s"' % ov.get('rightText', {}).get(vid, '更多'))
             ch = [c for c in kids.get(vid, []) if c not in path and c != vid]
             if ch:
                 if not self.accepts_children(t):
@@ -924,7 +1414,25 @@ class Emitter:
                 if inner:
                     ch = [inner]
             used.add(vid)
-            if ch:
+            drawer_lines = []
+            if self.has(t, DRAWER):
+                # the drawers the code opens: the content first, then a drawer at each gravity
+                free = [c for c in ch[1:] if c not in gravity_of]
+                for g in sorted(an.drawers.get(layout, {}).get(vid, ())):
+                    if any(gravity_of.get(c) == g for c in ch):
+                        continue
+                    if free:
+                        gravity_of[free.pop()] = g
+                    else:
+                        drawer_lines.append(open_tag('android.widget.FrameLayout', [
+                            'android:layout_width="280dp"', 'android:layout_height="match_parent"',
+                            'android:layout_gravity="%s"' % g], indent + 4, close=True)[0])
+            for i in range(len(ch), an.min_kids.get(layout, {}).get(vid, 0) if t == VIEW or self.accepts_children(t) else 0):
+                drawer_lines.append(open_tag(TEXTVIEW, ['android:layout_width="wrap_content"',
+                                                        'android:layout_height="wrap_content"'], indent + 4, close=True)[0])
+                if t == VIEW:
+                    t = 'android.widget.LinearLayout'
+            if ch or drawer_lines:
                 s0, tg = open_tag(t, attrs, indent)
                 out.append(s0)
                 for c in ch:
@@ -932,18 +1440,23 @@ class Emitter:
                     if c == inner:
                         used.add(c)
                         s2, _ = open_tag(ct, ['android:id="@+id/%s"' % c, 'android:layout_width="match_parent"',
-                                              'android:layout_height="match_parent"'], indent + 4, close=True)
+                                              'android:layout_height="match_parent"'] + self.lib_attrs(ct),
+                                         indent + 4, close=True)
                         out.append(s2)
                     else:
-                        render_item(cv, ct, ck, indent + 4, out, used, path + (vid,))
+                        render_item(cv, ct, ck, indent + 4, out, used, path + (vid,), t,
+                                    dict((a.split('=')[0], a) for a in attrs).get('android:layout_height', '')
+                                    .endswith('"wrap_content"'))
+                out.extend(drawer_lines)
                 out.append(' ' * indent + '</%s>' % tg)
             else:
                 s0, _ = open_tag(t, attrs, indent, close=True)
                 out.append(s0)
 
-        def child_lines(indent, skip=()):
+        def child_lines(indent, skip=(), used=None):
             out = []
-            used = set(skip)
+            used = set(skip) if used is None else used
+            used.update(skip)
             for vid, t, kind in items:
                 if vid in used or vid in pmap:
                     continue
@@ -967,7 +1480,7 @@ class Emitter:
             w, h, wt, extra = self.attrs_for(root, 'view', '')
             s, tg = open_tag(root, ['android:layout_width="match_parent"',
                                     'android:layout_height="%s"' % (root_h if h in ('0dp', 'wrap_content') else h)]
-                             + extra, 0, close=True, nsattr=True)
+                             + extra + self.lib_attrs(root), 0, close=True, nsattr=True)
             lines.append(s)
         else:
             s, tg = open_tag(root, ['android:layout_width="match_parent"',
@@ -978,17 +1491,31 @@ class Emitter:
                                                        'android.widget.HorizontalScrollView'))
             # views the code places by the root's own LayoutParams are the root's children, over the rest
             direct = [v for v, t, k in items if req.get(v) == root and v not in pmap] if not scroll else []
+            # in a RelativeLayout, a tab bar placed by the root's params lies across the bottom, the views
+            # placed with it (its background) under it, and the rest of the page above it
+            tabs = [v for v in direct if re.search(r'Tab', types[v].rsplit('.', 1)[-1])] \
+                if self.has(root, 'android.widget.RelativeLayout') else []
+            if tabs:
+                direct = [v for v in direct if v not in tabs] + tabs
+            below = ['android:layout_above="@id/%s"' % tabs[0]] if tabs else []
+            used_all = set()
             if [v for v, t, k in items if v not in direct] or scroll:
                 s2, tg2 = open_tag('android.widget.LinearLayout',
                                    ['android:layout_width="match_parent"',
                                     'android:layout_height="%s"' % ('wrap_content' if scroll or wrap else 'match_parent'),
-                                    'android:orientation="vertical"'], 4)
+                                    'android:orientation="vertical"'] + below, 4)
                 lines.append(s2)
-                lines += child_lines(8, direct)
+                lines += child_lines(8, direct, used_all)
                 lines.append('    </%s>' % tg2)
             for v in direct:
                 out = []
-                render_item(*by_id[v], 4, out, set())
+                render_item(*by_id[v], 4, out, used_all, (), root)
+                if tabs:
+                    out[0] = out[0].replace('android:id="@+id/%s"' % v, 'android:id="@+id/%s"\n        '
+                                            'android:layout_alignParentBottom="true"' % v, 1)
                 lines += out
             lines.append('</%s>' % tg)
-        return '\n'.join(lines) + '\n'
+        text = '\n'.join(lines) + '\n'
+        if '\n' + ' ' * 8 + 'app:' in text or re.search(r'\n\s+app:', text):
+            text = text.replace(ns, ns + '\n    xmlns:app="http://schemas.android.com/apk/res-auto"', 1)
+        return text

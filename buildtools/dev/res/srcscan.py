@@ -315,7 +315,7 @@ class Tree:
         if not name:
             return None
         name = re.sub(r'<.*$', '', name).strip().rstrip('?').strip()
-        name = re.sub(r'\[\]$', '', name)
+        name = re.sub(r'(?:\[\]|\.\.\.)$', '', name)
         if not name or not re.match(r'^[A-Za-z_][\w.$]*$', name):
             return None
         key = (name, f.path, ctx_class.fqn if ctx_class else None)
