@@ -108,7 +108,7 @@ class Usage:
 
 class LayoutRef:
     __slots__ = ('file', 'pos', 'name', 'role', 'var', 'var_local', 'scope_end', 'root_type', 'cls',
-                 'stmt')
+                 'stmt', 'attach')
 
     def __init__(self, **kw):
         for k in self.__slots__:
@@ -283,6 +283,7 @@ class Analyzer:
             role = 'main'
             var = None
             var_local = False
+            attach = False
             root_type = None
             if re.search(r'inflate\s*\(', pre) or re.search(r'inflate\s*\(', b[max(0, pos - 120):pos]):
                 role = 'inflate'
@@ -301,10 +302,10 @@ class Analyzer:
                         root_type = dtype
                     if '.' in var:
                         var = var.rsplit('.', 1)[-1]
-                am = re.match(r'R\.layout\.\w+\s*,\s*(?:this\.)?(\w+)\s*,\s*true\s*\)', b[pos:e])
-                if var is None and am and am.group(1) != 'this':
+                am = re.match(r'(?:[\w.]*R\.layout\.|[\w.]*\.)?\w+\s*,\s*(?:this\.)?(\w+)\s*(?:,\s*true\s*)?\)', b[pos:e])
+                if var is None and am and am.group(1) not in ('this', 'null', 'false', 'true'):
                     # inflated into a view (attached): lookups on that view after it find this layout's views
-                    var, var_local = am.group(1), True
+                    var, var_local, attach = am.group(1), True, True
                 m2 = re.search(r'\(\s*([A-Z][\w.<>]*)\s*\)\s*[\w.()]*inflate\s*\($', pre.rstrip()[:pre.rstrip().rfind('inflate') + 8] if 'inflate' in pre else '')
                 if not root_type and m2:
                     root_type = m2.group(1)
@@ -336,7 +337,7 @@ class Analyzer:
                         self.ctor_layouts.setdefault(cb, []).append(name)
             cls = f.class_at(pos)
             ms, me = self.method_range(f, pos)
-            out.append(LayoutRef(file=f, pos=pos, name=name, role=role, var=var, var_local=var_local,
+            out.append(LayoutRef(file=f, pos=pos, name=name, role=role, var=var, var_local=var_local, attach=attach,
                                  scope_end=block_end(f, pos) if var_local else len(b), root_type=root_type, cls=cls,
                                  stmt=stmt))
             if root_type:
@@ -636,12 +637,8 @@ def run_analysis(an):
                 continue
             targets = []
             how = ''
-            # 0. looked up in a view looked up before: where that view is
-            if u.parent and file_targets.get(u.parent):
-                targets = list(dict.fromkeys(file_targets[u.parent]))
-                how = 'recv'
             # 1. receiver bound to an inflated layout
-            elif u.recv:
+            if u.recv:
                 seg = re.sub(r'\(\)', '', u.recv).split('.')[-1].strip()
                 best = None
                 for r in rs:
@@ -650,6 +647,10 @@ def run_analysis(an):
                             best = r
                 if best is not None:
                     targets = [best.name]
+                    how = 'recv'
+                elif u.parent and file_targets.get(u.parent):
+                    # looked up in a view looked up before: where that view is
+                    targets = list(dict.fromkeys(file_targets[u.parent]))
                     how = 'recv'
                 elif seg in aliases:
                     targets = aliases[seg]
@@ -665,12 +666,26 @@ def run_analysis(an):
                             break
                     if targets is None:
                         continue
+            # a lookup in the page right after a layout was inflated into one of its views: that layout's
+            if not targets and not u.recv and not [r for r in class_refs.get(getattr(f.class_at(u.pos), 'binary', ''), [])
+                                                   if r.role in ('main', 'self')]:
+                att = [r for r in rs if r.attach and r.pos < u.pos < r.scope_end]
+                if att:
+                    targets, how = [att[-1].name], 'recv'
             # 2. the class (and its outer classes)
             c = f.class_at(u.pos)
             if not targets and c is not None:
                 cc = c
                 while cc is not None and not targets:
                     m = main_of(cc)
+                    if m and all(getattr(r, 'role', 'main') == 'inflate' for r in m):
+                        # only views inflated here: the page itself is a base class's layout
+                        for a in tree.ancestry(cc.binary)[1:]:
+                            ac = tree.by_binary.get(a)
+                            am_ = [r for r in main_of(ac, False) if r.role in ('main', 'self')] if ac is not None else []
+                            if am_:
+                                m = am_
+                                break
                     if m:
                         targets = [r.name for r in m]
                         how = 'class'
@@ -730,7 +745,7 @@ def run_analysis(an):
                         # getLayoutId-style layouts are overridden by subclasses
                         if how == 'class' and any(re.search(r'\breturn\b', r.stmt) for r in m):
                             for sc in tree.all_subclasses(cc.binary):
-                                targets += [r.name for r in main_of(sc, False)]
+                                targets += [r.name for r in main_of(sc, False) if r.role in ('main', 'self')]
                         break
                     # 3. an inner class: the layouts given where it is created
                     if cc.outer is not None:
@@ -752,7 +767,7 @@ def run_analysis(an):
             if not targets and c is not None:
                 top = c
                 for sc in tree.all_subclasses(top.binary):
-                    targets += [r.name for r in main_of(sc, False)]
+                    targets += [r.name for r in main_of(sc, False) if r.role in ('main', 'self')]
                 anc = tree.ancestry(top.binary)[1:]
                 for a in anc:
                     ac = tree.by_binary.get(a)
