@@ -452,7 +452,7 @@ class Analyzer:
                         if t:
                             types.append(self.bin(t, f, pos))
                     tail = re.sub(r'^\s*\)+', '', tail)
-                    if not types and not assigned:
+                    if not types and not assigned and not chained:
                         # an argument of a tree method: the parameter's type (generic lookups cast to it)
                         depth, j, commas = 0, call_start - 1, 0
                         hb = before
@@ -927,7 +927,10 @@ def parent_facts(an, f, uses, file_targets, bindings):
 
     def group_type(x, pos):
         t = an.bin(x, f, pos)
-        if not t or t in (VIEWGROUP, 'android.view.ViewParent') or VIEWGROUP not in an.tree.ancestry(t):
+        anc = an.tree.ancestry(t) if t else []
+        if not t or t in (VIEWGROUP, 'android.view.ViewParent') or VIEWGROUP not in anc or \
+                any(x in anc for x in NO_CHILD_BASES):
+            # (an adapter's item sits in its list, not in the layout)
             return None
         return t
     facts = []
