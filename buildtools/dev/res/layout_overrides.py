@@ -1,6 +1,7 @@
 # Hand-kept facts the code states elsewhere than at the inflate site.
 # layout -> {'root': FQN of the root view, 'types': {id: FQN}, 'wrap': True for an item layout,
-#            'parents': {id: parent id}, 'gravity': {id: layout_gravity}, 'rightText': {title bar id: text}}
+#            'parents': {id: parent id}, 'gravity': {id: layout_gravity}, 'rightText': {title bar id: text},
+#            'children': {id: how many TextViews it holds}}
 OVERRIDES = {
     # Selector.setItems(layoutId, names...): one inflated item per name, each showing its name
     'e26': {'root': 'android.widget.TextView', 'wrap': True},
@@ -19,3 +20,5 @@ OVERRIDES['xj'] = {'parents': {'enf': 'eny'}, 'gravity': {'enf': 'right'}}
 # CaptureInfoActivity: a fling opens the list of UI groups from the start; their content is the page
 OVERRIDES['activity_capture_info'] = {'parents': {'rv_ui': 'drawer_layout', 'rv_content': 'drawer_layout'},
                                       'gravity': {'rv_ui': 'start'}}
+# MaterialOddView: the option container r4 holds the win, draw and lose options (TextViews read by index)
+OVERRIDES['o6'] = {'children': {'r4': 3}}

@@ -140,6 +140,8 @@ class Analyzer:
         self.parent_req = defaultdict(dict)                # layout -> id -> the parent type the code casts
         self.grand_req = defaultdict(dict)                 # layout -> id -> the grandparent type the code casts
         self.drawers = defaultdict(dict)                   # layout -> DrawerLayout id -> gravities opened
+ 
+        self.own_parent = defaultdict(set)                 # layout -> ids whose parent the code shows/hides
         self.min_kids = defaultdict(dict)                  # layout -> id -> children the code takes by index
         self.needs = defaultdict(list)                     # layout -> view types a base class finds by type
         self.self_ids = {}                                 # view class -> ids it gives its own children
@@ -941,6 +943,10 @@ def parent_facts(an, f, uses, file_targets, bindings):
     for m in re.finditer(r'\(\s*([A-Z][\w.]*)\s*\)\s*' + VIEW_EXPR + r'\s*\.\s*getParent\s*\(\s*\)'
                          r'(\s*\.\s*getParent\s*\(\s*\))?(?!\s*\.\s*getParent)', b):
         facts.append((m.group(2), group_type(m.group(1), m.start()), 2 if m.group(3) else 1, m.start()))
+        if m.group(1) in ('View', 'ViewGroup') and not m.group(3):
+            # the code shows or hides the view's parent: the view has one of its own
+            for l, vid in places(m.group(2), m.start()):
+                an.own_parent[l].add(vid)
     for expr, t, depth, pos in facts:
         if not t:
             continue
@@ -1338,6 +1344,11 @@ class Emitter:
                         pmap[v] = [outs[0]]
         for v, t, k in list(items):
             x = req.get(v)
+            if v in an.own_parent.get(layout, ()) and v not in pmap and not x:
+                x = 'android.widget.FrameLayout'
+                shared[(v, x)] = wrapper(x, None)
+                pmap[v] = [shared[(v, x)]]
+                continue
             if x and not self.has(parent_type(v), x):
                 old = pmap.get(v, [None])[0]
                 have = [a for a, ta, _ in items if ta == x and a != v and not a.startswith('__')]
@@ -1445,7 +1456,7 @@ class Emitter:
                         drawer_lines.append(open_tag('android.widget.FrameLayout', [
                             'android:layout_width="280dp"', 'android:layout_height="match_parent"',
                             'android:layout_gravity="%s"' % g], indent + 4, close=True)[0])
-            for i in range(len(ch), an.min_kids.get(layout, {}).get(vid, 0) if t == VIEW or self.accepts_children(t) else 0):
+            for i in range(len(ch), max(an.min_kids.get(layout, {}).get(vid, 0), ov.get('children', {}).get(vid, 0)) if t == VIEW or self.accepts_children(t) else 0):
                 drawer_lines.append(open_tag(TEXTVIEW, ['android:layout_width="wrap_content"',
                                                         'android:layout_height="wrap_content"'], indent + 4, close=True)[0])
                 if t == VIEW:
