@@ -22,3 +22,6 @@ OVERRIDES['activity_capture_info'] = {'parents': {'rv_ui': 'drawer_layout', 'rv_
                                       'gravity': {'rv_ui': 'start'}}
 # MaterialOddView: the option container r4 holds the win, draw and lose options (TextViews read by index)
 OVERRIDES['o6'] = {'children': {'r4': 3}}
+# TopicChatRoomFragment: the more-rooms fragment r67 is the drawer the title bar's right button opens at the
+# end (choosing a room closes it); the room's chat container e2a is the page under it
+OVERRIDES['gg'] = {'parents': {'r67': 'ecm', 'e2a': 'ecm'}, 'gravity': {'r67': 'end'}}

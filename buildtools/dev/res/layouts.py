@@ -1377,10 +1377,13 @@ class Emitter:
         def render_item(vid, t, kind, indent, out, used, path=(), ptype='android.widget.LinearLayout', pwrap=None):
             if t.startswith(FRAGMENT_PREFIX):
                 used.add(vid)
+                in_linear = self.has(ptype, 'android.widget.LinearLayout') and not (pwrap if pwrap is not None else wrap)
                 s0, _ = open_tag(FRAGMENT_CONTAINER, ['android:id="@+id/%s"' % vid,
                                                       'android:name="%s"' % t[len(FRAGMENT_PREFIX):],
-                                                      'android:layout_width="match_parent"',
-                                                      'android:layout_height="0dp"', 'android:layout_weight="1"'],
+                                                      'android:layout_width="match_parent"']
+                                 + (['android:layout_height="0dp"', 'android:layout_weight="1"'] if in_linear
+                                    else ['android:layout_height="match_parent"'])
+                                 + (['android:layout_gravity="%s"' % gravity_of[vid]] if vid in gravity_of else []),
                                  indent, close=True)
                 out.append(s0)
                 return
@@ -1486,7 +1489,9 @@ class Emitter:
             out = []
             used = set(skip) if used is None else used
             used.update(skip)
-            for vid, t, kind in items:
+            # a page's title bar is at its top
+            for vid, t, kind in sorted(items, key=lambda it: not (self.has(it[1], TITLEBAR) or
+                                                                  self.has(it[1], 'androidx.appcompat.widget.Toolbar'))):
                 if vid in used or vid in pmap:
                     continue
                 render_item(vid, t, kind, indent, out, used)
