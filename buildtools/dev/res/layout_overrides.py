@@ -1,6 +1,9 @@
 # Hand-kept facts the code states elsewhere than at the inflate site.
 # layout -> {'root': FQN of the root view, 'types': {id: FQN}, 'wrap': True for an item layout}
 T = 'android.widget.TextView'
+# layout -> {'root': FQN of the root view, 'types': {id: FQN}, 'wrap': True for an item layout,
+#            'parents': {id: parent id}, 'gravity': {id: layout_gravity}, 'rightText': {title bar id: text},
+#            'children': {id: how many TextViews it holds}}
 OVERRIDES = {
     # Selector.setItems(layoutId, names...): one inflated item per name, each showing its name
     'e26': {'root': 'android.widget.TextView', 'wrap': True},
@@ -108,3 +111,14 @@ OVERRIDES.update({
                      'mt': 'com.velvirex.android.ltty1.widget.CircleTag'}},
     'mc': {'types': {'mv': 'android.widget.FrameLayout', 'rsh': 'androidx.recyclerview.widget.RecyclerView', 'sk': 'android.view.View', 'ss': 'android.view.View'}},
 })
+# --- layouts (issue 18): drawers whose content the code names apart from the DrawerLayout
+# EventDetailActivity: the fragment container, as wide as the screen, is the drawer opened from the right
+OVERRIDES['xj'] = {'parents': {'enf': 'eny'}, 'gravity': {'enf': 'right'}}
+# CaptureInfoActivity: a fling opens the list of UI groups from the start; their content is the page
+OVERRIDES['activity_capture_info'] = {'parents': {'rv_ui': 'drawer_layout', 'rv_content': 'drawer_layout'},
+                                      'gravity': {'rv_ui': 'start'}}
+# MaterialOddView: the option container r4 holds the win, draw and lose options (TextViews read by index)
+OVERRIDES['o6'] = {'children': {'r4': 3}}
+# TopicChatRoomFragment: the more-rooms fragment r67 is the drawer the title bar's right button opens at the
+# end (choosing a room closes it); the room's chat container e2a is the page under it
+OVERRIDES['gg'] = {'parents': {'r67': 'ecm', 'e2a': 'ecm'}, 'gravity': {'r67': 'end'}}
