@@ -3,17 +3,18 @@ package com.velvirex.android.ltty.ui.match.filter;
 import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.click;
 import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.find;
 import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.matchHall;
-import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.rowsOf;
-import static org.junit.Assert.assertTrue;
 import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.rows;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragment;
-import com.velvirex.android.ltty.ui.p.ui.football.AllFootballFragment;
+import com.velvirex.android.ltty.ui.match.manager.MatchHomeDataManager;
+import com.velvirex.android.ltty.ui.p.ui.BaseScoreListFragmentTest;
 
 import java.util.List;
 
@@ -21,6 +22,7 @@ import host.App;
 import host.MainLooper;
 import host.StandInServer;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,12 @@ public class WActivityNewTest {
 
     @Rule
     public final StandInServer server = new StandInServer();
+
+    /** The chosen filter is kept in the app's process-wide data manager: later tests start unfiltered. */
+    @After
+    public void dropTheFilter() {
+        MatchHomeDataManager.getInstance().setFilterConfig(null, 0);
+    }
 
     /** The view with ID under ROOT that takes clicks (child pages reuse some ids). */
     public static android.view.View clickable(android.view.View root, int id) {
@@ -55,8 +63,9 @@ public class WActivityNewTest {
     @Test
     public void leavingOutALeagueNarrowsTheFootballList() throws Exception {
         MatchHomeFragment hall = matchHall();
-        List<String> before = rowsOf(hall, AllFootballFragment.class, "白队竞技");
-        assertTrue(before.toString(), before.contains("红队足球俱乐..."));
+        click(App.withText(hall.getView(), "足球"));
+        RecyclerView list = BaseScoreListFragmentTest.footballList(hall, "白队竞技");
+        assertTrue(rows(list).toString(), rows(list).contains("红队足球俱乐..."));
         clickable(hall.getView(), R.id.tne).performClick();
         FragmentActivity filter = (FragmentActivity) App.nextScreen();
         MainLooper.idleUntil(() -> {
@@ -68,8 +77,8 @@ public class WActivityNewTest {
         MainLooper.idleUntil(() -> false, 2);
         filter.findViewById(R.id.rum).performClick();
 
-        MainLooper.idleUntil(() -> !rows(find(hall.getChildFragmentManager(), AllFootballFragment.class).getView()).contains("白队竞技"), 40);
-        List<String> after = rows(find(hall.getChildFragmentManager(), AllFootballFragment.class).getView());
+        MainLooper.idleUntil(() -> !rows(list).contains("白队竞技"), 40);
+        List<String> after = rows(list);
         assertTrue(after.toString(), after.contains("红队足球俱乐...") && !after.contains("白队竞技"));
         assertTrue(filter.isFinishing());
     }

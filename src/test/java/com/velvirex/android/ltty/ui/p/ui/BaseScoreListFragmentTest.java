@@ -26,6 +26,7 @@ import host.App;
 import host.MainLooper;
 import host.StandInServer;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,15 +64,28 @@ public class BaseScoreListFragmentTest {
         return v;
     }
 
+    /** The football page's full list (not a world cup league's tab), once it shows TEXT. */
+    public static RecyclerView footballList(MatchHomeFragment hall, String text) throws InterruptedException {
+        MainLooper.idleUntil(() -> {
+            FootballIndexFragment index = find(hall.getChildFragmentManager(), FootballIndexFragment.class);
+            AllFootballFragment all = index == null ? null : find(index.getChildFragmentManager(), AllFootballFragment.class);
+            return all != null && all.getView() != null && rows(all.getView()).contains(text);
+        }, 60);
+        FootballIndexFragment index = find(hall.getChildFragmentManager(), FootballIndexFragment.class);
+        return find(index.getChildFragmentManager(), AllFootballFragment.class).getView().findViewById(R.id.xc);
+    }
+
+    /** The login is kept in the app's process-wide state: later tests start logged out. */
+    @After
+    public void logOut() {
+        LoginManager.logout();
+    }
+
     @Test
     public void aFollowedMatchShowsInTheFollowedList() throws Exception {
         MatchHomeFragment hall = matchHall();
         logIn();
-        MainLooper.idleUntil(() -> {
-            AllFootballFragment all = find(hall.getChildFragmentManager(), AllFootballFragment.class);
-            return all != null && all.getView() != null && rows(all.getView()).contains("白队竞技");
-        }, 60);
-        RecyclerView list = find(hall.getChildFragmentManager(), AllFootballFragment.class).getView().findViewById(R.id.xc);
+        RecyclerView list = footballList(hall, "白队竞技");
         rowWith(list, "白队竞技").findViewById(R.id.rn4).performClick();
         MainLooper.idleUntil(() -> false, 4);
         click(App.withText(find(hall.getChildFragmentManager(), FootballIndexFragment.class).getView(), "关注"));

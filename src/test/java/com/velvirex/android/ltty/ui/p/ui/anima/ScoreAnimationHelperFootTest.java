@@ -1,8 +1,6 @@
 package com.velvirex.android.ltty.ui.p.ui.anima;
 
-import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.find;
 import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.matchHall;
-import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.rows;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -12,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.velvirex.android.common.im.entity.PsScore;
 import com.velvirex.android.common.im.parser.Constants;
+import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragment;
 import com.velvirex.android.ltty.ui.p.ui.BaseScoreListFragmentTest;
-import com.velvirex.android.ltty.ui.p.ui.football.AllFootballFragment;
 
 import java.util.List;
 
@@ -23,6 +21,7 @@ import host.App;
 import host.MainLooper;
 import host.StandInServer;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +38,17 @@ public class ScoreAnimationHelperFootTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
+    /** The login is kept in the app's process-wide state: later tests start logged out. */
+    @After
+    public void logOut() {
+        LoginManager.logout();
+    }
+
     @Test
     public void aGoalOfAFollowedMatchPopsUpItsAlert() throws Exception {
         MatchHomeFragment hall = matchHall();
         BaseScoreListFragmentTest.logIn();
-        MainLooper.idleUntil(() -> {
-            AllFootballFragment all = find(hall.getChildFragmentManager(), AllFootballFragment.class);
-            return all != null && all.getView() != null && rows(all.getView()).contains("红队足球俱乐...");
-        }, 60);
-        RecyclerView list = find(hall.getChildFragmentManager(), AllFootballFragment.class).getView().findViewById(R.id.xc);
+        RecyclerView list = BaseScoreListFragmentTest.footballList(hall, "红队足球俱乐...");
         BaseScoreListFragmentTest.rowWith(list, "红队足球俱乐...").findViewById(R.id.rn4).performClick();
         MainLooper.idleUntil(() -> false, 4);
 
