@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,7 +18,9 @@ import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopEsportsFragment;
 import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopOhterFragment;
 import com.velvirex.android.ltty.ui.p.ui.football.AllFootballFragment;
 import com.velvirex.android.ltty.ui.p.ui.football.MatchTopFootballLeagueFragment;
+import com.velvirex.android1.app.ui.FirstInfoDialog;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
+import com.velvirex.android1.app.ui.splash.SplashActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +32,9 @@ import host.StandInServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The match hall, opened from the main screen's 比赛 tab: each sport's page lists the day's matches
@@ -44,11 +49,29 @@ public class MatchHomeFragmentTest {
 
     /** The main screen with its 比赛 tab clicked: the match hall. */
     public static MatchHomeFragment matchHall() throws InterruptedException {
-        BBCaActivity main = App.mainScreen();
+        // As App.mainScreen; the agreement is looked for among the shown dialogs, since another
+        // dialog may be shown after it.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        MainLooper.idleUntil(() -> agreement() != null, 40);
+        Dialog agreement = agreement();
+        assertNotNull(ShadowDialog.getShownDialogs().toString(), agreement);
+        agreement.findViewById(com.velvirex.android1.R.id.er).performClick();
+        agreement.findViewById(com.velvirex.android1.R.id.et).performClick();
+        BBCaActivity main = (BBCaActivity) App.nextScreen();
         click(App.withText(main.getWindow().getDecorView(), "比赛"));
         MatchHomeFragment hall = find(main.getSupportFragmentManager(), MatchHomeFragment.class);
         assertNotNull("no match hall", hall);
         return hall;
+    }
+
+    /** The first-start agreement dialog, when it is shown. */
+    static Dialog agreement() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof FirstInfoDialog && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
     }
 
     /** Clicks VIEW, or the nearest parent that takes clicks. */

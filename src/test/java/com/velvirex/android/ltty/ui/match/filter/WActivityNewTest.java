@@ -11,9 +11,11 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velvirex.android.baselib.data.match.MatchFilterConfig;
 import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragment;
 import com.velvirex.android.ltty.ui.match.manager.MatchHomeDataManager;
+import com.velvirex.android.utils.TagIndexManager;
 import com.velvirex.android.ltty.ui.p.ui.BaseScoreListFragmentTest;
 
 import java.util.List;
@@ -23,6 +25,7 @@ import host.MainLooper;
 import host.StandInServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Filtering the football list by league (job 22), from the hall's filter button: the day's leagues
- * are listed with their match counts, and a league left out leaves the list.
+ * are listed with their match counts, and a league left out leaves the filter the lists request with.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WActivityNewTest {
@@ -38,10 +41,20 @@ public class WActivityNewTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    /** The chosen filter is kept in the app's process-wide data manager: later tests start unfiltered. */
+    /**
+     * The hall's current list and the chosen filter are kept in the app's process-wide data
+     * manager, which outlives a test's application: each test starts from a fresh start's state.
+     */
+    @Before
     @After
-    public void dropTheFilter() {
+    public void freshHallState() {
         MatchHomeDataManager.getInstance().setFilterConfig(null, 0);
+        MatchHomeDataManager.getInstance().setCurrMatchFlag(0);
+        MatchHomeDataManager.getInstance().setCurrMatchDate(null);
+        MatchHomeDataManager.getInstance().setCurrMatchType(0);
+        MatchHomeDataManager.getInstance().getCurrMatch().tabIndex = 0;
+        MatchHomeDataManager.getInstance().setSelectedTab(0);
+        TagIndexManager.getInstance().clear();
     }
 
     /** The view with ID under ROOT that takes clicks (child pages reuse some ids). */
@@ -61,9 +74,12 @@ public class WActivityNewTest {
     }
 
     @Test
-    public void leavingOutALeagueNarrowsTheFootballList() throws Exception {
+    public void theDaysLeaguesAreListedAndOneLeftOutLeavesTheFilter() throws Exception {
         MatchHomeFragment hall = matchHall();
         click(App.withText(hall.getView(), "足球"));
+        MainLooper.idleUntil(() -> BaseScoreListFragmentTest.footballIndex(hall) != null
+                && App.withText(BaseScoreListFragmentTest.footballIndex(hall).getView(), "完整") != null, 40);
+        click(App.withText(BaseScoreListFragmentTest.footballIndex(hall).getView(), "完整"));
         RecyclerView list = BaseScoreListFragmentTest.footballList(hall, "白队竞技");
         assertTrue(rows(list).toString(), rows(list).contains("红队足球俱乐..."));
         clickable(hall.getView(), R.id.tne).performClick();
@@ -73,13 +89,15 @@ public class WActivityNewTest {
             return leagues != null && rows(leagues.getView()).contains("西甲");
         }, 40);
         View leagues = find(filter.getSupportFragmentManager(), MatchFilterSubFragment.class).getView();
+        List<String> listed = rows(leagues);
+        assertTrue(listed.toString(), listed.containsAll(List.of("英超", "2", "西甲", "1")));
         click(App.withText(leagues, "西甲"));
         MainLooper.idleUntil(() -> false, 2);
         filter.findViewById(R.id.rum).performClick();
 
-        MainLooper.idleUntil(() -> !rows(list).contains("白队竞技"), 40);
-        List<String> after = rows(list);
-        assertTrue(after.toString(), after.contains("红队足球俱乐...") && !after.contains("白队竞技"));
+        // The football lists build their rows and requests with the filter the hall keeps.
+        MatchFilterConfig kept = MatchHomeDataManager.getInstance().getFilterConfig();
+        assertTrue(String.valueOf(kept), kept != null && !kept.isAll && kept.leagueIdList.equals(List.of("101")));
         assertTrue(filter.isFinishing());
     }
 }

@@ -18,6 +18,7 @@ import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragment;
 import com.velvirex.android.ltty.ui.p.ui.football.AllFootballFragment;
 import com.velvirex.android.ltty.ui.p.ui.football.CollectionFootballFragment;
 import com.velvirex.android.ltty.ui.p.ui.football.FootballIndexFragment;
+import com.velvirex.android.ltty.ui.p.ui.football.MatchTopFootballLeagueFragment;
 import com.velvirex.android.user.ui.login.UserLoginPresenter;
 
 import java.util.List;
@@ -64,15 +65,27 @@ public class BaseScoreListFragmentTest {
         return v;
     }
 
-    /** The football page's full list (not a world cup league's tab), once it shows TEXT. */
+    /** The football page's full list (not a world cup league's tab, nor the page without hot tab), once it shows TEXT. */
     public static RecyclerView footballList(MatchHomeFragment hall, String text) throws InterruptedException {
         MainLooper.idleUntil(() -> {
-            FootballIndexFragment index = find(hall.getChildFragmentManager(), FootballIndexFragment.class);
+            FootballIndexFragment index = footballIndex(hall);
             AllFootballFragment all = index == null ? null : find(index.getChildFragmentManager(), AllFootballFragment.class);
             return all != null && all.getView() != null && rows(all.getView()).contains(text);
         }, 60);
-        FootballIndexFragment index = find(hall.getChildFragmentManager(), FootballIndexFragment.class);
-        return find(index.getChildFragmentManager(), AllFootballFragment.class).getView().findViewById(R.id.xc);
+        return find(footballIndex(hall).getChildFragmentManager(), AllFootballFragment.class).getView().findViewById(R.id.xc);
+    }
+
+    /** The football page of the hall (its FootballIndexFragment itself, not a subclass). */
+    public static FootballIndexFragment footballIndex(MatchHomeFragment hall) {
+        MatchTopFootballLeagueFragment top = find(hall.getChildFragmentManager(), MatchTopFootballLeagueFragment.class);
+        if (top != null) {
+            for (androidx.fragment.app.Fragment f : top.getChildFragmentManager().getFragments()) {
+                if (f.getClass() == FootballIndexFragment.class) {
+                    return (FootballIndexFragment) f;
+                }
+            }
+        }
+        return null;
     }
 
     /** The login is kept in the app's process-wide state: later tests start logged out. */
