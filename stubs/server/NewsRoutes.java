@@ -4,7 +4,7 @@
  * Data: news.json (labels, articles, comments, H5 pages, flagged words), posts.json (posts),
  * news-replies.json (replies to posts), news-circles.json (circles), news-micro.json (micro videos),
  * news-reasons.json (report reasons). What the app posts (replies, posts, favourites, likes, reads)
- * is kept in the Store: posts and replies in Store.posted, marks in the owner's follow set
+ * is kept in the Store: posts and replies in Store.posted("posts"), marks in the owner's follow set
  * ("favnews:301", "favpost:1", "likepost:1", "likecomment:7", "readnews:301", "readpost:1", "vote:9"),
  * the likes added in Store.likes (by the same keys).
  */
@@ -258,9 +258,9 @@ final class NewsRoutes {
     /** The data's posts and those posted (newest first), shown for the caller. */
     static JsonArray posts(Routes.Req r) {
         JsonArray out = new JsonArray();
-        synchronized (r.store.posted) {
-            for (int i = r.store.posted.size() - 1; i >= 0; i--) {
-                JsonObject p = r.store.posted.get(i);
+        synchronized (r.store.posted("posts")) {
+            for (int i = r.store.posted("posts").size() - 1; i >= 0; i--) {
+                JsonObject p = r.store.posted("posts").get(i);
                 if (!p.has("replyId")) {
                     out.add(shown(r, p));
                 }
@@ -283,8 +283,8 @@ final class NewsRoutes {
         for (JsonElement e : r.store.arr("news-replies")) {
             all.add(e.getAsJsonObject());
         }
-        synchronized (r.store.posted) {
-            for (JsonObject p : r.store.posted) {
+        synchronized (r.store.posted("posts")) {
+            for (JsonObject p : r.store.posted("posts")) {
                 if (p.has("replyId")) {
                     all.add(p);
                 }
@@ -333,7 +333,7 @@ final class NewsRoutes {
         return out;
     }
 
-    /** A logged-in user's record of CONTENT with the request's media, kept in Store.posted. */
+    /** A logged-in user's record of CONTENT with the request's media, kept in Store.posted("posts"). */
     static JsonObject newRecord(Routes.Req r) throws Routes.Fail {
         JsonObject user = r.user();
         String content = r.param("content");
@@ -341,8 +341,8 @@ final class NewsRoutes {
             throw new Routes.Fail(400, "content needed");
         }
         JsonObject p = new JsonObject();
-        synchronized (r.store.posted) {
-            p.addProperty("id", String.valueOf(900000 + r.store.posted.size() + 1));
+        synchronized (r.store.posted("posts")) {
+            p.addProperty("id", String.valueOf(900000 + r.store.posted("posts").size() + 1));
             p.add("userId", user.get("uid"));
             p.add("nickname", user.get("nickName"));
             p.addProperty("headImgUrl", user.has("img") ? user.get("img").getAsString() : "");
@@ -365,7 +365,7 @@ final class NewsRoutes {
         }
         JsonObject p = newRecord(r);
         p.addProperty("postId", p.get("id").getAsString());
-        r.store.posted.add(p);
+        r.store.posted("posts").add(p);
         return shown(r, p);
     }
 
@@ -376,7 +376,7 @@ final class NewsRoutes {
         JsonObject p = newRecord(r);
         p.addProperty("postId", post);
         p.addProperty("replyId", post);
-        r.store.posted.add(p);
+        r.store.posted("posts").add(p);
         return shown(r, p);
     }
 
@@ -384,8 +384,8 @@ final class NewsRoutes {
     static JsonElement deletePost(Routes.Req r) {
         String id = r.param("id", "postId") != null ? r.param("id", "postId") : id(r);
         String owner = r.owner();
-        synchronized (r.store.posted) {
-            r.store.posted.removeIf(p -> p.get("userId").getAsString().equals(owner)
+        synchronized (r.store.posted("posts")) {
+            r.store.posted("posts").removeIf(p -> p.get("userId").getAsString().equals(owner)
                     && (p.get("id").getAsString().equals(id) || p.get("postId").getAsString().equals(id)));
         }
         return JsonNull.INSTANCE;

@@ -42,8 +42,6 @@ public final class Store {
     final Map<String, JsonObject> settings = new ConcurrentHashMap<>();
     /** Comments posted on news items. */
     final List<JsonObject> comments = Collections.synchronizedList(new ArrayList<>());
-    /** Posts and replies the app has posted (the news area's routes). */
-    final List<JsonObject> posted = Collections.synchronizedList(new ArrayList<>());
     /** Likes added by the app to the data's like count, by news id. */
     final Map<String, Integer> likes = new ConcurrentHashMap<>();
     /** Verification codes handed out, by phone number. */

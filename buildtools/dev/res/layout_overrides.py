@@ -91,6 +91,7 @@ OVERRIDES.update({
                      'tp': 'android.widget.ProgressBar'}},
     'eo': {'types': {'r8': 'com.scwang.smart.refresh.layout.SmartRefreshLayout', 'ts': 'android.webkit.WebView',
                      'tp': 'android.widget.ProgressBar'}},
+})
 # news area: CommunityHotAdapter binds its best-post row (type 1, ma) through rw1 and its hot-circle
 # row (type 0, mc) through rsh, besides the post row (type 2, mh)
 OVERRIDES.update({
