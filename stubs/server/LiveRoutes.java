@@ -38,6 +38,9 @@ final class LiveRoutes {
         get("/v1/anchor/order/list", LiveRoutes::anchorOrders);
         get("/v2/app/appointment/page", LiveRoutes::myAppointments);
 
+        // The caller's wealth level (users.json "wealthLevel", 0 when absent).
+        get("/v1/wealth/level", LiveRoutes::wealthLevel);
+
         // A room's chat: the message checked and kept (ImHttpApi.sendChatMsg); also platform's.
         Routes.post("/app/chat/commonFilter/send", LiveRoutes::chatSend);
 
@@ -209,6 +212,14 @@ final class LiveRoutes {
         out.addProperty("isLink", "0");
         out.addProperty("juggleMsgId", "m" + r.store.reports.size());
         out.addProperty("rongMsgId", "m" + r.store.reports.size());
+        return out;
+    }
+
+    static JsonElement wealthLevel(Routes.Req r) throws Routes.Fail {
+        JsonObject user = r.user();
+        JsonObject out = new JsonObject();
+        out.addProperty("wealthLevel", user.has("wealthLevel") ? user.get("wealthLevel").getAsInt() : 0);
+        out.addProperty("wealthLevelImg", "");
         return out;
     }
 

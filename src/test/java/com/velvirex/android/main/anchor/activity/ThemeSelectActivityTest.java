@@ -34,9 +34,9 @@ public class ThemeSelectActivityTest {
         AnchorHomeFragment home = LiveTab.open();
         LiveTab.logIn();
         home.getView().findViewById(R.id.eg8).performClick();
-        Activity apply = App.nextScreen();
+        Activity apply = LiveTab.screen(ThemeSelectActivity.class);
         MainLooper.idleUntil(() -> App.texts(apply.getWindow().getDecorView()).contains("审核中"), 40);
         List<String> shown = App.texts(apply.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("审核中") && shown.contains("资料已提交，正在审核中，请留意消息通知"));
+        assertTrue(apply + " " + shown, shown.contains("审核中") && shown.contains("资料已提交，正在审核中，请留意消息通知"));
     }
 }

@@ -1,6 +1,11 @@
 package com.velvirex.android.main.home.fragment;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -11,6 +16,9 @@ import com.velvirex.android.main.R;
 import com.velvirex.android.user.ui.login.UserLoginPresenter;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
 import com.velvirex.android1.app.ui.splash.SplashActivity;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import host.App;
 import host.MainLooper;
@@ -26,7 +34,19 @@ public final class LiveTab {
     }
 
     /** The program started to its main screen and the live tab clicked, once its group tabs show. */
-    public static AnchorHomeFragment open() throws InterruptedException {
+    public static AnchorHomeFragment open() throws Exception {
+        // A first start: nobody logged in, no router provider made yet, the router on this
+        // application (the login manager's and ARouter's statics outlive an earlier test's
+        // application in the same JVM, and ARouter inits once).
+        LoginManager.logout();
+        Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providers");
+        providers.setAccessible(true);
+        ((Map<?, ?>) providers.get(null)).clear();
+        for (String router : new String[]{"com.alibaba.android.arouter.launcher._ARouter", "com.alibaba.android.arouter.core.LogisticsCenter"}) {
+            Field context = Class.forName(router).getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        }
         BBCaActivity main = mainScreen();
         App.withText(main.findViewById(com.velvirex.android1.R.id.k), "主播").performClick();
         AnchorHomeFragment[] home = new AnchorHomeFragment[1];
@@ -49,6 +69,25 @@ public final class LiveTab {
         UserInfo user = presenter.usernameLoginResult.getValue().getData();
         LoginManager.saveUserInfo(user);
         return user;
+    }
+
+    /**
+     * The screen of class CLS that the app started (waiting for it), built from the app's own
+     * intent; screens it started before that one (a check-in pop-up after a login) are passed over.
+     */
+    public static <T extends Activity> T screen(Class<T> cls) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        MainLooper.idleUntil(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (cls.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        }, 60);
+        assertNotNull(cls.getSimpleName() + " was not started", found[0]);
+        return Robolectric.buildActivity(cls, found[0]).setup().get();
     }
 
     /**
