@@ -24,6 +24,8 @@ final class LiveRoutes {
         // also user's
         get("/v1/query/cash/activity", r -> r.store.part("live-home", "cashActivity"));
 
+        // The caller's followed anchors, each marked followed and whether live (LiveHttpApi attentionListUrl; moved from Routes).
+        get("/attentions/v2.0/list", LiveRoutes::followed);
         // The followed anchors who are live now, one page {list} (LiveHttpApi attentionLivingListUrl; moved from Routes).
         get("/new/app/live/attentionList", LiveRoutes::followedLiving);
 
@@ -220,6 +222,17 @@ final class LiveRoutes {
         JsonObject out = new JsonObject();
         out.addProperty("wealthLevel", user.has("wealthLevel") ? user.get("wealthLevel").getAsInt() : 0);
         out.addProperty("wealthLevelImg", "");
+        return out;
+    }
+
+    static JsonElement followed(Routes.Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : Routes.followedOf(r, "user:", r.store.arr("anchors"))) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            a.addProperty("follow", true);
+            a.addProperty("isLive", a.get("liveStatus").getAsString());
+            out.add(a);
+        }
         return out;
     }
 

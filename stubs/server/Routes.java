@@ -222,7 +222,6 @@ final class Routes {
         post("/anonymous/v1/app/appointment/add", r -> appoint(r, true));
         post("/anonymous/v1/app/appointment/cancel", r -> appoint(r, false));
         get("/anchors/anchorDetailById", r -> find(r.store.arr("anchors"), "userId", r.param("userId", "anchorId")));
-        get("/attentions/v2.0/list", r -> followedOf(r, "user:", r.store.arr("anchors")));
 
         // Users (UserHttpApi; its paths are words of the menu answer, see menu.json "words").
         post("/user/login", Routes::login);

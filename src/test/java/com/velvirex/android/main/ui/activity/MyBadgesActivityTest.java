@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Reserving an anchor's coming broadcast in the anchor's room (主播 tab, 直播预告), then finding it
- * among my reservations from the live tab.
+ * My reservations and followed anchors, opened from the live tab: a coming broadcast reserved in
+ * the anchor's room (主播 tab, 直播预告) and an anchor followed there are listed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -57,11 +57,33 @@ public class MyBadgesActivityTest {
         MainLooper.idleUntil(() -> "已预约".contentEquals(((android.widget.TextView) booking).getText()), 40);
 
         home.getView().findViewById(R.id.egr).performClick();
-        Activity mine = App.nextScreen();
+        Activity mine = LiveTab.screen(MyBadgesActivity.class);
         View list = mine.getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.texts(list).contains("甲选手"), 40);
         List<String> shown = App.texts(list);
         assertTrue(shown.toString(), shown.containsAll(List.of("甲选手", "乙选手", "已预约")));
         assertFalse(shown.toString(), shown.contains("丙选手"));
+    }
+
+    /** Job 84: an anchor followed in its room is listed, as followed, among my followed anchors. */
+    @Test
+    public void aFollowedAnchorIsListed() throws Exception {
+        AnchorHomeFragment home = LiveTab.open();
+        LiveTab.logIn();
+        LiveTab.row(home, "主播丁").performClick();
+        Activity room = App.nextScreen();
+        View root = room.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(root, "关注") != null, 40);
+        App.withText(root, "关注").performClick();
+        MainLooper.idleUntil(() -> App.withText(root, "已关注") != null, 40);
+
+        home.getView().findViewById(R.id.egr).performClick();
+        Activity mine = LiveTab.screen(MyBadgesActivity.class);
+        View list = mine.getWindow().getDecorView();
+        click(App.withText(list, "我关注的主播"));
+        MainLooper.idleUntil(() -> App.texts(list).contains("主播丁"), 40);
+        List<String> shown = App.texts(list);
+        assertTrue(shown.toString(), shown.containsAll(List.of("主播丁", "已关注")));
+        assertFalse(shown.toString(), shown.contains("主播甲"));
     }
 }
