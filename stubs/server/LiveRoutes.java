@@ -43,6 +43,9 @@ final class LiveRoutes {
         // The caller's wealth level (users.json "wealthLevel", 0 when absent).
         get("/v1/wealth/level", LiveRoutes::wealthLevel);
 
+        // The caller's horns (喇叭历史), newest first (live-horns.json, dated minutesAgo).
+        get("/horn/my/page", LiveRoutes::myHorns);
+
         // A room's chat: the message checked and kept (ImHttpApi.sendChatMsg); also platform's.
         Routes.post("/app/chat/commonFilter/send", LiveRoutes::chatSend);
 
@@ -234,6 +237,28 @@ final class LiveRoutes {
             out.add(a);
         }
         return out;
+    }
+
+    static JsonElement myHorns(Routes.Req r) throws Routes.Fail {
+        String uid = r.user().get("uid").getAsString();
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonElement e : r.store.arr("live-horns")) {
+            JsonObject h = e.getAsJsonObject();
+            if (uid.equals(h.get("userId").getAsString())) {
+                mine.add(h);
+            }
+        }
+        mine.sort(java.util.Comparator.comparingInt(h -> h.get("minutesAgo").getAsInt()));
+        JsonArray out = new JsonArray();
+        for (JsonObject h : mine) {
+            JsonObject one = new JsonObject();
+            one.add("content", h.get("content"));
+            one.add("type", h.get("type"));
+            one.addProperty("createdDate", format.format(new java.util.Date(System.currentTimeMillis() - h.get("minutesAgo").getAsLong() * 60000)));
+            out.add(one);
+        }
+        return Routes.page(out, r);
     }
 
     static JsonElement followedLiving(Routes.Req r) {
