@@ -46,6 +46,10 @@ final class LiveRoutes {
         // The caller's horns (喇叭历史), newest first (live-horns.json, dated minutesAgo).
         get("/horn/my/page", LiveRoutes::myHorns);
 
+        // A room's fan rankings (排行榜: day and week contributions, live-ranks.json), highest first.
+        get("/day/rank", r -> contributions(r, "day"));
+        get("/week/rank", r -> contributions(r, "week"));
+
         // A room's chat: the message checked and kept (ImHttpApi.sendChatMsg); also platform's.
         Routes.post("/app/chat/commonFilter/send", LiveRoutes::chatSend);
 
@@ -259,6 +263,24 @@ final class LiveRoutes {
             out.add(one);
         }
         return Routes.page(out, r);
+    }
+
+    static JsonElement contributions(Routes.Req r, String period) {
+        java.util.List<JsonObject> fans = new java.util.ArrayList<>();
+        java.util.Set<String> followed = r.store.followsOf(r.owner());
+        for (JsonElement e : filter(r.store.arr("live-ranks"), r, "anchorId", "anchorId")) {
+            JsonObject f = e.getAsJsonObject();
+            if (period.equals(f.get("period").getAsString())) {
+                JsonObject one = f.deepCopy();
+                one.remove("period");
+                one.addProperty("focusStatus", followed.contains("user:" + f.get("userId").getAsString()) ? 1 : 0);
+                fans.add(one);
+            }
+        }
+        fans.sort((a, b) -> Long.compare(b.get("anchorContribution").getAsLong(), a.get("anchorContribution").getAsLong()));
+        JsonArray out = new JsonArray();
+        fans.forEach(out::add);
+        return out;
     }
 
     static JsonElement followedLiving(Routes.Req r) {
