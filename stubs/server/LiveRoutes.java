@@ -319,7 +319,8 @@ final class LiveRoutes {
         }
         out.addProperty("sportId", a.get("liveType").getAsString());
         out.addProperty("anchorHot", a.get("hotValue").getAsString());
-        for (String k : new String[]{"chatId", "roomDesc", "openingMessage"}) {
+        out.addProperty("hotCount", a.get("hotValue").getAsString());
+        for (String k : new String[]{"chatId", "roomDesc", "openingMessage", "stb"}) {
             out.add(k, room.get(k));
         }
         JsonObject card = new JsonObject();
@@ -330,6 +331,11 @@ final class LiveRoutes {
         card.add("headImageUrl", a.get("headImg"));
         card.addProperty("isRobot", "0");
         card.addProperty("fansType", r.store.followsOf(r.owner()).contains("user:" + a.get("userId").getAsString()) ? "1" : "2");
+        int fans = 0;
+        for (java.util.Set<String> f : r.store.follows.values()) {
+            fans += f.contains("user:" + a.get("userId").getAsString()) ? 1 : 0;
+        }
+        card.addProperty("fans", String.valueOf(fans));
         out.add("anchorDetail", card);
         return out;
     }

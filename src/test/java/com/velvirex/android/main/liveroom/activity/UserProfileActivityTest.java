@@ -13,6 +13,8 @@ import com.velvirex.android.main.R;
 import com.velvirex.android.main.home.fragment.AnchorHomeFragment;
 import com.velvirex.android.main.home.fragment.LiveTab;
 
+import java.util.List;
+
 import host.App;
 import host.MainLooper;
 import host.StandInServer;
@@ -57,7 +59,8 @@ public class UserProfileActivityTest {
         View frame = room.findViewById(R.id.enl);
         MainLooper.idleUntil(() -> player(frame) != null, 40);
 
-        assertTrue(App.texts(room.getWindow().getDecorView()).contains("主播丁"));
+        List<String> shown = App.texts(room.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("主播丁", "500热度值", "主播ID:88504")));
         assertNotNull("no player", player(frame));
         assertEquals("http://127.0.0.1/live/9004_hd.flv", player(frame).getmUrl());
     }
