@@ -16,4 +16,8 @@ OVERRIDES = {
                      'enu': 'android.widget.FrameLayout', 'enh': 'android.widget.FrameLayout'}},
     # live: AnchorReservationAdapter reads the booking button fp of its row yz as a TextView (the generator wrote View$$$)
     'yz': {'types': {'fp': 'android.widget.TextView'}},
+    # live: BaseScrollWebFragment's getters return eo's views through findView's generic type: r8 the
+    # refresh layout, ts the web view, tq the placeholder, tp the progress bar
+    'eo': {'types': {'tp': 'android.widget.ProgressBar', 'r8': 'com.scwang.smart.refresh.layout.SmartRefreshLayout',
+                     'ts': 'android.webkit.WebView', 'tq': 'com.velvirex.android.baselib.widget.placeholder.PlaceholderView'}},
 }
