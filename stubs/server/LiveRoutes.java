@@ -24,6 +24,8 @@ final class LiveRoutes {
         // also user's
         get("/v1/query/cash/activity", r -> r.store.part("live-home", "cashActivity"));
 
+        // The caller's followed anchors, each marked followed and whether live (LiveHttpApi attentionListUrl; moved from Routes).
+        get("/attentions/v2.0/list", LiveRoutes::followed);
         // The followed anchors who are live now, one page {list} (LiveHttpApi attentionLivingListUrl; moved from Routes).
         get("/new/app/live/attentionList", LiveRoutes::followedLiving);
 
@@ -37,6 +39,16 @@ final class LiveRoutes {
         // Reservations: an anchor's coming broadcasts (live-orders.json) and the caller's booked matches (booked by the core appointment routes).
         get("/v1/anchor/order/list", LiveRoutes::anchorOrders);
         get("/v2/app/appointment/page", LiveRoutes::myAppointments);
+
+        // The caller's wealth level (users.json "wealthLevel", 0 when absent).
+        get("/v1/wealth/level", LiveRoutes::wealthLevel);
+
+        // The caller's horns (喇叭历史), newest first (live-horns.json, dated minutesAgo).
+        get("/horn/my/page", LiveRoutes::myHorns);
+
+        // A room's fan rankings (排行榜: day and week contributions, live-ranks.json), highest first.
+        get("/day/rank", r -> contributions(r, "day"));
+        get("/week/rank", r -> contributions(r, "week"));
 
         // A room's chat: the message checked and kept (ImHttpApi.sendChatMsg); also platform's.
         Routes.post("/app/chat/commonFilter/send", LiveRoutes::chatSend);
@@ -212,6 +224,65 @@ final class LiveRoutes {
         return out;
     }
 
+    static JsonElement wealthLevel(Routes.Req r) throws Routes.Fail {
+        JsonObject user = r.user();
+        JsonObject out = new JsonObject();
+        out.addProperty("wealthLevel", user.has("wealthLevel") ? user.get("wealthLevel").getAsInt() : 0);
+        out.addProperty("wealthLevelImg", "");
+        return out;
+    }
+
+    static JsonElement followed(Routes.Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : Routes.followedOf(r, "user:", r.store.arr("anchors"))) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            a.addProperty("follow", true);
+            a.addProperty("isLive", a.get("liveStatus").getAsString());
+            out.add(a);
+        }
+        return out;
+    }
+
+    static JsonElement myHorns(Routes.Req r) throws Routes.Fail {
+        String uid = r.user().get("uid").getAsString();
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonElement e : r.store.arr("live-horns")) {
+            JsonObject h = e.getAsJsonObject();
+            if (uid.equals(h.get("userId").getAsString())) {
+                mine.add(h);
+            }
+        }
+        mine.sort(java.util.Comparator.comparingInt(h -> h.get("minutesAgo").getAsInt()));
+        JsonArray out = new JsonArray();
+        for (JsonObject h : mine) {
+            JsonObject one = new JsonObject();
+            one.add("content", h.get("content"));
+            one.add("type", h.get("type"));
+            one.addProperty("createdDate", format.format(new java.util.Date(System.currentTimeMillis() - h.get("minutesAgo").getAsLong() * 60000)));
+            out.add(one);
+        }
+        return Routes.page(out, r);
+    }
+
+    static JsonElement contributions(Routes.Req r, String period) {
+        java.util.List<JsonObject> fans = new java.util.ArrayList<>();
+        java.util.Set<String> followed = r.store.followsOf(r.owner());
+        for (JsonElement e : filter(r.store.arr("live-ranks"), r, "anchorId", "anchorId")) {
+            JsonObject f = e.getAsJsonObject();
+            if (period.equals(f.get("period").getAsString())) {
+                JsonObject one = f.deepCopy();
+                one.remove("period");
+                one.addProperty("focusStatus", followed.contains("user:" + f.get("userId").getAsString()) ? 1 : 0);
+                fans.add(one);
+            }
+        }
+        fans.sort((a, b) -> Long.compare(b.get("anchorContribution").getAsLong(), a.get("anchorContribution").getAsLong()));
+        JsonArray out = new JsonArray();
+        fans.forEach(out::add);
+        return out;
+    }
+
     static JsonElement followedLiving(Routes.Req r) {
         JsonArray living = new JsonArray();
         for (JsonElement e : Routes.followedOf(r, "user:", r.store.arr("anchors"))) {
@@ -248,7 +319,8 @@ final class LiveRoutes {
         }
         out.addProperty("sportId", a.get("liveType").getAsString());
         out.addProperty("anchorHot", a.get("hotValue").getAsString());
-        for (String k : new String[]{"chatId", "roomDesc", "openingMessage"}) {
+        out.addProperty("hotCount", a.get("hotValue").getAsString());
+        for (String k : new String[]{"chatId", "roomDesc", "openingMessage", "stb"}) {
             out.add(k, room.get(k));
         }
         JsonObject card = new JsonObject();
@@ -259,6 +331,11 @@ final class LiveRoutes {
         card.add("headImageUrl", a.get("headImg"));
         card.addProperty("isRobot", "0");
         card.addProperty("fansType", r.store.followsOf(r.owner()).contains("user:" + a.get("userId").getAsString()) ? "1" : "2");
+        int fans = 0;
+        for (java.util.Set<String> f : r.store.follows.values()) {
+            fans += f.contains("user:" + a.get("userId").getAsString()) ? 1 : 0;
+        }
+        card.addProperty("fans", String.valueOf(fans));
         out.add("anchorDetail", card);
         return out;
     }

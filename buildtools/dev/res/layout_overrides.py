@@ -74,6 +74,10 @@ OVERRIDES = {
     'yz': {'types': {'fp': 'android.widget.TextView'}},
     # user area: MaterialSubscribeFragment.initView inflates wk into the placeholder's t3, then finds its entry button r48 there
     'wk': {'types': {'r48': 'android.widget.Button'}},
+    # live: BaseScrollWebFragment's getters return eo's views through findView's generic type: r8 the
+    # refresh layout, ts the web view, tq the placeholder, tp the progress bar
+    'eo': {'types': {'tp': 'android.widget.ProgressBar', 'r8': 'com.scwang.smart.refresh.layout.SmartRefreshLayout',
+                     'ts': 'android.webkit.WebView', 'tq': 'com.velvirex.android.baselib.widget.placeholder.PlaceholderView'}},
 }
 
 # ---- platform area
