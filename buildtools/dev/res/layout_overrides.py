@@ -13,4 +13,6 @@ OVERRIDES = {
                       're6': 'android.widget.FrameLayout', 'res': 'android.widget.FrameLayout'}},
     # user area: MaterialSubscribeFragment.initView inflates wk into the placeholder's t3, then finds its entry button r48 there
     'wk': {'types': {'r48': 'android.widget.Button'}},
+    # user area: MemChQActivity.initView puts MyMemberTaskFragment into member_task_container of its bound layout
+    'activity_mem_ch_q': {'types': {'member_task_container': 'android.widget.FrameLayout'}},
 }

@@ -1,0 +1,45 @@
+package com.velvirex.android.user.ui.member.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.velvirex.android.user.ui.account.MineScreens;
+import com.velvirex.android1.R;
+import com.velvirex.android1.app.ui.main.BBCaActivity;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Membership, opened from the 我的 tab's level badge: the level centre shows the user's experience
+ * and the privileges of the levels, with the tasks that earn more.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemChQActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Test
+    public void theLevelCentreShowsTheUsersExperienceAndPrivileges() throws Exception {
+        BBCaActivity main = MineScreens.loggedIn();
+        MineScreens.forgetStartedScreens();
+        MineScreens.click(main.findViewById(R.id.uck));
+        Activity centre = App.nextScreen();
+        View root = centre.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.texts(root).contains("150"), 40);
+        assertTrue(App.texts(root).toString(), App.texts(root).contains("150"));
+        assertTrue(App.texts(root).contains("成长值 100"));
+        assertTrue(App.texts(root).contains("专属标识"));
+        // and the experience tasks still open to the user
+        assertTrue(App.texts(root).contains("完善资料"));
+    }
+}
