@@ -14,6 +14,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.velvirex.android.baselib.widget.AnimationEditText;
+import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.gee.Gee4Utils;
 import com.velvirex.android1.R;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
@@ -60,6 +61,8 @@ public final class MineScreens {
 
     /** The program at its main screen with the 我的 tab open. */
     public static BBCaActivity mineTab() throws InterruptedException {
+        // a fresh start has no stored user; LoginManager's cache is static and outlives an earlier test
+        LoginManager.logout();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Dialog agreement = ShadowDialog.getLatestDialog();
         // the first-start agreement (an earlier test of the class may have accepted it already)
@@ -91,6 +94,7 @@ public final class MineScreens {
 
     /** The login screen the tab opens for a logged-out user (a tap on the nickname). */
     public static Activity loginScreen(BBCaActivity main) throws InterruptedException {
+        forgetStartedScreens();
         click(main.findViewById(R.id.ucq));
         return App.nextScreen();
     }

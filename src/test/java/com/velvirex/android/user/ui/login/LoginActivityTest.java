@@ -1,9 +1,11 @@
 package com.velvirex.android.user.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.user.ui.account.MineScreens;
@@ -42,7 +44,8 @@ public class LoginActivityTest {
         MainLooper.idleUntil(() -> server.get().issuedCode("13800000001") != null, 40);
         MineScreens.type(reset, R.id.r15, server.get().issuedCode("13800000001"));
         MineScreens.click(reset.findViewById(R.id.tjx));
-        MainLooper.idleUntil(() -> reset.findViewById(R.id.tj9).isShown(), 40);
+        // the code step (layout tj8) gives way to the new-password step once the code is taken
+        MainLooper.idleUntil(() -> !reset.findViewById(R.id.tj8).isShown(), 40);
 
         MineScreens.type(reset, R.id.tj5, "newpass2");
         MineScreens.type(reset, R.id.tj9, "newpass2");
@@ -54,5 +57,24 @@ public class LoginActivityTest {
         new LoginHelper().logout();
         MineScreens.logInByPassword(MineScreens.loginScreen(main), "13800000001", "newpass2");
         assertEquals("测试用户", LoginManager.getUserInfo().getNickName());
+    }
+
+    @Test
+    public void aWrongCodeKeepsTheResetAtItsCodeStepWithTheServersMessage() throws Exception {
+        Activity login = MineScreens.loginScreen(MineScreens.mineTab());
+        MineScreens.click(login.findViewById(R.id.tjf));
+        Activity reset = App.nextScreen();
+        MineScreens.type(reset, R.id.r18, "13800000001");
+        MineScreens.click(reset.findViewById(R.id.tud));
+        MineScreens.passCaptcha(reset);
+        MainLooper.idleUntil(() -> server.get().issuedCode("13800000001") != null, 40);
+        MineScreens.type(reset, R.id.r15, "000000".equals(server.get().issuedCode("13800000001")) ? "111111" : "000000");
+        MineScreens.click(reset.findViewById(R.id.tjx));
+        TextView message = reset.findViewById(R.id.tit);
+        MainLooper.idleUntil(() -> message.getText().length() > 0, 40);
+
+        assertEquals("wrong verification code", message.getText().toString());
+        assertTrue(reset.findViewById(R.id.tj8).isShown());
+        assertFalse(LoginManager.isLogin());
     }
 }
