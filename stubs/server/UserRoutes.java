@@ -118,6 +118,19 @@ final class UserRoutes {
             return JsonNull.INSTANCE;
         });
         Routes.post("/withdraw/remittance/records", r -> records(r, kept(r.user(), "remittances")));
+        // The cash ledger of the wallet records (TaskHttpApi.walletRecordUrl): the user's withdrawals.
+        Routes.get("/cash/wallet/v1/record", r -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : kept(r.user(), "withdrawals")) {
+                JsonObject w = e.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.add("actualAmount", w.get("amount"));
+                row.add("createTime", w.get("createTime"));
+                row.add("status", w.get("status"));
+                rows.add(row);
+            }
+            return Routes.page(rows, r);
+        });
 
         // Room notice and live detail under the live base ("/live-product" is the first segment).
         Routes.get("/usercenter/room/desc", r -> {
