@@ -78,6 +78,8 @@ OVERRIDES = {
     # refresh layout, ts the web view, tq the placeholder, tp the progress bar
     'eo': {'types': {'tp': 'android.widget.ProgressBar', 'r8': 'com.scwang.smart.refresh.layout.SmartRefreshLayout',
                      'ts': 'android.webkit.WebView', 'tq': 'com.velvirex.android.baselib.widget.placeholder.PlaceholderView'}},
+    # user area: MemChQActivity.initView puts MyMemberTaskFragment into member_task_container of its bound layout
+    'activity_mem_ch_q': {'types': {'member_task_container': 'android.widget.FrameLayout'}},
 }
 
 # ---- platform area
