@@ -141,6 +141,7 @@ class Analyzer:
         self.grand_req = defaultdict(dict)                 # layout -> id -> the grandparent type the code casts
         self.drawers = defaultdict(dict)                   # layout -> DrawerLayout id -> gravities opened
  
+        self.type_parent = defaultdict(dict)               # layout -> id -> type of the view it is found in
         self.own_parent = defaultdict(set)                 # layout -> ids whose parent the code shows/hides
         self.min_kids = defaultdict(dict)                  # layout -> id -> children the code takes by index
         self.needs = defaultdict(list)                     # layout -> view types a base class finds by type
@@ -788,6 +789,13 @@ def run_analysis(an):
             if how in ('hier', 'file'):
                 an.how_notes.append('%s %s:%d -> %s' % (how, f.rel, f.lineno(u.pos), ' '.join(dict.fromkeys(targets))))
             file_targets[u.name] += targets
+            gm = re.fullmatch(r'(?:this\.)?(get\w+)\(\)', u.recv or '')
+            if gm and not u.parent and f.classes:
+                # looked up in the view a getter returns: inside the layout's view of the getter's type
+                gt = getter_type(an, f, gm.group(1))
+                for t in targets:
+                    if gt:
+                        an.type_parent[t][u.name] = gt
             for t in targets:
                 if u.var:
                     an.var_names[t].setdefault(u.name, set()).add(u.var)
@@ -873,6 +881,21 @@ def run_analysis(an):
                 if not d['kids']:
                     an.root_types[name].append(d['root'] or IMAGEVIEW)
     return bindings
+
+
+def getter_type(an, f, name):
+    """The view type a getter of the file's class (or its base classes) declares it returns."""
+    c = f.classes[0]
+    for a in an.tree.ancestry(c.binary):
+        ac = an.tree.by_binary.get(a)
+        if ac is None:
+            continue
+        m = re.search(r'(?<![\w.])([A-Z][\w.]*)\s+' + re.escape(name) + r'\s*\(\s*\)\s*\{', ac.file.blank) or \
+            re.search(r'\bfun\s+' + re.escape(name) + r'\s*\(\s*\)\s*:\s*([A-Z][\w.]*)', ac.file.blank)
+        if m:
+            t = an.bin(m.group(1), ac.file, m.start())
+            return t if t and VIEW in an.tree.ancestry(t) else None
+    return None
 
 
 VIEW_EXPR = r'((?:this\.)?(?:binding\.)?\w+|\w+\s*(?:<[\w.]+>)?\(\s*[\w.]*R\.id\.\w+\s*\))'
@@ -1300,6 +1323,10 @@ class Emitter:
             for v, t, k in items:
                 if v not in pmap and self.has(t, 'android.widget.RadioButton'):
                     pmap[v] = [groups[0]]
+        for v, gt in an.type_parent.get(layout, {}).items():
+            hold = [x for x, t2, _ in items if x != v and self.has(t2, gt)]
+            if v in present and v not in pmap and len(hold) == 1:
+                pmap[v] = hold
         for v, p in list(auto_parent.items()) + list(ov.get('parents', {}).items()):
             if v in present and p in present:
                 pmap[v] = [p]
