@@ -1528,9 +1528,13 @@ class Emitter:
             return out
 
         if root is None or root == 'android.widget.LinearLayout':
-            s, tg = open_tag('android.widget.LinearLayout', ['android:layout_width="match_parent"',
-                                                             'android:layout_height="%s"' % root_h,
-                                                             'android:orientation="vertical"'], 0, nsattr=True)
+            # a title bar's custom view lies in the bar: its views side by side
+            bar_part = re.search(r'__\w+_(?:left|right|center)$', layout)
+            s, tg = open_tag('android.widget.LinearLayout', [
+                'android:layout_width="%s"' % ('wrap_content' if bar_part else 'match_parent'),
+                'android:layout_height="%s"' % root_h,
+                'android:orientation="%s"' % ('horizontal' if bar_part else 'vertical')]
+                + (['android:gravity="center_vertical"'] if bar_part else []), 0, nsattr=True)
             lines.append(s)
             lines += child_lines(4)
             lines.append('</%s>' % tg)
