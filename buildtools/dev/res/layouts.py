@@ -1227,6 +1227,32 @@ class Emitter:
             return 'match_parent', '120dp', None, extra
         return 'match_parent', 'wrap_content', None, extra
 
+    def fills(self, b):
+        return self.attrs_for(b, 'view', '')[2] is not None or b.startswith(FRAGMENT_PREFIX)
+
+    def est(self, b, kind, vid):
+        """Rough height (dp) a view takes in a vertical list."""
+        if b.startswith(FRAGMENT_PREFIX):
+            return 0
+        h = self.attrs_for(b, kind, vid)[1]
+        if h.endswith('dp'):
+            return int(h[:-2])
+        return 20 if self.has(b, TEXTVIEW) or not self.complete(b) else 0
+
+    def strip_ok(self, it, kids, req, layout):
+        """A small leaf view of a page that may sit in the page's row of small views."""
+        v, b, k = it
+        an = self.an
+        if v.startswith('__') or kids.get(v) or b.startswith(FRAGMENT_PREFIX) or self.fills(b) or v in req \
+                or v in an.grand_req.get(layout, {}) or v in an.own_parent.get(layout, ()) \
+                or v in an.drawers.get(layout, {}) or v in an.min_kids.get(layout, {}) \
+                or v in an.titlebars.get(layout, {}):
+            return False
+        sn = b.rsplit('.', 1)[-1]
+        if re.search(r'Tab|Bar|Refresh|Drawer|Placeholder|Banner|Layout$', sn):
+            return False
+        return self.est(b, k, v) > 0
+
     def lib_attrs(self, b):
         """Attributes a view needs before the code touches it."""
         if self.has(b, 'androidx.recyclerview.widget.RecyclerView'):
@@ -1401,7 +1427,8 @@ class Emitter:
                 kids[p].append(v)
         by_id = {v: (v, t, k) for v, t, k in items}
 
-        def render_item(vid, t, kind, indent, out, used, path=(), ptype='android.widget.LinearLayout', pwrap=None):
+        def render_item(vid, t, kind, indent, out, used, path=(), ptype='android.widget.LinearLayout', pwrap=None,
+                        narrow=False):
             if t.startswith(FRAGMENT_PREFIX):
                 used.add(vid)
                 in_linear = self.has(ptype, 'android.widget.LinearLayout') and not (pwrap if pwrap is not None else wrap)
@@ -1428,6 +1455,8 @@ class Emitter:
                     not kids.get(vid):
                 # an empty ConstraintLayout as high as its content takes all the height it is offered
                 h = '48dp'
+            if narrow:
+                w = 'wrap_content'
             attrs = ['android:id="@+id/%s"' % vid, 'android:layout_width="%s"' % w,
                      'android:layout_height="%s"' % h]
             if wt:
@@ -1517,9 +1546,32 @@ class Emitter:
             used = set(skip) if used is None else used
             used.update(skip)
             # a page's title bar is at its top
-            for vid, t, kind in sorted(items, key=lambda it: not (self.has(it[1], TITLEBAR) or
-                                                                  self.has(it[1], 'androidx.appcompat.widget.Toolbar'))):
+            order = sorted(items, key=lambda it: not (self.has(it[1], TITLEBAR) or
+                                                      self.has(it[1], 'androidx.appcompat.widget.Toolbar')))
+            top = [it for it in order if it[0] not in used and it[0] not in pmap]
+            # a page with a list or pager under many small views: those views side by side in one
+            # scrolling row, so that the list keeps its height
+            strip = []
+            if not wrap and any(self.fills(t) for _, t, _ in top):
+                small = [it for it in top if self.strip_ok(it, kids, req, layout)]
+                if sum(self.est(t, k, v) for v, t, k in top if not self.fills(t)) > 200 and len(small) > 1:
+                    strip = [it[0] for it in small]
+            for vid, t, kind in order:
                 if vid in used or vid in pmap:
+                    continue
+                if vid in strip:
+                    if vid == strip[0]:
+                        out.append(' ' * indent + '<HorizontalScrollView')
+                        out.append(' ' * indent + '    android:layout_width="match_parent"')
+                        out.append(' ' * indent + '    android:layout_height="wrap_content">')
+                        out.append(' ' * indent + '    <LinearLayout')
+                        out.append(' ' * indent + '        android:layout_width="wrap_content"')
+                        out.append(' ' * indent + '        android:layout_height="wrap_content"')
+                        out.append(' ' * indent + '        android:orientation="horizontal">')
+                        for it in [x for x in order if x[0] in strip]:
+                            render_item(*it, indent + 8, out, used, (), 'android.widget.LinearLayout', True, True)
+                        out.append(' ' * indent + '    </LinearLayout>')
+                        out.append(' ' * indent + '</HorizontalScrollView>')
                     continue
                 render_item(vid, t, kind, indent, out, used)
             for vid, t, kind in items:
