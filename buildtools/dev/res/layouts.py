@@ -1464,7 +1464,11 @@ class Emitter:
             attrs += extra + self.lib_attrs(t)
             if vid in gravity_of:
                 attrs.append('android:layout_gravity="%s"' % gravity_of[vid])
-            if self.has(t, TEXTVIEW) and not self.has(t, 'android.widget.EditText'):
+            if vid in ov.get('hints', {}):
+                attrs.append('android:hint="%s"' % ov['hints'][vid])
+            if vid in ov.get('texts', {}):
+                attrs.append('android:text="%s"' % ov['texts'][vid])
+            elif self.has(t, TEXTVIEW) and not self.has(t, 'android.widget.EditText'):
                 # a dialog's buttons say what they do, unless the code sets their word
                 names = ' '.join(an.var_names.get(layout, {}).get(vid, ()))
                 for rx, word in BUTTON_WORDS:
