@@ -141,6 +141,7 @@ class Analyzer:
         self.grand_req = defaultdict(dict)                 # layout -> id -> the grandparent type the code casts
         self.drawers = defaultdict(dict)                   # layout -> DrawerLayout id -> gravities opened
  
+        self.type_parent = defaultdict(dict)               # layout -> id -> type of the view it is found in
         self.own_parent = defaultdict(set)                 # layout -> ids whose parent the code shows/hides
         self.min_kids = defaultdict(dict)                  # layout -> id -> children the code takes by index
         self.needs = defaultdict(list)                     # layout -> view types a base class finds by type
@@ -788,6 +789,13 @@ def run_analysis(an):
             if how in ('hier', 'file'):
                 an.how_notes.append('%s %s:%d -> %s' % (how, f.rel, f.lineno(u.pos), ' '.join(dict.fromkeys(targets))))
             file_targets[u.name] += targets
+            gm = re.fullmatch(r'(?:this\.)?(get\w+)\(\)', u.recv or '')
+            if gm and not u.parent and f.classes:
+                # looked up in the view a getter returns: inside the layout's view of the getter's type
+                gt = getter_type(an, f, gm.group(1))
+                for t in targets:
+                    if gt:
+                        an.type_parent[t][u.name] = gt
             for t in targets:
                 if u.var:
                     an.var_names[t].setdefault(u.name, set()).add(u.var)
@@ -873,6 +881,21 @@ def run_analysis(an):
                 if not d['kids']:
                     an.root_types[name].append(d['root'] or IMAGEVIEW)
     return bindings
+
+
+def getter_type(an, f, name):
+    """The view type a getter of the file's class (or its base classes) declares it returns."""
+    c = f.classes[0]
+    for a in an.tree.ancestry(c.binary):
+        ac = an.tree.by_binary.get(a)
+        if ac is None:
+            continue
+        m = re.search(r'(?<![\w.])([A-Z][\w.]*)\s+' + re.escape(name) + r'\s*\(\s*\)\s*\{', ac.file.blank) or \
+            re.search(r'\bfun\s+' + re.escape(name) + r'\s*\(\s*\)\s*:\s*([A-Z][\w.]*)', ac.file.blank)
+        if m:
+            t = an.bin(m.group(1), ac.file, m.start())
+            return t if t and VIEW in an.tree.ancestry(t) else None
+    return None
 
 
 VIEW_EXPR = r'((?:this\.)?(?:binding\.)?\w+|\w+\s*(?:<[\w.]+>)?\(\s*[\w.]*R\.id\.\w+\s*\))'
@@ -1204,6 +1227,32 @@ class Emitter:
             return 'match_parent', '120dp', None, extra
         return 'match_parent', 'wrap_content', None, extra
 
+    def fills(self, b):
+        return self.attrs_for(b, 'view', '')[2] is not None or b.startswith(FRAGMENT_PREFIX)
+
+    def est(self, b, kind, vid):
+        """Rough height (dp) a view takes in a vertical list."""
+        if b.startswith(FRAGMENT_PREFIX):
+            return 0
+        h = self.attrs_for(b, kind, vid)[1]
+        if h.endswith('dp'):
+            return int(h[:-2])
+        return 20 if self.has(b, TEXTVIEW) or not self.complete(b) else 0
+
+    def strip_ok(self, it, kids, req, layout):
+        """A small leaf view of a page that may sit in the page's row of small views."""
+        v, b, k = it
+        an = self.an
+        if v.startswith('__') or kids.get(v) or b.startswith(FRAGMENT_PREFIX) or self.fills(b) or v in req \
+                or v in an.grand_req.get(layout, {}) or v in an.own_parent.get(layout, ()) \
+                or v in an.drawers.get(layout, {}) or v in an.min_kids.get(layout, {}) \
+                or v in an.titlebars.get(layout, {}):
+            return False
+        sn = b.rsplit('.', 1)[-1]
+        if re.search(r'Tab|Bar|Refresh|Drawer|Placeholder|Banner|Layout$', sn):
+            return False
+        return self.est(b, k, v) > 0
+
     def lib_attrs(self, b):
         """Attributes a view needs before the code touches it."""
         if self.has(b, 'androidx.recyclerview.widget.RecyclerView'):
@@ -1300,6 +1349,10 @@ class Emitter:
             for v, t, k in items:
                 if v not in pmap and self.has(t, 'android.widget.RadioButton'):
                     pmap[v] = [groups[0]]
+        for v, gt in an.type_parent.get(layout, {}).items():
+            hold = [x for x, t2, _ in items if x != v and self.has(t2, gt)]
+            if v in present and v not in pmap and len(hold) == 1:
+                pmap[v] = hold
         for v, p in list(auto_parent.items()) + list(ov.get('parents', {}).items()):
             if v in present and p in present:
                 pmap[v] = [p]
@@ -1374,7 +1427,8 @@ class Emitter:
                 kids[p].append(v)
         by_id = {v: (v, t, k) for v, t, k in items}
 
-        def render_item(vid, t, kind, indent, out, used, path=(), ptype='android.widget.LinearLayout', pwrap=None):
+        def render_item(vid, t, kind, indent, out, used, path=(), ptype='android.widget.LinearLayout', pwrap=None,
+                        narrow=False):
             if t.startswith(FRAGMENT_PREFIX):
                 used.add(vid)
                 in_linear = self.has(ptype, 'android.widget.LinearLayout') and not (pwrap if pwrap is not None else wrap)
@@ -1401,6 +1455,8 @@ class Emitter:
                     not kids.get(vid):
                 # an empty ConstraintLayout as high as its content takes all the height it is offered
                 h = '48dp'
+            if narrow:
+                w = 'wrap_content'
             attrs = ['android:id="@+id/%s"' % vid, 'android:layout_width="%s"' % w,
                      'android:layout_height="%s"' % h]
             if wt:
@@ -1408,7 +1464,11 @@ class Emitter:
             attrs += extra + self.lib_attrs(t)
             if vid in gravity_of:
                 attrs.append('android:layout_gravity="%s"' % gravity_of[vid])
-            if self.has(t, TEXTVIEW) and not self.has(t, 'android.widget.EditText'):
+            if vid in ov.get('hints', {}):
+                attrs.append('android:hint="%s"' % ov['hints'][vid])
+            if vid in ov.get('texts', {}):
+                attrs.append('android:text="%s"' % ov['texts'][vid])
+            elif self.has(t, TEXTVIEW) and not self.has(t, 'android.widget.EditText'):
                 # a dialog's buttons say what they do, unless the code sets their word
                 names = ' '.join(an.var_names.get(layout, {}).get(vid, ()))
                 for rx, word in BUTTON_WORDS:
@@ -1490,9 +1550,32 @@ class Emitter:
             used = set(skip) if used is None else used
             used.update(skip)
             # a page's title bar is at its top
-            for vid, t, kind in sorted(items, key=lambda it: not (self.has(it[1], TITLEBAR) or
-                                                                  self.has(it[1], 'androidx.appcompat.widget.Toolbar'))):
+            order = sorted(items, key=lambda it: not (self.has(it[1], TITLEBAR) or
+                                                      self.has(it[1], 'androidx.appcompat.widget.Toolbar')))
+            top = [it for it in order if it[0] not in used and it[0] not in pmap]
+            # a page with a list or pager under many small views: those views side by side in one
+            # scrolling row, so that the list keeps its height
+            strip = []
+            if not wrap and any(self.fills(t) for _, t, _ in top):
+                small = [it for it in top if self.strip_ok(it, kids, req, layout)]
+                if sum(self.est(t, k, v) for v, t, k in top if not self.fills(t)) > 200 and len(small) > 1:
+                    strip = [it[0] for it in small]
+            for vid, t, kind in order:
                 if vid in used or vid in pmap:
+                    continue
+                if vid in strip:
+                    if vid == strip[0]:
+                        out.append(' ' * indent + '<HorizontalScrollView')
+                        out.append(' ' * indent + '    android:layout_width="match_parent"')
+                        out.append(' ' * indent + '    android:layout_height="wrap_content">')
+                        out.append(' ' * indent + '    <LinearLayout')
+                        out.append(' ' * indent + '        android:layout_width="wrap_content"')
+                        out.append(' ' * indent + '        android:layout_height="wrap_content"')
+                        out.append(' ' * indent + '        android:orientation="horizontal">')
+                        for it in [x for x in order if x[0] in strip]:
+                            render_item(*it, indent + 8, out, used, (), 'android.widget.LinearLayout', True, True)
+                        out.append(' ' * indent + '    </LinearLayout>')
+                        out.append(' ' * indent + '</HorizontalScrollView>')
                     continue
                 render_item(vid, t, kind, indent, out, used)
             for vid, t, kind in items:
@@ -1501,9 +1584,13 @@ class Emitter:
             return out
 
         if root is None or root == 'android.widget.LinearLayout':
-            s, tg = open_tag('android.widget.LinearLayout', ['android:layout_width="match_parent"',
-                                                             'android:layout_height="%s"' % root_h,
-                                                             'android:orientation="vertical"'], 0, nsattr=True)
+            # a title bar's custom view lies in the bar: its views side by side
+            bar_part = re.search(r'__\w+_(?:left|right|center)$', layout)
+            s, tg = open_tag('android.widget.LinearLayout', [
+                'android:layout_width="%s"' % ('wrap_content' if bar_part else 'match_parent'),
+                'android:layout_height="%s"' % root_h,
+                'android:orientation="%s"' % ('horizontal' if bar_part else 'vertical')]
+                + (['android:gravity="center_vertical"'] if bar_part else []), 0, nsattr=True)
             lines.append(s)
             lines += child_lines(4)
             lines.append('</%s>' % tg)
