@@ -33,7 +33,14 @@ public final class App {
     /** The splash, its agreement ticked and accepted, then the main screen it opens. */
     public static BBCaActivity mainScreen() throws InterruptedException {
         Robolectric.buildActivity(SplashActivity.class).setup();
+        // the agreement: the last shown dialog that holds its tick box (a dialog of an earlier
+        // test's late answers may be shown after it)
         Dialog agreement = ShadowDialog.getLatestDialog();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(R.id.er) != null) {
+                agreement = d;
+            }
+        }
         agreement.findViewById(R.id.er).performClick();
         agreement.findViewById(R.id.et).performClick();
         return (BBCaActivity) nextScreen();
