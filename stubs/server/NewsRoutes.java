@@ -74,8 +74,9 @@ final class NewsRoutes {
         get("/app/circle/hot/list", r -> r.store.arr("news-circles"));
         get("/app/circle/info", r -> Routes.find(r.store.arr("news-circles"), "id", r.param("circleId")));
         get("/app/circle/post/list", r -> Routes.page(Routes.filter(posts(r), r, "circleId", "circleId"), r));
-        any("/v1/app/banned/list", r -> Routes.page(new JsonArray(), r));
+        any("/v1/app/banned/list", NewsRoutes::bans);
         any("/v1/app/banned/popup", r -> JsonNull.INSTANCE);
+        post("/v1/app/banned", Routes::report);
         any("/app/v2/micro/videor/page", r -> Routes.page(r.store.arr("news-micro"), r));
         any("/app/query/video/personal", r -> listPage(r, Routes.filter(r.store.arr("news-micro"), r, "userId", "authorId")));
         any("/app/micro/views/{id}", Routes::report);
@@ -414,6 +415,26 @@ final class NewsRoutes {
                 out.add(e);
             }
         }
+        return out;
+    }
+
+    /** A user's ban history ({page}): news.json's bans (dates from minutesAgo), then those the app posted. */
+    static JsonElement bans(Routes.Req r) {
+        JsonArray all = new JsonArray();
+        for (JsonElement e : r.store.part("news", "bans").getAsJsonArray()) {
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            b.addProperty("bannedTime", Routes.minutesAgo(b.get("minutesAgo").getAsLong()));
+            all.add(b);
+        }
+        synchronized (r.store.reports) {
+            for (JsonObject rec : r.store.reports) {
+                if (rec.get("key").getAsString().equals("/v1/app/banned")) {
+                    all.add(rec.get("params"));
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("page", Routes.page(byUser(all, r.param("userId")), r));
         return out;
     }
 
