@@ -80,7 +80,7 @@ public class SystemNotificationActivityTest {
     }
 
     /** Whether the comment shows once the user scrolls down to it. */
-    static boolean showsComment(SystemNotificationActivity detail, String comment) throws InterruptedException {
+    public static boolean showsComment(SystemNotificationActivity detail, String comment) throws InterruptedException {
         RecyclerView list = detail.findViewById(R.id.xc);
         MainLooper.idleUntil(() -> {
             BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
