@@ -541,7 +541,7 @@ final class Routes {
         return page(all, r);
     }
 
-    /** A logged-in user's comment (a reply when commentId is given), kept for later comment lists. */
+    /** A logged-in user's comment (a reply when replyId, the app's name, or commentId names a comment), kept for later comment lists. */
     static JsonElement addComment(Req r) throws Fail {
         JsonObject user = r.user();
         String content = r.param("content");
@@ -552,7 +552,8 @@ final class Routes {
         synchronized (r.store.comments) {
             c.addProperty("id", 100000 + r.store.comments.size() + 1);
             c.addProperty("newsId", r.param("newsId"));
-            c.addProperty("replyId", r.param("commentId"));
+            String reply = r.param("replyId", "commentId");
+            c.addProperty("replyId", "0".equals(reply) ? null : reply);
             c.addProperty("toUserId", r.param("toUserId"));
             c.add("userId", user.get("uid"));
             c.add("nickName", user.get("nickName"));
