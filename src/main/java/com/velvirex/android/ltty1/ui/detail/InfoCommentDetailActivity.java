@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * 资讯评论的回复页：这条评论在上，它的回复在下，按页加载。
- * 带 "NEWS_ID"（所属资讯）和 "COMMENT"（这条评论，CommitBean），见 NavigateToDetailUtil.openCommentDetail。
+ * 带 "NEWS_ID"（所属资讯）和 "COMMENT"（这条评论，CommitBean），见 NavigateToDetailUtil.openCommentDetail；
+ * 从消息进入（MatLibTDetailActivity）时只带这条评论的 id "COMMENT_ID"。
  */
 @Route(path = "/INFORMATION/InfoCommentDetailActivity")
 public class InfoCommentDetailActivity extends BaseRefreshActivity {
@@ -66,11 +67,13 @@ public class InfoCommentDetailActivity extends BaseRefreshActivity {
     @Override
     protected void initData() {
         CommitBean comment = (CommitBean) getIntent().getSerializableExtra("COMMENT");
-        if (comment == null) {
+        // From the messages (MatLibTDetailActivity) only the comment's id comes, as "COMMENT_ID".
+        int commentId = comment != null ? comment.getId() : getIntent().getIntExtra("COMMENT_ID", 0);
+        if (commentId == 0) {
             finish();
             return;
         }
-        viewModel.setCommentId(comment.getId());
+        viewModel.setCommentId(commentId);
         showPageLoading();
         viewModel.loadFirstPage();
     }
