@@ -98,6 +98,22 @@ final class DetailRoutes {
         return Routes.page(out, r);
     }
 
+    /** The matches of the request's league (the league popup of a match): {going, uncoming} by status. */
+    static JsonElement leagueMatches(Routes.Req r) {
+        JsonArray going = new JsonArray();
+        JsonArray upcoming = new JsonArray();
+        for (JsonElement e : Routes.filter(r.store.arr("matches"), r, "leagueId", "leagueId")) {
+            int status = e.getAsJsonObject().get("status").getAsInt();
+            if (status == 2 || status == 1) {
+                (status == 2 ? going : upcoming).add(e);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("going", going);
+        out.add("uncoming", upcoming);
+        return out;
+    }
+
     /**
      * The anchors of the request's match ("matchList", each with its anchorId and whether the caller
      * booked it) and the other anchors on air ("otherMatchList"), with the match's status.

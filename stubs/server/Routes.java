@@ -204,7 +204,8 @@ final class Routes {
         any("/v5/match/match", r -> match(r, r.param("id", "matchId")));
         any("/v10/queryMatchByIds", Routes::matchesByIds);
         get("/v9/company/list", r -> r.store.part("config", "companies"));
-        any("/v2/app/getLeagueList", r -> filter(r.store.arr("leagues"), r, "sportId", "sportId", "sportId", "sportType"));
+        any("/v2/app/getLeagueList", r -> r.param("leagueId") != null ? DetailRoutes.leagueMatches(r)
+                : filter(r.store.arr("leagues"), r, "sportId", "sportId", "sportId", "sportType"));
         any("/v9/match/att", Routes::followedMatches);
         get("/data/api/v1/match/follows", Routes::followedByStatus);
         ROUTES.add(new Route("POST", "/user/match/followed/add", r -> followMatch(r, true), true));

@@ -1,6 +1,7 @@
 package com.velvirex.android.ltty.ui.detail.activity;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,8 +25,10 @@ import com.velvirex.android.common.webview.MatchWebView;
 import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.data.MatchItemBean;
 import com.velvirex.android.ltty.ui.detail.vm.MatchDetailVM;
+import com.velvirex.android.ltty.ui.match.dialog.ConversationListActivity;
 import com.velvirex.android.utils.PollingCall;
 import com.velvirex.android.utils.PollingTimeHelper;
+import com.velvirex.android.utils.TempDataHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +38,8 @@ import java.util.Locale;
  * Shared part of the football (URegActivity), basketball (UMyPubActivity) and tennis
  * (IComActivity) detail pages: the match loaded through {@link MatchDetailVM}, the tab pager,
  * the player area (live video in a {@link DKVideoView}, animation in a {@link MatchWebView}),
- * the start countdown and a few view helpers.
+ * the start countdown, the popup of the league's matches (from the league line) and a few view
+ * helpers.
  * <p>
  * Order of the page set-up (see BaseActivity): getIntentData reads "matchId", initVM creates the
  * view model, the subclass initView calls {@link #initCommonViews()}, initData registers the
@@ -271,6 +275,7 @@ public abstract class BaseMatchActivity extends BaseActivity {
     protected void bindEvent() {
         bindClick(R.id.iv_back);
         bindClick(R.id.iv_player_close);
+        bindClick(R.id.r0h);
     }
 
     @Override
@@ -301,8 +306,35 @@ public abstract class BaseMatchActivity extends BaseActivity {
                 showToastMsgShort(AppUtils.getString2(R.string.qa));
             }
         });
+        viewModel.relateData.observe(this, new LiveDataObserver<String>() {
+            @Override
+            public void onSuccess(String rows) {
+                showLeagueMatches(rows);
+            }
+        });
         addLiveEventBusObserve();
         loadMatchData();
+    }
+
+    /** Asks for the matches of this match's league; they show in the league popup (see showLeagueMatches). */
+    protected void loadLeagueMatches() {
+        if (matchItem != null) {
+            viewModel.loadRelatedMatches(String.valueOf(matchItem.leagueId), matchId, getSportType());
+        }
+    }
+
+    /**
+     * The league popup (ConversationListActivity) with ROWS, the JSON of the league's other matches,
+     * handed over through TempDataHolder as the popup reads them.
+     */
+    protected void showLeagueMatches(String rows) {
+        TempDataHolder.setData(rows);
+        Intent intent = new Intent(this, ConversationListActivity.class);
+        intent.putExtra("leagueId", String.valueOf(matchItem.leagueId));
+        intent.putExtra("leagueName", matchItem.leagueName);
+        intent.putExtra("seasonId", matchItem.seasonId);
+        intent.putExtra("sportType", getSportType());
+        startActivity(intent);
     }
 
     /**
@@ -588,6 +620,8 @@ public abstract class BaseMatchActivity extends BaseActivity {
             onBackPressed();
         } else if (v.getId() == R.id.iv_player_close) {
             onPlayerClosed();
+        } else if (v.getId() == R.id.r0h) {
+            loadLeagueMatches();
         }
     }
 

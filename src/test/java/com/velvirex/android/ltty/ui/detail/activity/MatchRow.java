@@ -53,7 +53,7 @@ public final class MatchRow {
     }
 
     /** The activity the app started last, created and resumed from the app's own intent. */
-    static Activity start() throws Exception {
+    public static Activity start() throws Exception {
         MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 60);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
