@@ -36,6 +36,8 @@ final class DetailRoutes {
         Routes.get("/openai/matches/predict/v3/{id}", DetailRoutes::prediction);
         Routes.post("/openai/matches/predict/{id}/read", r -> byMatch(r, "ai", "texts", r.path.split("/")[r.path.split("/").length - 2]));
         Routes.get("/openai/matches/predict/user/record", DetailRoutes::predictionRecord);
+        // also platform's: the chat send of a match room; the message is kept and handed back as sent.
+        Routes.post("/app/chat/commonFilter/send", DetailRoutes::chatSend);
         // Basketball and tennis live panels and statistics, line-ups of other sports.
         get("/v6/match/contrast/basketball", "stats", "basketballScore");
         get("/v7/queryBasketballTeamStat", "stats", "basketballTeamStat");
@@ -111,6 +113,19 @@ final class DetailRoutes {
         JsonObject out = new JsonObject();
         out.add("going", going);
         out.add("uncoming", upcoming);
+        return out;
+    }
+
+    /** Keeps the posted chat message (readable through LocalServer.reports) and answers it as passed, with the sender's name (a visitor's: 游客). */
+    static JsonElement chatSend(Routes.Req r) {
+        Routes.report(r);
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.addProperty("content", r.param("content"));
+        out.addProperty("userId", r.uid == null ? null : String.valueOf(r.uid));
+        JsonObject user = r.uid == null ? null : r.store.users.get(r.uid);
+        out.addProperty("nickname", user != null && user.has("nickName") ? user.get("nickName").getAsString() : "游客");
+        out.addProperty("pushTime", String.valueOf(System.currentTimeMillis()));
         return out;
     }
 
