@@ -1,0 +1,44 @@
+package com.velvirex.android.ltty.ui.detail.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 33: the analysis tab of a football match shows both teams' league standings (rank, won/drawn/lost, points).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class FootballAnalysisFragmentTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @After
+    public void leave() {
+        MatchRow.close();
+    }
+
+    @Test
+    public void theAnalysisTabShowsBothTeamsStandings() throws Exception {
+        View tab = MatchRow.openTab(1001, 1, "分析");
+        MainLooper.idleUntil(() -> String.join(",", App.texts(tab)).contains("英超1,,13,10/2/1,"), 60);
+        String shown = String.join(",", App.texts(tab));
+        assertTrue(shown, shown.contains("英超1,,13,10/2/1,") && shown.contains(",32,英超4,,13,7/3/3,") && shown.contains(",24"));
+    }
+}
