@@ -29,6 +29,12 @@ final class DetailRoutes {
                 "/v4/team/teamIntegralRank", "/v4/team/allRecentRecords"}) {
             get(k, "analysis", k.substring(k.lastIndexOf('/') + 1));
         }
+        // Basketball analysis (IBBBasicAnaVM, BBProAnalysisVM): the same kinds under "basketball".
+        for (String k : new String[]{"/v8/queryMatchLeagueRank/basketball", "/v4/team/recentRecords/basketball",
+                "/match/basketball/analyze/halfFullStat", "/v10/match/quarterStat", "/v10/match/gapStat"}) {
+            String kind = k.endsWith("/basketball") ? k.substring(0, k.length() - 11) : k;
+            get(k, "analysis", kind.substring(kind.lastIndexOf('/') + 1));
+        }
         // Odds of a match by kind ("001" handicap, "002" Euro, "003" totals) and one kind's list by company.
         get("/v5/match/index/map", "odds", "map");
         Routes.get("/v5/match/index/list", DetailRoutes::oddsList);
@@ -38,6 +44,8 @@ final class DetailRoutes {
         Routes.get("/openai/matches/predict/user/record", DetailRoutes::predictionRecord);
         // also platform's: the chat send of a match room; the message is kept and handed back as sent.
         Routes.post("/app/chat/commonFilter/send", DetailRoutes::chatSend);
+        // E-sports match detail (/app-esport-score/data/api/...): the match's header.
+        get("/data/api/v1/match/info", "esports", "matches");
         // Basketball and tennis live panels and statistics, line-ups of other sports.
         get("/v6/match/contrast/basketball", "stats", "basketballScore");
         get("/v7/queryBasketballTeamStat", "stats", "basketballTeamStat");

@@ -1,0 +1,44 @@
+package com.velvirex.android.ltty.ui.detail.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 34: the analysis tab of a basketball match shows both teams' standings (conference rank, won-lost, win rate).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class BasketballAnalysisFragmentTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @After
+    public void leave() {
+        MatchRow.close();
+    }
+
+    @Test
+    public void theAnalysisTabShowsBothTeamsStandings() throws Exception {
+        View tab = MatchRow.openTab(2001, 2, "分析");
+        MainLooper.idleUntil(() -> String.join(",", App.texts(tab)).contains("东部2,-,40-20,66.7%,-,-,-,西部3,-,38-22,63.3%"), 60);
+        String shown = String.join(",", App.texts(tab));
+        assertTrue(shown, shown.contains("东部2,-,40-20,66.7%,-,-,-,西部3,-,38-22,63.3%"));
+    }
+}
