@@ -38,6 +38,14 @@ final class DetailRoutes {
         // Odds of a match by kind ("001" handicap, "002" Euro, "003" totals) and one kind's list by company.
         get("/v5/match/index/map", "odds", "map");
         Routes.get("/v5/match/index/list", DetailRoutes::oddsList);
+        // My odds companies (CompanyVM): the catalogue by first letter, my list, saving and resetting it.
+        Routes.get("/query/my/book", DetailRoutes::companyCatalogue);
+        Routes.get("/query/user/book", DetailRoutes::myCompanies);
+        Routes.post("/update/user/book", DetailRoutes::saveCompanies);
+        Routes.post("/reset/user/book", r -> {
+            r.store.settings.computeIfAbsent(r.owner(), o -> new JsonObject()).remove("books");
+            return myCompanies(r);
+        });
         // AI prediction (PtMatchVM, PtRecordVM; OPENAI_MATCH_PATH word "predict").
         Routes.get("/openai/matches/predict/v3/{id}", DetailRoutes::prediction);
         Routes.post("/openai/matches/predict/{id}/read", r -> byMatch(r, "ai", "texts", r.path.split("/")[r.path.split("/").length - 2]));
@@ -61,6 +69,50 @@ final class DetailRoutes {
         String kind = String.format("%03d", r.intParam(0, "typeId"));
         JsonElement rows = map.isJsonObject() ? map.getAsJsonObject().get(kind) : null;
         return rows == null ? new JsonArray() : rows;
+    }
+
+    /** detail-odds.json "companies" grouped by their first letter ("a".."n", as the app's catalogue has them). */
+    static JsonElement companyCatalogue(Routes.Req r) {
+        JsonObject out = new JsonObject();
+        for (JsonElement e : r.store.part("detail-odds", "companies").getAsJsonArray()) {
+            String letter = e.getAsJsonObject().get("headLetter").getAsString().toLowerCase();
+            if (!out.has(letter)) {
+                out.add(letter, new JsonArray());
+            }
+            out.getAsJsonArray(letter).add(e);
+        }
+        return out;
+    }
+
+    /** The caller's companies in the order saved (marked selected, with their top flag), else the default ones. */
+    static JsonElement myCompanies(Routes.Req r) {
+        JsonObject mine = r.store.settings.get(r.owner());
+        JsonArray saved = mine == null || !mine.has("books") ? null : mine.getAsJsonArray("books");
+        JsonArray out = new JsonArray();
+        JsonArray all = r.store.part("detail-odds", "companies").getAsJsonArray();
+        for (JsonElement want : saved != null ? saved : all) {
+            for (JsonElement e : all) {
+                JsonObject c = e.getAsJsonObject();
+                boolean pick = saved != null ? c.get("bookId").getAsString().equals(want.getAsJsonObject().get("bookId").getAsString())
+                        : c == want && c.get("isDefault").getAsInt() == 1;
+                if (pick) {
+                    JsonObject shown = c.deepCopy();
+                    shown.addProperty("selected", true);
+                    shown.addProperty("top", saved != null && want.getAsJsonObject().has("top") && want.getAsJsonObject().get("top").getAsBoolean());
+                    out.add(shown);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Keeps the posted list ({"list": [{bookId, top, ...}]}) as the caller's companies. */
+    static JsonElement saveCompanies(Routes.Req r) {
+        JsonObject mine = r.store.settings.computeIfAbsent(r.owner(), o -> new JsonObject());
+        synchronized (mine) {
+            mine.add("books", r.params.getAsJsonArray("list").deepCopy());
+        }
+        return new com.google.gson.JsonPrimitive("ok");
     }
 
     /**
