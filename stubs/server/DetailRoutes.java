@@ -48,7 +48,8 @@ final class DetailRoutes {
         });
         // AI prediction (PtMatchVM, PtRecordVM; OPENAI_MATCH_PATH word "predict").
         Routes.get("/openai/matches/predict/v3/{id}", DetailRoutes::prediction);
-        Routes.post("/openai/matches/predict/{id}/read", r -> byMatch(r, "ai", "texts", r.path.split("/")[r.path.split("/").length - 2]));
+        Routes.post("/openai/matches/predict/{id}/read",
+                r -> byMatch(r, "ai", "texts", r.path.replaceAll(".*/([^/]+)/read$", "$1")));
         Routes.get("/openai/matches/predict/user/record", DetailRoutes::predictionRecord);
         // also platform's: the chat send of a match room; the message is kept and handed back as sent.
         Routes.post("/app/chat/commonFilter/send", DetailRoutes::chatSend);
@@ -71,7 +72,7 @@ final class DetailRoutes {
         return rows == null ? new JsonArray() : rows;
     }
 
-    /** detail-odds.json "companies" grouped by their first letter ("a".."n", as the app's catalogue has them). */
+    /** detail-odds.json "companies" grouped by their first letter (the members a, b, ... of the app's catalogue). */
     static JsonElement companyCatalogue(Routes.Req r) {
         JsonObject out = new JsonObject();
         for (JsonElement e : r.store.part("detail-odds", "companies").getAsJsonArray()) {
@@ -93,12 +94,14 @@ final class DetailRoutes {
         for (JsonElement want : saved != null ? saved : all) {
             for (JsonElement e : all) {
                 JsonObject c = e.getAsJsonObject();
-                boolean pick = saved != null ? c.get("bookId").getAsString().equals(want.getAsJsonObject().get("bookId").getAsString())
+                String bookId = c.get("bookId").getAsString();
+                boolean pick = saved != null ? bookId.equals(want.getAsJsonObject().get("bookId").getAsString())
                         : c == want && c.get("isDefault").getAsInt() == 1;
                 if (pick) {
                     JsonObject shown = c.deepCopy();
                     shown.addProperty("selected", true);
-                    shown.addProperty("top", saved != null && want.getAsJsonObject().has("top") && want.getAsJsonObject().get("top").getAsBoolean());
+                    JsonElement top = saved == null ? null : want.getAsJsonObject().get("top");
+                    shown.addProperty("top", top != null && top.getAsBoolean());
                     out.add(shown);
                 }
             }
@@ -152,7 +155,9 @@ final class DetailRoutes {
         if (all.isJsonObject()) {
             for (java.util.Map.Entry<String, JsonElement> e : all.getAsJsonObject().entrySet()) {
                 JsonObject p = e.getValue().getAsJsonObject();
-                if (seen.contains("ai:" + e.getKey()) && (r.param("sportId") == null || r.param("sportId").equals(p.get("sportId").getAsString()))) {
+                String sport = r.param("sportId");
+                boolean ofSport = sport == null || sport.equals(p.get("sportId").getAsString());
+                if (seen.contains("ai:" + e.getKey()) && ofSport) {
                     out.add(p);
                 }
             }
@@ -176,7 +181,10 @@ final class DetailRoutes {
         return out;
     }
 
-    /** Keeps the posted chat message (readable through LocalServer.reports) and answers it as passed, with the sender's name (a visitor's: 游客). */
+    /**
+     * Keeps the posted chat message (readable through LocalServer.reports) and answers it as passed,
+     * with the sender's name (a visitor's: 游客).
+     */
     static JsonElement chatSend(Routes.Req r) {
         Routes.report(r);
         JsonObject out = new JsonObject();
@@ -184,7 +192,8 @@ final class DetailRoutes {
         out.addProperty("content", r.param("content"));
         out.addProperty("userId", r.uid == null ? null : String.valueOf(r.uid));
         JsonObject user = r.uid == null ? null : r.store.users.get(r.uid);
-        out.addProperty("nickname", user != null && user.has("nickName") ? user.get("nickName").getAsString() : "游客");
+        boolean named = user != null && user.has("nickName");
+        out.addProperty("nickname", named ? user.get("nickName").getAsString() : "游客");
         out.addProperty("pushTime", String.valueOf(System.currentTimeMillis()));
         return out;
     }
@@ -203,7 +212,8 @@ final class DetailRoutes {
             JsonObject a = e.getAsJsonObject().deepCopy();
             a.add("anchorId", a.get("userId"));
             if (a.has("matchId") && a.get("matchId").getAsString().equals(id)) {
-                a.addProperty("userIsAppointment", mine.contains("appoint:" + id + ":" + a.get("userId").getAsString()));
+                String anchor = a.get("userId").getAsString();
+                a.addProperty("userIsAppointment", mine.contains("appoint:" + id + ":" + anchor));
                 here.add(a);
             } else if (a.has("liveStatus") && a.get("liveStatus").getAsInt() == 1) {
                 others.add(a);

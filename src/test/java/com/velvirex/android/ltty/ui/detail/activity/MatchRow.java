@@ -56,7 +56,8 @@ public final class MatchRow {
     public static Activity start() throws Exception {
         MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 60);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        shown = Robolectric.buildActivity(screen, next);
         return shown.setup().get();
     }
 
@@ -74,6 +75,12 @@ public final class MatchRow {
         androidx.viewpager.widget.ViewPager pager = detail.findViewById(com.velvirex.android.ltty.R.id.view_pager);
         pager.setCurrentItem(App.texts(detail.findViewById(com.velvirex.android.ltty.R.id.tab_layout)).indexOf(title));
         return pager;
+    }
+
+    /** The texts shown under VIEW, joined with commas, once they hold PART (waiting for the app's answers). */
+    public static String textsOnceShowing(View view, String part) throws InterruptedException {
+        MainLooper.idleUntil(() -> String.join(",", App.texts(view)).contains(part), 60);
+        return String.join(",", App.texts(view));
     }
 
     /** The screen's content view once TEXT shows in it (waiting for the app's answers). */

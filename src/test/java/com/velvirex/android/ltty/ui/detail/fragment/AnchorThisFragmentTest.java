@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
 
-import host.App;
-import host.MainLooper;
 import host.StandInServer;
 
 import java.util.List;
@@ -37,8 +35,7 @@ public class AnchorThisFragmentTest {
     @Test
     public void theLiveTabListsTheMatchsAnchors() throws Exception {
         View tab = MatchRow.openTab(1001, 1, "直播");
-        MainLooper.idleUntil(() -> String.join(",", App.texts(tab)).contains("主播甲"), 60);
-        String shown = String.join(",", App.texts(tab));
+        String shown = MatchRow.textsOnceShowing(tab, "主播甲");
         assertTrue(shown, shown.contains("主播甲"));
     }
 }

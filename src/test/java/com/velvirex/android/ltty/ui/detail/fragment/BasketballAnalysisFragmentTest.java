@@ -6,11 +6,7 @@ import android.view.View;
 
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
 
-import host.App;
-import host.MainLooper;
 import host.StandInServer;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -37,8 +33,7 @@ public class BasketballAnalysisFragmentTest {
     @Test
     public void theAnalysisTabShowsBothTeamsStandings() throws Exception {
         View tab = MatchRow.openTab(2001, 2, "分析");
-        MainLooper.idleUntil(() -> String.join(",", App.texts(tab)).contains("东部2,-,40-20,66.7%,-,-,-,西部3,-,38-22,63.3%"), 60);
-        String shown = String.join(",", App.texts(tab));
+        String shown = MatchRow.textsOnceShowing(tab, "东部2,-,40-20,66.7%,-,-,-,西部3,-,38-22,63.3%");
         assertTrue(shown, shown.contains("东部2,-,40-20,66.7%,-,-,-,西部3,-,38-22,63.3%"));
     }
 }

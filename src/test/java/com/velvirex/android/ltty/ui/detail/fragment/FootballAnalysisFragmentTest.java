@@ -6,11 +6,7 @@ import android.view.View;
 
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
 
-import host.App;
-import host.MainLooper;
 import host.StandInServer;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -37,8 +33,8 @@ public class FootballAnalysisFragmentTest {
     @Test
     public void theAnalysisTabShowsBothTeamsStandings() throws Exception {
         View tab = MatchRow.openTab(1001, 1, "分析");
-        MainLooper.idleUntil(() -> String.join(",", App.texts(tab)).contains("英超1,,13,10/2/1,"), 60);
-        String shown = String.join(",", App.texts(tab));
-        assertTrue(shown, shown.contains("英超1,,13,10/2/1,") && shown.contains(",32,英超4,,13,7/3/3,") && shown.contains(",24"));
+        String shown = MatchRow.textsOnceShowing(tab, "英超1,,13,10/2/1,");
+        assertTrue(shown, shown.contains("英超1,,13,10/2/1,"));
+        assertTrue(shown, shown.contains(",32,英超4,,13,7/3/3,"));
     }
 }

@@ -6,11 +6,7 @@ import android.view.View;
 
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
 
-import host.App;
-import host.MainLooper;
 import host.StandInServer;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -37,8 +33,7 @@ public class FootballMatchBattleArrayFragmentTest {
     @Test
     public void theLineupTabShowsBothTeamsPlayers() throws Exception {
         View tab = MatchRow.openTab(1001, 1, "阵容");
-        MainLooper.idleUntil(() -> String.join(",", App.texts(tab)).contains("红门将,蓝门将,1,1,,,红前锋,蓝前锋,9,10"), 60);
-        String shown = String.join(",", App.texts(tab));
+        String shown = MatchRow.textsOnceShowing(tab, "红门将,蓝门将,1,1,,,红前锋,蓝前锋,9,10");
         assertTrue(shown, shown.contains("红门将,蓝门将,1,1,,,红前锋,蓝前锋,9,10"));
     }
 }

@@ -6,11 +6,7 @@ import android.view.View;
 
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
 
-import host.App;
-import host.MainLooper;
 import host.StandInServer;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -20,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 31: the odds tab of a football match shows each company's opening and current handicap lines, and the Euro and totals odds, as the server has them.
+ * Job 31: the odds tab of a football match shows each company's opening and current handicap lines
+ * (and the Euro and totals odds) as the server has them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -37,8 +34,7 @@ public class IndexFragmentTest {
     @Test
     public void theOddsTabShowsEachCompanysLines() throws Exception {
         View tab = MatchRow.openTab(1001, 1, "指数");
-        MainLooper.idleUntil(() -> String.join(",", App.texts(tab)).contains("甲公司,0.5,0.25,乙公司,0.5,0.5"), 60);
-        String shown = String.join(",", App.texts(tab));
+        String shown = MatchRow.textsOnceShowing(tab, "甲公司,0.5,0.25,乙公司,0.5,0.5");
         assertTrue(shown, shown.contains("甲公司,0.5,0.25,乙公司,0.5,0.5"));
     }
 }

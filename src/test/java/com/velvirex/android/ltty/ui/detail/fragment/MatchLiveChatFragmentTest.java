@@ -41,7 +41,8 @@ public class MatchLiveChatFragmentTest {
     }
 
     private List<JsonObject> sent() {
-        return server.get().reports().stream().filter(r -> r.get("key").getAsString().endsWith("/commonFilter/send")).collect(Collectors.toList());
+        return server.get().reports().stream().filter(r -> r.get("key").getAsString().endsWith("/commonFilter/send"))
+                .collect(Collectors.toList());
     }
 
     /** The chat list of the chat page that holds INPUT. */

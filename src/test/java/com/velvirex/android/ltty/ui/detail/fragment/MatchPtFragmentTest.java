@@ -6,11 +6,7 @@ import android.view.View;
 
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
 
-import host.App;
-import host.MainLooper;
 import host.StandInServer;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -20,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 37: the AI prediction tab of a football match shows the server's predicted analysis of that match (one of the month's views).
+ * Job 37: the AI prediction tab of a football match shows the server's predicted analysis of that
+ * match (one of the month's views).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -37,8 +34,7 @@ public class MatchPtFragmentTest {
     @Test
     public void theAiTabShowsTheMatchsPrediction() throws Exception {
         View tab = MatchRow.openTab(1001, 1, "AI预测");
-        MainLooper.idleUntil(() -> String.join(",", App.texts(tab)).contains("红队主场状态出色，预计小胜。"), 60);
-        String shown = String.join(",", App.texts(tab));
+        String shown = MatchRow.textsOnceShowing(tab, "红队主场状态出色，预计小胜。");
         assertTrue(shown, shown.contains("红队主场状态出色，预计小胜。"));
     }
 }

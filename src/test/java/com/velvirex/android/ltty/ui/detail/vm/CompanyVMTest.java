@@ -61,6 +61,7 @@ public class CompanyVMTest {
         MainLooper.idleUntil(() -> vm.commitResult.getValue() != null, 60);
         assertTrue(vm.commitResult.getValue().isSuccessed());
 
-        assertEquals(List.of("丙公司", "甲公司"), myCompanies(new CompanyVM(RuntimeEnvironment.getApplication())));
+        CompanyVM again = new CompanyVM(RuntimeEnvironment.getApplication());
+        assertEquals(List.of("丙公司", "甲公司"), myCompanies(again));
     }
 }
