@@ -55,6 +55,16 @@ final class DetailRoutes {
         Routes.post("/app/chat/commonFilter/send", DetailRoutes::chatSend);
         // E-sports match detail (/app-esport-score/data/api/...): the match's header.
         get("/data/api/v1/match/info", "esports", "matches");
+        // E-sports tournament page: its header, with whether the caller follows it.
+        Routes.get("/data/api/v1/game/tournament/data/info", r -> {
+            JsonElement t = byMatch(r, "esports", "tournaments", r.param("id"));
+            if (t.isJsonObject()) {
+                boolean followed = r.store.followsOf(r.owner()).contains("tournament:" + r.param("id"));
+                t = t.deepCopy();
+                t.getAsJsonObject().addProperty("isFollow", followed ? 1 : 0);
+            }
+            return t;
+        });
         // Basketball and tennis live panels and statistics, line-ups of other sports.
         get("/v6/match/contrast/basketball", "stats", "basketballScore");
         get("/v7/queryBasketballTeamStat", "stats", "basketballTeamStat");

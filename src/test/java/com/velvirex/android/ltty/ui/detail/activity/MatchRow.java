@@ -40,7 +40,7 @@ public final class MatchRow {
      * App.mainScreen, with the agreement found among the shown dialogs: after an earlier test in the
      * same JVM the splash also builds a loading dialog, which is then the latest one.
      */
-    static Activity mainScreen() throws InterruptedException {
+    public static Activity mainScreen() throws InterruptedException {
         Robolectric.buildActivity(SplashActivity.class).setup();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.findViewById(com.velvirex.android1.R.id.er) != null) {

@@ -1,0 +1,49 @@
+package com.velvirex.android.ltty3.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.velvirex.android.baselib.constant.RouterIntent;
+import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
+
+import host.StandInServer;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 42: an e-sports tournament page, opened as RouterIntent.openGameDetail opens it, shows the
+ * tournament's name, dates, prize pool and city, and that the user does not follow it yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class LiveInfoActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @After
+    public void leave() {
+        MatchRow.close();
+    }
+
+    @Test
+    public void theTournamentPageShowsItsHeader() throws Exception {
+        Activity main = MatchRow.mainScreen();
+        RouterIntent.openGameDetail(main, 801, 102, false, null);
+        Activity page = MatchRow.start();
+        assertEquals(LiveInfoActivity.class, page.getClass());
+        String shown = MatchRow.textsOnceShowing(page.getWindow().getDecorView(), "英雄联盟职业联赛春季赛");
+        assertTrue(shown, shown.contains("英雄联盟职业联赛春季赛"));
+        assertTrue(shown, shown.contains("2026-01-10 - 2026-04-20"));
+        assertTrue(shown, shown.contains("500万"));
+        assertTrue(shown, shown.contains("上海"));
+        assertTrue(shown, shown.contains("添加"));
+    }
+}
