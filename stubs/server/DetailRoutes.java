@@ -55,6 +55,11 @@ final class DetailRoutes {
         Routes.post("/app/chat/commonFilter/send", DetailRoutes::chatSend);
         // E-sports match detail (/app-esport-score/data/api/...): the match's header.
         get("/data/api/v1/match/info", "esports", "matches");
+        // E-sports team page header (CompetitionTeamVM.loadTeamData: MOBA games v2, KOG v3, CS v2).
+        for (String k : new String[]{"/data/api/v2/moba/match/team/info", "/data/api/v3/kog/match/team/info",
+                "/data/api/v2/csgo/match/team/info"}) {
+            Routes.get(k, r -> byMatch(r, "esports", "teams", r.param("teamId")));
+        }
         // E-sports tournament page: its header, with whether the caller follows it.
         Routes.get("/data/api/v1/game/tournament/data/info", r -> {
             JsonElement t = byMatch(r, "esports", "tournaments", r.param("id"));

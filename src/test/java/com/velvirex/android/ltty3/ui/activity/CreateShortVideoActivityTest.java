@@ -1,0 +1,44 @@
+package com.velvirex.android.ltty3.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.velvirex.android.baselib.data.MatchEnum;
+import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
+
+import host.StandInServer;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 43: an e-sports team page, opened as a tournament's team row opens it, shows the team's name,
+ * world and tournament ranks, country and region.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class CreateShortVideoActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @After
+    public void leave() {
+        MatchRow.close();
+    }
+
+    @Test
+    public void theTeamPageShowsItsHeader() throws Exception {
+        Activity main = MatchRow.mainScreen();
+        CreateShortVideoActivity.start(main, 71, MatchEnum.LOL.code);
+        Activity page = MatchRow.start();
+        String shown = MatchRow.textsOnceShowing(page.getWindow().getDecorView(), "红龙战队");
+        assertTrue(shown, shown.contains("资料,红龙战队,3,1,中国"));
+        assertTrue(shown, shown.contains("赛区,,LPL"));
+    }
+}
