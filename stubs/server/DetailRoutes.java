@@ -60,6 +60,10 @@ final class DetailRoutes {
                 "/data/api/v2/csgo/match/team/info"}) {
             Routes.get(k, r -> byMatch(r, "esports", "teams", r.param("teamId")));
         }
+        // E-sports player page header (CompetitionTeamVM.loadPlayerInfo).
+        for (String k : new String[]{"/data/api/v2/moba/match/player/info", "/data/api/v2/csgo/match/player/info"}) {
+            Routes.get(k, r -> byMatch(r, "esports", "players", r.param("playerId")));
+        }
         // E-sports tournament page: its header, with whether the caller follows it.
         Routes.get("/data/api/v1/game/tournament/data/info", r -> {
             JsonElement t = byMatch(r, "esports", "tournaments", r.param("id"));
