@@ -29,13 +29,51 @@ final class DetailRoutes {
                 "/v4/team/teamIntegralRank", "/v4/team/allRecentRecords"}) {
             get(k, "analysis", k.substring(k.lastIndexOf('/') + 1));
         }
+        // Basketball analysis (IBBBasicAnaVM, BBProAnalysisVM): the same kinds under "basketball".
+        for (String k : new String[]{"/v8/queryMatchLeagueRank/basketball", "/v4/team/recentRecords/basketball",
+                "/match/basketball/analyze/halfFullStat", "/v10/match/quarterStat", "/v10/match/gapStat"}) {
+            String kind = k.endsWith("/basketball") ? k.substring(0, k.length() - 11) : k;
+            get(k, "analysis", kind.substring(kind.lastIndexOf('/') + 1));
+        }
         // Odds of a match by kind ("001" handicap, "002" Euro, "003" totals) and one kind's list by company.
         get("/v5/match/index/map", "odds", "map");
         Routes.get("/v5/match/index/list", DetailRoutes::oddsList);
+        // My odds companies (CompanyVM): the catalogue by first letter, my list, saving and resetting it.
+        Routes.get("/query/my/book", DetailRoutes::companyCatalogue);
+        Routes.get("/query/user/book", DetailRoutes::myCompanies);
+        Routes.post("/update/user/book", DetailRoutes::saveCompanies);
+        Routes.post("/reset/user/book", r -> {
+            r.store.settings.computeIfAbsent(r.owner(), o -> new JsonObject()).remove("books");
+            return myCompanies(r);
+        });
         // AI prediction (PtMatchVM, PtRecordVM; OPENAI_MATCH_PATH word "predict").
         Routes.get("/openai/matches/predict/v3/{id}", DetailRoutes::prediction);
-        Routes.post("/openai/matches/predict/{id}/read", r -> byMatch(r, "ai", "texts", r.path.split("/")[r.path.split("/").length - 2]));
+        Routes.post("/openai/matches/predict/{id}/read",
+                r -> byMatch(r, "ai", "texts", r.path.replaceAll(".*/([^/]+)/read$", "$1")));
         Routes.get("/openai/matches/predict/user/record", DetailRoutes::predictionRecord);
+        // also platform's: the chat send of a match room; the message is kept and handed back as sent.
+        Routes.post("/app/chat/commonFilter/send", DetailRoutes::chatSend);
+        // E-sports match detail (/app-esport-score/data/api/...): the match's header.
+        get("/data/api/v1/match/info", "esports", "matches");
+        // E-sports team page header (CompetitionTeamVM.loadTeamData: MOBA games v2, KOG v3, CS v2).
+        for (String k : new String[]{"/data/api/v2/moba/match/team/info", "/data/api/v3/kog/match/team/info",
+                "/data/api/v2/csgo/match/team/info"}) {
+            Routes.get(k, r -> byMatch(r, "esports", "teams", r.param("teamId")));
+        }
+        // E-sports player page header (CompetitionTeamVM.loadPlayerInfo).
+        for (String k : new String[]{"/data/api/v2/moba/match/player/info", "/data/api/v2/csgo/match/player/info"}) {
+            Routes.get(k, r -> byMatch(r, "esports", "players", r.param("playerId")));
+        }
+        // E-sports tournament page: its header, with whether the caller follows it.
+        Routes.get("/data/api/v1/game/tournament/data/info", r -> {
+            JsonElement t = byMatch(r, "esports", "tournaments", r.param("id"));
+            if (t.isJsonObject()) {
+                boolean followed = r.store.followsOf(r.owner()).contains("tournament:" + r.param("id"));
+                t = t.deepCopy();
+                t.getAsJsonObject().addProperty("isFollow", followed ? 1 : 0);
+            }
+            return t;
+        });
         // Basketball and tennis live panels and statistics, line-ups of other sports.
         get("/v6/match/contrast/basketball", "stats", "basketballScore");
         get("/v7/queryBasketballTeamStat", "stats", "basketballTeamStat");
@@ -51,6 +89,52 @@ final class DetailRoutes {
         String kind = String.format("%03d", r.intParam(0, "typeId"));
         JsonElement rows = map.isJsonObject() ? map.getAsJsonObject().get(kind) : null;
         return rows == null ? new JsonArray() : rows;
+    }
+
+    /** detail-odds.json "companies" grouped by their first letter (the members a, b, ... of the app's catalogue). */
+    static JsonElement companyCatalogue(Routes.Req r) {
+        JsonObject out = new JsonObject();
+        for (JsonElement e : r.store.part("detail-odds", "companies").getAsJsonArray()) {
+            String letter = e.getAsJsonObject().get("headLetter").getAsString().toLowerCase();
+            if (!out.has(letter)) {
+                out.add(letter, new JsonArray());
+            }
+            out.getAsJsonArray(letter).add(e);
+        }
+        return out;
+    }
+
+    /** The caller's companies in the order saved (marked selected, with their top flag), else the default ones. */
+    static JsonElement myCompanies(Routes.Req r) {
+        JsonObject mine = r.store.settings.get(r.owner());
+        JsonArray saved = mine == null || !mine.has("books") ? null : mine.getAsJsonArray("books");
+        JsonArray out = new JsonArray();
+        JsonArray all = r.store.part("detail-odds", "companies").getAsJsonArray();
+        for (JsonElement want : saved != null ? saved : all) {
+            for (JsonElement e : all) {
+                JsonObject c = e.getAsJsonObject();
+                String bookId = c.get("bookId").getAsString();
+                boolean pick = saved != null ? bookId.equals(want.getAsJsonObject().get("bookId").getAsString())
+                        : c == want && c.get("isDefault").getAsInt() == 1;
+                if (pick) {
+                    JsonObject shown = c.deepCopy();
+                    shown.addProperty("selected", true);
+                    JsonElement top = saved == null ? null : want.getAsJsonObject().get("top");
+                    shown.addProperty("top", top != null && top.getAsBoolean());
+                    out.add(shown);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Keeps the posted list ({"list": [{bookId, top, ...}]}) as the caller's companies. */
+    static JsonElement saveCompanies(Routes.Req r) {
+        JsonObject mine = r.store.settings.computeIfAbsent(r.owner(), o -> new JsonObject());
+        synchronized (mine) {
+            mine.add("books", r.params.getAsJsonArray("list").deepCopy());
+        }
+        return new com.google.gson.JsonPrimitive("ok");
     }
 
     /**
@@ -90,12 +174,47 @@ final class DetailRoutes {
         if (all.isJsonObject()) {
             for (java.util.Map.Entry<String, JsonElement> e : all.getAsJsonObject().entrySet()) {
                 JsonObject p = e.getValue().getAsJsonObject();
-                if (seen.contains("ai:" + e.getKey()) && (r.param("sportId") == null || r.param("sportId").equals(p.get("sportId").getAsString()))) {
+                String sport = r.param("sportId");
+                boolean ofSport = sport == null || sport.equals(p.get("sportId").getAsString());
+                if (seen.contains("ai:" + e.getKey()) && ofSport) {
                     out.add(p);
                 }
             }
         }
         return Routes.page(out, r);
+    }
+
+    /** The matches of the request's league (the league popup of a match): {going, uncoming} by status. */
+    static JsonElement leagueMatches(Routes.Req r) {
+        JsonArray going = new JsonArray();
+        JsonArray upcoming = new JsonArray();
+        for (JsonElement e : Routes.filter(r.store.arr("matches"), r, "leagueId", "leagueId")) {
+            int status = e.getAsJsonObject().get("status").getAsInt();
+            if (status == 2 || status == 1) {
+                (status == 2 ? going : upcoming).add(e);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("going", going);
+        out.add("uncoming", upcoming);
+        return out;
+    }
+
+    /**
+     * Keeps the posted chat message (readable through LocalServer.reports) and answers it as passed,
+     * with the sender's name (a visitor's: 游客).
+     */
+    static JsonElement chatSend(Routes.Req r) {
+        Routes.report(r);
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.addProperty("content", r.param("content"));
+        out.addProperty("userId", r.uid == null ? null : String.valueOf(r.uid));
+        JsonObject user = r.uid == null ? null : r.store.users.get(r.uid);
+        boolean named = user != null && user.has("nickName");
+        out.addProperty("nickname", named ? user.get("nickName").getAsString() : "游客");
+        out.addProperty("pushTime", String.valueOf(System.currentTimeMillis()));
+        return out;
     }
 
     /**
@@ -112,7 +231,8 @@ final class DetailRoutes {
             JsonObject a = e.getAsJsonObject().deepCopy();
             a.add("anchorId", a.get("userId"));
             if (a.has("matchId") && a.get("matchId").getAsString().equals(id)) {
-                a.addProperty("userIsAppointment", mine.contains("appoint:" + id + ":" + a.get("userId").getAsString()));
+                String anchor = a.get("userId").getAsString();
+                a.addProperty("userIsAppointment", mine.contains("appoint:" + id + ":" + anchor));
                 here.add(a);
             } else if (a.has("liveStatus") && a.get("liveStatus").getAsInt() == 1) {
                 others.add(a);

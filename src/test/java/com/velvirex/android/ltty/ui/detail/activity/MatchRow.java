@@ -40,7 +40,7 @@ public final class MatchRow {
      * App.mainScreen, with the agreement found among the shown dialogs: after an earlier test in the
      * same JVM the splash also builds a loading dialog, which is then the latest one.
      */
-    static Activity mainScreen() throws InterruptedException {
+    public static Activity mainScreen() throws InterruptedException {
         Robolectric.buildActivity(SplashActivity.class).setup();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.findViewById(com.velvirex.android1.R.id.er) != null) {
@@ -53,10 +53,11 @@ public final class MatchRow {
     }
 
     /** The activity the app started last, created and resumed from the app's own intent. */
-    static Activity start() throws Exception {
+    public static Activity start() throws Exception {
         MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 60);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        shown = Robolectric.buildActivity(screen, next);
         return shown.setup().get();
     }
 
@@ -74,6 +75,12 @@ public final class MatchRow {
         androidx.viewpager.widget.ViewPager pager = detail.findViewById(com.velvirex.android.ltty.R.id.view_pager);
         pager.setCurrentItem(App.texts(detail.findViewById(com.velvirex.android.ltty.R.id.tab_layout)).indexOf(title));
         return pager;
+    }
+
+    /** The texts shown under VIEW, joined with commas, once they hold PART (waiting for the app's answers). */
+    public static String textsOnceShowing(View view, String part) throws InterruptedException {
+        MainLooper.idleUntil(() -> String.join(",", App.texts(view)).contains(part), 60);
+        return String.join(",", App.texts(view));
     }
 
     /** The screen's content view once TEXT shows in it (waiting for the app's answers). */
