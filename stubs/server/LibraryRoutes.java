@@ -27,6 +27,14 @@ final class LibraryRoutes {
         get("/recentTournament/list", r -> Routes.filter(leagues(r), r, "sportId", "sportId"));
         post("/v10/followTournament/set", LibraryRoutes::setFollowedLeagues);
         registerPicks();
+
+        // Pick-author review (LiveSeResActivity, MaterialAuthVM): its SMS code, the caller's review, and the photo
+        // upload, which posts to the server root (DomainCacheManager.getUpBaseUrl).
+        post("/sms/send/code", Routes::authCode);
+        post("/special_review/get", LibraryRoutes::review);
+        post("/special_review/save", LibraryRoutes::saveReview);
+        post("/special_review/update", LibraryRoutes::saveReview);
+        post("/", LibraryRoutes::upload);
         post("/add/follow/hot/tournament", r -> followLeague(r, true));
         post("/remove/follow/hot/tournament", r -> followLeague(r, false));
 
@@ -268,6 +276,63 @@ final class LibraryRoutes {
             o.entrySet().forEach(m -> dated(m.getValue()));
         }
         return e;
+    }
+
+    // ---- author review and uploads ------------------------------------------------------------
+
+    /** The caller's review (null before the first). */
+    static JsonElement review(Routes.Req r) throws Routes.Fail {
+        String uid = String.valueOf(r.user().get("uid").getAsLong());
+        JsonElement mine = JsonNull.INSTANCE;
+        for (JsonObject rec : r.store.posted("reviews")) {
+            mine = rec.get("userId").getAsString().equals(uid) ? rec : mine;
+        }
+        return mine;
+    }
+
+    /** Keeps the caller's review (pending: status 0) when its SMS code is the one handed out for its phone. */
+    static JsonElement saveReview(Routes.Req r) throws Routes.Fail {
+        String uid = String.valueOf(r.user().get("uid").getAsLong());
+        String phone = r.param("phoneNum");
+        if (phone == null || r.param("code") == null || !r.param("code").equals(r.store.codes.get(phone))) {
+            throw new Routes.Fail(1002, "验证码错误");
+        }
+        r.store.codes.remove(phone);
+        JsonObject rec = new JsonObject();
+        rec.addProperty("id", uid);
+        rec.addProperty("userId", uid);
+        for (String f : new String[]{"name", "idCard", "idUrl", "imgUrl", "phoneNum", "bankCard", "bankName", "type"}) {
+            rec.add(f, r.params.get(f));
+        }
+        rec.addProperty("status", 0);
+        List<JsonObject> all = r.store.posted("reviews");
+        all.removeIf(old -> old.get("userId").getAsString().equals(uid));
+        all.add(rec);
+        return JsonNull.INSTANCE;
+    }
+
+    /** A multipart upload ("file" part): kept with its name, type, uploader and bytes; answers its address. */
+    static JsonElement upload(Routes.Req r) throws Routes.Fail {
+        String text = new String(r.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int head = text.indexOf("name=\"file\"");
+        int start = text.indexOf("\r\n\r\n", head);
+        if (head < 0 || start < 0) {
+            throw new Routes.Fail(400, "no file part");
+        }
+        String boundary = text.substring(0, text.indexOf("\r\n"));
+        int end = text.indexOf("\r\n" + boundary, start);
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(text.substring(head, start));
+        JsonObject rec = new JsonObject();
+        List<JsonObject> uploads = r.store.posted("uploads");
+        rec.addProperty("id", uploads.size() + 1);
+        rec.addProperty("fileName", name.find() ? name.group(1) : "file");
+        rec.addProperty("size", end - start - 4);
+        rec.addProperty("owner", r.owner());
+        rec.addProperty("content", java.util.Base64.getEncoder().encodeToString(java.util.Arrays.copyOfRange(r.body, start + 4, end)));
+        uploads.add(rec);
+        JsonObject out = new JsonObject();
+        out.addProperty("imgUrl", "/uploads/" + rec.get("id").getAsInt() + "/" + rec.get("fileName").getAsString());
+        return out;
     }
 
     // ---- expert picks ---------------------------------------------------------------------------

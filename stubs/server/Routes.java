@@ -77,6 +77,8 @@ final class Routes {
         /** The uid of the session named by the Authorization header, or null. */
         final Long uid;
         final String deviceId;
+        /** The raw body (a multipart upload's file is read from it). */
+        byte[] body = new byte[0];
 
         Req(Store store, String method, String path, JsonObject params, Long uid, String deviceId) {
             this.store = store;
