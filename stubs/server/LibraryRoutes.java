@@ -38,6 +38,18 @@ final class LibraryRoutes {
         post("/add/follow/hot/tournament", r -> followLeague(r, true));
         post("/remove/follow/hot/tournament", r -> followLeague(r, false));
 
+        // World rankings (MAuActivity): regions, then club (an object with its list) and country ranks by region and gender.
+        get("/data/bank/soccer/worldRank/clubRank/select", r -> r.store.part("library-ranks", "regions"));
+        get("/data/bank/soccer/worldRank/clubRank", r -> {
+            JsonObject out = new JsonObject();
+            out.add("list", Routes.filter(r.store.part("library-ranks", "club").getAsJsonArray(), r, "confederation", "confederation"));
+            return out;
+        });
+        get("/data/bank/soccer/worldRank/countryRank", r -> Routes.filter(r.store.part("library-ranks", "soccerCountry").getAsJsonArray(),
+                r, "confederation", "confederation", "gender", "gender"));
+        get("/data/bank/basketball/worldRank/countryRank", r -> Routes.filter(r.store.part("library-ranks", "basketballCountry").getAsJsonArray(),
+                r, "confederation", "confederation", "gender", "gender"));
+
         // Tournament search (GroupChatActivity): hot words, then tournaments whose name or short name holds the keyword.
         get("/v1/app/match/hotTag", r -> r.store.part("library-leagues", "hotTags"));
         get("/v1/app/searchMatch", LibraryRoutes::searchLeagues);

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The match library on the news tab's data page: the followed tournaments from the server, a league opened
- * from them with its seasons, survey and points table. The screen is tall because the generated
+ * from them with its seasons, survey and points table; the world rankings opened from its entry. The screen is tall because the generated
  * layouts leave the lists no height on a small one (layout-requests.md).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +82,15 @@ public class MatchLibFragmentTest {
         tap(App.withText(page, "积分"));
         MainLooper.idleUntil(() -> !table(page).isEmpty(), 30);
         assertEquals(List.of("阿森纳 36", "曼城 33", "伯恩利 9"), table(page));
+    }
+
+    @Test
+    public void theWorldRankingsShowTheCountryRanks() throws Exception {
+        View root = dataPage();
+        root.findViewById(R.id.ip).performClick();
+        View ranks = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(ranks, "西班牙") != null, 30);
+        List<String> texts = App.texts(ranks);
+        assertTrue(texts.toString(), texts.contains("FIFA世界排名") && texts.contains("阿根廷") && texts.contains("1886"));
     }
 }
