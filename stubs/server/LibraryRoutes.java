@@ -28,6 +28,14 @@ final class LibraryRoutes {
         post("/v10/followTournament/set", LibraryRoutes::setFollowedLeagues);
         registerPicks();
 
+        // Topic chat rooms (MaterialHomeVM, UnRegActivity; also platform's): the busiest rooms, the rooms by group, a room's state.
+        get("/ry/chatRooms/top10", LibraryRoutes::topRooms);
+        get("/ry/chatRooms/group", r -> r.store.part("library-chatrooms", "groups"));
+        get("/ry/chatRooms/{id}/status", r -> {
+            String id = r.path.split("/")[r.path.split("/").length - 2];
+            return room(r, id).get("status");
+        });
+
         // Pick-author review (LiveSeResActivity, MaterialAuthVM): its SMS code, the caller's review, and the photo
         // upload, which posts to the server root (DomainCacheManager.getUpBaseUrl).
         post("/sms/send/code", Routes::authCode);
@@ -288,6 +296,31 @@ final class LibraryRoutes {
             o.entrySet().forEach(m -> dated(m.getValue()));
         }
         return e;
+    }
+
+    // ---- topic chat ----------------------------------------------------------------------------
+
+    static JsonObject room(Routes.Req r, String id) throws Routes.Fail {
+        for (JsonElement g : r.store.part("library-chatrooms", "groups").getAsJsonArray()) {
+            for (JsonElement room : g.getAsJsonObject().getAsJsonArray("chatRooms")) {
+                if (room.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return room.getAsJsonObject();
+                }
+            }
+        }
+        throw new Routes.Fail(404, "no room " + id);
+    }
+
+    /** The rooms of all groups, the most online first, at most ten. */
+    static JsonElement topRooms(Routes.Req r) {
+        List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonElement g : r.store.part("library-chatrooms", "groups").getAsJsonArray()) {
+            g.getAsJsonObject().getAsJsonArray("chatRooms").forEach(e -> all.add(e.getAsJsonObject()));
+        }
+        all.sort((a, b) -> b.get("onlineCount").getAsInt() - a.get("onlineCount").getAsInt());
+        JsonArray out = new JsonArray();
+        all.stream().limit(10).forEach(out::add);
+        return out;
     }
 
     // ---- author review and uploads ------------------------------------------------------------
