@@ -66,6 +66,20 @@ final class LibraryRoutes {
         get("/v9/league/info", r -> Routes.find(leagues(r), "tournamentId", r.param("leagueId")));
         get("/v4/league/seasons", r -> Routes.find(leagues(r), "tournamentId", r.param("leagueId")));
         get("/v4/league/teamRank", r -> section(r, "library-seasons", "seasonId", "teamRank"));
+        // The league's season tabs: each call names its section of the season by the path after "/data/bank/<sport>/";
+        // the schedule's round detail is the round's matches ("roundDetail" by round number).
+        for (String sport : new String[]{"soccer", "basketball"}) {
+            for (String part : new String[]{"schedule/round/select", "season/extend", "rank/seasonStage", "team/rank", "rank/promotionChart",
+                    "integral/seasonStage", "integral/integralRank", "integral/promotionChart", "data/stat", "best/stat", "best/stat/new",
+                    "survey/schedule", "survey/digital", "survey/info"}) {
+                get("/data/bank/" + sport + "/" + part, r -> section(r, "library-seasons", "seasonId", part));
+            }
+            get("/data/bank/" + sport + "/schedule/round/detail", r -> {
+                JsonElement rounds = section(r, "library-seasons", "seasonId", "roundDetail");
+                JsonElement round = rounds.isJsonObject() ? rounds.getAsJsonObject().get(String.valueOf(r.param("round"))) : null;
+                return round == null ? JsonNull.INSTANCE : round;
+            });
+        }
         get("/V10/survey/info", r -> section(r, "library-seasons", "seasonId", "surveyInfo"));
         get("/V10/survey/stat", r -> section(r, "library-seasons", "seasonId", "surveyStat"));
         get("/V10/survey/best", r -> section(r, "library-seasons", "seasonId", "surveyBest"));

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The match library on the news tab's data page: the followed tournaments from the server, a league opened
- * from them with its seasons, survey and points table; the world rankings opened from its entry. The screen is tall because the generated
+ * from them with its season, survey, current round and points table; the world rankings opened from its entry. The screen is tall because the generated
  * layouts leave the lists no height on a small one (layout-requests.md).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class MatchLibFragmentTest {
     }
 
     @Test
-    public void aFollowedLeagueShowsItsSeasonSurveyAndTable() throws Exception {
+    public void aFollowedLeagueShowsItsSeasonSurveyScheduleAndTable() throws Exception {
         View root = dataPage();
         assertNotNull(App.withText(root, "西甲"));
         assertNotNull(App.withText(root, "NBA"));
@@ -78,6 +78,10 @@ public class MatchLibFragmentTest {
         MainLooper.idleUntil(() -> App.withText(page, "2025/2026") != null && App.withText(page, "2.78") != null, 30);
         List<String> texts = App.texts(page);
         assertTrue(texts.toString(), texts.contains("英格兰超级联赛") && texts.contains("球队20") && texts.contains("主胜 45"));
+
+        tap(App.withText(page, "赛程"));
+        MainLooper.idleUntil(() -> App.withText(page, "曼城") != null, 30);
+        assertNotNull("the current round's matches", App.withText(page, "红队"));
 
         tap(App.withText(page, "积分"));
         MainLooper.idleUntil(() -> !table(page).isEmpty(), 30);
