@@ -128,7 +128,25 @@ final class LibraryRoutes {
         Routes.any("/app/prophecy/inspection/comment", LibraryRoutes::flagged);
         // also news's: a user's author space, which the pick publisher reads for isProphecyAuthor (users.json's field)
         get("/app/post/author/space/{id}", LibraryRoutes::authorSpace);
+        // A user's picks space (MaterialZoneFragment and its tabs): published picks, their results, the analysis of an
+        // expert (picks-experts.json "analysis"), picks bought (none: no payment completes) and those of followed experts.
         get("/app/prophecy/2c1/space/list", r -> Routes.page(pickList(r, Routes.filter(picks(r), r, "userId", "userId")), r));
+        get("/app/prophecy/space/trend", r -> Routes.filter(picks(r), r, "userId", "focusUserId"));
+        get("/app/prophecy/2c1/space/analysis", r -> {
+            JsonElement a = expert(r, r.param("userId") == null ? "" : r.param("userId")).get("analysis");
+            return a == null ? JsonNull.INSTANCE : a;
+        });
+        get("/app/prophecy/2c1/space/consumption/list", r -> Routes.page(new JsonArray(), r));
+        get("/app/prophecy/2c1/space/subscription/list", r -> {
+            Set<String> mine = r.store.followsOf(r.owner());
+            JsonArray out = new JsonArray();
+            for (JsonElement e : picks(r)) {
+                if (mine.contains("user:" + e.getAsJsonObject().get("userId").getAsString())) {
+                    out.add(e);
+                }
+            }
+            return Routes.page(pickList(r, out), r);
+        });
     }
 
     static void get(String key, Routes.Handler h) {

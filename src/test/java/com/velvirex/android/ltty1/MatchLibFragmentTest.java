@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvirex.android.baselib.api.data.IntegralUseData;
+import com.velvirex.android.baselib.entity.MatchLib;
 import com.velvirex.android.ltty.ui.s.activity.LiveSeActivity;
 
 import java.util.ArrayList;
@@ -25,10 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The match library on the news tab's data page: the followed tournaments from the server, a league opened
- * from them with its season, survey, current round and points table; the world rankings opened from its entry. The screen is tall because the generated
+ * from them with its season, survey, current round and points table, removed from and added back to the followed
+ * ones there; the world rankings opened from its entry. The screen is tall because the generated
  * layouts leave the lists no height on a small one (layout-requests.md).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,34 @@ public class MatchLibFragmentTest {
         tap(App.withText(page, "积分"));
         MainLooper.idleUntil(() -> !table(page).isEmpty(), 30);
         assertEquals(List.of("阿森纳 36", "曼城 33", "伯恩利 9"), table(page));
+    }
+
+    /** The short names of the followed grid's tournaments. */
+    private static List<String> followed(View root) {
+        RecyclerView grid = root.findViewById(R.id.ic);
+        List<String> names = new ArrayList<>();
+        for (Object lib : ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData()) {
+            names.add(((MatchLib) lib).getCnAlias());
+        }
+        return names;
+    }
+
+    @Test
+    public void aLeagueRemovedOnItsPageLeavesTheFollowedGridAndComesBack() throws Exception {
+        View root = dataPage();
+        assertEquals(List.of("英超", "西甲", "NBA"), followed(root));
+        tap(App.withText(root, "西甲"));
+        Activity league = App.nextScreen();
+        MainLooper.idleUntil(() -> App.withText(league.getWindow().getDecorView(), "La Liga") != null, 30);
+
+        league.findViewById(com.velvirex.android.ltty.R.id.t5n).performClick();
+        MainLooper.idleUntil(() -> !followed(root).contains("西甲"), 30);
+        assertEquals("移出热门成功（2/30)", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("英超", "NBA"), followed(root));
+
+        league.findViewById(com.velvirex.android.ltty.R.id.t5n).performClick();
+        MainLooper.idleUntil(() -> followed(root).contains("西甲"), 30);
+        assertEquals("添加热门成功（3/30)", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
