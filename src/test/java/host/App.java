@@ -59,6 +59,20 @@ public final class App {
         }
     }
 
+    /** The next activity of class CLS the app started (waiting for it; screens started before it are passed over), created and resumed. */
+    public static <T extends Activity> T nextScreen(Class<T> cls) throws InterruptedException {
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        MainLooper.idleUntil(() -> {
+            while (app.peekNextStartedActivity() != null && !cls.getName().equals(app.peekNextStartedActivity().getComponent().getClassName())) {
+                app.getNextStartedActivity();
+            }
+            return app.peekNextStartedActivity() != null;
+        }, 60);
+        Intent next = app.getNextStartedActivity();
+        assertNotNull("no " + cls.getSimpleName() + " was started", next);
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
     /** The texts of the shown text views under VIEW, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -75,8 +75,7 @@ public class MatchLibFragmentTest {
         assertNotNull(App.withText(root, "NBA"));
 
         tap(App.withText(root, "英超"));
-        Activity league = App.nextScreen();
-        assertTrue(league instanceof LiveSeActivity);
+        Activity league = App.nextScreen(LiveSeActivity.class);
         View page = league.getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.withText(page, "2025/2026") != null && App.withText(page, "2.78") != null, 30);
         List<String> texts = App.texts(page);
@@ -106,7 +105,7 @@ public class MatchLibFragmentTest {
         View root = dataPage();
         assertEquals(List.of("英超", "西甲", "NBA"), followed(root));
         tap(App.withText(root, "西甲"));
-        Activity league = App.nextScreen();
+        Activity league = App.nextScreen(LiveSeActivity.class);
         MainLooper.idleUntil(() -> App.withText(league.getWindow().getDecorView(), "La Liga") != null, 30);
 
         league.findViewById(com.velvirex.android.ltty.R.id.t5n).performClick();
@@ -123,7 +122,7 @@ public class MatchLibFragmentTest {
     public void theWorldRankingsShowTheCountryRanks() throws Exception {
         View root = dataPage();
         root.findViewById(R.id.ip).performClick();
-        View ranks = App.nextScreen().getWindow().getDecorView();
+        View ranks = App.nextScreen(com.velvirex.android.ltty.ui.s.activity.MAuActivity.class).getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.withText(ranks, "西班牙") != null, 30);
         List<String> texts = App.texts(ranks);
         assertTrue(texts.toString(), texts.contains("FIFA世界排名") && texts.contains("阿根廷") && texts.contains("1886"));

@@ -2,7 +2,6 @@ package com.velvirex.android.ltty.ui.s.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -45,7 +44,7 @@ public class GroupChatActivityTest {
         App.withText(root, "资讯").performClick();
         MainLooper.idleUntil(() -> false, 2);
         root.findViewById(com.velvirex.android.ltty1.R.id.rpk).performClick();
-        return App.nextScreen();
+        return App.nextScreen(GroupChatActivity.class);
     }
 
     @Test
@@ -70,8 +69,7 @@ public class GroupChatActivityTest {
 
         // a row's click, as the list delivers it (the generated layout gives the list no layout manager: layout-requests.md)
         results.getOnItemClickListener().onItemClick(results, null, 1);
-        Activity league = App.nextScreen();
-        assertTrue(league instanceof LiveSeActivity);
+        Activity league = App.nextScreen(LiveSeActivity.class);
         View page = league.getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.withText(page, "Chinese Super League") != null, 30);
         assertNotNull(App.withText(page, "2026"));

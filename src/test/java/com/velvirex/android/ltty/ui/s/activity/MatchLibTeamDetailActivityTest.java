@@ -48,7 +48,7 @@ public class MatchLibTeamDetailActivityTest {
         assertTrue(texts.toString(), texts.contains("阿森纳") && texts.contains("概况") && texts.contains("阵容"));
 
         ArNLActivity.start(team, "5001", false);
-        View player = App.nextScreen().getWindow().getDecorView();
+        View player = App.nextScreen(ArNLActivity.class).getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.withText(player, "Bukayo Saka") != null, 30);
         texts = App.texts(player);
         assertTrue(texts.toString(), texts.contains("布卡约·萨卡") && texts.contains("前锋") && texts.contains("7") && texts.contains("2025/2026"));

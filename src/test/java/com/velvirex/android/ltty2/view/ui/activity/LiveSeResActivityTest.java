@@ -2,7 +2,6 @@ package com.velvirex.android.ltty2.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,11 +55,10 @@ public class LiveSeResActivityTest {
     public void aReviewIsSubmittedWithItsPhotoAndShownAgain() throws Exception {
         View home = MaterialHomeFragmentTest.picksTab("13800000001", "secret1");
         home.findViewById(R.id.rp8).performClick();
-        Activity select = App.nextScreen();
+        Activity select = App.nextScreen(LolDetailESActivity.class);
         MainLooper.idleUntil(() -> App.withText(select.getWindow().getDecorView(), "红队") != null, 20);
         select.findViewById(R.id.rvs).performClick();
-        Activity form = App.nextScreen();
-        assertTrue(form instanceof LiveSeResActivity);
+        Activity form = App.nextScreen(LiveSeResActivity.class);
         MainLooper.idleUntil(() -> false, 4);
 
         type(form, R.id.et_auth_name, "张三");

@@ -46,7 +46,7 @@ public class StreamAnalyticsActivityTest {
     public void aPickShowsItsDetailIsLikedOnceAndStaysUnpaidWhenBought() throws Exception {
         View root = MaterialHomeFragmentTest.picksTab("13800002201", "secret2201");
         MaterialHomeFragmentTest.tap(App.withText(root, "英超焦点：红队主场稳胜"));
-        Activity detail = App.nextScreen();
+        Activity detail = App.nextScreen(StreamAnalyticsActivity.class);
         View page = detail.getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.withText(page, "320人查看") != null, 30);
         List<String> texts = App.texts(page);

@@ -1,7 +1,6 @@
 package com.velvirex.android.ltty2.view.ui.activity;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -58,7 +57,7 @@ public class UFindPasActivityTest {
     public void aPublishedPickIsListed() throws Exception {
         View home = MaterialHomeFragmentTest.picksTab("13800002201", "secret2201");
         home.findViewById(R.id.rp8).performClick();
-        Activity select = App.nextScreen();
+        Activity select = App.nextScreen(LolDetailESActivity.class);
         View matches = select.getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.withText(matches, "红队") != null, 20);
         select.findViewById(R.id.rvs).performClick();
@@ -66,7 +65,7 @@ public class UFindPasActivityTest {
         checkBox(matches).performClick();
         select.findViewById(R.id.rv6).performClick();
 
-        Activity form = App.nextScreen();
+        Activity form = App.nextScreen(UFindPasActivity.class);
         View page = form.getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.withText(page, "胜 1.85") != null, 20);
         MaterialHomeFragmentTest.tap(App.withText(page, "胜 1.85"));
@@ -77,8 +76,7 @@ public class UFindPasActivityTest {
         MainLooper.idleUntil(() -> App.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null, 20);
         MaterialHomeFragmentTest.tap(App.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
 
-        Activity success = App.nextScreen();
-        assertTrue(success instanceof AnNotActivity);
+        App.nextScreen(AnNotActivity.class);
         MainLooper.idleUntil(() -> App.withText(home, "英超焦点战：红队主场拿下蓝队") != null, 30);
         assertNotNull(App.withText(home, "英超焦点战：红队主场拿下蓝队"));
         assertNotNull("the earlier picks stay", App.withText(home, "英超焦点：红队主场稳胜"));

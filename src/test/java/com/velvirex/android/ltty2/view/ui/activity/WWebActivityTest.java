@@ -30,7 +30,7 @@ public class WWebActivityTest {
     public void theExpertSearchShowsTheHotExperts() throws Exception {
         View home = MaterialHomeFragmentTest.picksTab(null, null);
         MaterialHomeFragmentTest.tap(home.findViewById(R.id.r9u));
-        Activity search = App.nextScreen();
+        Activity search = App.nextScreen(WWebActivity.class);
         View page = search.getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.withText(page, "篮坛观察") != null, 30);
         assertNotNull(App.withText(page, "老炮说球"));
