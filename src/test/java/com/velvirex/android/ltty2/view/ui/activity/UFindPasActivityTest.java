@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A pick author publishes a pick from the picks tab: picks a match, its result and odds, writes title and
- * reason, publishes it free; the success page opens and the tab's list shows the new pick first.
+ * reason (a reason under 30 characters is refused), publishes it free; the success page opens and the tab's list shows the new pick first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -70,6 +70,14 @@ public class UFindPasActivityTest {
         MainLooper.idleUntil(() -> App.withText(page, "胜 1.85") != null, 20);
         MaterialHomeFragmentTest.tap(App.withText(page, "胜 1.85"));
         ((EditText) form.findViewById(R.id.r8t)).setText("英超焦点战：红队主场拿下蓝队");
+        ((EditText) form.findViewById(R.id.r8k)).setText("红队主场五连胜。");
+        form.findViewById(R.id.r64).performClick();
+        MainLooper.idleUntil(() -> App.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "推荐理由不能少于30个字") != null, 20);
+        assertNotNull("a reason under 30 characters is refused",
+                App.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "推荐理由不能少于30个字"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // the form drops a second tap within a second of the first (ClickQuitUtil, on the wall clock)
+        MainLooper.idleUntil(() -> false, 12);
         ((EditText) form.findViewById(R.id.r8k)).setText("红队主场五连胜，场均打进两球以上；蓝队客场三连败，主力后卫伤停，中场核心停赛。");
         form.findViewById(R.id.r64).performClick();
         // no price chosen: the form asks whether to publish free
