@@ -58,6 +58,9 @@ final class LibraryRoutes {
         get("/data/bank/basketball/worldRank/countryRank", r -> Routes.filter(r.store.part("library-ranks", "basketballCountry").getAsJsonArray(),
                 r, "confederation", "confederation", "gender", "gender"));
 
+        // E-sports tournaments of one game (the data page's e-sports tab): library-leagues.json "esports" by game id.
+        get("/data/api/v1/game/tournament/data/list", r -> Routes.filter(r.store.part("library-leagues", "esports").getAsJsonArray(), r, "sportId", "sportId"));
+
         // Tournament search (GroupChatActivity): hot words, then tournaments whose name or short name holds the keyword.
         get("/v1/app/match/hotTag", r -> r.store.part("library-leagues", "hotTags"));
         get("/v1/app/searchMatch", LibraryRoutes::searchLeagues);
