@@ -27,8 +27,39 @@ final class LibraryRoutes {
         get("/recentTournament/list", r -> Routes.filter(leagues(r), r, "sportId", "sportId"));
         post("/v10/followTournament/set", LibraryRoutes::setFollowedLeagues);
         registerPicks();
+
+        // Topic chat rooms (MaterialHomeVM, UnRegActivity; also platform's): the busiest rooms, the rooms by group, a room's state.
+        get("/ry/chatRooms/top10", LibraryRoutes::topRooms);
+        get("/ry/chatRooms/group", r -> r.store.part("library-chatrooms", "groups"));
+        get("/ry/chatRooms/{id}/status", r -> {
+            String id = r.path.split("/")[r.path.split("/").length - 2];
+            return room(r, id).get("status");
+        });
+
+        // Pick-author review (LiveSeResActivity, MaterialAuthVM): its SMS code, the caller's review, and the photo
+        // upload, which posts to the server root (DomainCacheManager.getUpBaseUrl).
+        post("/sms/send/code", Routes::authCode);
+        post("/special_review/get", LibraryRoutes::review);
+        post("/special_review/save", LibraryRoutes::saveReview);
+        post("/special_review/update", LibraryRoutes::saveReview);
+        post("/", LibraryRoutes::upload);
         post("/add/follow/hot/tournament", r -> followLeague(r, true));
         post("/remove/follow/hot/tournament", r -> followLeague(r, false));
+
+        // World rankings (MAuActivity): regions, then club (an object with its list) and country ranks by region and gender.
+        get("/data/bank/soccer/worldRank/clubRank/select", r -> r.store.part("library-ranks", "regions"));
+        get("/data/bank/soccer/worldRank/clubRank", r -> {
+            JsonObject out = new JsonObject();
+            out.add("list", Routes.filter(r.store.part("library-ranks", "club").getAsJsonArray(), r, "confederation", "confederation"));
+            return out;
+        });
+        get("/data/bank/soccer/worldRank/countryRank", r -> Routes.filter(r.store.part("library-ranks", "soccerCountry").getAsJsonArray(),
+                r, "confederation", "confederation", "gender", "gender"));
+        get("/data/bank/basketball/worldRank/countryRank", r -> Routes.filter(r.store.part("library-ranks", "basketballCountry").getAsJsonArray(),
+                r, "confederation", "confederation", "gender", "gender"));
+
+        // E-sports tournaments of one game (the data page's e-sports tab): library-leagues.json "esports" by game id.
+        get("/data/api/v1/game/tournament/data/list", r -> Routes.filter(r.store.part("library-leagues", "esports").getAsJsonArray(), r, "sportId", "sportId"));
 
         // Tournament search (GroupChatActivity): hot words, then tournaments whose name or short name holds the keyword.
         get("/v1/app/match/hotTag", r -> r.store.part("library-leagues", "hotTags"));
@@ -38,6 +69,20 @@ final class LibraryRoutes {
         get("/v9/league/info", r -> Routes.find(leagues(r), "tournamentId", r.param("leagueId")));
         get("/v4/league/seasons", r -> Routes.find(leagues(r), "tournamentId", r.param("leagueId")));
         get("/v4/league/teamRank", r -> section(r, "library-seasons", "seasonId", "teamRank"));
+        // The league's season tabs: each call names its section of the season by the path after "/data/bank/<sport>/";
+        // the schedule's round detail is the round's matches ("roundDetail" by round number).
+        for (String sport : new String[]{"soccer", "basketball"}) {
+            for (String part : new String[]{"schedule/round/select", "season/extend", "rank/seasonStage", "team/rank", "rank/promotionChart",
+                    "integral/seasonStage", "integral/integralRank", "integral/promotionChart", "data/stat", "best/stat", "best/stat/new",
+                    "survey/schedule", "survey/digital", "survey/info"}) {
+                get("/data/bank/" + sport + "/" + part, r -> section(r, "library-seasons", "seasonId", part));
+            }
+            get("/data/bank/" + sport + "/schedule/round/detail", r -> {
+                JsonElement rounds = section(r, "library-seasons", "seasonId", "roundDetail");
+                JsonElement round = rounds.isJsonObject() ? rounds.getAsJsonObject().get(String.valueOf(r.param("round"))) : null;
+                return round == null ? JsonNull.INSTANCE : round;
+            });
+        }
         get("/V10/survey/info", r -> section(r, "library-seasons", "seasonId", "surveyInfo"));
         get("/V10/survey/stat", r -> section(r, "library-seasons", "seasonId", "surveyStat"));
         get("/V10/survey/best", r -> section(r, "library-seasons", "seasonId", "surveyBest"));
@@ -86,7 +131,25 @@ final class LibraryRoutes {
         Routes.any("/app/prophecy/inspection/comment", LibraryRoutes::flagged);
         // also news's: a user's author space, which the pick publisher reads for isProphecyAuthor (users.json's field)
         get("/app/post/author/space/{id}", LibraryRoutes::authorSpace);
+        // A user's picks space (MaterialZoneFragment and its tabs): published picks, their results, the analysis of an
+        // expert (picks-experts.json "analysis"), picks bought (none: no payment completes) and those of followed experts.
         get("/app/prophecy/2c1/space/list", r -> Routes.page(pickList(r, Routes.filter(picks(r), r, "userId", "userId")), r));
+        get("/app/prophecy/space/trend", r -> Routes.filter(picks(r), r, "userId", "focusUserId"));
+        get("/app/prophecy/2c1/space/analysis", r -> {
+            JsonElement a = expert(r, r.param("userId") == null ? "" : r.param("userId")).get("analysis");
+            return a == null ? JsonNull.INSTANCE : a;
+        });
+        get("/app/prophecy/2c1/space/consumption/list", r -> Routes.page(new JsonArray(), r));
+        get("/app/prophecy/2c1/space/subscription/list", r -> {
+            Set<String> mine = r.store.followsOf(r.owner());
+            JsonArray out = new JsonArray();
+            for (JsonElement e : picks(r)) {
+                if (mine.contains("user:" + e.getAsJsonObject().get("userId").getAsString())) {
+                    out.add(e);
+                }
+            }
+            return Routes.page(pickList(r, out), r);
+        });
     }
 
     static void get(String key, Routes.Handler h) {
@@ -268,6 +331,88 @@ final class LibraryRoutes {
             o.entrySet().forEach(m -> dated(m.getValue()));
         }
         return e;
+    }
+
+    // ---- topic chat ----------------------------------------------------------------------------
+
+    static JsonObject room(Routes.Req r, String id) throws Routes.Fail {
+        for (JsonElement g : r.store.part("library-chatrooms", "groups").getAsJsonArray()) {
+            for (JsonElement room : g.getAsJsonObject().getAsJsonArray("chatRooms")) {
+                if (room.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return room.getAsJsonObject();
+                }
+            }
+        }
+        throw new Routes.Fail(404, "no room " + id);
+    }
+
+    /** The rooms of all groups, the most online first, at most ten. */
+    static JsonElement topRooms(Routes.Req r) {
+        List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonElement g : r.store.part("library-chatrooms", "groups").getAsJsonArray()) {
+            g.getAsJsonObject().getAsJsonArray("chatRooms").forEach(e -> all.add(e.getAsJsonObject()));
+        }
+        all.sort((a, b) -> b.get("onlineCount").getAsInt() - a.get("onlineCount").getAsInt());
+        JsonArray out = new JsonArray();
+        all.stream().limit(10).forEach(out::add);
+        return out;
+    }
+
+    // ---- author review and uploads ------------------------------------------------------------
+
+    /** The caller's review (null before the first). */
+    static JsonElement review(Routes.Req r) throws Routes.Fail {
+        String uid = String.valueOf(r.user().get("uid").getAsLong());
+        JsonElement mine = JsonNull.INSTANCE;
+        for (JsonObject rec : r.store.posted("reviews")) {
+            mine = rec.get("userId").getAsString().equals(uid) ? rec : mine;
+        }
+        return mine;
+    }
+
+    /** Keeps the caller's review (pending: status 0) when its SMS code is the one handed out for its phone. */
+    static JsonElement saveReview(Routes.Req r) throws Routes.Fail {
+        String uid = String.valueOf(r.user().get("uid").getAsLong());
+        String phone = r.param("phoneNum");
+        if (phone == null || r.param("code") == null || !r.param("code").equals(r.store.codes.get(phone))) {
+            throw new Routes.Fail(1002, "验证码错误");
+        }
+        r.store.codes.remove(phone);
+        JsonObject rec = new JsonObject();
+        rec.addProperty("id", uid);
+        rec.addProperty("userId", uid);
+        for (String f : new String[]{"name", "idCard", "idUrl", "imgUrl", "phoneNum", "bankCard", "bankName", "type"}) {
+            rec.add(f, r.params.get(f));
+        }
+        rec.addProperty("status", 0);
+        List<JsonObject> all = r.store.posted("reviews");
+        all.removeIf(old -> old.get("userId").getAsString().equals(uid));
+        all.add(rec);
+        return JsonNull.INSTANCE;
+    }
+
+    /** A multipart upload ("file" part): kept with its name, type, uploader and bytes; answers its address. */
+    static JsonElement upload(Routes.Req r) throws Routes.Fail {
+        String text = new String(r.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int head = text.indexOf("name=\"file\"");
+        int start = text.indexOf("\r\n\r\n", head);
+        if (head < 0 || start < 0) {
+            throw new Routes.Fail(400, "no file part");
+        }
+        String boundary = text.substring(0, text.indexOf("\r\n"));
+        int end = text.indexOf("\r\n" + boundary, start);
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(text.substring(head, start));
+        JsonObject rec = new JsonObject();
+        List<JsonObject> uploads = r.store.posted("uploads");
+        rec.addProperty("id", uploads.size() + 1);
+        rec.addProperty("fileName", name.find() ? name.group(1) : "file");
+        rec.addProperty("size", end - start - 4);
+        rec.addProperty("owner", r.owner());
+        rec.addProperty("content", java.util.Base64.getEncoder().encodeToString(java.util.Arrays.copyOfRange(r.body, start + 4, end)));
+        uploads.add(rec);
+        JsonObject out = new JsonObject();
+        out.addProperty("imgUrl", "/uploads/" + rec.get("id").getAsInt() + "/" + rec.get("fileName").getAsString());
+        return out;
     }
 
     // ---- expert picks ---------------------------------------------------------------------------
