@@ -41,7 +41,7 @@ public class UMyPubActivityTest {
         Activity detail = MatchRow.open(2001, 2);
         MatchRow.waitFor(detail, "25");
 
-        assertEquals("东队篮球俱乐部", ((TextView) detail.findViewById(R.id.zm)).getText().toString());
+        assertEquals("东城队", ((TextView) detail.findViewById(R.id.zm)).getText().toString());
         assertEquals("88", ((TextView) detail.findViewById(R.id.r0t)).getText().toString());
         assertEquals("90", ((TextView) detail.findViewById(R.id.r0p)).getText().toString());
         List<String> tabs = App.texts(detail.findViewById(R.id.tab_layout));
