@@ -51,8 +51,6 @@ final class DetailRoutes {
         Routes.post("/openai/matches/predict/{id}/read",
                 r -> byMatch(r, "ai", "texts", r.path.replaceAll(".*/([^/]+)/read$", "$1")));
         Routes.get("/openai/matches/predict/user/record", DetailRoutes::predictionRecord);
-        // also platform's: the chat send of a match room; the message is kept and handed back as sent.
-        Routes.post("/app/chat/commonFilter/send", DetailRoutes::chatSend);
         // E-sports match detail (/app-esport-score/data/api/...): the match's header.
         get("/data/api/v1/match/info", "esports", "matches");
         // E-sports team page header (CompetitionTeamVM.loadTeamData: MOBA games v2, KOG v3, CS v2).
@@ -197,23 +195,6 @@ final class DetailRoutes {
         JsonObject out = new JsonObject();
         out.add("going", going);
         out.add("uncoming", upcoming);
-        return out;
-    }
-
-    /**
-     * Keeps the posted chat message (readable through LocalServer.reports) and answers it as passed,
-     * with the sender's name (a visitor's: 游客).
-     */
-    static JsonElement chatSend(Routes.Req r) {
-        Routes.report(r);
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("content", r.param("content"));
-        out.addProperty("userId", r.uid == null ? null : String.valueOf(r.uid));
-        JsonObject user = r.uid == null ? null : r.store.users.get(r.uid);
-        boolean named = user != null && user.has("nickName");
-        out.addProperty("nickname", named ? user.get("nickName").getAsString() : "游客");
-        out.addProperty("pushTime", String.valueOf(System.currentTimeMillis()));
         return out;
     }
 

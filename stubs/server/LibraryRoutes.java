@@ -28,9 +28,7 @@ final class LibraryRoutes {
         post("/v10/followTournament/set", LibraryRoutes::setFollowedLeagues);
         registerPicks();
 
-        // Topic chat rooms (MaterialHomeVM, UnRegActivity; also platform's): the busiest rooms, the rooms by group, a room's state.
-        get("/ry/chatRooms/top10", LibraryRoutes::topRooms);
-        get("/ry/chatRooms/group", r -> r.store.part("library-chatrooms", "groups"));
+        // A topic chat room's state (UnRegActivity; platform answers the busiest rooms and the rooms by group).
         get("/ry/chatRooms/{id}/status", r -> {
             String id = r.path.split("/")[r.path.split("/").length - 2];
             return room(r, id).get("status");
@@ -127,10 +125,6 @@ final class LibraryRoutes {
         get("/app/prophecy/match/list", r -> Routes.page(openMatches(r), r));
         get("/app/prophecy/2c1/match/detail", LibraryRoutes::publishMatch);
         post("/app/prophecy/2c1/publish", LibraryRoutes::publishPick);
-        // also news's: the words of a text that news.json "flaggedWords" flags (none: no data)
-        Routes.any("/app/prophecy/inspection/comment", LibraryRoutes::flagged);
-        // also news's: a user's author space, which the pick publisher reads for isProphecyAuthor (users.json's field)
-        get("/app/post/author/space/{id}", LibraryRoutes::authorSpace);
         // A user's picks space (MaterialZoneFragment and its tabs): published picks, their results, the analysis of an
         // expert (picks-experts.json "analysis"), picks bought (none: no payment completes) and those of followed experts.
         get("/app/prophecy/2c1/space/list", r -> Routes.page(pickList(r, Routes.filter(picks(r), r, "userId", "userId")), r));
@@ -344,18 +338,6 @@ final class LibraryRoutes {
             }
         }
         throw new Routes.Fail(404, "no room " + id);
-    }
-
-    /** The rooms of all groups, the most online first, at most ten. */
-    static JsonElement topRooms(Routes.Req r) {
-        List<JsonObject> all = new java.util.ArrayList<>();
-        for (JsonElement g : r.store.part("library-chatrooms", "groups").getAsJsonArray()) {
-            g.getAsJsonObject().getAsJsonArray("chatRooms").forEach(e -> all.add(e.getAsJsonObject()));
-        }
-        all.sort((a, b) -> b.get("onlineCount").getAsInt() - a.get("onlineCount").getAsInt());
-        JsonArray out = new JsonArray();
-        all.stream().limit(10).forEach(out::add);
-        return out;
     }
 
     // ---- author review and uploads ------------------------------------------------------------
@@ -583,31 +565,6 @@ final class LibraryRoutes {
         wallet.addProperty("userId", user == null ? "" : String.valueOf(r.uid));
         row.add("resultProphecyWalletVO", wallet);
         return row;
-    }
-
-    static JsonElement flagged(Routes.Req r) {
-        String text = r.param("text", "content");
-        StringBuilder found = new StringBuilder();
-        JsonElement words = r.store.part("news", "flaggedWords");
-        for (JsonElement w : words.isJsonArray() ? words.getAsJsonArray() : new JsonArray()) {
-            if (text != null && text.contains(w.getAsString())) {
-                found.append(found.length() == 0 ? "" : ",").append(w.getAsString());
-            }
-        }
-        return found.length() == 0 ? JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(found.toString());
-    }
-
-    /** The author space of a user: name, follow state and whether the user may publish picks. */
-    static JsonElement authorSpace(Routes.Req r) throws Routes.Fail {
-        JsonObject user = Routes.userById(r, r.lastSegment());
-        JsonObject out = new JsonObject();
-        out.add("userId", user.get("uid"));
-        out.add("id", user.get("uid"));
-        out.add("nickname", user.get("nickName"));
-        out.addProperty("headImgUrl", user.has("img") ? user.get("img").getAsString() : "");
-        out.addProperty("isAttention", r.store.followsOf(r.owner()).contains("user:" + r.lastSegment()));
-        out.addProperty("isProphecyAuthor", user.has("isProphecyAuthor") ? user.get("isProphecyAuthor").getAsInt() : 0);
-        return out;
     }
 
     /** Likes a pick once per caller. */

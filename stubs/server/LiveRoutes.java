@@ -21,8 +21,6 @@ final class LiveRoutes {
         // Live home (LiveHttpApi: popular searches, gifts; the register-money activity).
         get("/popular/search/list", r -> r.store.part("live-home", "popularSearch"));
         get("/v1/gift/getGiftList", r -> filter(r.store.arr("live-gifts"), r, "sportId", "sportId"));
-        // also user's
-        get("/v1/query/cash/activity", r -> r.store.part("live-home", "cashActivity"));
 
         // The caller's followed anchors, each marked followed and whether live (LiveHttpApi attentionListUrl; moved from Routes).
         get("/attentions/v2.0/list", LiveRoutes::followed);
@@ -32,8 +30,7 @@ final class LiveRoutes {
         // Live search (LiveHttpApi.searchLive: searchType 1 all, 2 anchors, 3 live rooms); also score's.
         Routes.post("/v1/search", LiveRoutes::search);
 
-        // Becoming an anchor: whether the caller is one (also news's author space) and the caller's application (LiveHttpApi applyResultUrl).
-        get("/app/post/author/space/{id}", LiveRoutes::authorSpace);
+        // Becoming an anchor: the caller's application (LiveHttpApi applyResultUrl; news answers the author space).
         get("/v1/apply/result", LiveRoutes::applyResult);
 
         // Reservations: an anchor's coming broadcasts (live-orders.json) and the caller's booked matches (booked by the core appointment routes).
@@ -50,8 +47,6 @@ final class LiveRoutes {
         get("/day/rank", r -> contributions(r, "day"));
         get("/week/rank", r -> contributions(r, "week"));
 
-        // A room's chat: the message checked and kept (ImHttpApi.sendChatMsg); also platform's.
-        Routes.post("/app/chat/commonFilter/send", LiveRoutes::chatSend);
 
         // A room (LiveHttpApi.getLiveDetail: basic, pull and recommend parts; the private chat switch).
         get("/v1/room/basic/info", LiveRoutes::roomBasic);
@@ -122,23 +117,6 @@ final class LiveRoutes {
         return out;
     }
 
-    /** A user's space as far as the apply flow reads it: the user, and whether an anchor of anchors.json is that user. */
-    static JsonElement authorSpace(Routes.Req r) throws Routes.Fail {
-        JsonObject user = Store.shown(Routes.userById(r, r.lastSegment()));
-        String id = r.lastSegment();
-        JsonObject out = new JsonObject();
-        out.addProperty("userId", id);
-        out.add("nickName", user.get("nickName"));
-        out.addProperty("isAnchor", false);
-        for (JsonElement e : r.store.arr("anchors")) {
-            if (id.equals(e.getAsJsonObject().get("userId").getAsString())) {
-                out.addProperty("isAnchor", true);
-                out.add("anchorId", e.getAsJsonObject().get("anchorId"));
-            }
-        }
-        return out;
-    }
-
     /** The logged-in caller's anchor application (live-apply.json: type 1 passed, 2 refused, 3 in review) as the JSON text the app parses, "" when there is none. */
     static JsonElement applyResult(Routes.Req r) throws Routes.Fail {
         String uid = r.user().get("uid").getAsString();
@@ -202,26 +180,6 @@ final class LiveRoutes {
         JsonArray list = new JsonArray();
         booked.values().forEach(list::add);
         return Routes.page(list, r);
-    }
-
-    /** A logged-in user's chat message, kept with the reports; answers it as sent, with its sender and a message id. */
-    static JsonElement chatSend(Routes.Req r) throws Routes.Fail {
-        JsonObject user = r.user();
-        String content = r.param("content");
-        if (content == null || r.param("chatRoomId") == null) {
-            throw new Routes.Fail(400, "content and chatRoomId needed");
-        }
-        Routes.report(r);
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("userId", user.get("uid").getAsString());
-        out.add("nickname", user.get("nickName"));
-        out.addProperty("content", content);
-        out.addProperty("pushTime", String.valueOf(System.currentTimeMillis()));
-        out.addProperty("isLink", "0");
-        out.addProperty("juggleMsgId", "m" + r.store.reports.size());
-        out.addProperty("rongMsgId", "m" + r.store.reports.size());
-        return out;
     }
 
     static JsonElement wealthLevel(Routes.Req r) throws Routes.Fail {

@@ -455,6 +455,14 @@ final class NewsRoutes {
         out.addProperty("headImgUrl", known.has("img") ? known.get("img").getAsString() : "");
         out.addProperty("personalDesc", known.has("personalDesc") ? known.get("personalDesc").getAsString() : "");
         out.addProperty("isAttention", r.store.followsOf(r.owner()).contains("user:" + id));
+        out.addProperty("isProphecyAuthor", known.has("isProphecyAuthor") ? known.get("isProphecyAuthor").getAsInt() : 0);
+        out.addProperty("isAnchor", false);
+        for (JsonElement e : r.store.arr("anchors")) {
+            if (id.equals(e.getAsJsonObject().get("userId").getAsString())) {
+                out.addProperty("isAnchor", true);
+                out.add("anchorId", e.getAsJsonObject().get("anchorId"));
+            }
+        }
         out.addProperty("postCount", byUser(posts(r), id).size());
         out.addProperty("commentCount", byUser(replies(r, null), id).size());
         out.addProperty("articleCount", byUser(Routes.articles(r), id).size());

@@ -45,14 +45,14 @@ public class LocalServerTest {
         JsonObject menu = call("GET", "/app-support/v2/support/menu/list?channelCode=LT01&version=1.0&clientType=1", null, null)
                 .getAsJsonObject("data");
         JsonArray list = menu.getAsJsonArray("list");
-        assertEquals(5, list.size());
+        assertEquals(6, list.size());
         for (JsonElement item : list) {
             assertTrue(item.getAsJsonObject().has("isView"));
         }
         JsonObject words = JsonParser.parseString(menu.get("str").getAsString()).getAsJsonObject();
         assertEquals("/app-usercenter/user/login", words.get("s3P").getAsString());
         // The same route answers with an empty service prefix, too.
-        assertEquals(6, call("GET", "/-support/v2/support/menu/list?channelCode=F0", null, null)
+        assertEquals(7, call("GET", "/-support/v2/support/menu/list?channelCode=F0", null, null)
                 .getAsJsonObject("data").getAsJsonArray("list").size());
     }
 

@@ -85,9 +85,10 @@ public class ScoreListVMTest {
         MatchScheduleTodayResponse day = load(5).getData();
         assertEquals(List.of(3002), ids(day.getUncoming().getMatches()));
         assertEquals(1, day.getUncoming().getCount());
-        assertEquals(List.of(3001), ids(day.getGoing().getMatches()));
-        assertEquals(1, day.getGoing().getCount());
-        assertEquals(2, day.getGoing().getMatches().get(0).getStatus());
+        // 5001 is live in the data; 3001 was upcoming and has started
+        assertEquals(List.of(5001, 3001), ids(day.getGoing().getMatches()));
+        assertEquals(2, day.getGoing().getCount());
+        assertEquals(2, day.getGoing().getMatches().get(1).getStatus());
     }
 
     @Test
