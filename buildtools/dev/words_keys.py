@@ -8,7 +8,7 @@ from collections import defaultdict
 
 ROOT = os.path.dirname(os.path.dirname(os.path.dirname(os.path.abspath(__file__))))
 DATA = sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, 'src/test/resources/server-data/sample')
-JOBS = os.path.join(ROOT, '..', '..', 'shared', 'analysis', 'jobs.md')
+JOBS = os.path.join(ROOT, '..', 'shared', 'analysis', 'jobs.md')
 AREAS = [(1, 12, 'platform'), (13, 26, 'score'), (27, 45, 'detail'), (46, 54, 'library'), (55, 66, 'news'),
          (67, 72, 'library'), (73, 87, 'live'), (88, 106, 'user'), (107, 111, 'platform')]
 PACKAGES = [('ltty/ui/detail', 'detail'), ('ltty3/', 'detail'), ('ltty/ui/s/', 'library'), ('ltty2/', 'library'),
