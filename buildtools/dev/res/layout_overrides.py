@@ -85,8 +85,9 @@ OVERRIDES = {
     'score_foot_hot_item': {'types': {i: 'android.widget.TextView' for i in ('t6s', 't6q', 'r9q', 'r94')}},
     'score_foot_hot_not_start': {'types': {i: 'android.widget.TextView' for i in ('t6s', 't6q', 'r9q', 'r94')}},
     'score_foot_not_start': {'types': {i: 'android.widget.TextView' for i in ('t6s', 't6q', 'r9q', 'r94')}},
-    # MatchAdapterHelper.bindCardCount sets the card counts of the football row as texts
-    'er5': {'types': {i: 'android.widget.TextView' for i in ('t28', 't25', 't2x', 't29')}},
+    # MatchAdapterHelper.bindCardCount sets the card counts of the football row as texts (and bindJcRound
+    # its 竞彩 round): one entry with the score block's above, as a later key would replace it
+    'er5': {'types': {i: 'android.widget.TextView' for i in ('t28', 't25', 't2x', 't29', 'r8c')}},
 }
 
 # ---- platform area
