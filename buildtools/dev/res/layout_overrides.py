@@ -60,6 +60,8 @@ OVERRIDES = {
     # in their header layouts by a chained call, ent.findViewById(R.id.ck).setOnClickListener
     'ent': {'types': {'ck': 'android.widget.ImageView'}},
     'ezi': {'types': {'ck': 'android.widget.ImageView'}},
+    # library area: MatchLibIntegralFragment's promotion rows (e1t, an anonymous adapter's layout) tint tto, name in ttt
+    'e1t': {'types': {'tto': 'android.widget.ImageView', 'ttt': T}},
     # library area: adapters that cast their item view itself: MatchSearchHotAdapter (e2z, a TextView),
     # MaterialTrendAdapter (wr, an ImageView), MaterialFilterAdapter (its three item layouts, TextViews)
     'e2z': {'root': 'android.widget.TextView', 'wrap': True},

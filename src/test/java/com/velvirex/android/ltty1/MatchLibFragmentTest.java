@@ -52,7 +52,8 @@ public class MatchLibFragmentTest {
     private static View dataPage() throws Exception {
         View root = App.mainScreen().getWindow().getDecorView();
         App.withText(root, "资讯").performClick();
-        MainLooper.idleUntil(() -> App.withText(root, "英超") != null, 40);
+        // the followed grid's 英超 (the live tab's anchor lists name 英超 too)
+        MainLooper.idleUntil(() -> root.findViewById(R.id.ic) != null && App.withText(root.findViewById(R.id.ic), "英超") != null, 40);
         return root;
     }
 
@@ -74,7 +75,7 @@ public class MatchLibFragmentTest {
         assertNotNull(App.withText(root, "西甲"));
         assertNotNull(App.withText(root, "NBA"));
 
-        tap(App.withText(root, "英超"));
+        tap(App.withText(root.findViewById(R.id.ic), "英超"));
         Activity league = App.nextScreen(LiveSeActivity.class);
         View page = league.getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.withText(page, "2025/2026") != null && App.withText(page, "2.78") != null, 30);
