@@ -60,6 +60,8 @@ OVERRIDES = {
     # in their header layouts by a chained call, ent.findViewById(R.id.ck).setOnClickListener
     'ent': {'types': {'ck': 'android.widget.ImageView'}},
     'ezi': {'types': {'ck': 'android.widget.ImageView'}},
+    # library area: MatchLibIntegralFragment's promotion rows (e1t, an anonymous adapter's layout) tint tto, name in ttt
+    'e1t': {'types': {'tto': 'android.widget.ImageView', 'ttt': T}},
     # library area: adapters that cast their item view itself: MatchSearchHotAdapter (e2z, a TextView),
     # MaterialTrendAdapter (wr, an ImageView), MaterialFilterAdapter (its three item layouts, TextViews)
     'e2z': {'root': 'android.widget.TextView', 'wrap': True},
@@ -85,8 +87,9 @@ OVERRIDES = {
     'score_foot_hot_item': {'types': {i: 'android.widget.TextView' for i in ('t6s', 't6q', 'r9q', 'r94')}},
     'score_foot_hot_not_start': {'types': {i: 'android.widget.TextView' for i in ('t6s', 't6q', 'r9q', 'r94')}},
     'score_foot_not_start': {'types': {i: 'android.widget.TextView' for i in ('t6s', 't6q', 'r9q', 'r94')}},
-    # MatchAdapterHelper.bindCardCount sets the card counts of the football row as texts
-    'er5': {'types': {i: 'android.widget.TextView' for i in ('t28', 't25', 't2x', 't29')}},
+    # MatchAdapterHelper.bindCardCount sets the card counts of the football row as texts (and bindJcRound
+    # its 竞彩 round): one entry with the score block's above, as a later key would replace it
+    'er5': {'types': {i: 'android.widget.TextView' for i in ('t28', 't25', 't2x', 't29', 'r8c')}},
 }
 
 # ---- platform area
