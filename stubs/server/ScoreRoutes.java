@@ -211,7 +211,8 @@ final class ScoreRoutes {
             if (mentions(a, keyword, "nickName")) {
                 anchors.add(shown);
             }
-            if (mentions(a, keyword, "liveTitle")) {
+            // a live anchor's room is found by its title or its anchor's name (the live search's 直播 tab)
+            if (mentions(a, keyword, "liveTitle") || "1".equals(shown.get("isLive").getAsString()) && mentions(a, keyword, "nickName")) {
                 rooms.add(shown);
             }
         }
