@@ -67,8 +67,9 @@ OVERRIDES = {
     'item_base_filter': {'root': 'android.widget.TextView', 'wrap': True},
     'wz': {'root': 'android.widget.TextView', 'wrap': True},
     'item_common_filter': {'root': 'android.widget.TextView', 'wrap': True},
-    # live: UserProfileActivity.setupFragments puts its fragments (replaceFragment) into en9, en0, enu and enh of xd
-    'xd': {'types': {'en9': 'android.widget.FrameLayout', 'en0': 'android.widget.FrameLayout',
+    # live: UserProfileActivity.setupFragments puts its fragments (replaceFragment) into en9, en0, enu and enh of xd,
+    # layers over the player's box enw (sized to the video by initVideoView), not rows above the tabs
+    'xd': {'parents': {'en9': 'enw', 'en0': 'enw', 'enu': 'enw', 'enh': 'enw'}, 'types': {'en9': 'android.widget.FrameLayout', 'en0': 'android.widget.FrameLayout',
                      'enu': 'android.widget.FrameLayout', 'enh': 'android.widget.FrameLayout'}},
     # live: AnchorReservationAdapter reads the booking button fp of its row yz as a TextView (the generator wrote View$$$)
     'yz': {'types': {'fp': 'android.widget.TextView'}},
