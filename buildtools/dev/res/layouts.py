@@ -560,6 +560,7 @@ DRAWER = 'androidx.drawerlayout.widget.DrawerLayout'
 COLLAPSING = 'com.google.android.material.appbar.CollapsingToolbarLayout'
 APPBAR = 'com.google.android.material.appbar.AppBarLayout'
 COORDINATOR = 'androidx.coordinatorlayout.widget.CoordinatorLayout'
+TOOLBARS = ('androidx.appcompat.widget.Toolbar', 'android.widget.Toolbar')
 ROOT_KINDS = ('android.widget.FrameLayout', 'android.widget.RelativeLayout',
               'androidx.constraintlayout.widget.ConstraintLayout', COORDINATOR)
 FRAGMENT_CONTAINER = 'androidx.fragment.app.FragmentContainerView'
@@ -1451,6 +1452,9 @@ class Emitter:
             if wt and (pwrap if pwrap is not None else wrap):
                 # nothing to share in a parent as high as its content: the list is as high as its rows
                 h, wt = 'wrap_content', None
+            if self.has(ptype, COLLAPSING) and any(self.has(t, x) for x in TOOLBARS):
+                # the collapsing toolbar puts a view as high as its parent into the toolbar: a bar's height
+                h = '56dp'
             if h == 'wrap_content' and t == 'androidx.constraintlayout.widget.ConstraintLayout' and \
                     not kids.get(vid):
                 # an empty ConstraintLayout as high as its content takes all the height it is offered
