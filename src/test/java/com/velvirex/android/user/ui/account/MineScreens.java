@@ -99,13 +99,17 @@ public final class MineScreens {
         return App.nextScreen();
     }
 
-    /** Passes the captcha the screen started, as the captcha does when the user solves it. */
+    /**
+     * Checks that the screen started its captcha. The captcha stand-in passes by itself on the main
+     * looper (the callers' idleUntil runs it), so reporting a pass here too would run the screen's
+     * success branch twice.
+     */
     public static void passCaptcha(Activity screen) throws Exception {
         for (Class<?> c = screen.getClass(); c != null; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 if (f.getType() == Gee4Utils.class) {
                     f.setAccessible(true);
-                    ((Gee4Utils.GeeListener) field(f.get(screen), "listener")).onSuccess();
+                    assertTrue("the captcha was not started", field(f.get(screen), "captchaClient") != null);
                     return;
                 }
             }
