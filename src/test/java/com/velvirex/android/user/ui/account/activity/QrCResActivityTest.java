@@ -49,7 +49,9 @@ public class QrCResActivityTest {
         });
         MainLooper.idleUntil(followed::get, 40);
 
-        MineScreens.click(main.findViewById(R.id.e1b));
+        MineScreens.forgetStartedScreens();
+        // the tab's own count: another tab of the merged main screen also holds an e1b
+        MineScreens.click(MineScreens.mine(main).getView().findViewById(R.id.e1b));
         Activity lists = App.nextScreen();
         View root = lists.getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.texts(root).contains("主播甲"), 40);
