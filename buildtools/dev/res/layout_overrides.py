@@ -82,8 +82,7 @@ OVERRIDES = {
     'eo': {'types': {'tp': 'android.widget.ProgressBar', 'r8': 'com.scwang.smart.refresh.layout.SmartRefreshLayout',
                      'ts': 'android.webkit.WebView', 'tq': 'com.velvirex.android.baselib.widget.placeholder.PlaceholderView'}},
     # user area: MemChQActivity.initView puts MyMemberTaskFragment into member_task_container of its bound layout
-    # and the tasks sit below the levels and privileges, as high as their content (a wrap layout)
-    'activity_mem_ch_q': {'types': {'member_task_container': 'android.widget.FrameLayout'}, 'wrap': True},
+    'activity_mem_ch_q': {'types': {'member_task_container': 'android.widget.FrameLayout'}},
     # detail: ScoreFootHostStartView.setRank (base of the four football row views, also the league popup's rows) reads t6s/t6q, setTeamName r9q/r94 and the card counts t28/t25/t2x/t29 as TextViews
     'score_foot_had_start_item': {'types': {i: 'android.widget.TextView' for i in ('t6s', 't6q', 't28', 't25', 't2x', 't29')}},
     'score_foot_hot_item': {'types': {i: 'android.widget.TextView' for i in ('t6s', 't6q', 'r9q', 'r94')}},

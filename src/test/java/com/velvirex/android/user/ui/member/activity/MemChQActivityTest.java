@@ -17,12 +17,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Membership, opened from the 我的 tab's level badge: the level centre shows the user's experience
  * and the privileges of the levels, with the tasks that earn more.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
 public class MemChQActivityTest {
 
     @Rule
