@@ -83,19 +83,19 @@ public class ImHttpApi extends BaseHttpApi {
      * uid, or the device id while logged out).
      */
     public Disposable postJpushRegistration(String registrationId, String userId, OnUICallback<String> todo) {
-        return getApi(RxHttp.postForm(getBaseUrl() + jpushRegistrationUrl))
-                .add("registrationId", registrationId)
-                .add("userId", userId)
-                .add("source", "android")
-                .asResponse(String.class)
-                .subscribe(it -> todo.onSuccess(it), new ImErrorNotifier(todo));
+        return postRegistration(jpushRegistrationUrl, registrationId, userId, todo);
     }
 
     /**
      * 注册极光推送用户：the same registration id, for the user centre.
      */
     public Disposable registerJg(String registrationId, String userId, OnUICallback<String> todo) {
-        return getApi(RxHttp.postForm(getBaseUrl() + jgRegisterUrl))
+        return postRegistration(jgRegisterUrl, registrationId, userId, todo);
+    }
+
+    /** Posts the push registration id of userId to the path PATH. */
+    private Disposable postRegistration(String path, String registrationId, String userId, OnUICallback<String> todo) {
+        return getApi(RxHttp.postForm(getBaseUrl() + path))
                 .add("registrationId", registrationId)
                 .add("userId", userId)
                 .add("source", "android")
