@@ -34,6 +34,8 @@ final class ScoreRoutes {
         // E-sports lists (ltty3 MatchListVM): a league's matches, the tournaments of a game's day.
         Routes.get("/data/api/v1/worldCupmatches", ScoreRoutes::esportMatches);
         Routes.get("/data/api/v1/tournament/list", ScoreRoutes::esportTournaments);
+        // Data tracking (MatchHomeFragment's bar, FootballMatchOutsVM): the teams' streaks.
+        Routes.post("/app/teams/continuous/statics/group", ScoreRoutes::teamStreaks);
     }
 
     /** The day's matches of the request's sport ("type") and date, not yet finished when "status" asks for one. */
@@ -266,6 +268,46 @@ final class ScoreRoutes {
         }
         JsonArray out = new JsonArray();
         byId.values().forEach(out::add);
+        return out;
+    }
+
+    /**
+     * The streaks of score-streaks.json ({teamName, kind, typeDes, value}) by kind (win, loss, big,
+     * small, adWinB, adLoseB), each split by length into teams1 (3-4), teams2 (5-6) and teams3 (7+);
+     * with "favoriteMatchIds", only the teams of those matches.
+     */
+    static JsonElement teamStreaks(Routes.Req r) {
+        Set<String> teams = null;
+        if (r.params.has("favoriteMatchIds")) {
+            teams = new java.util.HashSet<>();
+            for (JsonElement id : r.params.getAsJsonArray("favoriteMatchIds")) {
+                for (JsonElement e : r.store.arr("matches")) {
+                    JsonObject m = e.getAsJsonObject();
+                    if (m.get("matchId").getAsString().equals(id.getAsString()) && m.has("hostTeamName")) {
+                        teams.add(m.get("hostTeamName").getAsString());
+                        teams.add(m.get("guestTeamName").getAsString());
+                    }
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        for (JsonElement e : r.store.arr("score-streaks")) {
+            JsonObject s = e.getAsJsonObject();
+            if (teams != null && !teams.contains(s.get("teamName").getAsString())) {
+                continue;
+            }
+            int value = s.get("value").getAsInt();
+            String range = value >= 7 ? "teams3" : value >= 5 ? "teams2" : "teams1";
+            String kind = s.get("kind").getAsString();
+            if (!out.has(kind)) {
+                JsonObject byRange = new JsonObject();
+                for (String t : new String[]{"teams1", "teams2", "teams3"}) {
+                    byRange.add(t, new JsonArray());
+                }
+                out.add(kind, byRange);
+            }
+            out.getAsJsonObject(kind).getAsJsonArray(range).add(s);
+        }
         return out;
     }
 }

@@ -44,7 +44,7 @@ OVERRIDES = {
     'er8': {'types': {'r8c': T}},
     'er0': {'types': {'r8c': T}},
     # score: settings screens look these up through getViewById(<T>) for bindClick only (the generator wrote View$$$)
-    'enk': {'types': {'rb7': 'android.view.View', 'ry3': 'android.view.View', 'eub': 'android.view.View', 'rbd': 'android.view.View', 'e7d': 'android.view.View', 'e7y': 'android.view.View', 'e7u': 'android.view.View', 'rbb': 'android.view.View'}},
+    'enk': {'types': {'rb7': 'android.view.View', 'ry3': 'android.view.View', 'eub': 'android.view.View', 'rbd': 'android.view.View', 'e7d': 'android.view.View', 'e7y': 'android.view.View', 'e7u': 'android.view.View', 'rbb': 'android.widget.LinearLayout'}},
     'enp': {'types': {'q5': 'android.view.View'}},
     'ens': {'types': {'q5': 'android.view.View', 'tct': 'android.view.View', 'tcp': 'android.view.View', 'tcq': 'android.view.View', 'tcl': 'android.view.View', 'tc4': 'android.view.View', 'tc3': 'android.view.View'}},
     'er1': {'types': {'e7d': 'android.view.View', 'e7y': 'android.view.View', 't1h': 'android.view.View'}},

@@ -80,6 +80,20 @@ public final class App {
         }
     }
 
+    /**
+     * Back to SCREEN from a screen the app opened over it: SCREEN (built here) is paused and resumed,
+     * as Android does when the screen over it closes.
+     */
+    public static void backTo(Activity screen) {
+        for (ActivityController<?> c : SCREENS) {
+            if (c.get() == screen) {
+                c.pause().resume();
+                return;
+            }
+        }
+        throw new AssertionError(screen + " was not built here");
+    }
+
     /** The next activity of class CLS the app started (waiting for it; screens started before it are passed over), created and resumed. */
     public static <T extends Activity> T nextScreen(Class<T> cls) throws InterruptedException {
         org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());

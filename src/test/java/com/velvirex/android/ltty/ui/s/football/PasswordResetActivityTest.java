@@ -1,0 +1,88 @@
+package com.velvirex.android.ltty.ui.s.football;
+
+import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.click;
+import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.matchHall;
+import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.velvirex.android.baselib.api.data.TeamDataTracking;
+import com.velvirex.android.ltty.R;
+import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragment;
+import com.velvirex.android.ltty.ui.p.ui.football.DataTrackingProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Data-tracking settings (job 24), opened from the match hall's tracking bar: a streak kind switched
+ * off leaves the hall's list of teams on a streak; the ranges of a kind choose its teams by length.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordResetActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Test
+    public void aStreakKindSwitchedOffLeavesTheHallsTrackingList() throws Exception {
+        MatchHomeFragment hall = matchHall();
+        click(App.withText(hall.getView(), "足球"));
+        View bar = hall.getView().findViewById(R.id.ri9);
+        MainLooper.idleUntil(() -> rows(bar).contains("红队"), 30);
+        assertTrue(rows(bar).toString(), rows(bar).containsAll(List.of("红队", "白队", "连胜", "7场", "蓝队", "连败")));
+
+        bar.findViewById(R.id.wf).performClick();
+        Activity settings = App.nextScreen();
+        RecyclerView kinds = settings.findViewById(R.id.rvv);
+        assertEquals("连胜", rows(kinds).get(0));
+        ((CheckBox) kinds.getChildAt(0).findViewById(R.id.rbu)).performClick();
+        settings.finish();
+        App.backTo(hall.getActivity());
+
+        List<String> after = rows(bar);
+        assertFalse(after.toString(), after.contains("红队") || after.contains("白队"));
+        assertTrue(after.toString(), after.containsAll(List.of("蓝队", "连败", "绿队", "黄队")));
+    }
+
+    @Test
+    public void theRangesOfAKindChooseItsTeamsByLength() throws Exception {
+        Activity settings = Robolectric.buildActivity(PasswordResetActivity.class).setup().get();
+        RecyclerView kinds = settings.findViewById(R.id.rvv);
+        rows(kinds);
+        View win = kinds.getChildAt(0);
+        ((CheckBox) win.findViewById(R.id.tkb)).performClick();
+        TeamDataTracking answer = new Gson().fromJson("{win: {teams1: [{teamName: '红队', typeDes: '连胜', value: 4}], teams2: [],"
+                + " teams3: [{teamName: '白队', typeDes: '连胜', value: 7}]}}", TeamDataTracking.class);
+        assertEquals(List.of("白队"), names(DataTrackingProvider.INSTANCE.collectTrackedTeams(answer)));
+
+        ((CheckBox) win.findViewById(R.id.tpc)).performClick();
+        ((CheckBox) win.findViewById(R.id.tpz)).performClick();
+        assertFalse("no range left turns the kind off", ((CheckBox) win.findViewById(R.id.rbu)).isChecked());
+        assertEquals(List.of(), names(DataTrackingProvider.INSTANCE.collectTrackedTeams(answer)));
+    }
+
+    private static List<String> names(List<TeamDataTracking.TeamDataTrackingV3> teams) {
+        List<String> out = new ArrayList<>();
+        teams.forEach(t -> out.add(t.teamName));
+        return out;
+    }
+}
