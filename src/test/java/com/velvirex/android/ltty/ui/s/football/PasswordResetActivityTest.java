@@ -1,8 +1,10 @@
 package com.velvirex.android.ltty.ui.s.football;
 
 import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.click;
+import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.find;
 import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.matchHall;
 import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.rows;
+import static com.velvirex.android.ltty.ui.match.filter.WActivityNewTest.clickable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +20,7 @@ import com.velvirex.android.baselib.api.data.TeamDataTracking;
 import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragment;
 import com.velvirex.android.ltty.ui.p.ui.football.DataTrackingProvider;
+import com.velvirex.android.ltty.ui.p.ui.football.FootballIndexFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Data-tracking settings (job 24), opened from the match hall's tracking bar: a streak kind switched
- * off leaves the hall's list of teams on a streak; the ranges of a kind choose its teams by length.
+ * off leaves the hall's list of teams on a streak; the football settings' switch hides the hall's
+ * tracking bar; the ranges of a kind choose its teams by length.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetActivityTest {
@@ -61,6 +65,22 @@ public class PasswordResetActivityTest {
         List<String> after = rows(bar);
         assertFalse(after.toString(), after.contains("红队") || after.contains("白队"));
         assertTrue(after.toString(), after.containsAll(List.of("蓝队", "连败", "绿队", "黄队")));
+    }
+
+    @Test
+    public void theFootballSettingsTrackingSwitchHidesTheHallsBar() throws Exception {
+        MatchHomeFragment hall = matchHall();
+        click(App.withText(hall.getView(), "足球"));
+        View bar = hall.getView().findViewById(R.id.ri9);
+        MainLooper.idleUntil(() -> bar.getVisibility() == View.VISIBLE && rows(bar).contains("红队"), 30);
+
+        clickable(find(hall.getChildFragmentManager(), FootballIndexFragment.class).getView(), R.id.eeb).performClick();
+        Activity settings = App.nextScreen();
+        assertTrue(settings instanceof LiveRoomActivity);
+        ((CheckBox) settings.findViewById(R.id.rby)).performClick();
+        settings.finish();
+        App.backTo(hall.getActivity());
+        assertEquals(View.GONE, bar.getVisibility());
     }
 
     @Test
