@@ -1,0 +1,51 @@
+package com.velvirex.android.common.manager.levitation.suspension;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.velvirex.android.ltty1.R;
+import com.velvirex.android.ltty1.ui.detail.SystemNotificationActivity;
+import com.velvirex.android.ltty1.ui.detail.SystemNotificationActivityTest;
+
+import java.util.List;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
+
+/**
+ * Floating cards (job 26): an article put into the floating window from its title bar shows as a
+ * card on the card screen that the window's bubble opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PubArtActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Test
+    public void anArticlePutAfloatShowsOnTheCardScreen() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        App.mainScreen();
+        SystemNotificationActivity article = SystemNotificationActivityTest.open("301");
+        View root = article.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(root, "红队主场取胜") != null, 100);
+        article.findViewById(R.id.ro0).performClick();
+        assertTrue("the article closes once afloat", article.isFinishing());
+
+        View bubble = SuspensionWindow.getInstance().view;
+        MainLooper.idleUntil(() -> bubble.getVisibility() == View.VISIBLE, 10);
+        bubble.performClick();
+        Activity cards = App.nextScreen();
+        List<String> shown = App.texts(cards.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("红队主场取胜"));
+    }
+}
