@@ -3,7 +3,7 @@
  * match library, expert picks and topic chat jobs (46-54, 67-72). Answers come from the data files and the request; see Routes.
  * Data: library-leagues.json (tournaments, each with its seasons, and the most one may follow), library-seasons.json, library-teams.json and
  * library-players.json (objects by id, each holding the sections the data bank's pages ask for by name; a record
- * with "minutesFromNow" gets its "matchTime", in ms, from the server's clock).
+ * with "minutesFromNow" gets its "matchTime", in ms, from the server's clock), library-tables.json (points tables by league id).
  */
 package server;
 
@@ -79,6 +79,16 @@ final class LibraryRoutes {
                 JsonElement rounds = section(r, "library-seasons", "seasonId", "roundDetail");
                 JsonElement round = rounds.isJsonObject() ? rounds.getAsJsonObject().get(String.valueOf(r.param("round"))) : null;
                 return round == null ? JsonNull.INSTANCE : round;
+            });
+        }
+        // The points tables of the data page's 足球/篮球 entries (MSpeSeActivity), by the app's own league ids:
+        // library-tables.json; a league with no table there has an empty list.
+        for (String sport : new String[]{"soccer", "basketball"}) {
+            get("/web/index/" + sport + "/integralRank", r -> {
+                JsonElement table = r.store.obj("library-tables").get(String.valueOf(r.param("leagueId")));
+                JsonObject none = new JsonObject();
+                none.add("list", new JsonArray());
+                return table == null ? none : table.deepCopy();
             });
         }
         get("/V10/survey/info", r -> section(r, "library-seasons", "seasonId", "surveyInfo"));

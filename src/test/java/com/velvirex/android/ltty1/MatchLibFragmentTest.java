@@ -2,6 +2,7 @@ package com.velvirex.android.ltty1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvirex.android.baselib.api.data.IntegralUseData;
 import com.velvirex.android.baselib.entity.MatchLib;
 import com.velvirex.android.ltty.ui.s.activity.LiveSeActivity;
+import com.velvirex.android.ltty.ui.s.activity.MSpeSeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The match library on the news tab's data page: the followed tournaments from the server, a league opened
  * from them with its season, survey, current round and points table, removed from and added back to the followed
- * ones there; the world rankings opened from its entry. The screen is tall because the generated
+ * ones there; the world rankings opened from its entry; the football and basketball points tables from theirs. The screen is tall because the generated
  * layouts leave the lists no height on a small one (layout-requests.md).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,5 +129,25 @@ public class MatchLibFragmentTest {
         MainLooper.idleUntil(() -> App.withText(ranks, "西班牙") != null, 30);
         List<String> texts = App.texts(ranks);
         assertTrue(texts.toString(), texts.contains("FIFA世界排名") && texts.contains("阿根廷") && texts.contains("1886"));
+    }
+
+    @Test
+    public void theFootballAndBasketballEntriesShowTheLeaguesPointsTables() throws Exception {
+        View root = dataPage();
+        root.findViewById(R.id.io).performClick();
+        View football = App.nextScreen(MSpeSeActivity.class).getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(football, "伯恩利") != null, 30);
+        List<String> texts = App.texts(football);
+        assertTrue(texts.toString(), texts.contains("足球积分排行榜") && texts.contains("阿森纳") && texts.contains("11/3/2") && texts.contains("36"));
+
+        root.findViewById(R.id.ik).performClick();
+        View basketball = App.nextScreen(MSpeSeActivity.class).getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(basketball, "洛杉矶湖人") != null && App.withText(basketball, "辽宁本钢") != null, 30);
+        assertTrue(App.texts(basketball).toString(), App.texts(basketball).containsAll(List.of("篮球积分排行榜", "金州勇士", "20-8", "广东东阳光")));
+        assertNull("the east's teams wait for their tab", App.withText(basketball, "波士顿凯尔特人"));
+        tap(App.withText(basketball, "东部联盟"));
+        MainLooper.idleUntil(() -> App.withText(basketball, "波士顿凯尔特人") != null, 10);
+        assertNotNull(App.withText(basketball, "密尔沃基雄鹿"));
+        assertNull(App.withText(basketball, "洛杉矶湖人"));
     }
 }
