@@ -132,7 +132,7 @@ public class MatchLibFragmentTest {
     }
 
     @Test
-    public void theFootballAndBasketballEntriesShowTheLeaguesPointsTables() throws Exception {
+    public void thePointsTablesShowTheirTeamsForFootballAndBasketball() throws Exception {
         View root = dataPage();
         root.findViewById(R.id.io).performClick();
         View football = App.nextScreen(MSpeSeActivity.class).getWindow().getDecorView();
@@ -149,5 +149,12 @@ public class MatchLibFragmentTest {
         MainLooper.idleUntil(() -> App.withText(basketball, "波士顿凯尔特人") != null, 10);
         assertNotNull(App.withText(basketball, "密尔沃基雄鹿"));
         assertNull(App.withText(basketball, "洛杉矶湖人"));
+
+        tap(App.withText(root.findViewById(R.id.ic), "NBA"));
+        View nba = App.nextScreen(LiveSeActivity.class).getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(nba, "排名") != null, 30);
+        tap(App.withText(nba, "排名"));
+        MainLooper.idleUntil(() -> App.withText(nba, "波士顿凯尔特人") != null, 30);
+        assertTrue(App.texts(nba).toString(), App.texts(nba).containsAll(List.of("西部联盟", "洛杉矶湖人", "东部联盟", "78.6%")));
     }
 }
