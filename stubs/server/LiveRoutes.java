@@ -55,6 +55,7 @@ final class LiveRoutes {
         get("/getAnchorChatByChannel", r -> r.store.part("live-home", "privateChat"));
         // An anchor's replays (PersonalHttpApi.getAnchorRecords: one text per day, {date: [records]}).
         get("/v1/app/anchor/record/page", LiveRoutes::records);
+        registerGuessing();
     }
 
     /** The anchor's replays (live-records.json, dated dayOffset days from today), newest day first, one JSON text per day. */
@@ -327,5 +328,199 @@ final class LiveRoutes {
             }
         }
         return out;
+    }
+
+    /**
+     * Guessing on a room's match (the room's GS tab): the match and its odds (live-guess-odds.json),
+     * a guess with coins or tickets taken from the caller's balance (users.json validBalance, in the
+     * unit the app multiplies by 100 to show coins; integralAmount tickets), the caller's guesses,
+     * cancelling one before its match starts, and exchanging tickets for coins
+     * (live-guess-rules.json). The paths of the guess calls are words of words-live-guess.json.
+     */
+    static void registerGuessing() {
+        get("/score/match/detail/lite", r -> Routes.match(r, r.param("id")));
+        get("/v8/queryO", r -> filter(r.store.arr("live-guess-odds"), r, "matchId", "matchId", "bookId", "bookId"));
+        Routes.post("/v1/bting/submit", LiveRoutes::guess);
+        get("/v1/bting/list", LiveRoutes::guesses);
+        get("/v1/bting/cancel/{id}", LiveRoutes::cancelGuess);
+        get("/integral/exchange/privilege/detail/get", LiveRoutes::exchangeLimit);
+        Routes.post("/integral/exchange", LiveRoutes::exchange);
+    }
+
+    /** A refusal of live-guess-rules.json's "refusals" (code and message). */
+    static Routes.Fail refusal(Routes.Req r, String kind) {
+        JsonObject f = r.store.part("live-guess-rules", "refusals").getAsJsonObject().getAsJsonObject(kind);
+        return new Routes.Fail(f.get("code").getAsInt(), f.get("msg").getAsString());
+    }
+
+    static java.math.BigDecimal number(JsonObject o, String field) {
+        return o.has(field) ? new java.math.BigDecimal(o.get(field).getAsString()) : java.math.BigDecimal.ZERO;
+    }
+
+    /** Takes a stake from the caller: coins (bttingType 1, sent as coins x 100) from validBalance x 100, else whole tickets. */
+    static void charge(Routes.Req r, JsonObject user, JsonObject guess, int sign) throws Routes.Fail {
+        java.math.BigDecimal stake = new java.math.BigDecimal(guess.get("bttingAmount").getAsString());
+        boolean coins = guess.get("bttingType").getAsInt() == 1;
+        String field = coins ? "validBalance" : "integralAmount";
+        java.math.BigDecimal take = coins ? stake.movePointLeft(4) : stake;
+        java.math.BigDecimal left = number(user, field).subtract(take.multiply(java.math.BigDecimal.valueOf(sign)));
+        if (left.signum() < 0) {
+            throw refusal(r, coins ? "coins" : "tickets");
+        }
+        if (coins) {
+            user.addProperty(field, left.stripTrailingZeros().toPlainString());
+        } else {
+            user.addProperty(field, left.intValueExact());
+        }
+    }
+
+    /** A guess (BtingRequest) on a match that has not ended, kept (and answered) with its number, the score when placed and the stake taken. */
+    static JsonElement guess(Routes.Req r) throws Routes.Fail {
+        JsonObject user = r.user();
+        JsonObject m = Routes.match(r, r.param("matchId")).getAsJsonObject();
+        if (m.get("status").getAsInt() == 3) {
+            throw refusal(r, "ended");
+        }
+        JsonObject g = new JsonObject();
+        for (String k : new String[]{"bttingAmount", "bttingItem", "bttingType", "od", "typeId", "sportId", "matchId", "anchorId"}) {
+            g.add(k, r.params.get(k));
+        }
+        g.add("odsIndex", r.params.get("odIndex"));
+        synchronized (user) {
+            charge(r, user, g, 1);
+        }
+        java.math.BigDecimal stake = new java.math.BigDecimal(g.get("bttingAmount").getAsString());
+        g.addProperty("bttingAmountString", (g.get("bttingType").getAsInt() == 1 ? stake.movePointLeft(2) : stake).stripTrailingZeros().toPlainString());
+        g.addProperty("userId", r.owner());
+        g.addProperty("bttingNo", String.valueOf(System.currentTimeMillis() * 10 + r.store.posted("bting").size() % 10));
+        g.addProperty("bttingTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        g.addProperty("bttingScore", m.get("hostTeamScore").getAsString() + "-" + m.get("guestTeamScore").getAsString());
+        g.addProperty("st", "1");
+        g.addProperty("stAmount", 0);
+        r.store.posted("bting").add(g);
+        return g;
+    }
+
+    /** The caller's guesses placed between startTime and endTime (days), newest first, those whose match has started (matchStatus 2) or not (1), one page. */
+    static JsonElement guesses(Routes.Req r) throws Routes.Fail {
+        String owner = String.valueOf(r.user().get("uid").getAsLong());
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String from = r.param("startTime") == null ? "" : r.param("startTime");
+        String to = (r.param("endTime") == null ? "9999" : r.param("endTime")) + " 99";
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonObject g : r.store.posted("bting")) {
+            String placed = g.get("bttingTime").getAsString();
+            if (!owner.equals(g.get("userId").getAsString()) || placed.compareTo(from) < 0 || placed.compareTo(to) > 0) {
+                continue;
+            }
+            JsonObject m = Routes.match(r, g.get("matchId").getAsString()).getAsJsonObject();
+            long start = m.get("matchTime").getAsLong();
+            if (r.param("matchStatus") != null && !r.param("matchStatus").equals(start > System.currentTimeMillis() ? "1" : "2")) {
+                continue;
+            }
+            JsonObject one = g.deepCopy();
+            JsonObject match = new JsonObject();
+            match.add("homeTeamName", m.get("hostTeamName"));
+            match.add("awayTeamName", m.get("guestTeamName"));
+            match.add("homeTeamScore", m.get("hostTeamScore"));
+            match.add("awayTeamScore", m.get("guestTeamScore"));
+            match.addProperty("matchTime", time.format(new java.util.Date(start)));
+            JsonObject league = new JsonObject();
+            league.add("cnName", m.get("leagueName"));
+            match.add("tournament", league);
+            one.add("match", match);
+            mine.add(0, one);
+        }
+        JsonArray list = new JsonArray();
+        mine.forEach(list::add);
+        return Routes.page(list, r);
+    }
+
+    /** Takes back the caller's guess of that number while its match has not started, returning the stake. */
+    static JsonElement cancelGuess(Routes.Req r) throws Routes.Fail {
+        JsonObject user = r.user();
+        String owner = String.valueOf(user.get("uid").getAsLong());
+        for (JsonObject g : r.store.posted("bting")) {
+            if (g.get("bttingNo").getAsString().equals(r.lastSegment()) && owner.equals(g.get("userId").getAsString())) {
+                JsonObject m = Routes.match(r, g.get("matchId").getAsString()).getAsJsonObject();
+                if (m.get("matchTime").getAsLong() <= System.currentTimeMillis()) {
+                    throw refusal(r, "started");
+                }
+                synchronized (user) {
+                    charge(r, user, g, -1);
+                }
+                r.store.posted("bting").remove(g);
+                return g;
+            }
+        }
+        throw new Routes.Fail(404, "no guess " + r.lastSegment());
+    }
+
+    /** The caller's exchanges so far. */
+    static java.util.List<JsonObject> exchanges(Routes.Req r, String owner) {
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonObject e : r.store.posted("exchange")) {
+            if (owner.equals(e.get("userId").getAsString())) {
+                mine.add(e);
+            }
+        }
+        return mine;
+    }
+
+    /** The exchange rate and limits (live-guess-rules.json "exchange"), what the caller has left of them, the ticket flow (ticket stakes) needed and reached. */
+    static JsonElement exchangeLimit(Routes.Req r) throws Routes.Fail {
+        String owner = String.valueOf(r.user().get("uid").getAsLong());
+        JsonObject rule = r.store.part("live-guess-rules", "exchange").getAsJsonObject();
+        java.util.List<JsonObject> done = exchanges(r, owner);
+        long amount = 0;
+        for (JsonObject e : done) {
+            amount += e.get("exchangeAmount").getAsLong();
+        }
+        long flow = 0;
+        for (JsonObject g : r.store.posted("bting")) {
+            if (owner.equals(g.get("userId").getAsString()) && g.get("bttingType").getAsInt() == 2) {
+                flow += g.get("bttingAmount").getAsLong();
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("exchangeRate", rule.get("exchangeRate"));
+        out.add("allowedTimes", rule.get("allowedTimes"));
+        out.addProperty("remainTimes", String.valueOf(rule.get("allowedTimes").getAsInt() - done.size()));
+        out.add("allowedAmount", rule.get("allowedAmount"));
+        out.addProperty("remainAmount", String.valueOf(rule.get("allowedAmount").getAsLong() - amount));
+        out.add("limitFlow", rule.get("limitFlow"));
+        out.addProperty("effectFlow", String.valueOf(flow));
+        return out;
+    }
+
+    /** Tickets exchanged for coins at the data's rate (refused with the current rate when the app sent another), within the caller's tickets and limits. */
+    static JsonElement exchange(Routes.Req r) throws Routes.Fail {
+        JsonObject user = r.user();
+        JsonObject rule = r.store.part("live-guess-rules", "exchange").getAsJsonObject();
+        JsonObject limit = exchangeLimit(r).getAsJsonObject();
+        int rate = rule.get("exchangeRate").getAsInt();
+        if (!String.valueOf(rate).equals(r.param("exchangeRate"))) {
+            Routes.Fail f = refusal(r, "rate");
+            throw new Routes.Fail(f.code, f.getMessage() + ":" + rate);
+        }
+        long tickets = new java.math.BigDecimal(r.param("exchangeAmount")).longValueExact();
+        if (limit.get("remainTimes").getAsInt() <= 0 || tickets > limit.get("remainAmount").getAsLong()
+                || limit.get("effectFlow").getAsLong() < rule.get("limitFlow").getAsLong()) {
+            throw refusal(r, "limit");
+        }
+        synchronized (user) {
+            if (tickets > user.get("integralAmount").getAsLong()) {
+                throw refusal(r, "tickets");
+            }
+            user.addProperty("integralAmount", user.get("integralAmount").getAsLong() - tickets);
+            java.math.BigDecimal coins = java.math.BigDecimal.valueOf(tickets).divide(java.math.BigDecimal.valueOf(rate * 100L), 4, java.math.RoundingMode.DOWN);
+            user.addProperty("validBalance", number(user, "validBalance").add(coins).stripTrailingZeros().toPlainString());
+        }
+        JsonObject e = new JsonObject();
+        e.addProperty("userId", String.valueOf(user.get("uid").getAsLong()));
+        e.addProperty("exchangeAmount", tickets);
+        e.add("validBalance", user.get("validBalance"));
+        r.store.posted("exchange").add(e);
+        return e;
     }
 }

@@ -1,0 +1,104 @@
+package com.velvirex.android.main.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.velvirex.android.main.home.fragment.AnchorHomeFragment;
+import com.velvirex.android.main.home.fragment.LiveTab;
+
+import java.util.List;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Guessing in a live room (the room's GS tab): the match's options with their odds, a guess above
+ * the caller's coins refused, one within them placed and listed in the records.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class LiveGsFragmentTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    /** The shown view under ROOT with TEXT, or the nearest of its parents that takes clicks. */
+    private static View clickable(View root, String text) {
+        View v = App.withText(root, text);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
+    }
+
+    private static EditText input(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = input(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The guess panel the room opened on a tapped option. */
+    private static View panel(Activity room) {
+        androidx.fragment.app.Fragment f = ((FragmentActivity) room).getSupportFragmentManager().findFragmentByTag("Gs_Bt");
+        return f == null ? null : f.getView();
+    }
+
+    @Test
+    public void aGuessIsPlacedWithinTheCoinsAndListed() throws Exception {
+        AnchorHomeFragment home = LiveTab.open();
+        LiveTab.logIn();
+        LiveTab.row(home, "主播甲").performClick();
+        Activity room = App.nextScreen();
+        View root = room.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> clickable(root, "GS") != null, 40);
+        clickable(root, "GS").performClick();
+
+        // Match 1001 is in play: its handicap at -0.5 (home 0.85 + 1 in European odds).
+        MainLooper.idleUntil(() -> App.texts(root).contains("1.85"), 40);
+        List<String> shown = App.texts(root);
+        assertTrue(shown.toString(), shown.containsAll(List.of("红队足球俱乐部", "蓝队足球俱乐部", "1.85", "1.95", "大", "1.90")));
+        clickable(root, "1.85").performClick();
+        MainLooper.idleUntil(() -> panel(room) != null && App.texts(panel(room)).contains("8800.00"), 40);
+
+        // 8800 coins: 9000 is refused by the server, 50 is taken.
+        input(panel(room)).setText("9000");
+        clickable(panel(room), "竞猜").performClick();
+        MainLooper.idleUntil(() -> "球钻余额不足".equals(ShadowToast.getTextOfLatestToast()), 40);
+        assertEquals("球钻余额不足", ShadowToast.getTextOfLatestToast());
+        // The submit button takes one click in 500 ms (of real time).
+        long refused = System.currentTimeMillis();
+        MainLooper.idleUntil(() -> System.currentTimeMillis() - refused > 600, 20);
+        input(panel(room)).setText("50");
+        clickable(panel(room), "竞猜").performClick();
+        MainLooper.idleUntil(() -> panel(room) == null, 40);
+
+        clickable(root, "记录").performClick();
+        MainLooper.idleUntil(() -> App.withText(root, "主胜") != null, 40);
+        shown = App.texts(root);
+        assertTrue(shown.toString(), shown.containsAll(List.of("红队", "蓝队", "英超", "1-0", "主胜", "@ 0.85", "50")));
+    }
+}
