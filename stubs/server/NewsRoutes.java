@@ -40,7 +40,9 @@ final class NewsRoutes {
         any("/app/favorites", r -> marked(r, "favnews:"));
         any("/app/personal/footprint", r -> marked(r, "readnews:"));
         post("/app/homepage/delete/foot/prints", NewsRoutes::deleteFootprints);
-        any("/app/homepage/news", r -> listPage(r, byUser(Routes.articles(r), r.param("userId", "authorId"))));
+        // A user's articles; asked with a reviewStatus (the audit list, InfoAuditVM) those still in review (news.json's inReview).
+        any("/app/homepage/news", r -> listPage(r, byUser(r.param("reviewStatus") == null ? Routes.articles(r)
+                : Routes.filter(r.store.part("news", "inReview").getAsJsonArray(), r, "reviewStatus", "reviewStatus"), r.param("userId", "authorId"))));
 
         // Reports: the reasons of news-reasons.json by kind; a report posted is kept.
         get("/app/post/report/information/comment", r -> reasons(r, "comment"));
