@@ -27,9 +27,6 @@ final class LiveRoutes {
         // The followed anchors who are live now, one page {list} (LiveHttpApi attentionLivingListUrl; moved from Routes).
         get("/new/app/live/attentionList", LiveRoutes::followedLiving);
 
-        // Live search (LiveHttpApi.searchLive: searchType 1 all, 2 anchors, 3 live rooms); also score's.
-        Routes.post("/v1/search", LiveRoutes::search);
-
         // Becoming an anchor: the caller's application (LiveHttpApi applyResultUrl; news answers the author space).
         get("/v1/apply/result", LiveRoutes::applyResult);
 
@@ -55,6 +52,16 @@ final class LiveRoutes {
         get("/getAnchorChatByChannel", r -> r.store.part("live-home", "privateChat"));
         // An anchor's replays (PersonalHttpApi.getAnchorRecords: one text per day, {date: [records]}).
         get("/v1/app/anchor/record/page", LiveRoutes::records);
+
+        // A gift given in a room (LiveChatVM.sendGiftPoint), paid from the caller's 球票 or 球钻.
+        Routes.post("/v1/gift/giveGift", LiveRoutes::giveGift);
+        // The VIP home (VipHomeVM): the levels, the caller's balance and nobility; opening a level pays for it.
+        get("/nobility/info", LiveRoutes::nobility);
+        get("/nobility/open", LiveRoutes::openNobility);
+        // The caller's lucky boxes of the day (LuckyBoxPresenter): list, open a ready one, a countdown watched to its end.
+        get("/v1/box/list", LiveRoutes::boxes);
+        get("/v1/box/open", LiveRoutes::openBox);
+        get("/v1/box/live/online", LiveRoutes::boxWatched);
     }
 
     /** The anchor's replays (live-records.json, dated dayOffset days from today), newest day first, one JSON text per day. */
@@ -73,48 +80,6 @@ final class LiveRoutes {
             texts.add(one.toString());
         }
         return Routes.page(texts, r);
-    }
-
-    /** The anchors whose name holds the keyword, and the live rooms whose anchor or title holds it; other kinds of result are score's. */
-    static JsonElement search(Routes.Req r) throws Routes.Fail {
-        String keyword = r.param("keyword");
-        if (keyword == null || keyword.trim().isEmpty()) {
-            throw new Routes.Fail(400, "keyword missing");
-        }
-        String type = r.param("searchType") == null ? "1" : r.param("searchType");
-        JsonArray anchors = new JsonArray();
-        JsonArray rooms = new JsonArray();
-        java.util.Set<String> followed = r.store.followsOf(r.owner());
-        for (JsonElement e : r.store.arr("anchors")) {
-            JsonObject a = e.getAsJsonObject();
-            String name = a.get("nickName").getAsString();
-            boolean live = a.get("liveStatus").getAsInt() == 1;
-            if (name.contains(keyword) && (type.equals("1") || type.equals("2"))) {
-                JsonObject one = new JsonObject();
-                for (String k : new String[]{"anchorId", "userId", "nickname"}) {
-                    one.add(k, a.get(k));
-                }
-                one.add("headImageUrl", a.get("headImg"));
-                one.addProperty("isLive", live ? "1" : "0");
-                one.addProperty("isAttention", followed.contains("user:" + a.get("userId").getAsString()) ? "1" : "0");
-                anchors.add(one);
-            }
-            if (live && (name.contains(keyword) || a.get("liveTitle").getAsString().contains(keyword)) && (type.equals("1") || type.equals("3"))) {
-                JsonObject one = new JsonObject();
-                one.add("anchorId", a.get("anchorId"));
-                one.add("nickname", a.get("nickname"));
-                one.add("title", a.get("liveTitle"));
-                one.addProperty("anchorHot", a.get("hotValue").getAsString());
-                rooms.add(one);
-            }
-        }
-        JsonObject out = new JsonObject();
-        out.add("anchors", anchors);
-        out.add("liveRooms", rooms);
-        for (String k : new String[]{"matchList", "newsList", "postList", "teamList"}) {
-            out.add(k, new JsonArray());
-        }
-        return out;
     }
 
     /** The logged-in caller's anchor application (live-apply.json: type 1 passed, 2 refused, 3 in review) as the JSON text the app parses, "" when there is none. */
@@ -327,5 +292,108 @@ final class LiveRoutes {
             }
         }
         return out;
+    }
+
+    /** COUNT of the gift (live-gifts.json) at its price, paid from the caller's integralAmount (type 1, 球票) or balance (type 2, 球钻); refused when that does not cover it. */
+    static JsonElement giveGift(Routes.Req r) throws Routes.Fail {
+        JsonObject user = r.user();
+        JsonObject gift = find(r.store.arr("live-gifts"), "id", r.param("giftId")).getAsJsonObject();
+        int count = r.intParam(1, "count");
+        int type = gift.get("type").getAsInt();
+        String wallet = type == 1 ? "integralAmount" : "balance";
+        double have = user.has(wallet) ? user.get(wallet).getAsDouble() : 0;
+        double cost = gift.get("price").getAsDouble() * count;
+        if (count <= 0 || cost > have) {
+            throw new Routes.Fail(1008, "balance too low");
+        }
+        double left = have - cost;
+        if (type == 1) {
+            user.addProperty(wallet, (long) left);
+        } else {
+            user.addProperty(wallet, String.valueOf(left));
+        }
+        JsonObject out = new JsonObject();
+        out.add("userId", user.get("uid"));
+        out.add("relatedId", gift.get("id"));
+        out.addProperty("changeAmount", (long) -cost);
+        out.addProperty("leftAmount", String.valueOf((long) left));
+        out.addProperty("giftType", type);
+        return out;
+    }
+
+    /** The levels (live-nobility.json), the caller's balance and, while it lasts, the caller's nobility. */
+    static JsonElement nobility(Routes.Req r) throws Routes.Fail {
+        JsonObject user = r.user();
+        JsonObject out = new JsonObject();
+        String balance = user.has("balance") ? user.get("balance").getAsString() : "0";
+        out.addProperty("balance", balance);
+        out.addProperty("topUpBalance", balance);
+        out.addProperty("unTopUpBalance", "0");
+        out.add("list", r.store.arr("live-nobility"));
+        if (user.has("nobility")) {
+            out.add("nobility", user.get("nobility"));
+        }
+        return out;
+    }
+
+    /** Opens the level whose sorted is nobilityId for its validCount days, paid from the balance. */
+    static JsonElement openNobility(Routes.Req r) throws Routes.Fail {
+        JsonObject user = r.user();
+        JsonObject level = find(r.store.arr("live-nobility"), "sorted", r.param("nobilityId")).getAsJsonObject();
+        double have = user.has("balance") ? user.get("balance").getAsDouble() : 0;
+        double price = level.get("price").getAsDouble();
+        if (price > have) {
+            throw new Routes.Fail(1008, "balance too low");
+        }
+        user.addProperty("balance", String.valueOf(have - price));
+        JsonObject mine = new JsonObject();
+        mine.add("name", level.get("name"));
+        mine.add("sorted", level.get("sorted"));
+        mine.addProperty("badgeUrl", "");
+        mine.addProperty("expireDate", java.time.LocalDateTime.now().plusDays(level.get("validCount").getAsLong())
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        user.add("nobility", mine);
+        return new com.google.gson.JsonPrimitive("");
+    }
+
+    /** The caller's boxes of the day: live-boxes.json as first given, then as opened and earned (kept with the user). */
+    static JsonArray myBoxes(Routes.Req r) throws Routes.Fail {
+        JsonObject user = r.user();
+        if (!user.has("luckyBoxes")) {
+            user.add("luckyBoxes", r.store.arr("live-boxes").deepCopy());
+        }
+        return user.getAsJsonArray("luckyBoxes");
+    }
+
+    static JsonElement boxes(Routes.Req r) throws Routes.Fail {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : myBoxes(r)) {
+            JsonObject box = e.getAsJsonObject().deepCopy();
+            box.addProperty("currentTime", String.valueOf(System.currentTimeMillis()));
+            out.add(box);
+        }
+        return out;
+    }
+
+    /** Opens the caller's box at index boxId; only a ready one (openStatus 2). */
+    static JsonElement openBox(Routes.Req r) throws Routes.Fail {
+        JsonArray mine = myBoxes(r);
+        int i = r.intParam(-1, "boxId");
+        if (i < 0 || i >= mine.size() || !"2".equals(mine.get(i).getAsJsonObject().get("openStatus").getAsString())) {
+            throw new Routes.Fail(1009, "box not ready");
+        }
+        mine.get(i).getAsJsonObject().addProperty("openStatus", "1");
+        return new com.google.gson.JsonPrimitive("");
+    }
+
+    /** The next box's countdown was watched to its end: that box (the first with openStatus 3) is ready. */
+    static JsonElement boxWatched(Routes.Req r) throws Routes.Fail {
+        for (JsonElement e : myBoxes(r)) {
+            if ("3".equals(e.getAsJsonObject().get("openStatus").getAsString())) {
+                e.getAsJsonObject().addProperty("openStatus", "2");
+                break;
+            }
+        }
+        return new com.google.gson.JsonPrimitive("");
     }
 }

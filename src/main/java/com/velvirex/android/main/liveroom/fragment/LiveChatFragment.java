@@ -25,6 +25,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.player.util.ToastUtils;
 import com.velvirex.android.base.event.LiveChatAdminEventListener;
 import com.velvirex.android.baselib.data.live.ChatMsgBody;
+import com.velvirex.android.baselib.data.live.data.entity.VipHomeParam;
+import com.velvirex.android.common.activity.AccountSecurityActivity;
 import com.velvirex.android.common.im.iminterface.ICallback;
 import com.velvirex.android.common.livedata.LiveDataResult;
 import com.velvirex.android.common.manager.LoginManager;
@@ -32,6 +34,7 @@ import com.velvirex.android.launcher.entity.LiveRoomParams;
 import com.velvirex.android.main.liveroom.vm.LiveChatVM;
 import com.velvirex.android.main.manager.LiveChatAdminManager;
 import com.velvirex.android.main.manager.LiveChatManager;
+import com.velvirex.android.main.widget.LiveGiftDialog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,12 +44,13 @@ import java.util.List;
  * The chat tab of a live room: joins the room's chat (LiveChatManager), lists the chat messages
  * as they arrive, sends the user's text through LiveChatVM, and lets an admin act on a message's
  * sender (tap) or delete messages (long press) through LiveChatAdminManager. Muted users cannot
- * send.
+ * send. Its bar also opens the gift panel and the VIP home.
  */
 public class LiveChatFragment extends Fragment {
 
     /** Oldest messages are dropped beyond this many. */
     private static final int MAX_MESSAGES = 300;
+    private static final int REQUEST_VIP_HOME = 1001;
 
     private LiveRoomParams roomParams;
     private LiveChatVM viewModel;
@@ -56,6 +60,7 @@ public class LiveChatFragment extends Fragment {
     private MessageAdapter adapter;
     private RecyclerView messageList;
     private EditText input;
+    private LiveGiftDialog giftDialog;
 
     public static LiveChatFragment newInstance(LiveRoomParams params) {
         LiveChatFragment fragment = new LiveChatFragment();
@@ -105,6 +110,8 @@ public class LiveChatFragment extends Fragment {
         sendButton.setPadding(padding * 2, padding, padding, padding);
         sendButton.setOnClickListener(v -> send());
         inputBar.addView(sendButton);
+        inputBar.addView(barButton(context, "礼物", v -> showGifts()));
+        inputBar.addView(barButton(context, "VIP", v -> showVipHome()));
         root.addView(inputBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return root;
@@ -161,6 +168,9 @@ public class LiveChatFragment extends Fragment {
         if (adminManager != null) {
             adminManager.dismissDialogs();
         }
+        if (giftDialog != null) {
+            giftDialog.dismiss();
+        }
         super.onDestroyView();
     }
 
@@ -180,6 +190,52 @@ public class LiveChatFragment extends Fragment {
         ChatMsgBody body = new ChatMsgBody();
         body.setContent(text);
         viewModel.checkMsg(body, roomParams.getChatId(), roomParams.getRoomId());
+    }
+
+    /**
+     * The gift panel: the room's gifts load into it; a tapped gift is given once, a refusal (too
+     * little balance) is shown as the server words it.
+     */
+    private void showGifts() {
+        if (!LoginManager.isLogin()) {
+            ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(getActivity());
+            return;
+        }
+        if (giftDialog == null) {
+            giftDialog = new LiveGiftDialog(requireContext());
+            giftDialog.setOnGiftClickListener(gift -> viewModel.sendGiftPoint(1, roomParams.getAnchorId(),
+                    roomParams.getChatId(), gift.getId(), "1", gift.getType()));
+            viewModel.gifts.observe(getViewLifecycleOwner(), giftDialog::setGifts);
+            viewModel.giftPointResult.observe(getViewLifecycleOwner(), result -> {
+                if (result != null && !result.isSuccessed()) {
+                    ToastUtils.show(result.getErrorMsg());
+                }
+            });
+        }
+        viewModel.loadGifts();
+        giftDialog.show();
+    }
+
+    /**
+     * 进入VIP主页 with this room's anchor and chat.
+     */
+    private void showVipHome() {
+        VipHomeParam param = new VipHomeParam();
+        param.setAnchorId(roomParams.getAnchorId());
+        param.setAnchorName(roomParams.getAnchorName());
+        param.setChatId(roomParams.getChatId());
+        AccountSecurityActivity.start(this, REQUEST_VIP_HOME, param);
+    }
+
+    private TextView barButton(Context context, String text, View.OnClickListener listener) {
+        TextView button = new TextView(context);
+        button.setText(text);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        button.setTextColor(Color.parseColor("#67B6FF"));
+        int padding = dp(context, 8);
+        button.setPadding(padding, padding, padding, padding);
+        button.setOnClickListener(listener);
+        return button;
     }
 
     private void onSendResult(LiveDataResult<ChatMsgBody> result) {

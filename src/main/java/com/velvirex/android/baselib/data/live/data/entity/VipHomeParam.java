@@ -22,4 +22,16 @@ public class VipHomeParam implements java.io.Serializable {
     public String getTabName() {
         return tabName;
     }
+
+    public void setAnchorId(String anchorId) {
+        this.anchorId = anchorId;
+    }
+
+    public void setAnchorName(String anchorName) {
+        this.anchorName = anchorName;
+    }
+
+    public void setChatId(String chatId) {
+        this.chatId = chatId;
+    }
 }
