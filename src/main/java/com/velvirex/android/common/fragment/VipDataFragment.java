@@ -13,15 +13,20 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.player.util.ToastUtils;
 import com.velvirex.android.baselib.data.live.UserVipInfo;
 import com.velvirex.android.baselib.data.live.data.entity.VipData;
+import com.velvirex.android.common.activity.AccountSecurityActivity;
 import com.velvirex.android.common.utils.JsonUtil;
+import com.velvirex.android.common.vm.VipDataVM;
 
 /**
  * <p>贵族等级页</p>
  * One VIP level: its name, discount and how long it lasts, and whether it is the user's own level
- * (the user's VIP info names the same rank), with the date the user's level runs out.
+ * (the user's VIP info names the same rank), with the date the user's level runs out; its open
+ * button opens the level (VipDataVM) and has the VIP home reload the user's VIP info.
  */
 public class VipDataFragment extends Fragment {
     private static final String ARG_VIP_DATA = "vipData";
@@ -29,6 +34,7 @@ public class VipDataFragment extends Fragment {
     private VipData vipData;
     private UserVipInfo vipInfo;
     private TextView userStateView;
+    private VipDataVM vipDataVM;
 
     public static VipDataFragment newInstance(VipData vipData) {
         VipDataFragment fragment = new VipDataFragment();
@@ -63,8 +69,38 @@ public class VipDataFragment extends Fragment {
             }
         }
         userStateView = addLine(content, "", 14, 0xFFB36716);
+        if (vipData != null) {
+            addLine(content, "开通" + vipData.getName(), 16, 0xFFB36716).setOnClickListener(v -> openNobility());
+        }
         bindVipInfo();
         return content;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        vipDataVM = new ViewModelProvider(this).get(VipDataVM.class);
+        vipDataVM.resultLiveData.observe(getViewLifecycleOwner(), result -> {
+            if (result == null) {
+                return;
+            }
+            if (result.isSuccessed()) {
+                if (getActivity() instanceof AccountSecurityActivity) {
+                    ((AccountSecurityActivity) getActivity()).refreshData();
+                }
+            } else {
+                ToastUtils.show(result.getErrorMsg());
+            }
+        });
+    }
+
+    /**
+     * Opens (or renews) this level in the room the VIP home was opened from.
+     */
+    private void openNobility() {
+        String anchorId = vipInfo != null ? vipInfo.getAnchorId() : "";
+        String chatId = vipInfo != null ? vipInfo.getChatId() : "";
+        vipDataVM.openNobility(anchorId, chatId, vipData.getSorted());
     }
 
     private TextView addLine(LinearLayout content, String text, float sizeSp, int color) {
