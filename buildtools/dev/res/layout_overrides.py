@@ -146,3 +146,7 @@ OVERRIDES['activity_material_auth'] = {
               'et_auth_code': '请输入验证码', 'et_auth_bank_card': '请输入银行卡号', 'et_auth_bank_name': '请输入开户银行'},
     'texts': {'tv_auth_get_code': '获取验证码', 'tv_auth_id_photo': '上传证件照', 'tv_auth_extra_photo': '上传其他资料照片',
               'tv_auth_submit': '提交认证'}}
+# live: CommonBannerView.BannerViewHolder.createView finds dg (the page's image) in whichever page it
+# inflates ("Every layout used here must contain R.id.dg"): the lucky-box page rb and the plain page tx too
+OVERRIDES['rb'] = {'types': {'dg': 'android.widget.ImageView'}}
+OVERRIDES['tx'] = {'types': {'dg': 'android.widget.ImageView'}}
