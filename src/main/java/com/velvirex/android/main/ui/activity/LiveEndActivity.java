@@ -79,6 +79,8 @@ public class LiveEndActivity extends SystemBarActivity {
         webArguments = new Bundle();
         webArguments.putString("KEY_WEB_URL", activitiesUrl);
         webArguments.putString("KEY_WEB_TITLE", LiveConstant.ACTIVITIES_TITLE);
+        // the activity page's bridge (RegisterActivitiesJsInterface, web type 207) calls back into this screen
+        webArguments.putInt("KEY_WEB_JS_TYPE", 207);
 
     }
 
