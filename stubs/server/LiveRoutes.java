@@ -62,6 +62,9 @@ final class LiveRoutes {
         get("/v1/box/list", LiveRoutes::boxes);
         get("/v1/box/open", LiveRoutes::openBox);
         get("/v1/box/live/online", LiveRoutes::boxWatched);
+        // A room's login-gift activity (LiveActivitesRegisterVM: the banner's link is the activity): its gifts, one claimed.
+        get("/activity/reg/rule", LiveRoutes::loginGifts);
+        get("/activity/reg/receive", LiveRoutes::claimLoginGift);
     }
 
     /** The anchor's replays (live-records.json, dated dayOffset days from today), newest day first, one JSON text per day. */
@@ -395,5 +398,32 @@ final class LiveRoutes {
             }
         }
         return new com.google.gson.JsonPrimitive("");
+    }
+
+    /** The activity's gifts (live-activities.json "reg"): status 1 once the caller claimed it, else the data's (0 to claim, 2 not yet). */
+    static JsonElement loginGifts(Routes.Req r) {
+        JsonArray out = new JsonArray();
+        java.util.Set<String> mine = r.store.followsOf(r.owner());
+        for (JsonElement e : filter(r.store.part("live-activities", "reg").getAsJsonArray(), r, "activityId", "activityId")) {
+            JsonObject gift = e.getAsJsonObject().deepCopy();
+            if (mine.contains("claimed:" + gift.get("activityId").getAsString() + ":" + gift.get("prizeType").getAsString())) {
+                gift.addProperty("status", 1);
+            }
+            out.add(gift);
+        }
+        return out;
+    }
+
+    /** The logged-in caller claims the activity's gift of rewardType; only one open to claim (status 0), once. Answers "1". */
+    static JsonElement claimLoginGift(Routes.Req r) throws Routes.Fail {
+        r.user();
+        for (JsonElement e : loginGifts(r).getAsJsonArray()) {
+            JsonObject gift = e.getAsJsonObject();
+            if (gift.get("prizeType").getAsString().equals(r.param("rewardType")) && gift.get("status").getAsInt() == 0) {
+                r.store.followsOf(r.owner()).add("claimed:" + gift.get("activityId").getAsString() + ":" + gift.get("prizeType").getAsString());
+                return new com.google.gson.JsonPrimitive("1");
+            }
+        }
+        throw new Routes.Fail(1010, "nothing to claim");
     }
 }

@@ -1,0 +1,73 @@
+package com.velvirex.android.main.widget;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velvirex.android.main.R;
+import com.velvirex.android.main.home.fragment.AnchorHomeFragment;
+import com.velvirex.android.main.home.fragment.LiveTab;
+
+import java.util.List;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A live room's login-gift banner: a tap lists the activity's gifts, the open one is claimed and
+ * the dialog tells so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class AnchorRegisterGiftDialogTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    /** The clickable banner page holding an image dg and no lucky-box count: an activity banner. */
+    private static View bannerPage(View view) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            if (group.hasOnClickListeners() && group.findViewById(R.id.dg) != null && group.findViewById(R.id.d3) == null) {
+                return group;
+            }
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = bannerPage(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theOpenGiftIsClaimed() throws Exception {
+        AnchorHomeFragment home = LiveTab.open();
+        LiveTab.logIn();
+        LiveTab.row(home, "主播甲").performClick();
+        Activity room = App.nextScreen();
+        View banners = room.findViewById(R.id.live_room_banner);
+        MainLooper.idleUntil(() -> bannerPage(banners) != null, 40);
+        bannerPage(banners).performClick();
+        MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AnchorRegisterGiftDialog, 40);
+        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.texts(content).contains("登录即领10球票"), 40);
+        List<String> shown = App.texts(content);
+        assertTrue(shown.toString(), shown.containsAll(List.of("登录即领10球票", "领取", "连续登录3天领弹幕卡", "查看详情")));
+
+        App.withText(content, "领取").performClick();
+        MainLooper.idleUntil(() -> App.texts(content).contains("领取成功"), 40);
+        assertTrue(App.texts(content).toString(), App.texts(content).contains("10球票已放入钱包"));
+    }
+}
