@@ -18,7 +18,7 @@ final class LiveRoutes {
     }
 
     static void register() {
-        // Live home (LiveHttpApi: popular searches, gifts; the register-money activity).
+        // Live home (LiveHttpApi: popular searches, gifts).
         get("/popular/search/list", r -> r.store.part("live-home", "popularSearch"));
         get("/v1/gift/getGiftList", r -> filter(r.store.arr("live-gifts"), r, "sportId", "sportId"));
 
