@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +17,14 @@ import com.velvirex.android1.app.ui.main.BBCaActivity;
 import com.velvirex.android1.app.ui.splash.SplashActivity;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -31,6 +35,8 @@ public final class App {
 
     /** The screens this test built, closed after it (see {@link #closeScreens}). */
     private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+    /** The services the app started in this test, by class, destroyed after it (see {@link #startServices}). */
+    private static final Map<String, ServiceController<? extends Service>> SERVICES = new LinkedHashMap<>();
 
     private App() {
     }
@@ -48,6 +54,36 @@ public final class App {
             }
         }
         SCREENS.clear();
+        for (ServiceController<? extends Service> service : SERVICES.values()) {
+            try {
+                service.destroy();
+            } catch (RuntimeException e) {
+                // a service that failed to start: nothing to stop
+            }
+        }
+        SERVICES.clear();
+    }
+
+    /**
+     * Runs the services the app has started so far, as Android does (Robolectric only records a
+     * start): the first start of a class creates it, every start hands it the intent.
+     */
+    private static void startServices() {
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent started;
+        while ((started = app.getNextStartedService()) != null) {
+            String name = started.getComponent().getClassName();
+            try {
+                ServiceController<? extends Service> service = SERVICES.get(name);
+                if (service == null) {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create();
+                    SERVICES.put(name, service);
+                }
+                service.get().onStartCommand(started, 0, 0);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /**
@@ -70,6 +106,7 @@ public final class App {
         MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 60);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen was started", next);
+        startServices();
         try {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, next).setup();
@@ -91,6 +128,7 @@ public final class App {
         }, 60);
         Intent next = app.getNextStartedActivity();
         assertNotNull("no " + cls.getSimpleName() + " was started", next);
+        startServices();
         return Robolectric.buildActivity(cls, next).setup().get();
     }
 

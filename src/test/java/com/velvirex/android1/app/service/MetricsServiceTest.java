@@ -21,7 +21,6 @@ import host.StandInServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -38,7 +37,6 @@ public class MetricsServiceTest {
     @Test
     public void theImLoginJoinsARoomAndHearsWhatOthersSendToIt() throws Exception {
         App.mainScreen();
-        Robolectric.buildService(MetricsService.class).create();
         MainLooper.idleUntil(() -> IMUtils.getInstance().getImClient().isConnected(), 40);
         assertTrue("IM connected", IMUtils.getInstance().getImClient().isConnected());
 
