@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend (local test server, not the real service): the routes of the
  * start, shell and platform jobs (1-12, 107-111): IM tokens, chat rooms and the chat message check,
- * captcha, push registration, notice bells, domains, the download page, anchor moments. Answers come
- * from platform-config.json, the shared data files and the request; see Routes.
+ * captcha, push registration, notice bells, domains, the download page, anchor moments, a video's
+ * upload in parts. Answers come from platform-config.json, the shared data files and the request;
+ * see Routes.
  */
 package server;
 
@@ -51,6 +52,101 @@ final class PlatformRoutes {
         // The deprecated-build notice's download page (UpdateApi), anchor moments (PersonalHttpApi).
         Routes.get("/get/h5/down/url", r -> r.store.part("platform-config", "h5DownUrl"));
         Routes.get("/app/post/anchor/applist", r -> Routes.page(Routes.filter(r.store.arr("posts"), r, "userId", "userId"), r));
+        // A video's upload in parts (UpFileVM through CommunityHttpApi): an upload id, its parts, the end.
+        Routes.post("/GetUploadId", PlatformRoutes::uploadId);
+        Routes.post("/UploadPart", PlatformRoutes::uploadPart);
+        Routes.post("/UploadPartEnd", PlatformRoutes::uploadPartEnd);
+    }
+
+    /** A new upload in parts of a file with the request's suffix; answers its id. */
+    static JsonElement uploadId(Routes.Req r) {
+        JsonObject rec = new JsonObject();
+        rec.addProperty("uploadId", UUID.randomUUID().toString().replace("-", ""));
+        rec.addProperty("suffix", r.param("suffix") == null ? "" : r.param("suffix"));
+        rec.addProperty("owner", r.owner());
+        rec.add("parts", new JsonObject());
+        r.store.posted("partUploads").add(rec);
+        return rec.get("uploadId");
+    }
+
+    static JsonObject partUpload(Routes.Req r) throws Routes.Fail {
+        String id = r.param("uploadId");
+        for (JsonObject rec : new ArrayList<>(r.store.posted("partUploads"))) {
+            if (rec.get("uploadId").getAsString().equals(id)) {
+                return rec;
+            }
+        }
+        throw new Routes.Fail(404, "no upload " + id);
+    }
+
+    /** One part ("file", its "len" and "partNumber") of an upload: kept; answers its number and etag (the part's MD5). */
+    static JsonElement uploadPart(Routes.Req r) throws Routes.Fail {
+        JsonObject rec = partUpload(r);
+        byte[] file = Routes.formParts(r.body, true).get("file");
+        int number = r.intParam(0, "partNumber");
+        if (file == null || number < 1 || file.length != r.intParam(-1, "len")) {
+            throw new Routes.Fail(400, "part, its number and length needed");
+        }
+        JsonObject part = new JsonObject();
+        try {
+            StringBuilder etag = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(file)) {
+                etag.append(String.format("%02x", b));
+            }
+            part.addProperty("etag", etag.toString());
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        part.addProperty("content", java.util.Base64.getEncoder().encodeToString(file));
+        synchronized (rec) {
+            rec.getAsJsonObject("parts").add(String.valueOf(number), part);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("statusCode", 200);
+        out.addProperty("partNumber", number);
+        out.add("etag", part.get("etag"));
+        out.addProperty("requestId", UUID.randomUUID().toString());
+        return out;
+    }
+
+    /**
+     * The end of an upload: its "tags" (a JSON list of each part's number and etag) must name every
+     * part kept with its etag; the parts, joined in number order, are kept as one upload (as the file
+     * upload keeps its files). Answers the file's address.
+     */
+    static JsonElement uploadPartEnd(Routes.Req r) throws Routes.Fail {
+        JsonObject rec = partUpload(r);
+        JsonObject parts = rec.getAsJsonObject("parts");
+        JsonElement tags = r.param("tags") == null ? JsonNull.INSTANCE : com.google.gson.JsonParser.parseString(r.param("tags"));
+        if (!tags.isJsonArray() || tags.getAsJsonArray().size() != parts.size()) {
+            throw new Routes.Fail(400, "tags of all " + parts.size() + " parts needed");
+        }
+        for (JsonElement tag : tags.getAsJsonArray()) {
+            JsonObject part = parts.getAsJsonObject(tag.getAsJsonObject().get("partNumber").getAsString());
+            if (part == null || !part.get("etag").getAsString().equals(tag.getAsJsonObject().get("etag").getAsString())) {
+                throw new Routes.Fail(400, "tag " + tag + " names no kept part");
+            }
+        }
+        java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
+        for (int i = 1; i <= parts.size(); i++) {
+            if (!parts.has(String.valueOf(i))) {
+                throw new Routes.Fail(400, "part " + i + " missing");
+            }
+            file.writeBytes(java.util.Base64.getDecoder().decode(parts.getAsJsonObject(String.valueOf(i)).get("content").getAsString()));
+        }
+        List<JsonObject> uploads = r.store.posted("uploads");
+        JsonObject upload = new JsonObject();
+        synchronized (uploads) {
+            upload.addProperty("id", uploads.size() + 1);
+            upload.addProperty("fileName", rec.get("uploadId").getAsString() + "." + rec.get("suffix").getAsString());
+            upload.addProperty("size", file.size());
+            upload.addProperty("owner", rec.get("owner").getAsString());
+            upload.addProperty("content", java.util.Base64.getEncoder().encodeToString(file.toByteArray()));
+            uploads.add(upload);
+        }
+        r.store.posted("partUploads").remove(rec);
+        Routes.report(r);
+        return new JsonPrimitive("/uploads/" + upload.get("id").getAsInt() + "/" + upload.get("fileName").getAsString());
     }
 
     /** The IM token of the request's user (userId/deviceId), the same on every call: "user@key", as the IM stand-ins read it. */

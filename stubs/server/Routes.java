@@ -420,6 +420,35 @@ final class Routes {
         return page;
     }
 
+    /**
+     * The parts of a multipart form body by name: its files (FILES true) or its other fields, each
+     * part's bytes as sent.
+     */
+    static java.util.Map<String, byte[]> formParts(byte[] body, boolean files) {
+        java.util.Map<String, byte[]> out = new java.util.LinkedHashMap<>();
+        String text = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int first = text.indexOf("\r\n");
+        if (!text.startsWith("--") || first < 0) {
+            return out;
+        }
+        String boundary = "\r\n" + text.substring(0, first);
+        int head = first + 2;
+        int start;
+        while ((start = text.indexOf("\r\n\r\n", head)) >= 0) {
+            int end = text.indexOf(boundary, start);
+            if (end < 0) {
+                break;
+            }
+            String headers = text.substring(head, start);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("; name=\"([^\"]*)\"").matcher(headers);
+            if (name.find() && headers.contains("filename=") == files) {
+                out.put(name.group(1), Arrays.copyOfRange(body, start + 4, end));
+            }
+            head = end + boundary.length() + 2;
+        }
+        return out;
+    }
+
     static JsonArray limit(JsonArray all, int n) {
         JsonArray out = new JsonArray();
         for (int i = 0; i < Math.min(n, all.size()); i++) {
