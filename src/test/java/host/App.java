@@ -101,7 +101,7 @@ public final class App {
         return (BBCaActivity) nextScreen();
     }
 
-    /** The activity the app started last (waiting for it), created and resumed from the app's own intent. */
+    /** The activity the app started last (waiting for it), created and resumed from the app's own intent, once the services the app started run. */
     public static Activity nextScreen() throws InterruptedException {
         MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 60);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
