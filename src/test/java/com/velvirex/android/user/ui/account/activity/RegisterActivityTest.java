@@ -1,0 +1,81 @@
+package com.velvirex.android.user.ui.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.velvirex.android.common.manager.LoginManager;
+import com.velvirex.android.user.ui.account.MineScreens;
+import com.velvirex.android1.R;
+import com.velvirex.android1.app.ui.main.BBCaActivity;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Settings, opened from the 我的 tab's gear: its rows open the about page (with the service contact
+ * the server gives), the personal-information list, the wallet password; the cache shows its size and
+ * clearing an empty one says so; logging out leaves the 我的 tab logged out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    private static Activity settings(BBCaActivity main) throws Exception {
+        MineScreens.forgetStartedScreens();
+        MineScreens.click(MineScreens.mine(main).getView().findViewById(R.id.wf));
+        return App.nextScreen();
+    }
+
+    @Test
+    public void theRowsOpenTheirPages() throws Exception {
+        Activity settings = settings(MineScreens.loggedIn());
+        MineScreens.click(settings.findViewById(R.id.tjl));
+        assertEquals("暂无缓存可清理", ShadowToast.getTextOfLatestToast());
+
+        MineScreens.forgetStartedScreens();
+        MineScreens.click(settings.findViewById(R.id.tjw));
+        Activity about = App.nextScreen();
+        View root = about.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.texts(root).contains("10001"), 40);
+        assertTrue(App.texts(root).toString(), App.texts(root).contains("10001"));
+        assertTrue(App.texts(root).contains("工作日 9:00-18:00 在线"));
+
+        MineScreens.click(settings.findViewById(R.id.tjp));
+        assertTrue(App.texts(App.nextScreen().getWindow().getDecorView()).contains("个人信息收集清单"));
+
+        MineScreens.click(settings.findViewById(R.id.tj1));
+        assertTrue(App.nextScreen() instanceof TrendingActivity);
+    }
+
+    @Test
+    public void loggingOutLeavesTheMineTabLoggedOut() throws Exception {
+        BBCaActivity main = MineScreens.loggedIn();
+        Activity settings = settings(main);
+        MineScreens.click(settings.findViewById(R.id.tu9));
+        Dialog sure = ShadowDialog.getLatestDialog();
+        assertTrue(App.texts(sure.getWindow().getDecorView()).contains("确定退出登录吗？"));
+        sure.findViewById(R.id.lj).performClick();
+        MainLooper.idleUntil(settings::isFinishing, 20);
+        assertTrue(settings.isFinishing());
+        assertFalse(LoginManager.isLogin());
+        MineScreens.backToMain();
+        View mine = MineScreens.mine(main).getView();
+        MainLooper.idleUntil(() -> !App.texts(mine).contains("测试用户"), 20);
+        assertFalse(App.texts(mine).toString(), App.texts(mine).contains("测试用户"));
+    }
+}
