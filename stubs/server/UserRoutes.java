@@ -202,12 +202,19 @@ final class UserRoutes {
         return JsonNull.INSTANCE;
     }
 
-    /** The code last handed out to the caller's phone, else refused. */
+    /**
+     * The code last handed out to the caller's phone, else refused. The app checks a code so only to
+     * cancel its account (scene "6", UnregisterVM): the account is then closed, its logins refused.
+     */
     static JsonElement checkCode(Routes.Req r) throws Routes.Fail {
         String code = r.param("code");
         String phone = r.user().get("mobile").getAsString();
         if (code == null || !code.equals(r.store.codes.get(phone))) {
             throw new Routes.Fail(1002, "wrong verification code");
+        }
+        r.store.codes.remove(phone);
+        if ("6".equals(r.param("type"))) {
+            r.store.users.remove(r.user().get("uid").getAsLong());
         }
         return JsonNull.INSTANCE;
     }
