@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -980,7 +979,7 @@ public class AboutAppActivity extends SystemBarActivity {
             if (data == null) {
                 return;
             }
-            Parcelable parcelable = data.getParcelableExtra("bind_data_return");
+            Serializable parcelable = data.getSerializableExtra("bind_data_return");
             if (parcelable instanceof UserInfo) {
                 handleLoginResult((UserInfo) parcelable);
             }

@@ -1,0 +1,68 @@
+package com.velvirex.android.user.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.velvirex.android.common.manager.LoginManager;
+import com.velvirex.android.user.data.ThirdLoginData;
+import com.velvirex.android.user.ui.account.MineScreens;
+import com.velvirex.android1.R;
+import com.velvirex.android1.app.ui.main.BBCaActivity;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A third-party sign-in with no phone bound yet: the login screen hands its result to the bind screen
+ * (the sign-in itself is a vendor service); the phone bound there with its SMS code logs the user in,
+ * and the 我的 tab shows the account of that phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeeklyRankActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Test
+    public void aPhoneBoundAfterAThirdPartySignInLogsTheUserIn() throws Exception {
+        BBCaActivity main = MineScreens.mineTab();
+        Activity login = MineScreens.loginScreen(main);
+        ThirdLoginData signIn = new ThirdLoginData();
+        signIn.setNickName("微信用户");
+        signIn.setThirdType("wx");
+        // as the login screen's thirdLoginResult observer does for an account with no phone bound
+        WeeklyRankActivity.start(login, signIn);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity bind = App.nextScreen();
+        assertTrue(App.texts(bind.getWindow().getDecorView()).contains("绑定手机号"));
+
+        MineScreens.type(bind, R.id.r18, "13800000001");
+        MineScreens.click(bind.findViewById(R.id.tud));
+        MineScreens.passCaptcha(bind);
+        MainLooper.idleUntil(() -> server.get().issuedCode("13800000001") != null, 40);
+        MineScreens.type(bind, R.id.r15, server.get().issuedCode("13800000001"));
+        MineScreens.click(bind.findViewById(R.id.tik));
+        MainLooper.idleUntil(bind::isFinishing, 40);
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+
+        // the bind screen's result, back to the login screen that started it
+        shadowOf(login).receiveResult(started, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        MainLooper.idleUntil(login::isFinishing, 40);
+        assertTrue(login.isFinishing());
+        assertTrue(LoginManager.isLogin());
+        MineScreens.backToMain();
+        MainLooper.idleUntil(() -> App.texts(MineScreens.mine(main).getView()).contains("测试用户"), 40);
+        assertTrue(App.texts(MineScreens.mine(main).getView()).toString(), App.texts(MineScreens.mine(main).getView()).contains("测试用户"));
+    }
+}
