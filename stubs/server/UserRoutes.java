@@ -508,7 +508,7 @@ final class UserRoutes {
         return payAnswer();
     }
 
-    /** The user's recharge orders, newest first, in the recharge-record page shape. */
+    /** The user's recharge orders, newest first, then the data's earlier recharges, in the recharge-record page shape. */
     static JsonElement rechargeList(Routes.Req r) throws Routes.Fail {
         JsonArray records = new JsonArray();
         JsonArray orders = kept(r.user(), "orders");
@@ -521,6 +521,11 @@ final class UserRoutes {
             rec.add("payType", o.get("channelId"));
             rec.addProperty("amount", String.valueOf(o.get("amount").getAsLong() / 100.0));
             rec.add("status", o.get("status"));
+            records.add(rec);
+        }
+        for (JsonElement e : mine(r, "recharges").getAsJsonArray()) {
+            JsonObject rec = e.getAsJsonObject().deepCopy();
+            rec.addProperty("createTime", String.valueOf(System.currentTimeMillis() - rec.remove("minutesAgo").getAsLong() * 60000));
             records.add(rec);
         }
         JsonObject page = Routes.page(records, r);
