@@ -588,7 +588,7 @@ final class Routes {
         String today = java.time.LocalDate.now().toString();
         boolean first = r.store.followsOf(r.owner()).add("checkin:" + today);
         JsonObject vo = new JsonObject();
-        vo.addProperty("checkIn", "1");
+        vo.add("checkIn", r.store.part("config", "checkInText"));
         vo.addProperty("isShow", first ? "1" : "0");
         JsonObject out = new JsonObject();
         out.add("taskList", r.store.part("config", "missions"));
