@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Invite friends: the records screen, opened with the intent the invite page's record button
  * builds (uid, invited count, commission), lists the friends the user invited with their
- * commission. (The invite page itself waits on its title bar's layout, see layout-requests.)
+ * commission (the invite page's title bar: ULogActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StreamQualitySettingsActivityTest {
