@@ -1,5 +1,6 @@
 package com.velvirex.android.user.ui.account.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Cancelling the account, from the profile's cancel row: the code sent to the user's phone, typed and
- * confirmed, closes the account; the user is logged out and the old login is refused.
+ * confirmed, closes the account; the user is logged out and the old login is refused. A wrong code
+ * is refused and leaves the user logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatActivityTest {
@@ -35,9 +38,8 @@ public class PrivateChatActivityTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Test
-    public void aCancelledAccountIsLoggedOutAndItsLoginRefused() throws Exception {
-        BBCaActivity main = MineScreens.loggedIn();
+    /** The profile's cancel row, its code sent past the captcha, CODE typed and confirmed. */
+    private Activity cancelWith(String code) throws Exception {
         // as the profile page's edit button opens the profile, for a user who is no anchor
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SBasketBSActivity.class);
         intent.putExtra("isAnchor", false);
@@ -50,11 +52,18 @@ public class PrivateChatActivityTest {
         MineScreens.click(cancel.findViewById(R.id.tud));
         MineScreens.passCaptcha(cancel);
         MainLooper.idleUntil(() -> server.get().issuedCode("13800000001") != null, 40);
-        MineScreens.type(cancel, R.id.r15, server.get().issuedCode("13800000001"));
+        MineScreens.type(cancel, R.id.r15, code == null ? server.get().issuedCode("13800000001") : code);
         MineScreens.click(cancel.findViewById(R.id.tub));
         Dialog sure = ShadowDialog.getLatestDialog();
         assertTrue(App.texts(sure.getWindow().getDecorView()).contains("确定注销账号吗？"));
         sure.findViewById(R.id.lj).performClick();
+        return cancel;
+    }
+
+    @Test
+    public void aCancelledAccountIsLoggedOutAndItsLoginRefused() throws Exception {
+        BBCaActivity main = MineScreens.loggedIn();
+        cancelWith(null);
         MainLooper.idleUntil(() -> !LoginManager.isLogin(), 40);
         assertFalse(LoginManager.isLogin());
 
@@ -70,5 +79,14 @@ public class PrivateChatActivityTest {
         assertTrue(App.texts(login.getWindow().getDecorView()).toString(), App.texts(login.getWindow().getDecorView()).contains("wrong user name or password"));
         assertFalse(login.isFinishing());
         assertFalse(LoginManager.isLogin());
+    }
+
+    @Test
+    public void aWrongCodeLeavesTheAccountOpen() throws Exception {
+        MineScreens.loggedIn();
+        cancelWith("000000");
+        MainLooper.idleUntil(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()), 40);
+        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertTrue(LoginManager.isLogin());
     }
 }
