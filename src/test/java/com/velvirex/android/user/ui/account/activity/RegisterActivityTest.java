@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
+import com.velvirex.android.baselib.utils.StorageUtil;
 import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.user.ui.account.MineScreens;
 import com.velvirex.android1.R;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import host.App;
 import host.MainLooper;
@@ -26,8 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Settings, opened from the 我的 tab's gear: its rows open the about page (with the service contact
- * the server gives), the personal-information list, the wallet password; the cache shows its size and
- * clearing an empty one says so; logging out leaves the 我的 tab logged out.
+ * the server gives), the personal-information list, the wallet password; the cache shows its size, is
+ * cleared after a confirm, and an empty one says so; logging out leaves the 我的 tab logged out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -42,18 +47,33 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void theRowsOpenTheirPages() throws Exception {
-        Activity settings = settings(MineScreens.loggedIn());
+    public void theCacheIsShownAndCleared() throws Exception {
+        BBCaActivity main = MineScreens.loggedIn();
+        Files.write(new File(StorageUtil.getInstance().getCachePath(), "pic.cache").toPath(), new byte[4096]);
+        Activity settings = settings(main);
+        TextView size = settings.findViewById(R.id.tjg);
+        MainLooper.idleUntil(() -> size.getText().toString().endsWith("KB"), 20);
+        assertTrue(size.getText().toString(), size.getText().toString().endsWith("KB"));
+        MineScreens.click(settings.findViewById(R.id.tjl));
+        ShadowDialog.getLatestDialog().findViewById(R.id.lj).performClick();
+        MainLooper.idleUntil(() -> "0.00K".contentEquals(size.getText()), 20);
+        assertEquals("0.00K", size.getText().toString());
+        // nothing left to clear: no dialog, a word that says so
         MineScreens.click(settings.findViewById(R.id.tjl));
         assertEquals("暂无缓存可清理", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theRowsOpenTheirPages() throws Exception {
+        Activity settings = settings(MineScreens.loggedIn());
 
         MineScreens.forgetStartedScreens();
         MineScreens.click(settings.findViewById(R.id.tjw));
         Activity about = App.nextScreen();
         View root = about.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(root).contains("10001"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).contains("10001") && App.texts(root).contains("工作日 9:00-18:00 在线"), 40);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("10001"));
-        assertTrue(App.texts(root).contains("工作日 9:00-18:00 在线"));
+        assertTrue(App.texts(root).toString(), App.texts(root).contains("工作日 9:00-18:00 在线"));
 
         MineScreens.click(settings.findViewById(R.id.tjp));
         assertTrue(App.texts(App.nextScreen().getWindow().getDecorView()).contains("个人信息收集清单"));
