@@ -129,9 +129,9 @@ public class RechargeFragment extends BaseRefreshFragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                // Only the tv_copy child is handled. The tapped item is cast to RecordsBean and
+                // Only the copy button (tf8, which the adapter hands on) is handled. The tapped item is cast to RecordsBean and
                 // its pay order id is copied.
-                if (view.getId() == R.id.tv_copy){
+                if (view.getId() == R.id.tf8){
                     ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clipData = ClipData.newPlainText("Label", ((WallRechargeData.RecordsBean)baseQuickAdapter.getItem(i)).getPayOrderId());
                     clipboardManager.setPrimaryClip(clipData);

@@ -1,8 +1,11 @@
 package com.velvirex.android.user.ui.account.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -23,7 +26,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The wallet's records, from the wallet's title bar: the recharges (each with its channel and
- * whether it went through) and, on the next tab, what the balance was spent on.
+ * whether it went through, its order id copied with a tap) and, on the next tab, what the balance
+ * was spent on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -47,6 +51,14 @@ public class AliBActivityTest {
         assertTrue(App.texts(root).toString(), App.texts(root).contains("R20260001"));
         assertTrue(App.texts(root).contains("+30"));
         assertTrue(App.texts(root).contains("失败"));
+        // a row's copy button puts its order id on the clipboard
+        View row = App.withText(root, "R20260002");
+        while (row.findViewById(R.id.tf8) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tf8).performClick();
+        ClipboardManager clipboard = (ClipboardManager) records.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("R20260002", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         ((SlidingTabLayout) records.findViewById(R.id.tef)).setCurrentTab(1);
         MainLooper.idleUntil(() -> App.texts(root).contains("购买方案"), 40);
