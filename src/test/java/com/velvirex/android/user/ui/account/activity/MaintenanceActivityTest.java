@@ -42,8 +42,8 @@ public class MaintenanceActivityTest {
         MineScreens.click(wallet.findViewById(R.id.tyc));
         Activity order = App.nextScreen();
         View shown = order.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(shown).contains("待支付"), 40);
+        MainLooper.idleUntil(() -> App.texts(shown).contains("待支付") && App.texts(shown).contains("+30"), 40);
         assertTrue(App.texts(shown).toString(), App.texts(shown).contains("待支付"));
-        assertTrue(App.texts(shown).contains("+30"));
+        assertTrue(App.texts(shown).toString(), App.texts(shown).contains("+30"));
     }
 }
