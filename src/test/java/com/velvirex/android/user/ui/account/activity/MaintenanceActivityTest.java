@@ -34,7 +34,8 @@ public class MaintenanceActivityTest {
         MineScreens.click(main.findViewById(R.id.uc8));
         Activity wallet = App.nextScreen();
         View root = wallet.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(root).contains("88.5"), 40);
+        // the channels and their preset amounts loaded first: picking one replaces a typed amount
+        MainLooper.idleUntil(() -> App.texts(root).contains("88.5") && App.texts(root).contains("支付宝"), 40);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("88.5"));
 
         MineScreens.type(wallet, R.id.tyy, "30");
