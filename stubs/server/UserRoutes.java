@@ -202,12 +202,19 @@ final class UserRoutes {
         return JsonNull.INSTANCE;
     }
 
-    /** The code last handed out to the caller's phone, else refused. */
+    /**
+     * The code last handed out to the caller's phone, else refused. The app checks a code so only to
+     * cancel its account (scene "6", UnregisterVM): the account is then closed, its logins refused.
+     */
     static JsonElement checkCode(Routes.Req r) throws Routes.Fail {
         String code = r.param("code");
         String phone = r.user().get("mobile").getAsString();
         if (code == null || !code.equals(r.store.codes.get(phone))) {
             throw new Routes.Fail(1002, "wrong verification code");
+        }
+        r.store.codes.remove(phone);
+        if ("6".equals(r.param("type"))) {
+            r.store.users.remove(r.user().get("uid").getAsLong());
         }
         return JsonNull.INSTANCE;
     }
@@ -501,7 +508,7 @@ final class UserRoutes {
         return payAnswer();
     }
 
-    /** The user's recharge orders, newest first, in the recharge-record page shape. */
+    /** The user's recharge orders, newest first, then the data's earlier recharges, in the recharge-record page shape. */
     static JsonElement rechargeList(Routes.Req r) throws Routes.Fail {
         JsonArray records = new JsonArray();
         JsonArray orders = kept(r.user(), "orders");
@@ -514,6 +521,11 @@ final class UserRoutes {
             rec.add("payType", o.get("channelId"));
             rec.addProperty("amount", String.valueOf(o.get("amount").getAsLong() / 100.0));
             rec.add("status", o.get("status"));
+            records.add(rec);
+        }
+        for (JsonElement e : mine(r, "recharges").getAsJsonArray()) {
+            JsonObject rec = e.getAsJsonObject().deepCopy();
+            rec.addProperty("createTime", String.valueOf(System.currentTimeMillis() - rec.remove("minutesAgo").getAsLong() * 60000));
             records.add(rec);
         }
         JsonObject page = Routes.page(records, r);
