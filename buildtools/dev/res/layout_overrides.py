@@ -150,3 +150,5 @@ OVERRIDES['activity_material_auth'] = {
 # inflates ("Every layout used here must contain R.id.dg"): the lucky-box page rb and the plain page tx too
 OVERRIDES['rb'] = {'types': {'dg': 'android.widget.ImageView'}}
 OVERRIDES['tx'] = {'types': {'dg': 'android.widget.ImageView'}}
+# user: the wallet's title bar opens the wallet records on its right text (MaintenanceActivity.bindEvent, action 3)
+OVERRIDES['ep5'] = dict(OVERRIDES.get('ep5', {}), rightText={'rm': '明细'})

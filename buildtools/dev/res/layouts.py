@@ -989,6 +989,8 @@ def parent_facts(an, f, uses, file_targets, bindings):
 
 TITLEBAR = 'com.velvirex.android.common.widget.CommonTitleBar'
 TB_PARTS = re.compile(r'\.\s*get(LeftCustomView|RightCustomView|CenterCustomView|RightImageButton|RightTextView)\s*\(\s*\)')
+TB_LISTENER = re.compile(r'(?<![\w.])(?:this\.)?(\w+)\s*\.\s*setListener\s*\(\s*new\s+(?:CommonTitleBar\.)?OnTitleBarListener\s*\(\s*\)\s*\{'
+                         r'\s*(?:@Override\s*)?public\s+void\s+onClicked\s*\(\s*View\s+\w+\s*,\s*int\s+(\w+)')
 FIND_IN = r'\s*(?:!!|\?)?\.\s*(?:findViewById|findView|getView)\s*(?:<[^<>]*>)?\(\s*[\w.]*R\.id\.(\w+)'
 
 
@@ -997,6 +999,21 @@ def titlebar_parts(an, f, uses):
     and the positions of the kids' lookups (found in the custom view, not in the screen's layout)."""
     b = f.blank
     out, skip = [], set()
+    # a listener that acts on action 3 (the right text) or 4 (the right button) needs that part
+    for m in TB_LISTENER.finditer(b):
+        i = b.find('{', m.end())
+        depth, j = 0, i
+        while 0 <= j < len(b):
+            depth += {'{': 1, '}': -1}.get(b[j], 0)
+            if depth == 0:
+                break
+            j += 1
+        body = b[i:j]
+        acts = set(re.findall(r'\b' + re.escape(m.group(2)) + r'\s*==\s*([34])\b|\bcase\s+([34])\s*:', body))
+        acts = {x or y for x, y in acts}
+        tb, g = titlebar_id(an, f, m.group(1), False)
+        if tb and acts:
+            out.append((tb, 'RightTextView' if '3' in acts else 'RightImageButton', OrderedDict(), None, g))
     if not TB_PARTS.search(b):
         return out, skip
     types_of = defaultdict(list)

@@ -43,8 +43,7 @@ public class AliBActivityTest {
         MineScreens.click(main.findViewById(R.id.uc8));
         Activity wallet = App.nextScreen();
         // the title bar's right text (its records button)
-        CommonTitleBar bar = wallet.findViewById(R.id.rm);
-        ((CommonTitleBar.OnTitleBarListener) MineScreens.field(bar, "listener")).onClicked(bar, 3, "");
+        MineScreens.click(App.withText(wallet.getWindow().getDecorView(), "明细"));
         Activity records = App.nextScreen();
         View root = records.getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.texts(root).contains("R20260001"), 40);
