@@ -53,6 +53,8 @@ final class DetailRoutes {
         Routes.get("/openai/matches/predict/user/record", DetailRoutes::predictionRecord);
         // E-sports match detail (/app-esport-score/data/api/...): the match's header.
         get("/data/api/v1/match/info", "esports", "matches");
+        // E-sports tournament standings of one game ("id": the tournament), the 联赛 tab of a match too.
+        Routes.get("/data/api/v1/{id}/tournament/team/rank", r -> byMatch(r, "esports", "teamRanks", r.param("id")));
         // E-sports team page header (CompetitionTeamVM.loadTeamData: MOBA games v2, KOG v3, CS v2).
         for (String k : new String[]{"/data/api/v2/moba/match/team/info", "/data/api/v3/kog/match/team/info",
                 "/data/api/v2/csgo/match/team/info"}) {

@@ -146,3 +146,12 @@ OVERRIDES['activity_material_auth'] = {
               'et_auth_code': '请输入验证码', 'et_auth_bank_card': '请输入银行卡号', 'et_auth_bank_name': '请输入开户银行'},
     'texts': {'tv_auth_get_code': '获取验证码', 'tv_auth_id_photo': '上传证件照', 'tv_auth_extra_photo': '上传其他资料照片',
               'tv_auth_submit': '提交认证'}}
+# --- detail (issue 21): the e-sport ranking tables (Competition{Team,Player}RankingAdapter, HeroRankingAdapter,
+# CompetionTeamHeroRankingAdapter) read their title (vh), team/player (va) and cell (v7) views in holder constructors
+OVERRIDES['vh'] = {'types': {'i9': 'android.widget.FrameLayout', 'exe': T}, 'parents': {'exe': 'i9'}, 'wrap': True}
+OVERRIDES['va'] = {'types': {'kp': 'android.widget.ImageView', 'e5v': 'android.widget.ImageView', 'e52': T, 'e1d': T}, 'wrap': True}
+OVERRIDES['v7'] = {'types': {'e56': 'android.widget.FrameLayout', 'ezm': T, 'e5o': 'android.widget.LinearLayout', 'e5t': T,
+                             'e5k': T, 'e5p': 'android.widget.LinearLayout', 'ie': T,
+                             'e5s': 'com.velvirex.android.common.widget.RateProgress'},
+                   'parents': {'ezm': 'e56', 'e5o': 'e56', 'e5p': 'e56', 'e5t': 'e5o', 'e5k': 'e5o', 'ie': 'e5p', 'e5s': 'e5p'},
+                   'wrap': True}

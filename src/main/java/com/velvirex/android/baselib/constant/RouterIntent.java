@@ -14,6 +14,7 @@ import com.velvirex.android.baselib.entity.MatchLib;
 import com.velvirex.android.common.baseapp.AppContext;
 import com.velvirex.android.common.baseapp.LoaderClassFactory;
 import com.velvirex.android.common.manager.LoginManager;
+import com.velvirex.android.ltty3.ui.fragment.MatchIntegralFragment;
 import com.velvirex.android.ltty3.ui.fragment.MatchOdsESportsFragment;
 
 import java.util.ArrayList;
@@ -30,10 +31,6 @@ public class RouterIntent {
     public static final String PATH_LOGIN = "/USER/LoginRegisterActivity";
     public static final String PATH_WALLET = "/USER/WalletActivity";
     public static final String PATH_ONLINE_SERVICE = "/INFORMATION/OnServiceActivity";
-    public static final String PATH_CSGO_LEAGUE = "/E_SPORT/CsgoLeagueFragment";
-    public static final String PATH_DOTA_LEAGUE = "/E_SPORT/DotaLeagueFragment";
-    public static final String PATH_LOL_LEAGUE = "/E_SPORT/LolLeagueFragment";
-    public static final String PATH_KOG_LEAGUE = "/E_SPORT/KogLeagueFragment";
     public static final String PATH_KOG_DATA = "/E_SPORT/KogDataFragment";
     /** The key the e-sport detail fragments read their match from. */
     public static final String KEY_MATCH_INFO = "MATCH_INFO";
@@ -204,24 +201,32 @@ public class RouterIntent {
         return (Fragment) ARouter.getInstance().build(path).withParcelable(KEY_MATCH_INFO, matchInfo).navigation();
     }
 
+    /**
+     * 联赛 tab of an e-sport match: the standings of the match's tournament, reloaded each time the
+     * tab is shown again.
+     */
+    private static Fragment leagueFragment(int sportId, com.velvirex.android.common.data.bean.MatchInfo matchInfo) {
+        return MatchIntegralFragment.newInstance(sportId, matchInfo.getTournamentId(), true);
+    }
+
     public static Fragment getEmatchOdsFragment(com.velvirex.android.common.data.bean.MatchInfo matchInfo) {
         return MatchOdsESportsFragment.newInstance(matchInfo);
     }
 
     public static Fragment getCsgoLeagueFragment(com.velvirex.android.common.data.bean.MatchInfo matchInfo) {
-        return fragment(PATH_CSGO_LEAGUE, matchInfo);
+        return leagueFragment(MatchEnum.CS.code, matchInfo);
     }
 
     public static Fragment getDotaLeagueFragment(com.velvirex.android.common.data.bean.MatchInfo matchInfo) {
-        return fragment(PATH_DOTA_LEAGUE, matchInfo);
+        return leagueFragment(MatchEnum.DOTA.code, matchInfo);
     }
 
     public static Fragment getLolLeagueFragment(com.velvirex.android.common.data.bean.MatchInfo matchInfo) {
-        return fragment(PATH_LOL_LEAGUE, matchInfo);
+        return leagueFragment(MatchEnum.LOL.code, matchInfo);
     }
 
     public static Fragment getKogLeagueFragment(com.velvirex.android.common.data.bean.MatchInfo matchInfo) {
-        return fragment(PATH_KOG_LEAGUE, matchInfo);
+        return leagueFragment(MatchEnum.KOG.code, matchInfo);
     }
 
     public static Fragment getKogDataFragment(com.velvirex.android.common.data.bean.MatchInfo matchInfo) {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * An e-sports match as the match info request returns it: the match, its league and logo, both
+ * An e-sports match as the match info request returns it: the match, its league (tournament) and logo, both
  * teams, the ids of its battles (games), and whether it came from a score refresh rather than a
  * first load. It is handed to the match pages in their arguments, so it is Parcelable.
  */
@@ -14,6 +14,7 @@ public class MatchInfo implements Parcelable {
 
     private String matchId;
     private String leagueName;
+    private String tournamentId;
     private String tournamentLogo;
     private String hostId;
     private String hostName;
@@ -28,6 +29,7 @@ public class MatchInfo implements Parcelable {
     protected MatchInfo(Parcel in) {
         matchId = in.readString();
         leagueName = in.readString();
+        tournamentId = in.readString();
         tournamentLogo = in.readString();
         hostId = in.readString();
         hostName = in.readString();
@@ -41,6 +43,7 @@ public class MatchInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(matchId);
         dest.writeString(leagueName);
+        dest.writeString(tournamentId);
         dest.writeString(tournamentLogo);
         dest.writeString(hostId);
         dest.writeString(hostName);
@@ -73,6 +76,11 @@ public class MatchInfo implements Parcelable {
 
     public String getLeagueName() {
         return leagueName;
+    }
+
+    /** The id of the match's tournament (league), for its 联赛 tab. */
+    public String getTournamentId() {
+        return tournamentId;
     }
 
     public String getTournamentLogo() {

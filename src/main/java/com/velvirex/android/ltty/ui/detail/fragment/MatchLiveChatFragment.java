@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.velvirex.android.baselib.data.UserInfo;
 import com.velvirex.android.baselib.data.live.ChatMsgBody;
@@ -28,8 +29,10 @@ import java.util.LinkedList;
 /**
  * 比赛聊天室: the chat room of a match. Joins the room on open and leaves it when the view goes,
  * shows the room's messages as the IM pushes them and sends what the user types through the
- * view model's message check.
+ * view model's message check. The e-sport detail screens reach it by its route path, with the
+ * ids under "LIVE_ID" and "LIVE_CHAT_ROOM_ID".
  */
+@Route(path = "/E_LIVE/LIVE_CHAT_ROOM_FRAGMENT")
 public class MatchLiveChatFragment extends BaseFragment {
 
     private MatchLiveChatVM viewModel;
@@ -61,8 +64,8 @@ public class MatchLiveChatFragment extends BaseFragment {
         viewModel = getViewModel(MatchLiveChatVM.class);
         Bundle args = getArguments();
         if (args != null) {
-            matchId = args.getString("matchId");
-            chatRoomId = args.getString("chatRoomId");
+            matchId = args.getString("matchId", args.getString("LIVE_ID"));
+            chatRoomId = args.getString("chatRoomId", args.getString("LIVE_CHAT_ROOM_ID"));
         }
         chatRoomId = DefaultV.ofString(chatRoomId);
     }

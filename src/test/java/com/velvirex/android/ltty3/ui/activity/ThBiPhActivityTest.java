@@ -1,0 +1,68 @@
+package com.velvirex.android.ltty3.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
+import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragment;
+import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
+import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopEsportsFragment;
+import com.velvirex.android.ltty3.R;
+import com.velvirex.android.ltty3.ui.fragment.MatchIntegralFragment;
+
+import host.App;
+import host.StandInServer;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 41: a LOL match opened from its row in the match hall's 电竞 list shows its league and teams,
+ * its tabs (the chat room and the league among them), and on the 联赛 tab its tournament's standings.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class ThBiPhActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @After
+    public void leave() {
+        MatchRow.close();
+    }
+
+    @Test
+    public void aLolRowOpensItsMatchWithTeamsTabsAndLeagueStandings() throws Exception {
+        MatchHomeFragment hall = MatchHomeFragmentTest.matchHall();
+        MatchHomeFragmentTest.rowsOf(hall, MatchTopEsportsFragment.class, "星队");
+        View list = MatchHomeFragmentTest.find(hall.getChildFragmentManager(), MatchTopEsportsFragment.class).getView();
+        MatchHomeFragmentTest.click(App.withText(list, "星队"));
+        Activity detail = MatchRow.start();
+        assertEquals(ThBiPhActivity.class, detail.getClass());
+        MatchRow.waitFor(detail, "月队");
+
+        assertEquals("LPL", ((TextView) detail.findViewById(R.id.match_detail_esports_title)).getText().toString());
+        assertEquals("星队", ((TextView) detail.findViewById(R.id.match_detail_esports_host)).getText().toString());
+        List<String> tabs = App.texts(detail.findViewById(R.id.match_detail_esports_tabs));
+        assertTrue(tabs.toString(), tabs.containsAll(List.of("赛况", "聊天", "直播", "阵容", "选手", "数据", "联赛")));
+
+        androidx.viewpager.widget.ViewPager pager = detail.findViewById(R.id.match_detail_esports_pager);
+        pager.setCurrentItem(tabs.indexOf("联赛"));
+        View league = MatchHomeFragmentTest.find(((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager(),
+                MatchIntegralFragment.class).getView();
+        String shown = MatchRow.textsOnceShowing(league, "15");
+        assertTrue(shown, shown.contains("胜/负,积分,胜率") && shown.contains("星队,,月队"));
+        assertTrue(shown, shown.contains("5,1,15,83%,3,3,9,50%"));
+    }
+}
