@@ -64,6 +64,8 @@ final class DetailRoutes {
         for (String k : new String[]{"/data/api/v2/moba/match/player/info", "/data/api/v2/csgo/match/player/info"}) {
             Routes.get(k, r -> byMatch(r, "esports", "players", r.param("playerId")));
         }
+        // The tournaments an e-sports team plays in (the player page's tournament choice).
+        Routes.get("/data/api/v1/team/tournament/info", r -> byMatch(r, "esports", "teamTournaments", r.param("teamId")));
         // E-sports tournament page: its header, with whether the caller follows it.
         Routes.get("/data/api/v1/game/tournament/data/info", r -> {
             JsonElement t = byMatch(r, "esports", "tournaments", r.param("id"));
