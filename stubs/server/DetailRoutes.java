@@ -66,6 +66,9 @@ final class DetailRoutes {
         }
         // The tournaments an e-sports team plays in (the player page's tournament choice).
         Routes.get("/data/api/v1/team/tournament/info", r -> byMatch(r, "esports", "teamTournaments", r.param("teamId")));
+        // E-sports team world ranking of a game (DiscoverActivity): its regions, and one page of one region's teams.
+        Routes.get("/data/api/v1/team/world/rank/type", r -> byMatch(r, "esports", "regions", r.param("sportId")));
+        Routes.get("/data/api/v1/team/world/rank", DetailRoutes::worldRanks);
         // E-sports tournament page: its header, with whether the caller follows it.
         Routes.get("/data/api/v1/game/tournament/data/info", r -> {
             JsonElement t = byMatch(r, "esports", "tournaments", r.param("id"));
@@ -83,6 +86,19 @@ final class DetailRoutes {
         get("/v4/matchLineup/getMatchLineup", "lineups", "other");
         // Anchors streaming a match (LIVE host: "/live-product/anonymous/app/query/match/live").
         Routes.get("/app/query/match/live", DetailRoutes::matchAnchors);
+    }
+
+    /** One page of the world ranking of the request's game, of the region "regionId" when one is given. */
+    static JsonElement worldRanks(Routes.Req r) {
+        JsonElement all = byMatch(r, "esports", "worldRanks", r.param("sportId"));
+        String region = r.param("regionId");
+        JsonArray shown = new JsonArray();
+        for (JsonElement e : all.isJsonArray() ? all.getAsJsonArray() : new JsonArray()) {
+            if (region == null || region.equals(e.getAsJsonObject().get("regionId").getAsString())) {
+                shown.add(e);
+            }
+        }
+        return Routes.page(shown, r);
     }
 
     /** The odds rows of one kind (typeId, e.g. "1" or "001") of the request's match. */

@@ -1,0 +1,56 @@
+package com.velvirex.android.ltty3.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
+import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
+import com.velvirex.android.ltty3.R;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 45: the e-sports team world ranking, opened by its route path (no screen of this copy opens
+ * it), has a tab per game; the LOL tab lists the game's teams with their scores and rank changes,
+ * under the region choice (all regions at first).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class DiscoverActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @After
+    public void leave() {
+        MatchRow.close();
+    }
+
+    @Test
+    public void theLolTabRanksTheGamesTeams() throws Exception {
+        Activity main = MatchRow.mainScreen();
+        ARouter.getInstance().build("/SCORE/DiscoverActivity").navigation(main);
+        Activity page = MatchRow.start();
+        List<String> tabs = App.texts(page.findViewById(R.id.e37));
+        assertTrue(tabs.toString(), tabs.containsAll(List.of("DOTA2", "CS:GO", "英雄联盟", "王者荣耀")));
+        androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.e3h);
+        pager.setCurrentItem(tabs.indexOf("英雄联盟"));
+        MainLooper.idleUntil(() -> MatchHomeFragmentTest.rows(pager).contains("星队"), 30);
+        List<String> rows = MatchHomeFragmentTest.rows(pager);
+        assertTrue(rows.toString(), String.join(",", rows).contains("全部赛区,,红龙战队,980,2,,蓝鲸战队,940,1"));
+        assertTrue(rows.toString(), rows.contains("星队"));
+    }
+}
