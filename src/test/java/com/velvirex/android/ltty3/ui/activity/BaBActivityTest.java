@@ -6,8 +6,8 @@ import android.app.Activity;
 
 import com.velvirex.android.baselib.data.MatchEnum;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
+import com.velvirex.android.ltty.ui.detail.activity.MatchRowCase;
 
-import host.StandInServer;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -22,15 +22,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
-public class BaBActivityTest {
-
-    @Rule
-    public final StandInServer server = new StandInServer();
-
-    @After
-    public void leave() {
-        MatchRow.close();
-    }
+public class BaBActivityTest extends MatchRowCase {
 
     @Test
     public void thePlayerPageShowsThePlayer() throws Exception {

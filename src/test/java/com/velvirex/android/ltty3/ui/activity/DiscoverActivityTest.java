@@ -6,12 +6,12 @@ import android.app.Activity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
+import com.velvirex.android.ltty.ui.detail.activity.MatchRowCase;
 import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
 import com.velvirex.android.ltty3.R;
 
 import host.App;
 import host.MainLooper;
-import host.StandInServer;
 
 import java.util.List;
 
@@ -29,15 +29,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
-public class DiscoverActivityTest {
-
-    @Rule
-    public final StandInServer server = new StandInServer();
-
-    @After
-    public void leave() {
-        MatchRow.close();
-    }
+public class DiscoverActivityTest extends MatchRowCase {
 
     @Test
     public void theLolTabRanksTheGamesTeams() throws Exception {

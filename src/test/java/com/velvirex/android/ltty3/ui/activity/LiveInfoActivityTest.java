@@ -7,8 +7,8 @@ import android.app.Activity;
 
 import com.velvirex.android.baselib.constant.RouterIntent;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
+import com.velvirex.android.ltty.ui.detail.activity.MatchRowCase;
 
-import host.StandInServer;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -23,15 +23,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
-public class LiveInfoActivityTest {
-
-    @Rule
-    public final StandInServer server = new StandInServer();
-
-    @After
-    public void leave() {
-        MatchRow.close();
-    }
+public class LiveInfoActivityTest extends MatchRowCase {
 
     @Test
     public void theTournamentPageShowsItsHeader() throws Exception {

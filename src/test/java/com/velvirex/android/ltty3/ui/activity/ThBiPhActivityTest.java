@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
+import com.velvirex.android.ltty.ui.detail.activity.MatchRowCase;
 import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragment;
 import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
 import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopEsportsFragment;
@@ -15,7 +16,6 @@ import com.velvirex.android.ltty3.R;
 import com.velvirex.android.ltty3.ui.fragment.MatchIntegralFragment;
 
 import host.App;
-import host.StandInServer;
 
 import java.util.List;
 
@@ -32,15 +32,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
-public class ThBiPhActivityTest {
-
-    @Rule
-    public final StandInServer server = new StandInServer();
-
-    @After
-    public void leave() {
-        MatchRow.close();
-    }
+public class ThBiPhActivityTest extends MatchRowCase {
 
     @Test
     public void aLolRowOpensItsMatchWithTeamsTabsAndLeagueStandings() throws Exception {

@@ -14,7 +14,6 @@ import com.velvirex.android.ltty.ui.detail.adapter.TennisMatchStatisticsAdapter;
 
 import host.App;
 import host.MainLooper;
-import host.StandInServer;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -29,15 +28,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
-public class IComActivityTest {
-
-    @Rule
-    public final StandInServer server = new StandInServer();
-
-    @After
-    public void leave() {
-        MatchRow.close();
-    }
+public class IComActivityTest extends MatchRowCase {
 
     @Test
     public void aTennisRowOpensItsMatchAndItsSetStatistics() throws Exception {

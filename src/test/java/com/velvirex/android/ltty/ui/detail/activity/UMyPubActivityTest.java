@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.velvirex.android.ltty.R;
 
 import host.App;
-import host.StandInServer;
 
 import java.util.List;
 
@@ -26,15 +25,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
-public class UMyPubActivityTest {
-
-    @Rule
-    public final StandInServer server = new StandInServer();
-
-    @After
-    public void leave() {
-        MatchRow.close();
-    }
+public class UMyPubActivityTest extends MatchRowCase {
 
     @Test
     public void aBasketballRowOpensItsMatchWithQuarterScores() throws Exception {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.velvirex.android.ltty.R;
 
 import host.App;
-import host.StandInServer;
 
 import java.util.List;
 
@@ -28,15 +27,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
-public class URegActivityTest {
-
-    @Rule
-    public final StandInServer server = new StandInServer();
-
-    @After
-    public void leave() {
-        MatchRow.close();
-    }
+public class URegActivityTest extends MatchRowCase {
 
     @Test
     public void aFootballRowOpensItsMatchWithTeamsScoreTabsAndPhrases() throws Exception {

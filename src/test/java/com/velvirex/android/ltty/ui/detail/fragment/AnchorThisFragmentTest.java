@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
+import com.velvirex.android.ltty.ui.detail.activity.MatchRowCase;
 
-import host.StandInServer;
 
 import java.util.List;
 
@@ -22,15 +22,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
-public class AnchorThisFragmentTest {
-
-    @Rule
-    public final StandInServer server = new StandInServer();
-
-    @After
-    public void leave() {
-        MatchRow.close();
-    }
+public class AnchorThisFragmentTest extends MatchRowCase {
 
     @Test
     public void theLiveTabListsTheMatchsAnchors() throws Exception {

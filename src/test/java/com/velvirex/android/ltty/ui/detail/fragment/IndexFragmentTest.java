@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
+import com.velvirex.android.ltty.ui.detail.activity.MatchRowCase;
 
-import host.StandInServer;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -21,15 +21,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
-public class IndexFragmentTest {
-
-    @Rule
-    public final StandInServer server = new StandInServer();
-
-    @After
-    public void leave() {
-        MatchRow.close();
-    }
+public class IndexFragmentTest extends MatchRowCase {
 
     @Test
     public void theOddsTabShowsEachCompanysLines() throws Exception {

@@ -9,10 +9,10 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
+import com.velvirex.android.ltty.ui.detail.activity.MatchRowCase;
 
 import host.App;
 import host.MainLooper;
-import host.StandInServer;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -30,15 +30,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
-public class MatchLiveChatFragmentTest {
-
-    @Rule
-    public final StandInServer server = new StandInServer();
-
-    @After
-    public void leave() {
-        MatchRow.close();
-    }
+public class MatchLiveChatFragmentTest extends MatchRowCase {
 
     private List<JsonObject> sent() {
         return server.get().reports().stream().filter(r -> r.get("key").getAsString().endsWith("/commonFilter/send"))

@@ -9,9 +9,9 @@ import android.view.View;
 
 import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
+import com.velvirex.android.ltty.ui.detail.activity.MatchRowCase;
 
 import host.App;
-import host.StandInServer;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -26,15 +26,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
-public class ConversationListActivityTest {
-
-    @Rule
-    public final StandInServer server = new StandInServer();
-
-    @After
-    public void leave() {
-        MatchRow.close();
-    }
+public class ConversationListActivityTest extends MatchRowCase {
 
     @Test
     public void theLeagueLineOpensTheLeaguesMatches() throws Exception {
