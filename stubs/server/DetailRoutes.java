@@ -53,6 +53,16 @@ final class DetailRoutes {
         Routes.get("/openai/matches/predict/user/record", DetailRoutes::predictionRecord);
         // E-sports match detail (/app-esport-score/data/api/...): the match's header.
         get("/data/api/v1/match/info", "esports", "matches");
+        // E-sports match 数据 tab (DotaDataHistoryVM, DotaDataRecentVM, CsData*VM): the two teams' meetings and recent form.
+        get("/data/api/v1/moba/both/team/battle/total", "esports", "historyTotal");
+        get("/data/api/v1/moba/both/team/match/record", "esports", "historyRecords");
+        get("/data/api/v1/kog/both/team/battle", "esports", "historyRecords");
+        get("/data/api/v1/moba/both/team/recent/battle", "esports", "recentTotal");
+        get("/data/api/v1/moba/both/team/match/recent/record", "esports", "historyRecords");
+        get("/data/api/v1/csgo/both/team/battle/total", "esports", "historyTotal");
+        get("/data/api/v1/csgo/both/team/match/record", "esports", "historyRecords");
+        get("/data/api/v1/csgo/both/team/recent/total", "esports", "recentTotal");
+        get("/data/api/v1/csgo/both/team/match/recent/record", "esports", "historyRecords");
         // E-sports tournament standings of one game ("id": the tournament), the 联赛 tab of a match too.
         Routes.get("/data/api/v1/{id}/tournament/team/rank", r -> byMatch(r, "esports", "teamRanks", r.param("id")));
         // E-sports team page header (CompetitionTeamVM.loadTeamData: MOBA games v2, KOG v3, CS v2).
@@ -84,8 +94,9 @@ final class DetailRoutes {
         get("/v7/queryBasketballTeamStat", "stats", "basketballTeamStat");
         get("/match/contrast/tennis/statics", "stats", "tennisStatics");
         get("/v4/matchLineup/getMatchLineup", "lineups", "other");
-        // Anchors streaming a match (LIVE host: "/live-product/anonymous/app/query/match/live").
+        // Anchors streaming a match (LIVE host: "/live-product/anonymous/app/query/match/live"; e-sports: .../esport/match/live).
         Routes.get("/app/query/match/live", DetailRoutes::matchAnchors);
+        Routes.get("/app/esport/match/live", DetailRoutes::matchAnchors);
     }
 
     /** One page of the world ranking of the request's game, of the region "regionId" when one is given. */

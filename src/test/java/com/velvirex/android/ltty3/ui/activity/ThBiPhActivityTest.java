@@ -14,6 +14,7 @@ import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
 import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopEsportsFragment;
 import com.velvirex.android.ltty3.R;
 import com.velvirex.android.ltty3.ui.fragment.MatchIntegralFragment;
+import com.velvirex.android.ltty3.ui.fragment.dota.DotaDataESportsFragment;
 
 import host.App;
 
@@ -28,14 +29,15 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 41: a LOL match opened from its row in the match hall's 电竞 list shows its league and teams,
- * its tabs (the chat room and the league among them), and on the 联赛 tab its tournament's standings.
+ * its tabs (the chat room and the league among them), on the 联赛 tab its tournament's standings and
+ * on the 数据 tab the two teams' meetings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class ThBiPhActivityTest extends MatchRowCase {
 
     @Test
-    public void aLolRowOpensItsMatchWithTeamsTabsAndLeagueStandings() throws Exception {
+    public void aLolRowOpensItsMatchWithTeamsTabsStandingsAndMeetings() throws Exception {
         MatchHomeFragment hall = MatchHomeFragmentTest.matchHall();
         MatchHomeFragmentTest.rowsOf(hall, MatchTopEsportsFragment.class, "星队");
         View list = MatchHomeFragmentTest.find(hall.getChildFragmentManager(), MatchTopEsportsFragment.class).getView();
@@ -56,5 +58,13 @@ public class ThBiPhActivityTest extends MatchRowCase {
         String shown = MatchRow.textsOnceShowing(league, "15");
         assertTrue(shown, shown.contains("胜/负,积分,胜率") && shown.contains("星队,,月队"));
         assertTrue(shown, shown.contains("5,1,15,83%,3,3,9,50%"));
+
+        pager.setCurrentItem(tabs.indexOf("数据"));
+        View data = MatchHomeFragmentTest.find(((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager(),
+                DotaDataESportsFragment.class).getView();
+        host.MainLooper.idleUntil(() -> MatchHomeFragmentTest.rows(data).contains("BO3"), 30);
+        String meetings = String.join(",", MatchHomeFragmentTest.rows(data));
+        assertTrue(meetings, meetings.startsWith("75,25,胜场"));
+        assertTrue(meetings, meetings.contains("星队,3,1,75%") && meetings.contains("LPL,BO3,星队,月队,2,1,2026-11-02"));
     }
 }
