@@ -53,6 +53,10 @@ final class DetailRoutes {
         Routes.get("/openai/matches/predict/user/record", DetailRoutes::predictionRecord);
         // E-sports match detail (/app-esport-score/data/api/...): the match's header.
         get("/data/api/v1/match/info", "esports", "matches");
+        // CS match tabs (CsMatchDetailVM): maps picked, the log and the players; "matchId" carries the match or battle.
+        get("/data/api/v1/csgo/match/map/bp", "esports", "csMaps");
+        get("/data/api/v1/csgo/match/event", "esports", "csLog");
+        get("/data/api/v1/csgo/match/team/players", "esports", "csPlayers");
         // E-sports match 数据 tab (DotaDataHistoryVM, DotaDataRecentVM, CsData*VM): the two teams' meetings and recent form.
         get("/data/api/v1/moba/both/team/battle/total", "esports", "historyTotal");
         get("/data/api/v1/moba/both/team/match/record", "esports", "historyRecords");

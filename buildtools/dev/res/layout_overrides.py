@@ -155,3 +155,9 @@ OVERRIDES['v7'] = {'types': {'e56': 'android.widget.FrameLayout', 'ezm': T, 'e5o
                              'e5s': 'com.velvirex.android.common.widget.RateProgress'},
                    'parents': {'ezm': 'e56', 'e5o': 'e56', 'e5p': 'e56', 'e5t': 'e5o', 'e5k': 'e5o', 'ie': 'e5p', 'e5s': 'e5p'},
                    'wrap': True}
+# detail: the e-sport match rows hand these logos to ImgLoadUtil through holder.getView (no cast at the call)
+OVERRIDES['ltty3_item_cs_map'] = {'types': {'ltty3_cs_map_logo': 'android.widget.ImageView'}}
+OVERRIDES['ltty3_item_moba_outs_player'] = {'types': {'ltty3_outs_player_hero': 'android.widget.ImageView'}}
+OVERRIDES['ltty3_item_moba_banpick'] = {'types': {'ltty3_banpick_hero': 'android.widget.ImageView'}}
+OVERRIDES['ltty3_item_moba_position'] = {'types': {'ltty3_position_host_logo': 'android.widget.ImageView',
+                                                   'ltty3_position_away_logo': 'android.widget.ImageView'}}
