@@ -53,6 +53,10 @@ final class DetailRoutes {
         Routes.get("/openai/matches/predict/user/record", DetailRoutes::predictionRecord);
         // E-sports match detail (/app-esport-score/data/api/...): the match's header.
         get("/data/api/v1/match/info", "esports", "matches");
+        // MOBA match tabs (DotaDetailVM): both teams' players by position (LOL and DOTA), a battle's team statistics.
+        get("/data/api/v2/lol/match/team/players", "esports", "mobaPlayers");
+        get("/data/api/v1/dota/match/team/players", "esports", "mobaPlayers");
+        Routes.get("/data/api/v1/moba/match/team/statistics", r -> byMatch(r, "esports", "mobaStatistics", r.param("battleId")));
         // CS match tabs (CsMatchDetailVM): maps picked, the log and the players; "matchId" carries the match or battle.
         get("/data/api/v1/csgo/match/map/bp", "esports", "csMaps");
         get("/data/api/v1/csgo/match/event", "esports", "csLog");

@@ -29,8 +29,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 41: a LOL match opened from its row in the match hall's 电竞 list shows its league and teams,
- * its tabs (the chat room and the league among them), on the 联赛 tab its tournament's standings and
- * on the 数据 tab the two teams' meetings.
+ * its tabs (the chat room and the league among them), the battle's team statistics and both teams'
+ * players by position, on the 联赛 tab its tournament's standings and on the 数据 tab the two teams'
+ * meetings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -59,6 +60,8 @@ public class ThBiPhActivityTest extends MatchRowCase {
         assertTrue(shown, shown.contains("胜/负,积分,胜率") && shown.contains("星队,,月队"));
         assertTrue(shown, shown.contains("5,1,15,83%,3,3,9,50%"));
 
+        String pages = String.join(",", App.texts(pager));
+        assertTrue(pages, pages.contains("击杀,12,7,推塔,6,2") && pages.contains("上单,星一,月一,打野,星二,月二"));
         pager.setCurrentItem(tabs.indexOf("数据"));
         View data = MatchHomeFragmentTest.find(((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager(),
                 DotaDataESportsFragment.class).getView();
