@@ -73,6 +73,9 @@ final class DetailRoutes {
         get("/data/api/v1/csgo/both/team/match/recent/record", "esports", "historyRecords");
         // E-sports tournament standings of one game ("id": the tournament), the 联赛 tab of a match too.
         Routes.get("/data/api/v1/{id}/tournament/team/rank", r -> byMatch(r, "esports", "teamRanks", r.param("id")));
+        // E-sports odds of a match by battle group, and one company's changes (MATCH_PATH_SEGMENT word "odds").
+        get("/data/api/v1/match/odds", "esports", "odds");
+        get("/data/api/v1/match/odds/log", "esports", "oddsLog");
         // E-sports team page header (CompetitionTeamVM.loadTeamData: MOBA games v2, KOG v3, CS v2).
         for (String k : new String[]{"/data/api/v2/moba/match/team/info", "/data/api/v3/kog/match/team/info",
                 "/data/api/v2/csgo/match/team/info"}) {

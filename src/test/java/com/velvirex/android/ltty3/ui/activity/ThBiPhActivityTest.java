@@ -29,8 +29,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 41: a LOL match opened from its row in the match hall's 电竞 list shows its league and teams,
- * its tabs (the chat room and the league among them), the battle's team statistics and both teams'
- * players by position, on the 联赛 tab its tournament's standings and on the 数据 tab the two teams'
+ * its tabs (the chat room and the league among them), the battle's team statistics, both teams'
+ * players by position, the companies' odds by game, on the 联赛 tab its tournament's standings and on the 数据 tab the two teams'
  * meetings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +62,7 @@ public class ThBiPhActivityTest extends MatchRowCase {
 
         String pages = String.join(",", App.texts(pager));
         assertTrue(pages, pages.contains("击杀,12,7,推塔,6,2") && pages.contains("上单,星一,月一,打野,星二,月二"));
+        assertTrue(pages, pages.contains("电竞一号,1.7,1.65,2.05,2.15,电竞二号") && pages.contains("全局,第一局"));
         pager.setCurrentItem(tabs.indexOf("数据"));
         View data = MatchHomeFragmentTest.find(((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager(),
                 DotaDataESportsFragment.class).getView();
