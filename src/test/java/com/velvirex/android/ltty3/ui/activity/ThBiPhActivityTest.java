@@ -3,12 +3,16 @@ package com.velvirex.android.ltty3.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRowCase;
+import com.velvirex.android.ltty.ui.detail.fragment.MatchLiveChatFragment;
 import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragment;
 import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
 import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopEsportsFragment;
@@ -17,11 +21,10 @@ import com.velvirex.android.ltty3.ui.fragment.MatchIntegralFragment;
 import com.velvirex.android.ltty3.ui.fragment.dota.DotaDataESportsFragment;
 
 import host.App;
+import host.MainLooper;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,21 +32,26 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 41: a LOL match opened from its row in the match hall's 电竞 list shows its league and teams,
- * its tabs (the chat room and the league among them), the battle's team statistics, both teams'
- * players by position, the companies' odds by game, on the 联赛 tab its tournament's standings and on the 数据 tab the two teams'
- * meetings.
+ * its tabs, the battle's team statistics, both teams' players by position, the companies' odds by
+ * game; its chat tab sends to the match's room; the 联赛 tab shows its tournament's standings and
+ * the 数据 tab the two teams' meetings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class ThBiPhActivityTest extends MatchRowCase {
 
+    /** The view of the detail screen's tab page of type PAGE. */
+    private static View page(FragmentActivity detail, Class<?> page) {
+        return ((androidx.fragment.app.Fragment) MatchHomeFragmentTest.find(detail.getSupportFragmentManager(), page)).getView();
+    }
+
     @Test
-    public void aLolRowOpensItsMatchWithTeamsTabsStandingsAndMeetings() throws Exception {
+    public void aLolRowOpensItsMatchWithItsTabsChatStandingsAndMeetings() throws Exception {
         MatchHomeFragment hall = MatchHomeFragmentTest.matchHall();
         MatchHomeFragmentTest.rowsOf(hall, MatchTopEsportsFragment.class, "星队");
         View list = MatchHomeFragmentTest.find(hall.getChildFragmentManager(), MatchTopEsportsFragment.class).getView();
         MatchHomeFragmentTest.click(App.withText(list, "星队"));
-        Activity detail = MatchRow.start();
+        FragmentActivity detail = (FragmentActivity) MatchRow.start();
         assertEquals(ThBiPhActivity.class, detail.getClass());
         MatchRow.waitFor(detail, "月队");
 
@@ -52,21 +60,28 @@ public class ThBiPhActivityTest extends MatchRowCase {
         List<String> tabs = App.texts(detail.findViewById(R.id.match_detail_esports_tabs));
         assertTrue(tabs.toString(), tabs.containsAll(List.of("赛况", "聊天", "直播", "阵容", "选手", "数据", "联赛")));
 
-        androidx.viewpager.widget.ViewPager pager = detail.findViewById(R.id.match_detail_esports_pager);
+        ViewPager pager = detail.findViewById(R.id.match_detail_esports_pager);
         pager.setCurrentItem(tabs.indexOf("联赛"));
-        View league = MatchHomeFragmentTest.find(((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager(),
-                MatchIntegralFragment.class).getView();
-        String shown = MatchRow.textsOnceShowing(league, "15");
-        assertTrue(shown, shown.contains("胜/负,积分,胜率") && shown.contains("星队,,月队"));
-        assertTrue(shown, shown.contains("5,1,15,83%,3,3,9,50%"));
+        String standings = MatchRow.textsOnceShowing(page(detail, MatchIntegralFragment.class), "15");
+        assertTrue(standings, standings.contains("胜/负,积分,胜率") && standings.contains("星队,,月队"));
+        assertTrue(standings, standings.contains("5,1,15,83%,3,3,9,50%"));
 
         String pages = String.join(",", App.texts(pager));
         assertTrue(pages, pages.contains("击杀,12,7,推塔,6,2") && pages.contains("上单,星一,月一,打野,星二,月二"));
         assertTrue(pages, pages.contains("电竞一号,1.7,1.65,2.05,2.15,电竞二号") && pages.contains("全局,第一局"));
+
+        View chat = page(detail, MatchLiveChatFragment.class);
+        EditText input = chat.findViewById(com.velvirex.android.ltty.R.id.match_chat_input);
+        input.setText("星队加油");
+        chat.findViewById(com.velvirex.android.ltty.R.id.match_chat_send).performClick();
+        MainLooper.idleUntil(() -> input.getText().length() == 0, 30);
+        assertTrue(App.texts(chat).toString(), String.join(",", App.texts(chat)).contains("游客:  星队加油"));
+        assertTrue(server.get().reports().toString(), server.get().reports().stream().anyMatch(r -> r.get("key").getAsString()
+                .endsWith("/send") && "6001".equals(r.getAsJsonObject("params").get("chatRoomId").getAsString())));
+
         pager.setCurrentItem(tabs.indexOf("数据"));
-        View data = MatchHomeFragmentTest.find(((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager(),
-                DotaDataESportsFragment.class).getView();
-        host.MainLooper.idleUntil(() -> MatchHomeFragmentTest.rows(data).contains("BO3"), 30);
+        View data = page(detail, DotaDataESportsFragment.class);
+        MainLooper.idleUntil(() -> MatchHomeFragmentTest.rows(data).contains("BO3"), 30);
         String meetings = String.join(",", MatchHomeFragmentTest.rows(data));
         assertTrue(meetings, meetings.startsWith("75,25,胜场"));
         assertTrue(meetings, meetings.contains("星队,3,1,75%") && meetings.contains("LPL,BO3,星队,月队,2,1,2026-11-02"));
