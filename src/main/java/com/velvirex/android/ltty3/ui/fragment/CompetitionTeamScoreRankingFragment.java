@@ -65,7 +65,7 @@ public class CompetitionTeamScoreRankingFragment extends BaseRecyclerViewFragmen
         regionText = header.findViewById(R.id.ltty3_score_ranking_region);
         regionText.setText("全部赛区");
         regionText.setOnClickListener(this::showRegionDialog);
-        rankingAdapter.addHeaderView(header);
+        container.addView(header);
         return rankingAdapter;
     }
 

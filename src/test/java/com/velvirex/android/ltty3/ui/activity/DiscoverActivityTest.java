@@ -1,5 +1,6 @@
 package com.velvirex.android.ltty3.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,8 +25,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 45: the e-sports team world ranking, opened by its route path (no screen of this copy opens
- * it), has a tab per game; the LOL tab lists the game's teams with their scores and rank changes,
- * under the region choice (all regions at first).
+ * it), has a tab per game; the LOL tab lists the game's teams ranked from the first, with their
+ * scores and rank changes, under the region choice (all regions at first).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -42,7 +43,8 @@ public class DiscoverActivityTest extends MatchRowCase {
         pager.setCurrentItem(tabs.indexOf("英雄联盟"));
         MainLooper.idleUntil(() -> MatchHomeFragmentTest.rows(pager).contains("星队"), 30);
         List<String> rows = MatchHomeFragmentTest.rows(pager);
-        assertTrue(rows.toString(), String.join(",", rows).contains("全部赛区,,红龙战队,980,2,,蓝鲸战队,940,1"));
-        assertTrue(rows.toString(), rows.contains("星队"));
+        // the first three rank with medals (no number), each with its score and rank change
+        assertEquals(",红龙战队,980,2,,蓝鲸战队,940,1,,星队,900,0", String.join(",", rows));
+        assertTrue(App.texts(page.getWindow().getDecorView()).contains("全部赛区"));
     }
 }
