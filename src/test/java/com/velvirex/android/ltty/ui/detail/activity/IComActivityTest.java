@@ -15,8 +15,6 @@ import com.velvirex.android.ltty.ui.detail.adapter.TennisMatchStatisticsAdapter;
 import host.App;
 import host.MainLooper;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
