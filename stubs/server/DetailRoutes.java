@@ -53,6 +53,29 @@ final class DetailRoutes {
         Routes.get("/openai/matches/predict/user/record", DetailRoutes::predictionRecord);
         // E-sports match detail (/app-esport-score/data/api/...): the match's header.
         get("/data/api/v1/match/info", "esports", "matches");
+        // MOBA match tabs (DotaDetailVM): both teams' players by position (LOL and DOTA), a battle's team statistics.
+        get("/data/api/v2/lol/match/team/players", "esports", "mobaPlayers");
+        get("/data/api/v1/dota/match/team/players", "esports", "mobaPlayers");
+        Routes.get("/data/api/v1/moba/match/team/statistics", r -> byMatch(r, "esports", "mobaStatistics", r.param("battleId")));
+        // CS match tabs (CsMatchDetailVM): maps picked, the log and the players; "matchId" carries the match or battle.
+        get("/data/api/v1/csgo/match/map/bp", "esports", "csMaps");
+        get("/data/api/v1/csgo/match/event", "esports", "csLog");
+        get("/data/api/v1/csgo/match/team/players", "esports", "csPlayers");
+        // E-sports match 数据 tab (DotaDataHistoryVM, DotaDataRecentVM, CsData*VM): the two teams' meetings and recent form.
+        get("/data/api/v1/moba/both/team/battle/total", "esports", "historyTotal");
+        get("/data/api/v1/moba/both/team/match/record", "esports", "historyRecords");
+        get("/data/api/v1/kog/both/team/battle", "esports", "historyRecords");
+        get("/data/api/v1/moba/both/team/recent/battle", "esports", "recentTotal");
+        get("/data/api/v1/moba/both/team/match/recent/record", "esports", "historyRecords");
+        get("/data/api/v1/csgo/both/team/battle/total", "esports", "historyTotal");
+        get("/data/api/v1/csgo/both/team/match/record", "esports", "historyRecords");
+        get("/data/api/v1/csgo/both/team/recent/total", "esports", "recentTotal");
+        get("/data/api/v1/csgo/both/team/match/recent/record", "esports", "historyRecords");
+        // E-sports tournament standings of one game ("id": the tournament), the 联赛 tab of a match too.
+        Routes.get("/data/api/v1/{id}/tournament/team/rank", r -> byMatch(r, "esports", "teamRanks", r.param("id")));
+        // E-sports odds of a match by battle group, and one company's changes (MATCH_PATH_SEGMENT word "odds").
+        get("/data/api/v1/match/odds", "esports", "odds");
+        get("/data/api/v1/match/odds/log", "esports", "oddsLog");
         // E-sports team page header (CompetitionTeamVM.loadTeamData: MOBA games v2, KOG v3, CS v2).
         for (String k : new String[]{"/data/api/v2/moba/match/team/info", "/data/api/v3/kog/match/team/info",
                 "/data/api/v2/csgo/match/team/info"}) {
@@ -62,6 +85,11 @@ final class DetailRoutes {
         for (String k : new String[]{"/data/api/v2/moba/match/player/info", "/data/api/v2/csgo/match/player/info"}) {
             Routes.get(k, r -> byMatch(r, "esports", "players", r.param("playerId")));
         }
+        // The tournaments an e-sports team plays in (the player page's tournament choice).
+        Routes.get("/data/api/v1/team/tournament/info", r -> byMatch(r, "esports", "teamTournaments", r.param("teamId")));
+        // E-sports team world ranking of a game (DiscoverActivity): its regions, and one page of one region's teams.
+        Routes.get("/data/api/v1/team/world/rank/type", r -> byMatch(r, "esports", "regions", r.param("sportId")));
+        Routes.get("/data/api/v1/team/world/rank", DetailRoutes::worldRanks);
         // E-sports tournament page: its header, with whether the caller follows it.
         Routes.get("/data/api/v1/game/tournament/data/info", r -> {
             JsonElement t = byMatch(r, "esports", "tournaments", r.param("id"));
@@ -77,8 +105,22 @@ final class DetailRoutes {
         get("/v7/queryBasketballTeamStat", "stats", "basketballTeamStat");
         get("/match/contrast/tennis/statics", "stats", "tennisStatics");
         get("/v4/matchLineup/getMatchLineup", "lineups", "other");
-        // Anchors streaming a match (LIVE host: "/live-product/anonymous/app/query/match/live").
+        // Anchors streaming a match (LIVE host: "/live-product/anonymous/app/query/match/live"; e-sports: .../esport/match/live).
         Routes.get("/app/query/match/live", DetailRoutes::matchAnchors);
+        Routes.get("/app/esport/match/live", DetailRoutes::matchAnchors);
+    }
+
+    /** One page of the world ranking of the request's game, of the region "regionId" when one is given. */
+    static JsonElement worldRanks(Routes.Req r) {
+        JsonElement all = byMatch(r, "esports", "worldRanks", r.param("sportId"));
+        String region = r.param("regionId");
+        JsonArray shown = new JsonArray();
+        for (JsonElement e : all.isJsonArray() ? all.getAsJsonArray() : new JsonArray()) {
+            if (region == null || region.equals(e.getAsJsonObject().get("regionId").getAsString())) {
+                shown.add(e);
+            }
+        }
+        return Routes.page(shown, r);
     }
 
     /** The odds rows of one kind (typeId, e.g. "1" or "001") of the request's match. */

@@ -152,3 +152,18 @@ OVERRIDES['rb'] = {'types': {'dg': 'android.widget.ImageView'}}
 OVERRIDES['tx'] = {'types': {'dg': 'android.widget.ImageView'}}
 # user: the wallet's title bar opens the wallet records on its right text (MaintenanceActivity.bindEvent, action 3)
 OVERRIDES['ep5'] = dict(OVERRIDES.get('ep5', {}), rightText={'rm': '明细'})
+# --- detail (issue 21): the e-sport ranking tables (Competition{Team,Player}RankingAdapter, HeroRankingAdapter,
+# CompetionTeamHeroRankingAdapter) read their title (vh), team/player (va) and cell (v7) views in holder constructors
+OVERRIDES['vh'] = {'types': {'i9': 'android.widget.FrameLayout', 'exe': T}, 'parents': {'exe': 'i9'}, 'wrap': True}
+OVERRIDES['va'] = {'types': {'kp': 'android.widget.ImageView', 'e5v': 'android.widget.ImageView', 'e52': T, 'e1d': T}, 'wrap': True}
+OVERRIDES['v7'] = {'types': {'e56': 'android.widget.FrameLayout', 'ezm': T, 'e5o': 'android.widget.LinearLayout', 'e5t': T,
+                             'e5k': T, 'e5p': 'android.widget.LinearLayout', 'ie': T,
+                             'e5s': 'com.velvirex.android.common.widget.RateProgress'},
+                   'parents': {'ezm': 'e56', 'e5o': 'e56', 'e5p': 'e56', 'e5t': 'e5o', 'e5k': 'e5o', 'ie': 'e5p', 'e5s': 'e5p'},
+                   'wrap': True}
+# detail: the e-sport match rows hand these logos to ImgLoadUtil through holder.getView (no cast at the call)
+OVERRIDES['ltty3_item_cs_map'] = {'types': {'ltty3_cs_map_logo': 'android.widget.ImageView'}}
+OVERRIDES['ltty3_item_moba_outs_player'] = {'types': {'ltty3_outs_player_hero': 'android.widget.ImageView'}}
+OVERRIDES['ltty3_item_moba_banpick'] = {'types': {'ltty3_banpick_hero': 'android.widget.ImageView'}}
+OVERRIDES['ltty3_item_moba_position'] = {'types': {'ltty3_position_host_logo': 'android.widget.ImageView',
+                                                   'ltty3_position_away_logo': 'android.widget.ImageView'}}

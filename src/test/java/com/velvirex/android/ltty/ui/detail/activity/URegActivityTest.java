@@ -11,12 +11,9 @@ import android.widget.TextView;
 import com.velvirex.android.ltty.R;
 
 import host.App;
-import host.StandInServer;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +25,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
-public class URegActivityTest {
-
-    @Rule
-    public final StandInServer server = new StandInServer();
-
-    @After
-    public void leave() {
-        MatchRow.close();
-    }
+public class URegActivityTest extends MatchRowCase {
 
     @Test
     public void aFootballRowOpensItsMatchWithTeamsScoreTabsAndPhrases() throws Exception {
