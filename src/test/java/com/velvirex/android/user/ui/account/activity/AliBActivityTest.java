@@ -9,7 +9,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.velvirex.android.common.widget.CommonTitleBar;
 import com.velvirex.android.user.ui.account.MineScreens;
 import com.velvirex.android1.R;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
