@@ -45,14 +45,14 @@ public class LocalServerTest {
         JsonObject menu = call("GET", "/app-support/v2/support/menu/list?channelCode=LT01&version=1.0&clientType=1", null, null)
                 .getAsJsonObject("data");
         JsonArray list = menu.getAsJsonArray("list");
-        assertEquals(6, list.size());
+        assertEquals(7, list.size());
         for (JsonElement item : list) {
             assertTrue(item.getAsJsonObject().has("isView"));
         }
         JsonObject words = JsonParser.parseString(menu.get("str").getAsString()).getAsJsonObject();
         assertEquals("/app-usercenter/user/login", words.get("s3P").getAsString());
         // The same route answers with an empty service prefix, too.
-        assertEquals(7, call("GET", "/-support/v2/support/menu/list?channelCode=F0", null, null)
+        assertEquals(8, call("GET", "/-support/v2/support/menu/list?channelCode=F0", null, null)
                 .getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
@@ -65,11 +65,11 @@ public class LocalServerTest {
 
     @Test
     public void postListIsPagedByPageNumAndPageSize() throws Exception {
-        JsonObject page = call("GET", "/app-news/app/post/index/list/v2?pageNum=2&pageSize=2", null, null).getAsJsonObject("data");
+        JsonObject page = call("GET", "/app-news/app/post/index/list/v2?pageNum=3&pageSize=2", null, null).getAsJsonObject("data");
         assertEquals(1, page.getAsJsonArray("list").size());
-        assertEquals("3", page.getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString());
-        assertEquals(3, page.get("totalCount").getAsInt());
-        assertEquals(2, page.get("totalPage").getAsInt());
+        assertEquals("5", page.getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals(5, page.get("totalCount").getAsInt());
+        assertEquals(3, page.get("totalPage").getAsInt());
     }
 
     @Test

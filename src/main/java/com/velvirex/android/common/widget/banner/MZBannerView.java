@@ -143,7 +143,7 @@ public class MZBannerView extends RelativeLayout {
             return;
         }
         int real = Math.max(0, Math.min(position, count - 1));
-        int item = canLoop && count > 1 ? count * (LOOP_FACTOR / 2) + real : real;
+        int item = viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > count ? count * (LOOP_FACTOR / 2) + real : real;
         viewPager.setCurrentItem(item, false);
         updateIndicators(real);
     }
@@ -164,15 +164,11 @@ public class MZBannerView extends RelativeLayout {
         handler.removeCallbacks(turnRunnable);
     }
 
+    /** Takes effect with the next {@link #setPages}: the pages shown keep the adapter they were built with. */
     public void setCanLoop(boolean canLoop) {
         this.canLoop = canLoop;
         if (!canLoop) {
             pause();
-        }
-        if (viewPager.getAdapter() != null) {
-            int real = toRealPosition(viewPager.getCurrentItem());
-            viewPager.getAdapter().notifyDataSetChanged();
-            setCurrentItem(real);
         }
     }
 
@@ -298,10 +294,12 @@ public class MZBannerView extends RelativeLayout {
     }
 
     private class BannerAdapter extends PagerAdapter {
+        private final boolean loop = canLoop;
+
         @Override
         public int getCount() {
             int count = getRealCount();
-            return canLoop && count > 1 ? count * LOOP_FACTOR : count;
+            return loop && count > 1 ? count * LOOP_FACTOR : count;
         }
 
         @Override
