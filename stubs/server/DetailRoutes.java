@@ -57,6 +57,12 @@ final class DetailRoutes {
         get("/data/api/v2/lol/match/team/players", "esports", "mobaPlayers");
         get("/data/api/v1/dota/match/team/players", "esports", "mobaPlayers");
         Routes.get("/data/api/v1/moba/match/team/statistics", r -> byMatch(r, "esports", "mobaStatistics", r.param("battleId")));
+        // A MOBA battle's 赛况 and 阵容 (DotaDetailVM): each team's players with their K/D/A and gold, the bans and
+        // picks, the gold and experience lead by minute, each team's line-up.
+        battle("/data/api/v1/moba/match/players", "mobaOuts");
+        battle("/data/api/v1/moba/match/team/banpick", "mobaBanPicks");
+        battle("/data/api/v1/moba/match/economic/xp", "mobaEconomy");
+        battle("/data/api/v1/moba/match/lineup", "mobaLineups");
         // CS match tabs (CsMatchDetailVM): maps picked, the log and the players; "matchId" carries the match or battle.
         get("/data/api/v1/csgo/match/map/bp", "esports", "csMaps");
         get("/data/api/v1/csgo/match/event", "esports", "csLog");
@@ -271,6 +277,11 @@ final class DetailRoutes {
     /** A GET route answering the KIND member of detail-FILE.json for the request's match. */
     private static void get(String key, String file, String kind) {
         Routes.get(key, r -> byMatch(r, file, kind, r.param("matchId", "id")));
+    }
+
+    /** A GET route answering the KIND member of detail-esports.json for the request's battle ("battleId"). */
+    private static void battle(String key, String kind) {
+        Routes.get(key, r -> byMatch(r, "esports", kind, r.param("battleId")));
     }
 
     /** detail-FILE.json's KIND for match ID; no data when the match has none. */
