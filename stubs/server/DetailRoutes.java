@@ -67,6 +67,9 @@ final class DetailRoutes {
         get("/data/api/v1/csgo/match/map/bp", "esports", "csMaps");
         get("/data/api/v1/csgo/match/event", "esports", "csLog");
         get("/data/api/v1/csgo/match/team/players", "esports", "csPlayers");
+        // A CS map's 赛况 (CsMatchDetailVM.loadMatch): its score, achievements and halves, then each team's players on it.
+        battle("/data/api/v1/csgo/match/battles", "csBattles");
+        battle("/data/api/v1/csgo/match/team/playsdata", "csBattlePlayers");
         // E-sports match 数据 tab (DotaDataHistoryVM, DotaDataRecentVM, CsData*VM): the two teams' meetings and recent form.
         get("/data/api/v1/moba/both/team/battle/total", "esports", "historyTotal");
         get("/data/api/v1/moba/both/team/match/record", "esports", "historyRecords");
