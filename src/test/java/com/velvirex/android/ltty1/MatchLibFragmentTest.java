@@ -54,8 +54,9 @@ public class MatchLibFragmentTest {
     private static View dataPage() throws Exception {
         View root = App.mainScreen().getWindow().getDecorView();
         App.withText(root, "资讯").performClick();
-        // the followed grid's 英超 (the live tab's anchor lists name 英超 too)
-        MainLooper.idleUntil(() -> root.findViewById(R.id.ic) != null && App.withText(root.findViewById(R.id.ic), "英超") != null, 40);
+        // the followed grid, whole (the live tab's anchor lists name 英超 too)
+        MainLooper.idleUntil(() -> root.findViewById(R.id.ic) != null && App.withText(root.findViewById(R.id.ic), "英超") != null
+                && App.withText(root.findViewById(R.id.ic), "NBA") != null, 40);
         return root;
     }
 

@@ -40,14 +40,6 @@ public class ExchangeFragmentTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    private static View clickable(View root, String text) {
-        View v = App.withText(root, text);
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        return v;
-    }
-
     /** The view of the fragment the room shows over its tabs (R.id.en7), if it is of class CLS. */
     private static View over(Activity room, Class<? extends Fragment> cls) {
         Fragment f = ((FragmentActivity) room).getSupportFragmentManager().findFragmentById(R.id.en7);
@@ -65,10 +57,10 @@ public class ExchangeFragmentTest {
         LiveTab.row(home, "主播甲").performClick();
         Activity room = App.nextScreen();
         View root = room.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> clickable(root, "GS") != null, 40);
-        clickable(root, "GS").performClick();
-        MainLooper.idleUntil(() -> clickable(root, "1.85") != null, 40);
-        clickable(root, "1.85").performClick();
+        MainLooper.idleUntil(() -> LiveGsFragmentTest.clickable(root, "GS") != null, 40);
+        LiveGsFragmentTest.clickable(root, "GS").performClick();
+        MainLooper.idleUntil(() -> LiveGsFragmentTest.clickable(root, "1.85") != null, 40);
+        LiveGsFragmentTest.clickable(root, "1.85").performClick();
         MainLooper.idleUntil(() -> over(room, GsBtFragment.class) != null && App.texts(over(room, GsBtFragment.class)).contains("100"), 40);
 
         Y8Binding.bind(over(room, GsBtFragment.class)).contentLayout.performClick();

@@ -38,7 +38,7 @@ public class LiveGsFragmentTest {
     public final StandInServer server = new StandInServer();
 
     /** The shown view under ROOT with TEXT, or the nearest of its parents that takes clicks. */
-    private static View clickable(View root, String text) {
+    static View clickable(View root, String text) {
         View v = App.withText(root, text);
         while (v != null && !v.hasOnClickListeners()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;

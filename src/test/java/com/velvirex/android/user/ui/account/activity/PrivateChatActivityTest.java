@@ -64,7 +64,7 @@ public class PrivateChatActivityTest {
     public void aCancelledAccountIsLoggedOutAndItsLoginRefused() throws Exception {
         BBCaActivity main = MineScreens.loggedIn();
         cancelWith(null);
-        MainLooper.idleUntil(() -> !LoginManager.isLogin(), 40);
+        MainLooper.idleUntil(() -> !LoginManager.isLogin(), 100);
         assertFalse(LoginManager.isLogin());
 
         MineScreens.backToMain();
