@@ -394,16 +394,9 @@ final class LibraryRoutes {
         String boundary = text.substring(0, text.indexOf("\r\n"));
         int end = text.indexOf("\r\n" + boundary, start);
         java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(text.substring(head, start));
-        JsonObject rec = new JsonObject();
-        List<JsonObject> uploads = r.store.posted("uploads");
-        rec.addProperty("id", uploads.size() + 1);
-        rec.addProperty("fileName", name.find() ? name.group(1) : "file");
-        rec.addProperty("size", end - start - 4);
-        rec.addProperty("owner", r.owner());
-        rec.addProperty("content", java.util.Base64.getEncoder().encodeToString(java.util.Arrays.copyOfRange(r.body, start + 4, end)));
-        uploads.add(rec);
         JsonObject out = new JsonObject();
-        out.addProperty("imgUrl", "/uploads/" + rec.get("id").getAsInt() + "/" + rec.get("fileName").getAsString());
+        out.addProperty("imgUrl", Routes.keepUpload(r, name.find() ? name.group(1) : "file",
+                java.util.Arrays.copyOfRange(r.body, start + 4, end), r.owner()));
         return out;
     }
 

@@ -44,7 +44,6 @@ final class LiveRoutes {
         get("/day/rank", r -> contributions(r, "day"));
         get("/week/rank", r -> contributions(r, "week"));
 
-
         // A room (LiveHttpApi.getLiveDetail: basic, pull and recommend parts; the private chat switch).
         get("/v1/room/basic/info", LiveRoutes::roomBasic);
         get("/v1/room/pull/info", LiveRoutes::roomPull);
@@ -498,18 +497,11 @@ final class LiveRoutes {
         JsonObject gift = find(r.store.arr("live-gifts"), "id", r.param("giftId")).getAsJsonObject();
         int count = r.intParam(1, "count");
         int type = gift.get("type").getAsInt();
-        String wallet = type == 1 ? "integralAmount" : "balance";
-        double have = user.has(wallet) ? user.get(wallet).getAsDouble() : 0;
         double cost = gift.get("price").getAsDouble() * count;
-        if (count <= 0 || cost > have) {
+        if (count <= 0) {
             throw new Routes.Fail(1008, "balance too low");
         }
-        double left = have - cost;
-        if (type == 1) {
-            user.addProperty(wallet, (long) left);
-        } else {
-            user.addProperty(wallet, String.valueOf(left));
-        }
+        double left = pay(user, type == 1 ? "integralAmount" : "balance", cost);
         JsonObject out = new JsonObject();
         out.add("userId", user.get("uid"));
         out.add("relatedId", gift.get("id"));
@@ -517,6 +509,21 @@ final class LiveRoutes {
         out.addProperty("leftAmount", String.valueOf((long) left));
         out.addProperty("giftType", type);
         return out;
+    }
+
+    /** Takes COST from the caller's WALLET (integralAmount: whole 球票; balance: 球钻), refused when it does not cover it; answers what is left. */
+    static double pay(JsonObject user, String wallet, double cost) throws Routes.Fail {
+        double have = user.has(wallet) ? user.get(wallet).getAsDouble() : 0;
+        if (cost > have) {
+            throw new Routes.Fail(1008, "balance too low");
+        }
+        double left = have - cost;
+        if (wallet.equals("integralAmount")) {
+            user.addProperty(wallet, (long) left);
+        } else {
+            user.addProperty(wallet, String.valueOf(left));
+        }
+        return left;
     }
 
     /** The levels (live-nobility.json), the caller's balance and, while it lasts, the caller's nobility. */
@@ -538,12 +545,7 @@ final class LiveRoutes {
     static JsonElement openNobility(Routes.Req r) throws Routes.Fail {
         JsonObject user = r.user();
         JsonObject level = find(r.store.arr("live-nobility"), "sorted", r.param("nobilityId")).getAsJsonObject();
-        double have = user.has("balance") ? user.get("balance").getAsDouble() : 0;
-        double price = level.get("price").getAsDouble();
-        if (price > have) {
-            throw new Routes.Fail(1008, "balance too low");
-        }
-        user.addProperty("balance", String.valueOf(have - price));
+        pay(user, "balance", level.get("price").getAsDouble());
         JsonObject mine = new JsonObject();
         mine.add("name", level.get("name"));
         mine.add("sorted", level.get("sorted"));

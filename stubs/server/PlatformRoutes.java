@@ -134,19 +134,11 @@ final class PlatformRoutes {
             }
             file.writeBytes(java.util.Base64.getDecoder().decode(parts.getAsJsonObject(String.valueOf(i)).get("content").getAsString()));
         }
-        List<JsonObject> uploads = r.store.posted("uploads");
-        JsonObject upload = new JsonObject();
-        synchronized (uploads) {
-            upload.addProperty("id", uploads.size() + 1);
-            upload.addProperty("fileName", rec.get("uploadId").getAsString() + "." + rec.get("suffix").getAsString());
-            upload.addProperty("size", file.size());
-            upload.addProperty("owner", rec.get("owner").getAsString());
-            upload.addProperty("content", java.util.Base64.getEncoder().encodeToString(file.toByteArray()));
-            uploads.add(upload);
-        }
+        String address = Routes.keepUpload(r, rec.get("uploadId").getAsString() + "." + rec.get("suffix").getAsString(),
+                file.toByteArray(), rec.get("owner").getAsString());
         r.store.posted("partUploads").remove(rec);
         Routes.report(r);
-        return new JsonPrimitive("/uploads/" + upload.get("id").getAsInt() + "/" + upload.get("fileName").getAsString());
+        return new JsonPrimitive(address);
     }
 
     /** The IM token of the request's user (userId/deviceId), the same on every call: "user@key", as the IM stand-ins read it. */

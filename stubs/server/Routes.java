@@ -449,6 +449,21 @@ final class Routes {
         return out;
     }
 
+    /** Keeps BYTES as an upload of OWNER named FILE_NAME (with its id, size and content); answers its address. */
+    static String keepUpload(Req r, String fileName, byte[] bytes, String owner) {
+        List<JsonObject> uploads = r.store.posted("uploads");
+        JsonObject rec = new JsonObject();
+        synchronized (uploads) {
+            rec.addProperty("id", uploads.size() + 1);
+            rec.addProperty("fileName", fileName);
+            rec.addProperty("size", bytes.length);
+            rec.addProperty("owner", owner);
+            rec.addProperty("content", java.util.Base64.getEncoder().encodeToString(bytes));
+            uploads.add(rec);
+        }
+        return "/uploads/" + rec.get("id").getAsInt() + "/" + fileName;
+    }
+
     static JsonArray limit(JsonArray all, int n) {
         JsonArray out = new JsonArray();
         for (int i = 0; i < Math.min(n, all.size()); i++) {

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.velvirex.android.baselib.data.Gift;
 import com.velvirex.android.baselib.entity.GiftType;
+import com.velvirex.android.common.utils.DisplayUtil;
 import com.velvirex.android.main.R;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class LiveGiftDialog extends Dialog {
             return;
         }
         giftList.removeAllViews();
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getContext().getResources().getDisplayMetrics());
+        int padding = DisplayUtil.dpToPx(12);
         for (Gift gift : gifts) {
             TextView row = new TextView(getContext());
             row.setText(gift.getName() + "  " + gift.getPrice() + (gift.getType() == GiftType.type_qiuzuan ? "球钻" : "球票"));

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
 import com.velvirex.android.main.R;
 import com.velvirex.android.main.home.fragment.AnchorHomeFragment;
 import com.velvirex.android.main.home.fragment.LiveTab;
@@ -71,11 +72,7 @@ public class LuckyBoxDialogTest {
         List<String> shown = App.texts(boxes);
         assertTrue(shown.toString(), shown.containsAll(List.of("宝箱1", "已领取", "宝箱2", "可领取", "宝箱4", "未解锁")));
 
-        View box = App.withText(boxes, "宝箱2");
-        while (!box.hasOnClickListeners()) {
-            box = (View) box.getParent();
-        }
-        box.performClick();
+        MatchHomeFragmentTest.click(App.withText(boxes, "宝箱2"));
         MainLooper.idleUntil(() -> !App.texts(boxes).contains("可领取"), 40);
         assertEquals(App.texts(boxes).toString(), 2, App.texts(boxes).stream().filter("已领取"::equals).count());
     }

@@ -103,12 +103,8 @@ public class LiveChatFragment extends Fragment {
             return false;
         });
         inputBar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        TextView sendButton = new TextView(context);
-        sendButton.setText("发送");
-        sendButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        sendButton.setTextColor(Color.parseColor("#67B6FF"));
+        TextView sendButton = barButton(context, "发送", v -> send());
         sendButton.setPadding(padding * 2, padding, padding, padding);
-        sendButton.setOnClickListener(v -> send());
         inputBar.addView(sendButton);
         inputBar.addView(barButton(context, "礼物", v -> showGifts()));
         inputBar.addView(barButton(context, "VIP", v -> showVipHome()));
