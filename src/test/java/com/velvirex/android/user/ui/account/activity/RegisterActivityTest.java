@@ -90,7 +90,7 @@ public class RegisterActivityTest {
         Dialog sure = ShadowDialog.getLatestDialog();
         assertTrue(App.texts(sure.getWindow().getDecorView()).contains("确定退出登录吗？"));
         sure.findViewById(R.id.lj).performClick();
-        MainLooper.idleUntil(settings::isFinishing, 20);
+        MainLooper.idleUntil(() -> settings.isFinishing() && !LoginManager.isLogin(), 100);
         assertTrue(settings.isFinishing());
         assertFalse(LoginManager.isLogin());
         MineScreens.backToMain();
