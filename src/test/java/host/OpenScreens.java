@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
  * throws, with the first frame of the app's code. {@code -Dscreens=Name} keeps only classes whose name
  * holds Name. Failures from missing extras are expected; the layout faults show as ClassCastException,
  * InflateException or a NullPointerException on a looked-up view.
- * {@code buildtools/dev/tr host.OpenScreens src/test/java/host/OpenScreens.java}, then read
+ * {@code mvn -B -q test -Dtest=OpenScreens -Dsurefire.failIfNoSpecifiedTests=false}, then read
  * target/open-screens.txt.
  */
 @RunWith(RobolectricTestRunner.class)
