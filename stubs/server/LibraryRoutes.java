@@ -339,12 +339,11 @@ final class LibraryRoutes {
 
     // ---- topic chat ----------------------------------------------------------------------------
 
+    /** The room ID of the rooms by group that the platform lists (platform-config.json "chatRooms"). */
     static JsonObject room(Routes.Req r, String id) throws Routes.Fail {
-        for (JsonElement g : r.store.part("library-chatrooms", "groups").getAsJsonArray()) {
-            for (JsonElement room : g.getAsJsonObject().getAsJsonArray("chatRooms")) {
-                if (room.getAsJsonObject().get("id").getAsString().equals(id)) {
-                    return room.getAsJsonObject();
-                }
+        for (JsonElement room : PlatformRoutes.rooms(r)) {
+            if (room.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return room.getAsJsonObject();
             }
         }
         throw new Routes.Fail(404, "no room " + id);

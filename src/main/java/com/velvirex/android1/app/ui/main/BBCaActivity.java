@@ -51,6 +51,7 @@ import com.velvirex.android.common.callback.LifecycleCallback;
 import com.velvirex.android.common.manager.FrontBackManager;
 import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.common.manager.NatificationManager;
+import com.velvirex.android.common.manager.TopicChatRoomManager;
 import com.velvirex.android.common.manager.TopicFloatManager;
 import com.velvirex.android.common.manager.levitation.FloatWindowManager;
 import com.velvirex.android.common.manager.levitation.PIPManager;
@@ -1135,6 +1136,7 @@ public class BBCaActivity extends BaseMainActivity implements FrontBackManager.O
         SystemShareManager.getInstance().init();
         MissionManager.getInstance().bindActivity(this);
         topicFloatManager = new TopicFloatManager(this);
+        new TopicChatRoomManager(this);
         new LiveHttpApi().loadUserResources();
         new MainHttpApi().getFlowConfig();
         ChannelInfoManager.INSTANCE.loadChannelInfo();

@@ -119,7 +119,7 @@ public class TopicChatRoomChildFragment extends BaseFragment {
         body.nickName = user == null ? null : user.getNickName();
         body.headUrl = user == null ? null : user.getImg();
         body.sendTime = System.currentTimeMillis();
-        viewModel.checkMsg(body, body.userId, roomId);
+        viewModel.checkMsg(body, roomId, roomId);
     }
 
     private void addMessage(ChatMsgBody body) {
