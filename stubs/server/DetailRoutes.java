@@ -35,7 +35,7 @@ final class DetailRoutes {
             String kind = k.endsWith("/basketball") ? k.substring(0, k.length() - 11) : k;
             get(k, "analysis", kind.substring(kind.lastIndexOf('/') + 1));
         }
-        // Odds of a match by kind ("001" handicap, "002" Euro, "003" totals) and one kind's list by company.
+        // Odds of a match by kind ("001" handicap, "002" Euro, "003" totals) and one company's changes of a kind.
         get("/v5/match/index/map", "odds", "map");
         Routes.get("/v5/match/index/list", DetailRoutes::oddsList);
         // My odds companies (CompanyVM): the catalogue by first letter, my list, saving and resetting it.
@@ -132,12 +132,21 @@ final class DetailRoutes {
         return Routes.page(shown, r);
     }
 
-    /** The odds rows of one kind (typeId, e.g. "1" or "001") of the request's match. */
+    /**
+     * One company's ("bookId") changes of one kind (typeId, e.g. "1" or "001") of the request's match,
+     * each with its "oddTime" (ms) "minutesFromNow" from now.
+     */
     static JsonElement oddsList(Routes.Req r) {
-        JsonElement map = byMatch(r, "odds", "map", r.param("matchId"));
+        JsonElement map = byMatch(r, "odds", "changes", r.param("matchId"));
         String kind = String.format("%03d", r.intParam(0, "typeId"));
         JsonElement rows = map.isJsonObject() ? map.getAsJsonObject().get(kind) : null;
-        return rows == null ? new JsonArray() : rows;
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows == null ? new JsonArray() : Routes.filter(rows.getAsJsonArray(), r, "bookId", "bookId")) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            row.addProperty("oddTime", String.valueOf(System.currentTimeMillis() + row.get("minutesFromNow").getAsLong() * 60_000));
+            out.add(row);
+        }
+        return out;
     }
 
     /** detail-odds.json "companies" grouped by their first letter (the members a, b, ... of the app's catalogue). */

@@ -5,8 +5,10 @@ import android.os.Bundle;
 import com.velvirex.android.common.base.BaseFragment;
 import com.velvirex.android.common.widget.TableList;
 import com.velvirex.android.ltty.R;
+import com.velvirex.android.ltty.common.utils.MatchIndexUtil;
 import com.velvirex.android.ltty.data.IndexParams;
 import com.velvirex.android.ltty.data.MatchIndex;
+import com.velvirex.android.ltty.ui.detail.activity.SBaseBSetActivity;
 import com.velvirex.android.ltty.ui.s.adapter.IndexSubAdapter;
 
 import java.io.Serializable;
@@ -77,12 +79,28 @@ public class IndexSubFragment extends BaseFragment {
     }
 
     /**
-     * Binds the strategy's table adapter; the rows handle their own selection clicks.
+     * Binds the strategy's table adapter; the rows' radios handle their own selection clicks, a tap
+     * on a row opens that company's odds changes.
      */
     @Override
     protected void bindEvent() {
         adapter = strategy.createAdapter(getContext(), params.getMatchType());
         tableList.setAdapter(adapter);
+        tableList.setOnItemClickListener((parent, view, position, id) -> openHistory(adapter.getData().get(position)));
+    }
+
+    /**
+     * The odds changes of INDEX's company (SBaseBSetActivity), with this tab's companies in its
+     * selector, handed over through its indexCache under the kind's key ("001").
+     */
+    private void openHistory(MatchIndex index) {
+        params.setBookId(index.getBookId());
+        params.setBookName(index.getBookName());
+        params.setTypeId_ori(index.getTypeId());
+        params.setOdsType(MatchIndexUtil.getOdsType(params.getIndexType(), half, false));
+        params.setHalf(half);
+        SBaseBSetActivity.indexCache.put(String.format("%03d", params.getIndexType()), adapter.getData());
+        SBaseBSetActivity.start(getActivity(), params, adapter.getData());
     }
 
     @Override

@@ -1,12 +1,16 @@
 package com.velvirex.android.ltty.ui.detail.fragment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRowCase;
+import com.velvirex.android.ltty.ui.detail.activity.SBaseBSetActivity;
+import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
 
+import host.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +19,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 31: the odds tab of a football match shows each company's opening and current handicap lines
- * (and the Euro and totals odds) as the server has them.
+ * (and the Euro and totals odds) as the server has them; a tap on a company opens its changes of
+ * the handicap line (SBaseBSetActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -26,5 +31,11 @@ public class IndexFragmentTest extends MatchRowCase {
         View tab = MatchRow.openTab(1001, 1, "指数");
         String shown = MatchRow.textsOnceShowing(tab, "甲公司,0.5,0.25,乙公司,0.5,0.5");
         assertTrue(shown, shown.contains("甲公司,0.5,0.25,乙公司,0.5,0.5"));
+
+        MatchHomeFragmentTest.click(App.withText(tab, "甲公司"));
+        SBaseBSetActivity history = App.nextScreen(SBaseBSetActivity.class);
+        String changes = MatchRow.textsOnceShowing(history.getWindow().getDecorView(), "平/半");
+        assertTrue(changes, changes.contains("0.92,半球,0.94") && changes.contains("0.90,半球,0.96") && changes.contains("0.88,平/半,0.98"));
+        assertFalse(changes, changes.contains("0.85"));
     }
 }
