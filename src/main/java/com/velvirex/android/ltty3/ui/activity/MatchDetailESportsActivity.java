@@ -10,15 +10,22 @@ import androidx.fragment.app.Fragment;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.velvirex.android.baselib.data.MatchEnum;
+import com.velvirex.android.baselib.data.MatchItem;
+import com.velvirex.android.baselib.data.match.ConstantStatusCode;
+import com.velvirex.android.baselib.utils.StringParser;
 import com.velvirex.android.common.base.BaseFragmentStateAdapter;
 import com.velvirex.android.common.data.bean.MatchInfo;
 import com.velvirex.android.common.livedata.LiveDataObserver;
+import com.velvirex.android.common.utils.JsonUtil;
 import com.velvirex.android.common.vm.CommonMatchVM;
 import com.velvirex.android.common.widget.viewpager.NoScrollViewPager;
 import com.velvirex.android.launcher.ParamsUtil;
 import com.velvirex.android.launcher.entity.LiveParams;
 import com.velvirex.android.ltty3.R;
 import com.velvirex.android.ltty3.base.BaseESportsActivity;
+import com.velvirex.android.ltty3.ui.dialog.UWActivity;
+import com.velvirex.android.ltty3.vm.MatchListVM;
+import com.velvirex.android.utils.TempDataHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +35,8 @@ import java.util.List;
  * the launch intent (and the live-room params, when opened from a live room), loads the match,
  * then lets the game screen fill the parallel lists tabTitles / tabFragments in
  * {@link #initTabFragments()} and shows them in the tab pager, opening on the tab named by
- * "tabName" when there is one.
+ * "tabName" when there is one. The league's matches give the header the match's score and status,
+ * and the league title opens them in the league popup (UWActivity).
  */
 public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
 
@@ -39,15 +47,19 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
      */
     protected LiveParams liveParams;
     protected CommonMatchVM viewModel;
+    private MatchListVM leagueViewModel;
 
     private String matchId;
     private String battleId;
     private String tabName;
     private MatchInfo matchInfo;
+    /** The matches of the match's league, once loaded. */
+    private List<MatchItem> leagueMatches;
 
     private TextView titleText;
     private TextView hostNameText;
     private TextView awayNameText;
+    private TextView scoreText;
     private SlidingTabLayout tabLayout;
     private NoScrollViewPager viewPager;
 
@@ -108,6 +120,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
     @Override
     protected void initVM() {
         viewModel = getViewModel(CommonMatchVM.class);
+        leagueViewModel = getViewModel(MatchListVM.class);
     }
 
     @Override
@@ -115,6 +128,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
         titleText = findView(R.id.match_detail_esports_title);
         hostNameText = findView(R.id.match_detail_esports_host);
         awayNameText = findView(R.id.match_detail_esports_away);
+        scoreText = findView(R.id.match_detail_esports_score);
         tabLayout = findView(R.id.match_detail_esports_tabs);
         viewPager = findView(R.id.match_detail_esports_pager);
     }
@@ -128,6 +142,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
     @Override
     protected void registerListeners() {
         findView(R.id.match_detail_esports_back).setOnClickListener(view -> finish());
+        titleText.setOnClickListener(view -> showLeagueMatches());
     }
 
     @Override
@@ -149,6 +164,37 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
                 showPageError(message);
             }
         });
+        leagueViewModel.leagueMatches.observe(this, new LiveDataObserver<List<MatchItem>>() {
+            @Override
+            public void onSuccess(List<MatchItem> data) {
+                leagueMatches = data;
+                showScore();
+            }
+        });
+    }
+
+    /** The match's score and status, from its row among the league's matches. */
+    private void showScore() {
+        for (MatchItem item : leagueMatches == null ? new ArrayList<MatchItem>() : leagueMatches) {
+            if (TextUtils.equals(item.getMatchId(), matchId)) {
+                scoreText.setText(item.getHomeScore() + " : " + item.getAwayScore() + "  "
+                        + ConstantStatusCode.getSCString(0, item.getStatus(), 0, 0, 0, getSportId()));
+            }
+        }
+    }
+
+    /**
+     * The league popup (UWActivity) with the league's matches, handed over through TempDataHolder as
+     * the popup reads them.
+     */
+    private void showLeagueMatches() {
+        if (matchInfo == null || leagueMatches == null) {
+            return;
+        }
+        TempDataHolder.setData(JsonUtil.toJson(leagueMatches));
+        Intent intent = new Intent(this, UWActivity.class);
+        intent.putExtra("matchInfo", matchInfo);
+        startActivity(intent);
     }
 
     /**
@@ -163,6 +209,7 @@ public abstract class MatchDetailESportsActivity extends BaseESportsActivity {
         if (!firstLoad) {
             return;
         }
+        leagueViewModel.loadLeagueMatches(getSportId(), StringParser.toInt(info.getTournamentId()));
         tabTitles.clear();
         tabFragments.clear();
         initTabFragments();

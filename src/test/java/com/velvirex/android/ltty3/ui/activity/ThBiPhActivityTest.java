@@ -17,6 +17,7 @@ import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragment;
 import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
 import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopEsportsFragment;
 import com.velvirex.android.ltty3.R;
+import com.velvirex.android.ltty3.ui.dialog.UWActivity;
 import com.velvirex.android.ltty3.ui.fragment.MatchIntegralFragment;
 import com.velvirex.android.ltty3.ui.fragment.dota.DotaDataESportsFragment;
 
@@ -31,10 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 41: a LOL match opened from its row in the match hall's 电竞 list shows its league and teams,
- * its tabs, the battle's team statistics, both teams' players by position, the companies' odds by
+ * Jobs 41 and 40: a LOL match opened from its row in the match hall's 电竞 list shows its league, teams,
+ * score and status, its tabs, the battle's team statistics, both teams' players by position, the companies' odds by
  * game; its chat tab sends to the match's room; the 联赛 tab shows its tournament's standings and
- * the 数据 tab the two teams' meetings.
+ * the 数据 tab the two teams' meetings;
+ * its league title opens the league's matches (UWActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -57,6 +59,7 @@ public class ThBiPhActivityTest extends MatchRowCase {
 
         assertEquals("LPL", ((TextView) detail.findViewById(R.id.match_detail_esports_title)).getText().toString());
         assertEquals("星队", ((TextView) detail.findViewById(R.id.match_detail_esports_host)).getText().toString());
+        assertEquals("1 : 0  进行中", MatchRow.textsOnceShowing(detail.findViewById(R.id.match_detail_esports_score), "进行中"));
         List<String> tabs = App.texts(detail.findViewById(R.id.match_detail_esports_tabs));
         assertTrue(tabs.toString(), tabs.containsAll(List.of("赛况", "聊天", "直播", "阵容", "选手", "数据", "联赛")));
 
@@ -85,5 +88,11 @@ public class ThBiPhActivityTest extends MatchRowCase {
         String meetings = String.join(",", MatchHomeFragmentTest.rows(data));
         assertTrue(meetings, meetings.startsWith("75,25,胜场"));
         assertTrue(meetings, meetings.contains("星队,3,1,75%") && meetings.contains("LPL,BO3,星队,月队,2,1,2026-11-02"));
+
+        detail.findViewById(R.id.match_detail_esports_title).performClick();
+        UWActivity league = App.nextScreen(UWActivity.class);
+        List<String> matches = MatchHomeFragmentTest.rows(league.getWindow().getDecorView());
+        assertTrue(matches.toString(), matches.containsAll(List.of("星队", "月队", "1 : 0", "风队", "云队")));
+        assertTrue(App.texts(league.getWindow().getDecorView()).toString(), App.texts(league.getWindow().getDecorView()).contains("LPL"));
     }
 }
