@@ -21,6 +21,10 @@ public class AnchorRecordBean {
     private String recordImg;
     @SerializedName("totalTime")
     private String totalTime;// 时长，毫秒
+    @SerializedName("recordId")
+    private String recordId;
+    @SerializedName("playAddr")
+    private RecordAddrBean playAddr;// 回放地址
 
     public String getBarrageCount() {
         return DefaultV.d(barrageCount);
@@ -44,6 +48,14 @@ public class AnchorRecordBean {
 
     public String getTotalTime() {
         return DefaultV.d(totalTime);
+    }
+
+    public String getRecordId() {
+        return DefaultV.d(recordId);
+    }
+
+    public RecordAddrBean getPlayAddr() {
+        return playAddr;
     }
 
     /**

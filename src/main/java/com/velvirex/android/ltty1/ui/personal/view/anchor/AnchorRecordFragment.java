@@ -8,12 +8,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.velvirex.android.anchor.AnchorRecordBean;
 import com.velvirex.android.anchor.AnchorRecordGroup;
 import com.velvirex.android.anchor.AnchorRecordResponse;
 import com.velvirex.android.common.base.BaseFragment;
 import com.velvirex.android.common.callback.ApiCallback;
 import com.velvirex.android.ltty1.data.AnchorZoneParams;
+import com.velvirex.android.ltty1.data.LiveVideoParams;
 import com.velvirex.android.ltty1.http.PersonalHttpApi;
 import com.velvirex.android.ltty1.ui.personal.adapter.anchor.AnchorRecordNewAdapter;
 
@@ -22,9 +25,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 主播的直播回放：按日期分组的回放记录（第一页）。The host (AnchorInfoNewFragment) asks for a
- * refresh and hears its end through the event keys suffixed with its hash code, as for its other
- * pages.
+ * 主播的直播回放：按日期分组的回放记录（第一页）；a tap on a record opens it in the replay player.
+ * The host (AnchorInfoNewFragment) asks for a refresh and hears its end through the event keys
+ * suffixed with its hash code, as for its other pages.
  */
 @Route(path = "/LIVEzone/AnchorRecordFragment")
 public class AnchorRecordFragment extends BaseFragment {
@@ -61,6 +64,27 @@ public class AnchorRecordFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new AnchorRecordNewAdapter(getContext(), new ArrayList<AnchorRecordGroup>());
         recyclerView.setAdapter(adapter);
+        // The adapter hands a day's tapped record on with that day's adapter and its position there.
+        adapter.setOnItemChildClickListener((dayAdapter, view, position) -> openPlayer((AnchorRecordBean) dayAdapter.getItem(position)));
+    }
+
+    private void openPlayer(AnchorRecordBean record) {
+        String canPlayUrl = "";
+        AnchorRecordBean.RecordAddrBean playAddr = record.getPlayAddr();
+        if (playAddr != null) {
+            canPlayUrl = playAddr.getCanPlayUrl();
+        }
+        LiveVideoParams params = new LiveVideoParams();
+        params.setAnchorId(zoneParams.getAnchorId());
+        params.setUserId(zoneParams.getUserId());
+        params.setPlayUrl(canPlayUrl);
+        params.setTitle(record.getLiveTitle());
+        params.setThumbUrl(record.getRecordImg());
+        params.setRecordId(record.getRecordId());
+
+        ARouter.getInstance().build("/LIVE/LiveVideoActivity")
+                .withSerializable("params", params)
+                .navigation(getActivity());
     }
 
     @Override

@@ -1,13 +1,18 @@
 package com.velvirex.android.ltty1.ui.personal.view.anchor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 
+import com.dueeeke.videoplayer.player.DKVideoView;
+import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
+import com.velvirex.android.main.R;
 import com.velvirex.android.main.home.fragment.AnchorHomeFragment;
 import com.velvirex.android.main.home.fragment.LiveTab;
+import com.velvirex.android.main.ui.activity.MatchFilterESActivity;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -22,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** An anchor's replays (the room's 主播 tab, 直播回放): the anchor's records by day, newest day first. */
+/**
+ * An anchor's replays (the room's 主播 tab, 直播回放): the anchor's records by day, newest day first;
+ * a tapped record plays its address in the replay player (job 82).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class AnchorRecordFragmentTest {
@@ -31,7 +39,7 @@ public class AnchorRecordFragmentTest {
     public final StandInServer server = new StandInServer();
 
     @Test
-    public void theAnchorsReplaysAreListedByDay() throws Exception {
+    public void theAnchorsReplaysAreListedByDayAndPlayed() throws Exception {
         AnchorHomeFragment home = LiveTab.open();
         LiveTab.row(home, "主播丁").performClick();
         Activity room = App.nextScreen();
@@ -51,5 +59,9 @@ public class AnchorRecordFragmentTest {
         assertTrue(shown.toString(), y >= 0 && b > y);
         assertTrue(shown.toString(), shown.subList(y, b).contains("篮球闲聊 回放") && shown.subList(b, shown.size()).contains("周末篮球夜 回放"));
         assertFalse(shown.toString(), shown.contains("红队对蓝队 回放"));
+
+        MatchHomeFragmentTest.click(App.withText(root, "篮球闲聊 回放"));
+        MatchFilterESActivity player = App.nextScreen(MatchFilterESActivity.class);
+        assertEquals("http://127.0.0.1/record/50401.flv", ((DKVideoView) player.findViewById(R.id.er1)).getmUrl());
     }
 }
