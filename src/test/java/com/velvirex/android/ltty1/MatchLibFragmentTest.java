@@ -157,5 +157,7 @@ public class MatchLibFragmentTest {
         tap(App.withText(nba, "排名"));
         MainLooper.idleUntil(() -> App.withText(nba, "波士顿凯尔特人") != null, 30);
         assertTrue(App.texts(nba).toString(), App.texts(nba).containsAll(List.of("西部联盟", "洛杉矶湖人", "东部联盟", "78.6%")));
+        tap(App.withText(nba, "洛杉矶湖人"));
+        assertTrue(App.texts(App.nextScreen().getWindow().getDecorView()).contains("洛杉矶湖人"));
     }
 }

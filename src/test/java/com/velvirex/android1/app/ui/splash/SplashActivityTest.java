@@ -60,6 +60,7 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof FirstInfoDialog);
+        assertTrue(host.App.texts(dialog.getWindow().getDecorView()).containsAll(java.util.List.of("我已阅读并同意", "《用户协议》", "《隐私政策》", "同意")));
         // "sure" with the box unticked does nothing; the row ticks it
         dialog.findViewById(R.id.et).performClick();
         assertTrue(dialog.isShowing());
