@@ -3,8 +3,9 @@
  * news, community and personal-space jobs (55-66). Answers come from the data files and the request; see Routes.
  * Data: news.json (labels, articles, comments, H5 pages, flagged words), posts.json (posts),
  * news-replies.json (replies to posts), news-circles.json (circles), news-micro.json (micro videos),
- * news-reasons.json (report reasons). What the app posts (replies, posts, favourites, likes, reads)
- * is kept in the Store: posts and replies in Store.posted("posts"), marks in the owner's follow set
+ * news-reasons.json (report reasons). What the app posts (replies, posts, articles, bans, favourites, likes, reads)
+ * is kept in the Store: posts and replies in Store.posted("posts"), articles in review in Store.posted("news"),
+ * bans in Store.posted("bans"), marks in the owner's follow set
  * ("favnews:301", "favpost:1", "likepost:1", "likecomment:7", "readnews:301", "readpost:1", "vote:9"),
  * the likes added in Store.likes (by the same keys).
  */
@@ -16,6 +17,8 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -33,6 +36,7 @@ final class NewsRoutes {
         post("/app/news/favorites/{id}", r -> mark(r, "favnews:", true));
         any("/app/news/publish/category", r -> r.store.part("news", "publishCategories"));
         any("/app/news/publish/labels", r -> r.store.part("news", "publishLabels"));
+        post("/app/news/publish", NewsRoutes::publishNews);
         get("/app/news/{id}", NewsRoutes::article);
         get("/h5/news/{id}", r -> Routes.find(r.store.part("news", "pages").getAsJsonArray(), "id", r.lastSegment()));
         any("/app/prophecy/inspection/comment", NewsRoutes::inspection);
@@ -40,9 +44,9 @@ final class NewsRoutes {
         any("/app/favorites", r -> marked(r, "favnews:"));
         any("/app/personal/footprint", r -> marked(r, "readnews:"));
         post("/app/homepage/delete/foot/prints", NewsRoutes::deleteFootprints);
-        // A user's articles; asked with a reviewStatus (the audit list, InfoAuditVM) those still in review (news.json's inReview).
+        // A user's articles; asked with a reviewStatus (the audit list, InfoAuditVM) those still in review (news.json's inReview, then those published).
         any("/app/homepage/news", r -> listPage(r, byUser(r.param("reviewStatus") == null ? Routes.articles(r)
-                : Routes.filter(r.store.part("news", "inReview").getAsJsonArray(), r, "reviewStatus", "reviewStatus"), r.param("userId", "authorId"))));
+                : Routes.filter(inReview(r), r, "reviewStatus", "reviewStatus"), r.param("userId", "authorId"))));
 
         // Reports: the reasons of news-reasons.json by kind; a report posted is kept.
         get("/app/post/report/information/comment", r -> reasons(r, "comment"));
@@ -70,15 +74,15 @@ final class NewsRoutes {
         any("/app/post/space/favorites", r -> listPage(r, markedPosts(r, "favpost:")));
         any("/app/post/space/record", r -> listPage(r, markedPosts(r, "readpost:")));
         get("/app/post/author/space/background", r -> r.store.part("news", "spaceBackground"));
-        get("/app/post/author/space/{id}", NewsRoutes::authorSpace);
+        get("/app/post/author/space/{id}", r -> authorSpace(r, id(r)));
 
         // Circles (CircleApi), bans (CommunityHttpApi), micro videos (ObriBexApi).
         get("/app/circle/hot/list", r -> r.store.arr("news-circles"));
         get("/app/circle/info", r -> Routes.find(r.store.arr("news-circles"), "id", r.param("circleId")));
-        get("/app/circle/post/list", r -> Routes.page(Routes.filter(posts(r), r, "circleId", "circleId"), r));
+        get("/app/circle/post/list", r -> Routes.page(best(r, Routes.filter(posts(r), r, "circleId", "circleId")), r));
         any("/v1/app/banned/list", NewsRoutes::bans);
-        any("/v1/app/banned/popup", r -> JsonNull.INSTANCE);
-        post("/v1/app/banned", Routes::report);
+        any("/v1/app/banned/popup", NewsRoutes::banPopup);
+        post("/v1/app/banned", NewsRoutes::ban);
         any("/app/v2/micro/videor/page", r -> Routes.page(r.store.arr("news-micro"), r));
         any("/app/query/video/personal", r -> listPage(r, Routes.filter(r.store.arr("news-micro"), r, "userId", "authorId")));
         any("/app/micro/views/{id}", Routes::report);
@@ -350,7 +354,7 @@ final class NewsRoutes {
             p.add("nickname", user.get("nickName"));
             p.addProperty("headImgUrl", user.has("img") ? user.get("img").getAsString() : "");
             p.addProperty("content", content);
-            for (String k : new String[]{"imgUrl", "videoUrl", "circleId", "voteTitle"}) {
+            for (String k : new String[]{"imgUrl", "videoUrl", "circleId", "voteTitle", "type"}) {
                 if (r.param(k) != null) {
                     p.addProperty(k, r.param(k));
                 }
@@ -420,29 +424,113 @@ final class NewsRoutes {
         return out;
     }
 
-    /** A user's ban history ({page}): news.json's bans (dates from minutesAgo), then those the app posted. */
-    static JsonElement bans(Routes.Req r) {
+    /** The bans of news.json (dates from minutesAgo), then those given in the app. */
+    static JsonArray allBans(Routes.Req r) {
         JsonArray all = new JsonArray();
         for (JsonElement e : r.store.part("news", "bans").getAsJsonArray()) {
             JsonObject b = e.getAsJsonObject().deepCopy();
             b.addProperty("bannedTime", Routes.minutesAgo(b.get("minutesAgo").getAsLong()));
             all.add(b);
         }
-        synchronized (r.store.reports) {
-            for (JsonObject rec : r.store.reports) {
-                if (rec.get("key").getAsString().equals("/v1/app/banned")) {
-                    all.add(rec.get("params"));
-                }
+        synchronized (r.store.posted("bans")) {
+            r.store.posted("bans").forEach(all::add);
+        }
+        return all;
+    }
+
+    /** A user's ban history ({page}). */
+    static JsonElement bans(Routes.Req r) {
+        JsonObject out = new JsonObject();
+        out.add("page", Routes.page(byUser(allBans(r), r.param("userId")), r));
+        return out;
+    }
+
+    /** A ban of userId for dayNum days that the caller, a news admin, gives; answers true. */
+    static JsonElement ban(Routes.Req r) throws Routes.Fail {
+        JsonObject admin = r.user();
+        if (!admin.has("isNewsAdmin") || admin.get("isNewsAdmin").getAsInt() != 1) {
+            throw new Routes.Fail(403, "not a news admin");
+        }
+        JsonObject banned = authorSpace(r, r.param("userId"));
+        JsonObject b = new JsonObject();
+        b.add("userId", banned.get("userId"));
+        b.add("nickName", banned.get("nickname"));
+        b.addProperty("bannedType", r.param("bannedType"));
+        b.addProperty("dayNum", r.param("dayNum"));
+        b.addProperty("bannedTime", Routes.minutesAgo(0));
+        r.store.posted("bans").add(b);
+        return new JsonPrimitive(true);
+    }
+
+    /** The ban status of userId: isBanned 1 with the times and days of a ban still running, else 0. */
+    static JsonElement banPopup(Routes.Req r) throws Routes.Fail {
+        JsonObject out = authorSpace(r, r.param("userId"));
+        out.addProperty("isBanned", 0);
+        DateTimeFormatter time = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        for (JsonElement e : byUser(allBans(r), r.param("userId"))) {
+            JsonObject b = e.getAsJsonObject();
+            LocalDateTime until = LocalDateTime.parse(b.get("bannedTime").getAsString(), time).plusDays(b.get("dayNum").getAsLong());
+            if (until.isAfter(LocalDateTime.now())) {
+                out.addProperty("isBanned", 1);
+                out.add("bannedTime", b.get("bannedTime"));
+                out.addProperty("removeBannedTime", until.format(time));
+                out.add("dayNum", b.get("dayNum"));
             }
         }
-        JsonObject out = new JsonObject();
-        out.add("page", Routes.page(byUser(all, r.param("userId")), r));
+        return out;
+    }
+
+    /** The circle's posts, only those recommended for the 精华 tab (recommendStatus 1). */
+    static JsonArray best(Routes.Req r, JsonArray posts) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : posts) {
+            JsonElement rec = e.getAsJsonObject().get("recommend");
+            if (!"1".equals(r.param("recommendStatus")) || rec != null && rec.getAsBoolean()) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** An article the caller publishes, kept in review (reviewStatus 0) where the audit list shows it; answers its id. */
+    static JsonElement publishNews(Routes.Req r) throws Routes.Fail {
+        JsonObject user = r.user();
+        String title = r.param("title");
+        String content = r.param("content");
+        if (title == null || content == null) {
+            throw new Routes.Fail(400, "title and content needed");
+        }
+        JsonObject a = new JsonObject();
+        synchronized (r.store.posted("news")) {
+            a.addProperty("id", String.valueOf(800000 + r.store.posted("news").size() + 1));
+            a.addProperty("title", title);
+            a.addProperty("preview", content.replaceAll("<[^>]*>", ""));
+            a.add("userId", user.get("uid"));
+            a.add("nickName", user.get("nickName"));
+            a.addProperty("reviewStatus", "0");
+            a.addProperty("itemType", 1);
+            a.addProperty("mediaType", "video".equals(r.param("type")) ? "1" : "0");
+            a.addProperty("imgUrl", r.param("coverUrl") == null ? "" : r.param("coverUrl"));
+            a.addProperty("createdDate", Routes.minutesAgo(0));
+            r.store.posted("news").add(a);
+        }
+        return a.get("id");
+    }
+
+    /** The articles in review: those the app published (newest first), then news.json's inReview. */
+    static JsonArray inReview(Routes.Req r) {
+        JsonArray out = new JsonArray();
+        synchronized (r.store.posted("news")) {
+            for (int i = r.store.posted("news").size() - 1; i >= 0; i--) {
+                out.add(r.store.posted("news").get(i));
+            }
+        }
+        out.addAll(r.store.part("news", "inReview").getAsJsonArray());
         return out;
     }
 
     /** A user's space header: the user (users.json or a post's author) and the caller's follow. */
-    static JsonElement authorSpace(Routes.Req r) throws Routes.Fail {
-        String id = id(r);
+    static JsonObject authorSpace(Routes.Req r, String id) throws Routes.Fail {
         JsonObject out = new JsonObject();
         out.addProperty("userId", id);
         out.addProperty("id", id);
@@ -458,6 +546,7 @@ final class NewsRoutes {
         out.addProperty("personalDesc", known.has("personalDesc") ? known.get("personalDesc").getAsString() : "");
         out.addProperty("isAttention", r.store.followsOf(r.owner()).contains("user:" + id));
         out.addProperty("isProphecyAuthor", known.has("isProphecyAuthor") ? known.get("isProphecyAuthor").getAsInt() : 0);
+        out.addProperty("isNewsAdmin", known.has("isNewsAdmin") ? known.get("isNewsAdmin").getAsInt() : 0);
         out.addProperty("isAnchor", false);
         for (JsonElement e : r.store.arr("anchors")) {
             if (id.equals(e.getAsJsonObject().get("userId").getAsString())) {

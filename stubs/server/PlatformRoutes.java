@@ -238,9 +238,17 @@ final class PlatformRoutes {
         return bells.isJsonArray() ? bells.getAsJsonArray() : new JsonArray();
     }
 
+    /** The notices the caller has not read. */
     static JsonElement bells(Routes.Req r) {
+        Set<String> read = r.store.followsOf(r.owner());
+        JsonArray unread = new JsonArray();
+        for (JsonElement e : notices(r)) {
+            if (!read.contains("bell:" + e.getAsJsonObject().get("id").getAsString())) {
+                unread.add(e);
+            }
+        }
         JsonObject out = new JsonObject();
-        out.add("list", notices(r));
+        out.add("list", unread);
         return out;
     }
 

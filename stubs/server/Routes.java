@@ -182,7 +182,7 @@ final class Routes {
         get("/app/new/news/newLableList", r -> r.store.part("labels", "news"));
         get("/lable/matchLableList", r -> filter(r.store.part("labels", "match").getAsJsonArray(), r, "sportType", "type"));
         any("/app/post/index", Routes::recommend);
-        any("/app/post/index/list/v2", r -> page(filter(r.store.arr("posts"), r, "type", "type"), r));
+        any("/app/post/index/list/v2", r -> page(filter(NewsRoutes.posts(r), r, "type", "type"), r));
         any("/app/post/getFollowContent", Routes::followContent);
         post("/app/post/attention/{id}", r -> followToggle(r, "user:", true));
         post("/app/post/attention/{id}/cancel", r -> followToggle(r, "user:", false));
@@ -196,7 +196,6 @@ final class Routes {
         post("/app/news/comment", Routes::addComment);
         ROUTES.add(new Route("POST", "/app/news/like/{id}", Routes::likeNews, true));
         any("/usercheckin/checkInAndGetInfo170", Routes::checkIn);
-        any("/userExpTask/report", Routes::report);
 
         // Scores (MatchHttpApi, FollowedHttpApi, ScoreListVM, MatchProviderImpl).
         any("/v10/queryAllByStatus", Routes::schedule);
@@ -862,7 +861,7 @@ final class Routes {
 
     // ---- users ----------------------------------------------------------------------------------
 
-    /** Login by userName with passWord or with the last code handed out to that number; registers a new number that logs in by code. */
+    /** Login by userName with passWord or with the last code handed out to that number; registers a new number that logs in by code (isRes "1"). */
     static JsonElement login(Req r) throws Fail {
         String name = r.param("userName", "mobile");
         if (name == null) {
@@ -877,7 +876,8 @@ final class Routes {
             }
         } else if (code != null && code.equals(r.store.codes.get(name))) {
             r.store.codes.remove(name);
-            if (user == null) {
+            boolean created = user == null;
+            if (created) {
                 user = r.store.addUser(name, "", r.param("areaNo"));
             }
             // a code login also hands out a ticket ("tk") that lets register set this number's new password
@@ -885,6 +885,7 @@ final class Routes {
             r.store.codes.put("tk:" + name, tk);
             JsonObject out = r.store.login(user);
             out.addProperty("tk", tk);
+            out.addProperty("isRes", created ? "1" : "0");
             return out;
         } else {
             throw new Fail(1002, "wrong verification code");

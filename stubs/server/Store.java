@@ -149,6 +149,7 @@ public final class Store {
         u.addProperty("areaNo", areaNo == null ? "" : areaNo);
         u.addProperty("passWord", password == null ? "" : password);
         u.addProperty("isNewUser", 1);
+        u.addProperty("balance", "0");
         users.put(uid, u);
         return u;
     }

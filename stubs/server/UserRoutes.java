@@ -43,7 +43,7 @@ final class UserRoutes {
         Routes.get("/user/third/data/{id}", r -> {
             throw new Routes.Fail(1005, "no account bound to this " + r.lastSegment() + " sign-in");
         });
-        Routes.get("/user/record/page", r -> Routes.page(new JsonArray(), r));
+        Routes.get("/user/record/page", r -> Routes.page(recordsOf(r, r.param("userId") == null ? r.owner() : r.param("userId")), r));
         Routes.get("/config/list", r -> Routes.filter(part(r, "configs").getAsJsonArray(), r, "type", "type"));
         for (String k : new String[]{"/device/emulator/report", "/device/agent", "/channel/install", "/message/spare",
                 "/wallet/reserve", "/purse/extra"}) {
@@ -54,7 +54,8 @@ final class UserRoutes {
         Routes.get("/experience/privilege", r -> mine(r, "levels"));
         Routes.get("/experience/privilege/description", r -> part(r, "privilegeRules"));
         Routes.get("/experience/unfinished/task", r -> part(r, "tasks"));
-        Routes.get("/experience/app/finished/task", r -> new JsonArray());
+        Routes.get("/experience/app/finished/task", r -> kept(r.user(), "finishedTasks"));
+        Routes.post("/userExpTask/report", UserRoutes::taskReport);
         Routes.get("/v1/query/cash/activity", r -> part(r, "cashActivity"));
 
         // Messages.
@@ -66,7 +67,7 @@ final class UserRoutes {
         Routes.get("/message/system/list", r -> dated(part(r, "systemMessages").getAsJsonArray(), "createdDate"));
         Routes.get("/message/notice/content", r -> Routes.find(part(r, "systemMessages").getAsJsonArray(), "id", r.param("id")));
         Routes.get("/message/user/text", r -> Store.shown(Routes.userById(r, r.param("userId"))));
-        Routes.get("/message/user/status", r -> new JsonPrimitive("0"));
+        Routes.get("/message/user/status", UserRoutes::messagesOfType);
         Routes.get("/message/unread/count", r -> new JsonPrimitive(unread(r)));
         Routes.get("/message/read/all", UserRoutes::readAll);
         Routes.post("/message/read", UserRoutes::readAll);
@@ -90,7 +91,6 @@ final class UserRoutes {
             return JsonNull.INSTANCE;
         });
         Routes.get("/recharge/channels", r -> part(r, "rechargeChannels"));
-        Routes.post("/recharge/switch", r -> part(r, "rechargeOpen"));
         Routes.post("/get/user/recharge/open", r -> part(r, "rechargeOpen"));
         whole("POST", "/recharge/order/create", UserRoutes::createOrder);
         whole("POST", "/recharge/order/query", UserRoutes::queryOrder);
@@ -227,21 +227,13 @@ final class UserRoutes {
         }
         r.store.codes.remove(mobile);
         r.user().addProperty("mobile", mobile);
+        r.user().addProperty("userName", mobile);
         return JsonNull.INSTANCE;
     }
 
-    /** The personal page of user ID: the data's record, with its follow and fan counts from the follows kept. */
+    /** The personal page of user ID (a user or an author, see NewsRoutes.authorSpace), with its follow and fan counts from the follows kept. */
     static JsonElement personal(Routes.Req r, String id) throws Routes.Fail {
-        JsonObject user = Routes.userById(r, id);
-        JsonObject out = new JsonObject();
-        for (JsonElement e : part(r, "personal").getAsJsonArray()) {
-            if (e.getAsJsonObject().get("userId").getAsString().equals(id)) {
-                out = e.getAsJsonObject().deepCopy();
-            }
-        }
-        out.addProperty("userId", id);
-        out.add("nickname", user.get("nickName"));
-        out.add("headImgUrl", user.get("img"));
+        JsonObject out = NewsRoutes.authorSpace(r, id);
         int focus = 0;
         for (String f : r.store.followsOf(id)) {
             focus += f.startsWith("user:") ? 1 : 0;
@@ -324,6 +316,58 @@ final class UserRoutes {
             }
         }
         return out;
+    }
+
+    /** The caller's messages of the request's type as the message list (PCLActivity) reads them: sender, text and day. */
+    static JsonElement messagesOfType(Routes.Req r) throws Routes.Fail {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : Routes.filter(messages(r, "typed"), r, "type", "type")) {
+            JsonObject m = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("type", m.get("type"));
+            row.add("title", m.get("nickName"));
+            row.add("content", m.get("title"));
+            row.addProperty("headImage", "");
+            row.addProperty("differText", m.get("createTime").getAsString().substring(0, 10));
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** What user ID did, as the app reported it (the route and its params), latest first. */
+    static JsonArray recordsOf(Routes.Req r, String id) {
+        JsonArray out = new JsonArray();
+        synchronized (r.store.reports) {
+            for (int i = r.store.reports.size() - 1; i >= 0; i--) {
+                if (r.store.reports.get(i).get("owner").getAsString().equals(id)) {
+                    out.add(r.store.reports.get(i));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** A task the app reports the user finished (its type in user-center.json "taskTypes"), kept with its time; a task marked "once" counts once. */
+    static JsonElement taskReport(Routes.Req r) throws Routes.Fail {
+        String type = r.param("type");
+        JsonElement task = part(r, "taskTypes").getAsJsonObject().get(type == null ? "" : type);
+        if (task == null) {
+            throw new Routes.Fail(404, "no task type " + type);
+        }
+        JsonArray done = kept(r.user(), "finishedTasks");
+        synchronized (r.user()) {
+            for (JsonElement e : done) {
+                if (task.getAsJsonObject().has("once") && e.getAsJsonObject().get("type").getAsString().equals(type)) {
+                    return JsonNull.INSTANCE;
+                }
+            }
+            JsonObject rec = task.getAsJsonObject().deepCopy();
+            rec.remove("once");
+            rec.addProperty("type", type);
+            rec.addProperty("finishTime", LocalDateTime.now().format(TIME));
+            done.add(rec);
+        }
+        return JsonNull.INSTANCE;
     }
 
     /** The caller's unread count: its messages, none after it read them all. */

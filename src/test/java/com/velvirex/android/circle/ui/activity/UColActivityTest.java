@@ -1,5 +1,6 @@
 package com.velvirex.android.circle.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.velvirex.android.ltty1.MainInformationFragmentTest;
+import com.velvirex.android.ltty1.ui.community.CommunityHotAdapter;
 
 import host.App;
 import host.MainLooper;
@@ -36,5 +38,10 @@ public class UColActivityTest {
         assertNotNull(App.withText(circle, "英超圈"));
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(circle), "红队首发分析：三中卫回归"));
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(circle), "西甲前瞻：榜首之争"));
+        // its 精华 tab keeps the two recommended posts of its four
+        CommunityHotAdapter posts = (CommunityHotAdapter) MainInformationFragmentTest.listIn(circle).getAdapter();
+        MainInformationFragmentTest.tap(App.withText(circle, "精华"));
+        MainLooper.idleUntil(() -> posts.getData().size() == 2, 40);
+        assertEquals(2, posts.getData().size());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.common.utils.dpt.WordsRepository;
 import com.velvirex.android.ltty1.MainInformationFragmentTest;
+import com.velvirex.android.ltty1.ui.community.view.CommunityHomeFragmentTest;
 import com.velvirex.android.ltty1.ui.detail.SystemNotificationActivityTest;
 import com.velvirex.android.ltty1.ui.personal.view.FollowingFeedActivity;
 import com.velvirex.android.main.R;
@@ -27,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Publishing a moment (发动态, opened with no circle as the community's publish entry opens it): once
- * sent, the moment is listed on its author's homepage.
+ * sent, the moment is listed on its author's homepage and in the community's hot feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoTActivityTest {
@@ -54,5 +55,7 @@ public class DoTActivityTest {
         FollowingFeedActivity.openFollowingList(composer, String.valueOf(LoginManager.getUid2()), 1);
         View home = App.nextScreen().getWindow().getDecorView();
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(home), "今晚看球"));
+        // and the community's hot feed lists it
+        assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(CommunityHomeFragmentTest.communityPage()), "今晚看球"));
     }
 }

@@ -19,12 +19,15 @@ import com.velvirex.android.common.utils.AndroidSpUtils;
 import com.velvirex.android.common.utils.dpt.WordsRepository;
 import com.velvirex.android.user.service.UserHttpApi;
 import com.velvirex.android.user.ui.account.MineScreens;
+import com.velvirex.android.user.ui.account.activity.ThHActivity;
 import com.velvirex.android1.R;
+import com.velvirex.android1.app.ui.main.BBCaActivity;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
 
+import host.App;
 import host.MainLooper;
 
 import org.junit.After;
@@ -126,8 +129,8 @@ public class UserLoginPresenterTest {
     }
 
     /** From the 我的 tab: the login screen's code tab, a code sent past the captcha, then the code typed. */
-    private Activity codeSentOnTheLoginScreen(String phone) throws Exception {
-        Activity login = MineScreens.loginScreen(MineScreens.mineTab());
+    private Activity codeSentOnTheLoginScreen(BBCaActivity main, String phone) throws Exception {
+        Activity login = MineScreens.loginScreen(main);
         MineScreens.type(login, R.id.r18, phone);
         MineScreens.click(login.findViewById(R.id.tud));
         MineScreens.passCaptcha(login);
@@ -138,18 +141,23 @@ public class UserLoginPresenterTest {
 
     @Test
     public void aCodeFromTheLoginScreenLogsANewNumberInAndTheTabShowsIt() throws Exception {
-        Activity login = codeSentOnTheLoginScreen("13800000005");
+        BBCaActivity main = MineScreens.mineTab();
+        Activity login = codeSentOnTheLoginScreen(main, "13800000005");
         MineScreens.type(login, R.id.r15, server.issuedCode("13800000005"));
         MineScreens.click(login.findViewById(R.id.tjd));
-        MainLooper.idleUntil(login::isFinishing, 60);
-
-        assertTrue(login.isFinishing());
+        // a new number: the set-password screen opens (isRes "1"); skipped, the tab shows the new user
+        Activity setPassword = App.nextScreen(ThHActivity.class);
         assertEquals("13800000005", LoginManager.getUserInfo().getUserName());
+        MineScreens.click(setPassword.findViewById(R.id.t7o));
+        MainLooper.idleUntil(setPassword::isFinishing, 40);
+        MineScreens.backToMain();
+        MainLooper.idleUntil(() -> App.texts(MineScreens.mine(main).getView()).contains("0个"), 40);
+        assertTrue(App.texts(MineScreens.mine(main).getView()).toString(), App.texts(MineScreens.mine(main).getView()).contains("0个"));
     }
 
     @Test
     public void aWrongCodeOnTheLoginScreenIsRefusedWithTheServersMessage() throws Exception {
-        Activity login = codeSentOnTheLoginScreen("13800000001");
+        Activity login = codeSentOnTheLoginScreen(MineScreens.mineTab(), "13800000001");
         MineScreens.type(login, R.id.r15, "000000".equals(server.issuedCode("13800000001")) ? "111111" : "000000");
         MineScreens.click(login.findViewById(R.id.tjd));
         TextView error = login.findViewById(R.id.tit);

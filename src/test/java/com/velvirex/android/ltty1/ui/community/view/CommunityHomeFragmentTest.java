@@ -25,8 +25,8 @@ public class CommunityHomeFragmentTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Test
-    public void theCommunityPageListsThePosts() throws Exception {
+    /** The 社区 page of the news tab, opened as a user opens it. */
+    public static View communityPage() throws Exception {
         HomeInformationFragment tab = MainInformationFragmentTest.newsTab();
         MainInformationFragmentTest.tap(App.withText(tab.getView().findViewById(R.id.egq), "社区"));
         CommunityHomeFragment community = null;
@@ -35,7 +35,12 @@ public class CommunityHomeFragmentTest {
                 community = (CommunityHomeFragment) f;
             }
         }
-        View feed = community.getView();
+        return community.getView();
+    }
+
+    @Test
+    public void theCommunityPageListsThePosts() throws Exception {
+        View feed = communityPage();
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(feed), "红队首发分析：三中卫回归"));
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(feed), "东队伤病情况：主力后卫缺阵"));
     }

@@ -9,6 +9,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvirex.android.ltty1.MainInformationFragmentTest;
+import com.velvirex.android.ltty1.R;
+import com.velvirex.android.ltty1.ui.detail.SystemNotificationActivityTest;
 
 import host.App;
 import host.MainLooper;
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A community post, opened as the feed opens it (FriendRequestActivity.startTopic): the post and its
- * replies.
+ * replies, and the bar under them that keeps it in the user's 收藏.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestActivityTest {
@@ -33,6 +35,7 @@ public class FriendRequestActivityTest {
 
     @Test
     public void aPostShowsItsReplies() throws Exception {
+        SystemNotificationActivityTest.logIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendRequestActivity.class)
                 .putExtra("topicId", "1").putExtra("isToFirst", false);
         FriendRequestActivity post = Robolectric.buildActivity(FriendRequestActivity.class, intent).setup().get();
@@ -42,5 +45,9 @@ public class FriendRequestActivityTest {
         RecyclerView list = MainInformationFragmentTest.listIn(root);
         assertTrue(MainInformationFragmentTest.scrollsTo(list, "分析到位"));
         assertTrue(MainInformationFragmentTest.scrollsTo(list, "三中卫稳"));
+        View bar = post.findViewById(R.id.rrg);
+        App.withText(bar, "收藏").performClick();
+        MainLooper.idleUntil(() -> App.withText(bar, "已收藏") != null, 40);
+        assertNotNull(App.withText(bar, "已收藏"));
     }
 }

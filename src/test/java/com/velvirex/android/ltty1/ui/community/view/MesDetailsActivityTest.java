@@ -8,8 +8,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvirex.android.ltty1.MainInformationFragmentTest;
+import com.velvirex.android.ltty1.R;
 import com.velvirex.android.ltty1.ui.community.data.CommunityBlockBean;
+import com.velvirex.android.ltty1.ui.detail.SystemNotificationActivityTest;
 
+import host.App;
+import host.MainLooper;
 import host.StandInServer;
 
 import org.junit.Rule;
@@ -18,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A user's ban history, opened from the ban pop-up (MesDetailsActivity.start with the user's block bean):
- * each ban with its days.
+ * each ban with its days. A ban a news admin gives from a post's menu shows when the author is banned again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MesDetailsActivityTest {
@@ -39,5 +45,24 @@ public class MesDetailsActivityTest {
         RecyclerView bans = MainInformationFragmentTest.listIn(root);
         assertTrue(MainInformationFragmentTest.scrollsTo(bans, "3天"));
         assertTrue(MainInformationFragmentTest.scrollsTo(bans, "7天"));
+    }
+
+    @Test
+    public void aBanGivenFromAPostShowsWhenItsAuthorIsBannedAgain() throws Exception {
+        SystemNotificationActivityTest.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendRequestActivity.class)
+                .putExtra("topicId", "2").putExtra("isToFirst", false);
+        FriendRequestActivity post = Robolectric.buildActivity(FriendRequestActivity.class, intent).setup().get();
+        MainLooper.idleUntil(() -> App.withText(post.getWindow().getDecorView(), "东队伤病情况：主力后卫缺阵") != null, 100);
+        // the first ban is given (its toast), the second finds the author banned and shows the ban's tip
+        for (int ban = 1; ban <= 2; ban++) {
+            final int toasts = ban;
+            post.findViewById(R.id.roa).performClick();
+            App.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "屏蔽").performClick();
+            App.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+            MainLooper.idleUntil(() -> ShadowToast.shownToastCount() >= toasts || ShadowDialog.getLatestDialog().isShowing(), 40);
+        }
+        View tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(App.texts(tip).toString(), App.texts(tip).containsAll(java.util.List.of("@主播乙", "禁言1天")));
     }
 }

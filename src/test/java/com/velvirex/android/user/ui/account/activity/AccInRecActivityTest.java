@@ -1,5 +1,6 @@
 package com.velvirex.android.user.ui.account.activity;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The message centre, opened from the 我的 tab's unread count: its first tab lists the likes the
- * server holds for the user.
+ * server holds for the user. A message group's row opens the list of that type's messages (PCLActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccInRecActivityTest {
@@ -37,5 +38,17 @@ public class AccInRecActivityTest {
         MainLooper.idleUntil(() -> App.texts(root).contains("篮球老李 赞了我  "), 40);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("球迷小王 赞了我  "));
         assertTrue(App.texts(root).contains("篮球老李 赞了我  "));
+    }
+
+    @Test
+    public void aMessageGroupListsTheUsersMessagesOfItsType() throws Exception {
+        BBCaActivity main = MineScreens.loggedIn();
+        MineScreens.forgetStartedScreens();
+        // as a row of the message groups (UserMessageNewAdapter) opens it: its title, type and sender
+        PCLActivity.start(main, "系统通知", 1, 0);
+        View root = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(root, "你的昵称已审核通过") != null, 40);
+        assertTrue(App.texts(root).toString(), App.texts(root).contains("你的昵称已审核通过"));
+        assertNull(App.withText(root, "周末竞猜活动开始了"));
     }
 }

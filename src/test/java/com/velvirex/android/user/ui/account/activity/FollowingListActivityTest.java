@@ -7,8 +7,9 @@ import android.view.View;
 
 import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.ltty1.MainInformationFragmentTest;
-import com.velvirex.android.ltty1.ui.detail.SystemNotificationActivityTest;
 import com.velvirex.android.ltty1.ui.personal.view.FollowingFeedActivity;
+import com.velvirex.android.user.R;
+import com.velvirex.android.user.ui.account.MineScreens;
 
 import host.App;
 import host.MainLooper;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A user's homepage, opened as a post's author opens it: the user's name and the user's posts.
+ * A user's homepage, opened as a post's author opens it: the user's name and the user's posts; its 关注 follows the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowingListActivityTest {
@@ -37,12 +38,16 @@ public class FollowingListActivityTest {
 
     @Test
     public void aHomepageShowsTheUserAndTheirPosts() throws Exception {
-        SystemNotificationActivityTest.logIn();
+        // logged in from the 我的 tab, with the words the menu answer gives
+        MineScreens.loggedIn();
         FollowingFeedActivity.openFollowingList(RuntimeEnvironment.getApplication(), "501", 1);
         View home = App.nextScreen().getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.withText(home, "主播甲") != null, 100);
         assertNotNull(App.withText(home, "主播甲"));
         assertNotNull(App.withText(home, "帖子(1)"));
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(home), "红队首发分析：三中卫回归"));
+        home.findViewById(R.id.rot).performClick();
+        MainLooper.idleUntil(() -> home.findViewById(R.id.rot).isSelected(), 40);
+        assertTrue(home.findViewById(R.id.rot).isSelected());
     }
 }

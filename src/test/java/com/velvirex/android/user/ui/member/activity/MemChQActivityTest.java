@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Membership, opened from the 我的 tab's level badge: the level centre shows the user's experience
- * and the privileges of the levels, with the tasks that earn more.
+ * and the privileges of the levels, with the tasks that earn more and those the user finished.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -43,5 +43,8 @@ public class MemChQActivityTest {
         assertTrue(App.texts(root).contains("专属标识"));
         // and the experience tasks still open to the user
         assertTrue(App.texts(root).contains("完善资料"));
+        // and those finished: the new user's task that the main screen reported at the login
+        MainLooper.idleUntil(() -> App.texts(root).contains("新用户登录"), 40);
+        assertTrue(App.texts(root).toString(), App.texts(root).contains("新用户登录"));
     }
 }
