@@ -43,6 +43,7 @@ public class LiveRActivityTest {
         assertFalse(before.toString(), before.contains("[3]"));
         clickable(find(hall.getChildFragmentManager(), TennisIndexFragment.class).getView(), R.id.eeb).performClick();
         Activity settings = App.nextScreen();
+        assertTrue(App.texts(settings.getWindow().getDecorView()).containsAll(List.of("网球设置", "关注比赛推送", "排名显示", "语言设置")));
         ((CheckBox) settings.findViewById(R.id.riu)).performClick();
 
         MainLooper.idleUntil(() -> rows(find(hall.getChildFragmentManager(), TennisIndexFragment.class).getView()).contains("[3]"), 30);
