@@ -49,6 +49,17 @@ final class LiveRoutes {
         get("/v1/room/pull/info", LiveRoutes::roomPull);
         get("/v2/room/recommend/info", LiveRoutes::roomRecommend);
         get("/getAnchorChatByChannel", r -> r.store.part("live-home", "privateChat"));
+        // A room's other calls (PCLiveVM, LiveOfflineVM, LiveChatMuteVM): the anchor's next broadcast, the viewers
+        // (the watch time is kept as a report), the player's text ad (live-rooms.json "interactive"), a chat user's card.
+        get("/next/notice/match", LiveRoutes::nextNotice);
+        get("/v1/room/online/amount", LiveRoutes::onlineCount);
+        get("/v1/user/watch", Routes::report);
+        get("/rooms/selectInteractive", r -> room(r, anchor(r).get("anchorId").getAsString()).get("interactive"));
+        get("/v3.0/chat/chatPopup", LiveRoutes::chatUser);
+        // The room's 有料 tab (MatchMaterialVM, type 1): the picks of the room's match, the anchor's own first.
+        get("/app/prophecy/2c1/match/prophecy/anchor/list", LiveRoutes::anchorPicks);
+        // The anchors' ranking (人气主播榜): their fans' contributions of the period (live-ranks.json), highest first.
+        get("/v1/price/rank/anchor/list", LiveRoutes::anchorRanking);
         // An anchor's replays (PersonalHttpApi.getAnchorRecords: one text per day, {date: [records]}).
         get("/v1/app/anchor/record/page", LiveRoutes::records);
 
@@ -280,6 +291,98 @@ final class LiveRoutes {
         return out;
     }
 
+    /** The anchor's next coming broadcast (the soonest of live-orders.json), the offline room's notice; none when there is none. */
+    static JsonElement nextNotice(Routes.Req r) throws Routes.Fail {
+        JsonObject next = null;
+        for (JsonElement e : filter(r.store.arr("live-orders"), r, "anchorId", "anchorId")) {
+            long at = e.getAsJsonObject().get("minutesFromNow").getAsLong();
+            if (at > 0 && (next == null || at < next.get("minutesFromNow").getAsLong())) {
+                next = e.getAsJsonObject();
+            }
+        }
+        return next == null ? com.google.gson.JsonNull.INSTANCE : orderedMatch(r, next);
+    }
+
+    /** How many viewers (users or devices) have reported watching the anchor of the room roomId. */
+    static JsonElement onlineCount(Routes.Req r) throws Routes.Fail {
+        String anchorId = find(r.store.arr("anchors"), "roomId", r.param("roomId")).getAsJsonObject().get("anchorId").getAsString();
+        java.util.Set<String> viewers = new java.util.HashSet<>();
+        synchronized (r.store.reports) {
+            for (JsonObject rep : r.store.reports) {
+                JsonElement watched = rep.getAsJsonObject("params").get("anchorId");
+                if ("/v1/user/watch".equals(rep.get("key").getAsString()) && watched != null && anchorId.equals(watched.getAsString())) {
+                    viewers.add(rep.get("owner").getAsString());
+                }
+            }
+        }
+        return new com.google.gson.JsonPrimitive(String.valueOf(viewers.size()));
+    }
+
+    /** A chat user's card in the room roomId (ChatUserInfo): the user (users.json, else anchors.json), room admin in the anchor's own room. */
+    static JsonElement chatUser(Routes.Req r) throws Routes.Fail {
+        String id = r.param("userId");
+        JsonObject owner = find(r.store.arr("anchors"), "roomId", r.param("roomId")).getAsJsonObject();
+        JsonObject out = new JsonObject();
+        out.addProperty("userId", id);
+        try {
+            JsonObject u = Routes.userById(r, id);
+            out.add("nickname", u.get("nickName"));
+            out.add("headImgUrl", u.get("img"));
+        } catch (Routes.Fail notAUser) {
+            JsonObject a = find(r.store.arr("anchors"), "userId", id).getAsJsonObject();
+            out.add("nickname", a.get("nickName"));
+            out.add("headImgUrl", a.get("headImg"));
+        }
+        out.addProperty("roomAdmin", owner.get("userId").getAsString().equals(id));
+        return out;
+    }
+
+    /** The picks of the match matchId (as the picks lists show them), those of the anchor anchorUserId first, one page. */
+    static JsonElement anchorPicks(Routes.Req r) throws Routes.Fail {
+        JsonArray out = new JsonArray();
+        JsonArray others = new JsonArray();
+        for (JsonElement e : LibraryRoutes.pickList(r, LibraryRoutes.picksOfMatch(r))) {
+            (e.getAsJsonObject().get("userId").getAsString().equals(r.param("anchorUserId")) ? out : others).add(e);
+        }
+        out.addAll(others);
+        return Routes.page(out, r);
+    }
+
+    /**
+     * The anchors by the sum of their fans' contributions (live-ranks.json) in the period of rankType (1 day, 2 week,
+     * 3 month, else total), highest first; each live (isShow "1") or not, followed by the caller (fansType "1") or not.
+     */
+    static JsonElement anchorRanking(Routes.Req r) throws Routes.Fail {
+        int type = r.intParam(0, "rankType");
+        String period = type >= 1 && type <= 3 ? new String[]{"day", "week", "month"}[type - 1] : "total";
+        java.util.Map<String, Long> sums = new java.util.HashMap<>();
+        for (JsonElement e : r.store.arr("live-ranks")) {
+            JsonObject f = e.getAsJsonObject();
+            if (period.equals(f.get("period").getAsString())) {
+                sums.merge(f.get("anchorId").getAsString(), f.get("anchorContribution").getAsLong(), Long::sum);
+            }
+        }
+        java.util.List<String> ids = new java.util.ArrayList<>(sums.keySet());
+        ids.sort((x, y) -> Long.compare(sums.get(y), sums.get(x)));
+        java.util.Set<String> followed = r.store.followsOf(r.owner());
+        JsonArray out = new JsonArray();
+        for (String id : ids) {
+            JsonObject a = find(r.store.arr("anchors"), "anchorId", id).getAsJsonObject();
+            JsonObject one = new JsonObject();
+            one.add("anchorId", a.get("anchorId"));
+            one.add("userId", a.get("userId"));
+            one.add("nickname", a.get("nickName"));
+            one.add("headImageUrl", a.get("headImg"));
+            one.addProperty("levelLogo", "");
+            one.addProperty("experience", String.valueOf(sums.get(id)));
+            one.addProperty("price", String.valueOf(sums.get(id)));
+            one.addProperty("isShow", a.get("liveStatus").getAsInt() == 1 ? "1" : "0");
+            one.addProperty("fansType", followed.contains("user:" + a.get("userId").getAsString()) ? "1" : "0");
+            out.add(one);
+        }
+        return out;
+    }
+
     /** The other anchors who are live, as the room's recommendations. */
     static JsonElement roomRecommend(Routes.Req r) {
         JsonArray out = new JsonArray();
@@ -299,9 +402,9 @@ final class LiveRoutes {
 
     /**
      * Guessing on a room's match (the room's GS tab): the match and its odds (live-guess-odds.json),
-     * a guess with coins or tickets taken from the caller's balance (users.json validBalance, in the
-     * unit the app multiplies by 100 to show coins; integralAmount tickets), the caller's guesses,
-     * cancelling one before its match starts, and exchanging tickets for coins
+     * a guess with coins or tickets taken from the caller's wallet (users.json balance, which gifts and
+     * VIP take too, in the unit the app multiplies by 100 to show coins; integralAmount tickets), the
+     * caller's guesses, cancelling one before its match starts, and exchanging tickets for coins
      * (live-guess-rules.json). The paths of the guess calls are words of words-live-guess.json.
      */
     static void registerGuessing() {
@@ -324,21 +427,39 @@ final class LiveRoutes {
         return o.has(field) ? new java.math.BigDecimal(o.get(field).getAsString()) : java.math.BigDecimal.ZERO;
     }
 
-    /** Takes a stake from the caller: coins (bttingType 1, sent as coins x 100) from validBalance x 100, else whole tickets. */
+    /** Takes a guess's stake from the caller: coins (bttingType 1) from the balance (the app shows it x 100), else whole tickets. */
     static void charge(Routes.Req r, JsonObject user, JsonObject guess, int sign) throws Routes.Fail {
-        java.math.BigDecimal stake = new java.math.BigDecimal(guess.get("bttingAmount").getAsString());
         boolean coins = guess.get("bttingType").getAsInt() == 1;
-        String field = coins ? "validBalance" : "integralAmount";
-        java.math.BigDecimal take = coins ? stake.movePointLeft(4) : stake;
-        java.math.BigDecimal left = number(user, field).subtract(take.multiply(java.math.BigDecimal.valueOf(sign)));
-        if (left.signum() < 0) {
+        String field = coins ? "balance" : "integralAmount";
+        java.math.BigDecimal stake = new java.math.BigDecimal(guess.get("bttingAmount").getAsString());
+        java.math.BigDecimal take = (coins ? stake.movePointLeft(2) : stake).multiply(java.math.BigDecimal.valueOf(sign));
+        if (number(user, field).compareTo(take) < 0) {
             throw refusal(r, coins ? "coins" : "tickets");
         }
-        if (coins) {
-            user.addProperty(field, left.stripTrailingZeros().toPlainString());
+        credit(user, field, take.negate());
+    }
+
+    /** Adds AMOUNT to the caller's WALLET: integralAmount (whole 球票) or balance (球钻). */
+    static void credit(JsonObject user, String wallet, java.math.BigDecimal amount) {
+        java.math.BigDecimal now = number(user, wallet).add(amount);
+        if (wallet.equals("integralAmount")) {
+            user.addProperty(wallet, now.longValueExact());
         } else {
-            user.addProperty(field, left.intValueExact());
+            user.addProperty(wallet, now.stripTrailingZeros().toPlainString());
         }
+    }
+
+    /**
+     * The European odds of the guessed item: live-guess-odds.json's odds of the type (the app's row of
+     * types 1, 2, 3 guesses on 121, 128, 122), 1 added to the Hong Kong odds of all but 1X2 (128).
+     */
+    static String odds(Routes.Req r) throws Routes.Fail {
+        String type = java.util.Map.of("1", "121", "2", "128", "3", "122").getOrDefault(String.valueOf(r.param("typeId")), r.param("typeId"));
+        JsonObject o = find(filter(r.store.arr("live-guess-odds"), r, "matchId", "matchId"), "typeId", type).getAsJsonObject();
+        String item = r.param("bttingItem");
+        String side = "平".equals(item) ? "X" : java.util.List.of("客队", "小", "负").contains(item) ? "2" : "1";
+        java.math.BigDecimal od = new java.math.BigDecimal(o.get("valueForType" + side).getAsString());
+        return ("128".equals(type) ? od : od.add(java.math.BigDecimal.ONE)).toPlainString();
     }
 
     /** A guess (BtingRequest) on a match that has not ended, kept (and answered) with its number, the score when placed and the stake taken. */
@@ -349,15 +470,18 @@ final class LiveRoutes {
             throw refusal(r, "ended");
         }
         JsonObject g = new JsonObject();
-        for (String k : new String[]{"bttingAmount", "bttingItem", "bttingType", "od", "typeId", "sportId", "matchId", "anchorId"}) {
+        for (String k : new String[]{"bttingItem", "bttingType", "typeId", "sportId", "matchId", "anchorId"}) {
             g.add(k, r.params.get(k));
         }
         g.add("odsIndex", r.params.get("odIndex"));
+        g.addProperty("od", odds(r));
+        // coins are sent x 100
+        java.math.BigDecimal stake = new java.math.BigDecimal(r.param("bttingAmount"));
+        g.addProperty("bttingAmount", (g.get("bttingType").getAsInt() == 1 ? stake.movePointLeft(2) : stake).stripTrailingZeros().toPlainString());
         synchronized (user) {
             charge(r, user, g, 1);
         }
-        java.math.BigDecimal stake = new java.math.BigDecimal(g.get("bttingAmount").getAsString());
-        g.addProperty("bttingAmountString", (g.get("bttingType").getAsInt() == 1 ? stake.movePointLeft(2) : stake).stripTrailingZeros().toPlainString());
+        g.add("bttingAmountString", g.get("bttingAmount"));
         g.addProperty("userId", r.owner());
         g.addProperty("bttingNo", String.valueOf(System.currentTimeMillis() * 10 + r.store.posted("bting").size() % 10));
         g.addProperty("bttingTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
@@ -479,14 +603,13 @@ final class LiveRoutes {
             if (tickets > user.get("integralAmount").getAsLong()) {
                 throw refusal(r, "tickets");
             }
-            user.addProperty("integralAmount", user.get("integralAmount").getAsLong() - tickets);
-            java.math.BigDecimal coins = java.math.BigDecimal.valueOf(tickets).divide(java.math.BigDecimal.valueOf(rate * 100L), 4, java.math.RoundingMode.DOWN);
-            user.addProperty("validBalance", number(user, "validBalance").add(coins).stripTrailingZeros().toPlainString());
+            credit(user, "integralAmount", java.math.BigDecimal.valueOf(-tickets));
+            credit(user, "balance", java.math.BigDecimal.valueOf(tickets).divide(java.math.BigDecimal.valueOf(rate * 100L), 4, java.math.RoundingMode.DOWN));
         }
         JsonObject e = new JsonObject();
         e.addProperty("userId", String.valueOf(user.get("uid").getAsLong()));
         e.addProperty("exchangeAmount", tickets);
-        e.add("validBalance", user.get("validBalance"));
+        e.add("balance", user.get("balance"));
         r.store.posted("exchange").add(e);
         return e;
     }
@@ -513,17 +636,11 @@ final class LiveRoutes {
 
     /** Takes COST from the caller's WALLET (integralAmount: whole 球票; balance: 球钻), refused when it does not cover it; answers what is left. */
     static double pay(JsonObject user, String wallet, double cost) throws Routes.Fail {
-        double have = user.has(wallet) ? user.get(wallet).getAsDouble() : 0;
-        if (cost > have) {
+        if (cost > number(user, wallet).doubleValue()) {
             throw new Routes.Fail(1008, "balance too low");
         }
-        double left = have - cost;
-        if (wallet.equals("integralAmount")) {
-            user.addProperty(wallet, (long) left);
-        } else {
-            user.addProperty(wallet, String.valueOf(left));
-        }
-        return left;
+        credit(user, wallet, java.math.BigDecimal.valueOf(-cost));
+        return number(user, wallet).doubleValue();
     }
 
     /** The levels (live-nobility.json), the caller's balance and, while it lasts, the caller's nobility. */
@@ -575,7 +692,7 @@ final class LiveRoutes {
         return out;
     }
 
-    /** Opens the caller's box at index boxId; only a ready one (openStatus 2). */
+    /** Opens the caller's box at index boxId, only a ready one (openStatus 2): its 球票 (integralAmount) go to the wallet. */
     static JsonElement openBox(Routes.Req r) throws Routes.Fail {
         JsonArray mine = myBoxes(r);
         int i = r.intParam(-1, "boxId");
@@ -583,6 +700,7 @@ final class LiveRoutes {
             throw new Routes.Fail(1009, "box not ready");
         }
         mine.get(i).getAsJsonObject().addProperty("openStatus", "1");
+        credit(r.user(), "integralAmount", number(mine.get(i).getAsJsonObject(), "integralAmount"));
         return new com.google.gson.JsonPrimitive("");
     }
 
@@ -611,13 +729,14 @@ final class LiveRoutes {
         return out;
     }
 
-    /** The logged-in caller claims the activity's gift of rewardType; only one open to claim (status 0), once. Answers "1". */
+    /** The logged-in caller claims the activity's gift of rewardType; only one open to claim (status 0), once: its 球票 (integralAmount) go to the wallet. Answers "1". */
     static JsonElement claimLoginGift(Routes.Req r) throws Routes.Fail {
-        r.user();
+        JsonObject user = r.user();
         for (JsonElement e : loginGifts(r).getAsJsonArray()) {
             JsonObject gift = e.getAsJsonObject();
             if (gift.get("prizeType").getAsString().equals(r.param("rewardType")) && gift.get("status").getAsInt() == 0) {
                 r.store.followsOf(r.owner()).add("claimed:" + gift.get("activityId").getAsString() + ":" + gift.get("prizeType").getAsString());
+                credit(user, "integralAmount", number(gift, "integralAmount"));
                 return new com.google.gson.JsonPrimitive("1");
             }
         }

@@ -162,10 +162,11 @@ public final class Store {
         return shown;
     }
 
-    /** A user record as the app sees it: without the password. */
+    /** A user record as the app sees it: without the password; what the guess panel reads as validBalance is the balance. */
     static JsonObject shown(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("passWord");
+        copy.addProperty("validBalance", LiveRoutes.number(user, "balance").toPlainString());
         return copy;
     }
 

@@ -7,8 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.velvirex.android.main.R;
+import com.velvirex.android.main.databinding.Y8Binding;
 import com.velvirex.android.main.home.fragment.AnchorHomeFragment;
 import com.velvirex.android.main.home.fragment.LiveTab;
+import com.velvirex.android.main.ui.fragment.LiveGsFragmentTest;
 
 import java.util.List;
 
@@ -24,8 +26,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A live room's login-gift banner: a tap lists the activity's gifts, the open one is claimed and
- * the dialog tells so.
+ * A live room's login-gift banner: a tap lists the activity's gifts, the open one is claimed, the
+ * dialog tells so and its tickets are in the wallet.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -69,5 +71,9 @@ public class AnchorRegisterGiftDialogTest {
         App.withText(content, "领取").performClick();
         MainLooper.idleUntil(() -> App.texts(content).contains("领取成功"), 40);
         assertTrue(App.texts(content).toString(), App.texts(content).contains("10球票已放入钱包"));
+        // The guess panel shows the 10 tickets in the wallet.
+        Y8Binding guess = Y8Binding.bind(LiveGsFragmentTest.guessPanel(room));
+        MainLooper.idleUntil(() -> App.texts(guess.typeSelectorTwo).contains("10"), 40);
+        assertTrue(App.texts(guess.typeSelectorTwo).toString(), App.texts(guess.typeSelectorTwo).contains("10"));
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.main.home.fragment.AnchorHomeFragment;
 import com.velvirex.android.main.home.fragment.LiveTab;
+import com.velvirex.android.main.ui.fragment.LiveGsFragmentTest;
 
 import java.util.List;
 
@@ -36,12 +37,16 @@ public class LiveGiftDialogTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    /** The football room of 主播甲 opened by a logged-in viewer, its gift panel open with its rows. */
-    private static View giftPanel() throws Exception {
+    /** The football room of 主播甲 opened by a logged-in viewer. */
+    private static Activity room() throws Exception {
         AnchorHomeFragment home = LiveTab.open();
         LiveTab.logIn();
         LiveTab.row(home, "主播甲").performClick();
-        Activity room = App.nextScreen();
+        return App.nextScreen();
+    }
+
+    /** The gift panel of ROOM open with its rows. */
+    private static View giftPanel(Activity room) throws Exception {
         View root = room.getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.withText(root, "礼物") != null, 40);
         App.withText(root, "礼物").performClick();
@@ -53,7 +58,7 @@ public class LiveGiftDialogTest {
 
     @Test
     public void theRoomsGiftsShowAndOneTooDearIsRefused() throws Exception {
-        View panel = giftPanel();
+        View panel = giftPanel(room());
         List<String> shown = App.texts(panel);
         assertTrue(shown.toString(), shown.containsAll(List.of("足球  1球票", "火箭  100球票", "跑车  20球钻")));
         assertTrue(shown.toString(), !shown.contains("篮球  1球票"));
@@ -65,10 +70,15 @@ public class LiveGiftDialogTest {
 
     @Test
     public void aGiftTheWalletCoversIsGivenAndPaid() throws Exception {
-        View panel = giftPanel();
+        Activity room = room();
+        View panel = giftPanel(room);
         App.withText(panel, "跑车  20球钻").performClick();
         MainLooper.idleUntil(() -> "68".equals(LoginManager.getUserInfo().getBalance()), 40);
         assertEquals("68", LoginManager.getUserInfo().getBalance());
         assertTrue(!"balance too low".equals(ShadowToast.getTextOfLatestToast()));
+        // The guess panel's coins are that balance (x 100): 88.5 - 20.
+        View guess = LiveGsFragmentTest.guessPanel(room);
+        MainLooper.idleUntil(() -> App.texts(guess).contains("6800.00"), 40);
+        assertTrue(App.texts(guess).toString(), App.texts(guess).contains("6800.00"));
     }
 }

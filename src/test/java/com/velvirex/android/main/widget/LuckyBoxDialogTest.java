@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
 import com.velvirex.android.main.R;
+import com.velvirex.android.main.databinding.Y8Binding;
 import com.velvirex.android.main.home.fragment.AnchorHomeFragment;
 import com.velvirex.android.main.home.fragment.LiveTab;
+import com.velvirex.android.main.ui.fragment.LiveGsFragmentTest;
 
 import java.util.List;
 
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A live room's lucky boxes: the room's banner shows how many are ready, a tap lists the day's boxes,
- * a ready one is opened and then shows as taken.
+ * a ready one is opened, then shows as taken and its tickets are in the wallet.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -75,5 +77,9 @@ public class LuckyBoxDialogTest {
         MatchHomeFragmentTest.click(App.withText(boxes, "宝箱2"));
         MainLooper.idleUntil(() -> !App.texts(boxes).contains("可领取"), 40);
         assertEquals(App.texts(boxes).toString(), 2, App.texts(boxes).stream().filter("已领取"::equals).count());
+        // Its 20 tickets (live-boxes.json) are in the wallet, as the guess panel shows.
+        Y8Binding guess = Y8Binding.bind(LiveGsFragmentTest.guessPanel(room));
+        MainLooper.idleUntil(() -> App.texts(guess.typeSelectorTwo).contains("20"), 40);
+        assertTrue(App.texts(guess.typeSelectorTwo).toString(), App.texts(guess.typeSelectorTwo).contains("20"));
     }
 }

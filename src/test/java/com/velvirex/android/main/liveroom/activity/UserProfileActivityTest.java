@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dueeeke.videoplayer.player.DKVideoView;
+import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
 import com.velvirex.android.main.R;
 import com.velvirex.android.main.home.fragment.AnchorHomeFragment;
 import com.velvirex.android.main.home.fragment.LiveTab;
@@ -26,8 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * A live room opened from the live tab: the anchor's card and the player on the room's stream (a
- * logged-out viewer gets the high-definition address).
+ * A live room opened from the live tab: the anchor's card, the player on the room's stream (a
+ * logged-out viewer gets the high-definition address) with the room's text ad; an offline room's
+ * next broadcast; the 有料 tab's picks of the room's match.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -57,11 +59,31 @@ public class UserProfileActivityTest {
         LiveTab.row(home, "主播丁").performClick();
         Activity room = App.nextScreen();
         View frame = room.findViewById(R.id.enl);
-        MainLooper.idleUntil(() -> player(frame) != null, 40);
+        MainLooper.idleUntil(() -> player(frame) != null && App.texts(frame).contains("关注主播丁，开播不迷路"), 40);
 
         List<String> shown = App.texts(room.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("主播丁", "500热度值", "主播ID:88504")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("主播丁", "500热度值", "主播ID:88504", "关注主播丁，开播不迷路")));
         assertNotNull("no player", player(frame));
         assertEquals("http://127.0.0.1/live/9004_hd.flv", player(frame).getmUrl());
+    }
+
+    @Test
+    public void anOfflineRoomShowsTheAnchorsNextBroadcast() throws Exception {
+        AnchorHomeFragment home = LiveTab.open();
+        LiveTab.row(home, "主播丙").performClick();
+        View root = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.texts(root).contains("白队 vs 黑队"), 40);
+        assertTrue(App.texts(root).toString(), App.texts(root).contains("下一场直播 : 西甲"));
+    }
+
+    @Test
+    public void thePicksTabListsThePicksOfTheRoomsMatch() throws Exception {
+        AnchorHomeFragment home = LiveTab.open();
+        LiveTab.row(home, "主播甲").performClick();
+        View root = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(root, "有料") != null, 40);
+        MatchHomeFragmentTest.click(App.withText(root, "有料"));
+        MainLooper.idleUntil(() -> App.texts(root).contains("英超焦点：红队主场稳胜"), 40);
+        assertTrue(App.texts(root).toString(), App.texts(root).contains("老炮说球"));
     }
 }

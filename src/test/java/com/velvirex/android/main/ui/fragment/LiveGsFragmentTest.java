@@ -67,6 +67,17 @@ public class LiveGsFragmentTest {
         return f == null ? null : f.getView();
     }
 
+    /** The guess panel of ROOM on the first option (1.85) of its GS tab, opened as a viewer does. */
+    public static View guessPanel(Activity room) throws InterruptedException {
+        View root = room.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> clickable(root, "GS") != null, 40);
+        clickable(root, "GS").performClick();
+        MainLooper.idleUntil(() -> clickable(root, "1.85") != null, 40);
+        clickable(root, "1.85").performClick();
+        MainLooper.idleUntil(() -> panel(room) != null, 40);
+        return panel(room);
+    }
+
     @Test
     public void aGuessIsPlacedWithinTheCoinsAndListed() throws Exception {
         AnchorHomeFragment home = LiveTab.open();
@@ -99,6 +110,7 @@ public class LiveGsFragmentTest {
         clickable(root, "记录").performClick();
         MainLooper.idleUntil(() -> App.withText(root, "主胜") != null, 40);
         shown = App.texts(root);
-        assertTrue(shown.toString(), shown.containsAll(List.of("红队", "蓝队", "英超", "1-0", "主胜", "@ 0.85", "50")));
+        // Its expected return from the odds it was placed at: 50 x (1.85 - 1).
+        assertTrue(shown.toString(), shown.containsAll(List.of("红队", "蓝队", "英超", "1-0", "主胜", "@ 1.85", "50", "+42.5")));
     }
 }

@@ -61,5 +61,7 @@ public class AnchorRankBean {
     public AnchorRankBean(String nickname, String anchorId) {
         this.nickname = nickname;
         this.anchorId = anchorId;
+        this.isShow = "0";
+        this.fansType = "0";
     }
 }
