@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.velvirex.android.baselib.data.live.ChatMsgBody;
+import com.velvirex.android.common.im.ThirdImClient;
 import com.velvirex.android.common.im.iminterface.IMUtils;
+import com.velvirex.android.common.im.iminterface.PushUtils;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -25,8 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The real-time connection (job 5): the service the splash starts logs in to the IM with the token the
- * server hands out, the app joins a chat room, and a message another user sends to that room through the
- * server's message check reaches the app's chat observers.
+ * server hands out, the push service joins its switch and domain-update rooms, the app joins a chat
+ * room, and a message another user sends to that room through the server's message check reaches the
+ * app's chat observers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MetricsServiceTest {
@@ -39,6 +42,9 @@ public class MetricsServiceTest {
         App.mainScreen();
         MainLooper.idleUntil(() -> IMUtils.getInstance().getImClient().isConnected(), 40);
         assertTrue("IM connected", IMUtils.getInstance().getImClient().isConnected());
+        String switchRoom = PushUtils.getInstance().getImGraySwitchRoomId2(), domainRoom = PushUtils.getInstance().getDomainUpdateRoomId2();
+        MainLooper.idleUntil(() -> ThirdImClient.enterTimeMap.containsKey(switchRoom) && ThirdImClient.enterTimeMap.containsKey(domainRoom), 20);
+        assertTrue("LiveAnchorService joined its switch and domain-update rooms", ThirdImClient.enterTimeMap.containsKey(switchRoom) && ThirdImClient.enterTimeMap.containsKey(domainRoom));
 
         List<ChatMsgBody> heard = new ArrayList<>();
         LiveEventBus.get("KEY_IMReceiveChatMessageObserver", ChatMsgBody.class).observeForever(heard::add);

@@ -32,6 +32,10 @@ public class JuggleClient extends ThirdImClient {
     private static volatile JuggleClient instance;
 
     private ILoginCallback loginCallback;
+    /**
+     * setLoginCallback 注册的回调：每次连接结果都通知它，login 传入的回调不替换它
+     */
+    private ILoginCallback registeredCallback;
     private String loginUserId;
     private String loginToken;
     /**
@@ -79,7 +83,7 @@ public class JuggleClient extends ThirdImClient {
 
     @Override
     public void setLoginCallback(ILoginCallback loginCallback) {
-        this.loginCallback = loginCallback;
+        this.registeredCallback = loginCallback;
     }
 
     @Override
@@ -103,14 +107,15 @@ public class JuggleClient extends ThirdImClient {
         @Override
         public void onStatusChange(JIMConst.ConnectionStatus status, int code, String extra) {
             writeToPushFile("JuggleClient-->onStatusChange status:" + status + " code:" + code);
-            ILoginCallback callback = loginCallback;
-            if (callback == null) {
-                return;
-            }
-            if (status == JIMConst.ConnectionStatus.CONNECTED) {
-                callback.onSuccess(loginUserId, loginToken);
-            } else if (status == JIMConst.ConnectionStatus.FAILURE) {
-                callback.onFail(code);
+            for (ILoginCallback callback : new ILoginCallback[]{loginCallback, registeredCallback}) {
+                if (callback == null) {
+                    continue;
+                }
+                if (status == JIMConst.ConnectionStatus.CONNECTED) {
+                    callback.onSuccess(loginUserId, loginToken);
+                } else if (status == JIMConst.ConnectionStatus.FAILURE) {
+                    callback.onFail(code);
+                }
             }
         }
     };
