@@ -116,9 +116,9 @@ public class HttpApiConstant {
 
     // H5 base url，用于获取资源
     public static String getH5StaticDomain() {
-        // Reads the stored static domain. Falls back to BaseCommonConstant.v1 when nothing is
-        // stored.
-        String domain = SpUtil.getString("KEY_H5_STATIC_DOMAIN", BaseCommonConstant.v1);
+        // Reads the stored static domain. Falls back to the "H5_STATIC_DOMAIN" word, as
+        // getDefaultReferer does to "s1c", when nothing is stored.
+        String domain = SpUtil.getString("KEY_H5_STATIC_DOMAIN", WordsRepository.getWord("H5_STATIC_DOMAIN"));
         Logan.info("0xH5Domain", "get/domain=" + DefaultV.orEmpty(domain));
         return DefaultV.orEmpty(domain);
     }

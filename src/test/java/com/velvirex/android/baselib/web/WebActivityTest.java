@@ -71,7 +71,8 @@ public class WebActivityTest {
         assertEquals("周末竞猜赢好礼", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    private static WebView webView(View view) {
+    /** The web view under VIEW, or null (the settings' page rows use it too). */
+    public static WebView webView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }

@@ -3,6 +3,7 @@ package com.velvirex.android.user.ui.account.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velvirex.android.baselib.utils.StorageUtil;
+import com.velvirex.android.baselib.web.WebActivityTest;
 import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.user.ui.account.MineScreens;
 import com.velvirex.android1.R;
@@ -31,8 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Settings, opened from the 我的 tab's gear: its rows open the about page (with the service contact
- * the server gives), the personal-information list, the wallet password; the cache shows its size, is
- * cleared after a confirm, and an empty one says so; logging out leaves the 我的 tab logged out.
+ * the server gives), the personal-information list (its page on the static domain the server's words
+ * give), the wallet password; the cache shows its size, is cleared after a confirm, and an empty one
+ * says so; logging out leaves the 我的 tab logged out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -76,7 +79,10 @@ public class RegisterActivityTest {
         assertTrue(App.texts(root).toString(), App.texts(root).contains("工作日 9:00-18:00 在线"));
 
         MineScreens.click(settings.findViewById(R.id.tjp));
-        assertTrue(App.texts(App.nextScreen().getWindow().getDecorView()).contains("个人信息收集清单"));
+        View info = App.nextScreen().getWindow().getDecorView();
+        assertTrue(App.texts(info).contains("个人信息收集清单"));
+        MainLooper.idleUntil(() -> WebActivityTest.webView(info) != null && shadowOf(WebActivityTest.webView(info)).getLastLoadedUrl() != null, 20);
+        assertEquals(server.get().domain() + "/html/personalInformation/index.html", shadowOf(WebActivityTest.webView(info)).getLastLoadedUrl());
 
         MineScreens.click(settings.findViewById(R.id.tj1));
         assertTrue(App.nextScreen() instanceof TrendingActivity);
