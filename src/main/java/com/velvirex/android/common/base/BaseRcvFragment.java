@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.velvirex.android.baselib.R;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 
 /**
@@ -50,6 +51,8 @@ public abstract class BaseRcvFragment extends BaseRefreshFragment {
         refreshLayout.addView(recyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(refreshLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         statusLayout = new PlaceholderView(requireContext());
+        // the id the page layouts give their state view, which pages look up with findView
+        statusLayout.setId(R.id.r5);
         root.addView(statusLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
     }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The message centre, opened from the 我的 tab's unread count: its first tab lists the likes the
- * server holds for the user.
+ * server holds for the user, its 系统 tab the server's system messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccInRecActivityTest {
@@ -37,5 +37,10 @@ public class AccInRecActivityTest {
         MainLooper.idleUntil(() -> App.texts(root).contains("篮球老李 赞了我  "), 40);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("球迷小王 赞了我  "));
         assertTrue(App.texts(root).contains("篮球老李 赞了我  "));
+
+        MineScreens.click(App.withText(root, "系统"));
+        MainLooper.idleUntil(() -> App.texts(root).contains("新版本已发布，欢迎更新"), 40);
+        assertTrue(App.texts(root).toString(), App.texts(root).contains("系统维护通知：今晚2点至4点暂停服务"));
+        assertTrue(App.texts(root).contains("新版本已发布，欢迎更新"));
     }
 }
