@@ -250,6 +250,13 @@ final class NewsRoutes {
             s.add("nickname", s.get("nickName"));
         }
         s.add("postUserId", s.get("userId"));
+        // passed review unless its record says not; the share image is "" when it has none
+        if (!s.has("reviewed")) {
+            s.addProperty("reviewed", true);
+        }
+        if (!s.has("imgUrl")) {
+            s.addProperty("imgUrl", "");
+        }
         int likes = s.has("likeCount") ? s.get("likeCount").getAsInt() : 0;
         s.addProperty("likeCount", likes + r.store.likes.getOrDefault("likepost:" + id, 0));
         s.addProperty("isLike", mine.contains("likepost:" + id));

@@ -1,5 +1,6 @@
 package com.velvirex.android.ltty1.ui.detail;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,10 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * An article, opened as its list opens it: its title and text and its comments; a comment written
- * on it by a logged-in user shows when the article is opened again.
+ * on it by a logged-in user passes the content check (a flagged one is not posted) and shows when the
+ * article is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemNotificationActivityTest {
@@ -114,9 +117,17 @@ public class SystemNotificationActivityTest {
         MainInformationFragmentTest.tap(App.withText(root, "写评论..."));
         View input = detail.findViewById(R.id.rr3);
         EditText field = (EditText) ((ViewGroup) input).getChildAt(0);
+        int toasts = ShadowToast.shownToastCount();
+        field.setText("加群看直播");
+        MainInformationFragmentTest.tap(App.withText(input, "发送"));
+        MainLooper.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 40);
         field.setText("好球");
         MainInformationFragmentTest.tap(App.withText(input, "发送"));
         assertTrue(showsComment(detail, "好球"));
-        assertTrue(showsComment(open("301"), "好球"));
+        SystemNotificationActivity again = open("301");
+        assertTrue(showsComment(again, "好球"));
+        for (Object row : ((BaseQuickAdapter<?, ?>) ((RecyclerView) again.findViewById(R.id.xc)).getAdapter()).getData()) {
+            assertFalse(row instanceof CommitBean && "加群看直播".equals(((CommitBean) row).getContent()));
+        }
     }
 }

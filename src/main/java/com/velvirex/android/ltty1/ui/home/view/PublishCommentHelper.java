@@ -1,12 +1,14 @@
 package com.velvirex.android.ltty1.ui.home.view;
 
+import android.text.SpannableString;
 import android.text.TextUtils;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.player.util.ToastUtils;
 import com.velvirex.android.common.callback.ApiCallback;
 import com.velvirex.android.common.callback.LifecycleCallback;
+import com.velvirex.android.common.data.bean.InspectionType;
 import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.baselib.utils.StringParser;
 import com.velvirex.android.ltty1.data.CommunityPost;
@@ -15,6 +17,7 @@ import com.velvirex.android.ltty1.ui.community.CommunityHttpApi;
 import com.velvirex.android.ltty1.ui.community.data.CommunityNew;
 import com.velvirex.android.ltty1.ui.home.bean.PublishCommentReqBean;
 import com.velvirex.android.ltty1.ui.home.bean.PublishCommentResBean;
+import com.velvirex.android.ltty1.utils.CheckInspectionManager;
 
 /**
  * 详情页底部输入框的发布：评论类型 1 是资讯评论，其它是帖子回复。
@@ -31,7 +34,7 @@ public class PublishCommentHelper {
         void onPublishResult(int publishType, int resultCode, Object data);
     }
 
-    private final FragmentActivity activity;
+    private final AppCompatActivity activity;
     private final int commentType;
     private final InfoHttpApi infoApi = new InfoHttpApi();
     private final CommunityHttpApi communityApi = new CommunityHttpApi();
@@ -43,7 +46,7 @@ public class PublishCommentHelper {
     private int publishType;
     private OnPublishResultListener onPublishResultListener;
 
-    public PublishCommentHelper(FragmentActivity activity, int commentType) {
+    public PublishCommentHelper(AppCompatActivity activity, int commentType) {
         this.activity = activity;
         this.commentType = commentType;
     }
@@ -93,18 +96,29 @@ public class PublishCommentHelper {
     }
 
     /**
-     * 发布文字内容；空内容不发
+     * 发布文字内容；空内容不发。和评论页一样先过内容检查，通过（200）才发
      */
     public void publish(String content) {
         if (TextUtils.isEmpty(content) || TextUtils.isEmpty(content.trim())) {
             ToastUtils.show("请输入内容");
             return;
         }
-        if (commentType == 1) {
-            publishNewsComment(content);
-        } else {
-            publishPostReply(content);
-        }
+        CheckInspectionManager.getInstance().checkInspection(commentType, content, InspectionType.CMS_POST, activity, new CheckInspectionManager.InsCallBack() {
+            @Override
+            public void onError(int code) {
+                if (code != 200) {
+                    ToastUtils.show("您发布的内容有广告嫌疑，请重新编辑");
+                } else if (commentType == 1) {
+                    publishNewsComment(content);
+                } else {
+                    publishPostReply(content);
+                }
+            }
+
+            @Override
+            public void onHighlighted(SpannableString string) {
+            }
+        });
     }
 
     private void publishNewsComment(String content) {

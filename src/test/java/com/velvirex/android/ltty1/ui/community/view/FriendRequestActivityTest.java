@@ -1,29 +1,39 @@
 package com.velvirex.android.ltty1.ui.community.view;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.ltty1.MainInformationFragmentTest;
+import com.velvirex.android.ltty1.R;
+import com.velvirex.android.ltty1.data.CommunityPost;
+import com.velvirex.android.ltty1.ui.detail.SystemNotificationActivityTest;
 
 import host.App;
 import host.MainLooper;
 import host.StandInServer;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A community post, opened as the feed opens it (FriendRequestActivity.startTopic): the post and its
- * replies.
+ * replies; a reply written in its bottom bar goes through the content check and is listed under it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestActivityTest {
@@ -31,16 +41,47 @@ public class FriendRequestActivityTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    @Test
-    public void aPostShowsItsReplies() throws Exception {
+    @After
+    public void logOut() {
+        LoginManager.logout();
+    }
+
+    /** Post 1 as the feed opens it, once its text shows. */
+    private static FriendRequestActivity open() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendRequestActivity.class)
                 .putExtra("topicId", "1").putExtra("isToFirst", false);
         FriendRequestActivity post = Robolectric.buildActivity(FriendRequestActivity.class, intent).setup().get();
-        View root = post.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(root, "红队首发分析：三中卫回归") != null, 100);
+        MainLooper.idleUntil(() -> App.withText(post.getWindow().getDecorView(), "红队首发分析：三中卫回归") != null, 100);
+        return post;
+    }
+
+    @Test
+    public void aPostShowsItsReplies() throws Exception {
+        View root = open().getWindow().getDecorView();
         assertNotNull(App.withText(root, "红队首发分析：三中卫回归"));
         RecyclerView list = MainInformationFragmentTest.listIn(root);
         assertTrue(MainInformationFragmentTest.scrollsTo(list, "分析到位"));
         assertTrue(MainInformationFragmentTest.scrollsTo(list, "三中卫稳"));
+    }
+
+    @Test
+    public void aCheckedReplyIsListedUnderThePost() throws Exception {
+        SystemNotificationActivityTest.logIn();
+        FriendRequestActivity post = open();
+        MainInformationFragmentTest.tap(App.withText(post.getWindow().getDecorView(), "回复评论"));
+        ViewGroup input = post.findViewById(R.id.rr3);
+        int toasts = ShadowToast.shownToastCount();
+        ((EditText) input.getChildAt(0)).setText("加群看直播");
+        MainInformationFragmentTest.tap(App.withText(input, "发送"));
+        MainLooper.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 40);
+        ((EditText) input.getChildAt(0)).setText("三中卫很稳");
+        MainInformationFragmentTest.tap(App.withText(input, "发送"));
+        assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(post.getWindow().getDecorView()), "三中卫很稳"));
+
+        RecyclerView list = MainInformationFragmentTest.listIn(open().getWindow().getDecorView());
+        assertTrue(MainInformationFragmentTest.scrollsTo(list, "三中卫很稳"));
+        for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            assertFalse(row instanceof CommunityPost && "加群看直播".equals(((CommunityPost) row).content));
+        }
     }
 }
