@@ -32,11 +32,11 @@ public class InfoPersonalVM extends BaseViewModel {
     private final InforMationHttpApi informationApi = new InforMationHttpApi();
 
     /**
-     * 首次进入加载的资料
+     * 关注状态变化后重新加载的资料（只刷新头部）
      */
     public LiveDataWrap<PersonalInfo> personalInfoResult = new LiveDataWrap<>();
     /**
-     * 关注状态变化后重新加载的资料
+     * 首次进入（及出错重试）加载的资料：头部和各空间标签页
      */
     public LiveDataWrap<PersonalInfo> fullInfoResult = new LiveDataWrap<>();
     public LiveDataWrap<List<ReportAuthorReason>> reportReasonsResult = new LiveDataWrap<>();
@@ -47,14 +47,14 @@ public class InfoPersonalVM extends BaseViewModel {
     }
 
     public void loadPersonalInfo(String userId) {
-        loadInfo(userId, personalInfoResult);
+        loadInfo(userId, fullInfoResult);
     }
 
     /**
      * 别处关注或取消关注后，重新拉取这个作者的资料（含关注状态）
      */
     public void refreshFollowState(String userId) {
-        loadInfo(userId, fullInfoResult);
+        loadInfo(userId, personalInfoResult);
     }
 
     private void loadInfo(String userId, LiveDataWrap<PersonalInfo> target) {
