@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.player.util.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.utils.AppUtils;
@@ -44,7 +45,7 @@ public class AttentionListFragment extends BaseRefreshFragment {
     private String userId;
     private int listType;
 
-    private AttentionListAdapter adapter = new AttentionListAdapter(new ArrayList<>());
+    BaseQuickAdapter<AttentionItemData, BaseViewHolder> adapter = new AttentionListAdapter(new ArrayList<>());
 
 
     /**
@@ -139,8 +140,8 @@ public class AttentionListFragment extends BaseRefreshFragment {
             return;
         }
 
-        // Only the child view zy changes the follow state.
-        if (view.getId() == R.id.zy) {
+        // Only the child view zy (tb9 in AttentionNoneFragment's rows) changes the follow state.
+        if (view.getId() == R.id.zy || view.getId() == R.id.tb9) {
             VibratorManager.INSTANCE.vibrate();
             //关注
             onFollowClick(subscribeBean, position);
