@@ -27,13 +27,13 @@ import java.util.List;
 public class FootballAnalysisFragment extends BaseRefreshFragment {
     private SlidingTabLayout tabLayout;
     private ViewPager viewPager;
-    private MatchTeamInfo matchInfo;
+    MatchTeamInfo matchInfo;
 
     /**
      * Returns null when there is no match info, and initView treats null as failure. Tab order
      * here must match createTitles position by position.
      */
-    private List<Fragment> createFragments() {
+    List<Fragment> createFragments() {
         List<Fragment> res = null;
         if (matchInfo != null) {
             res = new ArrayList<>(2);
@@ -44,7 +44,7 @@ public class FootballAnalysisFragment extends BaseRefreshFragment {
         return res;
        }
 
-    private List<String> createTitles() {
+    List<String> createTitles() {
         List<String> titles = new ArrayList<>(2);
         titles.add(AppUtils.getString(R.string.a3));
         titles.add(AppUtils.getString(R.string.a8));
