@@ -8,10 +8,6 @@ import com.velvirex.android7.loglib.Logan;
 import com.velvirex.android8.ThirdDataReturnManager;
 import com.velvirex.android8.bean.HonorDataUpBean;
 import com.velvirex.android8.encrypt.StringChartEncrypt;
-import com.velvirex.android8.util.AndroidSpUtils;
-import com.velvirex.android8.util.IpAddressUtil;
-import com.velvirex.android8.util.MD5Utils;
-import com.velvirex.android8.util.MesUtil;
 
 import rxhttp.RxHttp;
 import rxhttp.wrapper.entity.ErrorInfo;
@@ -22,9 +18,12 @@ import rxhttp.wrapper.entity.ErrorInfo;
  * Sends one Honor conversion event (HonorDataUpBean.actType) with the hashed device ids to the
  * server's report path under the given domain; the server passes it on to Honor.
  */
-public class HonorUpHttpApi extends BaseUpHttpApi {
-    private String tag = "上传数据 数据回传 荣耀 honor ";
+public class HonorUpHttpApi extends DeviceUpHttpApi<HonorDataUpBean> {
     private static final String reportPath = StringChartEncrypt.baseUrl + "-support/anonymous/honor/report";
+
+    public HonorUpHttpApi() {
+        super("上传数据 数据回传 荣耀 honor ");
+    }
 
     private void onReportSuccess(HonorDataUpBean convBean, String response) {
         Logan.debug(tag, String.format("%s 上报成功:%s", convBean.actType, response));
@@ -38,38 +37,17 @@ public class HonorUpHttpApi extends BaseUpHttpApi {
     }
 
     public void report(Context context, String dUrl, HonorDataUpBean convBean) {
-        if (convBean == null || TextUtils.isEmpty(convBean.actType)) {
-            Logan.error(tag, " 因为必传字段为空中断请求" + convBean);
-            return;
-        }
-        Logan.debug(tag, "对象信息 ===>>>  " + convBean);
-        String oaid = AndroidSpUtils.getString(OAID_KEY, "");
-        if (TextUtils.isEmpty(oaid)) {
-            // Without a stored OAID the report is sent once UMConfigure hands one over.
-            fetchOaid(context, oaid2 -> doUpload(context, dUrl, convBean, oaid2));
-        } else {
-            doUpload(context, dUrl, convBean, oaid);
-        }
+        send(context, dUrl, convBean, convBean != null && !TextUtils.isEmpty(convBean.actType));
     }
 
     @SuppressLint("CheckResult")
-    private void doUpload(Context context, String dUrl, HonorDataUpBean convBean, String oaid) {
-        String imei = MesUtil.getImei(0, context);
-        String androidId = MesUtil.getAndroidId(context);
-        long ts = System.currentTimeMillis();
-        Logan.debug(tag, "oaid : " + oaid);
-        addParams(RxHttp.postJson(dUrl + reportPath), convBean.headMap)
+    @Override
+    protected void doUpload(Context context, String dUrl, HonorDataUpBean convBean, String oaid) {
+        RxHttp rxHttp = addParams(RxHttp.postJson(dUrl + reportPath), convBean.headMap)
                 .add("eventType", convBean.actType)
                 .add("channel", ThirdDataReturnManager.channel)
-                .add("certificateName", convBean.certificateName)
-                .add("imei_md5", MD5Utils.md5(TextUtils.isEmpty(imei) ? "" : imei.toLowerCase()), !TextUtils.isEmpty(imei))
-                .add("android_id_md5", MD5Utils.md5(androidId), !TextUtils.isEmpty(androidId))
-                .add("oaid", oaid, !TextUtils.isEmpty(oaid))
-                .add("oaid_md5", MD5Utils.md5(oaid), !TextUtils.isEmpty(oaid))
-                .add("ip", IpAddressUtil.getIpAddress(context))
-                .add("ua", MesUtil.getUserAgent())
-                .add("pkg", context.getPackageName())
-                .add("ts", ts)
+                .add("certificateName", convBean.certificateName);
+        addDeviceParams(rxHttp, context, oaid, System.currentTimeMillis())
                 .asResponse(String.class)
                 .subscribe(s_ -> onReportSuccess(convBean, s_), new HonorOnError(this));
     }

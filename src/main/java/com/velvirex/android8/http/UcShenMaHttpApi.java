@@ -8,10 +8,6 @@ import com.velvirex.android7.loglib.Logan;
 import com.velvirex.android8.ThirdDataReturnManager;
 import com.velvirex.android8.bean.UcHuichuanUpBean;
 import com.velvirex.android8.encrypt.StringChartEncrypt;
-import com.velvirex.android8.util.AndroidSpUtils;
-import com.velvirex.android8.util.IpAddressUtil;
-import com.velvirex.android8.util.MD5Utils;
-import com.velvirex.android8.util.MesUtil;
 
 import rxhttp.RxHttp;
 import rxhttp.wrapper.entity.ErrorInfo;
@@ -23,9 +19,13 @@ import rxhttp.wrapper.entity.ErrorInfo;
  * device ids to the server's report path under the given domain; the server passes it on to UC
  * Huichuan / Shenma.
  */
-public class UcShenMaHttpApi extends BaseUpHttpApi {
+public class UcShenMaHttpApi extends DeviceUpHttpApi<UcHuichuanUpBean> {
     private static final String TAG = "上传数据 数据回传 uc 汇川 神马 ";
     private static final String reportPath = StringChartEncrypt.baseUrl + "-support/anonymous/ucShenma/report";
+
+    public UcShenMaHttpApi() {
+        super(TAG);
+    }
 
     private void onReportSuccess(UcHuichuanUpBean convBean, String response) {
         Logan.debug(TAG, String.format("%s 上报成功:%s", convBean.actType, response));
@@ -39,39 +39,18 @@ public class UcShenMaHttpApi extends BaseUpHttpApi {
     }
 
     public void upload(Context context, String dUrl, UcHuichuanUpBean convBean) {
-        if (convBean == null || TextUtils.isEmpty(convBean.actType)) {
-            Logan.error(TAG, " 因为必传字段为空中断请求" + convBean);
-            return;
-        }
-        Logan.debug(TAG, "对象信息 ===>>>  " + convBean);
-        String oaid = AndroidSpUtils.getString(OAID_KEY, "");
-        if (TextUtils.isEmpty(oaid)) {
-            // Without a stored OAID the report is sent once UMConfigure hands one over.
-            fetchOaid(context, oaid2 -> doUpload(context, dUrl, convBean, oaid2));
-        } else {
-            doUpload(context, dUrl, convBean, oaid);
-        }
+        send(context, dUrl, convBean, convBean != null && !TextUtils.isEmpty(convBean.actType));
     }
 
     @SuppressLint("CheckResult")
-    private void doUpload(Context context, String dUrl, UcHuichuanUpBean convBean, String oaid) {
-        String imei = MesUtil.getImei(0, context);
-        String androidId = MesUtil.getAndroidId(context);
-        long ts = System.currentTimeMillis();
-        Logan.debug(TAG, "oaid : " + oaid);
-        addParams(RxHttp.postJson(dUrl + reportPath), convBean.headMap)
+    @Override
+    protected void doUpload(Context context, String dUrl, UcHuichuanUpBean convBean, String oaid) {
+        RxHttp rxHttp = addParams(RxHttp.postJson(dUrl + reportPath), convBean.headMap)
                 .add("eventType", convBean.actType)
                 .add("channel", ThirdDataReturnManager.channel)
                 .add("appId", convBean.appId, !TextUtils.isEmpty(convBean.appId))
-                .add("appName", convBean.appName, !TextUtils.isEmpty(convBean.appName))
-                .add("imei_md5", MD5Utils.md5(TextUtils.isEmpty(imei) ? "" : imei.toLowerCase()), !TextUtils.isEmpty(imei))
-                .add("android_id_md5", MD5Utils.md5(androidId), !TextUtils.isEmpty(androidId))
-                .add("oaid", oaid, !TextUtils.isEmpty(oaid))
-                .add("oaid_md5", MD5Utils.md5(oaid), !TextUtils.isEmpty(oaid))
-                .add("ip", IpAddressUtil.getIpAddress(context))
-                .add("ua", MesUtil.getUserAgent())
-                .add("pkg", context.getPackageName())
-                .add("ts", ts)
+                .add("appName", convBean.appName, !TextUtils.isEmpty(convBean.appName));
+        addDeviceParams(rxHttp, context, oaid, System.currentTimeMillis())
                 .asResponse(String.class)
                 .subscribe(s_ -> onReportSuccess(convBean, s_), new UcShenMaOnError(convBean));
     }

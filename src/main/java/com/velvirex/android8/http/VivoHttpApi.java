@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.velvirex.android7.loglib.Logan;
 import com.velvirex.android8.bean.VivoUpBean;
 import com.velvirex.android8.encrypt.StringChartEncrypt;
-import com.velvirex.android8.util.AndroidSpUtils;
 import com.velvirex.android8.util.DataJsonUtil;
 import com.velvirex.android8.util.MesUtil;
 
@@ -23,9 +22,12 @@ import rxhttp.wrapper.entity.ErrorInfo;
  * Posts the whole {@link VivoUpBean} as JSON to the server's vivo report path under the given
  * domain; every conversion record gets the device id (OAID, else IMEI) and the time of sending.
  */
-public class VivoHttpApi extends BaseUpHttpApi {
-    private String tag = "上传数据 数据回传 vivo ";
+public class VivoHttpApi extends DeviceUpHttpApi<VivoUpBean> {
     private static final String reportPath = StringChartEncrypt.baseUrl + "-support/anonymous/vivo/report";
+
+    public VivoHttpApi() {
+        super("上传数据 数据回传 vivo ");
+    }
 
     private void onReportSuccess(VivoUpBean bean, String response) {
         Logan.debug(tag, "上报成功:" + response + " " + bean.getDataList());
@@ -39,21 +41,12 @@ public class VivoHttpApi extends BaseUpHttpApi {
     }
 
     public void upload(Context context, String dUrl, VivoUpBean bean) {
-        if (bean == null || bean.getDataList() == null || bean.getDataList().isEmpty()) {
-            Logan.error(tag, " 因为必传字段为空中断请求" + bean);
-            return;
-        }
-        Logan.debug(tag, "对象信息 ===>>>  " + bean);
-        String oaid = AndroidSpUtils.getString(OAID_KEY, "");
-        if (TextUtils.isEmpty(oaid)) {
-            fetchOaid(context, oaid2 -> doUpload(context, dUrl, bean, oaid2));
-        } else {
-            doUpload(context, dUrl, bean, oaid);
-        }
+        send(context, dUrl, bean, bean != null && bean.getDataList() != null && !bean.getDataList().isEmpty());
     }
 
     @SuppressLint("CheckResult")
-    private void doUpload(Context context, String dUrl, VivoUpBean bean, String oaid) {
+    @Override
+    protected void doUpload(Context context, String dUrl, VivoUpBean bean, String oaid) {
         String userId = oaid;
         String userIdType = "OAID";
         if (TextUtils.isEmpty(userId)) {

@@ -8,10 +8,7 @@ import com.velvirex.android7.loglib.Logan;
 import com.velvirex.android8.ThirdDataReturnManager;
 import com.velvirex.android8.bean.XiaomiFourUpBean;
 import com.velvirex.android8.encrypt.StringChartEncrypt;
-import com.velvirex.android8.util.AndroidSpUtils;
-import com.velvirex.android8.util.IpAddressUtil;
 import com.velvirex.android8.util.MD5Utils;
-import com.velvirex.android8.util.MesUtil;
 
 import rxhttp.RxHttp;
 import rxhttp.wrapper.entity.ErrorInfo;
@@ -22,9 +19,12 @@ import rxhttp.wrapper.entity.ErrorInfo;
  * Sends one Xiaomi conversion event (XiaomiFourUpBean.eventType) with the hashed device ids to the
  * server's report path under the given domain; the server passes it on to Xiaomi.
  */
-public class XiaomiFourUpHttpApi extends BaseUpHttpApi {
-    private String tag = "上传数据 数据回传 小米 ";
+public class XiaomiFourUpHttpApi extends DeviceUpHttpApi<XiaomiFourUpBean> {
     private static final String reportPath = StringChartEncrypt.baseUrl + "-support/anonymous/xiaomi/report";
+
+    public XiaomiFourUpHttpApi() {
+        super("上传数据 数据回传 小米 ");
+    }
 
     private void onReportSuccess(XiaomiFourUpBean convBean, String response) {
         Logan.debug(tag, String.format("%s 上报成功:%s", convBean.eventType, response));
@@ -38,42 +38,22 @@ public class XiaomiFourUpHttpApi extends BaseUpHttpApi {
     }
 
     public void report(Context context, String dUrl, XiaomiFourUpBean convBean) {
-        if (convBean == null || TextUtils.isEmpty(convBean.eventType)) {
-            Logan.error(tag, " 因为必传字段为空中断请求" + convBean);
-            return;
-        }
-        Logan.debug(tag, "对象信息 ===>>>  " + convBean);
-        String oaid = AndroidSpUtils.getString(OAID_KEY, "");
-        if (TextUtils.isEmpty(oaid)) {
-            // Without a stored OAID the report is sent once UMConfigure hands one over.
-            fetchOaid(context, oaid2 -> doUpload(context, dUrl, convBean, oaid2));
-        } else {
-            doUpload(context, dUrl, convBean, oaid);
-        }
+        send(context, dUrl, convBean, convBean != null && !TextUtils.isEmpty(convBean.eventType));
     }
 
     @SuppressLint("CheckResult")
-    private void doUpload(Context context, String dUrl, XiaomiFourUpBean convBean, String oaid) {
-        String imei = MesUtil.getImei(0, context);
-        String androidId = MesUtil.getAndroidId(context);
+    @Override
+    protected void doUpload(Context context, String dUrl, XiaomiFourUpBean convBean, String oaid) {
         long ts = System.currentTimeMillis();
-        Logan.debug(tag, "oaid : " + oaid);
-        addParams(RxHttp.postJson(dUrl + reportPath), convBean.headMap)
+        RxHttp rxHttp = addParams(RxHttp.postJson(dUrl + reportPath), convBean.headMap)
                 .add("eventType", convBean.eventType)
                 .add("channel", ThirdDataReturnManager.channel)
                 .add("carrierId", convBean.carrierId)
                 .add("capitalId", convBean.capitalId)
                 .add("appId", convBean.appId)
                 .add("channelType", convBean.channelType)
-                .add("sign", MD5Utils.md5(convBean.appId + convBean.eventType + ts + convBean.secretKey), !TextUtils.isEmpty(convBean.secretKey))
-                .add("imei_md5", MD5Utils.md5(TextUtils.isEmpty(imei) ? "" : imei.toLowerCase()), !TextUtils.isEmpty(imei))
-                .add("android_id_md5", MD5Utils.md5(androidId), !TextUtils.isEmpty(androidId))
-                .add("oaid", oaid, !TextUtils.isEmpty(oaid))
-                .add("oaid_md5", MD5Utils.md5(oaid), !TextUtils.isEmpty(oaid))
-                .add("ip", IpAddressUtil.getIpAddress(context))
-                .add("ua", MesUtil.getUserAgent())
-                .add("pkg", context.getPackageName())
-                .add("ts", ts)
+                .add("sign", MD5Utils.md5(convBean.appId + convBean.eventType + ts + convBean.secretKey), !TextUtils.isEmpty(convBean.secretKey));
+        addDeviceParams(rxHttp, context, oaid, ts)
                 .asResponse(String.class)
                 .subscribe(s_ -> onReportSuccess(convBean, s_), new XiaomiFourOnError(this));
     }

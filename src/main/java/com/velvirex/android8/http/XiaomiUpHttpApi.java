@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.velvirex.android7.loglib.Logan;
 import com.velvirex.android8.bean.XiaomiUpBean;
 import com.velvirex.android8.encrypt.StringChartEncrypt;
-import com.velvirex.android8.util.AndroidSpUtils;
 import com.velvirex.android8.util.IpAddressUtil;
 import com.velvirex.android8.util.MD5Utils;
 import com.velvirex.android8.util.MesUtil;
@@ -24,9 +23,12 @@ import rxhttp.wrapper.entity.ErrorInfo;
  * which is sent with appId, customerId and the conversion type to the server's xiaomi report
  * path under the given domain.
  */
-public class XiaomiUpHttpApi extends BaseUpHttpApi {
-    private String tag = "上传数据 数据回传 小米 ";
+public class XiaomiUpHttpApi extends DeviceUpHttpApi<XiaomiUpBean> {
     private static final String reportPath = StringChartEncrypt.baseUrl + "-support/anonymous/xiaomiSystem/report";
+
+    public XiaomiUpHttpApi() {
+        super("上传数据 数据回传 小米 ");
+    }
 
     private void onReportSuccess(XiaomiUpBean bean, String response) {
         Logan.debug(tag, String.format("%s 上报成功:%s", bean.convType, response));
@@ -40,22 +42,13 @@ public class XiaomiUpHttpApi extends BaseUpHttpApi {
     }
 
     public void report(Context context, String dUrl, XiaomiUpBean bean) {
-        if (bean == null || TextUtils.isEmpty(bean.convType) || TextUtils.isEmpty(bean.signKey)
-                || TextUtils.isEmpty(bean.encryptKey)) {
-            Logan.error(tag, " 因为必传字段为空中断请求" + bean);
-            return;
-        }
-        Logan.debug(tag, "对象信息 ===>>>  " + bean);
-        String oaid = AndroidSpUtils.getString(OAID_KEY, "");
-        if (TextUtils.isEmpty(oaid)) {
-            fetchOaid(context, oaid2 -> doUpload(context, dUrl, bean, oaid2));
-        } else {
-            doUpload(context, dUrl, bean, oaid);
-        }
+        send(context, dUrl, bean, bean != null && !TextUtils.isEmpty(bean.convType)
+                && !TextUtils.isEmpty(bean.signKey) && !TextUtils.isEmpty(bean.encryptKey));
     }
 
     @SuppressLint("CheckResult")
-    private void doUpload(Context context, String dUrl, XiaomiUpBean bean, String oaid) {
+    @Override
+    protected void doUpload(Context context, String dUrl, XiaomiUpBean bean, String oaid) {
         String imei = MesUtil.getImei(0, context);
         Uri.Builder query = new Uri.Builder();
         if (!TextUtils.isEmpty(imei)) {

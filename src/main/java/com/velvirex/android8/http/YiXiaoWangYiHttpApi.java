@@ -8,10 +8,6 @@ import com.velvirex.android7.loglib.Logan;
 import com.velvirex.android8.ThirdDataReturnManager;
 import com.velvirex.android8.bean.YiXiaoBean;
 import com.velvirex.android8.encrypt.StringChartEncrypt;
-import com.velvirex.android8.util.AndroidSpUtils;
-import com.velvirex.android8.util.IpAddressUtil;
-import com.velvirex.android8.util.MD5Utils;
-import com.velvirex.android8.util.MesUtil;
 
 import rxhttp.RxHttp;
 import rxhttp.wrapper.entity.ErrorInfo;
@@ -22,9 +18,12 @@ import rxhttp.wrapper.entity.ErrorInfo;
  * Sends one Yixiao (NetEase) conversion event (YiXiaoBean.convType) with the hashed device ids to
  * the server's report path under the given domain; the server passes it on to Yixiao (NetEase).
  */
-public class YiXiaoWangYiHttpApi extends BaseUpHttpApi {
-    private String tag = "上传数据 数据回传 yixiao wangyi ";
+public class YiXiaoWangYiHttpApi extends DeviceUpHttpApi<YiXiaoBean> {
     private static final String reportPath = StringChartEncrypt.baseUrl + "-support/anonymous/yixiao/report";
+
+    public YiXiaoWangYiHttpApi() {
+        super("上传数据 数据回传 yixiao wangyi ");
+    }
 
     private void onReportSuccess(YiXiaoBean convBean, String response) {
         Logan.debug(tag, String.format("%s 上报成功:%s", convBean.convType, response));
@@ -38,37 +37,16 @@ public class YiXiaoWangYiHttpApi extends BaseUpHttpApi {
     }
 
     public void report(Context context, String dUrl, YiXiaoBean convBean) {
-        if (convBean == null || TextUtils.isEmpty(convBean.convType)) {
-            Logan.error(tag, " 因为必传字段为空中断请求" + convBean);
-            return;
-        }
-        Logan.debug(tag, "对象信息 ===>>>  " + convBean);
-        String oaid = AndroidSpUtils.getString(OAID_KEY, "");
-        if (TextUtils.isEmpty(oaid)) {
-            // Without a stored OAID the report is sent once UMConfigure hands one over.
-            fetchOaid(context, oaid2 -> doUpload(context, dUrl, convBean, oaid2));
-        } else {
-            doUpload(context, dUrl, convBean, oaid);
-        }
+        send(context, dUrl, convBean, convBean != null && !TextUtils.isEmpty(convBean.convType));
     }
 
     @SuppressLint("CheckResult")
-    private void doUpload(Context context, String dUrl, YiXiaoBean convBean, String oaid) {
-        String imei = MesUtil.getImei(0, context);
-        String androidId = MesUtil.getAndroidId(context);
-        long ts = System.currentTimeMillis();
-        Logan.debug(tag, "oaid : " + oaid);
-        addParams(RxHttp.get(dUrl + reportPath), convBean.headMap)
+    @Override
+    protected void doUpload(Context context, String dUrl, YiXiaoBean convBean, String oaid) {
+        RxHttp rxHttp = addParams(RxHttp.get(dUrl + reportPath), convBean.headMap)
                 .add("eventType", convBean.convType)
-                .add("channel", ThirdDataReturnManager.channel)
-                .add("imei_md5", MD5Utils.md5(TextUtils.isEmpty(imei) ? "" : imei.toLowerCase()), !TextUtils.isEmpty(imei))
-                .add("android_id_md5", MD5Utils.md5(androidId), !TextUtils.isEmpty(androidId))
-                .add("oaid", oaid, !TextUtils.isEmpty(oaid))
-                .add("oaid_md5", MD5Utils.md5(oaid), !TextUtils.isEmpty(oaid))
-                .add("ip", IpAddressUtil.getIpAddress(context))
-                .add("ua", MesUtil.getUserAgent())
-                .add("pkg", context.getPackageName())
-                .add("ts", ts)
+                .add("channel", ThirdDataReturnManager.channel);
+        addDeviceParams(rxHttp, context, oaid, System.currentTimeMillis())
                 .asResponse(String.class)
                 .subscribe(s_ -> onReportSuccess(convBean, s_), new YiXiaoWangYiOnError(this, convBean));
     }
