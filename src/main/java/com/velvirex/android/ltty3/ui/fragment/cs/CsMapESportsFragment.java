@@ -1,49 +1,25 @@
 package com.velvirex.android.ltty3.ui.fragment.cs;
 
-import android.os.Bundle;
-import android.view.View;
-
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.chad.library.adapternew.base.BaseQuickAdapter;
 import com.chad.library.adapternew.base.viewholder.BaseViewHolder;
 import com.velvirex.android.common.data.bean.MatchInfo;
-import com.velvirex.android.common.livedata.LiveDataObserver;
 import com.velvirex.android.common.utils.ImgLoadUtil;
 import com.velvirex.android.ltty3.R;
-import com.velvirex.android.ltty3.base.BaseRecyclerViewFragment;
+import com.velvirex.android.ltty3.base.BaseMatchDetailListFragment;
 import com.velvirex.android.ltty3.model.cs.CsMap;
 import com.velvirex.android.ltty3.vm.cs.CsMatchDetailVM;
-
-import java.util.List;
 
 /**
  * CS地图: the maps of the match, one row each with the map, who picked it and the two teams' scores on it. Pull to refresh reloads them.
  */
-public class CsMapESportsFragment extends BaseRecyclerViewFragment {
+public class CsMapESportsFragment extends BaseMatchDetailListFragment {
     private CsMatchDetailVM viewModel;
-    private MatchInfo matchInfo;
     private MapAdapter listAdapter;
 
     public static CsMapESportsFragment newInstance(MatchInfo info) {
-        CsMapESportsFragment fragment = new CsMapESportsFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("MATCH_INFO", info);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    protected void getIntentData() {
-        super.getIntentData();
-        Bundle bundle = getArguments();
-        if (bundle != null) {
-            matchInfo = bundle.getParcelable("MATCH_INFO");
-        }
-        if (matchInfo == null) {
-            matchInfo = new MatchInfo();
-        }
+        return withMatch(new CsMapESportsFragment(), info);
     }
 
     @Override
@@ -63,47 +39,8 @@ public class CsMapESportsFragment extends BaseRecyclerViewFragment {
     }
 
     @Override
-    protected void onRetry() {
-        showPageLoading();
-        loadData();
-    }
-
-    @Override
     protected void initExtra() {
-        viewModel.mapList.observe(this, new LiveDataObserver<List<CsMap>>() {
-            @Override
-            public void onError(int code, @Nullable String message) {
-                finishRefresh();
-                showPageError(message);
-            }
-
-            @Override
-            public void onSuccess(List<CsMap> data) {
-                finishRefresh();
-                hidePageLoading();
-                List<CsMap> rows = data;
-                listAdapter.setNewData(rows);
-                if (rows == null || rows.isEmpty()) {
-                    showPageEmpty("暂无数据");
-                }
-            }
-        });
-    }
-
-    @Override
-    protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-    }
-
-    @Override
-    protected void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-    }
-
-    @Override
-    protected void loadMoreData() {
-    }
-
-    @Override
-    protected void observeEvent() {
+        observeRows(viewModel.mapList, listAdapter, data -> data);
     }
 
     /**

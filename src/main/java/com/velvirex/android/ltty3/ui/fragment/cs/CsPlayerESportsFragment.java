@@ -1,17 +1,12 @@
 package com.velvirex.android.ltty3.ui.fragment.cs;
 
-import android.os.Bundle;
-import android.view.View;
-
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.chad.library.adapternew.base.BaseQuickAdapter;
 import com.chad.library.adapternew.base.viewholder.BaseViewHolder;
 import com.velvirex.android.common.data.bean.MatchInfo;
-import com.velvirex.android.common.livedata.LiveDataObserver;
 import com.velvirex.android.ltty3.R;
-import com.velvirex.android.ltty3.base.BaseRecyclerViewFragment;
+import com.velvirex.android.ltty3.base.BaseMatchDetailListFragment;
 import com.velvirex.android.ltty3.constant.ListItemType;
 import com.velvirex.android.ltty3.model.cs.CsOutsPlayer;
 import com.velvirex.android.ltty3.model.cs.CsPlayerRes;
@@ -23,29 +18,12 @@ import java.util.List;
 /**
  * CS选手: each team's players with their kills, deaths, assists, ADR and rating over the match; each team's rows follow a title row with its name.
  */
-public class CsPlayerESportsFragment extends BaseRecyclerViewFragment {
+public class CsPlayerESportsFragment extends BaseMatchDetailListFragment {
     private CsMatchDetailVM viewModel;
-    private MatchInfo matchInfo;
     private CsPlayerRowAdapter listAdapter;
 
     public static CsPlayerESportsFragment newInstance(MatchInfo info) {
-        CsPlayerESportsFragment fragment = new CsPlayerESportsFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("MATCH_INFO", info);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    protected void getIntentData() {
-        super.getIntentData();
-        Bundle bundle = getArguments();
-        if (bundle != null) {
-            matchInfo = bundle.getParcelable("MATCH_INFO");
-        }
-        if (matchInfo == null) {
-            matchInfo = new MatchInfo();
-        }
+        return withMatch(new CsPlayerESportsFragment(), info);
     }
 
     @Override
@@ -65,47 +43,8 @@ public class CsPlayerESportsFragment extends BaseRecyclerViewFragment {
     }
 
     @Override
-    protected void onRetry() {
-        showPageLoading();
-        loadData();
-    }
-
-    @Override
     protected void initExtra() {
-        viewModel.playerRes.observe(this, new LiveDataObserver<CsPlayerRes>() {
-            @Override
-            public void onError(int code, @Nullable String message) {
-                finishRefresh();
-                showPageError(message);
-            }
-
-            @Override
-            public void onSuccess(CsPlayerRes data) {
-                finishRefresh();
-                hidePageLoading();
-                List<CsOutsPlayer> rows = buildRows(data);
-                listAdapter.setNewData(rows);
-                if (rows == null || rows.isEmpty()) {
-                    showPageEmpty("暂无数据");
-                }
-            }
-        });
-    }
-
-    @Override
-    protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-    }
-
-    @Override
-    protected void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-    }
-
-    @Override
-    protected void loadMoreData() {
-    }
-
-    @Override
-    protected void observeEvent() {
+        observeRows(viewModel.playerRes, listAdapter, this::buildRows);
     }
 
     /**

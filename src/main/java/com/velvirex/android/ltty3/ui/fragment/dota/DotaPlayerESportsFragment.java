@@ -1,52 +1,29 @@
 package com.velvirex.android.ltty3.ui.fragment.dota;
 
-import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.chad.library.adapternew.base.BaseQuickAdapter;
 import com.chad.library.adapternew.base.viewholder.BaseViewHolder;
 import com.velvirex.android.common.data.bean.MatchInfo;
-import com.velvirex.android.common.livedata.LiveDataObserver;
 import com.velvirex.android.common.utils.ImgLoadUtil;
 import com.velvirex.android.ltty3.R;
-import com.velvirex.android.ltty3.base.BaseRecyclerViewFragment;
+import com.velvirex.android.ltty3.base.BaseMatchDetailListFragment;
 import com.velvirex.android.ltty3.constant.PositionEnum;
 import com.velvirex.android.ltty3.model.dota.DotaOutsPlayer;
 import com.velvirex.android.ltty3.model.dota.DotaPlayerRes;
 import com.velvirex.android.ltty3.vm.dota.DotaDetailVM;
 
-import java.util.List;
-
 /**
  * MOBA双方阵容: one row per position (1 to 5) with the host's and the away team's player at it. LolPlayerESportsFragment shows the LOL lineup the same way.
  */
-public class DotaPlayerESportsFragment extends BaseRecyclerViewFragment {
+public class DotaPlayerESportsFragment extends BaseMatchDetailListFragment {
     private DotaDetailVM viewModel;
-    private MatchInfo matchInfo;
     private PositionAdapter listAdapter;
 
     public static DotaPlayerESportsFragment newInstance(MatchInfo info) {
-        DotaPlayerESportsFragment fragment = new DotaPlayerESportsFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("MATCH_INFO", info);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    protected void getIntentData() {
-        super.getIntentData();
-        Bundle bundle = getArguments();
-        if (bundle != null) {
-            matchInfo = bundle.getParcelable("MATCH_INFO");
-        }
-        if (matchInfo == null) {
-            matchInfo = new MatchInfo();
-        }
+        return withMatch(new DotaPlayerESportsFragment(), info);
     }
 
     @Override
@@ -66,47 +43,8 @@ public class DotaPlayerESportsFragment extends BaseRecyclerViewFragment {
     }
 
     @Override
-    protected void onRetry() {
-        showPageLoading();
-        loadData();
-    }
-
-    @Override
     protected void initExtra() {
-        viewModel.players.observe(this, new LiveDataObserver<List<DotaPlayerRes>>() {
-            @Override
-            public void onError(int code, @Nullable String message) {
-                finishRefresh();
-                showPageError(message);
-            }
-
-            @Override
-            public void onSuccess(List<DotaPlayerRes> data) {
-                finishRefresh();
-                hidePageLoading();
-                List<DotaPlayerRes> rows = data;
-                listAdapter.setNewData(rows);
-                if (rows == null || rows.isEmpty()) {
-                    showPageEmpty("暂无数据");
-                }
-            }
-        });
-    }
-
-    @Override
-    protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-    }
-
-    @Override
-    protected void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-    }
-
-    @Override
-    protected void loadMoreData() {
-    }
-
-    @Override
-    protected void observeEvent() {
+        observeRows(viewModel.players, listAdapter, data -> data);
     }
 
     /**
@@ -118,10 +56,6 @@ public class DotaPlayerESportsFragment extends BaseRecyclerViewFragment {
 
     protected DotaDetailVM getDetailVM() {
         return viewModel;
-    }
-
-    protected MatchInfo getMatchInfo() {
-        return matchInfo;
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.velvirex.android.ltty3.ui.fragment.lol;
 
-import android.os.Bundle;
-
 import com.velvirex.android.common.data.bean.MatchInfo;
 import com.velvirex.android.ltty3.ui.fragment.dota.DotaPlayerESportsFragment;
 
@@ -12,16 +10,11 @@ import com.velvirex.android.ltty3.ui.fragment.dota.DotaPlayerESportsFragment;
 public class LolPlayerESportsFragment extends DotaPlayerESportsFragment {
 
     public static LolPlayerESportsFragment newInstance(MatchInfo info) {
-        LolPlayerESportsFragment fragment = new LolPlayerESportsFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("MATCH_INFO", info);
-        fragment.setArguments(args);
-        return fragment;
+        return withMatch(new LolPlayerESportsFragment(), info);
     }
 
     @Override
     protected void loadPlayers() {
-        MatchInfo matchInfo = getMatchInfo();
         getDetailVM().loadLolPlayers(matchInfo.getMatchId(), matchInfo.getHostId(), matchInfo.getAwayId());
     }
 
