@@ -4,28 +4,21 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import capture.utils.SchedulersUtils;
-
 import com.velvirex.android.common.api.ErrorInfo;
-import com.velvirex.android.common.base.BaseViewModel;
 import com.velvirex.android.common.livedata.LiveDataWrap;
 import com.velvirex.android.ltty3.constant.MatchHttpConstant;
 import com.velvirex.android.ltty3.model.HistoryPercent;
 import com.velvirex.android.ltty3.model.kog.KogData;
-
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.velvirex.android.ltty3.vm.TeamsDataVM;
 
 import java.util.List;
-
-import rxhttp.RxHttp;
 
 /**
  * 对战历史 (CS) of the two teams of a match: the totals compared side by side (historyTotal) and the match
  * rows, each team's title row followed by its matches (historyRecords). Both are requested together;
  * if either request fails, both LiveDataWraps get the error through DataHistoryErrorHandler.
  */
-public class CsDataHistoryVM extends BaseViewModel {
+public class CsDataHistoryVM extends TeamsDataVM {
     public LiveDataWrap<List<HistoryPercent>> historyTotal = new LiveDataWrap<>();
     public LiveDataWrap<List<KogData>> historyRecords = new LiveDataWrap<>();
 
@@ -34,28 +27,8 @@ public class CsDataHistoryVM extends BaseViewModel {
     }
 
     public void load(String matchId, String hostId, String awayId) {
-        Observable<List<HistoryPercent>> total = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoBothTeamBattleTotalUrl)))
-                .add("matchId", matchId)
-                .add("hostId", hostId)
-                .add("awayId", awayId)
-                .asResponseList(HistoryPercent.class);
-        Observable<List<KogData>> records = getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.csgoBothTeamMatchRecordUrl)))
-                .add("matchId", matchId)
-                .add("hostId", hostId)
-                .add("awayId", awayId)
-                .asResponseList(KogData.class);
-        onScopeStart(Observable.zip(total, records, (totalList, recordList) -> {
-                    // The totals are posted from the worker thread, the records handed on.
-                    historyTotal.postData(totalList);
-                    return recordList;
-                })
-                .subscribeOn(SchedulersUtils.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleRecords, new DataHistoryErrorHandler(this)));
-    }
-
-    private void handleRecords(List<KogData> list) {
-        historyRecords.setData(list);
+        loadTotalAndRecords(MatchHttpConstant.csgoBothTeamBattleTotalUrl, MatchHttpConstant.csgoBothTeamMatchRecordUrl,
+                matchId, hostId, awayId, historyTotal, historyRecords, new DataHistoryErrorHandler(this));
     }
 
     // 供错误回调类调用

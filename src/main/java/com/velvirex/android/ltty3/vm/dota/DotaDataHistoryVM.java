@@ -4,20 +4,14 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import capture.utils.SchedulersUtils;
-
 import com.velvirex.android.common.api.ErrorInfo;
-import com.velvirex.android.common.base.BaseViewModel;
 import com.velvirex.android.common.livedata.LiveDataWrap;
 import com.velvirex.android.ltty3.constant.MatchHttpConstant;
 import com.velvirex.android.ltty3.model.HistoryPercent;
 import com.velvirex.android.ltty3.model.kog.KogData;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.velvirex.android.ltty3.vm.TeamsDataVM;
 
 import java.util.List;
-
-import rxhttp.RxHttp;
 
 /**
  * 对战历史 (MOBA) of the two teams of a match: the totals compared side by side (historyTotal) and
@@ -25,7 +19,7 @@ import rxhttp.RxHttp;
  * own LiveDataWrap, with the data or with the error code and message.
  * The KOG history has only match rows (loadKogRecords).
  */
-public class DotaDataHistoryVM extends BaseViewModel {
+public class DotaDataHistoryVM extends TeamsDataVM {
     public LiveDataWrap<List<HistoryPercent>> historyTotal = new LiveDataWrap<>();
     public LiveDataWrap<List<KogData>> historyRecords = new LiveDataWrap<>();
 
@@ -34,47 +28,21 @@ public class DotaDataHistoryVM extends BaseViewModel {
     }
 
     public void loadHistoryTotal(String matchId, String hostId, String awayId) {
-        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaBothTeamBattleTotalUrl)))
-                .add("matchId", matchId)
-                .add("hostId", hostId)
-                .add("awayId", awayId)
-                .asResponseList(HistoryPercent.class)
-                .subscribeOn(SchedulersUtils.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleTotal, new DotaDataHistoryErrorCallbackOne(this)));
+        loadList(MatchHttpConstant.mobaBothTeamBattleTotalUrl, matchId, hostId, awayId, HistoryPercent.class, historyTotal,
+                new DotaDataHistoryErrorCallbackOne(this));
     }
 
     public void loadHistoryRecords(String matchId, String hostId, String awayId) {
-        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaBothTeamMatchRecordUrl)))
-                .add("matchId", matchId)
-                .add("hostId", hostId)
-                .add("awayId", awayId)
-                .asResponseList(KogData.class)
-                .subscribeOn(SchedulersUtils.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleRecords, new DotaDataHistoryErrorCallbackTwo(this)));
+        loadList(MatchHttpConstant.mobaBothTeamMatchRecordUrl, matchId, hostId, awayId, KogData.class, historyRecords,
+                new DotaDataHistoryErrorCallbackTwo(this));
     }
 
     /**
      * 王者荣耀历史对战: the two teams' title rows and matches, into historyRecords.
      */
     public void loadKogRecords(String matchId, String hostId, String awayId) {
-        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.kogBothTeamBattleUrl)))
-                .add("matchId", matchId)
-                .add("hostId", hostId)
-                .add("awayId", awayId)
-                .asResponseList(KogData.class)
-                .subscribeOn(SchedulersUtils.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleRecords, new DotaDataHistoryErrorCallbackTwo(this)));
-    }
-
-    private void handleTotal(List<HistoryPercent> list) {
-        historyTotal.setData(list);
-    }
-
-    private void handleRecords(List<KogData> list) {
-        historyRecords.setData(list);
+        loadList(MatchHttpConstant.kogBothTeamBattleUrl, matchId, hostId, awayId, KogData.class, historyRecords,
+                new DotaDataHistoryErrorCallbackTwo(this));
     }
 
     // 供错误回调类调用

@@ -4,27 +4,21 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import capture.utils.SchedulersUtils;
-
 import com.velvirex.android.common.api.ErrorInfo;
-import com.velvirex.android.common.base.BaseViewModel;
 import com.velvirex.android.common.livedata.LiveDataWrap;
 import com.velvirex.android.ltty3.constant.MatchHttpConstant;
 import com.velvirex.android.ltty3.model.HistoryPercent;
 import com.velvirex.android.ltty3.model.kog.KogData;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.velvirex.android.ltty3.vm.TeamsDataVM;
 
 import java.util.List;
-
-import rxhttp.RxHttp;
 
 /**
  * 近期战绩 (MOBA) of the two teams of a match: the totals compared side by side (recentTotal) and
  * the match rows, each team's title row followed by its matches (recentRecords). Each load fills its
  * own LiveDataWrap, with the data or with the error code and message.
  */
-public class DotaDataRecentVM extends BaseViewModel {
+public class DotaDataRecentVM extends TeamsDataVM {
     public LiveDataWrap<List<HistoryPercent>> recentTotal = new LiveDataWrap<>();
     public LiveDataWrap<List<KogData>> recentRecords = new LiveDataWrap<>();
 
@@ -33,33 +27,13 @@ public class DotaDataRecentVM extends BaseViewModel {
     }
 
     public void loadRecentTotal(String matchId, String hostId, String awayId) {
-        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaBothTeamRecentBattleUrl)))
-                .add("matchId", matchId)
-                .add("hostId", hostId)
-                .add("awayId", awayId)
-                .asResponseList(HistoryPercent.class)
-                .subscribeOn(SchedulersUtils.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleTotal, new DotaDataRecentErrorCallbackOne(this)));
+        loadList(MatchHttpConstant.mobaBothTeamRecentBattleUrl, matchId, hostId, awayId, HistoryPercent.class, recentTotal,
+                new DotaDataRecentErrorCallbackOne(this));
     }
 
     public void loadRecentRecords(String matchId, String hostId, String awayId) {
-        onScopeStart(getRxHttp(RxHttp.get(MatchHttpConstant.buildUrl(MatchHttpConstant.mobaBothTeamMatchRecentRecordUrl)))
-                .add("matchId", matchId)
-                .add("hostId", hostId)
-                .add("awayId", awayId)
-                .asResponseList(KogData.class)
-                .subscribeOn(SchedulersUtils.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleRecords, new DotaDataRecentErrorCallbackTwo(this)));
-    }
-
-    private void handleTotal(List<HistoryPercent> list) {
-        recentTotal.setData(list);
-    }
-
-    private void handleRecords(List<KogData> list) {
-        recentRecords.setData(list);
+        loadList(MatchHttpConstant.mobaBothTeamMatchRecentRecordUrl, matchId, hostId, awayId, KogData.class, recentRecords,
+                new DotaDataRecentErrorCallbackTwo(this));
     }
 
     // 供错误回调类调用
