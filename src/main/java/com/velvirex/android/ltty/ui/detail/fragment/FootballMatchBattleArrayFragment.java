@@ -2,6 +2,7 @@ package com.velvirex.android.ltty.ui.detail.fragment;
 
 import android.os.Bundle;
 
+import androidx.arch.core.util.Function;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,8 +27,8 @@ import java.util.List;
  */
 public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
 
-    private MatchBattleArrayVM viewModel;
-    private MatchItemBean matchItem;
+    protected MatchBattleArrayVM viewModel;
+    protected MatchItemBean matchItem;
     private int teamSide;
 
     private PlaceholderView placeholderView;
@@ -89,31 +90,49 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
             showPageLoading();
             load();
         });
-        viewModel.getLineupData().observe(this, new LiveDataObserver<MatchLineup>() {
-            @Override
-            public void onSuccess(MatchLineup lineup) {
-                finishRefresh();
-                hidePageLoading();
-                if (lineup == null) {
-                    showPageEmpty();
-                    return;
-                }
-                List<MatchBattleArrayItem> rows = buildRows(
-                        matchItem == null ? "" : matchItem.getHostTeamName(), lineup.getHostTeamLogo(),
-                        matchItem == null ? "" : matchItem.getGuestTeamName(), lineup.getGuestTeamLogo(),
-                        lineup.getHostTeamMatchLineupList(), lineup.getGuestTeamMatchLineupList());
-                adapter.setNewData(rows);
-                if (rows.size() <= 1) {
-                    showPageEmpty();
-                }
-            }
+        observeLineup();
+    }
 
-            @Override
-            public void onError(int code, String msg) {
-                finishRefresh();
-                showPageError(msg);
+    /**
+     * Shows each lineup loadLineup answers; the basketball lineup page observes its own.
+     */
+    protected void observeLineup() {
+        viewModel.getLineupData().observe(this, new LineupObserver<MatchLineup>(lineup -> buildRows(
+                matchItem == null ? "" : matchItem.getHostTeamName(), lineup.getHostTeamLogo(),
+                matchItem == null ? "" : matchItem.getGuestTeamName(), lineup.getGuestTeamLogo(),
+                lineup.getHostTeamMatchLineupList(), lineup.getGuestTeamMatchLineupList())));
+    }
+
+    /**
+     * Shows a lineup's rows, made by toRows; no lineup, or one with no players, shows the empty page.
+     */
+    protected class LineupObserver<L> extends LiveDataObserver<L> {
+        private final Function<L, List<MatchBattleArrayItem>> toRows;
+
+        public LineupObserver(Function<L, List<MatchBattleArrayItem>> toRows) {
+            this.toRows = toRows;
+        }
+
+        @Override
+        public void onSuccess(L lineup) {
+            finishRefresh();
+            hidePageLoading();
+            if (lineup == null) {
+                showPageEmpty();
+                return;
             }
-        });
+            List<MatchBattleArrayItem> rows = toRows.apply(lineup);
+            adapter.setNewData(rows);
+            if (rows.size() <= 1) {
+                showPageEmpty();
+            }
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            finishRefresh();
+            showPageError(msg);
+        }
     }
 
     @Override
@@ -127,7 +146,7 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
         load();
     }
 
-    private void load() {
+    protected void load() {
         if (matchItem != null) {
             viewModel.loadLineup(matchItem.getMatchId());
         }
@@ -135,7 +154,7 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
 
     /**
      * The team row, then one row per index of the longer list; a side whose list is shorter stays
-     * blank in the later rows. Also used by the basketball lineup page.
+     * blank in the later rows.
      */
     public static List<MatchBattleArrayItem> buildRows(String hostName, String hostLogo, String guestName, String guestLogo,
                                                        List<MatchLineupItemBean> hostPlayers, List<MatchLineupItemBean> guestPlayers) {
