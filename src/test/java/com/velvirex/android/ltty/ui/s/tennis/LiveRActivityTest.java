@@ -49,5 +49,6 @@ public class LiveRActivityTest {
         MainLooper.idleUntil(() -> rows(find(hall.getChildFragmentManager(), TennisIndexFragment.class).getView()).contains("[3]"), 30);
         List<String> after = rows(find(hall.getChildFragmentManager(), TennisIndexFragment.class).getView());
         assertTrue(after.toString(), after.contains("[3]") && after.contains("[8]"));
+        assertTrue(clickable(settings.getWindow().getDecorView(), R.id.t1h).performClick() && App.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of("全部比赛", "仅收藏", "关闭")));
     }
 }
