@@ -106,10 +106,17 @@ public final class LiveTab {
         return (BBCaActivity) App.nextScreen();
     }
 
-    /** The clickable row of the current page that shows TEXT (waiting for it). */
+    /** The clickable row of the current page that shows TEXT (waiting until the page has loaded it). */
     public static View row(AnchorHomeFragment home, String text) throws InterruptedException {
-        MainLooper.idleUntil(() -> App.withText(home.getCurrentFragment().getView(), text) != null, 40);
-        View v = App.withText(home.getCurrentFragment().getView(), text);
+        View[] row = new View[1];
+        MainLooper.idleUntil(() -> (row[0] = clickableRow(home, text)) != null, 100);
+        assertNotNull("no row " + text, row[0]);
+        return row[0];
+    }
+
+    private static View clickableRow(AnchorHomeFragment home, String text) {
+        Fragment page = home.getCurrentFragment();
+        View v = page == null || page.getView() == null ? null : App.withText(page.getView(), text);
         while (v != null && !v.hasOnClickListeners()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }

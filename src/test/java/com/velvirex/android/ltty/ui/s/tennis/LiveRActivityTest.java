@@ -25,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Score settings (job 24), opened from the tennis page's settings button: switching the rank
@@ -49,6 +50,8 @@ public class LiveRActivityTest {
         MainLooper.idleUntil(() -> rows(find(hall.getChildFragmentManager(), TennisIndexFragment.class).getView()).contains("[3]"), 30);
         List<String> after = rows(find(hall.getChildFragmentManager(), TennisIndexFragment.class).getView());
         assertTrue(after.toString(), after.contains("[3]") && after.contains("[8]"));
-        assertTrue(clickable(settings.getWindow().getDecorView(), R.id.t1h).performClick() && App.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of("全部比赛", "仅收藏", "关闭")));
+        clickable(settings.getWindow().getDecorView(), R.id.t1h).performClick();
+        List<String> reminders = App.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(reminders.toString(), reminders.containsAll(List.of("全部比赛", "仅收藏", "关闭")));
     }
 }
