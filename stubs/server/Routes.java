@@ -712,10 +712,10 @@ final class Routes {
         return out;
     }
 
-    /** Whether the match starts on DATE ("yyyy-MM-dd", this machine's zone); any match when DATE is null. */
+    /** Whether the match starts on DATE ("yyyy-MM-dd", a time after it ignored; this machine's zone); any match when DATE is null. */
     static boolean onDay(JsonObject m, String date) {
         return date == null || m.has("matchTime") && java.time.Instant.ofEpochMilli(m.get("matchTime").getAsLong())
-                .atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString().equals(date);
+                .atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString().equals(date.trim().split(" ")[0]);
     }
 
     /** The caller's followed matches, of the request's sport and date when it names them. */

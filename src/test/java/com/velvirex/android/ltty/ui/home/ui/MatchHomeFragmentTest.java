@@ -148,7 +148,9 @@ public class MatchHomeFragmentTest {
         List<String> esports = rowsOf(hall, MatchTopEsportsFragment.class, "星队");
         assertTrue(esports.toString(), esports.containsAll(List.of("LPL", "星队", "月队", "1 : 0", "风队", "云队")));
         List<String> games = App.texts(find(hall.getChildFragmentManager(), MatchTopEsportsFragment.class).getView());
-        assertTrue(games.toString(), games.containsAll(List.of("英雄联盟", "CS:GO")));
+        assertTrue(games.toString(), games.containsAll(List.of("英雄联盟", "CS:GO", "DOTA2", "王者荣耀")));
+        click(App.withText(find(hall.getChildFragmentManager(), MatchTopEsportsFragment.class).getView(), "DOTA2"));
+        assertTrue(rowsOf(hall, MatchTopEsportsFragment.class, "刀队").containsAll(List.of("TI", "刀队", "盾队")));
 
         List<String> tennis = rowsOf(hall, MatchTopOhterFragment.class, "甲选手");
         assertTrue(tennis.toString(), tennis.containsAll(List.of("甲选手", "乙选手", "丙选手", "丁选手")));

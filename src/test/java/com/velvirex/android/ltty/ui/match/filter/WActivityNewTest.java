@@ -4,6 +4,7 @@ import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.click;
 import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.find;
 import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.matchHall;
 import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.rows;
+import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.rowsOf;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -15,6 +16,8 @@ import com.velvirex.android.baselib.data.match.MatchFilterConfig;
 import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragment;
 import com.velvirex.android.ltty.ui.match.manager.MatchHomeDataManager;
+import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopBasketLeagueFragment;
+import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopOhterFragment;
 import com.velvirex.android.utils.TagIndexManager;
 import com.velvirex.android.ltty.ui.p.ui.BaseScoreListFragmentTest;
 
@@ -33,7 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Filtering the football list by league (job 22), from the hall's filter button: the day's leagues
- * are listed with their match counts, and a league left out leaves the filter the lists request with.
+ * are listed with their match counts, and a league left out leaves the filter the lists request with;
+ * on the 赛果 tab the filter lists the leagues of the finished matches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WActivityNewTest {
@@ -99,5 +103,18 @@ public class WActivityNewTest {
         MatchFilterConfig kept = MatchHomeDataManager.getInstance().getFilterConfig();
         assertTrue(String.valueOf(kept), kept != null && !kept.isAll && kept.leagueIdList.equals(List.of("101")));
         assertTrue(filter.isFinishing());
+
+        // After 赛果 the filter lists the leagues of the day's finished matches, all chosen, and 确定 takes them
+        // (once the other sports' pages have restored their tabs, which names the hall's sport).
+        rowsOf(hall, MatchTopBasketLeagueFragment.class, "南城队");
+        rowsOf(hall, MatchTopOhterFragment.class, "甲选手");
+        MainLooper.idleUntil(() -> false, 2);
+        click(App.withText(BaseScoreListFragmentTest.footballIndex(hall).getView(), "赛果"));
+        MainLooper.idleUntil(() -> false, 2);
+        clickable(hall.getView(), R.id.tne).performClick();
+        FragmentActivity results = (FragmentActivity) App.nextScreen();
+        MainLooper.idleUntil(() -> results.findViewById(R.id.rum).isEnabled(), 40);
+        List<String> finished = rows(find(results.getSupportFragmentManager(), MatchFilterSubFragment.class).getView());
+        assertTrue(finished.toString(), finished.contains("英超") && !finished.contains("西甲") && results.findViewById(R.id.rum).isEnabled());
     }
 }
