@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 final class DetailRoutes {
 
@@ -16,11 +17,30 @@ final class DetailRoutes {
     }
 
     static void register() {
-        // Football detail: events strip, live phrases, tips count, line-up (MatchHttpApi).
+        // Football detail: events strip, live phrases, the tips (推荐 tab) and their count, line-up (MatchHttpApi).
         get("/soccer/match/events", "events", "events");
         get("/v8/queryMatchPhrase", "events", "phrases");
         get("/v7/queryMatchPhrase", "events", "phrases");
-        Routes.get("/v1/tips/{id}", r -> byMatch(r, "events", "tipsCount", r.lastSegment()));
+        Routes.get("/v1/tips/list/{id}", r -> byMatch(r, "events", "tips", r.lastSegment()));
+        Routes.get("/v1/tips/{id}", r -> new JsonPrimitive(list(byMatch(r, "events", "tips", r.lastSegment())).size()));
+        // The phrases' fallback ({"logs": [...]}, read as text) and those after the last one shown ("id").
+        Routes.get("/v1/match/event/prase", r -> {
+            JsonObject out = new JsonObject();
+            out.add("logs", list(byMatch(r, "events", "phrases", r.param("matchId"))));
+            return out;
+        });
+        Routes.get("/v1/increment/queryMatchPhrase", r -> {
+            JsonArray newer = new JsonArray();
+            for (JsonElement e : list(byMatch(r, "events", "phrases", r.param("matchId")))) {
+                if (e.getAsJsonObject().get("id").getAsInt() > r.intParam(0, "id")) {
+                    newer.add(e);
+                }
+            }
+            return newer;
+        });
+        // The time lines of the day's matches of a sport (related matches of a detail): one text per match with one.
+        Routes.post("/v1/app/match/follow/events", DetailRoutes::timelines);
+        get("/match/tennis/event", "events", "tennis");
         get("/soccer/match/lineup/new", "lineups", "soccer");
         // Football analysis (AnalysisFbVM, FBProAnaVM, FBComparatorVM).
         for (String k : new String[]{"/v8/queryMatchLeagueRank", "/v4/team/hostAndGuest", "/v4/team/recentRecords",
@@ -38,6 +58,15 @@ final class DetailRoutes {
         // Odds of a match by kind ("001" handicap, "002" Euro, "003" totals) and one kind's list by company.
         get("/v5/match/index/map", "odds", "map");
         Routes.get("/v5/match/index/list", DetailRoutes::oddsList);
+        // Same-odds history (IndexHistoryDetailVM): the match's tally with one page of its past matches.
+        Routes.get("/v10/historySameOdd", r -> {
+            JsonElement history = byMatch(r, "odds", "sameOdds", r.param("matchId"));
+            if (history.isJsonObject()) {
+                history = history.deepCopy();
+                history.getAsJsonObject().add("list", Routes.page(list(history.getAsJsonObject().get("list")), r).get("list"));
+            }
+            return history;
+        });
         // My odds companies (CompanyVM): the catalogue by first letter, my list, saving and resetting it.
         Routes.get("/query/my/book", DetailRoutes::companyCatalogue);
         Routes.get("/query/user/book", DetailRoutes::myCompanies);
@@ -85,6 +114,19 @@ final class DetailRoutes {
         // E-sports odds of a match by battle group, and one company's changes (MATCH_PATH_SEGMENT word "odds").
         get("/data/api/v1/match/odds", "esports", "odds");
         get("/data/api/v1/match/odds/log", "esports", "oddsLog");
+        // E-sports tournament page tabs (MatchDataVM, CompetitionTeamVM.loadMembers, RankingVM; "id": the tournament):
+        // its matches, its teams with their players, its players' ranking of the game of the path.
+        Routes.get("/data/api/v1/game/tournament/match/data/list", r -> timed(byMatch(r, "esports", "tournamentMatches", r.param("id"))));
+        Routes.get("/data/api/v1/game/tournament/team/data/list", r -> byMatch(r, "esports", "tournamentTeams", r.param("id")));
+        Routes.get("/data/api/v1/{id}/tournament/player/rank", r -> byMatch(r, "esports", "playerRanks", r.param("id")));
+        // An e-sports team's matches (finished, or not yet), honours and transfers ("type" 0 joined, 1 left), a page
+        // each, and how many firsts, seconds and thirds its honours hold.
+        Routes.get("/data/api/v1/team/finish/match", r -> teamMatches(r, true));
+        Routes.get("/data/api/v1/team/uncoming/match", r -> teamMatches(r, false));
+        Routes.get("/data/api/v1/team/match/honor/info", r -> Routes.page(list(byMatch(r, "esports", "teamHonors", r.param("teamId"))), r));
+        Routes.get("/data/api/v1/team/match/honor/statistics", DetailRoutes::honourCounts);
+        Routes.get("/data/api/v1/team/transfers/record", r -> Routes.page(Routes.filter(
+                list(byMatch(r, "esports", "teamTransfers", r.param("teamId"))), r, "transfer", "type"), r));
         // E-sports team page header (CompetitionTeamVM.loadTeamData: MOBA games v2, KOG v3, CS v2).
         for (String k : new String[]{"/data/api/v2/moba/match/team/info", "/data/api/v3/kog/match/team/info",
                 "/data/api/v2/csgo/match/team/info"}) {
@@ -117,6 +159,48 @@ final class DetailRoutes {
         // Anchors streaming a match (LIVE host: "/live-product/anonymous/app/query/match/live"; e-sports: .../esport/match/live).
         Routes.get("/app/query/match/live", DetailRoutes::matchAnchors);
         Routes.get("/app/esport/match/live", DetailRoutes::matchAnchors);
+    }
+
+    /** The request's team's matches, finished (status 3) or not, one page, times as text. */
+    static JsonElement teamMatches(Routes.Req r, boolean finished) {
+        JsonArray shown = new JsonArray();
+        for (JsonElement e : list(byMatch(r, "esports", "teamMatches", r.param("teamId")))) {
+            if (finished == (e.getAsJsonObject().get("status").getAsInt() == 3)) {
+                shown.add(e);
+            }
+        }
+        return timed(Routes.page(shown, r));
+    }
+
+    /** How many of the request's team's honours are firsts, seconds and thirds (a range such as "3-4" counts by its first place). */
+    static JsonElement honourCounts(Routes.Req r) {
+        int[] counts = new int[4];
+        for (JsonElement e : list(byMatch(r, "esports", "teamHonors", r.param("teamId")))) {
+            String place = e.getAsJsonObject().get("ranking").getAsString().replaceAll("\\D.*", "");
+            if (place.matches("[1-3]")) {
+                counts[Integer.parseInt(place)]++;
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("firstCount", String.valueOf(counts[1]));
+        out.addProperty("secondCount", String.valueOf(counts[2]));
+        out.addProperty("thirdCount", String.valueOf(counts[3]));
+        return out;
+    }
+
+    /** Each match of the day of the request's sport that has a time line, as the text of {matchId, hostEvents, guestEvents}. */
+    static JsonElement timelines(Routes.Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : Routes.filter(r.store.arr("matches"), r, "sportType", "sportType")) {
+            JsonObject m = e.getAsJsonObject();
+            JsonElement line = byMatch(r, "events", "timeline", m.get("matchId").getAsString());
+            if (line.isJsonObject() && Routes.onDay(m, r.param("date"))) {
+                JsonObject record = line.getAsJsonObject().deepCopy();
+                record.add("matchId", m.get("matchId"));
+                out.add(record.toString());
+            }
+        }
+        return out;
     }
 
     /** One page of the world ranking of the request's game, of the region "regionId" when one is given. */
@@ -285,6 +369,30 @@ final class DetailRoutes {
     /** A GET route answering the KIND member of detail-esports.json for the request's battle ("battleId"). */
     private static void battle(String key, String kind) {
         Routes.get(key, r -> byMatch(r, "esports", kind, r.param("battleId")));
+    }
+
+    /** E as a list (an empty one when it is none). */
+    static JsonArray list(JsonElement e) {
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    /** A copy of E with each object that has "minutesFromNow" given its "matchTime" that many minutes from now, as "yyyy-MM-dd HH:mm:ss". */
+    static JsonElement timed(JsonElement e) {
+        JsonElement copy = e.deepCopy();
+        stamp(copy);
+        return copy;
+    }
+
+    private static void stamp(JsonElement e) {
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(DetailRoutes::stamp);
+        } else if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("minutesFromNow")) {
+                o.addProperty("matchTime", Routes.minutesAgo(-o.get("minutesFromNow").getAsLong()));
+            }
+            o.entrySet().forEach(m -> stamp(m.getValue()));
+        }
     }
 
     /** detail-FILE.json's KIND for match ID; no data when the match has none. */

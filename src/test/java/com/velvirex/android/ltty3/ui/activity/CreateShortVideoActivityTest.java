@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 43: an e-sports team page, opened as a tournament's team row opens it, shows the team's name,
- * world and tournament ranks, country and region.
+ * world and tournament ranks, country and region, its finished matches, honours and transfers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -30,5 +30,7 @@ public class CreateShortVideoActivityTest extends MatchRowCase {
         String shown = MatchRow.textsOnceShowing(page.getWindow().getDecorView(), "红龙战队");
         assertTrue(shown, shown.contains("资料,红龙战队,3,1,中国"));
         assertTrue(shown, shown.contains("赛区,,LPL"));
+        String tabs = MatchRow.textsOnceShowing(page.getWindow().getDecorView(), "赤焰");
+        assertTrue(tabs, tabs.contains("英雄联盟职业联赛春季赛") && tabs.contains("英雄联盟职业联赛夏季赛") && tabs.contains("赤焰,打野"));
     }
 }

@@ -17,7 +17,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 42: an e-sports tournament page, opened as RouterIntent.openGameDetail opens it, shows the
- * tournament's name, dates, prize pool and city, and that the user does not follow it yet.
+ * tournament's name, dates, prize pool and city, that the user does not follow it yet, and its tabs' matches,
+ * teams with their players and players' ranking.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -35,5 +36,7 @@ public class LiveInfoActivityTest extends MatchRowCase {
         assertTrue(shown, shown.contains("500万"));
         assertTrue(shown, shown.contains("上海"));
         assertTrue(shown, shown.contains("添加"));
+        String tabs = MatchRow.textsOnceShowing(page.getWindow().getDecorView(), "深海");
+        assertTrue("matches, teams and player ranking: " + tabs, tabs.contains("红龙战队,蓝鲸战队,2 : 1") && tabs.contains("小火龙,赤焰,红龙战队"));
     }
 }

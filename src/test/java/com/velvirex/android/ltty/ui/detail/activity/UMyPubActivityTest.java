@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 28: a basketball match opened from its row shows its teams and score, its tabs, and on the live
- * tab the score of each quarter.
+ * tab the score of each quarter, and both teams' line-ups.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -37,5 +37,6 @@ public class UMyPubActivityTest extends MatchRowCase {
         assertTrue(tabs.toString(), tabs.containsAll(List.of("赛况", "AI预测", "阵容", "指数", "分析")));
         List<String> live = App.texts(detail.findViewById(R.id.view_pager));
         assertTrue(live.toString(), String.join(",", live).contains("25,22,24,17,88"));
+        assertTrue("the line-ups", MatchRow.textsOnceShowing(detail.findViewById(R.id.view_pager), "东控卫").contains("西中锋"));
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 27: a football match opened from its row shows the teams and score of the server's match, its
+ * Job 27: a football match opened from its row shows the teams, league, round, ranks and score of the server's match, its
  * tabs, and on the first tab (the live match) the match's phrases.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +36,7 @@ public class URegActivityTest extends MatchRowCase {
         assertEquals("蓝队足球俱乐部", ((TextView) detail.findViewById(R.id.r07)).getText().toString());
         assertEquals("1", ((TextView) detail.findViewById(R.id.r0t)).getText().toString());
         assertEquals("0", ((TextView) detail.findViewById(R.id.r0p)).getText().toString());
+        assertTrue("league, round and ranks", App.texts(detail.getWindow().getDecorView()).containsAll(List.of("英超第17轮", "1", "4")));
         List<String> tabs = App.texts(detail.findViewById(R.id.tab_layout));
         assertTrue(tabs.toString(), tabs.containsAll(List.of("赛况", "AI预测", "阵容", "指数", "分析")));
         assertNotNull("the live phrases", App.withText(root, "红队进球"));

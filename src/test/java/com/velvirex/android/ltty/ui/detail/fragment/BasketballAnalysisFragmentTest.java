@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 34: the analysis tab of a basketball match shows both teams' standings (conference rank, won-lost, win rate).
+ * Job 34: the analysis tab of a basketball match shows both teams' standings (conference rank, won-lost, win rate)
+ * and their average points per quarter.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -25,5 +26,7 @@ public class BasketballAnalysisFragmentTest extends MatchRowCase {
         View tab = MatchRow.openTab(2001, 2, "分析");
         String shown = MatchRow.textsOnceShowing(tab, "东部2,-,40-20,66.7%,-,-,-,西部3,-,38-22,63.3%");
         assertTrue(shown, shown.contains("东部2,-,40-20,66.7%,-,-,-,西部3,-,38-22,63.3%"));
+        String more = MatchRow.textsOnceShowing(tab, "均得104.5");
+        assertTrue("the teams' quarter scores: " + more, more.contains("均得107.0"));
     }
 }

@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 33: the analysis tab of a football match shows both teams' league standings (rank, won/drawn/lost, points).
+ * Job 33: the analysis tab of a football match shows both teams' league standings (rank, won/drawn/lost, points),
+ * their goals per match (专业面) and their recent form (对比面).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -26,5 +27,7 @@ public class FootballAnalysisFragmentTest extends MatchRowCase {
         String shown = MatchRow.textsOnceShowing(tab, "英超1,,13,10/2/1,");
         assertTrue(shown, shown.contains("英超1,,13,10/2/1,"));
         assertTrue(shown, shown.contains(",32,英超4,,13,7/3/3,"));
+        String more = MatchRow.textsOnceShowing(tab, "场均进球");
+        assertTrue("the 专业面 and 对比面 sections: " + more, more.contains("场均失球") && more.contains("3连胜"));
     }
 }

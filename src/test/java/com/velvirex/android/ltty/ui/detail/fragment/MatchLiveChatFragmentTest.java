@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 36: in a match's chat tab a typed message goes to the chat send route with the match's room and
- * shows in the chat; an empty one is not sent.
+ * shows in the chat, on a second match too; an empty one is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -62,5 +62,15 @@ public class MatchLiveChatFragmentTest extends MatchRowCase {
         assertEquals(1, sent().size());
         assertEquals("match-1001", sent().get(0).getAsJsonObject("params").get("chatRoomId").getAsString());
         assertEquals("", input.getText().toString());
+
+        // another match's chat takes a message too, in that match's room
+        MatchRow.close();
+        View other = MatchRow.openTab(1002, 1, "聊天");
+        EditText otherInput = other.getRootView().findViewById(R.id.match_chat_input);
+        otherInput.setText("白队加油");
+        other.getRootView().findViewById(R.id.match_chat_send).performClick();
+        MainLooper.idleUntil(() -> otherInput.getText().length() == 0, 60);
+        assertTrue(String.join(",", App.texts(chatList(otherInput))).contains("白队加油"));
+        assertEquals("match-1002", sent().get(1).getAsJsonObject("params").get("chatRoomId").getAsString());
     }
 }

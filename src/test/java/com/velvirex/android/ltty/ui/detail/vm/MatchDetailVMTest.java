@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.LocalServer;
 
 /**
- * A match's detail page header: the match as the server has it; a match the server does not know
+ * A match's detail page header: the match as the server has it, and its tips; a match the server does not know
  * is reported as an error.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +57,15 @@ public class MatchDetailVMTest {
         assertEquals(1001, r.getData().getMatchId());
         assertEquals("红队", r.getData().getHostTeamName());
         assertEquals(1, r.getData().getHostTeamScore());
+    }
+
+    /** The 推荐 tab's tips (MatchInfoVM; the page adds that tab only when the tips' count comes in before the match). */
+    @Test
+    public void theTipsOfAMatchAreTheServersTips() throws Exception {
+        MatchInfoVM vm = new MatchInfoVM(RuntimeEnvironment.getApplication());
+        vm.loadTips(1001);
+        MainLooper.idleUntil(() -> vm.tipsData.getValue() != null, 60);
+        assertEquals("蓝队客场已连续3场失球", vm.tipsData.getValue().getData().get(1).getContent());
     }
 
     @Test
