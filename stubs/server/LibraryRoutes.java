@@ -67,10 +67,29 @@ final class LibraryRoutes {
         get("/v9/league/info", r -> Routes.find(leagues(r), "tournamentId", r.param("leagueId")));
         get("/v4/league/seasons", r -> Routes.find(leagues(r), "tournamentId", r.param("leagueId")));
         get("/v4/league/teamRank", r -> section(r, "library-seasons", "seasonId", "teamRank"));
+        // The data tab's kinds of statistics of a sport ("sportType"; library-leagues.json "dataTypes").
+        get("/data/bank/soccer/data/type", r -> {
+            JsonElement types = r.store.part("library-leagues", "dataTypes").getAsJsonObject().get(r.param("sportType") == null ? "1" : r.param("sportType"));
+            return types == null ? new JsonArray() : types;
+        });
+        // The best tab's statistics of football teams ("type" 1) or players (2; library-leagues.json "bestTypes").
+        get("/data/bank/soccer/best/type/new", r -> {
+            JsonElement types = r.store.part("library-leagues", "bestTypes").getAsJsonObject().get(String.valueOf(r.param("type")));
+            return types == null ? new JsonArray() : types;
+        });
         // The league's season tabs: each call names its section of the season by the path after "/data/bank/<sport>/";
-        // the schedule's round detail is the round's matches ("roundDetail" by round number).
+        // the schedule's round detail is the round's matches ("roundDetail" by round number); a season's extra
+        // ("season/extend") tells when its data changed, "updatedMinutesAgo" before now, in ms.
         for (String sport : new String[]{"soccer", "basketball"}) {
-            for (String part : new String[]{"schedule/round/select", "season/extend", "rank/seasonStage", "team/rank", "rank/promotionChart",
+            get("/data/bank/" + sport + "/season/extend", r -> {
+                JsonElement extend = section(r, "library-seasons", "seasonId", "season/extend");
+                if (extend.isJsonObject() && extend.getAsJsonObject().has("updatedMinutesAgo")) {
+                    extend.getAsJsonObject().addProperty("dataUpdateTime",
+                            System.currentTimeMillis() - extend.getAsJsonObject().get("updatedMinutesAgo").getAsLong() * 60_000);
+                }
+                return extend;
+            });
+            for (String part : new String[]{"schedule/round/select", "rank/seasonStage", "team/rank", "rank/promotionChart",
                     "integral/seasonStage", "integral/integralRank", "integral/promotionChart", "data/stat", "best/stat", "best/stat/new",
                     "survey/schedule", "survey/digital", "survey/info"}) {
                 get("/data/bank/" + sport + "/" + part, r -> section(r, "library-seasons", "seasonId", part));
@@ -94,6 +113,30 @@ final class LibraryRoutes {
         get("/V10/survey/info", r -> section(r, "library-seasons", "seasonId", "surveyInfo"));
         get("/V10/survey/stat", r -> section(r, "library-seasons", "seasonId", "surveyStat"));
         get("/V10/survey/best", r -> section(r, "library-seasons", "seasonId", "surveyBest"));
+        // The older club and player pages (ExploreActivity, CirDetailActivity): a club's current season (its default
+        // season of "timeSelect"), its name with its row in that season's points table, a player's profile and his
+        // seasons' totals (of "career/stat").
+        get("/app/team/season", r -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("teamId", r.param("teamId"));
+            out.add("seasonId", currentSeason(r));
+            return out;
+        });
+        get("/app/team/basics", LibraryRoutes::clubBasics);
+        get("/app/player/info", LibraryRoutes::playerInfo);
+        get("/app/player/subtotal", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : DetailRoutes.list(section(r, "library-players", "playerId", "career/stat"))) {
+                JsonObject row = new JsonObject();
+                for (String[] name : new String[][]{{"year", "seasonName"}, {"leaugeName", "tournamentName"}, {"presence", "playerCount"},
+                        {"startingNum", "firstCount"}, {"playTime", "playerTime"}, {"goals", "goals"}, {"assist", "assists"},
+                        {"yellow", "yellowCards"}, {"red", "redCards"}}) {
+                    row.add(name[0], e.getAsJsonObject().get(name[1]));
+                }
+                out.add(row);
+            }
+            return out;
+        });
 
         // A team (MatchLibTeamDetailActivity and its tabs) and a player (ArNLActivity): each call names its section by
         // the path after "/team/" or "/player/".
@@ -117,7 +160,7 @@ final class LibraryRoutes {
         get("/app/prophecy/2c1/home/list", r -> Routes.page(pickList(r, picks(r)), r));
         get("/app/prophecy/2c1/leagueList", r -> bySport(r, "leagueFilters", "sportType"));
         get("/app/prophecy/2c1/match/filter", r -> bySport(r, "matchFilters", "sportType"));
-        get("/app/prophecy/bullet/list", r -> Routes.page(bullets(r), r));
+        get("/app/prophecy/bullet/list", r -> Routes.page(bullets(r), r).get("list"));
         get("/app/prophecy/rank/chosen/page", r -> Routes.page(experts(r), r));
         get("/app/prophecy/rank/hot", r -> Routes.limit(experts(r), 10));
         get("/app/prophecy/rank/search", LibraryRoutes::searchExperts);
@@ -132,6 +175,9 @@ final class LibraryRoutes {
         get("/app/prophecy/2c1/author/other/prophecy/list", r -> Routes.page(pickList(r,
                 Routes.filter(picks(r), r, "userId", "focusUserId")), r));
         get("/app/prophecy/2c1/match/prophecy/list", r -> Routes.page(pickList(r, picksOfMatch(r)), r));
+        // The picks of one match by the anchor of a live room ("anchorUserId"; MatchMaterialVM).
+        get("/app/prophecy/2c1/match/prophecy/anchor/list", r -> Routes.page(pickList(r,
+                Routes.filter(picksOfMatch(r), r, "userId", "anchorUserId")), r));
         get("/app/prophecy/match/list", r -> Routes.page(openMatches(r), r));
         get("/app/prophecy/2c1/match/detail", LibraryRoutes::publishMatch);
         post("/app/prophecy/2c1/publish", LibraryRoutes::publishPick);
@@ -306,6 +352,60 @@ final class LibraryRoutes {
             mine.remove("team:" + id);
         }
         return JsonNull.INSTANCE;
+    }
+
+    /** The request's team's season marked defaultActive in its "timeSelect" (null when none is). */
+    static JsonElement currentSeason(Routes.Req r) throws Routes.Fail {
+        for (JsonElement e : DetailRoutes.list(section(r, "library-teams", "teamId", "timeSelect"))) {
+            if (e.getAsJsonObject().get("defaultActive").getAsBoolean()) {
+                return e.getAsJsonObject().get("seasonIdArray");
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** A club's names ("baseInfo"), recent results and its row (rank, wins, draws, losses) in its current season's points table. */
+    static JsonElement clubBasics(Routes.Req r) throws Routes.Fail {
+        JsonObject base = section(r, "library-teams", "teamId", "baseInfo").getAsJsonObject();
+        JsonObject team = new JsonObject();
+        team.add("cnName", base.get("cnName"));
+        team.add("cnAlias", base.get("cnAlias"));
+        JsonObject out = new JsonObject();
+        out.add("team", team);
+        out.add("recentRecords", base.get("recentRecords"));
+        JsonElement season = currentSeason(r);
+        JsonElement rec = season.isJsonNull() ? null : r.store.obj("library-seasons").get(season.getAsString());
+        JsonElement table = rec == null ? null : rec.getAsJsonObject().get("teamRank");
+        for (JsonElement group : DetailRoutes.list(table)) {
+            for (JsonElement e : DetailRoutes.list(group.getAsJsonObject().get("stat"))) {
+                JsonObject row = e.getAsJsonObject();
+                if (row.get("teamId").getAsString().equals(r.param("teamId"))) {
+                    JsonObject rank = new JsonObject();
+                    rank.add("logo", row.get("teamLogo"));
+                    rank.add("teamRank", row.get("rank"));
+                    rank.add("win", row.get("winNum"));
+                    rank.add("draw", row.get("drawNum"));
+                    rank.add("lost", row.get("loseNum"));
+                    out.add("teamRank", rank);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** A player's profile from its "detail": names, picture, height and weight (of "bodyHeightOrBodyWeight"), nationality. */
+    static JsonElement playerInfo(Routes.Req r) throws Routes.Fail {
+        JsonObject detail = section(r, "library-players", "playerId", "detail").getAsJsonObject();
+        String[] body = detail.get("bodyHeightOrBodyWeight").getAsString().split("/");
+        JsonObject out = new JsonObject();
+        out.addProperty("playerId", r.param("playerId"));
+        out.add("cnName", detail.get("cnPlayerName"));
+        out.add("cnAlias", detail.get("cnAlias"));
+        out.add("picUrl", detail.get("playerLogo"));
+        out.addProperty("height", body[0].replaceAll("\\D", ""));
+        out.addProperty("weight", body.length > 1 ? body[1].replaceAll("\\D", "") : "");
+        out.add("nationality", detail.get("nationality"));
+        return out;
     }
 
     /** Section NAME of the record of FILE (an object by id) named by the request's PARAM; null data when the record has none. */
@@ -589,10 +689,15 @@ final class LibraryRoutes {
 
     /** The picks whose matches include the request's matchId. */
     static JsonArray picksOfMatch(Routes.Req r) {
+        return picksOfMatch(r, r.param("matchId"));
+    }
+
+    /** The picks whose matches include match ID. */
+    static JsonArray picksOfMatch(Routes.Req r, String id) {
         JsonArray out = new JsonArray();
         for (JsonElement e : picks(r)) {
             for (JsonElement m : e.getAsJsonObject().getAsJsonArray("matches")) {
-                if (m.getAsJsonObject().get("matchId").getAsString().equals(r.param("matchId"))) {
+                if (m.getAsJsonObject().get("matchId").getAsString().equals(id)) {
                     out.add(e);
                     break;
                 }
@@ -601,11 +706,21 @@ final class LibraryRoutes {
         return out;
     }
 
-    /** Hot matches with picks (the home's bullet list): the matches of picks-config.json "bulletMatches". */
+    /** Hot matches with picks (the home's bullet list): the matches of picks-config.json "bulletMatches", each with the authors of its picks. */
     static JsonArray bullets(Routes.Req r) throws Routes.Fail {
         JsonArray out = new JsonArray();
         for (JsonElement id : r.store.part("picks-config", "bulletMatches").getAsJsonArray()) {
-            out.add(Routes.find(r.store.arr("matches"), "matchId", id.getAsString()));
+            JsonObject match = Routes.find(r.store.arr("matches"), "matchId", id.getAsString()).getAsJsonObject().deepCopy();
+            JsonArray authors = new JsonArray();
+            Set<String> seen = new java.util.HashSet<>();
+            for (JsonElement pick : picksOfMatch(r, id.getAsString())) {
+                String author = pick.getAsJsonObject().get("userId").getAsString();
+                if (seen.add(author)) {
+                    authors.add(expert(r, author));
+                }
+            }
+            match.add("authors", authors);
+            out.add(match);
         }
         return out;
     }

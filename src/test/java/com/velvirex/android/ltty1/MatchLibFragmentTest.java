@@ -15,6 +15,7 @@ import com.velvirex.android.baselib.api.data.IntegralUseData;
 import com.velvirex.android.baselib.entity.MatchLib;
 import com.velvirex.android.ltty.ui.s.activity.LiveSeActivity;
 import com.velvirex.android.ltty.ui.s.activity.MSpeSeActivity;
+import com.velvirex.android.ltty3.ui.activity.LiveInfoActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The match library on the news tab's data page: the followed tournaments from the server, a league opened
- * from them with its season, survey, current round and points table, removed from and added back to the followed
- * ones there; the world rankings opened from its entry; the football and basketball points tables from theirs. The screen is tall because the generated
+ * from them with its season, survey, current round, points table, statistics and best players, removed from and added
+ * back to the followed ones there; an e-sports tournament opened from the 电竞 list; the world rankings opened from
+ * its entry; the football and basketball points tables from theirs, the NBA's survey. The screen is tall because the generated
  * layouts leave the lists no height on a small one (layout-requests.md).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +94,24 @@ public class MatchLibFragmentTest {
         tap(App.withText(page, "积分"));
         MainLooper.idleUntil(() -> !table(page).isEmpty(), 30);
         assertEquals(List.of("阿森纳 36", "曼城 33", "伯恩利 9"), table(page));
+
+        tap(App.withText(page, "数据"));
+        MainLooper.idleUntil(() -> App.withText(page, "2.06") != null, 30);
+        assertNotNull("the season's goal statistics", App.withText(page, "1.88"));
+        tap(App.withText(page, "最佳"));
+        MainLooper.idleUntil(() -> App.withText(page, "布卡约·萨卡") != null, 30);
+        assertNotNull("the season's best players", App.withText(page, "哈兰德"));
+    }
+
+    @Test
+    public void anEsportsTournamentOfTheDataPageOpensItsPage() throws Exception {
+        View root = dataPage();
+        tap(App.withText(root, "电竞"));
+        MainLooper.idleUntil(() -> App.withText(root, "DOTA2 国际邀请赛") != null, 30);
+        tap(App.withText(root, "DOTA2 国际邀请赛"));
+        View tournament = App.nextScreen(LiveInfoActivity.class).getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(tournament, "300万美元") != null, 30);
+        assertNotNull(App.withText(tournament, "西雅图"));
     }
 
     /** The short names of the followed grid's tournaments. */
@@ -153,7 +173,8 @@ public class MatchLibFragmentTest {
 
         tap(App.withText(root.findViewById(R.id.ic), "NBA"));
         View nba = App.nextScreen(LiveSeActivity.class).getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(nba, "排名") != null, 30);
+        MainLooper.idleUntil(() -> App.withText(nba, "94080") != null, 30);
+        assertNotNull("the season's survey", App.withText(nba, "224.0"));
         tap(App.withText(nba, "排名"));
         MainLooper.idleUntil(() -> App.withText(nba, "波士顿凯尔特人") != null, 30);
         assertTrue(App.texts(nba).toString(), App.texts(nba).containsAll(List.of("西部联盟", "洛杉矶湖人", "东部联盟", "78.6%")));

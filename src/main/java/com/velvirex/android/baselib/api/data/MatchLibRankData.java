@@ -3,10 +3,11 @@ package com.velvirex.android.baselib.api.data;
 public class MatchLibRankData {
 
     public static class Extend {
-        private String dataUpdateTime;
+        /** When the season's data last changed, in epoch milliseconds (MatchLibDataFragment's titles read it as a Date). */
+        private long dataUpdateTime;
         private int isCountry;
 
-        public String getDataUpdateTime() {
+        public long getDataUpdateTime() {
             return dataUpdateTime;
         }
 

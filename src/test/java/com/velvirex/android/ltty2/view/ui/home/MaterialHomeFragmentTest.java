@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The expert picks tab (资料): its list of picks from the server, each with its author and match. The screen is tall because the generated layouts leave lists little room (layout-requests.md).
+ * The expert picks tab (资料): its list of picks from the server, each with its author and match, and the hot matches. The screen is tall because the generated layouts leave lists little room (layout-requests.md).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -59,5 +59,8 @@ public class MaterialHomeFragmentTest {
         View root = picksTab(null, null);
         List<String> texts = App.texts(root);
         assertTrue(texts.toString(), texts.contains("老炮说球") && texts.contains("NBA免费看：东队不败") && texts.contains("篮坛观察"));
+        View hot = root.findViewById(com.velvirex.android.ltty1.R.id.rsk);
+        MainLooper.idleUntil(() -> App.texts(hot).contains("老炮说球"), 40);
+        assertTrue("the hot matches with their authors: " + App.texts(hot), App.texts(hot).containsAll(List.of("西甲", "白队", "黑队", "老炮说球")));
     }
 }

@@ -1,0 +1,47 @@
+package com.velvirex.android.ltty1.ui.profile.view;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 53: the older club page (ExploreActivity) and player page (CirDetailActivity), started by their intents,
+ * show the club with its rank, record and recent results, and the player with his height, weight and nationality.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class ExploreActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    /** The texts under VIEW, joined, once they hold PART. */
+    private static String shownOnce(View view, String part) throws InterruptedException {
+        MainLooper.idleUntil(() -> String.join(",", App.texts(view)).contains(part), 60);
+        return String.join(",", App.texts(view));
+    }
+
+    @Test
+    public void theClubAndPlayerPagesShowTheirClubAndPlayer() throws Exception {
+        Activity main = App.mainScreen();
+        main.startActivity(new Intent(main, ExploreActivity.class).putExtra("teamId", "3001").putExtra("type", 2));
+        String club = shownOnce(App.nextScreen().getWindow().getDecorView(), "11胜3平2负");
+        assertTrue(club, club.contains("阿森纳") && club.contains("胜胜平胜负"));
+
+        CirDetailActivity.start(main, "5001", "萨卡");
+        String player = shownOnce(App.nextScreen().getWindow().getDecorView(), "布卡约·萨卡");
+        assertTrue(player, player.contains("178cm") && player.contains("72kg") && player.contains("英格兰"));
+    }
+}
