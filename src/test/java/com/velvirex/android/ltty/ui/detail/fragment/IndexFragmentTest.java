@@ -19,8 +19,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 31: the odds tab of a football match shows each company's opening and current handicap lines
- * (and the Euro and totals odds) as the server has them; a tap on a company opens its changes of
- * the handicap line (SBaseBSetActivity).
+ * (and the Euro and totals odds, of both companies) as the server has them; a tap on a company opens
+ * its changes of the handicap line (SBaseBSetActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -31,6 +31,7 @@ public class IndexFragmentTest extends MatchRowCase {
         View tab = MatchRow.openTab(1001, 1, "指数");
         String shown = MatchRow.textsOnceShowing(tab, "甲公司,0.5,0.25,乙公司,0.5,0.5");
         assertTrue(shown, shown.contains("甲公司,0.5,0.25,乙公司,0.5,0.5"));
+        assertTrue("the Euro odds of both companies", MatchRow.textsOnceShowing(tab, "1.85").contains("1.80"));
 
         MatchHomeFragmentTest.click(App.withText(tab, "甲公司"));
         SBaseBSetActivity history = App.nextScreen(SBaseBSetActivity.class);
