@@ -1,24 +1,14 @@
 package com.velvirex.android.ltty3.base;
 
 import android.os.Bundle;
-import android.view.View;
 
-import androidx.annotation.Nullable;
-import androidx.arch.core.util.Function;
-import androidx.lifecycle.LiveData;
-
-import com.chad.library.adapternew.base.BaseQuickAdapter;
 import com.velvirex.android.common.data.bean.MatchInfo;
-import com.velvirex.android.common.livedata.LiveDataObserver;
-import com.velvirex.android.common.livedata.LiveDataResult;
-
-import java.util.List;
 
 /**
  * A list page of an e-sports match's detail: the match comes as the MATCH_INFO argument, retry and
  * pull to refresh load the rows again; rows take no clicks and there is no load-more.
  */
-public abstract class BaseMatchDetailListFragment extends BaseRecyclerViewFragment {
+public abstract class BaseMatchDetailListFragment extends BaseListPageFragment {
     protected MatchInfo matchInfo;
 
     /**
@@ -41,52 +31,5 @@ public abstract class BaseMatchDetailListFragment extends BaseRecyclerViewFragme
         if (matchInfo == null) {
             matchInfo = new MatchInfo();
         }
-    }
-
-    @Override
-    protected void onRetry() {
-        showPageLoading();
-        loadData();
-    }
-
-    /**
-     * Shows each answer of data: the rows toRows makes of it in adapter ("暂无数据" when there are
-     * none), or the error page; either ends a pull to refresh.
-     */
-    protected <D, T> void observeRows(LiveData<LiveDataResult<D>> data, BaseQuickAdapter<T, ?> adapter, Function<D, List<T>> toRows) {
-        data.observe(this, new LiveDataObserver<D>() {
-            @Override
-            public void onError(int code, @Nullable String message) {
-                finishRefresh();
-                showPageError(message);
-            }
-
-            @Override
-            public void onSuccess(D data) {
-                finishRefresh();
-                hidePageLoading();
-                List<T> rows = toRows.apply(data);
-                adapter.setNewData(rows);
-                if (rows == null || rows.isEmpty()) {
-                    showPageEmpty("暂无数据");
-                }
-            }
-        });
-    }
-
-    @Override
-    protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-    }
-
-    @Override
-    protected void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-    }
-
-    @Override
-    protected void loadMoreData() {
-    }
-
-    @Override
-    protected void observeEvent() {
     }
 }

@@ -9,7 +9,7 @@ import com.chad.library.adapternew.base.BaseQuickAdapter;
 import com.velvirex.android.baselib.data.PageResponse;
 import com.velvirex.android.common.livedata.LiveDataObserver;
 import com.velvirex.android.ltty3.R;
-import com.velvirex.android.ltty3.base.BaseRecyclerViewFragment;
+import com.velvirex.android.ltty3.base.BaseListPageFragment;
 import com.velvirex.android.ltty3.model.CompetetionTeamInfoBean;
 import com.velvirex.android.ltty3.ui.activity.CompMatchHonorActivity;
 import com.velvirex.android.ltty3.ui.adapter.CompetetionTeamInfoAdapter;
@@ -23,7 +23,7 @@ import java.util.List;
  * the team is loaded), then its tournament honours (the latest few; "more" opens the honour list)
  * and its transfers, joined (0) or left (1) as chosen on the transfer title row.
  */
-public class CompetetionTeamInfoFragment extends BaseRecyclerViewFragment {
+public class CompetetionTeamInfoFragment extends BaseListPageFragment {
     private static final int HONOR_COUNT = 3;
     private static final int TRANSFER_COUNT = 20;
 
@@ -73,12 +73,6 @@ public class CompetetionTeamInfoFragment extends BaseRecyclerViewFragment {
     protected void loadData() {
         viewModel.loadTeamInfos(sportId, teamId, 1, HONOR_COUNT);
         viewModel.loadTeamInfosByType(sportId, teamId, transferType, 1, TRANSFER_COUNT);
-    }
-
-    @Override
-    protected void onRetry() {
-        showPageLoading();
-        loadData();
     }
 
     /**
@@ -174,17 +168,5 @@ public class CompetetionTeamInfoFragment extends BaseRecyclerViewFragment {
                 viewModel.loadTeamInfosByType(sportId, teamId, transferType, 1, TRANSFER_COUNT);
             }
         }
-    }
-
-    @Override
-    protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-    }
-
-    @Override
-    protected void loadMoreData() {
-    }
-
-    @Override
-    protected void observeEvent() {
     }
 }

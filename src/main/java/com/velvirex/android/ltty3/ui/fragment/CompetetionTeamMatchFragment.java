@@ -7,16 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.chad.library.adapternew.base.BaseQuickAdapter;
 import com.chad.library.adapternew.base.viewholder.BaseViewHolder;
 import com.velvirex.android.baselib.constant.RouterIntent;
-import com.velvirex.android.baselib.data.PageResponse;
-import com.velvirex.android.common.livedata.LiveDataObserver;
 import com.velvirex.android.common.utils.ImgLoadUtil;
 import com.velvirex.android.ltty3.R;
-import com.velvirex.android.ltty3.base.BaseRecyclerViewFragment;
+import com.velvirex.android.ltty3.base.BaseListPageFragment;
 import com.velvirex.android.ltty3.model.CompetetionRecentMatchBean;
 import com.velvirex.android.ltty3.vm.CompetitionTeamVM;
 
@@ -24,7 +21,7 @@ import com.velvirex.android.ltty3.vm.CompetitionTeamVM;
  * 战队比赛: the team's finished or upcoming matches (the switch above the list), ten a page, one
  * card per day and tournament with its matches. Tapping a match opens its detail screen.
  */
-public class CompetetionTeamMatchFragment extends BaseRecyclerViewFragment {
+public class CompetetionTeamMatchFragment extends BaseListPageFragment {
     private CompetitionTeamVM viewModel;
     private RecentMatchAdapter matchAdapter;
     private int teamId;
@@ -102,36 +99,8 @@ public class CompetetionTeamMatchFragment extends BaseRecyclerViewFragment {
     }
 
     @Override
-    protected void onRetry() {
-        showPageLoading();
-        loadData();
-    }
-
-    @Override
     protected void initExtra() {
-        viewModel.recentMatches.observe(this, new LiveDataObserver<PageResponse<CompetetionRecentMatchBean>>() {
-            @Override
-            public void onError(int code, @Nullable String message) {
-                handleLoadFailure(message, matchAdapter);
-            }
-
-            @Override
-            public void onSuccess(PageResponse<CompetetionRecentMatchBean> data) {
-                handleLoadSuccess(data, matchAdapter);
-            }
-        });
-    }
-
-    @Override
-    protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-    }
-
-    @Override
-    protected void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-    }
-
-    @Override
-    protected void observeEvent() {
+        observePages(viewModel.recentMatches, matchAdapter);
     }
 
     /**

@@ -3,23 +3,19 @@ package com.velvirex.android.ltty3.ui.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.Nullable;
-
 import com.chad.library.adapternew.base.BaseQuickAdapter;
-import com.velvirex.android.common.livedata.LiveDataObserver;
-import com.velvirex.android.ltty3.base.BaseRecyclerViewFragment;
+import com.velvirex.android.ltty3.base.BaseListPageFragment;
 import com.velvirex.android.ltty3.model.CompetitionTeamMemberBean;
 import com.velvirex.android.ltty3.ui.activity.CreateShortVideoActivity;
 import com.velvirex.android.ltty3.ui.adapter.CompetitionTeamRcvAdapter;
 import com.velvirex.android.ltty3.vm.CompetitionTeamVM;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 战队 of a tournament: its teams with their players. Tapping a team opens the team screen.
  */
-public class CompetitionTeamFragment extends BaseRecyclerViewFragment {
+public class CompetitionTeamFragment extends BaseListPageFragment {
     private CompetitionTeamVM viewModel;
     private CompetitionTeamRcvAdapter teamAdapter;
     private long leagueId;
@@ -62,30 +58,8 @@ public class CompetitionTeamFragment extends BaseRecyclerViewFragment {
     }
 
     @Override
-    protected void onRetry() {
-        showPageLoading();
-        loadData();
-    }
-
-    @Override
     protected void initExtra() {
-        viewModel.members.observe(this, new LiveDataObserver<List<CompetitionTeamMemberBean>>() {
-            @Override
-            public void onError(int code, @Nullable String message) {
-                finishRefresh();
-                showPageError(message);
-            }
-
-            @Override
-            public void onSuccess(List<CompetitionTeamMemberBean> data) {
-                finishRefresh();
-                hidePageLoading();
-                teamAdapter.setNewData(data);
-                if (data == null || data.isEmpty()) {
-                    showPageEmpty("暂无数据");
-                }
-            }
-        });
+        observeRows(viewModel.members, teamAdapter, data -> data);
     }
 
     @Override
@@ -94,17 +68,5 @@ public class CompetitionTeamFragment extends BaseRecyclerViewFragment {
         if (team != null && getActivity() != null) {
             CreateShortVideoActivity.start(getActivity(), team.teamId, sportId);
         }
-    }
-
-    @Override
-    protected void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-    }
-
-    @Override
-    protected void loadMoreData() {
-    }
-
-    @Override
-    protected void observeEvent() {
     }
 }

@@ -5,15 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.Nullable;
-
 import com.chad.library.adapternew.base.BaseQuickAdapter;
-import com.velvirex.android.baselib.data.PageResponse;
 import com.velvirex.android.common.livedata.LiveDataObserver;
 import com.velvirex.android.common.widget.xpopup.XPopup;
 import com.velvirex.android.ltty3.R;
-import com.velvirex.android.ltty3.base.BaseRecyclerViewFragment;
-import com.velvirex.android.ltty3.model.CompetitionTeamWorldRanking;
+import com.velvirex.android.ltty3.base.BaseListPageFragment;
 import com.velvirex.android.ltty3.model.CompetitionTeamWorldRankingType;
 import com.velvirex.android.ltty3.ui.adapter.CompetitionScoreRankingRcvAdapter;
 import com.velvirex.android.ltty3.ui.dialog.ScoreRankingSelectBottomDialog;
@@ -27,7 +23,7 @@ import java.util.List;
  * appends the next page until the last. The 赛区 selector above the list narrows it to one region
  * (all regions until one is picked).
  */
-public class CompetitionTeamScoreRankingFragment extends BaseRecyclerViewFragment {
+public class CompetitionTeamScoreRankingFragment extends BaseListPageFragment {
     private CompetitionTeamScoreRankingVM viewModel;
     private CompetitionScoreRankingRcvAdapter rankingAdapter;
     private int sportId;
@@ -106,12 +102,6 @@ public class CompetitionTeamScoreRankingFragment extends BaseRecyclerViewFragmen
     }
 
     @Override
-    protected void onRetry() {
-        showPageLoading();
-        loadData();
-    }
-
-    @Override
     protected void initExtra() {
         viewModel.rankingTypes.observe(this, new LiveDataObserver<List<CompetitionTeamWorldRankingType>>() {
             @Override
@@ -122,28 +112,6 @@ public class CompetitionTeamScoreRankingFragment extends BaseRecyclerViewFragmen
                 }
             }
         });
-        viewModel.rankingPage.observe(this, new LiveDataObserver<PageResponse<CompetitionTeamWorldRanking>>() {
-            @Override
-            public void onError(int code, @Nullable String message) {
-                handleLoadFailure(message, rankingAdapter);
-            }
-
-            @Override
-            public void onSuccess(PageResponse<CompetitionTeamWorldRanking> data) {
-                handleLoadSuccess(data, rankingAdapter);
-            }
-        });
-    }
-
-    @Override
-    protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-    }
-
-    @Override
-    protected void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-    }
-
-    @Override
-    protected void observeEvent() {
+        observePages(viewModel.rankingPage, rankingAdapter);
     }
 }

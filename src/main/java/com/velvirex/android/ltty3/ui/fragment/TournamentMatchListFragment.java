@@ -5,27 +5,23 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.chad.library.adapternew.base.BaseQuickAdapter;
 import com.chad.library.adapternew.base.viewholder.BaseViewHolder;
 import com.velvirex.android.baselib.constant.RouterIntent;
-import com.velvirex.android.common.livedata.LiveDataObserver;
 import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.common.utils.ImgLoadUtil;
 import com.velvirex.android.common.utils.TimeUtil;
 import com.velvirex.android.ltty3.R;
-import com.velvirex.android.ltty3.base.BaseRecyclerViewFragment;
+import com.velvirex.android.ltty3.base.BaseListPageFragment;
 import com.velvirex.android.ltty3.model.TournamentMatchListBean;
 import com.velvirex.android.ltty3.vm.MatchDataVM;
-
-import java.util.List;
 
 /**
  * 赛事赛程 of a tournament: its matches grouped under a stage-and-day header. Tapping a match opens
  * its detail screen.
  */
-public class TournamentMatchListFragment extends BaseRecyclerViewFragment {
+public class TournamentMatchListFragment extends BaseListPageFragment {
     private MatchDataVM viewModel;
     private ScheduleAdapter scheduleAdapter;
     private int sportId;
@@ -67,30 +63,8 @@ public class TournamentMatchListFragment extends BaseRecyclerViewFragment {
     }
 
     @Override
-    protected void onRetry() {
-        showPageLoading();
-        loadData();
-    }
-
-    @Override
     protected void initExtra() {
-        viewModel.matchList.observe(this, new LiveDataObserver<List<TournamentMatchListBean>>() {
-            @Override
-            public void onError(int code, @Nullable String message) {
-                finishRefresh();
-                showPageError(message);
-            }
-
-            @Override
-            public void onSuccess(List<TournamentMatchListBean> data) {
-                finishRefresh();
-                hidePageLoading();
-                scheduleAdapter.setNewData(data);
-                if (data == null || data.isEmpty()) {
-                    showPageEmpty();
-                }
-            }
-        });
+        observeRows(viewModel.matchList, scheduleAdapter, data -> data, null);
     }
 
     @Override
@@ -100,18 +74,6 @@ public class TournamentMatchListFragment extends BaseRecyclerViewFragment {
             return;
         }
         RouterIntent.startMatchDetail(getContext(), sportId, match.matchId, "", false);
-    }
-
-    @Override
-    protected void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-    }
-
-    @Override
-    protected void loadMoreData() {
-    }
-
-    @Override
-    protected void observeEvent() {
     }
 
     /**
