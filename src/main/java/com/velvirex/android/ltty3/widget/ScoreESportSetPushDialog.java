@@ -1,16 +1,9 @@
 package com.velvirex.android.ltty3.widget;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.velvirex.android.baselib.data.MatchEnum;
 import com.velvirex.android.config.NoticeConfig;
@@ -24,7 +17,7 @@ import java.util.List;
  * noticeMode the switches edit the game's notice record (提醒) and add 小局胜利; otherwise they edit
  * its detail record (详情). Every change is saved at once; getSummary gives "selected/total".
  */
-public class ScoreESportSetPushDialog extends Dialog {
+public class ScoreESportSetPushDialog extends ESportSettingDialog {
     private final int gameType;
     private final boolean noticeMode;
     private final List<Event> events = new ArrayList<>();
@@ -35,9 +28,7 @@ public class ScoreESportSetPushDialog extends Dialog {
         this.gameType = gameType;
         this.noticeMode = noticeMode;
         buildEvents();
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(buildContent(context));
-        setCanceledOnTouchOutside(true);
     }
 
     private void buildEvents() {
@@ -63,16 +54,7 @@ public class ScoreESportSetPushDialog extends Dialog {
     }
 
     private LinearLayout buildContent(Context context) {
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        int padding = dp(context, 16);
-        root.setPadding(padding, padding, padding, padding);
-        root.setBackgroundColor(Color.WHITE);
-        TextView title = new TextView(context);
-        title.setText(noticeMode ? "推送提醒事件" : "比赛事件显示");
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        title.setGravity(Gravity.CENTER);
-        root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(context, 40)));
+        LinearLayout root = titledColumn(context, noticeMode ? "推送提醒事件" : "比赛事件显示");
         for (Event event : events) {
             CheckBox checkBox = new CheckBox(context);
             checkBox.setText(event.name);
@@ -93,12 +75,6 @@ public class ScoreESportSetPushDialog extends Dialog {
             event.checkBox.setChecked(event.flag.get(config));
         }
         super.show();
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
     }
 
     private void onEventChanged(Event event, boolean checked) {
@@ -130,10 +106,6 @@ public class ScoreESportSetPushDialog extends Dialog {
             }
         }
         return selected + "/" + events.size();
-    }
-
-    private static int dp(Context context, float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
     }
 
     private static final class Event {
