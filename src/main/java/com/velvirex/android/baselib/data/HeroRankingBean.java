@@ -7,7 +7,7 @@ import java.util.List;
  * 赛事英雄榜: one hero's record over a tournament (appearances, win rate, picks and bans, KDA, ban
  * rate), laid out as a table row for the hero ranking tables.
  */
-public class HeroRankingBean {
+public class HeroRankingBean implements RankingTableRow {
     public String heroId;
     public String heroLogo;
     public String heroName;
@@ -49,6 +49,9 @@ public class HeroRankingBean {
         return titles;
     }
 
+    /**
+     * A cell of a ranking table (heroes, teams).
+     */
     public static class DataItem {
         public String fistValue;
         public String secondValue;

@@ -1,5 +1,8 @@
 package com.velvirex.android.ltty3.model;
 
+import com.velvirex.android.baselib.data.RankingTableRow;
+import com.velvirex.android.baselib.data.HeroRankingBean.DataItem;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +10,7 @@ import java.util.List;
  * 赛事战队积分榜 (a table: a column header row, a team column, and cells). One bean is one team:
  * its logo and name for the team column, and its record, points and win rate for the cells.
  */
-public class CompetitionTeamRankingBean {
+public class CompetitionTeamRankingBean implements RankingTableRow {
     public String teamId;
     public String teamLogo;
     public String teamName;
@@ -20,7 +23,7 @@ public class CompetitionTeamRankingBean {
      * 战队列: fistValue the logo, secondValue the name.
      */
     public DataItem getLeftItem() {
-        return new DataItem(0, teamLogo, teamName);
+        return new DataItem(teamLogo, teamName, 0);
     }
 
     /**
@@ -29,36 +32,17 @@ public class CompetitionTeamRankingBean {
      */
     public List<DataItem> getRowList() {
         List<DataItem> row = new ArrayList<>();
-        row.add(new DataItem(1, String.valueOf(winCount), String.valueOf(loseCount)));
-        row.add(new DataItem(0, score, null));
-        row.add(new DataItem(2, winRate == null ? "0" : winRate, null));
+        row.add(new DataItem(String.valueOf(winCount), String.valueOf(loseCount), 1));
+        row.add(new DataItem(score, null, 0));
+        row.add(new DataItem(winRate == null ? "0" : winRate, null, 2));
         return row;
     }
 
     public static List<DataItem> getTitleList() {
         List<DataItem> titles = new ArrayList<>();
-        titles.add(new DataItem(1, "胜/负", null));
-        titles.add(new DataItem(0, "积分", null));
-        titles.add(new DataItem(2, "胜率", null));
+        titles.add(new DataItem("胜/负", null, 1));
+        titles.add(new DataItem("积分", null, 0));
+        titles.add(new DataItem("胜率", null, 2));
         return titles;
-    }
-
-    /**
-     * One cell of the table. type is the column's stat kind (1 shows two values); in the team
-     * column fistValue is the logo and secondValue the name.
-     */
-    public static class DataItem {
-        public int type;
-        public String fistValue;
-        public String secondValue;
-
-        public DataItem() {
-        }
-
-        public DataItem(int type, String fistValue, String secondValue) {
-            this.type = type;
-            this.fistValue = fistValue;
-            this.secondValue = secondValue;
-        }
     }
 }

@@ -3,51 +3,19 @@ package com.velvirex.android.ltty3.ui.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.velvirex.android.baselib.widget.excelpanel.BaseExcelPanelAdapter;
-import com.velvirex.android.common.utils.ImgLoadUtil;
+import com.velvirex.android.baselib.data.HeroRankingBean;
 import com.velvirex.android.common.utils.TimeUtil;
-import com.velvirex.android.common.widget.RateProgress;
 import com.velvirex.android.ltty3.R;
-import com.velvirex.android.ltty3.model.CompetitionTeamRankingBean;
 
 /**
  * Ranking table for teams. The headers, the left rank/team column and the value cells all use
  * DataItem, and a cell's type field ties it to the header with the same type.
  */
-public class CompetitionTeamRankingAdapter extends BaseExcelPanelAdapter<CompetitionTeamRankingBean.DataItem, CompetitionTeamRankingBean.DataItem, CompetitionTeamRankingBean.DataItem> {
-
-    private Context context;
-    /**
-     * Type of the header currently sorted on. The column whose type is 0 starts out selected.
-     */
-    private int selectedType = 0;
-    private int sortOrder = 0; // toggles between 0 and 1 when the selected title is clicked again
+public class CompetitionTeamRankingAdapter extends RankingTableAdapter {
 
     public CompetitionTeamRankingAdapter(Context context) {
         super(context);
-        this.context = context;
-    }
-
-    /**
-     * Called after every header click with the new column type and a sort flag of 0 or 1. The
-     * adapter does not reload its data itself.
-     */
-    public interface TitleSelectListener {
-        void onTitleSelected(int type, int sort);
-    }
-
-    private TitleSelectListener titleSelectListener;
-
-    public void setTitleSelectListener(TitleSelectListener listener) {
-        this.titleSelectListener = listener;
     }
 
     @Override
@@ -57,193 +25,25 @@ public class CompetitionTeamRankingAdapter extends BaseExcelPanelAdapter<Competi
         return LayoutInflater.from(context).inflate(R.layout.vu, null);
     }
 
-    @Override
-    public RecyclerView.ViewHolder onCreateTopViewHolder(ViewGroup parent, int itemType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vh, parent, false);
-        return new TopHolder(view);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateLeftViewHolder(ViewGroup parent, int itemType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.va, parent, false);
-        return new LeftHolder(view);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int itemType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.v7, parent, false);
-        return new CellHolder(view);
-    }
-
-    @Override
-    public void onBindTopViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final CompetitionTeamRankingBean.DataItem item = getTopItem(position);
-        if (holder instanceof TopHolder && item != null) {
-            TopHolder topHolder = (TopHolder) holder;
-            topHolder.titleText.setText(item.fistValue);
-            // The highlight is recomputed on every bind because holders are reused across columns.
-            topHolder.titleContainer.setSelected(item.type == selectedType);
-
-            // Every bind resets the arrow so a reused holder never keeps another column's
-            // drawable. Only the selected header gets one of the two sort drawables, chosen by
-            // sortOrder.
-            int arrowRes = R.drawable.e03;
-            if (item.type == selectedType) {
-                arrowRes = (sortOrder == 0) ? R.drawable.e08 : R.drawable.e0x;
-            }
-            topHolder.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, arrowRes, 0);
-
-            // The listener is replaced on each bind so the click uses this position's item.
-            topHolder.titleContainer.setOnClickListener(v -> onTypeClicked(item, v));
-        }
-    }
-
     /**
-     * Clicking a different column selects it and restarts at sort 0. Clicking the selected column
-     * again flips the sort. The listener receives the state after the change. Nothing here rebinds
-     * the headers, so the highlight and arrows update only when the panel binds again.
+     * Type 1 shows two values side by side, type 2 a rate bar; types 0, 8, 9 and 13 the raw
+     * text, type 7 a formatted time, and every other type a percent.
      */
-    private void onTypeClicked(CompetitionTeamRankingBean.DataItem item, View v) {
-        if (selectedType != item.type) {
-            selectedType = item.type;
-            sortOrder = 0;
-        } else {
-            // Maps 0 to 1 and 1 to 0. This holds only while sortOrder stays 0 or 1.
-            sortOrder = Math.abs(sortOrder - 1);
-        }
-        if (titleSelectListener != null) {
-            titleSelectListener.onTitleSelected(selectedType, sortOrder);
-        }
-    }
-
     @Override
-    public void onBindLeftViewHolder(RecyclerView.ViewHolder holder, int rowPosition) {
-        // In left items, fistValue is loaded as the logo and secondValue is the team name.
-        final CompetitionTeamRankingBean.DataItem item = getLeftItem(rowPosition);
-        if (holder instanceof LeftHolder && item != null) {
-            LeftHolder leftHolder = (LeftHolder) holder;
-            // the first three ranks show a badge instead of a number
-            switch (rowPosition) {
-                case 0:
-                    leftHolder.rankText.setText("");
-                    leftHolder.rankBackground.setBackgroundResource(R.drawable.eg3);
-                    break;
-                case 1:
-                    leftHolder.rankText.setText("");
-                    leftHolder.rankBackground.setBackgroundResource(R.drawable.e0n);
-                    break;
-                case 2:
-                    leftHolder.rankText.setText("");
-                    leftHolder.rankBackground.setBackgroundResource(R.drawable.elg);
-                    break;
-                default:
-                    // The rank is 1-based, so row 3 shows "4". Resetting the background to 0
-                    // removes a badge that a reused holder may carry from rows 0 to 2.
-                    leftHolder.rankText.setText(String.valueOf(rowPosition + 1));
-                    leftHolder.rankBackground.setBackgroundResource(0);
-                    break;
-            }
-            ImgLoadUtil.loadImageWithPlaceholderEr6(context, item.fistValue, leftHolder.logoImage);
-            leftHolder.nameText.setText(item.secondValue);
-        }
-    }
-
-    @Override
-    public void onBindCellViewHolder(RecyclerView.ViewHolder holder, int section, int row) {
-        final CompetitionTeamRankingBean.DataItem data = getCellItem(section, row);
-        // With no cell item or a foreign holder, the holder keeps whatever it showed before.
-        if (holder == null || !(holder instanceof CellHolder) || data == null) {
-            return;
-        }
-
-        CellHolder cellHolder = (CellHolder) holder;
-        // Stripes follow isOddRow of the section index.
-        boolean isOddRow = isOddRow(section);
-        cellHolder.cellContainer.setBackgroundResource(isOddRow ? R.drawable.x1 : R.drawable.xv);
-        cellHolder.cellContainer.setSelected(selectedType == data.type);
-
-        // Every branch sets all three visibilities so a reused holder shows exactly one layout.
-        // Type 1 shows two values side by side.
+    protected void bindCell(CellHolder cellHolder, HeroRankingBean.DataItem data) {
         if (data.type == 1) {
-            cellHolder.singleValueText.setVisibility(View.GONE);
-            cellHolder.pairLayout.setVisibility(View.VISIBLE);
-            cellHolder.rateLayout.setVisibility(View.GONE);
-            cellHolder.firstValueText.setText(data.fistValue);
-            cellHolder.secondValueText.setText(data.secondValue);
+            showPair(cellHolder, data);
         } else if (data.type == 2) {
-            cellHolder.singleValueText.setVisibility(View.GONE);
-            cellHolder.pairLayout.setVisibility(View.GONE);
-            cellHolder.rateLayout.setVisibility(View.VISIBLE);
-            // fistValue must be a decimal string, because it is both shown and parsed for the bar.
-            // For example, "62.5" shows "62.5%" and sets 62.5f. Non-numeric text makes
-            // Float.valueOf throw NumberFormatException.
-            cellHolder.rateText.setText(data.fistValue + "%");
-            cellHolder.rateProgress.setRatePress(Float.valueOf(data.fistValue));
+            showRate(cellHolder, data);
+        } else if (data.type == 8 || data.type == 9 || data.type == 0 || data.type == 13) {
+            showSingle(cellHolder, data.fistValue);
+        } else if (data.type == 7) {
+            // fistValue must parse as a long, otherwise Long.valueOf throws
+            // NumberFormatException. The result is formatted with the pattern "mm:ss".
+            showSingle(cellHolder, TimeUtil.formatTime(Long.valueOf(data.fistValue).longValue(), "mm:ss"));
         } else {
-            cellHolder.singleValueText.setVisibility(View.VISIBLE);
-            cellHolder.pairLayout.setVisibility(View.GONE);
-            cellHolder.rateLayout.setVisibility(View.GONE);
-            // Types 0, 8, 9 and 13 show the raw text, type 7 a formatted time, and every other
-            // type a percent.
-            if (data.type == 8 || data.type == 9 || data.type == 0 || data.type == 13) {
-                cellHolder.singleValueText.setText(data.fistValue);
-            } else if (data.type == 7) {
-                // fistValue must parse as a long, otherwise Long.valueOf throws
-                // NumberFormatException. The result is formatted with the pattern "mm:ss".
-                cellHolder.singleValueText.setText(TimeUtil.formatTime(Long.valueOf(data.fistValue).longValue(), "mm:ss"));
-            } else {
-                // The percent sign is appended without parsing, so any text is accepted here.
-                cellHolder.singleValueText.setText(data.fistValue + "%");
-            }
-        }
-    }
-
-    static class TopHolder extends RecyclerView.ViewHolder {
-        public final TextView titleText;
-        public final FrameLayout titleContainer;
-
-        public TopHolder(View itemView) {
-            super(itemView);
-            titleText = itemView.findViewById(R.id.exe);
-            titleContainer = itemView.findViewById(R.id.i9);
-        }
-    }
-
-    static class LeftHolder extends RecyclerView.ViewHolder {
-        public final ImageView logoImage;
-        public final ImageView rankBackground;
-        public final TextView rankText;
-        public final TextView nameText;
-
-        public LeftHolder(View itemView) {
-            super(itemView);
-            logoImage = itemView.findViewById(R.id.kp);
-            rankBackground = itemView.findViewById(R.id.e5v);
-            rankText = itemView.findViewById(R.id.e52);
-            nameText = itemView.findViewById(R.id.e1d);
-        }
-    }
-
-    static class CellHolder extends RecyclerView.ViewHolder {
-        public final FrameLayout cellContainer;
-        public final TextView singleValueText;
-        public final LinearLayout pairLayout;
-        public final TextView firstValueText;
-        public final TextView secondValueText;
-        public final LinearLayout rateLayout;
-        public final TextView rateText;
-        public final RateProgress rateProgress;
-
-        public CellHolder(View itemView) {
-            super(itemView);
-            cellContainer = itemView.findViewById(R.id.e56);
-            singleValueText = itemView.findViewById(R.id.ezm);
-            pairLayout = itemView.findViewById(R.id.e5o);
-            firstValueText = itemView.findViewById(R.id.e5t);
-            secondValueText = itemView.findViewById(R.id.e5k);
-            rateLayout = itemView.findViewById(R.id.e5p);
-            rateText = itemView.findViewById(R.id.ie);
-            rateProgress = itemView.findViewById(R.id.e5s);
+            // The percent sign is appended without parsing, so any text is accepted here.
+            showSingle(cellHolder, data.fistValue + "%");
         }
     }
 }

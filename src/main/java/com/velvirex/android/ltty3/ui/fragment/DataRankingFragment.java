@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvirex.android.baselib.data.HeroRankingBean;
 import com.velvirex.android.baselib.data.MatchEnum;
 import com.velvirex.android.baselib.utils.StringParser;
-import com.velvirex.android.baselib.widget.excelpanel.ExcelPanel;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.livedata.LiveDataObserver;
 import com.velvirex.android.ltty3.R;
@@ -24,10 +23,10 @@ import com.velvirex.android.ltty3.base.BaseESportsFragment;
 import com.velvirex.android.ltty3.model.MapRankingBean;
 import com.velvirex.android.ltty3.ui.adapter.HeroRankingAdapter;
 import com.velvirex.android.ltty3.ui.adapter.MapRandingRcvAdapter;
+import com.velvirex.android.ltty3.ui.adapter.RankingTableAdapter;
 import com.velvirex.android.ltty3.vm.RankingVM;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -105,12 +104,8 @@ public class DataRankingFragment extends Fragment {
     /**
      * 英雄榜: one row per hero; tapping a column header sorts by it, descending first.
      */
-    public static class HeroRankingPage extends BaseESportsFragment {
+    public static class HeroRankingPage extends RankingTableFragment<HeroRankingBean> {
         private RankingVM viewModel;
-        private HeroRankingAdapter rankingAdapter;
-        private ExcelPanel excelPanel;
-        private PlaceholderView placeholderView;
-        private final List<HeroRankingBean> heroes = new ArrayList<>();
         private long leagueId;
         private int sportId;
 
@@ -130,79 +125,35 @@ public class DataRankingFragment extends Fragment {
         }
 
         @Override
-        protected int getLayoutId() {
-            return R.layout.v6;
-        }
-
-        @Override
-        public PlaceholderView getPlaceholderView() {
-            return placeholderView;
-        }
-
-        @Override
         protected void initVM() {
             viewModel = getViewModel(RankingVM.class);
         }
 
         @Override
-        protected void initView() {
-            excelPanel = (ExcelPanel) findView(R.id.e8d);
-            placeholderView = (PlaceholderView) findView(R.id.e8p);
-            rankingAdapter = new HeroRankingAdapter(getContext());
-            excelPanel.setAdapter(rankingAdapter);
+        protected RankingTableAdapter createAdapter() {
+            return new HeroRankingAdapter(getContext());
         }
 
         @Override
-        protected void initData() {
-            showPageLoading();
+        protected void load() {
             viewModel.loadHeroRanking(leagueId, sportId);
         }
 
         @Override
         protected void initExtra() {
-            viewModel.heroRankingLiveData.observe(this, new LiveDataObserver<List<HeroRankingBean>>() {
-                @Override
-                public void onError(int code, @Nullable String message) {
-                    showPageError(message);
-                }
-
-                @Override
-                public void onSuccess(List<HeroRankingBean> data) {
-                    hidePageLoading();
-                    heroes.clear();
-                    if (data != null) {
-                        heroes.addAll(data);
-                    }
-                    if (heroes.isEmpty()) {
-                        showPageEmpty("暂无数据");
-                    }
-                    refreshTable();
-                }
-            });
+            observeRows(viewModel.heroRankingLiveData);
         }
 
         @Override
-        protected void observeEvent() {
-        }
-
-        @Override
-        protected void bindEvents() {
-            rankingAdapter.setTitleSelectListener(this::sortBy);
-            placeholderView.setPageErrorRetryListener(v -> initData());
+        protected List<HeroRankingBean.DataItem> titles() {
+            return HeroRankingBean.getTitleList();
         }
 
         /**
-         * sort 0 is descending, 1 ascending; a pair column sorts by its first value.
+         * A pair column sorts by its first value.
          */
-        private void sortBy(int type, int sort) {
-            Collections.sort(heroes, (a, b) -> {
-                int result = Float.compare(sortValue(a, type), sortValue(b, type));
-                return sort == 1 ? result : -result;
-            });
-            refreshTable();
-        }
-
-        private static float sortValue(HeroRankingBean bean, int type) {
+        @Override
+        protected float sortValue(HeroRankingBean bean, int type) {
             switch (type) {
                 case 1:
                     return StringParser.parseFloat(bean.winRate);
@@ -215,23 +166,6 @@ public class DataRankingFragment extends Fragment {
                 default:
                     return bean.matchCount;
             }
-        }
-
-        private void refreshTable() {
-            if (heroes.isEmpty()) {
-                rankingAdapter.setAllData(null, null, null);
-            } else {
-                List<HeroRankingBean.DataItem> left = new ArrayList<>();
-                List<List<HeroRankingBean.DataItem>> rows = new ArrayList<>();
-                for (HeroRankingBean hero : heroes) {
-                    left.add(hero.getLeftItem());
-                    rows.add(hero.getRowList());
-                }
-                rankingAdapter.setAllData(left, HeroRankingBean.getTitleList(), rows);
-            }
-            rankingAdapter.refreshTopData();
-            rankingAdapter.refreshLeftData();
-            rankingAdapter.refreshMajorData();
         }
     }
 
