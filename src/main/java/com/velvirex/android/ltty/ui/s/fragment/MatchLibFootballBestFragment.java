@@ -2,8 +2,6 @@ package com.velvirex.android.ltty.ui.s.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,20 +10,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.github.skin.support.content.res.SkinCompatResources;
-import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.api.data.MatchLibBest;
-import com.velvirex.android.baselib.api.data.MatchLibSeason;
 import com.velvirex.android.baselib.api.data.TeamArchive;
-import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
-import com.velvirex.android.common.base.BaseRefreshFragment;
 import com.velvirex.android.common.livedata.LiveDataResult;
 import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.ui.s.activity.LiveSeActivity;
 import com.velvirex.android.ltty.ui.s.adapter.MatchLibTeamRcvAdapter;
 import com.velvirex.android.ltty.ui.s.presenter.MatchLibDetailVM;
-import com.velvirex.android.ltty3.util.DpUtil;
 import com.velvirex.android.manager.VibratorManager;
 
 import java.util.ArrayList;
@@ -37,17 +28,14 @@ import java.util.List;
  * LiveSeActivity's, and a season picked there reloads the page. Switching teams and players
  * reloads the statistic tabs and picks the first one.
  */
-public class MatchLibFootballBestFragment extends BaseRefreshFragment {
+public class MatchLibFootballBestFragment extends BaseMatchLibSeasonFragment {
 
     /** 1 teams, 2 players: the type both the statistic and the best-list requests take. */
     protected int bestType = 1;
     protected int statType;
-    protected String seasonId;
     protected int sportType;
 
     protected MatchLibDetailVM viewModel;
-    private SmartRefreshLayout refreshLayout;
-    private PlaceholderView placeholderView;
     private TextView teamTab;
     private TextView playerTab;
     private LinearLayout statTabs;
@@ -71,16 +59,6 @@ public class MatchLibFootballBestFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected SmartRefreshLayout getRefreshLayout() {
-        return refreshLayout;
-    }
-
-    @Override
-    public PlaceholderView getPlaceholderView() {
-        return placeholderView;
-    }
-
-    @Override
     protected void getIntentData() {
         if (getArguments() != null) {
             sportType = getArguments().getInt("MATCH_LIB_SPORT_TYPE");
@@ -97,14 +75,11 @@ public class MatchLibFootballBestFragment extends BaseRefreshFragment {
 
     @Override
     protected void initView() {
-        refreshLayout = findView(R.id.r8);
-        placeholderView = findView(R.id.r5);
+        initPage(R.id.r8);
         teamTab = findView(R.id.tv_best_team);
         playerTab = findView(R.id.tv_best_player);
         statTabs = findView(R.id.ll_best_stat_types);
         recyclerView = findView(R.id.rv_best);
-        initRefreshLayout();
-        setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter = createAdapter(bestType);
         recyclerView.setAdapter(adapter);
@@ -119,12 +94,7 @@ public class MatchLibFootballBestFragment extends BaseRefreshFragment {
         viewModel.teamArchives2.observe(this, result -> onStatTypes(2, result));
         viewModel.bestMatches1.observe(this, result -> onBestList(1, result));
         viewModel.bestMatches2.observe(this, result -> onBestList(2, result));
-        LiveEventBus.get("KEY_MATCH_LIB_SEASON_SELECT", MatchLibSeason.class).observe(this, season -> {
-            if (season != null) {
-                seasonId = season.getSeasonId();
-                loadBest();
-            }
-        });
+        observeSeasonSelect(this::loadBest);
     }
 
     @Override
@@ -136,11 +106,6 @@ public class MatchLibFootballBestFragment extends BaseRefreshFragment {
     @Override
     protected void refreshData() {
         loadBest();
-    }
-
-    @Override
-    public boolean enableLazyData() {
-        return true;
     }
 
     /**
@@ -193,31 +158,13 @@ public class MatchLibFootballBestFragment extends BaseRefreshFragment {
         List<TeamArchive> types = result.getData();
         for (int i = 0; i < types.size(); i++) {
             TeamArchive archive = types.get(i);
-            TextView tv = new TextView(mContext);
-            tv.setText(archive.getName());
-            tv.setTag(archive.getType());
-            tv.setGravity(Gravity.CENTER);
-            tv.setTextSize(12);
-            tv.setPadding(DpUtil.dp2px(12), 0, DpUtil.dp2px(12), 0);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.WRAP_CONTENT, DpUtil.dp2px(28));
-            lp.setMargins(DpUtil.dp2px(5), DpUtil.dp2px(5), DpUtil.dp2px(5), DpUtil.dp2px(5));
-            tv.setOnClickListener(v -> {
-                VibratorManager.INSTANCE.vibrate();
-                selectStat(tv);
-            });
-            statTabs.addView(tv, lp);
+            addTab(statTabs, archive.getName(), archive.getType(), this::selectStat);
         }
         selectStat((TextView) statTabs.getChildAt(0));
     }
 
     private void selectStat(TextView selected) {
-        for (int i = 0; i < statTabs.getChildCount(); i++) {
-            TextView tv = (TextView) statTabs.getChildAt(i);
-            boolean isSelected = tv == selected;
-            tv.setTextColor(Color.parseColor(isSelected ? "#ffffff" : "#959db0"));
-            tv.setBackground(SkinCompatResources.getDrawable(mContext, isSelected ? R.drawable.kd : R.drawable.kj));
-        }
+        markTab(statTabs, selected);
         statType = (Integer) selected.getTag();
         loadBest();
     }
@@ -241,10 +188,5 @@ public class MatchLibFootballBestFragment extends BaseRefreshFragment {
         }
         hidePage();
         adapter.setNewData(list);
-    }
-
-    @Override
-    protected void processClick(View v) {
-
     }
 }

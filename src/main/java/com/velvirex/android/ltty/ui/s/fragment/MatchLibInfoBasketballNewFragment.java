@@ -7,13 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.api.data.MatchLibInfo;
 import com.velvirex.android.baselib.api.data.MatchLibInfoSeasonTeamStatItem;
-import com.velvirex.android.baselib.api.data.MatchLibSeason;
-import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
-import com.velvirex.android.common.base.BaseRefreshFragment;
 import com.velvirex.android.common.livedata.LiveDataResult;
 import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.ui.s.adapter.FootballTeamAnalysisAdapter;
@@ -30,13 +25,10 @@ import java.util.List;
  * leaders of the season. The three parts load together; the page shows an error only when all
  * three failed and empty when none has data. A season picked in the host reloads the page.
  */
-public class MatchLibInfoBasketballNewFragment extends BaseRefreshFragment {
+public class MatchLibInfoBasketballNewFragment extends BaseMatchLibSeasonFragment {
 
     private MatchLibInfoBasketballVM viewModel;
-    private String seasonId;
 
-    private SmartRefreshLayout refreshLayout;
-    private PlaceholderView placeholderView;
     private View contentLayout;
     private TextView totalNumText;
     private TextView pointNumText;
@@ -66,16 +58,6 @@ public class MatchLibInfoBasketballNewFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected SmartRefreshLayout getRefreshLayout() {
-        return refreshLayout;
-    }
-
-    @Override
-    public PlaceholderView getPlaceholderView() {
-        return placeholderView;
-    }
-
-    @Override
     protected void getIntentData() {
         if (getArguments() != null) {
             seasonId = getArguments().getString("MATCH_SEASON_ID");
@@ -90,8 +72,7 @@ public class MatchLibInfoBasketballNewFragment extends BaseRefreshFragment {
     @Override
     @SuppressWarnings("unchecked")
     protected void initView() {
-        refreshLayout = findView(R.id.evq);
-        placeholderView = findView(R.id.r5);
+        initPage(R.id.evq);
         contentLayout = findView(R.id.eof);
         totalNumText = findView(R.id.tzh);
         pointNumText = findView(R.id.tze);
@@ -104,8 +85,6 @@ public class MatchLibInfoBasketballNewFragment extends BaseRefreshFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         teamAnalysisAdapter = new FootballTeamAnalysisAdapter(new ArrayList<>());
         recyclerView.setAdapter(teamAnalysisAdapter);
-        initRefreshLayout();
-        setEnableLoadMore(false);
     }
 
     @Override
@@ -113,13 +92,8 @@ public class MatchLibInfoBasketballNewFragment extends BaseRefreshFragment {
         viewModel.matchLibInfoLiveData.observe(this, this::onMatchInfo);
         viewModel.barInfoLiveData.observe(this, this::onBarInfo);
         viewModel.seasonTeamStatLiveData.observe(this, this::onTeamStats);
-        placeholderView.setPageErrorRetryListener(v -> initData());
-        LiveEventBus.get("KEY_MATCH_LIB_SEASON_SELECT", MatchLibSeason.class).observe(this, season -> {
-            if (season != null) {
-                seasonId = season.getSeasonId();
-                refreshData();
-            }
-        });
+        getPlaceholderView().setPageErrorRetryListener(v -> initData());
+        observeSeasonSelect(this::refreshData);
     }
 
     @Override
@@ -131,11 +105,6 @@ public class MatchLibInfoBasketballNewFragment extends BaseRefreshFragment {
     @Override
     protected void refreshData() {
         viewModel.loadAllMatchLibData(seasonId);
-    }
-
-    @Override
-    public boolean enableLazyData() {
-        return true;
     }
 
     private void onMatchInfo(LiveDataResult<MatchLibInfo> result) {
@@ -214,10 +183,5 @@ public class MatchLibInfoBasketballNewFragment extends BaseRefreshFragment {
 
     private static String nonNull(String value) {
         return value == null ? "" : value;
-    }
-
-    @Override
-    protected void processClick(View v) {
-
     }
 }

@@ -1,10 +1,7 @@
 package com.velvirex.android.ltty.ui.s.fragment;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,10 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.skin.support.content.res.SkinCompatResources;
-import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.velvirex.android.baselib.api.data.MatchLibSeason;
 import com.velvirex.android.baselib.api.data.RoundInfo;
 import com.velvirex.android.baselib.api.data.RoundInfoResponse;
 import com.velvirex.android.baselib.api.data.RoundItem;
@@ -23,15 +16,11 @@ import com.velvirex.android.baselib.api.data.ScheduleMatch;
 import com.velvirex.android.baselib.api.data.ScheduleMatchResponse;
 import com.velvirex.android.baselib.constant.RouterIntent;
 import com.velvirex.android.baselib.utils.StringParser;
-import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
-import com.velvirex.android.common.base.BaseRefreshFragment;
 import com.velvirex.android.common.livedata.LiveDataResult;
 import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.ui.s.activity.LiveSeActivity;
 import com.velvirex.android.ltty.ui.s.adapter.ScheduleMatchRcvAdapter;
 import com.velvirex.android.ltty.ui.s.presenter.MatchLibDetailVM;
-import com.velvirex.android.ltty3.util.DpUtil;
-import com.velvirex.android.manager.VibratorManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,15 +31,12 @@ import java.util.List;
  * else the first round. The season is the host LiveSeActivity's; a season picked there reloads
  * the rounds. A match opens its match page.
  */
-public class MatchLibScheduleFragment extends BaseRefreshFragment {
+public class MatchLibScheduleFragment extends BaseMatchLibSeasonFragment {
 
     private String leagueId;
     private int sportType;
-    private String seasonId;
 
     private MatchLibDetailVM viewModel;
-    private SmartRefreshLayout refreshLayout;
-    private PlaceholderView placeholderView;
     private LinearLayout roundTabs;
     private ScheduleMatchRcvAdapter adapter;
     private final List<ScheduleMatch> matches = new ArrayList<>();
@@ -75,16 +61,6 @@ public class MatchLibScheduleFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected SmartRefreshLayout getRefreshLayout() {
-        return refreshLayout;
-    }
-
-    @Override
-    public PlaceholderView getPlaceholderView() {
-        return placeholderView;
-    }
-
-    @Override
     protected void getIntentData() {
         if (getArguments() != null) {
             leagueId = getArguments().getString("MATCH_LIB_LEAGUE_ID");
@@ -102,12 +78,9 @@ public class MatchLibScheduleFragment extends BaseRefreshFragment {
 
     @Override
     protected void initView() {
-        refreshLayout = findView(R.id.r8);
-        placeholderView = findView(R.id.r5);
+        initPage(R.id.r8);
         roundTabs = findView(R.id.ll_schedule_rounds);
         RecyclerView recyclerView = findView(R.id.rv_schedule);
-        initRefreshLayout();
-        setEnableLoadMore(false);
         adapter = new ScheduleMatchRcvAdapter(matches);
         adapter.setSportType(sportType);
         adapter.setOnMatchItemClickListener(this::openMatchDetail);
@@ -119,13 +92,8 @@ public class MatchLibScheduleFragment extends BaseRefreshFragment {
     protected void bindEvent() {
         viewModel.roundInfo.observe(this, this::onRounds);
         viewModel.scheduleMatches.observe(this, this::onMatches);
-        placeholderView.setPageErrorRetryListener(v -> initData());
-        LiveEventBus.get("KEY_MATCH_LIB_SEASON_SELECT", MatchLibSeason.class).observe(this, season -> {
-            if (season != null) {
-                seasonId = season.getSeasonId();
-                initData();
-            }
-        });
+        getPlaceholderView().setPageErrorRetryListener(v -> initData());
+        observeSeasonSelect(this::initData);
     }
 
     @Override
@@ -137,11 +105,6 @@ public class MatchLibScheduleFragment extends BaseRefreshFragment {
     @Override
     protected void refreshData() {
         loadMatches();
-    }
-
-    @Override
-    public boolean enableLazyData() {
-        return true;
     }
 
     private void loadMatches() {
@@ -168,8 +131,7 @@ public class MatchLibScheduleFragment extends BaseRefreshFragment {
                 continue;
             }
             for (RoundItem item : group.getRoundList()) {
-                TextView tv = createRoundTab(groups.size() > 1 ? group.getGroupName() : "", group.getGroupId(), item);
-                roundTabs.addView(tv);
+                TextView tv = addRoundTab(groups.size() > 1 ? group.getGroupName() : "", group.getGroupId(), item);
                 if (current == null || !TextUtils.isEmpty(item.round) && item.round.equals(data.getCurrentRound())) {
                     current = tv;
                 }
@@ -183,34 +145,18 @@ public class MatchLibScheduleFragment extends BaseRefreshFragment {
         selectRound(current);
     }
 
-    private TextView createRoundTab(String groupName, String tabGroupId, RoundItem item) {
-        TextView tv = new TextView(mContext);
-        tv.setText(TextUtils.isEmpty(groupName) ? item.round : groupName + " " + item.round);
-        tv.setGravity(Gravity.CENTER);
-        tv.setTextSize(12);
-        tv.setPadding(DpUtil.dp2px(12), 0, DpUtil.dp2px(12), 0);
+    private TextView addRoundTab(String groupName, String tabGroupId, RoundItem item) {
         // The series of a round is sent as its first "bo" entry; rounds without one send "".
         String tabBo = item.boList == null || item.boList.isEmpty() ? "" : item.boList.get(0);
-        tv.setTag(new String[]{tabGroupId == null ? "" : tabGroupId, item.round == null ? "" : item.round, tabBo});
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT, DpUtil.dp2px(28));
-        lp.setMargins(DpUtil.dp2px(5), DpUtil.dp2px(5), DpUtil.dp2px(5), DpUtil.dp2px(5));
-        tv.setLayoutParams(lp);
-        tv.setOnClickListener(v -> {
-            VibratorManager.INSTANCE.vibrate();
-            showPageLoading();
-            selectRound(tv);
-        });
-        return tv;
+        return addTab(roundTabs, TextUtils.isEmpty(groupName) ? item.round : groupName + " " + item.round,
+                new String[]{tabGroupId == null ? "" : tabGroupId, item.round == null ? "" : item.round, tabBo}, tv -> {
+                    showPageLoading();
+                    selectRound(tv);
+                });
     }
 
     private void selectRound(TextView selected) {
-        for (int i = 0; i < roundTabs.getChildCount(); i++) {
-            TextView tv = (TextView) roundTabs.getChildAt(i);
-            boolean isSelected = tv == selected;
-            tv.setTextColor(Color.parseColor(isSelected ? "#ffffff" : "#959db0"));
-            tv.setBackground(SkinCompatResources.getDrawable(mContext, isSelected ? R.drawable.kd : R.drawable.kj));
-        }
+        markTab(roundTabs, selected);
         String[] tag = (String[]) selected.getTag();
         groupId = tag[0];
         round = tag[1];
@@ -241,10 +187,5 @@ public class MatchLibScheduleFragment extends BaseRefreshFragment {
         if (pos >= 0 && pos < matches.size()) {
             RouterIntent.startMatchDetail(getActivity(), StringParser.parseInt(matches.get(pos).getMatchId()), sportType);
         }
-    }
-
-    @Override
-    protected void processClick(View v) {
-
     }
 }
