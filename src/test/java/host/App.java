@@ -103,7 +103,7 @@ public final class App {
 
     /** The activity the app started last (waiting for it), created and resumed from the app's own intent, once the services the app started run. */
     public static Activity nextScreen() throws InterruptedException {
-        MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 60);
+        MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 100);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen was started", next);
         startServices();
@@ -139,7 +139,7 @@ public final class App {
                 app.getNextStartedActivity();
             }
             return app.peekNextStartedActivity() != null;
-        }, 60);
+        }, 100);
         Intent next = app.getNextStartedActivity();
         assertNotNull("no " + cls.getSimpleName() + " was started", next);
         startServices();

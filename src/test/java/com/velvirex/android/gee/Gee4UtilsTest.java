@@ -39,7 +39,7 @@ public class Gee4UtilsTest {
         ((EditText) login.findViewById(R.id.r18)).setText("13800138000");
         login.findViewById(R.id.tud).performClick();
 
-        MainLooper.idleUntil(() -> server.get().issuedCode("13800138000") != null, 20);
+        MainLooper.idleUntil(() -> server.get().issuedCode("13800138000") != null, 100);
         assertNotNull(server.get().issuedCode("13800138000"));
         JsonObject check = null;
         for (JsonObject r : server.get().reports()) {

@@ -69,14 +69,21 @@ public class MainInformationFragmentTest {
         return App.withText(list, text) != null;
     }
 
-    /** The first list under VIEW. */
-    public static RecyclerView listIn(View view) {
+    /** The first list under VIEW (waiting until the screen has built one). */
+    public static RecyclerView listIn(View view) throws InterruptedException {
+        MainLooper.idleUntil(() -> firstList(view) != null, 100);
+        RecyclerView list = firstList(view);
+        assertNotNull("no list under " + view, list);
+        return list;
+    }
+
+    private static RecyclerView firstList(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = listIn(((android.view.ViewGroup) view).getChildAt(i));
+                RecyclerView found = firstList(((android.view.ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -94,7 +101,7 @@ public class MainInformationFragmentTest {
         assertTrue(App.texts(page).containsAll(List.of("头条", "视频", "热门", "活动", "小视频", "红队主场取胜")));
         RecyclerView list = page.findViewById(R.id.egw).findViewById(R.id.xc);
         list.scrollToPosition(1);
-        MainLooper.idleUntil(() -> App.withText(list, "东队加时惜败") != null, 20);
+        MainLooper.idleUntil(() -> App.withText(list, "东队加时惜败") != null, 100);
         assertNotNull(App.withText(list, "东队加时惜败"));
     }
 }

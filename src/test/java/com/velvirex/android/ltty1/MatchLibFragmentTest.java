@@ -56,7 +56,7 @@ public class MatchLibFragmentTest {
         App.withText(root, "资讯").performClick();
         // the followed grid, whole (the live tab's anchor lists name 英超 too)
         MainLooper.idleUntil(() -> root.findViewById(R.id.ic) != null && App.withText(root.findViewById(R.id.ic), "英超") != null
-                && App.withText(root.findViewById(R.id.ic), "NBA") != null, 40);
+                && App.withText(root.findViewById(R.id.ic), "NBA") != null, 100);
         return root;
     }
 
@@ -81,16 +81,16 @@ public class MatchLibFragmentTest {
         tap(App.withText(root.findViewById(R.id.ic), "英超"));
         Activity league = App.nextScreen(LiveSeActivity.class);
         View page = league.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(page, "2025/2026") != null && App.withText(page, "2.78") != null, 30);
+        MainLooper.idleUntil(() -> App.withText(page, "2025/2026") != null && App.withText(page, "2.78") != null, 100);
         List<String> texts = App.texts(page);
         assertTrue(texts.toString(), texts.contains("英格兰超级联赛") && texts.contains("球队20") && texts.contains("主胜 45"));
 
         tap(App.withText(page, "赛程"));
-        MainLooper.idleUntil(() -> App.withText(page, "曼城") != null, 30);
+        MainLooper.idleUntil(() -> App.withText(page, "曼城") != null, 100);
         assertNotNull("the current round's matches", App.withText(page, "红队"));
 
         tap(App.withText(page, "积分"));
-        MainLooper.idleUntil(() -> !table(page).isEmpty(), 30);
+        MainLooper.idleUntil(() -> !table(page).isEmpty(), 100);
         assertEquals(List.of("阿森纳 36", "曼城 33", "伯恩利 9"), table(page));
     }
 
@@ -110,15 +110,15 @@ public class MatchLibFragmentTest {
         assertEquals(List.of("英超", "西甲", "NBA"), followed(root));
         tap(App.withText(root, "西甲"));
         Activity league = App.nextScreen(LiveSeActivity.class);
-        MainLooper.idleUntil(() -> App.withText(league.getWindow().getDecorView(), "La Liga") != null, 30);
+        MainLooper.idleUntil(() -> App.withText(league.getWindow().getDecorView(), "La Liga") != null, 100);
 
         league.findViewById(com.velvirex.android.ltty.R.id.t5n).performClick();
-        MainLooper.idleUntil(() -> !followed(root).contains("西甲"), 30);
+        MainLooper.idleUntil(() -> !followed(root).contains("西甲"), 100);
         assertEquals("移出热门成功（2/30)", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("英超", "NBA"), followed(root));
 
         league.findViewById(com.velvirex.android.ltty.R.id.t5n).performClick();
-        MainLooper.idleUntil(() -> followed(root).contains("西甲"), 30);
+        MainLooper.idleUntil(() -> followed(root).contains("西甲"), 100);
         assertEquals("添加热门成功（3/30)", ShadowToast.getTextOfLatestToast());
     }
 
@@ -127,7 +127,7 @@ public class MatchLibFragmentTest {
         View root = dataPage();
         root.findViewById(R.id.ip).performClick();
         View ranks = App.nextScreen(com.velvirex.android.ltty.ui.s.activity.MAuActivity.class).getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(ranks, "西班牙") != null, 30);
+        MainLooper.idleUntil(() -> App.withText(ranks, "西班牙") != null, 100);
         List<String> texts = App.texts(ranks);
         assertTrue(texts.toString(), texts.contains("FIFA世界排名") && texts.contains("阿根廷") && texts.contains("1886"));
     }
@@ -137,17 +137,17 @@ public class MatchLibFragmentTest {
         View root = dataPage();
         root.findViewById(R.id.io).performClick();
         View football = App.nextScreen(MSpeSeActivity.class).getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(football, "伯恩利") != null, 30);
+        MainLooper.idleUntil(() -> App.withText(football, "伯恩利") != null, 100);
         List<String> texts = App.texts(football);
         assertTrue(texts.toString(), texts.contains("足球积分排行榜") && texts.contains("阿森纳") && texts.contains("11/3/2") && texts.contains("36"));
 
         root.findViewById(R.id.ik).performClick();
         View basketball = App.nextScreen(MSpeSeActivity.class).getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(basketball, "洛杉矶湖人") != null && App.withText(basketball, "辽宁本钢") != null, 30);
+        MainLooper.idleUntil(() -> App.withText(basketball, "洛杉矶湖人") != null && App.withText(basketball, "辽宁本钢") != null, 100);
         assertTrue(App.texts(basketball).toString(), App.texts(basketball).containsAll(List.of("篮球积分排行榜", "金州勇士", "20-8", "广东东阳光")));
         assertNull("the east's teams wait for their tab", App.withText(basketball, "波士顿凯尔特人"));
         tap(App.withText(basketball, "东部联盟"));
-        MainLooper.idleUntil(() -> App.withText(basketball, "波士顿凯尔特人") != null, 10);
+        MainLooper.idleUntil(() -> App.withText(basketball, "波士顿凯尔特人") != null, 100);
         assertNotNull(App.withText(basketball, "密尔沃基雄鹿"));
         assertNull(App.withText(basketball, "洛杉矶湖人"));
 
@@ -155,9 +155,11 @@ public class MatchLibFragmentTest {
         View nba = App.nextScreen(LiveSeActivity.class).getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.withText(nba, "排名") != null, 30);
         tap(App.withText(nba, "排名"));
-        MainLooper.idleUntil(() -> App.withText(nba, "波士顿凯尔特人") != null, 30);
+        MainLooper.idleUntil(() -> App.withText(nba, "波士顿凯尔特人") != null, 100);
         assertTrue(App.texts(nba).toString(), App.texts(nba).containsAll(List.of("西部联盟", "洛杉矶湖人", "东部联盟", "78.6%")));
         tap(App.withText(nba, "洛杉矶湖人"));
-        assertTrue(App.texts(App.nextScreen().getWindow().getDecorView()).contains("洛杉矶湖人"));
+        View team = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.texts(team).contains("洛杉矶湖人"), 100);
+        assertTrue(App.texts(team).contains("洛杉矶湖人"));
     }
 }

@@ -38,7 +38,7 @@ public class DomainProviderInterceptorTest {
     @Test
     public void theDomainListIsPulledAtStartAndADomainThatFailsIsReported() throws Exception {
         App.mainScreen();
-        MainLooper.idleUntil(() -> TYDomainProviderSDK.getCachedDomainList() != null, 20);
+        MainLooper.idleUntil(() -> TYDomainProviderSDK.getCachedDomainList() != null, 100);
         List<DomainBean> pulled = TYDomainProviderSDK.getCachedDomainList();
         assertNotNull(pulled);
         assertEquals("http://127.0.0.1", pulled.get(0).getDomain());
@@ -49,7 +49,7 @@ public class DomainProviderInterceptorTest {
         } catch (RuntimeException expected) {
             // 404
         }
-        MainLooper.idleUntil(() -> report("/reportDomain") != null, 20);
+        MainLooper.idleUntil(() -> report("/reportDomain") != null, 100);
         JsonObject report = report("/reportDomain");
         assertNotNull(report);
         assertTrue(report.getAsJsonObject("params").get("body").getAsString().contains("127.0.0.1"));

@@ -39,10 +39,10 @@ public class AccountSecurityActivityTest {
         LiveTab.row(home, "主播甲").performClick();
         Activity room = App.nextScreen();
         View roomView = room.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(roomView, "VIP") != null, 40);
+        MainLooper.idleUntil(() -> App.withText(roomView, "VIP") != null, 100);
         App.withText(roomView, "VIP").performClick();
         View root = LiveTab.screen(AccountSecurityActivity.class).getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(root).contains("成为贵族，万众瞩目") && App.withText(root, "开通骑士") != null, 40);
+        MainLooper.idleUntil(() -> App.texts(root).contains("成为贵族，万众瞩目") && App.withText(root, "开通骑士") != null, 100);
         return root;
     }
 
@@ -53,7 +53,7 @@ public class AccountSecurityActivityTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("皇帝", "子爵", "骑士")));
 
         App.withText(root, "开通骑士").performClick();
-        MainLooper.idleUntil(() -> App.texts(root).contains("您的贵族身份为：骑士"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).contains("您的贵族身份为：骑士"), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("您的贵族身份为：骑士"));
     }
 
@@ -61,7 +61,7 @@ public class AccountSecurityActivityTest {
     public void aLevelTheBalanceDoesNotCoverIsRefused() throws Exception {
         View root = vipHome();
         App.withText(root, "开通皇帝").performClick();
-        MainLooper.idleUntil(() -> "balance too low".equals(ShadowToast.getTextOfLatestToast()), 40);
+        MainLooper.idleUntil(() -> "balance too low".equals(ShadowToast.getTextOfLatestToast()), 100);
         assertEquals("balance too low", ShadowToast.getTextOfLatestToast());
         assertTrue(App.texts(root).contains("成为贵族，万众瞩目"));
     }

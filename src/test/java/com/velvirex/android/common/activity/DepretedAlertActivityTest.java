@@ -41,7 +41,7 @@ public class DepretedAlertActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), DepretedAlertActivity.class)).setup();
         Dialog notice = ShadowDialog.getLatestDialog();
         MainLooper.idleUntil(() -> App.withText(notice.getWindow().getDecorView(), "前往下载") != null
-                && App.texts(notice.getWindow().getDecorView()).toString().contains("http://127.0.0.1/h5/download"), 20);
+                && App.texts(notice.getWindow().getDecorView()).toString().contains("http://127.0.0.1/h5/download"), 100);
         assertTrue(App.texts(notice.getWindow().getDecorView()).toString().contains("http://127.0.0.1/h5/download"));
 
         App.withText(notice.getWindow().getDecorView(), "前往下载").performClick();

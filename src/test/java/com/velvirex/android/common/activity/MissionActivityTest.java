@@ -60,7 +60,7 @@ public class MissionActivityTest {
 
         Activity centre = fromGrid(main, "活动中心");
         RecyclerView list = centre.findViewById(R.id.tjm);
-        MainLooper.idleUntil(() -> list.getChildCount() == 2, 40);
+        MainLooper.idleUntil(() -> list.getChildCount() == 2, 100);
         assertEquals(2, list.getChildCount());
         list.getChildAt(1).performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -70,7 +70,7 @@ public class MissionActivityTest {
         MineScreens.backToMain();
         Activity level = fromGrid(main, "财富等级");
         View root = level.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(root).contains("V0"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).contains("V0"), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("V0"));
         assertTrue(App.texts(root).contains("财富等级"));
     }

@@ -57,7 +57,7 @@ public class ImMessageHelperTest {
         } finally {
             LoginManager.logout();
         }
-        MainLooper.idleUntil(() -> results.size() == 2, 20);
+        MainLooper.idleUntil(() -> results.size() == 2, 100);
         assertEquals(2, results.size());
 
         assertTrue(results.get(0).isSuccessed());
@@ -71,6 +71,6 @@ public class ImMessageHelperTest {
         ChatMsgBody body = new ChatMsgBody();
         body.setContent(text);
         new ImMessageHelper().sendMessage(body, 2, "LIVE_CHAT_ROOM", "9101", "9101", scope, results::add);
-        MainLooper.idleUntil(() -> results.size() > 0 && results.get(results.size() - 1).getTag() == body, 20);
+        MainLooper.idleUntil(() -> results.size() > 0 && results.get(results.size() - 1).getTag() == body, 100);
     }
 }

@@ -60,20 +60,20 @@ public class AnchorRegisterGiftDialogTest {
         LiveTab.row(home, "主播甲").performClick();
         Activity room = App.nextScreen();
         View banners = room.findViewById(R.id.live_room_banner);
-        MainLooper.idleUntil(() -> bannerPage(banners) != null, 40);
+        MainLooper.idleUntil(() -> bannerPage(banners) != null, 100);
         bannerPage(banners).performClick();
-        MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AnchorRegisterGiftDialog, 40);
+        MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AnchorRegisterGiftDialog, 100);
         View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(content).contains("登录即领10球票"), 40);
+        MainLooper.idleUntil(() -> App.texts(content).contains("登录即领10球票"), 100);
         List<String> shown = App.texts(content);
         assertTrue(shown.toString(), shown.containsAll(List.of("登录即领10球票", "领取", "连续登录3天领弹幕卡", "查看详情")));
 
         App.withText(content, "领取").performClick();
-        MainLooper.idleUntil(() -> App.texts(content).contains("领取成功"), 40);
+        MainLooper.idleUntil(() -> App.texts(content).containsAll(List.of("领取成功", "10球票已放入钱包")), 100);
         assertTrue(App.texts(content).toString(), App.texts(content).contains("10球票已放入钱包"));
         // The guess panel shows the 10 tickets in the wallet.
         Y8Binding guess = Y8Binding.bind(LiveGsFragmentTest.guessPanel(room));
-        MainLooper.idleUntil(() -> App.texts(guess.typeSelectorTwo).contains("10"), 40);
+        MainLooper.idleUntil(() -> App.texts(guess.typeSelectorTwo).contains("10"), 100);
         assertTrue(App.texts(guess.typeSelectorTwo).toString(), App.texts(guess.typeSelectorTwo).contains("10"));
     }
 }

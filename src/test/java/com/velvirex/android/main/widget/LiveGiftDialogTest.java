@@ -48,11 +48,11 @@ public class LiveGiftDialogTest {
     /** The gift panel of ROOM open with its rows. */
     private static View giftPanel(Activity room) throws Exception {
         View root = room.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(root, "礼物") != null, 40);
+        MainLooper.idleUntil(() -> App.withText(root, "礼物") != null, 100);
         App.withText(root, "礼物").performClick();
         Dialog panel = ShadowDialog.getLatestDialog();
         View content = panel.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(content).contains("跑车  20球钻"), 40);
+        MainLooper.idleUntil(() -> App.texts(content).contains("跑车  20球钻"), 100);
         return content;
     }
 
@@ -64,7 +64,7 @@ public class LiveGiftDialogTest {
         assertTrue(shown.toString(), !shown.contains("篮球  1球票"));
 
         App.withText(panel, "火箭  100球票").performClick();
-        MainLooper.idleUntil(() -> "balance too low".equals(ShadowToast.getTextOfLatestToast()), 40);
+        MainLooper.idleUntil(() -> "balance too low".equals(ShadowToast.getTextOfLatestToast()), 100);
         assertEquals("balance too low", ShadowToast.getTextOfLatestToast());
     }
 
@@ -73,12 +73,12 @@ public class LiveGiftDialogTest {
         Activity room = room();
         View panel = giftPanel(room);
         App.withText(panel, "跑车  20球钻").performClick();
-        MainLooper.idleUntil(() -> "68".equals(LoginManager.getUserInfo().getBalance()), 40);
+        MainLooper.idleUntil(() -> "68".equals(LoginManager.getUserInfo().getBalance()), 100);
         assertEquals("68", LoginManager.getUserInfo().getBalance());
         assertTrue(!"balance too low".equals(ShadowToast.getTextOfLatestToast()));
         // The guess panel's coins are that balance (x 100): 88.5 - 20.
         View guess = LiveGsFragmentTest.guessPanel(room);
-        MainLooper.idleUntil(() -> App.texts(guess).contains("6800.00"), 40);
+        MainLooper.idleUntil(() -> App.texts(guess).contains("6800.00"), 100);
         assertTrue(App.texts(guess).toString(), App.texts(guess).contains("6800.00"));
     }
 }

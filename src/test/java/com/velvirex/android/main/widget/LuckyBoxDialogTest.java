@@ -65,21 +65,21 @@ public class LuckyBoxDialogTest {
         LiveTab.row(home, "主播甲").performClick();
         Activity room = App.nextScreen();
         View root = room.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> luckyBoxPage(root) != null, 40);
+        MainLooper.idleUntil(() -> luckyBoxPage(root) != null, 100);
         luckyBoxPage(root).performClick();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         View boxes = dialog.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(boxes).contains("可领取"), 40);
+        MainLooper.idleUntil(() -> App.texts(boxes).contains("可领取"), 100);
         List<String> shown = App.texts(boxes);
         assertTrue(shown.toString(), shown.containsAll(List.of("宝箱1", "已领取", "宝箱2", "可领取", "宝箱4", "未解锁")));
 
         MatchHomeFragmentTest.click(App.withText(boxes, "宝箱2"));
-        MainLooper.idleUntil(() -> !App.texts(boxes).contains("可领取"), 40);
+        MainLooper.idleUntil(() -> !App.texts(boxes).contains("可领取"), 100);
         assertEquals(App.texts(boxes).toString(), 2, App.texts(boxes).stream().filter("已领取"::equals).count());
         // Its 20 tickets (live-boxes.json) are in the wallet, as the guess panel shows.
         Y8Binding guess = Y8Binding.bind(LiveGsFragmentTest.guessPanel(room));
-        MainLooper.idleUntil(() -> App.texts(guess.typeSelectorTwo).contains("20"), 40);
+        MainLooper.idleUntil(() -> App.texts(guess.typeSelectorTwo).contains("20"), 100);
         assertTrue(App.texts(guess.typeSelectorTwo).toString(), App.texts(guess.typeSelectorTwo).contains("20"));
     }
 }

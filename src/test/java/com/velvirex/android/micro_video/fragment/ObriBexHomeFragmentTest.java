@@ -1,5 +1,6 @@
 package com.velvirex.android.micro_video.fragment;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -43,7 +44,8 @@ public class ObriBexHomeFragmentTest {
                 }
             }
             return feed[0] != null;
-        }, 60);
+        }, 100);
+        assertNotNull("no 小视频 page", feed[0]);
         View videos = feed[0].getView();
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(videos), "赛前热身"));
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(videos), "绝杀瞬间"));

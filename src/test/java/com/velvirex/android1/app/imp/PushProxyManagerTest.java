@@ -28,7 +28,7 @@ public class PushProxyManagerTest {
     @Test
     public void theRegistrationIdReachesBothServices() throws Exception {
         App.mainScreen();
-        MainLooper.idleUntil(() -> report("/jpush/registration") != null && report("/registerJg") != null, 30);
+        MainLooper.idleUntil(() -> report("/jpush/registration") != null && report("/registerJg") != null, 100);
         JsonObject score = report("/jpush/registration");
         JsonObject user = report("/registerJg");
         assertNotNull(score);

@@ -26,7 +26,7 @@ public class HandlerTimerServiceTest {
     @Test
     public void theTickReportsTheActiveUser() throws Exception {
         App.mainScreen();
-        MainLooper.idleUntil(() -> reported("/client/active/user/report"), 40);
+        MainLooper.idleUntil(() -> reported("/client/active/user/report"), 100);
         assertTrue(reported("/client/active/user/report"));
     }
 

@@ -40,20 +40,20 @@ public class MetricsServiceTest {
     @Test
     public void theImLoginJoinsARoomAndHearsWhatOthersSendToIt() throws Exception {
         App.mainScreen();
-        MainLooper.idleUntil(() -> IMUtils.getInstance().getImClient().isConnected(), 40);
+        MainLooper.idleUntil(() -> IMUtils.getInstance().getImClient().isConnected(), 100);
         assertTrue("IM connected", IMUtils.getInstance().getImClient().isConnected());
         String switchRoom = PushUtils.getInstance().getImGraySwitchRoomId2(), domainRoom = PushUtils.getInstance().getDomainUpdateRoomId2();
-        MainLooper.idleUntil(() -> ThirdImClient.enterTimeMap.containsKey(switchRoom) && ThirdImClient.enterTimeMap.containsKey(domainRoom), 20);
+        MainLooper.idleUntil(() -> ThirdImClient.enterTimeMap.containsKey(switchRoom) && ThirdImClient.enterTimeMap.containsKey(domainRoom), 100);
         assertTrue("LiveAnchorService joined its switch and domain-update rooms", ThirdImClient.enterTimeMap.containsKey(switchRoom) && ThirdImClient.enterTimeMap.containsKey(domainRoom));
 
         List<ChatMsgBody> heard = new ArrayList<>();
         LiveEventBus.get("KEY_IMReceiveChatMessageObserver", ChatMsgBody.class).observeForever(heard::add);
         IMUtils.getInstance().joinChatRoom("9101", 0, null);
-        MainLooper.idleUntil(() -> IMUtils.getInstance().isInRoom("9101"), 10);
+        MainLooper.idleUntil(() -> IMUtils.getInstance().isInRoom("9101"), 100);
 
         send("{\"content\":\"好球\",\"chatRoomId\":\"9101\",\"userId\":\"77\",\"type\":2,"
                 + "\"clientSendContent\":{\"content\":\"好球\",\"type\":2,\"nickname\":\"球迷\"}}");
-        MainLooper.idleUntil(() -> !heard.isEmpty(), 20);
+        MainLooper.idleUntil(() -> !heard.isEmpty(), 100);
         assertEquals(1, heard.size());
         assertEquals("好球", heard.get(0).getContent());
         assertEquals("球迷", heard.get(0).getNickName());

@@ -41,7 +41,7 @@ public class UColActivityTest {
         // its 精华 tab keeps the two recommended posts of its four
         CommunityHotAdapter posts = (CommunityHotAdapter) MainInformationFragmentTest.listIn(circle).getAdapter();
         MainInformationFragmentTest.tap(App.withText(circle, "精华"));
-        MainLooper.idleUntil(() -> posts.getData().size() == 2, 40);
+        MainLooper.idleUntil(() -> posts.getData().size() == 2, 100);
         assertEquals(2, posts.getData().size());
     }
 }

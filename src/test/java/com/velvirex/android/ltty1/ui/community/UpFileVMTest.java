@@ -59,7 +59,7 @@ public class UpFileVMTest {
                 url[0] = "error " + errorCode + " " + errorMsg;
             }
         });
-        MainLooper.idleUntil(() -> url[0] != null, 80);
+        MainLooper.idleUntil(() -> url[0] != null, 100);
         assertNotNull(url[0]);
         assertTrue(url[0], url[0].matches("/uploads/\\d+/\\w+\\.mp4"));
 

@@ -120,7 +120,7 @@ public class SystemNotificationActivityTest {
         int toasts = ShadowToast.shownToastCount();
         field.setText("加群看直播");
         MainInformationFragmentTest.tap(App.withText(input, "发送"));
-        MainLooper.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 40);
+        MainLooper.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 100);
         field.setText("好球");
         MainInformationFragmentTest.tap(App.withText(input, "发送"));
         assertTrue(showsComment(detail, "好球"));

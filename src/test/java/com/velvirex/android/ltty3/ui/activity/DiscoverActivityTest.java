@@ -39,7 +39,7 @@ public class DiscoverActivityTest extends MatchRowCase {
         assertTrue(tabs.toString(), tabs.containsAll(List.of("DOTA2", "CS:GO", "英雄联盟", "王者荣耀")));
         androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.e3h);
         pager.setCurrentItem(tabs.indexOf("英雄联盟"));
-        MainLooper.idleUntil(() -> MatchHomeFragmentTest.rows(pager).contains("星队"), 30);
+        MainLooper.idleUntil(() -> MatchHomeFragmentTest.rows(pager).contains("星队"), 100);
         List<String> rows = MatchHomeFragmentTest.rows(pager);
         // the first three rank with medals (no number), each with its score and rank change
         assertEquals(",红龙战队,980,2,,蓝鲸战队,940,1,,星队,900,0", String.join(",", rows));

@@ -30,7 +30,8 @@ public class DotaDetailESActivityTest extends MatchRowCase {
         Activity detail = MatchRow.start();
         assertEquals(DotaDetailESActivity.class, detail.getClass());
         MatchRow.textsOnceShowing(detail.getWindow().getDecorView(), "0 : 1  进行中");
-        String shown = MatchRow.textsOnceShowing(detail.getWindow().getDecorView(), "KPL杯");
+        String shown = MatchRow.textsOnceShowing(detail.getWindow().getDecorView(), "KPL杯", "数据,花队,2,1,67%,18.5,",
+                "KPL,BO5,花队,叶队,3,2,2026-11-20");
         assertTrue(shown, shown.startsWith("KPL,花队,叶队,0 : 1  进行中,赛况,聊天,直播,指数,数据,联赛,"));
         assertTrue(shown, shown.contains("数据,花队,2,1,67%,18.5,"));
         assertTrue(shown, shown.contains("KPL,BO5,花队,叶队,3,2,2026-11-20") && shown.contains("KPL杯,BO3,叶队,花队,2,0,2026-09-08"));

@@ -31,7 +31,8 @@ public class MatRActivityDialogTest extends MatchRowCase {
         Activity detail = MatchRow.start();
         assertEquals(MatRActivityDialog.class, detail.getClass());
         MatchRow.textsOnceShowing(detail.getWindow().getDecorView(), "2 : 1  完场");
-        String shown = MatchRow.textsOnceShowing(detail.getWindow().getDecorView(), "电一");
+        String shown = MatchRow.textsOnceShowing(detail.getWindow().getDecorView(), "电一", "第28回合,雷队拿下第一张地图,20:41,第27回合,电队安放炸弹",
+                "Mirage,雷队,16 : 12,Inferno,电队,10 : 16");
         assertTrue(shown, shown.startsWith("Major,雷队,电队,2 : 1  完场,赛况,聊天,直播,日志,地图,选手"));
         assertTrue(shown, shown.contains("第28回合,雷队拿下第一张地图,20:41,第27回合,电队安放炸弹"));
         assertTrue(shown, shown.contains("Mirage,雷队,16 : 12,Inferno,电队,10 : 16"));

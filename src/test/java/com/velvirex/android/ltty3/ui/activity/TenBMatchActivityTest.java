@@ -35,7 +35,8 @@ public class TenBMatchActivityTest extends MatchRowCase {
         MatchRow.textsOnceShowing(root, "盾队阵容");
         MatchRow.textsOnceShowing(root, "1 : 1  进行中");
         MatchRow.textsOnceShowing(root, "20'");
-        String shown = MatchRow.textsOnceShowing(root, "盾三");
+        String shown = MatchRow.textsOnceShowing(root, "盾三", "击杀,21,9,推塔,8,3,胜,21/6/24,33500,刀一,12/2/9,21000,刀二,9/4/15,12500,负,9/21/6,17800,盾一",
+                "斧王,选择,10',1200,800,20',-300,150", "刀一,斧王,幽鬼,65%,10.5,,,刀二,冰女,屠夫,55%,6.0,盾队阵容");
         assertTrue(shown, shown.startsWith("TI,刀队,盾队,1 : 1  进行中,赛况,聊天,直播,阵容,选手,指数,数据,联赛"));
         assertTrue(shown, shown.contains("击杀,21,9,推塔,8,3,胜,21/6/24,33500,刀一,12/2/9,21000,刀二,9/4/15,12500,负,9/21/6,17800,盾一"));
         assertTrue(shown, shown.contains("斧王,选择,10',1200,800,20',-300,150"));

@@ -69,7 +69,8 @@ public class ThBiPhActivityTest extends MatchRowCase {
         assertTrue(standings, standings.contains("胜/负,积分,胜率") && standings.contains("星队,,月队"));
         assertTrue(standings, standings.contains("5,1,15,83%,3,3,9,50%"));
 
-        String pages = String.join(",", App.texts(pager));
+        String pages = MatchRow.textsOnceShowing(pager, "击杀,12,7,推塔,6,2", "上单,星一,月一,打野,星二,月二",
+                "电竞一号,1.7,1.65,2.05,2.15,电竞二号", "全局,第一局");
         assertTrue(pages, pages.contains("击杀,12,7,推塔,6,2") && pages.contains("上单,星一,月一,打野,星二,月二"));
         assertTrue(pages, pages.contains("电竞一号,1.7,1.65,2.05,2.15,电竞二号") && pages.contains("全局,第一局"));
 
@@ -77,14 +78,16 @@ public class ThBiPhActivityTest extends MatchRowCase {
         EditText input = chat.findViewById(com.velvirex.android.ltty.R.id.match_chat_input);
         input.setText("星队加油");
         chat.findViewById(com.velvirex.android.ltty.R.id.match_chat_send).performClick();
-        MainLooper.idleUntil(() -> input.getText().length() == 0, 30);
+        MainLooper.idleUntil(() -> input.getText().length() == 0, 100);
         assertTrue(App.texts(chat).toString(), String.join(",", App.texts(chat)).contains("游客:  星队加油"));
         assertTrue(server.get().reports().toString(), server.get().reports().stream().anyMatch(r -> r.get("key").getAsString()
                 .endsWith("/send") && "6001".equals(r.getAsJsonObject("params").get("chatRoomId").getAsString())));
 
         pager.setCurrentItem(tabs.indexOf("数据"));
         View data = page(detail, DotaDataESportsFragment.class);
-        MainLooper.idleUntil(() -> MatchHomeFragmentTest.rows(data).contains("BO3"), 30);
+        MainLooper.idleUntil(() -> MatchHomeFragmentTest.rows(data).contains("BO3")
+                && String.join(",", MatchHomeFragmentTest.rows(data)).startsWith("75,25,胜场")
+                && String.join(",", MatchHomeFragmentTest.rows(data)).contains("星队,3,1,75%"), 100);
         String meetings = String.join(",", MatchHomeFragmentTest.rows(data));
         assertTrue(meetings, meetings.startsWith("75,25,胜场"));
         assertTrue(meetings, meetings.contains("星队,3,1,75%") && meetings.contains("LPL,BO3,星队,月队,2,1,2026-11-02"));

@@ -53,7 +53,7 @@ public class CreatorCenterActivityTest {
         LiveTab.logIn();
         home.getView().findViewById(R.id.eg8).performClick();
         Activity page = LiveTab.screen(CreatorCenterActivity.class);
-        MainLooper.idleUntil(() -> App.texts(page.getWindow().getDecorView()).contains("认证信息"), 20);
+        MainLooper.idleUntil(() -> App.texts(page.getWindow().getDecorView()).contains("认证信息"), 100);
         assertTrue(App.texts(page.getWindow().getDecorView()).toString(), App.texts(page.getWindow().getDecorView()).contains("认证信息"));
     }
 }

@@ -35,7 +35,7 @@ public class ThemeSelectActivityTest {
         LiveTab.logIn();
         home.getView().findViewById(R.id.eg8).performClick();
         Activity apply = LiveTab.screen(ThemeSelectActivity.class);
-        MainLooper.idleUntil(() -> App.texts(apply.getWindow().getDecorView()).contains("审核中"), 40);
+        MainLooper.idleUntil(() -> App.texts(apply.getWindow().getDecorView()).contains("审核中"), 100);
         List<String> shown = App.texts(apply.getWindow().getDecorView());
         assertTrue(apply + " " + shown, shown.contains("审核中") && shown.contains("资料已提交，正在审核中，请留意消息通知"));
     }

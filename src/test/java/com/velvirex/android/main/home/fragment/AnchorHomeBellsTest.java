@@ -36,11 +36,11 @@ public class AnchorHomeBellsTest {
         BBCaActivity main = App.mainScreen();
         AnchorHomeFragment home = (AnchorHomeFragment) find(main, AnchorHomeFragment.class);
         View bell = home.getView().findViewById(R.id.eg3);
-        MainLooper.idleUntil(() -> bell.getVisibility() == View.VISIBLE, 20);
+        MainLooper.idleUntil(() -> bell.getVisibility() == View.VISIBLE, 100);
         assertEquals(View.VISIBLE, bell.getVisibility());
 
         bell.performClick();
-        MainLooper.idleUntil(() -> find(main, NotificationDialog.class) != null, 20);
+        MainLooper.idleUntil(() -> find(main, NotificationDialog.class) != null, 100);
         NotificationDialog dialog = (NotificationDialog) find(main, NotificationDialog.class);
         assertNotNull(dialog);
         View box = dialog.getView();
@@ -49,7 +49,7 @@ public class AnchorHomeBellsTest {
         assertEquals("新功能上线", ((TextView) box.findViewById(R.id.e6f)).getText().toString());
         box.findViewById(R.id.e6d).performClick();
 
-        MainLooper.idleUntil(() -> bell.getVisibility() == View.GONE, 20);
+        MainLooper.idleUntil(() -> bell.getVisibility() == View.GONE, 100);
         assertEquals(View.GONE, bell.getVisibility());
     }
 

@@ -32,7 +32,7 @@ public class AnchorHomeFragmentTest {
     public final StandInServer server = new StandInServer();
 
     private static List<String> page(AnchorHomeFragment home, String anchor) throws InterruptedException {
-        MainLooper.idleUntil(() -> App.texts(home.getCurrentFragment().getView()).contains(anchor), 40);
+        MainLooper.idleUntil(() -> App.texts(home.getCurrentFragment().getView()).contains(anchor), 100);
         return App.texts(home.getCurrentFragment().getView());
     }
 

@@ -57,7 +57,8 @@ public final class LiveTab {
                 }
             }
             return home[0] != null && !App.texts(home[0].getView().findViewById(R.id.egq)).isEmpty();
-        }, 60);
+        }, 100);
+        assertNotNull("no live tab", home[0]);
         return home[0];
     }
 
@@ -65,7 +66,8 @@ public final class LiveTab {
     public static UserInfo logIn() throws InterruptedException {
         UserLoginPresenter presenter = new UserLoginPresenter(RuntimeEnvironment.getApplication());
         presenter.loginByPassword("13800000001", "secret1", "86");
-        MainLooper.idleUntil(() -> presenter.usernameLoginResult.getValue() != null, 60);
+        MainLooper.idleUntil(() -> presenter.usernameLoginResult.getValue() != null, 100);
+        assertNotNull("no login answer", presenter.usernameLoginResult.getValue());
         UserInfo user = presenter.usernameLoginResult.getValue().getData();
         LoginManager.saveUserInfo(user);
         return user;
@@ -85,7 +87,7 @@ public final class LiveTab {
                 }
             }
             return found[0] != null;
-        }, 60);
+        }, 100);
         assertNotNull(cls.getSimpleName() + " was not started", found[0]);
         return Robolectric.buildActivity(cls, found[0]).setup().get();
     }

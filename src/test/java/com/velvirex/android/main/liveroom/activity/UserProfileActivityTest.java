@@ -59,7 +59,8 @@ public class UserProfileActivityTest {
         LiveTab.row(home, "主播丁").performClick();
         Activity room = App.nextScreen();
         View frame = room.findViewById(R.id.enl);
-        MainLooper.idleUntil(() -> player(frame) != null && App.texts(frame).contains("关注主播丁，开播不迷路"), 40);
+        MainLooper.idleUntil(() -> player(frame) != null && App.texts(frame).contains("关注主播丁，开播不迷路")
+                && App.texts(room.getWindow().getDecorView()).containsAll(List.of("主播丁", "500热度值", "主播ID:88504")), 100);
 
         List<String> shown = App.texts(room.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("主播丁", "500热度值", "主播ID:88504", "关注主播丁，开播不迷路")));
@@ -72,7 +73,7 @@ public class UserProfileActivityTest {
         AnchorHomeFragment home = LiveTab.open();
         LiveTab.row(home, "主播丙").performClick();
         View root = App.nextScreen().getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(root).contains("白队 vs 黑队"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).containsAll(List.of("白队 vs 黑队", "下一场直播 : 西甲")), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("下一场直播 : 西甲"));
     }
 
@@ -81,9 +82,9 @@ public class UserProfileActivityTest {
         AnchorHomeFragment home = LiveTab.open();
         LiveTab.row(home, "主播甲").performClick();
         View root = App.nextScreen().getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(root, "有料") != null, 40);
+        MainLooper.idleUntil(() -> App.withText(root, "有料") != null, 100);
         MatchHomeFragmentTest.click(App.withText(root, "有料"));
-        MainLooper.idleUntil(() -> App.texts(root).contains("英超焦点：红队主场稳胜"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).contains("英超焦点：红队主场稳胜"), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("老炮说球"));
     }
 }

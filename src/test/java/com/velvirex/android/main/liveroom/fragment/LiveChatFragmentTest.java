@@ -49,11 +49,11 @@ public class LiveChatFragmentTest {
         LiveTab.row(home, "主播丁").performClick();
         Activity room = App.nextScreen();
         View root = room.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> input(root) != null, 40);
+        MainLooper.idleUntil(() -> input(root) != null, 100);
         EditText input = input(root);
         input.setText("红队加油");
         App.withText(root, "发送").performClick();
-        MainLooper.idleUntil(() -> App.texts(root).contains("测试用户：红队加油"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).contains("测试用户：红队加油"), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("测试用户：红队加油"));
         assertTrue(input.getText().toString().isEmpty());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.velvirex.android.common.im.ThirdImClient;
 import com.velvirex.android.common.im.iminterface.IMUtils;
 import com.velvirex.android.main.home.fragment.AnchorHomeFragment;
 import com.velvirex.android.main.home.fragment.LiveTab;
@@ -38,10 +39,11 @@ public class LiveChatJoinTest {
     @Test
     public void anotherViewersMessageShowsInTheRoomsChat() throws Exception {
         AnchorHomeFragment home = LiveTab.open();
-        MainLooper.idleUntil(() -> IMUtils.getInstance().getImClient().isConnected(), 40);
+        MainLooper.idleUntil(() -> IMUtils.getInstance().getImClient().isConnected(), 100);
         LiveTab.row(home, "主播丁").performClick();
         View root = App.nextScreen().getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(root, "发送") != null, 40);
+        // the room has joined its chat room (chat9004) before another viewer writes to it
+        MainLooper.idleUntil(() -> App.withText(root, "发送") != null && ThirdImClient.enterTimeMap.containsKey("chat9004"), 100);
 
         HttpURLConnection c = (HttpURLConnection) new URL(server.get().domain() + "/app-news/app/chat/commonFilter/send").openConnection();
         c.setRequestMethod("POST");
@@ -52,7 +54,7 @@ public class LiveChatJoinTest {
                     + "\"clientSendContent\":{\"content\":\"好球\",\"type\":2,\"nickname\":\"球迷\"}}").getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
-        MainLooper.idleUntil(() -> App.texts(root).contains("球迷：好球"), 20);
+        MainLooper.idleUntil(() -> App.texts(root).contains("球迷：好球"), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("球迷：好球"));
     }
 }

@@ -53,7 +53,8 @@ public class AbUsActivityTest {
         input.setText("主播丁");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Activity results = App.nextScreen();
-        MainLooper.idleUntil(() -> App.texts(results.getWindow().getDecorView()).contains("篮球闲聊"), 40);
+        MainLooper.idleUntil(() -> App.texts(results.getWindow().getDecorView()).contains("篮球闲聊")
+                && Collections.frequency(App.texts(results.getWindow().getDecorView()), "主播丁") >= 2, 100);
         List<String> shown = App.texts(results.getWindow().getDecorView());
         // the keyword in the search box, then the anchor found and its live room
         assertTrue(shown.toString(), Collections.frequency(shown, "主播丁") >= 2 && shown.contains("篮球闲聊"));

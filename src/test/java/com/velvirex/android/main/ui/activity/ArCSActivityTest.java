@@ -35,7 +35,7 @@ public class ArCSActivityTest {
         LiveTab.logIn();
         View root = main.getWindow().getDecorView();
         App.withText(main.findViewById(com.velvirex.android1.R.id.k), "我的").performClick();
-        MainLooper.idleUntil(() -> App.withText(root, "喇叭历史") != null, 40);
+        MainLooper.idleUntil(() -> App.withText(root, "喇叭历史") != null, 100);
         View item = App.withText(root, "喇叭历史");
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
@@ -43,7 +43,7 @@ public class ArCSActivityTest {
         item.performClick();
         Activity horns = LiveTab.screen(ArCSActivity.class);
         View list = horns.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(list).contains("今晚红队必胜"), 40);
+        MainLooper.idleUntil(() -> App.texts(list).contains("今晚红队必胜"), 100);
         List<String> shown = App.texts(list);
         int newer = shown.indexOf("主播丁的直播间见");
         int older = shown.indexOf("今晚红队必胜");

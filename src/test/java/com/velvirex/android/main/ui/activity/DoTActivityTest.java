@@ -3,7 +3,6 @@ package com.velvirex.android.main.ui.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.velvirex.android.common.manager.LoginManager;
@@ -12,6 +11,7 @@ import com.velvirex.android.ltty1.MainInformationFragmentTest;
 import com.velvirex.android.ltty1.ui.community.view.CommunityHomeFragmentTest;
 import com.velvirex.android.ltty1.ui.detail.SystemNotificationActivityTest;
 import com.velvirex.android.ltty1.ui.personal.view.FollowingFeedActivity;
+import com.velvirex.android.ltty1.ui.personal.view.FollowingFeedActivityTest;
 import com.velvirex.android.main.R;
 
 import host.App;
@@ -48,13 +48,12 @@ public class DoTActivityTest {
         DoTActivity composer = Robolectric.buildActivity(DoTActivity.class, intent).setup().get();
         ((EditText) composer.findViewById(R.id.enc)).setText("今晚看球");
         composer.findViewById(R.id.ewm).performClick();
-        MainLooper.idleUntil(composer::isFinishing, 60);
+        MainLooper.idleUntil(composer::isFinishing, 100);
         assertTrue(composer.isFinishing());
 
         // the author's homepage, as a post's author avatar opens it
         FollowingFeedActivity.openFollowingList(composer, String.valueOf(LoginManager.getUid2()), 1);
-        View home = App.nextScreen().getWindow().getDecorView();
-        assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(home), "今晚看球"));
+        assertTrue(MainInformationFragmentTest.scrollsTo(FollowingFeedActivityTest.posts(App.nextScreen()), "今晚看球"));
         // and the community's hot feed lists it
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(CommunityHomeFragmentTest.communityPage()), "今晚看球"));
     }

@@ -37,7 +37,7 @@ public class HostProfileActivityTest {
         LiveTab.open();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostProfileActivity.class);
         View root = Robolectric.buildActivity(HostProfileActivity.class, intent).setup().get().getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(root).contains("人气20500"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).contains("人气20500"), 100);
         List<String> shown = App.texts(root);
         assertTrue(shown.toString(), shown.containsAll(List.of("周榜", "主播甲", "人气20500", "主播丁", "人气13900", "主播乙", "人气 2600")));
     }

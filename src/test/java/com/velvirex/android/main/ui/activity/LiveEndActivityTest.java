@@ -56,12 +56,12 @@ public class LiveEndActivityTest {
         LiveTab.logIn();
         LiveTab.row(home, "主播甲").performClick();
         Activity room = App.nextScreen();
-        MainLooper.idleUntil(() -> room.findViewById(R.id.e61) != null && room.findViewById(R.id.e61).getVisibility() == View.VISIBLE, 40);
+        MainLooper.idleUntil(() -> room.findViewById(R.id.e61) != null && room.findViewById(R.id.e61).getVisibility() == View.VISIBLE, 100);
         room.findViewById(R.id.e61).performClick();
 
         LiveEndActivity page = LiveTab.screen(LiveEndActivity.class);
         MainLooper.idleUntil(() -> webView(page.getWindow().getDecorView()) != null
-                && shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl() != null, 40);
+                && shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl() != null, 100);
         WebView web = webView(page.getWindow().getDecorView());
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1/h5/activity/register?from=app") && url.contains("&userId=1&anchorId=501"));

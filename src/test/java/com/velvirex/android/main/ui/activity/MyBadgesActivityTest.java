@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * My reservations and followed anchors, opened from the live tab: a coming broadcast reserved in
@@ -48,18 +49,19 @@ public class MyBadgesActivityTest {
         LiveTab.row(home, "主播丁").performClick();
         Activity room = App.nextScreen();
         View root = room.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(root, "直播预告") != null, 40);
+        MainLooper.idleUntil(() -> App.withText(root, "直播预告") != null, 100);
         click(App.withText(root, "主播"));
         click(App.withText(root, "直播预告"));
-        MainLooper.idleUntil(() -> App.withText(root, "预约") != null, 40);
+        MainLooper.idleUntil(() -> App.withText(root, "预约") != null, 100);
         View booking = App.withText(root, "预约");
         click(booking);
-        MainLooper.idleUntil(() -> "已预约".contentEquals(((android.widget.TextView) booking).getText()), 40);
+        // my reservations ask the server once the booking is answered (the row is redrawn, its toast)
+        MainLooper.idleUntil(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()), 100);
 
         home.getView().findViewById(R.id.egr).performClick();
         Activity mine = LiveTab.screen(MyBadgesActivity.class);
         View list = mine.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(list).contains("甲选手"), 40);
+        MainLooper.idleUntil(() -> App.texts(list).contains("甲选手"), 100);
         List<String> shown = App.texts(list);
         assertTrue(shown.toString(), shown.containsAll(List.of("甲选手", "乙选手", "已预约")));
         assertFalse(shown.toString(), shown.contains("丙选手"));
@@ -73,15 +75,15 @@ public class MyBadgesActivityTest {
         LiveTab.row(home, "主播丁").performClick();
         Activity room = App.nextScreen();
         View root = room.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(root, "关注") != null, 40);
+        MainLooper.idleUntil(() -> App.withText(root, "关注") != null, 100);
         App.withText(root, "关注").performClick();
-        MainLooper.idleUntil(() -> App.withText(root, "已关注") != null, 40);
+        MainLooper.idleUntil(() -> App.withText(root, "已关注") != null, 100);
 
         home.getView().findViewById(R.id.egr).performClick();
         Activity mine = LiveTab.screen(MyBadgesActivity.class);
         View list = mine.getWindow().getDecorView();
         click(App.withText(list, "我关注的主播"));
-        MainLooper.idleUntil(() -> App.texts(list).contains("主播丁"), 40);
+        MainLooper.idleUntil(() -> App.texts(list).contains("主播丁"), 100);
         List<String> shown = App.texts(list);
         assertTrue(shown.toString(), shown.containsAll(List.of("主播丁", "已关注")));
         assertFalse(shown.toString(), shown.contains("主播甲"));

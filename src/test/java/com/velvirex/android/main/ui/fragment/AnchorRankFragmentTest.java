@@ -39,19 +39,21 @@ public class AnchorRankFragmentTest {
         LiveTab.row(home, "主播丁").performClick();
         Activity room = App.nextScreen();
         View root = room.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(root, "排行榜") != null, 40);
+        MainLooper.idleUntil(() -> App.withText(root, "排行榜") != null, 100);
         View tab = App.withText(root, "排行榜");
         while (!tab.hasOnClickListeners()) {
             tab = (View) tab.getParent();
         }
         tab.performClick();
-        MainLooper.idleUntil(() -> App.texts(root).contains("夜猫子"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).contains("夜猫子"), 100);
         View day = null;
         for (Fragment f : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
             if (f instanceof AnchorRankFragment) {
                 day = f.getChildFragmentManager().getFragments().get(0).getView();
             }
         }
+        View page = day;
+        MainLooper.idleUntil(() -> App.texts(page).containsAll(List.of("球迷小王", "篮球老李", "夜猫子", "路过的")), 100);
         List<String> shown = App.texts(day);
         // the top three (second, first, third), then the fourth's row
         assertEquals(shown.toString(), List.of("球迷小王", "篮球老李", "夜猫子", "路过的"),

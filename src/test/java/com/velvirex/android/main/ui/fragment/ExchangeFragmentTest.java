@@ -52,19 +52,19 @@ public class ExchangeFragmentTest {
         // The sample user with 100 tickets (users.json).
         UserLoginPresenter login = new UserLoginPresenter(RuntimeEnvironment.getApplication());
         login.loginByPassword("13800002201", "secret2201", "86");
-        MainLooper.idleUntil(() -> login.usernameLoginResult.getValue() != null, 60);
+        MainLooper.idleUntil(() -> login.usernameLoginResult.getValue() != null, 100);
         LoginManager.saveUserInfo(login.usernameLoginResult.getValue().getData());
         LiveTab.row(home, "主播甲").performClick();
         Activity room = App.nextScreen();
         View root = room.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> LiveGsFragmentTest.clickable(root, "GS") != null, 40);
+        MainLooper.idleUntil(() -> LiveGsFragmentTest.clickable(root, "GS") != null, 100);
         LiveGsFragmentTest.clickable(root, "GS").performClick();
-        MainLooper.idleUntil(() -> LiveGsFragmentTest.clickable(root, "1.85") != null, 40);
+        MainLooper.idleUntil(() -> LiveGsFragmentTest.clickable(root, "1.85") != null, 100);
         LiveGsFragmentTest.clickable(root, "1.85").performClick();
-        MainLooper.idleUntil(() -> over(room, GsBtFragment.class) != null && App.texts(over(room, GsBtFragment.class)).contains("100"), 40);
+        MainLooper.idleUntil(() -> over(room, GsBtFragment.class) != null && App.texts(over(room, GsBtFragment.class)).contains("100"), 100);
 
         Y8Binding.bind(over(room, GsBtFragment.class)).contentLayout.performClick();
-        MainLooper.idleUntil(() -> over(room, ExchangeFragment.class) != null && App.texts(over(room, ExchangeFragment.class)).contains("3/3"), 40);
+        MainLooper.idleUntil(() -> over(room, ExchangeFragment.class) != null && App.texts(over(room, ExchangeFragment.class)).containsAll(List.of("余票", "100", "10:1", "3/3", "1000/1000球钻")), 100);
         List<String> shown = App.texts(over(room, ExchangeFragment.class));
         assertTrue(shown.toString(), shown.containsAll(List.of("余票", "100", "10:1", "3/3", "1000/1000球钻")));
         AmountFormBinding form = AmountFormBinding.bind(over(room, ExchangeFragment.class));
@@ -74,11 +74,11 @@ public class ExchangeFragmentTest {
         // Back on the panel with no tickets left; the next exchange shows one of three made.
         MainLooper.idleUntil(() -> over(room, GsBtFragment.class) != null
                 && Y8Binding.bind(over(room, GsBtFragment.class)).typeSelectorTwo.getVisibility() == View.VISIBLE
-                && App.texts(Y8Binding.bind(over(room, GsBtFragment.class)).typeSelectorTwo).contains("0"), 40);
+                && App.texts(Y8Binding.bind(over(room, GsBtFragment.class)).typeSelectorTwo).contains("0"), 100);
         assertTrue(App.texts(Y8Binding.bind(over(room, GsBtFragment.class)).typeSelectorTwo).toString(),
                 App.texts(Y8Binding.bind(over(room, GsBtFragment.class)).typeSelectorTwo).contains("0"));
         Y8Binding.bind(over(room, GsBtFragment.class)).contentLayout.performClick();
-        MainLooper.idleUntil(() -> over(room, ExchangeFragment.class) != null && App.texts(over(room, ExchangeFragment.class)).contains("3/2"), 40);
+        MainLooper.idleUntil(() -> over(room, ExchangeFragment.class) != null && App.texts(over(room, ExchangeFragment.class)).containsAll(List.of("3/2", "1000/900球钻")), 100);
         assertTrue(App.texts(over(room, ExchangeFragment.class)).toString(), App.texts(over(room, ExchangeFragment.class)).containsAll(List.of("3/2", "1000/900球钻")));
     }
 }

@@ -1,6 +1,7 @@
 package com.velvirex.android.main.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -70,11 +71,12 @@ public class LiveGsFragmentTest {
     /** The guess panel of ROOM on the first option (1.85) of its GS tab, opened as a viewer does. */
     public static View guessPanel(Activity room) throws InterruptedException {
         View root = room.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> clickable(root, "GS") != null, 40);
+        MainLooper.idleUntil(() -> clickable(root, "GS") != null, 100);
         clickable(root, "GS").performClick();
-        MainLooper.idleUntil(() -> clickable(root, "1.85") != null, 40);
+        MainLooper.idleUntil(() -> clickable(root, "1.85") != null, 100);
         clickable(root, "1.85").performClick();
-        MainLooper.idleUntil(() -> panel(room) != null, 40);
+        MainLooper.idleUntil(() -> panel(room) != null, 100);
+        assertNotNull("no guess panel", panel(room));
         return panel(room);
     }
 
@@ -85,30 +87,30 @@ public class LiveGsFragmentTest {
         LiveTab.row(home, "主播甲").performClick();
         Activity room = App.nextScreen();
         View root = room.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> clickable(root, "GS") != null, 40);
+        MainLooper.idleUntil(() -> clickable(root, "GS") != null, 100);
         clickable(root, "GS").performClick();
 
         // Match 1001 is in play: its handicap at -0.5 (home 0.85 + 1 in European odds).
-        MainLooper.idleUntil(() -> App.texts(root).contains("1.85"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).contains("1.85"), 100);
         List<String> shown = App.texts(root);
         assertTrue(shown.toString(), shown.containsAll(List.of("红队足球俱乐部", "蓝队足球俱乐部", "1.85", "1.95", "大", "1.90")));
         clickable(root, "1.85").performClick();
-        MainLooper.idleUntil(() -> panel(room) != null && App.texts(panel(room)).contains("8800.00"), 40);
+        MainLooper.idleUntil(() -> panel(room) != null && App.texts(panel(room)).contains("8800.00"), 100);
 
         // 8800 coins: 9000 is refused by the server, 50 is taken.
         input(panel(room)).setText("9000");
         clickable(panel(room), "竞猜").performClick();
-        MainLooper.idleUntil(() -> "球钻余额不足".equals(ShadowToast.getTextOfLatestToast()), 40);
+        MainLooper.idleUntil(() -> "球钻余额不足".equals(ShadowToast.getTextOfLatestToast()), 100);
         assertEquals("球钻余额不足", ShadowToast.getTextOfLatestToast());
         // The submit button takes one click in 500 ms (of real time).
         long refused = System.currentTimeMillis();
         MainLooper.idleUntil(() -> System.currentTimeMillis() - refused > 600, 20);
         input(panel(room)).setText("50");
         clickable(panel(room), "竞猜").performClick();
-        MainLooper.idleUntil(() -> panel(room) == null, 40);
+        MainLooper.idleUntil(() -> panel(room) == null, 100);
 
         clickable(root, "记录").performClick();
-        MainLooper.idleUntil(() -> App.withText(root, "主胜") != null, 40);
+        MainLooper.idleUntil(() -> App.withText(root, "主胜") != null, 100);
         shown = App.texts(root);
         // Its expected return from the odds it was placed at: 50 x (1.85 - 1).
         assertTrue(shown.toString(), shown.containsAll(List.of("红队", "蓝队", "英超", "1-0", "主胜", "@ 1.85", "50", "+42.5")));

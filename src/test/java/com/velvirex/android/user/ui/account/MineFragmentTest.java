@@ -28,7 +28,7 @@ public class MineFragmentTest {
     @Test
     public void afterALoginTheTabShowsTheUsersData() throws Exception {
         BBCaActivity main = MineScreens.loggedIn();
-        MainLooper.idleUntil(() -> App.texts(MineScreens.mine(main).getView()).contains("6"), 20);
+        MainLooper.idleUntil(() -> App.texts(MineScreens.mine(main).getView()).containsAll(List.of("6", "88.5个")), 100);
         List<String> shown = App.texts(MineScreens.mine(main).getView());
         assertTrue(shown.toString(), shown.contains("测试用户"));
         assertTrue(shown.toString(), shown.contains("88.5个"));

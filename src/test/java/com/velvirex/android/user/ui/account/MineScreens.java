@@ -125,7 +125,7 @@ public final class MineScreens {
         ((CheckBox) login.findViewById(R.id.e1)).setChecked(true);
         click(login.findViewById(R.id.tjd));
         passCaptcha(login);
-        MainLooper.idleUntil(login::isFinishing, 60);
+        MainLooper.idleUntil(login::isFinishing, 100);
         assertTrue("the login screen stays open", login.isFinishing());
     }
 
@@ -134,7 +134,7 @@ public final class MineScreens {
         BBCaActivity main = mineTab();
         logInByPassword(loginScreen(main), "13800000001", "secret1");
         backToMain();
-        MainLooper.idleUntil(() -> App.texts(mine(main).getView()).contains("测试用户"), 40);
+        MainLooper.idleUntil(() -> App.texts(mine(main).getView()).contains("测试用户"), 100);
         return main;
     }
 

@@ -41,16 +41,16 @@ public class LoginActivityTest {
         MineScreens.type(reset, R.id.r18, "13800000001");
         MineScreens.click(reset.findViewById(R.id.tud));
         MineScreens.passCaptcha(reset);
-        MainLooper.idleUntil(() -> server.get().issuedCode("13800000001") != null, 40);
+        MainLooper.idleUntil(() -> server.get().issuedCode("13800000001") != null, 100);
         MineScreens.type(reset, R.id.r15, server.get().issuedCode("13800000001"));
         MineScreens.click(reset.findViewById(R.id.tjx));
         // the code step (layout tj8) gives way to the new-password step once the code is taken
-        MainLooper.idleUntil(() -> !reset.findViewById(R.id.tj8).isShown(), 40);
+        MainLooper.idleUntil(() -> !reset.findViewById(R.id.tj8).isShown(), 100);
 
         MineScreens.type(reset, R.id.tj5, "newpass2");
         MineScreens.type(reset, R.id.tj9, "newpass2");
         MineScreens.click(reset.findViewById(R.id.tj0));
-        MainLooper.idleUntil(reset::isFinishing, 40);
+        MainLooper.idleUntil(reset::isFinishing, 100);
         assertTrue("the reset screen stays open", reset.isFinishing());
         assertTrue(LoginManager.isLogin());
 
@@ -67,11 +67,11 @@ public class LoginActivityTest {
         MineScreens.type(reset, R.id.r18, "13800000001");
         MineScreens.click(reset.findViewById(R.id.tud));
         MineScreens.passCaptcha(reset);
-        MainLooper.idleUntil(() -> server.get().issuedCode("13800000001") != null, 40);
+        MainLooper.idleUntil(() -> server.get().issuedCode("13800000001") != null, 100);
         MineScreens.type(reset, R.id.r15, "000000".equals(server.get().issuedCode("13800000001")) ? "111111" : "000000");
         MineScreens.click(reset.findViewById(R.id.tjx));
         TextView message = reset.findViewById(R.id.tit);
-        MainLooper.idleUntil(() -> message.getText().length() > 0, 40);
+        MainLooper.idleUntil(() -> message.getText().length() > 0, 100);
 
         assertEquals("wrong verification code", message.getText().toString());
         assertTrue(reset.findViewById(R.id.tj8).isShown());

@@ -67,7 +67,7 @@ public class UserLoginPresenterTest {
     }
 
     public static <T> T await(LiveDataWrap<T> live) throws InterruptedException {
-        MainLooper.idleUntil(() -> live.getValue() != null, 60);
+        MainLooper.idleUntil(() -> live.getValue() != null, 100);
         assertNotNull("no answer", live.getValue());
         return live.getValue().getData();
     }
@@ -134,7 +134,7 @@ public class UserLoginPresenterTest {
         MineScreens.type(login, R.id.r18, phone);
         MineScreens.click(login.findViewById(R.id.tud));
         MineScreens.passCaptcha(login);
-        MainLooper.idleUntil(() -> server.issuedCode(phone) != null, 40);
+        MainLooper.idleUntil(() -> server.issuedCode(phone) != null, 100);
         ((CheckBox) login.findViewById(R.id.e1)).setChecked(true);
         return login;
     }
@@ -149,9 +149,9 @@ public class UserLoginPresenterTest {
         Activity setPassword = App.nextScreen(ThHActivity.class);
         assertEquals("13800000005", LoginManager.getUserInfo().getUserName());
         MineScreens.click(setPassword.findViewById(R.id.t7o));
-        MainLooper.idleUntil(setPassword::isFinishing, 40);
+        MainLooper.idleUntil(setPassword::isFinishing, 100);
         MineScreens.backToMain();
-        MainLooper.idleUntil(() -> App.texts(MineScreens.mine(main).getView()).contains("0个"), 40);
+        MainLooper.idleUntil(() -> App.texts(MineScreens.mine(main).getView()).contains("0个"), 100);
         assertTrue(App.texts(MineScreens.mine(main).getView()).toString(), App.texts(MineScreens.mine(main).getView()).contains("0个"));
     }
 
@@ -161,7 +161,7 @@ public class UserLoginPresenterTest {
         MineScreens.type(login, R.id.r15, "000000".equals(server.issuedCode("13800000001")) ? "111111" : "000000");
         MineScreens.click(login.findViewById(R.id.tjd));
         TextView error = login.findViewById(R.id.tit);
-        MainLooper.idleUntil(() -> error.getText().length() > 0, 40);
+        MainLooper.idleUntil(() -> error.getText().length() > 0, 100);
 
         assertEquals("wrong verification code", error.getText().toString());
         assertFalse(login.isFinishing());

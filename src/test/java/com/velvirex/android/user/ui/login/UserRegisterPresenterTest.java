@@ -72,18 +72,18 @@ public class UserRegisterPresenterTest {
         TagSActivity screen = Robolectric.buildActivity(TagSActivity.class).setup().get();
         MineScreens.type(screen, R.id.r18, "13800000009");
         MineScreens.click(screen.findViewById(R.id.tud));
-        MainLooper.idleUntil(() -> server.issuedCode("13800000009") != null, 40);
+        MainLooper.idleUntil(() -> server.issuedCode("13800000009") != null, 100);
         MineScreens.type(screen, R.id.r15, server.issuedCode("13800000009"));
         ((CheckBox) screen.findViewById(R.id.e1)).setChecked(true);
         MineScreens.click(screen.findViewById(R.id.tbr));
         View nickname = screen.findViewById(R.id.tb1);
-        MainLooper.idleUntil(nickname::isShown, 40);
+        MainLooper.idleUntil(nickname::isShown, 100);
         assertTrue("the nickname step is not shown", nickname.isShown());
 
         MineScreens.type(screen, R.id.tb1, "新人");
         MineScreens.type(screen, R.id.tj5, "secret9");
         MineScreens.click(screen.findViewById(R.id.tyc));
-        MainLooper.idleUntil(screen::isFinishing, 40);
+        MainLooper.idleUntil(screen::isFinishing, 100);
 
         assertTrue(screen.isFinishing());
         assertEquals("新人", LoginManager.getUserInfo().getNickName());

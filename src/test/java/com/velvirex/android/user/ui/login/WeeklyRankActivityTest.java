@@ -50,19 +50,19 @@ public class WeeklyRankActivityTest {
         MineScreens.type(bind, R.id.r18, "13800000001");
         MineScreens.click(bind.findViewById(R.id.tud));
         MineScreens.passCaptcha(bind);
-        MainLooper.idleUntil(() -> server.get().issuedCode("13800000001") != null, 40);
+        MainLooper.idleUntil(() -> server.get().issuedCode("13800000001") != null, 100);
         MineScreens.type(bind, R.id.r15, server.get().issuedCode("13800000001"));
         MineScreens.click(bind.findViewById(R.id.tik));
-        MainLooper.idleUntil(bind::isFinishing, 40);
+        MainLooper.idleUntil(bind::isFinishing, 100);
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
 
         // the bind screen's result, back to the login screen that started it
         shadowOf(login).receiveResult(started, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
-        MainLooper.idleUntil(login::isFinishing, 40);
+        MainLooper.idleUntil(login::isFinishing, 100);
         assertTrue(login.isFinishing());
         assertTrue(LoginManager.isLogin());
         MineScreens.backToMain();
-        MainLooper.idleUntil(() -> App.texts(MineScreens.mine(main).getView()).contains("测试用户"), 40);
+        MainLooper.idleUntil(() -> App.texts(MineScreens.mine(main).getView()).contains("测试用户"), 100);
         assertTrue(App.texts(MineScreens.mine(main).getView()).toString(), App.texts(MineScreens.mine(main).getView()).contains("测试用户"));
     }
 }

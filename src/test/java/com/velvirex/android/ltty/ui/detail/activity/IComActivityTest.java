@@ -39,7 +39,7 @@ public class IComActivityTest extends MatchRowCase {
         pager.setCurrentItem(App.texts(detail.findViewById(R.id.tab_layout)).indexOf("统计"));
         RecyclerView rows = detail.findViewById(R.id.t1r);
         TennisMatchStatisticsAdapter adapter = (TennisMatchStatisticsAdapter) rows.getAdapter();
-        MainLooper.idleUntil(() -> !adapter.getData().isEmpty(), 60);
+        MainLooper.idleUntil(() -> !adapter.getData().isEmpty(), 100);
         TennisMatchStatisticsUD ace = adapter.getData().get(0);
         assertEquals("ACE- 直接得分", ace.getName());
         assertEquals(4, ace.getLeft());

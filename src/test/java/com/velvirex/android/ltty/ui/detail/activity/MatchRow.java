@@ -1,5 +1,6 @@
 package com.velvirex.android.ltty.ui.detail.activity;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import android.view.View;
 
 import com.velvirex.android.baselib.constant.RouterIntent;
 import com.velvirex.android1.app.ui.splash.SplashActivity;
+
+import java.util.Arrays;
 
 import host.App;
 import host.MainLooper;
@@ -54,8 +57,9 @@ public final class MatchRow {
 
     /** The activity the app started last, created and resumed from the app's own intent. */
     public static Activity start() throws Exception {
-        MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 60);
+        MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 100);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was started", next);
         Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         shown = Robolectric.buildActivity(screen, next);
         return shown.setup().get();
@@ -77,16 +81,17 @@ public final class MatchRow {
         return pager;
     }
 
-    /** The texts shown under VIEW, joined with commas, once they hold PART (waiting for the app's answers). */
-    public static String textsOnceShowing(View view, String part) throws InterruptedException {
-        MainLooper.idleUntil(() -> String.join(",", App.texts(view)).contains(part), 60);
+    /** The texts shown under VIEW, joined with commas, once they hold each of PARTS (waiting for the app's answers). */
+    public static String textsOnceShowing(View view, String... parts) throws InterruptedException {
+        MainLooper.idleUntil(() -> Arrays.stream(parts).allMatch(String.join(",", App.texts(view))::contains), 100);
         return String.join(",", App.texts(view));
     }
 
     /** The screen's content view once TEXT shows in it (waiting for the app's answers). */
     public static View waitFor(Activity screen, String text) throws InterruptedException {
         View root = screen.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(root, text) != null, 60);
+        MainLooper.idleUntil(() -> App.withText(root, text) != null, 100);
+        assertNotNull("no " + text + " on " + screen, App.withText(root, text));
         return root;
     }
 }

@@ -51,7 +51,7 @@ public class EditVideoActivityTest {
         MainLooper.idleUntil(() -> {
             HotSearchResultFragment r = find(((androidx.fragment.app.FragmentActivity) search).getSupportFragmentManager(), HotSearchResultFragment.class);
             return r != null && r.getView() != null && rows(r.getView()).contains("白队");
-        }, 40);
+        }, 100);
         List<String> found = rows(find(((androidx.fragment.app.FragmentActivity) search).getSupportFragmentManager(), HotSearchResultFragment.class).getView());
         assertTrue(found.toString(), found.containsAll(List.of("白队", "黑队")));
         assertFalse(found.toString(), found.contains("红队"));

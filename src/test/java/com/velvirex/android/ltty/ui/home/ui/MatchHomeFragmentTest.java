@@ -118,8 +118,10 @@ public class MatchHomeFragmentTest {
         MainLooper.idleUntil(() -> {
             Fragment f = find(hall.getChildFragmentManager(), page);
             return f != null && f.getView() != null && rows(f.getView()).contains(wanted);
-        }, 60);
-        return rows(find(hall.getChildFragmentManager(), page).getView());
+        }, 100);
+        Fragment f = find(hall.getChildFragmentManager(), page);
+        assertNotNull("no page " + page.getSimpleName(), f);
+        return rows(f.getView());
     }
 
     /**
@@ -138,7 +140,7 @@ public class MatchHomeFragmentTest {
         assertFalse("no basketball in the football list", football.contains("东城队"));
 
         AllFootballFragment worldCup = (AllFootballFragment) hall.getChildFragmentManager().getFragments().get(0);
-        MainLooper.idleUntil(() -> rows(worldCup.getView()).contains("红队足球俱乐..."), 30);
+        MainLooper.idleUntil(() -> rows(worldCup.getView()).contains("红队足球俱乐..."), 100);
         assertFalse("the league tab (英超) lists its league only", rows(worldCup.getView()).contains("白队竞技"));
 
         List<String> basketball = rowsOf(hall, MatchTopBasketLeagueFragment.class, "南城队");

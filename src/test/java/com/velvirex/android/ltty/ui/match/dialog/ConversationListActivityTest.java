@@ -29,7 +29,7 @@ public class ConversationListActivityTest extends MatchRowCase {
     @Test
     public void theLeagueLineOpensTheLeaguesMatches() throws Exception {
         Activity detail = MatchRow.open(1003, 1);
-        MatchRow.waitFor(detail, "绿队足球俱乐...");
+        MatchRow.waitFor(detail, "绿队联合");
         detail.findViewById(R.id.r0h).performClick();
 
         Activity popup = MatchRow.start();

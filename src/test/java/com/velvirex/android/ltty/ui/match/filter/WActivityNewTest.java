@@ -78,7 +78,7 @@ public class WActivityNewTest {
         MatchHomeFragment hall = matchHall();
         click(App.withText(hall.getView(), "足球"));
         MainLooper.idleUntil(() -> BaseScoreListFragmentTest.footballIndex(hall) != null
-                && App.withText(BaseScoreListFragmentTest.footballIndex(hall).getView(), "完整") != null, 40);
+                && App.withText(BaseScoreListFragmentTest.footballIndex(hall).getView(), "完整") != null, 100);
         click(App.withText(BaseScoreListFragmentTest.footballIndex(hall).getView(), "完整"));
         RecyclerView list = BaseScoreListFragmentTest.footballList(hall, "白队竞技");
         assertTrue(rows(list).toString(), rows(list).contains("红队足球俱乐..."));
@@ -87,7 +87,7 @@ public class WActivityNewTest {
         MainLooper.idleUntil(() -> {
             MatchFilterSubFragment leagues = find(filter.getSupportFragmentManager(), MatchFilterSubFragment.class);
             return leagues != null && rows(leagues.getView()).contains("西甲");
-        }, 40);
+        }, 100);
         View leagues = find(filter.getSupportFragmentManager(), MatchFilterSubFragment.class).getView();
         List<String> listed = rows(leagues);
         assertTrue(listed.toString(), listed.containsAll(List.of("英超", "2", "西甲", "1")));

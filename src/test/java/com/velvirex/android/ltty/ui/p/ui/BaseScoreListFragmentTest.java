@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Following a match from its row in the day's football list (job 21): the star of a logged-in user's
@@ -48,7 +49,7 @@ public class BaseScoreListFragmentTest {
     public static void logIn() throws InterruptedException {
         UserLoginPresenter presenter = new UserLoginPresenter(RuntimeEnvironment.getApplication());
         presenter.loginByPassword("13800000001", "secret1", "86");
-        MainLooper.idleUntil(() -> presenter.usernameLoginResult.getValue() != null, 40);
+        MainLooper.idleUntil(() -> presenter.usernameLoginResult.getValue() != null, 100);
         UserInfo user = presenter.usernameLoginResult.getValue().getData();
         assertNotNull(String.valueOf(presenter.usernameLoginResult.getValue()), user);
         LoginManager.saveUserInfo(user);
@@ -71,8 +72,11 @@ public class BaseScoreListFragmentTest {
             FootballIndexFragment index = footballIndex(hall);
             AllFootballFragment all = index == null ? null : find(index.getChildFragmentManager(), AllFootballFragment.class);
             return all != null && all.getView() != null && rows(all.getView()).contains(text);
-        }, 60);
-        return find(footballIndex(hall).getChildFragmentManager(), AllFootballFragment.class).getView().findViewById(R.id.xc);
+        }, 100);
+        FootballIndexFragment index = footballIndex(hall);
+        AllFootballFragment all = index == null ? null : find(index.getChildFragmentManager(), AllFootballFragment.class);
+        assertNotNull("no football list", all);
+        return all.getView().findViewById(R.id.xc);
     }
 
     /** The football page of the hall (its FootballIndexFragment itself, not a subclass). */
@@ -99,10 +103,12 @@ public class BaseScoreListFragmentTest {
         MatchHomeFragment hall = matchHall();
         logIn();
         RecyclerView list = footballList(hall, "白队竞技");
+        int toasts = ShadowToast.shownToastCount();
         rowWith(list, "白队竞技").findViewById(R.id.rn4).performClick();
-        MainLooper.idleUntil(() -> false, 4);
+        // the followed list asks the server once the follow is answered (its toast)
+        MainLooper.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 100);
         click(App.withText(find(hall.getChildFragmentManager(), FootballIndexFragment.class).getView(), "关注"));
-        MainLooper.idleUntil(() -> rows(find(hall.getChildFragmentManager(), CollectionFootballFragment.class).getView()).contains("白队竞技"), 40);
+        MainLooper.idleUntil(() -> rows(find(hall.getChildFragmentManager(), CollectionFootballFragment.class).getView()).contains("白队竞技"), 100);
         List<String> followed = rows(find(hall.getChildFragmentManager(), CollectionFootballFragment.class).getView());
         assertTrue(followed.toString(), followed.contains("白队竞技"));
         assertTrue(followed.toString(), !followed.contains("红队足球俱乐..."));

@@ -37,13 +37,16 @@ public class KogDetailEActivityTest {
         MatchHomeFragment hall = matchHall();
         FollowedVM follows = new FollowedVM(RuntimeEnvironment.getApplication());
         follows.setOwner(hall.getActivity());
+        // one after the other, each answered before the followed screen asks the server
         follows.addFollowed(1002, 1, "102", 0, 1);
+        MainLooper.idleUntil(() -> follows.followedResult.getValue() != null, 100);
+        follows.followedResult.setValue(null);
         follows.addFollowed(1004, 1, "102", 0, 1);
-        MainLooper.idleUntil(() -> false, 4);
+        MainLooper.idleUntil(() -> follows.followedResult.getValue() != null, 100);
 
         KogDetailEActivity.start(hall.getActivity(), 1);
         Activity followed = App.nextScreen();
-        MainLooper.idleUntil(() -> rows(followed.getWindow().getDecorView()).contains("白队竞技"), 30);
+        MainLooper.idleUntil(() -> rows(followed.getWindow().getDecorView()).contains("白队竞技"), 100);
         List<String> shown = rows(followed.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("白队竞技"));
         assertFalse(shown.toString(), shown.contains("金队竞技"));

@@ -94,7 +94,7 @@ public class ScoreListVMTest {
     @Test
     public void theStaticInfoOfTheListCallIsMergedIntoTheNextSchedule() throws Exception {
         load(1);
-        MainLooper.idleUntil(() -> vm.staticInfoData.getValue() != null, 40);
+        MainLooper.idleUntil(() -> vm.staticInfoData.getValue() != null, 100);
         assertEquals(java.util.Set.of(1001), vm.staticInfoData.getData().dataList.keySet());
         vm.scheduleToday.setValue(null);
         MatchScheduleListItemBean row = load(1).getData().getGoing().getMatches().get(0);

@@ -59,7 +59,7 @@ public class GroupChatActivityTest {
 
         box.setText("超级");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        MainLooper.idleUntil(() -> App.withText(root, "2条") != null, 30);
+        MainLooper.idleUntil(() -> App.withText(root, "2条") != null, 100);
         BaseQuickAdapter<?, ?> results = (BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.xc)).getAdapter();
         List<String> names = new ArrayList<>();
         for (Object hit : results.getData()) {
@@ -71,7 +71,7 @@ public class GroupChatActivityTest {
         results.getOnItemClickListener().onItemClick(results, null, 1);
         Activity league = App.nextScreen(LiveSeActivity.class);
         View page = league.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(page, "Chinese Super League") != null, 30);
+        MainLooper.idleUntil(() -> App.withText(page, "Chinese Super League") != null && App.withText(page, "2026") != null, 100);
         assertNotNull(App.withText(page, "2026"));
     }
 }

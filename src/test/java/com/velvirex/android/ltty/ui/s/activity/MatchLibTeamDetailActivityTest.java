@@ -43,13 +43,13 @@ public class MatchLibTeamDetailActivityTest {
     public void aTeamShowsItsNameAndSeasonsAndAPlayerHisPage() throws Exception {
         Activity team = team(1, 3001);
         View root = team.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(root, "Arsenal") != null && App.withText(root, "2025/2026") != null, 30);
+        MainLooper.idleUntil(() -> App.withText(root, "Arsenal") != null && App.withText(root, "2025/2026") != null, 100);
         List<String> texts = App.texts(root);
         assertTrue(texts.toString(), texts.contains("阿森纳") && texts.contains("概况") && texts.contains("阵容"));
 
         ArNLActivity.start(team, "5001", false);
         View player = App.nextScreen(ArNLActivity.class).getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(player, "Bukayo Saka") != null, 30);
+        MainLooper.idleUntil(() -> App.withText(player, "Bukayo Saka") != null && App.withText(player, "2025/2026") != null, 100);
         texts = App.texts(player);
         assertTrue(texts.toString(), texts.contains("布卡约·萨卡") && texts.contains("前锋") && texts.contains("7") && texts.contains("2025/2026"));
     }

@@ -51,7 +51,7 @@ public class PasswordResetActivityTest {
         MatchHomeFragment hall = matchHall();
         click(App.withText(hall.getView(), "足球"));
         View bar = hall.getView().findViewById(R.id.ri9);
-        MainLooper.idleUntil(() -> rows(bar).contains("红队"), 30);
+        MainLooper.idleUntil(() -> rows(bar).contains("红队"), 100);
         assertTrue(rows(bar).toString(), rows(bar).containsAll(List.of("红队", "白队", "连胜", "7场", "蓝队", "连败")));
 
         bar.findViewById(R.id.wf).performClick();
@@ -72,7 +72,7 @@ public class PasswordResetActivityTest {
         MatchHomeFragment hall = matchHall();
         click(App.withText(hall.getView(), "足球"));
         View bar = hall.getView().findViewById(R.id.ri9);
-        MainLooper.idleUntil(() -> bar.getVisibility() == View.VISIBLE && rows(bar).contains("红队"), 30);
+        MainLooper.idleUntil(() -> bar.getVisibility() == View.VISIBLE && rows(bar).contains("红队"), 100);
 
         clickable(find(hall.getChildFragmentManager(), FootballIndexFragment.class).getView(), R.id.eeb).performClick();
         Activity settings = App.nextScreen();

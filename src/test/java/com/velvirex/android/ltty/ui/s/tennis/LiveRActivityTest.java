@@ -47,7 +47,7 @@ public class LiveRActivityTest {
         assertTrue(App.texts(settings.getWindow().getDecorView()).containsAll(List.of("网球设置", "关注比赛推送", "排名显示", "语言设置")));
         ((CheckBox) settings.findViewById(R.id.riu)).performClick();
 
-        MainLooper.idleUntil(() -> rows(find(hall.getChildFragmentManager(), TennisIndexFragment.class).getView()).contains("[3]"), 30);
+        MainLooper.idleUntil(() -> rows(find(hall.getChildFragmentManager(), TennisIndexFragment.class).getView()).contains("[3]"), 100);
         List<String> after = rows(find(hall.getChildFragmentManager(), TennisIndexFragment.class).getView());
         assertTrue(after.toString(), after.contains("[3]") && after.contains("[8]"));
         clickable(settings.getWindow().getDecorView(), R.id.t1h).performClick();

@@ -1,5 +1,6 @@
 package com.velvirex.android.ltty1.ui.community.view;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,6 +10,7 @@ import com.velvirex.android.ltty1.MainInformationFragmentTest;
 import com.velvirex.android.ltty1.R;
 
 import host.App;
+import host.MainLooper;
 import host.StandInServer;
 
 import org.junit.Rule;
@@ -29,13 +31,17 @@ public class CommunityHomeFragmentTest {
     public static View communityPage() throws Exception {
         HomeInformationFragment tab = MainInformationFragmentTest.newsTab();
         MainInformationFragmentTest.tap(App.withText(tab.getView().findViewById(R.id.egq), "社区"));
-        CommunityHomeFragment community = null;
-        for (androidx.fragment.app.Fragment f : tab.getChildFragmentManager().getFragments()) {
-            if (f instanceof CommunityHomeFragment) {
-                community = (CommunityHomeFragment) f;
+        CommunityHomeFragment[] community = new CommunityHomeFragment[1];
+        MainLooper.idleUntil(() -> {
+            for (androidx.fragment.app.Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof CommunityHomeFragment && f.getView() != null) {
+                    community[0] = (CommunityHomeFragment) f;
+                }
             }
-        }
-        return community.getView();
+            return community[0] != null;
+        }, 100);
+        assertNotNull("no 社区 page", community[0]);
+        return community[0].getView();
     }
 
     @Test

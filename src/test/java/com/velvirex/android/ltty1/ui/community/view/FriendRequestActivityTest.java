@@ -67,7 +67,7 @@ public class FriendRequestActivityTest {
         assertTrue(MainInformationFragmentTest.scrollsTo(list, "三中卫稳"));
         View bar = post.findViewById(R.id.rrg);
         App.withText(bar, "收藏").performClick();
-        MainLooper.idleUntil(() -> App.withText(bar, "已收藏") != null, 40);
+        MainLooper.idleUntil(() -> App.withText(bar, "已收藏") != null, 100);
         assertNotNull(App.withText(bar, "已收藏"));
     }
 
@@ -80,7 +80,7 @@ public class FriendRequestActivityTest {
         int toasts = ShadowToast.shownToastCount();
         ((EditText) input.getChildAt(0)).setText("加群看直播");
         MainInformationFragmentTest.tap(App.withText(input, "发送"));
-        MainLooper.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 40);
+        MainLooper.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 100);
         ((EditText) input.getChildAt(0)).setText("三中卫很稳");
         MainInformationFragmentTest.tap(App.withText(input, "发送"));
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(post.getWindow().getDecorView()), "三中卫很稳"));

@@ -60,7 +60,7 @@ public class MesDetailsActivityTest {
             post.findViewById(R.id.roa).performClick();
             App.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "屏蔽").performClick();
             App.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-            MainLooper.idleUntil(() -> ShadowToast.shownToastCount() >= toasts || ShadowDialog.getLatestDialog().isShowing(), 40);
+            MainLooper.idleUntil(() -> ShadowToast.shownToastCount() >= toasts || ShadowDialog.getLatestDialog().isShowing(), 100);
         }
         View tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(App.texts(tip).toString(), App.texts(tip).containsAll(java.util.List.of("@主播乙", "禁言1天")));

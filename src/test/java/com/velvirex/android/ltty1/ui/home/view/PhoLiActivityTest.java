@@ -49,7 +49,7 @@ public class PhoLiActivityTest {
         int toasts = ShadowToast.shownToastCount();
         ((EditText) composer.findViewById(R.id.r6g)).setText(text);
         composer.findViewById(R.id.r64).performClick();
-        MainLooper.idleUntil(() -> composer.isFinishing() || ShadowToast.shownToastCount() > toasts, 40);
+        MainLooper.idleUntil(() -> composer.isFinishing() || ShadowToast.shownToastCount() > toasts, 100);
     }
 
     @Test

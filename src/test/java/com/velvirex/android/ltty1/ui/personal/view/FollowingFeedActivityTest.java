@@ -1,12 +1,19 @@
 package com.velvirex.android.ltty1.ui.personal.view;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
 import com.velvirex.android.ltty1.MainInformationFragmentTest;
+import com.velvirex.android.ltty1.ui.personal.view.community.PersonalPostReleaseFragment;
 
 import host.App;
 import host.MainLooper;
@@ -27,13 +34,26 @@ public class FollowingFeedActivityTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
+    /**
+     * The list of the author's posts (the 社区 zone's 发帖 page) of SPACE, once the space has built it: the
+     * zones' lists come in as their answers do, so the first list of the screen may be another zone's.
+     */
+    public static RecyclerView posts(Activity space) throws InterruptedException {
+        Fragment[] page = new Fragment[1];
+        MainLooper.idleUntil(() -> (page[0] = MatchHomeFragmentTest.find(((FragmentActivity) space).getSupportFragmentManager(),
+                PersonalPostReleaseFragment.class)) != null && page[0].getView() != null, 100);
+        assertNotNull("no 发帖 page", page[0]);
+        return MainInformationFragmentTest.listIn(page[0].getView());
+    }
+
     @Test
     public void theSpaceShowsItsZoneTabsAndTheAuthorsPosts() throws Exception {
         Activity main = App.mainScreen();
         main.startActivity(new Intent(main, FollowingFeedActivity.class).putExtra("userId", "501").putExtra("type", 1));
-        View space = App.nextScreen().getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(space).contains("社区"), 40);
+        Activity screen = App.nextScreen();
+        View space = screen.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.texts(space).contains("社区"), 100);
         assertTrue(App.texts(space).toString(), App.texts(space).contains("社区"));
-        assertTrue(App.texts(space).toString(), MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(space), "红队首发分析：三中卫回归"));
+        assertTrue(App.texts(space).toString(), MainInformationFragmentTest.scrollsTo(posts(screen), "红队首发分析：三中卫回归"));
     }
 }

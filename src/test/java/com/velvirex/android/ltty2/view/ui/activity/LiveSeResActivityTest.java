@@ -56,7 +56,7 @@ public class LiveSeResActivityTest {
         View home = MaterialHomeFragmentTest.picksTab("13800000001", "secret1");
         home.findViewById(R.id.rp8).performClick();
         Activity select = App.nextScreen(LolDetailESActivity.class);
-        MainLooper.idleUntil(() -> App.withText(select.getWindow().getDecorView(), "红队") != null, 20);
+        MainLooper.idleUntil(() -> App.withText(select.getWindow().getDecorView(), "红队") != null, 100);
         select.findViewById(R.id.rvs).performClick();
         Activity form = App.nextScreen(LiveSeResActivity.class);
         MainLooper.idleUntil(() -> false, 4);
@@ -67,7 +67,7 @@ public class LiveSeResActivityTest {
         type(form, R.id.et_auth_bank_card, "6222020200112233445");
         type(form, R.id.et_auth_bank_name, "工商银行");
         form.findViewById(R.id.tv_auth_get_code).performClick();
-        MainLooper.idleUntil(() -> server.get().issuedCode("13800000001") != null, 20);
+        MainLooper.idleUntil(() -> server.get().issuedCode("13800000001") != null, 100);
         type(form, R.id.et_auth_code, server.get().issuedCode("13800000001"));
 
         Uri photo = Uri.parse("content://photos/id.jpg");
@@ -77,11 +77,11 @@ public class LiveSeResActivityTest {
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         form.findViewById(R.id.tv_auth_submit).performClick();
-        MainLooper.idleUntil(() -> form.isFinishing(), 30);
+        MainLooper.idleUntil(() -> form.isFinishing(), 100);
         assertEquals("有料专家认证提交成功", ShadowToast.getTextOfLatestToast());
 
         Activity again = Robolectric.buildActivity(LiveSeResActivity.class, new Intent(form, LiveSeResActivity.class)).setup().get();
-        MainLooper.idleUntil(() -> App.withText(again.getWindow().getDecorView(), "已上传证件照") != null, 20);
+        MainLooper.idleUntil(() -> App.withText(again.getWindow().getDecorView(), "已上传证件照") != null, 100);
         assertEquals("张三", ((EditText) again.findViewById(R.id.et_auth_name)).getText().toString());
         assertNotNull(App.withText(again.getWindow().getDecorView(), "已上传证件照"));
     }

@@ -48,17 +48,17 @@ public class StreamAnalyticsActivityTest {
         MaterialHomeFragmentTest.tap(App.withText(root, "英超焦点：红队主场稳胜"));
         Activity detail = App.nextScreen(StreamAnalyticsActivity.class);
         View page = detail.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(page, "320人查看") != null, 30);
+        MainLooper.idleUntil(() -> App.withText(page, "320人查看") != null, 100);
         List<String> texts = App.texts(page);
         assertTrue(texts.toString(), texts.contains("老炮说球") && texts.contains("12人付款") && texts.contains("1.85 3.40 4.20")
                 && texts.contains("球票余额: 100球票") && texts.contains("支付后解锁推荐详情"));
 
         detail.findViewById(R.id.r3o).performClick();
-        MainLooper.idleUntil(() -> App.withText(page, "6") != null, 20);
+        MainLooper.idleUntil(() -> App.withText(page, "6") != null, 100);
         assertNotNull("5 likes and mine", App.withText(page, "6"));
 
         detail.findViewById(R.id.rvz).performClick();
-        MainLooper.idleUntil(() -> "购买失败".equals(ShadowToast.getTextOfLatestToast()), 20);
+        MainLooper.idleUntil(() -> "购买失败".equals(ShadowToast.getTextOfLatestToast()), 100);
         assertEquals("购买失败", ShadowToast.getTextOfLatestToast());
         assertNotNull("still locked", App.withText(page, "支付后解锁推荐详情"));
         assertNotNull(App.withText(page, "球票余额: 100球票"));

@@ -59,15 +59,15 @@ public class UFindPasActivityTest {
         home.findViewById(R.id.rp8).performClick();
         Activity select = App.nextScreen(LolDetailESActivity.class);
         View matches = select.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(matches, "红队") != null, 20);
+        MainLooper.idleUntil(() -> App.withText(matches, "红队") != null, 100);
         select.findViewById(R.id.rvs).performClick();
-        MainLooper.idleUntil(() -> checkBox(matches) != null, 20);
+        MainLooper.idleUntil(() -> checkBox(matches) != null, 100);
         checkBox(matches).performClick();
         select.findViewById(R.id.rv6).performClick();
 
         Activity form = App.nextScreen(UFindPasActivity.class);
         View page = form.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(page, "胜 1.85") != null, 20);
+        MainLooper.idleUntil(() -> App.withText(page, "胜 1.85") != null, 100);
         MaterialHomeFragmentTest.tap(App.withText(page, "胜 1.85"));
         ((EditText) form.findViewById(R.id.r8t)).setText("英超焦点战：红队主场拿下蓝队");
         ((EditText) form.findViewById(R.id.r8k)).setText("红队主场五连胜。");
@@ -85,7 +85,7 @@ public class UFindPasActivityTest {
         MaterialHomeFragmentTest.tap(App.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
 
         App.nextScreen(AnNotActivity.class);
-        MainLooper.idleUntil(() -> App.withText(home, "英超焦点战：红队主场拿下蓝队") != null, 30);
+        MainLooper.idleUntil(() -> App.withText(home, "英超焦点战：红队主场拿下蓝队") != null, 100);
         assertNotNull(App.withText(home, "英超焦点战：红队主场拿下蓝队"));
         assertNotNull("the earlier picks stay", App.withText(home, "英超焦点：红队主场稳胜"));
     }

@@ -42,20 +42,20 @@ public class UnRegActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnRegActivity.class);
         UnRegActivity list = Robolectric.buildActivity(UnRegActivity.class, intent).setup().get();
         View rows = list.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(rows, "英超话题") != null, 40);
+        MainLooper.idleUntil(() -> App.withText(rows, "英超话题") != null, 100);
         MatchHomeFragmentTest.click(App.withText(rows, "英超话题"));
-        MainLooper.idleUntil(list::isFinishing, 40);
+        MainLooper.idleUntil(list::isFinishing, 100);
         MineScreens.backToMain();
 
         MainLooper.idleUntil(() -> MatchHomeFragmentTest.find(main.getSupportFragmentManager(), TopicChatRoomChildFragment.class) != null
-                && MatchHomeFragmentTest.find(main.getSupportFragmentManager(), TopicChatRoomChildFragment.class).getView() != null, 40);
+                && MatchHomeFragmentTest.find(main.getSupportFragmentManager(), TopicChatRoomChildFragment.class).getView() != null, 100);
         View room = main.getSupportFragmentManager().findFragmentByTag("tag_chat_room").getView();
         assertTrue(App.texts(room).toString(), App.texts(room).contains("英超话题"));
         Fragment chat = MatchHomeFragmentTest.find(main.getSupportFragmentManager(), TopicChatRoomChildFragment.class);
         EditText input = chat.getView().findViewById(R.id.et_topic_chat_input);
         input.setText("曼城必胜");
         MineScreens.click(chat.getView().findViewById(R.id.tv_topic_chat_send));
-        MainLooper.idleUntil(() -> String.join(",", MatchHomeFragmentTest.rows(chat.getView())).contains("曼城必胜"), 40);
+        MainLooper.idleUntil(() -> String.join(",", MatchHomeFragmentTest.rows(chat.getView())).contains("曼城必胜"), 100);
         assertTrue(MatchHomeFragmentTest.rows(chat.getView()).toString(), String.join(",", MatchHomeFragmentTest.rows(chat.getView())).contains("曼城必胜"));
         assertTrue(server.get().reports().toString(), server.get().reports().stream().anyMatch(r -> r.get("key").getAsString()
                 .endsWith("/send") && "9101".equals(r.getAsJsonObject("params").get("chatRoomId").getAsString())));

@@ -45,13 +45,13 @@ public class WWebActivityTest {
         MaterialHomeFragmentTest.tap(home.findViewById(R.id.r9u));
         Activity search = App.nextScreen(WWebActivity.class);
         View page = search.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(page, "篮坛观察") != null, 30);
+        MainLooper.idleUntil(() -> App.withText(page, "篮坛观察") != null, 100);
         assertNotNull(App.withText(page, "老炮说球"));
 
         EditText box = search.findViewById(R.id.qt);
         box.setText("篮坛");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        MainLooper.idleUntil(() -> !found(search).isEmpty(), 30);
+        MainLooper.idleUntil(() -> !found(search).isEmpty(), 100);
         assertEquals(List.of("篮坛观察"), found(search));
     }
 

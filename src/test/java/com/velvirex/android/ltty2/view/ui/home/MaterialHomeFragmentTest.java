@@ -46,17 +46,18 @@ public class MaterialHomeFragmentTest {
             UserLoginPresenter login = new UserLoginPresenter(RuntimeEnvironment.getApplication());
             login.loginByPassword(phone, password, "86");
             LiveDataWrap<UserInfo> result = login.usernameLoginResult;
-            MainLooper.idleUntil(() -> result.getValue() != null, 60);
+            MainLooper.idleUntil(() -> result.getValue() != null, 100);
             LoginManager.saveUserInfo(result.getValue().getData());
         }
         tap(App.withText(root, "资料"));
-        MainLooper.idleUntil(() -> App.withText(root, "英超焦点：红队主场稳胜") != null, 40);
+        MainLooper.idleUntil(() -> App.withText(root, "英超焦点：红队主场稳胜") != null, 100);
         return root;
     }
 
     @Test
     public void thePicksTabListsPicks() throws Exception {
         View root = picksTab(null, null);
+        MainLooper.idleUntil(() -> App.texts(root).containsAll(List.of("老炮说球", "NBA免费看：东队不败", "篮坛观察")), 100);
         List<String> texts = App.texts(root);
         assertTrue(texts.toString(), texts.contains("老炮说球") && texts.contains("NBA免费看：东队不败") && texts.contains("篮坛观察"));
     }

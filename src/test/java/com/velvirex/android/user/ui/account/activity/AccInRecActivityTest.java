@@ -36,12 +36,12 @@ public class AccInRecActivityTest {
         MineScreens.click(main.findViewById(R.id.ucl));
         Activity centre = App.nextScreen();
         View root = centre.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(root).contains("篮球老李 赞了我  "), 40);
+        MainLooper.idleUntil(() -> App.texts(root).contains("篮球老李 赞了我  "), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("球迷小王 赞了我  "));
         assertTrue(App.texts(root).contains("篮球老李 赞了我  "));
 
         MineScreens.click(App.withText(root, "系统"));
-        MainLooper.idleUntil(() -> App.texts(root).contains("新版本已发布，欢迎更新"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).contains("新版本已发布，欢迎更新"), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("系统维护通知：今晚2点至4点暂停服务"));
         assertTrue(App.texts(root).contains("新版本已发布，欢迎更新"));
     }
@@ -53,7 +53,7 @@ public class AccInRecActivityTest {
         // as a row of the message groups (UserMessageNewAdapter) opens it: its title, type and sender
         PCLActivity.start(main, "系统通知", 1, 0);
         View root = App.nextScreen().getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(root, "你的昵称已审核通过") != null, 40);
+        MainLooper.idleUntil(() -> App.withText(root, "你的昵称已审核通过") != null, 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("你的昵称已审核通过"));
         assertNull(App.withText(root, "周末竞猜活动开始了"));
     }

@@ -9,6 +9,8 @@ import android.view.View;
 import com.velvirex.android.ltty1.MainInformationFragmentTest;
 import com.velvirex.android.user.ui.account.MineScreens;
 
+import java.util.List;
+
 import host.App;
 import host.MainLooper;
 import host.StandInServer;
@@ -39,7 +41,7 @@ public class AccInfoActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccInfoActivity.class);
         AccInfoActivity publications = Robolectric.buildActivity(AccInfoActivity.class, intent).setup().get();
         View root = publications.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(root).contains("周末观赛记：主场气氛火爆"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).containsAll(List.of("周末观赛记：主场气氛火爆", "帖子(2)")), 100);
         assertNotNull(App.texts(root).toString(), App.withText(root, "帖子(2)"));
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(root), "周末观赛记：主场气氛火爆"));
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(root), "新赛季展望：冠军悬念"));

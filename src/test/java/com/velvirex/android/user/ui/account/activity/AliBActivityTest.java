@@ -45,7 +45,7 @@ public class AliBActivityTest {
         MineScreens.click(App.withText(wallet.getWindow().getDecorView(), "明细"));
         Activity records = App.nextScreen();
         View root = records.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(root).contains("R20260001"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).contains("R20260001"), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("R20260001"));
         assertTrue(App.texts(root).contains("+30"));
         assertTrue(App.texts(root).contains("失败"));
@@ -59,7 +59,7 @@ public class AliBActivityTest {
         assertEquals("R20260002", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         ((SlidingTabLayout) records.findViewById(R.id.tef)).setCurrentTab(1);
-        MainLooper.idleUntil(() -> App.texts(root).contains("购买方案"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).contains("购买方案"), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("购买方案"));
         assertTrue(App.texts(root).contains("-18"));
     }

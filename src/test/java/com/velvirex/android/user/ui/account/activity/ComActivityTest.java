@@ -21,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * My collections and my history (opened from the account page's rows by /USER/UserCollectionList):
@@ -49,7 +50,10 @@ public class ComActivityTest {
         SystemNotificationActivity first = SystemNotificationActivityTest.open("301");
         View root = first.getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.withText(root, "红队主场取胜") != null, 100);
+        int toasts = ShadowToast.shownToastCount();
         MainInformationFragmentTest.tap(App.withText(root, "收藏"));
+        // the favourites list asks the server once the favour is answered (its toast)
+        MainLooper.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 100);
         SystemNotificationActivity second = SystemNotificationActivityTest.open("302");
         MainLooper.idleUntil(() -> App.withText(second.getWindow().getDecorView(), "东队加时惜败") != null, 100);
 

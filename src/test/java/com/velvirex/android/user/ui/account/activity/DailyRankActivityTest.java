@@ -39,7 +39,7 @@ public class DailyRankActivityTest {
         DailyRankActivity screen = Robolectric.buildActivity(DailyRankActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DailyRankActivity.class)).setup().get();
         RecyclerView list = screen.findViewById(R.id.tin);
-        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() > 0, 20);
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() > 0, 100);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

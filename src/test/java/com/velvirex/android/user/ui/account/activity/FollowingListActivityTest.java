@@ -3,11 +3,13 @@ package com.velvirex.android.user.ui.account.activity;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.ltty1.MainInformationFragmentTest;
 import com.velvirex.android.ltty1.ui.personal.view.FollowingFeedActivity;
+import com.velvirex.android.ltty1.ui.personal.view.FollowingFeedActivityTest;
 import com.velvirex.android.user.R;
 import com.velvirex.android.user.ui.account.MineScreens;
 
@@ -41,13 +43,14 @@ public class FollowingListActivityTest {
         // logged in from the 我的 tab, with the words the menu answer gives
         MineScreens.loggedIn();
         FollowingFeedActivity.openFollowingList(RuntimeEnvironment.getApplication(), "501", 1);
-        View home = App.nextScreen().getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(home, "主播甲") != null, 100);
+        Activity screen = App.nextScreen();
+        View home = screen.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(home, "主播甲") != null && App.withText(home, "帖子(1)") != null, 100);
         assertNotNull(App.withText(home, "主播甲"));
         assertNotNull(App.withText(home, "帖子(1)"));
-        assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(home), "红队首发分析：三中卫回归"));
+        assertTrue(MainInformationFragmentTest.scrollsTo(FollowingFeedActivityTest.posts(screen), "红队首发分析：三中卫回归"));
         home.findViewById(R.id.rot).performClick();
-        MainLooper.idleUntil(() -> home.findViewById(R.id.rot).isSelected(), 40);
+        MainLooper.idleUntil(() -> home.findViewById(R.id.rot).isSelected(), 100);
         assertTrue(home.findViewById(R.id.rot).isSelected());
     }
 }

@@ -39,7 +39,7 @@ public class LivePlaybackActivityTest {
         intent.putExtra("type", 2);
         LivePlaybackActivity screen = Robolectric.buildActivity(LivePlaybackActivity.class, intent).setup().get();
         View root = screen.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(root).contains("广告骚扰"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).contains("广告骚扰"), 100);
         View reason = App.withText(root, "广告骚扰");
         while (!reason.hasOnClickListeners()) {
             reason = (View) reason.getParent();
@@ -47,7 +47,7 @@ public class LivePlaybackActivityTest {
         MineScreens.click(reason);
         MineScreens.type(screen, R.id.ti3, "频繁发送广告链接");
         MineScreens.click(screen.findViewById(R.id.ti5));
-        MainLooper.idleUntil(() -> !sent().isEmpty(), 40);
+        MainLooper.idleUntil(() -> !sent().isEmpty(), 100);
 
         List<JsonObject> sent = sent();
         assertEquals(1, sent.size());

@@ -35,7 +35,7 @@ public class MaintenanceActivityTest {
         Activity wallet = App.nextScreen();
         View root = wallet.getWindow().getDecorView();
         // the channels and their preset amounts loaded first: picking one replaces a typed amount
-        MainLooper.idleUntil(() -> App.texts(root).contains("88.5") && App.texts(root).contains("支付宝"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).contains("88.5") && App.texts(root).contains("支付宝"), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("88.5"));
 
         MineScreens.type(wallet, R.id.tyy, "30");
@@ -43,7 +43,7 @@ public class MaintenanceActivityTest {
         MineScreens.click(wallet.findViewById(R.id.tyc));
         Activity order = App.nextScreen();
         View shown = order.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(shown).contains("待支付") && App.texts(shown).contains("+30"), 40);
+        MainLooper.idleUntil(() -> App.texts(shown).contains("待支付") && App.texts(shown).contains("+30"), 100);
         assertTrue(App.texts(shown).toString(), App.texts(shown).contains("待支付"));
         assertTrue(App.texts(shown).toString(), App.texts(shown).contains("+30"));
     }

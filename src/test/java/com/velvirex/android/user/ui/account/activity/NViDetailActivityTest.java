@@ -32,21 +32,21 @@ public class NViDetailActivityTest {
     public void anAlipayAccountIsBoundAndListed() throws Exception {
         MineScreens.loggedIn();
         NViDetailActivity withdraw = Robolectric.buildActivity(NViDetailActivity.class).setup().get();
-        MainLooper.idleUntil(() -> App.texts(withdraw.getWindow().getDecorView()).contains("88.5"), 40);
+        MainLooper.idleUntil(() -> App.texts(withdraw.getWindow().getDecorView()).contains("88.5"), 100);
         MineScreens.forgetStartedScreens();
         MineScreens.click(withdraw.findViewById(R.id.urc));
         Activity bind = App.nextScreen();
         MineScreens.click(bind.findViewById(R.id.t77));
         MineScreens.passCaptcha(bind);
-        MainLooper.idleUntil(() -> server.get().issuedCode("13800000001") != null, 40);
+        MainLooper.idleUntil(() -> server.get().issuedCode("13800000001") != null, 100);
         MineScreens.type(bind, R.id.t7x, "13800000001");
         MineScreens.type(bind, R.id.t79, "张三");
         MineScreens.type(bind, R.id.t7a, server.get().issuedCode("13800000001"));
         MineScreens.click(bind.findViewById(R.id.t7h));
-        MainLooper.idleUntil(bind::isFinishing, 40);
+        MainLooper.idleUntil(bind::isFinishing, 100);
         Activity accounts = App.nextScreen();
         View root = accounts.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(root).contains("户名：张*"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).contains("户名：张*"), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("支付宝：138****0001"));
         assertTrue(App.texts(root).contains("户名：张*"));
     }

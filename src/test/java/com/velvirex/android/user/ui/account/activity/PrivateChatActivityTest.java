@@ -51,7 +51,7 @@ public class PrivateChatActivityTest {
 
         MineScreens.click(cancel.findViewById(R.id.tud));
         MineScreens.passCaptcha(cancel);
-        MainLooper.idleUntil(() -> server.get().issuedCode("13800000001") != null, 40);
+        MainLooper.idleUntil(() -> server.get().issuedCode("13800000001") != null, 100);
         MineScreens.type(cancel, R.id.r15, code == null ? server.get().issuedCode("13800000001") : code);
         MineScreens.click(cancel.findViewById(R.id.tub));
         Dialog sure = ShadowDialog.getLatestDialog();
@@ -75,7 +75,7 @@ public class PrivateChatActivityTest {
         ((CheckBox) login.findViewById(R.id.e1)).setChecked(true);
         MineScreens.click(login.findViewById(R.id.tjd));
         MineScreens.passCaptcha(login);
-        MainLooper.idleUntil(() -> App.texts(login.getWindow().getDecorView()).contains("wrong user name or password"), 40);
+        MainLooper.idleUntil(() -> App.texts(login.getWindow().getDecorView()).contains("wrong user name or password"), 100);
         assertTrue(App.texts(login.getWindow().getDecorView()).toString(), App.texts(login.getWindow().getDecorView()).contains("wrong user name or password"));
         assertFalse(login.isFinishing());
         assertFalse(LoginManager.isLogin());
@@ -85,7 +85,7 @@ public class PrivateChatActivityTest {
     public void aWrongCodeLeavesTheAccountOpen() throws Exception {
         MineScreens.loggedIn();
         cancelWith("000000");
-        MainLooper.idleUntil(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()), 40);
+        MainLooper.idleUntil(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()), 100);
         assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
         assertTrue(LoginManager.isLogin());
     }

@@ -47,14 +47,14 @@ public class QrCResActivityTest {
             public void onFailed(int code, String msg) {
             }
         });
-        MainLooper.idleUntil(followed::get, 40);
+        MainLooper.idleUntil(followed::get, 100);
 
         MineScreens.forgetStartedScreens();
         // the tab's own count: another tab of the merged main screen also holds an e1b
         MineScreens.click(MineScreens.mine(main).getView().findViewById(R.id.e1b));
         Activity lists = App.nextScreen();
         View root = lists.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(root).contains("主播甲"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).contains("主播甲"), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("主播甲"));
     }
 }

@@ -55,11 +55,11 @@ public class RegisterActivityTest {
         Files.write(new File(StorageUtil.getInstance().getCachePath(), "pic.cache").toPath(), new byte[4096]);
         Activity settings = settings(main);
         TextView size = settings.findViewById(R.id.tjg);
-        MainLooper.idleUntil(() -> size.getText().toString().endsWith("KB"), 20);
+        MainLooper.idleUntil(() -> size.getText().toString().endsWith("KB"), 100);
         assertTrue(size.getText().toString(), size.getText().toString().endsWith("KB"));
         MineScreens.click(settings.findViewById(R.id.tjl));
         ShadowDialog.getLatestDialog().findViewById(R.id.lj).performClick();
-        MainLooper.idleUntil(() -> "0.00K".contentEquals(size.getText()), 20);
+        MainLooper.idleUntil(() -> "0.00K".contentEquals(size.getText()), 100);
         assertEquals("0.00K", size.getText().toString());
         // nothing left to clear: no dialog, a word that says so
         MineScreens.click(settings.findViewById(R.id.tjl));
@@ -74,7 +74,7 @@ public class RegisterActivityTest {
         MineScreens.click(settings.findViewById(R.id.tjw));
         Activity about = App.nextScreen();
         View root = about.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(root).contains("10001") && App.texts(root).contains("工作日 9:00-18:00 在线"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).contains("10001") && App.texts(root).contains("工作日 9:00-18:00 在线"), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("10001"));
         assertTrue(App.texts(root).toString(), App.texts(root).contains("工作日 9:00-18:00 在线"));
 

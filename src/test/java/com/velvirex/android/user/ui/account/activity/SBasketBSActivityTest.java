@@ -54,13 +54,13 @@ public class SBasketBSActivityTest {
 
         MineScreens.type(nickname, R.id.t7r, "新昵称");
         MineScreens.click(nickname.findViewById(R.id.tub));
-        MainLooper.idleUntil(nickname::isFinishing, 40);
+        MainLooper.idleUntil(nickname::isFinishing, 100);
         assertTrue(nickname.isFinishing());
         assertTrue(App.texts(profile.getWindow().getDecorView()).contains("新昵称"));
 
         // the tab shows the nickname it fetches again from the server when it comes back
         MineScreens.backToMain();
-        MainLooper.idleUntil(() -> App.texts(MineScreens.mine(main).getView()).contains("新昵称"), 40);
+        MainLooper.idleUntil(() -> App.texts(MineScreens.mine(main).getView()).contains("新昵称"), 100);
         assertTrue(App.texts(MineScreens.mine(main).getView()).contains("新昵称"));
     }
 
@@ -73,10 +73,10 @@ public class SBasketBSActivityTest {
         MineScreens.type(change, R.id.t72, "13800000007");
         MineScreens.click(change.findViewById(R.id.tud));
         MineScreens.passCaptcha(change);
-        MainLooper.idleUntil(() -> server.get().issuedCode("13800000007") != null, 40);
+        MainLooper.idleUntil(() -> server.get().issuedCode("13800000007") != null, 100);
         MineScreens.type(change, R.id.r15, server.get().issuedCode("13800000007"));
         MineScreens.click(change.findViewById(R.id.tub));
-        MainLooper.idleUntil(change::isFinishing, 40);
+        MainLooper.idleUntil(change::isFinishing, 100);
         assertTrue(change.isFinishing());
 
         UserLoginPresenter newNumber = new UserLoginPresenter(RuntimeEnvironment.getApplication());

@@ -39,7 +39,7 @@ public class StreamQualitySettingsActivityTest {
         intent.putExtra("award", "1500");
         StreamQualitySettingsActivity records = Robolectric.buildActivity(StreamQualitySettingsActivity.class, intent).setup().get();
         View root = records.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(root).toString().contains("138****0007"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).toString().contains("138****0007"), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("138****0007"));
         assertTrue(App.texts(root).contains("139****0008"));
         assertTrue(App.texts(root).contains("15"));

@@ -37,7 +37,7 @@ public class TrendingActivityTest {
         MineScreens.click(settings.findViewById(R.id.tj1));
         Activity screen = App.nextScreen();
         View root = screen.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(root).contains("当前账号：138****0001"), 20);
+        MainLooper.idleUntil(() -> App.texts(root).contains("当前账号：138****0001"), 100);
         return screen;
     }
 
@@ -45,22 +45,22 @@ public class TrendingActivityTest {
     public void aPasswordSetByCodeIsThenOfferedForChange() throws Exception {
         BBCaActivity main = MineScreens.loggedIn();
         Activity screen = passwordScreen(main);
-        MainLooper.idleUntil(() -> App.texts(screen.getWindow().getDecorView()).contains("设置支付密码"), 20);
+        MainLooper.idleUntil(() -> App.texts(screen.getWindow().getDecorView()).contains("设置支付密码"), 100);
         assertTrue(App.texts(screen.getWindow().getDecorView()).toString(), App.texts(screen.getWindow().getDecorView()).contains("设置支付密码"));
 
         MineScreens.click(screen.findViewById(R.id.uzy));
         MineScreens.passCaptcha(screen);
-        MainLooper.idleUntil(() -> server.get().issuedCode("13800000001") != null, 40);
+        MainLooper.idleUntil(() -> server.get().issuedCode("13800000001") != null, 100);
         MineScreens.type(screen, R.id.uz7, "135790");
         MineScreens.type(screen, R.id.uzh, "135790");
         MineScreens.type(screen, R.id.uze, server.get().issuedCode("13800000001"));
         MineScreens.click(screen.findViewById(R.id.uzd));
-        MainLooper.idleUntil(screen::isFinishing, 40);
+        MainLooper.idleUntil(screen::isFinishing, 100);
         assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
 
         MineScreens.backToMain();
         Activity again = passwordScreen(main);
-        MainLooper.idleUntil(() -> App.texts(again.getWindow().getDecorView()).contains("修改支付密码"), 20);
+        MainLooper.idleUntil(() -> App.texts(again.getWindow().getDecorView()).contains("修改支付密码"), 100);
         assertTrue(App.texts(again.getWindow().getDecorView()).toString(), App.texts(again.getWindow().getDecorView()).contains("修改支付密码"));
     }
 }

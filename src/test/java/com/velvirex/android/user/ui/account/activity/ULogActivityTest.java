@@ -9,6 +9,8 @@ import com.velvirex.android.common.widget.CommonTitleBar;
 import com.velvirex.android.user.ui.account.MineScreens;
 import com.velvirex.android1.R;
 
+import java.util.List;
+
 import host.App;
 import host.MainLooper;
 import host.StandInServer;
@@ -36,7 +38,7 @@ public class ULogActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ULogActivity.class);
         ULogActivity invite = Robolectric.buildActivity(ULogActivity.class, intent).setup().get();
         View root = invite.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(root).contains("15"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).containsAll(List.of("15", "2")), 100);
         CommonTitleBar bar = invite.findViewById(R.id.rm);
         assertTrue(App.texts(bar).toString(), App.texts(bar).contains("邀请好友"));
         // the user's invited friends and their commission

@@ -9,6 +9,8 @@ import com.velvirex.android.user.ui.account.MineScreens;
 import com.velvirex.android1.R;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
 
+import java.util.List;
+
 import host.App;
 import host.MainLooper;
 import host.StandInServer;
@@ -37,14 +39,14 @@ public class MemChQActivityTest {
         MineScreens.click(main.findViewById(R.id.uck));
         Activity centre = App.nextScreen();
         View root = centre.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(root).contains("150"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).containsAll(List.of("150", "成长值 100", "专属标识", "完善资料")), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("150"));
         assertTrue(App.texts(root).contains("成长值 100"));
         assertTrue(App.texts(root).contains("专属标识"));
         // and the experience tasks still open to the user
         assertTrue(App.texts(root).contains("完善资料"));
         // and those finished: the new user's task that the main screen reported at the login
-        MainLooper.idleUntil(() -> App.texts(root).contains("新用户登录"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).contains("新用户登录"), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("新用户登录"));
     }
 }

@@ -36,7 +36,7 @@ public class LiveScoreFootballFragmentTest {
         LiveTab.row(home, "主播甲").performClick();
         Activity room = App.nextScreen();
         View panel = room.findViewById(com.velvirex.android.main.R.id.enu);
-        MainLooper.idleUntil(() -> App.withText(panel, "蓝队获得角球") != null, 40);
+        MainLooper.idleUntil(() -> App.withText(panel, "蓝队获得角球") != null, 100);
         String shown = String.join(",", App.texts(panel));
         assertTrue(shown, shown.contains("赛况,直播,阵容,指数,分析"));
         assertTrue(shown, shown.contains("1-0,蓝队获得角球"));

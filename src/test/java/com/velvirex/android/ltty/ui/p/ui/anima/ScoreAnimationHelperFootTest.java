@@ -26,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * In-app goal alerts (job 25): with the football list open, a score push for a followed listed
@@ -49,8 +50,10 @@ public class ScoreAnimationHelperFootTest {
         MatchHomeFragment hall = matchHall();
         BaseScoreListFragmentTest.logIn();
         RecyclerView list = BaseScoreListFragmentTest.footballList(hall, "红队足球俱乐...");
+        int toasts = ShadowToast.shownToastCount();
         BaseScoreListFragmentTest.rowWith(list, "红队足球俱乐...").findViewById(R.id.rn4).performClick();
-        MainLooper.idleUntil(() -> false, 4);
+        // the alert is for followed matches: the follow answered (its toast)
+        MainLooper.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 100);
 
         PsScore goal = new PsScore(0, 2, 1001, 1, 60, System.currentTimeMillis());
         goal.hostTeamNormalTimeScore = 2;
@@ -59,7 +62,7 @@ public class ScoreAnimationHelperFootTest {
         LiveEventBus.get(Constants.footballKey("score"), PsScore.class).post(goal);
         View root = hall.getActivity().getWindow().getDecorView();
         List<String> card = List.of("红队", "2", "蓝队", "0");
-        MainLooper.idleUntil(() -> java.util.Collections.indexOfSubList(App.texts(root), card) >= 0, 30);
+        MainLooper.idleUntil(() -> java.util.Collections.indexOfSubList(App.texts(root), card) >= 0, 100);
         List<String> shown = App.texts(root);
         assertTrue(shown.toString(), java.util.Collections.indexOfSubList(shown, card) >= 0);
     }

@@ -44,7 +44,7 @@ public class AnchorDynamicFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
 
         RecyclerView list = find(tab.getView());
-        MainLooper.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 20);
+        MainLooper.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 100);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

@@ -44,13 +44,13 @@ public class AnchorRecordFragmentTest {
         LiveTab.row(home, "主播丁").performClick();
         Activity room = App.nextScreen();
         View root = room.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(root, "主播") != null, 40);
+        MainLooper.idleUntil(() -> App.withText(root, "主播") != null, 100);
         View tab = App.withText(root, "主播");
         while (!tab.hasOnClickListeners()) {
             tab = (View) tab.getParent();
         }
         tab.performClick();
-        MainLooper.idleUntil(() -> App.texts(root).contains("周末篮球夜 回放"), 40);
+        MainLooper.idleUntil(() -> App.texts(root).contains("周末篮球夜 回放"), 100);
         List<String> shown = App.texts(root);
         String yesterday = LocalDate.now().minusDays(1).toString();
         String before = LocalDate.now().minusDays(2).toString();

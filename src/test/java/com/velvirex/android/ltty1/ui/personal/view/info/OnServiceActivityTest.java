@@ -52,7 +52,7 @@ public class OnServiceActivityTest {
         ((EditText) publisher.findViewById(com.velvirex.android.ltty1.R.id.publish_title)).setText("转会窗口观察");
         ((RichTextEditor) publisher.findViewById(com.velvirex.android.ltty1.R.id.rme)).getEditText().setText("三笔签约都补强了中场");
         MineScreens.click(publisher.findViewById(com.velvirex.android.ltty1.R.id.publish_submit));
-        MainLooper.idleUntil(publisher::isFinishing, 60);
+        MainLooper.idleUntil(publisher::isFinishing, 100);
 
         MineScreens.backToMain();
         MineScreens.forgetStartedScreens();
