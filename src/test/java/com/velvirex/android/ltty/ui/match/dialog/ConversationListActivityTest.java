@@ -37,6 +37,6 @@ public class ConversationListActivityTest extends MatchRowCase {
         View root = MatchRow.waitFor(popup, "红队足球俱乐...");
         assertNotNull(App.texts(root).toString(), App.withText(root, "红队足球俱乐..."));
         assertNotNull(App.withText(root, "英超"));
-        assertNull("a finished match is not listed", App.withText(root, "绿队足球俱乐..."));
+        assertNull("a finished match is not listed", App.withText(root, "绿队联合"));
     }
 }
