@@ -76,9 +76,9 @@ public class ScoreFootballSetIndexDialog extends Dialog implements View.OnClickL
         int id = v.getId();
         // A click from an unrecognised view falls through and saves "1".
         String type = "1";
-        if (R.id.rhg == id) {
+        if (R.id.rh4 == id) {
             type = "1";
-        } else if (R.id.rh4 == id) {
+        } else if (R.id.rhg == id) {
             type = "2";
         } else if (R.id.rk2 == id) {
             type = "3";

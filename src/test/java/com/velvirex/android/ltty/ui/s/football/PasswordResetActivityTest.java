@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.velvirex.android.baselib.api.data.TeamDataTracking;
+import com.velvirex.android.baselib.widget.CheckableTextView;
 import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragment;
 import com.velvirex.android.ltty.ui.p.ui.football.DataTrackingProvider;
@@ -34,11 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Data-tracking settings (job 24), opened from the match hall's tracking bar: a streak kind switched
  * off leaves the hall's list of teams on a streak; the football settings' switch hides the hall's
- * tracking bar; the ranges of a kind choose its teams by length.
+ * tracking bar; the ranges of a kind choose its teams by length; the odds index picked is ticked again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetActivityTest {
@@ -81,6 +84,20 @@ public class PasswordResetActivityTest {
         settings.finish();
         App.backTo(hall.getActivity());
         assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void theIndexPickedInTheFootballSettingsIsTheOneTickedAgain() throws Exception {
+        Activity settings = Robolectric.buildActivity(LiveRoomActivity.class).setup().get();
+        settings.findViewById(R.id.rb7).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.rhg).performClick();
+        assertFalse(picker.isShowing());
+
+        settings.findViewById(R.id.rb7).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(((CheckableTextView) again.findViewById(R.id.rhg)).isChecked());
+        assertFalse(((CheckableTextView) again.findViewById(R.id.rh4)).isChecked());
     }
 
     @Test
