@@ -227,11 +227,14 @@ final class LibraryRoutes {
     /** The caller's follows; a caller who never chose any follows the tournaments the data marks "hot". */
     static Set<String> followed(Routes.Req r) {
         Set<String> mine = r.store.followsOf(r.owner());
-        if (mine.add("leagues:chosen")) {
-            for (JsonElement e : r.store.part("library-leagues", "list").getAsJsonArray()) {
-                JsonObject l = e.getAsJsonObject();
-                if (l.has("hot") && l.get("hot").getAsBoolean()) {
-                    mine.add("league:" + l.get("tournamentId").getAsString());
+        // the first requests come side by side (the grid and the groups): one fills, the others wait for it
+        synchronized (mine) {
+            if (mine.add("leagues:chosen")) {
+                for (JsonElement e : r.store.part("library-leagues", "list").getAsJsonArray()) {
+                    JsonObject l = e.getAsJsonObject();
+                    if (l.has("hot") && l.get("hot").getAsBoolean()) {
+                        mine.add("league:" + l.get("tournamentId").getAsString());
+                    }
                 }
             }
         }
