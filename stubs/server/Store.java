@@ -165,7 +165,11 @@ public final class Store {
 
     /** A user record as the app sees it: without the password; what the guess panel reads as validBalance is the balance. */
     static JsonObject shown(JsonObject user) {
-        JsonObject copy = user.deepCopy();
+        JsonObject copy;
+        // a request of the same user may add to the record meanwhile: its kept lists are made and filled under this lock (UserRoutes.kept, taskReport)
+        synchronized (user) {
+            copy = user.deepCopy();
+        }
         copy.remove("passWord");
         copy.addProperty("validBalance", LiveRoutes.number(user, "balance").toPlainString());
         return copy;

@@ -235,8 +235,12 @@ final class UserRoutes {
     static JsonElement personal(Routes.Req r, String id) throws Routes.Fail {
         JsonObject out = NewsRoutes.authorSpace(r, id);
         int focus = 0;
-        for (String f : r.store.followsOf(id)) {
-            focus += f.startsWith("user:") ? 1 : 0;
+        Set<String> follows = r.store.followsOf(id);
+        // the user's own requests may add to the set meanwhile (the check-in sent beside the 我的 tab's counts at login)
+        synchronized (follows) {
+            for (String f : follows) {
+                focus += f.startsWith("user:") ? 1 : 0;
+            }
         }
         out.addProperty("focusCount", focus);
         out.addProperty("fansCount", fansOf(r, id).size());
