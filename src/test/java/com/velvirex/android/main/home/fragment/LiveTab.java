@@ -25,6 +25,7 @@ import host.MainLooper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The live tab (主播) of the main screen as a user reaches it, for the live jobs' tests. */
@@ -98,14 +99,20 @@ public final class LiveTab {
      * take for the agreement.
      */
     private static BBCaActivity mainScreen() throws InterruptedException {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.findViewById(com.velvirex.android1.R.id.er) != null) {
                 d.findViewById(com.velvirex.android1.R.id.er).performClick();
                 d.findViewById(com.velvirex.android1.R.id.et).performClick();
             }
         }
-        return (BBCaActivity) App.nextScreen();
+        BBCaActivity main = (BBCaActivity) App.nextScreen();
+        // The splash finished itself; destroyed, as the system would, it stops watching the menu config's status
+        // (a static that outlives this test), so a later test's start preloads the live tab once, not twice.
+        if (splash.get().isFinishing()) {
+            splash.pause().stop().destroy();
+        }
+        return main;
     }
 
     /** The clickable row of the current page that shows TEXT (waiting until the page has loaded it). */
