@@ -87,11 +87,19 @@ public final class App {
     }
 
     /**
+     * The splash, started as the launcher starts it, and closed with the test's other screens: left open, it
+     * would still watch the app's static menu-config status in a later test and start the app's preloads again.
+     */
+    public static void splash() {
+        SCREENS.add(Robolectric.buildActivity(SplashActivity.class).setup());
+    }
+
+    /**
      * The splash, its agreement ticked and accepted, then the main screen it opens. The agreement is the splash's
      * last FirstInfoDialog: in a later test of the same run another dialog may show after it.
      */
     public static BBCaActivity mainScreen() throws InterruptedException {
-        SCREENS.add(Robolectric.buildActivity(SplashActivity.class).setup());
+        splash();
         Dialog agreement = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             agreement = d instanceof FirstInfoDialog ? d : agreement;

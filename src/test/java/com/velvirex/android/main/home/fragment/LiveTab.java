@@ -15,7 +15,6 @@ import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.main.R;
 import com.velvirex.android.user.ui.login.UserLoginPresenter;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
-import com.velvirex.android1.app.ui.splash.SplashActivity;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -25,7 +24,6 @@ import host.MainLooper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The live tab (主播) of the main screen as a user reaches it, for the live jobs' tests. */
@@ -99,20 +97,14 @@ public final class LiveTab {
      * take for the agreement.
      */
     private static BBCaActivity mainScreen() throws InterruptedException {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        App.splash();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.findViewById(com.velvirex.android1.R.id.er) != null) {
                 d.findViewById(com.velvirex.android1.R.id.er).performClick();
                 d.findViewById(com.velvirex.android1.R.id.et).performClick();
             }
         }
-        BBCaActivity main = (BBCaActivity) App.nextScreen();
-        // The splash finished itself; destroyed, as the system would, it stops watching the menu config's status
-        // (a static that outlives this test), so a later test's start preloads the live tab once, not twice.
-        if (splash.get().isFinishing()) {
-            splash.pause().stop().destroy();
-        }
-        return main;
+        return (BBCaActivity) App.nextScreen();
     }
 
     /** The clickable row of the current page that shows TEXT (waiting until the page has loaded it). */

@@ -18,7 +18,6 @@ import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.gee.Gee4Utils;
 import com.velvirex.android1.R;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
-import com.velvirex.android1.app.ui.splash.SplashActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -63,7 +62,7 @@ public final class MineScreens {
     public static BBCaActivity mineTab() throws InterruptedException {
         // a fresh start has no stored user; LoginManager's cache is static and outlives an earlier test
         LoginManager.logout();
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        App.splash();
         Dialog agreement = ShadowDialog.getLatestDialog();
         // the first-start agreement (an earlier test of the class may have accepted it already)
         if (agreement != null && agreement.findViewById(R.id.er) != null) {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.velvirex.android.baselib.constant.RouterIntent;
-import com.velvirex.android1.app.ui.splash.SplashActivity;
 
 import java.util.Arrays;
 
@@ -44,7 +43,7 @@ public final class MatchRow {
      * same JVM the splash also builds a loading dialog, which is then the latest one.
      */
     public static Activity mainScreen() throws InterruptedException {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        App.splash();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.findViewById(com.velvirex.android1.R.id.er) != null) {
                 d.findViewById(com.velvirex.android1.R.id.er).performClick();

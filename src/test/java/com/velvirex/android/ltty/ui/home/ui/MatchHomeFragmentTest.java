@@ -20,7 +20,6 @@ import com.velvirex.android.ltty.ui.p.ui.football.AllFootballFragment;
 import com.velvirex.android.ltty.ui.p.ui.football.MatchTopFootballLeagueFragment;
 import com.velvirex.android1.app.ui.FirstInfoDialog;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
-import com.velvirex.android1.app.ui.splash.SplashActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +31,6 @@ import host.StandInServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,7 +49,7 @@ public class MatchHomeFragmentTest {
     public static MatchHomeFragment matchHall() throws InterruptedException {
         // As App.mainScreen; the agreement is looked for among the shown dialogs, since another
         // dialog may be shown after it.
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        App.splash();
         MainLooper.idleUntil(() -> agreement() != null, 40);
         Dialog agreement = agreement();
         assertNotNull(ShadowDialog.getShownDialogs().toString(), agreement);
