@@ -1,5 +1,6 @@
 package com.velvirex.android.ltty1.ui.community.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -62,6 +63,7 @@ public class MesDetailsActivityTest {
             App.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
             MainLooper.idleUntil(() -> ShadowToast.shownToastCount() >= toasts || ShadowDialog.getLatestDialog().isShowing(), 100);
         }
+        assertEquals("禁言成功", ShadowToast.getTextOfLatestToast());
         View tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(App.texts(tip).toString(), App.texts(tip).containsAll(java.util.List.of("@主播乙", "禁言1天")));
     }

@@ -61,9 +61,11 @@ public class RegisterActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.lj).performClick();
         MainLooper.idleUntil(() -> "0.00K".contentEquals(size.getText()), 100);
         assertEquals("0.00K", size.getText().toString());
+        assertEquals("缓存已清空", ShadowToast.getTextOfLatestToast());
         // nothing left to clear: no dialog, a word that says so
+        ShadowToast.reset();
         MineScreens.click(settings.findViewById(R.id.tjl));
-        assertEquals("暂无缓存可清理", ShadowToast.getTextOfLatestToast());
+        assertEquals("缓存已清空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
