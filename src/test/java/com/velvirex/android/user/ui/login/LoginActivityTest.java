@@ -12,6 +12,8 @@ import com.velvirex.android.user.ui.account.MineScreens;
 import com.velvirex.android1.R;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
 
+import java.util.List;
+
 import host.App;
 import host.MainLooper;
 import host.StandInServer;
@@ -36,7 +38,10 @@ public class LoginActivityTest {
     public void aResetPasswordIsTheOneTheNextLoginTakes() throws Exception {
         BBCaActivity main = MineScreens.mineTab();
         Activity login = MineScreens.loginScreen(main);
-        MineScreens.click(login.findViewById(R.id.tjf));
+        // the screen names its parts; the Huawei sign-in is for its channel only
+        List<String> shown = App.texts(login.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("验证码登录", "密码登录", "获取验证码", "登录", "《用户协议》")) && !login.findViewById(R.id.unp).isShown());
+        MineScreens.click(App.withText(login.getWindow().getDecorView(), "忘记密码"));
         Activity reset = App.nextScreen();
         MineScreens.type(reset, R.id.r18, "13800000001");
         MineScreens.click(reset.findViewById(R.id.tud));

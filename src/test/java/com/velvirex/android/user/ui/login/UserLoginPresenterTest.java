@@ -147,6 +147,7 @@ public class UserLoginPresenterTest {
         MineScreens.click(login.findViewById(R.id.tjd));
         // a new number: the set-password screen opens (isRes "1"); skipped, the tab shows the new user
         Activity setPassword = App.nextScreen(ThHActivity.class);
+        assertTrue(App.texts(setPassword.getWindow().getDecorView()).contains("设置密码"));
         assertEquals("13800000005", LoginManager.getUserInfo().getUserName());
         MineScreens.click(setPassword.findViewById(R.id.t7o));
         MainLooper.idleUntil(setPassword::isFinishing, 100);
