@@ -1,10 +1,12 @@
 package com.velvirex.android.common.manager.levitation.suspension;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 
+import com.velvirex.android.ltty1.MainInformationFragmentTest;
 import com.velvirex.android.ltty1.R;
 import com.velvirex.android.ltty1.ui.detail.SystemNotificationActivity;
 import com.velvirex.android.ltty1.ui.detail.SystemNotificationActivityTest;
@@ -47,5 +49,8 @@ public class PubArtActivityTest {
         Activity cards = App.nextScreen();
         List<String> shown = App.texts(cards.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("红队主场取胜"));
+        // a tap on the card opens its article again
+        MainInformationFragmentTest.tap(App.withText(cards.getWindow().getDecorView(), "红队主场取胜"));
+        assertEquals(SystemNotificationActivity.class, App.nextScreen().getClass());
     }
 }
