@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
@@ -44,5 +45,16 @@ public class DiscoverActivityTest extends MatchRowCase {
         // the first three rank with medals (no number), each with its score and rank change
         assertEquals(",红龙战队,980,2,,蓝鲸战队,940,1,,星队,900,0", String.join(",", rows));
         assertTrue(App.texts(page.getWindow().getDecorView()).contains("全部赛区"));
+        // the LOL page's region sheet lists the game's regions; the one picked heads the page
+        View decor = page.getWindow().getDecorView();
+        View lol = pager.getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            lol = MatchHomeFragmentTest.rows(pager.getChildAt(i)).contains("星队") ? pager.getChildAt(i) : lol;
+        }
+        MatchHomeFragmentTest.click(App.withText(lol, "全部赛区"));
+        MainLooper.idleUntil(() -> MatchHomeFragmentTest.rows(decor).contains("LCK"), 100);
+        assertTrue(MatchHomeFragmentTest.rows(decor).toString(), MatchHomeFragmentTest.rows(decor).containsAll(List.of("全部赛区", "LPL", "LCK")));
+        MatchHomeFragmentTest.click(App.withText(decor, "LPL"));
+        assertTrue(App.texts(lol).contains("LPL"));
     }
 }

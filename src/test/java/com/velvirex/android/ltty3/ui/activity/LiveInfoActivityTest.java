@@ -8,6 +8,9 @@ import android.app.Activity;
 import com.velvirex.android.baselib.constant.RouterIntent;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRowCase;
+import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
+
+import host.App;
 
 
 import org.junit.Test;
@@ -38,5 +41,10 @@ public class LiveInfoActivityTest extends MatchRowCase {
         assertTrue(shown, shown.contains("添加"));
         String tabs = MatchRow.textsOnceShowing(page.getWindow().getDecorView(), "深海");
         assertTrue("matches, teams and player ranking: " + tabs, tabs.contains("红龙战队,蓝鲸战队,2 : 1") && tabs.contains("小火龙,赤焰,红龙战队"));
+        String players = MatchRow.textsOnceShowing(page.getWindow().getDecorView(), "小火龙,1.32", "深海,1.18");
+        assertTrue("数据榜's players, with their ratings: " + players, players.contains("小火龙,1.32") && players.contains("深海,1.18"));
+        // 添加 is the follow button's text: a tap on it follows the tournament
+        MatchHomeFragmentTest.click(App.withText(page.getWindow().getDecorView(), "添加"));
+        assertTrue(MatchRow.textsOnceShowing(page.getWindow().getDecorView(), "已添加").contains("已添加"));
     }
 }
