@@ -48,5 +48,10 @@ public class MemChQActivityTest {
         // and those finished: the new user's task that the main screen reported at the login
         MainLooper.idleUntil(() -> App.texts(root).contains("新用户登录"), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("新用户登录"));
+        // 任务历史 opens the finished tasks
+        MineScreens.click(App.withText(root, "任务历史"));
+        View history = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.texts(history).contains("新用户登录"), 100);
+        assertTrue(App.texts(history).toString(), App.texts(history).contains("新用户登录"));
     }
 }
