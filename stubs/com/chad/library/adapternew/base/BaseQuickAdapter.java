@@ -99,6 +99,10 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public void addData(@NonNull Collection<? extends T> items) {
         data.addAll(items);
         notifyItemRangeInserted(data.size() - items.size() + getHeaderLayoutCount(), items.size());
+        // a list its caller cleared and fills anew: its old rows are gone too
+        if (data.size() == items.size()) {
+            notifyDataSetChanged();
+        }
     }
 
     // ---- header ----

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 /**
  * Job 45: the e-sports team world ranking, opened by its route path (no screen of this copy opens
  * it), has a tab per game; the LOL tab lists the game's teams ranked from the first, with their
- * scores and rank changes, under the region choice (all regions at first).
+ * scores and rank changes, under the region choice (all regions at first; a picked region's teams alone).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -56,5 +56,8 @@ public class DiscoverActivityTest extends MatchRowCase {
         assertTrue(MatchHomeFragmentTest.rows(decor).toString(), MatchHomeFragmentTest.rows(decor).containsAll(List.of("全部赛区", "LPL", "LCK")));
         MatchHomeFragmentTest.click(App.withText(decor, "LPL"));
         assertTrue(App.texts(lol).contains("LPL"));
+        final View picked = lol;
+        MainLooper.idleUntil(() -> !MatchHomeFragmentTest.rows(picked).contains("蓝鲸战队"), 100);
+        assertEquals(",红龙战队,980,2,,星队,900,0", String.join(",", MatchHomeFragmentTest.rows(lol)));
     }
 }
