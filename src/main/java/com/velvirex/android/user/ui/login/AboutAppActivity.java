@@ -476,7 +476,7 @@ public class AboutAppActivity extends SystemBarActivity {
             @Override
             public void onClick(View v) {
                 // The field and the checkbox are flipped together so they stay in step.
-                agreementChecked = !agreementChecked;
+                agreementChecked = !agreementCheckBox.isChecked();
                 agreementCheckBox.setChecked(agreementChecked);
             }
         });

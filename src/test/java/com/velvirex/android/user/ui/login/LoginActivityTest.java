@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.velvirex.android.common.manager.LoginManager;
@@ -41,6 +42,8 @@ public class LoginActivityTest {
         // the screen names its parts; the Huawei sign-in is for its channel only
         List<String> shown = App.texts(login.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("验证码登录", "密码登录", "获取验证码", "登录", "《用户协议》")) && !login.findViewById(R.id.unp).isShown());
+        MineScreens.click(login.findViewById(R.id.er));
+        assertTrue("a tap on the agreement row ticks its box", ((CheckBox) login.findViewById(R.id.e1)).isChecked());
         MineScreens.click(App.withText(login.getWindow().getDecorView(), "忘记密码"));
         Activity reset = App.nextScreen();
         MineScreens.type(reset, R.id.r18, "13800000001");
