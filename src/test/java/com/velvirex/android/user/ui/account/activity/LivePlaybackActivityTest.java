@@ -1,11 +1,17 @@
 package com.velvirex.android.user.ui.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
+import com.velvirex.android.main.ui.activity.DoTActivityTest;
 import com.velvirex.android.user.ui.account.MineScreens;
 import com.velvirex.android1.R;
 
@@ -24,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Report: the report screen (type 2) shows the server's report reasons; a reason picked with a
- * description is sent and kept by the server for the user.
+ * description, and a photo picked from the album, is sent and kept by the server for the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlaybackActivityTest {
@@ -46,6 +52,11 @@ public class LivePlaybackActivityTest {
         }
         MineScreens.click(reason);
         MineScreens.type(screen, R.id.ti3, "频繁发送广告链接");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView photos = screen.findViewById(R.id.tix);
+        MineScreens.click(photos.getChildAt(0));
+        DoTActivityTest.pick(screen, DoTActivityTest.file("proof.jpg", 2048));
+        MainLooper.idleUntil(() -> photos.getAdapter().getItemCount() == 2, 100);
         MineScreens.click(screen.findViewById(R.id.ti5));
         MainLooper.idleUntil(() -> !sent().isEmpty(), 100);
 
@@ -55,6 +66,7 @@ public class LivePlaybackActivityTest {
         assertEquals("频繁发送广告链接", report.get("content").getAsString());
         assertEquals("[2]", report.get("catalogIds").toString());
         assertEquals("1", sent.get(0).get("owner").getAsString());
+        assertTrue(report.toString(), report.get("imgUrls").toString().matches("\\[\"/uploads/\\d+/proof\\.jpg\"]"));
     }
 
     private List<JsonObject> sent() {
