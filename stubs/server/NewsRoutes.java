@@ -221,6 +221,21 @@ final class NewsRoutes {
         return out;
     }
 
+    /** The comments of news item ID, not their replies: news.json's and those posted. */
+    static int commentCount(Routes.Req r, String id) {
+        List<JsonElement> all = new ArrayList<>();
+        r.store.part("news", "comments").getAsJsonArray().forEach(all::add);
+        synchronized (r.store.comments) {
+            all.addAll(r.store.comments);
+        }
+        int n = 0;
+        for (JsonElement e : all) {
+            JsonObject c = e.getAsJsonObject();
+            n += c.get("newsId").getAsString().equals(id) && (!c.has("replyId") || c.get("replyId").isJsonNull()) ? 1 : 0;
+        }
+        return n;
+    }
+
     /** The content check: the data's flagged words found in the text, comma-separated, or no data when none. */
     static JsonElement inspection(Routes.Req r) {
         String text = r.param("text", "content");
@@ -452,7 +467,7 @@ final class NewsRoutes {
         return out;
     }
 
-    /** A ban of userId for dayNum days that the caller, a news admin, gives; answers true. */
+    /** A ban of userId for dayNum days (bannedType 1: permanent) that the caller, a news admin, gives; answers true. */
     static JsonElement ban(Routes.Req r) throws Routes.Fail {
         JsonObject admin = r.user();
         if (!admin.has("isNewsAdmin") || admin.get("isNewsAdmin").getAsInt() != 1) {
@@ -463,13 +478,14 @@ final class NewsRoutes {
         b.add("userId", banned.get("userId"));
         b.add("nickName", banned.get("nickname"));
         b.addProperty("bannedType", r.param("bannedType"));
-        b.addProperty("dayNum", r.param("dayNum"));
+        // a permanent ban (bannedType 1, sent as Integer.MAX_VALUE days) runs news.json's permanentBanDays
+        b.addProperty("dayNum", "1".equals(r.param("bannedType")) ? r.store.part("news", "permanentBanDays").getAsString() : r.param("dayNum"));
         b.addProperty("bannedTime", Routes.minutesAgo(0));
         r.store.posted("bans").add(b);
         return new JsonPrimitive(true);
     }
 
-    /** The ban status of userId: isBanned 1 with the times and days of a ban still running, else 0. */
+    /** The ban status of userId: isBanned 1 with the end (bannedTime and removeBannedTime, as the tip reads them) and days of a ban still running, else 0. */
     static JsonElement banPopup(Routes.Req r) throws Routes.Fail {
         JsonObject out = authorSpace(r, r.param("userId"));
         out.addProperty("isBanned", 0);
@@ -479,7 +495,7 @@ final class NewsRoutes {
             LocalDateTime until = LocalDateTime.parse(b.get("bannedTime").getAsString(), time).plusDays(b.get("dayNum").getAsLong());
             if (until.isAfter(LocalDateTime.now())) {
                 out.addProperty("isBanned", 1);
-                out.add("bannedTime", b.get("bannedTime"));
+                out.addProperty("bannedTime", until.format(time));
                 out.addProperty("removeBannedTime", until.format(time));
                 out.add("dayNum", b.get("dayNum"));
             }

@@ -526,6 +526,7 @@ final class Routes {
             int likes = a.has("likeCount") ? a.get("likeCount").getAsInt() : 0;
             a.addProperty("likeCount", likes + r.store.likes.getOrDefault(id, 0));
             a.addProperty("isLike", mine.contains("like:" + id));
+            a.addProperty("commentCount", NewsRoutes.commentCount(r, id));
             JsonObject author = new JsonObject();
             author.add("id", a.get("userId"));
             author.add("nickName", a.get("nickName"));

@@ -126,6 +126,7 @@ public class SystemNotificationActivityTest {
         assertTrue(showsComment(detail, "好球"));
         SystemNotificationActivity again = open("301");
         assertTrue(showsComment(again, "好球"));
+        assertNotNull("the comment count counts the comment posted", App.withText(again.findViewById(R.id.r56), "2"));
         for (Object row : ((BaseQuickAdapter<?, ?>) ((RecyclerView) again.findViewById(R.id.xc)).getAdapter()).getData()) {
             assertFalse(row instanceof CommitBean && "加群看直播".equals(((CommitBean) row).getContent()));
         }

@@ -54,15 +54,17 @@ public class MesDetailsActivityTest {
                 .putExtra("topicId", "2").putExtra("isToFirst", false);
         FriendRequestActivity post = Robolectric.buildActivity(FriendRequestActivity.class, intent).setup().get();
         MainLooper.idleUntil(() -> App.withText(post.getWindow().getDecorView(), "东队伤病情况：主力后卫缺阵") != null, 100);
-        // the first ban is given (its toast), the second finds the author banned and shows the ban's tip
+        // the first ban, a permanent one, is given (its toast), the second finds the author banned and shows the ban's tip
         for (int ban = 1; ban <= 2; ban++) {
             final int toasts = ban;
             post.findViewById(R.id.roa).performClick();
             App.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "屏蔽").performClick();
+            App.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "永久").performClick();
             App.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
             MainLooper.idleUntil(() -> ShadowToast.shownToastCount() >= toasts || ShadowDialog.getLatestDialog().isShowing(), 100);
         }
         View tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(App.texts(tip).toString(), App.texts(tip).containsAll(java.util.List.of("@主播乙", "禁言1天")));
+        assertTrue(App.texts(tip).toString(), App.texts(tip).containsAll(java.util.List.of("@主播乙", "禁言36500天")));
+        assertTrue(App.texts(tip).toString(), App.texts(tip).stream().anyMatch(t -> t.startsWith("将于" + java.time.LocalDate.now().plusDays(36500))));
     }
 }
