@@ -248,9 +248,10 @@ final class UserRoutes {
     }
 
     /**
-     * The follow list (type 2, also the others) or the fans list (type 0) of focusUserId (else the
-     * caller), one page of rows as the list reads them: followed anchors and users, or the users
-     * who follow (with the data's "fans" of that user).
+     * The follow list or the fans list (type 0) of focusUserId (else the caller), one page of rows
+     * as the list reads them: by the tab's type the followed anchors (4), experts of
+     * picks-experts.json (3), users (1) or all of them (2), or the users who follow (with the
+     * data's "fans" of that user).
      */
     static JsonElement attentionPage(Routes.Req r) throws Routes.Fail {
         String focus = r.param("focusUserId") == null ? r.owner() : r.param("focusUserId");
@@ -269,7 +270,9 @@ final class UserRoutes {
             }
         } else {
             Set<String> followed = r.store.followsOf(focus);
-            for (JsonElement e : r.store.arr("anchors")) {
+            String type = r.param("type");
+            boolean all = !java.util.Arrays.asList("1", "3", "4").contains(type);
+            for (JsonElement e : all || "4".equals(type) ? r.store.arr("anchors") : new JsonArray()) {
                 if (followed.contains("user:" + e.getAsJsonObject().get("userId").getAsString())) {
                     JsonObject row = row(r, e.getAsJsonObject(), "nickName", "headImg", mine);
                     row.add("anchorId", e.getAsJsonObject().get("userId"));
@@ -277,7 +280,18 @@ final class UserRoutes {
                     rows.add(row);
                 }
             }
-            for (JsonObject u : r.store.users.values()) {
+            for (JsonElement e : all || "3".equals(type) ? r.store.arr("picks-experts") : new JsonArray()) {
+                JsonObject x = e.getAsJsonObject();
+                if (followed.contains("user:" + x.get("userId").getAsString())) {
+                    JsonObject row = row(r, x, "nickname", "headImgUrl", mine);
+                    for (String k : new String[]{"continuousRed", "newCount", "weekWinCount", "levelLabel", "platformLabel"}) {
+                        row.add(k, x.get(k));
+                    }
+                    row.add("weekCount", x.get("weekNum"));
+                    rows.add(row);
+                }
+            }
+            for (JsonObject u : all || "1".equals(type) ? r.store.users.values() : new java.util.ArrayList<JsonObject>()) {
                 if (followed.contains("user:" + u.get("uid").getAsString())) {
                     rows.add(row(r, u, "nickName", "img", mine));
                 }
@@ -286,7 +300,7 @@ final class UserRoutes {
         return Routes.page(rows, r);
     }
 
-    /** One row of a follow or fans list from a user or anchor record (its uid or userId, nickname, avatar). */
+    /** One row of a follow or fans list from a user, anchor or expert record (its uid or userId, nickname, avatar, counts). */
     static JsonObject row(Routes.Req r, JsonObject who, String nickField, String imgField, Set<String> mine) {
         String id = (who.has("uid") ? who.get("uid") : who.get("userId")).getAsString();
         JsonObject row = new JsonObject();
@@ -294,6 +308,8 @@ final class UserRoutes {
         row.add("nickname", who.get(nickField));
         row.add("headImgUrl", who.get(imgField));
         row.addProperty("fansCount", String.valueOf(fansOf(r, id).size()));
+        row.addProperty("articleCount", String.valueOf(NewsRoutes.byUser(Routes.articles(r), id).size()));
+        row.addProperty("postCount", String.valueOf(NewsRoutes.byUser(NewsRoutes.posts(r), id).size()));
         row.addProperty("isAttention", mine.contains("user:" + id));
         return row;
     }
