@@ -62,11 +62,15 @@ final class UserRoutes {
         Routes.get("/message/like/list", r -> Routes.page(messages(r, "like"), r));
         Routes.get("/message/reply/list", r -> Routes.page(messages(r, "reply"), r));
         Routes.get("/message/list", r -> Routes.page(Routes.filter(messages(r, "typed"), r, "type", "type"), r));
-        Routes.get("/message/user/list", UserRoutes::messageGroups);
+        Routes.get("/message/user/list", r -> {
+            JsonObject out = new JsonObject();
+            out.add("records", messageGroups(r));
+            return out;
+        });
         Routes.get("/message/type/list", r -> Routes.filter(messages(r, "typed"), r, "type", "messageType"));
         Routes.get("/message/system/list", r -> dated(part(r, "systemMessages").getAsJsonArray(), "createdDate"));
         Routes.get("/message/notice/content", r -> Routes.find(part(r, "systemMessages").getAsJsonArray(), "id", r.param("id")));
-        Routes.get("/message/user/text", r -> Store.shown(Routes.userById(r, r.param("userId"))));
+        Routes.get("/message/user/text", UserRoutes::messageGroups);
         Routes.get("/message/user/status", UserRoutes::messagesOfType);
         Routes.get("/message/unread/count", r -> new JsonPrimitive(unread(r)));
         Routes.get("/message/read/all", UserRoutes::readAll);
@@ -338,7 +342,7 @@ final class UserRoutes {
         return out;
     }
 
-    /** The caller's messages of the request's type as the message list (PCLActivity) reads them: sender, text and day. */
+    /** The caller's messages of the request's type as the message list (PCLActivity) reads them: sender, text, day and time. */
     static JsonElement messagesOfType(Routes.Req r) throws Routes.Fail {
         JsonArray out = new JsonArray();
         for (JsonElement e : Routes.filter(messages(r, "typed"), r, "type", "type")) {
@@ -349,6 +353,9 @@ final class UserRoutes {
             row.add("content", m.get("title"));
             row.addProperty("headImage", "");
             row.addProperty("differText", m.get("createTime").getAsString().substring(0, 10));
+            // the like rows (types 2 and 6, DianZaiAdapter) show the time and open the sender
+            row.addProperty("differDianZan", m.get("createTime").getAsString().substring(0, 16));
+            row.add("senderUserId", m.get("userId"));
             out.add(row);
         }
         return out;
@@ -403,8 +410,8 @@ final class UserRoutes {
         return JsonNull.INSTANCE;
     }
 
-    /** The message groups of the caller: one row per type with its latest title and the unread count. */
-    static JsonElement messageGroups(Routes.Req r) throws Routes.Fail {
+    /** The message groups of the caller: one row per type with its latest title and day and the unread count. */
+    static JsonArray messageGroups(Routes.Req r) throws Routes.Fail {
         JsonArray groups = new JsonArray();
         for (JsonElement e : part(r, "messageGroups").getAsJsonArray()) {
             JsonObject g = e.getAsJsonObject().deepCopy();
@@ -414,14 +421,14 @@ final class UserRoutes {
                 if (m.getAsJsonObject().get("type").getAsInt() == g.get("type").getAsInt()) {
                     count++;
                     g.add("content", m.getAsJsonObject().get("title"));
+                    g.addProperty("differText", m.getAsJsonObject().get("createTime").getAsString().substring(0, 10));
                 }
             }
             g.addProperty("unreadCount", r.user().has("readAll") ? 0 : count);
+            g.addProperty("unReadNumText", String.valueOf(g.get("unreadCount").getAsInt()));
             groups.add(g);
         }
-        JsonObject out = new JsonObject();
-        out.add("records", groups);
-        return out;
+        return groups;
     }
 
     static JsonElement inviteInfo(Routes.Req r) throws Routes.Fail {

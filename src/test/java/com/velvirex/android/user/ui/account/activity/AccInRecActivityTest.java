@@ -4,8 +4,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
+import com.velvirex.android.ltty1.MainInformationFragmentTest;
 import com.velvirex.android.user.ui.account.MineScreens;
 import com.velvirex.android1.R;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The message centre, opened from the 我的 tab's unread count: its first tab lists the likes the
  * server holds for the user, its 系统 tab the server's system messages. A message group's row opens the
- * list of that type's messages (PCLActivity).
+ * list of that type's messages (PCLActivity); the rows of a like group show their times.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccInRecActivityTest {
@@ -56,5 +58,20 @@ public class AccInRecActivityTest {
         MainLooper.idleUntil(() -> App.withText(root, "你的昵称已审核通过") != null, 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("你的昵称已审核通过"));
         assertNull(App.withText(root, "周末竞猜活动开始了"));
+    }
+
+    @Test
+    public void theMessageGroupsOpenALikeListWithItsTimes() throws Exception {
+        BBCaActivity main = MineScreens.loggedIn();
+        MineScreens.forgetStartedScreens();
+        // the message groups (InGalActivity), which no screen of this copy starts, opened by their intent
+        main.startActivity(new Intent(main, InGalActivity.class));
+        View groups = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.texts(groups).contains("周末竞猜活动开始了"), 100);
+        assertTrue(App.texts(groups).toString(), App.texts(groups).contains("你的昵称已审核通过"));
+        MainInformationFragmentTest.tap(App.withText(groups, "周末竞猜活动开始了"));
+        View likes = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.texts(likes).contains("活动"), 100);
+        assertTrue(App.texts(likes).toString(), App.texts(likes).stream().anyMatch(t -> t.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")));
     }
 }
