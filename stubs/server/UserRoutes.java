@@ -62,11 +62,15 @@ final class UserRoutes {
         Routes.get("/message/like/list", r -> Routes.page(messages(r, "like"), r));
         Routes.get("/message/reply/list", r -> Routes.page(messages(r, "reply"), r));
         Routes.get("/message/list", r -> Routes.page(Routes.filter(messages(r, "typed"), r, "type", "type"), r));
-        Routes.get("/message/user/list", UserRoutes::messageGroups);
+        Routes.get("/message/user/list", r -> {
+            JsonObject out = new JsonObject();
+            out.add("records", messageGroups(r));
+            return out;
+        });
         Routes.get("/message/type/list", r -> Routes.filter(messages(r, "typed"), r, "type", "messageType"));
         Routes.get("/message/system/list", r -> dated(part(r, "systemMessages").getAsJsonArray(), "createdDate"));
         Routes.get("/message/notice/content", r -> Routes.find(part(r, "systemMessages").getAsJsonArray(), "id", r.param("id")));
-        Routes.get("/message/user/text", r -> Store.shown(Routes.userById(r, r.param("userId"))));
+        Routes.get("/message/user/text", UserRoutes::messageGroups);
         Routes.get("/message/user/status", UserRoutes::messagesOfType);
         Routes.get("/message/unread/count", r -> new JsonPrimitive(unread(r)));
         Routes.get("/message/read/all", UserRoutes::readAll);
@@ -248,9 +252,10 @@ final class UserRoutes {
     }
 
     /**
-     * The follow list (type 2, also the others) or the fans list (type 0) of focusUserId (else the
-     * caller), one page of rows as the list reads them: followed anchors and users, or the users
-     * who follow (with the data's "fans" of that user).
+     * The follow list or the fans list (type 0) of focusUserId (else the caller), one page of rows
+     * as the list reads them: by the tab's type the followed anchors (4), experts of
+     * picks-experts.json (3), users (1) or all of them (2), or the users who follow (with the
+     * data's "fans" of that user).
      */
     static JsonElement attentionPage(Routes.Req r) throws Routes.Fail {
         String focus = r.param("focusUserId") == null ? r.owner() : r.param("focusUserId");
@@ -269,7 +274,9 @@ final class UserRoutes {
             }
         } else {
             Set<String> followed = r.store.followsOf(focus);
-            for (JsonElement e : r.store.arr("anchors")) {
+            String type = r.param("type");
+            boolean all = !java.util.Arrays.asList("1", "3", "4").contains(type);
+            for (JsonElement e : all || "4".equals(type) ? r.store.arr("anchors") : new JsonArray()) {
                 if (followed.contains("user:" + e.getAsJsonObject().get("userId").getAsString())) {
                     JsonObject row = row(r, e.getAsJsonObject(), "nickName", "headImg", mine);
                     row.add("anchorId", e.getAsJsonObject().get("userId"));
@@ -277,7 +284,18 @@ final class UserRoutes {
                     rows.add(row);
                 }
             }
-            for (JsonObject u : r.store.users.values()) {
+            for (JsonElement e : all || "3".equals(type) ? r.store.arr("picks-experts") : new JsonArray()) {
+                JsonObject x = e.getAsJsonObject();
+                if (followed.contains("user:" + x.get("userId").getAsString())) {
+                    JsonObject row = row(r, x, "nickname", "headImgUrl", mine);
+                    for (String k : new String[]{"continuousRed", "newCount", "weekWinCount", "levelLabel", "platformLabel"}) {
+                        row.add(k, x.get(k));
+                    }
+                    row.add("weekCount", x.get("weekNum"));
+                    rows.add(row);
+                }
+            }
+            for (JsonObject u : all || "1".equals(type) ? r.store.users.values() : new java.util.ArrayList<JsonObject>()) {
                 if (followed.contains("user:" + u.get("uid").getAsString())) {
                     rows.add(row(r, u, "nickName", "img", mine));
                 }
@@ -286,7 +304,7 @@ final class UserRoutes {
         return Routes.page(rows, r);
     }
 
-    /** One row of a follow or fans list from a user or anchor record (its uid or userId, nickname, avatar). */
+    /** One row of a follow or fans list from a user, anchor or expert record (its uid or userId, nickname, avatar, counts). */
     static JsonObject row(Routes.Req r, JsonObject who, String nickField, String imgField, Set<String> mine) {
         String id = (who.has("uid") ? who.get("uid") : who.get("userId")).getAsString();
         JsonObject row = new JsonObject();
@@ -294,6 +312,8 @@ final class UserRoutes {
         row.add("nickname", who.get(nickField));
         row.add("headImgUrl", who.get(imgField));
         row.addProperty("fansCount", String.valueOf(fansOf(r, id).size()));
+        row.addProperty("articleCount", String.valueOf(NewsRoutes.byUser(Routes.articles(r), id).size()));
+        row.addProperty("postCount", String.valueOf(NewsRoutes.byUser(NewsRoutes.posts(r), id).size()));
         row.addProperty("isAttention", mine.contains("user:" + id));
         return row;
     }
@@ -322,7 +342,7 @@ final class UserRoutes {
         return out;
     }
 
-    /** The caller's messages of the request's type as the message list (PCLActivity) reads them: sender, text and day. */
+    /** The caller's messages of the request's type as the message list (PCLActivity) reads them: sender, text, day and time. */
     static JsonElement messagesOfType(Routes.Req r) throws Routes.Fail {
         JsonArray out = new JsonArray();
         for (JsonElement e : Routes.filter(messages(r, "typed"), r, "type", "type")) {
@@ -333,6 +353,9 @@ final class UserRoutes {
             row.add("content", m.get("title"));
             row.addProperty("headImage", "");
             row.addProperty("differText", m.get("createTime").getAsString().substring(0, 10));
+            // the like rows (types 2 and 6, DianZaiAdapter) show the time and open the sender
+            row.addProperty("differDianZan", m.get("createTime").getAsString().substring(0, 16));
+            row.add("senderUserId", m.get("userId"));
             out.add(row);
         }
         return out;
@@ -387,8 +410,8 @@ final class UserRoutes {
         return JsonNull.INSTANCE;
     }
 
-    /** The message groups of the caller: one row per type with its latest title and the unread count. */
-    static JsonElement messageGroups(Routes.Req r) throws Routes.Fail {
+    /** The message groups of the caller: one row per type with its latest title and day and the unread count. */
+    static JsonArray messageGroups(Routes.Req r) throws Routes.Fail {
         JsonArray groups = new JsonArray();
         for (JsonElement e : part(r, "messageGroups").getAsJsonArray()) {
             JsonObject g = e.getAsJsonObject().deepCopy();
@@ -398,14 +421,14 @@ final class UserRoutes {
                 if (m.getAsJsonObject().get("type").getAsInt() == g.get("type").getAsInt()) {
                     count++;
                     g.add("content", m.getAsJsonObject().get("title"));
+                    g.addProperty("differText", m.getAsJsonObject().get("createTime").getAsString().substring(0, 10));
                 }
             }
             g.addProperty("unreadCount", r.user().has("readAll") ? 0 : count);
+            g.addProperty("unReadNumText", String.valueOf(g.get("unreadCount").getAsInt()));
             groups.add(g);
         }
-        JsonObject out = new JsonObject();
-        out.add("records", groups);
-        return out;
+        return groups;
     }
 
     static JsonElement inviteInfo(Routes.Req r) throws Routes.Fail {
