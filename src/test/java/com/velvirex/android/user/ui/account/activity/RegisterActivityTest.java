@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Settings, opened from the 我的 tab's gear: its rows open the about page (with the service contact
  * the server gives), the personal-information list (its page on the static domain the server's words
- * give), the wallet password; the cache shows its size, is cleared after a confirm, and an empty one
- * says so; logging out leaves the 我的 tab logged out.
+ * give, served from the data folder), the wallet password; the cache shows its size, is cleared after
+ * a confirm, and an empty one says so; logging out leaves the 我的 tab logged out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -83,6 +83,7 @@ public class RegisterActivityTest {
         assertTrue(App.texts(info).contains("个人信息收集清单"));
         MainLooper.idleUntil(() -> WebActivityTest.webView(info) != null && shadowOf(WebActivityTest.webView(info)).getLastLoadedUrl() != null, 20);
         assertEquals(server.get().domain() + "/html/personalInformation/index.html", shadowOf(WebActivityTest.webView(info)).getLastLoadedUrl());
+        assertTrue(new String(new java.net.URL(server.get().domain() + "/html/personalInformation/index.html").openStream().readAllBytes(), "UTF-8").contains("<h1>个人信息收集清单</h1>"));
 
         MineScreens.click(settings.findViewById(R.id.tj1));
         assertTrue(App.nextScreen() instanceof TrendingActivity);
