@@ -42,29 +42,31 @@ final class DetailRoutes {
         Routes.post("/v1/app/match/follow/events", DetailRoutes::timelines);
         get("/match/tennis/event", "events", "tennis");
         get("/soccer/match/lineup/new", "lineups", "soccer");
-        // Football analysis (AnalysisFbVM, FBProAnaVM, FBComparatorVM).
+        // Football analysis (AnalysisFbVM, FBProAnaVM, FBComparatorVM); a team's recent and coming matches by "teamId".
         for (String k : new String[]{"/v8/queryMatchLeagueRank", "/v4/team/hostAndGuest", "/v4/team/recentRecords",
                 "/v4/team/uncoming3", "/match/soccer/analyze/halfFull", "/v9/queryGoalStat", "/v10/queryGoalStatRate",
                 "/v9/queryMatchOTrend", "/v9/queryCorrectScoreStat", "/v10/match/bestStat", "/v4/team/goalDistribute",
                 "/v4/team/teamIntegralRank", "/v4/team/allRecentRecords"}) {
-            get(k, "analysis", k.substring(k.lastIndexOf('/') + 1));
+            analysis(k, k.substring(k.lastIndexOf('/') + 1));
         }
         // Basketball analysis (IBBBasicAnaVM, BBProAnalysisVM): the same kinds under "basketball".
         for (String k : new String[]{"/v8/queryMatchLeagueRank/basketball", "/v4/team/recentRecords/basketball",
                 "/match/basketball/analyze/halfFullStat", "/v10/match/quarterStat", "/v10/match/gapStat"}) {
             String kind = k.endsWith("/basketball") ? k.substring(0, k.length() - 11) : k;
-            get(k, "analysis", kind.substring(kind.lastIndexOf('/') + 1));
+            analysis(k, kind.substring(kind.lastIndexOf('/') + 1));
         }
         // Odds of a match by kind ("001" handicap, "002" Euro, "003" totals) and one company's changes of a kind.
         get("/v5/match/index/map", "odds", "map");
         Routes.get("/v5/match/index/list", DetailRoutes::oddsList);
-        // Same-odds history (IndexHistoryDetailVM): the match's tally with one page of its past matches.
+        // Same-odds history (IndexHistoryDetailVM): the tally of the match's odds of one company ("bookId") and kind
+        // ("type") with one page of its past matches.
         Routes.get("/v10/historySameOdd", r -> {
-            JsonElement history = byMatch(r, "odds", "sameOdds", r.param("matchId"));
-            if (history.isJsonObject()) {
-                history = history.deepCopy();
-                history.getAsJsonObject().add("list", Routes.page(list(history.getAsJsonObject().get("list")), r).get("list"));
+            JsonArray kinds = Routes.filter(list(byMatch(r, "odds", "sameOdds", r.param("matchId"))), r, "bookId", "bookId", "type", "type");
+            if (kinds.size() == 0) {
+                return JsonNull.INSTANCE;
             }
+            JsonObject history = kinds.get(0).getAsJsonObject().deepCopy();
+            history.add("list", Routes.page(list(history.get("list")), r).get("list"));
             return history;
         });
         // My odds companies (CompanyVM): the catalogue by first letter, my list, saving and resetting it.
@@ -375,6 +377,23 @@ final class DetailRoutes {
         Routes.get(key, r -> byMatch(r, file, kind, r.param("matchId", "id")));
     }
 
+    /**
+     * A GET route answering the KIND member of detail-analysis.json for the request's match, its
+     * times as ms; a request that names a team ("teamId") gets that team's part of it.
+     */
+    private static void analysis(String key, String kind) {
+        Routes.get(key, r -> {
+            JsonElement e = byMatch(r, "analysis", kind, r.param("matchId"));
+            String team = r.param("teamId");
+            if (team != null) {
+                e = e.isJsonObject() && e.getAsJsonObject().has(team) ? e.getAsJsonObject().get(team) : JsonNull.INSTANCE;
+            }
+            JsonElement copy = e.deepCopy();
+            stamp(copy, true);
+            return copy;
+        });
+    }
+
     /** A GET route answering the KIND member of detail-esports.json for the request's battle ("battleId"). */
     private static void battle(String key, String kind) {
         Routes.get(key, r -> byMatch(r, "esports", kind, r.param("battleId")));
@@ -388,19 +407,22 @@ final class DetailRoutes {
     /** A copy of E with each object that has "minutesFromNow" given its "matchTime" that many minutes from now, as "yyyy-MM-dd HH:mm:ss". */
     static JsonElement timed(JsonElement e) {
         JsonElement copy = e.deepCopy();
-        stamp(copy);
+        stamp(copy, false);
         return copy;
     }
 
-    private static void stamp(JsonElement e) {
+    /** Gives each object under E that has "minutesFromNow" its "matchTime": ms as text (MILLIS), else "yyyy-MM-dd HH:mm:ss". */
+    private static void stamp(JsonElement e, boolean millis) {
         if (e.isJsonArray()) {
-            e.getAsJsonArray().forEach(DetailRoutes::stamp);
+            e.getAsJsonArray().forEach(m -> stamp(m, millis));
         } else if (e.isJsonObject()) {
             JsonObject o = e.getAsJsonObject();
             if (o.has("minutesFromNow")) {
-                o.addProperty("matchTime", Routes.minutesAgo(-o.get("minutesFromNow").getAsLong()));
+                long minutes = o.get("minutesFromNow").getAsLong();
+                o.addProperty("matchTime", millis ? String.valueOf(System.currentTimeMillis() + minutes * 60_000)
+                        : Routes.minutesAgo(-minutes));
             }
-            o.entrySet().forEach(m -> stamp(m.getValue()));
+            o.entrySet().forEach(m -> stamp(m.getValue(), millis));
         }
     }
 

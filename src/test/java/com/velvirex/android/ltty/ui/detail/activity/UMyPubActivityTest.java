@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 28: a basketball match opened from its row shows its teams and score, its tabs, and on the live
- * tab the score of each quarter, and both teams' line-ups.
+ * tab the score of each quarter, both teams' line-ups, and the companies' odds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -38,5 +38,7 @@ public class UMyPubActivityTest extends MatchRowCase {
         List<String> live = App.texts(detail.findViewById(R.id.view_pager));
         assertTrue(live.toString(), String.join(",", live).contains("25,22,24,17,88"));
         assertTrue("the line-ups", MatchRow.textsOnceShowing(detail.findViewById(R.id.view_pager), "东控卫").contains("西中锋"));
+        ((androidx.viewpager.widget.ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(tabs.indexOf("指数"));
+        assertTrue("the odds", MatchRow.textsOnceShowing(detail.findViewById(R.id.view_pager), "甲公司,-4.5,-5.5").contains("乙公司,2.05,1.75,2.20,1.66"));
     }
 }

@@ -3,24 +3,36 @@ package com.velvirex.android.ltty.ui.detail.fragment;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
+import com.velvirex.android.common.widget.picker.OptionPickerView;
+import com.velvirex.android.ltty.R;
+import com.velvirex.android.ltty.data.CompanyWheel;
+import com.velvirex.android.ltty.data.IndexParams;
+import com.velvirex.android.ltty.ui.detail.activity.MAnchorActivity;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRowCase;
 import com.velvirex.android.ltty.ui.detail.activity.SBaseBSetActivity;
 import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
 
 import host.App;
+import host.MainLooper;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 31: the odds tab of a football match shows each company's opening and current handicap lines
  * (and the Euro and totals odds, of both companies) as the server has them; a tap on a company opens
- * its changes of the handicap line (SBaseBSetActivity).
+ * its changes of the handicap line (SBaseBSetActivity). The same-odds history (MAnchorActivity, by its start) is that
+ * of the company and kind asked, and of the company picked in its dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -38,5 +50,29 @@ public class IndexFragmentTest extends MatchRowCase {
         String changes = MatchRow.textsOnceShowing(history.getWindow().getDecorView(), "平/半");
         assertTrue(changes, changes.contains("0.92,半球,0.94") && changes.contains("0.90,半球,0.96") && changes.contains("0.88,平/半,0.98"));
         assertFalse(changes, changes.contains("0.85"));
+    }
+
+    @Test
+    public void theSameOddsHistoryIsThatOfTheCompanyAndKind() throws Exception {
+        Activity main = MatchRow.mainScreen();
+        IndexParams params = new IndexParams();
+        params.setMatchId("1001");
+        params.setMatchType(1);
+        params.setIndexType(2);
+        params.setBookId("3");
+        params.setBookName("甲公司");
+        params.setKey("1001-2");
+        MAnchorActivity.start(main, params, List.of(new CompanyWheel("甲公司", "3"), new CompanyWheel("乙公司", "8")), "全场");
+        View history = App.nextScreen(MAnchorActivity.class).getWindow().getDecorView();
+        String rows = MatchRow.textsOnceShowing(history, "黄队");
+        assertTrue(rows, rows.contains("白队") && !rows.contains("绿队"));
+
+        MatchHomeFragmentTest.click(App.withText(history, "甲公司"));
+        MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rk0) != null, 20);
+        Dialog companies = ShadowDialog.getLatestDialog();
+        ((OptionPickerView<?>) companies.findViewById(R.id.rk0)).setOpt1SelectedPosition(1);
+        companies.findViewById(R.id.rk9).performClick();
+        rows = MatchRow.textsOnceShowing(history, "紫队");
+        assertFalse(rows, rows.contains("黄队"));
     }
 }
