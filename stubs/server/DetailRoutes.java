@@ -117,10 +117,11 @@ final class DetailRoutes {
         get("/data/api/v1/match/odds", "esports", "odds");
         get("/data/api/v1/match/odds/log", "esports", "oddsLog");
         // E-sports tournament page tabs (MatchDataVM, CompetitionTeamVM.loadMembers, RankingVM; "id": the tournament):
-        // its matches, its teams with their players, its players' ranking of the game of the path.
+        // its matches, its teams with their players, its players' and its heroes' ranking of the game of the path.
         Routes.get("/data/api/v1/game/tournament/match/data/list", r -> timed(byMatch(r, "esports", "tournamentMatches", r.param("id"))));
         Routes.get("/data/api/v1/game/tournament/team/data/list", r -> byMatch(r, "esports", "tournamentTeams", r.param("id")));
         Routes.get("/data/api/v1/{id}/tournament/player/rank", r -> byMatch(r, "esports", "playerRanks", r.param("id")));
+        Routes.get("/data/api/v1/{id}/tournament/hero/rank", r -> byMatch(r, "esports", "heroRanks", r.param("id")));
         // An e-sports team's matches (finished, or not yet), honours and transfers ("type" 0 joined, 1 left), a page
         // each, and how many firsts, seconds and thirds its honours hold.
         Routes.get("/data/api/v1/team/finish/match", r -> teamMatches(r, true));

@@ -112,6 +112,8 @@ public class MatchLibFragmentTest {
         View tournament = App.nextScreen(LiveInfoActivity.class).getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.withText(tournament, "300万美元") != null, 30);
         assertNotNull(App.withText(tournament, "西雅图"));
+        MainLooper.idleUntil(() -> App.withText(tournament, "盾三") != null, 30);
+        assertNotNull("its teams' players", App.withText(tournament, "盾三"));
     }
 
     /** The short names of the followed grid's tournaments. */

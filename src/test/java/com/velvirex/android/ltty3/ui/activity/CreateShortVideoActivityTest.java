@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 43: an e-sports team page, opened as a tournament's team row opens it, shows the team's name,
- * world and tournament ranks, country and region, its finished matches, honours and transfers.
+ * world and tournament ranks, country and region, its statistics, finished matches, honours and transfers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -32,5 +32,6 @@ public class CreateShortVideoActivityTest extends MatchRowCase {
         assertTrue(shown, shown.contains("赛区,,LPL"));
         String tabs = MatchRow.textsOnceShowing(page.getWindow().getDecorView(), "赤焰");
         assertTrue(tabs, tabs.contains("英雄联盟职业联赛春季赛") && tabs.contains("英雄联盟职业联赛夏季赛") && tabs.contains("赤焰,打野"));
+        assertTrue("the 数据 tab's statistics", MatchRow.textsOnceShowing(page.getWindow().getDecorView(), "场均击杀,15.2,13.1").contains("分均经济,1890,1765"));
     }
 }

@@ -8,7 +8,9 @@ import android.app.Activity;
 import com.velvirex.android.baselib.constant.RouterIntent;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRowCase;
+import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
 
+import host.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,7 @@ import org.robolectric.annotation.Config;
 /**
  * Job 42: an e-sports tournament page, opened as RouterIntent.openGameDetail opens it, shows the
  * tournament's name, dates, prize pool and city, that the user does not follow it yet, and its tabs' matches,
- * teams with their players and players' ranking.
+ * teams with their players and players' ranking, and the heroes' ranking of its 数据榜.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -38,5 +40,7 @@ public class LiveInfoActivityTest extends MatchRowCase {
         assertTrue(shown, shown.contains("添加"));
         String tabs = MatchRow.textsOnceShowing(page.getWindow().getDecorView(), "深海");
         assertTrue("matches, teams and player ranking: " + tabs, tabs.contains("红龙战队,蓝鲸战队,2 : 1") && tabs.contains("小火龙,赤焰,红龙战队"));
+        MatchHomeFragmentTest.click(App.withText(page.getWindow().getDecorView(), "英雄"));
+        assertTrue("the heroes", MatchRow.textsOnceShowing(page.getWindow().getDecorView(), "疾风剑豪").contains("暗夜猎手,8,75%,8,5,4.2,50%"));
     }
 }

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
  * score and status, its tabs, the battle's team statistics, both teams' players by position, the companies' odds by
  * game; its chat tab sends to the match's room; the 联赛 tab shows its tournament's standings and
  * the 数据 tab the two teams' meetings;
- * its league title opens the league's matches (UWActivity).
+ * its league title opens the league's matches (UWActivity), whose match yet to start opens with its teams and status.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -97,5 +97,8 @@ public class ThBiPhActivityTest extends MatchRowCase {
         List<String> matches = MatchHomeFragmentTest.rows(league.getWindow().getDecorView());
         assertTrue(matches.toString(), matches.containsAll(List.of("星队", "月队", "1 : 0", "风队", "云队")));
         assertTrue(App.texts(league.getWindow().getDecorView()).toString(), App.texts(league.getWindow().getDecorView()).contains("LPL"));
+        MatchHomeFragmentTest.click(App.withText(league.getWindow().getDecorView(), "风队"));
+        ThBiPhActivity coming = App.nextScreen(ThBiPhActivity.class);
+        assertEquals("0 : 0  未开赛", MatchRow.textsOnceShowing(coming.findViewById(R.id.match_detail_esports_score), "未开赛"));
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 28: a basketball match opened from its row shows its teams and score, its tabs, and on the live
+ * Job 28: a basketball match opened from its row shows its league, teams and score, its tabs, and on the live
  * tab the score of each quarter, both teams' line-ups, and the companies' odds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +31,7 @@ public class UMyPubActivityTest extends MatchRowCase {
         MatchRow.waitFor(detail, "25");
 
         assertEquals("东城队", ((TextView) detail.findViewById(R.id.zm)).getText().toString());
+        assertEquals("NBA", ((TextView) detail.findViewById(R.id.r0h)).getText().toString());
         assertEquals("88", ((TextView) detail.findViewById(R.id.r0t)).getText().toString());
         assertEquals("90", ((TextView) detail.findViewById(R.id.r0p)).getText().toString());
         List<String> tabs = App.texts(detail.findViewById(R.id.tab_layout));
