@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 29: a tennis match opened from its row shows its players and score, and its statistics tab the
+ * Job 29: a tennis match opened from its row shows its league, players and score, and its statistics tab the
  * server's figures of the first set (drawn as bars, so read from the rows the list shows).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +33,7 @@ public class IComActivityTest extends MatchRowCase {
         Activity detail = MatchRow.open(5001, 5);
         MatchRow.waitFor(detail, "统计");
         assertEquals("李选手", ((TextView) detail.findViewById(R.id.zm)).getText().toString());
+        assertEquals("WTA", ((TextView) detail.findViewById(R.id.r0h)).getText().toString());
         assertEquals("1", ((TextView) detail.findViewById(R.id.r0t)).getText().toString());
 
         ViewPager pager = detail.findViewById(R.id.view_pager);
