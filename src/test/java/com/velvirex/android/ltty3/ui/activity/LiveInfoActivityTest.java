@@ -12,7 +12,6 @@ import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
 
 import host.App;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +20,7 @@ import org.robolectric.annotation.Config;
 /**
  * Job 42: an e-sports tournament page, opened as RouterIntent.openGameDetail opens it, shows the
  * tournament's name, dates, prize pool and city, that the user does not follow it yet, and its tabs' matches,
- * teams with their players and players' ranking.
+ * teams with their players and players' ranking, and the heroes' ranking of its 数据榜.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -46,5 +45,7 @@ public class LiveInfoActivityTest extends MatchRowCase {
         // 添加 is the follow button's text: a tap on it follows the tournament
         MatchHomeFragmentTest.click(App.withText(page.getWindow().getDecorView(), "添加"));
         assertTrue(MatchRow.textsOnceShowing(page.getWindow().getDecorView(), "已添加").contains("已添加"));
+        MatchHomeFragmentTest.click(App.withText(page.getWindow().getDecorView(), "英雄"));
+        assertTrue("the heroes", MatchRow.textsOnceShowing(page.getWindow().getDecorView(), "疾风剑豪").contains("暗夜猎手,8,75%,8,5,4.2,50%"));
     }
 }

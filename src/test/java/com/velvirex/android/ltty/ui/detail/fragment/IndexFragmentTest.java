@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
+import com.velvirex.android.common.widget.picker.OptionPickerView;
 import com.velvirex.android.ltty.R;
+import com.velvirex.android.ltty.data.CompanyWheel;
+import com.velvirex.android.ltty.data.IndexParams;
+import com.velvirex.android.ltty.ui.detail.activity.MAnchorActivity;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRowCase;
 import com.velvirex.android.ltty.ui.detail.activity.SBaseBSetActivity;
 import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
 
 import host.App;
+import host.MainLooper;
 
 import java.util.List;
 
@@ -20,11 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 31: the odds tab of a football match shows each company's opening and current handicap lines
  * (and the Euro and totals odds, of both companies) as the server has them; a tap on a company opens
- * its changes of the handicap line (SBaseBSetActivity).
+ * its changes of the handicap line (SBaseBSetActivity). The same-odds history (MAnchorActivity, by its start) is that
+ * of the company and kind asked, and of the company picked in its dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -47,5 +56,29 @@ public class IndexFragmentTest extends MatchRowCase {
         assertEquals(List.of("亚盘", "胜平负", "大小球", "角球"), App.texts(kinds));
         MatchHomeFragmentTest.click(App.withText(kinds, "胜平负"));
         assertTrue(App.withText(kinds, "胜平负").isSelected() && !App.withText(kinds, "亚盘").isSelected());
+    }
+
+    @Test
+    public void theSameOddsHistoryIsThatOfTheCompanyAndKind() throws Exception {
+        Activity main = MatchRow.mainScreen();
+        IndexParams params = new IndexParams();
+        params.setMatchId("1001");
+        params.setMatchType(1);
+        params.setIndexType(2);
+        params.setBookId("3");
+        params.setBookName("甲公司");
+        params.setKey("1001-2");
+        MAnchorActivity.start(main, params, List.of(new CompanyWheel("甲公司", "3"), new CompanyWheel("乙公司", "8")), "全场");
+        View history = App.nextScreen(MAnchorActivity.class).getWindow().getDecorView();
+        String rows = MatchRow.textsOnceShowing(history, "黄队");
+        assertTrue(rows, rows.contains("白队") && !rows.contains("绿队"));
+
+        MatchHomeFragmentTest.click(App.withText(history, "甲公司"));
+        MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rk0) != null, 20);
+        Dialog companies = ShadowDialog.getLatestDialog();
+        ((OptionPickerView<?>) companies.findViewById(R.id.rk0)).setOpt1SelectedPosition(1);
+        companies.findViewById(R.id.rk9).performClick();
+        rows = MatchRow.textsOnceShowing(history, "紫队");
+        assertFalse(rows, rows.contains("黄队"));
     }
 }
