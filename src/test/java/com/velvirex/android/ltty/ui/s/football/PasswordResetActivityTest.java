@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Data-tracking settings (job 24), opened from the match hall's tracking bar: a streak kind switched
  * off leaves the hall's list of teams on a streak; the football settings' switch hides the hall's
- * tracking bar; the ranges of a kind choose its teams by length; the odds index picked is ticked again.
+ * tracking bar; the ranges of a kind choose its teams by length; the odds index picked is ticked again, and the
+ * settings' row names it as the option does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetActivityTest {
@@ -88,11 +90,17 @@ public class PasswordResetActivityTest {
 
     @Test
     public void theIndexPickedInTheFootballSettingsIsTheOneTickedAgain() throws Exception {
-        Activity settings = Robolectric.buildActivity(LiveRoomActivity.class).setup().get();
+        MatchHomeFragment hall = matchHall();
+        click(App.withText(hall.getView(), "足球"));
+        MainLooper.idleUntil(() -> find(hall.getChildFragmentManager(), FootballIndexFragment.class) != null, 100);
+        clickable(find(hall.getChildFragmentManager(), FootballIndexFragment.class).getView(), R.id.eeb).performClick();
+        Activity settings = App.nextScreen();
         settings.findViewById(R.id.rb7).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.rhg).performClick();
         assertFalse(picker.isShowing());
+        assertEquals("the row names the index as its option does", ((TextView) picker.findViewById(R.id.rhg)).getText().toString(),
+                ((TextView) settings.findViewById(R.id.rbh)).getText().toString());
 
         settings.findViewById(R.id.rb7).performClick();
         Dialog again = ShadowDialog.getLatestDialog();
