@@ -175,9 +175,6 @@ final class LibraryRoutes {
         get("/app/prophecy/2c1/author/other/prophecy/list", r -> Routes.page(pickList(r,
                 Routes.filter(picks(r), r, "userId", "focusUserId")), r));
         get("/app/prophecy/2c1/match/prophecy/list", r -> Routes.page(pickList(r, picksOfMatch(r)), r));
-        // The picks of one match by the anchor of a live room ("anchorUserId"; MatchMaterialVM).
-        get("/app/prophecy/2c1/match/prophecy/anchor/list", r -> Routes.page(pickList(r,
-                Routes.filter(picksOfMatch(r), r, "userId", "anchorUserId")), r));
         get("/app/prophecy/match/list", r -> Routes.page(openMatches(r), r));
         get("/app/prophecy/2c1/match/detail", LibraryRoutes::publishMatch);
         post("/app/prophecy/2c1/publish", LibraryRoutes::publishPick);
