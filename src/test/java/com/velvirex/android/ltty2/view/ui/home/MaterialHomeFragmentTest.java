@@ -23,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The expert picks tab (资料): its list of picks from the server, each with its author and match, and the hot matches. The screen is tall because the generated layouts leave lists little room (layout-requests.md).
+ * The expert picks tab (资料): its list of picks from the server, each with its author and match, and the hot matches;
+ * the picks of the play type picked in its filter, labelled with it. The screen is tall because the generated layouts leave lists little room (layout-requests.md).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -63,5 +64,18 @@ public class MaterialHomeFragmentTest {
         View hot = root.findViewById(com.velvirex.android.ltty1.R.id.rsk);
         MainLooper.idleUntil(() -> App.texts(hot).contains("老炮说球"), 40);
         assertTrue("the hot matches with their authors: " + App.texts(hot), App.texts(hot).containsAll(List.of("西甲", "白队", "黑队", "老炮说球")));
+    }
+
+    @Test
+    public void thePlayTypePickedInTheFilterListsItsPicks() throws Exception {
+        View root = picksTab(null, null);
+        root.findViewById(com.velvirex.android.ltty1.R.id.rvt).performClick();
+        View plays = root.findViewById(com.velvirex.android.ltty1.R.id.rv_play_type);
+        MainLooper.idleUntil(() -> App.withText(plays, "让球") != null, 20);
+        tap(App.withText(plays, "让球"));
+        root.findViewById(com.velvirex.android.ltty1.R.id.btn_confirm).performClick();
+        MainLooper.idleUntil(() -> App.withText(root, "英超焦点：红队主场稳胜") == null, 100);
+        List<String> texts = App.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("西甲让球：白队让半球", "让球")) && !texts.contains("英超焦点：红队主场稳胜"));
     }
 }
