@@ -90,9 +90,15 @@ final class LibraryRoutes {
                 return extend;
             });
             for (String part : new String[]{"schedule/round/select", "rank/seasonStage", "team/rank", "rank/promotionChart",
-                    "integral/seasonStage", "integral/integralRank", "integral/promotionChart", "data/stat", "best/stat", "best/stat/new",
-                    "survey/schedule", "survey/digital", "survey/info"}) {
+                    "integral/seasonStage", "integral/integralRank", "integral/promotionChart", "survey/schedule", "survey/digital",
+                    "survey/info", "info/fifaRank", "info/valueRank"}) {
                 get("/data/bank/" + sport + "/" + part, r -> section(r, "library-seasons", "seasonId", part));
+            }
+            // The data tab's rows of a statistic ("statType") over all, home or away matches ("hostGuestType" 1, 2, 3), and
+            // the best tab's teams or players ("type" 1, 2) by statistic: the season's rows of the kinds the request names.
+            for (String part : new String[]{"data/stat", "best/stat", "best/stat/new"}) {
+                get("/data/bank/" + sport + "/" + part, r -> Routes.filter(DetailRoutes.list(section(r, "library-seasons", "seasonId", part)),
+                        r, "type", "type", "statType", "statType", "hostGuestType", "hostGuestType"));
             }
             get("/data/bank/" + sport + "/schedule/round/detail", r -> {
                 JsonElement rounds = section(r, "library-seasons", "seasonId", "roundDetail");
@@ -114,8 +120,8 @@ final class LibraryRoutes {
         get("/V10/survey/stat", r -> section(r, "library-seasons", "seasonId", "surveyStat"));
         get("/V10/survey/best", r -> section(r, "library-seasons", "seasonId", "surveyBest"));
         // The older club and player pages (ExploreActivity, CirDetailActivity): a club's current season (its default
-        // season of "timeSelect"), its name with its row in that season's points table, a player's profile and his
-        // seasons' totals (of "career/stat").
+        // season of "timeSelect"), its name with its row in that season's points table, its squad ("players") and its
+        // matches of the season (of "schedule/detail"), a player's profile and his seasons' totals (of "career/stat").
         get("/app/team/season", r -> {
             JsonObject out = new JsonObject();
             out.addProperty("teamId", r.param("teamId"));
@@ -123,6 +129,8 @@ final class LibraryRoutes {
             return out;
         });
         get("/app/team/basics", LibraryRoutes::clubBasics);
+        get("/app/team/players", r -> section(r, "library-teams", "teamId", "players"));
+        get("/app/team/agenda", LibraryRoutes::clubAgenda);
         get("/app/player/info", LibraryRoutes::playerInfo);
         get("/app/player/subtotal", r -> {
             JsonArray out = new JsonArray();
@@ -145,7 +153,7 @@ final class LibraryRoutes {
                     "survey/playerTransfer", "survey/playerLineup", "survey/playerLineupSize", "schedule/detail", "data/stat",
                     "lineup/coach", "lineup/player", "lineupSelect", "player/data/stat", "addendum/playerTransfer",
                     "addendum/playerTransfer/select"}) {
-                post("/data/bank/" + sport + "/team/" + part, r -> section(r, "library-teams", "teamId", part));
+                post("/data/bank/" + sport + "/team/" + part, r -> teamPart(r, part));
             }
             for (String part : new String[]{"detail", "career/stat", "recent/match", "recent/match/timeSelect", "ability", "transfer"}) {
                 get("/app/data/bank/" + sport + "/player/" + part, r -> section(r, "library-players", "playerId", part));
@@ -388,6 +396,57 @@ final class LibraryRoutes {
                     rank.add("lost", row.get("loseNum"));
                     out.add("teamRank", rank);
                 }
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A club's matches of the season "seasonId" (its "schedule/detail" rows of that season, in their order) as the club page
+     * lists them: status 1 for one to come (shown "VS"), else 3; the day of the week of its time.
+     */
+    static JsonElement clubAgenda(Routes.Req r) throws Routes.Fail {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : teamPart(r, "schedule/detail").getAsJsonArray()) {
+            JsonObject m = e.getAsJsonObject();
+            if (!m.get("seasonId").getAsString().equals(r.param("seasonId"))) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            for (String f : new String[]{"leagueName", "round", "hostTeamName", "guestTeamName", "hostTeamScore", "guestTeamScore"}) {
+                row.add(f, m.get(f));
+            }
+            long at = m.get("matchTime").getAsLong();
+            row.addProperty("matchTime", at);
+            row.addProperty("status", at > System.currentTimeMillis() ? 1 : 3);
+            row.addProperty("zhDayName", new java.text.SimpleDateFormat("EEE", java.util.Locale.CHINA).format(new java.util.Date(at)));
+            out.add(row);
+        }
+        return out;
+    }
+
+    /**
+     * Section NAME of the request's team: of a list, the rows of the seasons the request names ("seasonIdArray") and,
+     * but for 1 (all), of its side ("hostGuestType" 2 home, 3 away), rows without those fields kept; a match row marked
+     * with whether the caller follows the match.
+     */
+    static JsonElement teamPart(Routes.Req r, String name) throws Routes.Fail {
+        JsonElement part = section(r, "library-teams", "teamId", name);
+        if (!part.isJsonArray()) {
+            return part;
+        }
+        Set<String> seasons = Routes.idSet(r.param("seasonIdArray"));
+        String side = r.param("hostGuestType");
+        Set<String> mine = r.store.followsOf(r.owner());
+        JsonArray out = new JsonArray();
+        for (JsonElement e : part.getAsJsonArray()) {
+            JsonObject row = e.getAsJsonObject();
+            if ((seasons.isEmpty() || !row.has("seasonId") || seasons.contains(row.get("seasonId").getAsString()))
+                    && (side == null || side.equals("1") || !row.has("hostGuestType") || side.equals(row.get("hostGuestType").getAsString()))) {
+                if (row.has("matchId")) {
+                    row.addProperty("userIsAppointment", mine.contains("match:" + row.get("matchId").getAsString()));
+                }
+                out.add(row);
             }
         }
         return out;

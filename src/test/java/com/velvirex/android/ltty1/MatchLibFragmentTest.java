@@ -33,10 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The match library on the news tab's data page: the followed tournaments from the server, a league opened
- * from them with its season, survey, current round, points table, statistics and best players, removed from and added
- * back to the followed ones there; an e-sports tournament opened from the 电竞 list; the world rankings opened from
- * its entry; the football and basketball points tables from theirs, the NBA's survey. The screen is tall because the generated
- * layouts leave the lists no height on a small one (layout-requests.md).
+ * from them with its season, survey, current round, points table, statistics (then of home matches), best teams
+ * and players and the teams' world ranking and values, removed from and added back to the followed ones there;
+ * an e-sports tournament opened from the 电竞 list; the world rankings opened from its entry; the football and
+ * basketball points tables from theirs, the NBA's survey, a team of its ranking and a player of that team's
+ * line-up. The screen is tall because the generated layouts leave the lists no height on a small one
+ * (layout-requests.md).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -98,9 +100,20 @@ public class MatchLibFragmentTest {
         tap(App.withText(page, "数据"));
         MainLooper.idleUntil(() -> App.withText(page, "2.06") != null, 30);
         assertNotNull("the season's goal statistics", App.withText(page, "1.88"));
+        View data = (View) page.findViewById(com.velvirex.android.ltty.R.id.tm3).getParent();
+        data.findViewById(com.velvirex.android.ltty.R.id.tqa).performClick();
+        MainLooper.idleUntil(() -> App.withText(data, "2.38") != null, 30);
+        assertTrue("the home matches' rows in place of all matches': " + App.texts(data), App.texts(data).contains("2.38") && !App.texts(data).contains("2.06"));
         tap(App.withText(page, "最佳"));
-        MainLooper.idleUntil(() -> App.withText(page, "布卡约·萨卡") != null, 30);
-        assertNotNull("the season's best players", App.withText(page, "哈兰德"));
+        View best = page.findViewById(com.velvirex.android.ltty.R.id.rv_best);
+        MainLooper.idleUntil(() -> App.texts(best).contains("阿森纳"), 30);
+        assertTrue("the best teams first: " + App.texts(best), App.texts(best).containsAll(List.of("曼城", "33")) && !App.texts(best).contains("哈兰德"));
+        page.findViewById(com.velvirex.android.ltty.R.id.tv_best_player).performClick();
+        MainLooper.idleUntil(() -> App.texts(best).contains("布卡约·萨卡"), 30);
+        assertNotNull("the season's best players", App.withText(best, "哈兰德"));
+        tap(App.withText(page, "资料"));
+        MainLooper.idleUntil(() -> App.withText(page, "1.13b€") != null, 30);
+        assertTrue("the teams' values and world ranking: " + App.texts(page), App.texts(page).containsAll(List.of("1.13b€", "世界俱乐部排名")));
     }
 
     @Test
@@ -182,5 +195,11 @@ public class MatchLibFragmentTest {
         View team = App.nextScreen().getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.texts(team).contains("洛杉矶湖人"), 100);
         assertTrue(App.texts(team).contains("洛杉矶湖人"));
+        tap(App.withText(team, "阵容"));
+        MainLooper.idleUntil(() -> App.withText(team, "中锋") != null, 100);
+        tap(App.withText(team, "前锋"));
+        View player = App.nextScreen(com.velvirex.android.ltty.ui.s.basketball.ArNLActivity.class).getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(player, "LeBron James") != null, 100);
+        assertNotNull("the player of the team's line-up", App.withText(player, "LeBron James"));
     }
 }

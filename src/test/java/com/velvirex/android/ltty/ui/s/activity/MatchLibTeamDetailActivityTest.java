@@ -1,11 +1,14 @@
 package com.velvirex.android.ltty.ui.s.activity;
 
+import static com.velvirex.android.ltty2.view.ui.home.MaterialHomeFragmentTest.tap;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.ui.s.basketball.ArNLActivity;
 
 import java.util.List;
@@ -24,7 +27,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * A team's page, opened with the extras its callers send (ARouter "/SCORE/MatchLibDetailTeamActivity",
- * sportId and teamId), and a player's page opened from it as the team's line-up does (ArNLActivity.start).
+ * sportId and teamId): its matches, those away of its schedule, its data and coach, and a player's page opened
+ * from it as the team's line-up does (ArNLActivity.start).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -40,12 +44,25 @@ public class MatchLibTeamDetailActivityTest {
     }
 
     @Test
-    public void aTeamShowsItsNameAndSeasonsAndAPlayerHisPage() throws Exception {
+    public void aTeamShowsItsTabsAndAPlayerHisPage() throws Exception {
         Activity team = team(1, 3001);
         View root = team.getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.withText(root, "Arsenal") != null && App.withText(root, "2025/2026") != null, 100);
         List<String> texts = App.texts(root);
         assertTrue(texts.toString(), texts.contains("阿森纳") && texts.contains("概况") && texts.contains("阵容"));
+        MainLooper.idleUntil(() -> App.withText(root, "第17轮") != null, 100);
+        assertTrue("the season's matches of the overview", App.texts(root).containsAll(List.of("第16轮", "曼城")));
+
+        tap(App.withText(root, "赛程"));
+        View schedule = root.findViewById(R.id.tga);
+        MainLooper.idleUntil(() -> App.texts(schedule).contains("拜仁慕尼黑"), 100);
+        root.findViewById(R.id.tqu).performClick();
+        MainLooper.idleUntil(() -> !App.texts(schedule).contains("拜仁慕尼黑"), 100);
+        assertTrue("the away matches of all competitions: " + App.texts(schedule), App.texts(schedule).contains("伯恩利") && !App.texts(schedule).contains("曼城"));
+        tap(App.withText(root, "数据"));
+        MainLooper.idleUntil(() -> App.withText(root, "进球总数") != null, 100);
+        assertNotNull("the team's goals by match", App.withText(root, "进球总数"));
+        assertNotNull("the coach above the line-up", App.withText(root, "米克尔·阿尔特塔"));
 
         ArNLActivity.start(team, "5001", false);
         View player = App.nextScreen(ArNLActivity.class).getWindow().getDecorView();

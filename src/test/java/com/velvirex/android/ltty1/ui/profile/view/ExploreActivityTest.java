@@ -18,7 +18,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 53: the older club page (ExploreActivity) and player page (CirDetailActivity), started by their intents,
- * show the club with its rank, record and recent results, and the player with his height, weight and nationality.
+ * show the club with its rank, record and recent results, its squad (阵容) and its season's matches (赛程), and the
+ * player with his height, weight and nationality.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -37,8 +38,11 @@ public class ExploreActivityTest {
     public void theClubAndPlayerPagesShowTheirClubAndPlayer() throws Exception {
         Activity main = App.mainScreen();
         main.startActivity(new Intent(main, ExploreActivity.class).putExtra("teamId", "3001").putExtra("type", 2));
-        String club = shownOnce(App.nextScreen().getWindow().getDecorView(), "11胜3平2负");
+        View page = App.nextScreen().getWindow().getDecorView();
+        String club = shownOnce(page, "11胜3平2负");
         assertTrue(club, club.contains("阿森纳") && club.contains("胜胜平胜负"));
+        String tabs = shownOnce(page, " 英超 第17轮");
+        assertTrue("the squad and the season's matches: " + tabs, tabs.contains("加布里埃尔·热苏斯") && tabs.contains("VS"));
 
         CirDetailActivity.start(main, "5001", "萨卡");
         String player = shownOnce(App.nextScreen().getWindow().getDecorView(), "布卡约·萨卡");
