@@ -48,6 +48,11 @@ final class LiveRoutes {
         get("/v1/room/basic/info", LiveRoutes::roomBasic);
         get("/v1/room/pull/info", LiveRoutes::roomPull);
         get("/v2/room/recommend/info", LiveRoutes::roomRecommend);
+        // The room's 相关视频 tab (LiveAboutVideoVM): the same other live anchors.
+        get("/v2.0/live/recommend/list", LiveRoutes::roomRecommend);
+        // The portrait room (MobileLiveInfoVM): the heat of the broadcast roomRecordId (live-rooms.json), the rooms' notice.
+        get("/app/getAnchorRecordQz", LiveRoutes::broadcastHeat);
+        get("/cms/config/system/notice", r -> r.store.part("live-home", "notice"));
         get("/getAnchorChatByChannel", r -> r.store.part("live-home", "privateChat"));
         // A room's other calls (PCLiveVM, LiveOfflineVM, LiveChatMuteVM): the anchor's next broadcast, the viewers
         // (the watch time is kept as a report), the player's text ad (live-rooms.json "interactive"), a chat user's card.
@@ -257,7 +262,7 @@ final class LiveRoutes {
         out.addProperty("sportId", a.get("liveType").getAsString());
         out.addProperty("anchorHot", a.get("hotValue").getAsString());
         out.addProperty("hotCount", a.get("hotValue").getAsString());
-        for (String k : new String[]{"chatId", "roomDesc", "openingMessage", "stb"}) {
+        for (String k : new String[]{"chatId", "roomDesc", "openingMessage", "stb", "roomRecordId"}) {
             out.add(k, room.get(k));
         }
         JsonObject card = new JsonObject();
@@ -383,6 +388,14 @@ final class LiveRoutes {
         return out;
     }
 
+    /** The heat of the broadcast whose room has the roomRecordId recordId: its anchor's hot value. */
+    static JsonElement broadcastHeat(Routes.Req r) throws Routes.Fail {
+        String anchorId = find(r.store.arr("live-rooms"), "roomRecordId", r.param("recordId")).getAsJsonObject().get("anchorId").getAsString();
+        JsonObject out = new JsonObject();
+        out.addProperty("anchorHot", find(r.store.arr("anchors"), "anchorId", anchorId).getAsJsonObject().get("hotValue").getAsString());
+        return out;
+    }
+
     /** The other anchors who are live, as the room's recommendations. */
     static JsonElement roomRecommend(Routes.Req r) {
         JsonArray out = new JsonArray();
@@ -394,6 +407,8 @@ final class LiveRoutes {
                 rec.add("nickname", a.get("nickName"));
                 rec.addProperty("anchorHot", a.get("hotValue").getAsString());
                 rec.add("liveHeadImage", a.get("headImg"));
+                rec.add("liveTitle", a.get("liveTitle"));
+                rec.add("liveImage", a.get("headImg"));
                 out.add(rec);
             }
         }

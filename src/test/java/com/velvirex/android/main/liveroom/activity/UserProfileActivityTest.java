@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 /**
  * A live room opened from the live tab: the anchor's card, the player on the room's stream (a
  * logged-out viewer gets the high-definition address) with the room's text ad; an offline room's
- * next broadcast; the 有料 tab's picks of the room's match.
+ * next broadcast; the 有料 tab's picks of the room's match; the 相关视频 tab's other live anchors.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -86,5 +86,16 @@ public class UserProfileActivityTest {
         MatchHomeFragmentTest.click(App.withText(root, "有料"));
         MainLooper.idleUntil(() -> App.texts(root).contains("英超焦点：红队主场稳胜"), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("老炮说球"));
+    }
+
+    @Test
+    public void theRelatedVideosTabListsTheOtherLiveAnchors() throws Exception {
+        AnchorHomeFragment home = LiveTab.open();
+        LiveTab.row(home, "主播甲").performClick();
+        View root = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(root, "相关视频") != null, 100);
+        MatchHomeFragmentTest.click(App.withText(root, "相关视频"));
+        MainLooper.idleUntil(() -> App.texts(root).contains("东队对西队"), 100);
+        assertTrue(App.texts(root).toString(), App.texts(root).containsAll(List.of("正在直播", "东队对西队", "篮球闲聊")));
     }
 }

@@ -1,0 +1,45 @@
+package com.velvirex.android.main.liveroom.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.velvirex.android.launcher.ParamsUtil;
+import com.velvirex.android.launcher.entity.LiveParams;
+
+import java.util.List;
+
+import host.App;
+import host.MainLooper;
+import host.StandInServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The portrait room (EventDetailActivity, which no opener of this copy starts: started by its intent with the
+ * room's params after the program started): its anchor with his heat, and the rooms' notice.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class EventDetailActivityTest {
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Test
+    public void thePortraitRoomShowsItsAnchorAndTheNotice() throws Exception {
+        Activity main = App.mainScreen();
+        LiveParams params = new LiveParams();
+        params.setAnchorId("501");
+        main.startActivity(new Intent(main, EventDetailActivity.class).putExtra(ParamsUtil.KEY_PARAMS, params));
+        View root = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.texts(root).contains("文明观赛，理性发言，请勿轻信站外交易"), 100);
+        assertTrue(App.texts(root).toString(), App.texts(root).containsAll(List.of("主播甲", "1200", "文明观赛，理性发言，请勿轻信站外交易")));
+    }
+}
