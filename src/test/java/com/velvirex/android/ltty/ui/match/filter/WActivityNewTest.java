@@ -18,6 +18,7 @@ import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragment;
 import com.velvirex.android.ltty.ui.match.manager.MatchHomeDataManager;
 import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopBasketLeagueFragment;
 import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopOhterFragment;
+import com.velvirex.android.ltty.ui.p.ui.football.GoingFootballFragment;
 import com.velvirex.android.utils.TagIndexManager;
 import com.velvirex.android.ltty.ui.p.ui.BaseScoreListFragmentTest;
 
@@ -103,6 +104,10 @@ public class WActivityNewTest {
         MatchFilterConfig kept = MatchHomeDataManager.getInstance().getFilterConfig();
         assertTrue(String.valueOf(kept), kept != null && !kept.isAll && kept.leagueIdList.equals(List.of("101")));
         assertTrue(filter.isFinishing());
+
+        // 进行中 asks for its own status and day, with the filter's league: the going 英超 match.
+        click(App.withText(BaseScoreListFragmentTest.footballIndex(hall).getView(), "进行中"));
+        assertTrue(rowsOf(hall, GoingFootballFragment.class, "红队足球俱乐...").contains("红队足球俱乐..."));
 
         // After 赛果 the filter lists the leagues of the day's finished matches, all chosen, and 确定 takes them
         // (once the other sports' pages have restored their tabs, which names the hall's sport).

@@ -343,7 +343,7 @@ public abstract class BaseFootballFragment extends BaseScoreListFragment {
     protected Map<String, Object> createRequestParams() {
 
         // The config shared through MatchHomeDataManager takes priority over this fragment's
-        // stored one.
+        // stored one for the leagues.
         if (MatchHomeDataManager.getInstance().getFilterConfig() != null) {
             this.filterConfig = MatchHomeDataManager.getInstance().getFilterConfig();
         } else {
@@ -352,6 +352,10 @@ public abstract class BaseFootballFragment extends BaseScoreListFragment {
 
 
         Map<String, Object> params = ScoreListUtil.buildRequestParams(this, filterConfig);
+        // The shared filter gives its leagues; each list asks for its own filter's status and its own day.
+        String status = loadFilterConfig().status;
+        params.put("status", status == null ? "" : status);
+        params.put("date", getTimeString());
         // Tab parameters are added only for instances created with the league filter.
         if (needLeagueFilter) {
             ScoreTabUtil.INSTANCE.addFootballLeagueParams(params);
