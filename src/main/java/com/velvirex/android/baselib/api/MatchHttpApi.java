@@ -1556,6 +1556,13 @@ public class MatchHttpApi extends BaseHttpApi {
         return getApi(RxHttp.get(getBaseUrl() + searchMatchUrl))
                 .add("keyword", keyword)
                 .asResponseList(MatchSearch.class)
+                .map(list -> {
+                    // The result rows show tintName: the name with the keyword's characters highlighted.
+                    for (MatchSearch search : list) {
+                        search.setTintName(highlightMatchingText(search.getCnName(), keyword));
+                    }
+                    return list;
+                })
                 .as(RxLife.asOnMain(d.getOwner()))
                 .subscribe(list -> d.onSuccess(list), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }

@@ -1,5 +1,6 @@
 package com.velvirex.android.ltty.ui.s.activity;
 
+import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -66,6 +67,7 @@ public class GroupChatActivityTest {
             names.add(((MatchSearch) hit).getCnName());
         }
         assertEquals(List.of("英格兰超级联赛", "中国足球超级联赛"), names);
+        assertEquals("the rows show the names", names, rows(search.findViewById(R.id.xc)));
 
         // a row's click, as the list delivers it (the generated layout gives the list no layout manager: layout-requests.md)
         results.getOnItemClickListener().onItemClick(results, null, 1);
