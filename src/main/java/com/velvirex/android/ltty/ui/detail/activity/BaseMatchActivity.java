@@ -283,7 +283,12 @@ public abstract class BaseMatchActivity extends BaseActivity {
         viewModel.followState.observe(this, new LiveDataObserver<Integer>() {
             @Override
             public void onSuccess(Integer count) {
+                boolean hadTips = hasTips();
                 tipsCount = count == null ? 0 : count;
+                // The count may come after the match: the tabs built then lack the tips tab.
+                if (!hadTips && hasTips() && pagerAdapter != null) {
+                    setupViewPager();
+                }
             }
 
             @Override

@@ -59,7 +59,7 @@ public class MatchDetailVMTest {
         assertEquals(1, r.getData().getHostTeamScore());
     }
 
-    /** The 推荐 tab's tips (MatchInfoVM; the page adds that tab only when the tips' count comes in before the match). */
+    /** The 推荐 tab's tips (MatchInfoVM). */
     @Test
     public void theTipsOfAMatchAreTheServersTips() throws Exception {
         MatchInfoVM vm = new MatchInfoVM(RuntimeEnvironment.getApplication());
