@@ -2,6 +2,8 @@ package com.velvirex.android.ltty1.helper;
 
 import android.app.Activity;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.velvirex.android.baselib.data.UserInfo;
 import com.velvirex.android.common.callback.ApiCallback;
 import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.ltty1.data.PersonalInfo;
@@ -18,6 +20,8 @@ public class PersonalInfoHelper {
     private PersonalInfo personalInfo;
 
     private PersonalInfoHelper() {
+        // 登录后重新拉取（资讯管理员的工具随之显示）
+        LiveEventBus.get("KEY_UserLoginSuccess", UserInfo.class).observeForever(user -> loadPersonalInfo(null));
     }
 
     public static PersonalInfoHelper getInstance() {
@@ -45,6 +49,7 @@ public class PersonalInfoHelper {
             @Override
             public void onSuccess(PersonalInfo data) {
                 personalInfo = data;
+                LiveEventBus.get("KEY_COMMUNITY_ADMIN_STATE_CHANGE", Integer.class).post(getPersonalInfo().getIsNewsAdmin());
             }
 
             @Override

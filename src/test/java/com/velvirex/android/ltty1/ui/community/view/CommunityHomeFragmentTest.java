@@ -1,13 +1,18 @@
 package com.velvirex.android.ltty1.ui.community.view;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velvirex.android.ltty1.HomeInformationFragment;
 import com.velvirex.android.ltty1.MainInformationFragmentTest;
 import com.velvirex.android.ltty1.R;
+import com.velvirex.android.user.ui.account.MineScreens;
+import com.velvirex.android1.app.ui.main.BBCaActivity;
 
 import host.App;
 import host.MainLooper;
@@ -42,6 +47,21 @@ public class CommunityHomeFragmentTest {
         }, 100);
         assertNotNull("no 社区 page", community[0]);
         return community[0].getView();
+    }
+
+    /** A news admin (the sample user) who logs in on the login screen gets the ban tools on the posts of the page already open. */
+    @Test
+    public void aNewsAdminWhoLogsInGetsTheBanTools() throws Exception {
+        View feed = communityPage();
+        RecyclerView list = MainInformationFragmentTest.listIn(feed);
+        assertTrue(MainInformationFragmentTest.scrollsTo(list, "红队首发分析：三中卫回归"));
+        assertFalse(list.findViewById(R.id.wr).isShown());
+        BBCaActivity main = (BBCaActivity) feed.getContext();
+        MainInformationFragmentTest.tap(App.withText(main.findViewById(com.velvirex.android1.R.id.k), "我的"));
+        MineScreens.logInByPassword(MineScreens.loginScreen(main), "13800000001", "secret1");
+        MainInformationFragmentTest.tap(App.withText(main.findViewById(com.velvirex.android1.R.id.k), "资讯"));
+        MainLooper.idleUntil(() -> list.findViewById(R.id.wr).isShown(), 100);
+        assertTrue(list.findViewById(R.id.wr).isShown());
     }
 
     @Test
