@@ -72,23 +72,17 @@ public class InfoPersonalVM extends BaseViewModel {
     }
 
     /**
-     * 关注（attention 为 true）或取消关注；结果同时交给 callback 和 attentionResult
+     * 关注（attention 为 true）或取消关注；结果只交给 callback（由它翻转按钮并提示）
      */
     public void attentionAction(int userId, boolean attention, LifecycleCallback callback) {
         ApiCallback<AttentionResult> apiCallback = new ApiCallback<AttentionResult>() {
             @Override
             public void onSuccess(AttentionResult data) {
-                LiveDataResult result = new LiveDataResult();
-                result.setSuccessData(data);
-                attentionResult.setValue(result);
                 callback.onSuccess(data);
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                LiveDataResult result = new LiveDataResult();
-                result.setError(code, msg);
-                attentionResult.setValue(result);
                 callback.onFailed(code, msg);
             }
         };

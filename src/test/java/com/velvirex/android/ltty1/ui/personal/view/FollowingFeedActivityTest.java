@@ -1,5 +1,6 @@
 package com.velvirex.android.ltty1.ui.personal.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +13,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
+import com.velvirex.android.ltty.ui.p.ui.BaseScoreListFragmentTest;
 import com.velvirex.android.ltty1.MainInformationFragmentTest;
+import com.velvirex.android.ltty1.R;
 import com.velvirex.android.ltty1.ui.personal.view.community.PersonalPostReleaseFragment;
 
 import host.App;
@@ -23,10 +26,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The personal space (job 66), started by its intent: under the author's header its zone tabs, and
- * the author's posts in the community zone.
+ * the author's posts in the community zone; its follow button follows the author.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowingFeedActivityTest {
@@ -55,5 +59,13 @@ public class FollowingFeedActivityTest {
         MainLooper.idleUntil(() -> App.texts(space).contains("社区"), 100);
         assertTrue(App.texts(space).toString(), App.texts(space).contains("社区"));
         assertTrue(App.texts(space).toString(), MainInformationFragmentTest.scrollsTo(posts(screen), "红队首发分析：三中卫回归"));
+
+        // a logged-in user's follow: the button shows it and the toast says so (once)
+        BaseScoreListFragmentTest.logIn();
+        int toasts = ShadowToast.shownToastCount();
+        screen.findViewById(R.id.r2w).performClick();
+        MainLooper.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 100);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.findViewById(R.id.r2w).isSelected());
     }
 }
