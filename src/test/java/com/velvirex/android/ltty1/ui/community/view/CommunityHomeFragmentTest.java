@@ -62,6 +62,10 @@ public class CommunityHomeFragmentTest {
         MainInformationFragmentTest.tap(App.withText(main.findViewById(com.velvirex.android1.R.id.k), "资讯"));
         MainLooper.idleUntil(() -> list.findViewById(R.id.wr).isShown(), 100);
         assertTrue(list.findViewById(R.id.wr).isShown());
+        // the tool opens the menu of its two actions
+        MainInformationFragmentTest.tap(list.findViewById(R.id.wr));
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(main.getApplication()).getLatestPopupWindow();
+        assertTrue(App.texts(menu.getContentView()).toString(), App.texts(menu.getContentView()).containsAll(java.util.List.of("禁言", "删除")));
     }
 
     @Test
