@@ -381,6 +381,13 @@ final class NewsRoutes {
                     p.addProperty(k, r.param(k));
                 }
             }
+            JsonElement imgs = r.params.get("postImgLists");
+            if (imgs != null && imgs.isJsonArray()) {
+                p.add("postImgLists", imgs);
+            } else if (r.param("postImgLists") != null) {
+                // the moment composer (AnchorPublishVM) sends the addresses joined by commas
+                p.add("postImgLists", new com.google.gson.Gson().toJsonTree(r.param("postImgLists").split(",")));
+            }
             p.addProperty("minutesAgo", 0);
         }
         return p;
