@@ -51,7 +51,7 @@ public class WelcomeActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         View page = CommunityHomeFragmentTest.communityPage();
-        page.findViewById(R.id.rp6).performClick();
+        MainInformationFragmentTest.tap(App.withText(page, "发帖"));
         WelcomeActivity composer = App.nextScreen(WelcomeActivity.class);
         View root = composer.getWindow().getDecorView();
         for (View v : root.getTouchables()) {
