@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 /**
  * A team's page, opened with the extras its callers send (ARouter "/SCORE/MatchLibDetailTeamActivity",
  * sportId and teamId): its matches, those away of its schedule, its data and coach, and a player's page opened
- * from it as the team's line-up does (ArNLActivity.start).
+ * by a tap on him in its line-up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -62,9 +62,12 @@ public class MatchLibTeamDetailActivityTest {
         tap(App.withText(root, "数据"));
         MainLooper.idleUntil(() -> App.withText(root, "进球总数") != null, 100);
         assertNotNull("the team's goals by match", App.withText(root, "进球总数"));
+        assertTrue("the goals by time, all matches' last: " + App.texts(root), App.texts(root).containsAll(List.of("进球时间", "00~15", "35")));
         assertNotNull("the coach above the line-up", App.withText(root, "米克尔·阿尔特塔"));
 
-        ArNLActivity.start(team, "5001", false);
+        tap(App.withText(root, "阵容"));
+        MainLooper.idleUntil(() -> App.withText(root, "布卡约·萨卡") != null, 100);
+        tap(App.withText(root, "布卡约·萨卡"));
         View player = App.nextScreen(ArNLActivity.class).getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.withText(player, "Bukayo Saka") != null && App.withText(player, "2025/2026") != null, 100);
         texts = App.texts(player);
