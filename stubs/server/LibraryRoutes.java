@@ -72,11 +72,14 @@ final class LibraryRoutes {
             JsonElement types = r.store.part("library-leagues", "dataTypes").getAsJsonObject().get(r.param("sportType") == null ? "1" : r.param("sportType"));
             return types == null ? new JsonArray() : types;
         });
-        // The best tab's statistics of football teams ("type" 1) or players (2; library-leagues.json "bestTypes").
-        get("/data/bank/soccer/best/type/new", r -> {
-            JsonElement types = r.store.part("library-leagues", "bestTypes").getAsJsonObject().get(String.valueOf(r.param("type")));
-            return types == null ? new JsonArray() : types;
-        });
+        // The best tab's statistics of football teams ("type" 1) or players (2; library-leagues.json "bestTypes"), and of
+        // basketball's ("basketballBestTypes").
+        for (String[] kind : new String[][]{{"soccer/best/type/new", "bestTypes"}, {"basketball/best/type", "basketballBestTypes"}}) {
+            get("/data/bank/" + kind[0], r -> {
+                JsonElement types = r.store.part("library-leagues", kind[1]).getAsJsonObject().get(String.valueOf(r.param("type")));
+                return types == null ? new JsonArray() : types;
+            });
+        }
         // The league's season tabs: each call names its section of the season by the path after "/data/bank/<sport>/";
         // the schedule's round detail is the round's matches ("roundDetail" by round number); a season's extra
         // ("season/extend") tells when its data changed, "updatedMinutesAgo" before now, in ms.

@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowToast;
  * from them with its season, survey, current round, points table, statistics (then of home matches), best teams
  * and players and the teams' world ranking and values, removed from and added back to the followed ones there;
  * an e-sports tournament opened from the 电竞 list; the world rankings opened from its entry; the football and
- * basketball points tables from theirs, the NBA's survey, a team of its ranking and a player of that team's
- * line-up. The screen is tall because the generated layouts leave the lists no height on a small one
+ * basketball points tables from theirs, the NBA's survey, a team of its ranking with its matches, a player of
+ * that team's line-up, and the NBA's best teams and players. The screen is tall because the generated layouts leave the lists no height on a small one
  * (layout-requests.md).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -197,11 +197,22 @@ public class MatchLibFragmentTest {
         View team = App.nextScreen().getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.texts(team).contains("洛杉矶湖人"), 100);
         assertTrue(App.texts(team).contains("洛杉矶湖人"));
+        tap(App.withText(team, "赛程"));
+        View schedule = team.findViewById(com.velvirex.android.ltty.R.id.tga);
+        MainLooper.idleUntil(() -> App.texts(schedule).contains("金州勇士"), 100);
+        assertTrue("the team's matches: " + App.texts(schedule), App.texts(schedule).contains("波士顿凯尔特人"));
         tap(App.withText(team, "阵容"));
         MainLooper.idleUntil(() -> App.withText(team, "中锋") != null, 100);
         tap(App.withText(team, "前锋"));
         View player = App.nextScreen(com.velvirex.android.ltty.ui.s.basketball.ArNLActivity.class).getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.withText(player, "LeBron James") != null, 100);
         assertNotNull("the player of the team's line-up", App.withText(player, "LeBron James"));
+        tap(App.withText(nba, "最佳"));
+        View best = nba.findViewById(com.velvirex.android.ltty.R.id.rv_best);
+        MainLooper.idleUntil(() -> App.texts(best).contains("波士顿凯尔特人"), 30);
+        assertTrue("the best teams by points: " + App.texts(best), App.texts(best).containsAll(List.of("121.0", "洛杉矶湖人", "118.0")));
+        nba.findViewById(com.velvirex.android.ltty.R.id.tv_best_player).performClick();
+        MainLooper.idleUntil(() -> App.texts(best).containsAll(List.of("勒布朗·詹姆斯", "27.1")), 30);
+        assertNotNull("then its best players", App.withText(best, "安东尼·戴维斯"));
     }
 }
