@@ -202,6 +202,7 @@ public class EventDetailActivity extends BaseRefreshActivity {
         roomParams.setAnchorId(params.getAnchorId());
         roomParams.setChatId(data.getChatId());
         roomParams.setRoomId(data.getRoomId());
+        roomParams.setRoomRecordId(data.getRoomRecordId() + "");
         LiveDetailEntityV4.AnchorDetailBean anchorDetail = data.getAnchorDetail();
         if (anchorDetail != null) {
             roomParams.setAnchorUserId(anchorDetail.getUserId());

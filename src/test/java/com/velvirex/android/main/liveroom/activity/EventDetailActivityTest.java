@@ -1,13 +1,19 @@
 package com.velvirex.android.main.liveroom.activity;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.velvirex.android.launcher.ParamsUtil;
 import com.velvirex.android.launcher.entity.LiveParams;
+import com.velvirex.android.main.liveroom.fragment.MobileLiveInfoFragment;
+import com.velvirex.android.main.liveroom.vm.MobileLiveInfoVM;
 
 import java.util.List;
 
@@ -23,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The portrait room (EventDetailActivity, which no opener of this copy starts: started by its intent with the
- * room's params after the program started): its anchor with his heat, and the rooms' notice.
+ * room's params after the program started): its anchor with his heat, polled by the broadcast's record, and the rooms' notice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -38,8 +44,12 @@ public class EventDetailActivityTest {
         LiveParams params = new LiveParams();
         params.setAnchorId("501");
         main.startActivity(new Intent(main, EventDetailActivity.class).putExtra(ParamsUtil.KEY_PARAMS, params));
-        View root = App.nextScreen().getWindow().getDecorView();
+        Activity room = App.nextScreen();
+        View root = room.getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.texts(root).contains("文明观赛，理性发言，请勿轻信站外交易"), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).containsAll(List.of("主播甲", "1200", "文明观赛，理性发言，请勿轻信站外交易")));
+        MobileLiveInfoVM info = new ViewModelProvider(((FragmentActivity) room).getSupportFragmentManager().findFragmentByTag(MobileLiveInfoFragment.class.getName())).get(MobileLiveInfoVM.class);
+        MainLooper.idleUntil(() -> info.hotNumResult.getValue() != null, 30);
+        assertNotNull("the heat of the room's broadcast (its roomRecordId)", info.hotNumResult.getValue());
     }
 }
