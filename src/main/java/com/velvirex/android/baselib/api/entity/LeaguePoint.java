@@ -7,7 +7,7 @@ public class LeaguePoint {
     private String currTeamNameLen4;
     private String depart;
     private String draw;
-    private java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> goal;
+    private String goal;
     private String leagueName;
     private String lost;
     private String lostGoal;
@@ -38,7 +38,7 @@ public class LeaguePoint {
         return draw;
     }
 
-    public java.util.List<com.velvirex.android.baselib.api.data.MatchLibInfoBarStatItem> getGoal() {
+    public String getGoal() {
         return goal;
     }
 

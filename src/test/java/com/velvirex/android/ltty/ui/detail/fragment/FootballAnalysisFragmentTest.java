@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 33: the analysis tab of a football match shows both teams' league standings (rank, won/drawn/lost, points),
- * their meetings and each team's own recent matches, their goals per match (专业面) and their recent form (对比面).
+ * Job 33: the analysis tab of a football match shows both teams' league standings (rank, won/drawn/lost, goals, points),
+ * their meetings and each team's own recent matches, their goals per match and handicap trend (专业面) and their recent form (对比面).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -26,9 +26,10 @@ public class FootballAnalysisFragmentTest extends MatchRowCase {
         View tab = MatchRow.openTab(1001, 1, "分析");
         String shown = MatchRow.textsOnceShowing(tab, "英超1,,13,10/2/1,");
         assertTrue(shown, shown.contains("英超1,,13,10/2/1,"));
-        assertTrue(shown, shown.contains(",32,英超4,,13,7/3/3,"));
+        assertTrue(shown, shown.contains("10/2/1,28/9,32,英超4,,13,7/3/3,19/15,24"));
         String more = MatchRow.textsOnceShowing(tab, "场均进球");
         assertTrue("the 专业面 and 对比面 sections: " + more, more.contains("场均失球") && more.contains("3连胜"));
+        assertTrue("盘路走势", MatchRow.textsOnceShowing(tab, "盘路走势").contains("盘路走势,近期走势,6赢    1走    3输,60%\n赢盘率,6大    0走    4小,60%\n胜率,3赢    2走    5输,30%\n赢盘率,4大    1走    5小,40%\n胜率"));
         assertTrue("the meetings and each team's recent form", MatchRow.textsOnceShowing(tab, "红队,2-1,1-0,蓝队", "蓝队,0-2,0-1,白队").contains("红队,3-1,1-1,绿队"));
     }
 }
