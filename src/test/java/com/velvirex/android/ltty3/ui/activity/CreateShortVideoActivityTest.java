@@ -3,11 +3,14 @@ package com.velvirex.android.ltty3.ui.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.velvirex.android.baselib.data.MatchEnum;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRowCase;
 
+
+import host.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 43: an e-sports team page, opened as a tournament's team row opens it, shows the team's name,
- * world and tournament ranks, country and region, its statistics, finished matches, honours and transfers.
+ * world and tournament ranks, country and region, its statistics and players (a tap opens the player's page), finished matches, honours and transfers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -33,5 +36,7 @@ public class CreateShortVideoActivityTest extends MatchRowCase {
         String tabs = MatchRow.textsOnceShowing(page.getWindow().getDecorView(), "赤焰");
         assertTrue(tabs, tabs.contains("英雄联盟职业联赛春季赛") && tabs.contains("英雄联盟职业联赛夏季赛") && tabs.contains("赤焰,打野"));
         assertTrue("the 数据 tab's statistics", MatchRow.textsOnceShowing(page.getWindow().getDecorView(), "场均击杀,15.2,13.1").contains("分均经济,1890,1765"));
+        ((View) App.withText(MatchRow.waitFor(page, "小火龙"), "赤焰").getParent()).performClick();
+        assertTrue("the 数据 tab's player, tapped", MatchRow.textsOnceShowing(MatchRow.start().getWindow().getDecorView(), "赤焰/打野").contains("KDA 4.6"));
     }
 }
