@@ -43,14 +43,15 @@ public class StaticInfoRepository {
     }
 
     /**
-     * Replaces the cached row of the entity's match.
+     * Replaces the cached row of the entity's match, in one transaction, so that a list merging
+     * the cache meanwhile finds the old row or the new one.
      */
     public static void saveStaticInfo(MatchStaticInfoEntity entity) {
         if (entity == null) return;
-        DatabaseManager.query(db -> {
+        DatabaseManager.query(db -> db.runInTransaction(() -> {
             db.getMatchStaticInfoEntityDao().deleteByMatchId(entity.matchId);
             return db.getMatchStaticInfoEntityDao().insert(entity);
-        });
+        }));
     }
 
     public static long getUpdateTime(int sportType) {

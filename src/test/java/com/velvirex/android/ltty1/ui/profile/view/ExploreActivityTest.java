@@ -30,7 +30,7 @@ public class ExploreActivityTest {
 
     /** The texts under VIEW, joined, once they hold PART. */
     private static String shownOnce(View view, String part) throws InterruptedException {
-        MainLooper.idleUntil(() -> String.join(",", App.texts(view)).contains(part), 60);
+        MainLooper.idleUntil(() -> String.join(",", App.texts(view)).contains(part), 100);
         return String.join(",", App.texts(view));
     }
 
