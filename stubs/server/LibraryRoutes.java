@@ -410,9 +410,11 @@ final class LibraryRoutes {
      */
     static JsonElement clubAgenda(Routes.Req r) throws Routes.Fail {
         JsonArray out = new JsonArray();
+        // a request that names no season (the page built its tabs before the season came) is of the current one
+        String season = r.param("seasonId") != null ? r.param("seasonId") : currentSeason(r).getAsString();
         for (JsonElement e : teamPart(r, "schedule/detail").getAsJsonArray()) {
             JsonObject m = e.getAsJsonObject();
-            if (!m.get("seasonId").getAsString().equals(r.param("seasonId"))) {
+            if (!m.get("seasonId").getAsString().equals(season)) {
                 continue;
             }
             JsonObject row = new JsonObject();

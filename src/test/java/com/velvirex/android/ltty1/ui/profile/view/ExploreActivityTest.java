@@ -9,6 +9,9 @@ import android.view.View;
 import host.App;
 import host.MainLooper;
 import host.StandInServer;
+import rxhttp.DefaultConfig;
+
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +39,13 @@ public class ExploreActivityTest {
 
     @Test
     public void theClubAndPlayerPagesShowTheirClubAndPlayer() throws Exception {
+        // the club's season answered after its basics, so the page builds its tabs before it knows the season
+        DefaultConfig.addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/team/season")) {
+                LockSupport.parkNanos(2_000_000_000L);
+            }
+            return chain.proceed(chain.request());
+        });
         Activity main = App.mainScreen();
         main.startActivity(new Intent(main, ExploreActivity.class).putExtra("teamId", "3001").putExtra("type", 2));
         View page = App.nextScreen().getWindow().getDecorView();
