@@ -20,7 +20,9 @@ import com.google.gson.JsonPrimitive;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 final class NewsRoutes {
@@ -221,19 +223,21 @@ final class NewsRoutes {
         return out;
     }
 
-    /** The comments of news item ID, not their replies: news.json's and those posted. */
-    static int commentCount(Routes.Req r, String id) {
+    /** The comments of each news item (by its id), not their replies: news.json's and those posted. */
+    static Map<String, Integer> commentCounts(Routes.Req r) {
         List<JsonElement> all = new ArrayList<>();
         r.store.part("news", "comments").getAsJsonArray().forEach(all::add);
         synchronized (r.store.comments) {
             all.addAll(r.store.comments);
         }
-        int n = 0;
+        Map<String, Integer> counts = new HashMap<>();
         for (JsonElement e : all) {
             JsonObject c = e.getAsJsonObject();
-            n += c.get("newsId").getAsString().equals(id) && (!c.has("replyId") || c.get("replyId").isJsonNull()) ? 1 : 0;
+            if (!c.has("replyId") || c.get("replyId").isJsonNull()) {
+                counts.merge(c.get("newsId").getAsString(), 1, Integer::sum);
+            }
         }
-        return n;
+        return counts;
     }
 
     /** The content check: the data's flagged words found in the text, comma-separated, or no data when none. */

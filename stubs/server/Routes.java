@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 final class Routes {
@@ -520,13 +521,14 @@ final class Routes {
     static JsonArray articles(Req r) {
         JsonArray out = new JsonArray();
         Set<String> mine = r.store.followsOf(r.owner());
+        Map<String, Integer> comments = NewsRoutes.commentCounts(r);
         for (JsonElement e : r.store.part("news", "articles").getAsJsonArray()) {
             JsonObject a = e.getAsJsonObject().deepCopy();
             String id = a.get("id").getAsString();
             int likes = a.has("likeCount") ? a.get("likeCount").getAsInt() : 0;
             a.addProperty("likeCount", likes + r.store.likes.getOrDefault(id, 0));
             a.addProperty("isLike", mine.contains("like:" + id));
-            a.addProperty("commentCount", NewsRoutes.commentCount(r, id));
+            a.addProperty("commentCount", comments.getOrDefault(id, 0));
             JsonObject author = new JsonObject();
             author.add("id", a.get("userId"));
             author.add("nickName", a.get("nickName"));

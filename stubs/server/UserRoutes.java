@@ -260,6 +260,8 @@ final class UserRoutes {
     static JsonElement attentionPage(Routes.Req r) throws Routes.Fail {
         String focus = r.param("focusUserId") == null ? r.owner() : r.param("focusUserId");
         Set<String> mine = r.store.followsOf(r.owner());
+        JsonArray articles = Routes.articles(r);
+        JsonArray posts = NewsRoutes.posts(r);
         JsonArray rows = new JsonArray();
         if ("0".equals(r.param("type"))) {
             for (JsonElement e : Routes.filter(part(r, "fans").getAsJsonArray(), r, "focusUserId", "focusUserId")) {
@@ -267,7 +269,7 @@ final class UserRoutes {
             }
             for (JsonElement fan : fansOf(r, focus)) {
                 try {
-                    rows.add(row(r, Routes.userById(r, fan.getAsString()), "nickName", "img", mine));
+                    rows.add(row(r, Routes.userById(r, fan.getAsString()), "nickName", "img", mine, articles, posts));
                 } catch (Routes.Fail notAUser) {
                     // a device id (a follow made logged out) is no user
                 }
@@ -278,7 +280,7 @@ final class UserRoutes {
             boolean all = !java.util.Arrays.asList("1", "3", "4").contains(type);
             for (JsonElement e : all || "4".equals(type) ? r.store.arr("anchors") : new JsonArray()) {
                 if (followed.contains("user:" + e.getAsJsonObject().get("userId").getAsString())) {
-                    JsonObject row = row(r, e.getAsJsonObject(), "nickName", "headImg", mine);
+                    JsonObject row = row(r, e.getAsJsonObject(), "nickName", "headImg", mine, articles, posts);
                     row.add("anchorId", e.getAsJsonObject().get("userId"));
                     row.addProperty("liveStatus", e.getAsJsonObject().get("liveStatus").getAsString());
                     rows.add(row);
@@ -287,7 +289,7 @@ final class UserRoutes {
             for (JsonElement e : all || "3".equals(type) ? r.store.arr("picks-experts") : new JsonArray()) {
                 JsonObject x = e.getAsJsonObject();
                 if (followed.contains("user:" + x.get("userId").getAsString())) {
-                    JsonObject row = row(r, x, "nickname", "headImgUrl", mine);
+                    JsonObject row = row(r, x, "nickname", "headImgUrl", mine, articles, posts);
                     for (String k : new String[]{"continuousRed", "newCount", "weekWinCount", "levelLabel", "platformLabel"}) {
                         row.add(k, x.get(k));
                     }
@@ -297,23 +299,26 @@ final class UserRoutes {
             }
             for (JsonObject u : all || "1".equals(type) ? r.store.users.values() : new java.util.ArrayList<JsonObject>()) {
                 if (followed.contains("user:" + u.get("uid").getAsString())) {
-                    rows.add(row(r, u, "nickName", "img", mine));
+                    rows.add(row(r, u, "nickName", "img", mine, articles, posts));
                 }
             }
         }
         return Routes.page(rows, r);
     }
 
-    /** One row of a follow or fans list from a user, anchor or expert record (its uid or userId, nickname, avatar, counts). */
-    static JsonObject row(Routes.Req r, JsonObject who, String nickField, String imgField, Set<String> mine) {
+    /**
+     * One row of a follow or fans list from a user, anchor or expert record (its uid or userId, nickname, avatar, counts
+     * of fans and of its ARTICLES and POSTS, the lists of the page).
+     */
+    static JsonObject row(Routes.Req r, JsonObject who, String nickField, String imgField, Set<String> mine, JsonArray articles, JsonArray posts) {
         String id = (who.has("uid") ? who.get("uid") : who.get("userId")).getAsString();
         JsonObject row = new JsonObject();
         row.addProperty("userId", id);
         row.add("nickname", who.get(nickField));
         row.add("headImgUrl", who.get(imgField));
         row.addProperty("fansCount", String.valueOf(fansOf(r, id).size()));
-        row.addProperty("articleCount", String.valueOf(NewsRoutes.byUser(Routes.articles(r), id).size()));
-        row.addProperty("postCount", String.valueOf(NewsRoutes.byUser(NewsRoutes.posts(r), id).size()));
+        row.addProperty("articleCount", String.valueOf(NewsRoutes.byUser(articles, id).size()));
+        row.addProperty("postCount", String.valueOf(NewsRoutes.byUser(posts, id).size()));
         row.addProperty("isAttention", mine.contains("user:" + id));
         return row;
     }
