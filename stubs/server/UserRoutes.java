@@ -67,7 +67,11 @@ final class UserRoutes {
             out.add("records", messageGroups(r));
             return out;
         });
-        Routes.get("/message/type/list", r -> Routes.filter(messages(r, "typed"), r, "type", "messageType"));
+        // a group's type marked read (InGalActivity.markAsRead reads a string): kept for the caller, its group then counts none unread
+        Routes.get("/message/type/list", r -> {
+            kept(r.user(), "readTypes").add(r.param("messageType"));
+            return new JsonPrimitive(r.param("messageType"));
+        });
         Routes.get("/message/system/list", r -> dated(part(r, "systemMessages").getAsJsonArray(), "createdDate"));
         Routes.get("/message/notice/content", r -> Routes.find(part(r, "systemMessages").getAsJsonArray(), "id", r.param("id")));
         Routes.get("/message/user/text", UserRoutes::messageGroups);
@@ -415,7 +419,7 @@ final class UserRoutes {
         return JsonNull.INSTANCE;
     }
 
-    /** The message groups of the caller: one row per type with its latest title and day and the unread count. */
+    /** The message groups of the caller: one row per type with its latest title and day and the unread count (none once it read all or that type). */
     static JsonArray messageGroups(Routes.Req r) throws Routes.Fail {
         JsonArray groups = new JsonArray();
         for (JsonElement e : part(r, "messageGroups").getAsJsonArray()) {
@@ -429,7 +433,7 @@ final class UserRoutes {
                     g.addProperty("differText", m.getAsJsonObject().get("createTime").getAsString().substring(0, 10));
                 }
             }
-            g.addProperty("unreadCount", r.user().has("readAll") ? 0 : count);
+            g.addProperty("unreadCount", r.user().has("readAll") || kept(r.user(), "readTypes").contains(new JsonPrimitive(g.get("type").getAsString())) ? 0 : count);
             g.addProperty("unReadNumText", String.valueOf(g.get("unreadCount").getAsInt()));
             groups.add(g);
         }

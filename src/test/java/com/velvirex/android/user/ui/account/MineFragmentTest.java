@@ -28,10 +28,10 @@ public class MineFragmentTest {
     @Test
     public void afterALoginTheTabShowsTheUsersData() throws Exception {
         BBCaActivity main = MineScreens.loggedIn();
-        MainLooper.idleUntil(() -> App.texts(MineScreens.mine(main).getView()).containsAll(List.of("6", "88.5个")), 100);
+        MainLooper.idleUntil(() -> App.texts(MineScreens.mine(main).getView()).containsAll(List.of("7", "88.5个")), 100);
         List<String> shown = App.texts(MineScreens.mine(main).getView());
         assertTrue(shown.toString(), shown.contains("测试用户"));
         assertTrue(shown.toString(), shown.contains("88.5个"));
-        assertTrue(shown.toString(), shown.contains("6"));
+        assertTrue(shown.toString(), shown.contains("7"));
     }
 }

@@ -1,5 +1,6 @@
 package com.velvirex.android.user.ui.account.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,8 @@ import com.velvirex.android.ltty1.MainInformationFragmentTest;
 import com.velvirex.android.user.ui.account.MineScreens;
 import com.velvirex.android1.R;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
+
+import java.util.Collections;
 
 import host.App;
 import host.MainLooper;
@@ -24,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The message centre, opened from the 我的 tab's unread count: its first tab lists the likes the
  * server holds for the user, its 系统 tab the server's system messages. A message group's row opens the
- * list of that type's messages (PCLActivity); the rows of a like group show their times.
+ * list of that type's messages (PCLActivity); the rows of a like group show their times, and the
+ * group opened counts no unread message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccInRecActivityTest {
@@ -71,7 +75,8 @@ public class AccInRecActivityTest {
         assertTrue(App.texts(groups).toString(), App.texts(groups).contains("你的昵称已审核通过"));
         MainInformationFragmentTest.tap(App.withText(groups, "周末竞猜活动开始了"));
         View likes = App.nextScreen().getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(likes).contains("活动"), 100);
+        MainLooper.idleUntil(() -> App.texts(likes).contains("活动") && Collections.frequency(App.texts(groups), "1") == 1, 100);
         assertTrue(App.texts(likes).toString(), App.texts(likes).stream().anyMatch(t -> t.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")));
+        assertEquals(App.texts(groups).toString(), 1, Collections.frequency(App.texts(groups), "1"));
     }
 }
