@@ -366,11 +366,11 @@ final class NewsRoutes {
         return out;
     }
 
-    /** A logged-in user's record of CONTENT with the request's media, kept in Store.posted("posts"). */
+    /** A logged-in user's record of CONTENT with the request's media, kept in Store.posted("posts"); one with media needs no text. */
     static JsonObject newRecord(Routes.Req r) throws Routes.Fail {
         JsonObject user = r.user();
         String content = r.param("content");
-        if (content == null) {
+        if (content == null && r.param("imgUrl", "videoUrl", "postImgLists") == null) {
             throw new Routes.Fail(400, "content needed");
         }
         JsonObject p = new JsonObject();
@@ -379,7 +379,7 @@ final class NewsRoutes {
             p.add("userId", user.get("uid"));
             p.add("nickname", user.get("nickName"));
             p.addProperty("headImgUrl", user.has("img") ? user.get("img").getAsString() : "");
-            p.addProperty("content", content);
+            p.addProperty("content", content == null ? "" : content);
             for (String k : new String[]{"imgUrl", "videoUrl", "circleId", "voteTitle", "type"}) {
                 if (r.param(k) != null) {
                     p.addProperty(k, r.param(k));

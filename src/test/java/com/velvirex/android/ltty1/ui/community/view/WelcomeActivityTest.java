@@ -32,7 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The post composer, opened from the 社区 page's publish entry: a picture picked from the album goes
- * with the post: the community's hot feed lists the post with it, and the post's page shows it.
+ * with the post: the community's hot feed lists the post with it, and the post's page shows it. A
+ * picture goes without text too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -45,18 +46,16 @@ public class WelcomeActivityTest {
         LoginManager.logout();
     }
 
-    @Test
-    public void aPostShowsThePicturePickedForIt() throws Exception {
-        SystemNotificationActivityTest.logIn();
+    /** The composer that PAGE's 发帖 opens, once it published TEXT with a picture picked from the album (or gave up waiting). */
+    static WelcomeActivity publish(View page, String text) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        View page = CommunityHomeFragmentTest.communityPage();
         MainInformationFragmentTest.tap(App.withText(page, "发帖"));
         WelcomeActivity composer = App.nextScreen(WelcomeActivity.class);
         View root = composer.getWindow().getDecorView();
         for (View v : root.getTouchables()) {
             if (v instanceof EditText) {
-                ((EditText) v).setText("角球战术复盘");
+                ((EditText) v).setText(text);
             }
         }
         RecyclerView media = MainInformationFragmentTest.listIn(root);
@@ -66,6 +65,14 @@ public class WelcomeActivityTest {
         MainLooper.idleUntil(() -> media.getAdapter().getItemCount() == 2, 100);
         App.withText(root, "发布").performClick();
         MainLooper.idleUntil(composer::isFinishing, 100);
+        return composer;
+    }
+
+    @Test
+    public void aPostShowsThePicturePickedForIt() throws Exception {
+        SystemNotificationActivityTest.logIn();
+        View page = CommunityHomeFragmentTest.communityPage();
+        publish(page, "角球战术复盘");
 
         RecyclerView feed = MainInformationFragmentTest.listIn(page);
         assertTrue(MainInformationFragmentTest.scrollsTo(feed, "角球战术复盘"));
@@ -81,5 +88,11 @@ public class WelcomeActivityTest {
         View post = App.nextScreen().getWindow().getDecorView();
         MainLooper.idleUntil(() -> post.findViewById(R.id.r9i) instanceof ViewGroup && ((ViewGroup) post.findViewById(R.id.r9i)).getChildCount() == 1, 100);
         assertEquals(1, ((ViewGroup) post.findViewById(R.id.r9i)).getChildCount());
+    }
+
+    @Test
+    public void aPostOfAPictureNeedsNoText() throws Exception {
+        SystemNotificationActivityTest.logIn();
+        assertTrue(publish(CommunityHomeFragmentTest.communityPage(), "").isFinishing());
     }
 }
