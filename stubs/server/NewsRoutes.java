@@ -76,7 +76,7 @@ final class NewsRoutes {
         any("/app/post/space/favorites", r -> listPage(r, markedPosts(r, "favpost:")));
         any("/app/post/space/record", r -> listPage(r, markedPosts(r, "readpost:")));
         get("/app/post/author/space/background", r -> r.store.part("news", "spaceBackground"));
-        get("/app/post/author/space/{id}", r -> authorSpace(r, id(r)));
+        get("/app/post/author/space/{id}", r -> UserRoutes.personal(r, id(r)));
 
         // Circles (CircleApi), bans (CommunityHttpApi), micro videos (ObriBexApi).
         get("/app/circle/hot/list", r -> r.store.arr("news-circles"));

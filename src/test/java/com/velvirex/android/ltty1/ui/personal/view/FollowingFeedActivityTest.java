@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The personal space (job 66), started by its intent: under the author's header its zone tabs, and
- * the author's posts in the community zone; its follow button follows the author.
+ * the author's posts in the community zone; its follow button follows the author, who then counts a fan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowingFeedActivityTest {
@@ -64,8 +64,9 @@ public class FollowingFeedActivityTest {
         BaseScoreListFragmentTest.logIn();
         int toasts = ShadowToast.shownToastCount();
         screen.findViewById(R.id.r2w).performClick();
-        MainLooper.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 100);
+        MainLooper.idleUntil(() -> ShadowToast.shownToastCount() > toasts && App.texts(space).contains("粉丝1"), 100);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.findViewById(R.id.r2w).isSelected());
+        assertTrue(App.texts(space).toString(), App.texts(space).contains("粉丝1"));
     }
 }
