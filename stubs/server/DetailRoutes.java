@@ -40,7 +40,11 @@ final class DetailRoutes {
         });
         // The time lines of the day's matches of a sport (related matches of a detail): one text per match with one.
         Routes.post("/v1/app/match/follow/events", DetailRoutes::timelines);
-        get("/match/tennis/event", "events", "tennis");
+        // A tennis match's games by set ({"1": [...], ...}); a match with none has no set.
+        Routes.get("/match/tennis/event", r -> {
+            JsonElement sets = byMatch(r, "events", "tennis", r.param("matchId"));
+            return sets.isJsonNull() ? new JsonObject() : sets;
+        });
         get("/soccer/match/lineup/new", "lineups", "soccer");
         // Football analysis (AnalysisFbVM, FBProAnaVM, FBComparatorVM); a team's recent and coming matches by "teamId".
         for (String k : new String[]{"/v8/queryMatchLeagueRank", "/v4/team/hostAndGuest", "/v4/team/recentRecords",
@@ -158,6 +162,7 @@ final class DetailRoutes {
         get("/v6/match/contrast/basketball", "stats", "basketballScore");
         get("/v7/queryBasketballTeamStat", "stats", "basketballTeamStat");
         get("/match/contrast/tennis/statics", "stats", "tennisStatics");
+        get("/v5/match/contrast/tennis", "stats", "tennisScore");
         get("/v4/matchLineup/getMatchLineup", "lineups", "other");
         // Anchors streaming a match (LIVE host: "/live-product/anonymous/app/query/match/live"; e-sports: .../esport/match/live).
         Routes.get("/app/query/match/live", DetailRoutes::matchAnchors);

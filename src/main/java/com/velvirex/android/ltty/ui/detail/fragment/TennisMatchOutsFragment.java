@@ -1,39 +1,211 @@
 package com.velvirex.android.ltty.ui.detail.fragment;
 
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.github.skin.support.content.res.SkinCompatResources;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.base.event.TimeToRefreshScoreDataEvent;
+import com.velvirex.android.baselib.api.data.TennisMatchEventBean;
+import com.velvirex.android.baselib.data.match.MatchScheduleTodayPeriodItemBean;
+import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
+import com.velvirex.android.common.base.BaseRefreshFragment;
+import com.velvirex.android.common.im.entity.TennisMatchScore;
+import com.velvirex.android.common.livedata.LiveDataObserver;
+import com.velvirex.android.common.utils.DisplayUtil;
+import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.data.MatchItemBean;
+import com.velvirex.android.ltty.ui.detail.vm.TennisMatchOutsVM;
+import com.velvirex.android.ltty.util.NumberUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 /**
- * 网球赛况. The tennis event, score and stat beans of the api (TennisMatchEventBean,
- * TennisMatchScore, TennisStat) carry no fields in this code, so the page shows what the code does
- * define for a tennis match: the per-set technical statistics, reloaded on every refresh tick while
- * the match is live.
+ * 网球赛况 (TennisMatchOutsVM): the score table (each set's games, then the sets won), one row per
+ * side, and below it the match's games set by set, each with the games after it and the side that
+ * won it; reloaded on every refresh tick while the match is live.
  */
-public class TennisMatchOutsFragment extends TennisMatchStatisticsFragment {
-
+public class TennisMatchOutsFragment extends BaseRefreshFragment {
+    private TennisMatchOutsVM viewModel;
+    private PlaceholderView placeholderView;
+    private SmartRefreshLayout refreshLayout;
+    private LinearLayout scoreTable;
+    private LinearLayout eventList;
     private MatchItemBean matchItem;
 
     public static TennisMatchOutsFragment newInstance(MatchItemBean item) {
         TennisMatchOutsFragment fragment = new TennisMatchOutsFragment();
-        fragment.setMatchItem(item);
+        fragment.matchItem = item;
         return fragment;
     }
 
     @Override
-    public void setMatchItem(MatchItemBean item) {
-        super.setMatchItem(item);
-        matchItem = item;
+    protected int getLayoutId() {
+        return R.layout.fragment_tennis_match_outs;
     }
 
     @Override
-    protected void observeEvent() {
-        super.observeEvent();
+    public PlaceholderView getPlaceholderView() {
+        return placeholderView;
+    }
+
+    @Override
+    protected SmartRefreshLayout getRefreshLayout() {
+        return refreshLayout;
+    }
+
+    @Override
+    protected void initVM() {
+        super.initVM();
+        viewModel = getViewModel(TennisMatchOutsVM.class);
+    }
+
+    @Override
+    protected void initView() {
+        placeholderView = (PlaceholderView) findView(R.id.r5);
+        refreshLayout = (SmartRefreshLayout) findView(R.id.r8);
+        scoreTable = (LinearLayout) findView(R.id.ll_tennis_score_table);
+        eventList = (LinearLayout) findView(R.id.ll_tennis_events);
+        initRefreshLayout();
+        setLoadMoreEnabled(false);
+        placeholderView.setPageErrorRetryListener(v -> {
+            showPageLoading();
+            refreshData();
+        });
+    }
+
+    @Override
+    protected void initData() {
+        if (matchItem == null) {
+            showPageEmpty("暂无数据");
+            return;
+        }
+        showPageLoading();
+        refreshData();
+    }
+
+    @Override
+    protected void refreshData() {
+        if (matchItem != null) {
+            viewModel.loadScore(matchItem.getMatchId());
+            viewModel.loadEvents(matchItem.getMatchId());
+        }
+    }
+
+    @Override
+    protected void bindEvent() {
+        viewModel.getScoreData().observe(this, new LiveDataObserver<TennisMatchScore>() {
+            @Override
+            public void onError(int code, String msg) {
+                showError(msg);
+            }
+
+            @Override
+            public void onSuccess(TennisMatchScore data) {
+                scoreTable.removeAllViews();
+                if (data != null) {
+                    bindScore(data);
+                }
+                showShown();
+            }
+        });
+        viewModel.eventsData.observe(this, new LiveDataObserver<Map<String, List<TennisMatchEventBean>>>() {
+            @Override
+            public void onError(int code, String msg) {
+                showError(msg);
+            }
+
+            @Override
+            public void onSuccess(Map<String, List<TennisMatchEventBean>> data) {
+                eventList.removeAllViews();
+                if (data != null) {
+                    bindEvents(data);
+                }
+                showShown();
+            }
+        });
         LiveEventBus.get("KEY_REFRESH_RATE_10S", TimeToRefreshScoreDataEvent.class)
                 .observe(this, event -> {
                     if (matchItem != null && matchItem.isMatchLiving()) {
                         refreshData();
                     }
                 });
+    }
+
+    @Override
+    protected void processClick(View v) {
+    }
+
+    private void showError(String msg) {
+        hidePageLoading();
+        finishRefresh();
+        showPageError(msg);
+    }
+
+    /** The page, or "暂无数据" while neither the score nor an event has come. */
+    private void showShown() {
+        hidePageLoading();
+        finishRefresh();
+        if (scoreTable.getChildCount() == 0 && eventList.getChildCount() == 0) {
+            showPageEmpty("暂无数据");
+        } else {
+            hidePage();
+        }
+    }
+
+    /** Only the sets played get a column; the last column is the sets won. */
+    private void bindScore(TennisMatchScore score) {
+        List<String> header = new ArrayList<>(Arrays.asList("选手"));
+        List<String> hostRow = new ArrayList<>(Arrays.asList(matchItem.getHostTeamName()));
+        List<String> guestRow = new ArrayList<>(Arrays.asList(matchItem.getGuestTeamName()));
+        List<MatchScheduleTodayPeriodItemBean> sets = score.getPeriods();
+        for (int i = 0; i < sets.size(); i++) {
+            if (sets.get(i) != null) {
+                header.add(String.valueOf(i + 1));
+                hostRow.add(String.valueOf(sets.get(i).getTeam1()));
+                guestRow.add(String.valueOf(sets.get(i).getTeam2()));
+            }
+        }
+        header.add("盘分");
+        hostRow.add(score.getCurrent() == null ? "-" : String.valueOf(score.getCurrent().getTeam1()));
+        guestRow.add(score.getCurrent() == null ? "-" : String.valueOf(score.getCurrent().getTeam2()));
+        scoreTable.addView(buildRow(header, true));
+        scoreTable.addView(buildRow(hostRow, false));
+        scoreTable.addView(buildRow(guestRow, false));
+    }
+
+    /** Each set's title (第一盘 …), then its games: the games after each, and who won it. */
+    private void bindEvents(Map<String, List<TennisMatchEventBean>> sets) {
+        for (Map.Entry<String, List<TennisMatchEventBean>> set : sets.entrySet()) {
+            eventList.addView(buildRow(Arrays.asList("第" + NumberUtils.toChineseNumber(Integer.parseInt(set.getKey())) + "盘"), true));
+            for (TennisMatchEventBean game : set.getValue()) {
+                String winner = game.getTeam() == 1 ? matchItem.getHostTeamName() : matchItem.getGuestTeamName();
+                eventList.addView(buildRow(Arrays.asList(game.getScore(), winner), false));
+            }
+        }
+    }
+
+    private LinearLayout buildRow(List<String> cells, boolean isHeader) {
+        LinearLayout row = new LinearLayout(getContext());
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(32)));
+        for (int i = 0; i < cells.size(); i++) {
+            TextView cell = new TextView(getContext());
+            cell.setGravity(Gravity.CENTER);
+            cell.setTextSize(12);
+            cell.setSingleLine(true);
+            cell.setText(cells.get(i));
+            cell.setTextColor(SkinCompatResources.getColor(getContext(),
+                    isHeader ? R.color.skin_9BA7BD_66ffffff : R.color.skin_333333_e6ffffff));
+            // The name column is three times as wide as a set column.
+            row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, i == 0 && cells.size() > 2 ? 3f : 1f));
+        }
+        return row;
     }
 }

@@ -1,6 +1,7 @@
 package com.velvirex.android.ltty.ui.detail.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -21,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 29: a tennis match opened from its row shows its league, players and score, and its statistics tab the
- * server's figures of the first set (drawn as bars, so read from the rows the list shows).
+ * Job 29: a tennis match opened from its row shows its league, players and score, its 赛况 tab the games of each
+ * set and the sets' scores, and its statistics tab the server's figures of the first set (drawn as bars, so read
+ * from the rows the list shows).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -32,6 +34,7 @@ public class IComActivityTest extends MatchRowCase {
     public void aTennisRowOpensItsMatchAndItsSetStatistics() throws Exception {
         Activity detail = MatchRow.open(5001, 5);
         MatchRow.waitFor(detail, "统计");
+        assertTrue(MatchRow.textsOnceShowing(detail.findViewById(R.id.view_pager), "第二盘").contains("选手,1,2,盘分,李选手,6,1,1,王选手,4,1,0,第一盘,5-4,李选手,6-4,李选手,第二盘,1-0,李选手,1-1,王选手"));
         assertEquals("李选手", ((TextView) detail.findViewById(R.id.zm)).getText().toString());
         assertEquals("WTA", ((TextView) detail.findViewById(R.id.r0h)).getText().toString());
         assertEquals("1", ((TextView) detail.findViewById(R.id.r0t)).getText().toString());
