@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.chad.library.adapternew.base.BaseQuickAdapter;
+import com.velvirex.android.ltty3.R;
 import com.velvirex.android.ltty3.base.BaseListPageFragment;
 import com.velvirex.android.ltty3.model.CompetitionTeamMemberBean;
 import com.velvirex.android.ltty3.ui.activity.CreateShortVideoActivity;
@@ -13,7 +14,9 @@ import com.velvirex.android.ltty3.vm.CompetitionTeamVM;
 import java.util.ArrayList;
 
 /**
- * 战队 of a tournament: its teams with their players. Tapping a team opens the team screen.
+ * 战队 of a tournament: its teams with their players. Tapping a team's logo opens the team screen: the
+ * row's own click is the adapter's, which opens nothing while it shows the players, and the logo is
+ * registered before the first row is made (the adapter registers it as it binds one).
  */
 public class CompetitionTeamFragment extends BaseListPageFragment {
     private CompetitionTeamVM viewModel;
@@ -49,6 +52,7 @@ public class CompetitionTeamFragment extends BaseListPageFragment {
     protected BaseQuickAdapter createAdapter() {
         teamAdapter = new CompetitionTeamRcvAdapter(new ArrayList<>(), sportId);
         teamAdapter.setShowPlayers(true);
+        teamAdapter.addChildClickViewIds(R.id.kp);
         return teamAdapter;
     }
 
@@ -63,7 +67,7 @@ public class CompetitionTeamFragment extends BaseListPageFragment {
     }
 
     @Override
-    protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    protected void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         CompetitionTeamMemberBean team = teamAdapter.getItem(position);
         if (team != null && getActivity() != null) {
             CreateShortVideoActivity.start(getActivity(), team.teamId, sportId);

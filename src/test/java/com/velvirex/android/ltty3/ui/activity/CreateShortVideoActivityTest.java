@@ -5,7 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import com.velvirex.android.baselib.data.MatchEnum;
+import com.velvirex.android.baselib.constant.RouterIntent;
+import com.velvirex.android.ltty3.R;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRowCase;
 
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 43: an e-sports team page, opened as a tournament's team row opens it, shows the team's name,
+ * Job 43: an e-sports team page, opened by a tap on the team's logo in a tournament's 战队 tab, shows the team's name,
  * world and tournament ranks, country and region, its statistics and players (a tap opens the player's page), finished matches, honours and transfers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +29,8 @@ public class CreateShortVideoActivityTest extends MatchRowCase {
     @Test
     public void theTeamPageShowsItsHeader() throws Exception {
         Activity main = MatchRow.mainScreen();
-        CreateShortVideoActivity.start(main, 71, MatchEnum.LOL.code);
+        RouterIntent.openGameDetail(main, 801, 102, false, null);
+        ((View) App.withText(MatchRow.waitFor(MatchRow.start(), "小火龙"), "小火龙").getParent().getParent().getParent()).findViewById(R.id.kp).performClick();
         Activity page = MatchRow.start();
         String shown = MatchRow.textsOnceShowing(page.getWindow().getDecorView(), "红龙战队");
         assertTrue(shown, shown.contains("资料,红龙战队,3,1,中国"));
