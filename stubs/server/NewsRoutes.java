@@ -6,8 +6,8 @@
  * news-reasons.json (report reasons). What the app posts (replies, posts, articles, bans, favourites, likes, reads)
  * is kept in the Store: posts and replies in Store.posted("posts"), articles in review in Store.posted("news"),
  * bans in Store.posted("bans"), marks in the owner's follow set
- * ("favnews:301", "favpost:1", "likepost:1", "likecomment:7", "readnews:301", "readpost:1", "vote:9"),
- * the likes added in Store.likes (by the same keys).
+ * ("favnews:301", "favpost:1", "likepost:1", "likecomment:7", "readnews:301", "readpost:1", "vote:9",
+ * "likemicro:401", "favmicro:401", and in its author's set "deletedmicro:403"), the likes added in Store.likes (by the same keys).
  */
 package server;
 
@@ -34,8 +34,8 @@ final class NewsRoutes {
         // Articles (InforMationHttpApi, PersonalHttpApi, CollectionVM): the specific paths before "/app/news/{id}".
         get("/app/news/soncomments", NewsRoutes::sonComments);
         post("/app/news/commentlike/{id}", r -> toggle(r, "likecomment:"));
-        post("/app/news/favorites/removeConcerns/{id}", r -> mark(r, "favnews:", false));
-        post("/app/news/favorites/{id}", r -> mark(r, "favnews:", true));
+        post("/app/news/favorites/removeConcerns/{id}", r -> mark(r, isMicro(r) ? "favmicro:" : "favnews:", false));
+        post("/app/news/favorites/{id}", r -> mark(r, isMicro(r) ? "favmicro:" : "favnews:", true));
         any("/app/news/publish/category", r -> r.store.part("news", "publishCategories"));
         any("/app/news/publish/labels", r -> r.store.part("news", "publishLabels"));
         post("/app/news/publish", NewsRoutes::publishNews);
@@ -85,9 +85,12 @@ final class NewsRoutes {
         any("/v1/app/banned/list", NewsRoutes::bans);
         any("/v1/app/banned/popup", NewsRoutes::banPopup);
         post("/v1/app/banned", NewsRoutes::ban);
-        any("/app/v2/micro/videor/page", r -> Routes.page(r.store.arr("news-micro"), r));
-        any("/app/query/video/personal", r -> listPage(r, Routes.filter(r.store.arr("news-micro"), r, "userId", "authorId")));
+        any("/app/v2/micro/videor/page", r -> Routes.page(micro(r), r));
+        any("/app/query/video/personal", r -> listPage(r, Routes.filter(micro(r), r, "userId", "authorId")));
         any("/app/micro/views/{id}", Routes::report);
+        // A micro video's like is "/app/news/like/{id}" (Routes), its favourite the article's routes above.
+        post("/app/news/unlike/{id}", r -> likeMicro(r, false));
+        post("/app/news/delete/{id}", NewsRoutes::deleteMicro);
     }
 
     private static void get(String key, Routes.Handler h) {
@@ -134,6 +137,59 @@ final class NewsRoutes {
             mine.add(kind + id);
         }
         return new JsonPrimitive(r.store.likes.merge(kind + id, had ? -1 : 1, Integer::sum));
+    }
+
+    /**
+     * The micro videos (news-micro.json) their authors have not deleted, each with the likes the app has added
+     * and whether the caller likes it, has it in favourites and follows its author.
+     */
+    static JsonArray micro(Routes.Req r) {
+        Set<String> mine = r.store.followsOf(r.owner());
+        JsonArray out = new JsonArray();
+        for (JsonElement e : r.store.arr("news-micro")) {
+            JsonObject v = e.getAsJsonObject().deepCopy();
+            String id = v.get("id").getAsString();
+            String author = v.get("userId").getAsString();
+            if (!r.store.followsOf(author).contains("deletedmicro:" + id)) {
+                v.addProperty("likeCount", String.valueOf(v.get("likeCount").getAsInt() + r.store.likes.getOrDefault("likemicro:" + id, 0)));
+                v.addProperty("isLike", mine.contains("likemicro:" + id));
+                v.addProperty("isFavorites", mine.contains("favmicro:" + id));
+                v.getAsJsonObject("user").addProperty("attentionStatus", mine.contains("user:" + author));
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    /** Whether the path's id is that of a micro video. */
+    static boolean isMicro(Routes.Req r) {
+        for (JsonElement e : micro(r)) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id(r))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Sets (ON) or clears the caller's like of the micro video; answers its like count. */
+    static JsonElement likeMicro(Routes.Req r, boolean on) throws Routes.Fail {
+        String id = id(r);
+        Routes.find(micro(r), "id", id);
+        Set<String> mine = r.store.followsOf(r.owner());
+        if (on ? mine.add("likemicro:" + id) : mine.remove("likemicro:" + id)) {
+            r.store.likes.merge("likemicro:" + id, on ? 1 : -1, Integer::sum);
+        }
+        return Routes.find(micro(r), "id", id).getAsJsonObject().get("likeCount");
+    }
+
+    /** The author deletes a micro video of theirs: it leaves every list. */
+    static JsonElement deleteMicro(Routes.Req r) throws Routes.Fail {
+        JsonObject v = Routes.find(micro(r), "id", id(r)).getAsJsonObject();
+        if (!v.get("userId").getAsString().equals(r.owner())) {
+            throw new Routes.Fail(403, "not the author");
+        }
+        r.store.followsOf(r.owner()).add("deletedmicro:" + id(r));
+        return JsonNull.INSTANCE;
     }
 
     /** A news item with the others of its label (currentNews); the read goes into the caller's footprints. */

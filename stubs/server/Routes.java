@@ -195,7 +195,7 @@ final class Routes {
         get("/app/news/video/list", r -> newsPage(r, filter(articles(r), r, "mediaType", "mediaType", "lableId", "lableId")));
         get("/app/news/comments", Routes::comments);
         post("/app/news/comment", Routes::addComment);
-        ROUTES.add(new Route("POST", "/app/news/like/{id}", Routes::likeNews, true));
+        ROUTES.add(new Route("POST", "/app/news/like/{id}", r -> NewsRoutes.isMicro(r) ? NewsRoutes.likeMicro(r, true) : likeNews(r), true));
         any("/usercheckin/checkInAndGetInfo170", Routes::checkIn);
 
         // Scores (MatchHttpApi, FollowedHttpApi, ScoreListVM, MatchProviderImpl).
