@@ -15,6 +15,9 @@ public class ObriBex implements Serializable {
     private String title;
     @SerializedName("coverPicture")
     private String coverPicture;
+    /** The video's address (保存 downloads it). */
+    @SerializedName("videoUrl")
+    private String videoUrl;
     @SerializedName("width")
     private int width;
     @SerializedName("high")
@@ -29,6 +32,9 @@ public class ObriBex implements Serializable {
     private String sharesCount;
     @SerializedName("isLike")
     private boolean isLike;
+    /** Whether the viewer has it in 我的收藏. */
+    @SerializedName("isFavorites")
+    private boolean isFavorites;
     @SerializedName("deleted")
     private boolean deleted;
     @SerializedName("user")
@@ -48,6 +54,10 @@ public class ObriBex implements Serializable {
 
     public String getCoverPicture() {
         return coverPicture;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
     }
 
     public int getWidth() {
@@ -78,6 +88,22 @@ public class ObriBex implements Serializable {
         return isLike;
     }
 
+    public void setLike(boolean like) {
+        isLike = like;
+    }
+
+    public void setLikeCount(String likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public boolean isFavorites() {
+        return isFavorites;
+    }
+
+    public void setFavorites(boolean favorites) {
+        isFavorites = favorites;
+    }
+
     public boolean isDeleted() {
         return deleted;
     }
@@ -105,6 +131,9 @@ public class ObriBex implements Serializable {
         }
         public boolean isAttentionStatus() {
             return attentionStatus;
+        }
+        public void setAttentionStatus(boolean attentionStatus) {
+            this.attentionStatus = attentionStatus;
         }
     }
 }

@@ -3,6 +3,7 @@ package com.velvirex.android.micro_video.fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rxjava.rxlife.LifecycleScope;
 import com.velvirex.android.common.callback.ScopeCallback;
@@ -14,6 +15,7 @@ import com.velvirex.android.micro_video.bean.ObriBexResponse;
 import org.json.JSONArray;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -35,6 +37,20 @@ public class ObriBexHomeFragment extends ObriBexListFragment {
     @Override
     protected BaseQuickAdapter<ObriBex, ?> createAdapter() {
         return new ObriBexHomeAapter(new ArrayList<>(), requireContext());
+    }
+
+    /**
+     * 点开一条：与我的收藏-微视频一样打开播放页（/INFORMATION/UserVedioDetail），翻看这位作者的小视频，从点开的那条（id）开始
+     */
+    @Override
+    protected void bindEvent() {
+        super.bindEvent();
+        adapter.setOnItemClickListener((a, view, position) -> {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("authorId", adapter.getItem(position).getUserId());
+            params.put("id", adapter.getItem(position).getId());
+            ARouter.getInstance().build("/INFORMATION/UserVedioDetail").withSerializable("params", params).navigation(requireContext());
+        });
     }
 
     @Override

@@ -19,7 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The micro-video label (id 29) of the news page: its feed lists the micro videos.
+ * The micro-video label (id 29) of the news page: its feed lists the micro videos; a tile opens the player
+ * at that video (its like count 21), where a tap on like counts one more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ObriBexHomeFragmentTest {
@@ -49,5 +50,11 @@ public class ObriBexHomeFragmentTest {
         View videos = feed[0].getView();
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(videos), "赛前热身"));
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(videos), "绝杀瞬间"));
+        MainInformationFragmentTest.tap(App.withText(videos, "绝杀瞬间"));
+        View player = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(player, "21") != null, 100);
+        player.findViewById(R.id.pn).performClick();
+        MainLooper.idleUntil(() -> App.withText(player, "22") != null, 100);
+        assertNotNull(App.withText(player, "22"));
     }
 }
