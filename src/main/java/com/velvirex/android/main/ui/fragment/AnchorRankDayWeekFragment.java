@@ -384,8 +384,8 @@ public class AnchorRankDayWeekFragment extends BaseRefreshFragment {
         firstScoreView = header.findViewById(R.id.eqa);
         firstAvatarView = header.findViewById(R.id.equ);
         thirdNameView = header.findViewById(R.id.eku);
-        thirdScoreView = header.findViewById(R.id.eqa);
-        thirdAvatarView = header.findViewById(R.id.equ);
+        thirdScoreView = header.findViewById(R.id.rank_third_score);
+        thirdAvatarView = header.findViewById(R.id.rank_third_avatar);
     }
 
     /**

@@ -58,6 +58,7 @@ public class AnchorRankFragmentTest {
         // the top three (second, first, third), then the fourth's row
         assertEquals(shown.toString(), List.of("球迷小王", "篮球老李", "夜猫子", "路过的"),
                 shown.stream().filter(t -> List.of("球迷小王", "篮球老李", "夜猫子", "路过的").contains(t)).collect(Collectors.toList()));
+        assertEquals("the first's own score", "1520", shown.get(shown.indexOf("篮球老李") + 1));
         assertTrue(shown.toString(), shown.indexOf("04") < shown.indexOf("路过的"));
     }
 }
