@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.velvirex.android.ltty1.MainInformationFragmentTest;
 import com.velvirex.android.ltty1.R;
@@ -24,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * Floating cards (job 26): an article put into the floating window from its title bar shows as a
- * card on the card screen that the window's bubble opens.
+ * Floating cards (job 26): articles put into the floating window from their title bar show as cards,
+ * one under the other, on the card screen that the window's bubble opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PubArtActivityTest {
@@ -37,18 +38,21 @@ public class PubArtActivityTest {
     public void anArticlePutAfloatShowsOnTheCardScreen() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         App.mainScreen();
-        SystemNotificationActivity article = SystemNotificationActivityTest.open("301");
-        View root = article.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(root, "红队主场取胜") != null, 100);
-        article.findViewById(R.id.ro0).performClick();
-        assertTrue("the article closes once afloat", article.isFinishing());
+        for (String[] news : new String[][] {{"301", "红队主场取胜"}, {"302", "东队加时惜败"}}) {
+            SystemNotificationActivity article = SystemNotificationActivityTest.open(news[0]);
+            View root = article.getWindow().getDecorView();
+            MainLooper.idleUntil(() -> App.withText(root, news[1]) != null, 100);
+            article.findViewById(R.id.ro0).performClick();
+            assertTrue("the article closes once afloat", article.isFinishing());
+        }
 
         View bubble = SuspensionWindow.getInstance().view;
         MainLooper.idleUntil(() -> bubble.getVisibility() == View.VISIBLE, 10);
         bubble.performClick();
         Activity cards = App.nextScreen();
         List<String> shown = App.texts(cards.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("红队主场取胜"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("红队主场取胜", "东队加时惜败")));
+        assertEquals("the second card lies under the first", 0, ((ViewGroup) cards.findViewById(R.id.rj)).getChildAt(1).getLeft());
         // a tap on the card opens its article again
         MainInformationFragmentTest.tap(App.withText(cards.getWindow().getDecorView(), "红队主场取胜"));
         assertEquals(SystemNotificationActivity.class, App.nextScreen().getClass());
