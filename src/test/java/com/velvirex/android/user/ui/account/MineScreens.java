@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -53,6 +54,16 @@ public final class MineScreens {
         } else {
             ((EditText) field).setText(text);
         }
+    }
+
+    /** What the views IDS of SCREEN tell a user, each its text or, where it has none, its hint, joined by spaces. */
+    public static String labels(Activity screen, int... ids) {
+        StringBuilder out = new StringBuilder();
+        for (int id : ids) {
+            TextView v = screen.findViewById(id);
+            out.append(out.length() > 0 ? " " : "").append(v.getText().length() > 0 ? v.getText() : v.getHint());
+        }
+        return out.toString();
     }
 
     /** The main screen's controller, to pause and resume it as the screens opened over it come and go. */

@@ -46,6 +46,7 @@ public class LoginActivityTest {
         assertTrue("a tap on the agreement row ticks its box", ((CheckBox) login.findViewById(R.id.e1)).isChecked());
         MineScreens.click(App.withText(login.getWindow().getDecorView(), "忘记密码"));
         Activity reset = App.nextScreen();
+        assertEquals("请输入手机号 请输入验证码 获取验证码 下一步 请输入新密码 请再次输入新密码 确认修改", MineScreens.labels(reset, R.id.r18, R.id.r15, R.id.tud, R.id.tjx, R.id.tj5, R.id.tj9, R.id.tj0));
         MineScreens.type(reset, R.id.r18, "13800000001");
         MineScreens.click(reset.findViewById(R.id.tud));
         MineScreens.passCaptcha(reset);

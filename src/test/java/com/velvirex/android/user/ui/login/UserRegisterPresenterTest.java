@@ -70,6 +70,7 @@ public class UserRegisterPresenterTest {
     public void theRegisterScreenTakesACodeThenNicknameAndPasswordAndLogsTheNewUserIn() throws Exception {
         MineScreens.mineTab();
         TagSActivity screen = Robolectric.buildActivity(TagSActivity.class).setup().get();
+        assertEquals("请输入手机号 请输入验证码 获取验证码 下一步 请输入昵称 请设置密码（6-16位字母和数字） 注册", MineScreens.labels(screen, R.id.r18, R.id.r15, R.id.tud, R.id.tbr, R.id.tb1, R.id.tj5, R.id.tyc));
         MineScreens.type(screen, R.id.r18, "13800000009");
         MineScreens.click(screen.findViewById(R.id.tud));
         MainLooper.idleUntil(() -> server.issuedCode("13800000009") != null, 100);

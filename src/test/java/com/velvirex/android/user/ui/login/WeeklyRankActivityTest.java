@@ -46,6 +46,7 @@ public class WeeklyRankActivityTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         Activity bind = App.nextScreen();
         assertTrue(App.texts(bind.getWindow().getDecorView()).contains("绑定手机号"));
+        assertEquals("请输入手机号 请输入验证码 获取验证码 绑定", MineScreens.labels(bind, R.id.r18, R.id.r15, R.id.tud, R.id.tik));
 
         MineScreens.type(bind, R.id.r18, "13800000001");
         MineScreens.click(bind.findViewById(R.id.tud));
