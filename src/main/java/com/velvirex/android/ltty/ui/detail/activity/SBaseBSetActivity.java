@@ -227,7 +227,7 @@ public class SBaseBSetActivity extends BaseRefreshActivity {
     List<MatchIndex> getMatchList() {
 
         StringBuilder typeidStringBuilder;
-        typeidStringBuilder = new StringBuilder(indexParams.getTypeId_ori());
+        typeidStringBuilder = new StringBuilder(indexParams.getOdsType());
         StringBuilder odsT = new StringBuilder(MatchIndexUtil.formatTypeId(typeidStringBuilder.toString()));
         while (odsT.length() < 3) {
             odsT.insert(0, "0");

@@ -2,6 +2,8 @@ package com.velvirex.android.ltty.ui.detail.fragment;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.velvirex.android.common.base.BaseFragment;
 import com.velvirex.android.common.widget.TableList;
 import com.velvirex.android.ltty.R;
@@ -91,7 +93,8 @@ public class IndexSubFragment extends BaseFragment {
 
     /**
      * The odds changes of INDEX's company (SBaseBSetActivity), with this tab's companies in its
-     * selector, handed over through its indexCache under the kind's key ("001").
+     * selector; the companies of every kind the page holds are handed over through its indexCache,
+     * each under its kind's key ("001"), for its kind tabs.
      */
     private void openHistory(MatchIndex index) {
         params.setBookId(index.getBookId());
@@ -99,7 +102,12 @@ public class IndexSubFragment extends BaseFragment {
         params.setTypeId_ori(index.getTypeId());
         params.setOdsType(MatchIndexUtil.getOdsType(params.getIndexType(), half, false));
         params.setHalf(half);
-        SBaseBSetActivity.indexCache.put(String.format("%03d", params.getIndexType()), adapter.getData());
+        for (Fragment tab : getParentFragmentManager().getFragments()) {
+            if (tab instanceof IndexSubFragment && ((IndexSubFragment) tab).adapter != null) {
+                IndexSubFragment kind = (IndexSubFragment) tab;
+                SBaseBSetActivity.indexCache.put(String.format("%03d", kind.params.getIndexType()), kind.adapter.getData());
+            }
+        }
         SBaseBSetActivity.start(getActivity(), params, adapter.getData());
     }
 

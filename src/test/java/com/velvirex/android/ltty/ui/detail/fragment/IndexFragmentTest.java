@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 31: the odds tab of a football match shows each company's opening and current handicap lines
  * (and the Euro and totals odds, of both companies) as the server has them; a tap on a company opens
- * its changes of the handicap line (SBaseBSetActivity). The same-odds history (MAnchorActivity, by its start) is that
+ * its changes of the handicap line (SBaseBSetActivity), and a kind tab there its changes of that kind. The
+ * same-odds history (MAnchorActivity, by its start) is that
  * of the company and kind asked, and of the company picked in its dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,7 @@ public class IndexFragmentTest extends MatchRowCase {
         assertEquals(List.of("亚盘", "胜平负", "大小球", "角球"), App.texts(kinds));
         MatchHomeFragmentTest.click(App.withText(kinds, "胜平负"));
         assertTrue(App.withText(kinds, "胜平负").isSelected() && !App.withText(kinds, "亚盘").isSelected());
+        assertTrue("its Euro changes", MatchRow.textsOnceShowing(history.getWindow().getDecorView(), "1.75,3.50,4.40").contains("1.80,3.40,4.20"));
     }
 
     @Test
