@@ -59,13 +59,10 @@ final class DetailRoutes {
         get("/v5/match/index/map", "odds", "map");
         Routes.get("/v5/match/index/list", DetailRoutes::oddsList);
         // Same-odds history (IndexHistoryDetailVM): the tally of the match's odds of one company ("bookId") and kind
-        // ("type") with one page of its past matches.
+        // ("type") with one page of its past matches; none of them (an empty list) where it has none.
         Routes.get("/v10/historySameOdd", r -> {
             JsonArray kinds = Routes.filter(list(byMatch(r, "odds", "sameOdds", r.param("matchId"))), r, "bookId", "bookId", "type", "type");
-            if (kinds.size() == 0) {
-                return JsonNull.INSTANCE;
-            }
-            JsonObject history = kinds.get(0).getAsJsonObject().deepCopy();
+            JsonObject history = kinds.size() == 0 ? new JsonObject() : kinds.get(0).getAsJsonObject().deepCopy();
             history.add("list", Routes.page(list(history.get("list")), r).get("list"));
             return history;
         });
