@@ -23,10 +23,11 @@ final class DetailRoutes {
         get("/v7/queryMatchPhrase", "events", "phrases");
         Routes.get("/v1/tips/list/{id}", r -> byMatch(r, "events", "tips", r.lastSegment()));
         Routes.get("/v1/tips/{id}", r -> new JsonPrimitive(list(byMatch(r, "events", "tips", r.lastSegment())).size()));
-        // The phrases' fallback ({"logs": [...]}, read as text) and those after the last one shown ("id").
+        // The phrases' fallback, asked when a match has none: its text log ({"logs": [...]}, read as text); and the
+        // phrases after the last one shown ("id").
         Routes.get("/v1/match/event/prase", r -> {
             JsonObject out = new JsonObject();
-            out.add("logs", list(byMatch(r, "events", "phrases", r.param("matchId"))));
+            out.add("logs", list(byMatch(r, "events", "logs", r.param("matchId"))));
             return out;
         });
         Routes.get("/v1/increment/queryMatchPhrase", r -> {

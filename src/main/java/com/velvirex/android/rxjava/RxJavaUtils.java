@@ -13,7 +13,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -83,12 +83,12 @@ public class RxJavaUtils {
     }
 
     /**
-     * 在子线程执行一段代码（io 线程池）；结果如需回到主线程由调用方自行切换
+     * 在主线程执行一段代码（它把结果交给回调，回调可能更新 LiveData）
      * @param runnable 要执行的代码
      * @return 任务的 Disposable
      */
     public static Disposable executeTask(@NonNull Runnable runnable) {
-        return Schedulers.io().scheduleDirect(runnable);
+        return AndroidSchedulers.mainThread().scheduleDirect(runnable);
     }
 
     /**

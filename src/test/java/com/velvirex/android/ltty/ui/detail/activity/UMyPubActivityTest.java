@@ -19,7 +19,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 28: a basketball match opened from its row shows its league, teams and score, its tabs, and on the live
- * tab the score of each quarter, both teams' line-ups, and the companies' odds.
+ * tab the score of each quarter, the play-by-play and both teams' fouls and time-outs, both teams' line-ups, and
+ * the companies' odds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -38,6 +39,7 @@ public class UMyPubActivityTest extends MatchRowCase {
         assertTrue(tabs.toString(), tabs.containsAll(List.of("赛况", "AI预测", "阵容", "指数", "分析")));
         List<String> live = App.texts(detail.findViewById(R.id.view_pager));
         assertTrue(live.toString(), String.join(",", live).contains("25,22,24,17,88"));
+        assertTrue("the play-by-play, fouls and time-outs", MatchRow.textsOnceShowing(detail.findViewById(R.id.view_pager), "88-90,西队两分球命中", "3,4,2,1").contains("88-88,东队罚球命中"));
         assertTrue("the line-ups", MatchRow.textsOnceShowing(detail.findViewById(R.id.view_pager), "东控卫").contains("西中锋"));
         ((androidx.viewpager.widget.ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(tabs.indexOf("指数"));
         assertTrue("the odds", MatchRow.textsOnceShowing(detail.findViewById(R.id.view_pager), "甲公司,-4.5,-5.5").contains("乙公司,2.05,1.75,2.20,1.66"));
