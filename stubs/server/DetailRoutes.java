@@ -23,10 +23,11 @@ final class DetailRoutes {
         get("/v7/queryMatchPhrase", "events", "phrases");
         Routes.get("/v1/tips/list/{id}", r -> byMatch(r, "events", "tips", r.lastSegment()));
         Routes.get("/v1/tips/{id}", r -> new JsonPrimitive(list(byMatch(r, "events", "tips", r.lastSegment())).size()));
-        // The phrases' fallback ({"logs": [...]}, read as text) and those after the last one shown ("id").
+        // The phrases' fallback, asked when a match has none: its text log ({"logs": [...]}, read as text); and the
+        // phrases after the last one shown ("id").
         Routes.get("/v1/match/event/prase", r -> {
             JsonObject out = new JsonObject();
-            out.add("logs", list(byMatch(r, "events", "phrases", r.param("matchId"))));
+            out.add("logs", list(byMatch(r, "events", "logs", r.param("matchId"))));
             return out;
         });
         Routes.get("/v1/increment/queryMatchPhrase", r -> {
@@ -63,13 +64,10 @@ final class DetailRoutes {
         get("/v5/match/index/map", "odds", "map");
         Routes.get("/v5/match/index/list", DetailRoutes::oddsList);
         // Same-odds history (IndexHistoryDetailVM): the tally of the match's odds of one company ("bookId") and kind
-        // ("type") with one page of its past matches.
+        // ("type") with one page of its past matches; none of them (an empty list) where it has none.
         Routes.get("/v10/historySameOdd", r -> {
             JsonArray kinds = Routes.filter(list(byMatch(r, "odds", "sameOdds", r.param("matchId"))), r, "bookId", "bookId", "type", "type");
-            if (kinds.size() == 0) {
-                return JsonNull.INSTANCE;
-            }
-            JsonObject history = kinds.get(0).getAsJsonObject().deepCopy();
+            JsonObject history = kinds.size() == 0 ? new JsonObject() : kinds.get(0).getAsJsonObject().deepCopy();
             history.add("list", Routes.page(list(history.get("list")), r).get("list"));
             return history;
         });
