@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The match library on the news tab's data page: the followed tournaments from the server, a league opened
- * from them with its season, survey, current round, points table, statistics (then of home matches), best teams
+ * from them with its season, survey, current round, points table, statistics (then of home matches, then their assists, a kind beside the goals), best teams
  * and players and the teams' world ranking and values, removed from and added back to the followed ones there;
  * an e-sports tournament opened from the 电竞 list; the world rankings opened from its entry; the football and
  * basketball points tables from theirs, the NBA's survey, a team of its ranking with its matches, a player of
@@ -104,6 +104,9 @@ public class MatchLibFragmentTest {
         data.findViewById(com.velvirex.android.ltty.R.id.tqa).performClick();
         MainLooper.idleUntil(() -> App.withText(data, "2.38") != null, 30);
         assertTrue("the home matches' rows in place of all matches': " + App.texts(data), App.texts(data).contains("2.38") && !App.texts(data).contains("2.06"));
+        tap(App.withText(page, "助攻"));
+        MainLooper.idleUntil(() -> App.withText(data, "1.75") != null, 30);
+        assertTrue("the assists' tab beside the goals', its home rows: " + App.texts(data), App.texts(data).containsAll(List.of("1.75", "1.63")) && !App.texts(data).contains("2.38"));
         tap(App.withText(page, "最佳"));
         View best = page.findViewById(com.velvirex.android.ltty.R.id.rv_best);
         MainLooper.idleUntil(() -> App.texts(best).contains("阿森纳"), 30);
