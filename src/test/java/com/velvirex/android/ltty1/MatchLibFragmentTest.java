@@ -34,9 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The match library on the news tab's data page: the followed tournaments from the server, a league opened
  * from them with its season, survey, current round, points table, statistics (then of home matches, then their assists, a kind beside the goals), best teams
- * and players and the teams' world ranking and values, removed from and added back to the followed ones there;
+ * (a tap on one opens its page) and players and the teams' world ranking and values, removed from and added back to the followed ones there;
  * an e-sports tournament opened from the 电竞 list; the world rankings opened from its entry; the football and
- * basketball points tables from theirs, the NBA's survey, a team of its ranking with its matches, a player of
+ * basketball points tables from theirs (a tap on a football row opens its team), the NBA's survey, a team of its ranking with its matches, a player of
  * that team's line-up, and the NBA's best teams and players. The screen is tall because the generated layouts leave the lists no height on a small one
  * (layout-requests.md).
  */
@@ -111,6 +111,8 @@ public class MatchLibFragmentTest {
         View best = page.findViewById(com.velvirex.android.ltty.R.id.rv_best);
         MainLooper.idleUntil(() -> App.texts(best).contains("阿森纳"), 30);
         assertTrue("the best teams first: " + App.texts(best), App.texts(best).containsAll(List.of("曼城", "33")) && !App.texts(best).contains("哈兰德"));
+        tap(App.withText(best, "阿森纳"));
+        App.nextScreen(com.velvirex.android.ltty.ui.s.activity.MatchLibTeamDetailActivity.class);
         page.findViewById(com.velvirex.android.ltty.R.id.tv_best_player).performClick();
         MainLooper.idleUntil(() -> App.texts(best).contains("布卡约·萨卡"), 30);
         assertNotNull("the season's best players", App.withText(best, "哈兰德"));
@@ -178,6 +180,8 @@ public class MatchLibFragmentTest {
         MainLooper.idleUntil(() -> App.withText(football, "伯恩利") != null, 100);
         List<String> texts = App.texts(football);
         assertTrue(texts.toString(), texts.contains("足球积分排行榜") && texts.contains("阿森纳") && texts.contains("11/3/2") && texts.contains("36"));
+        tap(App.withText(football, "阿森纳"));
+        App.nextScreen(com.velvirex.android.ltty.ui.s.activity.MatchLibTeamDetailActivity.class);
 
         root.findViewById(R.id.ik).performClick();
         View basketball = App.nextScreen(MSpeSeActivity.class).getWindow().getDecorView();
