@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
  * (a tap on one opens its page) and players and the teams' world ranking and values, removed from and added back to the followed ones there;
  * an e-sports tournament opened from the 电竞 list; the world rankings opened from its entry; the football and
  * basketball points tables from theirs (a tap on a football row opens its team), the NBA's survey, a team of its ranking with its matches, a player of
- * that team's line-up, and the NBA's best teams and players. The screen is tall because the generated layouts leave the lists no height on a small one
+ * that team's line-up (安东尼·戴维斯), and the NBA's best teams and players. The screen is tall because the generated layouts leave the lists no height on a small one
  * (layout-requests.md).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -210,10 +210,10 @@ public class MatchLibFragmentTest {
         assertTrue("the team's matches: " + App.texts(schedule), App.texts(schedule).contains("波士顿凯尔特人"));
         tap(App.withText(team, "阵容"));
         MainLooper.idleUntil(() -> App.withText(team, "中锋") != null, 100);
-        tap(App.withText(team, "前锋"));
+        tap(App.withText(team, "中锋"));
         View player = App.nextScreen(com.velvirex.android.ltty.ui.s.basketball.ArNLActivity.class).getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(player, "LeBron James") != null, 100);
-        assertNotNull("the player of the team's line-up", App.withText(player, "LeBron James"));
+        MainLooper.idleUntil(() -> App.withText(player, "Anthony Davis") != null, 100);
+        assertNotNull("the player of the team's line-up", App.withText(player, "Anthony Davis"));
         tap(App.withText(nba, "最佳"));
         View best = nba.findViewById(com.velvirex.android.ltty.R.id.rv_best);
         MainLooper.idleUntil(() -> App.texts(best).contains("波士顿凯尔特人"), 30);
