@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 53: the older club page (ExploreActivity) and player page (CirDetailActivity), started by their intents,
- * show the club with its rank, record and recent results, its squad (阵容) and its season's matches (赛程), and the
+ * show the club with its rank, record and recent results, its squad (阵容) and its season's matches (赛程), a basketball club's (4001) squad, and the
  * player with his height, weight and nationality.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +53,8 @@ public class ExploreActivityTest {
         assertTrue(club, club.contains("阿森纳") && club.contains("胜胜平胜负"));
         String tabs = shownOnce(page, " 英超 第17轮");
         assertTrue("the squad and the season's matches: " + tabs, tabs.contains("加布里埃尔·热苏斯") && tabs.contains("VS"));
+        main.startActivity(new Intent(main, ExploreActivity.class).putExtra("teamId", "4001").putExtra("type", 2));
+        assertTrue("4001's squad", shownOnce(App.nextScreen().getWindow().getDecorView(), "安东尼·戴维斯").contains("勒布朗·詹姆斯"));
 
         CirDetailActivity.start(main, "5001", "萨卡");
         String player = shownOnce(App.nextScreen().getWindow().getDecorView(), "布卡约·萨卡");
