@@ -55,6 +55,7 @@ public class LoginActivityTest {
         MineScreens.click(reset.findViewById(R.id.tjx));
         // the code step (layout tj8) gives way to the new-password step once the code is taken
         MainLooper.idleUntil(() -> !reset.findViewById(R.id.tj8).isShown(), 100);
+        assertTrue("the new-password step shows in place of the code step", reset.findViewById(R.id.tj5).isShown() && !reset.findViewById(R.id.r18).isShown());
 
         MineScreens.type(reset, R.id.tj5, "newpass2");
         MineScreens.type(reset, R.id.tj9, "newpass2");
