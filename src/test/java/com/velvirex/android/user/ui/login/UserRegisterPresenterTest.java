@@ -80,6 +80,7 @@ public class UserRegisterPresenterTest {
         View nickname = screen.findViewById(R.id.tb1);
         MainLooper.idleUntil(nickname::isShown, 100);
         assertTrue("the nickname step is not shown", nickname.isShown());
+        assertFalse("the phone step stays shown", screen.findViewById(R.id.r18).isShown());
 
         MineScreens.type(screen, R.id.tb1, "新人");
         MineScreens.type(screen, R.id.tj5, "secret9");
