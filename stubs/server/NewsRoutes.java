@@ -161,9 +161,9 @@ final class NewsRoutes {
         return out;
     }
 
-    /** Whether the path's id is that of a micro video. */
+    /** Whether the path's id is that of a micro video (news-micro.json). */
     static boolean isMicro(Routes.Req r) {
-        for (JsonElement e : micro(r)) {
+        for (JsonElement e : r.store.arr("news-micro")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id(r))) {
                 return true;
             }
