@@ -1,5 +1,6 @@
 package com.velvirex.android.ltty.ui.detail.fragment;
 
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -169,25 +170,28 @@ public class BaseballMatchOutsFragment extends BaseRefreshFragment {
         guestRow.add(current == null ? "-" : String.valueOf(current.getTeam2()));
 
         scoreTable.removeAllViews();
-        scoreTable.addView(buildRow(header, true));
-        scoreTable.addView(buildRow(hostRow, false));
-        scoreTable.addView(buildRow(guestRow, false));
+        scoreTable.addView(buildRow(getContext(), header, true));
+        scoreTable.addView(buildRow(getContext(), hostRow, false));
+        scoreTable.addView(buildRow(getContext(), guestRow, false));
     }
 
-    private LinearLayout buildRow(List<String> cells, boolean isHeader) {
-        LinearLayout row = new LinearLayout(getContext());
+    /**
+     * A table row of CELLS, the first (a name) three times as wide as each other one in a row of more than two;
+     * TennisMatchOutsFragment draws its tables with it too.
+     */
+    static LinearLayout buildRow(Context context, List<String> cells, boolean isHeader) {
+        LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(32)));
         for (int i = 0; i < cells.size(); i++) {
-            TextView cell = new TextView(getContext());
+            TextView cell = new TextView(context);
             cell.setGravity(Gravity.CENTER);
             cell.setTextSize(12);
             cell.setSingleLine(true);
             cell.setText(cells.get(i));
-            cell.setTextColor(SkinCompatResources.getColor(getContext(),
+            cell.setTextColor(SkinCompatResources.getColor(context,
                     isHeader ? R.color.skin_9BA7BD_66ffffff : R.color.skin_333333_e6ffffff));
-            // The team name column is three times as wide as an inning column.
-            row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, i == 0 ? 3f : 1f));
+            row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, i == 0 && cells.size() > 2 ? 3f : 1f));
         }
         return row;
     }

@@ -1,11 +1,8 @@
 package com.velvirex.android.ltty.ui.detail.fragment;
 
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.github.skin.support.content.res.SkinCompatResources;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.base.event.TimeToRefreshScoreDataEvent;
@@ -15,7 +12,6 @@ import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
 import com.velvirex.android.common.base.BaseRefreshFragment;
 import com.velvirex.android.common.im.entity.TennisMatchScore;
 import com.velvirex.android.common.livedata.LiveDataObserver;
-import com.velvirex.android.common.utils.DisplayUtil;
 import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.data.MatchItemBean;
 import com.velvirex.android.ltty.ui.detail.vm.TennisMatchOutsVM;
@@ -175,37 +171,19 @@ public class TennisMatchOutsFragment extends BaseRefreshFragment {
         header.add("盘分");
         hostRow.add(score.getCurrent() == null ? "-" : String.valueOf(score.getCurrent().getTeam1()));
         guestRow.add(score.getCurrent() == null ? "-" : String.valueOf(score.getCurrent().getTeam2()));
-        scoreTable.addView(buildRow(header, true));
-        scoreTable.addView(buildRow(hostRow, false));
-        scoreTable.addView(buildRow(guestRow, false));
+        scoreTable.addView(BaseballMatchOutsFragment.buildRow(getContext(), header, true));
+        scoreTable.addView(BaseballMatchOutsFragment.buildRow(getContext(), hostRow, false));
+        scoreTable.addView(BaseballMatchOutsFragment.buildRow(getContext(), guestRow, false));
     }
 
     /** Each set's title (第一盘 …), then its games: the games after each, and who won it. */
     private void bindEvents(Map<String, List<TennisMatchEventBean>> sets) {
         for (Map.Entry<String, List<TennisMatchEventBean>> set : sets.entrySet()) {
-            eventList.addView(buildRow(Arrays.asList("第" + NumberUtils.toChineseNumber(Integer.parseInt(set.getKey())) + "盘"), true));
+            eventList.addView(BaseballMatchOutsFragment.buildRow(getContext(), Arrays.asList("第" + NumberUtils.toChineseNumber(Integer.parseInt(set.getKey())) + "盘"), true));
             for (TennisMatchEventBean game : set.getValue()) {
                 String winner = game.getTeam() == 1 ? matchItem.getHostTeamName() : matchItem.getGuestTeamName();
-                eventList.addView(buildRow(Arrays.asList(game.getScore(), winner), false));
+                eventList.addView(BaseballMatchOutsFragment.buildRow(getContext(), Arrays.asList(game.getScore(), winner), false));
             }
         }
-    }
-
-    private LinearLayout buildRow(List<String> cells, boolean isHeader) {
-        LinearLayout row = new LinearLayout(getContext());
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(32)));
-        for (int i = 0; i < cells.size(); i++) {
-            TextView cell = new TextView(getContext());
-            cell.setGravity(Gravity.CENTER);
-            cell.setTextSize(12);
-            cell.setSingleLine(true);
-            cell.setText(cells.get(i));
-            cell.setTextColor(SkinCompatResources.getColor(getContext(),
-                    isHeader ? R.color.skin_9BA7BD_66ffffff : R.color.skin_333333_e6ffffff));
-            // The name column is three times as wide as a set column.
-            row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, i == 0 && cells.size() > 2 ? 3f : 1f));
-        }
-        return row;
     }
 }
