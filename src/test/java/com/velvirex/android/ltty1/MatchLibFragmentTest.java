@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The match library on the news tab's data page: the followed tournaments from the server, a league opened
  * from them with its season, survey, current round, points table, statistics (then of home matches, then their assists, a kind beside the goals), best teams
- * (a tap on one opens its page) and players and the teams' world ranking and values, removed from and added back to the followed ones there;
+ * (a tap on 曼城 opens its page: its matches and coach) and players (哈兰德's page) and the teams' world ranking and values, removed from and added back to the followed ones there;
  * an e-sports tournament opened from the 电竞 list; the world rankings opened from its entry; the football and
  * basketball points tables from theirs (a tap on a football row opens its team), the NBA's survey, a team of its ranking with its matches, a player of
  * that team's line-up (安东尼·戴维斯), and the NBA's best teams and players. The screen is tall because the generated layouts leave the lists no height on a small one
@@ -111,11 +111,17 @@ public class MatchLibFragmentTest {
         View best = page.findViewById(com.velvirex.android.ltty.R.id.rv_best);
         MainLooper.idleUntil(() -> App.texts(best).contains("阿森纳"), 30);
         assertTrue("the best teams first: " + App.texts(best), App.texts(best).containsAll(List.of("曼城", "33")) && !App.texts(best).contains("哈兰德"));
-        tap(App.withText(best, "阿森纳"));
-        App.nextScreen(com.velvirex.android.ltty.ui.s.activity.MatchLibTeamDetailActivity.class);
+        tap(App.withText(best, "曼城"));
+        View city = App.nextScreen(com.velvirex.android.ltty.ui.s.activity.MatchLibTeamDetailActivity.class).getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.texts(city).containsAll(List.of("Manchester City", "第17轮", "佩普·瓜迪奥拉")), 100);
+        assertTrue("the team's matches and coach: " + App.texts(city), App.texts(city).containsAll(List.of("Manchester City", "第17轮", "佩普·瓜迪奥拉")));
         page.findViewById(com.velvirex.android.ltty.R.id.tv_best_player).performClick();
         MainLooper.idleUntil(() -> App.texts(best).contains("布卡约·萨卡"), 30);
         assertNotNull("the season's best players", App.withText(best, "哈兰德"));
+        tap(App.withText(best, "哈兰德"));
+        View haaland = App.nextScreen(com.velvirex.android.ltty.ui.s.basketball.ArNLActivity.class).getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(haaland, "Erling Haaland") != null, 100);
+        assertNotNull("his page", App.withText(haaland, "Erling Haaland"));
         tap(App.withText(page, "资料"));
         MainLooper.idleUntil(() -> App.withText(page, "1.13b€") != null, 30);
         assertTrue("the teams' values and world ranking: " + App.texts(page), App.texts(page).containsAll(List.of("1.13b€", "世界俱乐部排名")));
@@ -202,7 +208,7 @@ public class MatchLibFragmentTest {
         assertTrue(App.texts(nba).toString(), App.texts(nba).containsAll(List.of("西部联盟", "洛杉矶湖人", "东部联盟", "78.6%")));
         tap(App.withText(nba, "洛杉矶湖人"));
         View team = App.nextScreen().getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(team).contains("洛杉矶湖人"), 100);
+        MainLooper.idleUntil(() -> App.texts(team).contains("洛杉矶湖人") && App.withText(team, "赛程") != null, 100);
         assertTrue(App.texts(team).contains("洛杉矶湖人"));
         tap(App.withText(team, "赛程"));
         View schedule = team.findViewById(com.velvirex.android.ltty.R.id.tga);
