@@ -73,8 +73,8 @@ final class NewsRoutes {
         any("/app/v1/post/delete", NewsRoutes::deletePost);
         any("/app/post/space/list", r -> listPage(r, byUser(posts(r), r.param("authorId"))));
         any("/app/post/space/reply", r -> listPage(r, byUser(replies(r, null), r.param("authorId"))));
-        any("/app/post/space/favorites", r -> listPage(r, markedPosts(r, "favpost:")));
-        any("/app/post/space/record", r -> listPage(r, markedPosts(r, "readpost:")));
+        any("/app/post/space/favorites", r -> listPage(r, markedIn(r, posts(r), "favpost:")));
+        any("/app/post/space/record", r -> listPage(r, markedIn(r, posts(r), "readpost:")));
         get("/app/post/author/space/background", r -> r.store.part("news", "spaceBackground"));
         get("/app/post/author/space/{id}", r -> UserRoutes.personal(r, id(r)));
 
@@ -86,7 +86,9 @@ final class NewsRoutes {
         any("/v1/app/banned/popup", NewsRoutes::banPopup);
         post("/v1/app/banned", NewsRoutes::ban);
         any("/app/v2/micro/videor/page", r -> Routes.page(micro(r), r));
-        any("/app/query/video/personal", r -> listPage(r, Routes.filter(micro(r), r, "userId", "authorId")));
+        // type 3 (我的收藏's 微视频, CollectionVM, and the player it opens): the caller's favourites; else the author's videos
+        any("/app/query/video/personal", r -> listPage(r, "3".equals(r.param("type")) ? markedIn(r, micro(r), "favmicro:")
+                : Routes.filter(micro(r), r, "userId", "authorId")));
         any("/app/micro/views/{id}", Routes::report);
         // A micro video's like is "/app/news/like/{id}" (Routes), its favourite the article's routes above.
         post("/app/news/unlike/{id}", r -> likeMicro(r, false));
@@ -408,10 +410,9 @@ final class NewsRoutes {
         return out;
     }
 
-    /** The posts the caller marked with KIND, latest mark first. */
-    static JsonArray markedPosts(Routes.Req r, String kind) {
+    /** The records of ALL (posts, micro videos) the caller marked with KIND, latest mark first. */
+    static JsonArray markedIn(Routes.Req r, JsonArray all, String kind) {
         JsonArray out = new JsonArray();
-        JsonArray all = posts(r);
         for (String id : latestFirst(r, kind)) {
             for (JsonElement e : all) {
                 if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
@@ -619,7 +620,7 @@ final class NewsRoutes {
         return out;
     }
 
-    /** A user's space header: the user (users.json or a post's author) and the caller's follow. */
+    /** A user's space header: the user (users.json, a post's author or an anchor of anchors.json) and the caller's follow. */
     static JsonObject authorSpace(Routes.Req r, String id) throws Routes.Fail {
         JsonObject out = new JsonObject();
         out.addProperty("userId", id);
@@ -629,6 +630,7 @@ final class NewsRoutes {
             known = Routes.userById(r, id);
         } catch (Routes.Fail e) {
             JsonArray all = posts(r);
+            all.addAll(r.store.arr("anchors"));
             known = Routes.find(all, "userId", id).getAsJsonObject();
         }
         out.add("nickname", known.has("nickName") ? known.get("nickName") : known.get("nickname"));

@@ -239,7 +239,7 @@ final class UserRoutes {
         return JsonNull.INSTANCE;
     }
 
-    /** The personal page of user ID (a user or an author, see NewsRoutes.authorSpace), with its follow and fan counts from the follows kept. */
+    /** The personal page of user ID (a user, an author or an anchor, see NewsRoutes.authorSpace), with its follow and fan counts from the follows kept. */
     static JsonElement personal(Routes.Req r, String id) throws Routes.Fail {
         JsonObject out = NewsRoutes.authorSpace(r, id);
         int focus = 0;
@@ -406,12 +406,21 @@ final class UserRoutes {
         return JsonNull.INSTANCE;
     }
 
-    /** The caller's unread count: its messages, none after it read them all. */
+    /** The caller's unread count: its messages but those of the types it read (as the groups count), none after it read them all. */
     static int unread(Routes.Req r) throws Routes.Fail {
         if (r.user().has("readAll")) {
             return 0;
         }
-        return messages(r, "like").size() + messages(r, "reply").size() + messages(r, "typed").size();
+        int count = messages(r, "like").size() + messages(r, "reply").size();
+        for (JsonElement m : messages(r, "typed")) {
+            count += read(r, m.getAsJsonObject().get("type")) ? 0 : 1;
+        }
+        return count;
+    }
+
+    /** Whether the caller read all its messages or those of TYPE (its group opened). */
+    static boolean read(Routes.Req r, JsonElement type) throws Routes.Fail {
+        return r.user().has("readAll") || kept(r.user(), "readTypes").contains(new JsonPrimitive(type.getAsString()));
     }
 
     static JsonElement readAll(Routes.Req r) throws Routes.Fail {
@@ -433,7 +442,7 @@ final class UserRoutes {
                     g.addProperty("differText", m.getAsJsonObject().get("createTime").getAsString().substring(0, 10));
                 }
             }
-            g.addProperty("unreadCount", r.user().has("readAll") || kept(r.user(), "readTypes").contains(new JsonPrimitive(g.get("type").getAsString())) ? 0 : count);
+            g.addProperty("unreadCount", read(r, g.get("type")) ? 0 : count);
             g.addProperty("unReadNumText", String.valueOf(g.get("unreadCount").getAsInt()));
             groups.add(g);
         }

@@ -13,6 +13,8 @@ import com.velvirex.android.ltty1.MainInformationFragmentTest;
 import com.velvirex.android.ltty1.ui.detail.SystemNotificationActivityTest;
 import com.velvirex.android.user.R;
 
+import java.util.HashMap;
+
 import host.App;
 import host.MainLooper;
 import host.StandInServer;
@@ -23,10 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A user's micro video opened from the 微视频 tab of 我的收藏 (CollectionAdapter, /INFORMATION/UserVedioDetail):
- * the detail pages through that user's videos only.
+ * A micro video favoured from its player's share menu, then opened from the 微视频 tab of 我的收藏
+ * (CollectionAdapter, /INFORMATION/UserVedioDetail): the tab and the detail page through the favourites only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserVedioDetailActivityTest {
@@ -40,24 +43,39 @@ public class UserVedioDetailActivityTest {
     }
 
     @Test
-    public void aCollectedVideoOpensTheUsersVideos() throws Exception {
+    public void aCollectedVideoOpensTheCollectedVideos() throws Exception {
         SystemNotificationActivityTest.logIn();
+        // the player as a tile of the 小视频 feed opens it (ObriBexHomeFragment)
+        HashMap<String, String> params = new HashMap<>();
+        params.put("authorId", "502");
+        params.put("id", "402");
+        ARouter.getInstance().build("/INFORMATION/UserVedioDetail").withSerializable("params", params).navigation(RuntimeEnvironment.getApplication());
+        View player = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(player, "绝杀瞬间") != null, 100);
+        player.findViewById(R.id.mf).performClick();
+        MainInformationFragmentTest.tap(App.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏"));
+        // the share menu reads 取消收藏 once the favourite is answered
+        MainLooper.idleUntil(() -> {
+            player.findViewById(R.id.mf).performClick();
+            return App.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消收藏") != null;
+        }, 100);
+
         // as the account page's 我的收藏 row opens it (MineFragment)
         ARouter.getInstance().build("/USER/UserCollectionList").withInt("type", 1).withLong("userId", LoginManager.getUid2())
                 .navigation(RuntimeEnvironment.getApplication());
         View collections = App.nextScreen().getWindow().getDecorView();
         MainInformationFragmentTest.tap(App.withText(collections, "微视频"));
-        MainLooper.idleUntil(() -> App.withText(collections, "周末野球") != null, 100);
-        View row = App.withText(collections, "周末野球");
+        MainLooper.idleUntil(() -> App.withText(collections, "绝杀瞬间") != null, 100);
+        assertNull("the user's own video is no favourite", App.withText(collections, "周末野球"));
+        View row = App.withText(collections, "绝杀瞬间");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.r4q).performClick();
 
         View detail = App.nextScreen().getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(detail, "周末野球") != null, 100);
-        assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(detail), "周末野球"));
-        assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(detail), "我的训练日常"));
-        assertNull(App.withText(detail, "赛前热身"));
+        MainLooper.idleUntil(() -> App.withText(detail, "绝杀瞬间") != null, 100);
+        assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(detail), "绝杀瞬间"));
+        assertNull(App.withText(detail, "周末野球"));
     }
 }

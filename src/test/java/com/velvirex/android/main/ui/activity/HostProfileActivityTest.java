@@ -45,6 +45,10 @@ public class HostProfileActivityTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("周榜", "主播甲", "人气20500", "主播丁", "人气13900", "主播乙", "人气 2600")));
         MatchHomeFragmentTest.click(App.withText(root, "主播甲"));
         assertEquals("the first's page", "501", App.nextScreen().getIntent().getStringExtra("userId"));
+        MatchHomeFragmentTest.click(App.withText(root, "主播丁"));
+        View second = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(second, "主播丁") != null, 100);
+        assertTrue("the second's page (an anchor with no post): " + App.texts(second), App.texts(second).contains("主播丁"));
         MatchHomeFragmentTest.click(App.withText(root, "月榜"));
         MainLooper.idleUntil(() -> App.texts(root).contains("人气43000"), 100);
         assertTrue("the month's anchors: " + App.texts(root), App.texts(root).containsAll(List.of("人气43000", "人气36000")));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.velvirex.android.ltty1.MainInformationFragmentTest;
 import com.velvirex.android.user.ui.account.MineScreens;
@@ -27,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The message centre, opened from the 我的 tab's unread count: its first tab lists the likes the
  * server holds for the user, its 系统 tab the server's system messages. A message group's row opens the
- * list of that type's messages (PCLActivity); the rows of a like group show their times, and the
- * group opened counts no unread message.
+ * list of that type's messages (PCLActivity); the rows of a like group show their times and open the
+ * sender's page, and the group opened counts no unread message, there and in the 我的 tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccInRecActivityTest {
@@ -78,5 +79,22 @@ public class AccInRecActivityTest {
         MainLooper.idleUntil(() -> App.texts(likes).contains("活动") && Collections.frequency(App.texts(groups), "1") == 1, 100);
         assertTrue(App.texts(likes).toString(), App.texts(likes).stream().anyMatch(t -> t.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")));
         assertEquals(App.texts(groups).toString(), 1, Collections.frequency(App.texts(groups), "1"));
+        MineScreens.backToMain();
+        MainLooper.idleUntil(() -> "6".contentEquals(((TextView) main.findViewById(R.id.ucl)).getText()), 100);
+        assertEquals("the 我的 tab's count, the group read left out", "6", ((TextView) main.findViewById(R.id.ucl)).getText().toString());
+    }
+
+    @Test
+    public void aFollowMessageOpensItsSendersPage() throws Exception {
+        BBCaActivity main = MineScreens.loggedIn();
+        MineScreens.forgetStartedScreens();
+        // the list of the type-6 messages (DianZaiAdapter's rows), by the intent a message group's row starts it with
+        PCLActivity.start(main, "关注", 6, 0);
+        View list = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(list, "篮球老李") != null, 100);
+        MainInformationFragmentTest.tap(App.withText(list, "篮球老李"));
+        View page = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(page, "篮球老李") != null, 100);
+        assertTrue(App.texts(page).toString(), App.texts(page).contains("篮球老李"));
     }
 }
