@@ -115,7 +115,9 @@ public abstract class BaseNewWebFragment extends BaseNavJavaFragment {
 
     protected void onPageLoaded(WebView view, String url) {
         getWebView().setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        hidePageLoading();
+        if (loaded) {
+            hidePageLoading();
+        }
         if (SkinUpdateManager.getInstance().isNightMode()) {
             injectStyleScript(view);
         }
@@ -429,6 +431,7 @@ public abstract class BaseNewWebFragment extends BaseNavJavaFragment {
         errorOccurred = true;
         if (!finished || !loaded) {
             loaded = false;
+            hidePageLoading();
             if (!NetWorkUtils.isNetworkAvailable()) {
                 showPageError(getString(R.string.ew));
             }

@@ -78,7 +78,9 @@ public abstract class BaseWebFragment2 extends BaseNavJavaFragment {
         if (getWebView() != null) {
             getWebView().setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
-        hidePageLoading();
+        if (loadSucceeded) {
+            hidePageLoading();
+        }
     }
 
     protected boolean isProgressEnabled() {
@@ -171,6 +173,7 @@ public abstract class BaseWebFragment2 extends BaseNavJavaFragment {
                 errorOccurred = true;
                 if (!pageFinished || !loadSucceeded) {
                     loadSucceeded = false;
+                    hidePageLoading();
                     if (!NetWorkUtils.isNetworkAvailable()) {
                         showPageError(getString(R.string.web_load_failed));
                     }

@@ -115,12 +115,11 @@ public class PlaceholderView extends FrameLayout {
     }
 
     /**
-     * Ends the loading state; the page shows unless another state replaced the loading.
+     * Ends whatever state shows (loading, empty or error), so the page shows; a caller that sets
+     * the empty or error state of a load calls this first.
      */
     public void hideLoading() {
-        if (state == STATE_LOADING) {
-            setState(STATE_CONTENT);
-        }
+        setState(STATE_CONTENT);
     }
 
     public void showContent() {

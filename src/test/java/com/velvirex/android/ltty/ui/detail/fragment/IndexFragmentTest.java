@@ -58,6 +58,11 @@ public class IndexFragmentTest extends MatchRowCase {
         MatchHomeFragmentTest.click(App.withText(kinds, "胜平负"));
         assertTrue(App.withText(kinds, "胜平负").isSelected() && !App.withText(kinds, "亚盘").isSelected());
         assertTrue("its Euro changes", MatchRow.textsOnceShowing(history.getWindow().getDecorView(), "1.75,3.50,4.40").contains("1.80,3.40,4.20"));
+        // 乙公司 has no Euro changes: 暂无数据, which the rows of 甲公司, picked again, replace
+        MatchHomeFragmentTest.click(App.withText(history.findViewById(R.id.run), "乙公司"));
+        MatchHomeFragmentTest.click(App.withText(MatchRow.waitFor(history, "暂无数据").findViewById(R.id.run), "甲公司"));
+        MainLooper.idleUntil(() -> App.withText(history.getWindow().getDecorView(), "暂无数据") == null, 100);
+        assertTrue("甲公司's Euro changes, no 暂无数据", App.withText(history.getWindow().getDecorView(), "暂无数据") == null && MatchRow.textsOnceShowing(history.getWindow().getDecorView(), "1.75,3.50,4.40").contains("1.80,3.40,4.20"));
     }
 
     @Test
