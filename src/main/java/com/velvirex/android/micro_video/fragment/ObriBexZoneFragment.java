@@ -56,7 +56,7 @@ public class ObriBexZoneFragment extends ObriBexListFragment {
     @Override
     protected void requestPage(Map<String, String> params) {
         if (personalInfo != null) {
-            params.put("userId", personalInfo.getId() != null ? personalInfo.getId() : personalInfo.getUserId());
+            params.put("authorId", personalInfo.getId() != null ? personalInfo.getId() : personalInfo.getUserId());
         }
         if (request != null) {
             request.dispose();

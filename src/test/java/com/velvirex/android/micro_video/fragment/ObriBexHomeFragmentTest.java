@@ -3,6 +3,8 @@ package com.velvirex.android.micro_video.fragment;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.velvirex.android.ltty1.HomeInformationFragment;
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The micro-video label (id 29) of the news page: its feed lists the micro videos; a tile opens the player
- * at that video (its like count 21), where a tap on like counts one more.
+ * at that video (its like count 21), where a double tap on the video counts one more and a tap on like takes it back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ObriBexHomeFragmentTest {
@@ -53,8 +55,23 @@ public class ObriBexHomeFragmentTest {
         MainInformationFragmentTest.tap(App.withText(videos, "绝杀瞬间"));
         View player = App.nextScreen().getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.withText(player, "21") != null, 100);
-        player.findViewById(R.id.pn).performClick();
+        doubleTap(player, player.findViewById(R.id.r4t));
         MainLooper.idleUntil(() -> App.withText(player, "22") != null, 100);
         assertNotNull(App.withText(player, "22"));
+        player.findViewById(R.id.pn).performClick();
+        MainLooper.idleUntil(() -> App.withText(player, "21") != null, 100);
+        assertNotNull("a tap on like takes it back", App.withText(player, "21"));
+    }
+
+    /** Two taps 100 ms apart at the middle of VIEW, given to the window of ROOT as a finger gives them. */
+    private static void doubleTap(View root, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (long down : new long[] {t, t + 100}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, x, y, 0));
+        }
     }
 }

@@ -57,6 +57,8 @@ public class BasketballPlayerGernalFragment extends BaseRefreshFragment {
      * loadCareerStats call.
      */
     private int tabType = 1;
+    /** The info bindPlayerInfo was given before the views were made, which initView binds. */
+    private BasketBallPlayerInfo playerInfo;
 
     public static BasketballPlayerGernalFragment newInstance(String playerId, String teamId) {
         Bundle bundle = new Bundle();
@@ -205,6 +207,7 @@ public class BasketballPlayerGernalFragment extends BaseRefreshFragment {
     protected void initView() {
         headerRecyclerView = (RecyclerView) findViewById(R.id.ryk);
         initHeaderView();
+        bindPlayerInfo(playerInfo);
     }
 
     private void initHeaderView() {
@@ -261,11 +264,13 @@ public class BasketballPlayerGernalFragment extends BaseRefreshFragment {
     }
 
     /**
-     * Called from outside. The views must already exist after initView. A null info leaves the
-     * current values in place.
+     * Called from outside, before or after initView: without views yet, the info is only kept. A
+     * null info leaves the current values in place.
      */
     public void bindPlayerInfo(BasketBallPlayerInfo itemInfo) {
-        if (itemInfo != null) {
+        if (birthdateText == null) {
+            playerInfo = itemInfo;
+        } else if (itemInfo != null) {
             ImgLoadUtil.loadTeamLogo(getContext(), itemInfo.teamLogo, teamLogoView);
             ImgLoadUtil.loadCountryLogo(getContext(), itemInfo.countryLogo, countryLogoView);
 

@@ -126,6 +126,8 @@ public class BasketballPlayerMatchFragment extends BaseRefreshFragment {
         tabContainer = (LinearLayout) findViewById(R.id.rys);
         recyclerView = (RecyclerView) findViewById(R.id.ryk);
         initHeaderRecycler();
+        if (!leagueNames.isEmpty())
+            buildTabs(leagueNames);
     }
 
     private void initHeaderRecycler() {
@@ -145,7 +147,8 @@ public class BasketballPlayerMatchFragment extends BaseRefreshFragment {
     /**
      * A comma in the id string adds a leading "全部" tab whose id is the whole string. For example,
      * ids "11,12" with names "A,B" give tabs 全部/A/B with ids "11,12"/"11"/"12". Names and ids must
-     * split into the same count for the tabs to line up. season must be non-null.
+     * split into the same count for the tabs to line up. season must be non-null. Before initView
+     * the tabs wait for it.
      */
     public void bindSeasons(MatchLibTeamSeason season) {
         seasonIds.clear();
@@ -164,7 +167,8 @@ public class BasketballPlayerMatchFragment extends BaseRefreshFragment {
         // The tabs are rebuilt with the first one highlighted, so the selection goes back to match
         // it.
         selectedTabIndex = 0;
-        buildTabs(leagueNames);
+        if (tabContainer != null)
+            buildTabs(leagueNames);
     }
 
     private void buildTabs(List<String> list) {

@@ -46,6 +46,8 @@ public class FootballPlayerGernalFragment extends BaseRefreshFragment {
     private RadarView radarView;
     private boolean expanded;
     private List<BasketBallPlayerCareerStat> careerStats;
+    /** The info showPlayerInfo was given before the views were made, which initView shows. */
+    private BasketBallPlayerInfo playerInfo;
 
     /**
      * The keys written here are the ones read back in getIntentData.
@@ -89,6 +91,7 @@ public class FootballPlayerGernalFragment extends BaseRefreshFragment {
     protected void initView() {
         headerRecycler = findViewById(R.id.ryk);
         initHeaderViews();
+        showPlayerInfo(playerInfo);
     }
 
     private void initHeaderViews() {
@@ -150,8 +153,11 @@ public class FootballPlayerGernalFragment extends BaseRefreshFragment {
     }
 
     public void showPlayerInfo(BasketBallPlayerInfo result) {
-        // A null result is ignored and the previous values stay on screen.
-        if (result != null) {
+        // Before the views are made the result is only kept. A null result is ignored and the
+        // previous values stay on screen.
+        if (birthdateView == null) {
+            playerInfo = result;
+        } else if (result != null) {
             ImgLoadUtil.loadImageWithMipmap(getContext(), result.teamLogo, teamLogoView);
             ImgLoadUtil.loadImage(getContext(), result.countryLogo, countryLogoView);
             birthdateView.setText(TextUtils.isEmpty(result.birthdate)?"-":result.birthdate);

@@ -23,12 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * A team's page, opened with the extras its callers send (ARouter "/SCORE/MatchLibDetailTeamActivity",
  * sportId and teamId): its matches, those away of its schedule, its data and coach, and a player's page opened
- * by a tap on him in its line-up.
+ * by a tap on him in its line-up; a player's page whose answers come before it is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -72,5 +73,23 @@ public class MatchLibTeamDetailActivityTest {
         MainLooper.idleUntil(() -> App.withText(player, "Bukayo Saka") != null && App.withText(player, "2025/2026") != null, 100);
         texts = App.texts(player);
         assertTrue(texts.toString(), texts.contains("布卡约·萨卡") && texts.contains("前锋") && texts.contains("7") && texts.contains("2025/2026"));
+    }
+
+    /** A player's page whose answers come in before it is shown, so before its pager's first layout (a quick network). */
+    private static View answeredFirst(String playerId, boolean isBasketball) throws InterruptedException {
+        ActivityController<ArNLActivity> page = Robolectric.buildActivity(ArNLActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ArNLActivity.class).putExtra("playerId", playerId).putExtra("isBasketball", isBasketball)).create();
+        MainLooper.idleUntil(() -> false, 10);
+        return page.start().resume().visible().get().getWindow().getDecorView();
+    }
+
+    @Test
+    public void aPlayersAnswersBeforeHisPageIsShownFillItsOverviewAndMatches() throws Exception {
+        View davis = answeredFirst("6003", true);
+        MainLooper.idleUntil(() -> App.withText(davis, "1993-03-11") != null && App.withText(davis, "金州勇士") != null, 100);
+        assertTrue(App.texts(davis).toString(), App.texts(davis).containsAll(List.of("1993-03-11", "208cm/115kg", "4306万美元", "金州勇士")));
+        View saka = answeredFirst("5001", false);
+        MainLooper.idleUntil(() -> App.withText(saka, "2001-09-05") != null && App.withText(saka, "曼城") != null, 100);
+        assertTrue(App.texts(saka).toString(), App.texts(saka).containsAll(List.of("2001-09-05", "178cm/72kg", "曼城")));
     }
 }

@@ -17,10 +17,13 @@ import com.velvirex.android.ltty.ui.p.ui.BaseScoreListFragmentTest;
 import com.velvirex.android.ltty1.MainInformationFragmentTest;
 import com.velvirex.android.ltty1.R;
 import com.velvirex.android.ltty1.ui.personal.view.community.PersonalPostReleaseFragment;
+import com.velvirex.android.micro_video.fragment.ObriBexZoneFragment;
 
 import host.App;
 import host.MainLooper;
 import host.StandInServer;
+
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,6 +62,12 @@ public class FollowingFeedActivityTest {
         MainLooper.idleUntil(() -> App.texts(space).contains("社区"), 100);
         assertTrue(App.texts(space).toString(), App.texts(space).contains("社区"));
         assertTrue(App.texts(space).toString(), MainInformationFragmentTest.scrollsTo(posts(screen), "红队首发分析：三中卫回归"));
+        // 动态: the author's micro videos only, 赛前热身 (8 likes) and not another's 绝杀瞬间 (21)
+        MainInformationFragmentTest.tap(App.withText(space, "动态"));
+        Fragment[] zone = new Fragment[1];
+        MainLooper.idleUntil(() -> (zone[0] = MatchHomeFragmentTest.find(((FragmentActivity) screen).getSupportFragmentManager(),
+                ObriBexZoneFragment.class)) != null && zone[0].getView() != null && App.withText(zone[0].getView(), "8") != null, 100);
+        assertEquals(List.of("8"), App.texts(MainInformationFragmentTest.listIn(zone[0].getView())));
 
         // a logged-in user's follow: the button shows it and the toast says so (once)
         BaseScoreListFragmentTest.logIn();
