@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
  * The match library on the news tab's data page: the followed tournaments from the server, a league opened
  * from them with its season, survey, current round, points table, statistics (then of home matches, then their assists, a kind beside the goals), best teams
  * (a tap on 曼城 opens its page: its matches and coach) and players (哈兰德's page) and the teams' world ranking and values, removed from and added back to the followed ones there;
- * an e-sports tournament opened from the 电竞 list; the world rankings opened from its entry; the football and
+ * an e-sports tournament opened from the 电竞 list; the world rankings opened from its entry (a tap on a country opens its page); the football and
  * basketball points tables from theirs (a tap on a football row opens its team), the NBA's survey, a team of its ranking with its matches, a player of
  * that team's line-up (安东尼·戴维斯), and the NBA's best teams and players. The screen is tall because the generated layouts leave the lists no height on a small one
  * (layout-requests.md).
@@ -176,6 +176,10 @@ public class MatchLibFragmentTest {
         MainLooper.idleUntil(() -> App.withText(ranks, "西班牙") != null, 100);
         List<String> texts = App.texts(ranks);
         assertTrue(texts.toString(), texts.contains("FIFA世界排名") && texts.contains("阿根廷") && texts.contains("1886"));
+        tap(App.withText(ranks, "阿根廷"));
+        View team = App.nextScreen(com.velvirex.android.ltty.ui.s.activity.MatchLibTeamDetailActivity.class).getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(team, "Argentina") != null, 100);
+        assertNotNull("a ranked team's page", App.withText(team, "Argentina"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.velvirex.android.ltty.R;
 
 import host.App;
+import host.MainLooper;
 import rxhttp.DefaultConfig;
 
 import java.util.List;
@@ -23,7 +24,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 27: a football match opened from its row shows the teams, league, round, ranks and score of the server's match, its
- * tabs (推荐 too when the tips' count comes after the match), and on the first tab (the live match) the match's phrases.
+ * tabs (推荐 too when the tips' count comes after the match), on the first tab (the live match) the match's phrases, and the
+ * host's page opened from its logo.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -51,5 +53,9 @@ public class URegActivityTest extends MatchRowCase {
         assertTrue(tabs.toString(), tabs.containsAll(List.of("赛况", "AI预测", "阵容", "指数", "分析", "推荐")));
         assertNotNull("the live phrases", App.withText(root, "红队进球"));
         assertNotNull(App.withText(root, "蓝队获得角球"));
+        detail.findViewById(R.id.r9n).performClick();
+        View team = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(team, "Red") != null, 100);
+        assertNotNull("the host's page", App.withText(team, "Red"));
     }
 }
