@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The message centre, opened from the 我的 tab's unread count: its first tab lists the likes the
  * server holds for the user, its 系统 tab the server's system messages. A message group's row opens the
- * list of that type's messages (PCLActivity); the rows of a like group show their times and open the
+ * list of that type's messages (PCLActivity); the rows of a like group show their times, a follow row opens the
  * sender's page, and the group opened counts no unread message, there and in the 我的 tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +63,15 @@ public class AccInRecActivityTest {
         MainLooper.idleUntil(() -> App.withText(root, "你的昵称已审核通过") != null, 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("你的昵称已审核通过"));
         assertNull(App.withText(root, "周末竞猜活动开始了"));
+
+        // the type-6 messages (DianZaiAdapter's rows): a row opens its sender's page
+        PCLActivity.start(main, "关注", 6, 0);
+        View list = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(list, "篮球老李") != null, 100);
+        MainInformationFragmentTest.tap(App.withText(list, "篮球老李"));
+        View page = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(page, "篮球老李") != null, 100);
+        assertTrue(App.texts(page).toString(), App.texts(page).contains("篮球老李"));
     }
 
     @Test
@@ -82,19 +91,5 @@ public class AccInRecActivityTest {
         MineScreens.backToMain();
         MainLooper.idleUntil(() -> "6".contentEquals(((TextView) main.findViewById(R.id.ucl)).getText()), 100);
         assertEquals("the 我的 tab's count, the group read left out", "6", ((TextView) main.findViewById(R.id.ucl)).getText().toString());
-    }
-
-    @Test
-    public void aFollowMessageOpensItsSendersPage() throws Exception {
-        BBCaActivity main = MineScreens.loggedIn();
-        MineScreens.forgetStartedScreens();
-        // the list of the type-6 messages (DianZaiAdapter's rows), by the intent a message group's row starts it with
-        PCLActivity.start(main, "关注", 6, 0);
-        View list = App.nextScreen().getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(list, "篮球老李") != null, 100);
-        MainInformationFragmentTest.tap(App.withText(list, "篮球老李"));
-        View page = App.nextScreen().getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(page, "篮球老李") != null, 100);
-        assertTrue(App.texts(page).toString(), App.texts(page).contains("篮球老李"));
     }
 }
