@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.velvirex.android.main.R;
 import com.velvirex.android.main.home.fragment.AnchorHomeFragment;
 import com.velvirex.android.main.home.fragment.LiveTab;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A room's rankings (排行榜 tab): the anchor's contributors of the day, highest first, the top three on the podium. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +62,13 @@ public class AnchorRankFragmentTest {
                 shown.stream().filter(t -> List.of("球迷小王", "篮球老李", "夜猫子", "路过的").contains(t)).collect(Collectors.toList()));
         assertEquals("the first's own score", "1520", shown.get(shown.indexOf("篮球老李") + 1));
         assertTrue(shown.toString(), shown.indexOf("04") < shown.indexOf("路过的"));
+        // the fourth's card (the list's one row) shows the fan's level, and ta的主页 the fan's page
+        day.findViewById(R.id.eoa).performClick();
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(App.texts(card).toString(), App.texts(card).contains("LV3"));
+        App.withText(card, "ta的主页").performClick();
+        View fan = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(fan, "路过的") != null, 100);
+        assertTrue(App.texts(fan).toString(), App.texts(fan).contains("路过的"));
     }
 }
