@@ -58,4 +58,12 @@ public class URegActivityTest extends MatchRowCase {
         MainLooper.idleUntil(() -> App.withText(team, "Red") != null, 100);
         assertNotNull("the host's page", App.withText(team, "Red"));
     }
+
+    @Test
+    public void anotherMatchsGuestLogoOpensItsTeam() throws Exception {
+        Activity detail = MatchRow.open(1003, 1);
+        MatchRow.waitFor(detail, "黄队联合");
+        detail.findViewById(R.id.r9r).performClick();
+        assertNotNull("the guest's page", MatchRow.waitFor(App.nextScreen(), "Arsenal"));
+    }
 }
