@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
 import com.velvirex.android.ltty1.MainInformationFragmentTest;
 import com.velvirex.android.user.ui.account.MineScreens;
 import com.velvirex.android1.R;
@@ -27,9 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The message centre, opened from the 我的 tab's unread count: its first tab lists the likes the
- * server holds for the user, its 系统 tab the server's system messages. A message group's row opens the
- * list of that type's messages (PCLActivity); the rows of a like group show their times, a follow row opens the
- * sender's page, and the group opened counts no unread message, there and in the 我的 tab.
+ * server holds for the user, a like opening what it quotes, its 系统 tab the server's system messages. A message
+ * group's row opens the list of that type's messages (PCLActivity); the rows of a like group show their times, a
+ * like or follow row opens the sender's page, and the group opened counts no unread message, there and in the 我的 tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccInRecActivityTest {
@@ -46,6 +47,9 @@ public class AccInRecActivityTest {
         MainLooper.idleUntil(() -> App.texts(root).contains("篮球老李 赞了我  "), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("球迷小王 赞了我  "));
         assertTrue(App.texts(root).contains("篮球老李 赞了我  "));
+        // a like's row opens what it quotes: the user's post
+        ((View) App.withText(root, "篮球老李 赞了我  ").getParent()).findViewById(R.id.tfr).performClick();
+        assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(App.nextScreen().getWindow().getDecorView()), "周末观赛记：主场气氛火爆"));
 
         MineScreens.click(App.withText(root, "系统"));
         MainLooper.idleUntil(() -> App.texts(root).contains("新版本已发布，欢迎更新"), 100);
@@ -62,7 +66,7 @@ public class AccInRecActivityTest {
         View root = App.nextScreen().getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.withText(root, "你的昵称已审核通过") != null, 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("你的昵称已审核通过"));
-        assertNull(App.withText(root, "周末竞猜活动开始了"));
+        assertNull(App.withText(root, "赞了你的帖子"));
 
         // the type-6 messages (DianZaiAdapter's rows): a row opens its sender's page
         PCLActivity.start(main, "关注", 6, 0);
@@ -81,13 +85,15 @@ public class AccInRecActivityTest {
         // the message groups (InGalActivity), which no screen of this copy starts, opened by their intent
         main.startActivity(new Intent(main, InGalActivity.class));
         View groups = App.nextScreen().getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(groups).contains("周末竞猜活动开始了"), 100);
+        MainLooper.idleUntil(() -> App.texts(groups).contains("赞了你的帖子"), 100);
         assertTrue(App.texts(groups).toString(), App.texts(groups).contains("你的昵称已审核通过"));
-        MainInformationFragmentTest.tap(App.withText(groups, "周末竞猜活动开始了"));
+        MainInformationFragmentTest.tap(App.withText(groups, "赞了你的帖子"));
         View likes = App.nextScreen().getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(likes).contains("活动") && Collections.frequency(App.texts(groups), "1") == 1, 100);
+        MainLooper.idleUntil(() -> App.texts(likes).contains("球迷小王") && Collections.frequency(App.texts(groups), "1") == 1, 100);
         assertTrue(App.texts(likes).toString(), App.texts(likes).stream().anyMatch(t -> t.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")));
         assertEquals(App.texts(groups).toString(), 1, Collections.frequency(App.texts(groups), "1"));
+        MainInformationFragmentTest.tap(App.withText(likes, "球迷小王"));
+        MatchRow.waitFor(App.nextScreen(), "球迷小王");
         MineScreens.backToMain();
         MainLooper.idleUntil(() -> "6".contentEquals(((TextView) main.findViewById(R.id.ucl)).getText()), 100);
         assertEquals("the 我的 tab's count, the group read left out", "6", ((TextView) main.findViewById(R.id.ucl)).getText().toString());
