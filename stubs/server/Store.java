@@ -62,6 +62,11 @@ public final class Store {
         for (Map.Entry<String, JsonElement> e : obj("faults").entrySet()) {
             faults.put(e.getKey(), e.getValue().getAsJsonObject());
         }
+        // the follows the data starts with (user-center.json "follows": userId follows focusUserId)
+        JsonElement seeded = part("user-center", "follows");
+        for (JsonElement f : seeded.isJsonArray() ? seeded.getAsJsonArray() : new JsonArray()) {
+            followsOf(f.getAsJsonObject().get("userId").getAsString()).add("user:" + f.getAsJsonObject().get("focusUserId").getAsString());
+        }
     }
 
     /** The content of NAME.json in the data folder, or JSON null when there is no such file. */

@@ -258,8 +258,7 @@ final class UserRoutes {
     /**
      * The follow list or the fans list (type 0) of focusUserId (else the caller), one page of rows
      * as the list reads them: by the tab's type the followed anchors (4), experts of
-     * picks-experts.json (3), users (1) or all of them (2), or the users who follow (with the
-     * data's "fans" of that user).
+     * picks-experts.json (3), users (1) or all of them (2), or the users who follow.
      */
     static JsonElement attentionPage(Routes.Req r) throws Routes.Fail {
         String focus = r.param("focusUserId") == null ? r.owner() : r.param("focusUserId");
@@ -268,9 +267,6 @@ final class UserRoutes {
         JsonArray posts = NewsRoutes.posts(r);
         JsonArray rows = new JsonArray();
         if ("0".equals(r.param("type"))) {
-            for (JsonElement e : Routes.filter(part(r, "fans").getAsJsonArray(), r, "focusUserId", "focusUserId")) {
-                rows.add(e);
-            }
             for (JsonElement fan : fansOf(r, focus)) {
                 try {
                     rows.add(row(r, Routes.userById(r, fan.getAsString()), "nickName", "img", mine, articles, posts));

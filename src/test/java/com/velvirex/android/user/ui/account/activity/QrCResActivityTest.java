@@ -1,9 +1,11 @@
 package com.velvirex.android.user.ui.account.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +20,7 @@ import com.velvirex.android.user.ui.account.fragment.AttentionFragment;
 import com.velvirex.android1.R;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import host.App;
@@ -31,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Follows and fans, opened from the 我的 tab's follow count: an anchor the user follows shows in
- * the follow list, each followed kind under its tab.
+ * the follow list, each followed kind under its tab; from its fans count, the users who follow the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QrCResActivityTest {
@@ -77,5 +80,19 @@ public class QrCResActivityTest {
         MainInformationFragmentTest.tap(App.withText(root, "主播"));
         MainLooper.idleUntil(() -> App.texts(root).contains("文章2"), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("文章2"));
+    }
+
+    @Test
+    public void theFansCountOpensTheUsersFollowers() throws Exception {
+        BBCaActivity main = MineScreens.loggedIn();
+        TextView fans = MineScreens.mine(main).getView().findViewById(R.id.tew);
+        MainLooper.idleUntil(() -> "2".contentEquals(fans.getText()), 100);
+        assertEquals("the 我的 tab's fans count", "2", fans.getText().toString());
+        MineScreens.forgetStartedScreens();
+        MineScreens.click(fans);
+        View root = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.texts(root).contains("篮球老李"), 100);
+        assertTrue(App.texts(root).toString(), App.texts(root).contains("球迷小王") && App.texts(root).contains("篮球老李"));
+        assertEquals("each fan's own fans, none", 2, Collections.frequency(App.texts(root), "粉丝0"));
     }
 }
