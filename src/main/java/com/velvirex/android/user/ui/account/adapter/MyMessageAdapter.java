@@ -42,7 +42,7 @@ public class MyMessageAdapter extends BaseQuickAdapter<MessageInfo.MessageBean, 
     protected void convert(BaseViewHolder helper, MessageInfo.MessageBean item, int position) {
         helper.setText(R.id.tfn, item.getMeReply());
         // The reply line is hidden when meReply is null or empty.
-        helper.setGone(R.id.tfn, TextUtils.isEmpty(item.getMeReply()));
+        helper.setGone(R.id.tfn, !TextUtils.isEmpty(item.getMeReply()));
 
         HtmlWebView webView = helper.getView(R.id.rwk);
         TextView tvDesc = helper.getView(R.id.tf1);

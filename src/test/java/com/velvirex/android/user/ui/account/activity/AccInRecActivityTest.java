@@ -47,6 +47,7 @@ public class AccInRecActivityTest {
         MainLooper.idleUntil(() -> App.texts(root).contains("篮球老李 赞了我  "), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("球迷小王 赞了我  "));
         assertTrue(App.texts(root).contains("篮球老李 赞了我  "));
+        assertTrue("the quoted line", App.texts(root).contains("周末观赛记：主场气氛火爆"));
         // a like's row opens what it quotes: the user's post
         ((View) App.withText(root, "篮球老李 赞了我  ").getParent()).findViewById(R.id.tfr).performClick();
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(App.nextScreen().getWindow().getDecorView()), "周末观赛记：主场气氛火爆"));
