@@ -46,8 +46,9 @@ final class NewsRoutes {
         any("/app/favorites", r -> marked(r, "favnews:"));
         any("/app/personal/footprint", r -> marked(r, "readnews:"));
         post("/app/homepage/delete/foot/prints", NewsRoutes::deleteFootprints);
-        // A user's articles; asked with a reviewStatus (the audit list, InfoAuditVM) those still in review (news.json's inReview, then those published).
-        any("/app/homepage/news", r -> listPage(r, byUser(r.param("reviewStatus") == null ? Routes.articles(r)
+        // A user's articles: those published (without a reviewStatus or with 2, another's 资讯 in InfoZonePublishFragment);
+        // with another reviewStatus (the audit list, InfoAuditVM) those in review that have it (inReview).
+        any("/app/homepage/news", r -> listPage(r, byUser(r.param("reviewStatus") == null || "2".equals(r.param("reviewStatus")) ? Routes.articles(r)
                 : Routes.filter(inReview(r), r, "reviewStatus", "reviewStatus"), r.param("userId", "authorId"))));
 
         // Reports: the reasons of news-reasons.json by kind; a report posted is kept.

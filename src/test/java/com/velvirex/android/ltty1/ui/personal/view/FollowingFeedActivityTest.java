@@ -17,6 +17,7 @@ import com.velvirex.android.ltty.ui.p.ui.BaseScoreListFragmentTest;
 import com.velvirex.android.ltty1.MainInformationFragmentTest;
 import com.velvirex.android.ltty1.R;
 import com.velvirex.android.ltty1.ui.personal.view.community.PersonalPostReleaseFragment;
+import com.velvirex.android.ltty1.ui.personal.view.info.InfoZonePublishFragment;
 import com.velvirex.android.micro_video.fragment.ObriBexZoneFragment;
 
 import host.App;
@@ -68,6 +69,8 @@ public class FollowingFeedActivityTest {
         MainLooper.idleUntil(() -> (zone[0] = MatchHomeFragmentTest.find(((FragmentActivity) screen).getSupportFragmentManager(),
                 ObriBexZoneFragment.class)) != null && zone[0].getView() != null && App.withText(zone[0].getView(), "8") != null, 100);
         assertEquals(List.of("8"), App.texts(MainInformationFragmentTest.listIn(zone[0].getView())));
+        // 资讯's 发表 (asked with reviewStatus 2 in another's space): the author's published articles
+        assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(MatchHomeFragmentTest.find(((FragmentActivity) screen).getSupportFragmentManager(), InfoZonePublishFragment.class).getView()), "红队主场取胜"));
 
         // a logged-in user's follow: the button shows it and the toast says so (once)
         BaseScoreListFragmentTest.logIn();
