@@ -4,13 +4,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velvirex.android.common.manager.LoginManager;
+import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
 import com.velvirex.android.ltty1.MainInformationFragmentTest;
 import com.velvirex.android.ltty1.ui.detail.SystemNotificationActivity;
 import com.velvirex.android.ltty1.ui.detail.SystemNotificationActivityTest;
+import com.velvirex.android.ltty1.ui.personal.view.FollowingFeedActivity;
+import com.velvirex.android.ltty1.ui.personal.view.info.InfoZoneCollectionFragment;
 
 import host.App;
 import host.MainLooper;
@@ -63,5 +69,12 @@ public class ComActivityTest {
         View history = collections(second, 2);
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(history), "东队加时惜败"));
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(history), "红队主场取胜"));
+        // the same favourite in the user's own space: 资讯's 收藏 draws it as an article row (job 66)
+        second.startActivity(new Intent(second, FollowingFeedActivity.class).putExtra("userId", String.valueOf(LoginManager.getUid2())));
+        FragmentActivity zone = (FragmentActivity) App.nextScreen();
+        View space = zone.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.texts(space).toString().contains("收藏("), 100);
+        MainInformationFragmentTest.tap(App.withText(space, App.texts(space).stream().filter(t -> t.startsWith("收藏(")).findFirst().get()));
+        assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(MatchHomeFragmentTest.find(zone.getSupportFragmentManager(), InfoZoneCollectionFragment.class).getView()), "红队主场取胜"));
     }
 }
