@@ -33,11 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The match library on the news tab's data page: the followed tournaments from the server, a league opened
- * from them with its season, survey, current round, points table, statistics (then of home matches, then their assists, a kind beside the goals), best teams
- * (a tap on 曼城 opens its page: its matches and coach) and players (哈兰德's page) and the teams' world ranking and values, removed from and added back to the followed ones there;
+ * from them with its season, survey, current round, points table, statistics (then of home matches, then their assists, a kind beside the goals, a team of its left column opening its page), best teams
+ * (a tap on 曼城 opens its page: its matches and coach) and players (哈兰德's page) and the teams' world ranking (its 曼城 opens with football's line-up) and values, removed from and added back to the followed ones there;
  * an e-sports tournament opened from the 电竞 list; the world rankings opened from its entry (a tap on a country opens its page); the football and
  * basketball points tables from theirs (a tap on a football row opens its team), the NBA's survey, a team of its ranking with its matches, a player of
- * that team's line-up (安东尼·戴维斯), and the NBA's best teams and players. The screen is tall because the generated layouts leave the lists no height on a small one
+ * that team's line-up (安东尼·戴维斯), and the NBA's best teams (a tap on one opens its page) and players. The screen is tall because the generated layouts leave the lists no height on a small one
  * (layout-requests.md).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +125,11 @@ public class MatchLibFragmentTest {
         tap(App.withText(page, "资料"));
         MainLooper.idleUntil(() -> App.withText(page, "1.13b€") != null, 30);
         assertTrue("the teams' values and world ranking: " + App.texts(page), App.texts(page).containsAll(List.of("1.13b€", "世界俱乐部排名")));
+        tap(App.withText(page, "世界俱乐部排名"));
+        tap(App.withText(page.findViewById(com.velvirex.android.ltty.R.id.rus), "曼城"));
+        View club = App.nextScreen(com.velvirex.android.ltty.ui.s.activity.MatchLibTeamDetailActivity.class).getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(club, "埃尔林·哈兰德") != null, 100);
+        assertNotNull("the ranked club's football line-up", App.withText(club, "埃尔林·哈兰德"));
     }
 
     @Test

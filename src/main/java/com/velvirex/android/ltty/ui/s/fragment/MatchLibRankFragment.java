@@ -426,6 +426,7 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
                         fifaRankDataModel.setValue3Color(R.color.color_666666);
                     }
                     fifaRankDataModel.setItemType(3);
+                    fifaRankDataModel.setSportId(sportType);
                     fifaRankDataModels.add(fifaRankDataModel);
                 }
 
