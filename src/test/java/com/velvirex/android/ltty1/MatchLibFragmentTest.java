@@ -107,6 +107,8 @@ public class MatchLibFragmentTest {
         tap(App.withText(page, "助攻"));
         MainLooper.idleUntil(() -> App.withText(data, "1.75") != null, 30);
         assertTrue("the assists' tab beside the goals', its home rows: " + App.texts(data), App.texts(data).containsAll(List.of("1.75", "1.63")) && !App.texts(data).contains("2.38"));
+        tap(App.withText(page.findViewById(com.velvirex.android.ltty.R.id.tmm), "阿森纳"));
+        App.nextScreen(com.velvirex.android.ltty.ui.s.activity.MatchLibTeamDetailActivity.class);
         tap(App.withText(page, "最佳"));
         View best = page.findViewById(com.velvirex.android.ltty.R.id.rv_best);
         MainLooper.idleUntil(() -> App.texts(best).contains("阿森纳"), 30);
@@ -233,6 +235,8 @@ public class MatchLibFragmentTest {
         View best = nba.findViewById(com.velvirex.android.ltty.R.id.rv_best);
         MainLooper.idleUntil(() -> App.texts(best).contains("波士顿凯尔特人"), 30);
         assertTrue("the best teams by points: " + App.texts(best), App.texts(best).containsAll(List.of("121.0", "洛杉矶湖人", "118.0")));
+        tap(App.withText(best, "洛杉矶湖人"));
+        App.nextScreen(com.velvirex.android.ltty.ui.s.activity.MatchLibTeamDetailActivity.class);
         nba.findViewById(com.velvirex.android.ltty.R.id.tv_best_player).performClick();
         MainLooper.idleUntil(() -> App.texts(best).containsAll(List.of("勒布朗·詹姆斯", "27.1")), 30);
         assertNotNull("then its best players", App.withText(best, "安东尼·戴维斯"));
