@@ -97,7 +97,7 @@ public class PlaceholderView extends FrameLayout {
         });
         addView(errorLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
-        setState(STATE_CONTENT);
+        reset();
     }
 
     private void setState(int newState) {
@@ -131,11 +131,11 @@ public class PlaceholderView extends FrameLayout {
     }
 
     /**
-     * Back to the content state with the empty and error texts cleared.
+     * Back to the content state with the empty and error texts back to their default words.
      */
     public void reset() {
-        emptyText.setText("");
-        errorText.setText("");
+        emptyText.setText(R.string.data_empty);
+        errorText.setText(R.string.ws);
         setState(STATE_CONTENT);
     }
 
@@ -149,7 +149,7 @@ public class PlaceholderView extends FrameLayout {
     }
 
     /**
-     * The empty state with this text; an empty text keeps the one set before.
+     * The empty state with this text; an empty text keeps the one set before (at first 暂无数据).
      */
     public void showEmpty(String text) {
         if (!TextUtils.isEmpty(text)) {
@@ -173,8 +173,11 @@ public class PlaceholderView extends FrameLayout {
         showEmpty(text);
     }
 
+    /**
+     * The error state with this message; an empty message shows the default words.
+     */
     public void showError(String message) {
-        errorText.setText(message);
+        errorText.setText(TextUtils.isEmpty(message) ? getContext().getString(R.string.ws) : message);
         setState(STATE_ERROR);
     }
 

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 /**
  * A team's page, opened with the extras its callers send (ARouter "/SCORE/MatchLibDetailTeamActivity",
  * sportId and teamId): its matches, those away of its schedule, its data and coach, and a player's page opened
- * by a tap on him in its line-up; a player's page whose answers come before it is shown.
+ * by a tap on him in its line-up, and a team with no season 暂无数据; a player's page whose answers come before it is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -73,6 +73,7 @@ public class MatchLibTeamDetailActivityTest {
         MainLooper.idleUntil(() -> App.withText(player, "Bukayo Saka") != null && App.withText(player, "2025/2026") != null, 100);
         texts = App.texts(player);
         assertTrue(texts.toString(), texts.contains("布卡约·萨卡") && texts.contains("前锋") && texts.contains("7") && texts.contains("2025/2026"));
+        com.velvirex.android.ltty.ui.detail.activity.MatchRow.waitFor(team(1, 3101), "暂无数据");
     }
 
     /** A player's page whose answers come in before it is shown, so before its pager's first layout (a quick network). */
