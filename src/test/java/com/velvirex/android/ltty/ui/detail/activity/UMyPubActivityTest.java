@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 /**
  * Job 28: a basketball match opened from its row shows its league, teams and score, its tabs, and on the live
  * tab the score of each quarter, the play-by-play and both teams' fouls and time-outs, both teams' line-ups, and
- * the companies' odds.
+ * the companies' odds; a match yet to start 暂无数据 on its live tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -43,5 +43,6 @@ public class UMyPubActivityTest extends MatchRowCase {
         assertTrue("the line-ups", MatchRow.textsOnceShowing(detail.findViewById(R.id.view_pager), "东控卫").contains("西中锋"));
         ((androidx.viewpager.widget.ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(tabs.indexOf("指数"));
         assertTrue("the odds", MatchRow.textsOnceShowing(detail.findViewById(R.id.view_pager), "甲公司,-4.5,-5.5").contains("乙公司,2.05,1.75,2.20,1.66"));
+        assertEquals("a match yet to start: no rows", "暂无数据", ((TextView) MatchRow.waitFor(MatchRow.open(2002, 2), "暂无数据").findViewById(R.id.t0v)).getText().toString());
     }
 }
