@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Following a match from its row in the day's football list (job 21): the star of a logged-in user's
- * row follows the match, and the match then shows in the football 关注 list.
+ * row follows the match, and the match then shows in the football 关注 list (empty before: its 去看看 button).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseScoreListFragmentTest {
@@ -103,6 +103,8 @@ public class BaseScoreListFragmentTest {
         MatchHomeFragment hall = matchHall();
         logIn();
         RecyclerView list = footballList(hall, "白队竞技");
+        click(App.withText(find(hall.getChildFragmentManager(), FootballIndexFragment.class).getView(), "关注"));
+        com.velvirex.android.ltty.ui.detail.activity.MatchRow.waitFor(hall.requireActivity(), "去看看");
         int toasts = ShadowToast.shownToastCount();
         rowWith(list, "白队竞技").findViewById(R.id.rn4).performClick();
         // the followed list asks the server once the follow is answered (its toast)
