@@ -36,7 +36,8 @@ import org.robolectric.annotation.Config;
  * score and status, its tabs, the battle's team statistics, both teams' players by position, the companies' odds by
  * game; its chat tab sends to the match's room; the 联赛 tab shows its tournament's standings and
  * the 数据 tab the two teams' meetings;
- * its league title opens the league's matches (UWActivity), whose match yet to start opens with its teams and status.
+ * its league title opens the league's matches (UWActivity), whose match yet to start opens with its teams and status
+ * and 暂无数据 on its 赛况.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -100,5 +101,6 @@ public class ThBiPhActivityTest extends MatchRowCase {
         MatchHomeFragmentTest.click(App.withText(league.getWindow().getDecorView(), "风队"));
         ThBiPhActivity coming = App.nextScreen(ThBiPhActivity.class);
         assertEquals("0 : 0  未开赛", MatchRow.textsOnceShowing(coming.findViewById(R.id.match_detail_esports_score), "未开赛"));
+        assertTrue("its 赛况, no data", MatchRow.textsOnceShowing(page(coming, com.velvirex.android.ltty3.ui.fragment.dota.DotaOutsESportsFragment.class), "暂无数据").contains("暂无数据"));
     }
 }

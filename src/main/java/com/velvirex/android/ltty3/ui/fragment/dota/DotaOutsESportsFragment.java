@@ -282,10 +282,11 @@ public class DotaOutsESportsFragment extends BaseRefreshESportsFragment {
 
             @Override
             public void onSuccess(DotaOutsStatisticRes data) {
+                if (data != null) {
+                    statisticAdapter.setOptionRanges(sportId(), data.getHostCamp(), data.getAwayCamp());
+                    statisticAdapter.setNewData(data.getStatistics());
+                }
                 onLoaded();
-                if (data == null) return;
-                statisticAdapter.setOptionRanges(sportId(), data.getHostCamp(), data.getAwayCamp());
-                statisticAdapter.setNewData(data.getStatistics());
             }
         });
         dotaViewModel.outsPlayers.observe(this, new LiveDataObserver<List<DotaOutsPlayer>>() {
@@ -297,11 +298,8 @@ public class DotaOutsESportsFragment extends BaseRefreshESportsFragment {
 
             @Override
             public void onSuccess(List<DotaOutsPlayer> data) {
-                onLoaded();
                 outsPlayerAdapter.setNewData(data);
-                if (data == null || data.isEmpty()) {
-                    showPageEmpty("暂无数据");
-                }
+                onLoaded();
             }
         });
         dotaViewModel.banPicks.observe(this, new LiveDataObserver<List<DotaBanPick>>() {
@@ -312,8 +310,8 @@ public class DotaOutsESportsFragment extends BaseRefreshESportsFragment {
 
             @Override
             public void onSuccess(List<DotaBanPick> data) {
-                onLoaded();
                 banPickAdapter.setNewData(data);
+                onLoaded();
             }
         });
         dotaViewModel.economicXp.observe(this, new LiveDataObserver<List<EconomicXp>>() {
@@ -324,8 +322,8 @@ public class DotaOutsESportsFragment extends BaseRefreshESportsFragment {
 
             @Override
             public void onSuccess(List<EconomicXp> data) {
-                onLoaded();
                 economicAdapter.setNewData(data);
+                onLoaded();
             }
         });
         dotaViewModel.battles.observe(this, new LiveDataObserver<List<DotaBattle>>() {
@@ -353,9 +351,17 @@ public class DotaOutsESportsFragment extends BaseRefreshESportsFragment {
         });
     }
 
+    /**
+     * Ends the loading state; a DOTA, LOL or KOG 赛况 page whose sections all have no rows once
+     * an answer's rows are set shows 暂无数据, whichever answer comes last.
+     */
     private void onLoaded() {
         finishRefresh();
         hidePageLoading();
+        if (!isCs() && !isLineup() && statisticAdapter.getData().isEmpty() && outsPlayerAdapter.getData().isEmpty()
+                && banPickAdapter.getData().isEmpty() && economicAdapter.getData().isEmpty()) {
+            showPageEmpty("暂无数据");
+        }
     }
 
     @Override
