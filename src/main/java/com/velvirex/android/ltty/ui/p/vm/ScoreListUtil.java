@@ -201,13 +201,14 @@ public class ScoreListUtil {
     }
 
     /**
-     * A list's schedule request params: the filter's params plus the list's sport and filter type,
-     * and the list's own leagues when it was created for some (a world cup league's page).
+     * A list's schedule request params: the filter's params plus the list's sport, filter type and
+     * day, and the list's own leagues when it was created for some (a world cup league's page).
      */
     public static Map<String, Object> buildRequestParams(BaseScoreListFragment fragment, MatchFilterConfig config) {
         Map<String, Object> params = toParamMap(config);
         params.put("sportType", fragment.getSportType());
         params.put("filterType", fragment.getFilterType());
+        params.put("date", fragment.getTimeString());
         if (fragment.hasLeagueFilter()) {
             String ids = TextUtils.isEmpty(fragment.getLeagueIds()) ? String.valueOf(fragment.getLeagueId()) : fragment.getLeagueIds();
             params.put("leagueIds", ids.split(","));

@@ -12,12 +12,19 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velvirex.android.baselib.utils.TimeUtils;
+import com.velvirex.android.common.widget.FilterHeaderView;
+import com.velvirex.android.ltty.ui.p.ui.BaseIndexFragment;
+import com.velvirex.android.ltty.ui.p.ui.BaseScoreListFragment;
 import com.velvirex.android.ltty.ui.p.ui.baseball.BaseballIndexFragment;
+import com.velvirex.android.ltty.ui.p.ui.basketball.BasketballIndexFragment;
 import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopBasketLeagueFragment;
 import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopEsportsFragment;
 import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopOhterFragment;
 import com.velvirex.android.ltty.ui.p.ui.football.AllFootballFragment;
 import com.velvirex.android.ltty.ui.p.ui.football.MatchTopFootballLeagueFragment;
+import com.velvirex.android.ltty.ui.p.ui.tennis.TennisIndexFragment;
+import com.velvirex.android.ltty.ui.p.vm.ScoreListUtil;
 import com.velvirex.android1.app.ui.FirstInfoDialog;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
 
@@ -122,6 +129,21 @@ public class MatchHomeFragmentTest {
         return rows(f.getView());
     }
 
+    /** The rows of the 赛果 list of the sport's page of type INDEX once the day DAYS back is tapped on its strip of days. */
+    public static List<String> resultsDaysBack(MatchHomeFragment hall, Class<? extends BaseIndexFragment> type, int days) throws InterruptedException {
+        BaseIndexFragment index = find(hall.getChildFragmentManager(), type);
+        click(App.withText(index.getView(), "赛果"));
+        MainLooper.idleUntil(() -> false, 4);
+        FilterHeaderView strip = ((BaseScoreListFragment) index.getCurrentFragment()).createFilterHeader();
+        ((RecyclerView) ((ViewGroup) strip.getChildAt(1)).getChildAt(0)).scrollToPosition(ScoreListUtil.dateCount - 1 - days);
+        rows(strip);
+        click(App.withText(strip, TimeUtils.formatDateLabel(System.currentTimeMillis() - days * 86_400_000L)));
+        View list = index.getCurrentFragment().getView();
+        // waiting for the day's finished matches, if any come
+        MainLooper.idleUntil(() -> rows(list).contains("完场"), 6);
+        return rows(list);
+    }
+
     /**
      * Jobs 13-18 and 20 in one start of the program (the host starts it once per test class): the hall's
      * sport tabs, then each sport's page with the day's matches of that sport.
@@ -144,6 +166,7 @@ public class MatchHomeFragmentTest {
         List<String> basketball = rowsOf(hall, MatchTopBasketLeagueFragment.class, "南城队");
         assertTrue(basketball.toString(), basketball.containsAll(List.of("东城队", "西城队", "88", "90", "南城队", "北城队")));
         assertFalse(basketball.contains("白队竞技"));
+        assertFalse("three days back is not today", resultsDaysBack(hall, BasketballIndexFragment.class, 3).contains("山城队"));
 
         List<String> esports = rowsOf(hall, MatchTopEsportsFragment.class, "星队");
         assertTrue(esports.toString(), esports.containsAll(List.of("LPL", "星队", "月队", "1 : 0", "风队", "云队")));
@@ -155,9 +178,11 @@ public class MatchHomeFragmentTest {
         List<String> tennis = rowsOf(hall, MatchTopOhterFragment.class, "甲选手");
         assertTrue(tennis.toString(), tennis.containsAll(List.of("甲选手", "乙选手", "丙选手", "丁选手")));
         assertFalse(tennis.contains("鹰队棒球"));
+        assertFalse("three days back is not today", resultsDaysBack(hall, TennisIndexFragment.class, 3).contains("戊选手"));
         click(App.withText(find(hall.getChildFragmentManager(), MatchTopOhterFragment.class).getView(), "棒球"));
         List<String> baseball = rowsOf(hall, BaseballIndexFragment.class, "鹰队棒球");
         assertTrue(baseball.toString(), baseball.containsAll(List.of("鹰队棒球", "熊队棒球")));
         assertFalse(baseball.contains("甲选手"));
+        assertFalse("three days back is not today", resultsDaysBack(hall, BaseballIndexFragment.class, 3).contains("狼队棒球"));
     }
 }

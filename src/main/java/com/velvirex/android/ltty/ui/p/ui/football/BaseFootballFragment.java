@@ -352,10 +352,9 @@ public abstract class BaseFootballFragment extends BaseScoreListFragment {
 
 
         Map<String, Object> params = ScoreListUtil.buildRequestParams(this, filterConfig);
-        // The shared filter gives its leagues; each list asks for its own filter's status and its own day.
+        // The shared filter gives its leagues; each list asks for its own filter's status.
         String status = loadFilterConfig().status;
         params.put("status", status == null ? "" : status);
-        params.put("date", getTimeString());
         // Tab parameters are added only for instances created with the league filter.
         if (needLeagueFilter) {
             ScoreTabUtil.INSTANCE.addFootballLeagueParams(params);
