@@ -186,6 +186,8 @@ public class SBaseBSetActivity extends BaseRefreshActivity {
      * tagged with the book id.
      */
     private void loadData() {
+        // A new load drops the empty page a previous load without books still has pending.
+        lifecycleHandler.removeCallbacksAndMessages(null);
         MatchIndex matchIndex = getMatchIndexAt(bookSelector.getCurrentSelected());
 
         if (matchIndex != null) {

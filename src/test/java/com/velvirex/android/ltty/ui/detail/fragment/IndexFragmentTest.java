@@ -55,11 +55,14 @@ public class IndexFragmentTest extends MatchRowCase {
         // the kinds above the changes, each a tab that a tap selects
         View kinds = history.findViewById(R.id.ray);
         assertEquals(List.of("亚盘", "胜平负", "大小球", "角球"), App.texts(kinds));
+        MatchHomeFragmentTest.click(App.withText(kinds, "角球"));
         MatchHomeFragmentTest.click(App.withText(kinds, "胜平负"));
         assertTrue(App.withText(kinds, "胜平负").isSelected() && !App.withText(kinds, "亚盘").isSelected());
-        assertTrue("its Euro changes", MatchRow.textsOnceShowing(history.getWindow().getDecorView(), "1.75,3.50,4.40").contains("1.80,3.40,4.20"));
-        // 乙公司 has no Euro changes: 暂无数据, which the rows of 甲公司, picked again, replace
+        String euro = MatchRow.textsOnceShowing(history.getWindow().getDecorView(), "1.75,3.50,4.40", "暂无数据");
+        assertTrue("its Euro changes, not the 暂无数据 of 角球 (no company), picked just before", euro.contains("1.80,3.40,4.20") && !euro.contains("暂无数据"));
+        // 乙公司 has no Euro changes: 暂无数据, over the rows of 甲公司, which, picked again, replace it
         MatchHomeFragmentTest.click(App.withText(history.findViewById(R.id.run), "乙公司"));
+        assertTrue("暂无数据 lies over the rows", MatchRow.waitFor(history, "暂无数据").findViewById(R.id.r5).getTop() == history.findViewById(R.id.r8).getTop() && history.findViewById(R.id.r5).getHeight() == history.findViewById(R.id.r8).getHeight());
         MatchHomeFragmentTest.click(App.withText(MatchRow.waitFor(history, "暂无数据").findViewById(R.id.run), "甲公司"));
         MainLooper.idleUntil(() -> App.withText(history.getWindow().getDecorView(), "暂无数据") == null, 100);
         assertTrue("甲公司's Euro changes, no 暂无数据", App.withText(history.getWindow().getDecorView(), "暂无数据") == null && MatchRow.textsOnceShowing(history.getWindow().getDecorView(), "1.75,3.50,4.40").contains("1.80,3.40,4.20"));
