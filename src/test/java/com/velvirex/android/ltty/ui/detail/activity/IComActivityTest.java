@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 /**
  * Job 29: a tennis match opened from its row shows its league, players and score, its 赛况 tab the games of each
  * set and the sets' scores, and its statistics tab the server's figures of the first set (drawn as bars, so read
- * from the rows the list shows); a match with no score its error page's 加载失败.
+ * from the rows the list shows).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -48,6 +48,5 @@ public class IComActivityTest extends MatchRowCase {
         assertEquals("ACE- 直接得分", ace.getName());
         assertEquals(4, ace.getLeft());
         assertEquals(2, ace.getRight());
-        MatchRow.waitFor(MatchRow.open(3002, 5), "加载失败");
     }
 }

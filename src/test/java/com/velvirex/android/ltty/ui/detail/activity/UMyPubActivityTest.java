@@ -44,5 +44,6 @@ public class UMyPubActivityTest extends MatchRowCase {
         ((androidx.viewpager.widget.ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(tabs.indexOf("指数"));
         assertTrue("the odds", MatchRow.textsOnceShowing(detail.findViewById(R.id.view_pager), "甲公司,-4.5,-5.5").contains("乙公司,2.05,1.75,2.20,1.66"));
         assertEquals("a match yet to start: no rows", "暂无数据", ((TextView) MatchRow.waitFor(MatchRow.open(2002, 2), "暂无数据").findViewById(R.id.t0v)).getText().toString());
+        assertTrue("a finished match's quarters, not 加载失败", MatchRow.textsOnceShowing(MatchRow.openTab(2003, 2, "赛况"), "26,25,28,22,101").contains("26,25,28,22,101"));
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.velvirex.android.common.manager.LoginManager;
+import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
 import com.velvirex.android.ltty1.MainInformationFragmentTest;
 import com.velvirex.android.ltty1.ui.personal.view.FollowingFeedActivity;
 import com.velvirex.android.ltty1.ui.personal.view.FollowingFeedActivityTest;
@@ -25,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A user's homepage, opened as a post's author opens it: the user's name and the user's posts; its 关注 follows the user.
+ * A user's homepage, opened as a post's author opens it: the user's name and the user's posts; its 关注 follows the user;
+ * a user with no record gets the error page's default words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowingListActivityTest {
@@ -52,5 +54,8 @@ public class FollowingListActivityTest {
         home.findViewById(R.id.rot).performClick();
         MainLooper.idleUntil(() -> home.findViewById(R.id.rot).isSelected(), 100);
         assertTrue(home.findViewById(R.id.rot).isSelected());
+        // a user with no record: the error page with its default words
+        FollowingFeedActivity.openFollowingList(RuntimeEnvironment.getApplication(), "999", 1);
+        MatchRow.waitFor(App.nextScreen(), "加载失败");
     }
 }
