@@ -239,18 +239,24 @@ final class UserRoutes {
         return JsonNull.INSTANCE;
     }
 
-    /** The personal page of user ID (a user, an author or an anchor, see NewsRoutes.authorSpace), with its follow and fan counts from the follows kept. */
+    /** The personal page of user ID (a user, an author or an anchor, see NewsRoutes.authorSpace), with its follow, fan, favourite and footprint counts from the follows kept. */
     static JsonElement personal(Routes.Req r, String id) throws Routes.Fail {
         JsonObject out = NewsRoutes.authorSpace(r, id);
         int focus = 0;
+        int favourites = 0;
+        int footprints = 0;
         Set<String> follows = r.store.followsOf(id);
         // the user's own requests may add to the set meanwhile (the check-in sent beside the 我的 tab's counts at login)
         synchronized (follows) {
             for (String f : follows) {
                 focus += f.startsWith("user:") ? 1 : 0;
+                favourites += f.startsWith("favnews:") ? 1 : 0;
+                footprints += f.startsWith("readnews:") ? 1 : 0;
             }
         }
         out.addProperty("focusCount", focus);
+        out.addProperty("newsFavoriteCount", favourites);
+        out.addProperty("newsFootprintCount", footprints);
         out.addProperty("fansCount", fansOf(r, id).size());
         return out;
     }

@@ -69,12 +69,12 @@ public class ComActivityTest {
         View history = collections(second, 2);
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(history), "东队加时惜败"));
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(history), "红队主场取胜"));
-        // the same favourite in the user's own space: 资讯's 收藏 draws it as an article row (job 66)
+        // the same favourite in the user's own space: 资讯's 收藏, counted, draws it as an article row (job 66)
         second.startActivity(new Intent(second, FollowingFeedActivity.class).putExtra("userId", String.valueOf(LoginManager.getUid2())));
         FragmentActivity zone = (FragmentActivity) App.nextScreen();
         View space = zone.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(space).toString().contains("收藏("), 100);
-        MainInformationFragmentTest.tap(App.withText(space, App.texts(space).stream().filter(t -> t.startsWith("收藏(")).findFirst().get()));
+        MainLooper.idleUntil(() -> App.withText(space, "收藏(1)") != null, 100);
+        MainInformationFragmentTest.tap(App.withText(space, "收藏(1)"));
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(MatchHomeFragmentTest.find(zone.getSupportFragmentManager(), InfoZoneCollectionFragment.class).getView()), "红队主场取胜"));
     }
 }
