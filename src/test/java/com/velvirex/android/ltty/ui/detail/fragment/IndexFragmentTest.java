@@ -58,7 +58,10 @@ public class IndexFragmentTest extends MatchRowCase {
         MatchHomeFragmentTest.click(App.withText(kinds, "角球"));
         MatchHomeFragmentTest.click(App.withText(kinds, "胜平负"));
         assertTrue(App.withText(kinds, "胜平负").isSelected() && !App.withText(kinds, "亚盘").isSelected());
-        String euro = MatchRow.textsOnceShowing(history.getWindow().getDecorView(), "1.75,3.50,4.40", "暂无数据");
+        MatchRow.textsOnceShowing(history.getWindow().getDecorView(), "1.75,3.50,4.40");
+        // past the second after which 角球's load posts its empty page
+        MainLooper.idleUntil(() -> false, 4);
+        String euro = String.join(",", App.texts(history.getWindow().getDecorView()));
         assertTrue("its Euro changes, not the 暂无数据 of 角球 (no company), picked just before", euro.contains("1.80,3.40,4.20") && !euro.contains("暂无数据"));
         // 乙公司 has no Euro changes: 暂无数据, over the rows of 甲公司, which, picked again, replace it
         MatchHomeFragmentTest.click(App.withText(history.findViewById(R.id.run), "乙公司"));
