@@ -55,6 +55,7 @@ public class IndexFragmentTest extends MatchRowCase {
         // the kinds above the changes, each a tab that a tap selects
         View kinds = history.findViewById(R.id.ray);
         assertEquals(List.of("亚盘", "胜平负", "大小球", "角球"), App.texts(kinds));
+        assertTrue("the companies and the column header sit above the rows", history.findViewById(R.id.ruz).getBottom() <= ((View) history.findViewById(R.id.r8).getParent()).getTop());
         MatchHomeFragmentTest.click(App.withText(kinds, "角球"));
         MatchHomeFragmentTest.click(App.withText(kinds, "胜平负"));
         assertTrue(App.withText(kinds, "胜平负").isSelected() && !App.withText(kinds, "亚盘").isSelected());

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Report: the report screen (type 2) shows the server's report reasons; a reason picked with a
+ * FAQ (常见问题 in the 我的 grid, type 1): the questions shipped with the app, by group; the app's name in an
+ * answer is a link. Report: the report screen (type 2) shows the server's report reasons; a reason picked with a
  * description, and a photo picked from the album, is sent and kept by the server for the user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +72,25 @@ public class LivePlaybackActivityTest {
         assertEquals("[2]", report.get("catalogIds").toString());
         assertEquals("1", sent.get(0).get("owner").getAsString());
         assertTrue(report.toString(), report.get("imgUrls").toString().matches("\\[\"/uploads/\\d+/proof\\.jpg\"]"));
+    }
+
+    @Test
+    public void theFaqShowsItsGroupsAndAnswers() throws Exception {
+        View mine = MineScreens.mineTab().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(mine, "常见问题") != null, 100);
+        View entry = App.withText(mine, "常见问题");
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        MineScreens.click(entry);
+        View faq = App.nextScreen(LivePlaybackActivity.class).getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.texts(faq).contains("充值与提现"), 20);
+        ExpandableListView groups = faq.findViewById(R.id.problem_list);
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        MainLooper.idleUntil(() -> App.texts(faq).contains("如何注册账号?"), 20);
+        TextView answer = faq.findViewById(R.id.uza);
+        ((Spanned) answer.getText()).getSpans(0, answer.length(), ClickableSpan.class)[0].onClick(answer);
+        App.nextScreen(FollowerListActivity.class);
     }
 
     private List<JsonObject> sent() {
