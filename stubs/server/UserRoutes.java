@@ -73,7 +73,12 @@ final class UserRoutes {
             return new JsonPrimitive(r.param("messageType"));
         });
         Routes.get("/message/system/list", r -> dated(part(r, "systemMessages").getAsJsonArray(), "createdDate"));
-        Routes.get("/message/notice/content", r -> Routes.find(part(r, "systemMessages").getAsJsonArray(), "id", r.param("id")));
+        // a group row's 删除 (InGalActivity.deleteMessage): one of the caller's rows, kept as deleted for it and left out of its groups
+        Routes.get("/message/notice/content", r -> {
+            Routes.find(messageGroups(r), "id", r.param("id"));
+            kept(r.user(), "deletedGroups").add(r.param("id"));
+            return JsonNull.INSTANCE;
+        });
         Routes.get("/message/user/text", UserRoutes::messageGroups);
         Routes.get("/message/user/status", UserRoutes::messagesOfType);
         Routes.get("/message/unread/count", r -> new JsonPrimitive(unread(r)));
@@ -430,17 +435,21 @@ final class UserRoutes {
         return JsonNull.INSTANCE;
     }
 
-    /** The message groups of the caller: one row per type with its latest title and day and the unread count (none once it read all or that type). */
+    /** The message groups of the caller but those it deleted: one row per type with its latest title, day and sender and the unread count (none once it read all or that type). */
     static JsonArray messageGroups(Routes.Req r) throws Routes.Fail {
         JsonArray groups = new JsonArray();
         for (JsonElement e : part(r, "messageGroups").getAsJsonArray()) {
             JsonObject g = e.getAsJsonObject().deepCopy();
+            if (kept(r.user(), "deletedGroups").contains(new JsonPrimitive(g.get("id").getAsString()))) {
+                continue;
+            }
             JsonArray typed = Routes.filter(messages(r, "typed"), r);
             int count = 0;
             for (JsonElement m : typed) {
                 if (m.getAsJsonObject().get("type").getAsInt() == g.get("type").getAsInt()) {
                     count++;
                     g.add("content", m.getAsJsonObject().get("title"));
+                    g.add("senderUserId", m.getAsJsonObject().get("userId"));
                     g.addProperty("differText", m.getAsJsonObject().get("createTime").getAsString().substring(0, 10));
                 }
             }

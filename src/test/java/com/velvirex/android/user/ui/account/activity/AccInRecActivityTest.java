@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import com.velvirex.android.ltty1.MainInformationFragmentTest;
 import com.velvirex.android.user.ui.account.MineScreens;
 import com.velvirex.android1.R;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collections;
 
@@ -25,12 +28,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The message centre, opened from the 我的 tab's unread count: its first tab lists the likes the
  * server holds for the user, a like opening what it quotes, its 系统 tab the server's system messages. A message
  * group's row opens the list of that type's messages (PCLActivity); the rows of a like group show their times, a
  * like or follow row opens the sender's page, and the group opened counts no unread message, there and in the 我的 tab.
+ * A group's title opens the page of its latest sender; a group deleted by its swipe menu stays gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccInRecActivityTest {
@@ -88,6 +93,9 @@ public class AccInRecActivityTest {
         View groups = App.nextScreen().getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.texts(groups).contains("赞了你的帖子"), 100);
         assertTrue(App.texts(groups).toString(), App.texts(groups).contains("你的昵称已审核通过"));
+        // the like group's title opens the page of its latest message's sender
+        MainInformationFragmentTest.tap(App.withText(groups, "点赞消息"));
+        MatchRow.waitFor(App.nextScreen(), "球迷小王");
         MainInformationFragmentTest.tap(App.withText(groups, "赞了你的帖子"));
         View likes = App.nextScreen().getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.texts(likes).contains("球迷小王") && Collections.frequency(App.texts(groups), "1") == 1, 100);
@@ -98,5 +106,17 @@ public class AccInRecActivityTest {
         MineScreens.backToMain();
         MainLooper.idleUntil(() -> "6".contentEquals(((TextView) main.findViewById(R.id.ucl)).getText()), 100);
         assertEquals("the 我的 tab's count, the group read left out", "6", ((TextView) main.findViewById(R.id.ucl)).getText().toString());
+
+        // the 系统通知 row swiped open, its 删除 tapped and confirmed: the groups opened again lack it
+        RecyclerView list = groups.findViewById(R.id.xc);
+        float x = list.getChildAt(0).getRight() - 10, y = list.getChildAt(0).getY() + list.getChildAt(0).getHeight() / 2f;
+        for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, x}, {MotionEvent.ACTION_MOVE, x - 40}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}, {MotionEvent.ACTION_DOWN, x}, {MotionEvent.ACTION_UP, x}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], e[1], y, 0));
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.lj).performClick();
+        MainLooper.idleUntil(() -> App.withText(groups, "系统通知") == null, 100);
+        main.startActivity(new Intent(main, InGalActivity.class));
+        View again = MatchRow.waitFor(App.nextScreen(), "点赞消息");
+        assertNull(App.texts(again).toString(), App.withText(again, "系统通知"));
     }
 }
