@@ -431,12 +431,21 @@ final class LibraryRoutes {
     }
 
     /**
-     * Section NAME of the request's team: of a list, the rows of the seasons the request names ("seasonIdArray") and,
-     * but for 1 (all), of its side ("hostGuestType" 2 home, 3 away), rows without those fields kept; a match row marked
-     * with whether the caller follows the match.
+     * Section NAME of the request's team: of a list, the rows of the seasons the request names ("seasonIdArray"), a row
+     * without "seasonId" of the team's current season, and, but for 1 (all), of its side ("hostGuestType" 2 home,
+     * 3 away), rows without it kept; of an object (the data tab's), its lists so; a match row marked with whether the
+     * caller follows the match.
      */
     static JsonElement teamPart(Routes.Req r, String name) throws Routes.Fail {
-        JsonElement part = section(r, "library-teams", "teamId", name);
+        JsonElement current = currentSeason(r);
+        return rows(r, section(r, "library-teams", "teamId", name), current.isJsonNull() ? "" : current.getAsString());
+    }
+
+    /** PART answered as teamPart tells, CURRENT the team's current season. */
+    static JsonElement rows(Routes.Req r, JsonElement part, String current) {
+        if (part.isJsonObject()) {
+            part.getAsJsonObject().entrySet().forEach(e -> e.setValue(rows(r, e.getValue(), current)));
+        }
         if (!part.isJsonArray()) {
             return part;
         }
@@ -446,7 +455,7 @@ final class LibraryRoutes {
         JsonArray out = new JsonArray();
         for (JsonElement e : part.getAsJsonArray()) {
             JsonObject row = e.getAsJsonObject();
-            if ((seasons.isEmpty() || !row.has("seasonId") || seasons.contains(row.get("seasonId").getAsString()))
+            if ((seasons.isEmpty() || seasons.contains(row.has("seasonId") ? row.get("seasonId").getAsString() : current))
                     && (side == null || side.equals("1") || !row.has("hostGuestType") || side.equals(row.get("hostGuestType").getAsString()))) {
                 if (row.has("matchId")) {
                     row.addProperty("userIsAppointment", mine.contains("match:" + row.get("matchId").getAsString()));

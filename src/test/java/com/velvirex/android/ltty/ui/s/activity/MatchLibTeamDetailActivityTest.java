@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.velvirex.android.common.widget.picker.OptionPickerView;
 import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.ui.s.basketball.ArNLActivity;
 
@@ -25,11 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A team's page, opened with the extras its callers send (ARouter "/SCORE/MatchLibDetailTeamActivity",
  * sportId and teamId): its matches, those away of its schedule, its data and coach, and a player's page opened
- * by a tap on him in its line-up, and a team with no season 暂无数据; a player's page whose answers come before it is shown.
+ * by a tap on him in its line-up, its line-up of the season chosen on its wheel, and a team with no season 暂无数据;
+ * a player's page whose answers come before it is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -73,6 +76,11 @@ public class MatchLibTeamDetailActivityTest {
         MainLooper.idleUntil(() -> App.withText(player, "Bukayo Saka") != null && App.withText(player, "2025/2026") != null, 100);
         texts = App.texts(player);
         assertTrue(texts.toString(), texts.contains("布卡约·萨卡") && texts.contains("前锋") && texts.contains("7") && texts.contains("2025/2026"));
+        tap(App.withText(root, "2025/2026"));
+        MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rk0) != null, 20);
+        ((OptionPickerView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.rk0)).setOpt1SelectedPosition(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rk9).performClick();
+        com.velvirex.android.ltty.ui.detail.activity.MatchRow.waitFor(team, "托马斯·帕蒂");
         com.velvirex.android.ltty.ui.detail.activity.MatchRow.waitFor(team(1, 3101), "暂无数据");
     }
 
