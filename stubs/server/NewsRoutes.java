@@ -47,9 +47,10 @@ final class NewsRoutes {
         any("/app/personal/footprint", r -> marked(r, "readnews:"));
         post("/app/homepage/delete/foot/prints", NewsRoutes::deleteFootprints);
         // A user's articles: those published (without a reviewStatus or with 2, another's 资讯 in InfoZonePublishFragment);
-        // with another reviewStatus (the audit list, InfoAuditVM) those in review that have it (inReview).
-        any("/app/homepage/news", r -> listPage(r, byUser(r.param("reviewStatus") == null || "2".equals(r.param("reviewStatus")) ? Routes.articles(r)
-                : Routes.filter(inReview(r), r, "reviewStatus", "reviewStatus"), r.param("userId", "authorId"))));
+        // with another reviewStatus (the audit list, InfoAuditVM) those in review that have it (inReview); of the mediaType given (1 视频).
+        any("/app/homepage/news", r -> listPage(r, byUser(Routes.filter(r.param("reviewStatus") == null || "2".equals(r.param("reviewStatus")) ? Routes.articles(r)
+                : Routes.filter(inReview(r), r, "reviewStatus", "reviewStatus"), r, "mediaType", "mediaType"), r.param("userId", "authorId"))));
+        any("/app/homepage/comments", r -> listPage(r, newsComments(r, r.param("userId"))));
 
         // Reports: the reasons of news-reasons.json by kind; a report posted is kept.
         get("/app/post/report/information/comment", r -> reasons(r, "comment"));
@@ -74,8 +75,8 @@ final class NewsRoutes {
         any("/app/v1/post/delete", NewsRoutes::deletePost);
         any("/app/post/space/list", r -> listPage(r, byUser(posts(r), r.param("authorId"))));
         any("/app/post/space/reply", r -> listPage(r, byUser(replies(r, null), r.param("authorId"))));
-        any("/app/post/space/favorites", r -> listPage(r, markedIn(r, posts(r), "favpost:")));
-        any("/app/post/space/record", r -> listPage(r, markedIn(r, posts(r), "readpost:")));
+        any("/app/post/space/favorites", r -> listPage(r, markedIn(r, posts(r), "favpost:", r.param("authorId"))));
+        any("/app/post/space/record", r -> listPage(r, markedIn(r, posts(r), "readpost:", r.param("authorId"))));
         get("/app/post/author/space/background", r -> r.store.part("news", "spaceBackground"));
         get("/app/post/author/space/{id}", r -> UserRoutes.personal(r, id(r)));
 
@@ -88,7 +89,7 @@ final class NewsRoutes {
         post("/v1/app/banned", NewsRoutes::ban);
         any("/app/v2/micro/videor/page", r -> Routes.page(micro(r), r));
         // type 3 (我的收藏's 微视频, CollectionVM, and the player it opens): the caller's favourites; else the author's videos
-        any("/app/query/video/personal", r -> listPage(r, "3".equals(r.param("type")) ? markedIn(r, micro(r), "favmicro:")
+        any("/app/query/video/personal", r -> listPage(r, "3".equals(r.param("type")) ? markedIn(r, micro(r), "favmicro:", null)
                 : Routes.filter(micro(r), r, "userId", "authorId")));
         any("/app/micro/views/{id}", Routes::report);
         // A micro video's like is "/app/news/like/{id}" (Routes), its favourite the article's routes above.
@@ -222,7 +223,7 @@ final class NewsRoutes {
 
     /** The articles the caller marked with KIND, latest mark first. */
     static JsonElement marked(Routes.Req r, String kind) {
-        List<String> ids = latestFirst(r, kind);
+        List<String> ids = latestFirst(r, kind, null);
         JsonArray out = new JsonArray();
         JsonArray all = Routes.articles(r);
         for (String id : ids) {
@@ -235,10 +236,10 @@ final class NewsRoutes {
         return listPage(r, out);
     }
 
-    /** The ids the caller marked with KIND, latest first. */
-    static List<String> latestFirst(Routes.Req r, String kind) {
+    /** The ids user WHO (else the caller) marked with KIND, latest first. */
+    static List<String> latestFirst(Routes.Req r, String kind, String who) {
         List<String> ids = new ArrayList<>();
-        Set<String> mine = r.store.followsOf(r.owner());
+        Set<String> mine = r.store.followsOf(who == null ? r.owner() : who);
         synchronized (mine) {
             for (String m : mine) {
                 if (m.startsWith(kind)) {
@@ -252,7 +253,7 @@ final class NewsRoutes {
     /** Clears the caller's footprints (the ids given, else all). */
     static JsonElement deleteFootprints(Routes.Req r) {
         Set<String> ids = Routes.idSet(r.param("ids", "newsIds", "id"));
-        for (String id : latestFirst(r, "readnews:")) {
+        for (String id : latestFirst(r, "readnews:", null)) {
             if (ids.isEmpty() || ids.contains(id)) {
                 r.store.followsOf(r.owner()).remove("readnews:" + id);
             }
@@ -297,6 +298,28 @@ final class NewsRoutes {
             }
         }
         return counts;
+    }
+
+    /** The news comments and replies of user ID (news.json's, then those posted), each with its article's title and media. */
+    static JsonArray newsComments(Routes.Req r, String id) {
+        JsonArray all = new JsonArray();
+        r.store.part("news", "comments").getAsJsonArray().forEach(all::add);
+        synchronized (r.store.comments) {
+            r.store.comments.forEach(all::add);
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : byUser(all, id)) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            c.add("createdDate", c.get("createdTime"));
+            for (JsonElement a : Routes.articles(r)) {
+                if (a.getAsJsonObject().get("id").getAsString().equals(c.get("newsId").getAsString())) {
+                    c.add("title", a.getAsJsonObject().get("title"));
+                    c.add("mediaType", a.getAsJsonObject().get("mediaType"));
+                }
+            }
+            out.add(c);
+        }
+        return out;
     }
 
     /** The content check: the data's flagged words found in the text, comma-separated, or no data when none. */
@@ -411,10 +434,10 @@ final class NewsRoutes {
         return out;
     }
 
-    /** The records of ALL (posts, micro videos) the caller marked with KIND, latest mark first. */
-    static JsonArray markedIn(Routes.Req r, JsonArray all, String kind) {
+    /** The records of ALL (posts, micro videos) user WHO (else the caller) marked with KIND, latest mark first. */
+    static JsonArray markedIn(Routes.Req r, JsonArray all, String kind, String who) {
         JsonArray out = new JsonArray();
-        for (String id : latestFirst(r, kind)) {
+        for (String id : latestFirst(r, kind, who)) {
             for (JsonElement e : all) {
                 if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                     out.add(e);

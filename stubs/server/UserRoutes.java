@@ -239,7 +239,7 @@ final class UserRoutes {
         return JsonNull.INSTANCE;
     }
 
-    /** The personal page of user ID (a user, an author or an anchor, see NewsRoutes.authorSpace), with its follow, fan, favourite and footprint counts from the follows kept. */
+    /** The personal page of user ID (a user, an author or an anchor, see NewsRoutes.authorSpace), with its follow, fan, favourite and footprint counts from the follows kept and its news comments' count. */
     static JsonElement personal(Routes.Req r, String id) throws Routes.Fail {
         JsonObject out = NewsRoutes.authorSpace(r, id);
         int focus = 0;
@@ -257,6 +257,7 @@ final class UserRoutes {
         out.addProperty("focusCount", focus);
         out.addProperty("newsFavoriteCount", favourites);
         out.addProperty("newsFootprintCount", footprints);
+        out.addProperty("newsCommentCount", NewsRoutes.newsComments(r, id).size());
         out.addProperty("fansCount", fansOf(r, id).size());
         return out;
     }

@@ -9,14 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvirex.android.common.manager.LoginManager;
+import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
+import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
 import com.velvirex.android.ltty1.MainInformationFragmentTest;
 import com.velvirex.android.ltty1.R;
 import com.velvirex.android.ltty1.data.CommunityPost;
 import com.velvirex.android.ltty1.ui.detail.SystemNotificationActivityTest;
+import com.velvirex.android.ltty1.ui.personal.view.FollowingFeedActivity;
+import com.velvirex.android.ltty1.ui.personal.view.community.PersonalPostCollectionFragment;
 
 import host.App;
 import host.MainLooper;
@@ -69,6 +74,13 @@ public class FriendRequestActivityTest {
         App.withText(bar, "收藏").performClick();
         MainLooper.idleUntil(() -> App.withText(bar, "已收藏") != null, 100);
         assertNotNull(App.withText(bar, "已收藏"));
+        // another's 社区 收藏 (603, who keeps none) is empty, not the viewer's favourite (job 66)
+        post.startActivity(new Intent(post, FollowingFeedActivity.class).putExtra("userId", "603").putExtra("type", 1));
+        FragmentActivity space = (FragmentActivity) App.nextScreen();
+        MainInformationFragmentTest.tap(App.withText(MatchRow.waitFor(space, "收藏(0)"), "收藏(0)"));
+        View favourites = MatchHomeFragmentTest.find(space.getSupportFragmentManager(), PersonalPostCollectionFragment.class).getView();
+        MainLooper.idleUntil(() -> App.withText(favourites, "暂无数据") != null, 100);
+        assertNotNull(App.withText(favourites, "暂无数据"));
     }
 
     @Test

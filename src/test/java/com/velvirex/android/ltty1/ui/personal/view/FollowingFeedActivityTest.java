@@ -12,11 +12,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
 import com.velvirex.android.ltty.ui.p.ui.BaseScoreListFragmentTest;
 import com.velvirex.android.ltty1.MainInformationFragmentTest;
 import com.velvirex.android.ltty1.R;
 import com.velvirex.android.ltty1.ui.personal.view.community.PersonalPostReleaseFragment;
+import com.velvirex.android.ltty1.ui.personal.view.info.InfoZoneFragment;
 import com.velvirex.android.ltty1.ui.personal.view.info.InfoZonePublishFragment;
 import com.velvirex.android.micro_video.fragment.ObriBexZoneFragment;
 
@@ -71,6 +73,10 @@ public class FollowingFeedActivityTest {
         assertEquals(List.of("8"), App.texts(MainInformationFragmentTest.listIn(zone[0].getView())));
         // 资讯's 发表 (asked with reviewStatus 2 in another's space): the author's published articles
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(MatchHomeFragmentTest.find(((FragmentActivity) screen).getSupportFragmentManager(), InfoZonePublishFragment.class).getView()), "红队主场取胜"));
+        // 视频 (its third page, asked with mediaType 1): only the video article 本周进球集锦, not 红队主场取胜
+        MainInformationFragmentTest.tap(App.withText(space, "视频(0)"));
+        RecyclerView videos = MainInformationFragmentTest.listIn(MatchHomeFragmentTest.find(((FragmentActivity) screen).getSupportFragmentManager(), InfoZoneFragment.class).getChildFragmentManager().getFragments().get(2).getView());
+        assertTrue(MainInformationFragmentTest.scrollsTo(videos, "本周进球集锦") && ((BaseQuickAdapter<?, ?>) videos.getAdapter()).getData().size() == 1);
 
         // a logged-in user's follow: the button shows it and the toast says so (once)
         BaseScoreListFragmentTest.logIn();

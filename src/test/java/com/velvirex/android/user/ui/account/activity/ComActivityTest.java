@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velvirex.android.common.manager.LoginManager;
@@ -17,6 +18,7 @@ import com.velvirex.android.ltty1.ui.detail.SystemNotificationActivity;
 import com.velvirex.android.ltty1.ui.detail.SystemNotificationActivityTest;
 import com.velvirex.android.ltty1.ui.personal.view.FollowingFeedActivity;
 import com.velvirex.android.ltty1.ui.personal.view.info.InfoZoneCollectionFragment;
+import com.velvirex.android.ltty1.ui.personal.view.info.InfoZoneCommentFragment;
 
 import host.App;
 import host.MainLooper;
@@ -76,5 +78,9 @@ public class ComActivityTest {
         MainLooper.idleUntil(() -> App.withText(space, "收藏(1)") != null, 100);
         MainInformationFragmentTest.tap(App.withText(space, "收藏(1)"));
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(MatchHomeFragmentTest.find(zone.getSupportFragmentManager(), InfoZoneCollectionFragment.class).getView()), "红队主场取胜"));
+        // 评论: the user's comment with its article's title, counted with the reply (精彩 on 301, 门将没办法 on 303)
+        MainInformationFragmentTest.tap(App.withText(space, "评论(2)"));
+        RecyclerView comments = MainInformationFragmentTest.listIn(MatchHomeFragmentTest.find(zone.getSupportFragmentManager(), InfoZoneCommentFragment.class).getView());
+        assertTrue(MainInformationFragmentTest.scrollsTo(comments, "精彩") && App.withText(comments, "红队主场取胜") != null);
     }
 }
