@@ -414,8 +414,8 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
     }
 
     /**
-     * Calls are ignored until the first schedule response, success or error, has marked the
-     * fragment initialized.
+     * Calls are ignored until the first schedule response, success or error, or the cached path
+     * has marked the fragment initialized.
      */
     @CallSuper
     public void refreshData(RefreshType refreshType) {
@@ -855,6 +855,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
             showPageLoading();
             loadData(RefreshType.LOADING);
         } else {
+            markInitialized();
             loadCachedData();
         }
     }

@@ -14,6 +14,7 @@ import com.velvirex.android.common.api.BaseHttpApi;
 import com.velvirex.android.common.api.ErrorInfo;
 import com.velvirex.android.common.api.OnError;
 import com.velvirex.android.common.livedata.LiveDataWrap;
+import com.velvirex.android.ltty.data.MatchScheduleScoreBean;
 import com.velvirex.android.ltty.ui.match.manager.FootballDataManager;
 import com.velvirex.android.ltty.ui.match.manager.ScoreDataManager;
 import com.velvirex.android.ltty.ui.p.bean.MatchListOdsResponse;
@@ -140,6 +141,11 @@ public class ScoreListVM extends BaseScoreVM {
             rows = FootballDataManager.getInstance().getMatchList(filterType, false);
         } else {
             rows = ScoreDataManager.getInstance(sportType).getScoreList(filterType, false);
+        }
+        // The tabs 进行中 (1), 赛程 (2) and 赛果 (3) keep the cache's going (data type 2), upcoming (1)
+        // or no rows; an empty result makes the list load its own.
+        if (filterType >= 1 && filterType <= 3) {
+            rows.removeIf(row -> ((MatchScheduleScoreBean) row).dataType != 3 - filterType);
         }
         cachedMatchData.setData(rows);
     }

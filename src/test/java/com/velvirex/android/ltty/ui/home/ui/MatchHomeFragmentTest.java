@@ -22,6 +22,7 @@ import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopBasketLeagueFragment
 import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopEsportsFragment;
 import com.velvirex.android.ltty.ui.p.ui.basketball.MatchTopOhterFragment;
 import com.velvirex.android.ltty.ui.p.ui.football.AllFootballFragment;
+import com.velvirex.android.ltty.ui.p.ui.football.FootballIndexFragment;
 import com.velvirex.android.ltty.ui.p.ui.football.MatchTopFootballLeagueFragment;
 import com.velvirex.android.ltty.ui.p.ui.tennis.TennisIndexFragment;
 import com.velvirex.android.ltty.ui.p.vm.ScoreListUtil;
@@ -137,7 +138,7 @@ public class MatchHomeFragmentTest {
         FilterHeaderView strip = ((BaseScoreListFragment) index.getCurrentFragment()).createFilterHeader();
         ((RecyclerView) ((ViewGroup) strip.getChildAt(1)).getChildAt(0)).scrollToPosition(ScoreListUtil.dateCount - 1 - days);
         rows(strip);
-        click(App.withText(strip, TimeUtils.formatDateLabel(System.currentTimeMillis() - days * 86_400_000L)));
+        click(App.withText(strip, days == 0 ? "今天" : TimeUtils.formatDateLabel(System.currentTimeMillis() - days * 86_400_000L)));
         View list = index.getCurrentFragment().getView();
         // waiting for the day's finished matches, if any come
         MainLooper.idleUntil(() -> rows(list).contains("完场"), 6);
@@ -162,6 +163,11 @@ public class MatchHomeFragmentTest {
         AllFootballFragment worldCup = (AllFootballFragment) hall.getChildFragmentManager().getFragments().get(0);
         MainLooper.idleUntil(() -> rows(worldCup.getView()).contains("红队足球俱乐..."), 100);
         assertFalse("the league tab (英超) lists its league only", rows(worldCup.getView()).contains("白队竞技"));
+        FootballIndexFragment full = find(hall.getChildFragmentManager(), FootballIndexFragment.class);
+        click(App.withText(full.getView(), "热门"));
+        click(App.withText(full.getView(), "赛果"));
+        assertFalse("赛果 after 热门 shows none of 完整's rows", rows(full.getCurrentFragment().getView()).contains("红队足球俱乐..."));
+        assertTrue("but its day's finished match, loaded again on a day tap", resultsDaysBack(hall, FootballIndexFragment.class, 0).contains("绿队联合"));
 
         List<String> basketball = rowsOf(hall, MatchTopBasketLeagueFragment.class, "南城队");
         assertTrue(basketball.toString(), basketball.containsAll(List.of("东城队", "西城队", "88", "90", "南城队", "北城队")));
