@@ -266,12 +266,7 @@ final class NewsRoutes {
         String parent = r.param("commentId");
         JsonObject out = new JsonObject();
         JsonArray sons = new JsonArray();
-        List<JsonElement> all = new ArrayList<>();
-        r.store.part("news", "comments").getAsJsonArray().forEach(all::add);
-        synchronized (r.store.comments) {
-            all.addAll(r.store.comments);
-        }
-        for (JsonElement e : all) {
+        for (JsonElement e : allComments(r)) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("id").getAsString().equals(parent)) {
                 out.add("parent", c);
@@ -283,15 +278,20 @@ final class NewsRoutes {
         return out;
     }
 
-    /** The comments of each news item (by its id), not their replies: news.json's and those posted. */
-    static Map<String, Integer> commentCounts(Routes.Req r) {
-        List<JsonElement> all = new ArrayList<>();
+    /** All news comments and replies: news.json's, then those posted. */
+    static JsonArray allComments(Routes.Req r) {
+        JsonArray all = new JsonArray();
         r.store.part("news", "comments").getAsJsonArray().forEach(all::add);
         synchronized (r.store.comments) {
-            all.addAll(r.store.comments);
+            r.store.comments.forEach(all::add);
         }
+        return all;
+    }
+
+    /** The comments of each news item (by its id), not their replies: news.json's and those posted. */
+    static Map<String, Integer> commentCounts(Routes.Req r) {
         Map<String, Integer> counts = new HashMap<>();
-        for (JsonElement e : all) {
+        for (JsonElement e : allComments(r)) {
             JsonObject c = e.getAsJsonObject();
             if (!c.has("replyId") || c.get("replyId").isJsonNull()) {
                 counts.merge(c.get("newsId").getAsString(), 1, Integer::sum);
@@ -302,16 +302,12 @@ final class NewsRoutes {
 
     /** The news comments and replies of user ID (news.json's, then those posted), each with its article's title and media. */
     static JsonArray newsComments(Routes.Req r, String id) {
-        JsonArray all = new JsonArray();
-        r.store.part("news", "comments").getAsJsonArray().forEach(all::add);
-        synchronized (r.store.comments) {
-            r.store.comments.forEach(all::add);
-        }
+        JsonArray articles = Routes.articles(r);
         JsonArray out = new JsonArray();
-        for (JsonElement e : byUser(all, id)) {
+        for (JsonElement e : byUser(allComments(r), id)) {
             JsonObject c = e.getAsJsonObject().deepCopy();
             c.add("createdDate", c.get("createdTime"));
-            for (JsonElement a : Routes.articles(r)) {
+            for (JsonElement a : articles) {
                 if (a.getAsJsonObject().get("id").getAsString().equals(c.get("newsId").getAsString())) {
                     c.add("title", a.getAsJsonObject().get("title"));
                     c.add("mediaType", a.getAsJsonObject().get("mediaType"));

@@ -573,12 +573,7 @@ final class Routes {
         String newsId = r.param("newsId");
         String parent = r.param("commentId");
         JsonArray all = new JsonArray();
-        List<JsonElement> seeds = new ArrayList<>();
-        r.store.part("news", "comments").getAsJsonArray().forEach(seeds::add);
-        synchronized (r.store.comments) {
-            seeds.addAll(r.store.comments);
-        }
-        for (JsonElement e : seeds) {
+        for (JsonElement e : NewsRoutes.allComments(r)) {
             JsonObject c = e.getAsJsonObject();
             String cParent = c.has("replyId") && !c.get("replyId").isJsonNull() ? c.get("replyId").getAsString() : null;
             if (c.get("newsId").getAsString().equals(newsId) && (parent == null ? cParent == null : parent.equals(cParent))) {
