@@ -70,6 +70,7 @@ public class IndexFragmentTest extends MatchRowCase {
         MatchHomeFragmentTest.click(App.withText(MatchRow.waitFor(history, "暂无数据").findViewById(R.id.run), "甲公司"));
         MainLooper.idleUntil(() -> App.withText(history.getWindow().getDecorView(), "暂无数据") == null, 100);
         assertTrue("甲公司's Euro changes, no 暂无数据", App.withText(history.getWindow().getDecorView(), "暂无数据") == null && MatchRow.textsOnceShowing(history.getWindow().getDecorView(), "1.75,3.50,4.40").contains("1.80,3.40,4.20"));
+        assertEquals("its 1.80 stands under 胜, past the 公司 column", App.withText(history.findViewById(R.id.ruz), "胜").getLeft(), App.withText(history.findViewById(R.id.xc), "1.80").getLeft());
     }
 
     @Test
