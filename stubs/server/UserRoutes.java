@@ -263,6 +263,7 @@ final class UserRoutes {
         out.addProperty("newsFavoriteCount", favourites);
         out.addProperty("newsFootprintCount", footprints);
         out.addProperty("newsCommentCount", NewsRoutes.newsComments(r, id).size());
+        out.addProperty("videoCount", java.util.stream.StreamSupport.stream(NewsRoutes.byUser(Routes.articles(r), id).spliterator(), false).filter(a -> "1".equals(a.getAsJsonObject().get("mediaType").getAsString())).count());
         out.addProperty("fansCount", fansOf(r, id).size());
         return out;
     }

@@ -74,7 +74,8 @@ public class FollowingFeedActivityTest {
         // 资讯's 发表 (asked with reviewStatus 2 in another's space): the author's published articles
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(MatchHomeFragmentTest.find(((FragmentActivity) screen).getSupportFragmentManager(), InfoZonePublishFragment.class).getView()), "红队主场取胜"));
         // 视频 (its third page, asked with mediaType 1): only the video article 本周进球集锦, not 红队主场取胜
-        MainInformationFragmentTest.tap(App.withText(space, "视频(0)"));
+        assertTrue(App.texts(space).toString(), App.texts(space).contains("视频(1)"));
+        MainInformationFragmentTest.tap(App.withText(space, "视频(1)"));
         RecyclerView videos = MainInformationFragmentTest.listIn(MatchHomeFragmentTest.find(((FragmentActivity) screen).getSupportFragmentManager(), InfoZoneFragment.class).getChildFragmentManager().getFragments().get(2).getView());
         assertTrue(MainInformationFragmentTest.scrollsTo(videos, "本周进球集锦") && ((BaseQuickAdapter<?, ?>) videos.getAdapter()).getData().size() == 1);
 
