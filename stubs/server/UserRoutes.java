@@ -73,9 +73,9 @@ final class UserRoutes {
             return new JsonPrimitive(r.param("messageType"));
         });
         Routes.get("/message/system/list", r -> dated(part(r, "systemMessages").getAsJsonArray(), "createdDate"));
-        // a group row's 删除 (InGalActivity.deleteMessage): one of the caller's rows, kept as deleted for it and left out of its groups
+        // a group row's 删除 (InGalActivity.deleteMessage): one of the caller's rows, kept as deleted for it and left out of its groups, its type as read out of the unread count
         Routes.get("/message/notice/content", r -> {
-            Routes.find(messageGroups(r), "id", r.param("id"));
+            kept(r.user(), "readTypes").add(Routes.find(messageGroups(r), "id", r.param("id")).getAsJsonObject().get("type").getAsString());
             kept(r.user(), "deletedGroups").add(r.param("id"));
             return JsonNull.INSTANCE;
         });
@@ -436,7 +436,7 @@ final class UserRoutes {
         return JsonNull.INSTANCE;
     }
 
-    /** The message groups of the caller but those it deleted: one row per type with its latest title, day and sender and the unread count (none once it read all or that type). */
+    /** The message groups of the caller but those it deleted or holding none of its messages: one row per type with its latest title, day and sender and the unread count (none once it read all or that type). */
     static JsonArray messageGroups(Routes.Req r) throws Routes.Fail {
         JsonArray groups = new JsonArray();
         for (JsonElement e : part(r, "messageGroups").getAsJsonArray()) {
@@ -456,7 +456,9 @@ final class UserRoutes {
             }
             g.addProperty("unreadCount", read(r, g.get("type")) ? 0 : count);
             g.addProperty("unReadNumText", String.valueOf(g.get("unreadCount").getAsInt()));
-            groups.add(g);
+            if (count > 0) {
+                groups.add(g);
+            }
         }
         return groups;
     }

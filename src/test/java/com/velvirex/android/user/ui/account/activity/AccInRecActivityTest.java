@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
  * server holds for the user, a like opening what it quotes, its 系统 tab the server's system messages. A message
  * group's row opens the list of that type's messages (PCLActivity); the rows of a like group show their times, a
  * like or follow row opens the sender's page, and the group opened counts no unread message, there and in the 我的 tab.
- * A group's title opens the page of its latest sender; a group deleted by its swipe menu stays gone.
+ * A group's title opens the page of its latest sender; a group deleted by its swipe menu stays gone, its messages
+ * out of the 我的 tab's count. A user without messages has no groups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccInRecActivityTest {
@@ -118,5 +119,17 @@ public class AccInRecActivityTest {
         main.startActivity(new Intent(main, InGalActivity.class));
         View again = MatchRow.waitFor(App.nextScreen(), "点赞消息");
         assertNull(App.texts(again).toString(), App.withText(again, "系统通知"));
+        MineScreens.backToMain();
+        MainLooper.idleUntil(() -> "5".contentEquals(((TextView) main.findViewById(R.id.ucl)).getText()), 100);
+        assertEquals("the 我的 tab's count, the group deleted left out", "5", ((TextView) main.findViewById(R.id.ucl)).getText().toString());
+    }
+
+    @Test
+    public void aUserWithoutMessagesHasNoGroups() throws Exception {
+        BBCaActivity main = MineScreens.mineTab();
+        MineScreens.logInByPassword(MineScreens.loginScreen(main), "13800000008", "secret8");
+        MineScreens.forgetStartedScreens();
+        main.startActivity(new Intent(main, InGalActivity.class));
+        MatchRow.waitFor(App.nextScreen(), "暂无内容");
     }
 }
