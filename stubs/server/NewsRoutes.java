@@ -39,6 +39,7 @@ final class NewsRoutes {
         any("/app/news/publish/category", r -> r.store.part("news", "publishCategories"));
         any("/app/news/publish/labels", r -> r.store.part("news", "publishLabels"));
         post("/app/news/publish", NewsRoutes::publishNews);
+        get("/app/news/myCommentAndReply", r -> listPage(r, newsComments(r, r.param("userId"))));
         get("/app/news/{id}", NewsRoutes::article);
         get("/h5/news/{id}", r -> Routes.find(r.store.part("news", "pages").getAsJsonArray(), "id", r.lastSegment()));
         any("/app/prophecy/inspection/comment", NewsRoutes::inspection);

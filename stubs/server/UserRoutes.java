@@ -263,6 +263,7 @@ final class UserRoutes {
         out.addProperty("newsFavoriteCount", favourites);
         out.addProperty("newsFootprintCount", footprints);
         out.addProperty("newsCommentCount", NewsRoutes.newsComments(r, id).size());
+        out.add("commentAndReplyCount", out.get("newsCommentCount"));
         out.addProperty("fansCount", fansOf(r, id).size());
         return out;
     }

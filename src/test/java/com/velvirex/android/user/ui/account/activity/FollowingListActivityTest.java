@@ -13,6 +13,7 @@ import com.velvirex.android.ltty1.ui.personal.view.FollowingFeedActivity;
 import com.velvirex.android.ltty1.ui.personal.view.FollowingFeedActivityTest;
 import com.velvirex.android.user.R;
 import com.velvirex.android.user.ui.account.MineScreens;
+import com.velvirex.android1.app.ui.main.BBCaActivity;
 
 import host.App;
 import host.MainLooper;
@@ -27,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A user's homepage, opened as a post's author opens it: the user's name and the user's posts; its 关注 follows the user;
- * a user with no record gets the error page's default words.
+ * a user with no record gets the error page's default words; the own page (from 我的) lists the user's news comments and replies under 评论.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowingListActivityTest {
@@ -43,7 +44,7 @@ public class FollowingListActivityTest {
     @Test
     public void aHomepageShowsTheUserAndTheirPosts() throws Exception {
         // logged in from the 我的 tab, with the words the menu answer gives
-        MineScreens.loggedIn();
+        BBCaActivity main = MineScreens.loggedIn();
         FollowingFeedActivity.openFollowingList(RuntimeEnvironment.getApplication(), "501", 1);
         Activity screen = App.nextScreen();
         View home = screen.getWindow().getDecorView();
@@ -57,5 +58,10 @@ public class FollowingListActivityTest {
         // a user with no record: the error page with its default words
         FollowingFeedActivity.openFollowingList(RuntimeEnvironment.getApplication(), "999", 1);
         MatchRow.waitFor(App.nextScreen(), "加载失败");
+        // 我的 → the user's own page → 评论: the user's news comments and replies, counted in the tab's title
+        MineScreens.click(MineScreens.mine(main).getView().findViewById(R.id.ucq));
+        Activity own = App.nextScreen();
+        ((View) App.withText(MatchRow.waitFor(own, "评论(2)"), "评论(2)").getParent().getParent()).performClick();
+        MatchRow.waitFor(own, "精彩");
     }
 }
