@@ -99,9 +99,9 @@ public class AccInRecActivityTest {
         MatchRow.waitFor(App.nextScreen(), "球迷小王");
         MainInformationFragmentTest.tap(App.withText(groups, "赞了你的帖子"));
         View likes = App.nextScreen().getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.texts(likes).contains("球迷小王") && Collections.frequency(App.texts(groups), "1") == 1, 100);
+        MainLooper.idleUntil(() -> App.texts(likes).contains("球迷小王") && Collections.frequency(App.texts(groups), "1") == 2, 100);
         assertTrue(App.texts(likes).toString(), App.texts(likes).stream().anyMatch(t -> t.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")));
-        assertEquals(App.texts(groups).toString(), 1, Collections.frequency(App.texts(groups), "1"));
+        assertEquals(App.texts(groups).toString(), 2, Collections.frequency(App.texts(groups), "1"));
         MainInformationFragmentTest.tap(App.withText(likes, "球迷小王"));
         MatchRow.waitFor(App.nextScreen(), "球迷小王");
         MineScreens.backToMain();
@@ -119,6 +119,7 @@ public class AccInRecActivityTest {
         main.startActivity(new Intent(main, InGalActivity.class));
         View again = MatchRow.waitFor(App.nextScreen(), "点赞消息");
         assertNull(App.texts(again).toString(), App.withText(again, "系统通知"));
+        assertTrue("the follow group's row", App.texts(again).contains("关注了你"));
         MineScreens.backToMain();
         MainLooper.idleUntil(() -> "5".contentEquals(((TextView) main.findViewById(R.id.ucl)).getText()), 100);
         assertEquals("the 我的 tab's count, the group deleted left out", "5", ((TextView) main.findViewById(R.id.ucl)).getText().toString());
