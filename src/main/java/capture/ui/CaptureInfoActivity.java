@@ -134,4 +134,10 @@ public class CaptureInfoActivity extends AppCompatActivity implements GetCapture
         GetCaptureDataUtils.loadUIItems(this);
     }
 
+    @Override
+    protected void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
+    }
+
 }
