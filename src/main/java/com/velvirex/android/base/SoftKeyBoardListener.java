@@ -24,7 +24,7 @@ public class SoftKeyBoardListener implements ViewTreeObserver.OnGlobalLayoutList
     private List<OnKeyBoardChangeListener> listeners = new ArrayList<>();
 
     private boolean keyboardShowing = false;
-    private int lastHeightDiff = 0;
+    private int lastHeightDiff = -1;
 
     private int threshold;
 
@@ -76,14 +76,14 @@ public class SoftKeyBoardListener implements ViewTreeObserver.OnGlobalLayoutList
             int screenHeight = rootHeight - viewRef.get().getHeight();
             // The first pass only records the starting difference. Later passes compare with the
             // previous pass, not that start.
-            if (screenHeight != lastHeightDiff && lastHeightDiff != 0) {
+            if (screenHeight != lastHeightDiff && lastHeightDiff != -1) {
                 int heightDiff = screenHeight - lastHeightDiff;
-                // A growth equal to the threshold changes nothing. While shown, any change below
-                // the threshold, a shrink included, reports hidden with height 0.
+                // A growth equal to the threshold changes nothing. While shown, only a shrink
+                // beyond the threshold reports hidden with height 0.
                 if (heightDiff > threshold && !keyboardShowing) {
                     keyboardShowing = true;
                     dispatchKeyBoardChange(true, heightDiff);
-                } else if (heightDiff < threshold && keyboardShowing) {
+                } else if (heightDiff < -threshold && keyboardShowing) {
                     keyboardShowing = false;
                     dispatchKeyBoardChange(false, 0);
                 }
