@@ -204,12 +204,11 @@ public abstract class BaseMatchLibInfoVM extends BaseViewModel {
 
 
     /**
-     * True whenever fewer than 3 requests are pending. A new batch can start as soon as one
-     * request of the previous batch has finished, not only when all three have. Negative counts
-     * also pass.
+     * True only when no request of the previous batch is pending. A new batch can start only
+     * when all three have finished. Negative counts also pass.
      */
     public boolean canRequest() {
-        return this.pendingRequestCount < 3;
+        return this.pendingRequestCount <= 0;
     }
 
     public void loadAllMatchLibData(String str) {
