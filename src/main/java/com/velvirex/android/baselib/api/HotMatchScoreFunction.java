@@ -107,7 +107,7 @@ class HotMatchScoreFunction implements Function<List<SearchScheduleListItemBean>
             for (HotMatchScoreBean hotEntity : list) {
                 if (hotEntity.match != null) {
                     // focus becomes 1 when the match id is in the follow map, otherwise 0.
-                    if (followedMap[0].get(hotEntity.match.matchId) != null) {
+                    if (followedMap[0] != null && followedMap[0].get(hotEntity.match.matchId) != null) {
                         hotEntity.match.focus = 1;
                     } else {
                         hotEntity.match.focus = 0;
