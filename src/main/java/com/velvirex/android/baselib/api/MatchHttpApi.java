@@ -862,9 +862,10 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("teamId", teamId)
                 .asResponse(BasketballPlayerInfoDetail.class)
                 .onErrorResumeNext(Observable.empty());
-        // The two results can arrive in either order. The consumer keeps them in fields and merges
-        // once both have been seen.
-        return Observable.merge(soccer, basketball)
+        // The two results can arrive in either order, and an end marker follows once both requests
+        // have finished. The consumer keeps the results in fields and merges on the second item.
+        return Observable.<Object>merge(soccer, basketball)
+                .concatWith(Observable.just(new Object()))
                 .as(RxLife.asOnMain(d.getOwner()))
                 .subscribe(new Consumer<Object>() {
                     BasketballPlayerInfoDetail playerInfoDetail;
@@ -873,8 +874,8 @@ public class MatchHttpApi extends BaseHttpApi {
 
                     @Override
                     public void accept(Object o) throws Exception {
-                        // This counts items of any type, so the merge runs when the second item
-                        // arrives, whichever request it came from.
+                        // This counts items of any type, the end marker included, so the merge runs
+                        // when the second item arrives, whether a result or the marker.
                         count++;
                         if (o instanceof FootballPlayerInfo) {
                             footballPlayerInfo = (FootballPlayerInfo) o;
@@ -1578,7 +1579,7 @@ public class MatchHttpApi extends BaseHttpApi {
     }
 
     public Disposable cancelAppointment(String matchId, LifecycleCallback<String> d) {
-        return getApi(RxHttp.postJson(getBaseUrl() + addAppointmentUrl))
+        return getApi(RxHttp.postJson(getBaseUrl() + cancelAppointmentUrl))
                 .add("userId", getUid())
                 .add("matchId", matchId)
                 .asResponse(String.class)
@@ -2650,7 +2651,6 @@ public class MatchHttpApi extends BaseHttpApi {
             MatchListItemEntity entity = map.get(item.getMatchId());
             if (entity != null) {
                 copyTeamNames(entity, item);
-                break;
             }
         }
     }
