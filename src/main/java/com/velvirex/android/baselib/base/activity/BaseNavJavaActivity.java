@@ -117,9 +117,10 @@ public class BaseNavJavaActivity extends BaseActivity {
             // and createFragment() is never called.
             if (this.getContentLayoutId()==0){
 
-                fragment = createFragment();
+                Fragment restored = getSupportFragmentManager().findFragmentById(R.id.uo);
+                fragment = restored != null ? restored : createFragment();
 
-                if (fragment != null) {
+                if (fragment != null && restored == null) {
 
                     // Intent extras become the fragment's arguments if it has none. Otherwise they
                     // are merged in, and extras win on equal keys. Without extras the arguments
