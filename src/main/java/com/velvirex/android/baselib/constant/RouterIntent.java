@@ -125,6 +125,13 @@ public class RouterIntent {
             startMatchActivityWithTab(context, matchId, sportType, tabName);
             return;
         }
+        if (isESport(sportType)) {
+            Intent eIntent = eSportIntent(context, sportType, String.valueOf(matchId), "", tabName);
+            if (eIntent == null) return;
+            eIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            start(context, eIntent);
+            return;
+        }
         String cls = detailClass(sportType);
         if (cls == null) return;
         Intent intent = new Intent().setClassName(context, cls);
