@@ -9,6 +9,8 @@ package com.velvirex.android.baselib.data;
 public enum MatchEnum {
 
     // ---------------- 球类 ----------------
+    FOOT_BALL(1, "足球"),
+    BASKET_BALL(2, "篮球"),
     BASE_BALL(3, "棒球"),
     TENNIS_BALL(5, "网球"),
 
