@@ -261,7 +261,8 @@ public class LiveDetailEntityV4 {
         for (Object part : new Object[]{basic, room}) {
             if (part == null) continue;
             for (java.util.Map.Entry<String, com.google.gson.JsonElement> entry : gson.toJsonTree(part).getAsJsonObject().entrySet()) {
-                if (!entry.getValue().isJsonNull()) {
+                if (!entry.getValue().isJsonNull()
+                        && !(merged.has(entry.getKey()) && isDefaultPrimitive(entry.getValue()))) {
                     merged.add(entry.getKey(), entry.getValue());
                 }
             }
@@ -271,6 +272,13 @@ public class LiveDetailEntityV4 {
             entity.noPlayRecommendList = new java.util.ArrayList<RecommendAnchorBean>(recommends);
         }
         return entity;
+    }
+
+    private static boolean isDefaultPrimitive(com.google.gson.JsonElement value) {
+        if (!value.isJsonPrimitive()) return false;
+        com.google.gson.JsonPrimitive primitive = value.getAsJsonPrimitive();
+        return (primitive.isBoolean() && !primitive.getAsBoolean())
+                || (primitive.isNumber() && primitive.getAsDouble() == 0);
     }
 
     /**
