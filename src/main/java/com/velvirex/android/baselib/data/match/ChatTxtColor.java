@@ -174,6 +174,7 @@ public class ChatTxtColor implements Parcelable {
       dest.writeString(this.type);
       dest.writeString(this.value);
       dest.writeString(this.status);
+      dest.writeString(this.nobility);
       dest.writeByte(this.click ? (byte) 1 : (byte) 0);
     }
 
@@ -188,6 +189,7 @@ public class ChatTxtColor implements Parcelable {
       this.type = in.readString();
       this.value = in.readString();
       this.status = in.readString();
+      this.nobility = in.readString();
       this.click = in.readByte() != 0;
     }
 
