@@ -3,6 +3,7 @@ package com.velvirex.android.baselib.newWeb;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -322,7 +323,16 @@ public abstract class BaseNewWebFragment extends BaseNavJavaFragment {
     }
 
     private void grantPermission(PermissionRequest request) {
-        request.grant(request.getResources());
+        Uri pageUri = TextUtils.isEmpty(url) ? null : Uri.parse(url);
+        Uri origin = request.getOrigin();
+        if (pageUri != null && origin != null
+                && TextUtils.equals(pageUri.getScheme(), origin.getScheme())
+                && TextUtils.equals(pageUri.getHost(), origin.getHost())
+                && pageUri.getPort() == origin.getPort()) {
+            request.grant(request.getResources());
+        } else {
+            request.deny();
+        }
     }
 
     private void updateProgress(int newProgress) {
@@ -472,7 +482,7 @@ public abstract class BaseNewWebFragment extends BaseNavJavaFragment {
         webViewConfig = new WebViewConfig(webView, getContext());
         webViewConfig.applySettings();
 
-        webViewConfig.setDebuggingEnabled(true);
+        webViewConfig.setDebuggingEnabled(isDebuggableBuild());
 
         webViewLifecycleManager = new WebViewLifecycleManager(webView);
         webViewJsManager = new WebViewJsManager(webView, getContext(), jsTypes, jsType);
@@ -485,7 +495,12 @@ public abstract class BaseNewWebFragment extends BaseNavJavaFragment {
     }
 
     private void enableDebugging() {
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(isDebuggableBuild());
+    }
+
+    private boolean isDebuggableBuild() {
+        return getContext() != null
+                && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
 

@@ -2,6 +2,7 @@ package com.velvirex.android.baselib.web;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -268,7 +269,8 @@ public abstract class BaseWebFragment2 extends BaseNavJavaFragment {
     }
 
     private void initArguments() {
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(getContext() != null
+                && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         intent = bundleToIntent(getArguments());
         url = intent.getStringExtra(WebConstant.KEY_WEB_URL);
         title = intent.getStringExtra(WebConstant.KEY_WEB_TITLE);
