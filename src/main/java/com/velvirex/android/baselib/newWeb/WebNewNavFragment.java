@@ -2,6 +2,7 @@ package com.velvirex.android.baselib.newWeb;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -116,7 +117,11 @@ public class WebNewNavFragment extends BaseNewWebFragment {
             Intent ie = new Intent();
             ie.setAction("android.intent.action.VIEW");
             ie.setData(Uri.parse(url));
-            startActivity(ie);
+            try {
+                startActivity(ie);
+            } catch (ActivityNotFoundException e) {
+                // 未安装对应应用，忽略跳转
+            }
             return true;
         } else if (url.endsWith(".apk")) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
