@@ -38,6 +38,15 @@ public class FollowedRepository {
         return null;
     }
 
+    private static List<FollowedEntity> otherSports(List<FollowedEntity> list, int sportType) {
+        List<FollowedEntity> others = new ArrayList<>();
+        if (list == null) return others;
+        for (FollowedEntity entity : list) {
+            if (!sameSport(entity, sportType)) others.add(entity);
+        }
+        return others;
+    }
+
     private static HashMap<Integer, FollowedEntity> byMatchId(List<FollowedEntity> list) {
         HashMap<Integer, FollowedEntity> map = new HashMap<>();
         if (list == null) return map;
@@ -192,14 +201,20 @@ public class FollowedRepository {
 
     public static void deleteForUser(int matchId, String userId, int sportType) {
         DatabaseManager.query(db -> {
-            db.getFollowedEntityDao().deleteByUserIdAndMatchId(userId, matchId);
+            FollowedEntityDao dao = db.getFollowedEntityDao();
+            List<FollowedEntity> others = otherSports(dao.getByUserIdAndMatchId(userId, matchId), sportType);
+            dao.deleteByUserIdAndMatchId(userId, matchId);
+            if (!others.isEmpty()) dao.insertAll(others);
             return null;
         });
     }
 
     public static void deleteForDevice(int matchId, String deviceId, int sportType) {
         DatabaseManager.query(db -> {
-            db.getFollowedEntityDao().deleteByMatchIdAndDeviceId(matchId, deviceId);
+            FollowedEntityDao dao = db.getFollowedEntityDao();
+            List<FollowedEntity> others = otherSports(dao.getByMatchIdAndDeviceId(matchId, deviceId), sportType);
+            dao.deleteByMatchIdAndDeviceId(matchId, deviceId);
+            if (!others.isEmpty()) dao.insertAll(others);
             return null;
         });
     }
