@@ -228,8 +228,7 @@ public class AppUtils {
             if (networkCapabilities == null) {
                 return false;
             }
-            boolean hasInternet = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
-                    && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            boolean hasInternet = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             // The key is recomputed here, so a check that crosses a slot boundary is stored under
             // the next slot.
             networkCache.put(System.currentTimeMillis() / (5 * 1000), hasInternet);
@@ -278,6 +277,9 @@ public class AppUtils {
     public static void startIntent(Context context, Intent intent) {
         if (context == null) {
             context = AppUtils.getAppContext();
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -520,12 +522,13 @@ public class AppUtils {
                 }
                 // 生成deviceId
                 if (deviceId != null) {
-                    AppUtils.deviceId = UUID.nameUUIDFromBytes(deviceId.getBytes(Charset.defaultCharset())).toString();
+                    randomId = UUID.nameUUIDFromBytes(deviceId.getBytes(Charset.defaultCharset())).toString();
                 }
             }
         }
+        deviceId = randomId;
         SpUtil.putString("DEVICE_ID", deviceId);
-        return randomId;
+        return deviceId;
     }
 
 
