@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 public class BlurScreenUtils {
     private View overlayView;
-    private CompositeDisposable disposables;
+    private CompositeDisposable disposables = new CompositeDisposable();
     private Activity activity;
     private boolean isBlurred;
 
