@@ -9,7 +9,7 @@ public class WebUtils {
 
     /**
      * JavaScript and DOM storage on (the H5 pages talk to the app through a JS bridge), pages fit
-     * the screen, mixed content allowed for the http resources of https pages, no zoom.
+     * the screen, mixed content limited to passive http resources (such as images) of https pages, no zoom.
      */
     public static void applyDefaultSettings(WebSettings settings) {
         settings.setJavaScriptEnabled(true);
@@ -18,7 +18,7 @@ public class WebUtils {
         settings.setLoadWithOverviewMode(true);
         settings.setSupportZoom(false);
         settings.setBuiltInZoomControls(false);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
     }
 

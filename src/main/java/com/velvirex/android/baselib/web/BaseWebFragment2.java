@@ -261,7 +261,7 @@ public abstract class BaseWebFragment2 extends BaseNavJavaFragment {
         webSettings.setSupportMultipleWindows(true);
 
         WebUtils.applyDefaultSettings(webSettings);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         //允许cookie
         CookieManager cookieManager = CookieManager.getInstance();
