@@ -15,7 +15,7 @@ import com.velvirex.android.common.baserx.RxScheduler;
 import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -49,7 +49,7 @@ public class ChatImageLoader {
      * Shared by all loader instances and keyed by URL. Weak values let drawables be collected, so
      * an existing entry may still yield null.
      */
-    private static Map<String, WeakReference<Drawable>> imageCache = new HashMap<>();
+    private static Map<String, WeakReference<Drawable>> imageCache = new ConcurrentHashMap<>();
 
     /**
      * 获取缓存的图片
@@ -110,9 +110,9 @@ public class ChatImageLoader {
                 for (Image image : images) {
                     if (image != null) {
                         if (!TextUtils.isEmpty(image.getUrl())) {
-                            // 已有缓存时直接结束加载
+                            // 已有缓存时跳过该图片
                             if (imageCache.get(image.getUrl()) != null && imageCache.get(image.getUrl()).get() != null) {
-                                return itemInfo;
+                                continue;
                             }
                             Drawable drawable = null;
                             try {
