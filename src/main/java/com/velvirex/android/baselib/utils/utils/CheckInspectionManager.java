@@ -92,10 +92,10 @@ public class CheckInspectionManager {
                         JSONObject jb = new JSONObject(result);
                         if (jb.has("code")) {
                             int code = jb.getInt("code");
-                            // A non-200 code shows a toast and stops, unless the title equals one
+                            // A non-200 code shows a toast and stops, unless the type equals one
                             // of the three exempt InspectionType values; those continue to the
                             // keyword check.
-                            if (code != 200 && !(InspectionType.CMS_POST.equals(title) || InspectionType.HEADLINE_POST.equals(title) || InspectionType.MATERIAL_COMMENT.equals(title))) {
+                            if (code != 200 && !(InspectionType.CMS_POST.equals(type) || InspectionType.HEADLINE_POST.equals(type) || InspectionType.MATERIAL_COMMENT.equals(type))) {
                                 String msg = "发布的内容涉嫌广告嫌疑,请修改后重试";
                                 if (jb.has("msg")) {
                                     String m = jb.getString("msg");
@@ -114,6 +114,10 @@ public class CheckInspectionManager {
                         if (!TextUtils.isEmpty(m) && !"null".equalsIgnoreCase(m)) {
                             // 拆分返回的关键词并进行文字高亮, 然后回调给界面处理显示逻辑
                             List<String> strings = toList(splitKeywords(m, ","));
+                            if (strings == null) {
+                                insCallBack.onResult(200);
+                                return;
+                            }
                             String[] strings1 = new String[strings.size()];
                             for (int i = 0; i < strings.size(); i++) {
                                 strings1[i] = strings.get(i);
@@ -132,8 +136,8 @@ public class CheckInspectionManager {
                             e.printStackTrace();
                         } catch (Exception e1) {
                             e1.printStackTrace();
-                            insCallBack.onResult(200);
                         }
+                        insCallBack.onResult(200);
                     }
                 } else {
                     // An empty response body counts as passing.
