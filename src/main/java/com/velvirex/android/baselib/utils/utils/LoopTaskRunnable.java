@@ -8,7 +8,9 @@ class LoopTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        loopTask.listener.onStart(null);
+        if (loopTask.listener != null) {
+            loopTask.listener.onStart(null);
+        }
         if (!loopTask.items.isEmpty()) {
             if (loopTask.listener != null) {
                 loopTask.listener.onTick(null);
