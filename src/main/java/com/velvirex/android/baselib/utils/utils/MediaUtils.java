@@ -70,6 +70,7 @@ public class MediaUtils {
         protected File doInBackground(String... params) {
             try {
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
+                try {
                 String uri = params[0];
                 // Remote URLs use the overload with a header map; local paths use the plain one.
                 if (uri.startsWith("http")) {
@@ -85,16 +86,27 @@ public class MediaUtils {
                 if (imageFile != null && imageFile.exists()) {
                     imageFile.delete();
                 }
+                FileOutputStream fos = null;
                 try {
-                    FileOutputStream fos = new FileOutputStream(imageFile);
+                    fos = new FileOutputStream(imageFile);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                     fos.flush();
-                    fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
-                media.release();
                 return imageFile;
+                } finally {
+                    media.release();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
