@@ -151,8 +151,13 @@ public class WebActivity extends BaseNavJavaActivity {
 
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == RESULT_OK) {
-            final WebNewNavFragment webViewFragment = (WebNewNavFragment) createFragment();
-            final WebView webView = webViewFragment.getWebView();
+            WebView webView = null;
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof WebNewNavFragment) {
+                    webView = ((WebNewNavFragment) fragment).getWebView();
+                    break;
+                }
+            }
             SystemShareUtil.notifyShareSuccess(webView);
         }
     }

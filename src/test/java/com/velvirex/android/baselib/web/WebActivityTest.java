@@ -71,6 +71,22 @@ public class WebActivityTest {
         assertEquals("周末竞猜赢好礼", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** Sharing (job 111): when the share sheet comes back done, the page hears of it through its shareSuccess call. */
+    @Test
+    public void aFinishedShareIsReportedToThePage() throws Exception {
+        Activity main = App.mainScreen();
+        WebActivity.start(main, H5UrlConstant.getUserAgreementUrl(), "活动", true, true, 0);
+        Activity page = App.nextScreen();
+        MainLooper.idleUntil(() -> webView(page.getWindow().getDecorView()) != null, 10);
+        WebView web = webView(page.getWindow().getDecorView());
+        CommonJsInterface bridge = (CommonJsInterface) shadowOf(web).getJavascriptInterface("publicInterfaceJs");
+        bridge.goToShare("周末竞猜赢好礼");
+
+        Intent sheet = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(sheet, Activity.RESULT_OK, null);
+        assertEquals("javascript:shareSuccess()", shadowOf(web).getLastLoadedUrl());
+    }
+
     /** The web view under VIEW, or null (the settings' page rows use it too). */
     public static WebView webView(View view) {
         if (view instanceof WebView) {
