@@ -491,7 +491,7 @@ public class CommonJsInterface implements BaseJsInterfaceProvider {
         boolean isSaveSuccess = false;
         String savePath = ImageUtils.getImagesDirectory(context);
         File filePic;
-        String imgName = System.currentTimeMillis() + ".png";
+        String imgName = System.currentTimeMillis() + ".jpg";
         try {
             filePic = new File(savePath, imgName);
             if (!filePic.getParentFile().exists()) {
