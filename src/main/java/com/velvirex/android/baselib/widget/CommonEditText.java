@@ -1,6 +1,7 @@
 package com.velvirex.android.baselib.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -17,7 +18,10 @@ public class CommonEditText extends AppCompatEditText {
 
     public CommonEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (attrs == null || getBackground() == null) {
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.background});
+        boolean hasBackground = a.hasValue(0);
+        a.recycle();
+        if (!hasBackground) {
             setBackground(null);
         }
         setSingleLine(true);
