@@ -54,6 +54,7 @@ public class FlickerClock extends AppCompatTextView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        removeCallbacks(blink);
         if (flickering) {
             postDelayed(blink, PERIOD);
         }
