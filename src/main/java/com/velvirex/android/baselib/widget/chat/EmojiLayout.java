@@ -73,8 +73,8 @@ public class EmojiLayout extends LinearLayout {
             emojiListener.onEmojiClick(emoji);
         } else if (editText != null) {
             Editable text = editText.getText();
-            int start = Math.max(0, editText.getSelectionStart());
-            int end = Math.max(start, editText.getSelectionEnd());
+            int start = Math.max(0, Math.min(editText.getSelectionStart(), editText.getSelectionEnd()));
+            int end = Math.max(start, Math.max(editText.getSelectionStart(), editText.getSelectionEnd()));
             text.replace(start, end, emoji);
         }
     }
