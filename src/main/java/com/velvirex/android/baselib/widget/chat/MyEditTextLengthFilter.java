@@ -30,6 +30,7 @@ public class MyEditTextLengthFilter implements InputFilter {
         for (int i = start; i < end; i++) {
             used += weight(source.charAt(i));
             if (used > room) {
+                if (i > start && Character.isHighSurrogate(source.charAt(i - 1))) i--;
                 return source.subSequence(start, i);
             }
         }
