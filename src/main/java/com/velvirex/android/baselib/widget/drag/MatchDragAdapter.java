@@ -60,7 +60,7 @@ public class MatchDragAdapter extends BaseQuickAdapter<MatchLib, BaseViewHolder>
         if (fromPosition < 0 || toPosition < 0 || fromPosition >= getData().size() || toPosition >= getData().size()) {
             return;
         }
-        Collections.swap(getData(), fromPosition, toPosition);
+        getData().add(toPosition, getData().remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
     }
 }
