@@ -122,7 +122,8 @@ public class UColActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code, String error) {
-
+                showToastMsgShort(error);
+                finish();
             }
         });
 
