@@ -412,6 +412,7 @@ public class BaseHttpApi {
     public void getNewLableList(ApiCallback<List<NewLableBean>> callback) {
         getApi(RxHttp.get(getBaseUrl() + StringChartConstant.SERVICE_PREFIX + "-news/app/new/news/newLableList"))
                 .asResponseList(NewLableBean.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(d -> {
                     callback.onSuccess(d);
                 }, (OnError) err -> {
