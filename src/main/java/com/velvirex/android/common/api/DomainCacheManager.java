@@ -105,8 +105,8 @@ public class DomainCacheManager {
      * 获取更新URL
      */
     public String getUpdateUrl() {
-        // Reads the field as earlier calls left it, without refreshing. Before any other getter or
-        // saveDomain it returns the default, even when a domain is stored in SP.
+        // Refreshes the field through getCachedDomain(), so a domain stored in SP is used.
+        domainBean = getCachedDomain();
         if (domainBean != null && !TextUtils.isEmpty(domainBean.getDomain())) {
             return HttpApiConstant.buildHttpUrl(domainBean.getDomainNoProtocol());
         } else {
