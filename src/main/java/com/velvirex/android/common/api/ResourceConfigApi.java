@@ -186,6 +186,13 @@ public class ResourceConfigApi extends BaseHttpApi {
             // time, so the result equals the device clock.
             localElapsedBase = SpUtil.getLong("LOCAL_CURRENT_TIME", SystemClock.elapsedRealtime());
             rTime = serverTimeMillis + SystemClock.elapsedRealtime() - localElapsedBase;
+            if (rTime < System.currentTimeMillis()) {
+                // A saved elapsed base from an earlier boot gives a value behind the wall clock;
+                // as in saveServerTime, the estimate is raised to the wall clock and rebased.
+                serverTimeMillis = System.currentTimeMillis();
+                localElapsedBase = SystemClock.elapsedRealtime();
+                rTime = serverTimeMillis;
+            }
         }
         return rTime;
     }
