@@ -107,6 +107,7 @@ import com.velvirex.android7.loglib.Logan;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -1404,9 +1405,9 @@ public class LiveHttpApi extends BaseHttpApi {
         getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/rooms/selectInteractive"))
                 .add("anchorId", anchorId)
                 .asObject(String.class)
-                .map(new Function<String, LiveAd>() {
+                .map(new Function<String, List<LiveAd>>() {
                     @Override
-                    public LiveAd apply(@NonNull String response) throws Exception {
+                    public List<LiveAd> apply(@NonNull String response) throws Exception {
                         LiveAd ad = null;
                         // The substring test skips JSON parsing for bodies that cannot carry code
                         // 200. The code field is still checked exactly below.
@@ -1426,11 +1427,11 @@ public class LiveHttpApi extends BaseHttpApi {
                                 }
                             }
                         }
-                        return ad;
+                        return Collections.singletonList(ad);
                     }
                 })
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .subscribe(d -> callback.onSuccess(d.get(0)), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     public Disposable getDayContribution(String anchorId, ScopeCallback<List<AnchorContribution>> callback) {
