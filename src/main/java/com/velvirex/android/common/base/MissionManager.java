@@ -67,7 +67,7 @@ public class MissionManager {
     }
 
     public void fetchMissions() {
-        if (LoginManager.isLogin() || activityRef == null || activityRef.get() == null) {
+        if (LoginManager.isLogin() && activityRef != null && activityRef.get() != null) {
             httpApi.getMissionData(new LifecycleCallback<MissionBaseBean>(activityRef.get()) {
                 @Override
                 public void onSuccess(MissionBaseBean data) {
@@ -75,7 +75,7 @@ public class MissionManager {
                     boolean isValid = false;
                     // MissionActivity opens only with a non-empty task list, a non-empty checkIn
                     // value and isShow equal to "1".
-                    if (data != null && data.getTaskList() != null && !data.getTaskList().isEmpty() && data.getUserCheckInVO() != null && !TextUtils.isEmpty(data.getUserCheckInVO().getCheckIn()) && data.getUserCheckInVO().getIsShow().equals("1")) {
+                    if (data != null && data.getTaskList() != null && !data.getTaskList().isEmpty() && data.getUserCheckInVO() != null && !TextUtils.isEmpty(data.getUserCheckInVO().getCheckIn()) && "1".equals(data.getUserCheckInVO().getIsShow())) {
                         isValid = true;
                     }
                     // Removing the old task first keeps at most one refreshTask pending, so
