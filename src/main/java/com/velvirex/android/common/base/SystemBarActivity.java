@@ -105,12 +105,12 @@ public abstract class SystemBarActivity extends BaseActivity {
     }
 
     /**
-     * 启用透明状态栏并将状态栏着色为白色
+     * 启用透明状态栏并将状态栏着色为指定颜色
      */
     protected void setStatusBarColor(@ColorRes int colorResId) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
-        tintManager.setStatusBarTintResource(R.color.white);
+        tintManager.setStatusBarTintResource(colorResId);
     }
 }
