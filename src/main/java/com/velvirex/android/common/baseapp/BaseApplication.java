@@ -171,9 +171,9 @@ public abstract class BaseApplication extends Application {
 
                 @Override
                 public void onBack() {
-                    BaseApplication.this.onFront();
-                    AppContext.setAppFront(true);
-                    FloatWindowManager.getInstance().setShowing(true);
+                    BaseApplication.this.onBack();
+                    AppContext.setAppFront(false);
+                    FloatWindowManager.getInstance().setShowing(false);
                     FrontBackManager.getInstance().notifyBack();
                     LiveEventBus.get("key_app_front_or_back").post(new AppFrontBack(false));
                     SuspensionWindow.getInstance().hide();
