@@ -30,8 +30,9 @@ public class RxScheduler {
                     throws Exception {
                 if (emitter != null) {
                     try {
-                        if (subListener != null && subListener.onSubThread() != null)
-                            emitter.onNext(subListener.onSubThread());
+                        T result;
+                        if (subListener != null && (result = subListener.onSubThread()) != null)
+                            emitter.onNext(result);
                     } catch (NullPointerException e) {
                     }
                     // Completion is sent whether or not a value was emitted. A null result, or a
@@ -42,7 +43,7 @@ public class RxScheduler {
             }
         }).subscribeOn(SchedulersUtils.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(mainListener::onMainThread);
+          .subscribe(mainListener::onMainThread, Throwable::printStackTrace);
     }
 
     // 异步任务：subListener 在子线程执行，结果在主线程交给 mainListener（结果不可为 null）
@@ -54,6 +55,6 @@ public class RxScheduler {
         return Observable.create(new RxScheduler$2(subListener))
           .subscribeOn(SchedulersUtils.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(result -> mainListener.onMainThread((T) result));
+          .subscribe(result -> mainListener.onMainThread((T) result), Throwable::printStackTrace);
     }
 }
