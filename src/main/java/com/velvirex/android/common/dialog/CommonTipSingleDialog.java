@@ -63,11 +63,11 @@ public class CommonTipSingleDialog extends Dialog implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        // The button wired in initView has id l6. Its click therefore reports confirm=false and
+        // The button wired in initView has id l6. Its click therefore reports confirm=true and
         // then dismisses.
         if (i == R.id.l6) {
             if (closeListener != null)
-                closeListener.onClose(this, false);
+                closeListener.onClose(this, true);
             dismiss();
         } else if (i == R.id.lo) {
             if (closeListener != null)
