@@ -212,8 +212,8 @@ public class InputTextMsgDialog extends Dialog {
         setContentView(R.layout.r6);
         // The host activity is forced to landscape, and nothing here restores its previous
         // orientation.
-        if (getContext() instanceof Activity) {
-            ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        if (context instanceof Activity) {
+            ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         Window window = getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
@@ -275,8 +275,11 @@ public class InputTextMsgDialog extends Dialog {
                     case EditorInfo.IME_ACTION_SEND:
                         sendMessage();
                         return false;
+                    case EditorInfo.IME_NULL:
+                        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                            return true;
+                        }
                     case EditorInfo.IME_ACTION_DONE:
-                    case KeyEvent.KEYCODE_ENTER:
                         // Length is not trimmed, so whitespace counts as text. Non-empty text
                         // closes the dialog without sending; empty text shows a toast and keeps it
                         // open.
