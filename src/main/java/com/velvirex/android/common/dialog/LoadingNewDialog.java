@@ -26,6 +26,7 @@ public class LoadingNewDialog extends Dialog {
     private String message;
     private int imageRes;
     private TextView messageText;
+    private ObjectAnimator rotateAnimator;
 
     public LoadingNewDialog() {
         super(ActivityHelper.getTopActivity());
@@ -52,8 +53,8 @@ public class LoadingNewDialog extends Dialog {
         if(loadingImage==null){
             return;
         }
-        // No reference to the animator is kept, so nothing in this class stops the spin.
-        ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(loadingImage, "rotation", 0f, 359f).setDuration(1200);
+        // The animator is kept so the spin can be stopped when the dialog stops and restarted when it starts.
+        rotateAnimator = ObjectAnimator.ofFloat(loadingImage, "rotation", 0f, 359f).setDuration(1200);
         rotateAnimator.setRepeatCount(Animation.INFINITE);
         rotateAnimator.setInterpolator(new LinearInterpolator());
         rotateAnimator.start();
@@ -84,6 +85,22 @@ public class LoadingNewDialog extends Dialog {
 
     public void dismissDialog(){
         dismiss();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (rotateAnimator != null && !rotateAnimator.isStarted()) {
+            rotateAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
+        super.onStop();
     }
 
 }
