@@ -31,6 +31,10 @@ public class MatchLiveLoginDialog extends BaseDialogFragment {
     private OnDialogDismissListener dismissListener;
     private Handler handler = new LifecycleHandler(this);
 
+    private boolean layoutSaved;
+    private int originalWidth;
+    private int originalHeight;
+
     /**
      * Login does not dismiss the dialog; closing it after login is left to the listener's owner.
      */
@@ -104,10 +108,23 @@ public class MatchLiveLoginDialog extends BaseDialogFragment {
                         if (getDialog() == null || getDialog().getWindow() == null){
                             return;
                         }
+                        WindowManager.LayoutParams fullParams = getDialog().getWindow().getAttributes();
+                        if (layoutSaved) {
+                            fullParams.width = originalWidth;
+                            fullParams.height = originalHeight;
+                        }
+                        fullParams.y = 0;
+                        getDialog().getWindow().setAttributes(fullParams);
                         getDialog().getWindow().setGravity(Gravity.CENTER);
                     }else {
                         if (getDialog() == null || getDialog().getWindow() == null){
                             return;
+                        }
+                        if (!layoutSaved) {
+                            WindowManager.LayoutParams current = getDialog().getWindow().getAttributes();
+                            originalWidth = current.width;
+                            originalHeight = current.height;
+                            layoutSaved = true;
                         }
                         getDialog().getWindow().setLayout(DpUtil.dpToPx(311), WindowManager.LayoutParams.WRAP_CONTENT);
                         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
