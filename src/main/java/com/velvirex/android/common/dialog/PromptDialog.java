@@ -57,6 +57,11 @@ public class PromptDialog extends BaseDialogFragment {
         return this;
     }
 
+    public PromptDialog setCancelListener(OnPromptCancelClickListener cancelListener){
+        this.cancelListener = cancelListener;
+        return this;
+    }
+
     public PromptDialog setConfirmListener(OnPromptConfirmClickListener confirmListener){
         this.confirmListener = confirmListener;
         return this;
