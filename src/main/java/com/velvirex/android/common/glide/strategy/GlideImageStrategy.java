@@ -16,6 +16,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
@@ -33,6 +35,8 @@ import com.velvirex.android.common.glide.transformation.RoundedCornersTransforma
 import com.velvirex.android.common.glide.utils.ImageUtils;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import org.jetbrains.annotations.NotNull;
@@ -126,15 +130,16 @@ public final class GlideImageStrategy implements ImageStrategy {
             requestOptions.override(size.getWidth(), size.getHeight());
         }
 
+        final List<Transformation<Bitmap>> transformations = new ArrayList<>();
         // 设置圆形的转换
         if (options.isCircle()) {
             // The circle, blur and rounded checks are independent, so more than one can be
             // requested for the same load.
-            requestOptions.transform(new CircleTransformation(options.getBorderWidth(), options.getBorderColor()));
+            transformations.add(new CircleTransformation(options.getBorderWidth(), options.getBorderColor()));
         }
         // 设置图片模糊转换
         if (options.isBlur()) {
-            requestOptions.transform(new BlurTransformation(context, options.getBlurRadius(), options.getBlurSampling()));
+            transformations.add(new BlurTransformation(context, options.getBlurRadius(), options.getBlurSampling()));
         }
         // 设置圆角转换
         if (options.isRounded()) {
@@ -151,10 +156,14 @@ public final class GlideImageStrategy implements ImageStrategy {
                 }
             }
             if (crop == null) {
-                requestOptions.transform(new RoundedCornersTransformation(options.getRoundedRadius(), options.getRoundType()));
+                transformations.add(new RoundedCornersTransformation(options.getRoundedRadius(), options.getRoundType()));
             } else {
-                requestOptions.transform(crop, new RoundedCornersTransformation(options.getRoundedRadius(), options.getRoundType()));
+                transformations.add(crop);
+                transformations.add(new RoundedCornersTransformation(options.getRoundedRadius(), options.getRoundType()));
             }
+        }
+        if (!transformations.isEmpty()) {
+            requestOptions.transform(new MultiTransformation<>(transformations));
         }
         return requestOptions;
     }
@@ -179,12 +188,9 @@ public final class GlideImageStrategy implements ImageStrategy {
         }
         // 设置缩略图加载URL
         if (!TextUtils.isEmpty(options.getThumbnailUrl())) {
-            // This replaces the builder with a new request for the same model plus the thumbnail
-            // URL load. Settings made on the old builder above, such as cross-fade and the
-            // thumbnail multiplier, are not on the new one.
-            builder = Glide.with(context).asBitmap()
-                    .load(any)
-                    .thumbnail(Glide.with(context).asBitmap().load(options.getThumbnailUrl()));
+            // This adds the thumbnail URL load to the existing builder, so settings made above,
+            // such as cross-fade, are kept.
+            builder.thumbnail(Glide.with(context).asBitmap().load(options.getThumbnailUrl()));
         }
         // 设置图片加载监听
         builder.listener(new RequestListener<Bitmap>() {
@@ -328,6 +334,9 @@ public final class GlideImageStrategy implements ImageStrategy {
 
                     // 首先将图片下载到缓存目录
                     File sourceFile = downloadFile(context, any);
+                    if (sourceFile == null) {
+                        throw new IllegalStateException("图片下载失败");
+                    }
                     // 拷贝图片至指定的外部存储目录下
                     final boolean success = ImageUtils.copyFile(sourceFile, saveFile);
                     // Asks the media scanner to index the file so it shows up in galleries.
@@ -443,6 +452,7 @@ public final class GlideImageStrategy implements ImageStrategy {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return null;
     }
