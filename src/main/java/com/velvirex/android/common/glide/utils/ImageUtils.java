@@ -171,7 +171,9 @@ public class ImageUtils {
     public static void runInBackground(@NotNull Runnable job) {
         // Every call makes a new executor, so jobs from separate calls may run concurrently and in
         // any order.
-        ImageUtils.createSingleThreadExecutor().execute(job);
+        ExecutorService service = ImageUtils.createSingleThreadExecutor();
+        service.execute(job);
+        service.shutdown();
     }
 
     public static void runOnMainThread(@NotNull Runnable action) {
