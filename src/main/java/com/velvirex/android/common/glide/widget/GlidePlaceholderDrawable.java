@@ -20,9 +20,18 @@ public class GlidePlaceholderDrawable extends Drawable {
     private int minWidth;
     private int minHeight;
 
-    private float[] values;
+    private float[] values = new float[9];
 
-    private Paint paint;
+    private Paint paint = new Paint();
+
+    public GlidePlaceholderDrawable() {
+    }
+
+    public GlidePlaceholderDrawable(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        minWidth = bitmap.getWidth();
+        minHeight = bitmap.getHeight();
+    }
 
     @Override
     public int getMinimumWidth() {
@@ -54,6 +63,9 @@ public class GlidePlaceholderDrawable extends Drawable {
 
     @Override
     public void draw(@NonNull Canvas canvas) {
+        if (bitmap == null) {
+            return;
+        }
         Matrix matrix = canvas.getMatrix();
         matrix.getValues(values);
         // Center the bitmap in the bounds and cancel out the canvas scale
