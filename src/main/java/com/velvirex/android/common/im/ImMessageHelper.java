@@ -117,7 +117,9 @@ public class ImMessageHelper {
         chatContent.mountName = chatMsgBody.getMountName();
         chatContent.identity = chatMsgBody.getIdentity();
         chatContent.userId = chatMsgBody.getUserId();
-        chatContent.nickname = chatMsgBody.getNickName();
+        if (TextUtils.isEmpty(chatContent.nickname)) {
+            chatContent.nickname = chatMsgBody.getNickName();
+        }
         chatContent.sign = chatMsgBody.getSign();
         chatContent.pushTime = chatMsgBody.getPushTime();
         chatContent.isLink = chatMsgBody.getIsLink();
