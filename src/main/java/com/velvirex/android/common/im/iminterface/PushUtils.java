@@ -182,7 +182,7 @@ public class PushUtils {
             imClient.init(context);
         }
         // A global room id from the SDK replaces the passed one, unless that id is "0".
-        if (isPushEnabled()) {
+        if (isPushEnabled() && imClient != null) {
             GetPushRoomId roomId = imClient.buildGetPushRoomId();
             if (roomId != null && !roomId.getGlobalRoomId().equals("0")) {
                 this.globalRoomId = roomId.getGlobalRoomId();
