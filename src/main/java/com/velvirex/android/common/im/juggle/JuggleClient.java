@@ -107,7 +107,11 @@ public class JuggleClient extends ThirdImClient {
         @Override
         public void onStatusChange(JIMConst.ConnectionStatus status, int code, String extra) {
             writeToPushFile("JuggleClient-->onStatusChange status:" + status + " code:" + code);
-            for (ILoginCallback callback : new ILoginCallback[]{loginCallback, registeredCallback}) {
+            ILoginCallback pending = loginCallback;
+            if (status == JIMConst.ConnectionStatus.CONNECTED || status == JIMConst.ConnectionStatus.FAILURE) {
+                loginCallback = null;
+            }
+            for (ILoginCallback callback : new ILoginCallback[]{pending, registeredCallback}) {
                 if (callback == null) {
                     continue;
                 }
