@@ -92,6 +92,12 @@ public class NMessageReceive {
     }
 
     public void release() {
+        activeMessageCallBack = null;
+        anchorInfoMessageCallBack = null;
+        domainUpdateMessageCallBack = null;
+        imGraySwitchMessageCallBack = null;
+        matchMessageCallBack = null;
+        memberMessageCallBack = null;
 
     }
 }
