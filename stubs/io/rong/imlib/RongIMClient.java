@@ -117,7 +117,8 @@ public class RongIMClient {
         callback.onAttached(message);
         if (status != ConnectionStatusListener.ConnectionStatus.CONNECTED) {
             MAIN.post(() -> callback.onError(message, ErrorCode.RC_NET_UNAVAILABLE));
-        } else if (!ROOMS.contains(message.getTargetId())) {
+        } else if (message.getConversationType() != io.rong.imlib.model.Conversation.ConversationType.CHATROOM
+                || !ROOMS.contains(message.getTargetId())) {
             MAIN.post(() -> callback.onError(message, ErrorCode.NOT_IN_CHATROOM));
         } else {
             message.setSenderUserId(userId);

@@ -13,6 +13,7 @@ public class Message {
     private int messageId;
     private long sentTime;
     private String senderUserId;
+    private Conversation.ConversationType conversationType;
 
     public MessageContent getContent() {
         return content;
@@ -60,5 +61,13 @@ public class Message {
 
     public void setSenderUserId(String senderUserId) {
         this.senderUserId = senderUserId;
+    }
+
+    public Conversation.ConversationType getConversationType() {
+        return conversationType;
+    }
+
+    public void setConversationType(Conversation.ConversationType conversationType) {
+        this.conversationType = conversationType;
     }
 }

@@ -14,6 +14,7 @@ import com.velvirex.android7.loglib.Logan;
 
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
@@ -173,6 +174,7 @@ public class RyImClient extends ThirdImClient {
     public void sendChatRoomTextMessage(String chatRoomId, String content, ISendCallback callback) {
         Message message = new Message();
         message.setTargetId(chatRoomId);
+        message.setConversationType(Conversation.ConversationType.CHATROOM);
         message.setContent(TextMessage.obtain(content));
         RongIMClient.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMessageCallback() {
             @Override
