@@ -191,6 +191,7 @@ public class CustomCountDownTimer {
             return this;
         }
         endTimeMillis = SystemClock.elapsedRealtime() + millisInFuture;
+        handler.removeMessages(1);
         handler.sendMessage(handler.obtainMessage(1));
 
         running = true;
