@@ -10,6 +10,14 @@ public class InputFilterMinMax implements InputFilter {
 
     private int min, max;
 
+    public InputFilterMinMax() {
+    }
+
+    public InputFilterMinMax(int min, int max) {
+        this.min = min;
+        this.max = max;
+    }
+
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
