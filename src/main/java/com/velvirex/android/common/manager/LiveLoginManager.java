@@ -77,7 +77,7 @@ public class LiveLoginManager {
             timer.dispose();
         }
         // No new countdown starts while the dialog is showing.
-        if (loginDialog.isShowing()) {
+        if (loginDialog != null && loginDialog.isShowing()) {
             return;
         }
 
