@@ -132,22 +132,24 @@ public class NatificationManager {
         try {
             if(metadataBuilder == null)metadataBuilder = new MediaMetadataCompat.Builder();
 
-            // A null getAnchorDetail() throws here, and the empty catch then skips setMetadata
-            // entirely.
+            // Without an anchor detail only the title and the default cover are set.
             if (liveDetail != null) {
                 metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, liveDetail.getLiveTitle())
-                    .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, liveDetail.getAnchorDetail().getNickname())
+                    .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, liveDetail.getAnchorDetail() != null ? liveDetail.getAnchorDetail().getNickname() : null)
                     .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, BitmapFactory.decodeResource(context.getResources(), com.velvirex.android.baselib.R.mipmap.ic_launcher));
-                // 异步加载直播间封面，替换默认封面
-                Glide.with(context).asBitmap().load(liveDetail.getAnchorDetail().getRoomImg()).placeholder(com.velvirex.android.baselib.R.mipmap.ic_launcher).error(com.velvirex.android.baselib.R.mipmap.ic_launcher).into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        // This only updates the builder; the loaded cover reaches the session on
-                        // the next setMetadata call.
-                        if (metadataBuilder != null)
-                            metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, resource);
-                    }
-                });
+                if (liveDetail.getAnchorDetail() != null) {
+                    // 异步加载直播间封面，替换默认封面
+                    Glide.with(context).asBitmap().load(liveDetail.getAnchorDetail().getRoomImg()).placeholder(com.velvirex.android.baselib.R.mipmap.ic_launcher).error(com.velvirex.android.baselib.R.mipmap.ic_launcher).into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            // Puts the loaded cover into the builder and pushes it to the session.
+                            if (metadataBuilder != null) {
+                                metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, resource);
+                                mediaSession.setMetadata(metadataBuilder.build());
+                            }
+                        }
+                    });
+                }
             }
             mediaSession.setMetadata(metadataBuilder.build());
         } catch (Exception e) {
