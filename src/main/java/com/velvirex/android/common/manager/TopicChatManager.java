@@ -149,7 +149,7 @@ public class TopicChatManager {
     }
 
     public boolean isEntered() {
-        return enterCount == 1;
+        return enterCount > 0;
     }
 
     // 退出聊天室
