@@ -97,9 +97,9 @@ public class SuspensionWindowDetailVM extends BaseViewModel {
                 indexStr.append(data.matchId);
             }
         }
-        // Nothing unfinished is left: polling stops and the thread quits.
+        // Nothing unfinished is left: polling stops; the thread stays for a later list.
         if (TextUtils.isEmpty(allStr) && TextUtils.isEmpty(indexStr)) {
-            cancelTasks();
+            queryHandler.removeCallbacksAndMessages(null);
             return;
         }
         SuspensionWindowDetailVM vm = this;
