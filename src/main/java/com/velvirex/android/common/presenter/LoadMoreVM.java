@@ -30,6 +30,7 @@ public abstract class LoadMoreVM<M> extends BaseViewModel {
     protected boolean isReset;
     protected int totalCount;
     protected int pageSize = 15;
+    private int loadGeneration;
 
     public LoadMoreVM(@NonNull Application application) {
         super(application);
@@ -59,9 +60,14 @@ public abstract class LoadMoreVM<M> extends BaseViewModel {
 
 
     protected <T extends ResponseListBean<M>> ScopeCallback<T> getScopeCallback() {
+        final boolean reset = isReset;
+        final int requestGeneration = loadGeneration;
         return new ScopeCallback<T>(this) {
             @Override
             public void onSuccess(T result) {
+                if (requestGeneration != loadGeneration) {
+                    return;
+                }
                 LiveDataResult<List<M>> liveData = new LiveDataResult<>();
                 liveData.setTag(getTag());
                 if (result != null && result.list != null && !result.list.isEmpty()) {
@@ -78,9 +84,9 @@ public abstract class LoadMoreVM<M> extends BaseViewModel {
                     liveData.setErrorMsg(BaseCommonConstant.z2);
                 }
 
-                // isReset sends the result to the channel of the request that started it. Clearing
-                // it afterwards sends later results to loadMoreData.
-                if (isReset) {
+                // isReset, as read when the request started, sends the result to that request's
+                // channel. Clearing it afterwards sends later results to loadMoreData.
+                if (reset) {
                     refreshData.postValue(liveData);
                 } else {
                     loadMoreData.postValue(liveData);
@@ -91,10 +97,13 @@ public abstract class LoadMoreVM<M> extends BaseViewModel {
 
             @Override
             public void onFailed(int code, String msg) {
+                if (requestGeneration != loadGeneration) {
+                    return;
+                }
                 LiveDataResult<List<M>> liveData = new LiveDataResult<>();
                 liveData.setTag(getTag());
                 liveData.setError(code, TextUtils.isEmpty(msg) ? BaseCommonConstant.A2 : msg);
-                if (isReset) {
+                if (reset) {
                     refreshData.postValue(liveData);
                 } else {
                     loadMoreData.postValue(liveData);
@@ -141,6 +150,7 @@ public abstract class LoadMoreVM<M> extends BaseViewModel {
         pageNum = 1;
         isEnableLoadMore = false;
         isReset = true;
+        loadGeneration++;
     }
 
     public void setEnableLoadMore(boolean enableLoadMore) {

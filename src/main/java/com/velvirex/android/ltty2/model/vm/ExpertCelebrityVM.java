@@ -83,6 +83,7 @@ public class ExpertCelebrityVM extends LoadMoreVM<ProphecyListBean.RankingBean> 
         // putAll runs after the base params are built, so a stored filter overrides a base param
         // with the same key.
         params.putAll(map);
+        ApiCallback<ProphecyListBean> scopeCallback = getScopeCallback();
         // The request runs on a background scheduler and is observed on the Android main thread.
         // Both the success and the error path end in the scope callback.
         onScopeStart(
@@ -92,8 +93,8 @@ public class ExpertCelebrityVM extends LoadMoreVM<ProphecyListBean.RankingBean> 
                         .subscribeOn(SchedulersUtils.background())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                bean -> getScopeCallback().onSuccess(bean),
-                                (OnError) (ErrorInfo error) -> getScopeCallback().onFailed(error.getErrorCode(), error.getErrorMsg())));
+                                bean -> scopeCallback.onSuccess(bean),
+                                (OnError) (ErrorInfo error) -> scopeCallback.onFailed(error.getErrorCode(), error.getErrorMsg())));
     }
 
     /**

@@ -44,10 +44,11 @@ public class MySubscribeVM extends LoadMoreVM<FocusListBean.FocusBean> {
     protected void load() {
         // Sends the paging params from getParams. Both the result and any error go to the scope
         // callback, so LoadMoreVM updates its paging state either way.
+        ApiCallback<FocusListBean> scopeCallback = getScopeCallback();
         onScopeStart(api.getApi(RxHttp.get(MaterialApi.URL_PROPHECY_FOCUS)).addAll(getParams()).asResponse(FocusListBean.class).subscribeOn(SchedulersUtils.background())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe((data) -> {
-                    getScopeCallback().onSuccess(data);
-                }, new MySubscribeErrorHandler(this)));
+                    scopeCallback.onSuccess(data);
+                }, (OnError) error -> scopeCallback.onFailed(error.getErrorCode(), error.getErrorMsg())));
     }
 
     /**
