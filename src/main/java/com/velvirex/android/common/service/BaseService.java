@@ -138,6 +138,7 @@ public abstract class BaseService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         flags = START_NOT_STICKY;
-        return super.onStartCommand(intent, flags, startId);
+        super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 }
