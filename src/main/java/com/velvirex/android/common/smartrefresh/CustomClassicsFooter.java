@@ -1,6 +1,7 @@
 package com.velvirex.android.common.smartrefresh;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 
@@ -12,6 +13,7 @@ public class CustomClassicsFooter extends ClassicsFooter {
 
     private String textNothing;
     private Integer textNothingColor;
+    private ColorStateList normalTitleColors;
 
     public CustomClassicsFooter(Context context) {
         super(context);
@@ -33,8 +35,14 @@ public class CustomClassicsFooter extends ClassicsFooter {
                 mTitleText.setText(textNothing);
             }
             if (textNothingColor != null) {
+                if (normalTitleColors == null) {
+                    normalTitleColors = mTitleText.getTextColors();
+                }
                 mTitleText.setTextColor(textNothingColor);
             }
+        } else if (normalTitleColors != null) {
+            mTitleText.setTextColor(normalTitleColors);
+            normalTitleColors = null;
         }
         return result;
     }
