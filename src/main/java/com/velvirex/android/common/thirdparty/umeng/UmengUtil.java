@@ -226,7 +226,7 @@ public class UmengUtil {
      * enableLog
      */
     public static void enableLog(boolean on) {
-        UMConfigure.setLogEnabled(true);
+        UMConfigure.setLogEnabled(on);
     }
 
     /**
