@@ -50,7 +50,7 @@ public class ClipboardUtil {
             if (clipboard != null && clipboard.getPrimaryClip() != null && clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemCount() > 0) {
                 // Only the first item of the clip is read.
                 CharSequence text = clipboard.getPrimaryClip().getItemAt(0).getText();
-                String       result = String.valueOf(text);
+                String       result = text == null ? "" : text.toString();
                 if (!TextUtils.isEmpty(result)) return result;
             }
         } catch (Exception e) {
