@@ -47,14 +47,20 @@ public class FileUtils {
 
     public static void copyFile(File src, File dst) throws IOException {
         FileInputStream inStream = new FileInputStream(src);
-        // An existing dst is overwritten. transferTo copies from offset 0 for the full source
-        // size.
-        FileOutputStream outStream = new FileOutputStream(dst);
-        FileChannel inChannel = inStream.getChannel();
-        FileChannel outChannel = outStream.getChannel();
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        inStream.close();
-        outStream.close();
+        try {
+            // An existing dst is overwritten. transferTo copies from offset 0 for the full source
+            // size.
+            FileOutputStream outStream = new FileOutputStream(dst);
+            try {
+                FileChannel inChannel = inStream.getChannel();
+                FileChannel outChannel = outStream.getChannel();
+                inChannel.transferTo(0, inChannel.size(), outChannel);
+            } finally {
+                outStream.close();
+            }
+        } finally {
+            inStream.close();
+        }
     }
 
     /**
@@ -97,9 +103,10 @@ public class FileUtils {
             in.seek(position);
             outStream = new BufferedOutputStream(new FileOutputStream(desFile));
             while ((len = in.read(buffer)) != -1 && readSize <= totalSize - 1) {
-                outStream.write(buffer, 0, len);
+                int writeLen = (int) Math.min(len, totalSize - readSize);
+                outStream.write(buffer, 0, writeLen);
                 outStream.flush();
-                readSize += len;
+                readSize += writeLen;
             }
 
         } catch (Exception e) {
@@ -186,7 +193,7 @@ public class FileUtils {
     public static String getFileExtension(String path) {
         // Returns the segment after the first dot of the file name, so "a.tar.gz" gives "tar".
         String[] temp = new File(path).getName().split("\\.");
-        return temp[1];
+        return temp.length > 1 ? temp[1] : "";
     }
 
     public static String getImageExtension(String path) {
