@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
@@ -223,7 +224,25 @@ public class ImgLoadUtil {
                         // drawable identical to defDrawable is swapped for the skin's version of
                         // defDrawId.
                         if (defDrawId == 0 || drawable != defDrawable) {
-                            imageView.setImageDrawable(drawable);
+                            if (transition == null || !transition.transition(drawable, new Transition.ViewAdapter() {
+                                @Override
+                                public View getView() {
+                                    return imageView;
+                                }
+
+                                @Nullable
+                                @Override
+                                public Drawable getCurrentDrawable() {
+                                    return imageView.getDrawable();
+                                }
+
+                                @Override
+                                public void setDrawable(Drawable d) {
+                                    imageView.setImageDrawable(d);
+                                }
+                            })) {
+                                imageView.setImageDrawable(drawable);
+                            }
                             return;
                         }
                         // Show the default drawable as the current skin provides it
@@ -244,6 +263,7 @@ public class ImgLoadUtil {
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable drawable) {
+                        imageView.setImageDrawable(drawable);
                     }
                 });
             } catch (Exception e) {
