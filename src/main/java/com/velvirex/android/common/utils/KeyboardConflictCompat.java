@@ -30,6 +30,7 @@ public class KeyboardConflictCompat {
     final void adjustLayout() {
         int visibleHeight = getVisibleHeight();
         if (visibleHeight != this.lastVisibleHeight) {
+            this.contentLayoutParams = (FrameLayout.LayoutParams) this.contentView.getLayoutParams();
             int height = this.contentView.getRootView().getHeight();
             int i = height - visibleHeight;
             // More than a quarter of the screen hidden means the soft keyboard is shown
