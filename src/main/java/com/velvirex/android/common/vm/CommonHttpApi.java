@@ -58,6 +58,8 @@ public class CommonHttpApi extends BaseHttpApi {
                 .add("dmType", type)
                 .add("price", price * 100)
                 .asResponse(Boolean.class)
+                .subscribeOn(SchedulersUtils.backgroundScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bool -> handleBooleanSuccess(apiCallback, bool), new ApiCallbackErrorNotifier(apiCallback));
     }
 
