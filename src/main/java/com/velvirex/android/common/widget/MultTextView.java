@@ -23,6 +23,8 @@ public class MultTextView<T> extends LinearLayout {
 
     private int defTextColor = 0xFF333333;
 
+    private float defTextSize;
+
     public MultTextView(Context context) {
         super(context);
         setOrientation(HORIZONTAL);
@@ -60,6 +62,7 @@ public class MultTextView<T> extends LinearLayout {
         while (getChildCount() < count) {
             TextView cell = new TextView(getContext());
             cell.setSingleLine(true);
+            defTextSize = cell.getTextSize();
             addView(cell);
         }
         for (int i = 0; i < count; i++) {
@@ -72,6 +75,8 @@ public class MultTextView<T> extends LinearLayout {
             cell.setTextColor(style.getColor() != null ? style.getColor() : defTextColor);
             if (style.getTextSize() > 0) {
                 cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getTextSize());
+            } else {
+                cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, defTextSize);
             }
             cell.setGravity(Gravity.CENTER_VERTICAL | gravity(style.getAlign()));
             cell.setPadding(style.getPaddingLeft(), 0, 0, 0);
