@@ -53,7 +53,12 @@ public class MZBannerView extends RelativeLayout {
             if (!running || getRealCount() <= 1) {
                 return;
             }
-            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
+            int next = viewPager.getCurrentItem() + 1;
+            if (viewPager.getAdapter() != null && next >= viewPager.getAdapter().getCount()) {
+                setCurrentItem(toRealPosition(next - 1));
+                next = viewPager.getCurrentItem() + 1;
+            }
+            viewPager.setCurrentItem(next, true);
             handler.postDelayed(this, delayedTime);
         }
     };
