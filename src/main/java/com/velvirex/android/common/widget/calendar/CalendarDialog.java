@@ -38,6 +38,8 @@ public class CalendarDialog extends CenterPopupView implements View.OnClickListe
     private int selectedMonth;
     private int selectedDay;
     private int selectedWeek;
+    private int shownYear;
+    private int shownMonth;
 
     private int minYear;
     private int minMonth;
@@ -56,6 +58,8 @@ public class CalendarDialog extends CenterPopupView implements View.OnClickListe
      */
     private void updateTitle(int year, int month) {
         titleText.setText(year + "年" + month + "月");
+        shownYear = year;
+        shownMonth = month;
         updateArrows();
     }
 
@@ -64,12 +68,12 @@ public class CalendarDialog extends CenterPopupView implements View.OnClickListe
      * edge images are set directly.
      */
     private void updateArrows() {
-        if (selectedMonth == minMonth) {
+        if (shownYear == minYear && shownMonth == minMonth) {
             prevArrow.setImageResource(R.drawable.e4v);
         } else {
             prevArrow.setImageDrawable(SkinCompatResources.getDrawable(getContext(), R.drawable.e42));
         }
-        if (selectedMonth == maxMonth) {
+        if (shownYear == maxYear && shownMonth == maxMonth) {
             nextArrow.setImageResource(R.drawable.e46);
         } else {
             nextArrow.setImageDrawable(SkinCompatResources.getDrawable(getContext(), R.drawable.e4o));
