@@ -60,6 +60,9 @@ public class MenuConfigHelper {
 
             if (TextUtils.isEmpty(response) || "{}".equals(response)) {
                 configFile.clearAll();
+                if (menuCache != null) {
+                    menuCache.clear();
+                }
             } else {
                 MenuConfig config = gson.fromJson(response, MenuConfig.class);
                 if (config != null) {
