@@ -60,8 +60,13 @@ public class Gee4Utils {
         // WebView.pauseTimers affects every WebView in the process, not just this temporary one.
         WebView tempWebView = new WebView(context);
         tempWebView.pauseTimers();
+        tempWebView.resumeTimers();
+        tempWebView.destroy();
 
         //2、初始化极验验证
+        if (captchaClient != null) {
+            captchaClient.destroy();
+        }
         captchaClient = CaptchaUtils.INSTANCE.createClient(context)
                 .addOnSuccessListener(new GTCaptcha4Client.OnSuccessListener() {
                     @Override
