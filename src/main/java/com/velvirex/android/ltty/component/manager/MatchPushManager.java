@@ -48,6 +48,7 @@ public class MatchPushManager {
         // Cancel pending retries first so a queued task cannot rejoin after leaving.
         handler.removeCallbacks(reconnectTask);
         exitRoom(getRoomId());
+        roomId = "0";
         connected = false;
     }
 
