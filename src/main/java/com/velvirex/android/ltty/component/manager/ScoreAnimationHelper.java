@@ -337,7 +337,14 @@ public class ScoreAnimationHelper implements IScoreHelper {
         try {
             // MediaPlayer.create returns null when the resource cannot be prepared; the catch also
             // absorbs that NullPointerException.
-            MediaPlayer.create(activity, resId).start();
+            MediaPlayer player = MediaPlayer.create(activity, resId);
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+            player.start();
         } catch (Exception e) {
             e.printStackTrace();
         }

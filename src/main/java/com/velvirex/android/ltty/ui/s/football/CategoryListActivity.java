@@ -182,6 +182,8 @@ public class CategoryListActivity extends SystemBarActivity {
             }
         }
 
-        MediaPlayer.create(this, res).start();
+        MediaPlayer player = MediaPlayer.create(this, res);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
     }
 }
