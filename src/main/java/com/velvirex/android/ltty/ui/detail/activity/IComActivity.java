@@ -350,9 +350,9 @@ public class IComActivity extends BaseMatchActivity {
         if (matchItemBean != null && !this.released && matchItemBean.getMatchId() == tennisballScore.getMatchId()) {
             List<Integer> resolveScoreUpdate = resolveScoreUpdate(parseGameScore(this.matchItem.getHostGameScore()), parseGameScore(tennisballScore.getHostGameScore()), parseGameScore(this.matchItem.getGuestGameScore()), parseGameScore(tennisballScore.getGuestGameScore()));
             int intValue = resolveScoreUpdate.get(2).intValue();
+            this.matchItem.setHostTeamScore(tennisballScore.getHostTeamScore());
+            this.matchItem.setGuestTeamScore(tennisballScore.getGuestTeamScore());
             if (intValue > 0) {
-                this.matchItem.setHostTeamScore(resolveScoreUpdate.get(0).intValue());
-                this.matchItem.setGuestTeamScore(resolveScoreUpdate.get(1).intValue());
                 // Status 3 and status code 100 are treated as stopped by isMatchStopped, so
                 // lastScore stops tracking once the match has ended.
                 if (this.matchItem.getMatchStatus() != 3 && this.matchItem.getMatchStatusCode() != 100) {
