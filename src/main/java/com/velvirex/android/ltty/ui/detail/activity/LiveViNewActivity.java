@@ -149,6 +149,7 @@ public class LiveViNewActivity extends BaseMatchActivity {
         if (push.getUpdateTimestamp() < matchItem.getUpdateTimestamp()) {
             return;
         }
+        matchItem.setUpdateTimestamp(push.getUpdateTimestamp());
         matchItem.setMatchStatus(push.getMatchStatus());
         matchItem.setMatchStatusCode(push.getMatchStatusCode());
         matchItem.setTimePlayed(push.getTimePlayed());

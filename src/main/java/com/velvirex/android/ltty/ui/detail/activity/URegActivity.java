@@ -1092,6 +1092,7 @@ public class URegActivity extends BaseMatchActivity {
         Logan.info(logTag, String.format("updateDispatchMatch: half scode : %s - %s", m.getHostHalfScore(), m.getGuestHalfScore()));
         // Keeps the larger played time, so the clock never runs backwards.
         matchItem.setTimePlayed(maxTime(lastTimePlayed, m.getTimePlayed()));// 防止时间回调
+        matchItem.setUpdateTimestamp(m.updateTimestamp);
         matchItem.setMatchStatus(m.getMatchStatus());
         matchItem.setMatchStatusCode(m.getMatchStatusCode());
         matchItem.setHostHalfScore(m.getHostHalfScore());
