@@ -346,6 +346,7 @@ public class SBaseBSetActivity extends BaseRefreshActivity {
                             // Only the first row with a running type is marked. The row before it
                             // gets the boundary flag, and its index drives the back-to-first
                             // button. Each typeId must parse as an int.
+                            firstMatchPosition = -1;
                             for (int i = 0; i < matchIndexList.size(); i++) {
                                 int typeId = Integer.parseInt(matchIndexList.get(i).getTypeId());
                                 if (MatchIndexUtil.isRunningType(typeId)) {
