@@ -379,8 +379,8 @@ public class UMyPubActivity extends BaseMatchActivity {
         // Both rank views are written when at least one rank is present. When both are empty, the
         // previous text stays.
         if (!TextUtils.isEmpty(matchItem.getHostRank()) || !TextUtils.isEmpty(matchItem.getGuestRank())) {
-            guestRankText.setText(Utils.join("", String.valueOf(matchItem.getGuestRank()), ""));
-            hostRankText.setText(Utils.join("", String.valueOf(matchItem.getHostRank()), ""));
+            guestRankText.setText(Utils.join("", StringUtils.nullToEmpty(matchItem.getGuestRank()), ""));
+            hostRankText.setText(Utils.join("", StringUtils.nullToEmpty(matchItem.getHostRank()), ""));
         }
 
         ImgLoadUtil.loadImageWithMipmap(UMyPubActivity.this, matchItem.getHostTeamLogo(), hostLogo);
@@ -482,7 +482,7 @@ public class UMyPubActivity extends BaseMatchActivity {
         if (basketballScore.getMatchId() == matchId) {
             // Older half score pushes are dropped. Unlike the score path, this does not advance
             // matchItem's timestamp.
-            if (basketballScore.updateTimestamp < matchItem.getUpdateTimestamp()) {
+            if (matchItem == null || basketballScore.updateTimestamp < matchItem.getUpdateTimestamp()) {
                 return;
             }
 

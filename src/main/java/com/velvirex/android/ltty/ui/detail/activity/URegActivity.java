@@ -256,12 +256,12 @@ public class URegActivity extends BaseMatchActivity {
 
             String guestTeamName = this.matchItem.getGuestTeamFullName();
             guestNameText.setText(guestTeamName);
-            guestRankText.setText(Utils.join("", String.valueOf(this.matchItem.getGuestRank()), ""));
+            guestRankText.setText(Utils.join("", StringUtils.nullToEmpty(this.matchItem.getGuestRank()), ""));
             guestRankText.setVisibility(View.VISIBLE);
 
             String homeTeamName = this.matchItem.getHostTeamFullName();
             hostNameText.setText(homeTeamName);
-            hostRankText.setText(Utils.join("", String.valueOf(this.matchItem.getHostRank()), ""));
+            hostRankText.setText(Utils.join("", StringUtils.nullToEmpty(this.matchItem.getHostRank()), ""));
             hostRankText.setVisibility(View.VISIBLE);
 
             ImgLoadUtil.loadImageWithMipmap(this, this.matchItem.getGuestTeamLogo(), guestLogoView);
