@@ -233,8 +233,8 @@ public class URegActivity extends BaseMatchActivity {
         if(matchItem != null) {
             lastTimePlayed = matchItem.timePlayed;
             lastMatchTime = matchItem.matchTime;
+            Logan.debug("KKKKKK=>>>>> handlerMatchEnd  MatchStatus:" + matchItem.getMatchStatus() +",MatchStatusCode" + matchItem.getMatchStatusCode());
         }
-        Logan.debug("KKKKKK=>>>>> handlerMatchEnd  MatchStatus:" + matchItem.getMatchStatus() +",MatchStatusCode" + matchItem.getMatchStatusCode());
     }
 
     private void bindMatch(MatchItemBean match) {
@@ -1141,7 +1141,9 @@ public class URegActivity extends BaseMatchActivity {
         // updated matchItem data.
         refreshIfNotFinished();
         handleCornerKicks(lastScore, m.getCornerKicks());
-        getOutsFragment().updateMatch(matchItem);
+        if (getOutsFragment() != null) {
+            getOutsFragment().updateMatch(matchItem);
+        }
     }
 
 
