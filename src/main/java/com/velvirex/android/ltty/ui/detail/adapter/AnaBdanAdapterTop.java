@@ -70,7 +70,8 @@ public class AnaBdanAdapterTop extends BaseTableAdapter {
 
             // The same LayoutParams object is edited and set back on the image.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) image.getLayoutParams();
-            if (i < bdans.size()) {
+            params.height = 0;
+            if (bdans != null && i < bdans.size()) {
                 Bdan bdan = bdans.get(i);
                 if (bdan != null) {
                     txtScore.setText(bdan.getScores());//比分
