@@ -103,7 +103,8 @@ public class AnaRankAdapter extends BaseTableAdapter {
         boolean isWinEmpty = TextUtils.isEmpty(point.getWin());
         boolean isLoseEmpty = TextUtils.isEmpty(point.getLost());
         // Rate is win / (win + lost) * 100, rounded to one place. For example, 6 and 4 give 60.0%.
-        String winRateStr = ArithUtil.round(StringParser.parseFloat(point.getWin())
+        String winRateStr = StringParser.parseFloat(point.getWin()) + StringParser.parseFloat(point.getLost()) == 0
+                ? "-" : ArithUtil.round(StringParser.parseFloat(point.getWin())
                 / (StringParser.parseFloat(point.getWin()) + StringParser.parseFloat(point.getLost())) * 100.0F, 1) + "%";
         // Both cells fall back to "-" only when win and lost are both empty.
         if (isWinEmpty && isLoseEmpty) {
