@@ -78,7 +78,7 @@ public class AnalysisTrendAdapter extends BaseTableAdapter {
      */
     @Override
     public int getCount() {
-        return trend == null ? -1 : 1;
+        return trend == null ? 0 : 1;
     }
 
     @Override
