@@ -50,8 +50,10 @@ public class BBHistoryStrategy extends HistoryStrategy {
             // Averages are total points over matchNum, to one decimal. For example, 540 over 5
             // matches gives "108.0". If formatting throws, both stay "". The lose average goes in
             // the left cell and the win average in the right.
-            avgWinGoal = String.format("%.1f", (parseInt(item.getHostWinScore()) * 1.0f / matchNum));
-            avgLoseGoal = String.format("%.1f", (parseInt(item.getHostLoseScore()) * 1.0f / matchNum));
+            if (matchNum > 0) {
+                avgWinGoal = String.format("%.1f", (parseInt(item.getHostWinScore()) * 1.0f / matchNum));
+                avgLoseGoal = String.format("%.1f", (parseInt(item.getHostLoseScore()) * 1.0f / matchNum));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
