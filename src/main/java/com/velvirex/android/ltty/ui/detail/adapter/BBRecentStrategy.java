@@ -53,16 +53,20 @@ public class BBRecentStrategy extends RecentStrategy {
         String winRate = "0";
 
         // Win rate in percent, to one decimal, over wins+draws+losses. For example, 7, 0 and 3
-        // give "70.0". If formatting throws, "0" stays. The PK rate below uses the PK counts the
+        // give "70.0". If all counts are zero or formatting throws, "0" stays. The PK rate below uses the PK counts the
         // same way.
         try {
-            winRate = String.format("%.1f", winNum * 100.0f / (winNum + drawNum + lostNum));
+            if (winNum + drawNum + lostNum > 0) {
+                winRate = String.format("%.1f", winNum * 100.0f / (winNum + drawNum + lostNum));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
         String winPKRate = "0";
         try {
-            winPKRate = String.format("%.1f", winPKNum * 100.0f / (winPKNum + drawPKNum + lostPKNum));
+            if (winPKNum + drawPKNum + lostPKNum > 0) {
+                winPKRate = String.format("%.1f", winPKNum * 100.0f / (winPKNum + drawPKNum + lostPKNum));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
