@@ -68,6 +68,7 @@ public class BasKetFenChaAdapter extends BaseTableAdapter {
         TextView item_awawaytotal = convertView.findViewById(R.id.r7o);
         TextView item_awaywin = convertView.findViewById(R.id.r7t);
         TextView item_awaylose = convertView.findViewById(R.id.e9l);
+        if (bean != null) {
         item_hometotal.setText(bean.getHomeTotal());
         item_homewin.setText(bean.getHomeWin());
         item_homelose.setText(bean.getHomeLose());
@@ -75,6 +76,15 @@ public class BasKetFenChaAdapter extends BaseTableAdapter {
         item_awawaytotal.setText(bean.getAwayTotal());
         item_awaywin.setText(bean.getAwayWin());
         item_awaylose.setText(bean.getAwayLose());
+        } else {
+            item_hometotal.setText("");
+            item_homewin.setText("");
+            item_homelose.setText("");
+            item_zj.setText("");
+            item_awawaytotal.setText("");
+            item_awaywin.setText("");
+            item_awaylose.setText("");
+        }
         // Rows alternate by position: even rows get one shade and odd rows the other, applied to
         // both item1 and item2.
         if (position % 2 == 0) {
