@@ -40,7 +40,7 @@ public class FBFeatureAdapter extends AnaCommonAdapter<MatchTeamInfo> {
     }
 
     /**
-     * currTeamId must be set before rows are bound, because equals is called on it.
+     * Without a currTeamId, neither team name gets the stronger color.
      */
     @Override
     protected void bindItemView(int position, View v, ViewGroup parent, MatchTeamInfo item) {
@@ -61,12 +61,12 @@ public class FBFeatureAdapter extends AnaCommonAdapter<MatchTeamInfo> {
         guest.setText(item.getGuestTeamName());
         // The opponent's name gets the stronger color: the host name when the current team is the
         // guest, and the guest name when it is the host.
-        if (currTeamId.equals(item.getGuestTeamId())) {
+        if (currTeamId != null && currTeamId.equals(item.getGuestTeamId())) {
             host.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_505B71_CCFFFFFF));
         } else {
             host.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_74829B_99ffffff));
         }
-        if (currTeamId.equals(item.getHostTeamId())) {
+        if (currTeamId != null && currTeamId.equals(item.getHostTeamId())) {
             guest.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_505B71_CCFFFFFF));
         } else {
             guest.setTextColor(SkinCompatResources.getColor(AppUtils.getAppContext(), R.color.skin_74829B_99ffffff));
