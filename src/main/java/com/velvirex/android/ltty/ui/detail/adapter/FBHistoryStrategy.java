@@ -64,9 +64,11 @@ public class FBHistoryStrategy extends HistoryStrategy {
         String scoreLose = "";
         try {
             // Gives average goals per match, e.g. 12 over 8 matches is "1.5". With no matches the
-            // float division yields "NaN" or "Infinity" instead of throwing.
-            scoreWin = String.format("%.1f", parseInt(choice.getHostWinScore()) * 1.0f / size);
-            scoreLose = String.format("%.1f", parseInt(choice.getHostLoseScore()) * 1.0f / size);
+            // averages stay blank.
+            if (size > 0) {
+                scoreWin = String.format("%.1f", parseInt(choice.getHostWinScore()) * 1.0f / size);
+                scoreLose = String.format("%.1f", parseInt(choice.getHostLoseScore()) * 1.0f / size);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
