@@ -44,9 +44,9 @@ public class FBRecentStrategy extends RecentStrategy {
         // 胜率=胜/（胜+平+负）
         String winRate;
         // Win rate is wins over all games, e.g. 6 of 10 gives "60.0". When all counts are zero,
-        // float 0/0 formats as "NaN" rather than reaching the catch.
+        // the rate shows as "0".
         try {
-            winRate = String.format("%.1f", 100.0f * (float) win / (float) (win + draw + lose));
+            winRate = win + draw + lose == 0 ? "0" : String.format("%.1f", 100.0f * (float) win / (float) (win + draw + lose));
         } catch (Exception e) {
             e.printStackTrace();
             winRate = "0";
