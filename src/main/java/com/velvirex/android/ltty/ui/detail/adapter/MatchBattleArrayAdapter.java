@@ -87,6 +87,10 @@ public class MatchBattleArrayAdapter extends BaseMultiItemQuickAdapter<MatchBatt
                 // This mirrors the header: side 2 swaps every host and guest value between the
                 // left and right views. A number/position block is hidden with GONE when either
                 // its number or its position is empty. Text is still set on it either way.
+                llLeft.setVisibility(View.VISIBLE);
+                llRight.setVisibility(View.VISIBLE);
+                ivLeftIcon.setVisibility(View.VISIBLE);
+                ivRightIcon.setVisibility(View.VISIBLE);
                 if (this.teamSide != 2) {
                     if(TextUtils.isEmpty(hostNum)||TextUtils.isEmpty(hostPosition)){
                         llLeft.setVisibility(View.GONE);
