@@ -128,7 +128,8 @@ public class SingleScoreAdapter extends BaseTableAdapter {
         if (max == 0) {
             bean.allEqual = true;
         }
-        bean.maxText = max + "";
+        bean.maxText = max == q1 ? winQuarter.get(0) : max == q2 ? winQuarter.get(1)
+                : max == q3 ? winQuarter.get(2) : max == q4 ? winQuarter.get(3) : winQuarter.get(4);
         return bean;
     }
 
