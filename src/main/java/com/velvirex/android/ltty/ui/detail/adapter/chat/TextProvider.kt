@@ -142,10 +142,12 @@ class TextProvider(private var activity: Activity, private var currentUserId: St
             appendBadges(builder, body, position)
             // The nickname and its colon are one clickable piece reporting type 0.
             builder.append(buildPlainText(body.nickName + ":  ", colorN, body, position))
-            // This changes the field that resolveContentColor and the accent calls read. Nothing
-            // in this class sets it back to the day value.
+            // This changes the field that resolveContentColor and the accent calls read. Day mode
+            // sets it back to the day value.
             if (SkinUpdateManager.getInstance().isNightMode()) {
                 defaultTextColor = -419430401
+            } else {
+                defaultTextColor = -15658735
             }
             when (body.msgType) {
                 14 -> {
