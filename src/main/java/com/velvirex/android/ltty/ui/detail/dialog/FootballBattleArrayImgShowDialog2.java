@@ -199,6 +199,12 @@ public class FootballBattleArrayImgShowDialog2 extends Dialog {
             return filePic;
         } catch (Exception e) {
             e.printStackTrace();
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (Exception ignored) {
+                }
+            }
             return null;
         }
     }
