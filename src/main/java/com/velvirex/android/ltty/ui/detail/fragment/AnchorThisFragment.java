@@ -61,8 +61,8 @@ public class AnchorThisFragment extends BaseRefreshFragment {
     private boolean skipFirstResume = true;
     private boolean dataLoaded;
     /**
-     * This is the number of head anchors currently shown, where 0 means not yet laid out. Only
-     * refreshMoreButton changes it.
+     * This is the number of head anchors currently shown, where 0 means not yet laid out. Each load
+     * resets it to 0; otherwise only refreshMoreButton changes it.
      */
     private int shownCount = 0;
     AnchorThisHeadAdapter headAdapter;
@@ -291,9 +291,8 @@ public class AnchorThisFragment extends BaseRefreshFragment {
                         otherMatchContainer.setVisibility(View.VISIBLE);
                     }
 
-                    // With no other-match anchors the whole page switches to its empty state, even
-                    // when the head list has items.
-                    if (otherMatchList.isEmpty()) {
+                    // With no anchors in either list the whole page switches to its empty state.
+                    if (otherMatchList.isEmpty() && matchList.isEmpty()) {
                         showPageEmpty(AppUtils.getString2(R.string.jg));
                     }
 
@@ -308,6 +307,7 @@ public class AnchorThisFragment extends BaseRefreshFragment {
                     // The status must be set before the head items are rebound, because
                     // onItemChildClick reads it back from headAdapter.
                     headAdapter.setStatus(matchStatus);
+                    shownCount = 0;
                     refreshMoreButton();
                     otherMatchAdapter.setNewData(otherMatchList);
                 } else {
@@ -521,8 +521,8 @@ public class AnchorThisFragment extends BaseRefreshFragment {
 
     /**
      * Decides how many of matchList the head grid shows and whether the "more" button stays
-     * visible. shownCount is never reset in this class, so after the first layout only the 2 and 4
-     * states can grow the list.
+     * visible. shownCount is reset to 0 before each load, so after the first layout only the 2
+     * state and states of 4 or more can grow the list.
      */
     private void refreshMoreButton() {
         if (matchList == null) {
@@ -553,9 +553,9 @@ public class AnchorThisFragment extends BaseRefreshFragment {
                 headAdapter.setNewData(matchList);
                 shownCount = size;
             }
-        } else if (shownCount == 4) {
-            //展示4个的时候，如果数量超过4个，则再多展示2个
-            if (size > 4) {
+        } else if (shownCount >= 4) {
+            //展示4个及以上的时候，如果数量超过已展示数量，则再多展示2个
+            if (size > shownCount) {
                 // Grows by at most 2 and is capped at the list size. For example, with 5 anchors,
                 // min(4 + 2, 5) = 5.
                 shownCount = Math.min(shownCount + 2, size);
