@@ -570,7 +570,11 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
         viewModel.halfFullInfos.observe(this, new LiveDataObserver<List<MatchHalfFullInfoBean>>(){
             @Override
             public void onError(int code, String error) {
-                onHomeHistoryError(code, error);
+                hideDialogLoading();
+                updateHalfFullList(new ArrayList<MatchHalfFullInfoBean>());
+                if (!NetWorkUtils.isConnected()) {
+                    showPageError(error);
+                }
             }
 
             @Override
