@@ -392,6 +392,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
             public void onItemClick(int position) {
                 VibratorManager.INSTANCE.vibrate();
                 showDialogLoading();
+                hostRecentCountSelector.setLastSelected(position);
                 boolean isHome = hostRecentHomeToggle.isSelected();
                 boolean isGuest = hostRecentGuestToggle.isSelected();
                 if (isGuest) {
@@ -460,6 +461,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
             public void onItemClick(int position) {
                 VibratorManager.INSTANCE.vibrate();
                 showDialogLoading();
+                guestRecentCountSelector.setLastSelected(position);
                 boolean isHome = guestRecentHomeToggle.isSelected();
                 boolean isGuest = guestRecentGuestToggle.isSelected();
                 if (isGuest) {
@@ -719,8 +721,8 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
     }
 
     /**
-     * Each LiveData result is routed to its own handler. Lineup and half/full-time errors also go
-     * to onHostHistoryError, which resets the head-to-head table.
+     * Each LiveData result is routed to its own handler. Lineup and half/full-time errors only
+     * clear the loading indicators and leave the other tables as they are.
      */
     @Override
     protected void observeEvent() {
@@ -740,7 +742,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
         analysisViewModel.lineup.observe(this, new LiveDataObserver<MatchLineup>() {
             @Override
             public void onError(int code, String msg) {
-                onHostHistoryError(code, msg);
+                onSectionError(code, msg);
             }
 
             @Override
@@ -751,7 +753,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
         analysisViewModel.halfFullInfos.observe(this, new LiveDataObserver<List<MatchHalfFullInfoBean>>() {
             @Override
             public void onError(int code, String msg) {
-                onHostHistoryError(code, msg);
+                onSectionError(code, msg);
             }
 
             @Override
@@ -946,6 +948,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
     public void onHostRecentLoaded(RecentHistory data) {
         hideDialogLoading();
         hidePageLoading();
+        hostRecentProgress.setVisibility(View.VISIBLE);
         bindRecentProgress(data, hostRecentProgress, true);
         hostRecentAdapter.updateHistory(data);
     }
@@ -967,6 +970,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
     public void onGuestRecentLoaded(RecentHistory history) {
         hideDialogLoading();
         hidePageLoading();
+        guestRecentProgress.setVisibility(View.VISIBLE);
         bindRecentProgress(history, guestRecentProgress, false);
         guestRecentAdapter.updateHistory(history);
     }
@@ -1002,6 +1006,14 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
         hideDialogLoading();
         hidePageLoading();
         hostHistoryAdapter.setHistory(new AnalysisFbHistory());
+        if (!NetWorkUtils.isNetworkConnected()) {
+            showPageError(err);
+        }
+    }
+
+    private void onSectionError(int code, String err) {
+        hideDialogLoading();
+        hidePageLoading();
         if (!NetWorkUtils.isNetworkConnected()) {
             showPageError(err);
         }
