@@ -180,6 +180,7 @@ public class FootballLineUpTableFragment extends BaseRefreshFragment{
         } else {
             hidePageLoading();
             lineupRecycler.setVisibility(View.VISIBLE);
+            nestedScrollView.setFillViewport(false);
             lineupAdapter.setNewData(data);
         }
     }
