@@ -159,6 +159,10 @@ public class MatchLiveChatFragment extends BaseFragment {
         IMUtils.getInstance().joinChatRoom(chatRoomId, 50, new ICallback() {
             @Override
             public void onSuccess() {
+                if (getView() == null) {
+                    leaveChatRoom();
+                    return;
+                }
                 entered = true;
                 Logan.v("比赛聊天室", "进入聊天室成功 matchId=" + matchId);
             }
@@ -174,18 +178,22 @@ public class MatchLiveChatFragment extends BaseFragment {
     public void onDestroyView() {
         if (entered) {
             entered = false;
-            IMUtils.getInstance().leaveChatRoom(chatRoomId, new ICallback() {
-                @Override
-                public void onSuccess() {
-                    Logan.v("比赛聊天室", "离开聊天室成功");
-                }
-
-                @Override
-                public void onFail(int errorCode) {
-                    Logan.v("比赛聊天室", "离开聊天室失败code=" + errorCode);
-                }
-            });
+            leaveChatRoom();
         }
         super.onDestroyView();
+    }
+
+    private void leaveChatRoom() {
+        IMUtils.getInstance().leaveChatRoom(chatRoomId, new ICallback() {
+            @Override
+            public void onSuccess() {
+                Logan.v("比赛聊天室", "离开聊天室成功");
+            }
+
+            @Override
+            public void onFail(int errorCode) {
+                Logan.v("比赛聊天室", "离开聊天室失败code=" + errorCode);
+            }
+        });
     }
 }
