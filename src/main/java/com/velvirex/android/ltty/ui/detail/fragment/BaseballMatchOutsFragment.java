@@ -1,6 +1,7 @@
 package com.velvirex.android.ltty.ui.detail.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,6 +22,7 @@ import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.data.MatchItemBean;
 import com.velvirex.android.ltty.ui.detail.vm.BaseballMatchOutsVM;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +44,9 @@ public class BaseballMatchOutsFragment extends BaseRefreshFragment {
     public static BaseballMatchOutsFragment newInstance(MatchItemBean item) {
         BaseballMatchOutsFragment fragment = new BaseballMatchOutsFragment();
         fragment.matchItem = item;
+        Bundle args = new Bundle();
+        args.putSerializable("match_item", (Serializable) item);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,6 +86,9 @@ public class BaseballMatchOutsFragment extends BaseRefreshFragment {
 
     @Override
     protected void initData() {
+        if (matchItem == null && getArguments() != null) {
+            matchItem = (MatchItemBean) getArguments().getSerializable("match_item");
+        }
         if (matchItem == null) {
             showPageEmpty("暂无数据");
             return;

@@ -1,5 +1,6 @@
 package com.velvirex.android.ltty.ui.detail.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -17,6 +18,7 @@ import com.velvirex.android.ltty.data.MatchItemBean;
 import com.velvirex.android.ltty.ui.detail.vm.TennisMatchOutsVM;
 import com.velvirex.android.ltty.util.NumberUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +40,9 @@ public class TennisMatchOutsFragment extends BaseRefreshFragment {
     public static TennisMatchOutsFragment newInstance(MatchItemBean item) {
         TennisMatchOutsFragment fragment = new TennisMatchOutsFragment();
         fragment.matchItem = item;
+        Bundle args = new Bundle();
+        args.putSerializable("match_item", (Serializable) item);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -78,6 +83,9 @@ public class TennisMatchOutsFragment extends BaseRefreshFragment {
 
     @Override
     protected void initData() {
+        if (matchItem == null && getArguments() != null) {
+            matchItem = (MatchItemBean) getArguments().getSerializable("match_item");
+        }
         if (matchItem == null) {
             showPageEmpty("暂无数据");
             return;
