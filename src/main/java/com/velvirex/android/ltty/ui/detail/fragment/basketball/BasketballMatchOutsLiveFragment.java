@@ -168,7 +168,7 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment {
             @Override
             public void onSuccess(List<MatchPhraseBean> data) {
                 hideLoadingState();
-                phrases = data;
+                phrases = data != null ? data : new ArrayList<>();
                 if (data != null && data.size() > 0) {
                     hasPhrases = true;
                     // The first received entry's period becomes the initial selection.
@@ -834,7 +834,7 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (null != webView && getActivity() != null && !getActivity().isFinishing()) {
+                if (null != webView && request.isForMainFrame() && getActivity() != null && !getActivity().isFinishing()) {
                     webView.setVisibility(View.GONE);
                     // 加载失败时延迟重试（最多重试2次）
                     if (null != lifecycleHandler && !webPageLoaded && webRetryCount < 2) {
@@ -873,6 +873,15 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment {
         // Visibility is set before the first load. matchStatus 1 keeps the view hidden.
         webView.setVisibility(matchStatus == 1 ? View.GONE : View.VISIBLE);
         webView.loadUrl(trendAnimUrl);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
+        super.onDestroyView();
     }
 
     @Override
