@@ -71,7 +71,7 @@ public class FBProAnaVM extends BaseViewModel {
             Bdan currentBdan;
             // Always walks three slots. A null list, or a null slot, gets a placeholder with zero
             // scores and "-/-".
-            if (bdanList != null && bdanList.get(i) != null) {
+            if (bdanList != null && i < bdanList.size() && bdanList.get(i) != null) {
                 currentBdan = bdanList.get(i);
                 try {
                     // Times are added before the score is split. An entry whose score fails to
