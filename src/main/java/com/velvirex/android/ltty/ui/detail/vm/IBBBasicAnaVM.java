@@ -235,18 +235,10 @@ public abstract class IBBBasicAnaVM extends BaseViewModel {
                     float r = hostScore + guestScore - parseRate(score.getOvalue0());
                     if (r > 0) {
                         //大球胜
-                        if (teamId.equals(info.getHostTeamId())) {
-                            scoreWinNum++;
-                        } else {
-                            scoreLoseNum++;
-                        }
+                        scoreWinNum++;
                     } else if (r < 0) {
                         //小球胜
-                        if (teamId.equals(info.getHostTeamId())) {
-                            scoreLoseNum++;
-                        } else {
-                            scoreWinNum++;
-                        }
+                        scoreLoseNum++;
                     } else {
                         scoreDrawNum++;
                     }
