@@ -310,8 +310,9 @@ public class LiveChatVM extends BaseViewModel {
                     final UserVipInfo nobility = vipConfig.getNobility();
                     if (nobility != null) {
                         LiveChatVM.this.vipInfo.setValue(nobility);
+                    } else {
+                        LiveChatVM.this.vipInfo.setValue(null);
                     }
-                    LiveChatVM.this.vipInfo.setValue(null);
                 }
             }
         });

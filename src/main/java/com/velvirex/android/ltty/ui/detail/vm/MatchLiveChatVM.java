@@ -156,8 +156,9 @@ public class MatchLiveChatVM extends BaseViewModel {
                     UserVipInfo info = vipConfig.getNobility();
                     if (info != null) {
                         vipInfo.setValue(info);
+                    } else {
+                        vipInfo.setValue(null);
                     }
-                    vipInfo.setValue(null);
                 }
             }
         });
