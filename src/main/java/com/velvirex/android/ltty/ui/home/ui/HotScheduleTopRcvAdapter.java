@@ -126,6 +126,7 @@ public class HotScheduleTopRcvAdapter extends BaseQuickAdapter<HotSchedule, Base
                 toPosition = fixedCount + 1;
             }
 
+            this.scheduleList = this.getData();
             HotSchedule schedule = this.scheduleList.get(fromPosition);
             this.scheduleList.remove(fromPosition);
             this.scheduleList.add(toPosition, schedule);
