@@ -136,7 +136,9 @@ public class HotSearchResultSortFragment extends BaseFragment implements BaseQui
      */
     public void updateMatches(List<HotMatchScoreBean> data, String errorMsg) {
         matchItems.clear();
-        matchItems.addAll(data);
+        if (data != null) {
+            matchItems.addAll(data);
+        }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -152,6 +154,12 @@ public class HotSearchResultSortFragment extends BaseFragment implements BaseQui
 
     }
 
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     /**
      * Keeps the position lookups started by follow events.
      */
@@ -164,7 +172,7 @@ public class HotSearchResultSortFragment extends BaseFragment implements BaseQui
             // Every emitted position, including the trailing -1, goes to updateFocusState. The
             // subscription is added to disposables.
             Observable<Integer> obs = findMatchPositions(event.getMatchId()).subscribeOn(SchedulersUtils.getScheduler()).observeOn(AndroidSchedulers.mainThread());
-            disposables.add(obs.subscribe((Integer position) -> updateFocusState(event, position)));
+            disposables.add(obs.subscribe((Integer position) -> updateFocusState(event, position), Throwable::printStackTrace));
         }
 
         // The list may have been replaced between the scan and this call. For that reason the -1
@@ -205,12 +213,12 @@ public class HotSearchResultSortFragment extends BaseFragment implements BaseQui
         }
         // -1 is always emitted last, even when nothing matched.
         emitter.onNext(-1);
+        emitter.onComplete();
     }
 
     private Observable<Integer> findMatchPositions(long matchId) {
-        // The adapter's list reference is taken now, but its contents are read only when the
-        // Observable is subscribed.
-        List<MultiItemEntity> displayData = adapter.getData();
+        // A copy of the adapter's list is taken now, so the scan does not read the live list.
+        List<MultiItemEntity> displayData = new ArrayList<>(adapter.getData());
         return Observable.create(emitter -> emitMatchPositions(displayData, matchId, emitter));
     }
 
