@@ -270,12 +270,12 @@ public class ConversationListActivity extends BaseActivity {
     private void refreshVisibleItems() {
 
         if (layoutManager != null) {
-            // When one row is visible, i1 == i2 gives a count of 0, so that case and i2 == 0 fall
-            // back to a full refresh. Otherwise the "preload" payload allows a partial rebind.
+            // When one row is visible (i1 == i2), or i2 == 0, this falls back to a full refresh.
+            // Otherwise the "preload" payload allows a partial rebind.
             int i1 = layoutManager.findFirstVisibleItemPosition();
             int i2 = layoutManager.findLastVisibleItemPosition();
             if (i1 != i2 && i2 != 0) {
-                adapter.notifyItemRangeChanged(i1, i2 - i1, "preload");
+                adapter.notifyItemRangeChanged(i1, i2 - i1 + 1, "preload");
             } else {
                 adapter.notifyDataSetChanged();
             }
@@ -302,7 +302,7 @@ public class ConversationListActivity extends BaseActivity {
         // The scan may yield several positions plus a trailing -1. Row updates are delivered on
         // the Android main thread, where adapter notifications belong.
         disposables.add(findMatchPositions(event.getMatchId())
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((integer) -> updateItemFocus(event, integer)));
 
