@@ -24,6 +24,10 @@ public class MatchLibTeamDetailInfoHistoryDialog extends BaseDialogFragment {
     List<HistoryHonor> honors;
     MatchLibTeamDetailInfoHisteryDialogAdapter adapter;
 
+    public MatchLibTeamDetailInfoHistoryDialog() {
+        this.honors = new ArrayList<>();
+    }
+
     public MatchLibTeamDetailInfoHistoryDialog(List<HistoryHonor> honors) {
         this.honors = honors;
     }
