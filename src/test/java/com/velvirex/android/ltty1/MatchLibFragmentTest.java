@@ -190,6 +190,25 @@ public class MatchLibFragmentTest {
     }
 
     @Test
+    public void theWorldRankingsTurnWithTheirPickerOpen() throws Exception {
+        View root = dataPage();
+        root.findViewById(R.id.ip).performClick();
+        Activity ranks = App.nextScreen(com.velvirex.android.ltty.ui.s.activity.MAuActivity.class);
+        MainLooper.idleUntil(() -> App.withText(ranks.getWindow().getDecorView(), "西班牙") != null, 100);
+        ranks.findViewById(com.velvirex.android.ltty.R.id.e8q).performClick();
+        assertNotNull("the region picker", ((androidx.fragment.app.FragmentActivity) ranks).getSupportFragmentManager()
+                .findFragmentByTag("FirstDialogFragment"));
+
+        // the screen is turned: Android builds it and its open picker again
+        ranks.recreate();
+        MainLooper.idleUntil(() -> ranks.isDestroyed(), 100);
+        Activity turned = com.velvirex.android.common.baseapp.AppManager.getInstance().getTopActivity();
+        assertTrue(String.valueOf(turned), turned instanceof com.velvirex.android.ltty.ui.s.activity.MAuActivity && turned != ranks);
+        MainLooper.idleUntil(() -> App.withText(turned.getWindow().getDecorView(), "西班牙") != null, 100);
+        assertNotNull(App.withText(turned.getWindow().getDecorView(), "FIFA世界排名"));
+    }
+
+    @Test
     public void thePointsTablesShowTheirTeamsForFootballAndBasketball() throws Exception {
         View root = dataPage();
         root.findViewById(R.id.io).performClick();

@@ -42,6 +42,9 @@ public class RankSelectDialog extends BaseDialogFragment {
      */
     private Function2<String, OptionPickerView<String>, Integer> onFirstChanged;
 
+    public RankSelectDialog() {
+    }
+
     public RankSelectDialog(List<String> firstOptions,
                             List<String> secondOptions,
                             String selectedFirst,
@@ -75,6 +78,10 @@ public class RankSelectDialog extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        if (firstOptions == null || secondOptions == null) {
+            dismiss();
+            return;
+        }
         setupPickers();
     }
 
