@@ -134,9 +134,9 @@ public class RoundSelectDialog extends BaseDialogFragment {
 
         // 计算层级数量
         for (int i = 0; i < this.roundInfoList.size(); i++) {
-            levelCount = 1;
+            levelCount = Math.max(levelCount, 1);
             for (int j = 0; j < this.roundInfoList.get(i).getRoundList().size(); j++) {
-                levelCount = 2;
+                levelCount = Math.max(levelCount, 2);
                 if (this.roundInfoList.get(i).getRoundList().get(j).boList.size() > 0) {
                     levelCount = 3;
                 }
@@ -252,7 +252,11 @@ public class RoundSelectDialog extends BaseDialogFragment {
         } else { // 子轮次层级
             if (levelCount > 2) {
                 // Returns the round's own boList object, not a copy.
-                List<String> boList = roundInfoList.get(selectedGroup).getRoundList().get(selectedRound).boList;
+                List<RoundItem> rounds = roundInfoList.get(selectedGroup).getRoundList();
+                if (rounds.isEmpty()) {
+                    return new LinkedList<>();
+                }
+                List<String> boList = rounds.get(selectedRound).boList;
                 return boList;
             }
         }
