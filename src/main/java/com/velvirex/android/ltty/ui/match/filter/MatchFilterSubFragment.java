@@ -197,8 +197,8 @@ public class MatchFilterSubFragment extends BaseMatchFilterFragment {
     private void setupRefresh() {
         refreshLayout.setEnableHeaderTranslationContent(isHeaderEnabled());
         refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
-        refreshLayout.setEnableRefresh(isAutoRefreshEnabled());
-        refreshLayout.setEnableAutoLoadMore(isPullDownEnabled());
+        refreshLayout.setEnableRefresh(isPullDownEnabled());
+        refreshLayout.setEnableAutoLoadMore(isAutoRefreshEnabled());
         refreshLayout.setEnableOverScrollDrag(isPullUpEnabled());
         refreshLayout.setEnablePureScrollMode(isNestedScrollEnabled());
         refreshLayout.setRefreshHeader(createRefreshHeader());
