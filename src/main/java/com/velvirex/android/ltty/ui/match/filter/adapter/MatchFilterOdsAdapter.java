@@ -77,6 +77,7 @@ public class MatchFilterOdsAdapter extends BaseRecyclerAdapter<MatchFilterOdsTit
             // A non-empty title is shown at 14 sp. An empty or null title hides the header.
             if (!TextUtils.isEmpty(item.getTitle())) {
                 setText(R.id.tog, item.getTitle());
+                findView(R.id.tog).setVisibility(View.VISIBLE);
                 setTitleTextSize(R.id.tog, 14f);
             } else {
                 setGone(R.id.tog);
