@@ -82,6 +82,8 @@ public class MatchFilterSubAdapter extends BaseRecyclerAdapter<MatchFilterDataTi
             // Only the last group's row makes view tol visible.
             if (getDataPosition() == getDataCount() - 1) {
                 setVisible(R.id.tol);
+            } else {
+                setGone(R.id.tol);
             }
             // Each branch sets the header visibility explicitly, so a recycled row never keeps
             // another group's header state.
