@@ -163,21 +163,22 @@ public class MatchOdsDxFilterVM extends BaseViewModel {
     }
 
     public void loadData(boolean isRefresh){
-        // buildSection adds to totalSize, so it is cleared before each request to avoid counting
-        // an item twice.
-        totalSize = 0;
         onScopeStart(matchApi.getOdsAllFilter(getDate(), getPeriod(), getMatchId(), new ScopeCallback<FilterOdsAllBean>(this) {
             @Override
             public void onSuccess(FilterOdsAllBean data) {
+                // buildSection adds to totalSize, so it is cleared when new data arrives to avoid
+                // counting an item twice.
+                totalSize = 0;
                 setSelectedSize(0);
                 liveData.setDataWithTag(data, isRefresh);
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                // A failed non-refresh load keeps the current selected count. Only a refresh
-                // resets it.
+                // A failed non-refresh load keeps the current counts. Only a refresh
+                // resets them.
                 if (isRefresh){
+                    totalSize = 0;
                     setSelectedSize(0);
                 }
                 liveData.setErrorWithTag(code, msg, isRefresh);
