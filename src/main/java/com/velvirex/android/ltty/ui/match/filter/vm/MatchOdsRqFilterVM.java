@@ -168,12 +168,12 @@ public class MatchOdsRqFilterVM extends BaseViewModel {
 
 
     public void loadData(boolean isRefresh) {
-        // buildSection adds to totalSize, so it is cleared before each request to avoid counting
-        // an item twice.
-        totalSize = 0;
+        // buildSection adds to totalSize, so it is cleared before new data is delivered to avoid
+        // counting an item twice.
         onScopeStart(matchApi.getOdsAllFilter(getDate(), getPeriod(), getMatchId(), new ScopeCallback<FilterOdsAllBean>(this) {
             @Override
             public void onSuccess(FilterOdsAllBean data) {
+                totalSize = 0;
                 setSelectedSize(0);
                 liveData.setDataWithTag(data, isRefresh);
             }
@@ -183,6 +183,7 @@ public class MatchOdsRqFilterVM extends BaseViewModel {
                 // A failed non-refresh load keeps the current selected count. The error is posted
                 // without the refresh tag.
                 if (isRefresh) {
+                    totalSize = 0;
                     setSelectedSize(0);
                 }
                 liveData.setError(code, msg);
