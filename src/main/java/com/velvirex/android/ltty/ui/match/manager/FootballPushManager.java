@@ -93,16 +93,16 @@ public class FootballPushManager {
 
                 EventBean cornerEvent = new EventBean();
                 cornerEvent.matchId = item.matchId;
-                cornerEvent.totalNum = penalty.hostRed + penalty.guestRed;
+                cornerEvent.totalNum = penalty.hostCorner + penalty.guestCorner;
                 cornerEvent.homeNum = penalty.hostCorner;
                 cornerEvent.awayNum = penalty.guestCorner;
-                fbScore.homeTeamName = item.hostTeamName;
-                fbScore.enHomeTeamName = item.enHostTeamName;
-                fbScore.awayTeamName = item.guestTeamName;
-                fbScore.enAwayTeamName = item.enGuestTeamName;
-                fbScore.matchTime = item.matchTime;
-                fbScore.tcHostTeamName = item.getTcHostTeamName();
-                fbScore.tcAwayTeamName = item.getTcGuestTeamName();
+                cornerEvent.homeTeamName = item.hostTeamName;
+                cornerEvent.enHomeTeamName = item.enHostTeamName;
+                cornerEvent.awayTeamName = item.guestTeamName;
+                cornerEvent.enAwayTeamName = item.enGuestTeamName;
+                cornerEvent.matchTime = item.matchTime;
+                cornerEvent.tcHostTeamName = item.getTcHostTeamName();
+                cornerEvent.tcAwayTeamName = item.getTcGuestTeamName();
                 //put corner cache
                 cornerCache.put(cornerEvent.matchId, cornerEvent);
             }
