@@ -57,8 +57,8 @@ public class MatchPromptManager {
 
     /**
      * Each refresh sends two requests that share this callback, and callbackCount counts their
-     * replies. Failures also count so the total stays in step. Sorting and showing run only when
-     * the second reply arrives and carries items.
+     * replies. Failures also count so the total stays in step. Sorting and showing run once the
+     * second reply arrives, if either reply carried items.
      */
     private ApiCallback<List<MatchScheduleListItemBean>> attentionCallback = new ApiCallback<List<MatchScheduleListItemBean>>() {
         @Override
@@ -67,7 +67,9 @@ public class MatchPromptManager {
             pendingRefresh = false;
             if (response != null && response.size() > 0) {
                 matches.addAll(response);
-                if (callbackCount == 2) {
+            }
+            {
+                if (callbackCount == 2 && matches.size() > 0) {
                     // Ascending by start time, so matches.get(0) is the earliest; onRefreshTick
                     // and showDueMatches rely on that.
                     Collections.sort(matches, (a, b) -> {
@@ -82,6 +84,10 @@ public class MatchPromptManager {
         public void onFailed(int code, String msg) {
             callbackCount++;
             pendingRefresh = false;
+            if (callbackCount == 2 && matches.size() > 0) {
+                Collections.sort(matches, (a, b) -> Long.compare(a.matchTime, b.matchTime));
+                showDueMatches();
+            }
         }
     };
 
@@ -190,6 +196,9 @@ public class MatchPromptManager {
                 if (currActivity != null && !reuseDialog) {
                     promptDialog = new MatchPromptDialog(currActivity);
                     popupView = new XPopup.Builder(currActivity).hasShadowBg(Boolean.FALSE).popupWidth(XPopupUtils.getAppWidth(currActivity)).dismissOnTouchOutside(Boolean.FALSE).asCustom(promptDialog);
+                }
+                if (popupView == null) {
+                    return;
                 }
                 if (!popupView.isShow()) {
                     popupView.show();
