@@ -88,9 +88,7 @@ public abstract class ScoreBasketHostStartView extends SkinCompatFrameLayout {
             if (isShowAnchor) {
                 svAnchor.setAnchor(anchorImg);
             }
-            if (2 == matchInfo.getStatus()) {
-                svAnchor.setLiving(true);
-            }
+            svAnchor.setLiving(2 == matchInfo.getStatus());
             // The anchor and the live icon take turns: whichever is shown, the other is made
             // invisible.
             if (isShowAnchor) {
