@@ -142,9 +142,9 @@ public class ScoreBasketTopHotView extends FrameLayout {
                         e.printStackTrace();
                     }
                 } else {
-                    WeakReference<Drawable> weakDrawable = new WeakReference<>(createLeagueBackground(teamEntity));
+                    Drawable leagueBackground = createLeagueBackground(teamEntity);
                     try {
-                        applyBackground(leagueNameText, weakDrawable.get());
+                        applyBackground(leagueNameText, leagueBackground);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

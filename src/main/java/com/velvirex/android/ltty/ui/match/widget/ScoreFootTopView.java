@@ -153,11 +153,12 @@ public class ScoreFootTopView extends FrameLayout {
                         e.printStackTrace();
                     }
                 } else {
+                    Drawable leagueBackground = createLeagueBackground(item);
                     Reference<Drawable> drawableReference = new WeakReference<>(
-                            createLeagueBackground(item)
+                            leagueBackground
                     );
                     try {
-                        setBackgroundSafely(leagueView, drawableReference.get());
+                        setBackgroundSafely(leagueView, leagueBackground);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
