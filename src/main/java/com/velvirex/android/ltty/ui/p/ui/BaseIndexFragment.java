@@ -254,7 +254,7 @@ public abstract class BaseIndexFragment extends BaseFragment {
         setMsgVisible(false);
 
         if (selectedIndex != getMessageTabIndex()){
-            followedVM.loadMatches(getMatchType(), getAttentionType(), getLayoutId(), RefreshType.NO_LOADING);
+            followedVM.loadMatches(getMatchType(), getAttentionType(), -1, RefreshType.NO_LOADING);
         }
     }
 
@@ -540,6 +540,11 @@ public abstract class BaseIndexFragment extends BaseFragment {
                         // A null list counts as zero followed matches.
                         int count = strings == null ? 0 : strings.size();
                         setAttentionCount(count);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // The badge keeps its last count when the lookup fails.
                     }
                 });
 
