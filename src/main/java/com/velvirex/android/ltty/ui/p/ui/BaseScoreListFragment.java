@@ -237,9 +237,17 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
         @Override
         public void run() {
             AnimUtil.showView(sportTab, 400, getSportType());
-            animateSortButton(true);
+            if (isSortAllowed()) {
+                animateSortButton(true);
+            }
         }
     };
+
+    private boolean isSortAllowed() {
+        return !(tabIndex == 5 || tabIndex == 1 || tabIndex == 4)
+                && (getSportType() == 1 || getSportType() == 2)
+                && !hasLeagueFilter();
+    }
 
     /**
      * The pending show is removed first, so only the latest delay counts and the tab is not shown
@@ -651,9 +659,9 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
                 markInitialized();
                 lastRefreshTime = System.currentTimeMillis();
                 recyclerView.setVisibility(View.VISIBLE);
-                if (getTag().toString().equals(RefreshType.PULL_LOADING.toString())) {
+                if (String.valueOf(getTag()).equals(RefreshType.PULL_LOADING.toString())) {
                     //do nothing
-                } else if (getTag().toString().equals(RefreshType.FILTER_LOADING.toString())) {
+                } else if (String.valueOf(getTag()).equals(RefreshType.FILTER_LOADING.toString())) {
                     //do nothing
                 }
                 // The tag carries the RefreshType of the request; any other tag falls back to
@@ -877,6 +885,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
         if (collectHelper != null && collectHelper.getDisposables() != null) {
             collectHelper.getDisposables().clear();
         }
+        clickedShineButton = null;
     }
 
     @Override
