@@ -12,9 +12,9 @@ import com.velvirex.android.rxjava.task.RxAsyncTask;
 import java.util.List;
 
 /**
- * Applies partial match-list responses to a fragment's current list. Each method merges off the
- * main thread into the adapter's own data list and returns that same list, so the UI step only
- * needs to signal a change, not swap in new data.
+ * Applies partial match-list responses to a fragment's current list. Each method merges on the
+ * main thread into the adapter's own data list, so the UI step only needs to signal a change,
+ * not swap in new data.
  */
 public class HandlerNetResultHelper {
     public static void mergeExtendsResponse(BaseScoreListFragment fragment, MatchListExtendsResponse dataBean) {
@@ -24,13 +24,12 @@ public class HandlerNetResultHelper {
             @Override
             public List<MultiItemEntity> doInThread(MatchListExtendsResponse extendsResponse) {
                 List<MultiItemEntity> adapterData = fragment.getAdapter().getData();
-                MergeDataUtil.mergeExtendsIntoList(adapterData, extendsResponse);
-
                 return adapterData;
             }
 
             @Override
             public void doInUIThread(List<MultiItemEntity> adapterData) {
+                MergeDataUtil.mergeExtendsIntoList(adapterData, dataBean);
                 // Nothing is redrawn if the adapter is gone by the time this runs, or if there
                 // were no rows to merge into.
                 if (fragment.getAdapter() != null && adapterData.size() > 0) {
@@ -47,13 +46,12 @@ public class HandlerNetResultHelper {
             @Override
             public List<MultiItemEntity> doInThread(MatchListOdsResponse extendsResponse) {
                 List<MultiItemEntity> adapterData = fragment.getAdapter().getData();
-                MergeDataUtil.mergeOdsIntoScoreList(adapterData, extendsResponse);
-
                 return adapterData;
             }
 
             @Override
             public void doInUIThread(List<MultiItemEntity> adapterData) {
+                MergeDataUtil.mergeOdsIntoScoreList(adapterData, odsResponse);
                 if (fragment.getAdapter() != null && adapterData.size() > 0) {
                     fragment.notifyAdapterChanged();
                 }
@@ -67,13 +65,12 @@ public class HandlerNetResultHelper {
             @Override
             public List<MultiItemEntity> doInThread(MatchListPeriodAndStatsResponse periodAndStatsResponse) {
                 List<MultiItemEntity> adapterData = fragment.getAdapter().getData();
-                MergeDataUtil.mergePeriodAndStatsIntoScoreList(adapterData, periodAndStatsResponse);
-
                 return adapterData;
             }
 
             @Override
             public void doInUIThread(List<MultiItemEntity> adapterData) {
+                MergeDataUtil.mergePeriodAndStatsIntoScoreList(adapterData, element);
                 if (fragment.getAdapter() != null && adapterData.size() > 0) {
                     fragment.notifyAdapterChanged();
                 }
@@ -87,13 +84,12 @@ public class HandlerNetResultHelper {
             @Override
             public List<MultiItemEntity> doInThread(MatchListStaticInfoResponse element) {
                 List<MultiItemEntity> adapterData = fragment.getAdapter().getData();
-                MergeDataUtil.mergeStaticInfoIntoScoreList(adapterData, element);
-
                 return adapterData;
             }
 
             @Override
             public void doInUIThread(List<MultiItemEntity> adapterData) {
+                MergeDataUtil.mergeStaticInfoIntoScoreList(adapterData, staticInfoResponse);
                 if (fragment.getAdapter() != null && adapterData.size() > 0) {
                     fragment.notifyAdapterChanged();
                 }
