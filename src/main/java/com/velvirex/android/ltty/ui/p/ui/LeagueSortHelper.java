@@ -54,7 +54,7 @@ public class LeagueSortHelper {
                     int len1 = str1.length();
                     int len2 = str2.length();
                     // If one name is a prefix of the other, for example "AB" and "A", no character
-                    // differs and result stays 0. Ordering then falls through to status.
+                    // differs and result stays 0. The shorter name then sorts first.
                     int min = len1 > len2 ? len2 : len1;
 
                     int result = 0;
@@ -65,6 +65,9 @@ public class LeagueSortHelper {
                         if (result != 0) {
                             break;
                         }
+                    }
+                    if (result == 0) {
+                        result = len1 - len2;
                     }
                     if (result != 0) {
                         return result;
