@@ -28,6 +28,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -114,9 +115,11 @@ public class MatchCollectHelper {
                 // The index scan runs on the io scheduler and its results are applied on the main
                 // thread. The subscriber gets one call per matching index, then a final call with
                 // -1.
-                disposables.add(matchPositions(matchCollectEvent.getMatchId())
+                final Disposable[] positionsDisposable = new Disposable[1];
+                positionsDisposable[0] = matchPositions(matchCollectEvent.getMatchId())
                         .subscribeOn(SchedulersUtils.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally(() -> disposables.delete(positionsDisposable[0]))
                         .subscribe(currentItemPosition -> {
                             if (fragment.isCurrentTabVisible()) {
                                 // On a focus event in the visible tab, this runs for every
@@ -158,7 +161,8 @@ public class MatchCollectHelper {
                                     }
                                 }
                             }
-                        }));//关注或取消关注
+                        });//关注或取消关注
+                disposables.add(positionsDisposable[0]);
             }
         };
         return collectObserver;
@@ -177,12 +181,13 @@ public class MatchCollectHelper {
             }
         }
         emitter.onNext(-1);
+        emitter.onComplete();
     }
 
     private Observable<Integer> matchPositions(long matchId) {
-        // The list reference is taken when the Observable is built and scanned when it is
+        // A copy of the list is taken when the Observable is built and scanned when it is
         // subscribed.
-        List list = fragment.getDataList();
+        List list = new ArrayList(fragment.getDataList());
         return Observable.create(emitter -> emitMatchPositions(list, matchId, emitter));
     }
 

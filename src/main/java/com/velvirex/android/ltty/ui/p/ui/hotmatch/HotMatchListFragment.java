@@ -306,10 +306,10 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
 
 
     /**
-     * The list reference is captured here, but the scan runs on whatever thread subscribes.
+     * A copy of the list is taken here, and the scan runs on whatever thread subscribes.
      */
     private Observable<Integer> observeMatchPosition(final long matchId) {
-        List list = getDataList();
+        List list = new ArrayList(getDataList());
         return Observable.create(emitter ->
                 HotMatchListFragment.findMatchPosition(list, matchId, emitter));
     }
