@@ -104,6 +104,7 @@ public class MatchOtherFragment extends BaseFragment {
             LiveEventBus.get("KEY_MATCH_BASE_TENNIS", Integer.class).post(1);//sport type 发消息
             showTennisIcon();
         }else if(MatchConfig.isBaseballEnabled()){
+            currentSport = 3;
             LiveEventBus.get("KEY_MATCH_BASE_TENNIS", Integer.class).post(2);//sport type 发消息
             showBaseballIcon();
         }
@@ -158,7 +159,7 @@ public class MatchOtherFragment extends BaseFragment {
                 } else if (currentSport == 5) {//上一个是网球，显示棒球
                     currentSport = 3;
                     LiveEventBus.get("KEY_MATCH_BASE_TENNIS", Integer.class).post(2);//sport type 发消息
-                    if (fragments.get(1) != null) {
+                    if (ListUtil.getOrNull(fragments, 1) != null) {
                         viewPager.setCurrentItem(1, false);//显示棒球
                         showBaseballIcon();
                     }
@@ -195,7 +196,7 @@ public class MatchOtherFragment extends BaseFragment {
             } else if (type == MatchEnum.BASE_BALL.code) {
                 currentSport = 3;
                 LiveEventBus.get("KEY_MATCH_BASE_TENNIS", Integer.class).post(2);//sport type 发消息
-                if (fragments.get(1) != null) {
+                if (ListUtil.getOrNull(fragments, 1) != null) {
                     viewPager.setCurrentItem(1, false);//显示棒球
                     showBaseballIcon();
                 }
