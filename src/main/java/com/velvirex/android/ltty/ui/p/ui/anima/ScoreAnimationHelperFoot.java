@@ -158,6 +158,8 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
         tvGuestScore.setText(String.valueOf(score.guestTeamScore));
         AnimationViewUtils.setMatchTime(score.timePlayed, score.matchTime, tvTime);
         tvType.setVisibility(View.GONE);
+        view.findViewById(R.id.tae).setVisibility(View.GONE);
+        view.findViewById(R.id.taf).setVisibility(View.VISIBLE);
         // The view must be in the overlay before the pop animation starts on it.
         overlayLayout.addView(view);
         AnimationViewUtils.startPopAnimation(view, tvVideoInfo, true, hostActivity, score.matchId, 1);
@@ -607,11 +609,10 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
     }
 
     private void dismissView(View view) {
-        if (view == null) {
+        // Removing the view from the list first stops trackView from evicting it a second time.
+        if (view == null || !visibleViews.remove(view)) {
             return;
         }
-        // Removing the view from the list first stops trackView from evicting it a second time.
-        visibleViews.remove(view);
         animateOutAndRecycle(view);
     }
 
@@ -776,7 +777,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
             return;
         }
         boolean showFooter = Constants.ScoreSetConstant.Companion.getShowHeader();
-        if (showFooter && event.matchId != pushEvent.matchId) {
+        if (showFooter && pushEvent != null && event.matchId != pushEvent.matchId) {
             return;
         }
         if (popupEnabled) {
@@ -798,7 +799,13 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
             this.bindScoreView(score, isHostScore, view);
             // Score cards stay for 5000 ms and event cards for 3000 ms, unless the close button or
             // eviction removes them first.
-            AppUtils.postDelayed(() -> autoDismissLongView(view), 5000);
+            Object token = new Object();
+            view.setTag(R.id.e82, token);
+            AppUtils.postDelayed(() -> {
+                if (view.getTag(R.id.e82) == token) {
+                    autoDismissLongView(view);
+                }
+            }, 5000);
             trackView(view);
             bindCloseButton(view);
         }
@@ -848,7 +855,13 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
         AnimationViewUtils.setMatchTime(event.occurTime, event.matchTime, tvTime);
         this.overlayLayout.addView(view);
         AnimationViewUtils.startPopAnimation(view, tvVideoInfo, false, hostActivity, event.matchId, 1);
-        AppUtils.postDelayed(() -> autoDismissShortView(view), 3000);
+        Object token = new Object();
+        view.setTag(R.id.e82, token);
+        AppUtils.postDelayed(() -> {
+            if (view.getTag(R.id.e82) == token) {
+                autoDismissShortView(view);
+            }
+        }, 3000);
         trackView(view);
         view.findViewById(R.id.taa).setOnClickListener(new OnSingleClickListener() {
             @Override
