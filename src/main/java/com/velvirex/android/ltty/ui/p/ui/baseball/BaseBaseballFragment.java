@@ -48,6 +48,7 @@ public abstract class BaseBaseballFragment extends BaseScoreListFragment {
     protected boolean resumed = false;
 
     private MatchStateUpdateHelper statusHelper;
+    private Observer<Boolean> refreshObserver;
 
     private Observer<MatchSettingEvent> settingObserver = event -> {
         onSettingEvent(event);
@@ -190,7 +191,7 @@ public abstract class BaseBaseballFragment extends BaseScoreListFragment {
         // observers are bound to this fragment's lifecycle.
         LiveEventBus.get("KEY_MatchAttDatas", AttentionMatchsEvent.class).observeForever(attentionObserver);
         LiveEventBus.get("key_notifyItemChanged", NotifyItemChangedEvent.class).observeForever(notifyItemObserver);
-        LiveEventBus.get("KEY_DataRefresh", Boolean.class).observeForever(new Observer<Boolean>() {
+        LiveEventBus.get("KEY_DataRefresh", Boolean.class).observeForever(refreshObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean refresh) {
                 // The refresh applies only while resumed. If the list can still scroll up, it
@@ -232,6 +233,17 @@ public abstract class BaseBaseballFragment extends BaseScoreListFragment {
                 showScoreAnimation(psScoreTennis, 3);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        LiveEventBus.get("KEY_MatchAttDatas", AttentionMatchsEvent.class).removeObserver(attentionObserver);
+        LiveEventBus.get("key_notifyItemChanged", NotifyItemChangedEvent.class).removeObserver(notifyItemObserver);
+        if (refreshObserver != null) {
+            LiveEventBus.get("KEY_DataRefresh", Boolean.class).removeObserver(refreshObserver);
+            refreshObserver = null;
+        }
+        super.onDestroyView();
     }
 
     private void showScoreAnimation(PsScoreTennis psScoreTennis, int sportType) {
