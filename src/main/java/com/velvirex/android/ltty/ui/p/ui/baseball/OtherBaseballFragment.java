@@ -25,6 +25,7 @@ import com.velvirex.android.utils.TagIndexManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
     private List<FilterHeaderView.MatchDateBean> dateList;
     private FilterHeaderView dateHeader;
     private boolean dateChanged = false;
+    private final CompositeDisposable scheduleDisposables = new CompositeDisposable();
 
     public static OtherBaseballFragment newInstance(int index, int leagueId, String leagueIds) {
         OtherBaseballFragment f = new OtherBaseballFragment();
@@ -73,7 +75,7 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
     protected void onScheduleLoaded(final MatchScheduleTodayResponse data, final RefreshType type) {
         // The mapping runs on the scheduler passed to subscribeOn, and the result is handled on
         // the main thread.
-        Observable.just(data).map(matchScheduleTodayResponse -> {
+        scheduleDisposables.add(Observable.just(data).map(matchScheduleTodayResponse -> {
             List futureBasketMatches = null;
             if (getLeagueId2() == 2) {
                 futureBasketMatches = ScoreDataManager.convertUncoming(data.uncoming);
@@ -124,7 +126,7 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
                     }
                 }
             }
-        });
+        }, throwable -> hidePageLoading()));
     }
 
     protected void appendList(List<MultiItemEntity> matchBeans) {
@@ -338,6 +340,12 @@ public class OtherBaseballFragment extends BaseBaseballFragment {
     public void onResume() {
         super.onResume();
         resumed = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        scheduleDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override
