@@ -59,7 +59,9 @@ public class AllBasketballFragment extends BaseBasketballFragment {
     }
     @Override
     public int getFilterType() {
-        if(tabIndex2 == 0){
+        Bundle args = getArguments();
+        int index = args != null ? args.getInt("index", tabIndex2) : tabIndex2;
+        if(index == 0){
             return 0;
         }
         return 5;
