@@ -68,6 +68,8 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
 	//Whether the fragment is currently resumed
 	protected boolean isResumed2 = false; 
 
+	private Observer<Boolean> dataRefreshObserver;
+
 
 	@Override
 	protected void onTabChanged(int tabType) {
@@ -187,7 +189,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
 		LiveEventBus
 				.get("KEY_DataRefresh", Boolean.class)
 				.observeForever(
-						new Observer<Boolean>() {
+						dataRefreshObserver = new Observer<Boolean>() {
 							@Override
 							public void onChanged(Boolean aBoolean) {
 								if(isResumed2 && getRecyclerView()!=null ){
@@ -268,6 +270,16 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
 
 			}
 		});
+	}
+
+	@Override
+	public void onDestroyView() {
+		LiveEventBus.get("KEY_MatchAttDatas", AttentionMatchsEvent.class).removeObserver(attentionObserver);
+		LiveEventBus.get("key_notifyItemChanged", NotifyItemChangedEvent.class).removeObserver(itemChangedObserver);
+		if (dataRefreshObserver != null) {
+			LiveEventBus.get("KEY_DataRefresh", Boolean.class).removeObserver(dataRefreshObserver);
+		}
+		super.onDestroyView();
 	}
 
 	@Override
@@ -446,7 +458,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
 			}
 
 
-			List<MultiItemEntity> dataList = getDataList();
+			List<MultiItemEntity> dataList = new ArrayList<>(getDataList());
 			// The beans are changed on the worker thread, and only their indices return to the UI
 			// thread. Each index is notified with changeTimePayload as the payload.
 			RxJavaUtils.executeTask(new RxAsyncTask<List<MultiItemEntity>, List<Integer>>(dataList) {
