@@ -22,11 +22,16 @@ public class BasketBallOdsManager {
     public void highlightOdds(final TextView odds, int color) {
         if (odds != null && color != 0) {
             odds.setTextColor(color);
+            Object previous = odds.getTag();
+            if (previous instanceof Runnable) odds.removeCallbacks((Runnable) previous);
 
             Runnable action = new Runnable() {
                 @Override
                 public void run() {
-                    if (odds != null) odds.setTextColor(-93952);
+                    if (odds != null) {
+                        odds.setTextColor(-93952);
+                        odds.setTag(null);
+                    }
                 }
             };
             //设置5秒后 恢复
