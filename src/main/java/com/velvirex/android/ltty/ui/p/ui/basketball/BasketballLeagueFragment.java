@@ -17,8 +17,8 @@ import java.util.List;
 public class BasketballLeagueFragment extends BaseBasketballFragment {
 
     /**
-     * newInstance sets this alongside the "index" argument, and getFilterType reads this field
-     * rather than the arguments.
+     * newInstance sets this alongside the "index" argument; getFilterType prefers the argument,
+     * which survives recreation, and falls back to this field.
      */
     int index;
 
@@ -39,7 +39,7 @@ public class BasketballLeagueFragment extends BaseBasketballFragment {
      */
     @Override
     public int getFilterType() {
-        int index = this.index;
+        int index = getArguments() != null ? getArguments().getInt("index", this.index) : this.index;
         if (index == 0) {
             return 0;
         }else {
