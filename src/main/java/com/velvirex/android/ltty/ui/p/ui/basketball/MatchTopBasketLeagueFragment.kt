@@ -172,6 +172,7 @@ class MatchTopBasketLeagueFragment : BaseFragment() {
                     // After a reload the first tab and first page are forced, because the previous
                     // position may no longer exist.
                     tabLayout!!.currentTab = 0
+                    selectTab(0)
                 }
                 viewPager?.currentItem = 0
             }
