@@ -43,7 +43,12 @@ class MatchTopOhterFragment : BaseFragment() {
     private var separator = "-"
 
     private fun loadTabBeans(): List<ScoreLeagueTabBean>? {
-        return ScoreTabUtil.INSTANCE.otherTabs
+        return ScoreTabUtil.INSTANCE.otherTabs?.filter { hasPage(it) }
+    }
+
+    private fun hasPage(bean: ScoreLeagueTabBean): Boolean {
+        if (TextUtils.isEmpty(bean.sportId)) return false
+        return if (bean.sportId == "3") MatchConfig.isMatchFeature2Enabled() else MatchConfig.isMatchFeature7Enabled()
     }
 
     private fun setupTabs() {
@@ -59,8 +64,8 @@ class MatchTopOhterFragment : BaseFragment() {
                 if (!TextUtils.isEmpty(it.sportId)) {
                     // SportId "3" adds a BaseballIndexFragment only when feature 2 is enabled. Any
                     // other non-empty sportId adds a TennisIndexFragment only when feature 7 is
-                    // enabled. Tabs with an empty sportId, or whose feature is off, still get a
-                    // title but add no page.
+                    // enabled. Tabs with an empty sportId, or whose feature is off, are left out
+                    // by loadTabBeans, so every tab has a page.
                     when {
                         it.sportId == "3" -> {
                             if (MatchConfig.isMatchFeature2Enabled()) {
@@ -163,11 +168,15 @@ class MatchTopOhterFragment : BaseFragment() {
             // The flag is cleared first, so later resumes skip the rebuild until it is set again.
             ScoreTabUtil.INSTANCE.isOtherTabChanged = false
             // The rebuild runs only after setupTabs has created an adapter. If the first tab list
-            // was empty, no adapter exists and the rebuild is skipped.
+            // was empty, no adapter exists and setupTabs builds the tabs instead.
             if (pagerAdapter != null) {
                 tabBeans = loadTabBeans()
                 if (ListUtil.isEmpty(tabBeans)) {
                     tabLayout?.visibility = View.GONE
+                    fragments.clear()
+                    pagerAdapter = CommonFragmentStateAdapter(childFragmentManager, fragments)
+                    viewPager?.adapter = pagerAdapter
+                    currentIndex = 0
                 } else {
                     // Old pages are dropped, and a fresh adapter is built over the refilled list.
                     fragments.clear()
@@ -199,6 +208,8 @@ class MatchTopOhterFragment : BaseFragment() {
                     tabLayout!!.currentTab = 0
                     currentIndex = 0
                 }
+            } else {
+                setupTabs()
             }
         }
         // Re-reports the current tab on every resume, with true where tab selection passes false.
