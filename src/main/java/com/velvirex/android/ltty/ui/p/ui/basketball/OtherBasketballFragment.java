@@ -27,6 +27,7 @@ import com.velvirex.android.utils.TagIndexManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
     private FilterHeaderView filterHeaderView;
     private List<FilterHeaderView.MatchDateBean> dateList;
     private boolean dateChanged =false;
+    private final CompositeDisposable loadDisposables = new CompositeDisposable();
 
     @Override
     protected boolean isDataCached() {
@@ -170,15 +172,21 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
     protected void onScheduleLoaded(MatchScheduleTodayResponse response, final RefreshType type) {
         // The conversion runs on a background scheduler. Rows are handed to replaceListData on the main
         // thread.
-        Observable.just(response)
+        loadDisposables.add(Observable.just(response)
 
                 .map(lqRes -> queryMatches(response,lqRes))
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataList -> {
                     onMatchesLoaded(type,dataList);
-                });
+                }));
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        loadDisposables.clear();
+        super.onDestroyView();
     }
 
 
@@ -186,6 +194,9 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
     protected void loadCachedData() {
 
         scoreListVM.loadCachedMatches(getSportType(),getListType());
+        if (scoreListVM.cachedMatchData.hasObservers()) {
+            return;
+        }
         scoreListVM.cachedMatchData.observe(this, new LiveDataObserver<List<MultiItemEntity>>() {
 
             @Override
@@ -222,7 +233,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
             // Base data is requested again when the home manager's base data time is newer than
             // the basketball manager's.
             if (MatchHomeDataManager.getInstance().getFilterConfigTime()>BasketballDataManager.getInstance().getLastUpdateTime()){
-                loadCachedData();
+                super.refreshData(type);
             }else {
                 super.refreshData(type);
             }
