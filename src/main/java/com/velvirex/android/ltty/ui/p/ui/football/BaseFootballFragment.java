@@ -164,6 +164,8 @@ public abstract class BaseFootballFragment extends BaseScoreListFragment {
         SpUtil.putString("KEY_SCORE_FILTER", JSON.toJSONString(map));
     }
 
+    private Observer<Boolean> dataRefreshObserver;
+
     @Override
     @CallSuper
     protected void observeEvent() {
@@ -175,7 +177,7 @@ public abstract class BaseFootballFragment extends BaseScoreListFragment {
         LiveEventBus.get("KEY_MatchAttDatas", AttentionMatchsEvent.class).observeForever(attentionObserver);//观察关注数据改变
         LiveEventBus.get("key_notifyItemChanged", NotifyItemChangedEvent.class).observeForever(itemChangedObserver);//观察指定match变化
 
-        LiveEventBus.get("KEY_DataRefresh", Boolean.class).observeForever(new Observer<Boolean>() {
+        dataRefreshObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // Only a resumed tab with a list reacts. It scrolls to the top only when it is not
@@ -191,7 +193,19 @@ public abstract class BaseFootballFragment extends BaseScoreListFragment {
                     }
                 }
             }
-        });
+        };
+        LiveEventBus.get("KEY_DataRefresh", Boolean.class).observeForever(dataRefreshObserver);
+    }
+
+    @Override
+    public void onDestroyView() {
+        LiveEventBus.get("KEY_MatchAttDatas", AttentionMatchsEvent.class).removeObserver(attentionObserver);
+        LiveEventBus.get("key_notifyItemChanged", NotifyItemChangedEvent.class).removeObserver(itemChangedObserver);
+        if (dataRefreshObserver != null) {
+            LiveEventBus.get("KEY_DataRefresh", Boolean.class).removeObserver(dataRefreshObserver);
+            dataRefreshObserver = null;
+        }
+        super.onDestroyView();
     }
 
     /**
