@@ -114,6 +114,8 @@ class MatchTopBasketLeagueFragment : BaseFragment() {
         } else {
             tabLayout?.visibility = View.VISIBLE
             tabLayout?.setTitles(ScoreTabUtil.INSTANCE.getTabTitles(leagueTabs))
+        }
+        run {
             tabLayout?.setOnTabSelectListener(object : OnTabSelectListener {
                 override fun onTabSelect(position: Int) {
                     TagIndexManager.getInstance().updateTagIndex(

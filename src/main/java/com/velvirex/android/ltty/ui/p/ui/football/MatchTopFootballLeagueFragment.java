@@ -123,6 +123,8 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
         } else {
             tabLayout.setVisibility(View.VISIBLE);
             tabLayout.setTitles(ScoreTabUtil.INSTANCE.getTabTitles(tabBeans));
+        }
+        {
             tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
                 public void onTabSelect(int position) {
@@ -262,6 +264,7 @@ public class MatchTopFootballLeagueFragment extends BaseFragment {
                 }
                 tabLayout.setCurrentTab(0);
                 viewPager.setCurrentItem(0);
+                currentTabIndex = 0;
             }
         }
 
