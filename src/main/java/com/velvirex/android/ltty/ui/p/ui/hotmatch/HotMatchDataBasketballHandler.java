@@ -79,7 +79,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
                 return key.get_128();
             } else {
                 if (null != key.get_128()) {
-                    return key.get_121();
+                    return key.get_128();
                 }
                 return key.get_2();
             }
@@ -88,7 +88,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
                 return key.get_122();
             } else {
                 if (null != key.get_122()) {
-                    return key.get_121();
+                    return key.get_122();
                 }
                 return key.get_3();
             }
@@ -139,7 +139,11 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
             final TextView tvRight = (TextView) viewHolder.getView(R.id.t2g);
             // The highlight is cleared when the row leaves the window, so a recycled view does not
             // keep an old color.
-            viewHolder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            Object oldListener = viewHolder.itemView.getTag(R.id.t2q);
+            if (oldListener instanceof View.OnAttachStateChangeListener) {
+                viewHolder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) oldListener);
+            }
+            View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
 
@@ -154,7 +158,9 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
                         Logan.log("0xdetach", "positon="+position);
                     }
                 }
-            });
+            };
+            viewHolder.itemView.setTag(R.id.t2q, detachListener);
+            viewHolder.itemView.addOnAttachStateChangeListener(detachListener);
             subContainer.setVisibility(View.INVISIBLE);
             MatchOdsItemBean betItem = selectOdds(item.getOds(), typeVaule
                     , item.getStatus());
@@ -360,8 +366,8 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
                 , (int) match.timePlayed,
                 match.getTimeInjuryAdd(), 2));
         statusTextArray.setTextColor(match.status == 2 ? 0xFFFF4343 : SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));
-        // The clock is only touched while status is 2. For any other status the recycled view
-        // keeps its previous visibility and flicker state.
+        // The clock is shown only while status is 2. For any other status it is hidden and stops
+        // flickering.
         if (match.status == 2) {
             // The same shouldShowClock result drives both the clock's visibility and its
             // flickering, so they stay in step.
@@ -369,6 +375,9 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
             FlickerClock flickerClock = helper.getView(R.id.r0u);
             flickerClock.setFlickering(MatchAdapterHelper.shouldShowClock(match.statusLable));
 
+        } else {
+            helper.setGone(R.id.r0u, false);
+            ((FlickerClock) helper.getView(R.id.r0u)).setFlickering(false);
         }
         if (match.isScorePush && match.getStatus() == 2) {
             MatchAdapterHelper.showScorePush(mHostScore, mGuestScore, match);
