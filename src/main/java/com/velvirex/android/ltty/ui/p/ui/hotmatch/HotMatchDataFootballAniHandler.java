@@ -49,13 +49,20 @@ public class HotMatchDataFootballAniHandler extends HotMatchDataHandler {
 
         String query = URI.create(url).getQuery();
 
+        String fragment = "";
+        int hashIndex = url.indexOf('#');
+        if (hashIndex >= 0) {
+            fragment = url.substring(hashIndex);
+            url = url.substring(0, hashIndex);
+        }
+
         if (TextUtils.isEmpty(query)) {
             url += ("?_tt=" + System.currentTimeMillis()) ;
         } else {
             url += ("&_tt=" + System.currentTimeMillis()) ;
         }
 
-        return url;
+        return url + fragment;
     }
 
     /**
