@@ -236,6 +236,10 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
             if (match.isScorePush) {
                 MatchAdapterHelper.showScorePush(t2p,t2s,match);
             }
+        } else {
+            help.setGone(R.id.r0u,false);
+            FlickerClock flickerClock = help.getView(R.id.r0u);
+            flickerClock.setFlicker(false);
         }
 
         //设置箭头
@@ -301,7 +305,7 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
     }
 
     /**
-     * Returns early, leaving t2q as it was, unless the match is finished, playing or waiting. The
+     * Hides t2q and returns early unless the match is finished, playing or waiting. The
      * odds type comes from settings and defaults to 1 when it cannot be parsed.
      */
     public void bindOdds(BaseViewHolder helper, MatchScheduleListItemBean matchScheduleListItemBean,int position) {
@@ -311,6 +315,7 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
 
         int scoreOddsType = StringParser.parseInt(Constants.ScoreSetConstant.Companion.getTitle(), 1);
         if (!matchScheduleListItemBean.isFinished() && !matchScheduleListItemBean.isPlaying() && !matchScheduleListItemBean.isWaiting()) {
+            helper.setVisible(R.id.t2q,false);
             return;
         }
 
@@ -324,7 +329,11 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
 
         // On detach, highlights are cleared from the three odds views captured by this bind, and
         // the bound position is logged.
-        helper.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        Object oldDetachListener = helper.itemView.getTag(R.id.t2q);
+        if (oldDetachListener instanceof View.OnAttachStateChangeListener) {
+            helper.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) oldDetachListener);
+        }
+        View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
 
@@ -339,7 +348,9 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
                     Logan.log("0xdetach",  "positon=" + position);
                 }
             }
-        });
+        };
+        helper.itemView.addOnAttachStateChangeListener(detachListener);
+        helper.itemView.setTag(R.id.t2q, detachListener);
 
         // INVISIBLE keeps the odds row's space in the layout when the feature is off, unlike GONE.
         if (MatchConfig.isMatchFeature6Enabled()) {
