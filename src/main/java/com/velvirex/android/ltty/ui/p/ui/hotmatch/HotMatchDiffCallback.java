@@ -19,6 +19,14 @@ public class HotMatchDiffCallback extends DiffUtil.Callback {
     private List<MultiItemEntity> oldList;
     private List<HotMatchScoreBean> newList;
 
+    public HotMatchDiffCallback() {
+    }
+
+    public HotMatchDiffCallback(List<MultiItemEntity> oldList, List<HotMatchScoreBean> newList) {
+        this.oldList = oldList;
+        this.newList = newList;
+    }
+
     @Override
     public int getOldListSize() {
         return oldList == null ? 0 : oldList.size();
