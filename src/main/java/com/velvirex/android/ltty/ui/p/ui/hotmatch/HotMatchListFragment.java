@@ -67,6 +67,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,8 +179,9 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
                         int currentIndex = 0; // 当前遍历的索引
                         for (MultiItemEntity o : adapter.getData()) {
                             HotMatchScoreBean dayRowBean = (HotMatchScoreBean) o;
-                            // Rows without a match are skipped and do not advance currentIndex.
+                            // Rows without a match are skipped but still advance currentIndex.
                             if (dayRowBean.match == null) {
+                                currentIndex++;
                                 continue;
                             }
 
@@ -253,7 +255,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
                         adapter.notifyDataSetChanged();
                     } else {
                         // 有效的可见区域，增量更新
-                        adapter.notifyItemRangeChanged(firstVisible, lastVisible - firstVisible, "preload");
+                        adapter.notifyItemRangeChanged(firstVisible, lastVisible - firstVisible + 1, "preload");
                     }
                 } else {
                     adapter.notifyDataSetChanged();
@@ -328,6 +330,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
             }
         }
         emitter.onNext(-1);
+        emitter.onComplete();
     }
 
 
@@ -587,6 +590,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
 
                 // The old rows are dropped, so the error page does not sit over stale data.
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
 
                 showPageError(errorMsg);
             }
@@ -615,15 +619,15 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
 
                 // The merge runs off the main thread and writes into the same bean objects the
                 // adapter holds. Only the rebind goes back to the UI thread.
+                List<HotMatchScoreBean> list = new ArrayList<>();
+                for (MultiItemEntity o : adapter.getData()) {
+                    if (o instanceof HotMatchScoreBean) {
+                        list.add((HotMatchScoreBean) o);
+                    }
+                }
                 RxJavaUtils.executeTask(new RxAsyncTask<String, Void>("") {
                     @Override
                     public Void doInThread(String s) {
-                        List<HotMatchScoreBean> list = new ArrayList<>();
-                        for (MultiItemEntity o : adapter.getData()) {
-                            if (o instanceof HotMatchScoreBean) {
-                                list.add((HotMatchScoreBean) o);
-                            }
-                        }
                         MergeDataUtil.mergePeriodAndStatsIntoHotList(list, response);
                         return null;
                     }
@@ -640,7 +644,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
                                 adapter.notifyDataSetChanged();
                             } else {
                                 // 有效的可见区域，增量更新
-                                adapter.notifyItemRangeChanged(firstVisible, lastVisible - firstVisible, "preload");
+                                adapter.notifyItemRangeChanged(firstVisible, lastVisible - firstVisible + 1, "preload");
                             }
                         } else {
                             adapter.notifyDataSetChanged();
@@ -662,15 +666,15 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
 
                 if (response == null || adapter.getData() == null) return;
 
+                List<HotMatchScoreBean> list = new ArrayList<>();
+                for (MultiItemEntity o : adapter.getData()) {
+                    if (o instanceof HotMatchScoreBean) {
+                        list.add((HotMatchScoreBean) o);
+                    }
+                }
                 RxJavaUtils.executeTask(new RxAsyncTask<String, Void>("") {
                     @Override
                     public Void doInThread(String s) {
-                        List<HotMatchScoreBean> list = new ArrayList<>();
-                        for (MultiItemEntity o : adapter.getData()) {
-                            if (o instanceof HotMatchScoreBean) {
-                                list.add((HotMatchScoreBean) o);
-                            }
-                        }
                         MergeDataUtil.mergeOdsIntoHotList(list, response);
                         return null;
                     }
@@ -687,7 +691,7 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
                                 adapter.notifyDataSetChanged();
                             } else {
                                 // 有效的可见区域，增量更新
-                                adapter.notifyItemRangeChanged(firstVisible, lastVisible - firstVisible, "preload");
+                                adapter.notifyItemRangeChanged(firstVisible, lastVisible - firstVisible + 1, "preload");
                             }
                         } else {
                             adapter.notifyDataSetChanged();
@@ -774,11 +778,14 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
             // The position search runs on the io scheduler, and the row update runs on the main
             // thread.
             try {
-                disposables.add(observeMatchPosition(matchCollectEvent.getMatchId())
+                final Disposable[] positionDisposable = new Disposable[1];
+                positionDisposable[0] = observeMatchPosition(matchCollectEvent.getMatchId())
                         .subscribeOn(SchedulersUtils.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(integer1 -> this.updateCollectState(matchCollectEvent, integer1))
-                );
+                        .doFinally(() -> disposables.delete(positionDisposable[0]))
+                        .subscribe(integer1 -> this.updateCollectState(matchCollectEvent, integer1),
+                                throwable -> Log.d("justin", ("e:" + throwable.toString())));
+                disposables.add(positionDisposable[0]);
             } catch (Exception e) {
                 Log.d("justin", ("e:" + e.toString()));
             }
@@ -811,10 +818,14 @@ public class HotMatchListFragment extends BaseRefreshFragment implements BaseQui
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LiveEventBus.get("status_football", PsStatus.class).removeObserver(psStatusObserver);
+        LiveEventBus.get("status_basketball", PsStatus.class).removeObserver(psStatusObserver);
+        LiveEventBus.get("status_tennisball", PsStatus.class).removeObserver(psStatusObserver);
+        LiveEventBus.get("status_baseball", PsStatus.class).removeObserver(psStatusObserver);
         if (disposables != null) {
             // Cancels pending position searches, so no result reaches the adapter after the view
             // is gone.
-            disposables.dispose();
+            disposables.clear();
         }
     }
 
