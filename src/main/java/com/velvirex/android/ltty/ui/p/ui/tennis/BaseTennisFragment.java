@@ -56,6 +56,7 @@ public abstract class BaseTennisFragment extends BaseScoreListFragment {
     private Observer<AttentionMatchsEvent> attentionObserver = event -> {
         onAttentionEvent(event);
     };
+    private Observer<Boolean> dataRefreshObserver;
     private MatchStateUpdateHelper stateHelper;
     /**
      * Events for another sport, or arriving while the list is null, are ignored. Every row whose
@@ -191,7 +192,7 @@ public abstract class BaseTennisFragment extends BaseScoreListFragment {
                 .observeForever(attentionObserver);
         LiveEventBus.get("key_notifyItemChanged", NotifyItemChangedEvent.class).observeForever(notifyChangedObserver);
 
-        LiveEventBus.get("KEY_DataRefresh", Boolean.class).observeForever(new Observer<Boolean>() {
+        LiveEventBus.get("KEY_DataRefresh", Boolean.class).observeForever(dataRefreshObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean dataRefreshEvent) {
                 // Only the resumed tab reacts. It scrolls to the top if it is not already there,
@@ -350,5 +351,15 @@ public abstract class BaseTennisFragment extends BaseScoreListFragment {
     @Override
     public int getFilterType() {
         return 0;
+    }
+
+    @Override
+    public void onDestroyView() {
+        LiveEventBus.get("KEY_MatchAttDatas", AttentionMatchsEvent.class).removeObserver(attentionObserver);
+        LiveEventBus.get("key_notifyItemChanged", NotifyItemChangedEvent.class).removeObserver(notifyChangedObserver);
+        if (dataRefreshObserver != null) {
+            LiveEventBus.get("KEY_DataRefresh", Boolean.class).removeObserver(dataRefreshObserver);
+        }
+        super.onDestroyView();
     }
 }
