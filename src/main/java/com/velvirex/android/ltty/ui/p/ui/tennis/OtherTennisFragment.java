@@ -26,6 +26,7 @@ import com.velvirex.android.utils.TagIndexManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -43,6 +44,7 @@ public class OtherTennisFragment extends BaseTennisFragment {
     private int selectedIndex = 0;
     private boolean dateChanged = false;
     private List<FilterHeaderView.MatchDateBean> dateList;
+    private final CompositeDisposable loadDisposables = new CompositeDisposable();
 
     @Override
     protected void initView() {
@@ -251,11 +253,11 @@ public class OtherTennisFragment extends BaseTennisFragment {
     @Override
     @SuppressLint("CheckResult")
     protected void onScheduleLoaded(MatchScheduleTodayResponse res, RefreshType type) {
-        Observable.just(res)
+        loadDisposables.add(Observable.just(res)
                 .map(response -> loadOtherData(res, response))
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> onListLoaded(type, list));
+                .subscribe(list -> onListLoaded(type, list)));
     }
 
     /**
@@ -364,6 +366,12 @@ public class OtherTennisFragment extends BaseTennisFragment {
     public void onPause() {
         super.onPause();
         resumed = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        loadDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override
