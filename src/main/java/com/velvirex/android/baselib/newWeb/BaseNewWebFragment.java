@@ -3,7 +3,6 @@ package com.velvirex.android.baselib.newWeb;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -28,6 +27,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.R;
 import com.velvirex.android.baselib.base.fragment.BaseNavJavaFragment;
+import com.velvirex.android.baselib.utils.DebugUtils;
 import com.velvirex.android.baselib.utils.ViewUtils;
 import com.velvirex.android.common.utils.NetWorkUtils;
 import com.velvirex.android.skin.SkinUpdateManager;
@@ -482,7 +482,7 @@ public abstract class BaseNewWebFragment extends BaseNavJavaFragment {
         webViewConfig = new WebViewConfig(webView, getContext());
         webViewConfig.applySettings();
 
-        webViewConfig.setDebuggingEnabled(isDebuggableBuild());
+        webViewConfig.setDebuggingEnabled(DebugUtils.isDebug());
 
         webViewLifecycleManager = new WebViewLifecycleManager(webView);
         webViewJsManager = new WebViewJsManager(webView, getContext(), jsTypes, jsType);
@@ -495,12 +495,7 @@ public abstract class BaseNewWebFragment extends BaseNavJavaFragment {
     }
 
     private void enableDebugging() {
-        WebView.setWebContentsDebuggingEnabled(isDebuggableBuild());
-    }
-
-    private boolean isDebuggableBuild() {
-        return getContext() != null
-                && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        WebView.setWebContentsDebuggingEnabled(DebugUtils.isDebug());
     }
 
 

@@ -38,15 +38,6 @@ public class FollowedRepository {
         return null;
     }
 
-    private static List<FollowedEntity> otherSports(List<FollowedEntity> list, int sportType) {
-        List<FollowedEntity> others = new ArrayList<>();
-        if (list == null) return others;
-        for (FollowedEntity entity : list) {
-            if (!sameSport(entity, sportType)) others.add(entity);
-        }
-        return others;
-    }
-
     private static HashMap<Integer, FollowedEntity> byMatchId(List<FollowedEntity> list) {
         HashMap<Integer, FollowedEntity> map = new HashMap<>();
         if (list == null) return map;
@@ -202,9 +193,9 @@ public class FollowedRepository {
     public static void deleteForUser(int matchId, String userId, int sportType) {
         DatabaseManager.query(db -> {
             FollowedEntityDao dao = db.getFollowedEntityDao();
-            List<FollowedEntity> others = otherSports(dao.getByUserIdAndMatchId(userId, matchId), sportType);
-            dao.deleteByUserIdAndMatchId(userId, matchId);
-            if (!others.isEmpty()) dao.insertAll(others);
+            for (FollowedEntity entity : dao.getByUserIdAndMatchId(userId, matchId)) {
+                if (sameSport(entity, sportType)) dao.delete(entity);
+            }
             return null;
         });
     }
@@ -212,9 +203,9 @@ public class FollowedRepository {
     public static void deleteForDevice(int matchId, String deviceId, int sportType) {
         DatabaseManager.query(db -> {
             FollowedEntityDao dao = db.getFollowedEntityDao();
-            List<FollowedEntity> others = otherSports(dao.getByMatchIdAndDeviceId(matchId, deviceId), sportType);
-            dao.deleteByMatchIdAndDeviceId(matchId, deviceId);
-            if (!others.isEmpty()) dao.insertAll(others);
+            for (FollowedEntity entity : dao.getByMatchIdAndDeviceId(matchId, deviceId)) {
+                if (sameSport(entity, sportType)) dao.delete(entity);
+            }
             return null;
         });
     }

@@ -2,7 +2,6 @@ package com.velvirex.android.baselib.web;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,6 +28,7 @@ import androidx.annotation.Nullable;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.R;
 import com.velvirex.android.baselib.base.fragment.BaseNavJavaFragment;
+import com.velvirex.android.baselib.utils.DebugUtils;
 import com.velvirex.android.baselib.utils.ViewUtils;
 import com.velvirex.android.baselib.utils.WebUtils;
 import com.velvirex.android.common.utils.NetWorkUtils;
@@ -269,8 +269,7 @@ public abstract class BaseWebFragment2 extends BaseNavJavaFragment {
     }
 
     private void initArguments() {
-        WebView.setWebContentsDebuggingEnabled(getContext() != null
-                && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        WebView.setWebContentsDebuggingEnabled(DebugUtils.isDebug());
         intent = bundleToIntent(getArguments());
         url = intent.getStringExtra(WebConstant.KEY_WEB_URL);
         title = intent.getStringExtra(WebConstant.KEY_WEB_TITLE);

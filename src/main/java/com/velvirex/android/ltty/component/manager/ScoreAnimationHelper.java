@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.view.View;
@@ -334,20 +333,7 @@ public class ScoreAnimationHelper implements IScoreHelper {
      */
     private void playSound(int resId) {
         if (!AppContext.isAlertEnabled()) return;
-        try {
-            // MediaPlayer.create returns null when the resource cannot be prepared; the catch also
-            // absorbs that NullPointerException.
-            MediaPlayer player = MediaPlayer.create(activity, resId);
-            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    mp.release();
-                }
-            });
-            player.start();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        AnimationViewUtils.playSound(resId);
     }
 
     /**

@@ -51,23 +51,6 @@ public class MySubscribeVM extends LoadMoreVM<FocusListBean.FocusBean> {
                 }, (OnError) error -> scopeCallback.onFailed(error.getErrorCode(), error.getErrorMsg())));
     }
 
-    /**
-     * A static nested class has no hidden reference to the outer instance, so the view model is
-     * held explicitly. Error code and message are forwarded unchanged.
-     */
-    private static class MySubscribeErrorHandler implements OnError {
-        private MySubscribeVM mySubscribeVM;
-
-        public MySubscribeErrorHandler(MySubscribeVM vm) {
-            this.mySubscribeVM = vm;
-        }
-
-        @Override
-        public void handleErrorInfo(ErrorInfo error) {
-            MySubscribeVM.handleLoadFailure(mySubscribeVM, error);
-        }
-    }
-
     static void handleLoadFailure(MySubscribeVM mySubscribeVM, ErrorInfo error) {
         mySubscribeVM.getScopeCallback().onFailed(error.getErrorCode(), error.getErrorMsg());
     }

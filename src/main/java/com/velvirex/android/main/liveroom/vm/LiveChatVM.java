@@ -308,11 +308,7 @@ public class LiveChatVM extends BaseViewModel {
             public void onSuccess(final VipConfig vipConfig) {
                 if (vipConfig != null) {
                     final UserVipInfo nobility = vipConfig.getNobility();
-                    if (nobility != null) {
-                        LiveChatVM.this.vipInfo.setValue(nobility);
-                    } else {
-                        LiveChatVM.this.vipInfo.setValue(null);
-                    }
+                    LiveChatVM.this.vipInfo.setValue(nobility);
                 }
             }
         });

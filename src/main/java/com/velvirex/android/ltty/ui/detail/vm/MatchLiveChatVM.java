@@ -154,11 +154,7 @@ public class MatchLiveChatVM extends BaseViewModel {
             public void onSuccess(VipConfig vipConfig) {
                 if (vipConfig != null) {
                     UserVipInfo info = vipConfig.getNobility();
-                    if (info != null) {
-                        vipInfo.setValue(info);
-                    } else {
-                        vipInfo.setValue(null);
-                    }
+                    vipInfo.setValue(info);
                 }
             }
         });

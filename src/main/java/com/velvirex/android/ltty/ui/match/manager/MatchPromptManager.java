@@ -68,26 +68,20 @@ public class MatchPromptManager {
             if (response != null && response.size() > 0) {
                 matches.addAll(response);
             }
-            {
-                if (callbackCount == 2 && matches.size() > 0) {
-                    // Ascending by start time, so matches.get(0) is the earliest; onRefreshTick
-                    // and showDueMatches rely on that.
-                    Collections.sort(matches, (a, b) -> {
-                        return Long.compare(a.matchTime, b.matchTime);
-                    });
-                    showDueMatches();
-                }
+            if (callbackCount == 2 && matches.size() > 0) {
+                // Ascending by start time, so matches.get(0) is the earliest; onRefreshTick
+                // and showDueMatches rely on that.
+                Collections.sort(matches, (a, b) -> {
+                    return Long.compare(a.matchTime, b.matchTime);
+                });
+                showDueMatches();
             }
         }
 
         @Override
         public void onFailed(int code, String msg) {
-            callbackCount++;
-            pendingRefresh = false;
-            if (callbackCount == 2 && matches.size() > 0) {
-                Collections.sort(matches, (a, b) -> Long.compare(a.matchTime, b.matchTime));
-                showDueMatches();
-            }
+            // A failed reply counts like one without items.
+            onSuccess(null);
         }
     };
 

@@ -1,7 +1,6 @@
 package com.velvirex.android.ltty.ui.s.football;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +10,7 @@ import com.velvirex.android.common.base.SystemBarActivity;
 import com.velvirex.android.common.utils.SpUtil;
 import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.common.event.MatchSettingEvent;
+import com.velvirex.android.ltty.ui.p.ui.anima.AnimationViewUtils;
 
 public class CategoryListActivity extends SystemBarActivity {
     /**
@@ -182,8 +182,6 @@ public class CategoryListActivity extends SystemBarActivity {
             }
         }
 
-        MediaPlayer player = MediaPlayer.create(this, res);
-        player.setOnCompletionListener(MediaPlayer::release);
-        player.start();
+        AnimationViewUtils.playSound(res);
     }
 }

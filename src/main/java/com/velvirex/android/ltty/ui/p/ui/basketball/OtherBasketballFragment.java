@@ -17,7 +17,6 @@ import com.velvirex.android.common.livedata.LiveDataObserver;
 import com.velvirex.android.common.widget.FilterHeaderView;
 import com.velvirex.android.ltty.common.MatchFilterConstants;
 import com.velvirex.android.ltty.data.MatchScheduleScoreBean;
-import com.velvirex.android.ltty.ui.match.manager.BasketballDataManager;
 import com.velvirex.android.ltty.ui.match.manager.MatchHomeDataManager;
 import com.velvirex.android.ltty.ui.match.manager.ScoreDataManager;
 import com.velvirex.android.ltty.ui.p.vm.RefreshType;
@@ -230,13 +229,7 @@ public class OtherBasketballFragment extends BaseBasketballFragment {
         if (isDataCached() && isPageVisible() && type != RefreshType.TIMER_LOADING) {
             //选择赛事时走
             loadCachedData();
-            // Base data is requested again when the home manager's base data time is newer than
-            // the basketball manager's.
-            if (MatchHomeDataManager.getInstance().getFilterConfigTime()>BasketballDataManager.getInstance().getLastUpdateTime()){
-                super.refreshData(type);
-            }else {
-                super.refreshData(type);
-            }
+            super.refreshData(type);
         } else {
             super.refreshData(type);
         }
