@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -166,6 +167,7 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 if (textView != null) {
                     textView.setBackgroundResource(R.drawable.ip);
                     textView.setPadding(0, 0, 0, 0);
+                    restoreScoreColor(textView);
                 }
 
                 if (match != null) {
@@ -178,6 +180,18 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
             }
         });
+    }
+
+    /**
+     * Keeps the score view's original colours on first use and puts them back on later calls.
+     */
+    private void restoreScoreColor(TextView textView) {
+        Object saved = textView.getTag(R.id.t65);
+        if (saved instanceof ColorStateList) {
+            textView.setTextColor((ColorStateList) saved);
+        } else {
+            textView.setTag(R.id.t65, textView.getTextColors());
+        }
     }
 
     private void openMatchLive(MultiItemEntity item, int position, MatchScheduleListItemBean match, View view) {
@@ -227,7 +241,11 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
                 // Recycled rows leave the window while still highlighted. Clearing on detach stops
                 // the flash from carrying over to the match bound next.
-                baseViewHolder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                View.OnAttachStateChangeListener oldDetachListener = (View.OnAttachStateChangeListener) baseViewHolder.itemView.getTag(R.id.t2q);
+                if (oldDetachListener != null) {
+                    baseViewHolder.itemView.removeOnAttachStateChangeListener(oldDetachListener);
+                }
+                View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
 
                     @Override
                     public void onViewAttachedToWindow(View view) {
@@ -245,7 +263,9 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                             Logan.log("0xdetach", "positon=" + position);
                         }
                     }
-                });
+                };
+                baseViewHolder.itemView.addOnAttachStateChangeListener(detachListener);
+                baseViewHolder.itemView.setTag(R.id.t2q, detachListener);
                 MatchScheduleListItemBean match = matchBean.getMatch();
                 if (match != null) {
                     int status = match.getStatus();
@@ -540,6 +560,8 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     helper.setVisible(R.id.tov, false);
                     helper.setVisible(R.id.to2, false);
                 } else {
+                    helper.setVisible(R.id.tov, true);
+                    helper.setVisible(R.id.to2, true);
                     if (match.side == 1) {
                         helper.setVisible(R.id.t63, false);
                         helper.setVisible(R.id.t6l, true);
@@ -561,6 +583,8 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 // The odds are bound before the score flash check. Any early exit in bindOdds does
                 // not skip the flash check.
                 bindOdds(helper, multiItem, position);
+                restoreScoreColor(helper.getView(R.id.t65));
+                restoreScoreColor(helper.getView(R.id.t6m));
 
                 // Both score views were just set from the match, so these checks compare the host
                 // and guest game scores with each other and with "0". For example, host "3" and
@@ -579,7 +603,7 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     hostScoreTv.clearAnimation();
                     if (match.hostGameScore != null && !match.hostGameScore.isEmpty()) {
                         if (match.hostGameScore.equals(guestScore) || match.hostGameScore.equals("0")) {
-                            if (!hostScore.equals(match.guestGameScore) && !match.guestGameScore.equals("0")) {
+                            if (!hostScore.equals(match.guestGameScore) && !"0".equals(match.guestGameScore)) {
                                 flashScoreChange(hostScoreTv, match);
 
                                 MatchAdapterHelper.highlightTeamName(teamNameView2, match, 4);
@@ -624,7 +648,7 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         TextView guestRank = helper.getView(R_t6q);
         // Showing ranks is off unless the preference is set.
         boolean sortOpen = SpUtil.getBoolean("t_matchSort_tenis", false);//默认关闭
-        if (sortOpen) {
+        if (sortOpen && match != null) {
             helper.setVisibleGone(R_t6q, true);
             helper.setVisibleGone(R_t6s, true);
             // Ranks are wrapped in brackets, so 12 shows as "[12]". An empty rank clears the text
