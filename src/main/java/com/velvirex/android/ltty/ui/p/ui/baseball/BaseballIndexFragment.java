@@ -130,8 +130,7 @@ public class BaseballIndexFragment extends BaseIndexFragment {
 
     @Override
     protected int getFollowedTabIndex() {
-        // 4 matches the index that createFragments gives CollectionBaseballFragment.
-        return 4;
+        return createTitles().indexOf("关注");
     }
 
     @Override

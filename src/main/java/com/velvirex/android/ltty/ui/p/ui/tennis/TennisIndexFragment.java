@@ -135,7 +135,7 @@ public class TennisIndexFragment extends BaseIndexFragment {
 
     @Override
     protected int getFollowedTabIndex() {
-        return 4;
+        return createTitles().indexOf("关注");
     }
 
 
