@@ -132,7 +132,7 @@ public class HotMatchConsumer implements Consumer<Object> {
                         Collections.sort(matches, new Comparator<HotMatchScoreBean>() {
                             @Override
                             public int compare(HotMatchScoreBean o1, HotMatchScoreBean o2) {
-                                return (int) (o1.getMatchTime() - o2.getMatchTime());
+                                return Long.compare(o1.getMatchTime(), o2.getMatchTime());
                             }
                         });
                     }
