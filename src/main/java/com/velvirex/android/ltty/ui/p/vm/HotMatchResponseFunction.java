@@ -161,8 +161,8 @@ public class HotMatchResponseFunction implements Function<String, HotMatchRespon
 
         // 已开赛
         MathScheduleTodayResponseItem going = response.getGoing();
-        // When going is null or empty this block is skipped, so matches extracted from upcoming
-        // are added to neither group.
+        // When going is null or empty this block is skipped, and matches extracted from upcoming
+        // are added to the list on their own instead.
         if (going != null && going.matches != null && going.matches.size() > 0) {
             MatchListResponseFunction.extractStartedMatches(going.getMatches(), followedMap[0], staticInfoMap[0], extendsMap[0], true);
             // 将从未开赛列表中取出的比赛添加到已开赛中
@@ -172,6 +172,10 @@ public class HotMatchResponseFunction implements Function<String, HotMatchRespon
                 going.getMatches().addAll(finished);
             }
             for (MatchScheduleListItemBean item : going.matches) {
+                hotMatchResponse.matches.add(hotMatchResponse.buildHotMatchScoreBean(item));
+            }
+        } else if (finished != null) {
+            for (MatchScheduleListItemBean item : finished) {
                 hotMatchResponse.matches.add(hotMatchResponse.buildHotMatchScoreBean(item));
             }
         }

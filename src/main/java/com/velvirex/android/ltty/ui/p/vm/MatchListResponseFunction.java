@@ -277,6 +277,11 @@ public class MatchListResponseFunction implements Function<String, MatchSchedule
                     uncoming.setCount(uncoming.getCount() - startedMatches.size());
                 }
                 MathScheduleTodayResponseItem going = matchScheduleTodayResponse.getGoing();
+                if (going == null && startedMatches != null && !startedMatches.isEmpty()) {
+                    // With no going group, one is made for the matches that have started.
+                    going = matchScheduleTodayResponse.going = new MathScheduleTodayResponseItem();
+                    going.matches = new ArrayList<>();
+                }
                 if (going != null) {
                     // The going list is processed before the started matches are appended, so
                     // those items are not merged twice.
