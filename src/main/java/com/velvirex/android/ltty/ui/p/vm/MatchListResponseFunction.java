@@ -187,6 +187,7 @@ public class MatchListResponseFunction implements Function<String, MatchSchedule
             countDownLatch.await(3, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return followedHolder[0];
     }
