@@ -37,7 +37,8 @@ public class HSeActivity extends BaseRefreshActivity {
     MatchLibTeamDetailVM viewModel;
     List<Integer> seasonYears;
     /**
-     * Set to the first loaded season and used as the preselected entry in the season dialog.
+     * Set to the first loaded season, updated when a season is picked, and used as the preselected
+     * entry in the season dialog.
      */
     int selectedYear;
 
@@ -113,8 +114,8 @@ public class HSeActivity extends BaseRefreshActivity {
 
         viewModel.playerTransfer.observe(this, result -> {
 
-            // If both lists are empty, the current page state (placeholder or previous list) is
-            // left unchanged. Otherwise a flat list is built: for each non-empty direction, one
+            // If both lists are empty, the list is cleared and the empty placeholder is shown.
+            // Otherwise a flat list is built: for each non-empty direction, one
             // title row (UIType 1; transferType 1 in, 2 out) carrying the fee total and unit, then
             // its players. Example: 2 in, 0 out gives [in-title, in1, in2].
             if (result.getData() != null && (result.getData().getInList().size() > 0 || result.getData().getOutList().size() > 0)) {
@@ -142,6 +143,9 @@ public class HSeActivity extends BaseRefreshActivity {
                     list.addAll(result.getData().getOutList());
                 }
                 transferAdapter.setNewData(list);
+            } else {
+                transferAdapter.setNewData(new ArrayList<>());
+                showPageEmpty("");
             }
 
         });
@@ -211,7 +215,8 @@ public class HSeActivity extends BaseRefreshActivity {
         TextView tvSeason = (TextView) findView(R.id.tge);
         tvSeason.setText(season.getYear());
         // Years were built with String.valueOf from integers, so parseInt reads them back.
-        viewModel.loadAddendumTransfer(teamId, Integer.parseInt(season.getYear()),sportId);
+        selectedYear = Integer.parseInt(season.getYear());
+        viewModel.loadAddendumTransfer(teamId, selectedYear,sportId);
     }
 
     /**
