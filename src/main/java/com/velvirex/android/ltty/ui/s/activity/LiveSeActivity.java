@@ -571,7 +571,9 @@ public class LiveSeActivity extends BaseRefreshActivity {
         }
         // tabName starts as the title of the page opened by tabIndex and then follows
         // onPageSelected. onSeasonSelected stamps this name onto the chosen season.
-        tabName = titleList.get(viewPager.getCurrentItem());
+        if (!titleList.isEmpty()) {
+            tabName = titleList.get(viewPager.getCurrentItem());
+        }
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
