@@ -192,6 +192,9 @@ public class MatchLibTeamDetailActivity extends BaseRefreshActivity {
         viewModel.baseInfo.observe(this, new Observer<LiveDataResult<MatchLibTeamBaseInfo>>() {
             @Override
             public void onChanged(LiveDataResult<MatchLibTeamBaseInfo> result) {
+                if (!result.isSuccessed() || result.getData() == null) {
+                    return;
+                }
                 MatchLibTeamBaseInfo info = result.getData();
                 // The same logo fills both the avatar and the header background.
                 ImgLoadUtil.loadImageNoFade(getContext(), info.getLogoUrl(), logoImage);

@@ -84,6 +84,15 @@ public class MatchLibTeamDetailActivityTest {
         com.velvirex.android.ltty.ui.detail.activity.MatchRow.waitFor(team(1, 3101), "暂无数据");
     }
 
+    /** A team the server has no record of: its answers fail, and its page shows the error instead of ending. */
+    @Test
+    public void aTeamWithNoRecordShowsItsErrorPage() throws Exception {
+        Activity team = team(1, 3999);
+        View root = team.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(root, "no record teamId=3999") != null, 20);
+        assertTrue(App.texts(root).toString(), !team.isFinishing() && App.withText(root, "no record teamId=3999") != null);
+    }
+
     /** A player's page whose answers come in before it is shown, so before its pager's first layout (a quick network). */
     private static View answeredFirst(String playerId, boolean isBasketball) throws InterruptedException {
         ActivityController<ArNLActivity> page = Robolectric.buildActivity(ArNLActivity.class, new Intent(RuntimeEnvironment.getApplication(),
