@@ -86,7 +86,7 @@ public class BBIndexDetailStrategy extends IndexDetailStrategy {
                 float rate1 = 100 * f1*f3 / (( f1 + f3) );
                 // A result of exactly zero, such as when one value is 0, keeps "-" instead of
                 // showing "0.00".
-                if (rate1 !=0.00){
+                if (rate1 !=0.00 && !Float.isNaN(rate1)){
                     rate = String .format( "%.2f", rate1);
                 }
 

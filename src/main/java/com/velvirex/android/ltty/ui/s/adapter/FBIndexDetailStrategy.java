@@ -121,7 +121,7 @@ public class FBIndexDetailStrategy extends IndexDetailStrategy{
                 float bottom = Float.valueOf(index.getValueForType2());
                 //返还率（%）＝100×（主队赔率×客队赔率×和局赔率）÷（主队赔率×客队赔率+客队赔率×和局赔率+主队赔率×和局赔率）
                 float gh = 100.0F * top * lead * bottom / (top * bottom + bottom * lead + top * lead);
-                if (gh != 0.0){
+                if (gh != 0.0 && !Float.isNaN(gh)){
                     result = String.format("%.2f", gh);
                 }
             } catch (Exception e) {

@@ -52,7 +52,7 @@ public class TBIndexDetailStrategy extends IndexDetailStrategy {
                 // For example, 1.90 and 1.90 give 100 * 3.61 / 3.8 = 95.00. A parse failure or a
                 // zero result leaves "-".
                 float value = 100.0F * rpmd * rpmd0 / (rpmd + rpmd0);
-                if (value != 0.0F) {
+                if (value != 0.0F && !Float.isNaN(value)) {
                     rate = String.format("%.2f", value);
                 }
             }catch (Exception e){
