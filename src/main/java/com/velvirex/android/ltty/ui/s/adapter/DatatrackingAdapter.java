@@ -24,6 +24,7 @@ public class DatatrackingAdapter extends BaseQuickAdapter<DataTrackingBean, Base
     @Override
     protected void convert(BaseViewHolder helper, DataTrackingBean item, int position) {
         helper.setText(R.id.g, item.getFilterTitle());
+        ((CheckBox) helper.getView(R.id.rbu)).setOnCheckedChangeListener(null);
         helper.setChecked(R.id.rbu, item.isOpen());
         View checkBox = helper.getView(R.id.rqw);
         if (item.isOpen()) {
@@ -56,6 +57,9 @@ public class DatatrackingAdapter extends BaseQuickAdapter<DataTrackingBean, Base
         helper.setText(R.id.tkb, item.getFilterList().get(0).getFilterDesc());
         helper.setText(R.id.tpc, item.getFilterList().get(1).getFilterDesc());
         helper.setText(R.id.tpz, item.getFilterList().get(2).getFilterDesc());
+        ((CheckBox) helper.getView(R.id.tkb)).setOnCheckedChangeListener(null);
+        ((CheckBox) helper.getView(R.id.tpc)).setOnCheckedChangeListener(null);
+        ((CheckBox) helper.getView(R.id.tpz)).setOnCheckedChangeListener(null);
         helper.setChecked(R.id.tkb, item.getFilterList().get(0).isSelect());
         helper.setChecked(R.id.tpc, item.getFilterList().get(1).isSelect());
         helper.setChecked(R.id.tpz, item.getFilterList().get(2).isSelect());
