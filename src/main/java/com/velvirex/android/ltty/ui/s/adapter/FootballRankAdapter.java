@@ -62,6 +62,7 @@ public class FootballRankAdapter extends BaseQuickAdapter<FootBallRankBean.ListD
 
         // The logo loads only when its URL is not null.
         if(item.getTeamLogo() != null) Glide.with(mContext).load(item.getTeamLogo()).placeholder(R.drawable.eqo).into(imageView);
+        else Glide.with(mContext).load((String) null).placeholder(R.drawable.eqo).into(imageView);
 
     }
 
