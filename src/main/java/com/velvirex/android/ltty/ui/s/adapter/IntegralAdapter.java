@@ -91,12 +91,15 @@ public class IntegralAdapter extends BaseMultiItemQuickAdapter<IntegralUseData.I
         helper.setText(R.id.ttl, item.getIntegral());
 
         ImageView teamLogo = (ImageView) helper.getView(R.id.kp);
-        // No image request is made for a null logo, so the view keeps its current image.
+        // No image request is made for a null logo, so the view shows the placeholder image.
         if (item.getTeamLogo() != null) {
             Glide.with(mContext)
                     .load(item.getTeamLogo())
                     .placeholder(R.drawable.eqo)
                     .into(teamLogo);
+        } else {
+            Glide.with(mContext).clear(teamLogo);
+            teamLogo.setImageResource(R.drawable.eqo);
         }
 
     }
