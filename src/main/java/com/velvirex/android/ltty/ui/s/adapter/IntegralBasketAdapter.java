@@ -87,9 +87,8 @@ public class IntegralBasketAdapter extends BaseMultiItemQuickAdapter<IntegralBas
         }
 
         view.setText(item.getRank());
-        // The recent-ten column is colored lighter when games behind is "-". A null games-behind
-        // value throws here.
-        vh.setTextColor(R.id.ttn,Color.parseColor(item.getGameBehind().equals("-")?"#cbcbcb":"#666666"));
+        // The recent-ten column is colored lighter when games behind is "-".
+        vh.setTextColor(R.id.ttn,Color.parseColor("-".equals(item.getGameBehind())?"#cbcbcb":"#666666"));
         if (vh.getView(R.id.tt2) != null){
             ImgLoadUtil.loadImage(context,item.getTeamLogo(), (ImageView) vh.getView(R.id.tt2));
         }
