@@ -152,6 +152,7 @@ class IntegralScoreSubAdapter extends BaseQuickAdapter<ScoreDataBean, BaseViewHo
         // A missing logo shows the placeholder at once. The same placeholder is also passed to the
         // image load below.
         if (logo == null || logo.isEmpty()) {
+            Glide.with(mContext).clear(goalTImg);
             goalTImg.setImageResource(R.drawable.eqo);
         } else {
             Glide.with(mContext)
