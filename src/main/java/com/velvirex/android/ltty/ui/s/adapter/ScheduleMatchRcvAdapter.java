@@ -200,6 +200,7 @@ public class ScheduleMatchRcvAdapter extends BaseQuickAdapter<ScheduleMatch, Bas
                 tvGuestRank.setVisibility(View.GONE);
             }
             tvCornorName.setText("-");
+            tvCornorScore.setText("-");
             tvCornorName.setTextColor(-3421237);
         }
         // The listener receives the position captured when this row was bound.
