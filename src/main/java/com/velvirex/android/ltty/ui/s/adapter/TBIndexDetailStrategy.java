@@ -41,9 +41,9 @@ public class TBIndexDetailStrategy extends IndexDetailStrategy {
     @Override
     public List<StyleString> getValue(MatchIndex radio, MatchIndex radio0) {
 
-        // Only "2" takes this branch. "12" shares its headers, but its values use the layout
-        // below.
-        if("2".equals(type)){
+        // "2" and "12" take this branch, matching the headers they share. Other types use the
+        // layout below.
+        if("2".equals(type)||"12".equals(type)){
             // 返还率 = 100 * a * b / (a + b)
             String rate = "-";
             try{
