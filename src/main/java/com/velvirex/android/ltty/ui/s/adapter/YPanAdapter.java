@@ -153,10 +153,9 @@ public class YPanAdapter extends IndexSubAdapter {
     @Override
     public void update(List<MatchIndex> data, boolean showChange, boolean isMainSelected) {
         this.isMainSelected = isMainSelected;
-        if (data == null) {
-            return;
+        if (data != null) {
+            list = data;
         }
-        list = data;
         markSelected();
         notifyDataSetChanged();
     }
