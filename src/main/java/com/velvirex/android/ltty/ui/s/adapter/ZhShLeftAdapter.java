@@ -94,13 +94,13 @@ public class ZhShLeftAdapter extends IndexSubAdapter {
             }
             float num1;
             // Split value: the leading "-" is taken as the sign of the whole pair, every "-" is
-            // then stripped, and the two halves are averaged. Example: "-0.5/1" becomes 0.5 + 1 =
-            // 1.5, then -1.5, then -0.75.
+            // then stripped, the two halves are averaged, and the result is negated like a plain
+            // value. Example: "-0.5/1" becomes 0.5 + 1 = 1.5, then 0.75.
             if (tempStr1.contains("/")) {
                 boolean isNegative = tempStr1.startsWith("-");
                 tempStr1 = tempStr1.replace("-", "");
                 num1 = Float.parseFloat(tempStr1.split("/")[0]) + Float.parseFloat(tempStr1.split("/")[1]);
-                if (isNegative) {
+                if (!isNegative) {
                     num1 = 0 - num1;
                 }
                 num1 = num1 / 2;
@@ -113,7 +113,7 @@ public class ZhShLeftAdapter extends IndexSubAdapter {
                 boolean isNegative = tempStr2.startsWith("-");
                 tempStr2 = tempStr2.replace("-", "");
                 num2 = Float.parseFloat(tempStr2.split("/")[0]) + Float.parseFloat(tempStr2.split("/")[1]);
-                if (isNegative) {
+                if (!isNegative) {
                     num2 = 0 - num2;
                 }
                 num2 = num2 / 2;
