@@ -57,6 +57,9 @@ public class SettingsActivity extends SystemBarActivity {
                 // The pan-score switch is only persisted and broadcast; no Constants flag is
                 // updated for it.
                 key = "TENNIS_MATCH_PAN_SCORE_Base";
+            } else if (id == R.id.riu) {
+                key = "base_t_matchSort_Base";
+                Constants.ScoreBaseballSet.Companion.setEnabled(isChecked);
             }
 
             // Each real toggle shows a toast, persists the value and posts the key, which this
@@ -83,6 +86,7 @@ public class SettingsActivity extends SystemBarActivity {
         voiceCheck.setOnCheckedChangeListener(listener);
         vibrationCheck.setOnCheckedChangeListener(listener);
         panScoreCheck.setOnCheckedChangeListener(listener);
+        sortCheck.setOnCheckedChangeListener(listener);
         // The observer is tied to this activity's lifecycle. It refreshes the text that dialogs
         // change through posted keys.
         LiveEventBus.get("key_setting_event_baseball", MatchSettingEvent.class).observe(this, new Observer<MatchSettingEvent>() {
