@@ -117,6 +117,7 @@ public class PHisActivity extends SystemBarActivity {
         chapterHintCheck.setChecked(chapterHint);
         oddCompanyText = (TextView) getViewById(R.id.ry8);
         remindLayout = (LinearLayout) getViewById(R.id.ry9);
+        remindLayout.setVisibility(remindType == 2 ? View.GONE : View.VISIBLE);
     }
 
     @Override
