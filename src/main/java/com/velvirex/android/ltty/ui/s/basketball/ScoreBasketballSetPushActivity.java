@@ -31,6 +31,7 @@ public class ScoreBasketballSetPushActivity extends SystemBarActivity {
         ((CompoundButton) findView(R.id.rid)).setOnCheckedChangeListener(onCheckedChangeListener);
         ((CompoundButton) findView(R.id.rij)).setOnCheckedChangeListener(onCheckedChangeListener);
         ((CompoundButton) findView(R.id.rib)).setOnCheckedChangeListener(onCheckedChangeListener);
+        findView(R.id.q5).setOnClickListener(this::processClick);
     }
 
     @Override
