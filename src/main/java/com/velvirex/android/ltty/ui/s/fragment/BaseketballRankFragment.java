@@ -106,11 +106,12 @@ public class BaseketballRankFragment extends BaseRefreshFragment {
                                 otherList=listDTO.replaceIntegralBean(listDTO,1);
                             }
                         }
-                        // For 580 the first view is the west list, matching the tab selected by
+                        // For 580 the list shown follows the selected tab, which is west by
                         // default.
                         if("580".equals(leagueId)){
-                            if(eastList!=null && eastList.size()>0){
-                                showRanks(westList);
+                            List shownList = selectedTab==0 ? westList : eastList;
+                            if(shownList!=null && shownList.size()>0){
+                                showRanks(shownList);
                             }else{
                                 showPageEmpty();
                             }
