@@ -84,6 +84,7 @@ public class MatchLibDataFragment extends BaseRefreshIntervalFragment {
         }
         // Expects a non-empty list; the first tab starts selected to match tabIndex 0.
         mDataBean.get(0).isSelect = true;
+        tabIndex = 0;
         BaseQuickAdapter<DataTabIndicatorAdapter.IndicatorBean, BaseViewHolder> mAdapter = new DataTabIndicatorAdapter();
         tabRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         tabRecyclerView.setAdapter(mAdapter);
