@@ -195,7 +195,7 @@ public class MatchLibIntegralFragment extends BaseRefreshFragment {
                 // Events without a season id are dropped and the current season is kept.
                 if (data != null && !TextUtils.isEmpty(data.getSeasonId())) {
                     seasonId = data.getSeasonId();
-                    hidePageLoading();
+                    showPageLoading();
                     viewModel.fetchFootballIntegral(seasonId, matchType, sportType);
                 }
             }
@@ -256,10 +256,12 @@ public class MatchLibIntegralFragment extends BaseRefreshFragment {
     @Override
     protected void getIntentData() {
         super.getIntentData();
-        // The season comes from the host only when it is a LiveSeActivity. Otherwise it stays null
-        // until a season-select event arrives.
+        // The season comes from the host when it is a LiveSeActivity. Otherwise it is read from the
+        // MATCH_SEASON_ID argument, if arguments were supplied.
         if (getActivity() instanceof LiveSeActivity) {
             seasonId = ((LiveSeActivity) getActivity()).getSeasonId();
+        } else if (getArguments() != null) {
+            seasonId = getArguments().getString("MATCH_SEASON_ID");
         }
         if (getArguments()!=null){
             // sportType stays 0 when the argument is absent.
