@@ -79,6 +79,9 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            sportType = getArguments().getInt("MATCH_LIB_SPORT_TYPE", sportType);
+        }
         recyclerView = findView(R.id.rus);
 
         fifaTab = findView(R.id.e8q);
