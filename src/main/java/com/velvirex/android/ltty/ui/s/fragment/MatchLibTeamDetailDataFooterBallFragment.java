@@ -171,6 +171,9 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
     private void renderTeamData(LiveDataResult<TeamData> data) {
         finishRefresh();
         TeamData teamData = data.getData();
+        if (teamData == null) {
+            return;
+        }
         LinearLayout llDataAll = findView(R.id.twd);
         // The block is hidden while fillAvgStat rewrites its values and shown again afterwards.
         findView(R.id.twd).setVisibility(View.GONE);
