@@ -1,6 +1,7 @@
 package com.velvirex.android.ltty.ui.s.fragment;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -51,7 +52,19 @@ public class MatchLibTeamDetailDataBasketBallFragment extends BaseRefreshInterva
         fragment.teamId = teamId;
         fragment.seasonId = seasonId;
         fragment.sportType = sportType;
+        Bundle args = new Bundle();
+        args.putInt("teamId", teamId);
+        args.putInt("sportType", sportType);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    protected void getIntentData() {
+        if (getArguments() != null) {
+            teamId = getArguments().getInt("teamId");
+            sportType = getArguments().getInt("sportType", sportType);
+        }
     }
 
     @Override

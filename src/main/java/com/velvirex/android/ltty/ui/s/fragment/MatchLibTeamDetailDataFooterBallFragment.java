@@ -1,6 +1,7 @@
 package com.velvirex.android.ltty.ui.s.fragment;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +48,19 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
         fragment.teamId = teamId;
         fragment.seasonId = seasonId;
         fragment.scopeType = scopeType;
+        Bundle args = new Bundle();
+        args.putInt("teamId", teamId);
+        args.putInt("scopeType", scopeType);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    protected void getIntentData() {
+        if (getArguments() != null) {
+            teamId = getArguments().getInt("teamId");
+            scopeType = getArguments().getInt("scopeType", scopeType);
+        }
     }
 
     @Override

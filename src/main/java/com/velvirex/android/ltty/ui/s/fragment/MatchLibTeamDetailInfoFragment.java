@@ -1,5 +1,6 @@
 package com.velvirex.android.ltty.ui.s.fragment;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -52,7 +53,19 @@ public class MatchLibTeamDetailInfoFragment extends BaseRefreshIntervalFragment 
         fragment.teamId = teamId;
         fragment.seasonId = seasonId;
         fragment.sportType = sportType;
+        Bundle args = new Bundle();
+        args.putInt("teamId", teamId);
+        args.putInt("sportType", sportType);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    protected void getIntentData() {
+        if (getArguments() != null) {
+            teamId = getArguments().getInt("teamId");
+            sportType = getArguments().getInt("sportType", sportType);
+        }
     }
 
     /**

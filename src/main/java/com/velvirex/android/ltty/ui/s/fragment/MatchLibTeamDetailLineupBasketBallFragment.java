@@ -1,6 +1,7 @@
 package com.velvirex.android.ltty.ui.s.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,6 +46,11 @@ public class MatchLibTeamDetailLineupBasketBallFragment extends BaseRefreshInter
         fragment.teamId = teamId;
         fragment.seasonId = seasonId;
         fragment.matchType = matchType;
+        Bundle args = new Bundle();
+        args.putInt("teamId", teamId);
+        args.putString("seasonId", seasonId);
+        args.putInt("matchType", matchType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -103,6 +109,7 @@ public class MatchLibTeamDetailLineupBasketBallFragment extends BaseRefreshInter
             findView(R.id.tgw).setVisibility(View.GONE);
             return;
         }
+        findView(R.id.tgw).setVisibility(View.VISIBLE);
 
         if (!TextUtils.isEmpty(coach.getPicUrl())) {
             ImgLoadUtil.loadImageNoFade(mContext, coach.getPicUrl(), (ImageView) findView(R.id.tgl));
@@ -156,7 +163,12 @@ public class MatchLibTeamDetailLineupBasketBallFragment extends BaseRefreshInter
 
     @Override
     protected void getIntentData() {
-        getArguments();
+        Bundle args = getArguments();
+        if (args != null) {
+            teamId = args.getInt("teamId", teamId);
+            seasonId = args.getString("seasonId", seasonId);
+            matchType = args.getInt("matchType", matchType);
+        }
     }
 
 }

@@ -217,6 +217,7 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
             findView(R.id.tgw).setVisibility(View.GONE);
             return;
         }
+        findView(R.id.tgw).setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(coach.getPicUrl())) {
             ImgLoadUtil.loadImage(mContext, coach.getPicUrl(), findView(R.id.tgl));
         }

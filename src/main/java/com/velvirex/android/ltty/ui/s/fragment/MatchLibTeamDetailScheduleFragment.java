@@ -1,6 +1,7 @@
 package com.velvirex.android.ltty.ui.s.fragment;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -66,7 +67,19 @@ public class MatchLibTeamDetailScheduleFragment extends BaseRefreshIntervalFragm
         fragment.teamId = teamId;
         fragment.seasonId = seasonId;
         fragment.sportType = sportType;
+        Bundle args = new Bundle();
+        args.putInt("teamId", teamId);
+        args.putInt("sportType", sportType);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    protected void getIntentData() {
+        if (getArguments() != null) {
+            teamId = getArguments().getInt("teamId");
+            sportType = getArguments().getInt("sportType", sportType);
+        }
     }
 
     @Override
