@@ -3,6 +3,7 @@ package com.velvirex.android.ltty.ui.s.fragment;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -72,6 +73,11 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
         fragment.teamId = teamId;
         fragment.seasonId = seasonId;
         fragment.sportType = sportType;
+        Bundle args = new Bundle();
+        args.putInt("teamId", teamId);
+        args.putString("seasonId", seasonId);
+        args.putInt("sportType", sportType);
+        fragment.setArguments(args);
         return fragment;
     }
     @Override
@@ -137,7 +143,12 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
 
     @Override
     protected void getIntentData() {
-        getArguments();
+        Bundle args = getArguments();
+        if (args != null) {
+            teamId = args.getInt("teamId");
+            seasonId = args.getString("seasonId", "");
+            sportType = args.getInt("sportType");
+        }
     }
 
     @Override
@@ -300,8 +311,9 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
                     }
                 }
             } catch (Exception exception) {
-                // If a getter returns null or parsing fails, that player keeps its previous order
-                // value and the loop moves on.
+                // If a getter returns null or parsing fails, that player's order becomes -0f and
+                // the loop moves on.
+                data.get(i).setOrder(-0f);
                 exception.printStackTrace();
             }
         }
@@ -366,9 +378,9 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
                 public void run() {
                     targetView.setTag("1");
                     ObjectAnimator animator = ObjectAnimator.ofFloat(targetView, "translationX",
-                            0f, 300f);
+                            0f, 300f, 0f);
                     animator.setDuration(2000);
-                    // Repeat count 2 plays the 0→300px slide three times, 2000ms each, after a
+                    // Repeat count 2 plays the 0→300→0px slide three times, 2000ms each, after a
                     // 1000ms delay.
                     animator.setRepeatCount(2);
                     animator.start();
