@@ -160,6 +160,9 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
      * 显示赛季选择Tab
      */
     private void showSeasonTabs(LiveDataResult<List<MatchLibTeamTabSelect>> result) {
+        if (result.getData() == null) {
+            return;
+        }
         if (result.getData().size() > 0) {
             hidePage();
         }

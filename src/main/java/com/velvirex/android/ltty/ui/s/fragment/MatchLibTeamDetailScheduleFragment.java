@@ -212,6 +212,16 @@ public class MatchLibTeamDetailScheduleFragment extends BaseRefreshIntervalFragm
     private void showSeasonTabs(LiveDataResult<List<MatchLibTeamTabSelect>> result) {
         LinearLayout rootLayout = findView(R.id.rys);
         rootLayout.removeAllViews();
+        if (result.getData() == null || result.getData().isEmpty()) {
+            findView(R.id.ryp).setVisibility(View.GONE);
+            finishRefresh();
+            if (result.isSuccessed()) {
+                showPageEmpty(emptyHint);
+            } else {
+                showPageError(result.getErrorMsg());
+            }
+            return;
+        }
         if (result.getData().size() <= 1) {
             findView(R.id.ryp).setVisibility(View.GONE);
         } else {

@@ -84,6 +84,16 @@ public class MatchLibTeamDetailActivityTest {
         com.velvirex.android.ltty.ui.detail.activity.MatchRow.waitFor(team(1, 3101), "暂无数据");
     }
 
+    @Test
+    public void aScheduleWhoseSeasonsFailShowsTheError() throws Exception {
+        server.get().fail("/data/bank/soccer/team/tabSelect", 500, "维护中");
+        View root = team(1, 3001).getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(root, "Arsenal") != null, 100);
+        tap(App.withText(root, "赛程"));
+        MainLooper.idleUntil(() -> App.withText(root, "维护中") != null, 100);
+        assertNotNull("the schedule's error: " + App.texts(root), App.withText(root, "维护中"));
+    }
+
     /** A team the server has no record of: its answers fail, and its page shows the error instead of ending. */
     @Test
     public void aTeamWithNoRecordShowsItsErrorPage() throws Exception {
