@@ -56,6 +56,7 @@ public class MatchLibDataVM extends BaseViewModel {
             public void onFailed(int code, String errorMsg) {
                 LiveDataResult liveDataResult = new LiveDataResult();
                 liveDataResult.setError(code, TextUtils.isEmpty(errorMsg) ? "网络异常,请稍后再试" : errorMsg);
+                rankExtend.setValue(liveDataResult);
             }
         });
     }
