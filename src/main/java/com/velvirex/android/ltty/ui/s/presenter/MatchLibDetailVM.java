@@ -364,7 +364,7 @@ public class MatchLibDetailVM extends BaseViewModel {
                     // YPanTransformation.transformRate before the response is posted, so observers
                     // only ever see the transformed value. The response object is mutated, not
                     // copied.
-                    for(int i =0 ; i<data.getMatches().size();i++){
+                    for(int i =0 ; data.getMatches() != null && i<data.getMatches().size();i++){
                         data.getMatches().get(i).setAsiaRate2ndStr(YPanTransformation.transform(data.getMatches().get(i).getAsiaRate2ndStr()));
                     }
                     LiveDataResult<ScheduleMatchResponse> result = new LiveDataResult<>();
