@@ -29,15 +29,15 @@ public class MatchLibInfoFootballVM extends BaseMatchLibInfoVM {
 
     /**
      * Returns the largest parsed value in the list, which every bar in the group is measured
-     * against. The caller must pass a non-empty list, because Collections.max throws on an empty
-     * one.
+     * against. Null entries are skipped; when no entry is left, 0 is returned.
      */
     private float maxValueOf(List<MatchLibInfoBarStatItem> list) {
         List<Float> nums = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) == null) continue;
             nums.add(StringParser.parseFloat(list.get(i).getValue()));
         }
-        return Collections.max(nums);
+        return nums.isEmpty() ? 0f : Collections.max(nums);
     }
 
     @Override
