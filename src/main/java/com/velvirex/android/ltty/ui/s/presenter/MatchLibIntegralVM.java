@@ -66,8 +66,8 @@ public class MatchLibIntegralVM extends BaseViewModel {
     }
 
     /**
-     * The bean is posted bare rather than wrapped in a LiveDataResult. Observers of
-     * basketballExtend therefore see only successes, and a null body is passed through as is.
+     * The bean is posted bare rather than wrapped in a LiveDataResult. A failure posts null to
+     * basketballExtend, and a null body is passed through as is.
      */
     public void fetchBasketballExtend(String seasonCode) {
         httpApi.getBasketballExtend(seasonCode, new ScopeCallback<BasketBallExendBean>(this) {
@@ -78,11 +78,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
 
             @Override
             public void onFailed(int errCode, String errorMsg) {
-                LiveDataResult<List<IntegralTabBean>> result = new LiveDataResult<>();
-                // An empty server message is replaced with the generic network error text. Every
-                // LiveDataResult failure in this class does the same.
-                result.setError(errCode, TextUtils.isEmpty(errorMsg) ? "网络异常,请稍后再试" : errorMsg);
-                integralTabs.setValue(result);
+                basketballExtend.setValue(null);
             }
         });
     }
