@@ -187,7 +187,7 @@ public class LiveRActivity extends SystemBarActivity {
         panScoreCheckBox = (CheckBox) getViewById(R.id.t1d);
         panScoreCheckBox.setChecked(SpUtil.getBoolean("TENNIS_MATCH_PAN_SCORE_tenis", true));
         remindLayout = (LinearLayout) getViewById(R.id.t1i);
-        remindLayout.setVisibility(SpUtil.getInt("TENNIS_MATCH_REMIND_TYPE_tenis") == 1 ? View.VISIBLE : View.GONE);
+        remindLayout.setVisibility(SpUtil.getInt("TENNIS_MATCH_REMIND_TYPE_tenis") == 2 ? View.GONE : View.VISIBLE);
     }
 
     @Override
