@@ -28,7 +28,7 @@ public class YPanTransformation {
             if (slash > 0) {
                 BigDecimal a = new BigDecimal(v.substring(0, slash).trim());
                 BigDecimal b = new BigDecimal(v.substring(slash + 1).trim());
-                if (a.signum() < 0 && b.signum() > 0) {
+                if (v.startsWith("-") && b.signum() > 0) {
                     b = b.negate();
                 }
                 return a.add(b).divide(BigDecimal.valueOf(2));
