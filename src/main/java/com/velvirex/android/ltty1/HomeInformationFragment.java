@@ -60,7 +60,7 @@ public class HomeInformationFragment extends BaseFragment {
             return null;
         }
         for (NewLableBean newLableBean : list) {
-            if (newLableBean.getLableName().equals(str)) {
+            if (newLableBean != null && TextUtils.equals(newLableBean.getLableName(), str)) {
                 return newLableBean;
             }
         }
@@ -173,6 +173,7 @@ public class HomeInformationFragment extends BaseFragment {
                 if (fragment != null && !(fragment instanceof MainInformationFragment)) {
                     LiveEventBus.get("KEY_INFO_PAUSE_PLAY").post(Boolean.TRUE);
                 }
+                HomeInformationFragment.this.updateButtonVisibility();
                 // The tracked page name is the R.string.vs text followed by the tab title.
                 UmengUtil.trackPageName(HomeInformationFragment.this.mContext, AppUtils.getString2(R.string.vs) + ((String) HomeInformationFragment.this.titles.get(i)));
                 try {
