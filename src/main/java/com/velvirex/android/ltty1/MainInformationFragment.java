@@ -45,12 +45,15 @@ public class MainInformationFragment extends BaseRefreshFragment {
     private void loadTabs(final List<TabEntity.CustomLablesBean> list) {
         try {
             RxJavaUtils.executeTask(new RxAsyncTask<List<TabEntity.CustomLablesBean>, String>(list) {
+                private final ArrayList<Fragment> newFragments = new ArrayList<>();
+                private final ArrayList<String> newTitles = new ArrayList<>();
+
                 @Override
                 public String doInThread(List<TabEntity.CustomLablesBean> list2) {
                     // Each load starts with fresh lists, so a retry rebuilds the tabs instead of
                     // appending to them.
-                    MainInformationFragment.this.fragments = new ArrayList<>();
-                    MainInformationFragment.this.titles = new ArrayList<>();
+                    MainInformationFragment.this.fragments = newFragments;
+                    MainInformationFragment.this.titles = newTitles;
                     // A null list leaves both lists empty.
                     if (list2 == null) {
                         return "";
@@ -110,7 +113,11 @@ public class MainInformationFragment extends BaseRefreshFragment {
                 @Override
                 public void doInUIThread(String str) {
                     // The adapter takes no titles; the tab bar gets them directly below.
-                    MainInformationFragment.this.pagerAdapter = new CommonFragmentStateAdapter(MainInformationFragment.this.getChildFragmentManager(), MainInformationFragment.this.fragments);
+                    if (newTitles.isEmpty()) {
+                        MainInformationFragment.this.showPageEmpty(AppUtils.getString2(R.string.k6));
+                        return;
+                    }
+                    MainInformationFragment.this.pagerAdapter = new CommonFragmentStateAdapter(MainInformationFragment.this.getChildFragmentManager(), newFragments);
                     MainInformationFragment.this.viewPager.setAdapter(MainInformationFragment.this.pagerAdapter);
                     MainInformationFragment.this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
@@ -124,19 +131,19 @@ public class MainInformationFragment extends BaseRefreshFragment {
                         @Override
                         public void onPageSelected(int i) {
                             // News list pages get onResume called directly when selected.
-                            if (MainInformationFragment.this.fragments.get(i) instanceof InfoNewsListFragment) {
-                                ((Fragment) MainInformationFragment.this.fragments.get(i)).onResume();
+                            if (newFragments.get(i) instanceof InfoNewsListFragment) {
+                                ((Fragment) newFragments.get(i)).onResume();
                             }
                         }
                     });
                     // The offscreen limit is a third of the tab count, with 3 used when that
                     // rounds down to 0. For example, 12 tabs give 4, 10 give 3, and 2 give 3.
-                    int size = MainInformationFragment.this.titles.size() / 3;
+                    int size = newTitles.size() / 3;
                     if (size <= 0) {
                         size = 3;
                     }
                     MainInformationFragment.this.viewPager.setOffscreenPageLimit(size);
-                    MainInformationFragment.this.tabLayout.setViewPager(MainInformationFragment.this.viewPager, MainInformationFragment.this.titles);
+                    MainInformationFragment.this.tabLayout.setViewPager(MainInformationFragment.this.viewPager, newTitles);
                     MainInformationFragment.this.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                         @Override
                         public void onTabReselect(int i) {
@@ -145,8 +152,8 @@ public class MainInformationFragment extends BaseRefreshFragment {
                         @Override
                         public void onTabSelect(int i) {
                             // Tapping a news list tab also calls its onResume directly.
-                            if (MainInformationFragment.this.fragments.get(i) instanceof InfoNewsListFragment) {
-                                ((Fragment) MainInformationFragment.this.fragments.get(i)).onResume();
+                            if (newFragments.get(i) instanceof InfoNewsListFragment) {
+                                ((Fragment) newFragments.get(i)).onResume();
                             }
                         }
                     });
