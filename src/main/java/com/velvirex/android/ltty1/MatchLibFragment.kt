@@ -239,7 +239,7 @@ class MatchLibFragment : BaseRefreshFragment() {
             // 1. 跳转打开游戏详情页
             RouterIntent.openGameDetail(
                 activity, matchLib.id, matchLib.sportId, true,
-                nearMatchAdapter!!.data as ArrayList<MatchLib?>
+                ArrayList<MatchLib?>(nearMatchAdapter!!.data)
             )
         } else {
             ActivityLauncher.launchLiveSeActivity(
@@ -567,8 +567,8 @@ class MatchLibFragment : BaseRefreshFragment() {
         nearMatchRecycler?.addItemDecoration(
             BaseFilterView.GridSpaceItemDecoration(
                 4,
-                SmartUtil.px2dp(8).toInt(),
-                SmartUtil.px2dp(8).toInt()
+                SmartUtil.dp2px(8f),
+                SmartUtil.dp2px(8f)
             )
         )
         nearMatchAdapter = NearMatchAdapter(ArrayList())
@@ -1113,6 +1113,7 @@ class MatchLibFragment : BaseRefreshFragment() {
             doneButton?.visibility = View.GONE
         } else {
             editButton?.visibility = View.VISIBLE
+            doneButton?.visibility = View.GONE
         }
         updateLoginState()
     }
