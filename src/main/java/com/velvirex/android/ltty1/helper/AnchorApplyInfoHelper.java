@@ -1,6 +1,7 @@
 package com.velvirex.android.ltty1.helper;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.velvirex.android.common.callback.ApiCallback;
@@ -37,10 +38,21 @@ public class AnchorApplyInfoHelper {
 
     public void bindLifecycle(LifecycleOwner owner) {
         this.owner = owner;
+        if (owner != null) {
+            owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY && this.owner == source) {
+                    this.owner = null;
+                }
+            });
+        }
     }
 
     private boolean isOwnerAlive() {
-        return owner == null || owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED;
+        return isAlive(owner);
+    }
+
+    private static boolean isAlive(LifecycleOwner o) {
+        return o == null || o.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED;
     }
 
     public void requestApplyInfo(OnCallback callback) {
@@ -48,17 +60,18 @@ public class AnchorApplyInfoHelper {
             callback.onResult(false);
             return;
         }
+        final LifecycleOwner requestOwner = owner;
         personalApi.getAuthorInfo(String.valueOf(LoginManager.getUid2()), new ApiCallback<PersonalInfo>() {
             @Override
             public void onSuccess(PersonalInfo data) {
-                if (isOwnerAlive()) {
+                if (isAlive(requestOwner)) {
                     callback.onResult(data != null && data.isAnchor());
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                if (isOwnerAlive()) {
+                if (isAlive(requestOwner)) {
                     callback.onError(msg);
                 }
             }
