@@ -332,11 +332,10 @@ public class PersonalHttpApi extends BaseHttpApi {
     }
 
     public Disposable getHomeNews(String userId, Map<String, String> page, ScopeCallback<InfoNewsList> callback) {
-        // The current user's id is used for both currentUserId and userId. The userId argument
-        // plays no part in the request.
+        // The current user's id is sent as currentUserId, and the userId argument as userId.
         RxHttp rxHttp = getInfoApi(RxHttp.get(homepageNewsUrl));
         rxHttp.add("currentUserId", loadUserId());
-        rxHttp.add("userId", loadUserId())
+        rxHttp.add("userId", userId)
                 .addAll(page)
                 .add("reviewStatus", 0);
         // No schedulers are applied here, so callbacks run on whatever thread the request
@@ -418,9 +417,9 @@ public class PersonalHttpApi extends BaseHttpApi {
                             // this check. Any other code falls through to return null.
                             if ("200".equals(entity.optString("code"))) {
 
-                                // getJSONObject throws when "data" is absent or not an object.
-                                // That exception is caught below and ends in the null return.
-                                JSONObject data = entity.getJSONObject("data");
+                                // optJSONObject returns null when "data" is absent or not an
+                                // object, so the top-level "list" is read instead.
+                                JSONObject data = entity.optJSONObject("data");
                                 JSONArray list;
                                 if (data == null) {
                                     list = entity.getJSONArray("list");
