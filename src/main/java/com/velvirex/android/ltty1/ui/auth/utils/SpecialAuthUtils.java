@@ -63,6 +63,7 @@ public class SpecialAuthUtils {
     public void stopCountdown() {
         codeButton.setTag(null);
         handler.removeCallbacks(countdownTask);
+        refreshButtonState();
     }
     public void startCountdown(TextView codeButton, EditText phoneInput, Resources resources) {
         this.codeButton = codeButton;
@@ -84,12 +85,12 @@ public class SpecialAuthUtils {
             // Reschedules every 1000 ms while above zero. Starting from 60, the label runs from 60
             // down to 0 over about 60 seconds before the button is restored.
             if (countdownSeconds > 0) {
+                countdownSeconds--;
                 handler.postDelayed(this, 1000);
             } else {
                 codeButton.setTag("2");
                 refreshButtonState();
             }
-            countdownSeconds--;
         }
     };
 
