@@ -138,7 +138,7 @@ public class CommunityHttpApi extends BaseHttpApi {
      */
     @SuppressLint("CheckResult")
     public void prefetchRecommend() {
-        getApi(RxHttp.get(postIndexUrl))
+        getApi(RxHttp.get(getBaseUrl() + postIndexUrl))
                 .asResponse(CommunityRecommendBean.class)
                 .subscribe(this::cacheRecommend, (OnError) errorInfo -> {
                 });
