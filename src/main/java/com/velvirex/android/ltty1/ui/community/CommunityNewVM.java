@@ -340,6 +340,10 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
 
         try {
         File draftCacheFile = new File(CACHE_FILE_PATH);
+        File draftCacheDir = draftCacheFile.getParentFile();
+        if (draftCacheDir != null && !draftCacheDir.exists()) {
+            draftCacheDir.mkdirs();
+        }
      draftObjectOutputStream = new ObjectOutputStream(new FileOutputStream(draftCacheFile));
      draftObjectOutputStream.writeObject(this.mediaItems);
     } catch (IOException e) {
@@ -461,7 +465,7 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
             AlbumVideoWrap.openVideoAlbum(this.activity, 1, new AlbumVideoCall() {
                 @Override
                 public void onResult(ArrayList<String> arrayList, ArrayList<Uri> arrayList2, List<Item> list) {
-                    CommunityNewVM.this.onAlbumSelected(list, arrayList, false);
+                    CommunityNewVM.this.onAlbumSelected(list, arrayList, true);
                 }
 
                 @Override
@@ -676,6 +680,7 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
             if (videoFile.exists() && videoFile.length() < 157286400L) {
               this.uploadVideoAndPublish(circleId, content, false);
            } else {
+             this.localVideoPath = this.videoPath;
              this.uploadVideoAndPublish(circleId, content, true);
            }
        } else {
