@@ -216,17 +216,19 @@ public class UpFileVM extends BaseViewModel {
             Logan.b("UpFileVM", "@@@up--->开始文件分割");
             //视频分割
             List<DepartFile> departFileList = splitFile(videoPress);
-            // A null or empty split uploads nothing and posts no result.
+            // A null or empty split uploads nothing and posts the generic error.
             if (departFileList != null && departFileList.size() > 0) {
                 //文件上传
                 List<ObservableSource<UpPartBean>> parts = createUploadParts(upId, departFileList);
                 Logan.b("UpFileVM", "@@@up--->开始文上传");
                 startUploadBatches(parts, upId, departFileList);
+            } else {
+                resultData.postError(-1, AppUtils.getString2(R.string.y6));
             }
         } catch (Exception e) {
             // Any exception while splitting or starting uploads posts the generic error.
             e.printStackTrace();
-            resultData.setError(-1, AppUtils.getString2(R.string.y6));
+            resultData.postError(-1, AppUtils.getString2(R.string.y6));
         }
     }
 
@@ -293,8 +295,8 @@ public class UpFileVM extends BaseViewModel {
     @SuppressLint("CheckResult")
     private void prepareVideo(String upId, String videoPath, boolean compressSpeedUp) {
         File videoSource = new File(videoPath);
-        // Compression runs on a background scheduler. Without it, splitting runs on the calling
-        // thread.
+        // Compression runs on a background scheduler. Without it, splitting runs on an io
+        // scheduler.
         if (compressSpeedUp) {
             //视频压缩
             Observable.just(videoPath).subscribeOn(Schedulers.computation())
@@ -315,7 +317,8 @@ public class UpFileVM extends BaseViewModel {
                         }
                     });
         } else {
-            splitAndUpload(upId, videoSource);
+            Observable.just(videoSource).subscribeOn(Schedulers.io())
+                    .subscribe(file -> splitAndUpload(upId, file));
         }
     }
 
@@ -351,8 +354,8 @@ public class UpFileVM extends BaseViewModel {
      * Returns the duration in milliseconds, or 0 when the metadata is missing or not a number.
      */
     public int getVideoDuration(String videoPath) {
+        MediaMetadataRetriever retr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(videoPath);
             String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             int timeInMilliseconds = Integer.parseInt(time);
@@ -362,6 +365,12 @@ public class UpFileVM extends BaseViewModel {
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
