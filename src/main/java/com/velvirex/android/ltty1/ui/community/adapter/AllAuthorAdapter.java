@@ -32,7 +32,7 @@ public class AllAuthorAdapter extends BaseQuickAdapter<AuthorBeanList.ListBean, 
         // the host tells them apart by view id.
         helper.addOnClickListener(R.id.bn, R.id.r2k, R.id.lq);
 
-        ImgLoadUtil.loadImageWithDefault(context, item.getHeadImgUrl(), ivLabel);
+        ImgLoadUtil.loadImageWithDefault(ivLabel.getContext(), item.getHeadImgUrl(), ivLabel);
         // Selected state drives the follow button's look. It is set on every bind because holders
         // are recycled and would keep another author's state.
         tvAttention.setSelected(item.isIsAttention());
