@@ -204,6 +204,7 @@ public class AutoPlayPresenter {
             controller.addControlComponent(prepareView);
             // 播放出错界面
             errorView = new NewsErrorView(activity);
+            controller.addControlComponent(errorView);
             // 播放完成界面
             completeView = new CompleteView(activity);
             controller.addControlComponent(completeView);
