@@ -70,6 +70,7 @@ public class PlayPresenter {
         try {
             if (TextUtils.isEmpty(videoUrl)) {
                 ToastUtils.show(AppUtils.getString2(R.string.dm));
+                return;
             }
             // The cover is loaded in its own try, so a failed image load still lets the title and
             // URL be set.
@@ -127,6 +128,8 @@ public class PlayPresenter {
 
     public void playAndStart(String url, String coverUrl, String title) {
         play(url, coverUrl, title);
-        startMuted();
+        if (!TextUtils.isEmpty(url)) {
+            startMuted();
+        }
     }
 }
