@@ -143,6 +143,8 @@ public abstract class CommunityBaseFragment
             // Only post rows react; other entity types in the adapter are skipped.
             if (!(obj instanceof CommunityPost)) return;
             CommunityPost topicDetial = (CommunityPost) obj;
+            clickedPosition = position;
+            clickedPostId = topicDetial.id;
             if (id == R.id.pj
                     || id == R.id.wz
             ) {
@@ -355,6 +357,8 @@ public abstract class CommunityBaseFragment
         Object obj = hotAdapter.getItem(pos);
         if (obj != null && obj instanceof CommunityPost) {
             CommunityPost topic = (CommunityPost) obj;
+            clickedPosition = pos;
+            clickedPostId = topic.id;
 
             FriendRequestActivity.startTopic(
                     getActivity(),
