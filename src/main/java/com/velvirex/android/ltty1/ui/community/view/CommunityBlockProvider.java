@@ -79,7 +79,10 @@ public class CommunityBlockProvider {
      * gets the ban tip instead of a second ban request.
      */
     private void requestBlockStatus(LifecycleOwner lifecycleOwner) {
-        httpApi.getBlockPopup(blockBean.getUserId(), new LifecycleCallback<CommunityBlockPop>(lifecycleOwner) {
+        final CommunityBlockBean requestBean = blockBean;
+        final List<SelectData> requestOptions = blockOptions;
+        final int requestIndex = selectedIndex;
+        httpApi.getBlockPopup(requestBean.getUserId(), new LifecycleCallback<CommunityBlockPop>(lifecycleOwner) {
             @Override
             public void onSuccess(CommunityBlockPop data) {
                 if (data != null) {
@@ -90,7 +93,7 @@ public class CommunityBlockProvider {
                         }
                     } else {
                         if (lifecycleOwner != null) {
-                            submitBlock(lifecycleOwner);
+                            submitBlock(lifecycleOwner, requestBean, requestOptions, requestIndex);
                         }
                     }
                 } else {
@@ -110,10 +113,10 @@ public class CommunityBlockProvider {
     }
 
     /**
-     * Reads selectedIndex when the status reply arrives. It must still hold the block dialog's
-     * choice and be a valid index into blockOptions.
+     * Runs when the status reply arrives, with the bean, options and choice captured when the
+     * status request was sent.
      */
-    private void submitBlock(LifecycleOwner lifecycleOwner) {
+    private void submitBlock(LifecycleOwner lifecycleOwner, CommunityBlockBean blockBean, List<SelectData> blockOptions, int selectedIndex) {
         if (blockBean != null) {
             // An option whose text equals "永久" is sent as bannedType "1". Every other option is
             // sent as "0". In both cases dayNum is the option text itself.
