@@ -111,6 +111,7 @@ public class FriendRequestActivity extends RVBaseActivity {
     private int commentType = 0;
     private CommunityPost longPressedPost = null;
     private int longPressedPosition = 0;
+    private String reportPostId;
 
 
     List<MultiItemEntity> dataList = new ArrayList<>();
@@ -226,6 +227,7 @@ public class FriendRequestActivity extends RVBaseActivity {
         likeCountText.setText(post.getLikeCount() > 0 ? CommondUtil.formatNumber(post.getLikeCount(), mContext) : "");
         likeCountText.setSelected(post.isLike());
         likeIcon.setImageResource(post.isLike() ? R.drawable.e9p : R.drawable.e9t);
+        likeIcon.setSelected(post.isLike());
         sonCount = post.getSonNum();
         if (this.titleBar.getCenterCustomView() != null) {
             // The circle block in the title is shown only when the post has a circle name.
@@ -250,15 +252,13 @@ public class FriendRequestActivity extends RVBaseActivity {
      */
     private void bindShareParam(CommunityPost post) {
         // The share image falls back to the first post image when there is no main image. If that
-        // list is empty or absent, the exception is caught before currentPost is assigned, so
-        // currentPost, shareParam and the bottom bar keep their previous values.
+        // list is empty or absent, there is no share image.
         try {
             String shareImgUrl = post.getImgUrl();
-            if (shareImgUrl == null){
+            if (shareImgUrl == null && post.getPostImgLists() != null && !post.getPostImgLists().isEmpty()){
                 shareImgUrl = (String) post.getPostImgLists().get(0);
             }
-            // currentPost feeds the bottom like button, the share button and blockAuthor, so it
-            // only changes once a share image was found.
+            // currentPost feeds the bottom like button, the share button and blockAuthor.
             currentPost = post;
             shareParam = new ShareSdkParamBean(ShareTextUitl.truncateTitle(post.getContent()), post.getWebShareUrl(), post.getContent(), shareImgUrl, post.getWebShareUrl(), post.getId(), "2");
             bottomLayout.setTopicData(post.getCommentStatus(), post.getId() + "", post.getId() + "", post.isFavorites(), post.isReviewed());
@@ -770,7 +770,10 @@ public class FriendRequestActivity extends RVBaseActivity {
                 boolean attention = !view.isSelected();
                 followLayout.setSelected(attention);
 
-                ((FollowLayout1) adapter.getViewByPosition(0, R.id.zy)).setSelected(attention);
+                View parentFollow = adapter.getViewByPosition(0, R.id.zy);
+                if (parentFollow != null) {
+                    ((FollowLayout1) parentFollow).setSelected(attention);
+                }
 
                 post.setAttention(attention);
                 ToastUtils.show(getString(attention ? R.string.k3 : R.string.k8));
@@ -1076,7 +1079,7 @@ public class FriendRequestActivity extends RVBaseActivity {
                 // postId must be a plain decimal integer here, or Integer.valueOf throws
                 // NumberFormatException. Login is checked after the dialog closes, so a logged-out
                 // user has to pick the reason again.
-                viewModel.report(object, Integer.valueOf(viewModel.getPostId()), isAnchor ? 2 : 1);
+                viewModel.report(object, Integer.valueOf(reportPostId != null ? reportPostId : viewModel.getPostId()), isAnchor ? 2 : 1);
             }
         });
 
@@ -1105,6 +1108,7 @@ public class FriendRequestActivity extends RVBaseActivity {
                         } else {
                             // Reasons load asynchronously. Until some have arrived, the user gets
                             // a toast and another load starts, instead of an empty dialog.
+                            reportPostId = object.getTopic().getId() + "";
                             List<ReportAuthorReason> reasons = tipOffDialog.getReasons();
                             if (reasons != null && reasons.size() > 0) {
                                 tipOffDialog.show();
@@ -1162,6 +1166,7 @@ public class FriendRequestActivity extends RVBaseActivity {
                             return;
                         }
                         if (pos == 7) {
+                            reportPostId = null;
                             List<ReportAuthorReason> reasons = tipOffDialog.getReasons();
                             if (reasons != null && reasons.size() > 0) {
                                 tipOffDialog.show();
@@ -1294,7 +1299,7 @@ public class FriendRequestActivity extends RVBaseActivity {
                         // and a page of 10 fills positions 12 to 21.
                         int oldCount = dataList.size();
                         dataList.addAll(dataResult.getData());
-                        adapter.notifyItemRangeChanged(oldCount, posts.size());
+                        adapter.notifyItemRangeInserted(oldCount, posts.size());
                     }
                     if (!viewModel.hasNextPage()) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
@@ -1532,6 +1537,7 @@ public class FriendRequestActivity extends RVBaseActivity {
                             // post lacks. That like also raises the count by one and updates the
                             // bottom like bar.
                             for (int i = 0; i < allData.size(); i++) {
+                                if (!(allData.get(i) instanceof CommunityPost)) continue;
                                 CommunityPost topic = (CommunityPost) allData.get(i);
                                 if (StringParser.toInt(topic.getId()) == event.getPostId()) {
                                     TextView commentTextView = (TextView) adapter.getViewByPosition(recyclerView, i, R.id.rqj).findViewById(R.id.rqb);

@@ -1,9 +1,11 @@
 package com.velvirex.android.ltty1.ui.community.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
 import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -102,5 +106,28 @@ public class FriendRequestActivityTest {
         for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
             assertFalse(row instanceof CommunityPost && "加群看直播".equals(((CommunityPost) row).content));
         }
+    }
+
+    /** Another's reply, long-pressed and reported with a reason, is what the report names (not its post). */
+    @Test
+    public void aReportedReplyIsTheReplyReported() throws Exception {
+        SystemNotificationActivityTest.logIn();
+        FriendRequestActivity post = open();
+        RecyclerView list = MainInformationFragmentTest.listIn(post.getWindow().getDecorView());
+        assertTrue(MainInformationFragmentTest.scrollsTo(list, "分析到位"));
+        list.findContainingItemView(App.withText(list, "分析到位")).performLongClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        MainInformationFragmentTest.tap(App.withText(menu.getWindow().getDecorView(), "举报"));
+        MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != menu && ShadowDialog.getLatestDialog().isShowing(), 100);
+        MainInformationFragmentTest.tap(App.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "引战"));
+        JsonObject[] report = new JsonObject[1];
+        MainLooper.idleUntil(() -> {
+            for (JsonObject r : server.get().reports()) {
+                report[0] = "/app/post/report".equals(r.get("key").getAsString()) ? r : report[0];
+            }
+            return report[0] != null;
+        }, 100);
+        assertNotNull(report[0]);
+        assertEquals("11", report[0].getAsJsonObject("params").get("reportBy").getAsString());
     }
 }
