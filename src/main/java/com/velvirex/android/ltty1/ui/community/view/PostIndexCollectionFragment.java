@@ -219,12 +219,12 @@ public class PostIndexCollectionFragment extends BaseRefreshFragment {
             List list = (List) result.getData();
             posts.clear();
             posts.addAll(list);
-            // Filtering and the data-set notification happen only for a non-empty result; an empty
-            // result leaves the empty page to the hasData check below.
+            // Filtering happens only for a non-empty result; an empty result leaves the empty page
+            // to the hasData check below.
             if (posts != null && posts.size() > 0) {
                 filterBlockedPosts(posts);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
             boolean hasData = adapter.getData() != null && adapter.getData().size() > 0;
             // Load-more stays off while the list is empty, so paging cannot start before a first
             // page exists.
@@ -282,13 +282,13 @@ public class PostIndexCollectionFragment extends BaseRefreshFragment {
     }
 
     /**
-     * Compares against String.valueOf(getPostId()) and emits indices in ascending order;
+     * Compares against String.valueOf(getPostId()) and emits indices in descending order;
      * onComplete is never called, so the stream ends only when its subscription is disposed.
      */
     private void emitMatchingPositions(String postId,
                                        ObservableEmitter emitter) throws Exception {
         List<CommunityPost> list = posts;
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = list.size() - 1; i >= 0; i--) {
             CommunityPost post = list.get(i);
             if (postId.equals(String.valueOf(post.getPostId()))) {
                 emitter.onNext(i);
