@@ -37,7 +37,9 @@ public class InfoCommentDetailActivity extends SystemBarActivity {
             return;
         }
         getViewModel(InfoCommentVM.class).setCommentId(commentId);
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RepliesFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(android.R.id.content) == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RepliesFragment()).commit();
+        }
     }
 
     @Override
