@@ -90,10 +90,10 @@ public class InforCommentQuickAdapter extends BaseMultiItemQuickAdapter<MultiIte
 
         // Holders are recycled, so the image list is inflated only when the container does not
         // already hold it.
-        if (holder.getView(R.id.rqq) == null)
+        if (parent.findViewById(R.id.rqq) == null)
             LayoutInflater.from(context).inflate(R.layout.ml, holder.getView(R.id.rqd), true);
 
-        RecyclerView recyclerView = holder.getView(R.id.rqq);
+        RecyclerView recyclerView = (RecyclerView) parent.findViewById(R.id.rqq);
         // Each bind installs a fresh inner adapter, so no image state carries over from a recycled
         // row.
         CommentImgQuickAdapter adapter = new CommentImgQuickAdapter(null);
@@ -114,9 +114,9 @@ public class InforCommentQuickAdapter extends BaseMultiItemQuickAdapter<MultiIte
             }
         }
 
-        if (holder.getView(R.id.rql) == null)
+        if (parent.findViewById(R.id.rql) == null)
             LayoutInflater.from(context).inflate(R.layout.m3, holder.getView(R.id.rqd), true);
-        ImageView ivImg = holder.getView(R.id.rqg);
+        ImageView ivImg = (ImageView) parent.findViewById(R.id.rqg);
         if (!TextUtils.isEmpty(bean.getVideoUrl())) {
             ImgLoadUtil.loadVideoCover(context, bean.getVideoUrl(), ivImg);
         }
@@ -361,7 +361,7 @@ public class InforCommentQuickAdapter extends BaseMultiItemQuickAdapter<MultiIte
     }
 
     /**
-     * After this, isProgressHidden returns true. showProgress sets INVISIBLE instead, so it
+     * After this, isProgressHidden returns true. showProgress sets VISIBLE instead, so it
      * returns false after that call.
      */
     public void hideProgress() {
@@ -466,7 +466,7 @@ public class InforCommentQuickAdapter extends BaseMultiItemQuickAdapter<MultiIte
 
     public void showProgress() {
         if (progressBar != null) {
-            progressBar.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
         }
     }
 

@@ -86,10 +86,10 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
                 }
             }
         }
-        if (helper.getView(R.id.rqq) == null) {
+        if (container.findViewById(R.id.rqq) == null) {
             LayoutInflater.from(context).inflate(R.layout.ml, (ViewGroup) helper.getView(R.id.rqd), true);
         }
-        RecyclerView recyclerView = helper.getView(R.id.rqq);
+        RecyclerView recyclerView = container.findViewById(R.id.rqq);
         CommentImgQuickAdapter imgAdapter = new CommentImgQuickAdapter(null);
         recyclerView.setAdapter(imgAdapter);
         imgAdapter.setImages(recyclerView, getImageUrls(item));
@@ -111,10 +111,10 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
                 }
             }
         }
-        if (helper.getView(R.id.rql) == null) {
+        if (container.findViewById(R.id.rql) == null) {
             LayoutInflater.from(context).inflate(R.layout.m3, (ViewGroup) helper.getView(R.id.rqd), true);
         }
-        ImageView cover = helper.getView(R.id.rqg);
+        ImageView cover = container.findViewById(R.id.rqg);
         // With an empty cover URL the view keeps whatever image it showed before.
         if (!TextUtils.isEmpty(item.getVideoCoverUrl())) {
             ImgLoadUtil.loadImage(context, item.getVideoCoverUrl(), cover);
