@@ -148,9 +148,10 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
     private int touchY;
     /**
      * This counts instances across the whole process. It goes up in onBeforeCreate and goes down
-     * in the key_close_news_video handler.
+     * in the key_close_news_video handler, or in onDestroy when the handler did not count it down.
      */
     public static int openActivityCount = 0;
+    private boolean countReleased = false;
 
     public void hideSkeleton() {
         if (skeletonScreen != null) {
@@ -630,6 +631,7 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
                 if (openActivityCount > 2) {
                     finishWithResult();
                     openActivityCount--;
+                    countReleased = true;
                 }
             }
         });
@@ -651,6 +653,10 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (!countReleased) {
+            openActivityCount--;
+            countReleased = true;
+        }
         // A leave event is tracked only once an article has loaded. Each release is guarded so
         // that one failure does not skip the other.
         if (article != null) {
@@ -689,6 +695,9 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
     @Override
     protected void onPause() {
         super.onPause();
+        if (videoView != null) {
+            videoView.pause();
+        }
         if (contentWebView != null) {
             contentWebView.onPause();
         }
@@ -801,17 +810,14 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
     }
 
     public void updateLikeState(int updateType, int newsId, int position, boolean like) {
-        String result;
         // Callers pass 0 for the article and 1 for a comment. For a comment, newsId is compared
         // with the comment id.
         if (updateType == detailViewModel.UPDATE_NEWS_TYPE) {
             likeIcon.setImageResource(like ? R.drawable.e9p : R.drawable.e9t);
             if (like) {
                 NavigateToDetailUtil.playLikeAnimation(this, likeIcon);
-                // The new count is read back from the label text and raised by one. An empty label
-                // counts as 0.
-                result = likeCountView.getText().toString();
-                int likeCount = TextUtils.isEmpty(result) ? 0 : Integer.parseInt(result);
+                // The new count is taken from the bound article and raised by one.
+                int likeCount = article.getLikeCount();
                 likeCountView.setText(++likeCount > 0 ? CommondUtil.formatCount(likeCount, this) : "");
                 likeCountView.setSelected(like);
                 likeButton.setTag(true);
@@ -841,7 +847,7 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
                         if (baseViewHolder != null) {
                             commentAdapter.bindLikeState(commitBean, baseViewHolder);
                         } else {
-                            commentAdapter.notifyItemChanged(position);
+                            commentAdapter.notifyItemChanged(commentAdapter.getHeaderLayoutCount() + position);
                         }
                     }
                 } else {
@@ -867,7 +873,7 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
                             if (baseViewHolder != null) {
                                 commentAdapter.bindLikeState(commitBean, baseViewHolder);
                             } else {
-                                commentAdapter.notifyItemChanged(position);
+                                commentAdapter.notifyItemChanged(commentAdapter.getHeaderLayoutCount() + index);
                             }
                         }
                         index++;
@@ -1296,10 +1302,8 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
         bottomLayout.setWriteComment(true);
         hasLoadingFooter = true;
 
-        // start is a data index taken after the header and articles, so the range covers exactly
-        // the new comments plus the footer. For example, with 3 articles, a header and 10
-        // comments, start is 4 and the count is 11.
-        commentAdapter.notifyItemRangeChanged(start, items.size() + 1);
+        // Rows were removed and inserted above, so the whole list is refreshed.
+        commentAdapter.notifyDataSetChanged();
         // From here addedComments is the result list itself, so later appends and locally
         // published comments extend this same list. The next refresh then removes all of them as a
         // group.

@@ -108,6 +108,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
 
     private RecyclerView recyclerView;
     private ArticleBean article;
+    private boolean countReleased = false;
     private NewsDetailBottomLayout bottomLayout;
 
     private ImageView avatarImage;
@@ -216,11 +217,11 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
                 if (like) {
                     NavigateToDetailUtil.showLikeAnim(SmallWindowPlayActivity.this, likeIcon);
                     int count = 0;
-                    // The new count is taken from the text currently shown, and empty text counts
-                    // as 0. So the first like on an article with no likes shows 1.
+                    // The new count is taken from the bound article, and empty text counts as 0. So
+                    // the first like on an article with no likes shows 1.
                     String text = likeCountText.getText().toString();
                     if (!TextUtils.isEmpty(text)) {
-                        count = Integer.parseInt(text);
+                        count = article.getLikeCount();
                     }
                     count++;
                     likeCountText.setText(count > 0 ? CommondUtil.formatCount(count, SmallWindowPlayActivity.this) : "");
@@ -1634,6 +1635,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
                 if (MobLiveActivity.openActivityCount > 2) {
                     finish();
                     MobLiveActivity.openActivityCount--;
+                    countReleased = true;
                 }
             }
         });
@@ -1655,6 +1657,10 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (!countReleased) {
+            MobLiveActivity.openActivityCount--;
+            countReleased = true;
+        }
         // The web view is released after the base cleanup. A failure during release is only
         // logged.
         if (webView != null) {

@@ -1447,8 +1447,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
 
     /**
      * Type 0 updates the article's like in the bottom bar. Type 1 updates the comment with this id
-     * at the data position. The article count is read back from likeCountView's text and raised by
-     * 1.
+     * at the data position. The article count is taken from the bound article and raised by 1.
      */
     public void updateLikeState(int type, int id, int position, boolean isLike) {
         if (type == 0) {
@@ -1456,7 +1455,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
             if (isLike) {
                 NavigateToDetailUtil.playLikeAnimation(this, likeIconView);
                 String likeCount = likeCountView.getText().toString();
-                int num = !TextUtils.isEmpty(likeCount) ? Integer.parseInt(likeCount) : 0;
+                int num = !TextUtils.isEmpty(likeCount) ? article.getLikeCount() : 0;
                 num += 1;
                 likeCountView.setText(num > 0 ? (CommondUtil.formatCountPlain(num, this)) : "");
                 likeCountView.setSelected(true);
