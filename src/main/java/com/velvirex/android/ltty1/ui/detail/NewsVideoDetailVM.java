@@ -222,6 +222,7 @@ public class NewsVideoDetailVM extends LoadMoreVM<CommitBean> {
 
             @Override
             public void onFailed(int i, String s) {
+                reportReasons.setError(i, s);
 
             }
         });
