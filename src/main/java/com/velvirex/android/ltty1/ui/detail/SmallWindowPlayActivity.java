@@ -255,7 +255,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
                             if (null != vh) {
                                 adapter.updateLikeView(lastCommit, (BaseViewHolder) vh);
                             } else {
-                                adapter.notifyItemChanged(index);
+                                adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + index);
                             }
                         }
                     } else {
@@ -276,7 +276,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
                                 if (null != vh) {
                                     adapter.updateLikeView(lastCommit, (BaseViewHolder) vh);
                                 } else {
-                                    adapter.notifyItemChanged(index);
+                                    adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + i);
                                 }
                             }
                             i++;
@@ -781,6 +781,8 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
             entities.add(new CommentRootBean(6, 0, 0, false));
             hasCommentFooter = true;
         }
+        entities.add(new RootBean(5, 0));
+        adapter.notifyDataSetChanged();
     }
 
     private void showNetworkError() {
@@ -842,7 +844,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
         entities.add(new RootBean(5, comments.isEmpty() ? 0 : 1));
         bottomLayout.setWriteComment(true);
         hasLoadMoreFooter = true;
-        adapter.notifyItemRangeChanged(commentStartIndex, comments.size() + 1);
+        adapter.notifyDataSetChanged();
 
         // Becomes the block that the next refresh, insert or append measures against. It is the
         // result's own list, so later additions to latestComments also change that list.
@@ -1047,7 +1049,7 @@ public class SmallWindowPlayActivity extends BaseRefreshActivity implements OnEl
      * For example, 12dp at densityDpi 480 gives 12 * 3 = 36px.
      */
     float dpToPx(float f, Context context) {
-        return f * (context.getResources().getDisplayMetrics().densityDpi / 160);
+        return f * (context.getResources().getDisplayMetrics().densityDpi / 160f);
     }
 
     private void updateTitleBar() {
