@@ -197,6 +197,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
      * Static, so it counts instances across the whole process, not per screen.
      */
     public static int openActivityCount;
+    private boolean countLowered = false;
 
     @Override
     public int getLayoutId() {
@@ -934,14 +935,14 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
     }
 
     /**
-     * The density factor is the integer division of densityDpi by 160, so it truncates. At 480 dpi
-     * it gives 3 (12 dp → 36 px); at 420 dpi it gives 2 (12 dp → 24 px).
+     * The density factor is densityDpi divided by 160. At 480 dpi it gives 3 (12 dp → 36 px); at
+     * 420 dpi it gives 2.625 (12 dp → 31.5 px).
      */
     float dpToPx(float d, Context context) {
 
         DisplayMetrics mDisplayMetrics = context.getResources().getDisplayMetrics();
 
-        return d * (mDisplayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+        return d * (mDisplayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     private void initCollect(boolean isCollect) {
@@ -1166,6 +1167,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
         List<MultiItemEntity> currentData = adapter.getData();
         if (currentData.size() > 0 && hasFooter) {
             currentData.remove(currentData.size() - 1);
+            hasFooter = false;
         }
         if (!loadedComments.isEmpty()) {
             currentData.removeAll(loadedComments);
@@ -1175,6 +1177,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
             currentData.add(new CommentRootBean(6, 0, 0, false));
             commentHeaderAdded = true;
         }
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -1236,14 +1239,13 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
             commentHeaderAdded = true;
         }
         // commentHeaderPosition becomes the data index of the first comment. E.g. a section row
-        // plus 3 related articles is 4 items, the header lands at 4 and the first comment at 5;
-        // with 10 comments the changed range is 11 items from 5, covering the footer.
+        // plus 3 related articles is 4 items, the header lands at 4 and the first comment at 5.
         commentHeaderPosition = currentData.size();
         currentData.addAll(newer);
         currentData.add(new RootBean(5, newer.isEmpty() ? 0 : 1));
         bottomLayout.setWriteComment(true);
         hasFooter = true;
-        adapter.notifyItemRangeChanged(commentHeaderPosition, newer.size() + 1);
+        adapter.notifyDataSetChanged();
         // From here loadedComments is the page list itself, so later appends and local inserts go
         // into that same list object.
         loadedComments = newer;
@@ -1288,7 +1290,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
                             List<MultiItemEntity> currentData = adapter.getData();
                             int currPostion = currentData.indexOf(comment);
                             currentData.remove(currPostion);
-                            adapter.notifyItemRemoved(currPostion);
+                            adapter.notifyItemRemoved(currPostion + adapter.getHeaderLayoutCount());
                             showToastMsgShort(data);
                             LiveEventBus.get("KEY_EVENT_DELETE_TOPIC___", DeleteTopicDetial.class).post(new DeleteTopicDetial(2, comment.getId() + ""));
                         }catch (Exception e){
@@ -1378,8 +1380,8 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
         try {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int lastItemPosition = layoutManager.findLastVisibleItemPosition();
-            // Any exception here, such as no child at that index, leaves the divider as it was.
-            View lastItem = recyclerView.getChildAt(lastItemPosition);
+            // Any exception here, such as no view at that position, leaves the divider as it was.
+            View lastItem = layoutManager.findViewByPosition(lastItemPosition);
             View bottomLine = bottomLayout.findViewById(R.id.r5v);
 
             boolean isContentHeader = false;
@@ -1483,7 +1485,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
                         if (view != null) {
                             adapter.bindLikeState(commented, (BaseViewHolder) view);
                         } else {
-                            adapter.notifyItemChanged(position);
+                            adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                         }
                     }
                 } else {
@@ -1501,7 +1503,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
                             if (view != null) {
                                 adapter.bindLikeState(commented, (BaseViewHolder) view);
                             } else {
-                                adapter.notifyItemChanged(position);
+                                adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount());
                             }
                         }
                         index++;
@@ -1518,6 +1520,8 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (!countLowered)
+            openActivityCount--;
         if (article != null)
             UmengUtil.trackRead(mContext, article.getId(), -1, "information");
         if (webView != null) {
@@ -1847,6 +1851,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
                 if(openActivityCount > 2){
                     finish();
                     openActivityCount--;
+                    countLowered = true;
                 }
             }
         });
@@ -1856,7 +1861,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
     @Override
     protected boolean onBeforeCreate(@Nullable Bundle savedInstanceState) {
         super.onBeforeCreate(savedInstanceState);
-        // Counted before creation. Within this screen, only the close event lowers the count.
+        // Counted before creation. Each instance lowers the count once, on the close event or in onDestroy.
         openActivityCount++;
         return false;
     }
