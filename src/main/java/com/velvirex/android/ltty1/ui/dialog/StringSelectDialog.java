@@ -123,6 +123,11 @@ public class StringSelectDialog extends BaseDialogFragment {
         return this;
     }
 
+    public StringSelectDialog setSelectedValue(String selectedValue) {
+        this.selectedValue = selectedValue;
+        return this;
+    }
+
     public StringSelectDialog setOnSelectListener(OnSelectListener listener) {
         this.selectListener = listener;
         return this;

@@ -472,6 +472,7 @@ public abstract class PublishBaseActivity extends SystemBarActivity {
         hideSoftInput();
         new StringSelectDialog().setOptions(getCategoryNames(categoryList))
                 .setTitle(getResources().getString(R.string.kk))
+                .setSelectedValue(selectedCategory == null ? null : selectedCategory.getName())
                 .setOnSelectListener((value, position) -> setSelectedCategory(categoryList.get(position)))
                 .show(getSupportFragmentManager());
     }
