@@ -31,8 +31,8 @@ public class InfoVideoListAdapter extends BaseQuickAdapter2<InfoNews, BaseViewHo
 
 
     /**
-     * The local prepareView in convert shadows this field, so the play listener names this one
-     * explicitly.
+     * The local prepareView in convert shadows this field, and the play listener uses the local
+     * one.
      */
     private NewsPrepareView prepareView = null;
 
@@ -124,8 +124,8 @@ public class InfoVideoListAdapter extends BaseQuickAdapter2<InfoNews, BaseViewHo
         prepareView.setOnClickPlayListener(new NewsPrepareView.OnClickPlayListener() {
             @Override
             public void onClickPlay(ImageView imageView, String thumbURL) {
-                if (InfoVideoListAdapter.this.prepareView != null) {
-                    InfoVideoListAdapter.this.prepareView.setThumbURL(thumbURL);
+                if (prepareView != null) {
+                    prepareView.setThumbURL(thumbURL);
                 }
             }
         });
