@@ -42,9 +42,8 @@ public class OutputUtil<T> {
      */
     public static Object readObjectFromFile(String fileName) {
         File parent = Environment.getExternalStorageDirectory();
-        try {
-            FileInputStream fis = new FileInputStream(parent + "/" + fileName);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(parent + "/" + fileName);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             Object object = ois.readObject();
             fis.close();
             ois.close();
@@ -66,9 +65,8 @@ public class OutputUtil<T> {
      */
     public static void writeObjectToFile(String fileName, PublishVideoDataBean publishVideoDataBean) {
         File parent = Environment.getExternalStorageDirectory();
-        try {
-            FileOutputStream out = new FileOutputStream(parent + "/" + fileName);
-            ObjectOutputStream oos = new ObjectOutputStream(out);
+        try (FileOutputStream out = new FileOutputStream(parent + "/" + fileName);
+             ObjectOutputStream oos = new ObjectOutputStream(out)) {
             oos.writeObject(publishVideoDataBean);
             out.close();
             oos.close();
