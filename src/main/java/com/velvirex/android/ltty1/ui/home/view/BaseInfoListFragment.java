@@ -240,9 +240,9 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
      */
     protected void registerLiveEventObservers() {
         LiveEventBus.get("KEY_NEWS_COLLECTION", String.class)
-                .observe(getActivity(), newsId -> onCommentCountChanged(newsId));
+                .observe(this, newsId -> onCommentCountChanged(newsId));
         LiveEventBus.get("KEY_NEWS_LIKE", String.class)
-                .observe(getActivity(), newsId -> onLikeChanged(newsId));
+                .observe(this, newsId -> onLikeChanged(newsId));
         // 这里绑定一个登录事件
         LiveEventBus.get("KEY_UserLoginSuccess", UserInfo.class)
                 .observe(this, new Observer<UserInfo>() {
@@ -383,9 +383,10 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
      * @param id
      */
     public void openNewsDetail(String id, int type, int position) {
+        long playPosition = position == currentPosition ? getAutoPlayPosition() : 0;
         currentPosition = position;
         // 1 视频
-        NavigateToDetailUtil.navigateToDetail(this, id, type == 1, getAutoPlayPosition(), 0);
+        NavigateToDetailUtil.navigateToDetail(this, id, type == 1, playPosition, 0);
     }
 
     /**
