@@ -49,6 +49,7 @@ public class ColActivity extends PublishBaseActivity {
     private PublishVideoVM publishViewModel;
     private String videoPath;
     private String videoUri;
+    private boolean draftDiscarded;
 
     @Override
     public int getContentLayoutId() {
@@ -190,6 +191,7 @@ public class ColActivity extends PublishBaseActivity {
             public void cancel() {
                 if (confirmDialog != null) {
                     confirmDialog.dismiss();
+                    draftDiscarded = true;
                     publishViewModel.clearDraft();
                     finish();
                 }
@@ -354,9 +356,9 @@ public class ColActivity extends PublishBaseActivity {
         if (playPresenter != null) {
             playPresenter.pause();
         }
-        // Autosave is skipped once published, or when title, content, video, labels and category
-        // are all empty.
-        if (!publishViewModel.isPublished()) {
+        // Autosave is skipped once published or discarded, or when title, content, video, labels
+        // and category are all empty.
+        if (!publishViewModel.isPublished() && !draftDiscarded) {
             String content = contentEditText.getText().toString().trim();
             String title = getTitleText();
             ArrayList<IndexLableLetterBean> labels = getSelectedLabels();
@@ -455,10 +457,11 @@ public class ColActivity extends PublishBaseActivity {
                     if (s.toString().length() >= 5 && titleTipView.getVisibility() == View.VISIBLE) {
                         titleTipView.setVisibility(View.GONE);
                     }
-                    showContentLength(content.length());
+                    String currentContent = contentEditText.getText().toString();
+                    showContentLength(currentContent.length());
                     boolean titleEnabled = isTitleValid();
-                    boolean contentEnabled = s.toString().length() <= 5000;
-                    if (!TextUtils.isEmpty(s.toString()) && titleEnabled && contentEnabled) {
+                    boolean contentEnabled = currentContent.length() <= 5000;
+                    if (!TextUtils.isEmpty(currentContent) && titleEnabled && contentEnabled) {
                         setPublishEnabled(true);
                     } else {
                         setPublishEnabled(false);
