@@ -101,6 +101,7 @@ public class PhoLiActivity extends BaseRefreshActivity {
     private ImageView clearAllButton;
     private List<File> videoFiles = new ArrayList<>();
     private List<String> pendingPaths = new ArrayList<>();
+    private int videoRequestId = 0;
 
     private void requestVideoPermissions() {
         deniedPermissions.clear();
@@ -171,9 +172,10 @@ public class PhoLiActivity extends BaseRefreshActivity {
     }
 
     final void clearVideo() {
-        if (videoFiles.size() == 0) {
+        if (videoFiles.size() == 0 && mediaLayout.getVisibility() != View.VISIBLE) {
             return;
         }
+        videoRequestId++;
         try {
             videoFiles.clear();
             photoItems.clear();
@@ -314,6 +316,7 @@ public class PhoLiActivity extends BaseRefreshActivity {
             photoItems.clear();
         }
         videoFiles.clear();
+        videoRequestId++;
         imageBeans.clear();
         photoRecycler.setVisibility(View.VISIBLE);
         mediaLayout.setVisibility(View.GONE);
@@ -352,6 +355,7 @@ public class PhoLiActivity extends BaseRefreshActivity {
         photoRecycler.setVisibility(View.GONE);
         imageBeans.clear();
         videoFiles.clear();
+        videoRequestId++;
         mediaLayout.setVisibility(View.VISIBLE);
         if (videoItems != null) {
             videoItems.clear();
@@ -363,8 +367,11 @@ public class PhoLiActivity extends BaseRefreshActivity {
         PhoLiActivity activity = this;
         // videoFiles is filled only inside this callback, so it stays empty until the callback
         // runs. The preview below is loaded from the first uri independently of it.
+        int requestId = videoRequestId;
         MediaUtils.compressVideo(paths.get(0), compressedVideo -> {
-            activity.addVideoFile(paths, compressedVideo);
+            if (requestId == activity.videoRequestId) {
+                activity.addVideoFile(paths, compressedVideo);
+            }
         });
         ImgLoadUtil.loadImage(this, uris.get(0).toString(), previewImage);
     }
