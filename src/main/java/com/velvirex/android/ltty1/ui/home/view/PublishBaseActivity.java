@@ -213,6 +213,8 @@ public abstract class PublishBaseActivity extends SystemBarActivity {
                 // The tip shows while a started title is still too short.
                 if (s.length() > 0 && s.length() < TITLE_MIN_LENGTH) {
                     titleTipView.setVisibility(View.VISIBLE);
+                } else {
+                    titleTipView.setVisibility(View.GONE);
                 }
             }
         });
