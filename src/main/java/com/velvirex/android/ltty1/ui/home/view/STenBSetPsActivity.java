@@ -41,8 +41,8 @@ import java.util.Map;
 
 /**
  * Rich-text publish screen. It keeps a running character count for the editor and enables publish
- * only while the title is valid and the count is at most 5000. Unless publishing has finished, a
- * draft is saved when the screen pauses or the user confirms on exit.
+ * only while the title is valid and the count is at most 5000. Unless publishing has finished or
+ * the draft was discarded, a draft is saved when the screen pauses or the user confirms on exit.
  */
 @Route(path = "/INFORMATION/STenBSetPsActivity")
 public class STenBSetPsActivity extends PublishBaseActivity {
@@ -51,6 +51,7 @@ public class STenBSetPsActivity extends PublishBaseActivity {
     private Disposable disposable;
     private PublishArticleVM viewModel;
     private StringSelectDialog stringSelectDialog;
+    private boolean draftDiscarded;
 
     @Override
     public void initContentView() {
@@ -184,6 +185,7 @@ public class STenBSetPsActivity extends PublishBaseActivity {
             public void cancel() {
                 if (dialog != null) {
                     dialog.dismiss();
+                    draftDiscarded = true;
                     viewModel.clearDraft();
                     finish();
                 }
@@ -260,9 +262,9 @@ public class STenBSetPsActivity extends PublishBaseActivity {
         textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // after == 0 is a pure deletion. Deleting 3 characters gives count 3, so the
-                // tracked length drops by 3.
-                if (after == 0) {
+                // The count characters about to be replaced leave the tracked length, so
+                // deleting 3 characters drops it by 3.
+                if (count > 0) {
                     editor.setLength(editor.getLength() - count);
                     showContentLength(editor.getLength());
                 }
@@ -270,9 +272,9 @@ public class STenBSetPsActivity extends PublishBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // before == 0 is a pure insertion. Typing 2 characters adds 2 to the tracked
-                // length.
-                if (before == 0) {
+                // The count new characters join the tracked length, so typing 2 characters adds
+                // 2.
+                if (count > 0) {
                     editor.setLength(editor.getLength() + count);
                     showContentLength(editor.getLength());
                 }
@@ -333,9 +335,9 @@ public class STenBSetPsActivity extends PublishBaseActivity {
                     if (s.toString().length() >= 5 && titleTipView.getVisibility() == View.VISIBLE) {
                         titleTipView.setVisibility(View.GONE);
                     }
-                    showContentLength(content.length());
+                    showContentLength(editor.getLength());
                     boolean isTitleOk = isTitleValid();
-                    boolean isContentOk = s.toString().length() <= 5000;
+                    boolean isContentOk = editor.getLength() <= 5000;
                     if (!TextUtils.isEmpty(s.toString()) && isTitleOk && isContentOk) {
                         setPublishEnabled(true);
                     } else {
@@ -440,6 +442,8 @@ public class STenBSetPsActivity extends PublishBaseActivity {
     private void handleUploadingChanged(Boolean data) {
         if (data) {
             setPublishClickable(false);
+        } else {
+            setPublishClickable(true);
         }
     }
 
@@ -504,7 +508,7 @@ public class STenBSetPsActivity extends PublishBaseActivity {
         super.onPause();
         // The draft is skipped once publishing is done, or when title, content and labels are all
         // empty.
-        if (!viewModel.isPublished()) {
+        if (!viewModel.isPublished() && !draftDiscarded) {
             // 缓存数据
             String title = getTitleText();
             String content = EditDataUtil.getContent(editor);
