@@ -144,7 +144,7 @@ public class CommentVM extends BaseViewModel {
                     // first page posts Integer.MIN_VALUE with "暂无数据".
                     if (commentPage > 1) {
                         hasMoreComments = false;
-                        liveDataResult.setSuccessData(data.getList());
+                        liveDataResult.setSuccessData(null != data ? data.getList() : null);
                     } else {
                         liveDataResult.setError(Integer.MIN_VALUE, "暂无数据");
                     }
@@ -169,7 +169,7 @@ public class CommentVM extends BaseViewModel {
             @Override
             public void onSuccess(SonCommentBeanList data) {
                 LiveDataResult<List<CommentBean.ListBean>> liveDataResult = new LiveDataResult<>();
-                if ((null != data.getSonComments()) && (null != data.getSonComments().getList()) && (!data.getSonComments().getList().isEmpty())) {
+                if ((null != data) && (null != data.getSonComments()) && (null != data.getSonComments().getList()) && (!data.getSonComments().getList().isEmpty())) {
                     LiveDataResult<Integer> liveDataResult1 = new LiveDataResult<>();
                     liveDataResult1.setSuccessData(data.getSonComments().getTotalCount());
                     commentCountLiveData.setValue(liveDataResult1);
@@ -187,7 +187,7 @@ public class CommentVM extends BaseViewModel {
             public void onFailed(int errCode, String errMsg) {
                 LiveDataResult<List<CommentBean.ListBean>> liveDataResult = new LiveDataResult<>();
                 liveDataResult.setError(errCode, TextUtils.isEmpty(errMsg) ? "网络异常" : errMsg);
-                commentsLiveData.setValue(liveDataResult);
+                sonCommentsLiveData.setValue(liveDataResult);
             }
         }));
     }
