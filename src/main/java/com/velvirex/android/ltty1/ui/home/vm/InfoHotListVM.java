@@ -86,20 +86,35 @@ public class InfoHotListVM extends BaseViewModel {
     }
 
     private ScopeCallback<InfoHotList> getScopeCallback() {
+        final int round = requestRound;
         return new ScopeCallback<InfoHotList>(this) {
             @Override
             public void onSuccess(InfoHotList data) {
+                if (round != requestRound) return;
                 hotList = data;
                 publishIfComplete();
             }
 
             @Override
             public void onFailed(int errCode, String errMsg) {
+                if (round != requestRound) return;
                 hotList = null;
+                if (!refreshing) {
+                    pendingRequests--;
+                    LiveDataResult<List<InfoNews>> liveDataResult = new LiveDataResult<>();
+                    liveDataResult.setError(errCode, errMsg);
+                    loadMoreLiveData.setValue(liveDataResult);
+                    return;
+                }
                 publishIfComplete();
             }
         };
     }
+
+    /**
+     * Identifies the current round; callbacks from an earlier round are ignored.
+     */
+    private int requestRound = 0;
 
     /**
      * Number of requests still outstanding in the current round. refresh sets 2 and loadMore sets
@@ -212,15 +227,18 @@ public class InfoHotListVM extends BaseViewModel {
      * 加载大轮播
      */
     public void loadBanner() {
+        final int round = requestRound;
         commonApi.loadBanners(2, new ScopeCallback<List<CommonBannerInfo>>(this) {
             @Override
             public void onFailed(int errCode, String errMsg) {
+                if (round != requestRound) return;
                 banners = null;
                 publishIfComplete();
             }
 
             @Override
             public void onSuccess(List<CommonBannerInfo> data) {
+                if (round != requestRound) return;
                 banners = data;
                 publishIfComplete();
             }
@@ -233,6 +251,7 @@ public class InfoHotListVM extends BaseViewModel {
     public void loadMore() {
         // pendingRequests is set before load starts, so the callback finds the right count.
         if (hasMore) {
+            requestRound++;
             pendingRequests = 1;//只请求列表
             load();
         } else {
@@ -246,6 +265,7 @@ public class InfoHotListVM extends BaseViewModel {
     //刷新
     public void refresh() {
         // Set before either request starts. The two callbacks may finish in any order.
+        requestRound++;
         pendingRequests = 2; //加载列表和加载轮播
         resentLoadMoreStatus(); //重新构造分页状态
         load();
