@@ -288,6 +288,7 @@ public class PublishArticleVM extends BaseViewModel {
             @Override
             public void onFailed(int code, String msg) {
                 uploading.setValue(false);
+                loading.setValue(false);
                 uploadResult.setError(code, msg);
             }
         }));
@@ -332,12 +333,14 @@ public class PublishArticleVM extends BaseViewModel {
             @Override
             public void onSuccess(String result) {
                 published = true;
+                loading.setValue(false);
                 publishResult.setData(result);
             }
 
             @Override
             public void onFailed(int code, String msg) {
                 uploading.setValue(false);
+                loading.setValue(false);
                 publishResult.setError(code, msg);
             }
         }));
