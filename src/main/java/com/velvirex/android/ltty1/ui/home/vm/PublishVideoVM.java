@@ -194,6 +194,7 @@ public class PublishVideoVM extends UpFileVM {
 
             @Override
             public void onFailed(int code, String msg) {
+                loading.setValue(false);
                 uploadFileResult.setValue(new InfoUpVideoFileBean(code == 0 ? -1 : code, msg));
             }
         }));
@@ -212,6 +213,7 @@ public class PublishVideoVM extends UpFileVM {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                loading.setValue(false);
                 uploadFileResult.setValue(new InfoUpVideoFileBean(errorCode == 0 ? -1 : errorCode, errorMsg));
             }
         });
@@ -241,11 +243,13 @@ public class PublishVideoVM extends UpFileVM {
             @Override
             public void onSuccess(String result) {
                 published = true;
+                loading.setValue(false);
                 publishResult.setValue(true);
             }
 
             @Override
             public void onFailed(int code, String msg) {
+                loading.setValue(false);
                 publishResult.setValue(false);
             }
         }));
