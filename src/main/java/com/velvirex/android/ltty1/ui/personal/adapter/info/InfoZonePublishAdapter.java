@@ -155,7 +155,7 @@ public class InfoZonePublishAdapter extends BaseMultiItemQuickAdapter<InfoNews, 
                     case R.id.wz:
                         // Relies on currentUserId, which only the four-argument constructor sets.
                         // Tapping your own avatar or name does nothing.
-                        if (!InfoZonePublishAdapter.this.currentUserId.equals(item.getUserId())) {
+                        if (!TextUtils.equals(InfoZonePublishAdapter.this.currentUserId, item.getUserId())) {
                             // 不是我时，跳转到关注页面
                             FollowingFeedActivity.openFollowingList(InfoZonePublishAdapter.this.mContext, item.getUserId(), 0);
                         }
@@ -278,7 +278,7 @@ public class InfoZonePublishAdapter extends BaseMultiItemQuickAdapter<InfoNews, 
                 switch (v.getId()) {
                     case R.id.pj:
                     case R.id.wz:
-                        if (!InfoZonePublishAdapter.this.currentUserId.equals(item.getUserId())) {
+                        if (!TextUtils.equals(InfoZonePublishAdapter.this.currentUserId, item.getUserId())) {
                             // 不是我时，跳转到关注页面
                             FollowingFeedActivity.openFollowingList(InfoZonePublishAdapter.this.mContext, item.getUserId(), 0);
                         }
