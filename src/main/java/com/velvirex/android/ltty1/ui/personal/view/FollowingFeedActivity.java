@@ -87,7 +87,7 @@ public class FollowingFeedActivity extends BaseRefreshActivity
         if (!ZoneConfig.isZoneEnabled()) return;
         ARouter.getInstance().build("/USER/FollowingListActivity")
                 .withString("userId", userId)
-                .withInt("type", 0)
+                .withInt("type", type)
                 .navigation(context);
     }
     private ImageView coverImage;
@@ -514,8 +514,8 @@ public class FollowingFeedActivity extends BaseRefreshActivity
 
         } else {
             showPageError(AppUtils.getString2(R.string.xv));
+            timeText.setVisibility(View.GONE);
         }
-        timeText.setVisibility(View.GONE);
     }
 
     //事件绑定
@@ -617,7 +617,7 @@ public class FollowingFeedActivity extends BaseRefreshActivity
                 // 执行屏蔽操作
                 final CommunityBlockBean communityBlockBean = new CommunityBlockBean();
                 communityBlockBean.setUserId(userId);
-                communityBlockBean.setNickName(personalInfo.getNickname());
+                communityBlockBean.setNickName(nickname);
                 blockProvider.setBlockBean(communityBlockBean);
                 blockProvider.showBlockDialog(FollowingFeedActivity.this);
 
@@ -852,6 +852,9 @@ public class FollowingFeedActivity extends BaseRefreshActivity
                 String imgPath = PhotoUtils.INSTANCE.getPathFromUri(this, uri);
                 handlePhotoResult(new PhotoCameraUserIconBean(1, uri, imgPath));
             } else if (requestCode == 2000) {//拍照
+                if (resultCode != RESULT_OK) {
+                    return;
+                }
                 // This result carries no Uri or path; handlePhotoResult reads the saved photoFile
                 // instead.
                 handlePhotoResult(new PhotoCameraUserIconBean(2, null, ""));
