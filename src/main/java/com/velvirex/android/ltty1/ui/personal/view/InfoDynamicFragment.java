@@ -185,11 +185,19 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+                if (presenter == null) {
+                    refreshlayout.finishLoadMore();
+                    return;
+                }
                 presenter.loadMore();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+                if (presenter == null) {
+                    refreshlayout.finishRefresh();
+                    return;
+                }
                 presenter.refresh();
             }
         });
@@ -208,9 +216,10 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
         // Page 1 or lower replaces the current items, and higher pages append to them.
         if (page <= 1) {
             newsList.clear();
+            adapter.notifyDataSetChanged();
         }
 
-        // A null or empty page adds nothing and skips the adapter notify.
+        // A null or empty page adds nothing.
         if (list != null && list.size() > 0) {
             int size = list.size();
             for (int i = 0; i < size; i++) {
@@ -226,9 +235,10 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
     @Override
     public void showEmptyState() {
         placeholderView.hide();
-        // The list is cleared here without notifying the adapter.
+        // The list is cleared here and the adapter is notified.
         refreshLayout.finishRefresh();
         newsList.clear();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
