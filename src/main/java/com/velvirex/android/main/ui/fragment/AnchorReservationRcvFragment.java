@@ -131,9 +131,9 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment {
                 int dp_40 = (int)getResources().getDimension(R.dimen.dp_40);
                 placeHolderView
                     .setPadding(getPlaceholderView().getPaddingLeft(),
-                        getPlaceholderView().getTop() + dp_40,
-                        getPlaceholderView().getRight(),
-                        getPlaceholderView().getBottom());
+                        getPlaceholderView().getPaddingTop() + dp_40,
+                        getPlaceholderView().getPaddingRight(),
+                        getPlaceholderView().getPaddingBottom());
             }
         }
 

@@ -122,8 +122,8 @@ public class AnchorDynamicLIveFragment extends AnchorDynamicFragment {
             params.height = -2;
             getPlaceholderView().setLayoutParams(params);
             int h = ((int) getResources().getDimension(R.dimen.dp_40));
-            getPlaceholderView().setPadding(getPlaceholderView().getPaddingLeft(), getPlaceholderView().getTop() + h,
-                    getPlaceholderView().getRight(), getPlaceholderView().getBottom());
+            getPlaceholderView().setPadding(getPlaceholderView().getPaddingLeft(), getPlaceholderView().getPaddingTop() + h,
+                    getPlaceholderView().getPaddingRight(), getPlaceholderView().getPaddingBottom());
             if (!SkinUpdateManager.getInstance().isNightMode()) {
                 getPlaceholderView().findViewById(R.id.tw).setBackgroundColor(0xFFFFFFFF);
             }
