@@ -225,12 +225,15 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
         }
         if (result.isSuccessed()) {
             List<CommunityPost> list = (List) result.getData();
-            // An empty or null page leaves the current adapter data in place. Filtering runs
+            // An empty or null page clears the current adapter data. Filtering runs
             // before setNewData so hidden posts never reach the adapter.
             if (!(list == null || list.size() <= 0)) {
                 filterBlockedPosts((List) result.getData());
-                this.adapter.setNewData(list);
+            } else {
+                list = new ArrayList();
             }
+            this.posts = list;
+            this.adapter.setNewData(list);
             // i is used as a flag. It is 1 only when the adapter holds data, and that turns
             // load-more on and skips the empty page.
             if (!(this.adapter.getData() == null || this.adapter.getData().size() <= 0)) {
