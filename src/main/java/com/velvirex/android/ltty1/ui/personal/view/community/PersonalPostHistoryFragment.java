@@ -311,14 +311,16 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
 
         if(result.isSuccessed()){
             List<CommunityPost> datas = result.getData();
-            // A successful but empty page leaves the current adapter contents in place. hasData is
-            // taken from the adapter, so the empty page appears only if the adapter already holds
-            // nothing.
+            // A successful but empty page clears the current adapter contents, so the empty page
+            // appears.
             if(datas!=null && datas.size() > 0){
                 // 过滤屏蔽
                 removeBlockedPosts(result.getData());
-                adapter.setNewData(datas);
+            }else{
+                datas = new ArrayList<>();
             }
+            adapter.setNewData(datas);
+            posts = adapter.getData();
             if(adapter.getData()!=null && adapter.getData().size() > 0){
                 hasData = true;
             }
