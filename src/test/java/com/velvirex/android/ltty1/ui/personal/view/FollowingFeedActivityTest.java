@@ -17,6 +17,8 @@ import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest;
 import com.velvirex.android.ltty.ui.p.ui.BaseScoreListFragmentTest;
 import com.velvirex.android.ltty1.MainInformationFragmentTest;
 import com.velvirex.android.ltty1.R;
+import com.velvirex.android.ltty1.data.CommunityPost;
+import com.velvirex.android.ltty1.ui.community.view.FriendRequestActivity;
 import com.velvirex.android.ltty1.ui.personal.view.community.PersonalPostReleaseFragment;
 import com.velvirex.android.ltty1.ui.personal.view.info.InfoZoneFragment;
 import com.velvirex.android.ltty1.ui.personal.view.info.InfoZonePublishFragment;
@@ -87,5 +89,22 @@ public class FollowingFeedActivityTest {
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.findViewById(R.id.r2w).isSelected());
         assertTrue(App.texts(space).toString(), App.texts(space).contains("粉丝1"));
+    }
+
+    @Test
+    public void aPostLikedOnItsPageIsLikedInTheSpace() throws Exception {
+        Activity main = App.mainScreen();
+        BaseScoreListFragmentTest.logIn();
+        main.startActivity(new Intent(main, FollowingFeedActivity.class).putExtra("userId", "501").putExtra("type", 1));
+        RecyclerView posts = posts(App.nextScreen());
+        assertTrue(MainInformationFragmentTest.scrollsTo(posts, "红队首发分析：三中卫回归"));
+        CommunityPost post = (CommunityPost) ((BaseQuickAdapter<?, ?>) posts.getAdapter()).getData().get(0);
+        main.startActivity(new Intent(main, FriendRequestActivity.class).putExtra("topicId", "1").putExtra("isToFirst", false));
+        Activity page = App.nextScreen();
+        MainLooper.idleUntil(() -> App.withText(page.getWindow().getDecorView(), "红队首发分析：三中卫回归") != null, 100);
+        page.findViewById(R.id.r5o).performClick();
+        MainLooper.idleUntil(post::isLike, 100);
+        assertTrue(post.isLike());
+        assertEquals(4, post.getLikeCount());
     }
 }

@@ -299,13 +299,13 @@ public class PersonalPostReleaseFragment extends BaseRefreshFragment {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // When opened from the home page, the button stays hidden and scrolling never
-                // touches it. Idle and dragging both hide it; settling leaves it as it is.
+                // touches it. Idle shows it and dragging hides it; settling leaves it as it is.
                 if(homePageJump){
                     return;
                 }
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE: {
-                        topButton.setVisibility(View.GONE);
+                        topButton.setVisibility(View.VISIBLE);
                     }
                     break;
                     case RecyclerView.SCROLL_STATE_DRAGGING: {
@@ -527,15 +527,17 @@ public class PersonalPostReleaseFragment extends BaseRefreshFragment {
         if (result.isSuccessed()) {
 
             List list = (List) result.getData();
-            // A successful refresh with an empty list leaves the old rows in place. For example,
-            // with 5 rows shown and 0 returned, the 5 rows stay and load more stays enabled.
+            // A successful refresh with an empty list clears the old rows and shows the empty page.
             if (list != null && list.size() > 0) {
                 // Filtering runs after the size check. If 3 posts arrive and all match the
                 // keyword, an empty list is set as new data, hasData is false, and the empty page
                 // shows.
                 filterBlockedPosts((List) result.getData());
-                adapter.setNewData(list);
+            } else {
+                list = new ArrayList<>();
             }
+            posts = list;
+            adapter.setNewData(list);
 
             boolean hasData = adapter.getData() != null && adapter.getData().size() > 0;
             setLoadMoreEnabled(hasData);
