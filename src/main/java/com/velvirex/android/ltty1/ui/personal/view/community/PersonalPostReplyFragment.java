@@ -124,6 +124,8 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
                 // receives the empty list and the empty page shows.
                 filterBlockedPosts((List) result.getData());
                 adapter.setNewData(list);
+            } else {
+                adapter.setNewData(new ArrayList<>());
             }
             if (adapter.getData() != null && adapter.getData().size() > 0) {
                 haveData = true;
@@ -297,7 +299,7 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
                         bean.setItemViewType(1);
                     }
 
-                    posts.add(0, bean);
+                    adapter.getData().add(0, bean);
                     adapter.notifyDataSetChanged();
 
                     presenter.setTotalCount(presenter.getTotalCount() + 1);
