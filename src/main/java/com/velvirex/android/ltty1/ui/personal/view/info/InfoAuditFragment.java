@@ -83,6 +83,8 @@ public class InfoAuditFragment extends BaseRefreshFragment {
                 }
                 list = viewModel.assignShowDates(list);
                 adapter.setNewData(list);
+            } else {
+                adapter.setNewData(new ArrayList<>());
             }
             if (adapter.getData() != null && adapter.getData().size() > 0) {
                 haveData = true;
