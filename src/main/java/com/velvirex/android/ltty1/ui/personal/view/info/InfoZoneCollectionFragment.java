@@ -174,6 +174,8 @@ public class InfoZoneCollectionFragment extends BaseRefreshFragment {
                 }
                 List<InfoNews> entryList = collectPresenter.assignShowDates(newsList);
                 adapter.setNewData(entryList);
+            } else {
+                adapter.setNewData(new ArrayList<InfoNews>());
             }
             boolean hasData = adapter.getData() != null && adapter.getData().size() > 0;
             setLoadMoreEnabled(hasData);

@@ -165,9 +165,10 @@ public class InfoZoneCollectionFragmentNew extends BaseRefreshFragment {
                 }
                 List<InfoNews> news = presenter.assignShowDates(data);
                 adapter.setNewData(news);
+            } else {
+                adapter.setNewData(new ArrayList<InfoNews>());
             }
-            // An empty successful page leaves the adapter untouched, so the empty page appears
-            // only if the adapter already held nothing.
+            // An empty successful page clears the adapter, so the empty page appears.
             boolean hasData = (adapter.getData() != null && adapter.getData().size() > 0);
             setLoadMoreEnabled(hasData);
             if (!hasData) {
