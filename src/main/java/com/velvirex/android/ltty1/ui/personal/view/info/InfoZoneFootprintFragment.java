@@ -92,8 +92,8 @@ public class InfoZoneFootprintFragment extends BaseRefreshFragment {
 
             return;
         }
-        // A successful but empty page leaves the current rows untouched. The empty page appears
-        // only if the adapter already holds no rows.
+        // A successful but empty page clears the current rows. The empty page appears whenever
+        // the adapter then holds no rows.
         if (data.isSuccessed()) {
             List<InfoNews> infoNewsList = (List<InfoNews>) data.getData();
             if (infoNewsList != null && infoNewsList.size() > 0) {
@@ -107,6 +107,8 @@ public class InfoZoneFootprintFragment extends BaseRefreshFragment {
                 // the sticky group headers.
                 List<InfoNews> data1 = presenter.assignShowDates(infoNewsList);
                 adapter.setNewData(data1);
+            } else {
+                adapter.setNewData(new ArrayList<InfoNews>());
             }
             boolean hasData = adapter.getData() != null && adapter.getData().size() > 0;
             setLoadMoreEnabled(hasData);
