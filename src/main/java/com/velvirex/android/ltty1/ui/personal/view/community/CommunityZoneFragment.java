@@ -28,6 +28,7 @@ public class CommunityZoneFragment extends BaseRefreshFragment {
     private SlidingTabLayout tabLayout;
     private PersonalInfo personalInfo;
     private CommonFragmentStateAdapter pagerAdapter;
+    private int zoneKey;
 
 
     @SafeVarargs
@@ -44,13 +45,13 @@ public class CommunityZoneFragment extends BaseRefreshFragment {
         // used to update a title.
         return toList(
                 PersonalPostReleaseFragment.newInstance(new ZoneParams().setUserId("" + getUserId()).setIndex(0)
-                        .setParentHashCode(hashCode())),
+                        .setParentHashCode(zoneKey)),
                 PersonalPostReplyFragment.newInstance(new ZoneParams().setUserId("" + getUserId()).setIndex(1)
-                        .setParentHashCode(hashCode())),
+                        .setParentHashCode(zoneKey)),
                 PersonalPostCollectionFragment.newInstance(new ZoneParams().setUserId("" + getUserId()).setIndex(2)
-                        .setParentHashCode(hashCode())),
+                        .setParentHashCode(zoneKey)),
                 PersonalPostHistoryFragment.newInstance(new ZoneParams().setUserId("" + getUserId()).setIndex(3)
-                        .setParentHashCode(hashCode())));
+                        .setParentHashCode(zoneKey)));
     }
 
     /**
@@ -114,9 +115,9 @@ public class CommunityZoneFragment extends BaseRefreshFragment {
 
     @Override
     protected void bindEvent() {
-        // The key carries this fragment's hashCode, the same value passed to each child as
+        // The key carries zoneKey, kept in the arguments and passed to each child as
         // parentHashCode, so counts from other zone instances are ignored.
-        LiveEventBus.get("KEY_EVENT_COMMUNITY_ZONE_COUNT__" + hashCode(), Count.class)
+        LiveEventBus.get("KEY_EVENT_COMMUNITY_ZONE_COUNT__" + zoneKey, Count.class)
                 .observe(this, new Observer<Count>() {
                     @Override
                     public void onChanged(Count count) {
@@ -149,6 +150,8 @@ public class CommunityZoneFragment extends BaseRefreshFragment {
         if (bundle == null) {
             bundle = new Bundle();
         }
+        if (!bundle.containsKey("zoneKey")) bundle.putInt("zoneKey", hashCode());
+        zoneKey = bundle.getInt("zoneKey");
         personalInfo = (PersonalInfo) bundle.getSerializable("personalInfo");
         // An empty PersonalInfo keeps getTabTitles() and getUserId() from failing when no argument
         // was passed.

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Author space that shows one tab per list: five tabs for the logged-in user's own page, three for
  * anyone else's. Each child posts its count on an event key that ends with this fragment's
- * hashCode().
+ * zone key, kept in the arguments so it survives recreation.
  */
 public class InfoZoneFragment extends BaseFragment {
 
@@ -34,6 +34,7 @@ public class InfoZoneFragment extends BaseFragment {
     private PersonalInfo personalInfo;
     private CommonFragmentStateAdapter pagerAdapter;
     private List<String> titles;
+    private int zoneKey;
 
     /**
      * Arrays.asList returns a fixed-size list backed by the array. set() works, and the count
@@ -82,6 +83,8 @@ public class InfoZoneFragment extends BaseFragment {
         // Missing arguments or a missing info both fall back to an empty PersonalInfo, so the
         // later getters are not called on null.
         if (bundle == null) bundle = new Bundle();
+        if (!bundle.containsKey("zoneKey")) bundle.putInt("zoneKey", hashCode());
+        zoneKey = bundle.getInt("zoneKey");
         personalInfo = (PersonalInfo) bundle.getSerializable("personalInfo");
         if (personalInfo == null) personalInfo = new PersonalInfo();
     }
@@ -119,24 +122,24 @@ public class InfoZoneFragment extends BaseFragment {
      */
     protected List<Fragment> createFragments() {
         // The order here must match createTitles. The index given to each child (0 to 4) comes
-        // back as Count.type and picks the title to rewrite. hashCode() ties the child's events to
+        // back as Count.type and picks the title to rewrite. zoneKey ties the child's events to
         // this container only.
         if (isCurrentUser(personalInfo.getId())) {
             List<Fragment> fragments = asList(
-                    InfoZonePublishFragment.newInstance(personalInfo.getId(), -1, 0, hashCode()),
+                    InfoZonePublishFragment.newInstance(personalInfo.getId(), -1, 0, zoneKey),
                     InfoZoneCommentFragment.newInstance(personalInfo.getId(), personalInfo.getNickname(),
-                            personalInfo.getHeadImgUrl(), 1, hashCode()),
-                    InfoZonePublishFragment.newInstance(personalInfo.getId(), 100, 2, hashCode()),
+                            personalInfo.getHeadImgUrl(), 1, zoneKey),
+                    InfoZonePublishFragment.newInstance(personalInfo.getId(), 100, 2, zoneKey),
                     InfoZoneCollectionFragment.newInstance(personalInfo.getId(), false, 3,
-                            hashCode()),
-                    InfoZoneFootprintFragment.newInstance(personalInfo.getId(), 4, hashCode()));
+                            zoneKey),
+                    InfoZoneFootprintFragment.newInstance(personalInfo.getId(), 4, zoneKey));
             return fragments;
         }
         List<Fragment> fragments = asList(
-                InfoZonePublishFragment.newInstance(personalInfo.getId(), -1, 0, hashCode()),
+                InfoZonePublishFragment.newInstance(personalInfo.getId(), -1, 0, zoneKey),
                 InfoZoneCommentFragment.newInstance(personalInfo.getId(), personalInfo.getNickname(),
-                        personalInfo.getHeadImgUrl(), 1, hashCode()),
-                InfoZonePublishFragment.newInstance(personalInfo.getId(), 100, 2, hashCode()));
+                        personalInfo.getHeadImgUrl(), 1, zoneKey),
+                InfoZonePublishFragment.newInstance(personalInfo.getId(), 100, 2, zoneKey));
         return fragments;
     }
 
@@ -177,8 +180,8 @@ public class InfoZoneFragment extends BaseFragment {
 
     @Override
     protected void bindEvent() {
-        // Keying on hashCode() keeps two open author spaces from updating each other's tabs.
-        LiveEventBus.get("KEY_EVENT_INFO_ZONE_COUNT_" + hashCode(), Count.class)
+        // Keying on zoneKey keeps two open author spaces from updating each other's tabs.
+        LiveEventBus.get("KEY_EVENT_INFO_ZONE_COUNT_" + zoneKey, Count.class)
                 .observe(this, new Observer<Count>() {
                     @Override
                     public void onChanged(Count count) {

@@ -69,7 +69,7 @@ public class InfoZonePublishFragment extends BaseRefreshFragment {
      */
     private int index;
     /**
-     * Must equal the parent's hashCode(), or the count posted after a refresh reaches no tab.
+     * Must equal the parent's zone key, or the count posted after a refresh reaches no tab.
      */
     private int parentHashCode;
     private SmartRefreshLayout refreshLayout;
