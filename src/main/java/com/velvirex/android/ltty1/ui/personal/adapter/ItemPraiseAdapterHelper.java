@@ -62,8 +62,7 @@ public class ItemPraiseAdapterHelper {
                             if (!isPrasie) {
                                 goodView.show(view);
                                 // The count and flag change before the request so the row updates
-                                // at once. Both callbacks are empty, so the server result never
-                                // changes what is shown.
+                                // at once. A failed request puts them back.
                                 infoBean.setLikeCount(likeCount + 1);
                                 infoBean.setIsLike(true);
                                 adapter.updateLikeState(infoBean, view);
@@ -78,7 +77,9 @@ public class ItemPraiseAdapterHelper {
 
                                     @Override
                                     public void onFailure(String errorMsg) {
-
+                                        infoBean.setLikeCount(infoBean.getLikeCount() - 1);
+                                        infoBean.setIsLike(false);
+                                        adapter.updateLikeState(infoBean, view);
                                     }
                                 });
                             }
@@ -131,7 +132,9 @@ public class ItemPraiseAdapterHelper {
 
                                     @Override
                                     public void onFailure(String errorMsg) {
-
+                                        ifnnew.setLikeCount(ifnnew.getLikeCount() - 1);
+                                        ifnnew.setLike(false);
+                                        adapter.updateLikeState(view1, ifnnew);
                                     }
                                 });
                             }
@@ -239,7 +242,9 @@ public class ItemPraiseAdapterHelper {
 
                 @Override
                 public void onFailure(String errorMsg) {
-
+                    bean.setLikeCount(bean.getLikeCount() - 1);
+                    bean.setIsLike(false);
+                    mAdapter.updateLikeState(view, bean);
                 }
             });
         }

@@ -216,9 +216,10 @@ public class InfoZonePublishFragment extends BaseRefreshFragment {
                 for (int i = 0; i < size; i++) {
                     list.get(i).setGray(false);
                 }
-                // An empty successful page leaves the old items in place, because hasData checks
-                // the adapter, not the response.
+                // An empty successful page clears the old items, so hasData reflects the response.
                 adapter.setNewData(list);
+            } else {
+                adapter.setNewData(new ArrayList<>());
             }
             boolean hasData = (adapter.getData() != null && adapter.getData().size() > 0);
             this.setLoadMoreEnabled(hasData);
@@ -412,8 +413,8 @@ public class InfoZonePublishFragment extends BaseRefreshFragment {
                         int likeCount = news.getLikeCount();
                         boolean hasLike = news.isIsLike();
                         // A like only goes one way: clicks on an already liked item do nothing.
-                        // The item is updated before the request is sent, and neither callback
-                        // changes it afterwards.
+                        // The item is updated before the request is sent, and a failed request
+                        // puts it back.
                         if ((ImageView) view.findViewById(R.id.pn) != null && !hasLike) {
                             likeCount = likeCount + 1;
                             news.setLikeCount(likeCount);
@@ -430,7 +431,11 @@ public class InfoZonePublishFragment extends BaseRefreshFragment {
 
                                 @Override
                                 public void onFailure(String errorMsg) {
-
+                                    news.setLikeCount(news.getLikeCount() - 1);
+                                    news.setIsLike(false);
+                                    int i = adapter.getData().indexOf(news);
+                                    if (i >= 0) adapter.notifyItemChanged(i);
+                                    if (!TextUtils.isEmpty(errorMsg)) ToastUtils.show(errorMsg);
                                 }
                             });
                         }
