@@ -21,6 +21,10 @@ public class PlayerRankSubShooterAdapter extends BaseQuickAdapter<MatchPlayerBea
         super(R.layout.no);
     }
 
+    public void setStatType(String statType) {
+        this.statType = statType;
+    }
+
     @Override
     protected void convert(BaseViewHolder helper,MatchPlayerBean item,int position) {
         MultTextView statsView = helper.getView(R.id.r5i);
