@@ -94,6 +94,7 @@ public class CheckInspectionManager {
                     } catch (Exception e) {
                         try {
                             e.printStackTrace();
+                            callBack.onError(200);
                         } catch (Exception e1) {
                             e1.printStackTrace();
                             callBack.onError(200);
