@@ -9,7 +9,7 @@ public class NumberFormat {
         if (playCount < 10000) {
             return String.valueOf(playCount);
         }
-        return String.format("%.1f", (float) ((((float) playCount) * 1.0f) / 10000.0f)) + "万";
+        return String.format("%.1f", playCount / 10000.0) + "万";
     }
 
     public static String formatLongCount(long playCount) {
@@ -17,6 +17,6 @@ public class NumberFormat {
             return String.valueOf(playCount);
         }
         // Two decimals here, so 12345 becomes "1.23万".
-        return String.format("%.2f", (float) ((((float) playCount) * 1.0f) / 10000.0f)) + "万";
+        return String.format("%.2f", playCount / 10000.0) + "万";
     }
 }

@@ -19,6 +19,6 @@ public class StringUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return countInt > 9999 ? new BigDecimal((float) countInt / 10000).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() + "万" : count;
+        return countInt > 9999 ? BigDecimal.valueOf(countInt).movePointLeft(4).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() + "万" : count;
     }
 }

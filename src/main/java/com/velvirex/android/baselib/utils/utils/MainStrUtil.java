@@ -25,7 +25,7 @@ public class MainStrUtil {
         // E.g. 12345 gives 1.2万 and 125000 gives 12.5万, while 10000 gives 1.0万. Unparseable text
         // counts as 0 and is returned unchanged.
         if (c > 9999) {
-            BigDecimal decimal = (new BigDecimal(c / 10000f)).setScale(1, BigDecimal.ROUND_HALF_UP);
+            BigDecimal decimal = BigDecimal.valueOf(c).movePointLeft(4).setScale(1, BigDecimal.ROUND_HALF_UP);
             return decimal.floatValue() + "万";
         }
         return count;
