@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class CommItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
     private int orientation;
-    private Rect rect;
-    private Paint paint;
+    private Rect rect = new Rect();
+    private Paint paint = new Paint();
 
     /**
      * Fills the gap to the right of each child, from the parent's top padding to its bottom
