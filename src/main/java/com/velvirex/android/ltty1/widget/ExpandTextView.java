@@ -17,7 +17,7 @@ public class ExpandTextView extends AppCompatTextView {
     private static final String EXPAND = "...展开";
 
     private int availableWidth;
-    private int maxLineCount = Integer.MAX_VALUE;
+    private int maxLineCount;
     private CharSequence fullText = "";
     private boolean expanded;
 
@@ -62,7 +62,7 @@ public class ExpandTextView extends AppCompatTextView {
             return;
         }
         StaticLayout layout = new StaticLayout(fullText, getPaint(), availableWidth, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
-        if (layout.getLineCount() <= maxLineCount) {
+        if (maxLineCount <= 0 || layout.getLineCount() <= maxLineCount) {
             setText(fullText);
             setOnClickListener(null);
             return;
