@@ -24,6 +24,8 @@ public class GoodView extends PopupWindow implements IGoodView {
 
     private final TextView content;
 
+    private AnimatorSet animator;
+
     public GoodView(Context context) {
         super(context);
         content = new TextView(context);
@@ -55,6 +57,10 @@ public class GoodView extends PopupWindow implements IGoodView {
         if (anchor == null || anchor.getWindowToken() == null) {
             return;
         }
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
         if (isShowing()) {
             dismiss();
         }
@@ -77,6 +83,7 @@ public class GoodView extends PopupWindow implements IGoodView {
                 }
             }
         });
+        animator = set;
         set.start();
     }
 }
