@@ -125,7 +125,7 @@ public class TopicDetailBottomLayout extends LinearLayout {
     }
 
     private void onCollectClick(View view) {
-        if (!reviewed || TextUtils.isEmpty(commentId)) {
+        if (!reviewed || TextUtils.isEmpty(replyId)) {
             return;
         }
         if (!NavigateToDetailUtil.isLogin()) {
@@ -151,9 +151,9 @@ public class TopicDetailBottomLayout extends LinearLayout {
             }
         };
         if (target) {
-            informationApi.favoritePost(commentId, callback);
+            informationApi.favoritePost(replyId, callback);
         } else {
-            informationApi.removePostFavorite(commentId, callback);
+            informationApi.removePostFavorite(replyId, callback);
         }
     }
 
