@@ -190,7 +190,7 @@ public class MaterialAuthVM extends BaseViewModel {
     /**
      * Uploads all files at once and submits after the last success. Each URL except the final one
      * is followed by a comma, and URLs appear in completion order. With three files the new part
-     * reads "u1,u2,u3". Any existing imgUrl is prefixed as it stands.
+     * reads "u1,u2,u3". Any existing imgUrl is prefixed, followed by a comma.
      */
     private void upFiles(List<File> files, String type, SpecialReviewBean newReview) {
         // count is a shared field, so it is reset here so an earlier batch's tally does not count
@@ -198,7 +198,7 @@ public class MaterialAuthVM extends BaseViewModel {
         count = 0;
         StringBuilder imgUrl = new StringBuilder();
         if (!TextUtils.isEmpty(newReview.getImgUrl())){
-            imgUrl.append(newReview.getImgUrl());
+            imgUrl.append(newReview.getImgUrl()).append(",");
         }
         // Captured before any upload starts. Submission fires when count reaches it.
         int maxCount = files.size();
