@@ -69,6 +69,7 @@ public class MaterialPublishPresenterVM extends BaseViewModel {
      */
     public void getMatchInfo(List<String> matchIds) {
         matchInfoList = new ArrayList<>();
+        final List<MaterialPublishMatchViewModel> requestList = matchInfoList;
         if (matchIds == null || matchIds.isEmpty()) {
             return;
         }
@@ -79,11 +80,17 @@ public class MaterialPublishPresenterVM extends BaseViewModel {
                     new ApiCallback<MaterialPublishMatchViewModel>() {
                         @Override
                         public void onFailed(int errorCode, String message) {
+                            if (requestList != matchInfoList) {
+                                return;
+                            }
                             onMatchInfoReqBack();
                         }
 
                         @Override
                         public void onSuccess(MaterialPublishMatchViewModel data) {
+                            if (requestList != matchInfoList) {
+                                return;
+                            }
                             if (data != null) {
                                 MatchInfoBean matchInfoBean = data.getMatch();
                                 List<OddInfoBean> ods = data.getOds();
@@ -114,6 +121,7 @@ public class MaterialPublishPresenterVM extends BaseViewModel {
      */
     public void getMatchInfoChange(List<String> matchIds) {
         matchInfoList = new ArrayList<>();
+        final List<MaterialPublishMatchViewModel> requestList = matchInfoList;
         if (matchIds == null || matchIds.isEmpty()) {
             return;
         }
@@ -124,11 +132,17 @@ public class MaterialPublishPresenterVM extends BaseViewModel {
                     new ApiCallback<MaterialPublishMatchViewModel>() {
                         @Override
                         public void onFailed(int errorCode, String message) {
+                            if (requestList != matchInfoList) {
+                                return;
+                            }
                             onMatchInfoChangeReqBack();
                         }
 
                         @Override
                         public void onSuccess(MaterialPublishMatchViewModel data) {
+                            if (requestList != matchInfoList) {
+                                return;
+                            }
                             if (data != null) {
                                 MatchInfoBean matchInfoBean = data.getMatch();
                                 List<OddInfoBean> ods = data.getOds();
