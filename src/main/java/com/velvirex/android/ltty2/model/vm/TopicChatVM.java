@@ -84,8 +84,9 @@ public class TopicChatVM extends BaseViewModel {
                     UserVipInfo vipInfo = vipConfig.getNobility();
                     if (vipInfo != null) {
                         userVipData.setValue(vipInfo);
+                    } else {
+                        userVipData.setValue(null);
                     }
-                    userVipData.setValue(null);
                 }
             }
 
