@@ -22,6 +22,7 @@ public class AnNotActivity extends SystemBarActivity {
 
     private String mtlId;
     private PublishMtlSuccessVM publishViewModel;
+    private Timer autoFinishTimer;
 
     /**
      * Comes from the "from" extra. When true, the r6o button also opens LolDetailESActivity before
@@ -76,14 +77,23 @@ public class AnNotActivity extends SystemBarActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (autoFinishTimer != null) {
+            autoFinishTimer.cancel();
+            autoFinishTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void bindAllListeners() {
         bindCloseButton();
         bindMainButtons();
     }
 
     private void bindCloseButton() {
-        // Close posts the finish event but does not set the mark, so a pending timer can still
-        // post once more.
+        // Close posts the finish event but does not set the mark; the pending timer is cancelled
+        // in onDestroy.
         getViewById(R.id.rxp).setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
@@ -130,10 +140,11 @@ public class AnNotActivity extends SystemBarActivity {
 
     // 3秒后若未被标记则自动关闭页面
     private void scheduleAutoFinish() {
-        // The Timer is not stored, so the task cannot be cancelled. It runs once after 3000 ms on
+        // The Timer is stored so onDestroy can cancel it. It runs once after 3000 ms on
         // the Timer's own thread, not the main thread.
         try {
-            new Timer().schedule(new TimerTask() {
+            autoFinishTimer = new Timer();
+            autoFinishTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // Any button that set the mark before 3 s suppresses both the event and the
