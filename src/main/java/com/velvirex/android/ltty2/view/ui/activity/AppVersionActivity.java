@@ -76,14 +76,15 @@ public class AppVersionActivity extends BaseRefreshActivity {
             public void onSuccess(Object o) {
                 hideDialogLoading();
                 List<FocusListBean.FocusBean> dataBeanList = adapter.getData();
-                // The list may have been reloaded while the request ran, so an index past the end
-                // skips the row update, count and broadcast.
-                if (dataBeanList.isEmpty() || position >= dataBeanList.size()) {
+                // The list may have been reloaded or reordered while the request ran, so a row no
+                // longer in the list skips the row update, count and broadcast.
+                int index = dataBeanList.indexOf(dataBean);
+                if (dataBeanList.isEmpty() || index < 0) {
                     return;
                 }
 
-                dataBeanList.get(position).isAttention = !isAttention;
-                adapter.notifyItemChanged(position);
+                dataBeanList.get(index).isAttention = !isAttention;
+                adapter.notifyItemChanged(index);
                 if (isAttention) {
                     ToastUtils.show(getString(R.string.vx));
                     attentionCount--;

@@ -80,7 +80,7 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
                 // the list while the request was running. It is range-checked before use.
                 // getData() is assumed non-null here.
                 List<AttentionItemData> mDatas = adapter.getData();
-                if (mDatas.isEmpty() || position >= mDatas.size()) return;
+                if (mDatas.isEmpty() || position >= mDatas.size() || mDatas.get(position) != attentionBean) return;
                 // The row ends in the state that was requested: not followed after a cancel,
                 // followed otherwise.
                 mDatas.get(position).setIsAttention(!isCancel);

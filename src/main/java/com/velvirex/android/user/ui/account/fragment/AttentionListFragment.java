@@ -76,7 +76,7 @@ public class AttentionListFragment extends BaseRefreshFragment {
                 // position is from click time, and a refresh may have changed the list while the
                 // request ran. It is range-checked, and getData() is assumed non-null.
                 List<AttentionItemData> mDatas = adapter.getData();
-                if (mDatas.isEmpty() || position >= mDatas.size()) return;
+                if (mDatas.isEmpty() || position >= mDatas.size() || mDatas.get(position) != itemData) return;
 
                 AttentionItemData curItemData = mDatas.get(position);
                 curItemData.setIsAttention(!isCancel);

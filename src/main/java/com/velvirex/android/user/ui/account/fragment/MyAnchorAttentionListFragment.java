@@ -97,7 +97,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
                 List<AttentionItemData> list = adapter.getData();
                 // The list may have been refreshed or cleared while the request ran, so a position
                 // past the end is dropped instead of indexing out of range.
-                if (list.isEmpty() || position >= list.size()) {
+                if (list.isEmpty() || position >= list.size() || list.get(position) != data) {
                     return;
                 }
                 AttentionItemData item = list.get(position);
