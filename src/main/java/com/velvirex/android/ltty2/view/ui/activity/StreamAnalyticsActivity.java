@@ -390,7 +390,7 @@ public class StreamAnalyticsActivity extends SystemBarActivity {
 
         payButton.setOnClickListener(v -> {
             if (LoginManager.isLogin()) {
-                if (detail != null) {
+                if (detail != null && detail.getResultProphecyWalletVO() != null) {
                     MaterialDetailWallet detailWallet = detail.getResultProphecyWalletVO();
                     // The check below reads the pay type from the wallet object, so the plan's pay
                     // type is copied onto it first.
@@ -488,9 +488,9 @@ public class StreamAnalyticsActivity extends SystemBarActivity {
         //显示赛事类型和玩法
         String matchTitle = "";
         List<MaterialDetailMatch> matchList = detail.getMatchList();
-        // Assumes at least one match. The first match's sport id decides the label for the whole
-        // plan: "2" gives basketball, anything else football.
-        String sportId = matchList.get(0).getSportId();
+        // The first match's sport id decides the label for the whole plan: "2" gives basketball,
+        // anything else (including no match) football.
+        String sportId = matchList != null && !matchList.isEmpty() && matchList.get(0) != null ? matchList.get(0).getSportId() : null;
         if ("2".equals(sportId)) {
             String label = "" + MaterialConfigUtil.getBasketballPlayTypeStr(detail.getPlayType());
             matchTitle = "篮球" + "·" + label;
@@ -518,7 +518,7 @@ public class StreamAnalyticsActivity extends SystemBarActivity {
         } else {
             //显示方案截止
             long intervalTime = 0;
-            if (matchList != null) {
+            if (matchList != null && !matchList.isEmpty()) {
                 if (matchList.size() > 1) {
                     MaterialDetailMatch match1 = matchList.get(0);
                     MaterialDetailMatch match2 = (matchList.get(1));
@@ -1133,8 +1133,8 @@ public class StreamAnalyticsActivity extends SystemBarActivity {
 
     private void bindMatches(MaterialDetail detail, boolean isAnimated) {
         List<MaterialDetailMatch> matchList = detail.getMatchList();
-        // With an empty match list both match views keep their previous state.
-        if (!matchList.isEmpty()) {
+        // With an empty or missing match list both match views keep their previous state.
+        if (matchList != null && !matchList.isEmpty()) {
             MaterialDetailMatch match = matchList.get(0);
             String result = detail.getProphecyResult();
             matchView1.setData(match, result, isAnimated);
