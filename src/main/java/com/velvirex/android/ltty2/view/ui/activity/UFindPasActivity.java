@@ -563,9 +563,11 @@ public class UFindPasActivity extends BaseRefreshActivity {
                 UFindPasActivity.this, new CheckInspectionManager.InsCallBack() {
                     @Override
                     public void onError(int code) {
-                        // Publishes only when the title was not flagged. A highlighted reason goes
-                        // through onHighlighted instead, so nothing is posted.
-                        if (!titleInspecting) {
+                        // Publishes only on code 200 when the title was not flagged. A highlighted
+                        // reason goes through onHighlighted instead, so nothing is posted.
+                        if (code != 200) {
+                            ToastUtils.show("您发布的内容有广告嫌疑，请重新编辑");
+                        } else if (!titleInspecting) {
                             doPublish(body);
                         }
                     }
@@ -625,13 +627,13 @@ public class UFindPasActivity extends BaseRefreshActivity {
         MaterialOddViewModel models = selectOddList.get(0);
         if (models != null) {
             item.setOds(models.getValue());
-            item.setPtResult(models.getPtsResult(info.getSportType()));
+            if (info != null) item.setPtResult(models.getPtsResult(info.getSportType()));
         }
         if (selectOddList.size() > 1) {
             models = selectOddList.get(1);
             if (models != null) {
                 item.setBothOds(models.getValue());
-                item.setBothPtResult(models.getPtsResult(info.getSportType()));
+                if (info != null) item.setBothPtResult(models.getPtsResult(info.getSportType()));
             }
         }
         if (null != info) {
