@@ -82,6 +82,12 @@ public class AZPagerNewAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // Pages are rebuilt after every data change so they never keep the previous matches.
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         try {
             View removeView = viewCache.remove(position);
