@@ -158,7 +158,7 @@ public class MaterialMatchSelectAdapter extends BaseQuickAdapter<MaterialMatch, 
             tvName.setText(guestTeamName);
             if (!TextUtils.isEmpty(guestTeamName) && guestTeamName.length() > 7) {
                 float totalWidth = textPaint.measureText(guestTeamName);
-                if (maxNameWidth > 0 && totalWidth > 0 && Math.abs(maxNameWidth - totalWidth) > 5) {
+                if (maxNameWidth > 0 && totalWidth > 0 && maxNameWidth - totalWidth <= 5) {
                     ivMore.setVisibility(View.VISIBLE);
                     guestTeamName = ellipsize(textPaint, maxNameWidth, guestTeamName);
                     tvName.setText(guestTeamName);
@@ -194,7 +194,7 @@ public class MaterialMatchSelectAdapter extends BaseQuickAdapter<MaterialMatch, 
             tvName.setText(hostTeamName);
             if (!TextUtils.isEmpty(hostTeamName) && hostTeamName.length() > 7) {
                 float totalWidth = textPaint.measureText(hostTeamName);
-                if (maxNameWidth > 0 && totalWidth > 0 && Math.abs(maxNameWidth - totalWidth) > 5) {
+                if (maxNameWidth > 0 && totalWidth > 0 && maxNameWidth - totalWidth <= 5) {
                     ivMore.setVisibility(View.VISIBLE);
                     hostTeamName = ellipsize(textPaint, maxNameWidth, hostTeamName);
                     tvName.setText(hostTeamName);
