@@ -306,21 +306,20 @@ public class CelebrityFragment extends BaseRefreshFragment {
                     return;
                 }
                 List<ProphecyListBean.RankingBean> oldList = adapter.getData();
-                // The list may have been refreshed while the request was in flight. A position
-                // that is now out of range is dropped.
-                if (oldList.isEmpty() || position >= oldList.size()) {
-                    return;
-                }
-                ProphecyListBean.RankingBean renewModel = oldList.get(position);
+                // The list may have been refreshed while the request was in flight. The tapped row
+                // is redrawn only if it still sits at that position.
+                ProphecyListBean.RankingBean renewModel = item;
                 renewModel.isAttention = result.isIsAttention();
-                adapter.notifyItemChanged(position);
+                if (position < oldList.size() && oldList.get(position) == item) {
+                    adapter.notifyItemChanged(position);
+                }
                 if (result.isIsAttention()) {
                     ToastUtils.show(AppUtils.getString2(R.string.v5));
                 } else {
                     ToastUtils.show(AppUtils.getString2(R.string.vx));
                 }
-                // Also reaches this fragment's own observer. That observer finds the row already
-                // updated and does not redraw.
+                // Also reaches this fragment's own observer. Rows for this user in the current
+                // list are matched by userId and updated there if needed.
                 FollowState.postFollowChangeEvent(renewModel.isAttention, "" + item.userId);
             }
 
@@ -369,8 +368,9 @@ public class CelebrityFragment extends BaseRefreshFragment {
 
     @Override
     protected void onRefresh() {
-        // Clears without notifying. The rows stay visible until the refresh result replaces them.
+        // Clears and notifies, so the adapter never shows rows that the backing list no longer has.
         clearData();
+        adapter.notifyDataSetChanged();
         viewModel.refresh();
         refreshLayout.setEnableLoadMore(true);
     }

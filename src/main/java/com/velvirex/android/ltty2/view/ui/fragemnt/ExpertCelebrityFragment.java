@@ -148,9 +148,9 @@ public class ExpertCelebrityFragment extends BaseRefreshFragment {
                 if (attentionResult != null) {
                     List<ProphecyListBean.RankingBean> beans = (List<ProphecyListBean.RankingBean>) adapter.getData();
                     // The list may have been cleared or replaced while the request ran, so
-                    // position is bounds-checked before use.
+                    // the row is updated only if the tapped entry still sits at that position.
                     if (!beans.isEmpty()) {
-                        if (position < beans.size()) {
+                        if (position < beans.size() && beans.get(position) == rankingBean) {
                             ProphecyListBean.RankingBean bean = beans.get(position);
                             bean.isAttention = attentionResult.isIsAttention();
                             adapter.notifyItemChanged(position);
@@ -213,6 +213,7 @@ public class ExpertCelebrityFragment extends BaseRefreshFragment {
     @Override
     protected void onRefresh() {
         clearData();
+        adapter.notifyDataSetChanged();
         viewModel.refresh();
         refreshLayout.setEnableLoadMore(true);
     }
