@@ -120,7 +120,7 @@ public class MaterialPublishFragment extends BaseRefreshFragment {
                     winRates.add(winRate);
                 }
                 String responseRate = item.getResponseRate();
-                if (StringParser.toInt(responseRate) < 0) {
+                if (TextUtils.isEmpty(responseRate) || StringParser.toInt(responseRate) < 0) {
                     responseRates.add("0");
                 } else {
                     responseRates.add(responseRate);
