@@ -35,6 +35,7 @@ public class MaterialSpecialSearchResultFragment extends BaseFragment {
     private MaterialSpecialSearchResultVM viewModel;
     private PlaceholderView placeholderView;
     private MaterialSpecialSearchResultAdapter resultAdapter;
+    private String lastNickname;
 
     public static MaterialSpecialSearchResultFragment newInstance() {
         return new MaterialSpecialSearchResultFragment();
@@ -79,6 +80,7 @@ public class MaterialSpecialSearchResultFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 showPageLoading();
+                viewModel.search(lastNickname);
             }
         });
         // observeSticky delivers the last posted search even if it was posted before this fragment
@@ -88,8 +90,9 @@ public class MaterialSpecialSearchResultFragment extends BaseFragment {
             public void onChanged(MaterialSpecialSearch materialSpecialSearch) {
                 if (materialSpecialSearch == null || TextUtils.isEmpty(materialSpecialSearch.getNickname()))
                     return;
+                lastNickname = materialSpecialSearch.getNickname();
                 showPageLoading();
-                viewModel.search(materialSpecialSearch.getNickname());
+                viewModel.search(lastNickname);
             }
         });
         // After each result, a LiveDataResult is posted for the history fragment. successed=true
@@ -222,13 +225,14 @@ public class MaterialSpecialSearchResultFragment extends BaseFragment {
                 hideDialogLoading();
                 List<FocusListBean.FocusBean> beanList = resultAdapter.getData();
                 // The list may have been replaced or shrunk by another search while the request
-                // was in flight. Only the bounds are checked before writing.
-                if (beanList.isEmpty() || adapterPosition >= beanList.size()) {
+                // was in flight. The tapped entry is looked up again before writing.
+                int index = beanList.indexOf(bean);
+                if (beanList.isEmpty() || index < 0) {
                     return;
                 }
 
-                beanList.get(adapterPosition).isAttention = !isAttention;
-                resultAdapter.notifyItemChanged(adapterPosition);
+                bean.isAttention = !isAttention;
+                resultAdapter.notifyItemChanged(index);
                 if (isAttention) {
                     ToastUtils.showToast(getString(R.string.vx));
                 } else {
