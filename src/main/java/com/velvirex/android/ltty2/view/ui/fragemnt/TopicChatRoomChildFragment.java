@@ -135,6 +135,10 @@ public class TopicChatRoomChildFragment extends BaseFragment {
         IMUtils.getInstance().joinChatRoom(roomId, 50, new ICallback() {
             @Override
             public void onSuccess() {
+                if (getView() == null) {
+                    leaveChatRoom();
+                    return;
+                }
                 entered = true;
                 Logan.v("话题聊天室", "进入聊天室成功 roomId=" + roomId);
             }
@@ -150,18 +154,22 @@ public class TopicChatRoomChildFragment extends BaseFragment {
     public void onDestroyView() {
         if (entered) {
             entered = false;
-            IMUtils.getInstance().leaveChatRoom(roomId, new ICallback() {
-                @Override
-                public void onSuccess() {
-                    Logan.v("话题聊天室", "离开聊天室成功");
-                }
-
-                @Override
-                public void onFail(int errorCode) {
-                    Logan.v("话题聊天室", "离开聊天室失败code=" + errorCode);
-                }
-            });
+            leaveChatRoom();
         }
         super.onDestroyView();
+    }
+
+    private void leaveChatRoom() {
+        IMUtils.getInstance().leaveChatRoom(roomId, new ICallback() {
+            @Override
+            public void onSuccess() {
+                Logan.v("话题聊天室", "离开聊天室成功");
+            }
+
+            @Override
+            public void onFail(int errorCode) {
+                Logan.v("话题聊天室", "离开聊天室失败code=" + errorCode);
+            }
+        });
     }
 }
