@@ -114,7 +114,9 @@ public class TopicChatRoomFragment extends BaseFragment {
         }
         // The first room's child is added only here. Later children come from
         // onConversationSelected.
-        addChildFragment();
+        if (childFragmentManager.findFragmentByTag("tag_chat_room_child") == null) {
+            addChildFragment();
+        }
 
         // 沉浸式监听
         LiveEventBus.get("KEY_SKIN_CHANGE", String.class).observe(this, skinMode -> {
