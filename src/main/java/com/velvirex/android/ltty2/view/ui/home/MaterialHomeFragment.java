@@ -822,21 +822,21 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
 
         if (this.scrollState == AppBarStateChangeListener.State.EXPANDED) {
             collapsedMask.setVisibility(View.VISIBLE);
-            headerContainer.setBackgroundColor(SkinCompatResources.getColor(headerContainer.getContext(), R.color.skin_ffffff_181920));
+            headerContainer.setBackgroundColor(SkinCompatResources.getColor(headerContainer.getContext(), R.color.ps_color_transparent));
             tabContainer.setBackgroundColor(SkinCompatResources.getColor(tabContainer.getContext(), R.color.transparent));
             filterBar.setBackgroundColor(SkinCompatResources.getColor(filterBar.getContext(), R.color.transparent));
             ((View) homeTab.getParent()).setBackgroundColor(SkinCompatResources.getColor(homeTab.getContext(), R.color.transparent));
         } else if (scrollState == AppBarStateChangeListener.State.COLLAPSED) {
 
             collapsedMask.setVisibility(View.INVISIBLE);
-            headerContainer.setBackgroundColor(SkinCompatResources.getColor(headerContainer.getContext(), R.color.skin_edf2f7_181920));
+            headerContainer.setBackgroundColor(SkinCompatResources.getColor(headerContainer.getContext(), R.color.skin_ffffff_181920_ecup1));
             tabContainer.setBackgroundColor(SkinCompatResources.getColor(tabContainer.getContext(), R.color.skin_edf2f7_181920));
             filterBar.setBackgroundColor(SkinCompatResources.getColor(filterBar.getContext(), R.color.skin_edf2f7_181920));
             ((View) homeTab.getParent()).setBackgroundColor(SkinCompatResources.getColor(homeTab.getContext(), R.color.skin_edf2f7_181920));
         } else {
 
             collapsedMask.setVisibility(View.VISIBLE);
-            headerContainer.setBackgroundColor(SkinCompatResources.getColor(headerContainer.getContext(), R.color.skin_ffffff_181920));
+            headerContainer.setBackgroundColor(SkinCompatResources.getColor(headerContainer.getContext(), R.color.skin_ffffff_181920_ecup1));
             tabContainer.setBackgroundColor(SkinCompatResources.getColor(tabContainer.getContext(), R.color.transparent));
             filterBar.setBackgroundColor(SkinCompatResources.getColor(filterBar.getContext(), R.color.transparent));
             ((View) homeTab.getParent()).setBackgroundColor(SkinCompatResources.getColor(homeTab.getContext(), R.color.transparent));
@@ -859,10 +859,13 @@ public class MaterialHomeFragment extends BaseRefreshFragment {
     }
 
     /**
-     * Appends the subscribe page after the list page, then tells the adapter the page count
-     * changed.
+     * Appends the subscribe page after the list page, unless it is already there, then tells the
+     * adapter the page count changed.
      */
     private void onUserLogin(UserInfo userInfo) {
+        if (fragments.size() > 1) {
+            return;
+        }
         fragments.add(createSubscribeFragment());
         pagerAdapter.notifyDataSetChanged();
     }
