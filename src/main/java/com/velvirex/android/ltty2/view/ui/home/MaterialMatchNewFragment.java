@@ -239,6 +239,7 @@ public class MaterialMatchNewFragment extends BaseMaterialListFragment {
         LiveEventBus.get("KEY_LogoutEvent", LogoutEvent.class).observe(this, new Observer<LogoutEvent>() {
             @Override
             public void onChanged(LogoutEvent logoutEvent) {
+                isProphecyAuthor = false;
                 loadProphecyAuthorState();
             }
         });
