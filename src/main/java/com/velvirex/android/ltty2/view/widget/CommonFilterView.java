@@ -405,8 +405,10 @@ public class CommonFilterView extends FrameLayout {
 
     public void setBasket(boolean includeBasket) {
         this.includeBasket = includeBasket;
-        // The rebuilt list again marks its first item selected, while the staged and confirmed
-        // indices stay as they were.
+        // The rebuilt list again marks its first item selected, so the staged and confirmed
+        // indices return to it.
+        selectedPlayIndex = 0;
+        confirmedPlayIndex = 0;
         playTypeAdapter.setNewData(buildPlayFilters(false, includeBasket));
     }
 }
