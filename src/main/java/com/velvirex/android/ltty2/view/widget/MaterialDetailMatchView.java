@@ -69,6 +69,9 @@ public class MaterialDetailMatchView extends LinearLayout {
             }
             odds.append(" ").append(odd.getLose());
             oddText.setText(odds.toString());
+        } else {
+            playTypeText.setText("");
+            oddText.setText("");
         }
         String result = MaterialConfigUtil.getProphecyResultStr(prophecyResult);
         resultText.setText(result);
