@@ -163,7 +163,9 @@ public class MaterialHomeTab extends LinearLayout implements View.OnClickListene
             if (currentItem == 0) {
                 //取反
                 firstTab.setSelected(!firstTab.isSelected());
-                tabClickListener.onTabStateChanged(0, firstTab.isSelected());
+                if (tabClickListener != null) {
+                    tabClickListener.onTabStateChanged(0, firstTab.isSelected());
+                }
             } else {
                 firstTab.setSelected(true);
                 secondTab.setSelected(false);
@@ -181,7 +183,9 @@ public class MaterialHomeTab extends LinearLayout implements View.OnClickListene
         } else if (R.id.rms == id) {
             if (currentItem == 1) {
                 secondTab.setSelected(!secondTab.isSelected());
-                tabClickListener.onTabStateChanged(1, secondTab.isSelected());
+                if (tabClickListener != null) {
+                    tabClickListener.onTabStateChanged(1, secondTab.isSelected());
+                }
             } else {
                 applyTabStyle(1);
                 secondTab.setSelected(true);
@@ -199,7 +203,9 @@ public class MaterialHomeTab extends LinearLayout implements View.OnClickListene
         } else if (R.id.ya == id) {
             if (currentItem == 2) {
                 thirdTab.setSelected(!thirdTab.isSelected());
-                tabClickListener.onTabStateChanged(2, thirdTab.isSelected());
+                if (tabClickListener != null) {
+                    tabClickListener.onTabStateChanged(2, thirdTab.isSelected());
+                }
             } else {
                 applyTabStyle(2);
                 thirdTab.setSelected(true);
