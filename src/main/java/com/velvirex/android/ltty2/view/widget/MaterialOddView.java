@@ -121,7 +121,7 @@ public class MaterialOddView extends LinearLayout implements View.OnClickListene
             // Here the count of visible options is used. Example: 1080px at 2.5px/dp with 2
             // visible gives (1080 - 850 - 60)/1 = 170px. Child 1 collapses to 0 width, and only
             // child 2 gets the gap.
-            int spanDistance = (int) (ScreenUtils.getScreenWidth(getContext()) - visibCount * getResources().getDimension(R.dimen.dp_170) - getResources().getDimension(R.dimen.dp_24)) / (visibCount - 1);
+            int spanDistance = (int) (ScreenUtils.getScreenWidth(getContext()) - visibCount * getResources().getDimension(R.dimen.dp_170) - getResources().getDimension(R.dimen.dp_24)) / Math.max(visibCount - 1, 1);
             for (int i = 0; i < optionCount; i++) {
                 View tv = optionContainer.getChildAt(i);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv.getLayoutParams();
@@ -151,7 +151,7 @@ public class MaterialOddView extends LinearLayout implements View.OnClickListene
         int size = items.size();
         for (int i = 0; i < size; i++) {
             MaterialOddViewModel model = items.get(i);
-            if (model.isSelected()) {
+            if (model != null && model.isSelected()) {
                 selectList.add(model);
             }
         }
@@ -200,11 +200,11 @@ public class MaterialOddView extends LinearLayout implements View.OnClickListene
                     }
                 }
 
-                // Matched by value alone, so the first item with that value is cleared.
+                // Matched by identity, so exactly the evicted item is cleared.
                 for (int i = 0; i < items.size(); i++) {
                     MaterialOddViewModel m = items.get(i);
                     if (m != null) {
-                        if (m.getValue().equals(value)) {
+                        if (m == model) {
                             m.setSelected(false);
                             break;
                         }
