@@ -84,7 +84,8 @@ public abstract class MaterialPriceBaseSelectorView extends LinearLayout {
      * 清除所有选中状态
      */
     public void clearSelection() {
-        // selectedPrice is left as it is, so getSelectedPrice() still returns the last pick.
+        // selectedPrice is reset too, so getSelectedPrice() returns an empty string afterwards.
+        selectedPrice = null;
         List<MaterialPublishPrice> data = adapter.getData();
         for (MaterialPublishPrice price : data) {
             price.setSelected(false);
@@ -101,7 +102,7 @@ public abstract class MaterialPriceBaseSelectorView extends LinearLayout {
      * 设置最大可输入的帖子价格
      */
     public void setMaxInput(long limit) {
-        List<MaterialPublishPrice> data = adapter.getData();
+        List<MaterialPublishPrice> data = buildPriceList();
         for (int i = 0; i < data.size(); i++) {
             MaterialPublishPrice price = data.get(i);
             if (StringParser.toInt(price.getPrice()) > limit) {
@@ -110,7 +111,7 @@ public abstract class MaterialPriceBaseSelectorView extends LinearLayout {
         }
         // The adapter gets a fresh list from buildPriceList(), so selectedPrice may point at an
         // entry no longer shown.
-        adapter.setNewData(buildPriceList());
+        adapter.setNewData(data);
         adapter.notifyDataSetChanged();
     }
 
