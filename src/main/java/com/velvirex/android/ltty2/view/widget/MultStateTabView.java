@@ -67,11 +67,10 @@ public class MultStateTabView extends RelativeLayout {
     }
 
     /**
-     * ptResult must not be null because it is dereferenced here. A null result just compares as
-     * false.
+     * A null ptResult or a null result just compares as false.
      */
     private boolean isSameResult(String result, String ptResult) {
-        return ptResult.equals(result);
+        return ptResult != null && ptResult.equals(result);
     }
 
     // 标记
@@ -112,8 +111,7 @@ public class MultStateTabView extends RelativeLayout {
             if (result.equals(MtlBallType.ResultType.RUN)) {
                 applyDefaultStyle(prophecyResult, holder, isHave);
             } else {
-                // prophecyResult must be non-null here, because isSameResult dereferences its
-                // second argument.
+                // A null prophecyResult compares as not the same and matches no slot below.
                 boolean same = isSameResult(result, prophecyResult);
                 if ("胜".equals(prophecyResult)) {
                     if (same) {
@@ -263,12 +261,11 @@ public class MultStateTabView extends RelativeLayout {
         String result = tabBean.getResult();
         String ptResult = tabBean.getPtResult();
 
-        // When the odds bean is missing, "" matches no branch and no tab becomes visible. When the
-        // bean is present, getPlayType() must not return null, because equals is called on it
-        // below.
+        // When the odds bean or its play type is missing, "" matches no branch and no tab becomes
+        // visible.
         String playType = "";
         ProphecyOdsVOBean prophecyOdsVOBean = tabBean.getProphecyOdsVOBean();
-        if (prophecyOdsVOBean != null) {
+        if (prophecyOdsVOBean != null && prophecyOdsVOBean.getPlayType() != null) {
             playType = prophecyOdsVOBean.getPlayType();
         }
         if ("6".equals(prophecyResult) || "0".equals(prophecyResult)) {
