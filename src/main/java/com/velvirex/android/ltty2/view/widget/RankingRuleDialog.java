@@ -59,7 +59,7 @@ public class RankingRuleDialog extends Dialog {
         hitrowExpertText = findViewById(R.id.rkl);
         hitrowRuleText = findViewById(R.id.rkg);
         ((TextView) findViewById(R.id.e9y)).setText(StringChartConstant.FIRST_RANK_TITLE + "榜");
-        ((TextView) findViewById(R.id.rkw)).setText(StringChartConstant.HIT_STREAK + "榜");
+        ((TextView) findViewById(R.id.rkw)).setText(StringChartConstant.SECOND_RANK_TITLE + "榜");
         ((TextView) findViewById(R.id.rkp)).setText(StringChartConstant.THIRD_RANK_TITLE + "榜");
     }
 
