@@ -14,6 +14,9 @@ public class GridSpaceDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        if (spanCount <= 0) {
+            return;
+        }
         int position = parent.getChildAdapterPosition(view);  // item position
         // Each item spans one column, so the column is position modulo spanCount.
         int column = position % spanCount;  // item column
