@@ -108,9 +108,6 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
             return;
         }
 
-        // 设置无标题样式
-        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-
         // 设置是否可取消
         getDialog().setCancelable(cancelable);
         getDialog().setCanceledOnTouchOutside(cancelable);
@@ -133,6 +130,13 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
                 }
             });
         }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 设置无标题样式
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
