@@ -494,7 +494,7 @@ public class LiveSeActivity extends BaseRefreshActivity {
                     .fitsSystemWindows(true)
                     .statusBarColorInt(color)
                     .navigationBarColor(R.color.color_181920)
-                    .navigationBarDarkIcon(true)
+                    .navigationBarDarkIcon(false)
                     .init();
         } else {
             ImmersionBar.with(this)
