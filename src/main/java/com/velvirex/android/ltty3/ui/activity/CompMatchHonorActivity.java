@@ -71,13 +71,13 @@ public class CompMatchHonorActivity extends BaseRecyclerViewActivity {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 scrollOffset = layoutManager.computeVerticalScrollOffset(null);
-                // The top header fades in over the first headerHeight pixels of scroll, but only
-                // up to 0.1 alpha, then jumps to 1. With headerHeight 200, an offset of 100 gives
-                // 0.05. While headerHeight is still 0, any offset sets alpha 1.
+                // The top header fades in over the first headerHeight pixels of scroll, from 0
+                // up to 1 alpha. With headerHeight 200, an offset of 100 gives
+                // 0.5. While headerHeight is still 0, any offset sets alpha 1.
                 if (scrollOffset >= headerHeight) {
                     headerView.setAlpha(1);
                 } else if (scrollOffset < headerHeight && scrollOffset > 0) {
-                    headerView.setAlpha((float) (scrollOffset * 0.1 / headerHeight));
+                    headerView.setAlpha((float) (scrollOffset * 1.0 / headerHeight));
                 } else {
                     headerView.setAlpha(0);
                 }
