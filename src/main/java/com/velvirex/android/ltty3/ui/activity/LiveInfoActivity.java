@@ -70,14 +70,15 @@ public class LiveInfoActivity extends BaseESportsActivity {
 
     private List<MatchLib> matchLibs;
     private MatchLib matchLib;
+    private List<MatchLib> pendingLibs;
 
     private long leagueId;
     private int sportId;
     private boolean followed;
 
     /**
-     * Does nothing until matchItem has loaded. The list is edited off the UI thread, then handed
-     * to saveSortedLibs; isFollow itself flips only in onFollowResult.
+     * Does nothing until matchItem has loaded. A copy of the list is edited off the UI thread, then
+     * handed to saveSortedLibs; isFollow and matchLibs change only in onFollowResult.
      */
     private void toggleFollow() {
         if (matchItem == null) {
@@ -89,6 +90,7 @@ public class LiveInfoActivity extends BaseESportsActivity {
             matchLibs = new ArrayList<>();
         }
         showDialogLoading();
+        final List<MatchLib> edited = new ArrayList<>(matchLibs);
         RxJavaUtils.executeTask(new RxAsyncTask<String, String>("") {
 
             @Override
@@ -97,26 +99,27 @@ public class LiveInfoActivity extends BaseESportsActivity {
                 // matchItem.id; with no match the list stays unchanged. Otherwise append matchLib.
                 if (matchItem.isFollow == 1) {
                     MatchLib target = null;
-                    for (MatchLib lib : matchLibs) {
+                    for (MatchLib lib : edited) {
                         if (lib.getTournamentId() == StringParser.parseLong(matchItem.id)) {
                             target = lib;
                             break;
                         }
                     }
                     if (target != null) {
-                        matchLibs.remove(target);
+                        edited.remove(target);
                     }
                 } else {
                     // matchLib is built in onSuccess together with matchItem, so it is set
                     // whenever matchItem is.
-                    matchLibs.add(matchLib);
+                    edited.add(matchLib);
                 }
                 return "";
             }
 
             @Override
             public void doInUIThread(String result) {
-                matchLibVM.saveSortedLibs(matchLibs);
+                pendingLibs = edited;
+                matchLibVM.saveSortedLibs(edited);
             }
         });
     }
@@ -169,7 +172,8 @@ public class LiveInfoActivity extends BaseESportsActivity {
             matchItem.isFollow = Math.abs(1 - matchItem.isFollow);
             ToastUtils.showToast(matchItem.isFollow == 1 ? "关注成功" : "取消关注成功");
             refreshFollowView();
-            // Persists the list already edited in toggleFollow and posts the parsed tournament id.
+            // Adopts and persists the list edited in toggleFollow and posts the parsed tournament id.
+            matchLibs = pendingLibs;
             HotScheduleManager.saveHotLibs(matchLibs);
             LiveEventBus.get("SCORE_HOT_SCHEDULE_CHANGE", Long.class).post(StringParser.parseLong(matchItem.id));
         } else {
