@@ -117,7 +117,7 @@ public class TenBMatchActivity extends MatchDetailESportsActivity {
     }
 
     public static void startBattle(Context context, String matchId, String battleId) {
-        startWithTab(context, matchId, "", null);
+        startWithTab(context, matchId, battleId, null);
     }
 
     /**
