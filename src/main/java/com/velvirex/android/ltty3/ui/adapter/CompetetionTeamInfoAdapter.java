@@ -63,8 +63,7 @@ public class CompetetionTeamInfoAdapter extends BaseMultiItemQuickAdapter<Compet
                 // Latin letters and half- or full-width parentheses are stripped before parsing,
                 // so "(3-4)" becomes "3-4". item.ranking must not be null.
                 String ranking = item.ranking.replaceAll("[a-zA-Z]*(（|）|\\(|\\))*","");
-                // When nothing is left after stripping, this bind sets neither the background nor
-                // the icon.
+                // When nothing is left after stripping, the plain background and icon are used.
                 if (!TextUtils.isEmpty(ranking)){
                     int rankNum = -1;
                     // For a range only the lower bound counts, so "3-4" gets the third-place
@@ -91,12 +90,20 @@ public class CompetetionTeamInfoAdapter extends BaseMultiItemQuickAdapter<Compet
                                 helper.setBackgroundResource(R.id.kz, R.drawable.a5)
                                         .setImageResource(R.id.e5u, R.drawable.elg);
                                 break;
+                            default:
+                                helper.setBackgroundResource(R.id.kz, R.drawable.gf)
+                                        .setImageResource(R.id.e5u, R.drawable.egy);
+                                break;
                         }
                     }else {
                         helper.setText(R.id.cx, item.ranking);
                         helper.setBackgroundResource(R.id.kz, R.drawable.gf)
                                 .setImageResource(R.id.e5u, R.drawable.egy);
                     }
+                } else {
+                    helper.setText(R.id.cx, item.ranking);
+                    helper.setBackgroundResource(R.id.kz, R.drawable.gf)
+                            .setImageResource(R.id.e5u, R.drawable.egy);
                 }
                 helper.setText(R.id.vr, item.middleText)
                         .setText(R.id.ez8, extractHonorTime(item.honorTime))
