@@ -258,6 +258,9 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
                                 getContext().getResources().getDimensionPixelOffset(R.dimen.dp_20) :
                                 getContext().getResources().getDimensionPixelOffset(R.dimen.dp_16));
                 rv.setAdapter(equipmentRcvAdapter);
+            } else {
+                RecyclerView rv = holder.getView(R.id.e0t);
+                rv.setAdapter(null);
             }
 
         }
