@@ -38,9 +38,12 @@ public class LolEquipmentRcvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int size = imageUrls.size();
-        // Cells past the end of imageUrls are not bound. For example, itemCnt 6 with 4 URLs leaves
-        // cells 4 and 5 showing what a recycled holder last held.
+        // Cells past the end of imageUrls are not bound to a URL. For example, itemCnt 6 with 4 URLs
+        // leaves cells 4 and 5 with their image cleared.
         if (position < 0 || position >= size) {
+            if (holder instanceof ItemHolder) {
+                ((ItemHolder) holder).imageView.setImageDrawable(null);
+            }
             return;
         }
         if (holder instanceof ItemHolder) {
