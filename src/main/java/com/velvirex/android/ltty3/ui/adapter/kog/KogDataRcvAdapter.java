@@ -78,8 +78,7 @@ public class KogDataRcvAdapter extends BaseMultiItemQuickAdapter<KogData, BaseVi
         FrameLayout topLayout = holder.getView(R.id.ebm);
         // Show the league header only when the league differs from the previous item
         if (index > 0) {
-            // When index is 0 or below, neither branch runs, so the header keeps the visibility
-            // left by the layout or by a recycled holder.
+            // When index is 0 or below, there is no previous item, so the header is shown.
             int lastIndex = index - 1;
             // The size check keeps getData().get(lastIndex) in range.
             if (lastIndex < getData().size()
@@ -88,6 +87,8 @@ public class KogDataRcvAdapter extends BaseMultiItemQuickAdapter<KogData, BaseVi
             } else {
                 topLayout.setVisibility(View.GONE);
             }
+        } else {
+            topLayout.setVisibility(View.VISIBLE);
         }
         holder.setText(R.id.fs, item.getLeagueName());
         ImgLoadUtil.loadLogo(context, item.getLeagueLogo(), holder.getView(R.id.e35));
