@@ -215,7 +215,7 @@ public class UWActivity extends BaseActivity {
         if (matchItems != null && matchItems.size() > 0) {
             tournamentLogo = matchItems.get(0).getTournamentLogo();
         }
-        if (TextUtils.isEmpty(tournamentLogo)) {
+        if (TextUtils.isEmpty(tournamentLogo) && matchInfo != null) {
             tournamentLogo = matchInfo.getTournamentLogo();
         }
         // 联赛Logo
