@@ -167,15 +167,15 @@ public class MatchOdsESportsFragment extends BaseRefreshESportsFragment {
     }
 
     /**
-     * A null or empty result returns early, which leaves the previous company's log rows on
-     * screen.
+     * A null or empty result clears the previous company's log rows and shows nothing.
      */
     private void showLogData(List<MatchOdsLogData> list) {
+        logAdapter.getData().clear();
         if (list == null || list.isEmpty()) {
+            logAdapter.notifyDataSetChanged();
             return;
         }
 
-        logAdapter.getData().clear();
         logAdapter.addData(list);
     }
 
@@ -298,9 +298,17 @@ public class MatchOdsESportsFragment extends BaseRefreshESportsFragment {
                 handler.postDelayed(refreshTask, 15000);
                 finishLoadMore();
                 hidePageLoading();
+                List<List<MatchOdsItem>> groups = new ArrayList<>();
+                if (data != null) {
+                    for (List<MatchOdsItem> group : data) {
+                        if (group != null && !group.isEmpty() && group.get(0) != null) {
+                            groups.add(group);
+                        }
+                    }
+                }
                 // An empty result hides the tabs and shows the empty state. oddsList keeps its old
                 // contents, so the next comparison is made against them.
-                if (data != null && !data.isEmpty()) {
+                if (!groups.isEmpty()) {
                     tabLayout.setVisibility(View.VISIBLE);
                     tabContainer.setVisibility(View.VISIBLE);
                 } else {
@@ -310,10 +318,10 @@ public class MatchOdsESportsFragment extends BaseRefreshESportsFragment {
                     return;
                 }
                 //判断是否数据变化
-                boolean isSame = TextUtils.equals(JsonUtil.toJson(oddsList), JsonUtil.toJson(data));
+                boolean isSame = TextUtils.equals(JsonUtil.toJson(oddsList), JsonUtil.toJson(groups));
                 if (!isSame) {
                     oddsList.clear();
-                    oddsList.addAll(data);
+                    oddsList.addAll(groups);
                 }
                 if (!isSame) {
                     updateTabs(oddsList);
