@@ -217,15 +217,15 @@ public class PlayerRankingFragment extends BaseESportsFragment{
      *
      */
     private static int compareBeans(int column, int order, CompetitionPlayerRankingBean bean1, CompetitionPlayerRankingBean bean2) {
-        // Each float is scaled by 100 and the difference truncated to int, so gaps under 0.01
-        // compare as equal. For example, a kda of 3.456 against 3.451 gives 345.6 - 345.1 = 0.5,
-        // which truncates to 0. Order 1 sorts ascending and anything else descending. An unknown
+        // Each float is compared by its exact value, so even gaps under 0.01 keep their order.
+        // For example, a kda of 3.456 sorts after 3.451 when ascending.
+        // Order 1 sorts ascending and anything else descending. An unknown
         // column returns 0, and the stable sort then keeps the current order.
         if (column == 0) {
             if (order == 1) {
-                return (int) (bean1.kda * 100.0F - bean2.kda * 100.0F);
+                return Double.compare(bean1.kda, bean2.kda);
             } else {
-                return (int) (bean2.kda * 100.0F - bean1.kda * 100.0F);
+                return Double.compare(bean2.kda, bean1.kda);
             }
         }
         if (column == 1) {
@@ -239,80 +239,80 @@ public class PlayerRankingFragment extends BaseESportsFragment{
         }
         if (column == 2) {
             if (order == 1) {
-                return (int) (bean1.warRate * 100.0F - bean2.warRate * 100.0F);
+                return Double.compare(bean1.warRate, bean2.warRate);
             } else {
-                return (int) (bean2.warRate * 100.0F - bean1.warRate * 100.0F);
+                return Double.compare(bean2.warRate, bean1.warRate);
             }
         }
         if (column == 3) {
             if (order == 1) {
-                return (int) (bean1.kpr * 100.0F - bean2.kpr * 100.0F);
+                return Double.compare(bean1.kpr, bean2.kpr);
             } else {
-                return (int) (bean2.kpr * 100.0F - bean1.kpr * 100.0F);
+                return Double.compare(bean2.kpr, bean1.kpr);
             }
         }
         if (column == 4) {
             if (order == 1) {
-                return (int) (bean1.apr * 100.0F - bean2.apr * 100.0F);
+                return Double.compare(bean1.apr, bean2.apr);
             } else {
-                return (int) (bean2.apr * 100.0F - bean1.apr * 100.0F);
+                return Double.compare(bean2.apr, bean1.apr);
             }
         }
         if (column == 5) {
             if (order == 1) {
-                return (int) (bean1.dpr * 100.0F - bean2.dpr * 100.0F);
+                return Double.compare(bean1.dpr, bean2.dpr);
             } else {
-                return (int) (bean2.dpr * 100.0F - bean1.dpr * 100.0F);
+                return Double.compare(bean2.dpr, bean1.dpr);
             }
         }
 
         if (column == 6) {
             if (order == 1) {
-                return (int) (bean1.gpm * 100.0F - bean2.gpm * 100.0F);
+                return Double.compare(bean1.gpm, bean2.gpm);
             } else {
-                return (int) (bean2.gpm * 100.0F - bean1.gpm * 100.0F);
+                return Double.compare(bean2.gpm, bean1.gpm);
             }
         }
         if (column == 7) {
             if (order == 1) {
-                return (int) (bean1.pminHarm * 100.0F - bean2.pminHarm * 100.0F);
+                return Double.compare(bean1.pminHarm, bean2.pminHarm);
             } else {
-                return (int) (bean2.pminHarm * 100.0F - bean1.pminHarm * 100.0F);
+                return Double.compare(bean2.pminHarm, bean1.pminHarm);
             }
         }
         if (column == 8) {
             if (order == 1) {
-                return (int) (bean1.xpm * 100.0F - bean2.xpm * 100.0F);
+                return Double.compare(bean1.xpm, bean2.xpm);
             } else {
-                return (int) (bean2.xpm * 100.0F - bean1.xpm * 100.0F);
+                return Double.compare(bean2.xpm, bean1.xpm);
             }
         }
         if (column == 9) {
             if (order == 1) {
-                return (int) (bean1.killSoldier * 100.0F - bean2.killSoldier * 100.0F);
+                return Double.compare(bean1.killSoldier, bean2.killSoldier);
             } else {
-                return (int) (bean2.killSoldier * 100.0F - bean1.killSoldier * 100.0F);
+                return Double.compare(bean2.killSoldier, bean1.killSoldier);
             }
         }
         if (column == 10) {
             if (order == 1) {
-                return (int) (bean1.pfrontKillSoldier * 100.0F - bean2.pfrontKillSoldier * 100.0F);
+                return Double.compare(bean1.pfrontKillSoldier, bean2.pfrontKillSoldier);
             } else {
-                return (int) (bean2.pfrontKillSoldier * 100.0F - bean1.pfrontKillSoldier * 100.0F);
+                return Double.compare(bean2.pfrontKillSoldier, bean1.pfrontKillSoldier);
             }
         }
         if (column == 11) {
             if (order == 1) {
-                return (int) (bean1.poppoSiteKillSoldier * 100.0F - bean2.poppoSiteKillSoldier * 100.0F);
+                return Double.compare(bean1.poppoSiteKillSoldier, bean2.poppoSiteKillSoldier);
             } else {
-                return (int) (bean2.poppoSiteKillSoldier * 100.0F - bean1.poppoSiteKillSoldier * 100.0F);
+                return Double.compare(bean2.poppoSiteKillSoldier, bean1.poppoSiteKillSoldier);
             }
         }
         if (column == 12) {
             if (order == 1) {
-                return (int) (bean1.kast * 100.0F - bean2.kast * 100.0F);
+                return Double.compare(bean1.kast, bean2.kast);
             } else {
-                return (int) (bean2.kast * 100.0F - bean1.kast * 100.0F);
+                return Double.compare(bean2.kast, bean1.kast);
             }
         }
         return 0;
