@@ -240,7 +240,7 @@ public class CsMatchDetailVM extends MatchDetailVM {
                             return observable;
                         }
                         CsMatchDetailVM.this.match.postError(200, "暂无数据");
-                        return null;
+                        return Observable.empty();
                     }
                 })
                 .subscribeOn(SchedulersUtils.io())
