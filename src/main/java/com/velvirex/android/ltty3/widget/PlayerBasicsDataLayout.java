@@ -231,8 +231,8 @@ public class PlayerBasicsDataLayout extends FrameLayout {
             // In CS the bar shows both kpr (orange) and dpr (blue). The default branch shows only
             // the left value, against grey.
             csHistoryPercentLayout.setShowAll(true);
-            csHistoryPercentLayout.setLeftValue(DefaultV.formatCount(data.kpr));
-            csHistoryPercentLayout.setRightValue(DefaultV.formatCount(data.dpr));
+            csHistoryPercentLayout.setLeftValue(DefaultV.formatDecimal(data.kpr));
+            csHistoryPercentLayout.setRightValue(DefaultV.formatDecimal(data.dpr));
             csHistoryPercentLayout.setGradientColors(0xFFF6B32D, 0xFFF6B32D, 0xFF477ED8, 0xFF477ED8);
             csHistoryPercentLayout.invalidate();
 
