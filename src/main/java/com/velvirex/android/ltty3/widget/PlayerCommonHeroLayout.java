@@ -17,6 +17,7 @@ import com.velvirex.android.ltty3.model.PlayerDetailWeaponData;
 import com.velvirex.android.ltty3.ui.adapter.PlayerCommonHeroAdapter;
 import com.velvirex.android.ltty3.ui.adapter.PlayerCommonWeaponAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -71,6 +72,7 @@ public class PlayerCommonHeroLayout extends RelativeLayout {
                 }
 
                 // header row
+                weaponList = new ArrayList<>(weaponList);
                 weaponList.add(0, new PlayerDetailWeaponData(0));
 
                 weaponAdapter.getData().clear();
@@ -88,6 +90,7 @@ public class PlayerCommonHeroLayout extends RelativeLayout {
                     heroList = heroList.subList(0, 5);
                 }
                 // header row
+                heroList = new ArrayList<>(heroList);
                 heroList.add(0, new PlayerDetailHeroData(0));
                 heroAdapter.getData().clear();
                 heroAdapter.addData(heroList);
