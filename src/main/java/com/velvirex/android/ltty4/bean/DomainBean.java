@@ -50,6 +50,11 @@ public class DomainBean {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.domain, this.cdn);
+    }
+
     public String getCdn() {
         return this.cdn;
     }
