@@ -72,9 +72,9 @@ public class HuaWeiCdnAuth implements CdnAuth {
 
         String authkey = timestamp + "/" + md5sum;
 
-        String r1 = uri.getScheme() + "://" + uri.getHost();
+        String r1 = uri.getScheme() + "://" + uri.getRawAuthority();
 
-        url = r1 + "/" + authkey + uri.getPath();
+        url = r1 + "/" + authkey + uri.getRawPath();
 
         System.out.println("url:"+url);
         String query = uri.getQuery();
