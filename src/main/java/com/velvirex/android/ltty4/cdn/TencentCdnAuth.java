@@ -30,9 +30,9 @@ public class TencentCdnAuth implements CdnAuth {
 
         String authkey = txSecond + "/" + md5sum;
 
-        String r1 = uri.getScheme() + "://" + uri.getHost();
+        String r1 = uri.getScheme() + "://" + uri.getHost() + (uri.getPort() != -1 ? ":" + uri.getPort() : "");
 
-        url = r1 + "/" + authkey + uri.getPath();
+        url = r1 + "/" + authkey + uri.getRawPath();
 
         System.out.println("url:"+url);
         String query = uri.getQuery();
