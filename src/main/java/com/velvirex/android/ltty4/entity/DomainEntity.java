@@ -141,7 +141,7 @@ public class DomainEntity {
     }
 
     public int hashCode() {
-        return super.hashCode();
+        return getDomain().hashCode();
     }
 
     public boolean isNetState() {
