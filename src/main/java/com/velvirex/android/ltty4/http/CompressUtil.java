@@ -70,13 +70,16 @@ public class CompressUtil {
                     }
                     // 1. 新建文件输出流
                     FileOutputStream fos = new FileOutputStream(fileItem);
-                    // 2. 将.tar文件中的单个文件中的内容读取到文件输出流
-                    while ((len = tais.read(buff)) != -1) {
-                        fos.write(buff, 0, len);
+                    try {
+                        // 2. 将.tar文件中的单个文件中的内容读取到文件输出流
+                        while ((len = tais.read(buff)) != -1) {
+                            fos.write(buff, 0, len);
+                        }
+                        // 3. 关闭文件输出流
+                        fos.flush();
+                    } finally {
+                        fos.close();
                     }
-                    // 3. 关闭文件输出流
-                    fos.flush();
-                    fos.close();
                 }
             }
         } catch (FileNotFoundException e) {
