@@ -22,6 +22,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -221,9 +222,9 @@ public class HttpUtils {
                 if(postParamsBuffer.length() != 0){
                     postParamsBuffer.append("&");
                 }
-                postParamsBuffer.append(key);
+                postParamsBuffer.append(encodeParam(key));
                 postParamsBuffer.append("=");
-                postParamsBuffer.append(params.get(key));
+                postParamsBuffer.append(encodeParam(params.get(key)));
             }
         }
 
@@ -276,7 +277,8 @@ public class HttpUtils {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_13_4) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/66.0.3359.139 Safari/537.36");
-            if (conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {  //判断是否为重定向
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP || conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM
+                    || conn.getResponseCode() == HttpURLConnection.HTTP_SEE_OTHER || conn.getResponseCode() == 307) {  //判断是否为重定向
                 String redirectUrl = conn.getHeaderField("Location");  //获得重定向到的链接地址
                 conn = (HttpURLConnection) new URL(redirectUrl).openConnection();  //打开链接
                 conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_13_4) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/66.0.3359.139 Safari/537.36");  //设置请求头
@@ -287,20 +289,30 @@ public class HttpUtils {
             if(!downloadDir.exists()){
                 downloadDir.mkdirs();
             }
-            File downloadFile = new File(downloadDir+File.separator+resolveFileName(url,headMap)); //创建文件
+            File downloadFile = new File(downloadDir+File.separator+new File(resolveFileName(url,headMap)).getName()); //创建文件
             FileOutputStream fos = new FileOutputStream(downloadFile); //文件输出流
 
-            InputStream is = conn.getInputStream(); //获得输入流
-            byte[] bs = new byte[1024];
-            int count =0;
-            //读取下载文件内容
-            while ((count = is.read(bs))!=-1){
-                fos.write(bs,0,count);
-                fos.flush();
+            InputStream is = null;
+            try {
+                is = conn.getInputStream(); //获得输入流
+                byte[] bs = new byte[1024];
+                int count =0;
+                //读取下载文件内容
+                while ((count = is.read(bs))!=-1){
+                    fos.write(bs,0,count);
+                    fos.flush();
+                }
+            } catch (IOException e) {
+                fos.close();
+                downloadFile.delete();
+                throw e;
+            } finally {
+                fos.close();
+                if (is != null) {
+                    is.close();
+                }
+                conn.disconnect();
             }
-            fos.close();
-            is.close();
-            conn.disconnect();
             return downloadFile;
         } catch (IOException e) {
             e.printStackTrace();
@@ -320,6 +332,7 @@ public class HttpUtils {
                     fileName = UUID.randomUUID().toString();
                 }else {  //获取文件名称信息
                     fileName = temp.substring(temp.lastIndexOf("filename")+9);
+                    fileName = fileName.split(";")[0].trim().replace("\"", "");
                 }
             }
         }
@@ -364,7 +377,7 @@ public class HttpUtils {
                     }
                     urlBuilder.append(key);
                     urlBuilder.append("=");
-                    urlBuilder.append(params.get(key));
+                    urlBuilder.append(encodeParam(params.get(key)));
                 }
             }
         }
@@ -387,6 +400,17 @@ public class HttpUtils {
             return baseUrl+"/";
         }
         return baseUrl;
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
