@@ -64,18 +64,27 @@ public abstract class MutxThreadTask<T extends PingResultBean> extends ThreadTas
         // A result counts as valid only when both the network and the domain probe succeeded.
         if ((null != result) && result.isNetState() && result.isState() ) {
             incrementValidCount();
-            if (callback != null && isCallbackEnabled()) {
-                // Cleared before calling back so later successful tasks skip the callback.
-                setCallbackFlag(false);
+            final boolean enabled;
+            synchronized (ctlObj) {
+                enabled = callback != null && isCallbackEnabled();
+                if (enabled) {
+                    // Cleared before calling back so later successful tasks skip the callback.
+                    setCallbackFlag(false);
+                }
+            }
+            if (enabled) {
                 callback.onCallback(result);
                 onResult(result);
             }
         }
-        if (getCompletedCount() == 1) {
+        final int newCompletedCount;
+        synchronized (ctlObj) {
+            newCompletedCount = getCompletedCount() + 1;
+            updateCompletedCount(newCompletedCount);
+        }
+        if (newCompletedCount == 1) {
             onFirstResult();
         }
-        final int newCompletedCount = getCompletedCount() + 1;
-        updateCompletedCount(newCompletedCount);
         // Fires once the count reaches the task size, for example on the third completion when the
         // size is 3.
         if (newCompletedCount >= ctlObj.getTaskSize()) {
