@@ -120,7 +120,9 @@ public class AnchorApplyJsInterface implements AnchorApplyJsProvider {
     public void setPageTitle(String title) {
         try {
             if (activity != null && !activity.isFinishing()) {
-                activity.runOnUiThread(() -> activity.setTitleText(title));
+                activity.runOnUiThread(() -> {
+                    if (activity != null) activity.setTitleText(title);
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,11 +181,11 @@ public class AnchorApplyJsInterface implements AnchorApplyJsProvider {
     }
 
     private void runShowPageLoading() {
-        activity.showPageLoading();
+        if (activity != null) activity.showPageLoading();
     }
 
     private void runHidePageLoading() {
-        activity.hidePageLoading();
+        if (activity != null) activity.hidePageLoading();
     }
 
     @JavascriptInterface
@@ -211,11 +213,11 @@ public class AnchorApplyJsInterface implements AnchorApplyJsProvider {
     }
 
     private void runShowDialogLoading() {
-        activity.showDialogLoading();
+        if (activity != null) activity.showDialogLoading();
     }
 
     private void runHideDialogLoading() {
-        activity.hideDialogLoading();
+        if (activity != null) activity.hideDialogLoading();
     }
 
     @JavascriptInterface
@@ -243,11 +245,11 @@ public class AnchorApplyJsInterface implements AnchorApplyJsProvider {
     }
 
     private void runShowToastMsgShort(String msg) {
-        activity.showToastMsgShort(msg);
+        if (activity != null) activity.showToastMsgShort(msg);
     }
 
     private void runShowToastMsgLong(String msg) {
-        activity.showToastMsgLong(msg);
+        if (activity != null) activity.showToastMsgLong(msg);
     }
 
     @JavascriptInterface
@@ -279,6 +281,6 @@ public class AnchorApplyJsInterface implements AnchorApplyJsProvider {
     }
 
     private void runSetOnBackPressed(String param) {
-        activity.setBackJsFunction(param);
+        if (activity != null) activity.setBackJsFunction(param);
     }
 }
