@@ -210,6 +210,7 @@ public class ThemeSelectActivity extends BaseRefreshActivity{
     private void showApplyState(int type, String reason, String remark) {
         stateLayout.setVisibility(View.VISIBLE);
         remarkText.setText("");
+        statusDesc.setVisibility(View.VISIBLE);
         switch (type) {
             case 1:
                 //审核成功
