@@ -1,5 +1,6 @@
 package com.velvirex.android.main.anchor.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -67,6 +68,7 @@ public class AnchorMatchInfoAdapter extends BaseQuickAdapter<MatchInfo, BaseView
                 helper.setTextColor(R.id.eo5, Color.parseColor("#959db0"));
                 helper.setText(R.id.eo3, "-");
                 helper.setText(R.id.eo5, "-");
+                helper.setText(R.id.etk, "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -90,6 +92,8 @@ public class AnchorMatchInfoAdapter extends BaseQuickAdapter<MatchInfo, BaseView
         // anchor strip f2 and the count eog are hidden. Each status branch then reveals only what
         // it needs.
         mActionView.setVisibility(View.VISIBLE);
+        if (mStatTextView.getTag(R.id.eol) == null) mStatTextView.setTag(R.id.eol, mStatTextView.getTextColors());
+        mStatTextView.setTextColor((ColorStateList) mStatTextView.getTag(R.id.eol));
         helper.setVisible(R.id.f2, false);
         helper.setGone(R.id.eog, false);
         // Only "1" and "2" are matched. Any other status, including null, falls through to the
