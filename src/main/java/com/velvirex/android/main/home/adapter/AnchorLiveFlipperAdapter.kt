@@ -73,14 +73,14 @@ class AnchorLiveFlipperAdapter constructor(
                         it1.guestTeamName = "$guestTeamName..."
                     }
                 }
-                it.matchText.text = "${it1.hostTeamName} vs ${it1.guestTeamName}"
-                // The template turns a null leagueName into text before the length check.
-                val leagueName = "${it1.leagueName}"
+                it.matchText.text = "${it1.hostTeamName ?: ""} vs ${it1.guestTeamName ?: ""}"
+                // A null leagueName is treated as empty text before the length check.
+                val leagueName = it1.leagueName ?: ""
                 if (leagueName.length > 5) {
                     val subLeagueName = leagueName.substring(0, 5)
                     it.leagueText.text = "${subLeagueName}..."
                 } else {
-                    it.leagueText.text = "${it1.leagueName}"
+                    it.leagueText.text = leagueName
                 }
             }
         }
