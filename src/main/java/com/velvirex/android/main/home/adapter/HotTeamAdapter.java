@@ -152,9 +152,11 @@ public class HotTeamAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHold
                 guestTeamName.setText(anchorHotInfo.getGuestTeamName());
                 // The score reads host then guest, e.g. 2 and 1 give "2-1".
                 score.setText(anchorHotInfo.getHostTeamScore()+"-"+anchorHotInfo.getGuestTeamScore());
-                // With no current anchor, the anchor logo load is skipped.
+                // With no current anchor, the anchor logo is cleared.
                 if(anchorHotInfo.getCurrentAnchor() != null) {
                     ImgLoadUtil.loadImageWithDefault(context,anchorHotInfo.getCurrentAnchor().getHeadImageUrl(),anchorLogo);
+                } else {
+                    anchorLogo.setImageDrawable(null);
                 }
             }
         }
