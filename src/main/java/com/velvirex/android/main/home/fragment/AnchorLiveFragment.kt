@@ -419,6 +419,7 @@ class AnchorLiveFragment : BaseRefreshFragment() {
                     if (bottomContent2 != null) {
                         bottomContent2.visibility = View.VISIBLE
                     }
+                    LiveEventBus.get("KEY_MAIN_TAB_SHADOW", Boolean::class.java).post(true)
                     panelExpanded = true
                 }
             }
@@ -726,7 +727,7 @@ class AnchorLiveFragment : BaseRefreshFragment() {
             placeholder.setBgDraw(null)
         } else {
             placeholder.setBgDraw(resources.getDrawable(R.drawable.ok))
-            slidingLayout.setShadowHeight(CommondUtil.dpToPxInt(0))
+            slidingLayout.setShadowHeight(CommondUtil.dpToPxInt(if (isShowBottom == true) 4 else 0))
         }
     }
 
@@ -781,7 +782,7 @@ class AnchorLiveFragment : BaseRefreshFragment() {
             }
         } else {
             if (slidingLayout.shadowHeight == 0) {
-                slidingLayout.setShadowHeight(CommondUtil.dpToPxInt(0))
+                slidingLayout.setShadowHeight(CommondUtil.dpToPxInt(if (isShowBottom == true) 4 else 0))
             }
         }
     }
@@ -812,6 +813,9 @@ class AnchorLiveFragment : BaseRefreshFragment() {
         // The banner is stopped and destroyed before the base class tears down the view.
         tvBanner.stop()
         tvBanner.destroy()
+        playerView?.release()
+        playerView?.removeMask()
+        animWebView?.destroy()
         super.onDestroyView()
     }
 
