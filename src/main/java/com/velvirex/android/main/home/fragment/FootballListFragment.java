@@ -66,7 +66,7 @@ public class FootballListFragment extends BaseLiveFragment {
 
     public void loadMatches() {
         // While a request is in flight, further calls (pull-to-refresh, retry) return without
-        // sending a new one. The flag is cleared only in the callbacks.
+        // sending a new one. The flag is cleared in the callbacks and when the view is rebuilt.
         if (loading) {
             return;
         }
@@ -133,6 +133,7 @@ public class FootballListFragment extends BaseLiveFragment {
     @Override
     protected void initView() {
         super.initView();
+        loading = false;
         refreshLayout = (SmartRefreshLayout) findView(R.id.r8);
         recyclerView = (RecyclerView) findView(R.id.xc);
 
