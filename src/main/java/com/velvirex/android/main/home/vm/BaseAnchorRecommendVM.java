@@ -28,6 +28,8 @@ import com.velvirex.android7.loglib.Logan;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -164,12 +166,14 @@ public class BaseAnchorRecommendVM extends LoadMoreVM<AnchorInfo> {
             Log.e("anchor", "subscribe: ", executionException);
         }
 
-        applyBanners(bannerList);
-        applyHotMatches(hotList);
-        e.onNext(sortableItems);
+        List<LevelComparable> groups = new ArrayList<>();
+        LiveLoadDataManager.addBannerGroup(groups, bannerList);
+        LiveLoadDataManager.addHotMatchGroup(groups, hotList);
+        e.onNext(groups);
     }
 
     private void onRecommendLoaded(List it) throws Exception {
+        sortableItems.addAll(it);
         dispatchResult(true);
     }
 
@@ -182,6 +186,7 @@ public class BaseAnchorRecommendVM extends LoadMoreVM<AnchorInfo> {
     }
 
     private void onRecommendPageError(ErrorInfo it) throws Exception {
+        recommendPage--;
         recommendPages.postError(it.getErrorCode(), it.getErrorMsg());
     }
 
@@ -190,6 +195,7 @@ public class BaseAnchorRecommendVM extends LoadMoreVM<AnchorInfo> {
     }
 
     private void onFollowPageError(ErrorInfo it) throws Exception {
+        focusPage--;
         followPages.postError(it.getErrorCode(), it.getErrorMsg());
     }
 
@@ -222,7 +228,7 @@ public class BaseAnchorRecommendVM extends LoadMoreVM<AnchorInfo> {
     }
 
     private void loadRecommend() {
-        onScopeStart(Observable.<List<LevelComparable>>create(e -> fetchRecommendData(e)).subscribe(it -> onRecommendLoaded(it), new RecommendErrorCallback(this)));
+        onScopeStart(Observable.<List<LevelComparable>>create(e -> fetchRecommendData(e)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(it -> onRecommendLoaded(it), new RecommendErrorCallback(this)));
     }
 
     /**
@@ -269,7 +275,8 @@ public class BaseAnchorRecommendVM extends LoadMoreVM<AnchorInfo> {
      * 加载更多。for recommendPage
      */
     public void loadMoreRecommend() {
-        // The page advances before the request is sent; only reloadFocus sets it back to 1.
+        // The page advances before the request is sent; a failed request steps it back, and
+        // reloadFocus sets it back to 1.
         recommendPage++;
         onScopeStart(liveHttpApi.getRecommendAnchors(recommendPage).subscribe(it -> onRecommendPageLoaded(it), new RecommendPageErrorCallback(this)));
     }
@@ -296,7 +303,7 @@ public class BaseAnchorRecommendVM extends LoadMoreVM<AnchorInfo> {
         // Both counters restart at 1 so later load-more calls continue from the first pages.
         focusPage = 1;
         recommendPage = 1;
-        onScopeStart(Observable.<MyFocusBean>create(e -> fetchFocusData(e)).subscribe(it -> onFocusLoaded(it), new FocusErrorCallback(this)));
+        onScopeStart(Observable.<MyFocusBean>create(e -> fetchFocusData(e)).subscribeOn(Schedulers.io()).subscribe(it -> onFocusLoaded(it), new FocusErrorCallback(this)));
     }
 
     /**
