@@ -636,7 +636,7 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
         if (isFollow) {
             followButton.setEnabled(false);
         }
-        if (null != attentionDialog) {
+        if (null != attentionDialog && null != liveDetail.getAnchorDetail()) {
             liveDetail.getAnchorDetail().setFansType(isFollow ? "1" : "2");
             attentionDialog.setLiveDetail(liveDetail);
             attentionDialog.setAttentionState(isFollow);
@@ -657,7 +657,7 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
             animUrl = "file:///android_asset/empty_page.html";
         }
         String playUrl = detail.getPlayAddr();
-        boolean isRobot = "1".equals(detail.getAnchorDetail().getIsRobot());
+        boolean isRobot = detail.getAnchorDetail() != null && "1".equals(detail.getAnchorDetail().getIsRobot());
         if (isRobot) {
             videoManager = new VirtualLiveVideoManager();
             videoManager.switchSource(playUrl);
@@ -1041,17 +1041,17 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
             roomParams.setAnchorName(anchorDetail.getNickname());
         }
 
-        if (TextUtils.isEmpty(roomParams.getRoomId())) {
+        if (anchorDetail != null && TextUtils.isEmpty(roomParams.getRoomId())) {
             roomParams.setRoomId(anchorDetail.getRoomId());
         }
 
         // fragment动态加载
         setupFragments();
 
-        boolean isFollow = 1 == StringParser.toInt(anchorDetail.getFansType());
-        long fans = StringParser.toLong(anchorDetail.getFans());
+        boolean isFollow = anchorDetail != null && 1 == StringParser.toInt(anchorDetail.getFansType());
+        long fans = anchorDetail != null ? StringParser.toLong(anchorDetail.getFans()) : 0;
         fansView.setText(fans + "");
-        nicknameView.setText(anchorDetail.getNickname());
+        nicknameView.setText(anchorDetail != null ? anchorDetail.getNickname() : "");
         // 热度模块显示
         String hotCount = detail.getHotCount();
         if (TextUtils.isEmpty(hotCount))
@@ -1067,7 +1067,7 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
             hotView.setText((detail.getHotCount() == null ? "0" : detail.getHotCount()) + "热度值");
         }
 
-        Glide.with(this).load(detail.getAnchorDetail().getHeadImageUrl()).placeholder(com.velvirex.android.baselib.R.drawable.ewk).into(avatarView);
+        Glide.with(this).load(anchorDetail != null ? anchorDetail.getHeadImageUrl() : null).placeholder(com.velvirex.android.baselib.R.drawable.ewk).into(avatarView);
         updateFollowState(isFollow, roomParams.getAnchorUserId());
         canPlay = detail.canPlay();
         // The key joins the anchor id and room record id. A floating player is therefore reused
@@ -1112,7 +1112,7 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
         avatarView.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                if (null != liveDetail) {
+                if (null != liveDetail && null != liveDetail.getAnchorDetail()) {
                     if (null == attentionDialog) {
                         attentionDialog = new AttentionLiveDialog();
                         attentionDialog.setCallBack(new AttentionLiveDialog.AttentionLiveDialogCallBack() {
@@ -1887,14 +1887,13 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
     }
 
     /**
-     * leaving is set first so that play-state changes caused by leaving do not update the cast's
+     * leaving is set only when the page is really closed, so that play-state changes caused by leaving do not update the cast's
      * paused state. Presses within 600 ms after startTime are ignored. From full screen, back only
      * exits full screen. The floating-window prompt appears once, and only without the permission.
      * The flag is written on dismiss, so any way of closing the prompt counts as shown.
      */
     @Override
     public void onBackPressed() {
-        leaving = true;
         if (canPlay) {
             fullScreen = false;
             executeFocusAnimation(findViewById(R.id.br));
@@ -1915,6 +1914,7 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
             promptDialog.setOnDismissListener(() -> markFloatPromptShown());
             promptDialog.showDialog(fragmentManager);
         } else {
+            leaving = true;
             super.onBackPressed();
         }
 
@@ -1942,6 +1942,7 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
             videoController.removeAllControlComponent();
         }
         handler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
 
         try {
             releasePlayer();
@@ -2037,6 +2038,7 @@ public class UserProfileActivity extends BaseLiveActivity implements DeviceKeyMo
         super.onResume();
         leaving = false;
         backgrounded = false;
+        inPip = false;
         keyMonitor.register();
         NatificationManager.getInstance().cancel();
         if (ViewUtils.INSTANCE.isValid(videoView)) {
