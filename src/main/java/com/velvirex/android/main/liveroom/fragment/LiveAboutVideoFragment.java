@@ -176,7 +176,7 @@ public class LiveAboutVideoFragment extends BaseRefreshFragment {
                 .observe(this, new Observer<String>() {
                     @Override
                     public void onChanged(@androidx.annotation.Nullable String tabTitle) {
-                        if ("排行榜".equals(tabTitle)) {
+                        if ("相关视频".equals(tabTitle)) {
                             loadData(false);
                         }
                     }
