@@ -221,6 +221,16 @@ public class LiveAudienceFragment extends BaseRefreshFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacks(refreshRunnable);
+            refreshRunnable = null;
+            handler = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public PlaceholderView getPlaceholderView() {
         return placeholderView;
     }
