@@ -166,6 +166,7 @@ public class LiveChatFragment extends Fragment {
         }
         if (giftDialog != null) {
             giftDialog.dismiss();
+            giftDialog = null;
         }
         super.onDestroyView();
     }
