@@ -165,6 +165,10 @@ public class LiveOfflineFragment extends BaseRefreshFragment {
                     // On failure the previous matchId is kept.
                     matchId = match.getMatchId();
                     showNextMatch(match);
+                    handler.removeCallbacks(statusChecker);
+                    if (shouldShowSlide() && !isLiveRunning()) {
+                        handler.post(statusChecker);
+                    }
                     nextMatchPanel.setVisibility(View.VISIBLE);
                     noMatchText.setVisibility(View.GONE);
                 } else {
