@@ -413,8 +413,8 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
             //成功
             if (result.getData() != null) {
                 List<AnchorRankBean> rankBeans = (List<AnchorRankBean>) result.getData();
-                // top3Beans and otherBeans are replaced only here; the empty and error branches
-                // leave them as they were.
+                // top3Beans and otherBeans are replaced here; the empty and error branches
+                // clear them.
                 top3Beans.clear();
                 // The first three results feed the header and the rest feed the list. For example,
                 // 10 results give 3 header slots and 7 rows, and row 0 is rank 4.
@@ -427,6 +427,8 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
                 adapter.setNewData(otherBeans); //后面名次
             } else {
                 String msg = "暂无数据";
+                top3Beans.clear();
+                otherBeans.clear();
                 //无数据 第一名~第三名显示虚位以待
                 bindFirstRank(new AnchorRankBean("虚位以待", "-100"));
                 bindSecondRank(new AnchorRankBean("虚位以待", "-100"));
@@ -435,6 +437,8 @@ public class LiveRankAnchorDataFragment extends BaseRefreshFragment {
             }
         } else {
             String msg = "网络出了小差，连接失败~";
+            top3Beans.clear();
+            otherBeans.clear();
             //失败 第一名~第三名显示虚位以待
             bindFirstRank(new AnchorRankBean("虚位以待", "-100"));
             bindSecondRank(new AnchorRankBean("虚位以待", "-100"));
