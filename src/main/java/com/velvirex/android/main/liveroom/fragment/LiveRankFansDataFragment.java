@@ -357,6 +357,7 @@ public class LiveRankFansDataFragment extends BaseRefreshFragment {
         // The list is cleared before every result, so the empty and error branches leave no stale
         // rows.
         adapter.setNewData(null);
+        topRankList.clear();
 
         if (rankDataResult.isSuccessed()) {
             if (rankDataResult.getData() != null) {
