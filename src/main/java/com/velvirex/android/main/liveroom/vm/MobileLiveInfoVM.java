@@ -112,4 +112,10 @@ public class MobileLiveInfoVM extends BaseViewModel {
             timerTask = null;
         }
     }
+
+    @Override
+    protected void onCleared() {
+        stopTimer();
+        super.onCleared();
+    }
 }
