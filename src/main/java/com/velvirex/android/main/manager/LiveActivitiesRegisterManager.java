@@ -41,6 +41,7 @@ public class LiveActivitiesRegisterManager implements ILiveActivitiesManager{
     public boolean giftShown = false;
     private boolean destroyed = false;
     private boolean pendingShow = false;
+    private boolean reopenOnResume = false;
 
     private LiveActivitiesRegisterManager(){}
 
@@ -118,7 +119,7 @@ public class LiveActivitiesRegisterManager implements ILiveActivitiesManager{
                                             Boolean.class).post(Boolean.TRUE);
                                 }
                             }
-                        }else{
+                        }else if(!gifts.isEmpty()){
                             showOrDefer();
                         }
                     }
@@ -246,6 +247,7 @@ public class LiveActivitiesRegisterManager implements ILiveActivitiesManager{
     @Override
     public void onPause(boolean isChangeConfig) {
         if(isChangeConfig){
+            reopenOnResume = dialog!=null&&dialog.isShowing();
             dismissDialog();
         }
     }
@@ -253,9 +255,10 @@ public class LiveActivitiesRegisterManager implements ILiveActivitiesManager{
     @Override
     public void onResume(boolean isChangeConfig) {
         if(isChangeConfig){
-          // Only a dialog still showing after the configuration change is reopened, with fresh
-          // data.
-          if(dialog!=null&&dialog.isShowing()){
+          // Only a dialog still showing, or showing before the configuration change, is reopened,
+          // with fresh data.
+          if(reopenOnResume||(dialog!=null&&dialog.isShowing())){
+              reopenOnResume = false;
               showDialog(true);
           }
         }
@@ -300,7 +303,7 @@ public class LiveActivitiesRegisterManager implements ILiveActivitiesManager{
                 dialog.showGifts(gifts);
             }else{
                 //先请求数据，返回后再展示dialog
-                viewModel.loadGifts(new LiveActivitesRegisterVM.RegisterTag(false));
+                viewModel.loadGifts(new LiveActivitesRegisterVM.RegisterTag(true));
             }
         }
     }

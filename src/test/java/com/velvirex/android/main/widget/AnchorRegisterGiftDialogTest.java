@@ -13,6 +13,7 @@ import com.velvirex.android.main.home.fragment.LiveTab;
 import com.velvirex.android.main.ui.fragment.LiveGsFragmentTest;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import host.App;
 import host.MainLooper;
@@ -75,5 +76,24 @@ public class AnchorRegisterGiftDialogTest {
         Y8Binding guess = Y8Binding.bind(LiveGsFragmentTest.guessPanel(room));
         MainLooper.idleUntil(() -> App.texts(guess.typeSelectorTwo).contains("10"), 100);
         assertTrue(App.texts(guess.typeSelectorTwo).toString(), App.texts(guess.typeSelectorTwo).contains("10"));
+    }
+
+    @Test
+    public void aTapAfterAFailedFirstLoadStillOpensTheGifts() throws Exception {
+        server.get().fail("/activity/reg/rule", 500, "down");
+        AnchorHomeFragment home = LiveTab.open();
+        LiveTab.logIn();
+        LiveTab.row(home, "主播甲").performClick();
+        Activity room = App.nextScreen();
+        // the banner comes with the room's promotion part, once the room has loaded
+        MainLooper.idleUntil(() -> bannerPage(room.findViewById(R.id.live_room_banner)) != null, 100);
+        MainLooper.idleUntil(() -> false, 4);
+        server.get().heal("/activity/reg/rule");
+
+        bannerPage(room.findViewById(R.id.live_room_banner)).performClick();
+        BooleanSupplier giftsShown = () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AnchorRegisterGiftDialog
+                && d.isShowing() && App.texts(d.getWindow().getDecorView()).contains("登录即领10球票"));
+        MainLooper.idleUntil(giftsShown, 100);
+        assertTrue(String.valueOf(ShadowDialog.getShownDialogs()), giftsShown.getAsBoolean());
     }
 }
