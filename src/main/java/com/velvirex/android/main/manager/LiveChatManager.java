@@ -1,5 +1,7 @@
 package com.velvirex.android.main.manager;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -93,8 +95,8 @@ public class LiveChatManager {
         IMUtils.getInstance().joinChatRoom(DefaultV.ofString(chatId), 50, new ICallback() {
             @Override
             public void onSuccess() {
-                // Join results are moved onto the UI thread through the fragment's activity.
-                fragment.getActivity().runOnUiThread(new Runnable() {
+                // Join results are moved onto the UI thread through the main looper.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         Logan.v("聊天室/enter", "进入聊天室成功");
@@ -119,7 +121,7 @@ public class LiveChatManager {
 
             @Override
             public void onFail(int errorCode) {
-                fragment.getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         Logan.v("聊天室/enter", "进入聊天室失败code=" + errorCode);
