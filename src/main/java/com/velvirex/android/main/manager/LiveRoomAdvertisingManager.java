@@ -284,7 +284,6 @@ public class LiveRoomAdvertisingManager implements ILiveActivitiesManager {
             this.luckyBoxGroup = lbg;
             viewModel.loadBanners();
         }
-        addLuckyBoxBanner();
     }
 
     private void selectManager(String key) {
