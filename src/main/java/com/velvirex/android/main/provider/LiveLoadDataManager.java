@@ -188,7 +188,7 @@ public class LiveLoadDataManager {
       // positive.
       if (completedCount == 4) {
          try {
-            if (levelItems != null) {
+            if (levelItems != null && failCount < 4) {
                // Sort first, then copy. Observers get a snapshot that the clear() in loadAll or
                // reset does not empty.
                Collections.sort(levelItems, levelComparator);
