@@ -43,7 +43,7 @@ public class LiveProviderImpl implements ILiveProvider {
                PreloaderResult<List<AnchorHotMatch>> preloaderResult = PreloaderResult.buildSucceedObj(anchorHotMatches);
                return preloaderResult;
             }
-         }).blockingFirst(PreloaderResult.buildErrorObj());
+         }).onErrorReturnItem(PreloaderResult.buildErrorObj()).blockingFirst(PreloaderResult.buildErrorObj());
    }
 
    @Override
@@ -61,7 +61,7 @@ public class LiveProviderImpl implements ILiveProvider {
                PreloaderResult<AnchorResponse> preloaderResult = PreloaderResult.buildSucceedObj(anchorResponse);
                return preloaderResult;
             }
-         }).blockingFirst(PreloaderResult.buildErrorObj());
+         }).onErrorReturnItem(PreloaderResult.buildErrorObj()).blockingFirst(PreloaderResult.buildErrorObj());
    }
 
    @Override
@@ -80,7 +80,7 @@ public class LiveProviderImpl implements ILiveProvider {
                PreloaderResult<Anchor> preloaderResult = PreloaderResult.buildSucceedObj(versionManageBean);
                return preloaderResult;
             }
-         }).blockingFirst(PreloaderResult.buildErrorObj());
+         }).onErrorReturnItem(PreloaderResult.buildErrorObj()).blockingFirst(PreloaderResult.buildErrorObj());
    }
 
 
@@ -92,7 +92,7 @@ public class LiveProviderImpl implements ILiveProvider {
             PreloaderResult<List<CommonBannerInfo>> preloaderResult = PreloaderResult.buildSucceedObj(commonBannerInfos);
             return preloaderResult;
          }
-      }).blockingFirst(PreloaderResult.buildErrorObj());
+      }).onErrorReturnItem(PreloaderResult.buildErrorObj()).blockingFirst(PreloaderResult.buildErrorObj());
    }
 
 

@@ -48,4 +48,12 @@ public class AnchorHomeFragmentTest {
         assertTrue(basketball.toString(), basketball.contains("主播乙"));
         assertFalse(basketball.toString(), basketball.contains("主播甲"));
     }
+
+    @Test
+    public void theAnchorsStillShowWhenTheHotMatchesCannotLoad() throws Exception {
+        server.get().fail("/anonymous/v1/find/match/pool", 500, "down");
+        AnchorHomeFragment home = LiveTab.open();
+        List<String> all = page(home, "主播丙");
+        assertTrue(all.toString(), all.containsAll(List.of("主播甲", "主播乙", "主播丙")));
+    }
 }
