@@ -36,8 +36,8 @@ public class LiveSearchResultAnchorFragment extends BaseRcvFragment {
     private LiveSearchResultAnchorAdapter adapter = new LiveSearchResultAnchorAdapter(new ArrayList<>());
     private LiveSearchResultAnchorVM viewModel;
     /**
-     * The anchor whose follow request is in flight. Only one is held, so a second tap before the
-     * reply replaces it.
+     * The anchor whose follow request is in flight. Only one is held, so further follow taps are
+     * ignored until the reply arrives.
      */
     private LiveSearchAnchor pendingAnchor;
 
@@ -138,6 +138,9 @@ public class LiveSearchResultAnchorFragment extends BaseRcvFragment {
                     // 判断是否登录
                     UserInfo userInfo = LoginManager.getUserInfo();
                     if (userInfo != null) {
+                        if (pendingAnchor != null) {
+                            return;
+                        }
                         // 显示加载中
                         showDialogLoading();
                         viewModel.followAnchor(userInfo.getUid(), liveSearchAnchor.getUserId());
@@ -173,6 +176,7 @@ public class LiveSearchResultAnchorFragment extends BaseRcvFragment {
             public void onError(int errorCode, String errorMessage) {
                 // 隐藏加载中
                 hideDialogLoading();
+                pendingAnchor = null;
                 ToastUtils.show(errorMessage);
             }
 
@@ -182,21 +186,20 @@ public class LiveSearchResultAnchorFragment extends BaseRcvFragment {
                     // 隐藏加载中
                     hideDialogLoading();
                     List<LiveSearchAnchor> anchors = adapter.getData();
+                    LiveSearchAnchor followed = pendingAnchor;
+                    pendingAnchor = null;
                     // Skips the update if a new search replaced the list after the request was
-                    // sent.
-                    if (pendingAnchor != null && anchors.contains(pendingAnchor)) {
-                        String isAttention = pendingAnchor.getIsAttention();
-                        // Flips the state instead of setting "1". Fans move by one in the same
-                        // direction, e.g. "12" becomes "13" when followed and "11" when
-                        // unfollowed.
-                        pendingAnchor.setIsAttention("1".equals(isAttention) ? "0" : "1");
-                        boolean isAttentionResult = "1".equals(pendingAnchor.getIsAttention());
-                        long fans = StringParser.toLong(pendingAnchor.getFans());
-                        fans = isAttentionResult ? fans + 1 : fans - 1;
-                        pendingAnchor.setFans(String.valueOf(fans));
+                    // sent, or if another screen's event already marked the row followed.
+                    if (followed != null && anchors.contains(followed) && !"1".equals(followed.getIsAttention())) {
+                        // Sets the state to followed, and fans move up by one, e.g. "12"
+                        // becomes "13".
+                        followed.setIsAttention("1");
+                        long fans = StringParser.toLong(followed.getFans());
+                        fans = fans + 1;
+                        followed.setFans(String.valueOf(fans));
                         adapter.notifyDataSetChanged();
                         // 进行全局关注状态改变的广播
-                        FollowState.postFollowChangeEvent("1".equals(pendingAnchor.getIsAttention()), pendingAnchor.getUserId(), LiveSearchResultAnchorFragment.this.hashCode());
+                        FollowState.postFollowChangeEvent(true, followed.getUserId(), LiveSearchResultAnchorFragment.this.hashCode());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -641,10 +641,13 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                             // opens instead.
                             UserInfo userInfo = LoginManager.i();
                             if (userInfo != null) {
+                                if (pendingAnchor != null) {
+                                    return;
+                                }
                                 showDialogLoading();
                                 viewModel.followAnchor(userInfo.getUid(), anchor.getUserId());
                                 // Read by the follow-result observer below to decide which row to
-                                // toggle. Only the most recent pending anchor is remembered.
+                                // mark. Further follow taps are ignored until the reply arrives.
                                 pendingAnchor = anchor;
                             } else {
                                 openLoginPage();
@@ -663,8 +666,9 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
             @Override
             public void onError(int i, String str) {
                 hideDialogLoading();
-                // Hides the loading dialog and shows the toast only. pendingAnchor and the row's
-                // follow state are left unchanged.
+                pendingAnchor = null;
+                // Hides the loading dialog and shows the toast only. The row's follow state is
+                // left unchanged.
                 ToastUtils.f(str);
             }
 
@@ -673,23 +677,22 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                 try {
                     hideDialogLoading();
                     List<LiveSearchAnchor> data = anchorAdapter.getData();
+                    LiveSearchAnchor followed = pendingAnchor;
+                    pendingAnchor = null;
                     // The anchor list may have been replaced by a newer search since the request
-                    // was sent. In that case the toggle is skipped rather than applied to a row
-                    // that is no longer shown.
-                    if (pendingAnchor != null && data.contains(pendingAnchor)) {
-                        String isFollow = pendingAnchor.getIsAttention();
-                        pendingAnchor.setIsAttention("1".equals(isFollow) ? "0" : "1");
-                        boolean isFollow2 = "1".equals(pendingAnchor.getIsAttention());
-                        // The fan count moves with the new state. For example, "12" becomes "13"
-                        // after following and "11" after unfollowing.
-                        long longValue = StringParser.o(pendingAnchor.getFans());
-                        longValue = isFollow2 ? longValue + 1 : longValue - 1;
-                        pendingAnchor.setFans(String.valueOf(longValue));
+                    // was sent, or another screen's event may have marked the row followed. In
+                    // those cases the update is skipped.
+                    if (followed != null && data.contains(followed) && !"1".equals(followed.getIsAttention())) {
+                        followed.setIsAttention("1");
+                        // The fan count moves up by one. For example, "12" becomes "13".
+                        long longValue = StringParser.o(followed.getFans());
+                        longValue = longValue + 1;
+                        followed.setFans(String.valueOf(longValue));
                         anchorAdapter.notifyDataSetChanged();
                         // This fragment's hashCode is sent with the event. The global observer
                         // below skips events with a matching hashCode, so the count changed above
                         // is not changed a second time.
-                        FollowState.postFollowChangeEvent("1".equals(pendingAnchor.getIsAttention()), pendingAnchor.getUserId(), LiveSearchResultComplexFragment.this.hashCode());
+                        FollowState.postFollowChangeEvent(true, followed.getUserId(), LiveSearchResultComplexFragment.this.hashCode());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
