@@ -446,7 +446,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                 // Capping happens before this check. A list of 8 teams is reduced to its first 5.
                 if (data.size() > 0) {
                     teamAdapter.setNewData(data);
-                    teamSectionView.setVisibility(View.GONE);
+                    teamSectionView.setVisibility(View.VISIBLE);
                 } else {
                     teamSectionView.setVisibility(View.GONE);
                 }
