@@ -229,8 +229,8 @@ public class LiveSearchResultComplexVM extends BaseViewModel{
 
             @Override
             public void onFailed(int i, String s) {
-                // Anchors, live rooms, matches, news and posts all receive the same error code and
-                // message.
+                // Anchors, live rooms, matches, news, posts and teams all receive the same error code
+                // and message.
                 LiveDataResult<List<LiveSearchAnchor>> liveDataResult= new LiveDataResult<>();
                 liveDataResult.setError(i,s);
                 anchorResult.setValue(liveDataResult);
@@ -250,6 +250,10 @@ public class LiveSearchResultComplexVM extends BaseViewModel{
                 LiveDataResult<List<CommunityPost>> liveDataResult5= new LiveDataResult<>();
                 liveDataResult5.setError(i,s);
                 postResult.setValue(liveDataResult5);
+
+                LiveDataResult<List<Teams>> liveDataResult6= new LiveDataResult<>();
+                liveDataResult6.setError(i,s);
+                teamResult.setValue(liveDataResult6);
 
             }
         }));
