@@ -98,10 +98,11 @@ public class DoTActivity extends BaseRefreshActivity {
     private void focusInputAndShowKeyboard() {
         contentInput.setFocusable(true);
         contentInput.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (isFinishing()) {
                     return;
                 }
