@@ -251,6 +251,8 @@ public class MatchFilterESActivity extends BaseRefreshActivity {
                 // 11: full-screen player state
                 if (11 == playerState) {
                     advertisingManager.onPause(true);
+                } else {
+                    advertisingManager.onResume(true);
                 }
                 if (11 == playerState) {
                     SuspensionWindow.getInstance().hideIfPermitted(MatchFilterESActivity.this);
@@ -358,7 +360,7 @@ public class MatchFilterESActivity extends BaseRefreshActivity {
             // Otherwise the player keeps whatever it had.
             boolean restrictWithLeagueId = UserResourceRepository.isLeagueRestricted(String.valueOf(params.getLeagueId()));
             if (!TextUtils.isEmpty(params.getPlayUrl()) && !restrictWithLeagueId) {
-                String url = "";
+                String url = params.getPlayUrl();
                 if (!params.getPlayUrl().startsWith("rtmp://")) {
                     url = normalizeUrl(params.getPlayUrl());
                 }
