@@ -1,5 +1,7 @@
 package com.velvirex.android.main.ui.adapter;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +55,14 @@ public class AnchorReservationAdapter extends BaseQuickAdapter<AnchorAppointment
             tv_matchTime.setTextColor(0xff333333);
         }
 
+        // The button's layout background and text colours are kept on first bind and restored on each bind.
+        Object[] actionDefaults = (Object[]) tv_action.getTag(R.id.fp);
+        if (actionDefaults == null) {
+            actionDefaults = new Object[]{tv_action.getBackground(), tv_action.getTextColors()};
+            tv_action.setTag(R.id.fp, actionDefaults);
+        }
+        tv_action.setBackground((Drawable) actionDefaults[0]);
+        tv_action.setTextColor((ColorStateList) actionDefaults[1]);
         if (item.isUserIsAppointment()) {
             tv_action.setText("已预约");
             tv_action.setEnabled(false);
