@@ -1,5 +1,6 @@
 package com.velvirex.android.main.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,6 +31,7 @@ import java.util.List;
  */
 public class MyReservationRcvAdapter extends BaseQuickAdapter<MatchInfo, BaseViewHolder> {
 
+    private ColorStateList mDefaultTimeColors;
 
     public MyReservationRcvAdapter(List<MatchInfo> list) {
         super(R.layout.yz, list);
@@ -61,6 +63,11 @@ public class MyReservationRcvAdapter extends BaseQuickAdapter<MatchInfo, BaseVie
         VibratorManager.INSTANCE.bindVibrate(helper.getView(R.id.fp));
 
         mTvTeamName.setText(item.getLeagueName());
+        if (mDefaultTimeColors == null) {
+            mDefaultTimeColors = mTvTime.getTextColors();
+        }
+        mTvTime.setTextColor(mDefaultTimeColors);
+        mTvTime.setVisibility(View.VISIBLE);
         // The match time is parsed as a long and shown as HH:mm. DefaultV.orDefault can fall back
         // to the raw matchTime string.
         mTvTime.setText(DefaultV.orDefault(TimeUtil.formatTime(StringParser.toLong(item.getMatchTime()), "HH:mm"), item.getMatchTime()));
