@@ -49,8 +49,10 @@ public class RegisterMoneyDialog extends Dialog {
         int colorBtn = Color.parseColor("#ff4343");
         // Only the formatted amount plus "元现金" is tinted #ff4343; the "注册领取" prefix keeps the
         // default colour.
-        CharSequence coinStr = TextTinter.tint(StringUtils.formatMoney(registerActivities.getLeastMoney()) + "元现金", colorBtn);
-        builder.append(coinStr);
+        if (registerActivities != null) {
+            CharSequence coinStr = TextTinter.tint(StringUtils.formatMoney(registerActivities.getLeastMoney()) + "元现金", colorBtn);
+            builder.append(coinStr);
+        }
         titleTv.setText(builder);
 
         findViewById(R.id.eli).setOnClickListener(new View.OnClickListener() {
