@@ -165,6 +165,7 @@ public class AnchorMatchFrament extends BaseAnchorFragment {
         adapter = new AnchorsAdapter(anchorList2);
         adapter.setHasStableIds(true);
         hotLayout = new AnchorHotLayout(getActivity(), matchType);
+        adapter.addHeaderView(hotLayout);
         anchorList.setAdapter(adapter);
     }
 
