@@ -62,7 +62,7 @@ public class AnchorRankDayWeekFragment extends BaseRefreshFragment {
             public void onSuccess(List<AnchorContribution> list) {
                 finishLoading();
                 if (list != null && list.size() > 0) {
-                    List<AnchorContribution> parseList = list.subList(3, 10);
+                    List<AnchorContribution> parseList = list.subList(Math.min(3, list.size()), Math.min(10, list.size()));
                     adapter.setNewData(parseList);
                     bindTopThree(list);
                 } else {
@@ -266,6 +266,12 @@ public class AnchorRankDayWeekFragment extends BaseRefreshFragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        dismissLoading();
+        super.onDestroyView();
+    }
+
     private void dismissLoading() {
         try {
             if (loadingDialog != null) {
@@ -368,9 +374,9 @@ public class AnchorRankDayWeekFragment extends BaseRefreshFragment {
     }
 
     private void bindTopThree(List<AnchorContribution> data) {
-        bindSecondPlace(data.get(1));
+        bindSecondPlace(data.size() > 1 ? data.get(1) : null);
         bindFirstPlace(data.get(0));
-        bindThirdPlace(data.get(2));
+        bindThirdPlace(data.size() > 2 ? data.get(2) : null);
     }
 
 
