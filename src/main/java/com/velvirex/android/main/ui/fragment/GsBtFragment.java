@@ -574,7 +574,7 @@ public class GsBtFragment extends BaseFragment {
                     request.setOd(item.data.valueForType2);
                     break;
                 case "负":
-                    binding.textNine.setText("胜");
+                    binding.textNine.setText("负");
                     binding.textThree.setText(String.format("%s%s", "@ ", item.data.getValueForType2ForEurope()));
                     request.setOd(item.data.valueForType2);
                     break;

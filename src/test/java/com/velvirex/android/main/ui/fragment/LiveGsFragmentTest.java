@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.velvirex.android.main.databinding.RefreshListBinding;
 import com.velvirex.android.main.home.fragment.AnchorHomeFragment;
 import com.velvirex.android.main.home.fragment.LiveTab;
 
@@ -114,5 +115,37 @@ public class LiveGsFragmentTest {
         shown = App.texts(root);
         // Its expected return from the odds it was placed at: 50 x (1.85 - 1).
         assertTrue(shown.toString(), shown.containsAll(List.of("红队", "蓝队", "英超", "1-0", "主胜", "@ 1.85", "50", "+42.5")));
+    }
+
+    /** The room's GS tab (its GsFragment's view), once it is shown. */
+    private static View gsTab(androidx.fragment.app.FragmentManager fm) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            View v = f instanceof GsFragment ? f.getView() : gsTab(f.getChildFragmentManager());
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aGuessOnTheAwayWinIsNamedALoss() throws Exception {
+        AnchorHomeFragment home = LiveTab.open();
+        LiveTab.logIn();
+        LiveTab.row(home, "主播甲").performClick();
+        Activity room = App.nextScreen();
+        View root = room.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> clickable(root, "GS") != null, 100);
+        clickable(root, "GS").performClick();
+        // Match 1001's win/draw/loss, the list's third row: the away win (负) at 4.20.
+        FragmentActivity screen = (FragmentActivity) room;
+        MainLooper.idleUntil(() -> gsTab(screen.getSupportFragmentManager()) != null && App.texts(gsTab(screen.getSupportFragmentManager())).contains("1.85"), 100);
+        View gs = gsTab(screen.getSupportFragmentManager());
+        RefreshListBinding.bind(gs).recyclerView.scrollToPosition(3);
+        MainLooper.idleUntil(() -> clickable(gs, "4.20") != null, 100);
+        clickable(gs, "4.20").performClick();
+        MainLooper.idleUntil(() -> panel(room) != null && App.texts(panel(room)).contains("@ 4.20"), 100);
+        List<String> shown = App.texts(panel(room));
+        assertTrue(shown.toString(), shown.contains("负"));
     }
 }
