@@ -199,6 +199,7 @@ public class GsRecordFragment extends BaseRefreshFragment {
             PageList<BtingInfo> data = result.getData();
             List<BtingInfo> records = data.getData();
             if (records == null || records.isEmpty()) {
+                adapter.setNewData(records);
                 showPageEmpty("暂无数据");
             } else {
                 adapter.setNewData(records);
@@ -227,6 +228,7 @@ public class GsRecordFragment extends BaseRefreshFragment {
                 adapter.addData(records);
             }
         } else {
+            getRefreshLayout().finishLoadMore(false);
             showToast(result.getMessage());
         }
     }
