@@ -104,6 +104,7 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
                 setLoadMoreEnabled(true);
 
             } else {
+                reservationAdapter.setNewData(new ArrayList<>());
                 showPageEmpty("暂无预约的比赛，赶紧去预约吧~");
                 setLoadMoreEnabled(false);
             }
