@@ -11,6 +11,7 @@ import com.velvirex.android.common.callback.LifecycleCallback;
 import com.velvirex.android.common.callback.ScopeCallback;
 import com.velvirex.android.common.livedata.LiveDataWrap;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -76,6 +77,9 @@ public class AnchorRankVM extends BaseViewModel {
                 public void onSuccess(List<AnchorContribution> data) {
                     // 排行榜显示固定10人
                     int fixedSize = 10;
+                    if (data == null) {
+                        data = new ArrayList<>();
+                    }
                     // Pads up to 10 rows by appending placeholder entries, so the list the server
                     // returns must be mutable. For example, 3 results get 7 placeholders. A list
                     // of 10 or more is published unchanged.
@@ -105,6 +109,9 @@ public class AnchorRankVM extends BaseViewModel {
                 public void onSuccess(List<AnchorContribution> data) {
                     // 排行榜显示固定10人
                     int fixedSize = 10;
+                    if (data == null) {
+                        data = new ArrayList<>();
+                    }
                     if (data.size() < fixedSize) {
                         int i = fixedSize - data.size();
                         for (int j = 0; j < i; j++) {
