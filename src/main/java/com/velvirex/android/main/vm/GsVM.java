@@ -169,6 +169,9 @@ public class GsVM extends BaseViewModel {
     }
 
     public void matchId(String matchId, boolean needRefresh) {
+        if (!TextUtils.equals(this.matchId, matchId)) {
+            indexCache.evictAll();
+        }
         this.matchId = matchId;
         this.needRefresh = needRefresh;
     }
@@ -185,8 +188,8 @@ public class GsVM extends BaseViewModel {
         if (userInfoLoading) {
             return;
         }
-        userInfoLoading = true;
         if (LoginManager.getUserInfo() != null) {
+            userInfoLoading = true;
             if (needRefresh) {
                 userInfoData.setValue(LoginManager.getUserInfo());
             }
