@@ -96,6 +96,7 @@ public class LuckyPkgVM extends BaseViewModel {
             public void onFailed(int errorCode, String error) {
                 LiveDataResult<List<LuckyPkg>> result = new LiveDataResult<>();
                 result.setError(errorCode, TextUtils.isEmpty(error) ? "网络异常，请稍后再试" : error);
+                pkgListResult.setValue(result);
             }
         });
     }
