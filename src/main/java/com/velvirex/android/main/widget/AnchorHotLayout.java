@@ -170,8 +170,11 @@ public class AnchorHotLayout extends FrameLayout {
     public void bindRookieList(List<AnchorInfo> list) {
         if (list == null || list.isEmpty()) {
             rookieHeader.setVisibility(GONE);
-        } else {
-            rookieHeader.setVisibility(GONE);
+        } else if (rookieAdapter != null) {
+            rookieHeader.setVisibility(VISIBLE);
+        }
+        if (rookieAdapter != null) {
+            rookieAdapter.setNewData(list);
         }
 
     }
