@@ -168,6 +168,7 @@ public class LuckyPkgEditView extends FrameLayout {
         luckToggle.setSelected(false);
         setSubTypeText(luckToggle);
         subTypeLayout.setSelected(false);
+        arrowIcon.setRotation(0);
         subTypeOptions.setVisibility(GONE);
 
         // FALSE selects live-room mode.
@@ -276,7 +277,7 @@ public class LuckyPkgEditView extends FrameLayout {
                 if (!text.equals(result)) {
                     countEdit.setText(result);
                 }
-                if (text.length() > 0) {
+                if (result.length() > 0) {
                     // The count is checked on every change, so a toast can appear on each
                     // keystroke while the count is over the cap.
                     validateCount();
