@@ -167,7 +167,7 @@ public class LuckyPkgHomeView extends FrameLayout {
 
         TextView hintTv = rootView.findViewById(R.id.elv);
         hintTv.setText("下一个" + StringChartConstant.LUCKY_PKG_NAME + "即将来袭");
-        emptyText.setText("现在还没有" + StringChartConstant.LUCKY_PKG_NAME + "\\n来做第一个发" + StringChartConstant.LUCKY_PKG_NAME + "的壕吧！");
+        emptyText.setText("现在还没有" + StringChartConstant.LUCKY_PKG_NAME + "\n来做第一个发" + StringChartConstant.LUCKY_PKG_NAME + "的壕吧！");
         manageText.setText("查看" + StringChartConstant.LUCKY_PKG_NAME + "队列 >>");
         bannedText.setText("屏蔽领取" + StringChartConstant.LUCKY_PKG_NAME + "弹窗?");
     }
