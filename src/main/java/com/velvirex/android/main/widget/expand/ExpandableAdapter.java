@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -135,6 +136,15 @@ public abstract class ExpandableAdapter<VH extends ExpandableAdapter.ViewHolder>
             bindGroupView(holder, group, expanded, payloads);
             bindGroupArrow(holder, group, 0L, expanded);
         } else {
+            List<Object> groupPayloads = new ArrayList<>();
+            for (Object payload : payloads) {
+                if (!(payload instanceof Boolean)) {
+                    groupPayloads.add(payload);
+                }
+            }
+            if (!groupPayloads.isEmpty()) {
+                bindGroupView(holder, group, expanded, groupPayloads);
+            }
             bindGroupArrow(holder, group, ARROW_DURATION, expanded);
         }
         holder.itemView.setOnClickListener(v -> onGroupClick(holder));
