@@ -116,12 +116,13 @@ public class SlidingUpPanelLayout extends ViewGroup {
         View panel = getPanel();
         if (firstLayout || panel == null) {
             setPanelStateInternal(state);
-            slideOffset = state == PanelState.EXPANDED ? 1f : 0f;
+            slideOffset = state == PanelState.EXPANDED ? 1f : state == PanelState.ANCHORED ? 0.5f : 0f;
             requestLayout();
             return;
         }
         if (state == PanelState.HIDDEN) {
             panel.setVisibility(INVISIBLE);
+            slideOffset = 0f;
             setPanelStateInternal(state);
             requestLayout();
             return;
