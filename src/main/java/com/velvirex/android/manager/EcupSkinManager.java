@@ -118,7 +118,7 @@ public class EcupSkinManager {
         if (currentSkin == null) {
             return false;
         }
-        return currentSkin.showName.contains("欧洲杯");
+        return currentSkin.showName != null && currentSkin.showName.contains("欧洲杯");
     }
 
     /**

@@ -137,7 +137,7 @@ class DailyRankActivity : SystemBarActivity() {
                 val enableSkins = mutableListOf<SkinInfo>()
                 // With no skin applied yet, the entry whose name contains this key is marked
                 // selected.
-                val key = if (SkinUpdateManager.getInstance().currentSkin == null) {
+                val key = if (SkinUpdateManager.getInstance().currentSkin?.showName == null) {
                     "高贵-典雅蓝"
                 } else {
                     SkinUpdateManager.getInstance().currentSkin.showName.replace("黑夜".toRegex(), "")
