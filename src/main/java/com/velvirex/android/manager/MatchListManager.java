@@ -19,6 +19,7 @@ import com.velvirex.android.config.match.MatchESportConfig;
 import com.velvirex.android7.loglib.Logan;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,15 +108,24 @@ public class MatchListManager {
                 RxHttp.get(CommonHttpConstant.buildEsportScoreUrl("/data/api/v1/match/follows")));
 
         // 电竞总列表不带 game 参数
-        disposables.add(request
+        Disposable[] subscription = new Disposable[1];
+        subscription[0] = request
                 .add("game", gameType, gameType != MatchEnum.E_SPORT.code)
                 .asParser(new ResponseParser<MatchRes>() {
                 })
                 .subscribeOn(SchedulersUtils.ioToMain())
+                .doFinally(() -> {
+                    if (subscription[0] != null) {
+                        disposables.remove(subscription[0]);
+                    }
+                })
                 .subscribe(
                         res -> onCollectionLoaded(gameType, res),
                         new MatchListErrorHandler()
-                ));
+                );
+        if (!subscription[0].isDisposed()) {
+            disposables.add(subscription[0]);
+        }
     }
 
     /**
