@@ -34,7 +34,7 @@ public class RongManager implements NetworkManager.OnNetworkChangeListener {
     private String roomId = "";
     private ApiCallback<String> joinCallback;
     /**
-     * Starts at -50, not 0, so joinChatRoom2 holds back until the status listener reports 0.
+     * Starts at -50, not 0; the status listener stores each change here.
      */
     private int connectionStatus = -50;
 
@@ -136,7 +136,8 @@ public class RongManager implements NetworkManager.OnNetworkChangeListener {
         // can still rejoin them.
         this.roomId = roomId;
         this.joinCallback = callback;
-        if (connectionStatus != 0) {
+        if (RongIMClient.getInstance().getCurrentConnectionStatus()
+                != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
             return;
         }
         RongIMClient.getInstance().joinChatRoom(roomId, 50, new RongIMClient.OperationCallback() {
