@@ -112,10 +112,7 @@ public class VibratorManager {
      * 给控件及其全部子控件绑定点击反馈；已有其他无障碍代理的控件保持原样
      */
     private static void bindTree(View view) {
-        if (!boundViews.contains(view)) {
-            if (ViewCompat.hasAccessibilityDelegate(view)) {
-                return;
-            }
+        if (!boundViews.contains(view) && !ViewCompat.hasAccessibilityDelegate(view)) {
             // performClick 总会调用 sendAccessibilityEvent(TYPE_VIEW_CLICKED)，不论无障碍服务是否开启
             view.setAccessibilityDelegate(new View.AccessibilityDelegate() {
                 @Override
