@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velvirex.android.baselib.utils.StringParser;
@@ -69,10 +70,12 @@ public class ObriBexReleaseAdapter extends BaseQuickAdapter<ObriBex, BaseViewHol
         // The deleted marker shows only when item.isDeleted() is true.
         helper.setGone(R.id.r44, item.isDeleted());
         // The second image gets the same cover with radius 20, and only for wide videos. On other
-        // rows it keeps whatever a previous bind left in it.
+        // rows it is cleared.
+        ImageView blurImage = helper.getView(R.id.r4g);
         if (isVertical) {
-            ImageView blurImage = helper.getView(R.id.r4g);
             ImgLoadUtil.loadImageWithRadius(mContext, coverPicture, blurImage, 20);
+        } else {
+            Glide.with(mContext).clear(blurImage);
         }
     }
 }
