@@ -39,7 +39,7 @@ public class RxJavaUtils {
      * @param unit 时间单位
      * @return 返回剩余计数
      */
-    public static Observable<Long> countdown(final long countTime, long intervalTime, @NonNull final TimeUnit unit) {
+    public static Observable<Long> countdown(final long countTime, final long intervalTime, @NonNull final TimeUnit unit) {
         // This is the number of intervals that fit in countTime, rounded down. For example,
         // countTime 10 and intervalTime 3 give count 3, so 4 is passed on below.
         int count= (int)Math.floor((double)countTime / (double)intervalTime);
@@ -48,9 +48,9 @@ public class RxJavaUtils {
                   .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long increaseTime) throws Exception {
-                        // This subtracts the tick index, not the elapsed time. With countTime 10
-                        // and intervalTime 3 the values start 10, 9, 8, not 10, 7, 4.
-                        return countTime - increaseTime;
+                        // This subtracts the elapsed time. With countTime 10 and intervalTime 3
+                        // the values are 10, 7, 4, 1.
+                        return countTime - increaseTime * intervalTime;
                     }
                 })
                 .compose(RxSchedulerUtils.<Long> ioMainTransformer());
