@@ -21,7 +21,7 @@ public class MyAnchorsHorAdapter extends BaseQuickAdapter<AttentionLivingEntity.
     private Context context;
 
     public MyAnchorsHorAdapter(List<AttentionLivingEntity.ListBean> data, Context context) {
-        super(R.layout.ek3);
+        super(R.layout.ek3, data);
         this.context = context;
     }
 
