@@ -41,9 +41,10 @@ public class RechargeQzListAdapter extends BaseQuickAdapter<WdListBean.QzRecords
         try {
             // The stored amount is divided by 100 and shown with no decimals, so 5000 shows as 50.
             String s = StringParser.divide(item.getAmount(), "100", 0);
-            // On any failure in parsing or formatting, the amount text is not set in this bind.
+            // On any failure in parsing or formatting, the amount text is cleared in this bind.
             tf5.setText(Html.fromHtml(String.format(AppUtils.getFormattedString(R.string.ech, s))));
         } catch (Exception e) {
+            tf5.setText("");
         }
 
         TextView statusTextView = helper.getView(R.id.tf0);
