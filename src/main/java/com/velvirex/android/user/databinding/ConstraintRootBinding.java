@@ -11,6 +11,10 @@ public final class ConstraintRootBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout rootView;
 
+  public ConstraintRootBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
