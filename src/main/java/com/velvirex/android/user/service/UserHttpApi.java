@@ -709,7 +709,7 @@ public class UserHttpApi extends BaseHttpApi {
      * Device-agent results go only to the Logan log. No caller is notified.
      */
     private static void logProxyAccess(String result) throws Exception {
-        Logan.log(result + "代理访问记录:" + result);
+        Logan.log("代理访问记录:" + result);
     }
 
     private static void relayAttentionListError(ApiCallback callback, ErrorInfo error) throws Exception {
@@ -1546,7 +1546,7 @@ public class UserHttpApi extends BaseHttpApi {
     public Disposable registerByPhone(String mobile, String password, String areaNo, boolean isReg, ApiCallback<UserInfo> callback) {
         LoginManager.setToken("");
         String newMoble = mobile.startsWith("0") ? mobile.substring(1) : mobile;
-        RxHttp api = getApi(RxHttp.postJson(loginPath));
+        RxHttp api = getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + loginPath));
         if (isReg) {
             api.add("isOldReg", 1);
         }
