@@ -276,7 +276,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onSuccess(@Nullable String url, @Nullable Integer statuses) {
-                if (!StringUtils.isEmpty(url) && statuses == 1) {
+                if (!StringUtils.isEmpty(url) && statuses != null && statuses == 1) {
                     WebActivity.launchWithOptions(getContext(),
                             url,
                             AppUtils.getString2(R.string.ow),
@@ -1121,7 +1121,6 @@ public class MineFragment extends BaseFragment {
         }
         photoFile = new File(file, System.currentTimeMillis() + ".png");
         Uri uri = FileProvider7.INSTANCE.getUriForFile(getActivity(), photoFile);
-        photoUtils.takePhoto(getActivity(), uri, PHOTO_TAKE_CODE);
         photoUtils.takePhotoFromFragment(this, getActivity(), uri, PHOTO_TAKE_CODE);
     }
 
@@ -1179,8 +1178,8 @@ public class MineFragment extends BaseFragment {
             ToastUtils.showShort(R.string.eo);
             return;
         }
-        showDialogLoading("上传中…");
         if (!LoginManager.isLogin()) return;
+        showDialogLoading("上传中…");
         userHttpApi.uploadFile(file, "1", new LifecycleCallback<FileDataBean>(MineFragment.this) {
             @Override
             public void onSuccess(FileDataBean result) {

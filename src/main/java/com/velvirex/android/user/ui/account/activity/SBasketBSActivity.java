@@ -386,14 +386,14 @@ public class SBasketBSActivity extends SystemBarActivity {
 
     //修改头像
     private void uploadAvatar(File file) {
-        // The loading dialog is shown before the login check, so returning there leaves it
+        // The loading dialog is shown after the login check, so returning there leaves none
         // visible.
         if (NetWorkUtils.isConnected()) {
-            //开启加载框
-            showDialogLoading(AppUtils.getString2(R.string.wk));
             if (!LoginManager.isLogin()) {
                 return;
             }
+            //开启加载框
+            showDialogLoading(AppUtils.getString2(R.string.wk));
             httpApi.uploadFile(file, "1", new LifecycleCallback<FileDataBean>(this) {
                 @Override
                 public void onSuccess(FileDataBean s) {
