@@ -107,6 +107,7 @@ public class AliBActivity extends SystemBarActivity {
         tabLayout.setViewPager(viewPager, titles);
 
         tabLayout.setCurrentTab(selectedIndex);
+        actionButton.setVisibility(ChannelInfoManager.INSTANCE.isWalletEntryEnabled() && tabLayout.getCurrentTab() == 0 ? View.VISIBLE : View.GONE);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int i) {
