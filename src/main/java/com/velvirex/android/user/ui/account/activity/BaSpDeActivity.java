@@ -156,11 +156,11 @@ public class BaSpDeActivity extends SystemBarActivity {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
                 promptShown = false;
-                // A hint appears only when the server gave no message and this was not the startup
-                // check. A non-empty errorMsg shows nothing here.
-                if (!isFinishing()  && TextUtils.isEmpty(errorMsg) && !checkPending) {
+                // A hint appears only when this was not the startup check. The server message is
+                // shown, or a default when it gave none.
+                if (!isFinishing() && !checkPending) {
                     String defaultMsg = AppUtils.getString2(R.string.h3);
-                    showHint("*" + defaultMsg);
+                    showHint("*" + (TextUtils.isEmpty(errorMsg) ? defaultMsg : errorMsg));
                 }
                 checkPending = false;
             }
