@@ -81,7 +81,7 @@ public class ClearCacheActivity extends SystemBarActivity {
             return;
         }
         balanceText.setText(wdData.getLeftAmount());
-        if (TextUtils.isEmpty(codeEdit.getText())) {
+        if (!TextUtils.isEmpty(codeEdit.getText())) {
             codeEdit.setText("");
         }
     }
@@ -399,7 +399,9 @@ public class ClearCacheActivity extends SystemBarActivity {
         ((TextView) findViewById(R.id.f3)).setText("可" + (StringChartConstant.C0 + "球钻数量"));
         ((TextView) findViewById(R.id.esr)).setText(StringChartConstant.C0 + "球钻");
         ((TextView) findViewById(R.id.uni)).setText("全部" + StringChartConstant.C0);
-        tipText.setText(StringChartConstant.C0 + "到消费钱包无个税");
+        if (accountType == 0) {
+            tipText.setText(StringChartConstant.C0 + "到消费钱包无个税");
+        }
         amountEdit.setHint("请输入" + (StringChartConstant.C0 + "球钻数量"));
     }
 

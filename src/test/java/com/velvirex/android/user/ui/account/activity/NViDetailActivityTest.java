@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
+import com.velvirex.android.ltty.ui.p.ui.BaseScoreListFragmentTest;
 import com.velvirex.android.user.ui.account.MineScreens;
 import com.velvirex.android1.R;
 
@@ -20,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Withdraw: with no Alipay account yet, the withdraw screen's Alipay row opens the binding screen;
- * an account bound there with the code sent to the user's phone shows in the account list.
+ * an account bound there with the code sent to the user's phone shows in the account list, and its
+ * withdraw screen tells the tax withheld for Alipay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NViDetailActivityTest {
@@ -49,5 +52,10 @@ public class NViDetailActivityTest {
         MainLooper.idleUntil(() -> App.texts(root).contains("户名：张*"), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).contains("支付宝：138****0001"));
         assertTrue(App.texts(root).contains("户名：张*"));
+        // the bound account's withdraw screen tells the tax the platform withholds for Alipay
+        MineScreens.click(BaseScoreListFragmentTest.rowWith(accounts.findViewById(R.id.xc), "支付宝：138****0001"));
+        Activity amount = App.nextScreen();
+        String tip = ((TextView) amount.findViewById(R.id.una)).getText().toString();
+        assertTrue(tip, tip.endsWith("到支付宝，平台代缴20%个税"));
     }
 }
