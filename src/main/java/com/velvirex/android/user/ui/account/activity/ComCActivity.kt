@@ -61,8 +61,8 @@ class ComCActivity : SystemBarActivity() {
         val qq = AndroidSpUtils.getString("SP_QQ_SERVICE", "")
         val email = AndroidSpUtils.getString("SP_EMAIL_SERVICE", "")
 
-        emailLayout.isGone = TextUtils.isEmpty(qq)
-        qqLayout.isGone = TextUtils.isEmpty(email)
+        emailLayout.isGone = TextUtils.isEmpty(email)
+        qqLayout.isGone = TextUtils.isEmpty(qq)
 
         // With nothing stored, the text defined in the layout stays.
         qqText.text = if (TextUtils.isEmpty(qq)) qqText.text else qq
