@@ -146,7 +146,7 @@ public class FollowingListActivity extends SystemBarActivity {
 
     @Override
     protected void initData() {
-        if (userId != 0) {
+        if (userId != null && userId != 0) {
             personHomeViewModel.loadPersonalInfo(userId);
         }
     }
