@@ -240,14 +240,14 @@ public class FootBMatchActivity extends SystemBarActivity {
             public boolean onLongClick(View v) {
                 if (TextUtils.isEmpty(qqText.getText()) || defaultQq.equals(qqText.getText())) {
                     loadContactQq();
-                    // Returning false leaves the long press unconsumed, so the tap listener also
-                    // runs when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the tap listener does not also
+                    // run when the finger lifts.
+                    return true;
                 }
                 ClipboardManager cmb = (ClipboardManager) getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(qqText.getText().toString().trim());
                 showToastMsgLong("已经复制");
-                return false;
+                return true;
             }
         });
         // Fetches on every open so the cache refreshes even when a cached number is already shown.
