@@ -127,8 +127,8 @@ public class HomeActivity extends SystemBarActivity {
 
 
                             } else {
-                                findViewById(R.id.tez).setVisibility(View.VISIBLE);
-                                findViewById(R.id.ter).setVisibility(View.GONE);
+                                findViewById(R.id.tez).setVisibility(View.GONE);
+                                findViewById(R.id.ter).setVisibility(View.VISIBLE);
                             }
                             placeholderView.setVisibility(View.GONE);
 
