@@ -103,8 +103,8 @@ public class InGalActivity extends BaseRefreshActivity {
      * stops. Both callbacks do nothing once the activity is finishing.
      */
     protected void loadNextPage(){
-        pageIndex = 1;
-        httpApi.getUserMessages(1, new LifecycleCallback<UserMessagerBean>(this) {
+        pageIndex++;
+        httpApi.getUserMessages(pageIndex, new LifecycleCallback<UserMessagerBean>(this) {
             @Override
             public void onSuccess(UserMessagerBean messagerBean) {
                 if (isFinishing()) {
@@ -113,7 +113,7 @@ public class InGalActivity extends BaseRefreshActivity {
                 placeholderView.showContent();
                 refreshLayout.finishLoadMore();
                 if(messagerBean.getRecords()!=null){
-                    messageList.addAll(messageList);
+                    messageList.addAll(messagerBean.getRecords());
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -160,6 +160,7 @@ public class InGalActivity extends BaseRefreshActivity {
                     // A parse or display exception shows the empty placeholder with this message
                     // instead of the list.
                     String errorMsg = AppUtils.getString(R.string.w1);
+                    refreshLayout.finishRefresh();
                     placeholderView.showEmpty(errorMsg);
                 }
             }
@@ -258,12 +259,13 @@ public class InGalActivity extends BaseRefreshActivity {
             }
         });
         placeholderView.setEmptyImage(R.drawable.ebd);
-        // Retry re-runs initData. That shows loading and reloads, and it also registers the bus
-        // observer in initData again.
+        // Retry shows loading and reloads the list. The bus observer registered in initData is
+        // kept as it is.
         placeholderView.setPageErrorRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initData();
+                placeholderView.showLoading();
+                loadMessages();
             }
         });
     }
