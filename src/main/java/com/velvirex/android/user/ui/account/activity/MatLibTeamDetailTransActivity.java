@@ -94,8 +94,11 @@ public class MatLibTeamDetailTransActivity extends BaseRefreshActivity {
         userApi.getRemittanceRecords(pageSize, page, new LifecycleCallback<RemittanceRecord>(this) {
             @Override
             public void onSuccess(RemittanceRecord remittanceRecord) {
-                // A null body leaves the list, page and placeholder untouched.
+                // A null body leaves the list and placeholder untouched; a load-more steps the page back.
                 if (remittanceRecord == null) {
+                    if (isLoadMore && page > 1) {
+                        page--;
+                    }
                     getRefreshLayout().finishRefresh();
                     getRefreshLayout().finishLoadMore();
                     return;
@@ -107,6 +110,8 @@ public class MatLibTeamDetailTransActivity extends BaseRefreshActivity {
                     // An empty first page shows the empty placeholder and returns, so hasData
                     // stays unchanged.
                     if (listBB == null || listBB.size() == 0) {
+                        adapter.getData().clear();
+                        adapter.notifyDataSetChanged();
                         showPageEmpty("没有数据");
                         return;
                     } else {
@@ -156,6 +161,9 @@ public class MatLibTeamDetailTransActivity extends BaseRefreshActivity {
 
             @Override
             public void onFailed(int code, String msg) {
+                if (isLoadMore && page > 1) {
+                    page--;
+                }
                 getRefreshLayout().finishRefresh();
                 getRefreshLayout().finishLoadMore();
             }
