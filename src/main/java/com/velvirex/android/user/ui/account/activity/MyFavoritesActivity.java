@@ -86,7 +86,7 @@ public class MyFavoritesActivity extends SystemBarActivity {
         }
         // Compares cents with cents. For example, input "50" becomes 5000, which must not exceed
         // totalMoney.
-        if (Integer.parseInt(strAmount) * 100 <= totalMoney) {
+        if (Integer.parseInt(strAmount) * 100L <= totalMoney) {
             // The minimum is truncated to whole units, so a leastMoney of 1050 allows 10.
             if (Integer.parseInt(strAmount) < (Integer.parseInt(leastMoney) / 100)) {
                 ToastUtils.show("最低" + StringChartConstant.WITHDRAW + "金额为" + (Integer.parseInt(leastMoney) / 100) + "元");
