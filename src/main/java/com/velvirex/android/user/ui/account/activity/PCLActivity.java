@@ -96,17 +96,20 @@ public class PCLActivity extends BaseRefreshActivity {
                 // place, never reassigned.
                 items.clear();
                 // A body of two characters or fewer, such as "[]", counts as empty. A body that
-                // fails to parse leaves the list empty without showing the empty view.
+                // fails to parse leaves the list empty and shows the empty view.
                 if (!TextUtils.isEmpty(o) && o.length() > 2){
                     try {
                         items.addAll(JsonUtils.INSTANCE.getGson().fromJson(o, new TypeToken<List<MesTypeListBeen>>(){}.getType()));
                     }catch (Exception e){
                         e.printStackTrace();
+                        placeholderView.showEmpty(AppUtils.getString2(R.string.o9));
                     }
                 }else {
                     placeholderView.showEmpty(AppUtils.getString2(R.string.o9));
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
     }
