@@ -140,6 +140,10 @@ public class PuSuActivity extends SystemBarActivity {
             // Extra characters are removed one at a time just before the cursor. For example,
             // pasting so the text reaches 53 characters drops the last 3 pasted characters.
             while (s.length() > 50) {
+                if (selectionStart <= 0) {
+                    selectionStart = s.length();
+                    selectionEnd = s.length();
+                }
                 try {
                     s.delete(selectionStart - 1, selectionEnd);
                     selectionStart--;
@@ -201,6 +205,7 @@ public class PuSuActivity extends SystemBarActivity {
     protected void initData() {
         final UserInfo userInfo = getIntent().getParcelableExtra("info");
         String anchorDesc = getIntent().getStringExtra("AnchorDesc");
+        originalDesc = anchorDesc;
         if (!TextUtils.isEmpty(anchorDesc)) {
             noticeEdit.setText(anchorDesc);
             noticeEdit.setSelection(noticeEdit.getText().length());
