@@ -1262,8 +1262,8 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * resultCode is not checked. An album result with null data is dropped, and every other
-     * exception is logged and swallowed.
+     * resultCode is checked for the camera only. An album result with null data is dropped, and
+     * every other exception is logged and shown as a toast.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -1283,7 +1283,7 @@ public class MineFragment extends BaseFragment {
             }
         }
         try {
-            if (requestCode == PHOTO_TAKE_CODE) {
+            if (requestCode == PHOTO_TAKE_CODE && resultCode == Activity.RESULT_OK) {
                 handlePhotoResult(new PhotoCameraUserIconBean(2, null, ""));
                 return;
             }
@@ -1292,6 +1292,7 @@ public class MineFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToastMsgShort(AppUtils.getString2(R.string.h3));
         }
     }
 }

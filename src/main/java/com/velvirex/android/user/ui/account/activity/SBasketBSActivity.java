@@ -285,6 +285,7 @@ public class SBasketBSActivity extends SystemBarActivity {
                         hideDialogLoading();
                         showUserInfo(s);
                         loadAvatar(s);
+                        setupNotice(s);
                     }
                 }
 
@@ -299,6 +300,10 @@ public class SBasketBSActivity extends SystemBarActivity {
             return;
         }
 
+        setupNotice(info);
+    }
+
+    private void setupNotice(UserInfo info) {
         uids.add(String.valueOf(info.getUid()));
 
         String anchorId = getIntent().getStringExtra("anchorId");
@@ -338,13 +343,14 @@ public class SBasketBSActivity extends SystemBarActivity {
                 Uri selectedImage = data.getData();
                 String imagePath = PhotoUtils.INSTANCE.getPathFromUri(this, selectedImage);
                 handlePhotoResult(new PhotoCameraUserIconBean(1, selectedImage, imagePath));
-            } else if (requestCode == 2000) {//拍照
+            } else if (requestCode == 2000 && resultCode == RESULT_OK) {//拍照
                 handlePhotoResult(new PhotoCameraUserIconBean(2, null, ""));
-            } else if (requestCode == 2002) {//裁剪图片后
+            } else if (requestCode == 2002 && resultCode == RESULT_OK) {//裁剪图片后
                 handlePhotoResult(new PhotoCameraUserIconBean(3, null, ""));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToastMsgShort(AppUtils.getString2(R.string.h3));
         }
     }
 
