@@ -115,9 +115,13 @@ public class StreamQualitySettingsActivity extends BaseRefreshActivity {
         viewModel.loadInviteRecords(this.pageIndex, true);
         viewModel.recordResult.observe(this, new Observer<LiveDataResult<VisitorRecord>>() {
             public void onChanged(LiveDataResult<VisitorRecord> data) {
-                // A result without data touches only the refresh layout. The list and pageIndex
-                // are left as they are.
+                // A result without data touches only the refresh layout. The list is left as it
+                // is; a failed load-more steps pageIndex back so that page is requested again.
                 if (data.getData() == null) {
+                    if (StreamQualitySettingsActivity.this.loadingMore) {
+                        --StreamQualitySettingsActivity.this.pageIndex;
+                        StreamQualitySettingsActivity.this.loadingMore = false;
+                    }
                     StreamQualitySettingsActivity.this.getRefreshLayout().finishRefresh();
                     StreamQualitySettingsActivity.this.getRefreshLayout().finishLoadMore();
                 } else {
