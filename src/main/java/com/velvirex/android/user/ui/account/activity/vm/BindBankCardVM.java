@@ -52,7 +52,7 @@ public class BindBankCardVM extends BaseViewModel {
     }
 
     public void sendAuthCode(String phone, String countryCode) {
-        userApi.getAuthCode(phone, countryCode, "7", new ApiCallback<String>() {
+        onScopeStart(userApi.getAuthCode(phone, countryCode, "7", new ApiCallback<String>() {
             @Override
             public void onFailed(int errCode, String msg) {
                 // The server msg is passed on as received, with no fallback text, so it may be
@@ -64,7 +64,7 @@ public class BindBankCardVM extends BaseViewModel {
             public void onSuccess(String data) {
                 authCodeResult.setData(data);
             }
-        });
+        }));
     }
 
     public void bindBankCard(WdAccountReqBody body) {
