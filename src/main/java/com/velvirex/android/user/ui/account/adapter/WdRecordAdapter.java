@@ -61,10 +61,12 @@ public class WdRecordAdapter extends BaseQuickAdapter<RemittanceRecord.RecordsBe
                 item.getCreateTime().substring(0, item.getCreateTime().lastIndexOf(":")));
         helper.setText(R.id.hg,"-"+item.getMoney()/100);
         try{
-            // A status outside 0 to 2 throws and is ignored, leaving whatever the recycled view
-            // showed.
+            // A status outside 0 to 2 throws and the status text is cleared, so the recycled view
+            // shows no stale status.
             helper.setText(R.id.eol,statusTexts[item.getStatus()]);
             helper.setTextColor(R.id.eol,Color.parseColor(statusColors[item.getStatus()]));
-        }catch (Exception ignore){}
+        }catch (Exception ignore){
+            helper.setText(R.id.eol,"");
+        }
     }
 }
