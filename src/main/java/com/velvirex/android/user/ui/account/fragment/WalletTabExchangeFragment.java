@@ -110,7 +110,7 @@ public class WalletTabExchangeFragment extends BaseFragment {
 
             @Override
             public void onSuccess(@Nullable String h5Url, @Nullable Integer onlineServiceWay) {
-                if (StringUtils.isEmpty(h5Url)||onlineServiceWay != 1) {
+                if (StringUtils.isEmpty(h5Url)||onlineServiceWay == null||onlineServiceWay != 1) {
                     ComCActivity.Companion.start(getActivity());
                 } else {
                     WebActivity.startWithOptions(getContext(), h5Url, AppUtils.getString2(R.string.ow),
