@@ -381,7 +381,7 @@ public class WalletTabFragment extends BaseFragment {
                         }
                         ToastUtils.showToast(AppUtils.getString2(R.string.ob) + selectedChannel.getMaxAmount());
                     }
-                    selectedAmount = s.toString();
+                    selectedAmount = temp;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
