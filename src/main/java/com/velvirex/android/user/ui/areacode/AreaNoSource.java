@@ -101,10 +101,9 @@ public class AreaNoSource {
 
     public static String readAreaNoJson(Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            InputStream raw = context.getResources().openRawResource(R.raw.area_no);
-            InputStreamReader inputStreamReader = new InputStreamReader(raw);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        try (InputStream raw = context.getResources().openRawResource(R.raw.area_no);
+             InputStreamReader inputStreamReader = new InputStreamReader(raw);
+             BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
             String line;
             // Lines are joined without separators; the JSON does not need the newlines.
             while ((line = bufferedReader.readLine()) != null) {
