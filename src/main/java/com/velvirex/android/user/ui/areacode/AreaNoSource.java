@@ -66,11 +66,9 @@ public class AreaNoSource {
         Collections.sort(areaNos, new Comparator<UserAreaNo>() {
             @Override
             public int compare(UserAreaNo o1, UserAreaNo o2) {
-                if(Pinyin.isChinese(o1.getZhName().charAt(0))){
-                    return Pinyin.toPinyin(o1.getZhName().charAt(0)).compareTo(Pinyin.toPinyin(o2.getZhName().charAt(0)));
-                }else {
-                    return o1.getZhName().compareTo(o2.getZhName());
-                }
+                String k1 = Pinyin.isChinese(o1.getZhName().charAt(0)) ? Pinyin.toPinyin(o1.getZhName().charAt(0)) : o1.getZhName();
+                String k2 = Pinyin.isChinese(o2.getZhName().charAt(0)) ? Pinyin.toPinyin(o2.getZhName().charAt(0)) : o2.getZhName();
+                return k1.compareTo(k2);
             }
         });
         return areaNos;

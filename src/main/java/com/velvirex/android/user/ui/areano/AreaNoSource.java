@@ -41,11 +41,9 @@ public class AreaNoSource {
             public int compare(UserAreaCode o1, UserAreaCode o2) {
                 // Every name must be non-empty; for a Chinese name only its first character is
                 // compared.
-                if (Pinyin.isChinese(o1.getName().charAt(0))) {
-                    return Pinyin.toPinyin(o1.getName().charAt(0)).compareTo(Pinyin.toPinyin(o2.getName().charAt(0)));
-                } else {
-                    return o1.getName().compareTo(o2.getName());
-                }
+                String k1 = Pinyin.isChinese(o1.getName().charAt(0)) ? Pinyin.toPinyin(o1.getName().charAt(0)) : o1.getName();
+                String k2 = Pinyin.isChinese(o2.getName().charAt(0)) ? Pinyin.toPinyin(o2.getName().charAt(0)) : o2.getName();
+                return k1.compareTo(k2);
             }
         });
         return userAreaCodes;
@@ -53,10 +51,9 @@ public class AreaNoSource {
 
     public static String readAreaCodeJson(Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            InputStream raw = context.getResources().openRawResource(R.raw.area_no);
-            InputStreamReader inputStreamReader = new InputStreamReader(raw);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        try (InputStream raw = context.getResources().openRawResource(R.raw.area_no);
+             InputStreamReader inputStreamReader = new InputStreamReader(raw);
+             BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
