@@ -132,6 +132,10 @@ public class SecurityCenterActivity extends SystemBarActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes allItems, the list handed to the adapter.
                 UserAreaCode item = allItems.get(position);
+                // Letter header rows are not areas and are not in sourceItems.
+                if (!sourceItems.contains(item)) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra(AccountDetailActivity.AREA_CODE_KEY, item.getFlag());
                 intent.putExtra(AccountDetailActivity.AREA_COUNTRY_KEY, item.getName());
