@@ -42,9 +42,9 @@ public class SortListUtil {
                 return -1;
             }
             // 前缀相同时：第二个字符串先结束返回1，第一个先结束返回-1
-            if (j + 1 == len2) {
+            if (j + 1 == len2 && len1 != len2) {
                 result = 1;
-            } else if (i + 1 == len1) {
+            } else if (i + 1 == len1 && len1 != len2) {
                 result = -1;
             } else {
                 result = 0;
@@ -58,7 +58,7 @@ public class SortListUtil {
     public static List<UserAreaCode> addGroupHeaders(List<UserAreaCode> allItems, List<UserAreaCode> sourceItems) {
         List<String> indexLetters = getIndexLetters(sourceItems);
         boolean isAdd = false;
-        for (int i = 1; i < indexLetters.size(); i++) {
+        for (int i = 0; i < indexLetters.size(); i++) {
             for (int j = 0; j < sourceItems.size(); j++) {
                 // A header's letter is the first character of the name's pinyin; non-Chinese
                 // characters stay as they are.
@@ -71,7 +71,7 @@ public class SortListUtil {
                     itemString.setItemType(0);
                     allItems.add(itemString);
                     break;
-                } else if (charAt > 'Z' || charAt < 'A' && !isAdd) {
+                } else if ((charAt > 'Z' || charAt < 'A') && !isAdd) {
                     UserAreaCode itemString = new UserAreaCode();
                     // Names whose pinyin starts outside 'A'–'Z' fall under the header "#".
                     itemString.setName("#");
