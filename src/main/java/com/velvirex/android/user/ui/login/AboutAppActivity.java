@@ -234,6 +234,7 @@ public class AboutAppActivity extends SystemBarActivity {
         }
 
         if (geeUtils != null) {
+            pendingLogin = false;
             geeUtils.verify();
         } else {
             // 发送验证码
