@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -932,6 +933,12 @@ public class AboutAppActivity extends SystemBarActivity {
             return;
 
         } else if (id == R.id.r13 || id == R.id.e8q) {
+            if (countryCodePicker == null) {
+                AboutAppCountryCodeSelectListener listener = new AboutAppCountryCodeSelectListener();
+                listener.activity = this;
+                countryCodePicker = new CountryCodePickerPopWin.Builder(this, listener).build();
+            }
+            countryCodePicker.showAtLocation(view, Gravity.BOTTOM, 0, 0);
             return;
 
 

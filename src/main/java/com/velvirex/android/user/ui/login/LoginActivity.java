@@ -3,6 +3,7 @@ package com.velvirex.android.user.ui.login;
 import android.content.res.Configuration;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -140,8 +141,8 @@ public class LoginActivity extends SystemBarActivity {
         })
                 .setCancelColor(ContextCompat.getColor(this, R.color.grey_99))
                 .setConfirmColor(ContextCompat.getColor(this, R.color.color_ff3683FF))
-                .setCancelText(getString(R.string.ed))
-                .setConfirmText(getString(R.string.ef))
+                .setCancelText(getString(R.string.ef))
+                .setConfirmText(getString(R.string.ed))
                 .setOutsideTouchable(false)
                 .build();
         countryPicker.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -503,6 +504,7 @@ public class LoginActivity extends SystemBarActivity {
             finish();
 
         } else if (id == R.id.r13 || id == R.id.e8q) {//区号|地区名
+            countryPicker.showAtLocation(v, Gravity.BOTTOM, 0, 0);
         } else if (id == R.id.tud) {//验证码按钮
             sendAuthCode();
         } else if (id == R.id.tjx) {//登录按钮

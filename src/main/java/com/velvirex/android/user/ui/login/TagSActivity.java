@@ -3,6 +3,7 @@ package com.velvirex.android.user.ui.login;
 import android.content.Intent;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -208,8 +209,8 @@ public class TagSActivity extends SystemBarActivity {
         })
                 .setCancelColor(ContextCompat.getColor(this, R.color.grey_99))
                 .setConfirmColor(ContextCompat.getColor(this, R.color.color_ff3683FF))
-                .setCancelText(getString(R.string.ed))
-                .setConfirmText(getString(R.string.ef))
+                .setCancelText(getString(R.string.ef))
+                .setConfirmText(getString(R.string.ed))
                 .setOutsideTouchable(false)
                 .build();
     }
@@ -250,7 +251,7 @@ public class TagSActivity extends SystemBarActivity {
             onBackPressed();
             inPasswordStep = false;
         } else if (id == R.id.r13 || id == R.id.e8q) {
-            // Area code views take no action here
+            countryCodePicker.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         } else if (id == R.id.tud) {
             requestAuthCode();
         } else if (id == R.id.tbr) {

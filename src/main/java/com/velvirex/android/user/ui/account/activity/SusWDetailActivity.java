@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -458,6 +459,8 @@ public class SusWDetailActivity extends SystemBarActivity {
         } else if (v.getId() == R.id.tub) {
             VibratorManager.INSTANCE.vibrate();
             submitChange();
+        } else if (v.getId() == R.id.r13 || v.getId() == R.id.e8q) {
+            countryPicker.showAtLocation(v, Gravity.BOTTOM, 0, 0);
         }
     }
 }
