@@ -382,9 +382,9 @@ public class TagSActivity extends SystemBarActivity {
             }
         });
 
-        // Registration success stores and announces the returned user first. It then shows a
-        // loading dialog and fetches the full profile, and userInfoResult feeds that into
-        // onLoginSuccess a second time.
+        // Registration success stores and announces the returned user first, keeping the screen
+        // open. It then shows a loading dialog and fetches the full profile, and userInfoResult
+        // feeds that into onLoginSuccess, which closes the screen.
         presenter.registerResult.observe(this, new LiveDataObserver<UserInfo>() {
             @Override
             public void onError(int code, String msg) {
@@ -393,7 +393,12 @@ public class TagSActivity extends SystemBarActivity {
 
             @Override
             public void onSuccess(UserInfo data) {
-                onLoginSuccess(data);
+                if (data != null) {
+                    data.setAreaNo(areaCode);
+                    LoginManager.setUserInfo(data);
+                    LiveEventBus.get("KEY_UserUpdateAvatar").post(data.getImg());
+                }
+                LiveEventBus.get("KEY_UserLoginSuccess").post(data);
                 showDialogLoading(AppUtils.getString(R.string.wt));
                 presenter.fetchUserInfo();
             }
@@ -403,6 +408,7 @@ public class TagSActivity extends SystemBarActivity {
             @Override
             public void onError(int code, String msg) {
                 onLoginFailed(msg);
+                onBackPressed();
             }
 
             @Override
