@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -295,6 +296,7 @@ public class WeeklyRankActivity extends SystemBarActivity {
         // Repeated fast clicks on the same view are dropped.
         if (!ButtonUtils.isFastDoubleClick(vId)) {
             if (vId == R.id.r1m) {//区号
+                countryPicker.showAtLocation(v, Gravity.BOTTOM, 0, 0);
             } else if (vId == R.id.tud) {//发送验证码
                 sendCode();
             } else if (vId == R.id.q5) {

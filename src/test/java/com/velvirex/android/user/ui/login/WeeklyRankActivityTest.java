@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.user.data.ThirdLoginData;
@@ -65,5 +69,26 @@ public class WeeklyRankActivityTest {
         MineScreens.backToMain();
         MainLooper.idleUntil(() -> App.texts(MineScreens.mine(main).getView()).contains("测试用户"), 100);
         assertTrue(App.texts(MineScreens.mine(main).getView()).toString(), App.texts(MineScreens.mine(main).getView()).contains("测试用户"));
+    }
+
+    @Test
+    public void theAreaRowOpensTheCountryPickerAndTheChosenAreaIsShown() throws Exception {
+        Activity login = MineScreens.loginScreen(MineScreens.mineTab());
+        WeeklyRankActivity.start(login, new ThirdLoginData());
+        Activity bind = App.nextScreen();
+        MineScreens.click(bind.findViewById(R.id.r1m));
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the area row opens no picker", picker != null && picker.isShowing());
+
+        // the wheel under the picker's cancel / confirm bar: turn it to 中国香港
+        ViewGroup content = (ViewGroup) picker.getContentView();
+        NumberPicker wheel = (NumberPicker) content.getChildAt(content.getChildCount() - 1);
+        for (int i = 0; i < wheel.getDisplayedValues().length; i++) {
+            if (wheel.getDisplayedValues()[i].equals("中国香港 +852")) {
+                wheel.setValue(i);
+            }
+        }
+        MineScreens.click(App.withText(picker.getContentView(), "确定"));
+        assertEquals("中国香港", ((TextView) bind.findViewById(R.id.e8q)).getText().toString());
     }
 }
