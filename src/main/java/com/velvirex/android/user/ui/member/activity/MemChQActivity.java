@@ -47,7 +47,7 @@ public class MemChQActivity extends BaseRefreshActivity {
     private MemberGllayLoopAdapter loopAdapter; // 画廊适配器
 
     /**
-     * Indexed directly by currentLevel in updateLevelProgress. Its ten entries cover levels 0 to
+     * Indexed by currentLevel, capped at the last entry, in updateLevelProgress. Its ten entries cover levels 0 to
      * 9, which matches the ten-item cap put on privilegeDetails.
      */
     private int[] levelImages = {R.drawable.ic_member_level_0, R.drawable.ic_member_level_1,
@@ -139,8 +139,10 @@ public class MemChQActivity extends BaseRefreshActivity {
         if (bean != null) {
             currentLevel = bean.getCurrentLevel();
         }
-        binding.levelImage.setImageResource(levelImages[currentLevel]);
+        int levelIndex = Math.min(currentLevel, levelImages.length - 1);
+        binding.levelImage.setImageResource(levelImages[levelIndex]);
         if (bean != null) {
+            levelIndex = Math.min(currentLevel, levelBeans.size() - 1);
 
             for (int i = 0; i < levelBeans.size(); i++) {
                 // Levels up to and including the current one are marked 2 at 100%, and higher
@@ -165,16 +167,16 @@ public class MemChQActivity extends BaseRefreshActivity {
             } catch (Exception e) {
 
             }
-            levelBeans.get(currentLevel).setCurrentProgress(progress);
-            levelBeans.get(currentLevel).setToNextVlue(bean.getRemainValue());
-            levelBeans.get(currentLevel).setGetThisLevel(0);
+            levelBeans.get(levelIndex).setCurrentProgress(progress);
+            levelBeans.get(levelIndex).setToNextVlue(bean.getRemainValue());
+            levelBeans.get(levelIndex).setGetThisLevel(0);
             // The last gallery entry is the top level. It is forced to 100% and gets the top-level
             // message in place of a remaining-points one.
-            if (currentLevel == levelBeans.size() - 1) {
-                levelBeans.get(currentLevel).setDwonString("您已是最高等级会员啦！！");
-                levelBeans.get(currentLevel).setCurrentProgress(100);
+            if (levelIndex == levelBeans.size() - 1) {
+                levelBeans.get(levelIndex).setDwonString("您已是最高等级会员啦！！");
+                levelBeans.get(levelIndex).setCurrentProgress(100);
             } else {
-                levelBeans.get(currentLevel).setDwonString( "加油! 还有" + bean.getRemainValue() + "分升为更高级会员");
+                levelBeans.get(levelIndex).setDwonString( "加油! 还有" + bean.getRemainValue() + "分升为更高级会员");
             }
             // The whole adapter is redrawn because every entry's state was just rewritten.
             binding.galleryView.getAdapter().notifyDataSetChanged();
