@@ -135,9 +135,9 @@ public class SystemMessageActivity extends BaseRefreshActivity {
 
                         binding.tvExchangeRate.setText(exchangeRate + ":1");
 
-                        // Fixed threshold, independent of getLimitFlow: 5000 or more uses the
+                        // Threshold is getLimitFlow: at or above it uses the
                         // theme colour, anything lower is red.
-                        if (rightsInfo.getEffectFlow() >= 5000) {
+                        if (rightsInfo.getEffectFlow() >= rightsInfo.getLimitFlow()) {
                             binding.tvEffectFlow.setTextColor(SkinCompatResources.getColor(getContext(), R.color.color_theme_color));
                         } else {
                             binding.tvEffectFlow.setTextColor(Color.parseColor("#E82D2D"));
