@@ -38,7 +38,7 @@ public class MyMemberTaskFragment extends BaseRefreshIntervalFragment {
     /**
      * Adds a tab only for non-null lists, in map order, so an empty but non-null list still gets a
      * tab. The first such tab is marked selected. Its list fills unDoAdapter only once per
-     * fragment, because firstLoaded is never reset.
+     * view, because firstLoaded is reset in initView.
      */
     private List<BasketRankingTabAdapter.TabBean> buildTabs() {
         List<BasketRankingTabAdapter.TabBean> list = new ArrayList<>();
@@ -97,10 +97,10 @@ public class MyMemberTaskFragment extends BaseRefreshIntervalFragment {
 
                     tabAdapter.setData(buildTabs());
                     binding.tabSelector.setAdapter(tabAdapter);
-                    // Index 1 is 每日任务 only when the 新手任务 list is non-null. If it is null, that tab
-                    // is skipped and index 1 becomes 每周任务.
+                    // 每日任务 is index 1 when the 新手任务 list is non-null. If it is null, that tab
+                    // is skipped and 每日任务 is index 0.
                     if (changeTask){
-                        binding.tabSelector.setSelectItem(1);
+                        binding.tabSelector.setSelectItem(firstTaskDetailList != null ? 1 : 0);
                     }
                 }
             } catch (Exception e) {
@@ -127,7 +127,7 @@ public class MyMemberTaskFragment extends BaseRefreshIntervalFragment {
                     }
                     doneAdapter.setNewData(lst);
                 } else {
-                    showPageEmpty();
+                    doneAdapter.setNewData(lst2);
                 }
             } catch (Exception e) {
                 showPageEmpty();
@@ -194,6 +194,7 @@ public class MyMemberTaskFragment extends BaseRefreshIntervalFragment {
         changeTask = getArguments().getBoolean("chage_task");
         binding.secondRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         unDoAdapter = new UnDoTaskAdapter(new ArrayList<>(),getContext());
+        firstLoaded = false;
         binding.secondRecyclerView.setAdapter(unDoAdapter);
         binding.firstRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         doneAdapter = new DoneTaskAdapter(new ArrayList<>(),getContext());
