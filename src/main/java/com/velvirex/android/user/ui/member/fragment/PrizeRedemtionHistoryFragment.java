@@ -87,6 +87,7 @@ public class PrizeRedemtionHistoryFragment extends BaseRefreshFragment {
         this.refreshing = true;
         //重置页码
         pageIndex = 1;
+        binding.refreshLayout.setEnableLoadMore(true);
         //获取列表数据
         viewModel.loadExchangeHistory(1);
     }
@@ -120,8 +121,13 @@ public class PrizeRedemtionHistoryFragment extends BaseRefreshFragment {
                     } else {
                         //提示数据为空 并关闭加载下一页
                         binding.refreshLayout.setEnableLoadMore(false);
-                        showPageEmpty();
+                        if (refreshing) {
+                            showPageEmpty();
+                        }
                     }
+                } else if (!refreshing) {
+                    //加载下一页失败，回退页码
+                    pageIndex--;
                 } else {
                     //提示数据为空 并关闭加载下一页
                     binding.refreshLayout.setEnableLoadMore(false);
