@@ -14,6 +14,7 @@ import com.velvirex.android.user.data.WallRechargeData;
 import com.velvirex.android.user.data.WdListBean;
 import com.velvirex.android.user.service.UserHttpApi;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -45,10 +46,11 @@ public class RechargeVM extends BaseViewModel {
     private void fillDateRange(Map<String, String> params, int year, int month) {
 
         int curMonth = TimeUtils.INSTANCE.getMonth(new Date());
+        int curYear = Calendar.getInstance().get(Calendar.YEAR);
         this.params.put("startTime", year + "-" + month + "-1");
         // For the current month the range ends at today's day. For other months it ends at the
         // month's last day.
-        if (curMonth == month) {
+        if (curYear == year && curMonth == month) {
             this.params.put("endTime", year + "-" + month + "-" + TimeUtils.INSTANCE.getDayOfMonth(new Date()));
         } else {
             this.params.put("endTime", TimeUtils.INSTANCE.getMonthEndDate(year, month));
