@@ -84,6 +84,11 @@ public class IndexView extends View {
             }
             return true;
         }
-        return action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL || super.onTouchEvent(event);
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            selectedIndex = -1;
+            invalidate();
+            return true;
+        }
+        return super.onTouchEvent(event);
     }
 }
