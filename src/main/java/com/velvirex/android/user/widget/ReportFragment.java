@@ -264,9 +264,9 @@ public class ReportFragment extends BaseRefreshFragment implements KeyboardChang
                 // imageUrls.
                 submitReport(false);
             } else {
+                hideDialogLoading();
                 ToastUtils.show(errorMessage);
             }
-            hideDialogLoading();
             uploadedCount = 0;
             errorMessage = "";
             successCount = 0;
@@ -477,7 +477,6 @@ public class ReportFragment extends BaseRefreshFragment implements KeyboardChang
                     // end of the batch.
                     ReportFragment.this.errorMessage = TextUtils.isEmpty(str) ? "请求服务失败" : str;
                     ReportFragment.this.onUploadFinished(size, false);
-                    ReportFragment.this.showToastMsgShort(ReportFragment.this.errorMessage);
                 }
             });
         }
