@@ -216,6 +216,7 @@ public class SpendFragment extends BaseRefreshFragment {
     private void clearList() {
         if (listAdapter != null && listAdapter.getData() != null && listAdapter.getData().size() > 0) {
             listAdapter.getData().clear();
+            listAdapter.notifyDataSetChanged();
         }
     }
 

@@ -22,12 +22,12 @@ public class WdListFragment extends BaseRefreshFragment {
     private WdListAdapter adapter;
 
     /**
-     * Clears the list without notifying the adapter, so the old rows stay on screen until the next
-     * result replaces them.
+     * Clears the list and notifies the adapter, so the RecyclerView never binds rows that are gone.
      */
     private void clearAdapterData() {
         if (adapter != null && adapter.getData() != null && adapter.getData().size() > 0) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -52,7 +52,7 @@ public class WdListFragment extends BaseRefreshFragment {
     }
 
     /**
-     * Does not show page loading. The list keeps showing until refreshData delivers a result.
+     * Does not show page loading. The list is emptied until refreshData delivers a result.
      */
     @Override
     protected void onRefresh() {
