@@ -39,6 +39,7 @@ object PollingTimeHelper {
 
     fun startTimer(interval: Int){
         Logan.info("PollingTimeHelper ===>>>  startTime " )
+        timer?.dispose()
         // interval is in seconds; callbacks are delivered on the main thread.
         timer = Observable.interval(interval.toLong(), TimeUnit.SECONDS)
             .subscribeOn(Schedulers.single())
