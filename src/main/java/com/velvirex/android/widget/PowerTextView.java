@@ -108,7 +108,10 @@ public class PowerTextView extends AppCompatTextView {
                 bottom = drawable;
                 break;
         }
-        setCompoundDrawablesRelativeWithIntrinsicBounds(start, top, end, bottom);
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
+        setCompoundDrawablesRelative(start, top, end, bottom);
     }
 
     /**
