@@ -77,6 +77,7 @@ public class NoticeManager {
         handler.removeCallbacks(dismissTask);
         if (currentText != null) {
             pending.addFirst(currentText);
+            currentText = null;
         }
         removeCurrentView();
         showNext();
