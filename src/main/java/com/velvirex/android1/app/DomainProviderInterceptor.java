@@ -117,7 +117,7 @@ public class DomainProviderInterceptor implements Interceptor {
      */
     private Request updateRequestURL(Request request, String protocolAndHost, String relativeUrl) {
         // Keeps the scheme of the original request and takes only the host from the SDK's current
-        // domain. The rebuilt URL in either branch carries no port.
+        // domain. The rebuilt URL carries no port when the SDK's domain is used.
         DomainBean d = TYDomainProviderSDK.getCurrentDomain();
         if (d != null && !TextUtils.isEmpty(d.getDomain())) {
             try {
@@ -133,9 +133,7 @@ public class DomainProviderInterceptor implements Interceptor {
         } else {
             try {
                 URL newURL = new URL(protocolAndHost);
-                String protocol = newURL.getProtocol();
-                String host = newURL.getHost();
-                String urlStr = String.format("%s://%s/", protocol, host) + relativeUrl;
+                String urlStr = getProtocolAndHostByUrl(newURL) + relativeUrl;
                 Headers headers = request.headers();//Get all the headers for this request
                 return request.newBuilder().url(urlStr).headers(headers).build();
             } catch (Exception e) {
@@ -207,9 +205,9 @@ public class DomainProviderInterceptor implements Interceptor {
          * 如果执行了updateRequestURL方法，且code=200就把该域名更新为可用域名
          */
         if (code == 200 && isCheckNeedUpdate) {
-            // The bean holds the scheme-and-host string taken from the original URL, not the host
-            // written by updateRequestURL.
-            TYDomainProviderSDK.updateAvailableDomain(new DomainBean(protocolAndHost, "", ""));
+            // The bean holds the scheme-and-host string of the request that was sent, including any
+            // host written by updateRequestURL.
+            TYDomainProviderSDK.updateAvailableDomain(new DomainBean(getProtocolAndHostByUrl(request.url().url()), "", ""));
         }
         /**
          * 拿到接口请求之后的头信息
@@ -236,13 +234,13 @@ public class DomainProviderInterceptor implements Interceptor {
         long time = endRequestTime - startRequestTime;//计算时间
         // The loop runs while the first attempt took 30000-59999 ms, or the code is 403, 404, 405,
         // 502, 503 or 504. Retries stop after RETRY_COUNT. time is measured only before the loop,
-        // so a 200 that took 45000 ms still retries.
+        // but a 200 never retries.
         int index = 0;
         /**
          * 接口错误或超时则切换域名，再次发起请求：
          */
         while ((
-                time >= 30000 && time < 60000
+                time >= 30000 && time < 60000 && code != 200
 
                         || code == 504 || code == 503
                         || code == 502 || code == 405
@@ -317,6 +315,9 @@ public class DomainProviderInterceptor implements Interceptor {
             /**
              * 切换域名后再次发起请求
              */
+            if (response != null) {
+                response.close();
+            }
             response = chain.proceed(request);
             long endRequestTime1 = System.currentTimeMillis();
             code = response.code();
