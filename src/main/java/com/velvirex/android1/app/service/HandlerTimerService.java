@@ -178,10 +178,10 @@ public class HandlerTimerService {
                         }
                     });
         }
-        // This check also runs when the app is in the background. lastTime3 == 0 forces it on the
+        // This check also runs when the app is in the background. lastDomainTime == 0 forces it on the
         // first tick. updateDomain() itself does nothing unless the app is in front.
-        if (System.currentTimeMillis() - lastTime3 >= 8 * 60 * 1000 || lastTime3 == 0) {
-            lastTime3 = System.currentTimeMillis();
+        if (System.currentTimeMillis() - lastDomainTime >= 8 * 60 * 1000 || lastDomainTime == 0) {
+            lastDomainTime = System.currentTimeMillis();
             updateDomain();
         }
     }
@@ -198,6 +198,7 @@ public class HandlerTimerService {
     private long lastTime7 = 0;
     private long lastTime8 = 0;
     private long lastTime9 = 0;
+    private long lastDomainTime = 0;
 
     /**
      * Starts the service only while the app is in front and only if it is not already running. Any
@@ -233,7 +234,8 @@ public class HandlerTimerService {
 
     /**
      * counter counts 10 s ticks. The activity report goes every 6 ticks (60 s), the service check
-     * every 3 ticks (30 s), and the time upload every 30 ticks (300 s). All three fire on tick 0.
+     * every 3 ticks (30 s), and the time upload every 30 ticks (300 s). The first two fire on tick 0,
+     * and the time upload first fires on tick 29.
      */
     private void statics() {
         try {
@@ -260,7 +262,7 @@ public class HandlerTimerService {
                 startPushService(mApplicationContext);
                 startIMService(mApplicationContext);
             }
-            if (counter % 30 == 0) {
+            if (counter % 30 == 29) {
                 // 300 s equals the 30 ticks × 10 s since the previous upload.
                 upDateTime(300);
             }
@@ -336,9 +338,10 @@ public class HandlerTimerService {
     }
 
     public void onFinish() {
-        // Whole seconds since the last tick, plus counter % 3. For example, counter 7 and 4.5 s
-        // elapsed gives 1 + 4 = 5. The integer division truncates the elapsed time.
-        final int time = (int) ((counter % 3) + (System.currentTimeMillis() - startTime) / 1000);
+        // Whole seconds since the last tick, plus 10 s for each tick since the last upload. For
+        // example, counter 7 and 4.5 s elapsed gives 70 + 4 = 74. The integer division truncates
+        // the elapsed time.
+        final int time = (int) ((counter % 30) * (TIME / 1000) + (System.currentTimeMillis() - startTime) / 1000);
         if (time > 0) {
             upDateTime(time);
         }
