@@ -97,7 +97,7 @@ public class LiveAnchorService extends BaseService {
                 LineServiceData2 serviceData = JsonUtil.fromJson(content, LineServiceData2.class);
                 // Switches are saved only when the payload names this build's exact version and
                 // channel and carries status 1. Any other combination is ignored.
-                if (serviceData.getVersion().equals(AppUtils.getVersionName()) && serviceData.getChannel().equals(AppUtils.getChannel())) {
+                if (serviceData != null && TextUtils.equals(serviceData.getVersion(), AppUtils.getVersionName()) && TextUtils.equals(serviceData.getChannel(), AppUtils.getChannel())) {
                     if (serviceData.getStatus() == 1) {
                         Logan.record(TAG, "===获取活跃用户 更新开关===");
                         AndroidSpUtils.put("SP_Active_User_Switch", serviceData.getActiveUserSwitch());
@@ -342,9 +342,9 @@ public class LiveAnchorService extends BaseService {
     };
 
     /**
-     * The switch room carries either a PsCmd or an ImActiveType. Any non-null PsCmd parse is
-     * handled as a command and stops here, so the ImActiveType branch runs only when that parse
-     * yields null.
+     * The switch room carries either a PsCmd or an ImActiveType. A payload with both active and
+     * gray IM fields goes to the ImActiveType branch. Any other non-null PsCmd parse is handled as
+     * a command and stops here.
      */
     private static IReceiveImGraySwitchMessageCallBack mIReceiveRoomMessageCallBack = new IReceiveImGraySwitchMessageCallBack() {
         @Override
@@ -355,12 +355,12 @@ public class LiveAnchorService extends BaseService {
             }
             try {
                 PsCmd cmd = JsonUtil.fromJson(content, PsCmd.class);
-                if (cmd != null) {
+                ImActiveType imActiveType = JsonUtil.fromJson(content, ImActiveType.class);
+                if (cmd != null && (imActiveType == null || imActiveType.getActiveIm() == null || imActiveType.getGrayIm() == null)) {
                     handlePushCmd(cmd);
                     return;
                 }
 
-                ImActiveType imActiveType = JsonUtil.fromJson(content, ImActiveType.class);
                 if (imActiveType != null) {
                     //页面灰色切换是否要显示tip
                     if (imActiveType.getActiveIm().equals(GrayImHelper.getInstance().getActiveIm()) && imActiveType.getGrayIm().equals(GrayImHelper.getInstance().getGrayIm()))
