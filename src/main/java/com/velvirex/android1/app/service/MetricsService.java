@@ -215,6 +215,9 @@ public class MetricsService extends BaseService {
     public void onDestroy() {
         super.onDestroy();
         running = false;
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         deleteLiveEventBusObserve();
         if (mThirdImClient != null) {
             mThirdImClient.unObserveUserOnlineStatus();
@@ -452,7 +455,7 @@ public class MetricsService extends BaseService {
 
     private Observer<UserInfo> userLoginSuccessBusObserver = (UserInfo userInfo) -> {
         Logan.info(TAG, "userLoginSuccessBusObserver 登陆");
-        if (mUserInfo != null && userInfo != null && mUserInfo.getUid().equals(userInfo.getUid())) {
+        if (mUserInfo != null && userInfo != null && mUserInfo.getUid() != null && mUserInfo.getUid().equals(userInfo.getUid())) {
             //同一用户
             Logan.info(TAG, "userLoginSuccessBusObserver 重复用户信息");
             return;
@@ -531,7 +534,7 @@ public class MetricsService extends BaseService {
         Logan.info(TAG, "handleRyLoginFail code:" + errorCode);
         if (2 == errorCode || 4 == errorCode) {
             Logan.info(TAG, "handleRyLoginFail 服务端返回的token错误, code" + errorCode);
-            reLolinRyIM();
+            sendMessageDelayed(RELOGIN_IM_RY, 0, 30000);
         } else {
             if (!RyImClient.getInstance().isConnected()) {
                 sendMessageDelayed(RELOGIN_IM_RY, 0, 30000);
