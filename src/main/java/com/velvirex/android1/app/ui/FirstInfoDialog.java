@@ -77,9 +77,9 @@ public class FirstInfoDialog extends Dialog {
         });
         // Tapping the agreement row toggles the checkbox
         findViewById(R.id.er).setOnClickListener((View.OnClickListener) v -> {
-            // The row toggles from this field, not from rbRead.isChecked(), so the field decides
+            // The row toggles from rbRead.isChecked(), so the checkbox's current state decides
             // the new state.
-            isChecked = !isChecked;
+            isChecked = !rbRead.isChecked();
             rbRead.setChecked(isChecked);
         });
 
