@@ -775,7 +775,7 @@ public class BBCaActivity extends BaseMainActivity implements FrontBackManager.O
                                         @Override
                                         public void onFailed(int errCode, String message) {
                                             isRequesting = false;
-                                            closeUserAccount(errCode, msg, loginHelper);
+                                            closeUserAccount(errCode, message, loginHelper);
                                         }
 
                                         @Override
@@ -1020,7 +1020,7 @@ public class BBCaActivity extends BaseMainActivity implements FrontBackManager.O
         LiveEventBus.get("KEY_SKIN_CHANGE").post("");
         try {
             int index = getIndexByName(MainTab.anchor.getName());
-            if (index > 0) {
+            if (index >= 0) {
                 // The cast relies on fragmentList following the tab order built in getTabs.
                 AnchorHomeFragment fragment = (AnchorHomeFragment) fragmentList.get(index);
                 fragment.resetFlipperColors();
@@ -1036,10 +1036,10 @@ public class BBCaActivity extends BaseMainActivity implements FrontBackManager.O
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This event goes out for every result, including canceled ones. The request codes below
-        // are handled only for RESULT_OK.
+        // are handled only for RESULT_OK, except 2005, which is handled for any result.
         LiveEventBus.get("KEY_ON_ACTIVITY_RESULT_EVENT", OnActivityResultEvent.class)
                 .post(new OnActivityResultEvent(requestCode, resultCode, data));
-        if (resultCode != RESULT_OK) return;
+        if (resultCode != RESULT_OK && requestCode != 2005) return;
         switch (requestCode) {
             // The 2000 and 2100 series share one scheme: x000 posts type 2, x001 posts type 1 with
             // the picked uri and its path, and x002 posts type 3. An x001 result without data
@@ -1073,8 +1073,8 @@ public class BBCaActivity extends BaseMainActivity implements FrontBackManager.O
             case 2005:
                 // 悬浮窗权限申请返回
                 mainHandler.postDelayed(() -> {
-                    // The overlay permission is checked 500 ms after returning. This case is
-                    // reached only with RESULT_OK.
+                    // The overlay permission is checked 500 ms after returning, whatever the
+                    // result code.
                     if (SuspensionWindow.hasPermission(this)) {
                         ToastUtils.show(getString(R.string.d));
                     } else {
