@@ -96,7 +96,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected boolean onBeforeCreate(@Nullable Bundle savedInstanceState) {
         super.onBeforeCreate(savedInstanceState);
-        if (isTaskRoot() && checkTaskStarted()) {
+        if (!isTaskRoot() && checkTaskStarted()) {
             finish();
             return true;
         }
