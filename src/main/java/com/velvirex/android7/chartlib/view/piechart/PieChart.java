@@ -122,7 +122,7 @@ public class PieChart extends View {
         this.dataList.clear();
         if (dataList != null) {
             for (PieChartBean bean : dataList) {
-                if (bean != null && (showZeroPart || bean.getValue() > 0)) {
+                if (bean != null) {
                     this.dataList.add(bean);
                 }
             }
@@ -180,13 +180,17 @@ public class PieChart extends View {
             return;
         }
         float angle = startAngle;
+        int colorIndex = 0;
         for (int i = 0; i < dataList.size(); i++) {
             float value = dataList.get(i).getValue();
             if (value <= 0) {
+                if (showZeroPart) {
+                    colorIndex++;
+                }
                 continue;
             }
             float sweep = value / total * 360f;
-            slicePaint.setColor(colorAt(i));
+            slicePaint.setColor(colorAt(colorIndex++));
             canvas.drawArc(oval, angle, sweep, true, slicePaint);
             angle += sweep;
         }
