@@ -183,8 +183,9 @@ public class SVGAVideoEntity {
             int wireType = (int) (key & 7);
             if (wireType == 2 && field == 2) {
                 int length = (int) reader.readVarint();
-                addImage(data, reader.position, length);
+                int start = reader.position;
                 reader.skip(length);
+                addImage(data, start, length);
             } else {
                 reader.skipValue(wireType);
             }
@@ -255,7 +256,7 @@ public class SVGAVideoEntity {
         }
 
         void skip(int length) throws IOException {
-            if (length < 0 || position + length > end) {
+            if (length < 0 || length > end - position) {
                 throw new IOException("truncated svga data");
             }
             position += length;
