@@ -44,6 +44,8 @@ public class KuaiShouDomains implements ReportDomains {
 			
 		}else {
 			Logan.warn(logTag, " 因为必传字段为空中断请求:"+"channel="+channel+",appName="+appName+",appId="+appId);
+			appName = null;
+			appId = null;
 		}
 		
 		
