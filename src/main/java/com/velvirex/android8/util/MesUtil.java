@@ -95,10 +95,7 @@ public class MesUtil {
                     imei1 = tm.getImei(0);
                     imei2 = tm.getImei(1);
                 }
-                Logan.a("tester  IMEI_ID   "+imei1+"   "+imei2);
-                if (Build.VERSION.SDK_INT >= 26) {
-                    Logan.a("tester 22  IMEI_ID   "+tm.getImei(0)+"   "+tm.getImei(1));
-                }
+                Logan.a("tester  IMEI_ID   "+(TextUtils.isEmpty(imei1) ? "empty" : "present")+"   "+(TextUtils.isEmpty(imei2) ? "empty" : "present"));
             } else {
                 return imei1;
             }
