@@ -111,12 +111,13 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
 
 
     /**
-     * This clears the backing list without notifying the adapter. The refresh result observer
-     * notifies once new data arrives.
+     * This clears the backing list and notifies the adapter. The refresh result observer
+     * notifies again once new data arrives.
      */
     private void clearAdapterData() {
         if (adapter != null && adapter.getData() != null && adapter.getData().size() > 0) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -117,11 +117,12 @@ public class AttentionListFragment extends BaseRefreshFragment {
 
 
     /**
-     * This clears without notifying. The refresh result observer notifies when new data arrives.
+     * This clears and notifies. The refresh result observer notifies again when new data arrives.
      */
     private void clearAdapterData() {
         if (adapter != null && adapter.getData() != null && adapter.getData().size() > 0) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
     }
 
