@@ -142,6 +142,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
         if (adapter != null) {
             if (adapter.getData() != null && adapter.getData().size() > 0) {
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -206,7 +207,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
 
     @Override
     protected void onRefresh() {
-        // Empties the data list in place without notifying the adapter; the refreshData observer
+        // Empties the data list in place and notifies the adapter; the refreshData observer
         // replaces the data when the result arrives.
         clearList();
         attentionVM.refresh();
