@@ -393,12 +393,7 @@ public class TagSActivity extends SystemBarActivity {
 
             @Override
             public void onSuccess(UserInfo data) {
-                if (data != null) {
-                    data.setAreaNo(areaCode);
-                    LoginManager.setUserInfo(data);
-                    LiveEventBus.get("KEY_UserUpdateAvatar").post(data.getImg());
-                }
-                LiveEventBus.get("KEY_UserLoginSuccess").post(data);
+                storeAndAnnounceUser(data);
                 showDialogLoading(AppUtils.getString(R.string.wt));
                 presenter.fetchUserInfo();
             }
@@ -472,6 +467,12 @@ public class TagSActivity extends SystemBarActivity {
         password = passwordInput.getText().toString().trim();
         // 保存密码
         hideDialogLoading();
+        storeAndAnnounceUser(data);
+        // This closes the screen after every successful response.
+        onBackPressed();
+    }
+
+    private void storeAndAnnounceUser(UserInfo data) {
         // data may be null. The area code and avatar are stored only for a non-null user, but the
         // login-success event is posted either way, possibly with null.
         if (data != null) {
@@ -483,8 +484,6 @@ public class TagSActivity extends SystemBarActivity {
         }
         // 发送用户登录成功事件
         LiveEventBus.get("KEY_UserLoginSuccess").post(data);
-        // This closes the screen after every successful response.
-        onBackPressed();
     }
 
     private void submitRegistration() {
