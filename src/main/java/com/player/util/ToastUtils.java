@@ -154,16 +154,6 @@ public final class ToastUtils {
         show(null, text, Toast.LENGTH_LONG);
     }
 
-    /** 同 {@link #show(int)} */
-    public static void c(int resId) {
-        show(resId);
-    }
-
-    /** 同 {@link #show(CharSequence)} */
-    public static void f(CharSequence text) {
-        show(text);
-    }
-
     // ----------------------------------------------------------------
 
     private static Context context(Context context) {

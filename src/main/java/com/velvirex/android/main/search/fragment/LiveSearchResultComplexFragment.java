@@ -669,7 +669,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                 pendingAnchor = null;
                 // Hides the loading dialog and shows the toast only. The row's follow state is
                 // left unchanged.
-                ToastUtils.f(str);
+                ToastUtils.show(str);
             }
 
             @Override

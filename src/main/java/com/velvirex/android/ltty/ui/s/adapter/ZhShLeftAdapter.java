@@ -208,10 +208,10 @@ public class ZhShLeftAdapter extends IndexSubAdapter {
                 // Only one bookId is stored, so selecting a row replaces any earlier choice.
                 // Tapping the selected row clears the stored value.
                 if (data.isSelected) {
-                    ToastUtils.f("已取消置顶聊天室");
+                    ToastUtils.show("已取消置顶聊天室");
                     SpUtil.putString("bookId", "");
                 } else {
-                    ToastUtils.f("已置顶聊天室");
+                    ToastUtils.show("已置顶聊天室");
                     SpUtil.putString("bookId", data.getBookId());
                 }
                 // The selection flags are rebuilt from the stored bookId before the redraw.

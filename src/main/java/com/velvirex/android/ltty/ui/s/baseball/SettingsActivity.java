@@ -65,7 +65,7 @@ public class SettingsActivity extends SystemBarActivity {
             // Each real toggle shows a toast, persists the value and posts the key, which this
             // activity's own observer also receives.
             if (!TextUtils.isEmpty(key)) {
-                ToastUtils.c(R.string.jl);
+                ToastUtils.show(R.string.jl);
                 SpUtil.putBoolean(key, isChecked);
                 LiveEventBus.get("key_setting_event_baseball").post(new MatchSettingEvent(key, 3));
             }
