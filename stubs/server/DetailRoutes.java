@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (local test server, not the real service): the routes of the
- * match detail and e-sports jobs (27-45). Answers come from the data files and the request; see Routes.
+ * match detail and e-sports screens. Answers come from the data files and the request; see Routes.
  * A match's detail data sits in detail-<file>.json as {kind: {matchId: data}}.
  */
 package server;

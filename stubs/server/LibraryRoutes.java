@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (local test server, not the real service): the routes of the
- * match library, expert picks and topic chat jobs (46-54, 67-72). Answers come from the data files and the request; see Routes.
+ * match library, expert picks and topic chat screens. Answers come from the data files and the request; see Routes.
  * Data: library-leagues.json (tournaments, each with its seasons, and the most one may follow), library-seasons.json, library-teams.json and
  * library-players.json (objects by id, each holding the sections the data bank's pages ask for by name; a record
  * with "minutesFromNow" gets its "matchTime", in ms, from the server's clock), library-tables.json (points tables by league id).

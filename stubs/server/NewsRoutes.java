@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (local test server, not the real service): the routes of the
- * news, community and personal-space jobs (55-66). Answers come from the data files and the request; see Routes.
+ * news, community and personal-space screens. Answers come from the data files and the request; see Routes.
  * Data: news.json (labels, articles, comments, H5 pages, flagged words), posts.json (posts),
  * news-replies.json (replies to posts), news-circles.json (circles), news-micro.json (micro videos),
  * news-reasons.json (report reasons). What the app posts (replies, posts, articles, bans, favourites, likes, reads)

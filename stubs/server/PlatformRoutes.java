@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (local test server, not the real service): the routes of the
- * start, shell and platform jobs (1-12, 107-111): IM tokens, chat rooms and the chat message check,
+ * start, shell and platform parts: IM tokens, chat rooms and the chat message check,
  * captcha, push registration, notice bells, domains, the download page, anchor moments, a video's
  * upload in parts. Answers come from platform-config.json, the shared data files and the request;
  * see Routes.

@@ -242,7 +242,7 @@ final class Routes {
         post("/user/attention/{id}/cancel", r -> followToggle(r, "user:", false));
         get("/user/attention/list", r -> page(followedOf(r, "user:", r.store.arr("anchors")), r));
 
-        // The job areas' routes, one file each.
+        // The routes of each part of the app, one file each.
         PlatformRoutes.register();
         ScoreRoutes.register();
         DetailRoutes.register();

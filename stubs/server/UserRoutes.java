@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (local test server, not the real service): the routes of the
- * user-account jobs (88-106). Answers come from the data files and the request; see Routes. Paths
+ * user-account screens. Answers come from the data files and the request; see Routes. Paths
  * are those of words-user.json (the UserHttpApi words) and the member/wallet constants; the data is
  * user-center.json, by "userId" where a record belongs to one user. What the app posts (profile
  * edits, withdraw accounts, recharge orders, withdrawals) is kept in the caller's user record.

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The live tab (主播) of the main screen as a user reaches it, for the live jobs' tests. */
+/** The live tab (主播) of the main screen as a user reaches it, for the live tab's tests. */
 public final class LiveTab {
 
     private LiveTab() {
