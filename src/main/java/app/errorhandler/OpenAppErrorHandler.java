@@ -6,16 +6,16 @@ import com.velvirex.android.common.api.RxCallbackHelper;
 import com.velvirex.android1.app.httpapi.MainHttpApi;
 
 /**
- * Forwards each ErrorInfo to MainHttpApi.onAgentCodeFailed. There is no callback. accept goes
+ * Forwards each ErrorInfo to MainHttpApi.onOpenAppFailed. There is no callback. accept goes
  * through RxCallbackHelper.
  */
-public final class MainHttpDismissErrorHandler implements OnError {
-    public MainHttpDismissErrorHandler() {
+public final class OpenAppErrorHandler implements OnError {
+    public OpenAppErrorHandler() {
     }
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo){
-        MainHttpApi.onAgentCodeFailed(errorInfo);
+        MainHttpApi.onOpenAppFailed(errorInfo);
     }
 
     @Override

@@ -6,16 +6,16 @@ import com.velvirex.android.common.api.RxCallbackHelper;
 import com.velvirex.android1.app.httpapi.MainHttpApi;
 
 /**
- * Forwards each ErrorInfo to MainHttpApi.onOpenAppFailed. There is no callback. accept goes
+ * Forwards each ErrorInfo to MainHttpApi.onFlowConfigFailed. There is no callback. accept goes
  * through RxCallbackHelper.
  */
-public final class MainHttpFallbackErrorHandler implements OnError {
-    public MainHttpFallbackErrorHandler() {
+public final class FlowConfigErrorHandler implements OnError {
+    public FlowConfigErrorHandler() {
     }
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo){
-        MainHttpApi.onOpenAppFailed(errorInfo);
+        MainHttpApi.onFlowConfigFailed(errorInfo);
     }
 
     @Override

@@ -8,18 +8,18 @@ import com.velvirex.android1.app.httpapi.MainHttpApi;
 
 /**
  * Forwards each ErrorInfo, with the callback given at construction, to
- * MainHttpApi.onMatchTabListFailed. accept goes through RxCallbackHelper.
+ * MainHttpApi.onActiveUserReportFailed. accept goes through RxCallbackHelper.
  */
-public final class ApiCallbackNotifyErrorHandler implements OnError {
+public final class ActiveUserReportErrorHandler implements OnError {
     public final ApiCallback callback;
 
-    public ApiCallbackNotifyErrorHandler(ApiCallback callback) {
+    public ActiveUserReportErrorHandler(ApiCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo){
-        MainHttpApi.onMatchTabListFailed(callback, errorInfo);
+        MainHttpApi.onActiveUserReportFailed(callback, errorInfo);
     }
 
     @Override

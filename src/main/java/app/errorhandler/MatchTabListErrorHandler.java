@@ -8,18 +8,18 @@ import com.velvirex.android1.app.httpapi.MainHttpApi;
 
 /**
  * Forwards each ErrorInfo, with the callback given at construction, to
- * MainHttpApi.onActiveUserReportFailed. accept goes through RxCallbackHelper.
+ * MainHttpApi.onMatchTabListFailed. accept goes through RxCallbackHelper.
  */
-public final class ApiCallbackFallbackErrorHandler implements OnError {
+public final class MatchTabListErrorHandler implements OnError {
     public final ApiCallback callback;
 
-    public ApiCallbackFallbackErrorHandler(ApiCallback callback) {
+    public MatchTabListErrorHandler(ApiCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo){
-        MainHttpApi.onActiveUserReportFailed(callback, errorInfo);
+        MainHttpApi.onMatchTabListFailed(callback, errorInfo);
     }
 
     @Override

@@ -6,16 +6,16 @@ import com.velvirex.android.common.api.RxCallbackHelper;
 import com.velvirex.android1.app.httpapi.MainHttpApi;
 
 /**
- * Forwards each ErrorInfo to MainHttpApi.onFlowConfigFailed. There is no callback. accept goes
+ * Forwards each ErrorInfo to MainHttpApi.onAgentCodeFailed. There is no callback. accept goes
  * through RxCallbackHelper.
  */
-public final class MainHttpNotifyErrorHandler implements OnError {
-    public MainHttpNotifyErrorHandler() {
+public final class AgentCodeErrorHandler implements OnError {
+    public AgentCodeErrorHandler() {
     }
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo){
-        MainHttpApi.onFlowConfigFailed(errorInfo);
+        MainHttpApi.onAgentCodeFailed(errorInfo);
     }
 
     @Override
