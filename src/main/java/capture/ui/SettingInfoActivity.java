@@ -116,19 +116,19 @@ public class SettingInfoActivity extends AppCompatActivity implements TextWatche
     private void disableWeakNetwork() {
         modeTwoContainer.setVisibility(View.GONE);
         modeOneContainer.setVisibility(View.GONE);
-        WeakNetworkManager.getInstance().setType(0);
+        WeakNetworkManager.getInstance().setType(WeakNetworkManager.TYPE_OFF);
     }
 
     private void applyModeTwo() {
         modeTwoContainer.setVisibility(View.VISIBLE);
         modeOneContainer.setVisibility(View.GONE);
-        WeakNetworkManager.getInstance().setType(2);
+        WeakNetworkManager.getInstance().setType(WeakNetworkManager.TYPE_BANDWIDTH);
     }
 
     private void applyModeOne() {
         modeOneContainer.setVisibility(View.VISIBLE);
         modeTwoContainer.setVisibility(View.GONE);
-        WeakNetworkManager.getInstance().setType(1);
+        WeakNetworkManager.getInstance().setType(WeakNetworkManager.TYPE_DELAY_LOSS);
     }
 
     private void refreshWeakNetworkUi() {
@@ -137,9 +137,9 @@ public class SettingInfoActivity extends AppCompatActivity implements TextWatche
         if (open) {
             int mode = WeakNetworkManager.getInstance().getType();
             RadioButton button = null;
-            if (mode == 1) {
+            if (mode == WeakNetworkManager.TYPE_DELAY_LOSS) {
                 button = findViewById(R.id.rb_mode_one);
-            } else if (mode == 2) {
+            } else if (mode == WeakNetworkManager.TYPE_BANDWIDTH) {
                 button = findViewById(R.id.rb_mode_two);
             } else {
                 button = findViewById(R.id.rb_mode_off);
