@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.velvirex.android.baselib.dao.DatabaseManager;
+import com.velvirex.android.baselib.entity.FollowedEntity;
 import com.velvirex.android.baselib.utils.ActivityHelper;
 import com.velvirex.android.baselib.utils.ViewUtils;
 import com.velvirex.android.baselib.web.WebActivity;
@@ -28,6 +30,7 @@ import com.velvirex.android.common.baseapp.AppManager;
 import com.velvirex.android.common.im.entity.EventBean;
 import com.velvirex.android.common.im.entity.PsScore;
 import com.velvirex.android.common.utils.ImgLoadUtil;
+import com.velvirex.android.common.utils.OnSingleClickListener;
 import com.velvirex.android.common.utils.SpUtil;
 import com.velvirex.android.ltty.IScoreHelper;
 import com.velvirex.android.ltty.R;
@@ -752,5 +755,60 @@ public class ScoreAnimationHelper implements IScoreHelper {
         // Negatives become 0. Example: serve 2, total 15 gives 2015; keys stay distinct only while
         // total is below 1000.
         return (serveNumber < 0 ? 0 : serveNumber) * 1000 + (totalNumber < 0 ? 0 : totalNumber);
+    }
+
+    /**
+     * Writes a non-null result into the first slot of the array set up by its creator.
+     */
+    private static class FollowedEntityCallback implements DatabaseManager.DatabaseCallback<FollowedEntity> {
+        FollowedEntity[] results;
+
+        @Override // com.velvirex.android.baselib.dao.DatabaseManager.DatabaseCallback
+        public void onSuccess(FollowedEntity result) {
+            if (result != null) {
+                // A null result leaves any earlier value in place; results must have at least one
+                // slot.
+                this.results[0] = result;
+            }
+        }
+
+        @Override // com.velvirex.android.baselib.dao.DatabaseManager.DatabaseCallback
+        public void onError(Exception exception) {
+            // Errors are only logged; the results slot stays unchanged.
+            LogUtil.log("Error fetching followed entity: " + exception.getMessage());
+        }
+    }
+
+    /**
+     * Click handler for an event overlay.
+     */
+    private static class EventDismissListener extends OnSingleClickListener {
+        View view;
+        EventBean eventBean;
+        ScoreAnimationHelper helper;
+
+        @Override // com.velvirex.android.common.utils.OnSingleClickListener
+        public void onSingleClick(View v) {
+            this.helper.dismissView(this.view);
+            // Boxed to match the Integer keys. Afterwards, isScoreBelow and compareScore for this
+            // match use the no-cache defaults.
+            this.helper.eventBeans.remove(Integer.valueOf(this.eventBean.matchId));
+        }
+    }
+
+    /**
+     * At the end of an animation, restarts the loading spin on loadingView when shouldRepeat is set.
+     */
+    private static class LoadingRepeatListener extends SimpleAnimationListener {
+        boolean shouldRepeat;
+        View loadingView;
+        ScoreAnimationHelper helper;
+
+        @Override // com.velvirex.android.ltty.common.utils.SimpleAnimationListener, android.animation.Animator.AnimatorListener
+        public void onAnimationEnd(@Nullable Animator animation) {
+            if (this.shouldRepeat) {
+                this.helper.showLoadingView(this.loadingView);
+            }
+        }
     }
 }
