@@ -18,6 +18,7 @@ import com.velvirex.android.baselib.data.live.HornBean;
 import com.velvirex.android.baselib.data.live.NoticeBean;
 import com.velvirex.android.baselib.data.live.UserVipInfo;
 import com.velvirex.android.baselib.data.live.data.entity.VipConfig;
+import com.velvirex.android.baselib.data.match.BarrageList;
 import com.velvirex.android.baselib.data.match.ChatTxtColor;
 import com.velvirex.android.baselib.data.match.LivePackData;
 import com.velvirex.android.baselib.entity.GiftType;
@@ -35,6 +36,7 @@ import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.config.api.CommonApi;
 import com.velvirex.android.ltty1.data.ChatRoomIdentity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rxhttp.RxHttp;
@@ -318,4 +320,187 @@ public class MatchLiveChatVM extends BaseViewModel {
                 });
     }
 
+    /**
+     * Only failures reach the UI, through errorMessage. Success does nothing.
+     */
+    private static class ErrorMessageCallback extends com.velvirex.android.common.callback.ScopeCallback<String> {
+        @Override
+        public void onFailed(int i, String s) {
+            vm.errorMessage.setValue(s);
+        }
+
+        MatchLiveChatVM vm;
+
+        @Override
+        public void onSuccess(String s) {
+
+        }
+
+        protected ErrorMessageCallback() {
+            super(null);
+        }
+    }
+
+    private static class TxtColorCallback extends com.velvirex.android.common.callback.ScopeCallback<ChatTxtColor> {
+        @Override
+        public void onFailed(int i, java.lang.String s) {
+            // Back to false after a failure, so the flag reflects only a successful response.
+            vm.colorLoaded = false;
+        }
+
+        MatchLiveChatVM vm ;
+
+        @Override
+        public void onSuccess(ChatTxtColor txtBean) {
+            if (txtBean != null) {
+                List<ChatTxtColor.ColorList> list = txtBean.getList();
+                // Any non-null response marks colors as loaded, even with an empty list. txtColor
+                // only changes when the list has entries.
+                vm.colorLoaded = true;
+                if (list != null && !list.isEmpty()) {
+                    vm.txtColor.setValue(txtBean);
+                }
+            }
+        }
+
+        protected TxtColorCallback() {
+            super(null);
+        }
+    }
+
+    private static class PropListCallback extends com.velvirex.android.common.callback.ScopeCallback<BarrageList> {
+        MatchLiveChatVM vm;
+
+        /**
+         * propList always receives a list, never null. A null response or null props give an empty
+         * list, as does a failure.
+         */
+        @Override
+        public void onSuccess(BarrageList barrageList) {
+            if (barrageList != null) {
+                // propsLoaded becomes true only for a non-null response.
+                vm.propsLoaded = true;
+                java.util.List<LivePackData> list = barrageList.getProps();
+                if (list != null) {
+                    vm.propList.setValue(list);
+                } else vm.propList.setValue(new ArrayList<>());
+            } else {
+                vm.propList.setValue(new ArrayList<>());
+            }
+        }
+
+        @Override
+        public void onFailed(int i, java.lang.String s) {
+            vm.propsLoaded = false;
+            vm.propList.setValue(new ArrayList<>());
+        }
+
+        protected PropListCallback() {
+            super(null);
+        }
+    }
+
+    private static class HornListCallback extends com.velvirex.android.common.callback.ScopeCallback<List<HornBean>> {
+        MatchLiveChatVM vm;
+
+        @Override
+        public void onSuccess(List<HornBean> hornBeans) {
+            // A null list is ignored and does not set hornLoaded.
+            if (hornBeans != null) {
+                vm.hornList.setValue(hornBeans);
+                vm.hornLoaded = true;
+            }
+        }
+
+        @Override
+        public void onFailed(int i, String s) {
+            // A failure leaves hornList as it was but marks it not loaded.
+            vm.hornLoaded = false;
+        }
+
+        protected HornListCallback() {
+            super(null);
+        }
+    }
+
+    /**
+     * Captures List<String> as a generic type for Gson, because erasure removes it at runtime.
+     */
+    private static class StringListType extends com.google.gson.reflect.TypeToken<java.util.List<java.lang.String>> {}
+
+    /**
+     * vm is never set by the constructor. It must be assigned before any callback runs.
+     */
+    private static class ChatUserCallback extends com.velvirex.android.common.callback.ScopeCallback<ChatUserInfo> {
+
+        @Override
+        public void onFailed(int i, java.lang.String s) {
+        }
+
+        MatchLiveChatVM vm ;
+
+        @Override
+        public void onSuccess(ChatUserInfo chatUserInfo) {
+            // A null result keeps the previous chatUser value.
+            if (chatUserInfo != null) vm.chatUser.setValue(chatUserInfo);
+        }
+
+        protected ChatUserCallback() {
+            super(null);
+        }
+    }
+
+    private static class NoticeCallback extends com.velvirex.android.common.callback.ScopeCallback<NoticeBean> {
+        @Override
+        public void onSuccess(NoticeBean bean) {
+            // A null bean or an empty value is reported as failure -1 with an empty message. Observers
+            // always get a result, never silence.
+            if (bean != null && !TextUtils.isEmpty(bean.getValue())) {
+                bean.getValue();
+                LiveDataResult<NoticeBean> result = new LiveDataResult<>();
+                result.setData(bean);
+                vm.noticeResult.setValue(result);
+            } else {
+                onFailed(-1, "");
+            }
+        }
+
+        @Override
+        public void onFailed(int i, String s) {
+            LiveDataResult<NoticeBean> result = new LiveDataResult<>();
+            // The message is passed through as is, so it may be empty.
+            result.setError(i, s);
+            vm.noticeResult.setValue(result);
+        }
+
+        MatchLiveChatVM vm;
+
+        protected NoticeCallback() {
+            super(null);
+        }
+    }
+
+    private static class BannerCallback extends com.velvirex.android.common.callback.ScopeCallback<List<CommonBannerInfo>> {
+        MatchLiveChatVM vm;
+        @Override
+        public void onFailed(int code, String msg) {
+        }
+
+        @Override
+        public void onSuccess(List<CommonBannerInfo> infos) {
+            // Only the first banner is used. A null list, an empty list or a null first entry
+            // leaves bannerInfo unchanged, and so do failures.
+            if (infos != null && !infos.isEmpty()) {
+                CommonBannerInfo info = infos.get(0);
+                if (info != null) {
+                    vm.bannerInfo.setData(info);
+                }
+            }
+        }
+
+        protected BannerCallback() {
+            super(null);
+        }
+
+    }
 }
