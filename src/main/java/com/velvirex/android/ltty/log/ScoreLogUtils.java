@@ -1,5 +1,7 @@
 package com.velvirex.android.ltty.log;
 
+import android.text.TextUtils;
+
 import com.google.gson.Gson;
 import com.velvirex.android.common.im.entity.FootballScore;
 import com.velvirex.android.common.im.entity.PsScore;
@@ -68,4 +70,29 @@ public class ScoreLogUtils {
         });
     }
 
+    private static class ScoreLogTask implements Runnable {
+        Object dataObject;
+        String dataType;
+
+        @Override
+        public void run() {
+            String json = ScoreLogUtils.toJsonString(this.dataType, this.dataObject);
+            // Skips the write when the object was null, of an unhandled type, or failed to serialize.
+            if (!TextUtils.isEmpty(json)) {
+                AppendFile.writeScoreLog(json);
+            }
+        }
+    }
+
+    private static class ObjectLogTask implements Runnable {
+        Object dataObject;
+        String fileName;
+
+        @Override
+        public void run() {
+            // The line is the file name, a colon, then the JSON. For example, name "a" with {"x":1}
+            // gives a:{"x":1}.
+            AppendFile.writeObjectLog(this.fileName + ":" + new Gson().toJson(this.dataObject));
+        }
+    }
 }
