@@ -22,6 +22,7 @@ import com.velvirex.android.common.base.LifecycleHandler;
 import com.velvirex.android.common.baseapp.AppContext;
 import com.velvirex.android.common.livedata.LiveDataObserver;
 import com.velvirex.android.common.webview.MatchWebView;
+import com.velvirex.android.common.widget.dialog.VideoDialog;
 import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.data.MatchItemBean;
 import com.velvirex.android.ltty.ui.detail.vm.MatchDetailVM;
@@ -706,6 +707,17 @@ public abstract class BaseMatchActivity extends BaseActivity {
     protected void setVisibility(View view, int visibility) {
         if (view != null) {
             view.setVisibility(visibility);
+        }
+    }
+
+    private static class DismissDialogListener implements VideoDialog.onOnclickListener {
+
+        VideoDialog dialog;
+
+        @Override
+        public void onClick() {
+            // dialog must be assigned before any click, or this throws NullPointerException.
+            dialog.dismiss();
         }
     }
 }
