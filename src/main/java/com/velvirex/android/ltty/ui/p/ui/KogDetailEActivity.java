@@ -509,4 +509,17 @@ public class KogDetailEActivity extends BaseRefreshActivity implements BaseQuick
             }
         });
     }
+
+    /**
+     * Shows message as a short toast on activity when run.
+     */
+    private static class ToastTask implements Runnable {
+        String message;
+        KogDetailEActivity activity;
+
+        @Override
+        public void run() {
+            this.activity.showToastMsgShort(this.message);
+        }
+    }
 }
