@@ -679,4 +679,19 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     public void setLeagueHidden(boolean hidden) {
         this.leagueHidden = hidden;
     }
+
+    /**
+     * Both fields must be set before run, or it fails. Running it clears the score push flag and
+     * restores the plain score style.
+     */
+    private static class ScorePushResetTask implements Runnable {
+        MatchScheduleListItemBean match;
+        TextView scoreView;
+        @Override
+        public void run() {
+            match.isScorePush = false;
+            scoreView.setTextColor(0xFF9F6324);
+            scoreView.setBackground(null);
+        }
+    }
 }
