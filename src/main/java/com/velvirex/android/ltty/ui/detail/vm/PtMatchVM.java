@@ -2,6 +2,7 @@ package com.velvirex.android.ltty.ui.detail.vm;
 
 import android.app.Application;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -75,4 +76,29 @@ public class PtMatchVM extends BaseViewModel {
      */
     long lastRequestTime = 0;
 
+    private static class MatchBeanCallback extends com.velvirex.android.common.callback.ScopeCallback<PtMatchBean> {
+
+        protected MatchBeanCallback() {
+            super(null);
+        }
+
+        @Override
+        public void onSuccess(PtMatchBean ptMatchBean) {
+            Log.e("openai", "onSuccess: openai");
+            // Cleared on both outcomes, so it is 0 again after every response.
+            vm.lastRequestTime = 0;
+            vm.matchBean.setData(ptMatchBean);
+        }
+
+        @Override
+        public void onFailed(int i, String s) {
+            vm.lastRequestTime = 0;
+            vm.matchBean.setError(i, s);
+        }
+
+        /**
+         * Not set by the constructor. It must be assigned before a callback runs.
+         */
+        PtMatchVM vm ;
+    }
 }
