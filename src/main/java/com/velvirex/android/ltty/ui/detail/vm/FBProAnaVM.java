@@ -418,4 +418,35 @@ public class FBProAnaVM extends BaseViewModel {
             }
         });
     }
+
+    /**
+     * Publishes parsed goal data into viewModel.goals. viewModel must be assigned before any callback
+     * runs.
+     */
+    private static class GoalsCallback extends ScopeCallback<String> {
+        FBProAnaVM viewModel;
+
+        // Not bound to any scope
+        protected GoalsCallback() {
+            // Passing null leaves this callback unbound to any scope.
+            super(null);
+        }
+
+        @Override
+        public void onSuccess(String data) {
+            ArrayList<GoalInfo> goalInfos = new Gson().fromJson(data, new TypeToken<List<GoalInfo>>() {
+            }.getType());
+            // A null parse, for example from an empty body, is reported with the no_goal_data text.
+            if (goalInfos != null) {
+                viewModel.goals.setData(goalInfos);
+            } else {
+                onFailed(Integer.MIN_VALUE, AppUtils.getString(R.string.no_goal_data));
+            }
+        }
+
+        @Override
+        public void onFailed(int errCode, String errMsg) {
+            viewModel.goals.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.no_goal_data) : errMsg);
+        }
+    }
 }
