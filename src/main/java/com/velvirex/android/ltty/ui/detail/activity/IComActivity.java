@@ -279,14 +279,14 @@ public class IComActivity extends BaseMatchActivity {
                 ImgLoadUtil.loadImageWithDefault(this, this.matchItem.getGuestTeamLogo2(), this.guestLogo2Image);
             }
             if (this.matchItem.getMatchStatusCode() > 0) {
-                this.scoreLayout.setVisibility(0);
+                this.scoreLayout.setVisibility(View.VISIBLE);
                 setText(this.hostScoreText, String.valueOf(this.matchItem.getHostTeamScore()));
                 setText(this.guestScoreText, String.valueOf(this.matchItem.getGuestTeamScore()));
             }
-            // 4 is View.INVISIBLE, so the game-score row keeps its space. The live branch below
-            // turns it back to visible (0).
+            // View.INVISIBLE, so the game-score row keeps its space. The live branch below
+            // turns it back to visible.
             if (isMatchStopped(matchItemBean.getMatchStatusCode(), matchItemBean.getMatchStatus()) || isMatchNotStarted(matchItemBean.getMatchStatusCode(), matchItemBean.getMatchStatus())) {
-                setVisibility(this.gameScoreLayout, 4);
+                setVisibility(this.gameScoreLayout, View.INVISIBLE);
             }
             setText(this.guestGameScoreText, this.matchItem.getGuestGameScore());
             setText(this.hostGameScoreText, this.matchItem.getHostGameScore());
@@ -295,17 +295,17 @@ public class IComActivity extends BaseMatchActivity {
             // serve icons.
             if (matchItemBean.isMatchLiving()) {
                 if (matchItemBean.getSide() == 1) {
-                    setVisibility(this.hostServeIcon, 0);
-                    setVisibility(this.guestServeIcon, 4);
+                    setVisibility(this.hostServeIcon, View.VISIBLE);
+                    setVisibility(this.guestServeIcon, View.INVISIBLE);
                 } else if (matchItemBean.getSide() == 2) {
-                    setVisibility(this.hostServeIcon, 4);
-                    setVisibility(this.guestServeIcon, 0);
+                    setVisibility(this.hostServeIcon, View.INVISIBLE);
+                    setVisibility(this.guestServeIcon, View.VISIBLE);
                 } else {
-                    setVisibility(this.hostServeIcon, 4);
-                    setVisibility(this.guestServeIcon, 4);
+                    setVisibility(this.hostServeIcon, View.INVISIBLE);
+                    setVisibility(this.guestServeIcon, View.INVISIBLE);
                 }
-                setVisibility(this.liveStatusText, 0);
-                setVisibility(this.gameScoreLayout, 0);
+                setVisibility(this.liveStatusText, View.VISIBLE);
+                setVisibility(this.gameScoreLayout, View.VISIBLE);
             }
             updateActionButtons(MatchTennisballConfig.isAnimLiveEnabled() && this.matchItem.isHasAnimLive(), MatchTennisballConfig.isVideoLiveEnabled(this.matchItem.leagueId) && this.matchItem.isHasVideoLive());
             Logan.log("直播地址:", "flv格式:" + matchItemBean.getLiveFlvUrl() + "===\n  M3u8格式:" + matchItemBean.getLiveM3u8Url());
@@ -379,35 +379,35 @@ public class IComActivity extends BaseMatchActivity {
             this.matchItem.setMatchStatusDesc(statusDesc);
             refreshMatchStatus();
             if (tennisballScore.getSide() == 1) {
-                setVisibility(this.gameScoreLayout, 0);
-                setVisibility(this.hostServeIcon, 0);
-                setVisibility(this.guestServeIcon, 4);
-                setVisibility(this.liveStatusText, 0);
+                setVisibility(this.gameScoreLayout, View.VISIBLE);
+                setVisibility(this.hostServeIcon, View.VISIBLE);
+                setVisibility(this.guestServeIcon, View.INVISIBLE);
+                setVisibility(this.liveStatusText, View.VISIBLE);
             } else if (tennisballScore.getSide() == 2) {
-                setVisibility(this.gameScoreLayout, 0);
-                setVisibility(this.hostServeIcon, 4);
-                setVisibility(this.guestServeIcon, 0);
-                setVisibility(this.liveStatusText, 0);
+                setVisibility(this.gameScoreLayout, View.VISIBLE);
+                setVisibility(this.hostServeIcon, View.INVISIBLE);
+                setVisibility(this.guestServeIcon, View.VISIBLE);
+                setVisibility(this.liveStatusText, View.VISIBLE);
             } else {
-                setVisibility(this.hostServeIcon, 4);
-                setVisibility(this.guestServeIcon, 4);
+                setVisibility(this.hostServeIcon, View.INVISIBLE);
+                setVisibility(this.guestServeIcon, View.INVISIBLE);
                 if (this.matchItem.isMatchLiving()) {
-                    setVisibility(this.liveStatusText, 0);
-                    setVisibility(this.gameScoreLayout, 0);
+                    setVisibility(this.liveStatusText, View.VISIBLE);
+                    setVisibility(this.gameScoreLayout, View.VISIBLE);
                 } else {
-                    setVisibility(this.liveStatusText, 4);
-                    setVisibility(this.gameScoreLayout, 4);
+                    setVisibility(this.liveStatusText, View.INVISIBLE);
+                    setVisibility(this.gameScoreLayout, View.INVISIBLE);
                 }
             }
             if (Integer.valueOf(this.matchItem.getHostTeamScore()) != null) {
-                this.scoreLayout.setVisibility(0);
+                this.scoreLayout.setVisibility(View.VISIBLE);
                 setText(this.hostScoreText, "" + tennisballScore.getHostTeamScore());
                 setText(this.guestScoreText, "" + tennisballScore.getGuestTeamScore());
             }
             // This runs after the serve-side branch above, so a finished match hides the game
             // score even when a serve side was pushed.
             if (tennisballScore.getStatusCode() == 100 || this.matchItem.isMatchFinished()) {
-                setVisibility(this.gameScoreLayout, 4);
+                setVisibility(this.gameScoreLayout, View.INVISIBLE);
             }
         }
     }
@@ -435,15 +435,15 @@ public class IComActivity extends BaseMatchActivity {
         }
         if (visible) {
             if (isMatchLiveOrFinished()) {
-                this.unstartedText.setVisibility(8);
-                this.scoreLayout.setVisibility(0);
+                this.unstartedText.setVisibility(View.GONE);
+                this.scoreLayout.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
-        this.unstartedText.setVisibility(0);
-        this.scoreLayout.setVisibility(4);
-        this.gameScoreLayout.setVisibility(4);
+        this.unstartedText.setVisibility(View.VISIBLE);
+        this.scoreLayout.setVisibility(View.INVISIBLE);
+        this.gameScoreLayout.setVisibility(View.INVISIBLE);
     }
 
     private void refreshScoreView(TennisballScore tennisballScore) {
@@ -467,10 +467,10 @@ public class IComActivity extends BaseMatchActivity {
             // with its scores visible.
             if (isMatchStopped(psStatus.getStatusCode(), psStatus.getStatus())) {
                 setLiveInfoVisible(true);
-                setVisibility(this.gameScoreLayout, 4);
+                setVisibility(this.gameScoreLayout, View.INVISIBLE);
             } else if (isMatchNotStarted(psStatus.getStatusCode(), psStatus.getStatus())) {
                 setLiveInfoVisible(false);
-                this.gameScoreLayout.setVisibility(4);
+                this.gameScoreLayout.setVisibility(View.INVISIBLE);
             } else {
                 setLiveInfoVisible(true);
                 setVisibility(this.gameScoreLayout, true);
@@ -481,8 +481,8 @@ public class IComActivity extends BaseMatchActivity {
     @Override
     protected void showInfoViews() {
         super.showInfoViews();
-        this.headerLayout.setVisibility(0);
-        this.actionLayout.setVisibility(0);
+        this.headerLayout.setVisibility(View.VISIBLE);
+        this.actionLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -638,8 +638,8 @@ public class IComActivity extends BaseMatchActivity {
         this.guestGameScoreText = (TextView) findView(R.id.r08);
         this.hostServeIcon = (ImageView) findView(R.id.r04);
         this.guestServeIcon = (ImageView) findView(R.id.r0x);
-        // 8 is View.GONE, so this view takes no space in the layout.
-        findView(R.id.r0c).setVisibility(8);
+        // View.GONE, so this view takes no space in the layout.
+        findView(R.id.r0c).setVisibility(View.GONE);
     }
 
     @Override
@@ -683,7 +683,7 @@ public class IComActivity extends BaseMatchActivity {
             if (!checkMatchCanWatch()) {
                 return;
             }
-            this.webContainer.setVisibility(0);
+            this.webContainer.setVisibility(View.VISIBLE);
             this.matchWebView = new MatchWebView(AppContext.getContext());
             addWebView(this.webContainer, this.matchWebView);
             // When at least one animation URL is empty, the other one is loaded directly. Only
@@ -731,8 +731,8 @@ public class IComActivity extends BaseMatchActivity {
     @Override
     protected void hideInfoViews() {
         super.hideInfoViews();
-        this.headerLayout.setVisibility(8);
-        this.actionLayout.setVisibility(8);
+        this.headerLayout.setVisibility(View.GONE);
+        this.actionLayout.setVisibility(View.GONE);
     }
 
     @Override

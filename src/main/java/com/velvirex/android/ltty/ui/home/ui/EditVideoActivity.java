@@ -71,12 +71,11 @@ public class EditVideoActivity extends BaseRefreshActivity {
                 super.afterTextChanged(editable);
                 ImageView viewById = clearButton;
                 byte visibility;
-                // 8 is View.GONE and 0 is View.VISIBLE, so the clear button shows only while there
-                // is text.
+                // The clear button shows only while there is text.
                 if (TextUtils.isEmpty(searchInput.getText())) {
-                    visibility = 8;
+                    visibility = View.GONE;
                 } else {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
 
                 viewById.setVisibility(visibility);

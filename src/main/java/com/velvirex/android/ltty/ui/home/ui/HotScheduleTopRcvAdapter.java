@@ -49,10 +49,10 @@ public class HotScheduleTopRcvAdapter extends BaseQuickAdapter<HotSchedule, Base
             nameView.setEnabled(schedule.getUnEditableFlag() != 1);
             byte visibility;
             if (this.editMode && schedule.getUnEditableFlag() != 1) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else {
-                // 4 is View.INVISIBLE, so a hidden delete button still keeps its space.
-                visibility = 4;
+                // View.INVISIBLE, so a hidden delete button still keeps its space.
+                visibility = View.INVISIBLE;
             }
 
             deleteView.setVisibility(visibility);
@@ -62,15 +62,15 @@ public class HotScheduleTopRcvAdapter extends BaseQuickAdapter<HotSchedule, Base
             });
             switch (schedule.getSportId()) {
                 case 2:
-                    sportView.setVisibility(0);
+                    sportView.setVisibility(View.VISIBLE);
                     sportView.setImageResource(R.drawable.r1w);
                     break;
                 case 3:
-                    sportView.setVisibility(0);
+                    sportView.setVisibility(View.VISIBLE);
                     sportView.setImageResource(R.drawable.r1s);
                     break;
                 case 5:
-                    sportView.setVisibility(0);
+                    sportView.setVisibility(View.VISIBLE);
                     sportView.setImageResource(R.drawable.r1q);
                     break;
                 default:

@@ -101,7 +101,7 @@ public class HotSearchHistoryFragment extends BaseFragment {
     private void updateEmptyState(int state, String message) {
         // Either list being visible hides the loading page whatever the state. With both hidden,
         // state 0 changes nothing.
-        if (this.hotRecycler.getVisibility() != 8 || this.historyRecycler.getVisibility() != 8) {
+        if (this.hotRecycler.getVisibility() != View.GONE || this.historyRecycler.getVisibility() != View.GONE) {
             this.hidePageLoading();
         } else if (state == 1) {
             this.showPageEmpty(message);
