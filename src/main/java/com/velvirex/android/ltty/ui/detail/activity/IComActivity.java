@@ -259,10 +259,10 @@ public class IComActivity extends BaseMatchActivity {
             setText(this.hostNameText, this.matchItem.getHostTeamName());
             ViewUtils.INSTANCE.dp2px(24.0f);
             ImgLoadUtil.loadImageWithDefault(this, this.matchItem.getHostTeamLogo(), this.hostLogoImage);
-            boolean z = !TextUtils.isEmpty(this.matchItem.getHostTeamName2());
-            setVisibility(this.hostName2Text, z);
-            setVisibility(this.hostLogo2Image, z);
-            if (z) {
+            boolean hasHostName2 = !TextUtils.isEmpty(this.matchItem.getHostTeamName2());
+            setVisibility(this.hostName2Text, hasHostName2);
+            setVisibility(this.hostLogo2Image, hasHostName2);
+            if (hasHostName2) {
                 openMarquee(this.hostName2Text, this.matchItem.getHostTeamName2());
                 setText(this.hostName2Text, this.matchItem.getHostTeamName2());
                 ImgLoadUtil.loadImageWithDefault(this, this.matchItem.getHostTeamLogo2(), this.hostLogo2Image);
@@ -270,10 +270,10 @@ public class IComActivity extends BaseMatchActivity {
             openMarquee(this.guestNameText, this.matchItem.getGuestTeamName());
             setText(this.guestNameText, this.matchItem.getGuestTeamName());
             ImgLoadUtil.loadImageWithDefault(this, this.matchItem.getGuestTeamLogo(), this.guestLogoImage);
-            boolean z2 = !TextUtils.isEmpty(this.matchItem.getGuestTeamName2());
-            setVisibility(this.guestName2Text, z2);
-            setVisibility(this.guestLogo2Image, z2);
-            if (z2) {
+            boolean hasGuestName2 = !TextUtils.isEmpty(this.matchItem.getGuestTeamName2());
+            setVisibility(this.guestName2Text, hasGuestName2);
+            setVisibility(this.guestLogo2Image, hasGuestName2);
+            if (hasGuestName2) {
                 openMarquee(this.guestName2Text, this.matchItem.getGuestTeamName2());
                 setText(this.guestName2Text, this.matchItem.getGuestTeamName2());
                 ImgLoadUtil.loadImageWithDefault(this, this.matchItem.getGuestTeamLogo2(), this.guestLogo2Image);
