@@ -392,9 +392,9 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment {
         for (int i = phrases.size() - 1; i >= 0; i--) {
             MultiItemEntity obj = phrases.get(i);
             if (obj instanceof MatchPhraseBean) {
-                MatchPhraseBean j = (MatchPhraseBean) obj;
-                if (j.getItemType() != 1) {
-                    list.add(j);
+                MatchPhraseBean phrase = (MatchPhraseBean) obj;
+                if (phrase.getItemType() != 1) {
+                    list.add(phrase);
                 } else {
                     phrases.remove(i);
                 }
