@@ -69,7 +69,6 @@ public class EditVideoActivity extends BaseRefreshActivity {
             @Override
             public void afterTextChanged(@Nullable Editable editable) {
                 super.afterTextChanged(editable);
-                ImageView viewById = clearButton;
                 byte visibility;
                 // The clear button shows only while there is text.
                 if (TextUtils.isEmpty(searchInput.getText())) {
@@ -78,7 +77,7 @@ public class EditVideoActivity extends BaseRefreshActivity {
                     visibility = View.VISIBLE;
                 }
 
-                viewById.setVisibility(visibility);
+                clearButton.setVisibility(visibility);
                 // Emptying the box, by typing or with the clear button, switches back to the
                 // history fragment.
                 if (TextUtils.isEmpty(searchInput.getText())) {
