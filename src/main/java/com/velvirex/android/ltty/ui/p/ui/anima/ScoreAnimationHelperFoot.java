@@ -321,9 +321,8 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
     private boolean isMainActivityTop(Context context) {
         boolean top = false;
         try {
-            // "activity" is the value of Context.ACTIVITY_SERVICE. Returns false when the lookup
-            // throws SecurityException or no task is returned.
-            ActivityManager am = (ActivityManager) context.getSystemService("activity");
+            // Returns false when the lookup throws SecurityException or no task is returned.
+            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
             if (list.size() > 0) {
                 ActivityManager.RunningTaskInfo info = list.get(0);
