@@ -59,7 +59,7 @@ public class BasketBallPlayerCareerStatAadapter extends BaseMultiItemQuickAdapte
                     helper.setText(R.id.ru0, TextUtils.isEmpty(item.firstCount) ? "-" : item.firstCount);
                     // playerTime is numeric. 0 shows "-", and other values lose their fraction:
                     // 34.7 shows 34.
-                    helper.setText(R.id.rua, item.playerTime == 0 ? "-" : ((int) item.playerTime) + "");
+                    helper.setText(R.id.rua, item.playerTime == 0 ? "-" : item.playerTime + "");
                     helper.setText(R.id.ruu, TextUtils.isEmpty(item.goals) ? "-" : item.goals);
                     helper.setText(R.id.ru7, TextUtils.isEmpty(item.assists) ? "-" : item.assists);
                     helper.setText(R.id.ruh, TextUtils.isEmpty(item.yellowCards) ? "-" : item.yellowCards);

@@ -83,7 +83,7 @@ public class BasketballPlayerGernalFragment extends BaseRefreshFragment {
             turnoversText.setText(TextUtils.isEmpty(stat.turnovers) ? "-" : stat.turnovers);
             personalFoulsText.setText(TextUtils.isEmpty(stat.personalFouls) ? "-" : stat.personalFouls);
             // Zero shows as "-". The (int) cast drops any fraction, so 35.8 would show as 35.
-            playerTimeText.setText(stat.playerTime == 0 ? "-" : (((int) stat.playerTime) + ""));
+            playerTimeText.setText(stat.playerTime == 0 ? "-" : (stat.playerTime + ""));
             // The season title stays empty rather than "-" when the season name is missing.
             seasonNameText.setText(TextUtils.isEmpty(stat.seasonName) ? "" : (stat.seasonName + "赛季数据概况"));
         } else {

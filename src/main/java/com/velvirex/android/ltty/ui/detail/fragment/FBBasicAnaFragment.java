@@ -278,7 +278,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
             public void onItemClick(ViewGroup viewGroup, View view, int position, long j) {
                 if (hostHistoryAdapter.getData().size() > position)
                     if (hostHistoryAdapter.getData().get(position) != null) {
-                        MatchTeamInfo matchTeamInfo = (MatchTeamInfo) hostHistoryAdapter.getData().get(position);
+                        MatchTeamInfo matchTeamInfo = hostHistoryAdapter.getData().get(position);
                         if (!TextUtils.isEmpty(matchTeamInfo.getMatchId()))
                             RouterIntent.startMatchDetail(mContext, StringParser.parseNumber(matchTeamInfo.getMatchId()), 1);
                     }
@@ -289,7 +289,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
             public void onItemClick(ViewGroup viewGroup, View view, int position, long j) {
                 if (hostRecentAdapter.getData().size() > position)
                     if (hostRecentAdapter.getData().get(position) != null) {
-                        MatchTeamInfo matchTeamInfo = (MatchTeamInfo) hostRecentAdapter.getData().get(position);
+                        MatchTeamInfo matchTeamInfo = hostRecentAdapter.getData().get(position);
                         if (!TextUtils.isEmpty(matchTeamInfo.getMatchId()))
                             RouterIntent.startMatchDetail(mContext, StringParser.parseNumber(matchTeamInfo.getMatchId()), 1);
                     }
@@ -300,7 +300,7 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
             public void onItemClick(ViewGroup viewGroup, View view, int position, long j) {
                 if (guestRecentAdapter.getData().size() > position)
                     if (guestRecentAdapter.getData().get(position) != null) {
-                        MatchTeamInfo matchTeamInfo = (MatchTeamInfo) guestRecentAdapter.getData().get(position);
+                        MatchTeamInfo matchTeamInfo = guestRecentAdapter.getData().get(position);
                         if (!TextUtils.isEmpty(matchTeamInfo.getMatchId()))
                             RouterIntent.startMatchDetail(mContext, StringParser.parseNumber(matchTeamInfo.getMatchId()), 1);
                     }
@@ -632,14 +632,14 @@ public class FBBasicAnaFragment extends BaseAnaSubFragment {
         hostLineup.setOnItemClickListener(new TableList.OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup viewGroup, View view, int position, long j) {
-                MatchLineupItemBean item = (MatchLineupItemBean) hostLineupAdapter.getData().get(position);
+                MatchLineupItemBean item = hostLineupAdapter.getData().get(position);
                 ArNLActivity.start(mContext, String.valueOf(item.getPlayerId()), false);
             }
         });
         guestLineup.setOnItemClickListener(new TableList.OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup viewGroup, View view, int position, long j) {
-                MatchLineupItemBean item = (MatchLineupItemBean) guestLineupAdapter.getData().get(position);
+                MatchLineupItemBean item = guestLineupAdapter.getData().get(position);
                 ArNLActivity.start(mContext, String.valueOf(item.getPlayerId()), false);
             }
         });
