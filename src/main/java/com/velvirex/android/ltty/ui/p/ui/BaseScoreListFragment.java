@@ -936,7 +936,7 @@ public abstract class BaseScoreListFragment extends BaseRefreshFragment implemen
             if (view instanceof ShineButton) {
                 clickedShineButton = (ShineButton) view;
             }
-            MultiItemEntity data = (MultiItemEntity) getAdapter().getItem(position);
+            MultiItemEntity data = getAdapter().getItem(position);
             if (data instanceof MatchScheduleScoreBean) {
                 selectedScoreBean = ((MatchScheduleScoreBean) data);
                 int clickId = view.getId();

@@ -90,7 +90,7 @@ public class MatchCollectHelper {
                         }
                     } else {
                         //在这里获取到ID后需要获取item bean
-                        SoftReference<MatchScheduleListItemBean> itemBeanSoftReference = (SoftReference<MatchScheduleListItemBean>) ScoreDataManager.getMatchReferences(fragment.getSportType()).get(matchCollectEvent.getMatchId());
+                        SoftReference<MatchScheduleListItemBean> itemBeanSoftReference = ScoreDataManager.getMatchReferences(fragment.getSportType()).get(matchCollectEvent.getMatchId());
                         if (itemBeanSoftReference != null) {
                             MatchScheduleListItemBean bean = itemBeanSoftReference.get();
                             if (bean != null) {
@@ -145,7 +145,7 @@ public class MatchCollectHelper {
                                 // checked again before the row is touched.
                                 if (currentItemPosition >= 0) {
                                     //在其他tab下，更新对应赛事的关注状态
-                                    MultiItemEntity itemBean = (MultiItemEntity) fragment.getAdapter().getItem(currentItemPosition);
+                                    MultiItemEntity itemBean = fragment.getAdapter().getItem(currentItemPosition);
                                     if (itemBean != null) {
                                         if (itemBean instanceof MatchScheduleScoreBean) {
                                             MatchScheduleScoreBean scheduleScoreListBean = (MatchScheduleScoreBean) itemBean;
@@ -244,7 +244,7 @@ public class MatchCollectHelper {
         //没有赛事的时间头部信息需要删除
         List<Integer> needRemovePositions = new ArrayList<>();
         for (int i = 0; i < fragment.getAdapter().getData().size(); i++) {
-            MultiItemEntity itemBean = (MultiItemEntity) fragment.getAdapter().getData().get(i);
+            MultiItemEntity itemBean = fragment.getAdapter().getData().get(i);
             if (itemBean instanceof MatchTimeBean) {
                 //如果是具体时间的类型
                 MatchTimeBean timeBean = (MatchTimeBean) itemBean;
@@ -305,7 +305,7 @@ public class MatchCollectHelper {
     private void refreshRootTitles() {
         int[] matchTypes = ScoreDataUtil.countDataTypes(fragment.getDataList());
         for (int i = 0; i < fragment.getAdapter().getData().size(); i++) {
-            MultiItemEntity entity = (MultiItemEntity) fragment.getAdapter().getData().get(i);
+            MultiItemEntity entity = fragment.getAdapter().getData().get(i);
             if (entity instanceof MatchScoreRootBean) {
                 MatchScoreRootBean headBean = (MatchScoreRootBean) entity;
                 switch (headBean.type) {

@@ -172,8 +172,8 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler {
         // This reads the status field, while the branches below use getStatus(). Forced "0" scores
         // appear only when statusCode is 41 or 42 and the status is neither 1 nor 4.
         boolean isEpRa = (4 == match.status
-                || 41 == (int) match.statusCode
-                || 42 == (int) match.statusCode);
+                || 41 == match.statusCode
+                || 42 == match.statusCode);
 
         if (!(isEpRa)) {
             // Status 1 or 4 shows "-" in the muted color in both outer branches.
@@ -205,7 +205,7 @@ public class HotMatchDataBaseballHandler extends HotMatchDataHandler {
         }
         statusTextArray.setText(ConstantStatusCode.getSCString(match.matchTime,
                 match.status
-                , (int) match.statusCode
+                , match.statusCode
                 , (int) match.timePlayed,
                 match.getTimeInjuryAdd(), 3));
         // This is an opaque ARGB literal, red only while status is 2.

@@ -331,8 +331,8 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
         bindOddsViews(helper, match, position);
 
         boolean isEpRa = (4 == match.status
-                || 41 == (int) match.statusCode
-                || 42 == (int) match.statusCode);
+                || 41 == match.statusCode
+                || 42 == match.statusCode);
         if (!(isEpRa)) {
             if (match.getStatus() != 1 && match.getStatus() != 4) {
                 helper.setText(R.id.t2p, formatScore(MatchAdapterHelper.getScore(true, match)));
@@ -362,7 +362,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
         }
         statusTextArray.setText(ConstantStatusCode.getSCString(match.matchTime
                 , match.status
-                , (int) match.statusCode
+                , match.statusCode
                 , (int) match.timePlayed,
                 match.getTimeInjuryAdd(), 2));
         statusTextArray.setTextColor(match.status == 2 ? 0xFFFF4343 : SkinCompatResources.getColor(context, R.color.skin_9BA7BD_66ffffff));

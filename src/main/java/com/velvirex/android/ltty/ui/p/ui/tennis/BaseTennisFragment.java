@@ -69,7 +69,7 @@ public abstract class BaseTennisFragment extends BaseScoreListFragment {
                 return;
             }
             for (int j = 0; j < getDataList().size(); j++) {
-                MultiItemEntity mte = (MultiItemEntity) getDataList().get(j);
+                MultiItemEntity mte = getDataList().get(j);
                 if (!(mte instanceof MatchScheduleScoreBean)) {
                     continue;
                 }
