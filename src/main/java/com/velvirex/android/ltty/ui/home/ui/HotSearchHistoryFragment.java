@@ -68,7 +68,7 @@ public class HotSearchHistoryFragment extends BaseFragment {
         if (this.historyAdapter.getData() != null) {
             // The position is checked against the current data, so a stale index does nothing.
             if (this.historyAdapter.getData().size() > position) {
-                HotSearch search = (HotSearch)this.historyAdapter.getData().get(position);
+                HotSearch search = this.historyAdapter.getData().get(position);
                 if (search != null) {
                     if (!TextUtils.isEmpty(search.getName())) {
                         // A new HotSearch carrying only the name is posted, not the list item
@@ -83,7 +83,7 @@ public class HotSearchHistoryFragment extends BaseFragment {
     private void onHotItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (this.hotAdapter.getData() != null) {
             if (this.hotAdapter.getData().size() > position) {
-                HotSearch search = (HotSearch)this.hotAdapter.getData().get(position);
+                HotSearch search = this.hotAdapter.getData().get(position);
                 if (search != null) {
                     if (!TextUtils.isEmpty(search.getName())) {
                         LiveEventBus.get("KEY_MATCH_SEARCH_EVENT", HotSearch.class).post(new HotSearch(search.getName()));
@@ -213,7 +213,7 @@ public class HotSearchHistoryFragment extends BaseFragment {
 
     @Override
     public void initVM() {
-        this.viewModel = (MatchHotVM)this.getViewModel(MatchHotVM.class);
+        this.viewModel = this.getViewModel(MatchHotVM.class);
     }
 
     @Override

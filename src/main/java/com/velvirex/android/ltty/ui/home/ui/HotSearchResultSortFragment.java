@@ -72,7 +72,7 @@ public class HotSearchResultSortFragment extends BaseFragment implements BaseQui
 
             @Override
             public String getGroupName(int id) {
-                MultiItemEntity matchItem = (MultiItemEntity) adapter.getData().get(id);
+                MultiItemEntity matchItem = adapter.getData().get(id);
                 long startTime = matchItem instanceof HotMatchScoreBean ? ((HotMatchScoreBean) matchItem).getMatch().getMatchTime() : 0;
                 groupTime = DateUtil.formatDate(startTime, BaseCommonConstant.p);
                 return groupTime;
@@ -81,7 +81,7 @@ public class HotSearchResultSortFragment extends BaseFragment implements BaseQui
             @Override
             public View getStickyView(int id) {
                 //设置吸顶View
-                MultiItemEntity matchItem = (MultiItemEntity) adapter.getData().get(id);
+                MultiItemEntity matchItem = adapter.getData().get(id);
                 long startTime = matchItem instanceof HotMatchScoreBean ? ((HotMatchScoreBean) matchItem).getMatch().getMatchTime() : 0;
                 groupTime = DateUtil.formatDate(startTime, BaseCommonConstant.p);
                 System.out.println("sTime:" + groupTime);
@@ -93,7 +93,7 @@ public class HotSearchResultSortFragment extends BaseFragment implements BaseQui
 
             @Override
             public View getGroupView(int id) {
-                MultiItemEntity matchItem = (MultiItemEntity) adapter.getData().get(id);
+                MultiItemEntity matchItem = adapter.getData().get(id);
                 long startTime = matchItem instanceof HotMatchScoreBean ? ((HotMatchScoreBean) matchItem).getMatch().getMatchTime() : 0;
                 String sTime = DateUtil.formatDate(startTime, BaseCommonConstant.p);
                 groupTime = sTime;
@@ -179,7 +179,7 @@ public class HotSearchResultSortFragment extends BaseFragment implements BaseQui
         // marker, non-match rows and rows whose matchId no longer matches are all skipped.
         private void updateFocusState(MatchCollectEvent event, Integer position) throws Exception {
             if (position >= 0) {
-                MultiItemEntity item = (MultiItemEntity) adapter.getItem(position);
+                MultiItemEntity item = adapter.getItem(position);
                 if (item == null || !(item instanceof HotMatchScoreBean)) {
                     return;
                 }
