@@ -343,7 +343,7 @@ public class LiveAnnouncementActivity extends BaseRefreshActivity {
         dragAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MatchLib item = (MatchLib) dragAdapter.getItem(position);
+                MatchLib item = dragAdapter.getItem(position);
                 if (item != null) {
                     ActivityLauncher.launchLiveSeActivity(LiveAnnouncementActivity.this,new MatchLibDetailParams(item.getSportType(),String.valueOf(item.getTournamentId()), String.valueOf(item.getSeasonId())));
                 }
@@ -355,7 +355,7 @@ public class LiveAnnouncementActivity extends BaseRefreshActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.lz) {
-                    MatchLib item = (MatchLib) dragAdapter.getItem(position);
+                    MatchLib item = dragAdapter.getItem(position);
                     if (item != null) {
                         // The item is marked unfollowed and synced while it is still in the list,
                         // and only then removed.

@@ -319,7 +319,7 @@ public class MatchLibTeamDetailScheduleFragment extends BaseRefreshIntervalFragm
     private void openMatchDetail(int pos) {
         // Positions outside matches are ignored.
         if (matches.size() > pos) {
-            int matchId = StringParser.parseInt(((ScheduleMatch) matches.get(pos)).getMatchId());
+            int matchId = StringParser.parseInt(matches.get(pos).getMatchId());
             RouterIntent.startMatchDetail(getActivity(), matchId, sportType);
         }
     }
