@@ -74,7 +74,7 @@ public class MatchProviderImpl implements IMatchProvider {
         Map stringStringHashMap = ScoreListUtil.toParamMap(ScoreListUtil.getRequestParams());
         // MatchListResponseFunction(true, 1) produces a MatchScheduleTodayResponse, which is then
         // wrapped as a success result.
-        return (PreloaderResult) httpApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_SCHEDULE_TODAY))
+        return httpApi.getApi(RxHttp.postJson(BaseHttpApi.getBaseUrl() + MatchHttpApi.MATCH_SCHEDULE_TODAY))
                 .addAll(stringStringHashMap)
                 .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.getScheduler())
