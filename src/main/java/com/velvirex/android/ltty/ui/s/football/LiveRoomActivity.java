@@ -306,14 +306,14 @@ public class LiveRoomActivity extends SystemBarActivity {
 
     /**
      * Selects the company whose id matches the stored "f_odd_company_id" (default 31). The chosen
-     * name is shown and saved. z opens the selection dialog afterwards.
+     * name is shown and saved. showDialog opens the selection dialog afterwards.
      */
-    public void applyOddCompanies(List<QueryOdsBookBeen> list, boolean z) {
+    public void applyOddCompanies(List<QueryOdsBookBeen> list, boolean showDialog) {
         int i;
         oddCompanies = list;
-        int f = SpUtil.getInt("f_odd_company_id", 31);
+        int savedId = SpUtil.getInt("f_odd_company_id", 31);
         for (i = 0; i < list.size(); i++) {
-            if (f == (list.get(i)).getId()) {
+            if (savedId == (list.get(i)).getId()) {
                 ((TextView)getView(R.id.ry8)).setText((list.get(i)).getName());
                 saveOddCompanyName((list.get(i)).getName());
                 selectedIndex = i;
@@ -329,7 +329,7 @@ public class LiveRoomActivity extends SystemBarActivity {
         }
         // The loading indicator is hidden only on this path; callers show it only when the same
         // flag is true.
-        if (!z) {
+        if (!showDialog) {
             return;
         }
         new ScoreFootballSetOddCompanyDialog(this, oddCompanies, oddCompanySelectListener, selectedIndex).show();
@@ -340,13 +340,13 @@ public class LiveRoomActivity extends SystemBarActivity {
      * "f_odd_company_name_all" or an empty type writes the name to both the rq and dx keys. Any
      * other oddType is itself used as the preference key.
      */
-    private void saveOddCompanyName(String str) {
+    private void saveOddCompanyName(String name) {
         if (oddType.equals("f_odd_company_name_all") || TextUtils.isEmpty(oddType)) {
-            SpUtil.putString("f_odd_company_name_rq", str);
-            SpUtil.putString("f_odd_company_name_dx", str);
+            SpUtil.putString("f_odd_company_name_rq", name);
+            SpUtil.putString("f_odd_company_name_dx", name);
             return;
         }
-        SpUtil.putString(oddType, str);
+        SpUtil.putString(oddType, name);
     }
 
     public void loadOddCompanies(boolean showLoading) {
@@ -378,50 +378,50 @@ public class LiveRoomActivity extends SystemBarActivity {
 
     /**
      * Each switch id maps to one static flag in ScoreSetConstant and one preference key. An id
-     * with no branch leaves str null, so nothing is saved or posted.
+     * with no branch leaves key null, so nothing is saved or posted.
      */
     private void saveSwitchSetting(CompoundButton button, boolean isChecked) {
         int id = button.getId();
-        String str = null;
+        String key = null;
         if (id == R.id.ry0) {
             Constants.ScoreSetConstant.Companion.setShowAces(isChecked);
-            str = "FOOTBALL_GOAL_VOICE";
+            key = "FOOTBALL_GOAL_VOICE";
         } else if (id == R.id.rya) {
             Constants.ScoreSetConstant.Companion.setShowRank(isChecked);
-            str = "FOOTBALL_GOAL_VIBRATION";
+            key = "FOOTBALL_GOAL_VIBRATION";
         } else if (id == R.id.tcz) {
             Constants.ScoreSetConstant.Companion.setShowTimer(isChecked);
-            str = "FOOTBALL_RED_VOICE";
+            key = "FOOTBALL_RED_VOICE";
         } else if (id == R.id.tcn) {
             Constants.ScoreSetConstant.Companion.setShowSummary(isChecked);
-            str = "FOOTBALL_RED_VIBRATION";
+            key = "FOOTBALL_RED_VIBRATION";
         } else if (id == R.id.tcv) {
             Constants.ScoreSetConstant.Companion.setShowHeader(isChecked);
-            str = "f_cornerkick_warn";
+            key = "f_cornerkick_warn";
         } else if (id == R.id.tcr) {
             Constants.ScoreSetConstant.Companion.setShowFooter(isChecked);
-            str = "f_yellow_card_warn";
+            key = "f_yellow_card_warn";
         } else if (id == R.id.ryq) {
             Constants.ScoreSetConstant.Companion.setShowGames(isChecked);
-            str = "f_matchRankShow";
+            key = "f_matchRankShow";
         } else if (id == R.id.rbu) {
             Constants.ScoreSetConstant.Companion.setShowLogo(isChecked);
-            str = "f_matchRedYellowShow";
+            key = "f_matchRedYellowShow";
         } else if(id == R.id.rbe){
             Constants.ScoreSetConstant.Companion.setShowWinner(isChecked);
-            str = "f_Axis";
+            key = "f_Axis";
         } else if(id == R.id.rif){
             Constants.ScoreSetConstant.Companion.setShowHighlight(isChecked);
-            str = "f_attMatchPush";
+            key = "f_attMatchPush";
         }  else if(id == R.id.rby){
             Constants.ScoreSetConstant.Companion.setShowStatus(isChecked);
-            str = "FOOTBALL_DATA_TRACKING";
+            key = "FOOTBALL_DATA_TRACKING";
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(key)) {
             ToastUtils.showResToast(R.string.jl);
-            SpUtil.putBoolean(str, isChecked);
+            SpUtil.putBoolean(key, isChecked);
             // Posted with the preference key, so observers can tell which switch changed.
-            LiveEventBus.get("key_setting_event_football").post(new MatchSettingEvent(str, 1));
+            LiveEventBus.get("key_setting_event_football").post(new MatchSettingEvent(key, 1));
         }
     }
 
