@@ -270,12 +270,12 @@ public class ConversationListActivity extends BaseActivity {
     private void refreshVisibleItems() {
 
         if (layoutManager != null) {
-            // When one row is visible (i1 == i2), or i2 == 0, this falls back to a full refresh.
-            // Otherwise the "preload" payload allows a partial rebind.
-            int i1 = layoutManager.findFirstVisibleItemPosition();
-            int i2 = layoutManager.findLastVisibleItemPosition();
-            if (i1 != i2 && i2 != 0) {
-                adapter.notifyItemRangeChanged(i1, i2 - i1 + 1, "preload");
+            // When one row is visible (firstVisible == lastVisible), or lastVisible == 0, this falls back
+            // to a full refresh. Otherwise the "preload" payload allows a partial rebind.
+            int firstVisible = layoutManager.findFirstVisibleItemPosition();
+            int lastVisible = layoutManager.findLastVisibleItemPosition();
+            if (firstVisible != lastVisible && lastVisible != 0) {
+                adapter.notifyItemRangeChanged(firstVisible, lastVisible - firstVisible + 1, "preload");
             } else {
                 adapter.notifyDataSetChanged();
             }
