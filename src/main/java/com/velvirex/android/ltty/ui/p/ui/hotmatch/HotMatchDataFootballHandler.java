@@ -228,10 +228,10 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
 
         // The clock and score push are handled only for live matches (status 2).
         if (match.status == 2) {
-            boolean bool = MatchAdapterHelper.shouldShowClock(match.statusLable);
-            help.setGone(R.id.r0u,bool);
+            boolean showClock = MatchAdapterHelper.shouldShowClock(match.statusLable);
+            help.setGone(R.id.r0u,showClock);
             FlickerClock flickerClock = help.getView(R.id.r0u);
-            flickerClock.setFlicker(bool);
+            flickerClock.setFlicker(showClock);
 
             if (match.isScorePush) {
                 MatchAdapterHelper.showScorePush(t2p,t2s,match);
