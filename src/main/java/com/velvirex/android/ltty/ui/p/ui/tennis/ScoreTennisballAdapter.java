@@ -428,8 +428,8 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
             ScoreAnchorView scoreAnchorView = helper.getView(R.id.rnl);
             if (MatchFootballConfig.isFootballFeature3Enabled()) {// 是否显示主播组件
-                String str = match.getAnchorImg();
-                boolean hasAnchor = match.getHasAnchor() > 0 && !TextUtils.isEmpty(str);
+                String anchorImg = match.getAnchorImg();
+                boolean hasAnchor = match.getHasAnchor() > 0 && !TextUtils.isEmpty(anchorImg);
                 // INVISIBLE, not GONE, keeps the row layout the same whether or not an anchor is
                 // present.
                 scoreAnchorView.setVisibility(hasAnchor ? View.VISIBLE : View.INVISIBLE);
@@ -439,7 +439,7 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     helper.getView(R.id.rng).setVisibility(View.VISIBLE);
                 }
                 if (hasAnchor) {
-                    scoreAnchorView.setAnchor(str);
+                    scoreAnchorView.setAnchor(anchorImg);
                 }
 
                 if (2 == match.getStatus()) {
