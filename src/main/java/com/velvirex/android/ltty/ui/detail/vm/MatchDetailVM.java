@@ -203,8 +203,8 @@ public class MatchDetailVM extends BaseScoreVM {
 
             // The signature is built from params before "sign" is added, so "sign" is not part of
             // the signed content. Adding any field after this point would leave it unsigned.
-            String str = new VidLiveUtil().buildSignContent(params);//参与签名的内容
-            String sign = new VidLiveUtil().sign(str);
+            String signContent = new VidLiveUtil().buildSignContent(params);//参与签名的内容
+            String sign = new VidLiveUtil().sign(signContent);
             params.put("sign", sign);
             httpApi.getApi(RxHttp.get(BaseAppConfig.getLiveM3u8Url()))
                     .addAll(params)
