@@ -49,10 +49,10 @@ public class LeagueSortHelper {
                             return intresult;
                         }
                     }
-                    String str1 = o1.getMatch().getAllLeagueName();
-                    String str2 = o2.getMatch().getAllLeagueName();
-                    int len1 = str1.length();
-                    int len2 = str2.length();
+                    String name1 = o1.getMatch().getAllLeagueName();
+                    String name2 = o2.getMatch().getAllLeagueName();
+                    int len1 = name1.length();
+                    int len2 = name2.length();
                     // If one name is a prefix of the other, for example "AB" and "A", no character
                     // differs and result stays 0. The shorter name then sorts first.
                     int min = len1 > len2 ? len2 : len1;
@@ -60,8 +60,8 @@ public class LeagueSortHelper {
                     int result = 0;
                     // Compare the league names character by character by pinyin
                     for (int i = 0; i < min; i++) {
-                        result = PinYinUtil.getPinYin(String.valueOf(str1.charAt(i)))
-                                .compareTo(PinYinUtil.getPinYin(String.valueOf(str2.charAt(i))));
+                        result = PinYinUtil.getPinYin(String.valueOf(name1.charAt(i)))
+                                .compareTo(PinYinUtil.getPinYin(String.valueOf(name2.charAt(i))));
                         if (result != 0) {
                             break;
                         }
