@@ -81,17 +81,17 @@ public class MatchLibTeamDetailLineupRightAdapter extends BaseMultiItemQuickAdap
             setViewText(helper, R.id.rui, item.getPassesPercent());
             setViewText(helper, R.id.tlr, item.getTotalDuels());
             setViewText(helper, R.id.tl1, item.getMvp());
-            String str = "-";
+            String marketValue = "-";
             if (item.getMarketvalue() != null) {
                 // One decimal place, so 12.34 shows as "12.3". If the value is null but a unit
                 // exists, the result is "-" followed by the unit.
-                str = "" + String.format("%.1f", item.getMarketvalue());
+                marketValue = "" + String.format("%.1f", item.getMarketvalue());
             }
             if (!TextUtils.isEmpty(item.getMarketvalueUnit())) {
                 // The euro sign is dropped because the column title already ends in "/€".
-                str += item.getMarketvalueUnit().replace("€", "");
+                marketValue += item.getMarketvalueUnit().replace("€", "");
             }
-            ((TextView) helper.getView(R.id.tlv)).setText(str);
+            ((TextView) helper.getView(R.id.tlv)).setText(marketValue);
         }
 
         if (item.getItemType() == 1) {
