@@ -1,5 +1,6 @@
 package com.velvirex.android.ltty.ui.detail.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,7 +154,7 @@ public class AnaGoalTimeAdapter extends BaseTableAdapter {
         } else {
             // The colour is cleared explicitly because recycled rows keep the background from
             // their previous binding.
-            cell.setBackgroundColor(0);
+            cell.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -183,7 +184,7 @@ public class AnaGoalTimeAdapter extends BaseTableAdapter {
             // Guest maxima are shown in blue, host maxima in red.
             cell.setBackgroundColor(0xFF4185FF);
         } else {
-            cell.setBackgroundColor(0);
+            cell.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -787,7 +787,7 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment {
         webSettings.setDomStorageEnabled(true);
         webSettings.setBlockNetworkImage(false);
         // A transparent background in day mode. Night mode overrides it below.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webSettings.setUseWideViewPort(true);
 
         if (SkinUpdateManager.getInstance().isNightMode()) {
