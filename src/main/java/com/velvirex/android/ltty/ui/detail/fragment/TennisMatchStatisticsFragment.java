@@ -223,31 +223,31 @@ public class TennisMatchStatisticsFragment extends BaseRefreshFragment {
         // name hides the whole slot.
         if (!TextUtils.isEmpty(matchItem.getHostTeamName())) {
             ImgLoadUtil.loadBlurredBackground(getContext(), matchItem.getHostTeamLogo(), (ImageView) findView(R.id.trk));
-            TextView textView = (TextView) findView(R.id.vv);
-            textView.setText(matchItem.getHostTeamName());
+            TextView hostNameText = (TextView) findView(R.id.vv);
+            hostNameText.setText(matchItem.getHostTeamName());
         }
         if (!TextUtils.isEmpty(matchItem.getHostTeamName2())) {
             ImgLoadUtil.loadBlurredBackground(getContext(), matchItem.getHostTeamLogo2(), (ImageView) findView(R.id.trp));
-            TextView textView2 = (TextView) findView(R.id.ib);
-            textView2.setText(matchItem.getHostTeamName2());
+            TextView hostName2Text = (TextView) findView(R.id.ib);
+            hostName2Text.setText(matchItem.getHostTeamName2());
         } else {
             // This assumes the view is nested exactly two levels inside a LinearLayout. A
             // different nesting throws ClassCastException here.
-            LinearLayout linearLayout = (LinearLayout) findView(R.id.trp).getParent().getParent();
-            linearLayout.setVisibility(View.GONE);
+            LinearLayout hostSlot2 = (LinearLayout) findView(R.id.trp).getParent().getParent();
+            hostSlot2.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(matchItem.getGuestTeamName())) {
             ImgLoadUtil.loadBlurredBackground(getContext(), matchItem.getGuestTeamLogo(), (ImageView) findView(R.id.trw));
-            TextView textView = (TextView) findView(R.id.fr);
-            textView.setText(matchItem.getGuestTeamName());
+            TextView guestNameText = (TextView) findView(R.id.fr);
+            guestNameText.setText(matchItem.getGuestTeamName());
         }
         if (!TextUtils.isEmpty(matchItem.getGuestTeamName2())) {
             ImgLoadUtil.loadBlurredBackground(getContext(), matchItem.getGuestTeamLogo2(), (ImageView) findView(R.id.trl));
-            TextView textView2 = (TextView) findView(R.id.trg);
-            textView2.setText(matchItem.getGuestTeamName2());
+            TextView guestName2Text = (TextView) findView(R.id.trg);
+            guestName2Text.setText(matchItem.getGuestTeamName2());
         } else {
-            LinearLayout linearLayout2 = (LinearLayout) findView(R.id.trg).getParent().getParent();
-            linearLayout2.setVisibility(View.GONE);
+            LinearLayout guestSlot2 = (LinearLayout) findView(R.id.trg).getParent().getParent();
+            guestSlot2.setVisibility(View.GONE);
         }
     }
 
