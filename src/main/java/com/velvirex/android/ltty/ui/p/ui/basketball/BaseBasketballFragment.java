@@ -464,7 +464,7 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
 			RxJavaUtils.executeTask(new RxAsyncTask<List<MultiItemEntity>, List<Integer>>(dataList) {
 				@Override
 				public List<Integer> doInThread(List<MultiItemEntity> list) {
-					List<Integer> list1 = new ArrayList<>();
+					List<Integer> changedPositions = new ArrayList<>();
 					for (int i = startPos; i <= lastSee; i++) {
 						MultiItemEntity entity = list.get(i);
 						if (entity instanceof MatchScheduleScoreBean) {
@@ -476,14 +476,14 @@ public abstract class BaseBasketballFragment extends BaseScoreListFragment {
 									bean.match.status = PsStatus.getStatus();
 									bean.match.timePlayed = PsStatus.getTimePlayed();
 									bean.match.statusCode = PsStatus.getStatusCode();
-									list1.add(i);
+									changedPositions.add(i);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 							}
 						}
 					}
-					return list1;
+					return changedPositions;
 				}
 
 				@Override
