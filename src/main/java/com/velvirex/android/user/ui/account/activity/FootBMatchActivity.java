@@ -208,8 +208,8 @@ public class FootBMatchActivity extends SystemBarActivity {
         if (!TextUtils.isEmpty(qq_service)) {
             qqText.setText(qq_service);
         } else {
-            String cuq = SpUtil.getString("CUSTOMER_CONTRACT_QQ");
-            qqText.setText(TextUtils.isEmpty(cuq) ? defaultQq : cuq);
+            String contractQq = SpUtil.getString("CUSTOMER_CONTRACT_QQ");
+            qqText.setText(TextUtils.isEmpty(contractQq) ? defaultQq : contractQq);
         }
 
         // The app name gets a version tag built from the manifest time value, which may be null or
