@@ -126,11 +126,11 @@ public class TrendingActivity extends SystemBarActivity {
     String cpwHint = AppUtils.getString2(mode == 2 ? R.string.o4 : R.string.om);
     int textSize = (int) mContext.getResources().getDimension(R.dimen.sp_12);
     SpannableString spannableString = new SpannableString(pwHint);
-    AbsoluteSizeSpan ass = new AbsoluteSizeSpan(textSize);
+    AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(textSize);
     // From index 6 (mode 2) or 5 (mode 1) to the end, the hint is drawn at the sp_12 size. For
     // example, in a 12-character mode-2 hint, characters 6 to 11 are smaller. The hint must be at
     // least that long, or setSpan throws. 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-    spannableString.setSpan(ass, mode == 2 ? 6 : 5, pwHint.length(), 33);
+    spannableString.setSpan(sizeSpan, mode == 2 ? 6 : 5, pwHint.length(), 33);
     passwordEditText.setHint(spannableString);
     confirmPasswordEditText.setHint(cpwHint);
 
