@@ -206,9 +206,9 @@ public class CompetetionTeamDataMapHeadLayout extends LinearLayout {
              * callers can append more spans, as the ratio text below does.
              */
             private SpannableStringBuilder buildColoredText(String name, int nameColor, String data, int dataColor) {
-                SpannableStringBuilder ssNsplit = new SpannableStringBuilder();
-                ssNsplit.append(TextTinter.tint(name, nameColor)).append(TextTinter.tint(data, dataColor));
-                return ssNsplit;
+                SpannableStringBuilder text = new SpannableStringBuilder();
+                text.append(TextTinter.tint(name, nameColor)).append(TextTinter.tint(data, dataColor));
+                return text;
             }
 
             @Override
