@@ -46,8 +46,8 @@ public class MaterialSubscribeFragment extends BaseMaterialListFragment {
     private boolean isCurrentUser(String uid) {
         if (TextUtils.isEmpty(uid)) return false;
         UserInfo user = LoginManager.getUserInfo();
-        String uu = user == null || user.getUid() == null ? "" : "" + user.getUid();
-        return uid.equals(uu);
+        String currentUid = user == null || user.getUid() == null ? "" : "" + user.getUid();
+        return uid.equals(currentUid);
     }
 
     @Override
