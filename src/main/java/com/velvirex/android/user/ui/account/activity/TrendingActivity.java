@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.AbsoluteSizeSpan;
@@ -129,8 +130,8 @@ public class TrendingActivity extends SystemBarActivity {
     AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(textSize);
     // From index 6 (mode 2) or 5 (mode 1) to the end, the hint is drawn at the sp_12 size. For
     // example, in a 12-character mode-2 hint, characters 6 to 11 are smaller. The hint must be at
-    // least that long, or setSpan throws. 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-    spannableString.setSpan(sizeSpan, mode == 2 ? 6 : 5, pwHint.length(), 33);
+    // least that long, or setSpan throws.
+    spannableString.setSpan(sizeSpan, mode == 2 ? 6 : 5, pwHint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     passwordEditText.setHint(spannableString);
     confirmPasswordEditText.setHint(cpwHint);
 
