@@ -252,23 +252,22 @@ public class MaterialMatchNewFragment extends BaseMaterialListFragment {
     /**
      * The time is read as epoch milliseconds, and whole minutes are counted with truncation. For
      * example, 7 min 30 s left gives 7, so the button is visible; 5 min 59 s gives 5, so it is
-     * hidden. Past times give negative values and are hidden. 8 is View.GONE and 0 is
-     * View.VISIBLE.
+     * hidden. Past times give negative values and are hidden.
      */
     private void observeScoreRefresh(String time) {
         long t = StringParser.parseLong(time);
         long minus = t - System.currentTimeMillis();
         long l = minus / 60000L;
         if (l <= 5L) {
-            publishView.setVisibility(8);
+            publishView.setVisibility(View.GONE);
         } else {
-            publishView.setVisibility(0);
+            publishView.setVisibility(View.VISIBLE);
             // Each tick recomputes the minutes from now. It can only hide the button, never show
             // it again.
             LiveEventBus.get("KEY_TimeToRefreshScoreData", TimeToRefreshScoreDataEvent.class).observe(this, (event) -> {
                 long mi = (t - System.currentTimeMillis()) / 60000L;
                 if (mi <= 5L) {
-                    publishView.setVisibility(8);
+                    publishView.setVisibility(View.GONE);
                 }
             });
         }
