@@ -801,8 +801,7 @@ public class FollowingListActivity extends SystemBarActivity {
     }
 
     public int dpToPx(int i) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. System display metrics are used rather than this
-        // activity's resources.
-        return (int) TypedValue.applyDimension(1, i, Resources.getSystem().getDisplayMetrics());
+        // System display metrics are used rather than this activity's resources.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i, Resources.getSystem().getDisplayMetrics());
     }
 }
