@@ -127,16 +127,16 @@ public class MaterialMatchNewFragment extends BaseMaterialListFragment {
         // fresh one. On an empty list nothing is posted. Otherwise it posts true only when the
         // first item's author id equals the anchor id.
         if (!StringUtils.isEmpty(resolveAnchorUserId())) {
-            boolean b = false;
+            boolean authorIsAnchor = false;
             List<MaterialData> data = adapter.getData();
             if (ListUtil.get(data, 0) != null) {
                 MaterialData materialData =
                         ListUtil.get(data, 0);
                 if (materialData != null && materialData.getAuthorVo() != null && !StringUtils.isEmpty(materialData.getAuthorVo().getUserId()) && materialData.getAuthorVo().getUserId().equals(resolveAnchorUserId())) {
-                    b = true;
+                    authorIsAnchor = true;
                 }
                 adapter.setCurrentUserId(resolveAnchorUserId());
-                LiveEventBus.get("KEY_LIVE_MATERIAL_ANCHOR_STATUS", Boolean.class).post(b);
+                LiveEventBus.get("KEY_LIVE_MATERIAL_ANCHOR_STATUS", Boolean.class).post(authorIsAnchor);
             }
         }
     }
