@@ -101,9 +101,9 @@ public class MaterialFootballSelectVM extends LoadMoreVM<MaterialMatch> {
                             group.setJc(jcFilters);
                             group.setHot(hotFilters);
                             group.setFive(fiveFilters);
-                            LiveDataResult<MaterialFilterGroup> result1 = new LiveDataResult<>();
-                            result1.setSuccessData(group);
-                            filterData.setValue(result1);
+                            LiveDataResult<MaterialFilterGroup> groupResult = new LiveDataResult<>();
+                            groupResult.setSuccessData(group);
+                            filterData.setValue(groupResult);
                         }else {
                             // A null list is reported as a failure with an empty message.
                             onFailed(-1, "");
