@@ -325,16 +325,16 @@ public class UFindPasActivity extends BaseRefreshActivity {
         MaterialPublishMatchViewModel vm1 = list.get(0);
         // Index 0 of the params list is read directly, so it must hold a non-null entry whenever
         // the response is non-empty.
-        MaterialPublishMatch view1 = params.getMatchList().get(0);
-        String hostRank1 = view1.getHostTeamRank();
-        String guestRank1 = view1.getGuestTeamRank();
+        MaterialPublishMatch match1 = params.getMatchList().get(0);
+        String hostRank1 = match1.getHostTeamRank();
+        String guestRank1 = match1.getGuestTeamRank();
         firstMatchView.setMatchData(vm1, isParlay, hostRank1, guestRank1);
         // ---- Second match ----
         if (isParlay) {
             MaterialPublishMatchViewModel vm2 = list.get(1);
-            MaterialPublishMatch view2 = params.getMatchList().get(1);
-            String hostRank2 = view2.getHostTeamRank();
-            String guestRank2 = view2.getGuestTeamRank();
+            MaterialPublishMatch match2 = params.getMatchList().get(1);
+            String hostRank2 = match2.getHostTeamRank();
+            String guestRank2 = match2.getGuestTeamRank();
             secondMatchView.setMatchData(vm2, isParlay, hostRank2, guestRank2);
             // The second match view and the divider are shown only for a parlay and hidden
             // otherwise, so leftovers from an earlier bind do not stay visible.
