@@ -28,7 +28,7 @@ public class CompetetionTeamDataFragment extends BaseRecyclerViewFragment {
     private List<String> tournamentNames = new ArrayList<>();
     private List<TeamtournamentBean> teamTournaments;
 
-    private CompetetionTeamDataFrgAdapter adapter2;
+    private CompetetionTeamDataFrgAdapter dataAdapter;
 
     /**
      * getIntentData reads the "leagueId" and "sportId" keys written here, so the fragment expects
@@ -107,7 +107,7 @@ public class CompetetionTeamDataFragment extends BaseRecyclerViewFragment {
                 if (adapter.getHeaderLayoutCount() == 0) {
                     showPageEmpty("暂无数据");
                 } else {
-                    adapter2.setNewData(null);
+                    dataAdapter.setNewData(null);
                     ToastUtils.showToast(getContext(), "暂无数据");
                 }
             }
@@ -122,7 +122,7 @@ public class CompetetionTeamDataFragment extends BaseRecyclerViewFragment {
                 // The header is built from the first successful response only. Later responses
                 // replace just the rows.
                 addMemberHeader(dataBean.getHeadViewData());
-                adapter2.setNewData(dataBean.getRcvDataType(sportId));
+                dataAdapter.setNewData(dataBean.getRcvDataType(sportId));
             }
         });
 
@@ -184,8 +184,8 @@ public class CompetetionTeamDataFragment extends BaseRecyclerViewFragment {
 
     @Override
     protected BaseQuickAdapter createAdapter() {
-        adapter2 = new CompetetionTeamDataFrgAdapter(sportId);
-        return adapter2;
+        dataAdapter = new CompetetionTeamDataFrgAdapter(sportId);
+        return dataAdapter;
     }
 
     @Override
