@@ -77,8 +77,7 @@ public class ExpertCelebrityAdapter extends BaseQuickAdapter<ProphecyListBean.Ra
         TextView rateView = helper.getView(R.id.rwf);
         TextView rateLabelView = helper.getView(R.id.rwd);
 
-        String format1 = StringParser.parse(item.sumCount) + "中" + StringParser.parse(item.winCount + "");
-        recordView.setText(format1);
+        recordView.setText(StringParser.parse(item.sumCount) + "中" + StringParser.parse(item.winCount + ""));
 
         bindRate(rateLabelView, rateView, item);
         helper.addOnClickListener(R.id.rwu, R.id.rw0);
