@@ -32,8 +32,7 @@ public class PrizeHistoryAdapter extends BaseQuickAdapter<MemberQiupiaoChangeQiu
             try {
                 DecimalFormat df = new DecimalFormat("0.00");
                 // The gain is shown with two decimals, for example 3.5 becomes "3.50".
-                String aa = df.format(item.getGainAmount());
-                helper.setText(R.id.tfs, aa);
+                helper.setText(R.id.tfs, df.format(item.getGainAmount()));
             } catch (Exception e) {
                 // If formatting fails, the raw value is shown instead.
                 helper.setText(R.id.tfs, "" + item.getGainAmount());
