@@ -146,7 +146,7 @@ public class ExpertCelebrityFragment extends BaseRefreshFragment {
             @Override
             public void onSuccess(AttentionResult attentionResult) {
                 if (attentionResult != null) {
-                    List<ProphecyListBean.RankingBean> beans = (List<ProphecyListBean.RankingBean>) adapter.getData();
+                    List<ProphecyListBean.RankingBean> beans = adapter.getData();
                     // The list may have been cleared or replaced while the request ran, so
                     // the row is updated only if the tapped entry still sits at that position.
                     if (!beans.isEmpty()) {
@@ -361,7 +361,7 @@ public class ExpertCelebrityFragment extends BaseRefreshFragment {
                 if (adapter == null) {
                     return;
                 }
-                List<ProphecyListBean.RankingBean> beans = (List<ProphecyListBean.RankingBean>) adapter.getData();
+                List<ProphecyListBean.RankingBean> beans = adapter.getData();
                 if (beans == null || beans.isEmpty()) {
                     return;
                 }
