@@ -73,7 +73,7 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment {
                         // isn't a MaterialMatch, because the exception is only printed.
                         String date = "";
                         try {
-                            MaterialMatch model = (MaterialMatch) adapter.getData().get(position);
+                            MaterialMatch model = adapter.getData().get(position);
                             date = model.getDateHint();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -87,7 +87,7 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment {
                         // setCacheEnable(false) below.
                         View view = getLayoutInflater().inflate(R.layout.pi, recyclerView, false);
                         try {
-                            MaterialMatch model = (MaterialMatch) adapter.getData().get(position);
+                            MaterialMatch model = adapter.getData().get(position);
                             String date = model.getDateHint();
                             TextView textView = (TextView) view.findViewById(R.id.r4v);
                             textView.setText(date);
