@@ -232,7 +232,7 @@ public class MaterialSpecialSearchHistoryFragment extends BaseFragment {
         // Guards against a position beyond the current data, for example after the list was
         // replaced.
         if (historyAdapter.getData() == null || historyAdapter.getData().size() <= position) return;
-        MaterialSpecialSearch search = (MaterialSpecialSearch) historyAdapter.getData().get(position);
+        MaterialSpecialSearch search = historyAdapter.getData().get(position);
         if (search == null || TextUtils.isEmpty(search.getNickname())) return;
         LiveEventBus.get("KEY_MATERIAL_SPECIAL_SEARCH_EVENT", MaterialSpecialSearch.class)
                 .post(new MaterialSpecialSearch(search.getNickname()));
@@ -240,7 +240,7 @@ public class MaterialSpecialSearchHistoryFragment extends BaseFragment {
 
     private void onHotItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (hotAdapter.getData() == null || hotAdapter.getData().size() <= position) return;
-        MaterialSpecialSearch search = (MaterialSpecialSearch) hotAdapter.getData().get(position);
+        MaterialSpecialSearch search = hotAdapter.getData().get(position);
         if (search == null || TextUtils.isEmpty(search.getNickname())) return;
         LiveEventBus.get("KEY_MATERIAL_SPECIAL_SEARCH_EVENT", MaterialSpecialSearch.class)
                 .post(new MaterialSpecialSearch(search.getNickname()));
