@@ -158,7 +158,7 @@ public abstract class BaseMaterialListFragment extends BaseRefreshFragment {
         // ignored.
         MaterialData bean;
         try {
-            bean = (MaterialData) adapter.getData().get(position);
+            bean = adapter.getData().get(position);
         } catch (Exception e) {
             e.printStackTrace();
             bean = null;
@@ -189,7 +189,7 @@ public abstract class BaseMaterialListFragment extends BaseRefreshFragment {
         MaterialData bean;
         try {
 
-            bean = (MaterialData) adapter.getData().get(position);
+            bean = adapter.getData().get(position);
         } catch (Exception e) {
             e.printStackTrace();
             bean = null;
