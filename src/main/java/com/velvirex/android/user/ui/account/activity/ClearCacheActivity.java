@@ -171,7 +171,7 @@ public class ClearCacheActivity extends SystemBarActivity {
             try {
                 if (result.isSuccessed()) {
                     showToastMsgShort((StringChartConstant.C0 + "申请已提交"));
-                    applyWithdrawResult((WdData) result.getData());
+                    applyWithdrawResult(result.getData());
                     LiveEventBus.get("KEY_REFRESH_WD_ACTIVITY", WdData.class).post(result.getData());
                     NViDetailActivity.startWithFlags(ClearCacheActivity.this, 67108864);
                 } else {
@@ -184,7 +184,7 @@ public class ClearCacheActivity extends SystemBarActivity {
         purseViewModel.purseData.observe(this, result -> {
             hidePageLoading();
             if (result.isSuccessed() && result.getData() != null) {
-                showPurseInfo((PurseData) result.getData());
+                showPurseInfo(result.getData());
             } else if (!result.isSuccessed()) {
                 showPageError(result.getErrorMsg());
             } else {
