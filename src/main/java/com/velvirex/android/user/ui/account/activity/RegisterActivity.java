@@ -431,7 +431,7 @@ public class RegisterActivity extends SystemBarActivity {
 
         floatWindowText = (TextView) findView(R.id.tjo);
         floatWindowLayout = (LinearLayout) findView(R.id.tj2);
-        dailyRankView = (View) findView(R.id.tdb);
+        dailyRankView = findView(R.id.tdb);
 
         // The float window switch defaults to on when nothing has been saved.
         floatWindowSwitch.setChecked(SpUtil.getBoolean("SP_FLOAT_WINDOW_SWITCH",true));
