@@ -188,7 +188,7 @@ public class AnchorFragment extends BaseFragment {
                     progressLayout.setBackgroundResource(R.drawable.rvp);
                     animateProgress(anchor.getExperiencePercentage());
                 } else {
-                    percentText.setText((int) anchor.getExperiencePercentage() + "%");
+                    percentText.setText(anchor.getExperiencePercentage() + "%");
                     ImgLoadUtil.loadResourceImage(mContext, R.drawable.rcz, progressIcon);
                 }
             }
