@@ -436,7 +436,7 @@ public class ReportFragment extends BaseRefreshFragment implements KeyboardChang
             typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                    CatalogListBean.CatalogListItemBean bean = (CatalogListBean.CatalogListItemBean) result.getRecords().get(i);
+                    CatalogListBean.CatalogListItemBean bean = result.getRecords().get(i);
                     bean.setStatus(!bean.isStatus());
                     if (bean.isStatus()) {
                         // Long.valueOf makes remove() match by value instead of treating the id as
