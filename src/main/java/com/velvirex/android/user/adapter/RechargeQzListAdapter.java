@@ -37,14 +37,14 @@ public class RechargeQzListAdapter extends BaseQuickAdapter<WdListBean.QzRecords
         helper.setText(R.id.tf4, item.getCreateTime());
 
 
-        TextView tf5 = helper.getView(R.id.tf5);
+        TextView amountText = helper.getView(R.id.tf5);
         try {
             // The stored amount is divided by 100 and shown with no decimals, so 5000 shows as 50.
             String s = StringParser.divide(item.getAmount(), "100", 0);
             // On any failure in parsing or formatting, the amount text is cleared in this bind.
-            tf5.setText(Html.fromHtml(String.format(AppUtils.getFormattedString(R.string.ech, s))));
+            amountText.setText(Html.fromHtml(String.format(AppUtils.getFormattedString(R.string.ech, s))));
         } catch (Exception e) {
-            tf5.setText("");
+            amountText.setText("");
         }
 
         TextView statusTextView = helper.getView(R.id.tf0);
