@@ -52,8 +52,8 @@ public class MyMemberTaskFragment extends BaseRefreshIntervalFragment {
             }
         }
         if (list.size() > 0) {
-            BasketRankingTabAdapter.TabBean bd = list.get(0);
-            bd.selected = true;
+            BasketRankingTabAdapter.TabBean firstTab = list.get(0);
+            firstTab.selected = true;
         }
         return list;
     }
