@@ -109,10 +109,10 @@ public class MaterialAdapter extends BaseQuickAdapter<MaterialData, BaseViewHold
         matchView.setVisibility(item.getMatchList().isEmpty() ? View.GONE : View.VISIBLE);
         matchView.setData(item.getMatchList(), item.getSportId(), item.getProphecyResult(), !compact);
         bindLabel(helper, item, position);
-        TextView tv_test = helper.getView(R.id.rgv);
+        TextView ownPostTag = helper.getView(R.id.rgv);
         // Shown only when a non-empty currentUserId matches the author. The empty default hides it
         // on every row.
-        tv_test.setVisibility(!StringUtils.isEmpty(currentUserId) && currentUserId.equals(item.getAuthorVo().getUserId()) ? View.VISIBLE : View.GONE);
+        ownPostTag.setVisibility(!StringUtils.isEmpty(currentUserId) && currentUserId.equals(item.getAuthorVo().getUserId()) ? View.VISIBLE : View.GONE);
         bindProphecy(helper, item, position);
         bindPrice(helper, item, position);
         helper.addOnClickListener(R.id.rgn, R.id.rgk);
