@@ -33,7 +33,7 @@ public class WdAccountListAdapter extends BaseQuickAdapter<WdAccount, BaseViewHo
         ImageView bankIcon = helper.getView(R.id.x4);
         ViewGroup cardLayout = helper.getView(R.id.tdn);
         TextView bankName = helper.getView(R.id.tdr);
-        TextView bankAccount1 = helper.getView(R.id.td1);
+        TextView cardHolderName = helper.getView(R.id.td1);
         TextView bankAccount = helper.getView(R.id.tdv);
         // The card number uses the number typeface from TextSpanHelper.
         bankAccount.setTypeface(TextSpanHelper.getNumberTypeface());
@@ -66,7 +66,7 @@ public class WdAccountListAdapter extends BaseQuickAdapter<WdAccount, BaseViewHo
             cardLayout.setVisibility(View.VISIBLE);
             bankAccount.setVisibility(View.VISIBLE);
             bankName.setText(item.getBankName());
-            bankAccount1.setText(bankUserName);
+            cardHolderName.setText(bankUserName);
             bankAccount.setText(StringUtils.formatCardNumber(item.getAccount(), true, 4, 4, 4));
             bg.setBackgroundResource(BankConfigUtils.getBankBackground(item.getBankName()));
             bankIcon.setImageResource(BankConfigUtils.getBankIcon(item.getBankName()));
