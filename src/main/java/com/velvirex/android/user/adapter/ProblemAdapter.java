@@ -146,14 +146,14 @@ public class ProblemAdapter extends BaseExpandableListAdapter implements StickyE
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.eqy, parent, false);
         }
         TextView titleTv = (TextView) convertView.findViewById(R.id.uzx);
-        ImageView drIv = (ImageView) convertView.findViewById(R.id.uz5);
+        ImageView arrowIcon = (ImageView) convertView.findViewById(R.id.uz5);
         // The arrow is flipped 180 degrees while the group is expanded, and configureHeader
         // repeats this for the sticky copy.
         boolean expanded = stickyList.isGroupExpanded(groupPosition);
         if (expanded) {
-            drIv.setRotation(180);
+            arrowIcon.setRotation(180);
         } else {
-            drIv.setRotation(0);
+            arrowIcon.setRotation(0);
         }
         ProblemData group = (ProblemData) getGroup(groupPosition);
         if (group != null) {
