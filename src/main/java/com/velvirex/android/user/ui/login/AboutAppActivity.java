@@ -455,8 +455,7 @@ public class AboutAppActivity extends SystemBarActivity {
     @Override
     protected void bindEvent() {
         loginUtils = UserLoginUtils.Companion.getInstance();
-        ViewUtils viewUtils = ViewUtils.INSTANCE;
-        viewUtils.adaptBackIcon(backButton);
+        ViewUtils.INSTANCE.adaptBackIcon(backButton);
         countryNameText.setTextColor(SkinCompatResources.getColor(mContext, R.color.skin_new_text_2c2a29_e6ffffff));
         backButton.setOnClickListener(this);
         countryCodeText.setOnClickListener(this);
