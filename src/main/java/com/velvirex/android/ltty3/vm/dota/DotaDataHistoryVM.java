@@ -29,12 +29,12 @@ public class DotaDataHistoryVM extends TeamsDataVM {
 
     public void loadHistoryTotal(String matchId, String hostId, String awayId) {
         loadList(MatchHttpConstant.mobaBothTeamBattleTotalUrl, matchId, hostId, awayId, HistoryPercent.class, historyTotal,
-                new DotaDataHistoryErrorCallbackOne(this));
+                new DotaDataHistoryTotalErrorCallback(this));
     }
 
     public void loadHistoryRecords(String matchId, String hostId, String awayId) {
         loadList(MatchHttpConstant.mobaBothTeamMatchRecordUrl, matchId, hostId, awayId, KogData.class, historyRecords,
-                new DotaDataHistoryErrorCallbackTwo(this));
+                new DotaDataHistoryRecordsErrorCallback(this));
     }
 
     /**
@@ -42,15 +42,15 @@ public class DotaDataHistoryVM extends TeamsDataVM {
      */
     public void loadKogRecords(String matchId, String hostId, String awayId) {
         loadList(MatchHttpConstant.kogBothTeamBattleUrl, matchId, hostId, awayId, KogData.class, historyRecords,
-                new DotaDataHistoryErrorCallbackTwo(this));
+                new DotaDataHistoryRecordsErrorCallback(this));
     }
 
     // 供错误回调类调用
-    public static void onHistoryOneError(DotaDataHistoryVM vm, ErrorInfo errorInfo) {
+    public static void onHistoryTotalError(DotaDataHistoryVM vm, ErrorInfo errorInfo) {
         vm.historyTotal.setError(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 
-    public static void onHistoryTwoError(DotaDataHistoryVM vm, ErrorInfo errorInfo) {
+    public static void onHistoryRecordsError(DotaDataHistoryVM vm, ErrorInfo errorInfo) {
         vm.historyRecords.setError(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 }

@@ -28,20 +28,20 @@ public class DotaDataRecentVM extends TeamsDataVM {
 
     public void loadRecentTotal(String matchId, String hostId, String awayId) {
         loadList(MatchHttpConstant.mobaBothTeamRecentBattleUrl, matchId, hostId, awayId, HistoryPercent.class, recentTotal,
-                new DotaDataRecentErrorCallbackOne(this));
+                new DotaDataRecentTotalErrorCallback(this));
     }
 
     public void loadRecentRecords(String matchId, String hostId, String awayId) {
         loadList(MatchHttpConstant.mobaBothTeamMatchRecentRecordUrl, matchId, hostId, awayId, KogData.class, recentRecords,
-                new DotaDataRecentErrorCallbackTwo(this));
+                new DotaDataRecentRecordsErrorCallback(this));
     }
 
     // 供错误回调类调用
-    public static void onRecentOneError(DotaDataRecentVM vm, ErrorInfo errorInfo) {
+    public static void onRecentTotalError(DotaDataRecentVM vm, ErrorInfo errorInfo) {
         vm.recentTotal.setError(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 
-    public static void onRecentTwoError(DotaDataRecentVM vm, ErrorInfo errorInfo) {
+    public static void onRecentRecordsError(DotaDataRecentVM vm, ErrorInfo errorInfo) {
         vm.recentRecords.setError(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 }

@@ -6,20 +6,20 @@ import com.velvirex.android.common.api.OnError;
 /**
  * api错误回调
  */
-public final class DotaDataRecentErrorCallbackTwo implements OnError {
+public final class DotaDataRecentRecordsErrorCallback implements OnError {
     public final DotaDataRecentVM vm;
 
-    public DotaDataRecentErrorCallbackTwo(DotaDataRecentVM vm) {
+    public DotaDataRecentRecordsErrorCallback(DotaDataRecentVM vm) {
         this.vm = vm;
     }
 
     /**
-     * Hands every error, together with the stored vm, to DotaDataRecentVM.onRecentTwoError without
+     * Hands every error, together with the stored vm, to DotaDataRecentVM.onRecentRecordsError without
      * any other handling.
      */
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        DotaDataRecentVM.onRecentTwoError(vm, errorInfo);
+        DotaDataRecentVM.onRecentRecordsError(vm, errorInfo);
     }
 
 }

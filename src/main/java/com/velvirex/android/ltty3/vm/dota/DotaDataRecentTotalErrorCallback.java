@@ -6,20 +6,20 @@ import com.velvirex.android.common.api.OnError;
 /**
  * api错误回调
  */
-public final class DotaDataRecentErrorCallbackOne implements OnError {
+public final class DotaDataRecentTotalErrorCallback implements OnError {
     public final DotaDataRecentVM vm;
 
-    public DotaDataRecentErrorCallbackOne(DotaDataRecentVM vm) {
+    public DotaDataRecentTotalErrorCallback(DotaDataRecentVM vm) {
         this.vm = vm;
     }
 
     /**
-     * Hands every error, together with the stored vm, to DotaDataRecentVM.onRecentOneError without
+     * Hands every error, together with the stored vm, to DotaDataRecentVM.onRecentTotalError without
      * any other handling.
      */
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        DotaDataRecentVM.onRecentOneError(vm, errorInfo);
+        DotaDataRecentVM.onRecentTotalError(vm, errorInfo);
     }
 
 }

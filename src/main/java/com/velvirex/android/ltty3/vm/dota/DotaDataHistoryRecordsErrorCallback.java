@@ -6,20 +6,20 @@ import com.velvirex.android.common.api.OnError;
 /**
  * api错误回调
  */
-public final class DotaDataHistoryErrorCallbackOne implements OnError {
+public final class DotaDataHistoryRecordsErrorCallback implements OnError {
     public final DotaDataHistoryVM vm;
 
-    public DotaDataHistoryErrorCallbackOne(DotaDataHistoryVM vm) {
+    public DotaDataHistoryRecordsErrorCallback(DotaDataHistoryVM vm) {
         this.vm = vm;
     }
 
     /**
-     * Hands every error, together with the stored vm, to DotaDataHistoryVM.onHistoryOneError
+     * Hands every error, together with the stored vm, to DotaDataHistoryVM.onHistoryRecordsError
      * without any other handling.
      */
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        DotaDataHistoryVM.onHistoryOneError(vm, errorInfo);
+        DotaDataHistoryVM.onHistoryRecordsError(vm, errorInfo);
     }
 
 }

@@ -6,20 +6,20 @@ import com.velvirex.android.common.api.OnError;
 /**
  * api错误回调
  */
-public final class DotaDataHistoryErrorCallbackTwo implements OnError {
+public final class DotaDataHistoryTotalErrorCallback implements OnError {
     public final DotaDataHistoryVM vm;
 
-    public DotaDataHistoryErrorCallbackTwo(DotaDataHistoryVM vm) {
+    public DotaDataHistoryTotalErrorCallback(DotaDataHistoryVM vm) {
         this.vm = vm;
     }
 
     /**
-     * Hands every error, together with the stored vm, to DotaDataHistoryVM.onHistoryTwoError
+     * Hands every error, together with the stored vm, to DotaDataHistoryVM.onHistoryTotalError
      * without any other handling.
      */
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        DotaDataHistoryVM.onHistoryTwoError(vm, errorInfo);
+        DotaDataHistoryVM.onHistoryTotalError(vm, errorInfo);
     }
 
 }
