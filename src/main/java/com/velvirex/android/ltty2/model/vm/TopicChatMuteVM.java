@@ -69,13 +69,12 @@ public class TopicChatMuteVM extends BaseViewModel {
         // becomes "a1,b2" with count 2. A null entry becomes whatever DefaultV.nonNull returns.
         StringBuilder args = new StringBuilder();
         for (int i = 0; i < uids.size(); i++) {
-            String s1 = uids.get(i);
-            String s2 = DefaultV.nonNull(s1);
+            String uid = DefaultV.nonNull(uids.get(i));
             // The first element starts a fresh builder, so no leading comma is written.
             if (0 == i) {
-                args = new StringBuilder(s2);
+                args = new StringBuilder(uid);
             } else {
-                args.append(",").append(s2);
+                args.append(",").append(uid);
             }
         }
         api.recallChatMessage(getUserId(), userId, roomId, args.toString(), uids.size(), name, scopeCallback);
