@@ -186,10 +186,10 @@ public class AccInfoActivity extends SystemBarActivity {
             if (info.getIsProphecyAuthor() == 1) {
                 titles.add("有料" + "(" + info.getInformationCount() + ")");
 
-                PersonalInfo f = new PersonalInfo();
-                f.setUserId(info.getUserId());
+                PersonalInfo authorInfo = new PersonalInfo();
+                authorInfo.setUserId(info.getUserId());
 
-                Fragment fm = (Fragment) ARouter.getInstance().build("/INFORMATION/MaterialPublishFragment").withSerializable("personalInfo", f).navigation();
+                Fragment fm = (Fragment) ARouter.getInstance().build("/INFORMATION/MaterialPublishFragment").withSerializable("personalInfo", authorInfo).navigation();
                 fragments.add(fm);
             }
 
