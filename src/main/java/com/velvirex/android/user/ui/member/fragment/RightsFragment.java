@@ -39,16 +39,16 @@ public class RightsFragment extends BaseRefreshFragment {
         if (ruleList != null && ruleList.size() > 0) {
             int i = 1;
             for (MemberQuanRuleAndShuomingBean bean : ruleList) {
-                MemberRightsBean l = new MemberRightsBean();
-                l.setItemType(1);
+                MemberRightsBean nameRow = new MemberRightsBean();
+                nameRow.setItemType(1);
                 // Numbering starts at 1, giving rows like "1.name" then "2.name".
-                l.setName(i +"." + bean.getPrivilegeName());
-                nameList.add(l);
+                nameRow.setName(i +"." + bean.getPrivilegeName());
+                nameList.add(nameRow);
 
-                MemberRightsBean r = new MemberRightsBean();
-                r.setItemType(2);
-                r.setName(bean.getPrivilegeDesc());
-                nameList.add(r);
+                MemberRightsBean descRow = new MemberRightsBean();
+                descRow.setItemType(2);
+                descRow.setName(bean.getPrivilegeDesc());
+                nameList.add(descRow);
                 adapter.setNewData(nameList);
                 i++;
             }
