@@ -52,9 +52,28 @@ public class RxScheduler {
     public static <T> Disposable execute(
             final OnRxSubListener<T> subListener, final OnRxMainListener<T> mainListener
             ) {
-        return Observable.create(new RxScheduler$2(subListener))
+        return Observable.create(new SubThreadSource(subListener))
           .subscribeOn(SchedulersUtils.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(result -> mainListener.onMainThread((T) result), Throwable::printStackTrace);
+    }
+
+    private static class SubThreadSource implements ObservableOnSubscribe<Object> {
+        SubThreadSource(OnRxSubListener listener) {
+            this.listener = listener;
+        }
+
+        final OnRxSubListener listener;
+
+        @Override
+        public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
+            if (emitter != null) {
+                // RxJava 2 rejects null items, so onSubThread must return non-null whenever a listener
+                // is set.
+                if (listener != null)
+                    emitter.onNext(listener.onSubThread());
+                emitter.onComplete();
+            }
+        }
     }
 }
