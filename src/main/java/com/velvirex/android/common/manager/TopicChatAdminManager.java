@@ -20,7 +20,9 @@ import com.velvirex.android.base.event.LiveChatAdminEventListener;
 import com.velvirex.android.base.utils.TextTinter;
 import com.velvirex.android.baselib.data.live.ChatMsgBody;
 import com.velvirex.android.baselib.data.live.ChatUserInfo;
+import com.velvirex.android.baselib.entity.StringWheel;
 import com.velvirex.android.baselib.utils.AppUtils;
+import com.velvirex.android.baselib.widget.ColumnWheelDialog;
 import com.velvirex.android.common.livedata.LiveDataResult;
 import com.velvirex.android.common.widget.dialog.ChoiceDialog;
 import com.velvirex.android.common.widget.dialog.ConfirmDialog;
@@ -309,4 +311,207 @@ public class TopicChatAdminManager {
         void onResult(boolean isSuccess);
     }
 
+    private static class UnbanDeviceConfirmListener implements ChoiceDialog.SureOrCancelListener {
+        ChoiceDialog dialog;
+
+        ChatUserInfo chatUser;
+
+        TopicChatAdminManager adminManager;
+
+        @Override
+        public void cancel() {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+
+        @Override
+        public void sure() {
+            // This dialog stays open until the unban-device request reports success. On failure the user
+            // can confirm again or cancel.
+            adminManager.muteViewModel.sendUnBanDevice(adminManager.conversation.id, "", chatUser.getUserId(), new TopicChatAdminManager.VisitNetSucess() {
+                @Override
+                public void onResult(boolean isSuccess) {
+                    if (isSuccess) {
+                        dialog.dismiss();
+                    }
+                }
+            });
+        }
+    }
+
+    private static class BanDeviceConfirmListener implements ChoiceDialog.SureOrCancelListener {
+        ChoiceDialog dialog;
+
+        ChatUserInfo chatUser;
+
+        TopicChatAdminManager adminManager;
+
+        @Override
+        public void cancel() {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+
+        @Override
+        public void sure() {
+            // The dialog closes only after the ban-device request reports success. A failure leaves it
+            // open.
+            adminManager.muteViewModel.sendBanDevice(adminManager.conversation.id, "", chatUser.getUserId(), new TopicChatAdminManager.VisitNetSucess() {
+                @Override
+                public void onResult(boolean isSuccess) {
+                    if (isSuccess) {
+                        dialog.dismiss();
+                    }
+                }
+            });
+        }
+    }
+
+    private static class UnbanIpConfirmListener implements ChoiceDialog.SureOrCancelListener {
+        ChoiceDialog dialog;
+
+        ChatUserInfo chatUser;
+
+        TopicChatAdminManager adminManager;
+
+        @Override
+        public void cancel() {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+
+        @Override
+        public void sure() {
+            // The dialog closes only after the unban-IP request reports success. A failure leaves it open
+            // for retry.
+            adminManager.muteViewModel.sendUnBanIP(adminManager.conversation.id, "", chatUser.getUserId(), new TopicChatAdminManager.VisitNetSucess() {
+                @Override
+                public void onResult(boolean isSuccess) {
+                    if (isSuccess) {
+                        dialog.dismiss();
+                    }
+                }
+            });
+        }
+    }
+
+    private static class BanIpConfirmListener implements ChoiceDialog.SureOrCancelListener {
+        ChoiceDialog dialog;
+
+        ChatUserInfo chatUser;
+
+        TopicChatAdminManager adminManager;
+
+        @Override
+        public void cancel() {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+
+        @Override
+        public void sure() {
+            // The dialog closes only after the ban-IP request reports success. A failure leaves it open
+            // for retry.
+            adminManager.muteViewModel.sendBanIP(adminManager.conversation.id, "", chatUser.getUserId(), new TopicChatAdminManager.VisitNetSucess() {
+                @Override
+                public void onResult(boolean isSuccess) {
+                    if (isSuccess) {
+                        dialog.dismiss();
+                    }
+                }
+            });
+        }
+    }
+
+    private static class KickOutConfirmListener implements ChoiceDialog.SureOrCancelListener {
+        ChoiceDialog dialog;
+
+        String userId;
+
+        String reason;
+
+        TopicChatAdminManager adminManager;
+
+        @Override
+        public void cancel() {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+
+        @Override
+        public void sure() {
+            // Closes before sending the kick-out request, so it closes even if the request fails. The
+            // reason is passed on as given.
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            adminManager.muteViewModel.sendKickOutRoom(adminManager.conversation.id, "", userId, reason);
+        }
+    }
+
+    private static class CloseWheelCallback implements ColumnWheelDialog.OnClickCallBack<StringWheel> {
+        ColumnWheelDialog dialog;
+
+        @Override
+        public boolean onClick(View itemView, StringWheel data) {
+            // Picking any item here only closes the wheel dialog.
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            return false;
+        }
+    }
+
+    private static class MuteTimeWheelCallback implements ColumnWheelDialog.OnClickCallBack<StringWheel> {
+        ColumnWheelDialog dialog;
+
+        ChatUserInfo chatUser;
+
+        TopicChatAdminManager adminManager;
+
+        @Override
+        public boolean onClick(View itemView, StringWheel data) {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+
+            // Integer.MAX_VALUE from the wheel means the permanent option and opens the permanent-mute
+            // confirmation. Any other value is used as the mute duration.
+            if (data.getText() == Integer.MAX_VALUE) {
+                adminManager.confirmPermanentMute(chatUser);
+            } else {
+                adminManager.confirmMuteUser(chatUser, data.getText());
+            }
+            return false;
+        }
+    }
+
+    private static class UnmuteConfirmListener implements ChoiceDialog.SureOrCancelListener {
+        ChoiceDialog dialog;
+
+        String userId;
+
+        TopicChatAdminManager adminManager;
+
+        @Override
+        public void cancel() {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+
+        @Override
+        public void sure() {
+            // Dismisses before sending the unmute request, so the dialog closes whatever the result.
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            adminManager.muteViewModel.sendUnmuteUser(adminManager.conversation.id, "", userId);
+        }
+    }
 }
