@@ -2,6 +2,7 @@ package com.velvirex.android.common.utils;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 /**
@@ -41,6 +42,25 @@ public class KeyboardConflictCompat {
             }
             this.contentView.requestLayout();
             this.lastVisibleHeight = visibleHeight;
+        }
+    }
+
+    private static class ContentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        KeyboardConflictCompat owner;
+
+        ContentLayoutListener(KeyboardConflictCompat keyboardConflictCompat) {
+            this.owner = keyboardConflictCompat;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            // Only the first layout records the height, before any resizing, so it can be restored
+            // later.
+            if (this.owner.heightPending) {
+                this.owner.originalHeight = this.owner.contentView.getHeight();
+                this.owner.heightPending = false;
+            }
+            this.owner.adjustLayout();
         }
     }
 }
