@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
 import com.velvirex.android.common.baseapp.AppContext;
@@ -100,5 +102,19 @@ public class DisplayUtil {
         // Reads the application context's scaledDensity, not any single activity's.
         final float fontScale = AppContext.getContext().getResources().getDisplayMetrics().scaledDensity;
         return (int) (sp * fontScale + 0.5f);
+    }
+
+    /**
+     * Removes itself on the first layout pass, so it runs only once. The view field must be set before
+     * it is registered.
+     */
+    private static class RemoveOnFirstLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        View view;
+
+        @Override
+        public void onGlobalLayout() {
+            view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+
+        }
     }
 }
