@@ -45,123 +45,123 @@ public class ImHttpApi extends BaseHttpApi {
     private static final String roomUnMutedUrl = StringChartConstant.q1 + "-support/im/message/roomUnMuted";
     private static final String juggleDomainsUrl = StringChartConstant.q1 + "-support/get/juggle/domains";
 
-    public Disposable fetchJuggleDomains(OnUICallback<List<String>> todo) {
+    public Disposable fetchJuggleDomains(OnUICallback<List<String>> callback) {
         return getApi(RxHttp.get(getBaseUrl() + juggleDomainsUrl))
                 .asResponseList(String.class)
-                .subscribe(it -> notifyDomainsSuccess(todo, it), new ImErrorDispatcher(todo));// 订阅
+                .subscribe(it -> notifyDomainsSuccess(callback, it), new ImErrorDispatcher(callback));// 订阅
     }
 
-    public Disposable fetchJuggleToken(String encodeUid, int isLogin, OnUICallback<String> todo) {
+    public Disposable fetchJuggleToken(String encodeUid, int isLogin, OnUICallback<String> callback) {
         return getApi(RxHttp.postForm(getBaseUrl() + juggleTokenUrl))
                 .add("userId", encodeUid)
                 .add("isLogin", isLogin)
                 .add("source", "android")
                 .asResponse(String.class)
-                .subscribe(it -> notifyJuggleTokenSuccess(todo, it), new ImErrorNotifier(todo));// 订阅
+                .subscribe(it -> notifyJuggleTokenSuccess(callback, it), new ImErrorNotifier(callback));// 订阅
     }
 
-    public Disposable fetchNimAccid(String encodeUid, int isLogin, OnUICallback<String> todo) {
+    public Disposable fetchNimAccid(String encodeUid, int isLogin, OnUICallback<String> callback) {
         return getApi(RxHttp.postForm(getBaseUrl() + nimAccidUrl))
                 .add("deviceId", encodeUid)
                 .add("isLogin", isLogin)
                 .add("source", "android")
                 .asResponse(String.class)
-                .subscribe(it -> notifyNimAccidSuccess(todo, it), new ImErrorReporter(todo));// 订阅
+                .subscribe(it -> notifyNimAccidSuccess(callback, it), new ImErrorReporter(callback));// 订阅
     }
 
-    public Disposable fetchRongCloudToken(String encodeUid, int isLogin, OnUICallback<String> todo) {
+    public Disposable fetchRongCloudToken(String encodeUid, int isLogin, OnUICallback<String> callback) {
         return getApi(RxHttp.postForm(getBaseUrl() + rongCloudTokenUrl))
                 .add("userId", encodeUid)
                 .add("isLogin", isLogin)
                 .add("source", "android")
                 .asResponse(String.class)
-                .subscribe(it -> notifyRongTokenSuccess(todo, it), new UiFailureHandler(todo));// 订阅
+                .subscribe(it -> notifyRongTokenSuccess(callback, it), new UiFailureHandler(callback));// 订阅
     }
 
     /**
      * 上报推送注册 ID（比赛推送）：the push SDK's registration id of this device, for userId (the
      * uid, or the device id while logged out).
      */
-    public Disposable postJpushRegistration(String registrationId, String userId, OnUICallback<String> todo) {
-        return postRegistration(jpushRegistrationUrl, registrationId, userId, todo);
+    public Disposable postJpushRegistration(String registrationId, String userId, OnUICallback<String> callback) {
+        return postRegistration(jpushRegistrationUrl, registrationId, userId, callback);
     }
 
     /**
      * 注册极光推送用户：the same registration id, for the user centre.
      */
-    public Disposable registerJg(String registrationId, String userId, OnUICallback<String> todo) {
-        return postRegistration(jgRegisterUrl, registrationId, userId, todo);
+    public Disposable registerJg(String registrationId, String userId, OnUICallback<String> callback) {
+        return postRegistration(jgRegisterUrl, registrationId, userId, callback);
     }
 
     /** Posts the push registration id of userId to the path PATH. */
-    private Disposable postRegistration(String path, String registrationId, String userId, OnUICallback<String> todo) {
+    private Disposable postRegistration(String path, String registrationId, String userId, OnUICallback<String> callback) {
         return getApi(RxHttp.postForm(getBaseUrl() + path))
                 .add("registrationId", registrationId)
                 .add("userId", userId)
                 .add("source", "android")
                 .asResponse(String.class)
-                .subscribe(it -> todo.onSuccess(it), new ImErrorNotifier(todo));
+                .subscribe(it -> callback.onSuccess(it), new ImErrorNotifier(callback));
     }
 
-    public Disposable fetchRoomUserStatus(String accid, ScopeCallback<String> todo) {
+    public Disposable fetchRoomUserStatus(String accid, ScopeCallback<String> callback) {
         return getApi(RxHttp.get(String.format(getBaseUrl() + roomUserStatusUrl, accid)))
                 .asResponse(String.class)
-                .as(RxLife.asOnMain(todo.getOwner()))
-                .subscribe(data -> todo.onSuccess(data), new ScopeFailureHandler(todo));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(data -> callback.onSuccess(data), new ScopeFailureHandler(callback));
     }
 
-    public void sendChatMsg(ChatMessageContent data, ScopeCallback<MsgCheckResult> todo) {
+    public void sendChatMsg(ChatMessageContent data, ScopeCallback<MsgCheckResult> callback) {
         Logan.debug("ImHttpApi", "sendChatMsg" + JsonUtils.toJson(data));
         getApi(RxHttp.postJson(getBaseUrl() + commonFilterSendUrl))
                 .setJsonParams(JsonUtils.toJson(data))
                 .setAssemblyEnabled(false)
                 .asResponse(MsgCheckResult.class)
-                .as(RxLife.asOnMain(todo.getOwner()))
-                .subscribe(result -> notifyScopeSuccess(todo, result), new ScopeStatusFailureHandler(todo));
+                .as(RxLife.asOnMain(callback.getOwner()))
+                .subscribe(result -> notifyScopeSuccess(callback, result), new ScopeStatusFailureHandler(callback));
     }
 
-    private static void notifyDomainsSuccess(OnUICallback todo, List list) throws Exception {
-        todo.onSuccess(list);
+    private static void notifyDomainsSuccess(OnUICallback callback, List list) throws Exception {
+        callback.onSuccess(list);
     }
 
-    private static void notifyUiFailed(final OnUICallback todo, final ErrorInfo errorInfo) throws Exception {
-        todo.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    private static void notifyUiFailed(final OnUICallback callback, final ErrorInfo errorInfo) throws Exception {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 
-    private static void notifyJuggleTokenSuccess(OnUICallback todo, String it) throws Exception {
-        todo.onSuccess(it);
+    private static void notifyJuggleTokenSuccess(OnUICallback callback, String it) throws Exception {
+        callback.onSuccess(it);
     }
 
-    private static void notifyUiFailedDomains(OnUICallback todo, final ErrorInfo errorInfo) throws Exception {
-        todo.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    private static void notifyUiFailedDomains(OnUICallback callback, final ErrorInfo errorInfo) throws Exception {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 
-    private static void notifyNimAccidSuccess(OnUICallback todo, String result) throws Exception {
-        todo.onSuccess(result);
+    private static void notifyNimAccidSuccess(OnUICallback callback, String result) throws Exception {
+        callback.onSuccess(result);
     }
 
-    private static void notifyUiFailedNim(OnUICallback todo, final ErrorInfo errorInfo) throws Exception {
-        todo.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    private static void notifyUiFailedNim(OnUICallback callback, final ErrorInfo errorInfo) throws Exception {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 
-    private static void notifyRongTokenSuccess(OnUICallback todo, String it) throws Exception {
-        todo.onSuccess(it);
+    private static void notifyRongTokenSuccess(OnUICallback callback, String it) throws Exception {
+        callback.onSuccess(it);
     }
 
-    private static void notifyUiFailedRong(OnUICallback todo, final ErrorInfo errorInfo) throws Exception {
-        todo.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    private static void notifyUiFailedRong(OnUICallback callback, final ErrorInfo errorInfo) throws Exception {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 
-    private static void notifyScopeFailed(ScopeCallback todo, final ErrorInfo errorInfo) throws Exception {
-        todo.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    private static void notifyScopeFailed(ScopeCallback callback, final ErrorInfo errorInfo) throws Exception {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 
-    private static void notifyScopeFailedStatus(ScopeCallback todo, final ErrorInfo errorInfo) throws Exception {
-        todo.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
+    private static void notifyScopeFailedStatus(ScopeCallback callback, final ErrorInfo errorInfo) throws Exception {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 
-    private static void notifyScopeSuccess(ScopeCallback todo, MsgCheckResult result) throws Exception {
-        todo.onSuccess(result);
+    private static void notifyScopeSuccess(ScopeCallback callback, MsgCheckResult result) throws Exception {
+        callback.onSuccess(result);
     }
 
     public static void dispatchScopeFailed(ScopeCallback callback, ErrorInfo info) {

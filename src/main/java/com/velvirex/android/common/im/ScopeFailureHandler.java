@@ -7,8 +7,8 @@ import com.velvirex.android.common.callback.ScopeCallback;
 public final class ScopeFailureHandler implements OnError {
     public final ScopeCallback callback;
 
-    public ScopeFailureHandler(ScopeCallback todo) {
-        this.callback = todo;
+    public ScopeFailureHandler(ScopeCallback callback) {
+        this.callback = callback;
     }
 
     @Override

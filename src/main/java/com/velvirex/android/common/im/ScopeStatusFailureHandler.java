@@ -7,8 +7,8 @@ import com.velvirex.android.common.callback.ScopeCallback;
 public final class ScopeStatusFailureHandler implements OnError {
     public final ScopeCallback callback;
 
-    public ScopeStatusFailureHandler(ScopeCallback todo) {
-        this.callback = todo;
+    public ScopeStatusFailureHandler(ScopeCallback callback) {
+        this.callback = callback;
     }
 
     @Override

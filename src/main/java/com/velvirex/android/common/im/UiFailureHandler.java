@@ -7,8 +7,8 @@ import com.velvirex.android.common.callback.OnUICallback;
 public final class UiFailureHandler implements OnError {
     public final OnUICallback callback;
 
-    public UiFailureHandler(OnUICallback todo) {
-        this.callback = todo;
+    public UiFailureHandler(OnUICallback callback) {
+        this.callback = callback;
     }
 
     @Override
