@@ -50,20 +50,20 @@ public class ImgLoadUtil {
     public static void loadImage(Context context, String urlStr, ImageView imageView) {
         // No placeholder (0), with cross-fade. The url gets the view's measured size once the view
         // is laid out.
-        postLoadImage(context, urlStr, imageView, 0, (RequestOptions) null, true);
+        postLoadImage(context, urlStr, imageView, 0, null, true);
     }
 
     public static void loadImageWithPlaceholder(Context context, String urlStr, ImageView imageView, @DrawableRes int defDrawId) {
-        postLoadImage(context, urlStr, imageView, defDrawId, (RequestOptions) null, true);
+        postLoadImage(context, urlStr, imageView, defDrawId, null, true);
     }
 
     public static void loadResizedImage(Context context, String urlStr, ImageView imageView, int width, int height) {
         // Width and height are passed in, so this does not wait for layout and loads at once.
-        loadIntoView(context, ImgSizeUtil.buildResizeUrl(urlStr, width, height), imageView, 0, (RequestOptions) null, true);
+        loadIntoView(context, ImgSizeUtil.buildResizeUrl(urlStr, width, height), imageView, 0, null, true);
     }
 
     public static void loadResizedImageWithPlaceholder(Context context, String str, ImageView imageView, @DrawableRes int i, int i2, int i3) {
-        loadIntoView(context, ImgSizeUtil.buildResizeUrl(str, i2, i3), imageView, i, (RequestOptions) null, true);
+        loadIntoView(context, ImgSizeUtil.buildResizeUrl(str, i2, i3), imageView, i, null, true);
     }
 
     public static void loadImageWithOptions(Context context, String urlStr, ImageView imageView, @DrawableRes int defDrawId, RequestOptions requestOptions) {
@@ -198,13 +198,13 @@ public class ImgLoadUtil {
                 // GIFs skip requestOptions, the cross-fade and the skin-aware target below. They
                 // get only defDrawId and go straight into the view.
                 if (isGifUrl(obj)) {
-                    ((RequestBuilder) ((RequestBuilder) requestBuilder.placeholder(defDrawId)).error(defDrawId)).into(imageView);
+                    requestBuilder.placeholder(defDrawId).error(defDrawId).into(imageView);
                     return;
                 }
                 if (requestOptions != null) {
                     requestBuilder.apply(requestOptions);
                 }
-                ((RequestBuilder) requestBuilder.placeholder(defDrawId)).error(defDrawId);
+                requestBuilder.placeholder(defDrawId).error(defDrawId);
                 if (z) {
                     // The 300 ms fade has cross-fade enabled, so the previous drawable fades out
                     // while the new one fades in.
@@ -286,7 +286,7 @@ public class ImgLoadUtil {
     }
 
     public static void loadImageNoFadeWithPlaceholder(Context context, String str, ImageView imageView, @DrawableRes int defDrawId) {
-        loadUrlImage(context, str, imageView, defDrawId, (RequestOptions) null, false);
+        loadUrlImage(context, str, imageView, defDrawId, null, false);
     }
 
     /**
@@ -309,32 +309,32 @@ public class ImgLoadUtil {
 
     public static void loadResourceImage(Context context, @DrawableRes int i, ImageView imageView) {
         // No placeholder and no cross-fade.
-        loadIntoView(context, Integer.valueOf(i), imageView, 0, (RequestOptions) null, false);
+        loadIntoView(context, Integer.valueOf(i), imageView, 0, null, false);
     }
 
     public static void loadResourceImageWithPlaceholder(Context context, @DrawableRes int i, ImageView imageView, @DrawableRes int i2) {
-        loadIntoView(context, Integer.valueOf(i), imageView, i2, (RequestOptions) null, true);
+        loadIntoView(context, Integer.valueOf(i), imageView, i2, null, true);
     }
 
     public static void loadUriImage(Context context, Uri uri, ImageView imageView, int i) {
-        loadIntoView(context, uri, imageView, i, (RequestOptions) null, true);
+        loadIntoView(context, uri, imageView, i, null, true);
     }
 
     public static void loadFileImage(Context context, File file, ImageView imageView, int i) {
-        loadIntoView(context, file, imageView, i, (RequestOptions) null, true);
+        loadIntoView(context, file, imageView, i, null, true);
     }
 
     public static void loadImageNoFade(Context context, String str, ImageView imageView) {
         // The string is loaded as given, with no size added and no fade.
-        loadIntoView(context, str, imageView, 0, (RequestOptions) null, false);
+        loadIntoView(context, str, imageView, 0, null, false);
     }
 
     public static void loadPlaceholderImage(Context context, String str, ImageView imageView, int i) {
-        loadIntoView(context, str, imageView, i, (RequestOptions) null, true);
+        loadIntoView(context, str, imageView, i, null, true);
     }
 
     public static void loadDefaultImage(Context context, String str, ImageView imageView) {
-        loadIntoView(context, str, imageView, R.mipmap.e8, (RequestOptions) null, true);
+        loadIntoView(context, str, imageView, R.mipmap.e8, null, true);
     }
 
     public static void loadImageWithPlaceholderEnb(Context context, String str, ImageView imageView) {
