@@ -62,8 +62,8 @@ public class ImgLoadUtil {
         loadIntoView(context, ImgSizeUtil.buildResizeUrl(urlStr, width, height), imageView, 0, null, true);
     }
 
-    public static void loadResizedImageWithPlaceholder(Context context, String str, ImageView imageView, @DrawableRes int i, int i2, int i3) {
-        loadIntoView(context, ImgSizeUtil.buildResizeUrl(str, i2, i3), imageView, i, null, true);
+    public static void loadResizedImageWithPlaceholder(Context context, String urlStr, ImageView imageView, @DrawableRes int defDrawId, int width, int height) {
+        loadIntoView(context, ImgSizeUtil.buildResizeUrl(urlStr, width, height), imageView, defDrawId, null, true);
     }
 
     public static void loadImageWithOptions(Context context, String urlStr, ImageView imageView, @DrawableRes int defDrawId, RequestOptions requestOptions) {
