@@ -9,27 +9,27 @@ public class ImgSizeUtil {
      * "a.jpg?x-image-process=image/resize,m_fill,w_200,h_100". An existing query is joined with
      * '&'. An empty url gives "", and any url containing ".gif" comes back unchanged.
      */
-    public static String buildResizeUrl(String str, int i, int i2) {
-        if (TextUtils.isEmpty(str)) {
+    public static String buildResizeUrl(String url, int width, int height) {
+        if (TextUtils.isEmpty(url)) {
             return "";
         }
-        if (str.contains(".gif")) {
-            return str;
+        if (url.contains(".gif")) {
+            return url;
         }
-        String str2 = "w_" + i;
-        String str3 = "h_" + i2;
-        String str4 = "x-image-process=image/resize,m_fill," + str2 + "," + str3;
-        if (str.contains("?")) {
-            return str + "&" + str4;
+        String widthParam = "w_" + width;
+        String heightParam = "h_" + height;
+        String resizeParam = "x-image-process=image/resize,m_fill," + widthParam + "," + heightParam;
+        if (url.contains("?")) {
+            return url + "&" + resizeParam;
         }
-        return str + "?" + str4;
+        return url + "?" + resizeParam;
     }
 
-    public static String buildResizeUrlForView(String str, ImageView imageView) {
+    public static String buildResizeUrlForView(String url, ImageView imageView) {
         // A null view or empty url gives "".
-        if (imageView == null || TextUtils.isEmpty(str)) {
+        if (imageView == null || TextUtils.isEmpty(url)) {
             return "";
         }
-        return buildResizeUrl(str, imageView.getWidth(), imageView.getHeight());
+        return buildResizeUrl(url, imageView.getWidth(), imageView.getHeight());
     }
 }
