@@ -171,12 +171,12 @@ public final class ImageOptions {
         return rounded;
     }
 
-    public final void setAnimateGif(boolean z) {
-        this.animateGif = z;
+    public final void setAnimateGif(boolean animateGif) {
+        this.animateGif = animateGif;
     }
 
-    public final void setCrossFade(boolean z) {
-        this.crossFade = z;
+    public final void setCrossFade(boolean crossFade) {
+        this.crossFade = crossFade;
     }
 
     public final void setLoadPriority(@NotNull LoadPriority loadPriority) {
