@@ -12,11 +12,11 @@ public class NewLableBean {
         return this.url;
     }
 
-    public void setLableName(String str) {
-        this.lableName = str;
+    public void setLableName(String lableName) {
+        this.lableName = lableName;
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }
