@@ -331,35 +331,35 @@ public class CommonMatchVM extends BaseViewModel {
      * M cancel follow, N read, P add follow, Q vote, R survey.
      */
 
-    public static void handleMatchFailureWithFlag(CommonMatchVM vm, boolean score, ErrorInfo errorInfo) {
+    public static void handleMatchInfoFailure(CommonMatchVM vm, boolean score, ErrorInfo errorInfo) {
         dispatchMatchInfoFailure(vm, score, errorInfo);
     }
 
-    public static void handleMatchStateFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
+    public static void handleTeamFollowFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
         dispatchTeamFollowFailure(vm, errorInfo);
     }
 
-    public static void handleMatchDetailFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
+    public static void handlePlayerFollowFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
         dispatchPlayerFollowFailure(vm, errorInfo);
     }
 
-    public static void handleMatchFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
+    public static void handleCancelFollowFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
         dispatchCancelFollowFailure(vm, errorInfo);
     }
 
-    public static void handleMatchListFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
+    public static void handleReadFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
         dispatchReadFailure(vm, errorInfo);
     }
 
-    public static void handleMatchRetryFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
+    public static void handleAddFollowFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
         dispatchAddFollowFailure(vm, errorInfo);
     }
 
-    public static void handleMatchSquareFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
+    public static void handleVoteFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
         dispatchVoteFailure(vm, errorInfo);
     }
 
-    public static void handleMatchRoomFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
+    public static void handleSurveyFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
         dispatchSurveyFailure(vm, errorInfo);
     }
 

@@ -6,7 +6,7 @@ import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
  * OnError adapter for CommonMatchVM. Throwables go through RxCallbackHelper, and ErrorInfo goes to
- * handleMatchFailureWithFlag together with the flag fixed at construction.
+ * handleMatchInfoFailure together with the flag fixed at construction.
  */
 public final class MatchErrorHandlerJ
         implements OnError {
@@ -20,7 +20,7 @@ public final class MatchErrorHandlerJ
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        CommonMatchVM.handleMatchFailureWithFlag(matchVM, notifyOnError, errorInfo);
+        CommonMatchVM.handleMatchInfoFailure(matchVM, notifyOnError, errorInfo);
     }
 
     @Override

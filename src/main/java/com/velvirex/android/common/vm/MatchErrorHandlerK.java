@@ -6,7 +6,7 @@ import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
  * OnError adapter for CommonMatchVM. Throwables go through RxCallbackHelper, and ErrorInfo goes to
- * CommonMatchVM.handleMatchStateFailure.
+ * CommonMatchVM.handleTeamFollowFailure.
  */
 public final class MatchErrorHandlerK
         implements OnError {
@@ -18,7 +18,7 @@ public final class MatchErrorHandlerK
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        CommonMatchVM.handleMatchStateFailure(matchVM, errorInfo);
+        CommonMatchVM.handleTeamFollowFailure(matchVM, errorInfo);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
  * OnError adapter for CommonMatchVM. Throwables go through RxCallbackHelper, and ErrorInfo goes to
- * CommonMatchVM.handleMatchDetailFailure.
+ * CommonMatchVM.handlePlayerFollowFailure.
  */
 public final class MatchErrorHandlerL
         implements OnError {
@@ -18,7 +18,7 @@ public final class MatchErrorHandlerL
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        CommonMatchVM.handleMatchDetailFailure(matchVM, errorInfo);
+        CommonMatchVM.handlePlayerFollowFailure(matchVM, errorInfo);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
  * OnError adapter for CommonMatchVM. Throwables go through RxCallbackHelper, and ErrorInfo goes to
- * CommonMatchVM.handleMatchFailure.
+ * CommonMatchVM.handleCancelFollowFailure.
  */
 public final class MatchErrorHandlerM
         implements OnError {
@@ -18,7 +18,7 @@ public final class MatchErrorHandlerM
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        CommonMatchVM.handleMatchFailure(matchVM, errorInfo);
+        CommonMatchVM.handleCancelFollowFailure(matchVM, errorInfo);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
  * OnError adapter for CommonMatchVM. Throwables go through RxCallbackHelper, and ErrorInfo goes to
- * CommonMatchVM.handleMatchListFailure.
+ * CommonMatchVM.handleReadFailure.
  */
 public final class MatchErrorHandlerN
         implements OnError {
@@ -18,7 +18,7 @@ public final class MatchErrorHandlerN
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        CommonMatchVM.handleMatchListFailure(matchVM, errorInfo);
+        CommonMatchVM.handleReadFailure(matchVM, errorInfo);
     }
 
     @Override

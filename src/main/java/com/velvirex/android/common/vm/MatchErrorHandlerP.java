@@ -6,7 +6,7 @@ import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
  * OnError adapter for CommonMatchVM. Throwables go through RxCallbackHelper, and ErrorInfo goes to
- * CommonMatchVM.handleMatchRetryFailure.
+ * CommonMatchVM.handleAddFollowFailure.
  */
 public final class MatchErrorHandlerP
         implements OnError {
@@ -18,7 +18,7 @@ public final class MatchErrorHandlerP
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        CommonMatchVM.handleMatchRetryFailure(matchVM, errorInfo);
+        CommonMatchVM.handleAddFollowFailure(matchVM, errorInfo);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
  * OnError adapter for CommonMatchVM. Throwables go through RxCallbackHelper, and ErrorInfo goes to
- * CommonMatchVM.handleMatchSquareFailure.
+ * CommonMatchVM.handleVoteFailure.
  */
 public final class MatchErrorHandlerQ
         implements OnError {
@@ -18,7 +18,7 @@ public final class MatchErrorHandlerQ
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        CommonMatchVM.handleMatchSquareFailure(matchVM, errorInfo);
+        CommonMatchVM.handleVoteFailure(matchVM, errorInfo);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
  * OnError adapter for CommonMatchVM. Throwables go through RxCallbackHelper, and ErrorInfo goes to
- * CommonMatchVM.handleMatchRoomFailure.
+ * CommonMatchVM.handleSurveyFailure.
  */
 public final class MatchErrorHandlerR
         implements OnError {
@@ -18,7 +18,7 @@ public final class MatchErrorHandlerR
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        CommonMatchVM.handleMatchRoomFailure(matchVM, errorInfo);
+        CommonMatchVM.handleSurveyFailure(matchVM, errorInfo);
     }
 
     @Override
