@@ -32,7 +32,7 @@ public class PushUtils {
     /**
      * Written by notifyDetailRoomJoin from its last argument.
      */
-    private boolean detailRoomFlag = false;
+    private boolean detailRoomJoined = false;
     /**
      * Both lists keep duplicates and keep the order in which listeners were added.
      */
@@ -351,14 +351,14 @@ public class PushUtils {
      * The last flag is stored before notifying. Listeners are called in the order added and must
      * not add listeners during the loop, since that breaks the ArrayList iteration.
      */
-    public void notifyDetailRoomJoin(int p1, int p2, int p3, boolean p4) {
-        this.detailRoomFlag = p4;
+    public void notifyDetailRoomJoin(int sportType, int matchId, int roomType, boolean joined) {
+        this.detailRoomJoined = joined;
         List<DetailRoomJoinListener> listeners = this.detailRoomListeners;
         if (listeners != null) {
 
             for (DetailRoomJoinListener t : listeners) {
                 if (t != null) {
-                    t.onDetailRoomJoin(p1, p2, p3, p4);
+                    t.onDetailRoomJoin(sportType, matchId, roomType, joined);
                 }
             }
         }
@@ -391,6 +391,6 @@ public class PushUtils {
      * Arguments are passed through from notifyDetailRoomJoin unchanged.
      */
     public interface DetailRoomJoinListener {
-        void onDetailRoomJoin(int pp, int p, int p2, boolean b);
+        void onDetailRoomJoin(int sportType, int matchId, int roomType, boolean joined);
     }
 }
