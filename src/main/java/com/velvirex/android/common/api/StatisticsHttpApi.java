@@ -32,7 +32,7 @@ public class StatisticsHttpApi extends BaseHttpApi {
         return getApi(RxHttp.postForm(BaseHttpApi.getBaseUrl() + timeUrl + "?time=" + time))
                 .add("time", time)
                 .asObject(Response.class)
-                .subscribe(response -> notifySuccess(callback, response), new StatisticsErrorHandler2(callback));
+                .subscribe(response -> notifySuccess(callback, response), new UploadTimeErrorHandler(callback));
     }
 
     /**

@@ -2,10 +2,10 @@ package com.velvirex.android.common.api;
 
 import com.velvirex.android.common.callback.ScopeCallback;
 
-public final class ScopeErrorHandler2 implements OnError {
+public final class ScopeListErrorHandler implements OnError {
     public final ScopeCallback callback;
 
-    public ScopeErrorHandler2(ScopeCallback scopeCallback) {
+    public ScopeListErrorHandler(ScopeCallback scopeCallback) {
         this.callback = scopeCallback;
     }
 

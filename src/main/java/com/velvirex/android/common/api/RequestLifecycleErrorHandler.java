@@ -2,10 +2,10 @@ package com.velvirex.android.common.api;
 
 import com.velvirex.android.common.callback.LifecycleCallback;
 
-public final class LifecycleErrorHandler2 implements OnError {
+public final class RequestLifecycleErrorHandler implements OnError {
     public final LifecycleCallback callback;
 
-    public LifecycleErrorHandler2(LifecycleCallback lifecycleCallback) {
+    public RequestLifecycleErrorHandler(LifecycleCallback lifecycleCallback) {
         this.callback = lifecycleCallback;
     }
 

@@ -2,10 +2,10 @@ package com.velvirex.android.common.api;
 
 import com.velvirex.android.common.callback.ApiCallback;
 
-public final class StatisticsErrorHandler2 implements OnError {
+public final class UploadTimeErrorHandler implements OnError {
     public final ApiCallback callback;
 
-    public StatisticsErrorHandler2(ApiCallback apiCallback) {
+    public UploadTimeErrorHandler(ApiCallback apiCallback) {
         this.callback = apiCallback;
     }
 
