@@ -15,7 +15,7 @@ import com.velvirex.android.baselib.utils.StringParser;
 import com.velvirex.android.common.base.BaseRefreshActivity;
 import com.velvirex.android.common.data.bean.MissionBean;
 import com.velvirex.android.common.widget.dialog.MissionDialog;
-import com.velvirex.android.common.widget.dialog.MissionDialog1;
+import com.velvirex.android.common.widget.dialog.LongCheckInMissionDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,9 +119,9 @@ public class MissionActivity extends BaseRefreshActivity {
         // The dialog is created once and reused. A call while it is already showing does nothing.
         if(dialog == null){
             // A checkIn longer than 7 characters, as counted by StringParser.getCharCount, gets
-            // MissionDialog1. Otherwise MissionDialog is used.
+            // LongCheckInMissionDialog. Otherwise MissionDialog is used.
             if (StringParser.getCharCount(this.checkIn) > 7) {
-                dialog = new MissionDialog1(this, missionList, checkIn);
+                dialog = new LongCheckInMissionDialog(this, missionList, checkIn);
             } else {
                 dialog = new MissionDialog(this, missionList, checkIn);
             }

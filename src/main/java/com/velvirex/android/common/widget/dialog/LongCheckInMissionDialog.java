@@ -10,9 +10,9 @@ import java.util.List;
  * <p>任务弹窗(长签到文案)</p>
  * MissionDialog for a check-in message longer than 7 characters: the message in a smaller size.
  */
-public class MissionDialog1 extends MissionDialog {
+public class LongCheckInMissionDialog extends MissionDialog {
 
-    public MissionDialog1(Context context, List<MissionBean> missionList, String checkIn) {
+    public LongCheckInMissionDialog(Context context, List<MissionBean> missionList, String checkIn) {
         super(context, missionList, checkIn);
     }
 
