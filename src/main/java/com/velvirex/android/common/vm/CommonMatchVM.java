@@ -326,9 +326,9 @@ public class CommonMatchVM extends BaseViewModel {
     }
 
     /*
-     * The same entry points under the names the MatchErrorHandlerJ..R adapters call, in the order
-     * of the requests above: J match info (with its score flag), K team follow, L player follow,
-     * M cancel follow, N read, P add follow, Q vote, R survey.
+     * The same entry points under the names the ...ErrorAdapter classes call, in the order
+     * of the requests above: match info (with its score flag), team follow, player follow,
+     * cancel follow, read, add follow, vote, survey.
      */
 
     public static void handleMatchInfoFailure(CommonMatchVM vm, boolean score, ErrorInfo errorInfo) {

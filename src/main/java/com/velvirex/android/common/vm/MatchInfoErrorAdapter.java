@@ -6,19 +6,21 @@ import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
  * OnError adapter for CommonMatchVM. Throwables go through RxCallbackHelper, and ErrorInfo goes to
- * CommonMatchVM.handleSurveyFailure.
+ * handleMatchInfoFailure together with the flag fixed at construction.
  */
-public final class MatchErrorHandlerR
+public final class MatchInfoErrorAdapter
         implements OnError {
     public final CommonMatchVM matchVM;
+    public final boolean notifyOnError;
 
-    public MatchErrorHandlerR(CommonMatchVM matchVM) {
+    public MatchInfoErrorAdapter(CommonMatchVM matchVM, boolean notifyOnError) {
         this.matchVM = matchVM;
+        this.notifyOnError = notifyOnError;
     }
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        CommonMatchVM.handleSurveyFailure(matchVM, errorInfo);
+        CommonMatchVM.handleMatchInfoFailure(matchVM, notifyOnError, errorInfo);
     }
 
     @Override

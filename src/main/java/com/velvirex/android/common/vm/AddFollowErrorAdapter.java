@@ -6,19 +6,19 @@ import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
  * OnError adapter for CommonMatchVM. Throwables go through RxCallbackHelper, and ErrorInfo goes to
- * CommonMatchVM.handleReadFailure.
+ * CommonMatchVM.handleAddFollowFailure.
  */
-public final class MatchErrorHandlerN
+public final class AddFollowErrorAdapter
         implements OnError {
     public final CommonMatchVM matchVM;
 
-    public MatchErrorHandlerN(CommonMatchVM matchVM) {
+    public AddFollowErrorAdapter(CommonMatchVM matchVM) {
         this.matchVM = matchVM;
     }
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        CommonMatchVM.handleReadFailure(matchVM, errorInfo);
+        CommonMatchVM.handleAddFollowFailure(matchVM, errorInfo);
     }
 
     @Override

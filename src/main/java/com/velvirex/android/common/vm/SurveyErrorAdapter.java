@@ -6,19 +6,19 @@ import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
  * OnError adapter for CommonMatchVM. Throwables go through RxCallbackHelper, and ErrorInfo goes to
- * CommonMatchVM.handleTeamFollowFailure.
+ * CommonMatchVM.handleSurveyFailure.
  */
-public final class MatchErrorHandlerK
+public final class SurveyErrorAdapter
         implements OnError {
     public final CommonMatchVM matchVM;
 
-    public MatchErrorHandlerK(CommonMatchVM matchVM) {
+    public SurveyErrorAdapter(CommonMatchVM matchVM) {
         this.matchVM = matchVM;
     }
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        CommonMatchVM.handleTeamFollowFailure(matchVM, errorInfo);
+        CommonMatchVM.handleSurveyFailure(matchVM, errorInfo);
     }
 
     @Override
