@@ -71,14 +71,14 @@ public class ImgLoadUtil {
     }
 
     /**
-     * A null context or view drops the request with no callback. z turns the 300 ms cross-fade on.
+     * A null context or view drops the request with no callback. crossFade turns the 300 ms cross-fade on.
      */
-    public static void postLoadImage(final Context context, final String urlStr, final ImageView imageView, final @DrawableRes int defDrawId, final RequestOptions requestOptions, final boolean z) {
+    public static void postLoadImage(final Context context, final String urlStr, final ImageView imageView, final @DrawableRes int defDrawId, final RequestOptions requestOptions, final boolean crossFade) {
         if (context == null || imageView == null) {
             return;
         }
         // Posted so the view has been measured before its size is put into the url
-        imageView.post(() -> loadSizedImage(urlStr, imageView, context, defDrawId, requestOptions, z));
+        imageView.post(() -> loadSizedImage(urlStr, imageView, context, defDrawId, requestOptions, crossFade));
     }
 
     public static void loadImageWithDefault(Context context, String str, ImageView imageView) {
@@ -174,7 +174,7 @@ public class ImgLoadUtil {
     }
 
     @SuppressLint({"CheckResult"})
-    private static void loadIntoView(final Context context, final Object obj, final ImageView imageView, @DrawableRes final int defDrawId, final RequestOptions requestOptions, final boolean z) {
+    private static void loadIntoView(final Context context, final Object obj, final ImageView imageView, @DrawableRes final int defDrawId, final RequestOptions requestOptions, final boolean crossFade) {
         if (context != null && imageView != null && (!(context instanceof Activity) || !((Activity) context).isFinishing())) {
             try {
                 RequestBuilder<Drawable> requestBuilder;
@@ -205,7 +205,7 @@ public class ImgLoadUtil {
                     requestBuilder.apply(requestOptions);
                 }
                 requestBuilder.placeholder(defDrawId).error(defDrawId);
-                if (z) {
+                if (crossFade) {
                     // The 300 ms fade has cross-fade enabled, so the previous drawable fades out
                     // while the new one fades in.
                     requestBuilder.transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()));
@@ -276,8 +276,8 @@ public class ImgLoadUtil {
      * Before layout the view's width and height are 0, and those values go into the url. That is
      * why callers post this.
      */
-    private static void loadSizedImage(String str, ImageView imageView, Context context, int i, RequestOptions requestOptions, boolean z) {
-        loadIntoView(context, ImgSizeUtil.buildResizeUrlForView(str, imageView), imageView, i, requestOptions, z);
+    private static void loadSizedImage(String str, ImageView imageView, Context context, int i, RequestOptions requestOptions, boolean crossFade) {
+        loadIntoView(context, ImgSizeUtil.buildResizeUrlForView(str, imageView), imageView, i, requestOptions, crossFade);
     }
 
     public static FrameAnimation createRefreshAnimation(Context context, ImageView imageView) {
@@ -294,11 +294,11 @@ public class ImgLoadUtil {
      * never taken. Nothing is posted and no size is added to the url. A null LoaderUrl skips the
      * load.
      */
-    public static void loadUrlImage(Context context, String str, ImageView imageView, @DrawableRes int i, RequestOptions requestOptions, boolean z) {
+    public static void loadUrlImage(Context context, String str, ImageView imageView, @DrawableRes int i, RequestOptions requestOptions, boolean crossFade) {
         if (context != null && imageView != null) {
             LoaderUrl loaderUrl = !UrlHelper.shouldConvert(str) ? new LoaderUrl(str) : UrlHelper.toLoaderUrl(str);
             if (loaderUrl != null) {
-                loadIntoView(context, loaderUrl, imageView, i, requestOptions, z);
+                loadIntoView(context, loaderUrl, imageView, i, requestOptions, crossFade);
             }
         }
     }
@@ -401,14 +401,14 @@ public class ImgLoadUtil {
     /**
      * i2 is the corner radius that RoundedCorners receives, in pixels.
      */
-    public static void loadRoundedImage(Context context, String str, ImageView imageView, @DrawableRes int i, int i2, boolean z) {
+    public static void loadRoundedImage(Context context, String str, ImageView imageView, @DrawableRes int i, int i2, boolean crossFade) {
         RoundedCorners roundedCorners = new RoundedCorners(i2);
         RequestOptions options = RequestOptions.bitmapTransform(roundedCorners);
         // For CENTER_CROP views, CenterCrop is passed along with the corners.
         if (imageView.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
             options.transform(new CenterCrop(), roundedCorners);
         }
-        postLoadImage(context, str, imageView, i, options, z);
+        postLoadImage(context, str, imageView, i, options, crossFade);
     }
 
     /**
@@ -467,8 +467,8 @@ public class ImgLoadUtil {
         loadResizedImageWithDefault(context, str, imageView, width, height);
     }
 
-    public static void loadWithOptions(Context context, String str, ImageView imageView, @DrawableRes int defDrawId, RequestOptions requestOptions, boolean z) {
-        postLoadImage(context, str, imageView, defDrawId, requestOptions, z);
+    public static void loadWithOptions(Context context, String str, ImageView imageView, @DrawableRes int defDrawId, RequestOptions requestOptions, boolean crossFade) {
+        postLoadImage(context, str, imageView, defDrawId, requestOptions, crossFade);
     }
 
     /**
@@ -501,8 +501,8 @@ public class ImgLoadUtil {
         loadRoundedImage(context, str, imageView, 0, radius, true);
     }
 
-    public static void loadCornerImage(Context context, String str, ImageView imageView, @DrawableRes int defDrawId, int radius, boolean z) {
-        loadRoundedImage(context, str, imageView, defDrawId, radius, z);
+    public static void loadCornerImage(Context context, String str, ImageView imageView, @DrawableRes int defDrawId, int radius, boolean crossFade) {
+        loadRoundedImage(context, str, imageView, defDrawId, radius, crossFade);
     }
 
     /**
