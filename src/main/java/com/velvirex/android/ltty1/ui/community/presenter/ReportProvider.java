@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.player.util.ToastUtils;
 import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.common.callback.LifecycleCallback;
@@ -149,6 +150,30 @@ public class ReportProvider implements IReportProvider {
         if (tipOffDialog != null) {
             tipOffDialog.dismiss();
             tipOffDialog = null;
+        }
+    }
+
+    private static class OpenPublishCallback extends LifecycleCallback<Boolean> {
+        Activity activity;
+
+        @Override
+        public void onSuccess(Boolean data) {
+            // False opens the "/LIVE/DoTActivity" route with circleId -1, and true only shows a toast.
+            // A null value throws on unboxing.
+            if (!data) {
+                ARouter.getInstance().build("/LIVE/DoTActivity").withLong("circleId", -1L).navigation(activity);
+            } else {
+                ToastUtils.show(AppUtils.getString2(R.string.xp));
+            }
+        }
+
+        @Override
+        public void onFailed(int errorCode, String errorMsg) {
+        }
+
+        protected OpenPublishCallback() {
+            // No lifecycle owner is passed to the parent callback.
+            super(null);
         }
     }
 }
