@@ -10,12 +10,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.player.util.ToastUtils;
+import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.baselib.utils.SubStringUtil;
 import com.velvirex.android.common.base.BaseRefreshFragment;
 import com.velvirex.android.common.base.CommonFragmentStateAdapter;
+import com.velvirex.android.common.callback.LifecycleCallback;
 import com.velvirex.android.ltty1.R;
 import com.velvirex.android.ltty1.data.PersonalInfo;
 import com.velvirex.android.ltty1.data.ZoneParams;
+import com.velvirex.android.ltty1.ui.community.view.WelcomeActivity;
 import com.velvirex.android.micro_video.bean.Count;
 
 import java.util.Arrays;
@@ -198,6 +202,32 @@ public class CommunityZoneFragment extends BaseRefreshFragment {
             if (fragment != null) {
                 fragment.setUserVisibleHint(isVisibleToUser); //当前fragment setUserVisibleHint
             }
+        }
+    }
+
+    private static class OpenWelcomeCallback extends LifecycleCallback<Boolean> {
+        CommunityZoneFragment fragment;
+
+        @Override
+        public void onSuccess(Boolean isLogin) {
+            // A false result opens WelcomeActivity; true only shows a toast.
+            if (!isLogin.booleanValue()) {
+                WelcomeActivity.start(this.fragment.getContext());
+                return;
+            }
+
+            ToastUtils.show(AppUtils.getString2(R.string.xp));
+        }
+
+        /**
+         * Failures are ignored: no toast and no navigation.
+         */
+        @Override
+        public void onFailed(int code, String msg) {
+        }
+
+        protected OpenWelcomeCallback() {
+            super(null);
         }
     }
 }
