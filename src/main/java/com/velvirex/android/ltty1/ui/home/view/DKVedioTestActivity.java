@@ -19,7 +19,7 @@ public class DKVedioTestActivity extends BaseRefreshActivity {
     String videoUrl = "https://video.media.example/static/avatar/1523aedd6565a3921310bc546ca8f338.mp4";
     String coverUrl = "http://static.assets.example/static/avatar/5d74ab06a21d7dfcee518865f4e2e9be.jpg";
     /**
-     * Used by DKVedioTestActivity$1 to reschedule itself.
+     * Used by RepostingRunnable to reschedule itself.
      */
     Handler handler = new Handler();
 
@@ -83,4 +83,13 @@ public class DKVedioTestActivity extends BaseRefreshActivity {
     }
 
 
+    private static class RepostingRunnable implements Runnable {
+        DKVedioTestActivity activity;
+
+        @Override
+        public void run() {
+            // Reposts itself every 100 ms until removed from the handler.
+            this.activity.handler.postDelayed(this, 100L);
+        }
+    }
 }
