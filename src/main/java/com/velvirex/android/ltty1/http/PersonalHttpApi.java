@@ -129,7 +129,7 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .asResponse(String.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(apiCallback::onSuccess, new PersonalHttpErrorHandlerLowerT(apiCallback));
+                .subscribe(apiCallback::onSuccess, new LikePostErrorHandler(apiCallback));
     }
 
     /**
@@ -141,7 +141,7 @@ public class PersonalHttpApi extends BaseHttpApi {
     public void likeComment(int postIds, OnUICallback<Response> apiCallback) {
         getInfoApi(RxHttp.postForm(String.format(commentLikeUrl, postIds)))
                 .asObject(Response.class)
-                .subscribe(response -> apiCallback.onSuccess(response), new PersonalHttpErrorHandlerG(apiCallback));
+                .subscribe(response -> apiCallback.onSuccess(response), new LikeCommentErrorHandler(apiCallback));
     }
 
     /**
@@ -152,7 +152,7 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable favoriteNews(String infoId, OnUICallback<Response> apiCallback) {
         return getInfoApi(RxHttp.postJson(String.format(newsFavoritesUrl, infoId)))
                 .asObject(Response.class)
-                .subscribe(apiCallback::onSuccess, new PersonalHttpErrorHandlerY(apiCallback));
+                .subscribe(apiCallback::onSuccess, new FavoriteNewsErrorHandler(apiCallback));
     }
 
     /**
@@ -177,7 +177,7 @@ public class PersonalHttpApi extends BaseHttpApi {
         // differs only in the result type passed to the callback.
         return getInfoApi(RxHttp.postForm(String.format(removeNewsFavoritesUrl, infoId)))
                 .asObject(String.class)
-                .subscribe(value -> apiCallback.onSuccess(value), new PersonalHttpErrorHandlerB(apiCallback));
+                .subscribe(value -> apiCallback.onSuccess(value), new RemoveNewsFavoriteErrorHandler(apiCallback));
     }
 
     /**
@@ -328,7 +328,7 @@ public class PersonalHttpApi extends BaseHttpApi {
                 })
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(apiCallback::onSuccess, new PersonalHttpErrorHandlerA(apiCallback));
+                .subscribe(apiCallback::onSuccess, new AnchorRecordsErrorHandler(apiCallback));
     }
 
     public Disposable getHomeNews(String userId, Map<String, String> page, ScopeCallback<InfoNewsList> callback) {
@@ -375,7 +375,7 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .asResponse(InfoNewsList.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new PersonalHttpErrorHandlerE(callback));
+                .subscribe(callback::onSuccess, new HomeNewsByUserErrorHandler(callback));
     }
 
 
@@ -393,7 +393,7 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .asResponse(InfoNewsList.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new PersonalHttpErrorHandlerLowerQ(callback));
+                .subscribe(callback::onSuccess, new FavoriteListErrorHandler(callback));
     }
 
     /**
@@ -472,7 +472,7 @@ public class PersonalHttpApi extends BaseHttpApi {
                 })
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new PersonalHttpErrorHandlerT(callback));
+                .subscribe(callback::onSuccess, new CommentListErrorHandler(callback));
     }
 
     /**
@@ -486,7 +486,7 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .asResponse(InfoNewsList.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new PersonalHttpErrorHandlerZ(callback));
+                .subscribe(callback::onSuccess, new FootprintListErrorHandler(callback));
     }
 
     /**
@@ -504,7 +504,7 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .asResponse(PostReleaseList.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new PersonalHttpErrorHandlerQ(callback));
+                .subscribe(callback::onSuccess, new PostFavoritesErrorHandler(callback));
     }
 
     /**
@@ -593,7 +593,7 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .asResponse(PostReleaseList.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new PersonalHttpErrorHandlerH(callback));
+                .subscribe(callback::onSuccess, new PostRepliesErrorHandler(callback));
     }
 
     /**

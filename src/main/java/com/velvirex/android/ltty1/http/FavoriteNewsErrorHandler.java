@@ -8,10 +8,10 @@ import com.velvirex.android.common.callback.OnUICallback;
  * Adapts OnError to the OnUICallback of PersonalHttpApi.favoriteNews. The failure goes through
  * PersonalHttpApi.notifyFavoriteNewsFailure.
  */
-public final class PersonalHttpErrorHandlerY implements OnError {
+public final class FavoriteNewsErrorHandler implements OnError {
     public final OnUICallback callback;
 
-    public PersonalHttpErrorHandlerY(OnUICallback onUICallback) {
+    public FavoriteNewsErrorHandler(OnUICallback onUICallback) {
         callback = onUICallback;
     }
 

@@ -8,10 +8,10 @@ import com.velvirex.android.common.callback.ApiCallback;
  * Adapts OnError to the ApiCallback of PersonalHttpApi.getAnchorRecords. The failure goes through
  * PersonalHttpApi.notifyAnchorRecordsFailure.
  */
-public final class PersonalHttpErrorHandlerA implements OnError {
+public final class AnchorRecordsErrorHandler implements OnError {
     public final ApiCallback callback;
 
-    public PersonalHttpErrorHandlerA(ApiCallback apiCallback) {
+    public AnchorRecordsErrorHandler(ApiCallback apiCallback) {
         callback = apiCallback;
     }
 

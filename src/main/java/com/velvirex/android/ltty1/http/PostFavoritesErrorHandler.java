@@ -5,18 +5,18 @@ import com.velvirex.android.common.api.OnError;
 import com.velvirex.android.common.callback.ApiCallback;
 
 /**
- * Adapts OnError to the ApiCallback of PersonalHttpApi.getCommentList. The failure goes through
- * PersonalHttpApi.notifyCommentListFailure.
+ * Adapts OnError to the ApiCallback of PersonalHttpApi.getPostFavorites. The failure goes through
+ * PersonalHttpApi.notifyPostFavoritesFailure.
  */
-public final class PersonalHttpErrorHandlerT implements OnError {
+public final class PostFavoritesErrorHandler implements OnError {
     public final ApiCallback callback;
 
-    public PersonalHttpErrorHandlerT(ApiCallback apiCallback) {
+    public PostFavoritesErrorHandler(ApiCallback apiCallback) {
         callback = apiCallback;
     }
 
     @Override // com.velvirex.android.common.api.OnError
     public final void handleErrorInfo(ErrorInfo errorInfo) throws Exception {
-        PersonalHttpApi.notifyCommentListFailure(callback, errorInfo);
+        PersonalHttpApi.notifyPostFavoritesFailure(callback, errorInfo);
     }
 }

@@ -5,18 +5,18 @@ import com.velvirex.android.common.api.OnError;
 import com.velvirex.android.common.callback.ApiCallback;
 
 /**
- * Adapts OnError to the ApiCallback of PersonalHttpApi.getFootprintList. The failure goes through
- * PersonalHttpApi.notifyFootprintListFailure.
+ * Adapts OnError to the ApiCallback of PersonalHttpApi.likePost. The failure goes through
+ * PersonalHttpApi.notifyLikePostFailure.
  */
-public final class PersonalHttpErrorHandlerZ implements OnError {
+public final class LikePostErrorHandler implements OnError {
     public final ApiCallback callback;
 
-    public PersonalHttpErrorHandlerZ(ApiCallback apiCallback) {
+    public LikePostErrorHandler(ApiCallback apiCallback) {
         callback = apiCallback;
     }
 
     @Override // com.velvirex.android.common.api.OnError
     public final void handleErrorInfo(ErrorInfo errorInfo) throws Exception {
-        PersonalHttpApi.notifyFootprintListFailure(callback, errorInfo);
+        PersonalHttpApi.notifyLikePostFailure(callback, errorInfo);
     }
 }

@@ -5,18 +5,18 @@ import com.velvirex.android.common.api.OnError;
 import com.velvirex.android.common.callback.ApiCallback;
 
 /**
- * Adapts OnError to the ApiCallback of PersonalHttpApi.getFavoriteList. The failure goes through
- * PersonalHttpApi.notifyFavoriteListFailure.
+ * Adapts OnError to the ApiCallback of PersonalHttpApi.getPostReplies. The failure goes through
+ * PersonalHttpApi.notifyPostRepliesFailure.
  */
-public final class PersonalHttpErrorHandlerLowerQ implements OnError {
+public final class PostRepliesErrorHandler implements OnError {
     public final ApiCallback callback;
 
-    public PersonalHttpErrorHandlerLowerQ(ApiCallback apiCallback) {
+    public PostRepliesErrorHandler(ApiCallback apiCallback) {
         callback = apiCallback;
     }
 
     @Override // com.velvirex.android.common.api.OnError
     public final void handleErrorInfo(ErrorInfo errorInfo) throws Exception {
-        PersonalHttpApi.notifyFavoriteListFailure(callback, errorInfo);
+        PersonalHttpApi.notifyPostRepliesFailure(callback, errorInfo);
     }
 }

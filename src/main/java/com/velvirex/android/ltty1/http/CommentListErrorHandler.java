@@ -5,18 +5,18 @@ import com.velvirex.android.common.api.OnError;
 import com.velvirex.android.common.callback.ApiCallback;
 
 /**
- * Adapts OnError to the ApiCallback of PersonalHttpApi.likePost. The failure goes through
- * PersonalHttpApi.notifyLikePostFailure.
+ * Adapts OnError to the ApiCallback of PersonalHttpApi.getCommentList. The failure goes through
+ * PersonalHttpApi.notifyCommentListFailure.
  */
-public final class PersonalHttpErrorHandlerLowerT implements OnError {
+public final class CommentListErrorHandler implements OnError {
     public final ApiCallback callback;
 
-    public PersonalHttpErrorHandlerLowerT(ApiCallback apiCallback) {
+    public CommentListErrorHandler(ApiCallback apiCallback) {
         callback = apiCallback;
     }
 
     @Override // com.velvirex.android.common.api.OnError
     public final void handleErrorInfo(ErrorInfo errorInfo) throws Exception {
-        PersonalHttpApi.notifyLikePostFailure(callback, errorInfo);
+        PersonalHttpApi.notifyCommentListFailure(callback, errorInfo);
     }
 }

@@ -5,18 +5,18 @@ import com.velvirex.android.common.api.OnError;
 import com.velvirex.android.common.callback.ApiCallback;
 
 /**
- * Adapts OnError to the ApiCallback of PersonalHttpApi.getHomeNewsByUser. The failure goes through
- * PersonalHttpApi.notifyHomeNewsByUserFailure.
+ * Adapts OnError to the ApiCallback of PersonalHttpApi.getFavoriteList. The failure goes through
+ * PersonalHttpApi.notifyFavoriteListFailure.
  */
-public final class PersonalHttpErrorHandlerE implements OnError {
+public final class FavoriteListErrorHandler implements OnError {
     public final ApiCallback callback;
 
-    public PersonalHttpErrorHandlerE(ApiCallback apiCallback) {
+    public FavoriteListErrorHandler(ApiCallback apiCallback) {
         callback = apiCallback;
     }
 
     @Override // com.velvirex.android.common.api.OnError
     public final void handleErrorInfo(ErrorInfo errorInfo) throws Exception {
-        PersonalHttpApi.notifyHomeNewsByUserFailure(callback, errorInfo);
+        PersonalHttpApi.notifyFavoriteListFailure(callback, errorInfo);
     }
 }

@@ -5,18 +5,18 @@ import com.velvirex.android.common.api.OnError;
 import com.velvirex.android.common.callback.ApiCallback;
 
 /**
- * Adapts OnError to the ApiCallback of PersonalHttpApi.getPostFavorites. The failure goes through
- * PersonalHttpApi.notifyPostFavoritesFailure.
+ * Adapts OnError to the ApiCallback of PersonalHttpApi.getHomeNewsByUser. The failure goes through
+ * PersonalHttpApi.notifyHomeNewsByUserFailure.
  */
-public final class PersonalHttpErrorHandlerQ implements OnError {
+public final class HomeNewsByUserErrorHandler implements OnError {
     public final ApiCallback callback;
 
-    public PersonalHttpErrorHandlerQ(ApiCallback apiCallback) {
+    public HomeNewsByUserErrorHandler(ApiCallback apiCallback) {
         callback = apiCallback;
     }
 
     @Override // com.velvirex.android.common.api.OnError
     public final void handleErrorInfo(ErrorInfo errorInfo) throws Exception {
-        PersonalHttpApi.notifyPostFavoritesFailure(callback, errorInfo);
+        PersonalHttpApi.notifyHomeNewsByUserFailure(callback, errorInfo);
     }
 }

@@ -8,10 +8,10 @@ import com.velvirex.android.common.callback.OnUICallback;
  * Adapts OnError to the OnUICallback of PersonalHttpApi.likeComment. The failure goes through
  * PersonalHttpApi.notifyLikeCommentFailure.
  */
-public final class PersonalHttpErrorHandlerG implements OnError {
+public final class LikeCommentErrorHandler implements OnError {
     public final OnUICallback callback;
 
-    public PersonalHttpErrorHandlerG(OnUICallback onUICallback) {
+    public LikeCommentErrorHandler(OnUICallback onUICallback) {
         callback = onUICallback;
     }
 

@@ -8,10 +8,10 @@ import com.velvirex.android.common.callback.OnUICallback;
  * Adapts OnError to the OnUICallback of PersonalHttpApi.removeNewsFavorite. The failure goes through
  * PersonalHttpApi.notifyRemoveNewsFavoriteFailure.
  */
-public final class PersonalHttpErrorHandlerB implements OnError {
+public final class RemoveNewsFavoriteErrorHandler implements OnError {
     public final OnUICallback callback;
 
-    public PersonalHttpErrorHandlerB(OnUICallback onUICallback) {
+    public RemoveNewsFavoriteErrorHandler(OnUICallback onUICallback) {
         callback = onUICallback;
     }
 

@@ -5,18 +5,18 @@ import com.velvirex.android.common.api.OnError;
 import com.velvirex.android.common.callback.ApiCallback;
 
 /**
- * Adapts OnError to the ApiCallback of PersonalHttpApi.getPostReplies. The failure goes through
- * PersonalHttpApi.notifyPostRepliesFailure.
+ * Adapts OnError to the ApiCallback of PersonalHttpApi.getFootprintList. The failure goes through
+ * PersonalHttpApi.notifyFootprintListFailure.
  */
-public final class PersonalHttpErrorHandlerH implements OnError {
+public final class FootprintListErrorHandler implements OnError {
     public final ApiCallback callback;
 
-    public PersonalHttpErrorHandlerH(ApiCallback apiCallback) {
+    public FootprintListErrorHandler(ApiCallback apiCallback) {
         callback = apiCallback;
     }
 
     @Override // com.velvirex.android.common.api.OnError
     public final void handleErrorInfo(ErrorInfo errorInfo) throws Exception {
-        PersonalHttpApi.notifyPostRepliesFailure(callback, errorInfo);
+        PersonalHttpApi.notifyFootprintListFailure(callback, errorInfo);
     }
 }
