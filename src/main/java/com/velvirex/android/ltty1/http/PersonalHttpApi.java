@@ -240,7 +240,7 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .asObject(Response.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> apiCallback.onSuccess(response), new PersonalApiErrorRelayThree(apiCallback));
+                .subscribe(response -> apiCallback.onSuccess(response), new ReportPostErrorHandler(apiCallback));
     }
 
     /**
@@ -518,7 +518,7 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .asResponse(PersonalInfo.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(apiCallback::onSuccess, new PersonalApiErrorRelayFive(apiCallback));
+                .subscribe(apiCallback::onSuccess, new AuthorInfoErrorHandler(apiCallback));
     }
 
     /**
@@ -545,7 +545,7 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .asResponse(CommunityPostBean.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(apiCallback::onSuccess, new PersonalApiErrorRelaySix(apiCallback));
+                .subscribe(apiCallback::onSuccess, new UserPostListErrorHandler(apiCallback));
     }
 
     /**
@@ -577,7 +577,7 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .asResponse(PostReleaseList.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, new PersonalApiErrorRelayTwo(callback));
+                .subscribe(callback::onSuccess, new PostListErrorHandler(callback));
     }
 
     /**
@@ -632,7 +632,7 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .asResponseList(ReportAuthorReason.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(apiCallback::onSuccess, new PersonalApiErrorRelay(apiCallback));
+                .subscribe(apiCallback::onSuccess, new ReportCommentReasonsErrorHandler(apiCallback));
     }
 
     /**
@@ -644,7 +644,7 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .asResponseList(ReportAuthorReason.class)
                 .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(apiCallback::onSuccess, new PersonalApiErrorRelayFour(apiCallback));
+                .subscribe(apiCallback::onSuccess, new ReportPostReasonsErrorHandler(apiCallback));
     }
 
     // 错误回调：把错误码和错误信息转给回调

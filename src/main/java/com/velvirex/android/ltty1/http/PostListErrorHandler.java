@@ -8,10 +8,10 @@ import com.velvirex.android.common.callback.ApiCallback;
  * Adapts OnError to the ApiCallback of PersonalHttpApi.getPostList. The failure goes through
  * PersonalHttpApi.notifyPostListFailure.
  */
-public final class PersonalApiErrorRelayTwo implements OnError {
+public final class PostListErrorHandler implements OnError {
     public final ApiCallback callback;
 
-    public PersonalApiErrorRelayTwo(ApiCallback apiCallback) {
+    public PostListErrorHandler(ApiCallback apiCallback) {
         callback = apiCallback;
     }
 

@@ -5,18 +5,18 @@ import com.velvirex.android.common.api.OnError;
 import com.velvirex.android.common.callback.ApiCallback;
 
 /**
- * Adapts OnError to the ApiCallback of PersonalHttpApi.getReportPostReasons. The failure goes through
- * PersonalHttpApi.notifyReportPostReasonsFailure.
+ * Adapts OnError to the ApiCallback of PersonalHttpApi.getUserPostList. The failure goes through
+ * PersonalHttpApi.notifyUserPostListFailure.
  */
-public final class PersonalApiErrorRelayFour implements OnError {
+public final class UserPostListErrorHandler implements OnError {
     public final ApiCallback callback;
 
-    public PersonalApiErrorRelayFour(ApiCallback apiCallback) {
+    public UserPostListErrorHandler(ApiCallback apiCallback) {
         callback = apiCallback;
     }
 
     @Override // com.velvirex.android.common.api.OnError
     public final void handleErrorInfo(ErrorInfo errorInfo) throws Exception {
-        PersonalHttpApi.notifyReportPostReasonsFailure(callback, errorInfo);
+        PersonalHttpApi.notifyUserPostListFailure(callback, errorInfo);
     }
 }

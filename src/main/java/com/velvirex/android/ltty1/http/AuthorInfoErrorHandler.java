@@ -8,10 +8,10 @@ import com.velvirex.android.common.callback.ApiCallback;
  * Adapts OnError to the ApiCallback of PersonalHttpApi.getAuthorInfo. The failure goes through
  * PersonalHttpApi.notifyAuthorInfoFailure.
  */
-public final class PersonalApiErrorRelayFive implements OnError {
+public final class AuthorInfoErrorHandler implements OnError {
     public final ApiCallback callback;
 
-    public PersonalApiErrorRelayFive(ApiCallback apiCallback) {
+    public AuthorInfoErrorHandler(ApiCallback apiCallback) {
         callback = apiCallback;
     }
 

@@ -8,10 +8,10 @@ import com.velvirex.android.common.callback.ApiCallback;
  * Adapts OnError to the ApiCallback of PersonalHttpApi.getReportCommentReasons. The failure goes through
  * PersonalHttpApi.notifyReportCommentReasonsFailure.
  */
-public final class PersonalApiErrorRelay implements OnError {
+public final class ReportCommentReasonsErrorHandler implements OnError {
     public final ApiCallback callback;
 
-    public PersonalApiErrorRelay(ApiCallback apiCallback) {
+    public ReportCommentReasonsErrorHandler(ApiCallback apiCallback) {
         callback = apiCallback;
     }
 
