@@ -164,7 +164,7 @@ public class PersonalHttpApi extends BaseHttpApi {
     public void likeNews(String infoId, OnUICallback<Response> apiCallback) {
         getInfoApi(RxHttp.postForm(String.format(newsLikeUrl, infoId)))
                 .asObject(Response.class)
-                .subscribe(response -> apiCallback.onSuccess(response), new PersonalUiErrorRelayThree(apiCallback));
+                .subscribe(response -> apiCallback.onSuccess(response), new LikeNewsErrorHandler(apiCallback));
     }
 
     /**
@@ -195,7 +195,7 @@ public class PersonalHttpApi extends BaseHttpApi {
         // The request carries the id only in the URL path, exactly as removeNewsFavorite does.
         return getInfoApi(RxHttp.postForm(String.format(removeNewsFavoritesUrl, infoId)))
                 .asObject(Response.class)
-                .subscribe(response -> apiCallback.onSuccess(response), new PersonalUiErrorRelay(apiCallback));
+                .subscribe(response -> apiCallback.onSuccess(response), new RemoveNewsFavoriteWithResponseErrorHandler(apiCallback));
 
     }
 
@@ -341,7 +341,7 @@ public class PersonalHttpApi extends BaseHttpApi {
         // No schedulers are applied here, so callbacks run on whatever thread the request
         // completes on.
         return rxHttp.asResponse(InfoNewsList.class)
-                .subscribe(callback::onSuccess, new PersonalScopeErrorRelayTwo(callback));
+                .subscribe(callback::onSuccess, new HomeNewsErrorHandler(callback));
     }
 
     /**
@@ -360,7 +360,7 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .add("pageSize", pageSize);
         // Like getHomeNews, this method sets no subscribeOn or observeOn.
         return rxHttp.asResponse(InfoNewsList.class)
-                .subscribe(callback::onSuccess, new PersonalUiErrorRelayTwo(callback));
+                .subscribe(callback::onSuccess, new SearchDynamicErrorHandler(callback));
     }
 
     /**
@@ -620,7 +620,7 @@ public class PersonalHttpApi extends BaseHttpApi {
         return getInfoApi(RxHttp.get(reportInformationUrl))
                 .asResponseList(ReportAuthorReason.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
-                .subscribe(list -> callback.onSuccess(list), new PersonalScopeErrorRelay(callback));
+                .subscribe(list -> callback.onSuccess(list), new ReportInformationReasonsErrorHandler(callback));
     }
 
     /**

@@ -8,10 +8,10 @@ import com.velvirex.android.common.callback.ScopeCallback;
  * Adapts OnError to the ScopeCallback of PersonalHttpApi.getReportInformationReasons. The failure goes through
  * PersonalHttpApi.notifyReportInformationReasonsFailure.
  */
-public final class PersonalScopeErrorRelay implements OnError {
+public final class ReportInformationReasonsErrorHandler implements OnError {
     public final ScopeCallback callback;
 
-    public PersonalScopeErrorRelay(ScopeCallback scopeCallback) {
+    public ReportInformationReasonsErrorHandler(ScopeCallback scopeCallback) {
         callback = scopeCallback;
     }
 

@@ -8,10 +8,10 @@ import com.velvirex.android.common.callback.OnUICallback;
  * Adapts OnError to the OnUICallback of PersonalHttpApi.removeNewsFavoriteWithResponse. The failure goes through
  * PersonalHttpApi.notifyRemoveNewsFavoriteWithResponseFailure.
  */
-public final class PersonalUiErrorRelay implements OnError {
+public final class RemoveNewsFavoriteWithResponseErrorHandler implements OnError {
     public final OnUICallback callback;
 
-    public PersonalUiErrorRelay(OnUICallback onUICallback) {
+    public RemoveNewsFavoriteWithResponseErrorHandler(OnUICallback onUICallback) {
         callback = onUICallback;
     }
 

@@ -5,18 +5,18 @@ import com.velvirex.android.common.api.OnError;
 import com.velvirex.android.common.callback.OnUICallback;
 
 /**
- * Adapts OnError to the OnUICallback of PersonalHttpApi.likeNews. The failure goes through
- * PersonalHttpApi.notifyLikeNewsFailure.
+ * Adapts OnError to the OnUICallback of PersonalHttpApi.searchDynamic. The failure goes through
+ * PersonalHttpApi.notifySearchDynamicFailure.
  */
-public final class PersonalUiErrorRelayThree implements OnError {
+public final class SearchDynamicErrorHandler implements OnError {
     public final OnUICallback callback;
 
-    public PersonalUiErrorRelayThree(OnUICallback onUICallback) {
+    public SearchDynamicErrorHandler(OnUICallback onUICallback) {
         callback = onUICallback;
     }
 
     @Override // com.velvirex.android.common.api.OnError
     public final void handleErrorInfo(ErrorInfo errorInfo) throws Exception {
-        PersonalHttpApi.notifyLikeNewsFailure(callback, errorInfo);
+        PersonalHttpApi.notifySearchDynamicFailure(callback, errorInfo);
     }
 }

@@ -8,10 +8,10 @@ import com.velvirex.android.common.callback.ScopeCallback;
  * Adapts OnError to the ScopeCallback of PersonalHttpApi.getHomeNews. The failure goes through
  * PersonalHttpApi.notifyHomeNewsFailure.
  */
-public final class PersonalScopeErrorRelayTwo implements OnError {
+public final class HomeNewsErrorHandler implements OnError {
     public final ScopeCallback callback;
 
-    public PersonalScopeErrorRelayTwo(ScopeCallback scopeCallback) {
+    public HomeNewsErrorHandler(ScopeCallback scopeCallback) {
         callback = scopeCallback;
     }
 

@@ -5,18 +5,18 @@ import com.velvirex.android.common.api.OnError;
 import com.velvirex.android.common.callback.OnUICallback;
 
 /**
- * Adapts OnError to the OnUICallback of PersonalHttpApi.searchDynamic. The failure goes through
- * PersonalHttpApi.notifySearchDynamicFailure.
+ * Adapts OnError to the OnUICallback of PersonalHttpApi.likeNews. The failure goes through
+ * PersonalHttpApi.notifyLikeNewsFailure.
  */
-public final class PersonalUiErrorRelayTwo implements OnError {
+public final class LikeNewsErrorHandler implements OnError {
     public final OnUICallback callback;
 
-    public PersonalUiErrorRelayTwo(OnUICallback onUICallback) {
+    public LikeNewsErrorHandler(OnUICallback onUICallback) {
         callback = onUICallback;
     }
 
     @Override // com.velvirex.android.common.api.OnError
     public final void handleErrorInfo(ErrorInfo errorInfo) throws Exception {
-        PersonalHttpApi.notifySearchDynamicFailure(callback, errorInfo);
+        PersonalHttpApi.notifyLikeNewsFailure(callback, errorInfo);
     }
 }
