@@ -177,89 +177,89 @@ public class MainInformationFragment extends BaseRefreshFragment {
      * Each fixed name here is added only when its own switch is enabled. Any name not listed is
      * always added. Each branch adds a title and a page together.
      */
-    private void addNewsTab(ArrayList<String> arrayList, String str, String str2, int i, String str3, String str4, String str5) {
-        if ("\u82f1\u8d85".equals(str)) {
+    private void addNewsTab(ArrayList<String> tabTitles, String name, String tabId, int labelType, String categoryId, String mediaType, String sportType) {
+        if ("\u82f1\u8d85".equals(name)) {
             if (IndexInfoConfig.isPremierLeagueEnabled()) {
-                arrayList.add(nonNullText(str));
-                this.fragments.add(InfoNewsListFragment.newInstance(str2, i, nonNullText(str3), nonNullText(str4), nonNullText(str5)));
+                tabTitles.add(nonNullText(name));
+                this.fragments.add(InfoNewsListFragment.newInstance(tabId, labelType, nonNullText(categoryId), nonNullText(mediaType), nonNullText(sportType)));
                 return;
             }
             return;
         }
-        if ("\u610f\u7532".equals(str)) {
+        if ("\u610f\u7532".equals(name)) {
             if (IndexInfoConfig.isSerieAEnabled()) {
-                arrayList.add(nonNullText(str));
-                this.fragments.add(InfoNewsListFragment.newInstance(str2, i, nonNullText(str3), nonNullText(str4), nonNullText(str5)));
+                tabTitles.add(nonNullText(name));
+                this.fragments.add(InfoNewsListFragment.newInstance(tabId, labelType, nonNullText(categoryId), nonNullText(mediaType), nonNullText(sportType)));
                 return;
             }
             return;
         }
-        if ("\u5fb7\u7532".equals(str)) {
+        if ("\u5fb7\u7532".equals(name)) {
             if (IndexInfoConfig.isBundesligaEnabled()) {
-                arrayList.add(nonNullText(str));
-                this.fragments.add(InfoNewsListFragment.newInstance(str2, i, nonNullText(str3), nonNullText(str4), nonNullText(str5)));
+                tabTitles.add(nonNullText(name));
+                this.fragments.add(InfoNewsListFragment.newInstance(tabId, labelType, nonNullText(categoryId), nonNullText(mediaType), nonNullText(sportType)));
                 return;
             }
             return;
         }
-        if ("\u6cd5\u7532".equals(str)) {
+        if ("\u6cd5\u7532".equals(name)) {
             if (IndexInfoConfig.isLigue1Enabled()) {
-                arrayList.add(nonNullText(str));
-                this.fragments.add(InfoNewsListFragment.newInstance(str2, i, nonNullText(str3), nonNullText(str4), nonNullText(str5)));
+                tabTitles.add(nonNullText(name));
+                this.fragments.add(InfoNewsListFragment.newInstance(tabId, labelType, nonNullText(categoryId), nonNullText(mediaType), nonNullText(sportType)));
                 return;
             }
             return;
         }
-        if ("\u56fd\u5185".equals(str)) {
+        if ("\u56fd\u5185".equals(name)) {
             if (IndexInfoConfig.isDomesticEnabled()) {
-                arrayList.add(nonNullText(str));
-                this.fragments.add(InfoNewsListFragment.newInstance(str2, i, nonNullText(str3), nonNullText(str4), nonNullText(str5)));
+                tabTitles.add(nonNullText(name));
+                this.fragments.add(InfoNewsListFragment.newInstance(tabId, labelType, nonNullText(categoryId), nonNullText(mediaType), nonNullText(sportType)));
                 return;
             }
             return;
         }
-        if ("\u897f\u7532".equals(str)) {
+        if ("\u897f\u7532".equals(name)) {
             if (IndexInfoConfig.isLaLigaEnabled()) {
-                arrayList.add(nonNullText(str));
-                this.fragments.add(InfoNewsListFragment.newInstance(str2, i, nonNullText(str3), nonNullText(str4), nonNullText(str5)));
+                tabTitles.add(nonNullText(name));
+                this.fragments.add(InfoNewsListFragment.newInstance(tabId, labelType, nonNullText(categoryId), nonNullText(mediaType), nonNullText(sportType)));
                 return;
             }
             return;
         }
-        if ("\u56fd\u9645".equals(str)) {
+        if ("\u56fd\u9645".equals(name)) {
             if (IndexInfoConfig.isInternationalEnabled()) {
-                arrayList.add(nonNullText(str));
-                this.fragments.add(InfoNewsListFragment.newInstance(str2, i, nonNullText(str3), nonNullText(str4), nonNullText(str5)));
+                tabTitles.add(nonNullText(name));
+                this.fragments.add(InfoNewsListFragment.newInstance(tabId, labelType, nonNullText(categoryId), nonNullText(mediaType), nonNullText(sportType)));
                 return;
             }
             return;
         }
-        if ("\u7bee\u7403".equals(str)) {
+        if ("\u7bee\u7403".equals(name)) {
             if (IndexInfoConfig.isBasketballEnabled()) {
-                arrayList.add(nonNullText(str));
-                this.fragments.add(InfoNewsListFragment.newInstance(str2, i, nonNullText(str3), nonNullText(str4), nonNullText(str5)));
+                tabTitles.add(nonNullText(name));
+                this.fragments.add(InfoNewsListFragment.newInstance(tabId, labelType, nonNullText(categoryId), nonNullText(mediaType), nonNullText(sportType)));
                 return;
             }
             return;
         }
-        if ("\u6709\u6599".equals(str)) {
+        if ("\u6709\u6599".equals(name)) {
             if (IndexInfoConfig.isYouliaoEnabled()) {
-                arrayList.add(nonNullText(str));
-                this.fragments.add(InfoNewsListFragment.newInstance(str2, i, nonNullText(str3), nonNullText(str4), nonNullText(str5)));
+                tabTitles.add(nonNullText(name));
+                this.fragments.add(InfoNewsListFragment.newInstance(tabId, labelType, nonNullText(categoryId), nonNullText(mediaType), nonNullText(sportType)));
                 return;
             }
             return;
         }
-        if ("\u7cbe\u9009".equals(str)) {
+        if ("\u7cbe\u9009".equals(name)) {
             if (IndexInfoConfig.isFeaturedEnabled()) {
-                arrayList.add(nonNullText(str));
-                this.fragments.add(InfoNewsListFragment.newInstance(str2, i, nonNullText(str3), nonNullText(str4), nonNullText(str5)));
+                tabTitles.add(nonNullText(name));
+                this.fragments.add(InfoNewsListFragment.newInstance(tabId, labelType, nonNullText(categoryId), nonNullText(mediaType), nonNullText(sportType)));
                 return;
             }
             return;
         }
-        arrayList.add(nonNullText(str));
-        this.fragments.add(InfoNewsListFragment.newInstance(str2, i, nonNullText(str3), nonNullText(str4), nonNullText(str5)));
+        tabTitles.add(nonNullText(name));
+        this.fragments.add(InfoNewsListFragment.newInstance(tabId, labelType, nonNullText(categoryId), nonNullText(mediaType), nonNullText(sportType)));
     }
 
     private void setRetryListener() {
