@@ -187,11 +187,11 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
     /***
      * 发布
      */
-    public void publish(long circleId, boolean view, String content, EditText editText, AppCompatActivity load) {
-        if (view) {
+    public void publish(long circleId, boolean skipInspection, String content, EditText editText, AppCompatActivity activity) {
+        if (skipInspection) {
             submitPost(circleId, content, InspectionType.CMS_POST);
         } else {
-            checkInspectionAndPost(circleId, content, InspectionType.CMS_POST, editText, load);
+            checkInspectionAndPost(circleId, content, InspectionType.CMS_POST, editText, activity);
         }
     }
     public void addVideoItem(String str) {
@@ -425,8 +425,8 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
        }
     }
 
-    public void onAlbumSelected(List<Item> list, List<String> list2, boolean z) {
-        this.isVideoMode = z;
+    public void onAlbumSelected(List<Item> list, List<String> paths, boolean isVideo) {
+        this.isVideoMode = isVideo;
         this.hasMedia = true;
         if (list == null) {
             list = new ArrayList();
@@ -434,22 +434,22 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
         this.matisseItems.clear();
         this.mediaItems.clear();
         this.matisseItems.addAll(list);
-        if (z) {
-            for (String item : list2) {
+        if (isVideo) {
+            for (String item : paths) {
                 this.addVideoItem(item);
             }
             return;
         }
         this.selectedPaths.clear();
-        if (list2 != null) {
-            this.selectedPaths.addAll(list2);
+        if (paths != null) {
+            this.selectedPaths.addAll(paths);
         }
         this.mediaItems = this.toMediaItems(list);
         this.refreshMediaList();
     }
 
-    public void openAlbum(Set<MimeType> set, int i2, int i3) {
-        if (i3 == this.imageType) {
+    public void openAlbum(Set<MimeType> mimeTypes, int maxCount, int mediaType) {
+        if (mediaType == this.imageType) {
             AlbumVideoWrap.openImageAlbum(this.activity, 9, new AlbumVideoCall() {
                 @Override
                 public void onResult(ArrayList<String> arrayList, ArrayList<Uri> arrayList2, List<Item> list) {
@@ -461,7 +461,7 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
 
                 }
             });
-        } else if (i3 == this.videoType) {
+        } else if (mediaType == this.videoType) {
             AlbumVideoWrap.openVideoAlbum(this.activity, 1, new AlbumVideoCall() {
                 @Override
                 public void onResult(ArrayList<String> arrayList, ArrayList<Uri> arrayList2, List<Item> list) {
