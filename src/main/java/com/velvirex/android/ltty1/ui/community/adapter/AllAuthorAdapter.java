@@ -18,7 +18,7 @@ public class AllAuthorAdapter extends BaseQuickAdapter<AuthorBeanList.ListBean, 
     private Context context;
 
     protected AllAuthorAdapter() {
-        super((int) 0);
+        super(0);
     }
     @Override
     protected void convert(BaseViewHolder helper, AuthorBeanList.ListBean item, int position) {

@@ -256,7 +256,7 @@ public class FriendRequestActivity extends RVBaseActivity {
         try {
             String shareImgUrl = post.getImgUrl();
             if (shareImgUrl == null && post.getPostImgLists() != null && !post.getPostImgLists().isEmpty()){
-                shareImgUrl = (String) post.getPostImgLists().get(0);
+                shareImgUrl = post.getPostImgLists().get(0);
             }
             // currentPost feeds the bottom like button, the share button and blockAuthor.
             currentPost = post;
