@@ -92,12 +92,12 @@ public class ItemPraiseAdapterHelper {
         }
     }
 
-    public static void bindPublishPraise(final InfoZonePublishAdapter adapter, final ItemPraisePresenter presenter, final GoodView view) {
+    public static void bindPublishPraise(final InfoZonePublishAdapter adapter, final ItemPraisePresenter presenter, final GoodView goodView) {
         try {
             adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view1, int position) {
-                    if (view1.getId() == R.id.pz) {
+                public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                    if (view.getId() == R.id.pz) {
                         // Login is checked before the network, so a logged-out user is sent to the
                         // login screen even when offline.
                         if (LoginManager.getUserInfo() == null) {
@@ -109,19 +109,19 @@ public class ItemPraiseAdapterHelper {
                             return;
                         }
                         // A null item for this position is skipped without any feedback.
-                        InfoNews ifnnew = adapter.getItem(position);
-                        if (ifnnew != null) {
-                            String infoId = ifnnew.getId();
-                            boolean isPrasie = ifnnew.isLike();
-                            int likeCount = ifnnew.getLikeCount();
+                        InfoNews infoNews = adapter.getItem(position);
+                        if (infoNews != null) {
+                            String infoId = infoNews.getId();
+                            boolean isPrasie = infoNews.isLike();
+                            int likeCount = infoNews.getLikeCount();
                             if (!isPrasie) {
-                                ifnnew.setLikeCount(likeCount + 1);
-                                ifnnew.setLike(true);
-                                adapter.updateLikeState(view1, ifnnew);
-                                view.show(view1);
+                                infoNews.setLikeCount(likeCount + 1);
+                                infoNews.setLike(true);
+                                adapter.updateLikeState(view, infoNews);
+                                goodView.show(view);
                                 // After a successful local praise, the pn child of the tapped view
                                 // is also passed to the detail navigation.
-                                NavigateToDetailUtil.navigate(AppContext.getContext(), view1.findViewById(R.id.pn));
+                                NavigateToDetailUtil.navigate(AppContext.getContext(), view.findViewById(R.id.pn));
                                 // An info praise sends the info id with 0 in place of a comment
                                 // id.
                                 presenter.praise(infoId, 0, new PraiseCallbackListener() {
@@ -132,9 +132,9 @@ public class ItemPraiseAdapterHelper {
 
                                     @Override
                                     public void onFailure(String errorMsg) {
-                                        ifnnew.setLikeCount(ifnnew.getLikeCount() - 1);
-                                        ifnnew.setLike(false);
-                                        adapter.updateLikeState(view1, ifnnew);
+                                        infoNews.setLikeCount(infoNews.getLikeCount() - 1);
+                                        infoNews.setLike(false);
+                                        adapter.updateLikeState(view, infoNews);
                                     }
                                 });
                             }
