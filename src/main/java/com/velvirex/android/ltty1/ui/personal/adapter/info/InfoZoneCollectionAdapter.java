@@ -226,13 +226,13 @@ public class InfoZoneCollectionAdapter extends BaseMultiItemQuickAdapter<InfoNew
         } else {
             holder.getView(R.id.epn).setVisibility(View.GONE);
         }
-        TextView ekb = (TextView) holder.getView(R.id.ekb);
+        TextView titleView = (TextView) holder.getView(R.id.ekb);
         TextView epr = (TextView) holder.getView(R.id.epr);
-        ImageView epz = (ImageView) holder.getView(R.id.epz);
+        ImageView thumbnailView = (ImageView) holder.getView(R.id.epz);
         epr.setVisibility(View.GONE);
 
         String thumbNail = data.getImgUrl();
-        ekb.setText(emptyToBlank(data.getTitle()));
+        titleView.setText(emptyToBlank(data.getTitle()));
         if (mediaType == 1) {
             thumbNail = data.getImgUrl();
         } else {
@@ -245,7 +245,7 @@ public class InfoZoneCollectionAdapter extends BaseMultiItemQuickAdapter<InfoNew
                 }
             }
         }
-        ImgLoadUtil.loadThemeImage(context, thumbNail, epz);
+        ImgLoadUtil.loadThemeImage(context, thumbNail, thumbnailView);
 
         holder.getView(R.id.ekj).setOnClickListener(new OnMultiClickListener() {
             @Override
@@ -260,18 +260,18 @@ public class InfoZoneCollectionAdapter extends BaseMultiItemQuickAdapter<InfoNew
         });
 
         int epId = R.id.ep2;
-        ImageView ep2 = (ImageView) holder.getView(epId);
-        ep2.setVisibility(View.VISIBLE);
-        ep2.setSelected(data.isFavorite());
+        ImageView favoriteView = (ImageView) holder.getView(epId);
+        favoriteView.setVisibility(View.VISIBLE);
+        favoriteView.setSelected(data.isFavorite());
 
         ViewUtils.Companion.expandTouchArea(holder.getView(epId));
         // The favorite tap goes to the adapter's item child click listener. setFavoriteSelected
         // updates the icon afterwards without a rebind.
         holder.addOnClickListener(epId);
 
-        ImageView ep1 = (ImageView) holder.getView(R.id.ep1);
-        TextView epv = (TextView) holder.getView(R.id.epv);
-        CommentHotUtil.showCommentCount(mContext, ep1, epv, data.getCommentCount());
+        ImageView commentIcon = (ImageView) holder.getView(R.id.ep1);
+        TextView commentCountView = (TextView) holder.getView(R.id.epv);
+        CommentHotUtil.showCommentCount(mContext, commentIcon, commentCountView, data.getCommentCount());
 
     }
 
@@ -354,16 +354,16 @@ public class InfoZoneCollectionAdapter extends BaseMultiItemQuickAdapter<InfoNew
                 openNewsDetail(news, news.getMediaType() == 1);
             }
         });
-        ImageView ep1 = (ImageView) holder.getView(R.id.ep1);
-        TextView r6b = (TextView) holder.getView(R.id.r6b);
-        CommentHotUtil.showCommentCount(mContext, ep1, r6b, news.getCommentCount());
+        ImageView commentIcon = (ImageView) holder.getView(R.id.ep1);
+        TextView commentCountView = (TextView) holder.getView(R.id.r6b);
+        CommentHotUtil.showCommentCount(mContext, commentIcon, commentCountView, news.getCommentCount());
 
-        TextView ro1 = (TextView) holder.getView(R.id.ro1);
+        TextView likeCountView = (TextView) holder.getView(R.id.ro1);
         boolean isLike = news.isIsLike();
         int likeCount = news.getLikeCount();
         // A count of 0 or less shows the yi string instead of a number.
-        ro1.setText(likeCount > 0 ? likeCount + "" : AppUtils.getString2(R.string.yi));
-        ro1.setSelected(isLike);
+        likeCountView.setText(likeCount > 0 ? likeCount + "" : AppUtils.getString2(R.string.yi));
+        likeCountView.setSelected(isLike);
         holder.getView(R.id.ror).setSelected(isLike);
         // The like tap goes to the adapter's item child click listener; updateLikeState then
         // refreshes the views in place.
@@ -372,9 +372,9 @@ public class InfoZoneCollectionAdapter extends BaseMultiItemQuickAdapter<InfoNew
 
 
         int epId = R.id.ep2;
-        ImageView ep2 = (ImageView) holder.getView(epId);
-        ep2.setVisibility(View.VISIBLE);
-        ep2.setSelected(news.isFavorite());
+        ImageView favoriteView = (ImageView) holder.getView(epId);
+        favoriteView.setVisibility(View.VISIBLE);
+        favoriteView.setSelected(news.isFavorite());
 
         ViewUtils.Companion.expandTouchArea(holder.getView(epId));
         holder.addOnClickListener(epId);
@@ -387,15 +387,15 @@ public class InfoZoneCollectionAdapter extends BaseMultiItemQuickAdapter<InfoNew
      * count is always written as digits, so 0 shows "0". Views missing from v are skipped.
      */
     public void updateLikeState(View v, InfoNews news) {
-        ImageView epe = v.findViewById(R.id.ror);
-        TextView ro1 = v.findViewById(R.id.ro1);
-        if (epe != null) {
-            epe.setSelected(news.isIsLike());
-            NavigateToDetailUtil.showLikeEffect(epe.getContext(), epe);
+        ImageView likeIcon = v.findViewById(R.id.ror);
+        TextView likeCountView = v.findViewById(R.id.ro1);
+        if (likeIcon != null) {
+            likeIcon.setSelected(news.isIsLike());
+            NavigateToDetailUtil.showLikeEffect(likeIcon.getContext(), likeIcon);
         }
-        if (ro1 != null) {
-            ro1.setText(String.valueOf(news.getLikeCount()));
-            ro1.setSelected(news.isIsLike());
+        if (likeCountView != null) {
+            likeCountView.setText(String.valueOf(news.getLikeCount()));
+            likeCountView.setSelected(news.isIsLike());
         }
     }
 
@@ -406,7 +406,7 @@ public class InfoZoneCollectionAdapter extends BaseMultiItemQuickAdapter<InfoNew
         UserInfoView userInfoView = (UserInfoView) holder.getView(R.id.mr);
         TextView title = (TextView) holder.getView(R.id.ly);
         final FrameLayout videoContainer = (FrameLayout) holder.getView(R.id.mv);
-        NewsPrepareView epw = (NewsPrepareView) holder.getView(R.id.m2);
+        NewsPrepareView prepareView = (NewsPrepareView) holder.getView(R.id.m2);
 
         final InformationItemData data = news.toInformationItemData();
 
@@ -468,16 +468,16 @@ public class InfoZoneCollectionAdapter extends BaseMultiItemQuickAdapter<InfoNew
         // Lets code that holds only the item view get its holder back.
         holder.itemView.setTag(holder);
 
-        // The thumbnail is loaded both through NewsPrepareView's callback and directly into epc.
-        final ImageView epc = (ImageView) epw.findViewById(com.velvirex.android.baselib.R.id.o8);
-        epw.setThumbURL(data.imgUrl);
-        epw.setOnLoadThumbCallback(new NewsPrepareView.OnLoadThumbCallback() {
+        // The thumbnail is loaded both through NewsPrepareView's callback and directly into thumbView.
+        final ImageView thumbView = (ImageView) prepareView.findViewById(com.velvirex.android.baselib.R.id.o8);
+        prepareView.setThumbURL(data.imgUrl);
+        prepareView.setOnLoadThumbCallback(new NewsPrepareView.OnLoadThumbCallback() {
             @Override
             public void onLoadThumb(ImageView imageView, String thumbURL) {
                 ImgLoadUtil.loadImageWithAltPlaceholder(getContext(), thumbURL, imageView);
             }
         });
-        ImgLoadUtil.loadImageWithAltPlaceholder(getContext(), data.imgUrl, epc);
+        ImgLoadUtil.loadImageWithAltPlaceholder(getContext(), data.imgUrl, thumbView);
 
         // Opens the detail as a video regardless of mediaType; deleted items ignore the tap.
         holder.getView(R.id.rsy).setOnClickListener(new OnMultiClickListener() {
@@ -490,15 +490,15 @@ public class InfoZoneCollectionAdapter extends BaseMultiItemQuickAdapter<InfoNew
             }
         });
         //评论
-        ImageView ep1 = (ImageView) holder.getView(R.id.ep1);
-        TextView r6b = (TextView) holder.getView(R.id.r6b);
-        CommentHotUtil.showCommentCount(mContext, ep1, r6b, news.getCommentCount());
+        ImageView commentIcon = (ImageView) holder.getView(R.id.ep1);
+        TextView commentCountView = (TextView) holder.getView(R.id.r6b);
+        CommentHotUtil.showCommentCount(mContext, commentIcon, commentCountView, news.getCommentCount());
         //点赞
-        TextView ro1 = (TextView) holder.getView(R.id.ro1);
+        TextView likeCountView = (TextView) holder.getView(R.id.ro1);
         int likeCount = news.getLikeCount();
         boolean isLike = news.isIsLike();
-        ro1.setText(likeCount > 0 ? likeCount + "" : AppUtils.getString2(R.string.yi));
-        ro1.setSelected(isLike);
+        likeCountView.setText(likeCount > 0 ? likeCount + "" : AppUtils.getString2(R.string.yi));
+        likeCountView.setSelected(isLike);
         holder.getView(R.id.ror).setSelected(isLike);
         holder.addOnClickListener(R.id.ron);
         //分享
@@ -507,9 +507,9 @@ public class InfoZoneCollectionAdapter extends BaseMultiItemQuickAdapter<InfoNew
         holder.getView(roc).setVisibility(View.GONE);
         //收藏
         int epId = R.id.ep2;
-        ImageView ep2 = (ImageView) holder.getView(epId);
-        ep2.setVisibility(View.VISIBLE);
-        ep2.setSelected(news.isFavorite());
+        ImageView favoriteView = (ImageView) holder.getView(epId);
+        favoriteView.setVisibility(View.VISIBLE);
+        favoriteView.setSelected(news.isFavorite());
         ViewUtils.Companion.expandTouchArea(holder.getView(epId));
         holder.addOnClickListener(epId);
     }
@@ -558,10 +558,10 @@ public class InfoZoneCollectionAdapter extends BaseMultiItemQuickAdapter<InfoNew
     }
 
     /**
-     * itemView must contain ep2.
+     * itemView must contain favoriteView.
      */
     public void setFavoriteSelected(View itemView, boolean isSelected) {
-        ImageView ep2 = (ImageView) itemView.findViewById(R.id.ep2);
-        ep2.setSelected(isSelected);
+        ImageView favoriteView = (ImageView) itemView.findViewById(R.id.ep2);
+        favoriteView.setSelected(isSelected);
     }
 }
