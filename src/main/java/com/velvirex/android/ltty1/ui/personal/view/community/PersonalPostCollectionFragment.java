@@ -160,26 +160,24 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
      * If the item lookup throws, post stays null and the click is ignored.
      */
     private void onChildClick(BaseQuickAdapter adapter, View view, int position) {
-        View view2 = view;
         CommunityPost post = null;
         try {
             post = (CommunityPost) adapter.getItem(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        CommunityPost post2 = post;
-        if (post2 != null) {
+        if (post != null) {
             if (view.getId() == R.id.pz) {
                 // With no logged-in user this branch only opens login, so likePost never runs
                 // without a user. A post already liked is not liked again.
                 if (LoginManager.getUserInfo() == null) {
                     ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(getContext());
-                } else if (!post2.isLike()) {
-                    likePost(post2, position, view2);
+                } else if (!post.isLike()) {
+                    likePost(post, position, view);
                 }
             } else if (view.getId() == R.id.my) {
                 try {
-                    ShareSdkUtils.share(getActivity(), new ShareSdkParamBean(ShareTextUitl.truncateTitle(post2.getContent()), post2.getWebShareUrl(), post2.getContent(), post2.getImgUrl(), post2.getWebShareUrl(), post2.getPostId(), "2"));
+                    ShareSdkUtils.share(getActivity(), new ShareSdkParamBean(ShareTextUitl.truncateTitle(post.getContent()), post.getWebShareUrl(), post.getContent(), post.getImgUrl(), post.getWebShareUrl(), post.getPostId(), "2"));
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -189,20 +187,20 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
                 View viewByPosition = adapter.getViewByPosition(this.recyclerView, position, R.id.wr);
                 if (viewByPosition != null) {
                     CommunityBlockBean communityBlockBean = new CommunityBlockBean();
-                    communityBlockBean.setUserId(post2.getPostUserId());
-                    communityBlockBean.setNickName(post2.getNickname());
-                    communityBlockBean.setPostId(post2.getPostId());
+                    communityBlockBean.setUserId(post.getPostUserId());
+                    communityBlockBean.setNickName(post.getNickname());
+                    communityBlockBean.setPostId(post.getPostId());
                     this.blockProvider.showPopup(communityBlockBean, viewByPosition);
                 }
             } else if (view.getId() == R.id.pj || view.getId() == R.id.wz || view.getId() == R.id.wn) {
-                FollowingFeedActivity.openFollowingList(this.mContext, String.valueOf(post2.getPostUserId()), 1);
+                FollowingFeedActivity.openFollowingList(this.mContext, String.valueOf(post.getPostUserId()), 1);
             } else {
                 if (view.getId() == R.id.mv) {
                     if (this.autoPlayPresenter != null) {
                         this.autoPlayPresenter.playItem(position);
                     }
                 } else if (view.getId() == R.id.mj) {
-                    FriendRequestActivity.startTopic(this.mContext, "" + post2.getPostId());
+                    FriendRequestActivity.startTopic(this.mContext, "" + post.getPostId());
                 }
             }
         }
@@ -296,7 +294,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
         // removeCollectedPost.
         List<CommunityPost> newPosts = this.posts;
         for (int index = 0; index < newPosts.size(); index++) {
-            if (postId.equals(String.valueOf(((CommunityPost) newPosts.get(index)).getPostId()))) {
+            if (postId.equals(String.valueOf(newPosts.get(index).getPostId()))) {
                 emitter.onNext(Integer.valueOf(index));
             }
         }
