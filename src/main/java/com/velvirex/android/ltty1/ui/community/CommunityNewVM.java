@@ -821,11 +821,10 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
             File draftCacheFile = new File(CACHE_FILE_PATH);
             draftObjectInputStream = new ObjectInputStream(new FileInputStream(draftCacheFile));
             draftVideoList = (List) draftObjectInputStream.readObject();
-            List<CommunityImageVideoItem> draftVideoList1 = draftVideoList;
-            if (draftVideoList1 == null) {
+            if (draftVideoList == null) {
                 list = new ArrayList<>();
             } else {
-                list = draftVideoList1;
+                list = draftVideoList;
             }
         } catch (IOException e) {
             e.printStackTrace();
