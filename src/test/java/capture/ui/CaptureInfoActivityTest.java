@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import rxhttp.RxHttp;
 
 /**
- * The capture viewer (job 12): once open, it records the app's calls, and coming back to it lists them
+ * The capture viewer: once open, it records the app's calls, and coming back to it lists them
  * by host, each with its method, status and path.
  */
 @RunWith(RobolectricTestRunner.class)

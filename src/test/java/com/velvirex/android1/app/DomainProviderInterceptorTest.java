@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import rxhttp.RxHttp;
 
 /**
- * Domains (job 10): the domain SDK pulls the server's domain list once the agreement starts it and
+ * Domains: the domain SDK pulls the server's domain list once the agreement starts it and
  * reports a domain whose call failed; a call that no domain answers fails with an IOException, which
  * OkHttp hands on as the call's error.
  */

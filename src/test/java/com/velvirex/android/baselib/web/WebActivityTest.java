@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * In-app pages (job 11): the first start's user-agreement link opens the page screen with its title and
+ * In-app pages: the first start's user-agreement link opens the page screen with its title and
  * the agreement page loaded in its web view; a page shares through the app's JS bridge.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class WebActivityTest {
         assertEquals(H5UrlConstant.getUserAgreementUrl(), shadowOf(webView(root)).getLastLoadedUrl());
     }
 
-    /** Sharing (job 111): a page's share call through the app's JS bridge opens the share sheet with the page's text. */
+    /** Sharing: a page's share call through the app's JS bridge opens the share sheet with the page's text. */
     @Test
     public void aPageSharesItsTextThroughTheShareSheet() throws Exception {
         Activity main = App.mainScreen();
@@ -71,7 +71,7 @@ public class WebActivityTest {
         assertEquals("周末竞猜赢好礼", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Sharing (job 111): when the share sheet comes back done, the page hears of it through its shareSuccess call. */
+    /** Sharing: when the share sheet comes back done, the page hears of it through its shareSuccess call. */
     @Test
     public void aFinishedShareIsReportedToThePage() throws Exception {
         Activity main = App.mainScreen();

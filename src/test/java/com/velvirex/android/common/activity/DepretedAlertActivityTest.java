@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Updating (job 3): the deprecated-build notice names the download page the server gives and opens it;
+ * Updating: the deprecated-build notice names the download page the server gives and opens it;
  * the version the update check sends is the manifest's, as the About screen shows it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Shared dialogs (job 110): the tip dialog shows its title, text and buttons; confirm reports true and
+ * Shared dialogs: the tip dialog shows its title, text and buttons; confirm reports true and
  * leaves closing to its listener, cancel reports false and closes it.
  */
 @RunWith(RobolectricTestRunner.class)

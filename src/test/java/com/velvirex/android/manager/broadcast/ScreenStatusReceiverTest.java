@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * System events (job 7): the screen broadcasts reach the manifest's receiver, which tells the screen
+ * System events: the screen broadcasts reach the manifest's receiver, which tells the screen
  * listeners; other broadcasts are not its own.
  */
 @RunWith(RobolectricTestRunner.class)

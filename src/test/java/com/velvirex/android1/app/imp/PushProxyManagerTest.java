@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Push (job 8): the push module, loaded by class name once the agreement is accepted, registers the
+ * Push: the push module, loaded by class name once the agreement is accepted, registers the
  * device, and the app reports its registration id to the score service and the user centre.
  */
 @RunWith(RobolectricTestRunner.class)

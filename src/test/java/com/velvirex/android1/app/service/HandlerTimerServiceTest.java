@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Periodic reporting (job 6): once the main screen is up, the foreground tick reports the active user to
+ * Periodic reporting: once the main screen is up, the foreground tick reports the active user to
  * the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The real-time connection (job 5): the service the splash starts logs in to the IM with the token the
+ * The real-time connection: the service the splash starts logs in to the IM with the token the
  * server hands out, the push service joins its switch and domain-update rooms, the app joins a chat
  * room, and a message another user sends to that room through the server's message check reaches the
  * app's chat observers.

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 44: an e-sports player page, opened as a team page's member head opens it (game, player and
+ * An e-sports player page, opened as a team page's member head opens it (game, player and
  * team ids), shows the player's name and position, team, KDA and record.
  */
 @RunWith(RobolectricTestRunner.class)

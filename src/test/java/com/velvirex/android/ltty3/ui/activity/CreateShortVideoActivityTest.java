@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 43: an e-sports team page, opened by a tap on the team's logo in a tournament's 战队 tab, shows the team's name,
+ * An e-sports team page, opened by a tap on the team's logo in a tournament's 战队 tab, shows the team's name,
  * world and tournament ranks, country and region, its statistics and players (a tap opens the player's page), finished matches, honours and transfers.
  */
 @RunWith(RobolectricTestRunner.class)

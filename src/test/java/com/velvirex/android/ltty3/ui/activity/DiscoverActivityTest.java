@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 45: the e-sports team world ranking, opened by its route path (no screen of this copy opens
+ * The e-sports team world ranking, opened by its route path (no screen of this copy opens
  * it), has a tab per game; the LOL tab lists the game's teams ranked from the first, with their
  * scores and rank changes, under the region choice (all regions at first; a picked region's teams alone).
  */

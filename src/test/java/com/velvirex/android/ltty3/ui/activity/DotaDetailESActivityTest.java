@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 41, KOG: a KOG match opened as its 电竞 row opens it shows its teams and its own tabs (no
+ * A KOG match opened as its 电竞 row opens it shows its teams and its own tabs (no
  * line-up or players), and its 数据 tab the host's record and the two teams' meetings by league.
  */
 @RunWith(RobolectricTestRunner.class)

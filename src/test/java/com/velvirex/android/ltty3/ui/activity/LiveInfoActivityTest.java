@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 42: an e-sports tournament page, opened as RouterIntent.openGameDetail opens it, shows the
+ * An e-sports tournament page, opened as RouterIntent.openGameDetail opens it, shows the
  * tournament's name, dates, prize pool and city, that the user does not follow it yet, and its tabs' matches,
  * teams with their players and players' ranking, and the heroes' ranking of its 数据榜.
  */

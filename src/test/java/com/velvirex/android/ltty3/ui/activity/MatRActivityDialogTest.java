@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 41, CS: a CS match opened as its 电竞 row opens it shows its teams and its own tabs, with the
+ * A CS match opened as its 电竞 row opens it shows its teams and its own tabs, with the
  * first map's score, halves and players, the match log by round, the maps each team picked with
  * their scores, and each team's players.
  */

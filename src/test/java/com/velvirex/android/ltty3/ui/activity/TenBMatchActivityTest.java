@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 41, DOTA: a DOTA match opened as its 电竞 row opens it shows its teams and tabs; the first
+ * A DOTA match opened as its 电竞 row opens it shows its teams and tabs; the first
  * battle's 赛况 (team statistics, each team's result and totals over its players, the bans and picks,
  * the gold and experience lead by minute), each team's 阵容, and the players by position.
  */

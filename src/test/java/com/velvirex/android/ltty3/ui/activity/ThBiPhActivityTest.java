@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 41 and 40: a LOL match opened from its row in the match hall's 电竞 list shows its league, teams,
+ * A LOL match opened from its row in the match hall's 电竞 list shows its league, teams,
  * score and status, its tabs, the battle's team statistics, both teams' players by position, the companies' odds by
  * game; its chat tab sends to the match's room; the 联赛 tab shows its tournament's standings and
  * the 数据 tab the two teams' meetings;

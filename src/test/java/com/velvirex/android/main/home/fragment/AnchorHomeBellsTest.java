@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The notice bell of the live tab (job 8): it shows while the server has notices the user has not
+ * The notice bell of the live tab: it shows while the server has notices the user has not
  * read; tapped, it shows them one after the other, and once they are read it goes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -67,7 +67,7 @@ public class MyBadgesActivityTest {
         assertFalse(shown.toString(), shown.contains("丙选手"));
     }
 
-    /** Job 84: an anchor followed in its room is listed, as followed, among my followed anchors. */
+    /** An anchor followed in its room is listed, as followed, among my followed anchors. */
     @Test
     public void aFollowedAnchorIsListed() throws Exception {
         AnchorHomeFragment home = LiveTab.open();

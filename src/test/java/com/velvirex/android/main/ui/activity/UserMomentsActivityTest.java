@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Scanning a code (job 108): a code of the app (its name word and a "dkl" value) is handed back to the
+ * Scanning a code: a code of the app (its name word and a "dkl" value) is handed back to the
  * caller; any other code opens the fallback page instead.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * Floating cards (job 26): articles put into the floating window from their title bar show as cards,
+ * Floating cards: articles put into the floating window from their title bar show as cards,
  * one under the other, on the card screen that the window's bubble opens.
  */
 @RunWith(RobolectricTestRunner.class)

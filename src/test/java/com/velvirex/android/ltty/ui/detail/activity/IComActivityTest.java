@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 29: a tennis match opened from its row shows its league, players and score, its 赛况 tab the games of each
+ * A tennis match opened from its row shows its league, players and score, its 赛况 tab the games of each
  * set and the sets' scores, and its statistics tab the server's figures of the first set (drawn as bars, so read
  * from the rows the list shows).
  */

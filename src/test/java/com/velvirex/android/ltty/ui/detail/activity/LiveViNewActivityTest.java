@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 30: a baseball match opened from its row shows its teams, no score before the start, and its
+ * A baseball match opened from its row shows its teams, no score before the start, and its
  * anchors and odds tabs; a live one's odds tab shows each company's lines.
  */
 @RunWith(RobolectricTestRunner.class)

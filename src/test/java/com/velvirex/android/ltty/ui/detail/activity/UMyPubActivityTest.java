@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 28: a basketball match opened from its row shows its league, teams and score, its tabs, and on the live
+ * A basketball match opened from its row shows its league, teams and score, its tabs, and on the live
  * tab the score of each quarter, the play-by-play and both teams' fouls and time-outs, both teams' line-ups, and
  * the companies' odds; a match yet to start 暂无数据 on its live tab.
  */

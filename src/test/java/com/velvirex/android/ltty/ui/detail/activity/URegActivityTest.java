@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 27: a football match opened from its row shows the teams, league, round, ranks and score of the server's match, its
+ * A football match opened from its row shows the teams, league, round, ranks and score of the server's match, its
  * tabs (推荐 too when the tips' count comes after the match), on the first tab (the live match) the match's phrases, and the
  * host's page opened from its logo.
  */

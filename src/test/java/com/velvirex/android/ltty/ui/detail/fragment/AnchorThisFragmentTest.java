@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 38: the live tab of a match lists the anchors streaming it and the other anchors on air.
+ * The live tab of a match lists the anchors streaming it and the other anchors on air.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")

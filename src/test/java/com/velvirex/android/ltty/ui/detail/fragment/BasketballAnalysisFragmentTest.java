@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 34: the analysis tab of a basketball match shows both teams' standings (conference rank, won-lost, win rate),
+ * The analysis tab of a basketball match shows both teams' standings (conference rank, won-lost, win rate),
  * their meetings and each team's own recent matches, their average points per quarter and handicap record (让分盘路).
  */
 @RunWith(RobolectricTestRunner.class)

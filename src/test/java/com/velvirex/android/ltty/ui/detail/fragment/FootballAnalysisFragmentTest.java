@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 33: the analysis tab of a football match shows both teams' league standings (rank, won/drawn/lost, goals, points),
+ * The analysis tab of a football match shows both teams' league standings (rank, won/drawn/lost, goals, points),
  * their meetings and each team's own recent matches, their goals per match and handicap trend (专业面) and their recent form (对比面).
  */
 @RunWith(RobolectricTestRunner.class)

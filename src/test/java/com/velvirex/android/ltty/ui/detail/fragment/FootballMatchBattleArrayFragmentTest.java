@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 35: the line-up tab of a football match (one with a line-up) shows both teams' players and shirt numbers.
+ * The line-up tab of a football match (one with a line-up) shows both teams' players and shirt numbers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")

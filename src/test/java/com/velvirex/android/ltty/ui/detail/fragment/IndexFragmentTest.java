@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 31: the odds tab of a football match shows each company's opening and current handicap lines
+ * The odds tab of a football match shows each company's opening and current handicap lines
  * (and the Euro and totals odds, of both companies) as the server has them; a tap on a company opens
  * its changes of the handicap line (SBaseBSetActivity), and a kind tab there its changes of that kind. The
  * same-odds history (MAnchorActivity, by its start) is that

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 36: in a match's chat tab a typed message goes to the chat send route with the match's room and
+ * In a match's chat tab a typed message goes to the chat send route with the match's room and
  * shows in the chat, on a second match too; an empty one is not sent.
  */
 @RunWith(RobolectricTestRunner.class)

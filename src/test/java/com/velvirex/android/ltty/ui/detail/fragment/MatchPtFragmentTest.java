@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 37: the AI prediction tab of a football match shows the server's predicted analysis of that
+ * The AI prediction tab of a football match shows the server's predicted analysis of that
  * match (one of the month's views).
  */
 @RunWith(RobolectricTestRunner.class)

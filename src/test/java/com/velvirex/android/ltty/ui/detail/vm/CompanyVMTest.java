@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 32 (no screen of the tree opens TSetActivity, so through its view model): the odds companies I
+ * Odds companies (no screen of the tree opens TSetActivity, so through its view model): the ones I
  * choose from the catalogue and order stay chosen in that order when my list is read again.
  */
 @RunWith(RobolectricTestRunner.class)

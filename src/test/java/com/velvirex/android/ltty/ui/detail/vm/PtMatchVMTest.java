@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The AI prediction's monthly quota (job 37; the program is started first, for the server's path
+ * The AI prediction's monthly quota (the program is started first, for the server's path
  * words): each new match viewed uses one view and the answer says how many are left; a match seen
  * before is free; with none left the answer is code 133000, which the prediction tab shows as its
  * quota panel.

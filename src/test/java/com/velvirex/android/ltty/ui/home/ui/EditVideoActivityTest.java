@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The score tab's search (job 23), opened from the match hall's search icon: an empty query is
+ * The score tab's search, opened from the match hall's search icon: an empty query is
  * refused with a notice; a team name finds that team's match.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -146,7 +146,7 @@ public class MatchHomeFragmentTest {
     }
 
     /**
-     * Jobs 13-18 and 20 in one start of the program (the host starts it once per test class): the hall's
+     * The score hall in one start of the program (the host starts it once per test class): the hall's
      * sport tabs, then each sport's page with the day's matches of that sport.
      */
     @Test

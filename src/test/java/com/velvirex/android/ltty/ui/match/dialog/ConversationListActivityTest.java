@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 40: the league line of a match's page opens the popup of that league's matches still to be
+ * The league line of a match's page opens the popup of that league's matches still to be
  * played or in play (not the match itself, not finished ones), under the league's name.
  */
 @RunWith(RobolectricTestRunner.class)

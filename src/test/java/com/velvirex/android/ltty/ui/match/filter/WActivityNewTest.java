@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Filtering the football list by league (job 22), from the hall's filter button: the day's leagues
+ * Filtering the football list by league, from the hall's filter button: the day's leagues
  * are listed with their match counts, and a league left out leaves the filter the lists request with;
  * on the 赛果 tab the filter lists the leagues of the finished matches.
  */

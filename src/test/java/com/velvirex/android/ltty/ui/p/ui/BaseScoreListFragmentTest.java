@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Following a match from its row in the day's football list (job 21): the star of a logged-in user's
+ * Following a match from its row in the day's football list: the star of a logged-in user's
  * row follows the match, and the match then shows in the football 关注 list (empty before: its 去看看 button).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The followed matches of a sport by date (job 21), opened as the hall's 回查 entry opens it: the
+ * The followed matches of a sport by date, opened as the hall's 回查 entry opens it: the
  * day's followed matches show, a followed match of another day does not.
  */
 @RunWith(RobolectricTestRunner.class)

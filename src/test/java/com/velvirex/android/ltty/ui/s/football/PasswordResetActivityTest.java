@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Data-tracking settings (job 24), opened from the match hall's tracking bar: a streak kind switched
+ * Data-tracking settings, opened from the match hall's tracking bar: a streak kind switched
  * off leaves the hall's list of teams on a streak; the football settings' switch hides the hall's
  * tracking bar; the ranges of a kind choose its teams by length; the odds index picked is ticked again, and the
  * settings' row names it as the option does.

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Score settings (job 24), opened from the tennis page's settings button: switching the rank
+ * Score settings, opened from the tennis page's settings button: switching the rank
  * display on shows the players' ranks in the tennis list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -78,7 +78,7 @@ public class FriendRequestActivityTest {
         App.withText(bar, "收藏").performClick();
         MainLooper.idleUntil(() -> App.withText(bar, "已收藏") != null, 100);
         assertNotNull(App.withText(bar, "已收藏"));
-        // another's 社区 收藏 (603, who keeps none) is empty, not the viewer's favourite (job 66)
+        // another's 社区 收藏 (603, who keeps none) is empty, not the viewer's favourite
         post.startActivity(new Intent(post, FollowingFeedActivity.class).putExtra("userId", "603").putExtra("type", 1));
         FragmentActivity space = (FragmentActivity) App.nextScreen();
         MainInformationFragmentTest.tap(App.withText(MatchRow.waitFor(space, "收藏(0)"), "收藏(0)"));

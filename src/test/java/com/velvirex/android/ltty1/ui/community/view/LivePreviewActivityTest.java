@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 64: my collections (LivePreviewActivity, by its start, which no screen calls): a post the user
+ * My collections (LivePreviewActivity, by its start, which no screen calls): a post the user
  * favoured from its page shows on the 帖子 page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The personal space (job 66), started by its intent: under the author's header its zone tabs, and
+ * The personal space, started by its intent: under the author's header its zone tabs, and
  * the author's posts in the community zone; its follow button follows the author, who then counts a fan.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 53: the older club page (ExploreActivity) and player page (CirDetailActivity), started by their intents,
+ * The older club page (ExploreActivity) and player page (CirDetailActivity), started by their intents,
  * show the club with its rank, record and recent results, its squad (阵容) and its season's matches (赛程), a basketball club's (4001) squad, and the
  * player with his height, weight and nationality.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 72: a room of the topic room list (UnRegActivity, started by its intent: nothing in this copy
+ * A room of the topic room list (UnRegActivity, started by its intent: nothing in this copy
  * opens it) opens over the main screen, and takes a message: the text goes through the message check
  * to the room and shows in the room's chat.
  */

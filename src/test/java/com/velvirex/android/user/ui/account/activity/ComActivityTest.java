@@ -71,7 +71,7 @@ public class ComActivityTest {
         View history = collections(second, 2);
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(history), "东队加时惜败"));
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(history), "红队主场取胜"));
-        // the same favourite in the user's own space: 资讯's 收藏, counted, draws it as an article row (job 66)
+        // the same favourite in the user's own space: 资讯's 收藏, counted, draws it as an article row
         second.startActivity(new Intent(second, FollowingFeedActivity.class).putExtra("userId", String.valueOf(LoginManager.getUid2())));
         FragmentActivity zone = (FragmentActivity) App.nextScreen();
         View space = zone.getWindow().getDecorView();

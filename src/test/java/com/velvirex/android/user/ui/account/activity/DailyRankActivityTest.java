@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Skins (job 4): the skin screen lists the server's skin packs (their day variants), and picking one
+ * Skins: the skin screen lists the server's skin packs (their day variants), and picking one
  * makes it the app's skin.
  */
 @RunWith(RobolectricTestRunner.class)

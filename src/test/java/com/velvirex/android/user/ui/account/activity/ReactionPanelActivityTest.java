@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The image viewer (job 107): opened on the second of three pictures, it pages through all three,
+ * The image viewer: opened on the second of three pictures, it pages through all three,
  * starting at that one.
  */
 @RunWith(RobolectricTestRunner.class)

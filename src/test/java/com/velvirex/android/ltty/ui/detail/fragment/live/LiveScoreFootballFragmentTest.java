@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 39: the live room of an anchor streaming a football match (opened from its row on the live tab)
+ * The live room of an anchor streaming a football match (opened from its row on the live tab)
  * holds the match's score panel, put there by the room's match page for the match's sport: its tabs,
  * the score and the match's phrases.
  */

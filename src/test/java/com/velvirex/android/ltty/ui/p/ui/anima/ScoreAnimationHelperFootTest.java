@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * In-app goal alerts (job 25): with the football list open, a score push for a followed listed
+ * In-app goal alerts: with the football list open, a score push for a followed listed
  * match (posted on the list's push key, as the IM push parser posts it) pops up its card with the
  * new score.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Anchor moments (job 109): an anchor's profile tab, routed as the personal home page routes it, lists
+ * Anchor moments: an anchor's profile tab, routed as the personal home page routes it, lists
  * that anchor's posts and no one else's.
  */
 @RunWith(RobolectricTestRunner.class)

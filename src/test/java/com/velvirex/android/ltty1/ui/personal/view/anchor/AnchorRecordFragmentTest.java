@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * An anchor's replays (the room's 主播 tab, 直播回放): the anchor's records by day, newest day first;
- * a tapped record plays its address in the replay player (job 82).
+ * a tapped record plays its address in the replay player.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")

@@ -23,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The personal space's audit list (job 66), opened from the 我的 tab's service row (RouterIntent.emptyAction):
- * the user's articles still in review, and an article the user publishes (job 62) waits there.
+ * The personal space's audit list, opened from the 我的 tab's service row (RouterIntent.emptyAction):
+ * the user's articles still in review, and an article the user publishes waits there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnServiceActivityTest {
