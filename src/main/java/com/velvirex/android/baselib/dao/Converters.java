@@ -3,6 +3,7 @@ package com.velvirex.android.baselib.dao;
 import androidx.room.TypeConverter;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -17,7 +18,7 @@ public class Converters {
         if (value == null) {
             return new HashMap<>();
         }
-        Type type = new Converters$1().getType();
+        Type type = new StringMapType().getType();
         return gson.fromJson(value, type);
     }
 
@@ -29,4 +30,10 @@ public class Converters {
         }
         return gson.toJson(map);
     }
+
+    /**
+     * This subclass keeps the full HashMap<String, String> type at runtime, so Gson can rebuild the
+     * map despite type erasure.
+     */
+    private static class StringMapType extends TypeToken<HashMap<String, String>> {}
 }
