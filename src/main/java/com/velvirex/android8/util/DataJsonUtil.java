@@ -1,6 +1,10 @@
 package com.velvirex.android8.util;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+import java.util.Map;
 
 /**
  * Json格式转换工具类
@@ -28,6 +32,16 @@ public class DataJsonUtil {
             e.printStackTrace();
         }
         return json;
+    }
+
+    private static class MapListType extends TypeToken<List<Map<String,Object>>> {
+        MapListType() {
+        }
+    }
+
+    private static class MapType extends TypeToken<Map<String,Object>> {
+        MapType() {
+        }
     }
 
 }
