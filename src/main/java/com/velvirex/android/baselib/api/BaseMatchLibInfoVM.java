@@ -58,8 +58,8 @@ public abstract class BaseMatchLibInfoVM extends BaseViewModel {
 
     public MutableLiveData<LiveDataResult<SoccerSurveyInfo>> surveyInfoLiveData = new MutableLiveData<>();
 
-    private void loadSurveyDigital(String str) {
-        onScopeStart(this.httpApi.getSoccerSurveyDigital(str, new ScopeCallback<SoccerSurveyDigital>(this) {
+    private void loadSurveyDigital(String seasonId) {
+        onScopeStart(this.httpApi.getSoccerSurveyDigital(seasonId, new ScopeCallback<SoccerSurveyDigital>(this) {
             @Override // com.velvirex.android.common.callback.ScopeCallback
             public void onSuccess(SoccerSurveyDigital  bean) {
                 // Lowers the count first in every callback, so failed requests also free the batch
@@ -71,17 +71,17 @@ public abstract class BaseMatchLibInfoVM extends BaseViewModel {
             }
 
             @Override // com.velvirex.android.common.callback.ScopeCallback
-            public void onFailed(int code, String str) {
+            public void onFailed(int code, String msg) {
                 onRequestFinished();
                 LiveDataResult<SoccerSurveyDigital> liveDataResult = new LiveDataResult<>();
-                liveDataResult.setError(code, str);
+                liveDataResult.setError(code, msg);
                 surveyDigitalLiveData.setValue(liveDataResult);
             }
         }));
     }
 
-    private void loadSurveyInfo(String str) {
-        onScopeStart(this.httpApi.getSoccerSurveyInfo(str, new ScopeCallback<SoccerSurveyInfo>(this) {
+    private void loadSurveyInfo(String seasonId) {
+        onScopeStart(this.httpApi.getSoccerSurveyInfo(seasonId, new ScopeCallback<SoccerSurveyInfo>(this) {
             @Override // com.velvirex.android.common.callback.ScopeCallback
             public void onSuccess(SoccerSurveyInfo bean) {
                 onRequestFinished();
@@ -91,17 +91,17 @@ public abstract class BaseMatchLibInfoVM extends BaseViewModel {
             }
 
             @Override // com.velvirex.android.common.callback.ScopeCallback
-            public void onFailed(int code, String str) {
+            public void onFailed(int code, String msg) {
                 onRequestFinished();
                 LiveDataResult<SoccerSurveyInfo> liveDataResult = new LiveDataResult<>();
-                liveDataResult.setError(code, str);
+                liveDataResult.setError(code, msg);
                 surveyInfoLiveData.setValue(liveDataResult);
             }
         }));
     }
 
 
-    public void loadBarInfo(String str) {
+    public void loadBarInfo(String seasonId) {
         // Sends the conversion into the request so the callback receives ready rows rather than
         // MatchLibInfoBarStat.
         final MatchTask baseMatchTask = new MatchTask() {
@@ -110,12 +110,12 @@ public abstract class BaseMatchLibInfoVM extends BaseViewModel {
                 return convertBarInfo(barStat);
             }
         };
-        onScopeStart(this.httpApi.getMatchBarStats(str, baseMatchTask, new ScopeCallback<List<List<BarInfo>>>(this) {
+        onScopeStart(this.httpApi.getMatchBarStats(seasonId, baseMatchTask, new ScopeCallback<List<List<BarInfo>>>(this) {
             @Override
-            public void onFailed(int code, String str) {
+            public void onFailed(int code, String msg) {
                 onRequestFinished();
                 LiveDataResult<List<List<BarInfo>>> liveDataResult = new LiveDataResult<>();
-                liveDataResult.setError(code, str);
+                liveDataResult.setError(code, msg);
                 barInfoLiveData.setValue(liveDataResult);
             }
 
@@ -133,8 +133,8 @@ public abstract class BaseMatchLibInfoVM extends BaseViewModel {
 
 
 
-    public void loadMatchLibInfo(String str) {
-        onScopeStart(this.httpApi.getMatchLibInfo(str, new ScopeCallback<MatchLibInfo>(this) {
+    public void loadMatchLibInfo(String seasonId) {
+        onScopeStart(this.httpApi.getMatchLibInfo(seasonId, new ScopeCallback<MatchLibInfo>(this) {
             @Override
             public void onSuccess(MatchLibInfo bean) {
                 onRequestFinished();
@@ -144,23 +144,23 @@ public abstract class BaseMatchLibInfoVM extends BaseViewModel {
             }
 
             @Override
-            public void onFailed(int code, String str) {
+            public void onFailed(int code, String msg) {
                 onRequestFinished();
                 LiveDataResult<MatchLibInfo> liveDataResult = new LiveDataResult<>();
-                liveDataResult.setError(code, str);
+                liveDataResult.setError(code, msg);
                 matchLibInfoLiveData.setValue(liveDataResult);
             }
         }));
     }
 
 
-    public void loadMatchPlan(String str) {
-        onScopeStart(this.httpApi.getSoccerPlanList(str, new ScopeCallback<List<MatchPlanBean>>(this) {
+    public void loadMatchPlan(String seasonId) {
+        onScopeStart(this.httpApi.getSoccerPlanList(seasonId, new ScopeCallback<List<MatchPlanBean>>(this) {
             @Override
-            public void onFailed(int code, String str) {
+            public void onFailed(int code, String msg) {
                 onRequestFinished();
                 LiveDataResult<List<MatchPlanBean>> liveDataResult = new LiveDataResult<>();
-                liveDataResult.setError(code, str);
+                liveDataResult.setError(code, msg);
                 matchPlanLiveData.setValue(liveDataResult);
             }
 
@@ -175,8 +175,8 @@ public abstract class BaseMatchLibInfoVM extends BaseViewModel {
     }
 
 
-    public void loadSeasonTeamStat(String str) {
-        onScopeStart(this.httpApi.getSeasonTeamStat(str, new ScopeCallback<MatchLibInfoSeasonTeamStat>(this) {
+    public void loadSeasonTeamStat(String seasonId) {
+        onScopeStart(this.httpApi.getSeasonTeamStat(seasonId, new ScopeCallback<MatchLibInfoSeasonTeamStat>(this) {
             @Override
             public void onSuccess(MatchLibInfoSeasonTeamStat bean) {
                 onRequestFinished();
@@ -191,10 +191,10 @@ public abstract class BaseMatchLibInfoVM extends BaseViewModel {
             }
 
             @Override
-            public void onFailed(int code, String str) {
+            public void onFailed(int code, String msg) {
                 onRequestFinished();
                 LiveDataResult<List<MatchLibInfoSeasonTeamStatItem>> liveDataResult = new LiveDataResult<>();
-                liveDataResult.setError(code, str);
+                liveDataResult.setError(code, msg);
                 seasonTeamStatLiveData.setValue(liveDataResult);
             }
         }));
@@ -211,24 +211,24 @@ public abstract class BaseMatchLibInfoVM extends BaseViewModel {
         return this.pendingRequestCount <= 0;
     }
 
-    public void loadAllMatchLibData(String str) {
+    public void loadAllMatchLibData(String seasonId) {
         if (canRequest()) {
             // Set before the three loads so that their three callbacks bring it back to 0. Both
             // batch methods share this one counter, so a survey batch and a match-lib batch block
             // each other.
             this.pendingRequestCount = 3;
-            loadMatchLibInfo(str);
-            loadBarInfo(str);
-            loadSeasonTeamStat(str);
+            loadMatchLibInfo(seasonId);
+            loadBarInfo(seasonId);
+            loadSeasonTeamStat(seasonId);
         }
     }
 
-    public void loadAllSurveyData(String str) {
+    public void loadAllSurveyData(String seasonId) {
         if (canRequest()) {
             this.pendingRequestCount = 3;
-            loadMatchPlan(str);
-            loadSurveyDigital(str);
-            loadSurveyInfo(str);
+            loadMatchPlan(seasonId);
+            loadSurveyDigital(seasonId);
+            loadSurveyInfo(seasonId);
         }
     }
 
@@ -236,11 +236,11 @@ public abstract class BaseMatchLibInfoVM extends BaseViewModel {
      * Picks one of two cancel endpoints. The result goes only to the given callback; no LiveData
      * or pending count is touched.
      */
-    public void requestByMode(boolean useApi, String str, LifecycleCallback<String> lifecycleCallback) {
+    public void requestByMode(boolean useApi, String matchId, LifecycleCallback<String> lifecycleCallback) {
         if (useApi) {
-            this.httpApi.cancelAppointmentApi(str, lifecycleCallback);
+            this.httpApi.cancelAppointmentApi(matchId, lifecycleCallback);
         } else {
-            this.httpApi.cancelAppointment(str, lifecycleCallback);
+            this.httpApi.cancelAppointment(matchId, lifecycleCallback);
         }
     }
 

@@ -1202,12 +1202,9 @@ public class MatchHttpApi extends BaseHttpApi {
                         (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
-    /**
-     * matchId is paired with "seasonId".
-     */
-    public Disposable getSoccerSurveyDigital(String matchId, ScopeCallback<SoccerSurveyDigital> d) {
+    public Disposable getSoccerSurveyDigital(String seasonId, ScopeCallback<SoccerSurveyDigital> d) {
         return getApi(RxHttp.get(getBaseUrl() + soccerSurveyDigitalUrl))
-                .add("seasonId", matchId)
+                .add("seasonId", seasonId)
                 .asResponse(SoccerSurveyDigital.class)
                 .as(RxLife.asOnMain(d.getOwner()))
                 .subscribe(soccerSurveyDigital -> d.onSuccess(soccerSurveyDigital),
@@ -1600,12 +1597,9 @@ public class MatchHttpApi extends BaseHttpApi {
                 .subscribe(string -> d.onSuccess(string), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
-    /**
-     * matchId is paired with "seasonId".
-     */
-    public Disposable getMatchLibInfo(String matchId, ScopeCallback<MatchLibInfo> d) {
+    public Disposable getMatchLibInfo(String seasonId, ScopeCallback<MatchLibInfo> d) {
         return getApi(RxHttp.get(getBaseUrl() + surveyInfoUrl))
-                .add("seasonId", matchId)
+                .add("seasonId", seasonId)
                 .asResponse(MatchLibInfo.class).as(RxLife.asOnMain(d.getOwner()))
                 .subscribe(matchLibInfo -> d.onSuccess(matchLibInfo), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
@@ -1633,9 +1627,9 @@ public class MatchHttpApi extends BaseHttpApi {
                 .subscribe(s -> d.onSuccess(s), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
-    public Disposable getMatchBarStats(String id, BaseMatchLibInfoVM.MatchTask task, ScopeCallback<List<List<BarInfo>>> d) {
+    public Disposable getMatchBarStats(String seasonId, BaseMatchLibInfoVM.MatchTask task, ScopeCallback<List<List<BarInfo>>> d) {
         return getApi(RxHttp.get(getBaseUrl() + surveyStatUrl))
-                .add("seasonId", id)
+                .add("seasonId", seasonId)
                 .asResponse(MatchLibInfoBarStat.class)
                 .map(new Function<MatchLibInfoBarStat, List<List<BarInfo>>>() {
                     @Override
@@ -1996,9 +1990,9 @@ public class MatchHttpApi extends BaseHttpApi {
                         (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
-    public Disposable getSoccerPlanList(String groupId, ScopeCallback<List<MatchPlanBean>> d) {
+    public Disposable getSoccerPlanList(String seasonId, ScopeCallback<List<MatchPlanBean>> d) {
         return getApi(RxHttp.get(getBaseUrl() + soccerSurveyScheduleUrl))
-                .add("seasonId", groupId)
+                .add("seasonId", seasonId)
                 .asResponseList(MatchPlanBean.class)
                 .as(RxLife.asOnMain(d.getOwner()))
                 .subscribe(s -> d.onSuccess(s),
@@ -2320,12 +2314,9 @@ public class MatchHttpApi extends BaseHttpApi {
                         (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
-    /**
-     * matchId is paired with "seasonId".
-     */
-    public Disposable getSoccerSurveyInfo(String matchId, ScopeCallback<SoccerSurveyInfo> callback) {
+    public Disposable getSoccerSurveyInfo(String seasonId, ScopeCallback<SoccerSurveyInfo> callback) {
         return getApi(RxHttp.get(getBaseUrl() + soccerSurveyInfoUrl))
-                .add("seasonId", matchId)
+                .add("seasonId", seasonId)
                 .asResponse(SoccerSurveyInfo.class)
                 .as(RxLife.asOnMain(callback.getOwner()))
                 .subscribe(soccerSurveyInfo -> callback.onSuccess(soccerSurveyInfo),
