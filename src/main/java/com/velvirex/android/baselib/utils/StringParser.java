@@ -132,7 +132,7 @@ public class StringParser {
         return toFloat(value, defaultValue);
     }
 
-    public static float k(String value) {
+    public static float toFloatOrZero(String value) {
         return toFloat(value, 0f);
     }
 
@@ -164,7 +164,7 @@ public class StringParser {
      * A number without trailing zeros, at most two decimals: 37.50 gives "37.5", 3.0 gives "3";
      * null gives "".
      */
-    public static String c(Float value) {
+    public static String formatDecimal(Float value) {
         if (value == null) return "";
         return new BigDecimal(Float.toString(value)).setScale(2, RoundingMode.HALF_UP)
                 .stripTrailingZeros().toPlainString();

@@ -41,8 +41,8 @@ public class TeamRecentRecordData implements Serializable {
 		if (TextUtils.isEmpty(asiaRate)) {
 			return "-";
 		}
-		float win = StringParser.k(asiaRate);
-		return StringParser.c(100f - win);
+		float win = StringParser.toFloatOrZero(asiaRate);
+		return StringParser.formatDecimal(100f - win);
 	}
 	public String getAsiaRate() {
 		return asiaRate;
@@ -70,10 +70,10 @@ public class TeamRecentRecordData implements Serializable {
 		return logo;
 	}
 	public String getPointsGetPerGame() {
-		return StringParser.c(pointsGetPerGame);
+		return StringParser.formatDecimal(pointsGetPerGame);
 	}
 	public String getPointsLostPerGame() {
-		return StringParser.c(pointsLostPerGame);
+		return StringParser.formatDecimal(pointsLostPerGame);
 	}
 	public String getTotalGoals() {
 		return totalGoals;
