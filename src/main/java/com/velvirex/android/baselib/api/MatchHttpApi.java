@@ -645,11 +645,11 @@ public class MatchHttpApi extends BaseHttpApi {
     }
 
     /**
-     * seasonId is paired with the key "teamId" and playerType with "seasonId".
+     * playerType is paired with the key "seasonId".
      */
-    public Disposable getPlayerListBySeason(String seasonId, int playerType, ScopeCallback<FootballPlayerListBean> d) {
+    public Disposable getPlayerListBySeason(String teamId, int playerType, ScopeCallback<FootballPlayerListBean> d) {
         return getApi(RxHttp.get(getBaseUrl() + teamSeasonStatListUrl))
-                .add("teamId", seasonId)
+                .add("teamId", teamId)
                 .add("seasonId", playerType)
                 .asResponse(FootballPlayerListBean.class)
                 .as(RxLife.asOnMain(d.getOwner()))
@@ -670,12 +670,12 @@ public class MatchHttpApi extends BaseHttpApi {
             for (int i = 0; i < comitBookBeanList.size(); i++) {
                 ComitBookBean comitBookBean = comitBookBeanList.get(i);
                 JSONObject jsonObject = new JSONObject();
-                String compName = comitBookBean.getBookId();
-                boolean isOn = comitBookBean.isTop();
+                String bookId = comitBookBean.getBookId();
+                boolean isTop = comitBookBean.isTop();
                 // bookId is sent as the number from StringParser.parseNumber, and isTop true
                 // becomes 1, false 0.
-                jsonObject.put("bookId", StringParser.parseNumber(compName));
-                jsonObject.put("isTop", isOn ? 1 : 0);
+                jsonObject.put("bookId", StringParser.parseNumber(bookId));
+                jsonObject.put("isTop", isTop ? 1 : 0);
                 jsonObject.put("addTime", comitBookBean.getAddTime());
                 jsonObject.put("isDefault", comitBookBean.getIsDefault());
                 jsonArrayAll.put(jsonObject);
@@ -1964,15 +1964,14 @@ public class MatchHttpApi extends BaseHttpApi {
     }
 
     /**
-     * The first argument is paired with "matchId" even though it is named sportId. A null or empty
-     * result triggers getPhraseWithFallback with v = 1.
+     * A null or empty result triggers getPhraseWithFallback with v = 1.
      */
-    public Disposable getMatchPhraseByPage(int sportId, int i, int i1, ScopeCallback<List<MatchPhraseBean>> d) {
+    public Disposable getMatchPhraseByPage(int matchId, int page, int pageSize, ScopeCallback<List<MatchPhraseBean>> d) {
         return getApi(RxHttp.get(getBaseUrl() + queryMatchPhraseV8Url))
-                .add("matchId", sportId)
+                .add("matchId", matchId)
                 .asResponseList(MatchPhraseBean.class)
                 .as(RxLife.asOnMain(d.getOwner()))
-                .subscribe(s -> deliverPhraseOrFallback1(sportId, d, s),
+                .subscribe(s -> deliverPhraseOrFallback1(matchId, d, s),
                         (OnError) throwable -> d.onFailed(throwable.getErrorCode(),throwable.getErrorMsg()));
     }
 
@@ -2151,12 +2150,12 @@ public class MatchHttpApi extends BaseHttpApi {
                         // Follow state comes from FollowedRepository.isFollowed, called inline
                         // with the user id and the device id together, not from the latch-based
                         // lookup in getMatchItemWithFollow.
-                        boolean isF = FollowedRepository
+                        boolean isFollowed = FollowedRepository
                                 .isFollowed(matchItemBean.getMatchId(),
                                         matchItemBean.sportId,
                                         loadUserId(),
                                         getDeviceId());
-                        if (isF) {
+                        if (isFollowed) {
                             matchItemBean.setFocus(1);
                         } else {
                             matchItemBean.setFocus(0);
