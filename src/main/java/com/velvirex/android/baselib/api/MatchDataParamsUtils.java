@@ -25,8 +25,7 @@ public class MatchDataParamsUtils {
     static {
         // Built once when the class loads. Each key is the boxed int value of the TYPE field at
         // that time.
-        Map<Integer, List<StyleString>> map = new HashMap<>();
-        tabTitlesByType = map;
+        tabTitlesByType = new HashMap<>();
 
         List<StyleString> oddTabsLis1 = new ArrayList<>();
         oddTabsLis1.add(new StyleString("赛"));

@@ -104,8 +104,7 @@ public abstract class BaseWebFragment2 extends BaseNavJavaFragment {
         WebHistoryItem currentItem = history.getCurrentItem();
         String firstUrl = firstItem.getUrl();
         String currentUrl = currentItem.getUrl();
-        boolean result = firstUrl.equals(currentUrl);
-        return result;
+        return firstUrl.equals(currentUrl);
     }
 
     /**

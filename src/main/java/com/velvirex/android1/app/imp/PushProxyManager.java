@@ -38,8 +38,7 @@ public class PushProxyManager implements IPushProxy {
         try {
             Class<?> cls = Class.forName("com.yb.jpush.push.impl.PushProxyImpl");
             try {
-                Object object = cls.getDeclaredConstructor().newInstance();
-                return object;
+                return cls.getDeclaredConstructor().newInstance();
             } catch (Exception e) {
                 e.printStackTrace();
             }
