@@ -34,8 +34,8 @@ public class WebNavFragment2 extends BaseWebFragment2 {
     private WebView webView;
     private ProgressBar progressBar;
     private SmartRefreshLayout refreshLayout;
-    private PlaceholderView placeholderView3;
-    private View statusBarView2;
+    private PlaceholderView webPlaceholderView;
+    private View statusBarView;
     private final int requestCode = 1001;
     private ValueCallback<Uri> fileChooserCallback = null;
     private ValueCallback<Uri[]> filePathCallbacks = null;
@@ -149,7 +149,7 @@ public class WebNavFragment2 extends BaseWebFragment2 {
     @Override
     protected void bindEvent() {
         super.bindEvent();
-        placeholderView3.setPageErrorRetryListener(new View.OnClickListener() {
+        webPlaceholderView.setPageErrorRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hidePageLoading();
@@ -163,12 +163,12 @@ public class WebNavFragment2 extends BaseWebFragment2 {
         super.initView();
         progressBar = (ProgressBar) findView(R.id.web_progress_bar);
         this.webView = (WebView) this.findView(R.id.web_view);
-        placeholderView3 = (PlaceholderView) findView(R.id.web_placeholder);
-        statusBarView2 = (View) findView(R.id.status_bar_view);
+        webPlaceholderView = (PlaceholderView) findView(R.id.web_placeholder);
+        statusBarView = (View) findView(R.id.status_bar_view);
         refreshLayout = (SmartRefreshLayout) this.findView(R.id.refresh_layout);
-        if (statusBarView2 != null && isAppBarVisible()) {
+        if (statusBarView != null && isAppBarVisible()) {
             if (hasStatusBarView()) {
-                statusBarView2.setBackgroundColor(0x00000000);
+                statusBarView.setBackgroundColor(0x00000000);
                 StatusBarUtils.INSTANCE.setStatusBarLightMode(getHostActivity(), true);
             }
         }
@@ -194,9 +194,9 @@ public class WebNavFragment2 extends BaseWebFragment2 {
     @Override
     public void onResume() {
         super.onResume();
-        if (statusBarView2 != null && isAppBarVisible()) {
+        if (statusBarView != null && isAppBarVisible()) {
             if (hasStatusBarView()) {
-                statusBarView2.setBackgroundColor(0x00000000);
+                statusBarView.setBackgroundColor(0x00000000);
                 StatusBarUtils.INSTANCE.setStatusBarLightMode(getHostActivity(), true);
             }
         }
