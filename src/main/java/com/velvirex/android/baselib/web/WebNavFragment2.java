@@ -42,7 +42,7 @@ public class WebNavFragment2 extends BaseWebFragment2 {
 
     @TargetApi(21)
     private void handleFileChooserResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode != 1001 || filePathCallbacks == null) {
+        if (requestCode != this.requestCode || filePathCallbacks == null) {
             return;
         }
         Uri[] uriRet = null;
