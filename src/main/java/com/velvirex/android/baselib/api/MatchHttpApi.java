@@ -808,10 +808,9 @@ public class MatchHttpApi extends BaseHttpApi {
     }
 
     //Fifa球员排名
-    public Disposable getFifaRankList(String matchId, ScopeCallback<List<MatchLibRankData.FifaRank>> d) {
-        // matchId is paired with "seasonId".
+    public Disposable getFifaRankList(String seasonId, ScopeCallback<List<MatchLibRankData.FifaRank>> d) {
         return getApi(RxHttp.get(getBaseUrl() + soccerFifaRankUrl))
-                .add("seasonId", matchId)
+                .add("seasonId", seasonId)
                 .asResponseList(MatchLibRankData.FifaRank.class).as(RxLife.asOnMain(d.getOwner()))
                 .subscribe(matchLibRankDatas -> d.onSuccess(matchLibRankDatas), (OnError) exception -> d.onFailed(exception.getErrorCode(), exception.getErrorMsg()));
     }
@@ -835,10 +834,9 @@ public class MatchHttpApi extends BaseHttpApi {
     }
 
     //球员身价排行
-    public Disposable getPlayerRankList(String matchId, ScopeCallback<List<MatchLibRankData.PlayerRank>> d) {
-        // matchId is paired with "seasonId".
+    public Disposable getPlayerRankList(String seasonId, ScopeCallback<List<MatchLibRankData.PlayerRank>> d) {
         return getApi(RxHttp.get(getBaseUrl() + soccerValueRankUrl))
-                .add("seasonId", matchId)
+                .add("seasonId", seasonId)
                 .asResponseList(MatchLibRankData.PlayerRank.class).as(RxLife.asOnMain(d.getOwner()))
                 .subscribe(matchLibRankDatas -> d.onSuccess(matchLibRankDatas), (OnError) exception -> d.onFailed(exception.getErrorCode(), exception.getErrorMsg()));
     }
@@ -947,12 +945,9 @@ public class MatchHttpApi extends BaseHttpApi {
                 .subscribe(data -> d.onSuccess(data), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
     }
 
-    /**
-     * seasonId is paired with "leagueId".
-     */
-    public Disposable getLeagueInfo(String seasonId, String userId, ScopeCallback<LeagueInfo> d) {
+    public Disposable getLeagueInfo(String leagueId, String userId, ScopeCallback<LeagueInfo> d) {
         return getApi(RxHttp.get(getBaseUrl() + leagueInfoUrl))
-                .add("leagueId", seasonId)
+                .add("leagueId", leagueId)
                 .add("userId", userId)
                 .asResponse(LeagueInfo.class).as(RxLife.asOnMain(d.getOwner()))
                 .subscribe(leagueInfo -> d.onSuccess(leagueInfo), (OnError) throwable -> d.onFailed(throwable.getErrorCode(), throwable.getErrorMsg()));
@@ -988,12 +983,11 @@ public class MatchHttpApi extends BaseHttpApi {
     }
 
     /**
-     * seasonId is paired with "playerId". The flag chooses between the basketball and soccer
-     * career paths.
+     * The flag chooses between the basketball and soccer career paths.
      */
-    public Disposable getBasketballCareerStat(String seasonId, boolean basketball, int time, ScopeCallback<List<BasketBallPlayerCareerStat>> d) {
+    public Disposable getBasketballCareerStat(String playerId, boolean basketball, int time, ScopeCallback<List<BasketBallPlayerCareerStat>> d) {
         return getApi(RxHttp.get(getBaseUrl() + (basketball ? basketballCareerStatUrl : soccerCareerStatUrl)))
-                .add("playerId", seasonId)
+                .add("playerId", playerId)
                 .add("stageType", time, basketball)
                 .add("tournamentType", time, !basketball)
                 .asResponseList(BasketBallPlayerCareerStat.class).as(RxLife.asOnMain(d.getOwner()))
@@ -1089,13 +1083,12 @@ public class MatchHttpApi extends BaseHttpApi {
     }
 
     /**
-     * seasonId is paired with "playerId" and groupId with "seasonIdArray". The flag chooses the
-     * basketball or soccer path.
+     * The flag chooses the basketball or soccer path.
      */
-    public Disposable getBasketballPlayerMatches(String seasonId, String groupId, boolean basketball, ScopeCallback<List<BasketBallPlayerMatch>> d) {
+    public Disposable getBasketballPlayerMatches(String playerId, String seasonIdArray, boolean basketball, ScopeCallback<List<BasketBallPlayerMatch>> d) {
         return getApi(RxHttp.get(getBaseUrl() + (basketball ? basketballRecentMatchUrl : soccerRecentMatchUrl)))
-                .add("playerId", seasonId)
-                .add("seasonIdArray", groupId)
+                .add("playerId", playerId)
+                .add("seasonIdArray", seasonIdArray)
                 .asResponseList(BasketBallPlayerMatch.class)
                 .as(RxLife.asOnMain(d.getOwner()))
                 .subscribe(basketBallPlayerMatches -> d.onSuccess(basketBallPlayerMatches),
@@ -1247,11 +1240,11 @@ public class MatchHttpApi extends BaseHttpApi {
     }
 
     /**
-     * Basketball season-stage path. matchId is paired with "seasonId".
+     * Basketball season-stage path.
      */
-    public Disposable getSeasonStageGroup(String matchId, ScopeCallback<List<SeasonStageGroup>> d) {
+    public Disposable getSeasonStageGroup(String seasonId, ScopeCallback<List<SeasonStageGroup>> d) {
         return getApi(RxHttp.get(getBaseUrl() + basketballSeasonStageUrl))
-                .add("seasonId", matchId)
+                .add("seasonId", seasonId)
                 .asResponseList(SeasonStageGroup.class)
                 .as(RxLife.asOnMain(d.getOwner()))
                 .subscribe(seasonStageGroups -> d.onSuccess(seasonStageGroups),
