@@ -24,7 +24,7 @@ public class SoftKeyBoardListener2 implements ViewTreeObserver.OnGlobalLayoutLis
     private final List<OnKeyBoardChangeListener> listeners = new ArrayList<>();
     private boolean firstLayout = true;
     private int rootHeight;
-    private int lastKeyboardHeight;
+    private int lastVisibleHeight;
     private int keyboardOffset = 0;
 
     /**
@@ -72,9 +72,8 @@ public class SoftKeyBoardListener2 implements ViewTreeObserver.OnGlobalLayoutLis
         // Root height is refreshed on every pass before the visible height, which uses it.
         rootHeight = contentView.getRootView().getHeight();
         int visibleHeight = computeVisibleHeight(activity);
-        // Holds the last visible height despite its name. Starting at 0, the first pass always
-        // dispatches.
-        if (visibleHeight != lastKeyboardHeight) {
+        // Starting at 0, the first pass always dispatches.
+        if (visibleHeight != lastVisibleHeight) {
             int realHeight = rootHeight - visibleHeight;
 
             // Keyboard counts as shown above a quarter of the root: 2400 − 1520 = 880 > 600
@@ -85,7 +84,7 @@ public class SoftKeyBoardListener2 implements ViewTreeObserver.OnGlobalLayoutLis
                 dispatchKeyBoardChange(false, 0);
             }
 
-            lastKeyboardHeight = visibleHeight;
+            lastVisibleHeight = visibleHeight;
         }
     }
 
