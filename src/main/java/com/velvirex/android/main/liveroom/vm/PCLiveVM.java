@@ -30,6 +30,7 @@ import com.velvirex.android.common.baserx.OnRxSubListener;
 import com.velvirex.android.common.baserx.RxScheduler;
 import com.velvirex.android.common.callback.ApiCallback;
 import com.velvirex.android.common.callback.ScopeCallback;
+import com.velvirex.android.common.livedata.LiveDataResult;
 import com.velvirex.android.common.livedata.LiveDataWrap;
 import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.common.sharesdk.ShareSdkParamBean;
@@ -444,5 +445,67 @@ public class PCLiveVM extends BaseViewModel {
                 followState.setError(i, TextUtils.isEmpty(str) ? "取消失败" : str);
             }
         });
+    }
+
+    /**
+     * Sends the list to btInfos as a LiveDataResult. A null list becomes a failure with code -1, and
+     * an empty error message is replaced by the generic network text.
+     */
+    private static class BtInfosCallback extends ScopeCallback<List<BtInfo>> {
+        PCLiveVM viewModel;
+
+        @Override
+        public void onSuccess(List<BtInfo> tops) {
+            if (tops == null) {
+                onFailed(-1, "");
+                return;
+            }
+            LiveDataResult<List<BtInfo>> result = new LiveDataResult<>();
+            result.setSuccessData(tops);
+            result.setSuccessed(true);
+            viewModel.btInfos.setValue(result);
+        }
+
+        @Override
+        public void onFailed(int code, String msg) {
+            LiveDataResult<List<BtInfo>> result = new LiveDataResult<>();
+            result.setError(code, TextUtils.isEmpty(msg) ? "网络异常,请稍后再试" : msg);
+            viewModel.btInfos.setValue(result);
+        }
+
+        protected BtInfosCallback() {
+            super(null);
+        }
+    }
+
+    /**
+     * Sends the data to btGiftResult as a LiveDataResult. Null data becomes a failure with code -1,
+     * and an empty error message is replaced by the generic network text.
+     */
+    private static class BtGiftResultCallback extends ScopeCallback<BtResultGiftData> {
+        PCLiveVM viewModel;
+
+        @Override
+        public void onSuccess(BtResultGiftData data) {
+            if (data == null) {
+                onFailed(-1, "");
+                return;
+            }
+            LiveDataResult<BtResultGiftData> result = new LiveDataResult<>();
+            result.setSuccessData(data);
+            result.setSuccessed(true);
+            viewModel.btGiftResult.setValue(result);
+        }
+
+        @Override
+        public void onFailed(int code, String msg) {
+            LiveDataResult<BtResultGiftData> result = new LiveDataResult<>();
+            result.setError(code, TextUtils.isEmpty(msg) ? "网络异常,请稍后再试" : msg);
+            viewModel.btGiftResult.setValue(result);
+        }
+
+        protected BtGiftResultCallback() {
+            super(null);
+        }
     }
 }
