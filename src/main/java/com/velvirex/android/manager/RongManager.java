@@ -14,6 +14,7 @@ import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.common.vm.CommonHttpApi;
 import com.velvirex.android7.loglib.Logan;
 
+import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.message.TextMessage;
 
@@ -305,5 +306,41 @@ public class RongManager implements NetworkManager.OnNetworkChangeListener {
                 }
             }
         });
+    }
+
+    /**
+     * Send result callback. The msgBody, textMessage and callback fields must be set before the send.
+     * On success, server-assigned id, uid, send time and room are copied into msgBody.
+     */
+    private static class SendMessageCallback implements IRongCallback.ISendMessageCallback {
+
+        CommonMsgBody msgBody;
+
+        TextMessage textMessage;
+
+        ApiCallback callback;
+
+        @Override
+        public void onAttached(io.rong.imlib.model.Message message) {
+
+        }
+
+        @Override
+        public void onSuccess(io.rong.imlib.model.Message message) {
+            msgBody.setId(message.getMessageId());
+            msgBody.setMsgUid(message.getUId());
+            msgBody.setSendTime(message.getSentTime());
+            msgBody.setRoomId(message.getTargetId());
+            Logan.logValue("消息发送成功", textMessage);
+            callback.onSuccess(msgBody);
+        }
+
+        @Override
+        public void onError(io.rong.imlib.model.Message message, RongIMClient.ErrorCode errorCode) {
+            Logan.logValue("消息发送失败", textMessage);
+            Logan.logValue("消息发送失败", errorCode);
+            // Failures pass the error code's numeric value and message.
+            callback.onFailed(errorCode.getValue(), errorCode.getMessage());
+        }
     }
 }
