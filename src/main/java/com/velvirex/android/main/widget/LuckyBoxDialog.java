@@ -109,7 +109,7 @@ public class LuckyBoxDialog extends Dialog {
             if (adapter != null) {
                 TextView countDownView = (TextView)adapter.getViewByPosition(recyclerView, index, R.id.e1p);
                 if (countDownView != null) {
-                    countDownView.setText(DateUtil.formatTime(StringParser.toLong(((LuckyBox) adapter.getData().get(index)).getOpenTime()), "mm:ss"));
+                    countDownView.setText(DateUtil.formatTime(StringParser.toLong(adapter.getData().get(index).getOpenTime()), "mm:ss"));
                 }
             }
         } catch (Exception e) {

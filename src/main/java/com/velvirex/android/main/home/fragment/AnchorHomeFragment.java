@@ -784,7 +784,7 @@ public class AnchorHomeFragment extends BaseRefreshFragment {
                 if (group.getChildren() != null) {
                     // This assumes getChildren() returns an ArrayList. Any other List type fails
                     // the cast with a ClassCastException.
-                    groups1 = (ArrayList<AnchorGroup>) group.getChildren();
+                    groups1 = group.getChildren();
                 }
                 Fragment fragment = PopularFragment.newInstance(groups1);
                 fragments.add(fragment);

@@ -74,7 +74,7 @@ public class LiveSearchResultMatchFragment extends BaseRcvFragment {
         try {
             // Reads from this fragment's adapter, not the adapter passed in. Any cast or index
             // error is swallowed by the catch below.
-            MatchInfo matchInfo = (MatchInfo) this.adapter.getData().get(position);
+            MatchInfo matchInfo = this.adapter.getData().get(position);
             // 判断是否直播中
             if ("2".equals(matchInfo.getStatus()) && matchInfo.getAnchors() != null && !matchInfo.getAnchors().isEmpty()) {
                 List<AnchorInfo2> anchors = matchInfo.getAnchors();
@@ -138,7 +138,7 @@ public class LiveSearchResultMatchFragment extends BaseRcvFragment {
                     @Override
                     public String getGroupName(int position) {
                         try {
-                            MatchInfo matchInfo = (MatchInfo) adapter.getData().get(position);
+                            MatchInfo matchInfo = adapter.getData().get(position);
                             return matchInfo.getMatchDate();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -153,7 +153,7 @@ public class LiveSearchResultMatchFragment extends BaseRcvFragment {
                         View inflate = getLayoutInflater().inflate(R.layout.yl, null, false);
                         // set data
                         try {
-                            MatchInfo matchInfo = (MatchInfo) adapter.getData().get(position);
+                            MatchInfo matchInfo = adapter.getData().get(position);
                             String matchDate = matchInfo.getMatchDate();
                             TextView time = inflate.findViewById(R.id.va);
                             time.setText(matchDate);

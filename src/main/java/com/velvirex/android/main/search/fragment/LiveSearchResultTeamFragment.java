@@ -73,7 +73,7 @@ public class LiveSearchResultTeamFragment extends BaseRcvFragment {
         try {
             // An out-of-range position or a null entry throws inside the try. The stack trace is
             // printed and the click is ignored.
-            Teams teams = (Teams) this.adapter.getData().get(position);
+            Teams teams = this.adapter.getData().get(position);
             ARouter.getInstance().build("/SCORE/MatchLibDetailTeamActivity")
                     .withSerializable("sportId", teams.getSportId())
                     .withSerializable("teamId", teams.getTeamId())

@@ -101,7 +101,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment {
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            Serializable serializable = (Serializable)bundle.getSerializable("params");
+            Serializable serializable = bundle.getSerializable("params");
             // A missing or differently typed "params" falls back to an empty AnchorZoneParams.
             if (serializable instanceof AnchorZoneParams) {
                 zoneParams = (AnchorZoneParams)serializable;
@@ -184,7 +184,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment {
                         String date = "";
                         try {
                             AnchorAppointment anchorAppointment =
-                                    (AnchorAppointment)reservationAdapter.getData().get(position);
+                                    reservationAdapter.getData().get(position);
                             date = anchorAppointment.getMatchDate();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -197,7 +197,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment {
                         View view = getLayoutInflater().inflate(R.layout.yg, null, false);
                         try {
                             AnchorAppointment anchorAppointment =
-                                    (AnchorAppointment)reservationAdapter.getData().get(position);
+                                    reservationAdapter.getData().get(position);
                             String date = anchorAppointment.getMatchDate();
 
                             ((TextView)view).setText(date);
@@ -453,7 +453,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment {
 
     private void toggleAppointment(final View view, final int position) {
         final AnchorAppointment anchorAppointment =
-                (AnchorAppointment)reservationAdapter.getData().get(position);
+                reservationAdapter.getData().get(position);
         // The button is disabled for the whole request to block double submits. Both callbacks
         // enable it again.
         view.setEnabled(false);

@@ -500,10 +500,10 @@ public class GsBtFragment extends BaseFragment {
                 return;
             }
 
-            ((LoadingDialog) getLoadingDialog().get()).stopAnimation();
+            getLoadingDialog().get().stopAnimation();
 
             if (res.isSuccessed()) {
-                LoadingDialog loadingDialog = (LoadingDialog) getLoadingDialog().get();
+                LoadingDialog loadingDialog = getLoadingDialog().get();
 
                 loadingDialog.getLoadingImage().setImageResource(R.drawable.ejb);
                 loadingDialog.getMessageView().setText("成功");

@@ -238,7 +238,7 @@ public class GsRecordFragment extends BaseRefreshFragment {
             // The result is drawn inside the dialog opened by onCancelOrderClick; if that dialog
             // is gone, nothing is shown.
             if (getLoadingDialog() != null && getLoadingDialog().get() != null) {
-                LoadingDialog loadingDialog = (LoadingDialog) getLoadingDialog().get();
+                LoadingDialog loadingDialog = getLoadingDialog().get();
                 loadingDialog.stopAnimation();
                 if (result.isSuccess()) {
                     loadingDialog.getLoadingImage().setImageResource(R.drawable.ejb);
