@@ -8,11 +8,11 @@ import com.velvirex.android.common.callback.ScopeCallback;
 import java.util.List;
 
 /**
- * Callback that reports rank results into gsVm.rankList. gsVm must be assigned before any result
+ * Callback that reports rank results into rankVm.rankList. rankVm must be assigned before any result
  * arrives.
  */
-class GsErrorHandlerF extends ScopeCallback<List<AnchorRankBean>> {
-    FansBaseRankVM gsVm;
+class FansRankListCallback extends ScopeCallback<List<AnchorRankBean>> {
+    FansBaseRankVM rankVm;
 
     @Override
     public void onFailed(int code, String msg) {
@@ -21,7 +21,7 @@ class GsErrorHandlerF extends ScopeCallback<List<AnchorRankBean>> {
         if (TextUtils.isEmpty(msg)) {
             msg = "网络出了小差，连接失败~";
         }
-        gsVm.rankList.setError(code, msg);
+        rankVm.rankList.setError(code, msg);
     }
 
     @Override
@@ -30,11 +30,11 @@ class GsErrorHandlerF extends ScopeCallback<List<AnchorRankBean>> {
         if (data == null || data.isEmpty()) {
             onFailed(-1, "");
         } else {
-            gsVm.showRanks(data);
+            rankVm.showRanks(data);
         }
     }
 
-    protected GsErrorHandlerF() {
+    protected FansRankListCallback() {
         super(null);
     }
 }
