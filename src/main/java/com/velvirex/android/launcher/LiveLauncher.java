@@ -55,7 +55,7 @@ public class LiveLauncher {
         startLiveRoom(context, params);
     }
 
-    public static void d(Context context, LiveParams params) {
+    public static void launchLiveRoom(Context context, LiveParams params) {
         startLiveRoom(context, params);
     }
 

@@ -115,7 +115,7 @@ class AnchorLiveFlipperAdapter constructor(
             val liveParams = LiveParams()
             liveParams.anchorId = list.get(index.element).anchorId.toString()
             liveParams.flag = 131072
-            LiveLauncher.d(view.context, liveParams)
+            LiveLauncher.launchLiveRoom(view.context, liveParams)
         }
     }
 }

@@ -35,7 +35,7 @@ class OnlineAnchorAdapter : BaseQuickAdapter<Anchor, BaseViewHolder>(
             liveParams.flag = 131072
             // Uses the adapter's context rather than the clicked view's, with the same flag value
             // as the flipper adapter.
-            LiveLauncher.d(adapter.context, liveParams)
+            LiveLauncher.launchLiveRoom(adapter.context, liveParams)
         }
     }
 }

@@ -595,7 +595,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                 }
                 LiveSearchLive liveSearchLive = data.get(i);
                 if (liveSearchLive != null) {
-                    LiveLauncher.d(getActivity(), new LiveParams(liveSearchLive.getAnchorId() ,"聊天"));
+                    LiveLauncher.launchLiveRoom(getActivity(), new LiveParams(liveSearchLive.getAnchorId() ,"聊天"));
                 }
             }
         });
@@ -613,7 +613,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                     // An isLive value of "1" opens the chat tab; any other value, including null,
                     // opens the anchor tab.
                     String tab1 = "1".equals(anchor.getIsLive())?"聊天":"主播";
-                    LiveLauncher.d(getActivity(), new LiveParams(anchor.getAnchorId() ,tab1));
+                    LiveLauncher.launchLiveRoom(getActivity(), new LiveParams(anchor.getAnchorId() ,tab1));
                 }
             }
         });
@@ -750,7 +750,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                     if ("2".equals(matchInfo.getStatus()) && matchInfo.getAnchors() != null && !matchInfo.getAnchors().isEmpty()) {
                         List<AnchorInfo2> anchors = matchInfo.getAnchors();
                         String topAnchorId = viewModel.topAnchorId(anchors);
-                        LiveLauncher.d(getActivity(), new LiveParams(topAnchorId));
+                        LiveLauncher.launchLiveRoom(getActivity(), new LiveParams(topAnchorId));
                     } else {
                         RouterIntent.n(getActivity(), StringParser.m(matchInfo.getMatchId()), StringParser.m(matchInfo.getSportType()), "直播");
                     }
