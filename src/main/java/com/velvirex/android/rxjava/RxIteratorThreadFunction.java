@@ -14,7 +14,6 @@ class RxIteratorThreadFunction<T> implements Function<T,T>{
     public T apply(T o) throws Exception {
         // This is an unchecked cast: a result that is not a T fails later, where the value is
         // used.
-        T defaultValue = (T) iteratorTask.doInThread(o);
-        return defaultValue;
+        return (T) iteratorTask.doInThread(o);
     }
 }
