@@ -132,11 +132,11 @@ public class MatchInfoVM extends BaseViewModel {
         params.put("endDate", formatDate(timestamp + ""));
         liveApi.getMatchInfoGroup(BaseHttpApi.getLiveBaseUrl() + LiveHttpApi.matchAnchorListUrl, params, new ScopeCallback<MatchInfoGroup>(this) {
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 // Clearing lastStartTime ends any backward search, so the next call starts fresh.
                 lastStartTime = "";
                 LiveDataResult<List<MatchInfo>> result = new LiveDataResult<>();
-                result.setError(i, TextUtils.isEmpty(s) ? "网络出了小差，连接失败~" : s);
+                result.setError(code, TextUtils.isEmpty(msg) ? "网络出了小差，连接失败~" : msg);
                 matchInfoLiveData.setValue(result);
             }
 

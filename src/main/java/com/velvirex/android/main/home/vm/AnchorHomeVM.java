@@ -226,13 +226,13 @@ public class AnchorHomeVM extends BaseViewModel {
         AnchorHomeVM viewModel;
 
         @Override // com.velvirex.android.common.callback.ScopeCallback
-        public void onFailed(int i, String str) {
+        public void onFailed(int code, String msg) {
             // Cleared first so the flag drops even when the anchor was null and control came here from
             // onSuccess.
             viewModel.loading = false;
             Logan.k("0xpre", "主播首页从网络获取失败");
             LiveDataResult<Anchor> liveDataResult = new LiveDataResult<>();
-            liveDataResult.setError(i, TextUtils.isEmpty(str) ? "网络异常,请稍后再试" : str);
+            liveDataResult.setError(code, TextUtils.isEmpty(msg) ? "网络异常,请稍后再试" : msg);
             viewModel.anchorResult.setValue(liveDataResult);
         }
 

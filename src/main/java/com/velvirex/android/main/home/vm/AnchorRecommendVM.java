@@ -157,9 +157,9 @@ public class AnchorRecommendVM extends BaseViewModel {
         AnchorRecommendVM viewModel;
 
         @Override // com.velvirex.android.common.callback.ScopeCallback
-        public void onFailed(int i, String str) {
+        public void onFailed(int code, String msg) {
             LiveDataResult<RandomAnchorInfo> liveDataResult = new LiveDataResult<>();
-            liveDataResult.setError(i, TextUtils.isEmpty(str) ? "网络异常,请稍后再试" : str);
+            liveDataResult.setError(code, TextUtils.isEmpty(msg) ? "网络异常,请稍后再试" : msg);
             viewModel.randomAnchorResult.setValue(liveDataResult);
         }
 

@@ -396,7 +396,7 @@ public class PCLiveVM extends BaseViewModel {
             }
 
             @Override
-            public void onFailed(int i, String str) {
+            public void onFailed(int code, String msg) {
             }
         });
     }
@@ -441,8 +441,8 @@ public class PCLiveVM extends BaseViewModel {
             }
 
             @Override
-            public void onFailed(int i, String str) {
-                followState.setError(i, TextUtils.isEmpty(str) ? "取消失败" : str);
+            public void onFailed(int code, String msg) {
+                followState.setError(code, TextUtils.isEmpty(msg) ? "取消失败" : msg);
             }
         });
     }

@@ -664,12 +664,12 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
         // 关注/取消关注结果观察者
         viewModel.getMessageData().observe(this, new LiveDataObserver<String>() {
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String msg) {
                 hideDialogLoading();
                 pendingAnchor = null;
                 // Hides the loading dialog and shows the toast only. The row's follow state is
                 // left unchanged.
-                ToastUtils.show(str);
+                ToastUtils.show(msg);
             }
 
             @Override

@@ -49,9 +49,9 @@ public class LiveSearchResultAnchorVM extends LoadMoreVM<LiveSearchAnchor> {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 LiveDataResult<List<LiveSearchAnchor>> liveDataResult = new LiveDataResult<>();
-                liveDataResult.setError(i,s);
+                liveDataResult.setError(code,msg);
                 refreshData.setValue(liveDataResult);
             }
         }));

@@ -228,31 +228,31 @@ public class LiveSearchResultComplexVM extends BaseViewModel{
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 // Anchors, live rooms, matches, news, posts and teams all receive the same error code
                 // and message.
                 LiveDataResult<List<LiveSearchAnchor>> liveDataResult= new LiveDataResult<>();
-                liveDataResult.setError(i,s);
+                liveDataResult.setError(code,msg);
                 anchorResult.setValue(liveDataResult);
 
                 LiveDataResult<List<LiveSearchLive>> liveDataResult2= new LiveDataResult<>();
-                liveDataResult2.setError(i,s);
+                liveDataResult2.setError(code,msg);
                 liveResult.setValue(liveDataResult2);
 
                 LiveDataResult<List<MatchInfo>> liveDataResult3= new LiveDataResult<>();
-                liveDataResult3.setError(i,s);
+                liveDataResult3.setError(code,msg);
                 matchResult.setValue(liveDataResult3);
 
                 LiveDataResult<List<InfoNews>> liveDataResult4= new LiveDataResult<>();
-                liveDataResult4.setError(i,s);
+                liveDataResult4.setError(code,msg);
                 newsResult.setValue(liveDataResult4);
 
                 LiveDataResult<List<CommunityPost>> liveDataResult5= new LiveDataResult<>();
-                liveDataResult5.setError(i,s);
+                liveDataResult5.setError(code,msg);
                 postResult.setValue(liveDataResult5);
 
                 LiveDataResult<List<Teams>> liveDataResult6= new LiveDataResult<>();
-                liveDataResult6.setError(i,s);
+                liveDataResult6.setError(code,msg);
                 teamResult.setValue(liveDataResult6);
 
             }

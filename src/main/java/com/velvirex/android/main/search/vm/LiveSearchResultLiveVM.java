@@ -45,9 +45,9 @@ public class LiveSearchResultLiveVM extends LoadMoreVM<LiveSearchLive> {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 LiveDataResult<List<LiveSearchLive>> liveDataResult= new LiveDataResult<>();
-                liveDataResult.setError(i,s);
+                liveDataResult.setError(code,msg);
                 refreshData.setValue(liveDataResult);
             }
         }));

@@ -91,9 +91,9 @@ public class LiveSearchResultMatchVM extends LoadMoreVM<MatchInfo> {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 LiveDataResult<List<MatchInfo>> liveDataResult3= new LiveDataResult<>();
-                liveDataResult3.setError(i,s);
+                liveDataResult3.setError(code,msg);
                 refreshData.setValue(liveDataResult3);
             }
         }));
