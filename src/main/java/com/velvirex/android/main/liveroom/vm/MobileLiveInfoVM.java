@@ -40,8 +40,8 @@ public class MobileLiveInfoVM extends BaseViewModel {
      * Failures are only logged. hotNumResult keeps its last value, so a failed poll does not clear
      * the displayed heat.
      */
-    public void loadAnchorHot(final String str) {
-        liveHttpApi.getAnchorRecord(str, new ScopeCallback<AnchorHotNum>(this) {
+    public void loadAnchorHot(final String recordId) {
+        liveHttpApi.getAnchorRecord(recordId, new ScopeCallback<AnchorHotNum>(this) {
             @Override
             public void onFailed(int code, String msg) {
                 Logan.log("0x直播热度", "失败/errMsg=" + DefaultV.orDefault(msg));
@@ -85,16 +85,16 @@ public class MobileLiveInfoVM extends BaseViewModel {
     }
 
     /**
-     * A second call while polling is ignored, even with a different str, so the first room keeps
+     * A second call while polling is ignored, even with a different recordId, so the first room keeps
      * being polled until stopTimer. The first request fires at once, then each run re-posts itself
      * 15 000 ms later.
      */
-    public void startTimer(final String str) {
+    public void startTimer(final String recordId) {
         if (timerTask == null) {
             timerTask = new Runnable() {
                 @Override
                 public void run() {
-                    loadAnchorHot(str);
+                    loadAnchorHot(recordId);
                     handler.postDelayed(this, 15 * 1000);
                 }
             };

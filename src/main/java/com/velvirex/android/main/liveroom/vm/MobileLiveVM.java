@@ -29,7 +29,7 @@ public class MobileLiveVM extends BaseViewModel {
      * logged-out user sends a null uid. A null reply becomes error -1 with the default network
      * message.
      */
-    public void loadLiveDetail(final String str) {
+    public void loadLiveDetail(final String anchorId) {
         if (loading) {
             return;
         }
@@ -37,7 +37,7 @@ public class MobileLiveVM extends BaseViewModel {
         UserInfo userInfo = LoginManager.getUserInfo();
         Long uid = userInfo != null ? userInfo.getUid() : null;
         liveHttpApi.loadUserResources();
-        onScopeStart(liveHttpApi.getLiveDetail(str, uid, "", new ScopeCallback<LiveDetailEntityV4>(this) {
+        onScopeStart(liveHttpApi.getLiveDetail(anchorId, uid, "", new ScopeCallback<LiveDetailEntityV4>(this) {
             @Override
             public void onSuccess(LiveDetailEntityV4 data) {
                 loading = false;
