@@ -28,8 +28,8 @@ import java.lang.ref.WeakReference;
 import java.util.Collections;
 
 /**
- * Rows of type 0 and 1 share layout y9 and type 2 uses y5, so a bound row may lack some views; ehc
- * and oh_or_hn are null-checked wherever they are used.
+ * Rows of type 0 and 1 share layout y9 and type 2 uses y5, so a bound row may lack some views;
+ * europeDraw and finishedDraw are null-checked wherever they are used.
  */
 public class GsIndexAdapter extends BaseMultiItemQuickAdapter<DetailsIndexItem, BaseViewHolder> {
     private MatchItemBean matchItem;
@@ -49,45 +49,45 @@ public class GsIndexAdapter extends BaseMultiItemQuickAdapter<DetailsIndexItem, 
         PowerTextView tvGuestName = helper.getView(R.id.epx);
         TextView h = helper.getView(R.id.esv);
         TextView hr = helper.getView(R.id.es2);
-        TwoTextView ehour = helper.getView(R.id.es6);
-        TwoTextView erun = helper.getView(R.id.est);
-        TwoTextView ehc = helper.getView(R.id.eso);
+        TwoTextView europeHome = helper.getView(R.id.es6);
+        TwoTextView europeAway = helper.getView(R.id.est);
+        TwoTextView europeDraw = helper.getView(R.id.eso);
         TextView consider = helper.getView(R.id.esk);
-        TwoTextView ciner = helper.getView(R.id.esp);
-        TwoTextView rono2 = helper.getView(R.id.esq);
-        TwoTextView oh_or_hn = helper.getView(R.id.ess);
+        TwoTextView finishedHome = helper.getView(R.id.esp);
+        TwoTextView finishedAway = helper.getView(R.id.esq);
+        TwoTextView finishedDraw = helper.getView(R.id.ess);
 
         View llAll = helper.getView(R.id.evm);
 
         tvGuestName.setImageLoaderFactory(imageLoaderFactory);
         tvHostName.setImageLoaderFactory(imageLoaderFactory);
 
-        // sportId is compared as a string. Only "1" shows and "2" hides ehc and oh_or_hn; any
-        // other value leaves their visibility as the recycled view had it.
+        // sportId is compared as a string. Only "1" shows and "2" hides europeDraw and finishedDraw;
+        // any other value leaves their visibility as the recycled view had it.
         if (matchItem != null) {
             if (String.valueOf(matchItem.sportId).equals("1")) {
-                if (null != ehc) {
-                    ehc.setVisibility(View.VISIBLE);
+                if (null != europeDraw) {
+                    europeDraw.setVisibility(View.VISIBLE);
                 }
-                if (null != oh_or_hn) {
-                    oh_or_hn.setVisibility(View.VISIBLE);
+                if (null != finishedDraw) {
+                    finishedDraw.setVisibility(View.VISIBLE);
                 }
             } else if (String.valueOf(matchItem.sportId).equals("2")) {
-                if (null != ehc) {
-                    ehc.setVisibility(View.GONE);
+                if (null != europeDraw) {
+                    europeDraw.setVisibility(View.GONE);
                 }
-                if (null != oh_or_hn) {
-                    oh_or_hn.setVisibility(View.GONE);
+                if (null != finishedDraw) {
+                    finishedDraw.setVisibility(View.GONE);
                 }
             }
         }
 
         h.setTypeface(TextSpanHelper.getTypeface());
         helper.setText(R.id.ep0, item.playName);
-        // The ciner/rono2/oh_or_hn row shows finished odds (matchStatus 2) and the ehour/erun/ehc
-        // row shows Europe odds (matchStatus 1).
-        bindFinishedOdds(ciner, rono2, oh_or_hn, item);
-        bindEuropeOdds(ehour, erun, ehc, item);
+        // The finishedHome/finishedAway/finishedDraw row shows finished odds (matchStatus 2) and the
+        // europeHome/europeAway/europeDraw row shows Europe odds (matchStatus 1).
+        bindFinishedOdds(finishedHome, finishedAway, finishedDraw, item);
+        bindEuropeOdds(europeHome, europeAway, europeDraw, item);
 
         if (item.data != null) {
             if (!TextUtils.isEmpty(item.data.ovalue)) {
@@ -103,41 +103,41 @@ public class GsIndexAdapter extends BaseMultiItemQuickAdapter<DetailsIndexItem, 
             switch (item.data.getTypeId()) {
                 case "2":
                 case "128":
-                    bindClickTags(ehour, "\u80dc", GsBtManager.secondIndexName, "2", item.data.getOvalue());
-                    bindClickTags(erun, "\u8d1f", GsBtManager.secondIndexName, "2", item.data.getOvalue());
-                    bindClickTags(ehc, "\u5e73", GsBtManager.secondIndexName, "2", item.data.getOvalue());
-                    bindClickTags(ciner, "\u80dc", GsBtManager.secondIndexName, "128", item.data.getOvalue());
-                    bindClickTags(rono2, "\u8d1f", GsBtManager.secondIndexName, "128", item.data.getOvalue());
-                    bindClickTags(oh_or_hn, "\u5e73", GsBtManager.secondIndexName, "128", item.data.getOvalue());
+                    bindClickTags(europeHome, "\u80dc", GsBtManager.secondIndexName, "2", item.data.getOvalue());
+                    bindClickTags(europeAway, "\u8d1f", GsBtManager.secondIndexName, "2", item.data.getOvalue());
+                    bindClickTags(europeDraw, "\u5e73", GsBtManager.secondIndexName, "2", item.data.getOvalue());
+                    bindClickTags(finishedHome, "\u80dc", GsBtManager.secondIndexName, "128", item.data.getOvalue());
+                    bindClickTags(finishedAway, "\u8d1f", GsBtManager.secondIndexName, "128", item.data.getOvalue());
+                    bindClickTags(finishedDraw, "\u5e73", GsBtManager.secondIndexName, "128", item.data.getOvalue());
                     break;
                 case "1":
                 case "121":
-                    bindClickTags(ehour, "\u4e3b\u961f", StringChartConstant.PLAY_TYPE_HANDICAP, "1", item.data.getOvalue());
-                    bindClickTags(erun, "\u5ba2\u961f", StringChartConstant.PLAY_TYPE_HANDICAP, "1", item.data.getOvalue());
+                    bindClickTags(europeHome, "\u4e3b\u961f", StringChartConstant.PLAY_TYPE_HANDICAP, "1", item.data.getOvalue());
+                    bindClickTags(europeAway, "\u5ba2\u961f", StringChartConstant.PLAY_TYPE_HANDICAP, "1", item.data.getOvalue());
                     // A null second tag removes the click listener, so this cell cannot be tapped
                     // for this typeId.
-                    bindClickTags(ehc, null, null, null, null);
-                    bindClickTags(ciner, "\u4e3b\u961f", StringChartConstant.PLAY_TYPE_HANDICAP, "121", item.data.getOvalue());
-                    bindClickTags(rono2, "\u5ba2\u961f", StringChartConstant.PLAY_TYPE_HANDICAP, "121", item.data.getOvalue());
-                    bindClickTags(oh_or_hn, null, null, null, null);
+                    bindClickTags(europeDraw, null, null, null, null);
+                    bindClickTags(finishedHome, "\u4e3b\u961f", StringChartConstant.PLAY_TYPE_HANDICAP, "121", item.data.getOvalue());
+                    bindClickTags(finishedAway, "\u5ba2\u961f", StringChartConstant.PLAY_TYPE_HANDICAP, "121", item.data.getOvalue());
+                    bindClickTags(finishedDraw, null, null, null, null);
                     break;
                 case "3":
                 case "122":
-                    bindClickTags(ehour, "\u5927", StringChartConstant.PLAY_TYPE_TOTAL, "3", item.data.getOvalue());
-                    bindClickTags(erun, "\u5c0f", StringChartConstant.PLAY_TYPE_TOTAL, "3", item.data.getOvalue());
-                    bindClickTags(ehc, null, null, null, null);
-                    bindClickTags(ciner, "\u5927", StringChartConstant.PLAY_TYPE_TOTAL, "122", item.data.getOvalue());
-                    bindClickTags(rono2, "\u5c0f", StringChartConstant.PLAY_TYPE_TOTAL, "122", item.data.getOvalue());
-                    bindClickTags(oh_or_hn, null, null, null, null);
+                    bindClickTags(europeHome, "\u5927", StringChartConstant.PLAY_TYPE_TOTAL, "3", item.data.getOvalue());
+                    bindClickTags(europeAway, "\u5c0f", StringChartConstant.PLAY_TYPE_TOTAL, "3", item.data.getOvalue());
+                    bindClickTags(europeDraw, null, null, null, null);
+                    bindClickTags(finishedHome, "\u5927", StringChartConstant.PLAY_TYPE_TOTAL, "122", item.data.getOvalue());
+                    bindClickTags(finishedAway, "\u5c0f", StringChartConstant.PLAY_TYPE_TOTAL, "122", item.data.getOvalue());
+                    bindClickTags(finishedDraw, null, null, null, null);
                     break;
                 default:
                     // Unknown typeIds make every odds cell non-clickable.
-                    bindClickTags(ehour, null, null, null, null);
-                    bindClickTags(erun, null, null, null, null);
-                    bindClickTags(ehc, null, null, null, null);
-                    bindClickTags(ciner, null, null, null, null);
-                    bindClickTags(rono2, null, null, null, null);
-                    bindClickTags(oh_or_hn, null, null, null, null);
+                    bindClickTags(europeHome, null, null, null, null);
+                    bindClickTags(europeAway, null, null, null, null);
+                    bindClickTags(europeDraw, null, null, null, null);
+                    bindClickTags(finishedHome, null, null, null, null);
+                    bindClickTags(finishedAway, null, null, null, null);
+                    bindClickTags(finishedDraw, null, null, null, null);
                     break;
             }
         }
@@ -152,7 +152,7 @@ public class GsIndexAdapter extends BaseMultiItemQuickAdapter<DetailsIndexItem, 
         // The listener is replaced on every bind. The expanded or collapsed state is read from the
         // views themselves, not stored per item.
         imgTrend.setOnClickListener((v) -> {
-            toggleDetailsVisibility(tvHostName, imgTrend, tvGuestName, h, hr, ehour, erun, ehc, consider, ciner, rono2, oh_or_hn, llAll, v);
+            toggleDetailsVisibility(tvHostName, imgTrend, tvGuestName, h, hr, europeHome, europeAway, europeDraw, consider, finishedHome, finishedAway, finishedDraw, llAll, v);
         });
     }
 
@@ -160,7 +160,7 @@ public class GsIndexAdapter extends BaseMultiItemQuickAdapter<DetailsIndexItem, 
      * Uses the host name's visibility as the current state and flips every detail view together.
      * Icon e2m marks the collapsed state and e23 the expanded one.
      */
-    private static void toggleDetailsVisibility(PowerTextView tvHostName, ImageView imgTrend, PowerTextView tvGuestName, TextView h, TextView hr, TwoTextView ehour, TwoTextView erun, TwoTextView ehc, TextView consider, TwoTextView ciner, TwoTextView rono2, TwoTextView oh_or_hn, View llAll, View v) {
+    private static void toggleDetailsVisibility(PowerTextView tvHostName, ImageView imgTrend, PowerTextView tvGuestName, TextView h, TextView hr, TwoTextView europeHome, TwoTextView europeAway, TwoTextView europeDraw, TextView consider, TwoTextView finishedHome, TwoTextView finishedAway, TwoTextView finishedDraw, View llAll, View v) {
         int visibility = tvHostName.getVisibility();
         if (visibility == View.VISIBLE) {
             imgTrend.setImageDrawable(SkinCompatResources.getDrawable(imgTrend.getContext(), R.drawable.e2m));
@@ -168,16 +168,16 @@ public class GsIndexAdapter extends BaseMultiItemQuickAdapter<DetailsIndexItem, 
             tvGuestName.setVisibility(View.GONE);
             h.setVisibility(View.GONE);
             hr.setVisibility(View.GONE);
-            ehour.setVisibility(View.GONE);
-            erun.setVisibility(View.GONE);
-            if (null != ehc) {
-                ehc.setVisibility(View.GONE);
+            europeHome.setVisibility(View.GONE);
+            europeAway.setVisibility(View.GONE);
+            if (null != europeDraw) {
+                europeDraw.setVisibility(View.GONE);
             }
             consider.setVisibility(View.GONE);
-            ciner.setVisibility(View.GONE);
-            rono2.setVisibility(View.GONE);
-            if (null != oh_or_hn) {
-                oh_or_hn.setVisibility(View.GONE);
+            finishedHome.setVisibility(View.GONE);
+            finishedAway.setVisibility(View.GONE);
+            if (null != finishedDraw) {
+                finishedDraw.setVisibility(View.GONE);
             }
 
             llAll.setVisibility(View.GONE);
@@ -187,16 +187,16 @@ public class GsIndexAdapter extends BaseMultiItemQuickAdapter<DetailsIndexItem, 
             tvGuestName.setVisibility(View.VISIBLE);
             h.setVisibility(View.VISIBLE);
             hr.setVisibility(View.VISIBLE);
-            ehour.setVisibility(View.VISIBLE);
-            erun.setVisibility(View.VISIBLE);
-            if (null != ehc) {
-                ehc.setVisibility(View.VISIBLE);
+            europeHome.setVisibility(View.VISIBLE);
+            europeAway.setVisibility(View.VISIBLE);
+            if (null != europeDraw) {
+                europeDraw.setVisibility(View.VISIBLE);
             }
             consider.setVisibility(View.VISIBLE);
-            ciner.setVisibility(View.VISIBLE);
-            rono2.setVisibility(View.VISIBLE);
-            if (null != oh_or_hn) {
-                oh_or_hn.setVisibility(View.VISIBLE);
+            finishedHome.setVisibility(View.VISIBLE);
+            finishedAway.setVisibility(View.VISIBLE);
+            if (null != finishedDraw) {
+                finishedDraw.setVisibility(View.VISIBLE);
             }
             llAll.setVisibility(View.VISIBLE);
         }
@@ -247,58 +247,58 @@ public class GsIndexAdapter extends BaseMultiItemQuickAdapter<DetailsIndexItem, 
      * text1 holds the label or handicap and text2 the odds. text2 is shown only while matchStatus
      * is 1 and the matching value is non-null.
      */
-    private void bindEuropeOdds(TwoTextView hour, TwoTextView run, TwoTextView hc, DetailsIndexItem item) {
+    private void bindEuropeOdds(TwoTextView home, TwoTextView away, TwoTextView draw, DetailsIndexItem item) {
         if (item.data == null) {
-            hour.hideText2();
-            run.hideText2();
-            if (null != hc) hc.hideText2();
+            home.hideText2();
+            away.hideText2();
+            if (null != draw) draw.hideText2();
         } else {
             String typeId = item.data.getTypeId();
-            // hc's text1 is set only in the "2" branch. In every other branch it keeps whatever it
+            // draw's text1 is set only in the "2" branch. In every other branch it keeps whatever it
             // showed before.
             if ("3".equals(typeId)) {
-                hour.setText1("\u5927");
-                run.setText1("\u5c0f");
+                home.setText1("\u5927");
+                away.setText1("\u5c0f");
             } else if (!TextUtils.isEmpty(item.data.getValue2())) {
                 String ovalue = item.data.getOvalue();
                 // Positive values get a sign prefix: "0.5" becomes "+0.5", while "-0.5" and "0"
                 // stay as they are.
-                hour.setText1(ovalue.contains("-") || ovalue.equals("0") ? ovalue : "+" + ovalue);
+                home.setText1(ovalue.contains("-") || ovalue.equals("0") ? ovalue : "+" + ovalue);
                 String value2 = item.data.getValue2();
-                run.setText1(value2.contains("-") || value2.equals("0") ? value2 : "+" + value2);
+                away.setText1(value2.contains("-") || value2.equals("0") ? value2 : "+" + value2);
             } else if ("2".equals(item.data.getTypeId())) {
-                hour.setText1("\u4e3b\u80dc");
-                run.setText1("\u5ba2\u80dc");
-                if (null != hc) hc.setText1("\u5e73");
+                home.setText1("\u4e3b\u80dc");
+                away.setText1("\u5ba2\u80dc");
+                if (null != draw) draw.setText1("\u5e73");
             } else {
-                hour.setText1(null);
-                run.setText1(null);
+                home.setText1(null);
+                away.setText1(null);
             }
 
-            //hour
+            //home
             if ((matchItem != null && matchItem.matchStatus == 1) && item.data.valueForType1 != null) {
-                hour.showText2();
-                hour.setText2(item.data.getValueForType1ForEurope());
-                applyOdsChange(hour, item.data.getHomeOdsChange());
+                home.showText2();
+                home.setText2(item.data.getValueForType1ForEurope());
+                applyOdsChange(home, item.data.getHomeOdsChange());
             } else {
-                hour.hideText2();
+                home.hideText2();
             }
-            // run
+            // away
             if ((matchItem != null && matchItem.matchStatus == 1) && item.data.valueForType2 != null) {
-                run.showText2();
-                run.setText2(item.data.getValueForType2ForEurope());
-                applyOdsChange(run, item.data.getAwayOdsChange());
+                away.showText2();
+                away.setText2(item.data.getValueForType2ForEurope());
+                applyOdsChange(away, item.data.getAwayOdsChange());
             } else {
-                run.hideText2();
+                away.hideText2();
             }
-            // hc
-            if (null != hc) {
+            // draw
+            if (null != draw) {
                 if ((matchItem != null && matchItem.matchStatus == 1) && item.data.valueForTypeX != null) {
-                    hc.showText2();
-                    hc.setText2(item.data.getValueForTypeX());
-                    applyOdsChange(hc, item.data.getDrawOdsChange());
+                    draw.showText2();
+                    draw.setText2(item.data.getValueForTypeX());
+                    applyOdsChange(draw, item.data.getDrawOdsChange());
                 } else {
-                    hc.hideText2();
+                    draw.hideText2();
                 }
             }
         }
@@ -308,54 +308,54 @@ public class GsIndexAdapter extends BaseMultiItemQuickAdapter<DetailsIndexItem, 
      * Mirrors bindEuropeOdds, but keys on typeIds "122"/"128" and shows text2 only while
      * matchStatus is 2.
      */
-    private void bindFinishedOdds(TwoTextView hour, TwoTextView run, TwoTextView hc, DetailsIndexItem item) {
+    private void bindFinishedOdds(TwoTextView home, TwoTextView away, TwoTextView draw, DetailsIndexItem item) {
         if (item.data == null) {
-            hour.hideText2();
-            run.hideText2();
-            if (null != hc) hc.hideText2();
+            home.hideText2();
+            away.hideText2();
+            if (null != draw) draw.hideText2();
         } else {
             String typeId = item.data.getTypeId();
             if ("122".equals(typeId)) {
-                hour.setText1(StringChartConstant.OVER);
-                run.setText1(StringChartConstant.UNDER);
+                home.setText1(StringChartConstant.OVER);
+                away.setText1(StringChartConstant.UNDER);
             } else if (!TextUtils.isEmpty(item.data.getValue2())) {
                 String ovalue = item.data.getOvalue();
-                hour.setText1(ovalue.contains("-") || ovalue.equals("0") ? ovalue : "+" + ovalue);
+                home.setText1(ovalue.contains("-") || ovalue.equals("0") ? ovalue : "+" + ovalue);
                 String value2 = item.data.getValue2();
-                run.setText1(value2.contains("-") || value2.equals("0") ? value2 : "+" + value2);
+                away.setText1(value2.contains("-") || value2.equals("0") ? value2 : "+" + value2);
             } else if ("128".equals(item.data.getTypeId())) {
-                hour.setText1("\u4e3b\u80dc");
-                run.setText1("\u5ba2\u80dc");
-                if (null != hc) hc.setText1("\u5e73");
+                home.setText1("\u4e3b\u80dc");
+                away.setText1("\u5ba2\u80dc");
+                if (null != draw) draw.setText1("\u5e73");
             } else {
-                hour.setText1(null);
-                run.setText1(null);
+                home.setText1(null);
+                away.setText1(null);
             }
 
-            //hour
+            //home
             if ((matchItem != null && matchItem.matchStatus == 2) && item.data.valueForType1 != null) {
-                hour.showText2();
-                hour.setText2(item.data.getValueForType1ForEurope());
-                applyOdsChange(hour, item.data.getHomeOdsChange());
+                home.showText2();
+                home.setText2(item.data.getValueForType1ForEurope());
+                applyOdsChange(home, item.data.getHomeOdsChange());
             } else {
-                hour.hideText2();
+                home.hideText2();
             }
-            // run
+            // away
             if ((matchItem != null && matchItem.matchStatus == 2) && item.data.valueForType2 != null) {
-                run.showText2();
-                run.setText2(item.data.getValueForType2ForEurope());
-                applyOdsChange(run, item.data.getAwayOdsChange());
+                away.showText2();
+                away.setText2(item.data.getValueForType2ForEurope());
+                applyOdsChange(away, item.data.getAwayOdsChange());
             } else {
-                run.hideText2();
+                away.hideText2();
             }
-            // hc
-            if (null != hc) {
+            // draw
+            if (null != draw) {
                 if ((matchItem != null && matchItem.matchStatus == 2) && item.data.valueForTypeX != null) {
-                    hc.showText2();
-                    hc.setText2(item.data.getValueForTypeX());
-                    applyOdsChange(hc, item.data.getDrawOdsChange());
+                    draw.showText2();
+                    draw.setText2(item.data.getValueForTypeX());
+                    applyOdsChange(draw, item.data.getDrawOdsChange());
                 } else {
-                    hc.hideText2();
+                    draw.hideText2();
                 }
             }
         }
