@@ -105,8 +105,8 @@ public class LiveChatVM extends BaseViewModel {
      * Replaces every "{key}" placeholder with the number. For example, ("/user/{userId}",
      * "userId", 42) gives "/user/42".
      */
-    private String fillTemplate(final String s, final String s2, final Long n) {
-        return s.replace("{" + s2 + "}", String.valueOf(n));
+    private String fillTemplate(final String template, final String key, final Long value) {
+        return template.replace("{" + key + "}", String.valueOf(value));
     }
 
     /**
@@ -142,8 +142,8 @@ public class LiveChatVM extends BaseViewModel {
      * Shorthand for sending to the chat room, with the room type fixed to "LIVE_CHAT_ROOM" and no
      * third argument.
      */
-    public void checkMsg(final ChatMsgBody chatMsgBody, final String s, final String s2) {
-        this.checkMsg(chatMsgBody, "LIVE_CHAT_ROOM", null, s, s2);
+    public void checkMsg(final ChatMsgBody chatMsgBody, final String chatRoomId, final String liveRoomId) {
+        this.checkMsg(chatMsgBody, "LIVE_CHAT_ROOM", null, chatRoomId, liveRoomId);
     }
 
     /**
@@ -278,8 +278,8 @@ public class LiveChatVM extends BaseViewModel {
      * checks run in that order, so a user flagged as both admin and anchor gets 2. Flags must
      * equal the exact string "true". A failed request also posts 0.
      */
-    public void getUserIdentity(final String s, final String s2) {
-        this.liveHttpApi.getRoomUserRights(s, s2, new ScopeCallback<ChatRoomIdentity>(this) {
+    public void getUserIdentity(final String userId, final String roomId) {
+        this.liveHttpApi.getRoomUserRights(userId, roomId, new ScopeCallback<ChatRoomIdentity>(this) {
             public void onFailed(final int n, final String s) {
                 LiveChatVM.this.userIdentity.setValue(0);
             }
@@ -341,8 +341,8 @@ public class LiveChatVM extends BaseViewModel {
         });
     }
 
-    public void postChatRequest(final String s, final String s2, final String s3, final LifecycleCallback<String> lifecycleCallback) {
-        this.liveHttpApi.cancelPackage(s, s2, s3, lifecycleCallback);
+    public void postChatRequest(final String userId, final String anchorId, final String type, final LifecycleCallback<String> lifecycleCallback) {
+        this.liveHttpApi.cancelPackage(userId, anchorId, type, lifecycleCallback);
     }
 
     /**
@@ -379,8 +379,8 @@ public class LiveChatVM extends BaseViewModel {
         });
     }
 
-    public void requestRoomAction(final String s, final String s2, final String s3, final LifecycleCallback<String> lifecycleCallback) {
-        this.liveHttpApi.usePackage(s, s2, s3, lifecycleCallback);
+    public void requestRoomAction(final String articleId, final String anchorId, final String chatId, final LifecycleCallback<String> lifecycleCallback) {
+        this.liveHttpApi.usePackage(articleId, anchorId, chatId, lifecycleCallback);
     }
 
     /**
@@ -422,20 +422,20 @@ public class LiveChatVM extends BaseViewModel {
         });
     }
 
-    public void sendHornMsg(final String s, final String s2, final String s3, final String s4, final String s5, final String s6, final LifecycleCallback<List<HornBean>> lifecycleCallback) {
-        this.liveHttpApi.useHorn(s, s2, s3, s4, s5, s6, lifecycleCallback);
+    public void sendHornMsg(final String anchorId, final String articleId, final String chatId, final String content, final String linkUserId, final String linkNickName, final LifecycleCallback<List<HornBean>> lifecycleCallback) {
+        this.liveHttpApi.useHorn(anchorId, articleId, chatId, content, linkUserId, linkNickName, lifecycleCallback);
     }
 
     /**
-     * s is the creator id, s2 the anchor id, s3 the chat id and s4 the text. Only failures
-     * surface, through errorMsg. Success is silent.
+     * Sends the text as a barrage of the chat room. Only failures surface, through errorMsg.
+     * Success is silent.
      */
-    public void sendBarrage(final String s, final String s2, final String s3, final String s4) {
+    public void sendBarrage(final String createUserId, final String anchorId, final String chatId, final String content) {
         final Map hashMap = new HashMap<String, String>();
-        hashMap.put("barrageContent", s4);
-        hashMap.put("chatId", s3);
-        hashMap.put("createUserId", s);
-        hashMap.put("anchorId", s2);
+        hashMap.put("barrageContent", content);
+        hashMap.put("chatId", chatId);
+        hashMap.put("createUserId", createUserId);
+        hashMap.put("anchorId", anchorId);
         this.liveHttpApi.getGenericData(BaseHttpApi.getLiveBaseUrl() + LiveHttpApi.barrageCreateUrl, hashMap, String.class,new ScopeCallback<String>(this) {
             public void onFailed(final int n, final String s) {
                 LiveChatVM.this.errorMsg.setValue(s);
@@ -449,8 +449,8 @@ public class LiveChatVM extends BaseViewModel {
     /**
      * The fourth argument is passed to useBarrage first. The others keep their relative order.
      */
-    public void requestRoomUpdate(final String s, final String s2, final String s3, final String s4, final String s5, final String s6, final LifecycleCallback<String> lifecycleCallback) {
-        this.liveHttpApi.useBarrage(s4, s, s2, s3, s5, s6, lifecycleCallback);
+    public void requestRoomUpdate(final String articleId, final String anchorId, final String chatId, final String type, final String linkUserId, final String anchorType, final LifecycleCallback<String> lifecycleCallback) {
+        this.liveHttpApi.useBarrage(type, articleId, anchorId, chatId, linkUserId, anchorType, lifecycleCallback);
     }
 
     public void fetchUserInfo() {
