@@ -147,22 +147,23 @@ public class LiveChatVM extends BaseViewModel {
     }
 
     /**
-     * True only when the logged-in uid is an element of the JSON string array s, for example uid 7
-     * in ["7","12"]. The substring test avoids parsing when the uid text is absent. A partial hit
-     * such as "7" inside ["17"] still returns false after parsing. Malformed JSON returns false.
+     * True only when the logged-in uid is an element of the JSON string array uidsJson, for
+     * example uid 7 in ["7","12"]. The substring test avoids parsing when the uid text is absent.
+     * A partial hit such as "7" inside ["17"] still returns false after parsing. Malformed JSON
+     * returns false.
      */
-    public boolean containSelf(final String s) {
-        if (TextUtils.isEmpty((CharSequence) s)) {
+    public boolean containSelf(final String uidsJson) {
+        if (TextUtils.isEmpty((CharSequence) uidsJson)) {
             return false;
         }
         if (LoginManager.isLogin()) {
             final UserInfo userInfo = LoginManager.getUserInfo();
             if (userInfo != null && userInfo.getUid() != null) {
-                final String string = userInfo.getUid() + "";
-                if (s.contains(string)) {
+                final String uidText = userInfo.getUid() + "";
+                if (uidsJson.contains(uidText)) {
                     try {
-                        return ((List<String>) new Gson().fromJson(s, new TypeToken<List<String>>() {
-                        }.getType())).contains(string);
+                        return ((List<String>) new Gson().fromJson(uidsJson, new TypeToken<List<String>>() {
+                        }.getType())).contains(uidText);
                     } catch (Exception x) {
                         x.printStackTrace();
                     }
@@ -384,16 +385,16 @@ public class LiveChatVM extends BaseViewModel {
     }
 
     /**
-     * n2 is sent as the type and also echoed as the result tag, so the observer can match the
-     * reply to the send. n and n2 go out as decimal strings. A null reply is handled as failure
-     * -1.
+     * giftType is sent as the type and also echoed as the result tag, so the observer can match
+     * the reply to the send. continuityStatus and giftType go out as decimal strings. A null reply
+     * is handled as failure -1.
      */
-    public void sendGiftPoint(final int n, final String s, final String s2, final String s3, final String s4, final int n2) {
-        this.liveHttpApi.giveGift(s3, s, s2, s4, "" + n2 + "", "" + n + "", new ScopeCallback<GiftPointLive>(this) {
+    public void sendGiftPoint(final int continuityStatus, final String anchorId, final String chatId, final String giftId, final String count, final int giftType) {
+        this.liveHttpApi.giveGift(giftId, anchorId, chatId, count, "" + giftType + "", "" + continuityStatus + "", new ScopeCallback<GiftPointLive>(this) {
             public void onFailed(final int code, final String msg) {
                 final LiveDataResult<GiftPointLive> giftPointLiveLiveDataResult = new LiveDataResult<GiftPointLive>();
                 giftPointLiveLiveDataResult.setError(code, TextUtils.isEmpty((CharSequence) msg) ? "网络异常,请稍后再试！" : msg);
-                giftPointLiveLiveDataResult.setTag(n2);
+                giftPointLiveLiveDataResult.setTag(giftType);
                 LiveChatVM.this.giftPointResult.setValue(giftPointLiveLiveDataResult);
             }
 
@@ -404,16 +405,16 @@ public class LiveChatVM extends BaseViewModel {
                     final long p = StringParser.toLong(giftPointLive.getLeftAmount(), -1L);
                     final UserInfo userInfo = LoginManager.getUserInfo();
                     if (userInfo != null && p >= 0L) {
-                        if (n2 == GiftType.type_qiupiao) {
+                        if (giftType == GiftType.type_qiupiao) {
                             userInfo.setIntegralAmount((int) p);
-                        } else if (n2 == GiftType.type_qiuzuan) {
+                        } else if (giftType == GiftType.type_qiuzuan) {
                             userInfo.setBalance(p + "");
                         }
                         LoginManager.setUserInfo(userInfo);
                     }
                     final LiveDataResult<GiftPointLive> giftPointLiveLiveDataResult = new LiveDataResult<GiftPointLive>();
                     giftPointLiveLiveDataResult.setSuccessData(giftPointLive);
-                    giftPointLiveLiveDataResult.setTag(n2);
+                    giftPointLiveLiveDataResult.setTag(giftType);
                     LiveChatVM.this.giftPointResult.setValue(giftPointLiveLiveDataResult);
                 } else {
                     this.onFailed(-1, "");
