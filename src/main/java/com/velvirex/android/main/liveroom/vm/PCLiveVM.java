@@ -307,11 +307,11 @@ public class PCLiveVM extends BaseViewModel {
         bean.setShowWechatMoments(true);
         bean.setShowCopyLink(true);
         //分享文案
-        String fxt = "";
+        String shareText = "";
         String h5addr = detail.getH5addr();
         // Without an h5addr the share text stays empty.
         if (TextUtils.isEmpty(h5addr)) {
-            fxt = "";
+            shareText = "";
         } else {
             String android = "";
             try {
@@ -325,9 +325,9 @@ public class PCLiveVM extends BaseViewModel {
             // Anchor name, title and id come from params, not from detail. Example: name A, title
             // T, id 42, android parameter x and address U give "邀您共享<app name>精彩赛事 $$A$$
             // T##42-x##\nU".
-            fxt = "邀您共享" + AppUtils.getAppName() + "精彩赛事 $$" + params.getAnchorName() + "$$ " + params.getTitle() + "##" + params.getAnchorId() + "-" + android + "##\n" + h5addr;
+            shareText = "邀您共享" + AppUtils.getAppName() + "精彩赛事 $$" + params.getAnchorName() + "$$ " + params.getTitle() + "##" + params.getAnchorId() + "-" + android + "##\n" + h5addr;
         }
-        bean.setShareText(fxt);
+        bean.setShareText(shareText);
         bean.setH5Url(h5addr);
         return bean;
     }
