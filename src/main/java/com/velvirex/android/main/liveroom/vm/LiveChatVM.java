@@ -153,7 +153,7 @@ public class LiveChatVM extends BaseViewModel {
      * returns false.
      */
     public boolean containSelf(final String uidsJson) {
-        if (TextUtils.isEmpty((CharSequence) uidsJson)) {
+        if (TextUtils.isEmpty(uidsJson)) {
             return false;
         }
         if (LoginManager.isLogin()) {
@@ -247,7 +247,7 @@ public class LiveChatVM extends BaseViewModel {
             }
 
             public void onSuccess(final NoticeBean data) {
-                if (data == null || TextUtils.isEmpty((CharSequence) data.getValue())) {
+                if (data == null || TextUtils.isEmpty(data.getValue())) {
                     this.onFailed(-1, "");
                     return;
                 }
@@ -393,7 +393,7 @@ public class LiveChatVM extends BaseViewModel {
         this.liveHttpApi.giveGift(giftId, anchorId, chatId, count, "" + giftType + "", "" + continuityStatus + "", new ScopeCallback<GiftPointLive>(this) {
             public void onFailed(final int code, final String msg) {
                 final LiveDataResult<GiftPointLive> giftPointLiveLiveDataResult = new LiveDataResult<GiftPointLive>();
-                giftPointLiveLiveDataResult.setError(code, TextUtils.isEmpty((CharSequence) msg) ? "网络异常,请稍后再试！" : msg);
+                giftPointLiveLiveDataResult.setError(code, TextUtils.isEmpty(msg) ? "网络异常,请稍后再试！" : msg);
                 giftPointLiveLiveDataResult.setTag(giftType);
                 LiveChatVM.this.giftPointResult.setValue(giftPointLiveLiveDataResult);
             }
@@ -458,7 +458,7 @@ public class LiveChatVM extends BaseViewModel {
         if (LoginManager.getUserInfo() != null) {
             // Runs only when a user is stored. The user id is filled into the user-info URL. The
             // reply goes to applyUserInfo and errors go to LiveChatErrorHandler.
-            this.liveHttpApi.getApi(RxHttp.get(this.fillTemplate(LiveHttpApi.userInfoUrl, "userId", this.getUserId()))).asResponse(UserInfo.class).as(RxLife.asOnMain((BaseViewModel) this)).subscribe(this::applyUserInfo, new LiveChatErrorHandler());
+            this.liveHttpApi.getApi(RxHttp.get(this.fillTemplate(LiveHttpApi.userInfoUrl, "userId", this.getUserId()))).asResponse(UserInfo.class).as(RxLife.asOnMain(this)).subscribe(this::applyUserInfo, new LiveChatErrorHandler());
         }
     }
 
