@@ -16,7 +16,7 @@ class ChatUserInfoCallback extends ScopeCallback<ChatUserInfo> {
         }
     }
 
-    public void onFailed(final int n, final String s) {
+    public void onFailed(final int code, final String msg) {
 
     }
 

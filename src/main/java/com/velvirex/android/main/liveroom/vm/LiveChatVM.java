@@ -179,7 +179,7 @@ public class LiveChatVM extends BaseViewModel {
      */
     public void getChatColors() {
         this.liveHttpApi.getChatTextColor(new ScopeCallback<ChatTxtColor>(this) {
-            public void onFailed(final int n, final String s) {
+            public void onFailed(final int code, final String msg) {
                 LiveChatVM.this.colorsLoaded = false;
             }
 
@@ -201,7 +201,7 @@ public class LiveChatVM extends BaseViewModel {
      */
     public void getChatRoomTopBanner() {
         this.commonApi.loadBanners(8, new ScopeCallback<List<CommonBannerInfo>>(this) {
-            public void onFailed(final int n, final String s) {
+            public void onFailed(final int code, final String msg) {
             }
 
             public void onSuccess(final List<CommonBannerInfo> list) {
@@ -221,7 +221,7 @@ public class LiveChatVM extends BaseViewModel {
      */
     public void getHornInfo() {
         this.liveHttpApi.getHornList(new ScopeCallback<List<HornBean>>(this) {
-            public void onFailed(final int n, final String s) {
+            public void onFailed(final int code, final String msg) {
                 LiveChatVM.this.hornLoaded = false;
             }
 
@@ -281,7 +281,7 @@ public class LiveChatVM extends BaseViewModel {
      */
     public void getUserIdentity(final String userId, final String roomId) {
         this.liveHttpApi.getRoomUserRights(userId, roomId, new ScopeCallback<ChatRoomIdentity>(this) {
-            public void onFailed(final int n, final String s) {
+            public void onFailed(final int code, final String msg) {
                 LiveChatVM.this.userIdentity.setValue(0);
             }
 
@@ -303,7 +303,7 @@ public class LiveChatVM extends BaseViewModel {
 
     public void getUserVipInfo() {
         this.liveHttpApi.getVipConfig(new ScopeCallback<VipConfig>(this) {
-            public void onFailed(final int n, final String s) {
+            public void onFailed(final int code, final String msg) {
             }
 
             public void onSuccess(final VipConfig vipConfig) {
@@ -321,7 +321,7 @@ public class LiveChatVM extends BaseViewModel {
      */
     public void loadBarrageProps() {
         this.liveHttpApi.getBarrageColors(new ScopeCallback<BarrageList>(this) {
-            public void onFailed(final int n, final String s) {
+            public void onFailed(final int code, final String msg) {
                 LiveChatVM.this.propsLoaded = false;
                 LiveChatVM.this.barrageProps.setValue(new ArrayList<LivePackData>());
             }
@@ -356,7 +356,7 @@ public class LiveChatVM extends BaseViewModel {
             this.gifts.setValue(loadCachedGifts);
         }
         this.liveHttpApi.fetchGifts(new ScopeCallback<List<Gift>>(this) {
-            public void onFailed(final int n, final String s) {
+            public void onFailed(final int code, final String msg) {
             }
 
             public void onSuccess(final List<Gift> list) {
@@ -369,7 +369,7 @@ public class LiveChatVM extends BaseViewModel {
 
     public void loadLivePacks() {
         this.liveHttpApi.getRequestList(BaseHttpApi.getLiveBaseUrl() + LiveHttpApi.packageListUrl,null,LivePackData.class ,new ScopeCallback<List<LivePackData>>(this) {
-            public void onFailed(final int n, final String s) {
+            public void onFailed(final int code, final String msg) {
             }
 
             public void onSuccess(final List<LivePackData> list) {
@@ -438,8 +438,8 @@ public class LiveChatVM extends BaseViewModel {
         hashMap.put("createUserId", createUserId);
         hashMap.put("anchorId", anchorId);
         this.liveHttpApi.getGenericData(BaseHttpApi.getLiveBaseUrl() + LiveHttpApi.barrageCreateUrl, hashMap, String.class,new ScopeCallback<String>(this) {
-            public void onFailed(final int n, final String s) {
-                LiveChatVM.this.errorMsg.setValue(s);
+            public void onFailed(final int code, final String msg) {
+                LiveChatVM.this.errorMsg.setValue(msg);
             }
 
             public void onSuccess(final String s) {
