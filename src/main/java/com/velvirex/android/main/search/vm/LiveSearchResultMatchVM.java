@@ -84,17 +84,17 @@ public class LiveSearchResultMatchVM extends LoadMoreVM<MatchInfo> {
                             matchInfo.setMatchDate(TimeUtil.formatTime(StringParser.parseLong(matchInfo.getMatchTime()), "yyyy-MM-dd"));
                         }
                     }
-                    LiveDataResult<List<MatchInfo>> liveDataResult3 = new LiveDataResult<>();
-                    liveDataResult3.setSuccessData(matchList);
-                    refreshData.setValue(liveDataResult3);
+                    LiveDataResult<List<MatchInfo>> liveDataResult = new LiveDataResult<>();
+                    liveDataResult.setSuccessData(matchList);
+                    refreshData.setValue(liveDataResult);
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                LiveDataResult<List<MatchInfo>> liveDataResult3= new LiveDataResult<>();
-                liveDataResult3.setError(code,msg);
-                refreshData.setValue(liveDataResult3);
+                LiveDataResult<List<MatchInfo>> liveDataResult= new LiveDataResult<>();
+                liveDataResult.setError(code,msg);
+                refreshData.setValue(liveDataResult);
             }
         }));
     }
