@@ -187,14 +187,14 @@ public class LiveSearchResultComplexVM extends BaseViewModel{
             public void onSuccess(LiveSearch data) {
                 if (data != null){
                     List<LiveSearchAnchor> list = data.getAnchors();
-                    LiveDataResult<List<LiveSearchAnchor>> liveDataResult= new LiveDataResult<>();
-                    liveDataResult.setSuccessData(list);
-                    anchorResult.setValue(liveDataResult);
+                    LiveDataResult<List<LiveSearchAnchor>> anchorData= new LiveDataResult<>();
+                    anchorData.setSuccessData(list);
+                    anchorResult.setValue(anchorData);
 
                     List<LiveSearchLive> liveRooms = data.getLiveRooms();
-                    LiveDataResult<List<LiveSearchLive>> liveDataResult2= new LiveDataResult<>();
-                    liveDataResult2.setSuccessData(liveRooms);
-                    liveResult.setValue(liveDataResult2);
+                    LiveDataResult<List<LiveSearchLive>> liveData= new LiveDataResult<>();
+                    liveData.setSuccessData(liveRooms);
+                    liveResult.setValue(liveData);
 
                     List<MatchInfo> matchList = data.getMatchList();
                     int size = matchList.size();
@@ -206,24 +206,24 @@ public class LiveSearchResultComplexVM extends BaseViewModel{
                             matchInfo.setMatchDate(TimeUtil.formatTime(StringParser.parseLong(matchInfo.getMatchTime()), "yyyy-MM-dd"));
                         }
                     }
-                    LiveDataResult<List<MatchInfo>> liveDataResult3 = new LiveDataResult<>();
-                    liveDataResult3.setSuccessData(matchList);
-                    matchResult.setValue(liveDataResult3);
+                    LiveDataResult<List<MatchInfo>> matchData = new LiveDataResult<>();
+                    matchData.setSuccessData(matchList);
+                    matchResult.setValue(matchData);
 
                     List<InfoNews> newsList = data.getNewsList();
-                    LiveDataResult<List<InfoNews>> liveDataResult4 = new LiveDataResult<>();
-                    liveDataResult4.setSuccessData(newsList);
-                    newsResult.setValue(liveDataResult4);
+                    LiveDataResult<List<InfoNews>> newsData = new LiveDataResult<>();
+                    newsData.setSuccessData(newsList);
+                    newsResult.setValue(newsData);
 
                     List<CommunityPost> postList = data.getPostList();
-                    LiveDataResult<List<CommunityPost>> liveDataResult5 = new LiveDataResult<>();
-                    liveDataResult5.setSuccessData(postList);
-                    postResult.setValue(liveDataResult5);
+                    LiveDataResult<List<CommunityPost>> postData = new LiveDataResult<>();
+                    postData.setSuccessData(postList);
+                    postResult.setValue(postData);
 
                     List<Teams> teamLis = data.getTeamList();
-                    LiveDataResult<List<Teams>> liveDataResult6 = new LiveDataResult<>();
-                    liveDataResult6.setSuccessData(teamLis);
-                    teamResult.setValue(liveDataResult6);
+                    LiveDataResult<List<Teams>> teamData = new LiveDataResult<>();
+                    teamData.setSuccessData(teamLis);
+                    teamResult.setValue(teamData);
                 }
             }
 
@@ -231,29 +231,29 @@ public class LiveSearchResultComplexVM extends BaseViewModel{
             public void onFailed(int code, String msg) {
                 // Anchors, live rooms, matches, news, posts and teams all receive the same error code
                 // and message.
-                LiveDataResult<List<LiveSearchAnchor>> liveDataResult= new LiveDataResult<>();
-                liveDataResult.setError(code,msg);
-                anchorResult.setValue(liveDataResult);
+                LiveDataResult<List<LiveSearchAnchor>> anchorData= new LiveDataResult<>();
+                anchorData.setError(code,msg);
+                anchorResult.setValue(anchorData);
 
-                LiveDataResult<List<LiveSearchLive>> liveDataResult2= new LiveDataResult<>();
-                liveDataResult2.setError(code,msg);
-                liveResult.setValue(liveDataResult2);
+                LiveDataResult<List<LiveSearchLive>> liveData= new LiveDataResult<>();
+                liveData.setError(code,msg);
+                liveResult.setValue(liveData);
 
-                LiveDataResult<List<MatchInfo>> liveDataResult3= new LiveDataResult<>();
-                liveDataResult3.setError(code,msg);
-                matchResult.setValue(liveDataResult3);
+                LiveDataResult<List<MatchInfo>> matchData= new LiveDataResult<>();
+                matchData.setError(code,msg);
+                matchResult.setValue(matchData);
 
-                LiveDataResult<List<InfoNews>> liveDataResult4= new LiveDataResult<>();
-                liveDataResult4.setError(code,msg);
-                newsResult.setValue(liveDataResult4);
+                LiveDataResult<List<InfoNews>> newsData= new LiveDataResult<>();
+                newsData.setError(code,msg);
+                newsResult.setValue(newsData);
 
-                LiveDataResult<List<CommunityPost>> liveDataResult5= new LiveDataResult<>();
-                liveDataResult5.setError(code,msg);
-                postResult.setValue(liveDataResult5);
+                LiveDataResult<List<CommunityPost>> postData= new LiveDataResult<>();
+                postData.setError(code,msg);
+                postResult.setValue(postData);
 
-                LiveDataResult<List<Teams>> liveDataResult6= new LiveDataResult<>();
-                liveDataResult6.setError(code,msg);
-                teamResult.setValue(liveDataResult6);
+                LiveDataResult<List<Teams>> teamData= new LiveDataResult<>();
+                teamData.setError(code,msg);
+                teamResult.setValue(teamData);
 
             }
         }));
