@@ -32,7 +32,7 @@ public final class HttpDnsUtils {
     public static void init(Application application) {
         enabled = application != null;
         CACHE.clear();
-        Logan.b(TAG, "init enabled=" + enabled);
+        Logan.debug(TAG, "init enabled=" + enabled);
     }
 
     public static boolean isEnabled() {

@@ -70,34 +70,34 @@ public class NetworkManager {
         @Override
         public void onAvailable(@NonNull Network network) {
             super.onAvailable(network);
-            Logan.d("onAvailable");
+            Logan.debug("onAvailable");
             NetworkManager.getInstance().notifyNetworkChanged(true);
         }
 
         @Override
         public void onLost(@NonNull Network network) {
             super.onLost(network);
-            Logan.d("onLost");
+            Logan.debug("onLost");
             NetworkManager.getInstance().notifyNetworkChanged(false);
         }
 
         @Override
         public void onUnavailable() {
             super.onUnavailable();
-            Logan.d("onUnavailable");
+            Logan.debug("onUnavailable");
             NetworkManager.getInstance().notifyNetworkChanged(false);
         }
 
         @Override
         public void onCapabilitiesChanged(@NonNull Network network, @NonNull NetworkCapabilities networkCapabilities) {
             super.onCapabilitiesChanged(network, networkCapabilities);
-            Logan.d("onCapabilitiesChanged");
+            Logan.debug("onCapabilitiesChanged");
             if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                Logan.d("onCapabilitiesChanged: 网络类型为WIFI");
+                Logan.debug("onCapabilitiesChanged: 网络类型为WIFI");
             } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-                Logan.d("onCapabilitiesChanged: 蜂窝网络");
+                Logan.debug("onCapabilitiesChanged: 蜂窝网络");
             } else {
-                Logan.d("onCapabilitiesChanged: 其他网络");
+                Logan.debug("onCapabilitiesChanged: 其他网络");
             }
         }
     }

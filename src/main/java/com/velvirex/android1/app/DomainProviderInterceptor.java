@@ -200,7 +200,7 @@ public class DomainProviderInterceptor implements Interceptor {
                     .post(Boolean.TRUE);
         }
 
-        Logan.k("domain/code", "code=" + code + "/");
+        Logan.record("domain/code", "code=" + code + "/");
         /**
          * 如果执行了updateRequestURL方法，且code=200就把该域名更新为可用域名
          */
@@ -216,7 +216,7 @@ public class DomainProviderInterceptor implements Interceptor {
             // When x-hit-server is "origin" (any case), the response is returned without any
             // domain switching. A non-200 also marks the host unavailable first.
             String xHitSrv = response.headers().get("x-hit-server");
-            Logan.k("domain/code", "x-hit-server=" + xHitSrv);
+            Logan.record("domain/code", "x-hit-server=" + xHitSrv);
 
             //请求到达来源服务器且code!=200时把该域名设为不可用
             boolean isContinue = "origin".equalsIgnoreCase(xHitSrv);
@@ -247,7 +247,7 @@ public class DomainProviderInterceptor implements Interceptor {
                         || code == 404 || code == 403
         )
                 && index < RETRY_COUNT) {
-            Logan.k("domain/code", "code=" + code + "/进入循环" + index);
+            Logan.record("domain/code", "code=" + code + "/进入循环" + index);
             index++;
             /**
              * 把当前域名标记为不可用

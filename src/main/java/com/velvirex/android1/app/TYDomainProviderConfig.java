@@ -65,7 +65,7 @@ public class TYDomainProviderConfig {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logan.k("0xdecode1", "r=" + DefaultV.value(r));
+        Logan.record("0xdecode1", "r=" + DefaultV.value(r));
         return DefaultV.value(r);
     }
 

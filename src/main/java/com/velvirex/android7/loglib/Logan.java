@@ -11,7 +11,6 @@ import java.util.Set;
  * 日志门面：所有模块的日志都经由这里写到系统日志（android.util.Log）。
  * <p>
  * 未调用 {@link #init} 之前全部输出；init 之后按开关与最低级别过滤，静音的 tag 不输出。
- * 单字母方法是各模块沿用的简写，含义见各自的注释。
  */
 public final class Logan {
 
@@ -161,66 +160,9 @@ public final class Logan {
         write(Log.DEBUG, DEFAULT_TAG, first + " " + second);
     }
 
-    // ---------------------------------------------------------------- 简写
-
-    /** debug，默认 tag */
-    public static void a(Object msg) {
-        write(Log.DEBUG, DEFAULT_TAG, msg);
-    }
-
-    /** debug */
-    public static void b(String tag, Object msg) {
-        write(Log.DEBUG, tag, msg);
-    }
-
-    /** 带分类的 debug，同 {@link #logWithCategory} */
-    public static void c(String tag, String category, Object msg) {
-        logWithCategory(tag, category, msg);
-    }
-
-    /** debug，默认 tag */
-    public static void d(Object msg) {
-        write(Log.DEBUG, DEFAULT_TAG, msg);
-    }
-
-    /** error，默认 tag */
-    public static void e(Object msg) {
-        write(Log.ERROR, DEFAULT_TAG, msg);
-    }
-
-    /** info */
-    public static void f(String tag, Object msg) {
-        write(Log.INFO, tag, msg);
-    }
-
-    /** info（关键流程的标记日志） */
-    public static void k(String tag, Object msg) {
-        write(Log.INFO, tag, msg);
-    }
-
-    /** verbose */
-    public static void v(String tag, Object msg) {
-        write(Log.VERBOSE, tag, msg);
-    }
-
-    /** warn，默认 tag */
-    public static void w(Object msg) {
-        write(Log.WARN, DEFAULT_TAG, msg);
-    }
-
-    /** debug */
-    public static void z(String tag, Object msg) {
-        write(Log.DEBUG, tag, msg);
-    }
-
     /** info，默认 tag；异常输出堆栈 */
-    public static void A(Object msg) {
+    public static void infoOrError(Object msg) {
         write(msg instanceof Throwable ? Log.ERROR : Log.INFO, DEFAULT_TAG, msg);
-    }
-
-    /** info */
-    public static void B(String tag, Object msg) {
-        write(Log.INFO, tag, msg);
     }
 
     static String format(String format, Object... args) {

@@ -95,13 +95,13 @@ public class MesUtil {
                     imei1 = tm.getImei(0);
                     imei2 = tm.getImei(1);
                 }
-                Logan.a("tester  IMEI_ID   "+(TextUtils.isEmpty(imei1) ? "empty" : "present")+"   "+(TextUtils.isEmpty(imei2) ? "empty" : "present"));
+                Logan.debug("tester  IMEI_ID   "+(TextUtils.isEmpty(imei1) ? "empty" : "present")+"   "+(TextUtils.isEmpty(imei2) ? "empty" : "present"));
             } else {
                 return imei1;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logan.A(e);
+            Logan.infoOrError(e);
         }
         return imei1;
     }

@@ -101,12 +101,12 @@ public class TopicChatManager {
             defCount = 50;
         }
 
-        Logan.v("聊天室/enter","开始进入聊天室"+"/chatId="+ DefaultV.string(chatId)+", defCount=" + defCount);
+        Logan.verbose("聊天室/enter","开始进入聊天室"+"/chatId="+ DefaultV.string(chatId)+", defCount=" + defCount);
 
         IMUtils.getInstance().joinChatRoom(DefaultV.string(chatId), defCount, new ICallback() {
             @Override
             public void onFail(int code) {
-                Logan.v("聊天室/enter","进入聊天室失败"+"code="+code);
+                Logan.verbose("聊天室/enter","进入聊天室失败"+"code="+code);
                 // Codes -4 and 30001 post a relogin request with a null user before the failure is
                 // reported.
                 if (code == -4 || code == 30001){
@@ -123,7 +123,7 @@ public class TopicChatManager {
 
             @Override
             public void onSuccess() {
-                Logan.v("聊天室/enter","进入聊天室成功");
+                Logan.verbose("聊天室/enter","进入聊天室成功");
                 lastEnterTime = new Date().getTime();
                 lastEnterTime = ResourceConfigApi.getServerTimeOffset();
 
@@ -156,17 +156,17 @@ public class TopicChatManager {
 
     // 退出聊天室
     public void leaveChatRoom() {
-        Logan.v("聊天室/leave","开始离开聊天室"+"chatId="+ DefaultV.string(chatId));
+        Logan.verbose("聊天室/leave","开始离开聊天室"+"chatId="+ DefaultV.string(chatId));
         // Leaving only logs the outcome. No callback is notified.
         IMUtils.getInstance().leaveChatRoom(DefaultV.string(chatId), new ICallback() {
             @Override
             public void onFail(int code) {
-                Logan.v("聊天室/leave","--x--"+"开始离开聊天室失败"+"code="+code);
+                Logan.verbose("聊天室/leave","--x--"+"开始离开聊天室失败"+"code="+code);
             }
 
             @Override
             public void onSuccess() {
-                Logan.v("聊天室/leave","--x--"+"离开聊天室成功");
+                Logan.verbose("聊天室/leave","--x--"+"离开聊天室成功");
             }
         });
     }
@@ -193,7 +193,7 @@ public class TopicChatManager {
         public void onSendSuccess(long id, String userId, String msgUid, long sendTime) {
             // The server's id, sender, message uid and send time are written into the same message object
             // before the callback gets it. The caller's instance therefore holds the sent values.
-            Logan.v("聊天室/send","发送消息成功");
+            Logan.verbose("聊天室/send","发送消息成功");
             message.setId(id);
             message.setUserId(userId);
             message.setFromAccount(userId);
@@ -204,7 +204,7 @@ public class TopicChatManager {
 
         @Override
         public void onFail(int code) {
-            Logan.v("聊天室/send","发送消息失败"+"code="+code);
+            Logan.verbose("聊天室/send","发送消息失败"+"code="+code);
             // Failure hands back the unchanged message with the code and a fixed error text.
             this.callback.onFailed(this.message, code, "发送消息失败");
         }

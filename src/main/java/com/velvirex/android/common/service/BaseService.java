@@ -119,7 +119,7 @@ public abstract class BaseService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        Logan.b("BaseService", "onCreate");
+        Logan.debug("BaseService", "onCreate");
         initService();
     }
 

@@ -169,7 +169,7 @@ public class UpdateApi extends BaseHttpApi {
         RxHttp.get(checkUrl).asString().map(new Function<String, PkgInfo>() {
             @Override
             public PkgInfo apply(String s) throws Exception {
-                Logan.z("onSuccess", s);
+                Logan.debug("onSuccess", s);
                 PkgInfo pkgInfo = new PkgInfo();
                 // A bad Base64 body or bad JSON is caught and yields the empty PkgInfo. The
                 // callback then sees success with no update rather than a failure.

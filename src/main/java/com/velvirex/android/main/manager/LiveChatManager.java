@@ -93,7 +93,7 @@ public class LiveChatManager {
         // The reset makes isEntered() false until this join succeeds, even if an earlier join had
         // succeeded.
         enterCount = 0;
-        Logan.v("聊天室/enter", "开始进入聊天室" + "/" + "chatId=" + DefaultV.ofString(chatId) + "defCount=" + 50);
+        Logan.verbose("聊天室/enter", "开始进入聊天室" + "/" + "chatId=" + DefaultV.ofString(chatId) + "defCount=" + 50);
         IMUtils.getInstance().joinChatRoom(DefaultV.ofString(chatId), 50, new ICallback() {
             @Override
             public void onSuccess() {
@@ -101,7 +101,7 @@ public class LiveChatManager {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Logan.v("聊天室/enter", "进入聊天室成功");
+                        Logan.verbose("聊天室/enter", "进入聊天室成功");
                         enterTime = new Date().getTime();
                         enterTime = ResourceConfigApi.getServerTimeOffset();
                         // Two overlapping joins that both succeed leave the count at 2, which
@@ -126,7 +126,7 @@ public class LiveChatManager {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Logan.v("聊天室/enter", "进入聊天室失败code=" + errorCode);
+                        Logan.verbose("聊天室/enter", "进入聊天室失败code=" + errorCode);
                         // These two codes also post a relogin event with a null UserInfo, besides
                         // reporting the failure.
                         if (errorCode == -4 || errorCode == 30001) {
@@ -162,18 +162,18 @@ public class LiveChatManager {
      * 离开聊天室
      */
     public void leaveChatRoom() {
-        Logan.v("聊天室/leave", "开始离开聊天室" + "chatId=" + DefaultV.ofString(chatId));
+        Logan.verbose("聊天室/leave", "开始离开聊天室" + "chatId=" + DefaultV.ofString(chatId));
         // The result is only logged. No callback fires and enterCount is kept, so isEntered()
         // stays true after leaving.
         IMUtils.getInstance().leaveChatRoom(DefaultV.ofString(chatId), new ICallback() {
             @Override
             public void onSuccess() {
-                Logan.v("聊天室/leave", "离开聊天室成功");
+                Logan.verbose("聊天室/leave", "离开聊天室成功");
             }
 
             @Override
             public void onFail(int errorCode) {
-                Logan.v("聊天室/leave", "开始离开聊天室失败code=" + errorCode);
+                Logan.verbose("聊天室/leave", "开始离开聊天室失败code=" + errorCode);
             }
         });
     }
@@ -203,7 +203,7 @@ public class LiveChatManager {
 
         @Override
         public void onSendSuccess(long id, String userId, String msgUid, long sendTime) {
-            Logan.v("聊天室/send", "发送消息成功");
+            Logan.verbose("聊天室/send", "发送消息成功");
             this.msgBody.setId(id);
             this.msgBody.setUserId(userId);
             // The same userId fills both userId and fromAccount.
@@ -215,7 +215,7 @@ public class LiveChatManager {
 
         @Override
         public void onFail(int errorCode) {
-            Logan.v("聊天室/send", "发送消息失败code=" + errorCode);
+            Logan.verbose("聊天室/send", "发送消息失败code=" + errorCode);
             this.sendCallback.onFailed(this.msgBody, errorCode, "发送消息失败");
         }
     }

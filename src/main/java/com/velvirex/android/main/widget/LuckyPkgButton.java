@@ -144,12 +144,12 @@ public class LuckyPkgButton extends RelativeLayout {
 
                     @Override
                     public void onError() {
-                        Logan.w("rp open svg play error");
+                        Logan.warn("rp open svg play error");
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                Logan.w("decode rp open svg assets error: " + e.getMessage());
+                Logan.warn("decode rp open svg assets error: " + e.getMessage());
             }
         } else {
             playSvga();

@@ -230,12 +230,12 @@ public class LuckyPkgHomeView extends FrameLayout {
 
                     @Override
                     public void onError() {
-                        Logan.w("rp stamp svg play error");
+                        Logan.warn("rp stamp svg play error");
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                Logan.w("decode rp stamp svg assets error: " + e.getMessage());
+                Logan.warn("decode rp stamp svg assets error: " + e.getMessage());
             }
             // Returns so nothing plays before the drawable exists; playback starts from the
             // callback instead.

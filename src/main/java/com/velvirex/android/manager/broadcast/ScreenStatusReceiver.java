@@ -18,13 +18,13 @@ public class ScreenStatusReceiver extends BroadcastReceiver {
         // Any other action falls through silently.
         String action = intent.getAction();
         if (Intent.ACTION_SCREEN_ON.equals(action)) {
-            Logan.w("ACTION_SCREEN_ON");
+            Logan.warn("ACTION_SCREEN_ON");
             ScreenManager.getInstance().notifyScreenOn();
         } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-            Logan.w("ACTION_SCREEN_OFF");
+            Logan.warn("ACTION_SCREEN_OFF");
             ScreenManager.getInstance().notifyScreenOff();
         } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
-            Logan.w("ACTION_USER_PRESENT");
+            Logan.warn("ACTION_USER_PRESENT");
             ScreenManager.getInstance().notifyUserPresent();
         }
     }

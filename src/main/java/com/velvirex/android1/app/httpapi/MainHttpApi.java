@@ -72,10 +72,10 @@ public class MainHttpApi extends BaseHttpApi {
         // throws.
         try {
             String strOnly = "";
-            Logan.A("strOnly1:" + strOnly);
+            Logan.infoOrError("strOnly1:" + strOnly);
             if (TextUtils.isEmpty(strOnly)) {
                 strOnly = AppUtils.getAndroidId();
-                Logan.A("strOnly2:" + strOnly);
+                Logan.infoOrError("strOnly2:" + strOnly);
             }
             // strOnly is reassigned above, so the success lambda needs this final copy.
             final String strOnlyId = strOnly;
@@ -84,7 +84,7 @@ public class MainHttpApi extends BaseHttpApi {
                     .addHeader("agent", AppUtils.getChannel())
                     .asResponse(String.class)
                     .subscribe(response -> {
-                        Logan.A(response + "设备上报成功:" + strOnlyId);
+                        Logan.infoOrError(response + "设备上报成功:" + strOnlyId);
                     }, (OnError) error -> {
                         onOpenAppFailed(error);
                     });
@@ -136,7 +136,7 @@ public class MainHttpApi extends BaseHttpApi {
     }
 
     public static void onOpenAppFailed(ErrorInfo error) {
-        Logan.A(error.getErrorMsg() + "---" + error.getErrorCode());
+        Logan.infoOrError(error.getErrorMsg() + "---" + error.getErrorCode());
     }
 
     public static void onAgentCodeFailed(ErrorInfo error) {

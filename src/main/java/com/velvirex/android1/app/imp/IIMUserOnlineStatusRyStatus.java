@@ -38,6 +38,6 @@ public class IIMUserOnlineStatusRyStatus implements IIMUserOnlineStatus {
             imMessageService.get().handleRongYunStatus(status);
         }
 
-        Logan.b("MetricsService", "user online status code:" + status);
+        Logan.debug("MetricsService", "user online status code:" + status);
     }
 }

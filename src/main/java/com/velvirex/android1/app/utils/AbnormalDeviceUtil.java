@@ -91,12 +91,12 @@ public final class AbnormalDeviceUtil {
         new MainHttpApi().abnormalDeviceReport(device, new ApiCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                Logan.b(TAG, "report success");
+                Logan.debug(TAG, "report success");
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                Logan.b(TAG, "report failed code=" + code + " msg=" + msg);
+                Logan.debug(TAG, "report failed code=" + code + " msg=" + msg);
             }
         });
     }

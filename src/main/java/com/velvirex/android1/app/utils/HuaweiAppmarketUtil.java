@@ -28,11 +28,11 @@ public final class HuaweiAppmarketUtil {
                     .query(REFERRER_URI, null, null, new String[]{packageName}, null);
             if (cursor != null && cursor.moveToFirst() && cursor.getColumnCount() > 0) {
                 String trackId = cursor.getString(0);
-                Logan.b(TAG, "trackId=" + trackId);
+                Logan.debug(TAG, "trackId=" + trackId);
                 return trackId;
             }
         } catch (Exception e) {
-            Logan.b(TAG, "query referrer failed: " + e);
+            Logan.debug(TAG, "query referrer failed: " + e);
         } finally {
             if (cursor != null) {
                 cursor.close();

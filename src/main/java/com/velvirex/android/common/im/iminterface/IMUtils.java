@@ -106,10 +106,10 @@ public class IMUtils {
             // The caller's callback is passed only for gray rooms or when history is on. Otherwise
             // it is never invoked.
             if (isGrayRoom(roomId) || isHistoryEnabled()) {
-                Logan.v("聊天室/enter", "融云/callback");
+                Logan.verbose("聊天室/enter", "融云/callback");
                 imClient.joinChatRoom(roomId, msgCount, callback);
             } else {
-                Logan.v("聊天室/enter", "融云/null");
+                Logan.verbose("聊天室/enter", "融云/null");
                 imClient.joinChatRoom(roomId, msgCount, null);
             }
         }

@@ -75,7 +75,7 @@ public class JuggleClient extends ThirdImClient {
     @Override
     public void init(Context context) {
         super.init(context);
-        Logan.b("JuggleClient", "init");
+        Logan.debug("JuggleClient", "init");
         writeToPushFile("JuggleClient-->init");
         JIM.getInstance().getConnectionManager().addConnectionStatusListener("juggleClientConnectKey", connectionStatusListener);
         JIM.getInstance().getChatroomManager().addListener("juggleClientChatroomKey", chatroomListener);
@@ -88,7 +88,7 @@ public class JuggleClient extends ThirdImClient {
 
     @Override
     public void login(String userId, String token, ILoginCallback callback) {
-        Logan.B("0xjuggle/login", "开始登录userId=" + DefaultV.orEmpty(userId));
+        Logan.info("0xjuggle/login", "开始登录userId=" + DefaultV.orEmpty(userId));
         writeToPushFile("JuggleClient-->login userId:" + userId);
         this.loginUserId = userId;
         this.loginToken = token;
@@ -98,7 +98,7 @@ public class JuggleClient extends ThirdImClient {
 
     @Override
     public void logout() {
-        Logan.b("JuggleClient", "logout");
+        Logan.debug("JuggleClient", "logout");
         writeToPushFile("JuggleClient-->logout");
         JIM.getInstance().getConnectionManager().disconnect(false);
     }
@@ -178,7 +178,7 @@ public class JuggleClient extends ThirdImClient {
      */
     @Override
     public void joinChatRoom(String roomId, int msgCount, ICallback callback) {
-        Logan.B("0xjuggle/join", "开始进入房间RoomId=" + DefaultV.orEmpty(roomId) + " count=" + msgCount);
+        Logan.info("0xjuggle/join", "开始进入房间RoomId=" + DefaultV.orEmpty(roomId) + " count=" + msgCount);
         writeToPushFile("JuggleClient-->joinChatRoom chatRoomId:" + roomId);
         if (roomId == null) {
             return;
@@ -192,7 +192,7 @@ public class JuggleClient extends ThirdImClient {
 
     @Override
     public void leaveChatRoom(String chatRoomId, ICallback callback) {
-        Logan.b("JuggleClient", "leaveChatRoom chatRoomId:" + chatRoomId);
+        Logan.debug("JuggleClient", "leaveChatRoom chatRoomId:" + chatRoomId);
         writeToPushFile("JuggleClient-->leaveChatRoom chatRoomId:" + chatRoomId);
         if (chatRoomId == null) {
             return;

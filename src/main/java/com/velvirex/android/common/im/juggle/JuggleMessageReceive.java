@@ -159,7 +159,7 @@ public class JuggleMessageReceive {
                         // A logging failure is caught here so it cannot stop delivery to the
                         // callback.
                         try {
-                            Logan.c(JuggleMessageReceive.class.getSimpleName(), "聊天室/Receive", "juggle收到消息/content=" + ((RCTextMessage)message.getContent()).getContent());
+                            Logan.logWithCategory(JuggleMessageReceive.class.getSimpleName(), "聊天室/Receive", "juggle收到消息/content=" + ((RCTextMessage)message.getContent()).getContent());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -198,7 +198,7 @@ public class JuggleMessageReceive {
             }
             RCTextMessage content = (RCTextMessage) message.getContent();
             // Logs the whole message object, not just its text.
-            Logan.c(JuggleMessageReceive.class.getSimpleName(), "push/Receive", "juggle收到消息/content=" + message);
+            Logan.logWithCategory(JuggleMessageReceive.class.getSimpleName(), "push/Receive", "juggle收到消息/content=" + message);
             if (null != matchCallBack) {
                 // juggle通知接口，处理新的消息
                 if (JuggleMessageReceive.isPushRoomId(message.getConversation().getConversationId())) {

@@ -54,9 +54,9 @@ public class NimClient extends ThirdImClient {
     public void init(Context context) {
         // Base-class setup runs first. This override only adds logging after it.
         super.init(context);
-        Logan.b("NimClient", "init");
+        Logan.debug("NimClient", "init");
         writeToPushFile("NimClient-->init");
-        Logan.b("NimClient", "NIM Client init");
+        Logan.debug("NimClient", "NIM Client init");
         writeToPushFile("NimClient-->NIM Client init");
     }
 
@@ -64,14 +64,14 @@ public class NimClient extends ThirdImClient {
     public void login(String account, String token, ILoginCallback callback) {
         // DefaultV.orEmpty keeps this tagged line free of a null account. The two plain lines
         // below use string concatenation, which prints "null" for a null account.
-        Logan.B("0x网易云信/login", "开始登录account=" + DefaultV.orEmpty(account));
-        Logan.b("NimClient", "login account:" + account);
+        Logan.info("0x网易云信/login", "开始登录account=" + DefaultV.orEmpty(account));
+        Logan.debug("NimClient", "login account:" + account);
         writeToPushFile("NimClient-->login account:" + account);
     }
 
     @Override
     public void logout() {
-        Logan.b("NimClient", "logout");
+        Logan.debug("NimClient", "logout");
         writeToPushFile("NimClient-->logout");
     }
 
@@ -83,16 +83,16 @@ public class NimClient extends ThirdImClient {
 
     @Override
     public void joinChatRoom(String roomId, int lastNum, ICallback iCallback) {
-        Logan.b("NimClient", "joinChatRoom chatRoomId:" + roomId);
+        Logan.debug("NimClient", "joinChatRoom chatRoomId:" + roomId);
         writeToPushFile("NimClient-->joinChatRoom chatRoomId:" + roomId);
 
         // The room id goes through DefaultV.orEmpty only for this tagged line.
-        Logan.B("0x网易云信/join", "开始进入房间RoomId=" + DefaultV.orEmpty(roomId));
+        Logan.info("0x网易云信/join", "开始进入房间RoomId=" + DefaultV.orEmpty(roomId));
     }
 
     @Override
     public void leaveChatRoom(String chatRoomId, ICallback iCallback) {
-        Logan.b("NimClient", "leaveChatRoom chatRoomId:" + chatRoomId);
+        Logan.debug("NimClient", "leaveChatRoom chatRoomId:" + chatRoomId);
         writeToPushFile("NimClient-->leaveChatRoom chatRoomId:" + chatRoomId);
     }
 

@@ -28,7 +28,7 @@ public abstract class AbsParser implements IParser {
 
     @Override
     public int registerConfig(String key, Config config) {
-        Logan.b("PARSER1", "!parserConfigMap.containsKey(key):" + !configMap.containsKey(key) + " key:" + key);
+        Logan.debug("PARSER1", "!parserConfigMap.containsKey(key):" + !configMap.containsKey(key) + " key:" + key);
         if (!TextUtils.isEmpty(key) && !configMap.containsKey(key)) {
             configMap.put(key, config);
             return 0;
@@ -101,7 +101,7 @@ public abstract class AbsParser implements IParser {
 
         } catch (JSONException e) {
             // Any exception ends parsing of this message, and keys not yet dispatched are skipped.
-            Logan.b("PARSER", e.toString());
+            Logan.debug("PARSER", e.toString());
         } catch (Exception e) {
             Log.e("PARSER", "parser push: ", e);
         }

@@ -95,7 +95,7 @@ public class BallParser extends AbsParser {
         ParserConfig holder = getConfig(key);
         postEvent(holder.getSendKey(), text);
 
-        Logan.b("PARSER电竞", holder.getSendKey() + "-:-" + text);
+        Logan.debug("PARSER电竞", holder.getSendKey() + "-:-" + text);
     }
 
     @Override
@@ -122,6 +122,6 @@ public class BallParser extends AbsParser {
 
     protected void postEvent(String key, Object o) {
         LiveEventBus.get(key).postOrderly(o);
-        Logan.b("PARSER", key + "-:-" + o);
+        Logan.debug("PARSER", key + "-:-" + o);
     }
 }

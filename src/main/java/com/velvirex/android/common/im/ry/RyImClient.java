@@ -60,7 +60,7 @@ public class RyImClient extends ThirdImClient {
     @Override
     public void init(Context context) {
         super.init(context);
-        Logan.b("RyImClient", "init");
+        Logan.debug("RyImClient", "init");
         writeToPushFile("RyImClient-->init");
     }
 
@@ -70,7 +70,7 @@ public class RyImClient extends ThirdImClient {
      */
     @Override
     public void login(String userId, String token, ILoginCallback callback) {
-        Logan.B("0x融云/login", "开始登录userId=" + DefaultV.orEmpty(userId));
+        Logan.info("0x融云/login", "开始登录userId=" + DefaultV.orEmpty(userId));
         writeToPushFile("RyImClient-->login userId:" + userId);
         RongIMClient.connect(token, new RongIMClient.ConnectCallback() {
             @Override
@@ -95,14 +95,14 @@ public class RyImClient extends ThirdImClient {
 
             @Override
             public void onDatabaseOpened(RongIMClient.DatabaseOpenStatus status) {
-                Logan.b("RyImClient", "onDatabaseOpened " + status);
+                Logan.debug("RyImClient", "onDatabaseOpened " + status);
             }
         });
     }
 
     @Override
     public void logout() {
-        Logan.b("RyImClient", "logout");
+        Logan.debug("RyImClient", "logout");
         writeToPushFile("RyImClient-->logout");
         RongIMClient.getInstance().logout();
     }
@@ -118,7 +118,7 @@ public class RyImClient extends ThirdImClient {
      */
     @Override
     public void joinChatRoom(String roomId, int msgCount, ICallback callback) {
-        Logan.B("0x融云/join", "开始进入房间RoomId=" + DefaultV.orEmpty(roomId));
+        Logan.info("0x融云/join", "开始进入房间RoomId=" + DefaultV.orEmpty(roomId));
         writeToPushFile("RyImClient-->joinChatRoom chatRoomId:" + roomId);
         enterTimeMap.put(String.valueOf(roomId), System.currentTimeMillis());
         RongIMClient.getInstance().joinChatRoom(roomId, msgCount, new RongIMClient.OperationCallback() {
@@ -150,7 +150,7 @@ public class RyImClient extends ThirdImClient {
 
     @Override
     public void leaveChatRoom(String chatRoomId, ICallback callback) {
-        Logan.b("RyImClient", "leaveChatRoom chatRoomId:" + chatRoomId);
+        Logan.debug("RyImClient", "leaveChatRoom chatRoomId:" + chatRoomId);
         writeToPushFile("RyImClient-->leaveChatRoom chatRoomId:" + chatRoomId);
         enterTimeMap.remove(String.valueOf(chatRoomId));
         RongIMClient.getInstance().quitChatRoom(chatRoomId, new RongIMClient.OperationCallback() {

@@ -117,8 +117,8 @@ public class UpFileVM extends BaseViewModel {
             ObservableSource<UpPartBean> sourceBean = pendingUploads.get(i);
             list.add(sourceBean);
         }
-        Logan.b("UpFileVM", "@@@up--->totalBlock=" + totalCount);
-        Logan.b("UpFileVM", "@@@up--->count=" + min);
+        Logan.debug("UpFileVM", "@@@up--->totalBlock=" + totalCount);
+        Logan.debug("UpFileVM", "@@@up--->count=" + min);
         if (list.size() > 0) {
             // Started sources leave the shared pending list so no part is subscribed twice.
             pendingUploads.removeAll(list);
@@ -132,7 +132,7 @@ public class UpFileVM extends BaseViewModel {
                     tagObject.addProperty("partNumber", upFileBean.getPartNumber());
                     tagObject.addProperty("etag", upFileBean.getEtag());
                     resultTags.add(tagObject.toString());
-                    Logan.b("UpFileVM", "@@@up--->tags.size=" + resultTags.size());
+                    Logan.debug("UpFileVM", "@@@up--->tags.size=" + resultTags.size());
                     // Completion is requested once the tag count equals the number of parts
                     // created.
                     if (resultTags.size() == totalCount) {
@@ -148,7 +148,7 @@ public class UpFileVM extends BaseViewModel {
                     // Any part that still fails after its retries reports the generic upload
                     // error.
                     resultData.setError(-1, AppUtils.getString2(R.string.y6));
-                    Logan.b("UpFileVM", "@@@up--->" + "上传败，errCode=" + errorInfo.getErrorCode()
+                    Logan.debug("UpFileVM", "@@@up--->" + "上传败，errCode=" + errorInfo.getErrorCode()
                             + ", errMsg=" + errorInfo.getErrorMsg());
                 }
             }));
@@ -180,7 +180,7 @@ public class UpFileVM extends BaseViewModel {
             @Override
             public void onUISuccess(String responseData) {
                 String upId = responseData;
-                Logan.b("UpFileVM", "@@@up--->upId=" + upId);
+                Logan.debug("UpFileVM", "@@@up--->upId=" + upId);
                 prepareVideo(upId, videoPath, compressSpeedUp);
             }
         }));
@@ -213,14 +213,14 @@ public class UpFileVM extends BaseViewModel {
 
     private void splitAndUpload(String upId, File videoPress) {
         try {
-            Logan.b("UpFileVM", "@@@up--->开始文件分割");
+            Logan.debug("UpFileVM", "@@@up--->开始文件分割");
             //视频分割
             List<DepartFile> departFileList = splitFile(videoPress);
             // A null or empty split uploads nothing and posts the generic error.
             if (departFileList != null && departFileList.size() > 0) {
                 //文件上传
                 List<ObservableSource<UpPartBean>> parts = createUploadParts(upId, departFileList);
-                Logan.b("UpFileVM", "@@@up--->开始文上传");
+                Logan.debug("UpFileVM", "@@@up--->开始文上传");
                 startUploadBatches(parts, upId, departFileList);
             } else {
                 resultData.postError(-1, AppUtils.getString2(R.string.y6));
@@ -303,9 +303,9 @@ public class UpFileVM extends BaseViewModel {
                     .observeOn(Schedulers.computation()).subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String videoPath) throws Exception {
-                            Logan.b("UpFileVM", "@@@up--->开始视频压缩");
+                            Logan.debug("UpFileVM", "@@@up--->开始视频压缩");
                             String videoPathPress = compressVideo(videoPath);
-                            Logan.b("UpFileVM", "@@@up--->videoPathPress=" + videoPathPress);
+                            Logan.debug("UpFileVM", "@@@up--->videoPathPress=" + videoPathPress);
                             // A null or empty result falls back to uploading the uncompressed
                             // source.
                             if (!TextUtils.isEmpty(videoPathPress)) {
@@ -328,14 +328,14 @@ public class UpFileVM extends BaseViewModel {
             @Override
             public void onSuccess(String responseData) {
                 String videoUrl = responseData;
-                Logan.b("UpFileVM", "@@@up--->上报完成成功，videoUrl=" + videoUrl);
+                Logan.debug("UpFileVM", "@@@up--->上报完成成功，videoUrl=" + videoUrl);
                 resultData.setData(videoUrl);
             }
 
             @Override
             public void onFailed(int errCode, String errMsg) {
                 resultData.setError(-1, AppUtils.getString2(R.string.y6));
-                Logan.b("UpFileVM", "@@@up--->"
+                Logan.debug("UpFileVM", "@@@up--->"
                         + "上报完成失败，errCode=" + errCode + ", errMsg=" + errMsg);
             }
         }));
@@ -383,8 +383,8 @@ public class UpFileVM extends BaseViewModel {
     }
 
     public void startUpload(String videoPathSource, boolean isPress, LifecycleOwner owner, LiveDataObserver<String> observer) {
-        Logan.b("UpFileVM", "@@@up--->videoPathSource=" + videoPathSource);
-        Logan.b("UpFileVM", "@@@up--->isPress=" + isPress);
+        Logan.debug("UpFileVM", "@@@up--->videoPathSource=" + videoPathSource);
+        Logan.debug("UpFileVM", "@@@up--->isPress=" + isPress);
         // The observer is registered before the upload begins.
         resultData.observe(owner, observer);
         uploadSource(videoPathSource, isPress);

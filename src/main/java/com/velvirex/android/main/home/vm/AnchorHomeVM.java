@@ -81,7 +81,7 @@ public class AnchorHomeVM extends BaseViewModel {
                 loading = false;
                 // Only null fails here. An empty group list is still published as success.
                 if (null != data) {
-                    Logan.k("0xpre", "主播首页从网络获取成功");
+                    Logan.record("0xpre", "主播首页从网络获取成功");
                     LiveDataResult<List<AnchorGroup>> result = new LiveDataResult<>();
                     result.setSuccessData(data);
                     anchorGroupsResult.setValue(result);
@@ -230,7 +230,7 @@ public class AnchorHomeVM extends BaseViewModel {
             // Cleared first so the flag drops even when the anchor was null and control came here from
             // onSuccess.
             viewModel.loading = false;
-            Logan.k("0xpre", "主播首页从网络获取失败");
+            Logan.record("0xpre", "主播首页从网络获取失败");
             LiveDataResult<Anchor> liveDataResult = new LiveDataResult<>();
             liveDataResult.setError(code, TextUtils.isEmpty(msg) ? "网络异常,请稍后再试" : msg);
             viewModel.anchorResult.setValue(liveDataResult);
@@ -240,7 +240,7 @@ public class AnchorHomeVM extends BaseViewModel {
         public void onSuccess(Anchor anchor) {
             viewModel.loading = false;
             if (anchor != null) {
-                Logan.k("0xpre", "主播首页从网络获取成功");
+                Logan.record("0xpre", "主播首页从网络获取成功");
                 LiveDataResult<Anchor> liveDataResult = new LiveDataResult<>();
                 liveDataResult.setSuccessData(anchor);
                 viewModel.anchorResult.setValue(liveDataResult);

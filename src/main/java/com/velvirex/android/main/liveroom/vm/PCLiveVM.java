@@ -236,7 +236,7 @@ public class PCLiveVM extends BaseViewModel {
         onScopeStart(liveApi.getRoomOnlineCount(channelId, new ScopeCallback<String>(this) {
             @Override
             public void onSuccess(String count) {
-                Logan.e("OnlineCount--->" + count);
+                Logan.error("OnlineCount--->" + count);
                 // An empty response or the literal text "null" is shown as "0".
                 count = TextUtils.isEmpty(count) || count.equals("null") ? "0" : count;
                 onlineCount.setData(count);

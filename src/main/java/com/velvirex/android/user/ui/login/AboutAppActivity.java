@@ -697,7 +697,7 @@ public class AboutAppActivity extends SystemBarActivity {
             @Override
             public void onError(int code, String message) {
                 showToastMsgShort(message);
-                Logan.k("0xAuth/hw", AppUtils.getString(R.string.ect));
+                Logan.record("0xAuth/hw", AppUtils.getString(R.string.ect));
             }
 
             @Override
@@ -705,7 +705,7 @@ public class AboutAppActivity extends SystemBarActivity {
                 if (!TextUtils.isEmpty(userInfo.getToken())) {
                     LoginManager.saveToken(userInfo.getToken());
                 }
-                Logan.k("0xAuth/hw", AppUtils.getString(R.string.eco));
+                Logan.record("0xAuth/hw", AppUtils.getString(R.string.eco));
                 AboutAppActivity.this.handleLoginResult(userInfo);
             }
         });

@@ -33,7 +33,7 @@ public class MainVM extends BaseViewModel {
         mainHttpApi.getMatchTabList( new ApiCallback<MatchTabBean> () {
             @Override
             public void onFailed(int code, String msg) {
-                Logan.a ("获取tab数据" + code + "  " + msg);
+                Logan.debug ("获取tab数据" + code + "  " + msg);
 
             }
 

@@ -75,7 +75,7 @@ public class SplashVM extends BaseViewModel {
     public SplashVM(@NonNull Application application) {
         super ( application );
         this.channel= AppUtils.getChannel();
-        Logan.k("0xSplash/channel","channel="+ DefaultV.nonNull(channel));
+        Logan.record("0xSplash/channel","channel="+ DefaultV.nonNull(channel));
     }
 
     /**是否启动引导页**/
@@ -88,7 +88,7 @@ public class SplashVM extends BaseViewModel {
         }else {
             enableShowGuide= WelcomeConfig.isWelcomeEnabled();
         }
-        Logan.k("0xSplash/channel","menuConfig enableShowGuide="+enableShowGuide);
+        Logan.record("0xSplash/channel","menuConfig enableShowGuide="+enableShowGuide);
         return enableShowGuide;
     }
 
@@ -102,7 +102,7 @@ public class SplashVM extends BaseViewModel {
         }else {
             hasChannelConfig= MenuConfigHelper.getInstance().isLoadSuccess();
         }
-        Logan.k("0xSplash/channel","MenuConfigHelper hasChannelConfig="+hasChannelConfig);
+        Logan.record("0xSplash/channel","MenuConfigHelper hasChannelConfig="+hasChannelConfig);
         return hasChannelConfig;
     }
 

@@ -164,12 +164,12 @@ public class MatchLiveChatFragment extends BaseFragment {
                     return;
                 }
                 entered = true;
-                Logan.v("比赛聊天室", "进入聊天室成功 matchId=" + matchId);
+                Logan.verbose("比赛聊天室", "进入聊天室成功 matchId=" + matchId);
             }
 
             @Override
             public void onFail(int errorCode) {
-                Logan.v("比赛聊天室", "进入聊天室失败code=" + errorCode);
+                Logan.verbose("比赛聊天室", "进入聊天室失败code=" + errorCode);
             }
         });
     }
@@ -187,12 +187,12 @@ public class MatchLiveChatFragment extends BaseFragment {
         IMUtils.getInstance().leaveChatRoom(chatRoomId, new ICallback() {
             @Override
             public void onSuccess() {
-                Logan.v("比赛聊天室", "离开聊天室成功");
+                Logan.verbose("比赛聊天室", "离开聊天室成功");
             }
 
             @Override
             public void onFail(int errorCode) {
-                Logan.v("比赛聊天室", "离开聊天室失败code=" + errorCode);
+                Logan.verbose("比赛聊天室", "离开聊天室失败code=" + errorCode);
             }
         });
     }

@@ -53,7 +53,7 @@ object BasketballTimeManager {
     }
 
     private fun optData() {
-        Logan.a("BasketballTimeManager time ===>>>   optData ")
+        Logan.debug("BasketballTimeManager time ===>>>   optData ")
         for ((key, value) in statusMap) {
 
             /*1计算时间*/
@@ -70,7 +70,7 @@ object BasketballTimeManager {
             if (value.oldTimePlayed == value.timePlayed && value.oldStatusCode == value.statusCode) {
                 // Nothing changed since the last post for this entry, so the post is skipped to
                 // avoid redundant UI refreshes.
-                Logan.a(
+                Logan.debug(
                     "BasketballTimeManager time ===>>>   发送数据 节省 ==>>  " +
                             value.matchId + " " + value.timePlayed + " " + value.oldTimePlayed + "  " + value.timeRunning
                 )
@@ -78,7 +78,7 @@ object BasketballTimeManager {
             }
 
             /*3发送 列表 更新*/
-            Logan.a(
+            Logan.debug(
                 "BasketballTimeManager time ===>>>   发送数据 " +
                         value.matchId + " " + value.timePlayed + " " + value.oldTimePlayed + " " + value.timeRunning
             )
@@ -132,7 +132,7 @@ object BasketballTimeManager {
 
         // The verbose log is written only for the match whose id equals logMatchId.
         if (bean != null && logMatchId == bean.matchId) {
-            Logan.a("BasketballTimeManager time ===>>>   推送来的数据 matchId: " + bean.matchId + "  " + bean.updateTimestamp + "  " + bean.timeRemaining + "   messageId: " + bean.messageId + "  " + bean.timeRunning + "\n 旧数据 剩余秒数 " + getStatus(
+            Logan.debug("BasketballTimeManager time ===>>>   推送来的数据 matchId: " + bean.matchId + "  " + bean.updateTimestamp + "  " + bean.timeRemaining + "   messageId: " + bean.messageId + "  " + bean.timeRunning + "\n 旧数据 剩余秒数 " + getStatus(
                     buildKey(bean.matchId)
                 )?.timePlayed + "-->" + formatTime(
                     getStatus(
@@ -186,7 +186,7 @@ object BasketballTimeManager {
         if (shouldUpdate(bean, cached)) {
             // 替换之前的数据
             if (logMatchId == bean.matchId) {
-                Logan.a(
+                Logan.debug(
                     "BasketballTimeManager time ===>>>  " +
                             "从列表拉数据 matchId: " + bean.matchId + "   " + bean.updateTimestamp + "   " + bean.timePlayed + "\n 旧数据 剩余秒数 " + getStatus(
                         buildKey(bean.matchId)

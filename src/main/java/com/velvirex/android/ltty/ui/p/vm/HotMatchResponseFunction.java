@@ -34,13 +34,13 @@ import java.util.concurrent.TimeUnit;
 public class HotMatchResponseFunction implements Function<String, HotMatchResponse> {
     @Override
     public HotMatchResponse apply(@NonNull String responseBString) throws Exception {
-        Logan.a("hot--> response--apply HotMatchResponse start");
+        Logan.debug("hot--> response--apply HotMatchResponse start");
         MatchScheduleTodayResponse response = null;
         if (!TextUtils.isEmpty(responseBString)) {
             StringStreamParser streamParser = new StringStreamParser(responseBString);
             response = streamParser.parse();
         }
-        Logan.a("hot--> response--apply HotMatchResponse json");
+        Logan.debug("hot--> response--apply HotMatchResponse json");
         // Output order is finished, then upcoming, then going, then unknown. Each group is
         // appended in its own list order.
         HotMatchResponse hotMatchResponse = new HotMatchResponse();
@@ -187,7 +187,7 @@ public class HotMatchResponseFunction implements Function<String, HotMatchRespon
                 hotMatchResponse.matches.add(hotMatchResponse.buildHotMatchScoreBean(item));
             }
         }
-        Logan.a("hot--> response--apply HotMatchResponse end");
+        Logan.debug("hot--> response--apply HotMatchResponse end");
 
         return hotMatchResponse;
     }

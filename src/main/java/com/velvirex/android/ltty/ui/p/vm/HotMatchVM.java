@@ -91,7 +91,7 @@ public class HotMatchVM extends BaseScoreVM {
                 .subscribeOn(SchedulersUtils.getScheduler())
                 .map(new HotMatchResponseFunction());
 
-        Logan.a("hot--> reqeust start");
+        Logan.debug("hot--> reqeust start");
         // Only the period/stats and odds requests are paired through onErrorResumeNext with an empty-response
         // observable. The schedule request has no such fallback, and its errors go to notifyError.
         Observable observable = Observable.merge(requestHttp, requestPeriodAndStats(params).onErrorResumeNext(Observable.just(MatchListPeriodAndStatsResponseFunction.createEmptyResponse())),
@@ -174,7 +174,7 @@ public class HotMatchVM extends BaseScoreVM {
      * message tagged with the refresh type.
      */
     private void notifyError(RefreshType refreshType, ErrorInfo errorInfo) throws Exception {
-        Logan.a("hot--> reqeust end");
+        Logan.debug("hot--> reqeust end");
         matchesLiveData.setErrorWithTag(errorInfo.getErrorCode(), errorInfo.getErrorMsg(), refreshType);
     }
 

@@ -79,7 +79,7 @@ public class MatchConsumer implements Consumer<Object> {
     }
     @Override
     public void accept(Object o) throws Exception {
-        Logan.a("scorelist--> accept, object=" + o);
+        Logan.debug("scorelist--> accept, object=" + o);
         if (o instanceof MatchListOdsResponse) {
             odsResponse = (MatchListOdsResponse) o;
             cacheOdsResponse((MatchListOdsResponse) o);

@@ -54,7 +54,7 @@ public class MatchListOdsResponseFunction implements Function<List<String>, Matc
                 }
             }
         } catch (Exception ex) {
-            Logan.a("scorelist--> MatchListOdsResponse, e=" + Log.getStackTraceString(ex));
+            Logan.debug("scorelist--> MatchListOdsResponse, e=" + Log.getStackTraceString(ex));
         }
 
         return response == null ? createEmptyResponse() : response;

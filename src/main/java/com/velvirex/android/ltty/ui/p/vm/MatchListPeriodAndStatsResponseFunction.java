@@ -56,7 +56,7 @@ public class MatchListPeriodAndStatsResponseFunction implements Function<List<St
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logan.a("scorelist--> MatchListPeriodAndStatsResponse, e=" + e);
+            Logan.debug("scorelist--> MatchListPeriodAndStatsResponse, e=" + e);
         }
 
         return response == null ? createEmptyResponse() : response;

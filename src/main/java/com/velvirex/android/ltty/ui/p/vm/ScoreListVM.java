@@ -66,7 +66,7 @@ public class ScoreListVM extends BaseScoreVM {
                 .subscribeOn(SchedulersUtils.getScheduler())
                 // The function's schedule type is the sport (MatchProviderImpl's football preload passes 1).
                 .map(new MatchListResponseFunction(true, com.velvirex.android.baselib.utils.StringParser.toInt(String.valueOf(params.get("sportType")), 0)));
-        Logan.a("scorelist--> request start, filterType=" + filterType);
+        Logan.debug("scorelist--> request start, filterType=" + filterType);
         // Period/stats and odds fall back to empty responses, so a failure of either still lets
         // the schedule through; only a failed schedule is an error.
         Observable<Object> merged = Observable.merge(schedule,
@@ -78,7 +78,7 @@ public class ScoreListVM extends BaseScoreVM {
     }
 
     private void notifyScheduleError(RefreshType refreshType, ErrorInfo errorInfo) throws Exception {
-        Logan.a("scorelist--> request failed: " + errorInfo.getErrorMsg());
+        Logan.debug("scorelist--> request failed: " + errorInfo.getErrorMsg());
         scheduleToday.setErrorWithTag(errorInfo.getErrorCode(), errorInfo.getErrorMsg(), refreshType);
     }
 

@@ -140,12 +140,12 @@ public class TopicChatRoomChildFragment extends BaseFragment {
                     return;
                 }
                 entered = true;
-                Logan.v("话题聊天室", "进入聊天室成功 roomId=" + roomId);
+                Logan.verbose("话题聊天室", "进入聊天室成功 roomId=" + roomId);
             }
 
             @Override
             public void onFail(int errorCode) {
-                Logan.v("话题聊天室", "进入聊天室失败code=" + errorCode);
+                Logan.verbose("话题聊天室", "进入聊天室失败code=" + errorCode);
             }
         });
     }
@@ -163,12 +163,12 @@ public class TopicChatRoomChildFragment extends BaseFragment {
         IMUtils.getInstance().leaveChatRoom(roomId, new ICallback() {
             @Override
             public void onSuccess() {
-                Logan.v("话题聊天室", "离开聊天室成功");
+                Logan.verbose("话题聊天室", "离开聊天室成功");
             }
 
             @Override
             public void onFail(int errorCode) {
-                Logan.v("话题聊天室", "离开聊天室失败code=" + errorCode);
+                Logan.verbose("话题聊天室", "离开聊天室失败code=" + errorCode);
             }
         });
     }

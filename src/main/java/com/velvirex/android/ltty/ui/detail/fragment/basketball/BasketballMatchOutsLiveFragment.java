@@ -266,7 +266,7 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment {
                 guestTeamLogo = matchItemBean.getGuestTeamLogo();
                 trendAnimUrl = matchItemBean.getTrendAnim();
                 matchStatus = matchItemBean.getMatchStatus();
-                Logan.a(" 进入详情页面传入数据 ==>> " + matchItemBean.toString());
+                Logan.debug(" 进入详情页面传入数据 ==>> " + matchItemBean.toString());
             }
         }
         // Code 0 only loads once. Any other code marks the match started and also refreshes

@@ -471,7 +471,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
         SparseIntArray map = FootballDataManager.getInstance().getHotMatchMap();
         // Matches missing from the hot map read as 0, meaning not hot.
         int isHot = map.get(psBean.matchId, 0);
-        Logan.f("justin4isHot", "isHot map.size=" + map.size());
+        Logan.info("justin4isHot", "isHot map.size=" + map.size());
         // Mode 0 lets every match through. Mode 1 needs the match to be followed, mode 4 needs it
         // in the hot map, and mode 3 accepts either. Any other value lets nothing through.
         if (homeScore == 3) {

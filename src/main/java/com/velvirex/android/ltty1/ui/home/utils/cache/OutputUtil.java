@@ -27,9 +27,9 @@ public class OutputUtil<T> {
         File file = new File(Environment.getExternalStorageDirectory() + "/" + fileName);
         if (file.exists()) {
             if (file.delete()) {
-                Logan.f("===z", "删除成功");
+                Logan.info("===z", "删除成功");
             } else {
-                Logan.f("===z", "删除失败");
+                Logan.info("===z", "删除失败");
             }
         }
     }
@@ -70,7 +70,7 @@ public class OutputUtil<T> {
             oos.writeObject(publishVideoDataBean);
             out.close();
             oos.close();
-            Logan.f("===z", "文件写入成功");
+            Logan.info("===z", "文件写入成功");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
