@@ -57,23 +57,23 @@ public class AnchorInfo {
     public String nickname;
 
     public String getAnchorHot() {
-        return DefaultV.d(anchorHot);
+        return DefaultV.nonNull(anchorHot);
     }
 
     public String getAnchorId() {
-        return DefaultV.d(anchorId);
+        return DefaultV.nonNull(anchorId);
     }
 
     public String getAnimUrl() {
-        return DefaultV.d(animUrl);
+        return DefaultV.nonNull(animUrl);
     }
 
     public String getHeadImageUrl() {
-        return DefaultV.d(headImageUrl);
+        return DefaultV.nonNull(headImageUrl);
     }
 
     public String getIsEnvelope() {
-        return DefaultV.d(isEnvelope);
+        return DefaultV.nonNull(isEnvelope);
     }
 
     public int getIsGreenLive() {
@@ -81,7 +81,7 @@ public class AnchorInfo {
     }
 
     public String getIsGsing() {
-        return DefaultV.d(isGsing);
+        return DefaultV.nonNull(isGsing);
     }
 
     public int getIsRobot() {
@@ -89,11 +89,11 @@ public class AnchorInfo {
     }
 
     public String getLeagueId() {
-        return DefaultV.d(leagueId);
+        return DefaultV.nonNull(leagueId);
     }
 
     public String getLiveType() {
-        return DefaultV.d(liveType);
+        return DefaultV.nonNull(liveType);
     }
 
     public MarkItem getMark() {
@@ -101,23 +101,23 @@ public class AnchorInfo {
     }
 
     public String getNickName() {
-        return DefaultV.d(nickName);
+        return DefaultV.nonNull(nickName);
     }
 
     public String getPlayAddr() {
-        return DefaultV.d(playAddr);
+        return DefaultV.nonNull(playAddr);
     }
 
     public String getRoomImg() {
-        return DefaultV.d(roomImg);
+        return DefaultV.nonNull(roomImg);
     }
 
     public String getScreenShotUrl() {
-        return DefaultV.d(screenShotUrl);
+        return DefaultV.nonNull(screenShotUrl);
     }
 
     public String getTitle() {
-        return DefaultV.d(title);
+        return DefaultV.nonNull(title);
     }
 
     public void setAnchorHot(String anchorHot) {

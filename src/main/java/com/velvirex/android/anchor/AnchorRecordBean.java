@@ -27,31 +27,31 @@ public class AnchorRecordBean {
     private RecordAddrBean playAddr;// 回放地址
 
     public String getBarrageCount() {
-        return DefaultV.d(barrageCount);
+        return DefaultV.nonNull(barrageCount);
     }
 
     public String getBrowseNum() {
-        return DefaultV.d(browseNum);
+        return DefaultV.nonNull(browseNum);
     }
 
     public String getLiveTitle() {
-        return DefaultV.d(liveTitle);
+        return DefaultV.nonNull(liveTitle);
     }
 
     public String getOpenDate() {
-        return DefaultV.d(openDate);
+        return DefaultV.nonNull(openDate);
     }
 
     public String getRecordImg() {
-        return DefaultV.d(recordImg);
+        return DefaultV.nonNull(recordImg);
     }
 
     public String getTotalTime() {
-        return DefaultV.d(totalTime);
+        return DefaultV.nonNull(totalTime);
     }
 
     public String getRecordId() {
-        return DefaultV.d(recordId);
+        return DefaultV.nonNull(recordId);
     }
 
     public RecordAddrBean getPlayAddr() {
@@ -75,7 +75,7 @@ public class AnchorRecordBean {
             if (flv != null && !flv.isEmpty()) {
                 return flv;
             }
-            return DefaultV.d(m3u8);
+            return DefaultV.nonNull(m3u8);
         }
     }
 }

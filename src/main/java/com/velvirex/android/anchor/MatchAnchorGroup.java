@@ -19,15 +19,15 @@ public class MatchAnchorGroup {
     private List<AnchorInfo> otherMatchList;
 
     public List<MatchLiveAnchor> getMatchList() {
-        return DefaultV.a(matchList);
+        return DefaultV.nonNull(matchList);
     }
 
     public String getMatchStatus() {
-        return DefaultV.d(matchStatus);
+        return DefaultV.nonNull(matchStatus);
     }
 
     public List<AnchorInfo> getOtherMatchList() {
-        return DefaultV.a(otherMatchList);
+        return DefaultV.nonNull(otherMatchList);
     }
 
     public void setMatchList(List<MatchLiveAnchor> matchList) {

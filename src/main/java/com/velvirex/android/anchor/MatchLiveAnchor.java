@@ -70,23 +70,23 @@ public class MatchLiveAnchor {
     private String userId;
 
     public String getAnchorHot() {
-        return DefaultV.d(anchorHot);
+        return DefaultV.nonNull(anchorHot);
     }
 
     public String getAnchorId() {
-        return DefaultV.d(anchorId);
+        return DefaultV.nonNull(anchorId);
     }
 
     public String getAnchorLabel() {
-        return DefaultV.d(anchorLabel);
+        return DefaultV.nonNull(anchorLabel);
     }
 
     public String getFans() {
-        return DefaultV.d(fans);
+        return DefaultV.nonNull(fans);
     }
 
     public String getHeadImageUrl() {
-        return DefaultV.d(headImageUrl);
+        return DefaultV.nonNull(headImageUrl);
     }
 
     public int getIsFocused() {
@@ -106,11 +106,11 @@ public class MatchLiveAnchor {
     }
 
     public String getLiveTitle() {
-        return DefaultV.d(liveTitle);
+        return DefaultV.nonNull(liveTitle);
     }
 
     public String getMatchStatus() {
-        return DefaultV.d(matchStatus);
+        return DefaultV.nonNull(matchStatus);
     }
 
     public boolean isUserIsAppointment() {
@@ -118,7 +118,7 @@ public class MatchLiveAnchor {
     }
 
     public String getNickName() {
-        return DefaultV.d(nickName);
+        return DefaultV.nonNull(nickName);
     }
 
     public AnchorRecordBean.RecordAddrBean getPlayAddr() {
@@ -126,15 +126,15 @@ public class MatchLiveAnchor {
     }
 
     public String getRecordId() {
-        return DefaultV.d(recordId);
+        return DefaultV.nonNull(recordId);
     }
 
     public String getScreenShotUrl() {
-        return DefaultV.d(screenShotUrl);
+        return DefaultV.nonNull(screenShotUrl);
     }
 
     public String getUserId() {
-        return DefaultV.d(userId);
+        return DefaultV.nonNull(userId);
     }
 
     public void setAnchorHot(String anchorHot) {

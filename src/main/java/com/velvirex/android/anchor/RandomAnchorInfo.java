@@ -43,11 +43,11 @@ public class RandomAnchorInfo {
     private String userId;
 
     public String getAnchorId() {
-        return DefaultV.d(anchorId);
+        return DefaultV.nonNull(anchorId);
     }
 
     public String getIsLive() {
-        return DefaultV.d(isLive);
+        return DefaultV.nonNull(isLive);
     }
 
     public int getLeagueId() {
@@ -59,19 +59,19 @@ public class RandomAnchorInfo {
     }
 
     public String getRecordId() {
-        return DefaultV.d(recordId);
+        return DefaultV.nonNull(recordId);
     }
 
     public String getThumbUrl() {
-        return DefaultV.d(thumbUrl);
+        return DefaultV.nonNull(thumbUrl);
     }
 
     public String getTitle() {
-        return DefaultV.d(title);
+        return DefaultV.nonNull(title);
     }
 
     public String getUserId() {
-        return DefaultV.d(userId);
+        return DefaultV.nonNull(userId);
     }
 
     public void setAnchorId(String anchorId) {

@@ -17,40 +17,32 @@ public class DefaultV {
     /**
      * null becomes "".
      */
-    public static String d(String value) {
+    public static String nonNull(String value) {
         return value == null ? "" : value;
     }
 
     public static String defaultString(String value) {
-        return d(value);
-    }
-
-    public static String nonNull(String value) {
-        return d(value);
+        return nonNull(value);
     }
 
     public static String nonNullString(String value) {
-        return d(value);
+        return nonNull(value);
     }
 
     public static String notNull(String value) {
-        return d(value);
+        return nonNull(value);
     }
 
     public static String get(String value) {
-        return d(value);
+        return nonNull(value);
     }
 
     public static String getDefault(String value) {
-        return d(value);
+        return nonNull(value);
     }
 
     public static String value(String value) {
-        return d(value);
-    }
-
-    public static String a(String value) {
-        return d(value);
+        return nonNull(value);
     }
 
     /**
@@ -107,23 +99,19 @@ public class DefaultV {
     /**
      * null becomes a new empty list the caller may add to.
      */
-    public static <T> List<T> a(List<T> list) {
+    public static <T> List<T> nonNull(List<T> list) {
         return list == null ? new ArrayList<>() : list;
     }
 
-    public static <T> List<T> nonNull(List<T> list) {
-        return a(list);
-    }
-
     public static <T> List<T> nonNullList(List<T> list) {
-        return a(list);
+        return nonNull(list);
     }
 
     public static <T> List<T> listOrEmpty(List<T> list) {
-        return a(list);
+        return nonNull(list);
     }
 
     public static <T> List<T> orEmpty(List<T> list) {
-        return a(list);
+        return nonNull(list);
     }
 }

@@ -93,7 +93,7 @@ public class MaterialPlayBar extends BarInfo {
     }
 
     public String getResponseName() {
-        return DefaultV.d(responseName);
+        return DefaultV.nonNull(responseName);
     }
 
     public float getResponsePercent() {
@@ -115,7 +115,7 @@ public class MaterialPlayBar extends BarInfo {
     }
 
     public String getWinName() {
-        return DefaultV.d(winName);
+        return DefaultV.nonNull(winName);
     }
 
     public float getWinPercent() {

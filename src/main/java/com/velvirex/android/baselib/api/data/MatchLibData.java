@@ -40,7 +40,7 @@ public class MatchLibData implements MultiItemEntity {
     }
 
     public String getName() {
-        return DefaultV.d(name);
+        return DefaultV.nonNull(name);
     }
 
     public float getOrder() {
@@ -59,7 +59,7 @@ public class MatchLibData implements MultiItemEntity {
     }
 
     public String getTeamId() {
-        return DefaultV.d(teamId);
+        return DefaultV.nonNull(teamId);
     }
 
     /**

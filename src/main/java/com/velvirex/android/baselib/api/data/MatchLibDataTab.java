@@ -21,19 +21,19 @@ public class MatchLibDataTab {
     private String statType;
 
     public String getColumn() {
-        return DefaultV.d(column);
+        return DefaultV.nonNull(column);
     }
 
     public List<String> getColumnName() {
-        return DefaultV.a(columnName);
+        return DefaultV.nonNull(columnName);
     }
 
     public String getStatName() {
-        return DefaultV.d(statName);
+        return DefaultV.nonNull(statName);
     }
 
     public String getStatType() {
-        return DefaultV.d(statType);
+        return DefaultV.nonNull(statType);
     }
 
     public void setColumn(String column) {

@@ -63,11 +63,11 @@ public class MatchInfoBean implements Serializable {
     }
 
     public String getGuestTeamName() {
-        return DefaultV.d(guestTeamName);
+        return DefaultV.nonNull(guestTeamName);
     }
 
     public String getGuestTeamRank() {
-        return DefaultV.d(guestTeamRank);
+        return DefaultV.nonNull(guestTeamRank);
     }
 
     public String getHostTeamId() {
@@ -79,11 +79,11 @@ public class MatchInfoBean implements Serializable {
     }
 
     public String getHostTeamName() {
-        return DefaultV.d(hostTeamName);
+        return DefaultV.nonNull(hostTeamName);
     }
 
     public String getHostTeamRank() {
-        return DefaultV.d(hostTeamRank);
+        return DefaultV.nonNull(hostTeamRank);
     }
 
     /**
@@ -101,7 +101,7 @@ public class MatchInfoBean implements Serializable {
     }
 
     public String getLabels() {
-        return DefaultV.d(labels);
+        return DefaultV.nonNull(labels);
     }
 
     public String getLeagueId() {
@@ -109,7 +109,7 @@ public class MatchInfoBean implements Serializable {
     }
 
     public String getLeagueName() {
-        return DefaultV.d(leagueName);
+        return DefaultV.nonNull(leagueName);
     }
 
     public String getMatchId() {
@@ -117,15 +117,15 @@ public class MatchInfoBean implements Serializable {
     }
 
     public String getMatchTime() {
-        return DefaultV.d(matchTime);
+        return DefaultV.nonNull(matchTime);
     }
 
     public String getSportType() {
-        return DefaultV.d(sportType);
+        return DefaultV.nonNull(sportType);
     }
 
     public String getStatus() {
-        return DefaultV.d(status);
+        return DefaultV.nonNull(status);
     }
 
     public void setEnGuestTeamName(String enGuestTeamName) {

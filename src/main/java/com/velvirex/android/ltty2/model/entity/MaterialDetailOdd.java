@@ -18,31 +18,31 @@ public class MaterialDetailOdd {
     private String win;
 
     public String getDraw() {
-        return DefaultV.d(draw);
+        return DefaultV.nonNull(draw);
     }
 
     public String getHp() {
-        return DefaultV.d(hp);
+        return DefaultV.nonNull(hp);
     }
 
     public String getLose() {
-        return DefaultV.d(lose);
+        return DefaultV.nonNull(lose);
     }
 
     public String getMatchId() {
-        return DefaultV.d(matchId);
+        return DefaultV.nonNull(matchId);
     }
 
     public String getPlayType() {
-        return DefaultV.d(playType);
+        return DefaultV.nonNull(playType);
     }
 
     public String getProphecyId() {
-        return DefaultV.d(prophecyId);
+        return DefaultV.nonNull(prophecyId);
     }
 
     public String getWin() {
-        return DefaultV.d(win);
+        return DefaultV.nonNull(win);
     }
 
     public void setDraw(String draw) {

@@ -15,7 +15,7 @@ public class MaterialDetailWallet {
     private String userId;
 
     public String getActualPrice() {
-        return DefaultV.d(actualPrice);
+        return DefaultV.nonNull(actualPrice);
     }
 
     /**
@@ -27,15 +27,15 @@ public class MaterialDetailWallet {
     }
 
     public String getIntegral() {
-        return DefaultV.d(integral);
+        return DefaultV.nonNull(integral);
     }
 
     public String getPayType() {
-        return DefaultV.d(payType);
+        return DefaultV.nonNull(payType);
     }
 
     public String getPrice() {
-        return DefaultV.d(price);
+        return DefaultV.nonNull(price);
     }
 
     /**
@@ -51,7 +51,7 @@ public class MaterialDetailWallet {
     }
 
     public String getUserId() {
-        return DefaultV.d(userId);
+        return DefaultV.nonNull(userId);
     }
 
     public void setActualPrice(String actualPrice) {

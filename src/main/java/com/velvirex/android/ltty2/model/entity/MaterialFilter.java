@@ -18,15 +18,15 @@ public class MaterialFilter {
     }
 
     public String getLeagueId() {
-        return DefaultV.d(leagueId);
+        return DefaultV.nonNull(leagueId);
     }
 
     public String getLeagueName() {
-        return DefaultV.d(leagueName);
+        return DefaultV.nonNull(leagueName);
     }
 
     public String getSportType() {
-        return DefaultV.d(sportType);
+        return DefaultV.nonNull(sportType);
     }
 
     /**

@@ -15,19 +15,19 @@ public class MaterialFilterGroup {
     private List<MaterialFilter> all;
 
     public List<MaterialFilter> getAll() {
-        return DefaultV.a(all);
+        return DefaultV.nonNull(all);
     }
 
     public List<MaterialFilter> getFive() {
-        return DefaultV.a(five);
+        return DefaultV.nonNull(five);
     }
 
     public List<MaterialFilter> getHot() {
-        return DefaultV.a(hot);
+        return DefaultV.nonNull(hot);
     }
 
     public List<MaterialFilter> getJc() {
-        return DefaultV.a(jc);
+        return DefaultV.nonNull(jc);
     }
 
     public void setAll(List<MaterialFilter> all) {

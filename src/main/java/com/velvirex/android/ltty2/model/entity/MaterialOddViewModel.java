@@ -42,11 +42,11 @@ public class MaterialOddViewModel {
     }
 
     public String getTitle() {
-        return DefaultV.d(title);
+        return DefaultV.nonNull(title);
     }
 
     public String getValue() {
-        return DefaultV.d(value);
+        return DefaultV.nonNull(value);
     }
 
     public boolean isCanSelect() {

@@ -26,11 +26,11 @@ public class MaterialPublishMatch implements Serializable{
     }
 
     public String getMatchId() {
-        return DefaultV.d(matchId);
+        return DefaultV.nonNull(matchId);
     }
 
     public String getSportId() {
-        return DefaultV.d(sportId);
+        return DefaultV.nonNull(sportId);
     }
 
     public MaterialPublishMatch setGuestTeamRank(String guestTeamRank) {

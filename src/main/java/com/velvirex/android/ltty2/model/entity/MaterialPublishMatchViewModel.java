@@ -34,7 +34,7 @@ public class MaterialPublishMatchViewModel {
     }
 
     public String getPlayType() {
-        return DefaultV.d(playType);
+        return DefaultV.nonNull(playType);
     }
 
     public List<MaterialOddViewModel> getSelectOdd() {

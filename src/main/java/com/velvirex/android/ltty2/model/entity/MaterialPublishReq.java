@@ -40,71 +40,71 @@ public class MaterialPublishReq {
      * themselves may still be null.
      */
     public String getAuthorName() {
-        return DefaultV.d(authorName);
+        return DefaultV.nonNull(authorName);
     }
 
     public String getBothOds() {
-        return DefaultV.d(bothOds);
+        return DefaultV.nonNull(bothOds);
     }
 
     public String getBothPtResult() {
-        return DefaultV.d(bothPtResult);
+        return DefaultV.nonNull(bothPtResult);
     }
 
     public String getGuestTeamName() {
-        return DefaultV.d(guestTeamName);
+        return DefaultV.nonNull(guestTeamName);
     }
 
     public String getHostTeamName() {
-        return DefaultV.d(hostTeamName);
+        return DefaultV.nonNull(hostTeamName);
     }
 
     public String getHp() {
-        return DefaultV.d(hp);
+        return DefaultV.nonNull(hp);
     }
 
     public String getLabels() {
-        return DefaultV.d(labels);
+        return DefaultV.nonNull(labels);
     }
 
     public String getLeagueId() {
-        return DefaultV.d(leagueId);
+        return DefaultV.nonNull(leagueId);
     }
 
     public String getLeagueName() {
-        return DefaultV.d(leagueName);
+        return DefaultV.nonNull(leagueName);
     }
 
     public String getLevelLabel() {
-        return DefaultV.d(levelLabel);
+        return DefaultV.nonNull(levelLabel);
     }
 
     public String getMatchId() {
-        return DefaultV.d(matchId);
+        return DefaultV.nonNull(matchId);
     }
 
     public String getMatchStatus() {
-        return DefaultV.d(matchStatus);
+        return DefaultV.nonNull(matchStatus);
     }
 
     public String getMatchTime() {
-        return DefaultV.d(matchTime);
+        return DefaultV.nonNull(matchTime);
     }
 
     public String getOds() {
-        return DefaultV.d(ods);
+        return DefaultV.nonNull(ods);
     }
 
     public String getPayType() {
-        return DefaultV.d(payType);
+        return DefaultV.nonNull(payType);
     }
 
     public String getPlayType() {
-        return DefaultV.d(playType);
+        return DefaultV.nonNull(playType);
     }
 
     public String getPrice() {
-        return DefaultV.d(price);
+        return DefaultV.nonNull(price);
     }
 
     /**
@@ -116,23 +116,23 @@ public class MaterialPublishReq {
     }
 
     public String getPtResult() {
-        return DefaultV.d(ptResult);
+        return DefaultV.nonNull(ptResult);
     }
 
     public String getReason() {
-        return DefaultV.d(reason);
+        return DefaultV.nonNull(reason);
     }
 
     public String getSportId() {
-        return DefaultV.d(sportId);
+        return DefaultV.nonNull(sportId);
     }
 
     public String getTitle() {
-        return DefaultV.d(title);
+        return DefaultV.nonNull(title);
     }
 
     public String getUserId() {
-        return DefaultV.d(userId);
+        return DefaultV.nonNull(userId);
     }
 
     public void setAuthorName(String authorName) {

@@ -21,11 +21,11 @@ public class MaterialPublishReqBody {
     private List<MaterialPublishReqMatch> matchList;
 
     public String getAuthorName() {
-        return DefaultV.d(authorName);
+        return DefaultV.nonNull(authorName);
     }
 
     public String getLevelLabel() {
-        return DefaultV.d(levelLabel);
+        return DefaultV.nonNull(levelLabel);
     }
 
     public List<MaterialPublishReqMatch> getMatchList() {
@@ -33,23 +33,23 @@ public class MaterialPublishReqBody {
     }
 
     public String getPayType() {
-        return DefaultV.d(payType);
+        return DefaultV.nonNull(payType);
     }
 
     public String getPrice() {
-        return DefaultV.d(price);
+        return DefaultV.nonNull(price);
     }
 
     public String getReason() {
-        return DefaultV.d(reason);
+        return DefaultV.nonNull(reason);
     }
 
     public String getTitle() {
-        return DefaultV.d(title);
+        return DefaultV.nonNull(title);
     }
 
     public String getUserId() {
-        return DefaultV.d(userId);
+        return DefaultV.nonNull(userId);
     }
 
     public void setAuthorName(String authorName) {

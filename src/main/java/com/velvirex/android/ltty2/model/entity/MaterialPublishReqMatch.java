@@ -31,39 +31,39 @@ public class MaterialPublishReqMatch {
     private String sportId;
 
     public String getBothOds() {
-        return DefaultV.d(bothOds);
+        return DefaultV.nonNull(bothOds);
     }
 
     public String getBothPtResult() {
-        return DefaultV.d(bothPtResult);
+        return DefaultV.nonNull(bothPtResult);
     }
 
     public String getGuestTeamName() {
-        return DefaultV.d(guestTeamName);
+        return DefaultV.nonNull(guestTeamName);
     }
 
     public String getHostTeamName() {
-        return DefaultV.d(hostTeamName);
+        return DefaultV.nonNull(hostTeamName);
     }
 
     public String getHp() {
-        return DefaultV.d(hp);
+        return DefaultV.nonNull(hp);
     }
 
     public String getLabels() {
-        return DefaultV.d(labels);
+        return DefaultV.nonNull(labels);
     }
 
     public String getLeagueId() {
-        return DefaultV.d(leagueId);
+        return DefaultV.nonNull(leagueId);
     }
 
     public String getLeagueName() {
-        return DefaultV.d(leagueName);
+        return DefaultV.nonNull(leagueName);
     }
 
     public String getMatchId() {
-        return DefaultV.d(matchId);
+        return DefaultV.nonNull(matchId);
     }
 
     /**
@@ -74,27 +74,27 @@ public class MaterialPublishReqMatch {
     }
 
     public String getMatchStatus() {
-        return DefaultV.d(matchStatus);
+        return DefaultV.nonNull(matchStatus);
     }
 
     public String getMatchTime() {
-        return DefaultV.d(matchTime);
+        return DefaultV.nonNull(matchTime);
     }
 
     public String getOds() {
-        return DefaultV.d(ods);
+        return DefaultV.nonNull(ods);
     }
 
     public String getPlayType() {
-        return DefaultV.d(playType);
+        return DefaultV.nonNull(playType);
     }
 
     public String getPtResult() {
-        return DefaultV.d(ptResult);
+        return DefaultV.nonNull(ptResult);
     }
 
     public String getSportId() {
-        return DefaultV.d(sportId);
+        return DefaultV.nonNull(sportId);
     }
 
     public void setBothOds(String bothOds) {

@@ -15,23 +15,23 @@ public class MaterialPublishReqMatchOdd {
     private String win;
 
     public String getDraw() {
-        return DefaultV.d(draw);
+        return DefaultV.nonNull(draw);
     }
 
     public String getHp() {
-        return DefaultV.d(hp);
+        return DefaultV.nonNull(hp);
     }
 
     public String getLose() {
-        return DefaultV.d(lose);
+        return DefaultV.nonNull(lose);
     }
 
     public String getPlayType() {
-        return DefaultV.d(playType);
+        return DefaultV.nonNull(playType);
     }
 
     public String getWin() {
-        return DefaultV.d(win);
+        return DefaultV.nonNull(win);
     }
 
     public void setDraw(String draw) {

@@ -23,27 +23,27 @@ public class MaterialPublishRule {
      * String getters pass the raw field through DefaultV.d. Setters store whatever they are given.
      */
     public String getAuthorMarkStr() {
-        return DefaultV.d(authorMarkStr);
+        return DefaultV.nonNull(authorMarkStr);
     }
 
     public String getIsSensitive() {
-        return DefaultV.d(isSensitive);
+        return DefaultV.nonNull(isSensitive);
     }
 
     public String getLevelLabel() {
-        return DefaultV.d(levelLabel);
+        return DefaultV.nonNull(levelLabel);
     }
 
     public String getPlatformLabel() {
-        return DefaultV.d(platformLabel);
+        return DefaultV.nonNull(platformLabel);
     }
 
     public String getQpLimit() {
-        return DefaultV.d(qpLimit);
+        return DefaultV.nonNull(qpLimit);
     }
 
     public String getQzLimit() {
-        return DefaultV.d(qzLimit);
+        return DefaultV.nonNull(qzLimit);
     }
 
     public void setAppProphecyRuleDTOList(List<QzEntity> appProphecyRuleDTOList) {

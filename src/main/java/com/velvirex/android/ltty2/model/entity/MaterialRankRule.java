@@ -13,27 +13,27 @@ public class MaterialRankRule {
             adWRListLimit, adWRListLowestHitrate, adWRListLowestWeeklyPublish;
 
     public String getHitrowListLimit() {
-        return DefaultV.d(hitrowListLimit);
+        return DefaultV.nonNull(hitrowListLimit);
     }
 
     public String getHitrowListLowestHitrowTimes() {
-        return DefaultV.d(hitrowListLowestHitrowTimes);
+        return DefaultV.nonNull(hitrowListLowestHitrowTimes);
     }
 
     public String getHitrowListLowestWeeklyPublish() {
-        return DefaultV.d(hitrowListLowestWeeklyPublish);
+        return DefaultV.nonNull(hitrowListLowestWeeklyPublish);
     }
 
     public String getResponseListLimit() {
-        return DefaultV.d(responseListLimit);
+        return DefaultV.nonNull(responseListLimit);
     }
 
     public String getResponseListLowestResponserate() {
-        return DefaultV.d(responseListLowestResponserate);
+        return DefaultV.nonNull(responseListLowestResponserate);
     }
 
     public String getResponseListLowestWeeklyPublish() {
-        return DefaultV.d(responseListLowestWeeklyPublish);
+        return DefaultV.nonNull(responseListLowestWeeklyPublish);
     }
 
     /**
@@ -41,15 +41,15 @@ public class MaterialRankRule {
      * so code that maps by accessor name sees WRate while code that maps by field sees adWR.
      */
     public String getWRateListLimit() {
-        return DefaultV.d(adWRListLimit);
+        return DefaultV.nonNull(adWRListLimit);
     }
 
     public String getWRateListLowestHitrate() {
-        return DefaultV.d(adWRListLowestHitrate);
+        return DefaultV.nonNull(adWRListLowestHitrate);
     }
 
     public String getWRateListLowestWeeklyPublish() {
-        return DefaultV.d(adWRListLowestWeeklyPublish);
+        return DefaultV.nonNull(adWRListLowestWeeklyPublish);
     }
 
     /**

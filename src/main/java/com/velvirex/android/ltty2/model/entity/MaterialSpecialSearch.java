@@ -16,7 +16,7 @@ public class MaterialSpecialSearch {
     }
 
     public String getNickname() {
-        return DefaultV.d(nickname);
+        return DefaultV.nonNull(nickname);
     }
 
     public void setNickname(String nickname) {

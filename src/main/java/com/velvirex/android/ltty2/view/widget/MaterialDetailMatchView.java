@@ -52,7 +52,7 @@ public class MaterialDetailMatchView extends LinearLayout {
         if (match == null) {
             return;
         }
-        timeText.setText(DefaultV.d(match.getMatchTime()));
+        timeText.setText(DefaultV.nonNull(match.getMatchTime()));
         MaterialDetailOdd odd = match.getMatchOds();
         if (odd != null) {
             String playType = odd.getPlayType();

@@ -82,7 +82,7 @@ public class MaterialPublishMatchView extends LinearLayout {
         }
         MatchInfoBean match = vm.getMatch();
         if (match != null) {
-            leagueText.setText(DefaultV.d(match.getLeagueName()) + " " + DefaultV.d(match.getMatchTime()));
+            leagueText.setText(DefaultV.nonNull(match.getLeagueName()) + " " + DefaultV.nonNull(match.getMatchTime()));
             teamsText.setText(withRank(match.getHostTeamName(), hostRank) + " VS " + withRank(match.getGuestTeamName(), guestRank));
         }
         List<MaterialOddViewModel> options = buildOptions(vm.getPlayOdd(), vm.getPlayType());
@@ -95,7 +95,7 @@ public class MaterialPublishMatchView extends LinearLayout {
     }
 
     private static String withRank(String teamName, String rank) {
-        String name = DefaultV.d(teamName);
+        String name = DefaultV.nonNull(teamName);
         return TextUtils.isEmpty(rank) ? name : "[" + rank + "]" + name;
     }
 
@@ -103,9 +103,9 @@ public class MaterialPublishMatchView extends LinearLayout {
         List<MaterialOddViewModel> options = new ArrayList<>();
         boolean hasOdd = odd != null;
         boolean hasDraw = "2".equals(playType) || "5".equals(playType);
-        String win = hasOdd ? DefaultV.d(odd.getValueForType1()) : "";
-        String middle = hasOdd ? DefaultV.d(hasDraw ? odd.getValueForTypeX() : odd.getOvalue()) : "";
-        String lose = hasOdd ? DefaultV.d(odd.getValueForType2()) : "";
+        String win = hasOdd ? DefaultV.nonNull(odd.getValueForType1()) : "";
+        String middle = hasOdd ? DefaultV.nonNull(hasDraw ? odd.getValueForTypeX() : odd.getOvalue()) : "";
+        String lose = hasOdd ? DefaultV.nonNull(odd.getValueForType2()) : "";
         options.add(new MaterialOddViewModel(0, "胜", win, hasOdd, false, true));
         options.add(new MaterialOddViewModel(1, hasDraw ? "平" : "", middle, hasOdd && hasDraw, false, true));
         options.add(new MaterialOddViewModel(2, "负", lose, hasOdd, false, true));
