@@ -55,10 +55,6 @@ public class StringParser {
         return toInt(value, 0);
     }
 
-    public static int m(String value) {
-        return toInt(value, 0);
-    }
-
     /**
      * 字符数: a Chinese character counts two, any other character one.
      */
@@ -98,14 +94,6 @@ public class StringParser {
 
     public static long parseLong(String value, long defaultValue) {
         return toLong(value, defaultValue);
-    }
-
-    public static long o(String value) {
-        return toLong(value, 0L);
-    }
-
-    public static long i(String value) {
-        return toLong(value, 0L);
     }
 
     // ---------------- float / double ----------------
@@ -152,10 +140,6 @@ public class StringParser {
 
     public static double parseDouble(String value) {
         return toDouble(value, 0d);
-    }
-
-    public static double j(String value, double defaultValue) {
-        return toDouble(value, defaultValue);
     }
 
     // ---------------- 显示文本 ----------------

@@ -251,7 +251,7 @@ public class MatchBasketBallLineup {
      * type must keep this getter in step.
      */
     public long getMatchTimeTimestamp() {
-        return StringParser.o(matchTimeTimestamp);
+        return StringParser.toLong(matchTimeTimestamp);
     }
 
     public String getPlayerName() {

@@ -233,9 +233,9 @@ public class CommunityHttpApi extends BaseHttpApi {
      */
     public Disposable votePost(String userId, String voteId, String voteOptionId, final LifecycleCallback<VoteResult> callback) {
         return getApi(RxHttp.postJson(getBaseUrl() + voteUrl))
-                .add("userId", StringParser.o(userId))
-                .add("voteId", StringParser.o(voteId))
-                .add("voteOptionId", StringParser.o(voteOptionId))
+                .add("userId", StringParser.toLong(userId))
+                .add("voteId", StringParser.toLong(voteId))
+                .add("voteOptionId", StringParser.toLong(voteOptionId))
                 .asObject(String.class)
                 .map(new Function<String, VoteResult>() {
                     @Override
@@ -312,7 +312,7 @@ public class CommunityHttpApi extends BaseHttpApi {
             param.add("circleId", communityNew.circleId);
         }
         if (vote != null) {
-            param.add("endDate", StringParser.o(vote.getEndDate()));
+            param.add("endDate", StringParser.toLong(vote.getEndDate()));
             param.add("voteTitle", vote.getVoteTitle());
             JSONArray jsonArr = new JSONArray();
             // getOptionList must not be null when a vote is given, or the loop throws before the

@@ -23,7 +23,7 @@ public class MaterialDetailWallet {
      * 12.34. The result is a double, so some two-decimal amounts are not held exactly.
      */
     public double getBalance() {
-        return StringParser.i(balance)/100d;
+        return StringParser.toLong(balance)/100d;
     }
 
     public String getIntegral() {

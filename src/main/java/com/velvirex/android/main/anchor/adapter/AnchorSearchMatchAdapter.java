@@ -51,7 +51,7 @@ public class AnchorSearchMatchAdapter extends BaseQuickAdapter<MatchInfo, BaseVi
         // For sport type 2 the sides are swapped. The guest logo and name go to the left slots
         // (eo4/eom) and the host to the right (eo8/eox). The score is joined guest-first so each
         // number sits under its team. A host 3, guest 1 result reads "1-3".
-        if (StringParser.m(item.getSportType()) == 2) {
+        if (StringParser.toInt(item.getSportType()) == 2) {
             ImgLoadUtil.loadImageWithMipmap(mContext, item.getHostTeamLogo(), (ImageView) helper.getView(R.id.eo8));
             ImgLoadUtil.loadImageWithMipmap(mContext, item.getGuestTeamLogo(), (ImageView) helper.getView(R.id.eo4));
             helper.setText(R.id.eom, SubStringUtil.a(item.getGuestTeamName(), 7));
@@ -73,7 +73,7 @@ public class AnchorSearchMatchAdapter extends BaseQuickAdapter<MatchInfo, BaseVi
                 } else {
                     helper.setTextColor(R.id.etk, SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_99FFFFFF));
                 }
-                helper.setText(R.id.etk, StringParser.m(item.getGuestTeamScore()) + "-" + StringParser.m(item.getHostTeamScore()));
+                helper.setText(R.id.etk, StringParser.toInt(item.getGuestTeamScore()) + "-" + StringParser.toInt(item.getHostTeamScore()));
                 helper.setTextSize(R.id.etk, 18);
             }
         } else {
@@ -95,7 +95,7 @@ public class AnchorSearchMatchAdapter extends BaseQuickAdapter<MatchInfo, BaseVi
                 } else {
                     helper.setTextColor(R.id.etk, SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_99FFFFFF));
                 }
-                helper.setText(R.id.etk, StringParser.m(item.getHostTeamScore()) + "-" + StringParser.m(item.getGuestTeamScore()));
+                helper.setText(R.id.etk, StringParser.toInt(item.getHostTeamScore()) + "-" + StringParser.toInt(item.getGuestTeamScore()));
                 helper.setTextSize(R.id.etk, 18);
             }
         }

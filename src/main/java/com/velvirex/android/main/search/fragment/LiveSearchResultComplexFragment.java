@@ -685,7 +685,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                     if (followed != null && data.contains(followed) && !"1".equals(followed.getIsAttention())) {
                         followed.setIsAttention("1");
                         // The fan count moves up by one. For example, "12" becomes "13".
-                        long longValue = StringParser.o(followed.getFans());
+                        long longValue = StringParser.toLong(followed.getFans());
                         longValue = longValue + 1;
                         followed.setFans(String.valueOf(longValue));
                         anchorAdapter.notifyDataSetChanged();
@@ -727,7 +727,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                     if (followState.isFollow() != "1".equals(item.getIsAttention())) {
                         item.setIsAttention(followState.isFollow() ? "1" : "0");
                         boolean isFollow = "1".equals(item.getIsAttention());
-                        long longValue = StringParser.o(item.getFans());
+                        long longValue = StringParser.toLong(item.getFans());
                         longValue = isFollow ? longValue + 1 : longValue - 1;
                         item.setFans(String.valueOf(longValue));
                         anchorAdapter.notifyDataSetChanged();
@@ -752,7 +752,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                         String topAnchorId = viewModel.topAnchorId(anchors);
                         LiveLauncher.launchLiveRoom(getActivity(), new LiveParams(topAnchorId));
                     } else {
-                        RouterIntent.n(getActivity(), StringParser.m(matchInfo.getMatchId()), StringParser.m(matchInfo.getSportType()), "直播");
+                        RouterIntent.n(getActivity(), StringParser.toInt(matchInfo.getMatchId()), StringParser.toInt(matchInfo.getSportType()), "直播");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

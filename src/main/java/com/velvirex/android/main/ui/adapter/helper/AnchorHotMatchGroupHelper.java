@@ -54,8 +54,8 @@ public class AnchorHotMatchGroupHelper extends HorizentalRecycleViewGroupHelper<
         TextView hostTeamScore = holder.getView(R.id.fc);
         TextView guestTeamScore = holder.getView(R.id.f1);
 
-        StringParser.m(match.getHostTeamScore());
-        StringParser.m(match.getGuestTeamScore());
+        StringParser.toInt(match.getHostTeamScore());
+        StringParser.toInt(match.getGuestTeamScore());
 
         // Team names are cut to 7 characters by SubStringUtil.truncate.
         holder.setText(R.id.ib, SubStringUtil.truncate(match.getHostTeamName(), 7));
@@ -131,15 +131,15 @@ public class AnchorHotMatchGroupHelper extends HorizentalRecycleViewGroupHelper<
             try {
                 // 比赛时间(Type=Timestamp)
                 String matchDay = formatTime(matchTime, "yyyyMMdd");
-                int matchDayTemp = StringParser.m(matchDay);
+                int matchDayTemp = StringParser.toInt(matchDay);
 
                 String today = formatTime("" + System.currentTimeMillis(), "yyyyMMdd");
-                int todayTemp = StringParser.m(today);
+                int todayTemp = StringParser.toInt(today);
 
                 // 24 * 60 * 60 * 1000 = 86,400,000 fits in an int, so the product does not
                 // overflow before it is added to the long.
                 String tomorrow = formatTime("" + (System.currentTimeMillis() + 24 * 60 * 60 * 1000), "yyyyMMdd");
-                int tomorrowTemp = StringParser.m(tomorrow);
+                int tomorrowTemp = StringParser.toInt(tomorrow);
                 SpannableStringBuilder timeString = new SpannableStringBuilder();
                 // Today and tomorrow get a word label ("今天", "明天") above HH:mm. Other days show
                 // MM-dd above HH:mm.
@@ -165,7 +165,7 @@ public class AnchorHotMatchGroupHelper extends HorizentalRecycleViewGroupHelper<
                     // apartMill is whole minutes until the start. Integer division truncates
                     // toward zero, so 5 min 59 s gives 5, and a match that has already started
                     // gives zero or less.
-                    long matchTimeMillis = StringParser.o(matchTime);
+                    long matchTimeMillis = StringParser.toLong(matchTime);
                     long apartMill = (matchTimeMillis - System.currentTimeMillis()) / 60000;
                     // From five minutes before the start onward, the button reads "未开赛" with the
                     // booked look. Only a match more than five minutes away offers "预约". For

@@ -60,8 +60,8 @@ public class AnchorHotMatchGroupHelper2 extends HorizentalRecycleViewGroupHelper
         TextView hostTeamScore = holder.getView(R.id.fc);
         TextView guestTeamScore = holder.getView(R.id.f1);
 
-        StringParser.m(match.getHostTeamScore());
-        StringParser.m(match.getGuestTeamScore());
+        StringParser.toInt(match.getHostTeamScore());
+        StringParser.toInt(match.getGuestTeamScore());
 
         holder.setText(R.id.ib, SubStringUtil.truncate(match.getHostTeamName(), 7));
         hostTeamScore.setText(match.getHostTeamScore());
@@ -105,7 +105,7 @@ public class AnchorHotMatchGroupHelper2 extends HorizentalRecycleViewGroupHelper
                     appointmentView.setText("已预约");
                     appointmentView.setBackgroundResource(R.drawable.ep);
                 } else {
-                    long matchTimeMillis = StringParser.o(matchTime);
+                    long matchTimeMillis = StringParser.toLong(matchTime);
                     // Whole minutes until the start, truncated toward zero; the value is zero or
                     // less once the match has started.
                     long apartMill = (matchTimeMillis - System.currentTimeMillis()) / 60000;
