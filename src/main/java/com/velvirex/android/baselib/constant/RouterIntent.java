@@ -110,10 +110,6 @@ public class RouterIntent {
         startMatchActivityWithTab(context, matchId, sportType, tabName);
     }
 
-    public static void n(Context context, int matchId, int sportType, String tabName) {
-        startMatchActivityWithTab(context, matchId, sportType, tabName);
-    }
-
     /**
      * From a web page: the sport comes first, then the match and the tab to open.
      *

@@ -31,10 +31,6 @@ public class SoftInputUtils {
         attachedView = view == null ? null : new WeakReference<>(view);
     }
 
-    public static void a(View view) {
-        attach(view);
-    }
-
     public static void showSoftInput(View view) {
         if (view == null) return;
         view.requestFocus();

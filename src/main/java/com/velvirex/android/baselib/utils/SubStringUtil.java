@@ -14,10 +14,6 @@ public class SubStringUtil {
         return text.length() > max ? text.substring(0, Math.max(0, max)) + "..." : text;
     }
 
-    public static String a(String text, int max) {
-        return truncate(text, max);
-    }
-
     public static String cutString(String text, int max) {
         return truncate(text, max);
     }

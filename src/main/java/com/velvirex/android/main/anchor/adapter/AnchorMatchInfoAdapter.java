@@ -57,8 +57,8 @@ public class AnchorMatchInfoAdapter extends BaseQuickAdapter<MatchInfo, BaseView
         helper.setText(R.id.fv, item.getLeagueName());
         ImgLoadUtil.loadImageWithMipmap(mContext, item.getHostTeamLogo(), (ImageView) helper.getView(R.id.eo4));
         ImgLoadUtil.loadImageWithMipmap(mContext, item.getGuestTeamLogo(), (ImageView) helper.getView(R.id.eo8));
-        helper.setText(R.id.eom, SubStringUtil.a(item.getHostTeamName(),7));
-        helper.setText(R.id.eox, SubStringUtil.a(item.getGuestTeamName(),7));
+        helper.setText(R.id.eom, SubStringUtil.truncate(item.getHostTeamName(),7));
+        helper.setText(R.id.eox, SubStringUtil.truncate(item.getGuestTeamName(),7));
         // Status "1" gets grey dashes in place of scores. Any other status shows the numeric
         // scores in the highlight colour.
         if ("1".equals(item.getStatus())) {

@@ -54,8 +54,8 @@ public class AnchorSearchMatchAdapter extends BaseQuickAdapter<MatchInfo, BaseVi
         if (StringParser.toInt(item.getSportType()) == 2) {
             ImgLoadUtil.loadImageWithMipmap(mContext, item.getHostTeamLogo(), (ImageView) helper.getView(R.id.eo8));
             ImgLoadUtil.loadImageWithMipmap(mContext, item.getGuestTeamLogo(), (ImageView) helper.getView(R.id.eo4));
-            helper.setText(R.id.eom, SubStringUtil.a(item.getGuestTeamName(), 7));
-            helper.setText(R.id.eox, SubStringUtil.a(item.getHostTeamName(), 7));
+            helper.setText(R.id.eom, SubStringUtil.truncate(item.getGuestTeamName(), 7));
+            helper.setText(R.id.eox, SubStringUtil.truncate(item.getHostTeamName(), 7));
 
             // Text size is set in both branches because holders are recycled. "VS" uses 14 and a
             // score uses 18.
@@ -80,8 +80,8 @@ public class AnchorSearchMatchAdapter extends BaseQuickAdapter<MatchInfo, BaseVi
             // All other sport types put the host on the left, and the score reads host-guest.
             ImgLoadUtil.loadImageWithMipmap(mContext, item.getHostTeamLogo(), (ImageView) helper.getView(R.id.eo4));
             ImgLoadUtil.loadImageWithMipmap(mContext, item.getGuestTeamLogo(), (ImageView) helper.getView(R.id.eo8));
-            helper.setText(R.id.eom, SubStringUtil.a(item.getHostTeamName(), 7));
-            helper.setText(R.id.eox, SubStringUtil.a(item.getGuestTeamName(), 7));
+            helper.setText(R.id.eom, SubStringUtil.truncate(item.getHostTeamName(), 7));
+            helper.setText(R.id.eox, SubStringUtil.truncate(item.getGuestTeamName(), 7));
 
             if ("1".equals(item.getStatus())) {
                 helper.setTextColor(R.id.etk, SkinCompatResources.getColor(mContext, R.color.skin_9BA7BD_99FFFFFF));

@@ -752,7 +752,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                         String topAnchorId = viewModel.topAnchorId(anchors);
                         LiveLauncher.launchLiveRoom(getActivity(), new LiveParams(topAnchorId));
                     } else {
-                        RouterIntent.n(getActivity(), StringParser.toInt(matchInfo.getMatchId()), StringParser.toInt(matchInfo.getSportType()), "直播");
+                        RouterIntent.startMatchDetail(getActivity(), StringParser.toInt(matchInfo.getMatchId()), StringParser.toInt(matchInfo.getSportType()), "直播");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

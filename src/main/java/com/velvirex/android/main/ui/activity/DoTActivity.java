@@ -417,7 +417,7 @@ public class DoTActivity extends BaseRefreshActivity {
         f_title.setText("发布动态");
         //发布按钮
         sendButton = findViewById(R.id.ewm);
-        SoftInputUtils.a(emojiToggleButton);
+        SoftInputUtils.attach(emojiToggleButton);
         focusInputAndShowKeyboard();
     }
 
