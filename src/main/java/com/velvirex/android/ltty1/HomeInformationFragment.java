@@ -96,15 +96,15 @@ public class HomeInformationFragment extends BaseFragment {
     private void setupPages() {
         // When enabled, the feed tab is index 0.
         if (IndexConfig.isIndexFeedEnabled()) {
-            this.titles.add(AppUtils.getString2(R.string.fz));
+            this.titles.add(AppUtils.getString(R.string.fz));
             this.fragments.add(MatchLibFragment.newInstance());
         }
         if (IndexInfoConfig.isIndexInfoEnabled()) {
-            this.titles.add(AppUtils.getString2(R.string.vp));
+            this.titles.add(AppUtils.getString(R.string.vp));
             this.fragments.add((Fragment) ARouter.getInstance().build("/INFORMATION/MainInformationFragment").navigation());
         }
         if (IndexCommunityConfig.isIndexCommunityEnabled()) {
-            this.titles.add(AppUtils.getString2(R.string.fc));
+            this.titles.add(AppUtils.getString(R.string.fc));
             this.fragments.add(new CommunityHomeFragment());
         }
         this.lables = NewLableDataManager.getInstance().getLableBeans();
@@ -175,12 +175,12 @@ public class HomeInformationFragment extends BaseFragment {
                 }
                 HomeInformationFragment.this.updateButtonVisibility();
                 // The tracked page name is the R.string.vs text followed by the tab title.
-                UmengUtil.trackPageName(HomeInformationFragment.this.mContext, AppUtils.getString2(R.string.vs) + ((String) HomeInformationFragment.this.titles.get(i)));
+                UmengUtil.trackPageName(HomeInformationFragment.this.mContext, AppUtils.getString(R.string.vs) + ((String) HomeInformationFragment.this.titles.get(i)));
                 try {
                     // Only the tab titled R.string.fr raises the bottom container by 4dp. If that
                     // title is absent, indexOf gives -1, nothing matches, and the elevation stays
                     // 0.
-                    if (i == HomeInformationFragment.this.titles.indexOf(AppUtils.getString2(R.string.fr))) {
+                    if (i == HomeInformationFragment.this.titles.indexOf(AppUtils.getString(R.string.fr))) {
                         HomeInformationFragment.this.bottomContainer.setTranslationZ(DensityUtil.dp2px(HomeInformationFragment.this.mContext, 4.0f));
                     } else {
                         HomeInformationFragment.this.bottomContainer.setTranslationZ(0.0f);
@@ -213,9 +213,9 @@ public class HomeInformationFragment extends BaseFragment {
      */
     private void onActionClick(View view) {
         String str = this.titles.get(this.viewPager.getCurrentItem());
-        if (AppUtils.getString2(R.string.vp).equals(str)) {
+        if (AppUtils.getString(R.string.vp).equals(str)) {
             NavigateToDetailUtil.navigateToDetail(getActivity(), 0);
-        } else if (AppUtils.getString2(R.string.fc).equals(str)) {
+        } else if (AppUtils.getString(R.string.fc).equals(str)) {
             NavigateToDetailUtil.navigateToDetail(getContext(), 1);
         }
     }
@@ -228,7 +228,7 @@ public class HomeInformationFragment extends BaseFragment {
      */
     private void updateButtonVisibility() {
         String str = this.titles.get(this.viewPager.getCurrentItem());
-        if (AppUtils.getString2(R.string.fz).equals(str)) {
+        if (AppUtils.getString(R.string.fz).equals(str)) {
             this.groupChatButton.setVisibility(0);
             if (!IndexInfoConfig.isDetailEntryEnabled()) {
                 return;
@@ -236,7 +236,7 @@ public class HomeInformationFragment extends BaseFragment {
             this.actionButton.setVisibility(8);
             return;
         }
-        if (AppUtils.getString2(R.string.vp).equals(str)) {
+        if (AppUtils.getString(R.string.vp).equals(str)) {
             this.groupChatButton.setVisibility(8);
             if (!IndexInfoConfig.isDetailEntryEnabled()) {
                 return;
@@ -244,7 +244,7 @@ public class HomeInformationFragment extends BaseFragment {
             this.actionButton.setVisibility(0);
             return;
         }
-        if (AppUtils.getString2(R.string.fc).equals(str)) {
+        if (AppUtils.getString(R.string.fc).equals(str)) {
             this.groupChatButton.setVisibility(8);
             if (!IndexInfoConfig.isDetailEntryEnabled()) {
                 return;

@@ -114,7 +114,7 @@ public class MainInformationFragment extends BaseRefreshFragment {
                 public void doInUIThread(String str) {
                     // The adapter takes no titles; the tab bar gets them directly below.
                     if (newTitles.isEmpty()) {
-                        MainInformationFragment.this.showPageEmpty(AppUtils.getString2(R.string.k6));
+                        MainInformationFragment.this.showPageEmpty(AppUtils.getString(R.string.k6));
                         return;
                     }
                     MainInformationFragment.this.pagerAdapter = new CommonFragmentStateAdapter(MainInformationFragment.this.getChildFragmentManager(), newFragments);
@@ -286,17 +286,17 @@ public class MainInformationFragment extends BaseRefreshFragment {
                         MainInformationFragment.this.placeholderView.showContent();
                         MainInformationFragment.this.loadTabs(customLables);
                     } else {
-                        MainInformationFragment.this.showPageEmpty(AppUtils.getString2(R.string.k6));
+                        MainInformationFragment.this.showPageEmpty(AppUtils.getString(R.string.k6));
                     }
                 } else {
-                    MainInformationFragment.this.showPageEmpty(AppUtils.getString2(R.string.k6));
+                    MainInformationFragment.this.showPageEmpty(AppUtils.getString(R.string.k6));
                 }
             }
 
             @Override
             public void onError(int i, String str) {
                 // Errors show the error page, whose retry calls initData.
-                MainInformationFragment.this.showPageError(AppUtils.getString2(R.string.ko));
+                MainInformationFragment.this.showPageError(AppUtils.getString(R.string.ko));
             }
         });
     }

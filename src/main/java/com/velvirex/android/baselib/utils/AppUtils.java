@@ -118,7 +118,7 @@ public class AppUtils {
      */
     public static int getVersionCode() {
         try{
-            PackageInfo info = getPackageInfo2();
+            PackageInfo info = getPackageInfo();
             return info.versionCode;
         }catch(Exception e){
             e.printStackTrace();
@@ -135,7 +135,7 @@ public class AppUtils {
     public static String getVersionName() {
         try {
             if (TextUtils.isEmpty(versionName)) {
-                PackageInfo info = getPackageInfo2();
+                PackageInfo info = getPackageInfo();
                 versionName = info.versionName;
             }
             return versionName;
@@ -183,7 +183,7 @@ public class AppUtils {
                 StringChartConstant.PACKAGE_NAME_SECOND, StringChartConstant.PACKAGE_NAME_THIRD,
                 StringChartConstant.PACKAGE_NAME_FOURTH, StringChartConstant.PACKAGE_NAME_FIFTH);
         LogUtil.log("==isNotNeedActiveUser=packageNames=" + packageNames.toString());
-        return packageNames.contains(getPackageName2());
+        return packageNames.contains(getPackageName());
     }
 
     /**
@@ -266,7 +266,7 @@ public class AppUtils {
         } catch (Exception e) {
             e.printStackTrace();
             // A missing share target shows a toast instead of crashing.
-            ToastUtils.show(getString2(R.string.share_failed));
+            ToastUtils.show(getString(R.string.share_failed));
         }
     }
 
@@ -449,19 +449,19 @@ public class AppUtils {
     }
 
     /**
-     * Cached once non-empty. A missing label resource makes getString2 return "", which falls back
+     * Cached once non-empty. A missing label resource makes getString return "", which falls back
      * to app_name_str.
      */
     public static String getAppName() {
         if (!TextUtils.isEmpty(appLabel)) {
             return appLabel;
         }
-        PackageInfo packageInfo = getPackageInfo2();
+        PackageInfo packageInfo = getPackageInfo();
         if (packageInfo != null) {
-            appLabel = getString2(packageInfo.applicationInfo.labelRes);
+            appLabel = getString(packageInfo.applicationInfo.labelRes);
         }
         if (TextUtils.isEmpty(appLabel)) {
-            appLabel = getString2(R.string.app_name_str);
+            appLabel = getString(R.string.app_name_str);
         }
         return appLabel;
     }
@@ -568,12 +568,8 @@ public class AppUtils {
         return Build.MODEL;
     }
 
-    public static float getDimension2(@DimenRes int dimenResId) {
-        return getAppContext().getResources().getDimension(dimenResId);
-    }
-
     public static float getDimension(@DimenRes int dimenResId) {
-        return getDimension2(dimenResId);
+        return getAppContext().getResources().getDimension(dimenResId);
     }
 
     public static int getDimensionOffset(@DimenRes int dimenResId) {
@@ -630,10 +626,6 @@ public class AppUtils {
         return Build.VERSION.RELEASE;
     }
 
-    public static String getString(@StringRes int id) {
-        return getString2(id);
-    }
-
     /**
      * Runs the task on the main thread after the delay.
      */
@@ -644,7 +636,7 @@ public class AppUtils {
     /**
      * Returns "" when the resource is missing.
      */
-    public static String getString2(@StringRes int id) {
+    public static String getString(@StringRes int id) {
         try {
             return getAppContext().getResources().getString(id);
         } catch (Exception e) {
@@ -665,17 +657,17 @@ public class AppUtils {
     /**
      * Returns null on failure, so callers must check before use.
      */
-    public static PackageInfo getPackageInfo2() {
+    public static PackageInfo getPackageInfo() {
         PackageInfo packageInfo = null;
         try {
-            packageInfo = getAppContext().getPackageManager().getPackageInfo(getPackageName2(), 0);
+            packageInfo = getAppContext().getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return packageInfo;
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return getAppContext().getPackageName();
     }
 

@@ -115,7 +115,7 @@ public abstract class BaseApplication extends Application {
             // other than the package-named one get their process name as a suffix.
             if (Build.VERSION.SDK_INT >= 28) {
                 String name = getCurProcessName(this);
-                if (!AppUtils.getPackageName2().equals(name)) {
+                if (!AppUtils.getPackageName().equals(name)) {
                     WebView.setDataDirectorySuffix(name);
                 }
             }

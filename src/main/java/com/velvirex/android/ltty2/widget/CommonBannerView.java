@@ -212,7 +212,7 @@ public class CommonBannerView<T extends BannerInfo> extends FrameLayout implemen
                 int res = data.getDefaultResId() == 0 ? R.drawable.r2h : data.getDefaultResId();
                 // Images are resized to screen width minus 24dp by 150dp. A default resource id of
                 // 0 falls back to r2h.
-                ImgLoadUtil.loadResizedImageWithPlaceholder(context,data.getImgUrl(),this.imageView,res,(int)(ScreenUtils.getScreenWidth() - AppUtils.getDimension2(R.dimen.dp_24)),(int) AppUtils.getDimension2(R.dimen.dp_150));
+                ImgLoadUtil.loadResizedImageWithPlaceholder(context,data.getImgUrl(),this.imageView,res,(int)(ScreenUtils.getScreenWidth() - AppUtils.getDimension(R.dimen.dp_24)),(int) AppUtils.getDimension(R.dimen.dp_150));
             }else if (currentType == 2){
                 // The group is read from the outer list by index, not from the bound item.
                 LuckyBoxGroup luckyBoxGroup = ((CommonBannerInfo) CommonBannerView.this.data.get(i)).getLuckyBoxGroup();
@@ -227,7 +227,7 @@ public class CommonBannerView<T extends BannerInfo> extends FrameLayout implemen
                     this.imageView.setImageResource(R.drawable.ep6);
                     tagView.setVisibility(VISIBLE);
                 } else {
-                    ImgLoadUtil.loadResizedImageWithPlaceholder(context, data.getImgUrl(), imageView, R.drawable.r2f, (int) AppUtils.getDimension2(R.dimen.dp_52), (int) AppUtils.getDimension2(R.dimen.dp_52));
+                    ImgLoadUtil.loadResizedImageWithPlaceholder(context, data.getImgUrl(), imageView, R.drawable.r2f, (int) AppUtils.getDimension(R.dimen.dp_52), (int) AppUtils.getDimension(R.dimen.dp_52));
                 }
             }
         }

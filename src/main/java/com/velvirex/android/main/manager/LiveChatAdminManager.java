@@ -279,9 +279,9 @@ public class LiveChatAdminManager {
     /// </summary>
     final void showMuteTimeDialog(ChatUserInfo user) {
         ColumnWheelDialog<StringWheel> wheelDialog = new ColumnWheelDialog<>(activity);
-        wheelDialog.setWheelHeight((int) AppUtils.getDimension2(R.dimen.dp_217));
-        wheelDialog.setItemSpacing((int) AppUtils.getDimension2(R.dimen.dp_20));
-        wheelDialog.setTextSize(AppUtils.getDimension2(R.dimen.sp_17));
+        wheelDialog.setWheelHeight((int) AppUtils.getDimension(R.dimen.dp_217));
+        wheelDialog.setItemSpacing((int) AppUtils.getDimension(R.dimen.dp_20));
+        wheelDialog.setTextSize(AppUtils.getDimension(R.dimen.sp_17));
         wheelDialog.show();
         wheelDialog.setItems(muteVM.getWhells());
         wheelDialog.setTitle("请选择禁言时间");

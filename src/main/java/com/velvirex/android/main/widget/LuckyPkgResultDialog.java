@@ -109,8 +109,8 @@ public class LuckyPkgResultDialog extends Dialog {
                 public void run() {
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) contentContainer.getLayoutParams();
                     if (params != null) {
-                        int width = (int) AppUtils.getDimension2(R.dimen.dp_375);
-                        int height = (int) AppUtils.getDimension2(R.dimen.dp_375);
+                        int width = (int) AppUtils.getDimension(R.dimen.dp_375);
+                        int height = (int) AppUtils.getDimension(R.dimen.dp_375);
 
                         params.width = width;
                         params.height = height;

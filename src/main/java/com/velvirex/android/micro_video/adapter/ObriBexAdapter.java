@@ -65,19 +65,19 @@ public class ObriBexAdapter extends BaseQuickAdapter<ObriBex, BaseViewHolder> {
         if (StringParser.parseNumber(item.getLikeCount()) > 0) {
             likeCountText.setText(StringUtils.formatCount(item.getLikeCount()));
         } else {
-            likeCountText.setText(AppUtils.getString2(R.string.yi));
+            likeCountText.setText(AppUtils.getString(R.string.yi));
         }
 
         if (StringParser.parseNumber(item.getCommentCount()) > 0) {
             commentCountText.setText(StringUtils.formatCount(item.getCommentCount()));
         } else {
-            commentCountText.setText(AppUtils.getString2(R.string.sb));
+            commentCountText.setText(AppUtils.getString(R.string.sb));
         }
 
         if (StringParser.parseNumber(item.getSharesCount()) > 0) {
             shareCountText.setText(StringUtils.formatCount(item.getSharesCount()));
         } else {
-            shareCountText.setText(AppUtils.getString2(R.string.jr));
+            shareCountText.setText(AppUtils.getString(R.string.jr));
         }
         // For the current user's own video the information icon replaces the follow control. Both
         // visibilities are set so a recycled row never shows both.

@@ -41,7 +41,7 @@ public class AttentionExpertAdapter extends BaseQuickAdapter<AttentionItemData, 
         helper.setVisible(R.id.r4o, item.getContinuousRed() > 0);
         helper.setVisible(R.id.rw7, item.getNewCount() > 0);
         helper.setText(R.id.r4o, item.getContinuousRed() + StringChartConstant.CONTINUOUS_RED_SUFFIX);
-        helper.setText(R.id.rwj, item.getWeekCount() + AppUtils.getString2(R.string.p7) + item.getWeekWinCount());
+        helper.setText(R.id.rwj, item.getWeekCount() + AppUtils.getString(R.string.p7) + item.getWeekWinCount());
         // The weekly record is hidden only when both counts are zero; for example 5 played and 0
         // won still shows.
         helper.setVisibleGone(R.id.rwj, (item.getWeekCount() != 0 || item.getWeekWinCount() != 0));

@@ -33,9 +33,9 @@ public class AttentionListAdapter extends BaseQuickAdapter<AttentionItemData, Ba
         helper.setText(R.id.zu, item.getNickname());
         // The fan count arrives as a string and is parsed to a long before being shortened for
         // display.
-        helper.setText(R.id.zi,AppUtils.getString2(R.string.ph)+ NumberFormat.formatLongCount(StringParser.parseLong(item.getFansCount())));
+        helper.setText(R.id.zi,AppUtils.getString(R.string.ph)+ NumberFormat.formatLongCount(StringParser.parseLong(item.getFansCount())));
         ((FollowLayout2) helper.getView(R.id.zy)).setSelected(item.isIsAttention());
-        ImgLoadUtil.loadResizedImageWithDefault(mContext, item.getHeadImgUrl(), helper.getView(R.id.za), (int) AppUtils.getDimension2(R.dimen.dp_44), (int) AppUtils.getDimension2(R.dimen.dp_44));
+        ImgLoadUtil.loadResizedImageWithDefault(mContext, item.getHeadImgUrl(), helper.getView(R.id.za), (int) AppUtils.getDimension(R.dimen.dp_44), (int) AppUtils.getDimension(R.dimen.dp_44));
 
         final ImageView levelIv = (ImageView) helper.getView(R.id.z7);
         // Both branches set visibility, so a recycled row never keeps another user's level icon.

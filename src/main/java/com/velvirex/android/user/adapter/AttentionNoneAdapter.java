@@ -32,15 +32,15 @@ public class AttentionNoneAdapter extends BaseQuickAdapter<AttentionItemData, Ba
     protected void convert(BaseViewHolder helper, AttentionItemData item, int p) {
         helper.addOnClickListener(R.id.tb9);
         helper.setText(R.id.lq, item.getNickname())
-                .setText(R.id.r2m,AppUtils.getString2(R.string.ph)+ com.velvirex.android.common.utils.NumberFormat.formatLongCount(StringParser.parseLong(item.getFansCount())));
+                .setText(R.id.r2m,AppUtils.getString(R.string.ph)+ com.velvirex.android.common.utils.NumberFormat.formatLongCount(StringParser.parseLong(item.getFansCount())));
         ((FollowLayout2) helper.getView(R.id.tb9)).setSelected(item.isIsAttention());
-        ImgLoadUtil.loadResizedImageWithDefault(mContext, item.getHeadImgUrl(), helper.getView(R.id.za), (int) AppUtils.getDimension2(R.dimen.dp_38), (int) AppUtils.getDimension2(R.dimen.dp_38));
+        ImgLoadUtil.loadResizedImageWithDefault(mContext, item.getHeadImgUrl(), helper.getView(R.id.za), (int) AppUtils.getDimension(R.dimen.dp_38), (int) AppUtils.getDimension(R.dimen.dp_38));
         // Type 4 shows the article count, and every other type, including the default 0, shows the
         // post count.
         if (type == 4) {
-            helper.setText(R.id.tb0, AppUtils.getString2(R.string.pi)+ formatCount(item.getArticleCount()));
+            helper.setText(R.id.tb0, AppUtils.getString(R.string.pi)+ formatCount(item.getArticleCount()));
         } else {
-            helper.setText(R.id.tb0, AppUtils.getString2(R.string.py)+ formatCount(item.getPostCount()));
+            helper.setText(R.id.tb0, AppUtils.getString(R.string.py)+ formatCount(item.getPostCount()));
         }
     }
 

@@ -34,7 +34,7 @@ public class FollowAdapter extends BaseQuickAdapter<Follow, BaseViewHolder> {
         // The theme is set on every bind, so recycled rows start from the same look.
         followLy.setTextTheme(1);
         View bottomLine = viewHolder.itemView.findViewById(R.id.j);
-        ImgLoadUtil.loadResizedImageWithDefault(mContext, item.getHeadImgUrl(), headIv, (int) AppUtils.getDimension2(R.dimen.dp_50), (int) AppUtils.getDimension2(R.dimen.dp_50));
+        ImgLoadUtil.loadResizedImageWithDefault(mContext, item.getHeadImgUrl(), headIv, (int) AppUtils.getDimension(R.dimen.dp_50), (int) AppUtils.getDimension(R.dimen.dp_50));
         if (item.getIsAnchor()) {
             expertBackIv.setVisibility(View.VISIBLE);
         } else {
@@ -52,7 +52,7 @@ public class FollowAdapter extends BaseQuickAdapter<Follow, BaseViewHolder> {
         } else {
             followLy.setFollowState(item.getIsAttention() ? 2 : 1);
         }
-        followAndMomentTv.setText(AppUtils.getString2(R.string.pe) + item.getFansCount() + AppUtils.getString2(R.string.pf) + item.getPostCount());
+        followAndMomentTv.setText(AppUtils.getString(R.string.pe) + item.getFansCount() + AppUtils.getString(R.string.pf) + item.getPostCount());
         viewHolder.addOnClickListener(R.id.zy);
 
         // 判断是否自己

@@ -11,15 +11,15 @@ public class MainTab {
      * Titles are resolved once, when the class is first loaded, so a later language change does
      * not update these constants. Every built-in tab passes -1 as selectGifRes.
      */
-    public static final MainTab match = new MainTab(R.drawable.tab_match_normal, R.drawable.tab_match_selected, -1, AppUtils.getString2(R.string.tab_match));
+    public static final MainTab match = new MainTab(R.drawable.tab_match_normal, R.drawable.tab_match_selected, -1, AppUtils.getString(R.string.tab_match));
 
-    public static final MainTab news = new MainTab(R.drawable.tab_news_normal, R.drawable.tab_news_selected, -1, AppUtils.getString2(R.string.tab_news));
+    public static final MainTab news = new MainTab(R.drawable.tab_news_normal, R.drawable.tab_news_selected, -1, AppUtils.getString(R.string.tab_news));
 
-    public static final MainTab anchor = new MainTab(R.drawable.tab_anchor_normal, R.drawable.tab_anchor_selected, -1, AppUtils.getString2(R.string.tab_anchor));
+    public static final MainTab anchor = new MainTab(R.drawable.tab_anchor_normal, R.drawable.tab_anchor_selected, -1, AppUtils.getString(R.string.tab_anchor));
 
-    public static final MainTab material = new MainTab(R.drawable.tab_material_normal, R.drawable.tab_material_selected, -1, AppUtils.getString2(R.string.tab_material));
+    public static final MainTab material = new MainTab(R.drawable.tab_material_normal, R.drawable.tab_material_selected, -1, AppUtils.getString(R.string.tab_material));
 
-    public static final MainTab user = new MainTab(R.drawable.tab_user_normal, R.drawable.tab_user_selected, -1, AppUtils.getString2(R.string.tab_user));
+    public static final MainTab user = new MainTab(R.drawable.tab_user_normal, R.drawable.tab_user_selected, -1, AppUtils.getString(R.string.tab_user));
     @SerializedName("normalImageRes")
     private int normalImageRes;//tab未选中图片资源
     @SerializedName("selectImageRes")

@@ -76,7 +76,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemChildClickListener {
     public static final String CACHE_FILE_PATH =
-        Environment.getExternalStorageDirectory() + "/" + AppUtils.getPackageName2() + "/community_imageVideo";
+        Environment.getExternalStorageDirectory() + "/" + AppUtils.getPackageName() + "/community_imageVideo";
 
     /**
      * 上传结果回调
@@ -199,7 +199,7 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
         hasMedia = true;
         if (str == null) {
             coverFile = null;
-            activity.showToastMsgShort(AppUtils.getString2(R.string.yn));
+            activity.showToastMsgShort(AppUtils.getString(R.string.yn));
             return;
         }
         selectedPaths.add(str);
@@ -500,7 +500,7 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
     }
 
     public void showExitDialog() {
-        final CommonDialog dialog = new CommonDialog(this.activity, "", AppUtils.getString2(R.string.y1));
+        final CommonDialog dialog = new CommonDialog(this.activity, "", AppUtils.getString(R.string.y1));
        dialog.setSureOrCancelListener(new CommonDialog.SureOrCancelListener() {
             @Override
             public void cancel() {
@@ -539,7 +539,7 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
             }
         });
        dialog.show();
-       dialog.setSureText(AppUtils.getString2(R.string.yv));
+       dialog.setSureText(AppUtils.getString(R.string.yv));
     }
 
     public void clearDraft() {
@@ -558,7 +558,7 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
         if (!this.hasMedia) {
             this.checkPermissionsThen(273);
         } else {
-            this.activity.showToastMsgShort(AppUtils.getString2(R.string.k2));
+            this.activity.showToastMsgShort(AppUtils.getString(R.string.k2));
         }
     }
     /**
@@ -568,7 +568,7 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
         if (!this.hasMedia || !this.isVideoMode) {
             this.checkPermissionsThen(4369);
         } else {
-            this.activity.showToastMsgShort(AppUtils.getString2(R.string.k2));
+            this.activity.showToastMsgShort(AppUtils.getString(R.string.k2));
         }
     }
     /**
@@ -578,7 +578,7 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
         if (!this.hasMedia || !this.isVideoMode) {
             this.checkPermissionsThen(8738);
         } else {
-            this.activity.showToastMsgShort(AppUtils.getString2(R.string.k2));
+            this.activity.showToastMsgShort(AppUtils.getString(R.string.k2));
         }
     }
 
@@ -645,7 +645,7 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
     }
     private void publishPost(CommunityNew communityNew) {
       this.activity.hideDialogLoading();
-        this.activity.showDialogLoading(AppUtils.getString2(R.string.yp));
+        this.activity.showDialogLoading(AppUtils.getString(R.string.yp));
         UserInfo user = LoginManager.getUserInfo();
         if (user != null) {
            communityNew.userId = "" + user.getUid();
@@ -657,7 +657,7 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
           CommunityNewVM.this.clearDraft();
            CommunityNewVM.this.activity.finish();
               CommunityNewVM.this.activity.hideDialogLoading();
-               CommunityNewVM.this.activity.showToastMsgShort(AppUtils.getString2(R.string.ys));
+               CommunityNewVM.this.activity.showToastMsgShort(AppUtils.getString(R.string.ys));
             }
              @Override
              public void onFailed(int code, String msg) {
@@ -675,7 +675,7 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
          isSubmitting = true;
         }
         if (isVideoMode) {
-          this.activity.showDialogLoading(AppUtils.getString2(R.string.y2));
+          this.activity.showDialogLoading(AppUtils.getString(R.string.y2));
           File videoFile = new File(videoPath);
             if (videoFile.exists() && videoFile.length() < 157286400L) {
               this.uploadVideoAndPublish(circleId, content, false);
@@ -684,7 +684,7 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
              this.uploadVideoAndPublish(circleId, content, true);
            }
        } else {
-            this.activity.showDialogLoading(AppUtils.getString2(R.string.yo));
+            this.activity.showDialogLoading(AppUtils.getString(R.string.yo));
            this.publishWithImages(circleId, content, inspectionType);
            }
      }
@@ -706,14 +706,14 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
                              @Override
                               public void onError(int code, String msg) {
                                    super.onError(code, msg);
-                                       CommunityNewVM.this.activity.showToastMsgShort(AppUtils.getString2(R.string.y6));
+                                       CommunityNewVM.this.activity.showToastMsgShort(AppUtils.getString(R.string.y6));
                                    CommunityNewVM.this.activity.hideDialogLoading();
                                   CommunityNewVM.this.isSubmitting = false;
                             }
                          @Override
                          public void onSuccess(String videoUrl) {
                                      if (TextUtils.isEmpty(videoUrl)) {
-                                    CommunityNewVM.this.activity.showToastMsgShort(AppUtils.getString2(R.string.y6));
+                                    CommunityNewVM.this.activity.showToastMsgShort(AppUtils.getString(R.string.y6));
                                  CommunityNewVM.this.activity.hideDialogLoading();
                               CommunityNewVM.this.isSubmitting = false;
                             } else {
@@ -727,7 +727,7 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
         }
              private void finishWithVideo(CommunityNew cm, String videoUrl) {
                     if (TextUtils.isEmpty(videoUrl)) {
-                          CommunityNewVM.this.activity.showToastMsgShort(AppUtils.getString2(R.string.y6));
+                          CommunityNewVM.this.activity.showToastMsgShort(AppUtils.getString(R.string.y6));
                        CommunityNewVM.this.activity.hideDialogLoading();
                     CommunityNewVM.this.isSubmitting = false;
                      } else {
@@ -767,7 +767,7 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
                 coverFile = item.faceFile;
                 videoPath = item.filePath;
             }
-            activity.showDialogLoading(AppUtils.getString2(R.string.yr));
+            activity.showDialogLoading(AppUtils.getString(R.string.yr));
             MediaUtils.getVideoFrame(item.filePath, file -> CommunityNewVM.this.onFaceFrameReady(item, file));
         }
     }
@@ -779,7 +779,7 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
             @Override
             public void onUploaded(String imgUrl) {
                 if (imgUrl == null) {
-                    CommunityNewVM.this.activity.showToastMsgShort(AppUtils.getString2(R.string.yk));
+                    CommunityNewVM.this.activity.showToastMsgShort(AppUtils.getString(R.string.yk));
                     CommunityNewVM.this.activity.hideDialogLoading();
                     CommunityNewVM.this.isSubmitting = false;
                 } else {
@@ -800,7 +800,7 @@ public class CommunityNewVM extends UpFileVM implements BaseQuickAdapter.OnItemC
      */
     private void onImageUploaded(long circleId, String content, String inspectionType, String imageUrl) {
         if (imageUrl == null) {
-            activity.showToastMsgShort(AppUtils.getString2(R.string.dv));
+            activity.showToastMsgShort(AppUtils.getString(R.string.dv));
             activity.hideDialogLoading();
             isSubmitting = false;
         } else {

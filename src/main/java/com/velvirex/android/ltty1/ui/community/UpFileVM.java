@@ -147,7 +147,7 @@ public class UpFileVM extends BaseViewModel {
                 public void handleErrorInfo(ErrorInfo errorInfo) throws Exception {
                     // Any part that still fails after its retries reports the generic upload
                     // error.
-                    resultData.setError(-1, AppUtils.getString2(R.string.y6));
+                    resultData.setError(-1, AppUtils.getString(R.string.y6));
                     Logan.debug("UpFileVM", "@@@up--->" + "上传败，errCode=" + errorInfo.getErrorCode()
                             + ", errMsg=" + errorInfo.getErrorMsg());
                 }
@@ -174,7 +174,7 @@ public class UpFileVM extends BaseViewModel {
         onScopeStart(api.getSupportId(extension, new OnUICallback<String>() {
             @Override
             public void onUIFailed(int errCode, String errMsg) {
-                resultData.setError(errCode, AppUtils.getString2(R.string.y6));
+                resultData.setError(errCode, AppUtils.getString(R.string.y6));
             }
 
             @Override
@@ -223,12 +223,12 @@ public class UpFileVM extends BaseViewModel {
                 Logan.debug("UpFileVM", "@@@up--->开始文上传");
                 startUploadBatches(parts, upId, departFileList);
             } else {
-                resultData.postError(-1, AppUtils.getString2(R.string.y6));
+                resultData.postError(-1, AppUtils.getString(R.string.y6));
             }
         } catch (Exception e) {
             // Any exception while splitting or starting uploads posts the generic error.
             e.printStackTrace();
-            resultData.postError(-1, AppUtils.getString2(R.string.y6));
+            resultData.postError(-1, AppUtils.getString(R.string.y6));
         }
     }
 
@@ -334,7 +334,7 @@ public class UpFileVM extends BaseViewModel {
 
             @Override
             public void onFailed(int errCode, String errMsg) {
-                resultData.setError(-1, AppUtils.getString2(R.string.y6));
+                resultData.setError(-1, AppUtils.getString(R.string.y6));
                 Logan.debug("UpFileVM", "@@@up--->"
                         + "上报完成失败，errCode=" + errCode + ", errMsg=" + errMsg);
             }

@@ -248,14 +248,14 @@ public class InfoCommentVM extends BaseViewModel {
                 int code = data.getCode();
                 if (code == 200) {
 
-                    ToastUtils.show(AppUtils.getString2(R.string.df));
+                    ToastUtils.show(AppUtils.getString(R.string.df));
                 }
             }
 
             @Override
             public void onFailed(int code, String errorMsg) {
                 // Request failures show a separate toast.
-                ToastUtils.show(AppUtils.getString2(R.string.xv));
+                ToastUtils.show(AppUtils.getString(R.string.xv));
             }
         };
         onScopeStart(personalApi.reportPost(

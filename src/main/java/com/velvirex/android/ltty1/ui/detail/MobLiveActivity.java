@@ -182,14 +182,14 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
                             if (reportAuthorReasons != null && reportAuthorReasons.size() > 0) {
                                 reportDialog.show();
                             } else {
-                                showToastMsgShort(AppUtils.getString2(R.string.d8));
+                                showToastMsgShort(AppUtils.getString(R.string.d8));
                                 detailViewModel.loadReportReasons();
                             }
                         }
                     }
                 }, false);
             } else {
-                showToastMsgShort(AppUtils.getString2(R.string.xv));
+                showToastMsgShort(AppUtils.getString(R.string.xv));
             }
         } else {
             ShareSdkUtils.showShareDialog(this, this.shareParam);
@@ -200,7 +200,7 @@ public class MobLiveActivity extends BaseRefreshActivity implements OnElementCli
         if (skeletonScreen != null) {
             skeletonScreen.hide();
         }
-        ToastUtils.show(AppUtils.getString2(R.string.y8));
+        ToastUtils.show(AppUtils.getString(R.string.y8));
     }
 
     @Override

@@ -140,18 +140,18 @@ public class NewsTextDetailVM extends LoadMoreVM<CommitBean> {
                         return;
                     }
                     if (TextUtils.isEmpty(value)) {
-                        lifecycleCallback.onFailed(0, AppUtils.getString2(R.string.dj));
+                        lifecycleCallback.onFailed(0, AppUtils.getString(R.string.dj));
                         return;
                     }
                     JSONObject object = new JSONObject(value);
                     String status = object.optString("code");
                     if ("200".equals(status)) {
-                        lifecycleCallback.onSuccess(AppUtils.getString2(R.string.db));
+                        lifecycleCallback.onSuccess(AppUtils.getString(R.string.db));
                     } else {
-                        lifecycleCallback.onFailed(0, AppUtils.getString2(R.string.dj));
+                        lifecycleCallback.onFailed(0, AppUtils.getString(R.string.dj));
                     }
                 } catch (Exception e) {
-                    lifecycleCallback.onFailed(0, AppUtils.getString2(R.string.dj));
+                    lifecycleCallback.onFailed(0, AppUtils.getString(R.string.dj));
                     e.printStackTrace();
                 }
 
@@ -160,7 +160,7 @@ public class NewsTextDetailVM extends LoadMoreVM<CommitBean> {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
                 if(null!=lifecycleCallback) {
-                    lifecycleCallback.onFailed(0, AppUtils.getString2(R.string.dj));
+                    lifecycleCallback.onFailed(0, AppUtils.getString(R.string.dj));
                 }
             }
         });
@@ -253,13 +253,13 @@ public class NewsTextDetailVM extends LoadMoreVM<CommitBean> {
                     @Override
                     public void onSuccess(Response data) {
                         if (data.getCode() == 200) {
-                            ToastUtils.show(AppUtils.getString2(R.string.df));
+                            ToastUtils.show(AppUtils.getString(R.string.df));
                         }
                     }
 
                     @Override
                     public void onFailed(int errorCode, String errorMsg) {
-                        ToastUtils.show(AppUtils.getString2(R.string.xv));
+                        ToastUtils.show(AppUtils.getString(R.string.xv));
                     }
                 });
     }

@@ -213,13 +213,13 @@ public class NewsTextDetailVMLollipop extends LoadMoreVM<CommitBean> {
                     @Override
                     public void onSuccess(Response data) {
                         if (data.getCode() == 200) {
-                            ToastUtils.show(AppUtils.getString2(R.string.df));
+                            ToastUtils.show(AppUtils.getString(R.string.df));
                         }
                     }
 
                     @Override
                     public void onFailed(int errorCode, String errorMsg) {
-                        ToastUtils.show(AppUtils.getString2(R.string.xv));
+                        ToastUtils.show(AppUtils.getString(R.string.xv));
                     }
                 });
     }

@@ -175,9 +175,9 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
 
         boolean hasSon = item.getSonNum() > 0;
         if (hasSon) {
-            helper.setText(R.id.rqb, AppUtils.getString2(R.string.dw)
+            helper.setText(R.id.rqb, AppUtils.getString(R.string.dw)
                     + CommondUtil.formatCountWithSuffix(item.getSonNum(), context)
-                    + AppUtils.getString2(R.string.dl));
+                    + AppUtils.getString(R.string.dl));
         }
         helper.setGone(R.id.rqj, hasSon);
 
@@ -220,7 +220,7 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
 
         if (root.getCommentCount() > 0) {
             TextView sumTv = helper.getView(R.id.r2r);
-            sumTv.setText(AppUtils.getString2(R.string.c7) + CommondUtil.formatCount(root.getCommentCount(), context));
+            sumTv.setText(AppUtils.getString(R.string.c7) + CommondUtil.formatCount(root.getCommentCount(), context));
         }
 
         // showProgress and hideProgress act on this reference and do nothing until a header has
@@ -331,7 +331,7 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
             boolean hasSon = sonNum > 0;
             if (hasSon) {
                 TextView tv = groupView.findViewById(R.id.rqb);
-                tv.setText("共" + CommondUtil.formatCountWithSuffix(sonNum, context) + AppUtils.getString2(R.string.dl));
+                tv.setText("共" + CommondUtil.formatCountWithSuffix(sonNum, context) + AppUtils.getString(R.string.dl));
             }
             groupView.setVisibility(hasSon ? View.VISIBLE : View.GONE);
         }

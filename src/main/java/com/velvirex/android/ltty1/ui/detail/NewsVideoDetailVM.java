@@ -238,14 +238,14 @@ public class NewsVideoDetailVM extends LoadMoreVM<CommitBean> {
             @Override
             public void onSuccess(Response response) {
                 if (response.getCode() == 200) {
-                    ToastUtils.show(AppUtils.getString2(R.string.df));
+                    ToastUtils.show(AppUtils.getString(R.string.df));
                 }
 
             }
 
             @Override
             public void onFailed(int i, String s) {
-                ToastUtils.show(AppUtils.getString2(R.string.xv));
+                ToastUtils.show(AppUtils.getString(R.string.xv));
             }
         });
     }

@@ -818,7 +818,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
                     ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                     cmb.setPrimaryClip(ClipData.newPlainText("Label", data.getContent()));
                     // 展示提示文案
-                    showToastMsgShort(AppUtils.getString2(R.string.ch));
+                    showToastMsgShort(AppUtils.getString(R.string.ch));
                 } else if (position == 2) {
                     if (isCurrentUser(Long.parseLong(((CommitBean) data.getEntity()).getUserId()))) {
                         confirmDeleteComment((CommitBean) data.getEntity());
@@ -1553,7 +1553,7 @@ public class SystemNotificationActivity extends BaseRefreshActivity implements O
             skeletonScreen.hide();
         }
 
-        showPageEmpty(AppUtils.getString2(R.string.ce));
+        showPageEmpty(AppUtils.getString(R.string.ce));
 
         followLayout.setVisibility(View.GONE);
         titleRightLayout.setVisibility(View.GONE);

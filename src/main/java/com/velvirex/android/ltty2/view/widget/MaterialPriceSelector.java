@@ -57,7 +57,7 @@ public class MaterialPriceSelector extends Selector {
                 // Compared as int against the boxed Integer, so values are matched, not
                 // references.
                 if (selectId == canSelectItems.get(j)) {
-                    ToastUtils.show(AppUtils.getString2(R.string.sa));
+                    ToastUtils.show(AppUtils.getString(R.string.sa));
                     return;
                 }
             }

@@ -64,7 +64,7 @@ public class MaterialPriceSelectorView extends LinearLayout {
                     qzSelectorView.setVisibility(VISIBLE);
                     qzSelectorAltView.setVisibility(GONE);
                     qpSelectorView.setVisibility(GONE);
-                    priceLabel.setText(AppUtils.getString2(R.string.su));
+                    priceLabel.setText(AppUtils.getString(R.string.su));
                 } else if (index == 1) {
                     qzSelectorView.setVisibility(GONE);
                     qzSelectorAltView.setVisibility(VISIBLE);
@@ -74,7 +74,7 @@ public class MaterialPriceSelectorView extends LinearLayout {
                     qzSelectorView.setVisibility(GONE);
                     qzSelectorAltView.setVisibility(GONE);
                     qpSelectorView.setVisibility(VISIBLE);
-                    priceLabel.setText(AppUtils.getString2(R.string.s7));
+                    priceLabel.setText(AppUtils.getString(R.string.s7));
                 }
 
                 // All three selections are cleared on every switch, so a price picked in a hidden

@@ -56,7 +56,7 @@ public class MaterialResultView extends FrameLayout {
             return errorColor;
         if (item.equals(StringChartConstant.RESULT_BLUE_MARK))
             return infoColor;
-        if (item.equals(AppUtils.getString2(R.string.sy)))
+        if (item.equals(AppUtils.getString(R.string.sy)))
             return successColor;
         return defaultColor;
     }
@@ -108,7 +108,7 @@ public class MaterialResultView extends FrameLayout {
             singleText.setText(text);
             singleImage.setColorFilter(colorFor(text));
 
-        } else if (AppUtils.getString2(R.string.c0).equals(text)) {
+        } else if (AppUtils.getString(R.string.c0).equals(text)) {
             // The single badge is coloured from the whole text here, so it gets defaultColor
             // unless the text equals one of the marks.
             multiText.setVisibility(VISIBLE);

@@ -38,7 +38,7 @@ public class AnchorApplyWebFragment extends BaseScrollWebFragment {
 
             ViewGroup.LayoutParams layoutParams = ivFloatHomeView.getLayoutParams();
             if (layoutParams instanceof FrameLayout.LayoutParams) {
-                ((FrameLayout.LayoutParams) layoutParams).bottomMargin = (int) AppUtils.getDimension2(R.dimen.dp_37);
+                ((FrameLayout.LayoutParams) layoutParams).bottomMargin = (int) AppUtils.getDimension(R.dimen.dp_37);
                 ivFloatHomeView.setLayoutParams(layoutParams);
             }
         } catch (Exception e) {

@@ -41,10 +41,10 @@ public class AnchorsAdapter extends BaseQuickAdapter<AnchorInfo, BaseViewHolder>
         super(R.layout.ii, data);
         // halfScreenWidth = (screen width - 36dp) / 2. For example, 1080px at density 3 gives
         // (1080 - 108) / 2 = 486px. gapMargin is truncated to int before being stored.
-        gapMargin = (int) AppUtils.getDimension2(R.dimen.dp_6);
-        avatarSize = (int) AppUtils.getDimension2(R.dimen.dp_32);
-        halfScreenWidth = (int) (((ScreenUtils.getScreenWidth()) - AppUtils.getDimension2(R.dimen.dp_36)) / 2f);
-        defaultHeight = (int) AppUtils.getDimension2(R.dimen.dp_96);
+        gapMargin = (int) AppUtils.getDimension(R.dimen.dp_6);
+        avatarSize = (int) AppUtils.getDimension(R.dimen.dp_32);
+        halfScreenWidth = (int) (((ScreenUtils.getScreenWidth()) - AppUtils.getDimension(R.dimen.dp_36)) / 2f);
+        defaultHeight = (int) AppUtils.getDimension(R.dimen.dp_96);
     }
 
     @Override

@@ -604,8 +604,8 @@ class AnchorLiveFragment : BaseRefreshFragment() {
             mContext,
             imgUrl,
             ivPhoto,
-            AppUtils.getDimension2(R.dimen.dp_32).toInt(),
-            AppUtils.getDimension2(R.dimen.dp_32).toInt()
+            AppUtils.getDimension(R.dimen.dp_32).toInt(),
+            AppUtils.getDimension(R.dimen.dp_32).toInt()
         )
 
         tvFollowNum?.text = NumberFormat.formatLongCount(

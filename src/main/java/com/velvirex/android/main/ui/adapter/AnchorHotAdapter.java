@@ -22,15 +22,15 @@ public class AnchorHotAdapter extends BaseQuickAdapter<AnchorHot, BaseViewHolder
     /**
      * Re-read in convert if this initializer yields 0.
      */
-    private int imageSize = (int) AppUtils.getDimension2(R.dimen.dp_40);
+    private int imageSize = (int) AppUtils.getDimension(R.dimen.dp_40);
     private int margin;
 
     public AnchorHotAdapter(Context context) {
         super(R.layout.ih, new ArrayList<>());
         // Spread 5.5 items across the screen width
-        float divider = AppUtils.getDimension2(R.dimen.dp_24);
+        float divider = AppUtils.getDimension(R.dimen.dp_24);
         float width = ScreenUtils.getRealScreenWidth(context);
-        float widthDimension = AppUtils.getDimension2(R.dimen.dp_44);
+        float widthDimension = AppUtils.getDimension(R.dimen.dp_44);
         // For example, at 1080 px wide with 72 px divider and 132 px item: (1080 - 72) / 5.5 =
         // 183.3, minus 132 = 51.3, halved gives 25 px per side. Narrow screens can go negative, so
         // it is clamped to 0.
@@ -53,7 +53,7 @@ public class AnchorHotAdapter extends BaseQuickAdapter<AnchorHot, BaseViewHolder
         ((TextView) holder.itemView.findViewById(R.id.lq)).setText(item.getNickName());
         ((TextView) holder.itemView.findViewById(R.id.lq)).getPaint().setFakeBoldText(true);
         if (imageSize == 0) {
-            imageSize = (int) AppUtils.getDimension2(R.dimen.dp_40);
+            imageSize = (int) AppUtils.getDimension(R.dimen.dp_40);
         }
         ImgLoadUtil.loadHeadImage(holder.itemView.getContext(), item.getHeadImageUrl(), headImageView, imageSize, imageSize);
     }

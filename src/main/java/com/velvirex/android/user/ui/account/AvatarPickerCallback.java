@@ -19,7 +19,7 @@ class AvatarPickerCallback extends LifecycleCallback<String> {
 
     @Override
     public void onFailed(int code, String msg) {
-        fragment.showToastMsgShort(TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.h3) : msg);
+        fragment.showToastMsgShort(TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.h3) : msg);
         fragment.avatarView.setEnabled(true);
     }
 

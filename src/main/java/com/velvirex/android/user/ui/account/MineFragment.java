@@ -270,7 +270,7 @@ public class MineFragment extends BaseFragment {
         ChannelInfoManager.INSTANCE.requestChannelStatus(new CallbackWithStatus() {
             @Override
             public void onFailure(@Nullable Integer code, @Nullable String message) {
-                showToast(TextUtils.isEmpty(message)? AppUtils.getString2(R.string.w1) : message);
+                showToast(TextUtils.isEmpty(message)? AppUtils.getString(R.string.w1) : message);
                 ComCActivity.Companion.start(getActivity());
             }
 
@@ -279,7 +279,7 @@ public class MineFragment extends BaseFragment {
                 if (!StringUtils.isEmpty(url) && statuses != null && statuses == 1) {
                     WebActivity.launchWithOptions(getContext(),
                             url,
-                            AppUtils.getString2(R.string.ow),
+                            AppUtils.getString(R.string.ow),
                             true,
                             false, 1,
                             "");
@@ -1023,8 +1023,8 @@ public class MineFragment extends BaseFragment {
             setBalanceText("0.00");
             amount.setBalance(0);
             memberLevelIcon.setVisibility(View.GONE);
-            nicknameView.setText(AppUtils.getString2(R.string.ecc));
-            signatureView.setText(AppUtils.getString2(R.string.ecz));
+            nicknameView.setText(AppUtils.getString(R.string.ecc));
+            signatureView.setText(AppUtils.getString(R.string.ecz));
             avatarView.setImageResource(R.drawable.ewk);
             fansCountView.setText("0");
             followingCountView.setText("0");
@@ -1292,7 +1292,7 @@ public class MineFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            showToastMsgShort(AppUtils.getString2(R.string.h3));
+            showToastMsgShort(AppUtils.getString(R.string.h3));
         }
     }
 }

@@ -162,13 +162,13 @@ public class LoginActivity extends SystemBarActivity {
         final String confirmPassword = confirmPasswordInput.getText()
                 .toString();
         if (TextUtils.isEmpty(password)) {
-            errorView.setText(AppUtils.getString2(R.string.ecv));
+            errorView.setText(AppUtils.getString(R.string.ecv));
             return;
         } else if (password.length() < 6 || !FormatUtil.isValidPassword(password)) {
             errorView.setText(getString(R.string.pv));
             return;
         } else if (TextUtils.isEmpty(confirmPassword)) {
-            errorView.setText(AppUtils.getString2(R.string.ec2));
+            errorView.setText(AppUtils.getString(R.string.ec2));
             return;
         } else if (confirmPassword.length() < 6 || !FormatUtil.isValidPassword(confirmPassword)) {
             errorView.setText(getString(R.string.pv));
@@ -274,7 +274,7 @@ public class LoginActivity extends SystemBarActivity {
         }
         if (!StringUtils.isNullOrEmpty(message)) {
             messageText.setText(message);
-            if (message.contains(AppUtils.getString2(R.string.ov))) {
+            if (message.contains(AppUtils.getString(R.string.ov))) {
                 codeInput.setText("");
             }
         }
@@ -352,7 +352,7 @@ public class LoginActivity extends SystemBarActivity {
                 // An empty server message is replaced by a default so the toast and the message
                 // line are never blank.
                 if (TextUtils.isEmpty(msg)) {
-                    msg = AppUtils.getString2(R.string.h3);
+                    msg = AppUtils.getString(R.string.h3);
                 }
                 ToastUtils.show(msg);
                 onLoginError(msg);
@@ -360,7 +360,7 @@ public class LoginActivity extends SystemBarActivity {
 
             @Override
             public void onSuccess(String json) {
-                ToastUtils.show(AppUtils.getString2(R.string.w5));
+                ToastUtils.show(AppUtils.getString(R.string.w5));
             }
         });
         //发送验证码登录的处理结果
@@ -517,10 +517,10 @@ public class LoginActivity extends SystemBarActivity {
             } else {
                 //校验验证码格式
                 if (TextUtils.isEmpty(authCode.trim())) {
-                    messageText.setText(AppUtils.getString2(R.string.ec1));
+                    messageText.setText(AppUtils.getString(R.string.ec1));
                 } else if (authCode.length() < 6 || !FormatUtil.isValidAuthCode(authCode)) {
                     // A code that is too short or badly formed is cleared so it can be re-entered.
-                    messageText.setText(AppUtils.getString2(R.string.mg));
+                    messageText.setText(AppUtils.getString(R.string.mg));
                     codeInput.setText("");
                 } else if (NetWorkUtils.isConnected()) {
                     showDialogLoading(getString(R.string.mi));

@@ -114,7 +114,7 @@ public class WeeklyRankActivity extends SystemBarActivity {
         // shows a toast and finishes the screen.
         Serializable resultData = getIntent().getSerializableExtra("third_login_return");
         if (resultData == null || !(resultData instanceof ThirdLoginData)) {
-            showToastMsgShort(AppUtils.getString2(R.string.ecr));
+            showToastMsgShort(AppUtils.getString(R.string.ecr));
             finish();
         }else {
             this.thirdLoginData = (ThirdLoginData) resultData;
@@ -199,7 +199,7 @@ public class WeeklyRankActivity extends SystemBarActivity {
         TextView tvTitle = toolbar.findViewById(R.id.q9);
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         tvTitle.setTextColor(ContextCompat.getColor(this, R.color.black));
-        tvTitle.setText(AppUtils.getString2(R.string.ecn));
+        tvTitle.setText(AppUtils.getString(R.string.ecn));
         closeButton = toolbar.findViewById(R.id.q5);
 
         areaLayout = findViewById(R.id.r1m);
@@ -231,7 +231,7 @@ public class WeeklyRankActivity extends SystemBarActivity {
                 if (FormatUtil.isPhoneComplete(areaCode, phoneEdit.getText().toString().replaceAll(" ", ""))) {
                     if (!FormatUtil.isValidPhone(areaCode, phoneEdit.getText().toString().replaceAll(" ", ""))) {
                         phoneEdit.setTextColor(getResources().getColor(R.color.color_ff5d5d));
-                        showToastMsgShort(AppUtils.getString2(R.string.pu));
+                        showToastMsgShort(AppUtils.getString(R.string.pu));
                     } else {
                         phoneEdit.setTextColor(getResources().getColor(R.color.color_1e1e1e));
                         showToastMsgShort("");
@@ -273,7 +273,7 @@ public class WeeklyRankActivity extends SystemBarActivity {
             @Override
             public void onChanged(LiveDataResult<Boolean> result) {
                 if (result.isSuccessed()) {
-                    showToastMsgShort(AppUtils.getString2(R.string.w5));
+                    showToastMsgShort(AppUtils.getString(R.string.w5));
                 } else {
                     showToastMsgShort(result.getErrorMsg());
                 }
@@ -321,11 +321,11 @@ public class WeeklyRankActivity extends SystemBarActivity {
         // Trimming is used only for the emptiness test. The untrimmed code is what gets validated
         // and sent.
         if (TextUtils.isEmpty(authCode.trim())) {
-            showToastMsgShort(AppUtils.getString2(R.string.ec1));
+            showToastMsgShort(AppUtils.getString(R.string.ec1));
             return;
         }
         if (!FormatUtil.isValidAuthCode(authCode)) {
-            showToastMsgShort(AppUtils.getString2(R.string.ov));
+            showToastMsgShort(AppUtils.getString(R.string.ov));
             // An invalid code is cleared so it has to be entered again.
             codeEdit.setText("");
             return;
@@ -346,7 +346,7 @@ public class WeeklyRankActivity extends SystemBarActivity {
     private void sendCode() {
 
         if (!NetWorkUtils.isNetworkAvailable()) {
-            showToastMsgLong(AppUtils.getString2(R.string.wf));
+            showToastMsgLong(AppUtils.getString(R.string.wf));
             return;
         }
 

@@ -115,7 +115,7 @@ public class ChannelListActivity extends BaseRefreshActivity {
             public void onSuccess(@Nullable String url, @Nullable Integer contactType) {
                 //跳转 url
                 if (!StringUtils.isNullOrEmpty(url)) {
-                    WebActivity.open(getContext(), url, AppUtils.getString2(R.string.ow), true, false, 1);
+                    WebActivity.open(getContext(), url, AppUtils.getString(R.string.ow), true, false, 1);
                 } else {
                     ComCActivity.Companion.start(getContext());
                 }

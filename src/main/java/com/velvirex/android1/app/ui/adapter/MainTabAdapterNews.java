@@ -24,9 +24,9 @@ public class MainTabAdapterNews extends TabAdapter<MainTab> {
 
     public MainTabAdapterNews(Context context) {
         this.mContext = context;
-        dp30 = (int) AppUtils.getDimension2(R.dimen.dp_30);
-        dp44 = (int) AppUtils.getDimension2(R.dimen.dp_44);
-        dp16 = (int) AppUtils.getDimension2(R.dimen.dp_16);
+        dp30 = (int) AppUtils.getDimension(R.dimen.dp_30);
+        dp44 = (int) AppUtils.getDimension(R.dimen.dp_44);
+        dp16 = (int) AppUtils.getDimension(R.dimen.dp_16);
     }
 
     @Override

@@ -167,7 +167,7 @@ public class BBCaActivity extends BaseMainActivity implements FrontBackManager.O
         boolean isEcupSkin = EcupSkinManager.getInstance().isEuropeanCupSkinActive();
         if (isEcupSkin) {
             tabAdapter = new MainTabAdapter();
-            mLayoutParams.height = (int) AppUtils.getDimension2(R.dimen.dp_54);
+            mLayoutParams.height = (int) AppUtils.getDimension(R.dimen.dp_54);
             mTabLayoutParams.height = (ViewGroup.LayoutParams.WRAP_CONTENT);
             mIv_top_chatu.setVisibility(View.VISIBLE);
             ((ViewGroup.MarginLayoutParams) containerVp.getLayoutParams()).setMargins(0, 0, 0, DisplayUtil.dpToPx(-50.0F));
@@ -348,7 +348,7 @@ public class BBCaActivity extends BaseMainActivity implements FrontBackManager.O
         boolean isEcupSkin = SkinUpdateManager.getInstance().isItalianSkinEnabled();
         if (isEcupSkin) {
             if (selector != null && selector.getCurrentItem() != null &&
-                    AppUtils.getString2(R.string.p).equals(selector.getCurrentItem().getName())) {
+                    AppUtils.getString(R.string.p).equals(selector.getCurrentItem().getName())) {
                 ImmersionBar.with(this)
                         .statusBarDarkFont(true)
                         .fitsSystemWindows(false)
@@ -569,8 +569,8 @@ public class BBCaActivity extends BaseMainActivity implements FrontBackManager.O
 
         SkinPreference.getInstance().getSkinName();
         tabAdapter = new MainTabAdapter();
-        mLayoutParams.height = (int) AppUtils.getDimension2(R.dimen.dp_63);
-        mTabLayoutParams.height = (int) AppUtils.getDimension2(R.dimen.dp_63);
+        mLayoutParams.height = (int) AppUtils.getDimension(R.dimen.dp_63);
+        mTabLayoutParams.height = (int) AppUtils.getDimension(R.dimen.dp_63);
 
         // 不同皮肤状态下的处理
         EcupChange();

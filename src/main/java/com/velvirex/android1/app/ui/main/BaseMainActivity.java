@@ -262,7 +262,7 @@ public abstract class BaseMainActivity extends BaseActivity  {
      */
     protected void upAgentCode() {
         try {
-           String referrer =  HuaweiAppmarketUtil.getTrackId(AppUtils.getPackageName2(), (Application) AppContext.getContext());
+           String referrer =  HuaweiAppmarketUtil.getTrackId(AppUtils.getPackageName(), (Application) AppContext.getContext());
            // Nothing is uploaded when the referrer is null or empty. The referrer must be a JSON
            // object whose "channel" is a string; parse or cast failures are caught and only
            // logged.

@@ -301,7 +301,7 @@ public abstract class BaseMatchActivity extends BaseActivity {
             @Override
             public void onSuccess(String url) {
                 if (TextUtils.isEmpty(url)) {
-                    showToastMsgShort(AppUtils.getString2(R.string.qa));
+                    showToastMsgShort(AppUtils.getString(R.string.qa));
                 } else {
                     playVideoUrl(url);
                 }
@@ -309,7 +309,7 @@ public abstract class BaseMatchActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
-                showToastMsgShort(AppUtils.getString2(R.string.qa));
+                showToastMsgShort(AppUtils.getString(R.string.qa));
             }
         });
         viewModel.relateData.observe(this, new LiveDataObserver<String>() {
@@ -484,7 +484,7 @@ public abstract class BaseMatchActivity extends BaseActivity {
     /** Whether the match has something to play; tells the user when it has not. */
     protected boolean checkVideoPlayable(MatchItemBean match) {
         if (match == null || !canPlayVideo) {
-            showToastMsgShort(AppUtils.getString2(R.string.qa));
+            showToastMsgShort(AppUtils.getString(R.string.qa));
             return false;
         }
         return true;
@@ -497,7 +497,7 @@ public abstract class BaseMatchActivity extends BaseActivity {
         }
         String url = !TextUtils.isEmpty(matchItem.getLiveFlvUrl()) ? matchItem.getLiveFlvUrl() : matchItem.getLiveM3u8Url();
         if (TextUtils.isEmpty(url)) {
-            showToastMsgShort(AppUtils.getString2(R.string.qa));
+            showToastMsgShort(AppUtils.getString(R.string.qa));
             return;
         }
         playVideoUrl(url);
@@ -544,7 +544,7 @@ public abstract class BaseMatchActivity extends BaseActivity {
                     } else if (!TextUtils.isEmpty(matchItem.getVid())) {
                         viewModel.loadVideoUrl(matchItem.getVid(), matchItem.getM3u8Uri());
                     } else {
-                        showToastMsgShort(AppUtils.getString2(R.string.qa));
+                        showToastMsgShort(AppUtils.getString(R.string.qa));
                     }
                     dialog.dismiss();
                 })
@@ -572,7 +572,7 @@ public abstract class BaseMatchActivity extends BaseActivity {
     /** Loads the animation page into the web view of the player area. */
     protected void playAnimation(String url, boolean is45) {
         if (TextUtils.isEmpty(url) || webContainer == null) {
-            showToastMsgShort(AppUtils.getString2(R.string.qa));
+            showToastMsgShort(AppUtils.getString(R.string.qa));
             return;
         }
         if (matchWebView == null) {

@@ -713,10 +713,10 @@ public class IComActivity extends BaseMatchActivity {
                         if (!TextUtils.isEmpty(this.matchItem.getVid())) {
                             this.viewModel.loadVideoUrl(this.matchItem.getVid(), this.matchItem.getM3u8Uri());
                         } else {
-                            showToastMsgShort(AppUtils.getString2(R.string.qa));
+                            showToastMsgShort(AppUtils.getString(R.string.qa));
                         }
                     } else {
-                        showToastMsgShort(AppUtils.getString2(R.string.qa));
+                        showToastMsgShort(AppUtils.getString(R.string.qa));
                     }
                 }
             }
@@ -742,18 +742,18 @@ public class IComActivity extends BaseMatchActivity {
         this.tabTitles.clear();
         this.pagerAdapter = new CommonFragmentLeakStateAdapter(getSupportFragmentManager(), this.tabTitles);
         if (MatchTennisballConfig.isOutsTabEnabled()) {
-            this.tabTitles.add(AppUtils.getString2(R.string.qg));
+            this.tabTitles.add(AppUtils.getString(R.string.qg));
             this.pagerAdapter.addFragment(TennisMatchOutsFragment.newInstance(this.matchItem));
         }
         if (MatchTennisballConfig.isChatTabEnabled()) {
-            this.tabTitles.add(AppUtils.getString2(R.string.qm));
+            this.tabTitles.add(AppUtils.getString(R.string.qm));
             this.pagerAdapter.addFragment(MatchLiveChatFragment.newInstance(String.valueOf(getMatchKey()), chatRoomId));
         }
         if (MatchTennisballConfig.isAnchorTabEnabled()) {
             this.tabTitles.add("直播");
             this.pagerAdapter.addFragment(AnchorThisFragment.newInstance(getMatchKey(), ""));
         }
-        this.tabTitles.add(AppUtils.getString2(R.string.q8));
+        this.tabTitles.add(AppUtils.getString(R.string.q8));
         this.pagerAdapter.addFragment(TennisMatchStatisticsFragment.newInstance(this.matchItem));
         if (MatchTennisballConfig.isIndexTabEnabled()) {
             this.tabTitles.add(StringChartConstant.INDEX_TAB);

@@ -237,7 +237,7 @@ public class LiveViNewActivity extends BaseMatchActivity {
                 videoSource = 1;
                 viewModel.loadVideoUrl(matchItem.getVid(), matchItem.getM3u8Uri());
             } else {
-                showToastMsgShort(AppUtils.getString2(R.string.qa));
+                showToastMsgShort(AppUtils.getString(R.string.qa));
             }
         }
     }

@@ -229,7 +229,7 @@ public class MAnchorActivity extends BaseRefreshActivity {
         initRefreshLayout();
         setRefreshEnabled(true);
         setLoadMoreEnabled(false);
-        setLoadMoreFooterText(AppUtils.getString2(R.string.qy));
+        setLoadMoreFooterText(AppUtils.getString(R.string.qy));
         recyclerView = (RecyclerView) findViewById(R.id.xc);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -281,14 +281,14 @@ public class MAnchorActivity extends BaseRefreshActivity {
                             summary = historyItem.getIndexHistory();
                         }
                     } else {
-                        showPageEmpty(AppUtils.getString2(R.string.jg));
+                        showPageEmpty(AppUtils.getString(R.string.jg));
                     }
                     adapter.setNewData(datas);
                     getRefreshLayout().setEnableLoadMore(!datas.isEmpty());
                 } else {
                     adapter.setNewData(new ArrayList<>());
                     getRefreshLayout().setEnableLoadMore(false);
-                    showPageEmpty(AppUtils.getString2(R.string.jg));
+                    showPageEmpty(AppUtils.getString(R.string.jg));
                 }
                 // An empty summary resets the header when the load fails or returns no rows,
                 // instead of leaving the previous company's figures.

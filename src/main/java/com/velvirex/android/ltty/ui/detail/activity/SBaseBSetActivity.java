@@ -361,7 +361,7 @@ public class SBaseBSetActivity extends BaseRefreshActivity {
                             hidePageLoading();
                             indexAdapter.setNewData(matchIndexList);
                         } else {
-                            showPageEmpty(AppUtils.getString2(R.string.jg));
+                            showPageEmpty(AppUtils.getString(R.string.jg));
                         }
                     } else {
                         showPageEmpty(listLiveDataResult.getMessage());

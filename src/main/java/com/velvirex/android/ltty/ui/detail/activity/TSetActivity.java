@@ -38,8 +38,8 @@ public class TSetActivity extends BaseRefreshActivity {
      * 1 is CompanyListFragment. The lists are not cleared, so this must run only once.
      */
     private void setupViewPager() {
-        tabTitles.add(AppUtils.getString2(R.string.qh));
-        tabTitles.add(AppUtils.getString2(R.string.qe));
+        tabTitles.add(AppUtils.getString(R.string.qh));
+        tabTitles.add(AppUtils.getString(R.string.qe));
 
         companyFragment = MyCompanyFragment.newInstance();
         listFragment = CompanyListFragment.newInstance();

@@ -267,10 +267,10 @@ public class UMyPubActivity extends BaseMatchActivity {
                             if (!TextUtils.isEmpty(matchItem.getVid())) {
                                 viewModel.loadVideoUrl(matchItem.getVid(), matchItem.getM3u8Uri());
                             } else {
-                                showToastMsgShort(AppUtils.getString2(R.string.qa));
+                                showToastMsgShort(AppUtils.getString(R.string.qa));
                             }
                         } else {
-                            showToastMsgShort(AppUtils.getString2(R.string.qa));
+                            showToastMsgShort(AppUtils.getString(R.string.qa));
                         }
                     }
                 }
@@ -733,7 +733,7 @@ public class UMyPubActivity extends BaseMatchActivity {
         tabTitles.clear();
         pagerAdapter = new CommonFragmentLeakStateAdapter(getSupportFragmentManager(), tabTitles);
         if (MatchBasketballConfig.isOutsLiveEnabled()) {
-            tabTitles.add(AppUtils.getString2(R.string.qg));
+            tabTitles.add(AppUtils.getString(R.string.qg));
             pagerAdapter.addFragment(BasketballMatchOutsLiveFragment.newInstance(matchItem));
         }
         if (MatchBasketballConfig.isChatEnabled()) {
@@ -752,7 +752,7 @@ public class UMyPubActivity extends BaseMatchActivity {
         if (MatchBasketballConfig.isLineupEnabled()) {
             // The lineup tab needs both the config switch and hasPlayerStat exactly "1".
             if ("1".equals(matchItem.getHasPlayerStat())) {
-                tabTitles.add(AppUtils.getString2(R.string.q4));
+                tabTitles.add(AppUtils.getString(R.string.q4));
                 pagerAdapter.addFragment(BasketballMatchBattleArrayFragment.newInstance(matchItem));
             }
         }
@@ -767,7 +767,7 @@ public class UMyPubActivity extends BaseMatchActivity {
             pagerAdapter.addFragment(IndexFragment.newInstance(indexParams, matchItem));
         }
         if (MatchBasketballConfig.isAnalysisEnabled()) {
-            tabTitles.add(AppUtils.getString2(R.string.qu));
+            tabTitles.add(AppUtils.getString(R.string.qu));
             pagerAdapter.addFragment(BasketballAnalysisFragment.newInstance(matchItem));
         }
         // 有料
@@ -843,8 +843,8 @@ public class UMyPubActivity extends BaseMatchActivity {
 
         if (matchItem != null && (matchItem.getMatchStatusCode() == 0 || matchItem.getMatchStatusCode() == 40 || matchItem.getMatchStatusCode() == 41
         || matchItem.getMatchStatusCode() == 43 || matchItem.getMatchStatusCode() == 42)) {
-            if (tabTitles.contains(AppUtils.getString2(R.string.qu))) {
-                return tabTitles.indexOf(AppUtils.getString2(R.string.qu));
+            if (tabTitles.contains(AppUtils.getString(R.string.qu))) {
+                return tabTitles.indexOf(AppUtils.getString(R.string.qu));
             }
         }
 
@@ -931,11 +931,11 @@ public class UMyPubActivity extends BaseMatchActivity {
      * null statusText allows opening.
      */
     protected boolean canOpenVideo() {
-        if (statusText != null && AppUtils.getString2(R.string.q5).equals(statusText.getText().toString())) {
+        if (statusText != null && AppUtils.getString(R.string.q5).equals(statusText.getText().toString())) {
             showToastMsgShort(getString(R.string.jk));
             return false;
         }
-        if (statusText != null && AppUtils.getString2(R.string.q9).equals(statusText.getText().toString())) {
+        if (statusText != null && AppUtils.getString(R.string.q9).equals(statusText.getText().toString())) {
             showToastMsgShort(getString(R.string.jp));
             return false;
         }

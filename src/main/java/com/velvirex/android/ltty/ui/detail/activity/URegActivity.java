@@ -785,11 +785,11 @@ public class URegActivity extends BaseMatchActivity {
         pagerAdapter = new CommonFragmentLeakStateAdapter(getSupportFragmentManager(), tabTitles);
         Logan.trace("===>>>>  initTabPages");
         if (MatchFootballConfig.isFootballFeature18Enabled()) {
-            tabTitles.add(AppUtils.getString2(R.string.qg));
+            tabTitles.add(AppUtils.getString(R.string.qg));
             pagerAdapter.addFragment(FootballMatchOutsFragment.newInstance(matchItem));
         }
         if (MatchFootballConfig.isFootballFeature6Enabled()) {
-            tabTitles.add(AppUtils.getString2(R.string.qm));
+            tabTitles.add(AppUtils.getString(R.string.qm));
             pagerAdapter.addFragment(MatchLiveChatFragment.newInstance(String.valueOf(getMatchId()), chatRoomId));
         }
         if (MatchFootballConfig.isFootballFeature21Enabled()) {
@@ -801,7 +801,7 @@ public class URegActivity extends BaseMatchActivity {
             pagerAdapter.addFragment(AnchorThisFragment.newInstance(getMatchId(),""));
         }
         if (MatchFootballConfig.isFootballFeature5Enabled() && ("1".equals(matchItem.getHasLineup()) || "2".equals(matchItem.getHasLineup()))) {//1或者2可以获取阵容
-            tabTitles.add(AppUtils.getString2(R.string.qx));
+            tabTitles.add(AppUtils.getString(R.string.qx));
             pagerAdapter.addFragment(FootballMatchBattleArrayFragment.newInstance(matchItem, 1));
         }
         // index
@@ -817,12 +817,12 @@ public class URegActivity extends BaseMatchActivity {
         }
         // analysis
         if (MatchFootballConfig.isFootballFeature2Enabled()) {
-            tabTitles.add(AppUtils.getString2(R.string.qu));
+            tabTitles.add(AppUtils.getString(R.string.qu));
             pagerAdapter.addFragment(FootballAnalysisFragment.newInstance(matchItem));
         }
         // 推荐 tips
         if (MatchFootballConfig.isFootballFeature19Enabled() && hasTips()) {
-            tabTitles.add(AppUtils.getString2(R.string.q7));
+            tabTitles.add(AppUtils.getString(R.string.q7));
             pagerAdapter.addFragment(MatchTipsFragment.newInstance(getMatchId(), matchItem.getHostTeamName(), matchItem.getGuestTeamName()));
         }
         //有料
@@ -878,8 +878,8 @@ public class URegActivity extends BaseMatchActivity {
                     matchItem.getMatchStatusCode() == 41 ||
                     matchItem.getMatchStatusCode() == 43 ||
                     matchItem.getMatchStatusCode() == 42)) {
-                defaultItem = tabTitles.contains(AppUtils.getString2(R.string.qu)) ? tabTitles.indexOf(
-                        AppUtils.getString2(R.string.qu)) : defaultItem;
+                defaultItem = tabTitles.contains(AppUtils.getString(R.string.qu)) ? tabTitles.indexOf(
+                        AppUtils.getString(R.string.qu)) : defaultItem;
             }
             return defaultItem;
         }
@@ -933,7 +933,7 @@ public class URegActivity extends BaseMatchActivity {
             }
 
             if (!matchItem.isHasVideoLive()) {
-                ToastUtils.show(AppUtils.getString2(R.string.qi));
+                ToastUtils.show(AppUtils.getString(R.string.qi));
                 return;
             }
 
@@ -955,10 +955,10 @@ public class URegActivity extends BaseMatchActivity {
                     if (!TextUtils.isEmpty(matchItem.getVid())) {
                         viewModel.loadVideoUrl(matchItem.getVid(), matchItem.getM3u8Uri());
                     } else {
-                        showToastMsgShort(AppUtils.getString2(R.string.qa));
+                        showToastMsgShort(AppUtils.getString(R.string.qa));
                     }
                 } else {
-                    showToastMsgShort(AppUtils.getString2(R.string.qa));
+                    showToastMsgShort(AppUtils.getString(R.string.qa));
                 }
             }
         }

@@ -80,15 +80,15 @@ public class AnaBdanAdapter extends BaseTableAdapter {
 
         // The first test is a substring match and the second an exact match, so order matters. Any
         // other type gets the qb suffix.
-        if (data.getType().contains(AppUtils.getString2(R.string.qf))) {
+        if (data.getType().contains(AppUtils.getString(R.string.qf))) {
             txtHomeNum.setText(data.getValue1());
             txtAwayNum.setText(data.getValue2());
-        } else if (data.getType().equals(AppUtils.getString2(R.string.qd))) {
-            txtHomeNum.setText(data.getValue1() + AppUtils.getString2(R.string.qj));
-            txtAwayNum.setText(data.getValue2() + AppUtils.getString2(R.string.qj));
+        } else if (data.getType().equals(AppUtils.getString(R.string.qd))) {
+            txtHomeNum.setText(data.getValue1() + AppUtils.getString(R.string.qj));
+            txtAwayNum.setText(data.getValue2() + AppUtils.getString(R.string.qj));
         } else {
-            txtHomeNum.setText(data.getValue1() + AppUtils.getString2(R.string.qb));
-            txtAwayNum.setText(data.getValue2() + AppUtils.getString2(R.string.qb));
+            txtHomeNum.setText(data.getValue1() + AppUtils.getString(R.string.qb));
+            txtAwayNum.setText(data.getValue2() + AppUtils.getString(R.string.qb));
         }
         txtName.setText(data.getType());
         return convertView;

@@ -75,7 +75,7 @@ public class AnaBdanAdapterTop extends BaseTableAdapter {
                 Bdan bdan = bdans.get(i);
                 if (bdan != null) {
                     txtScore.setText(bdan.getScores());//比分
-                    txtNumber.setText(bdan.getTimes() + AppUtils.getString2(R.string.bc));//场数
+                    txtNumber.setText(bdan.getTimes() + AppUtils.getString(R.string.bc));//场数
                     // Bar height is the share of matches with this score. For example, times "3"
                     // with total 12 gives 0.25, so 25% of the full height.
                     float percent = StringParser.toFloat(bdan.getTimes()) / bdan.getTotal();//高矮

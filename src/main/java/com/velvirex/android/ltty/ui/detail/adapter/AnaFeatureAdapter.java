@@ -54,7 +54,7 @@ public class AnaFeatureAdapter extends AnaCommonAdapter<MatchTeamInfo> {
 
         txtDate.setText(formatDate(bean.getMatchTime()));//日期
         txtLeagueName.setText(bean.getLeagueName());//联赛
-        txtIssueInterval.setText(bean.getTimeInterval() + AppUtils.getString2(R.string.b2));//周期
+        txtIssueInterval.setText(bean.getTimeInterval() + AppUtils.getString(R.string.b2));//周期
         txtHomeTeamName.setText(bean.getHostTeamNameLen4());//主队
         txtAwayTeamName.setText(bean.getGuestTeamNameLen4());//客队
         // The team's own side gets the strong colour and the opponent the muted one.

@@ -60,7 +60,7 @@ public class AnaGoalTimeAdapter extends BaseTableAdapter {
         ImgLoadUtil.loadImage(parent.getContext(), distribution.getTeamLogo(), logo);
         name.setText(distribution.getTeamName());
         // The win total gets the b6 string as a prefix. The lost total below gets "失".
-        winTotal.setText(AppUtils.getString2(R.string.b6) + distribution.getWinTotal());
+        winTotal.setText(AppUtils.getString(R.string.b6) + distribution.getWinTotal());
         hostRange15.setText(distribution.getHostRange15());
         hostRange30.setText(distribution.getHostRange30());
         hostRange45.setText(distribution.getHostRange45());

@@ -216,11 +216,11 @@ public class AnaGoalTrendAdapter extends BaseTableAdapter {
         chart.setChartData(dataList, null);
         SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
         titleBuilder
-                .append(TextTinter.colorText(trend.getXDW() + AppUtils.getString2(R.string.bt), 0xFFFF4343))
+                .append(TextTinter.colorText(trend.getXDW() + AppUtils.getString(R.string.bt), 0xFFFF4343))
                 .append("    ")
                 .append(TextTinter.colorText(trend.getXDD() + StringChartConstant.DRAW, 0xFF009900))
                 .append("    ")
-                .append(TextTinter.colorText(trend.getXDA() + AppUtils.getString2(R.string.bk), 0xFF4185FF));
+                .append(TextTinter.colorText(trend.getXDA() + AppUtils.getString(R.string.bk), 0xFF4185FF));
         title.setText(titleBuilder);
         SpannableStringBuilder descriptBuilder = new SpannableStringBuilder();
 

@@ -99,7 +99,7 @@ public class AnaHistoryAdapter extends AnaCommonAdapter<MatchTeamInfo> {
                 }
                 // Red when the result equals the bt string, blue otherwise.
                 history_bSize.setText(TextTinter.colorText(temp, matchTeamInfo.getDxResult().equals
-                        (AppUtils.getString2(R.string.bt)) ? 0xFFFF0505 : 0xFF4185FF));
+                        (AppUtils.getString(R.string.bt)) ? 0xFFFF0505 : 0xFF4185FF));
             } else {
                 history_bSize.setText("-");
             }

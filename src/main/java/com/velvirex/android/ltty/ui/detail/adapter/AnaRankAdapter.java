@@ -88,7 +88,7 @@ public class AnaRankAdapter extends BaseTableAdapter {
 
         // 排名
         String rank = TextUtils.isEmpty(point.getDepart())
-                ? AppUtils.getString2(R.string.b8) : point.getDepart();
+                ? AppUtils.getString(R.string.b8) : point.getDepart();
         // An empty team rank shows "-". Otherwise the department, or R.string.b8 when it is empty,
         // goes before the rank.
         tvRank.setText(TextUtils.isEmpty(point.getTeamRank())
@@ -127,9 +127,9 @@ public class AnaRankAdapter extends BaseTableAdapter {
             // followed by R.string.b5, so -3 shows 3 and then b5. Zero keeps "-".
             int c = StringParser.parseInt(point.getContinuousStatus());
             if (c > 0) {
-                status = c + AppUtils.getString2(R.string.bx);
+                status = c + AppUtils.getString(R.string.bx);
             } else if (c < 0) {
-                status = c * -1 + AppUtils.getString2(R.string.b5);
+                status = c * -1 + AppUtils.getString(R.string.b5);
             }
         }
         tvContin.setText(status);

@@ -111,9 +111,9 @@ public class AnaRecentAdapter extends AnaCommonAdapter<MatchTeamInfo> {
                 // Grey by default. Red when the result equals R.string.bt, blue when it equals
                 // R.string.bk.
                 int dxColor = 0xFFB6BFCE;
-                if (data.getDxResult().equals(AppUtils.getString2(R.string.bt))) {
+                if (data.getDxResult().equals(AppUtils.getString(R.string.bt))) {
                     dxColor = 0xFFFF0505;
-                } else if (data.getDxResult().equals(AppUtils.getString2(R.string.bk))) {
+                } else if (data.getDxResult().equals(AppUtils.getString(R.string.bk))) {
                     dxColor = 0xFF4185FF;
                 }
                 tvOuPai.setText(TextTinter.tint(dx, dxColor));

@@ -73,13 +73,13 @@ public class AnalysisPkAdapter extends BaseTableAdapter {
         tvName.setText(history.getCurrTeamName());
         // Six header columns. The first is left-aligned at 65dp, the last right-aligned at 35dp,
         // and the four between use StyleString defaults.
-        multTextView.setTexts(new StyleString(AppUtils.getString2(R.string.bp))
+        multTextView.setTexts(new StyleString(AppUtils.getString(R.string.bp))
                 .setAlign(Paint.Align.LEFT)
                 .setWidth(SmartUtil.dp2px(65)),
-                new StyleString(AppUtils.getString2(R.string.bs)),
-                new StyleString(AppUtils.getString2(R.string.bq)),
-                new StyleString(AppUtils.getString2(R.string.bw)),
-                new StyleString(AppUtils.getString2(R.string.bl)),
+                new StyleString(AppUtils.getString(R.string.bs)),
+                new StyleString(AppUtils.getString(R.string.bq)),
+                new StyleString(AppUtils.getString(R.string.bw)),
+                new StyleString(AppUtils.getString(R.string.bl)),
                 new StyleString(StringChartConstant.PK_RATE_HEADER)
                         .setAlign(Paint.Align.RIGHT)
                         .setWidth(SmartUtil.dp2px(35)));

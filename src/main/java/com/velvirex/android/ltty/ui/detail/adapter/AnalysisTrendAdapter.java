@@ -56,9 +56,9 @@ public class AnalysisTrendAdapter extends BaseTableAdapter {
         char[] charArray = str.toCharArray();
         for (char ch : charArray) {
             String word = String.valueOf(ch);
-            if (word.equals(StringChartConstant.F) || word.equals(AppUtils.getString2(R.string.bk))) {
+            if (word.equals(StringChartConstant.F) || word.equals(AppUtils.getString(R.string.bk))) {
                 result.append(TextTinter.tintWithRes(context, word, R.color.color_fff16a854));
-            } else if (word.equals(StringChartConstant.z) || word.equals(AppUtils.getString2(R.string.bt))) {
+            } else if (word.equals(StringChartConstant.z) || word.equals(AppUtils.getString(R.string.bt))) {
                 result.append(TextTinter.tintWithRes(context, word, R.color.color_ffda5f54));
             } else {
                 result.append(word);
@@ -102,7 +102,7 @@ public class AnalysisTrendAdapter extends BaseTableAdapter {
         // both must change together.
         MultTextView total = convertView.findViewById(R.id.tvo);
         total.setTexts(
-                new StyleString(AppUtils.getString2(R.string.bg)).width(SmartUtil.dp2px(25)),
+                new StyleString(AppUtils.getString(R.string.bg)).width(SmartUtil.dp2px(25)),
                 new StyleString(trend.getAsiaAllWin()),
                 new StyleString(trend.getAsiaAllDraw()),
                 new StyleString(trend.getAsiaAllLost()),
@@ -114,7 +114,7 @@ public class AnalysisTrendAdapter extends BaseTableAdapter {
         );
         MultTextView host = convertView.findViewById(R.id.tvq);
         host.setTexts(
-                new StyleString(AppUtils.getString2(R.string.b4)).width(SmartUtil.dp2px(25)),
+                new StyleString(AppUtils.getString(R.string.b4)).width(SmartUtil.dp2px(25)),
                 new StyleString(trend.getAsiaHostWin()),
                 new StyleString(trend.getAsiaHostDraw()),
                 new StyleString(trend.getAsiaHostLost()),
@@ -126,7 +126,7 @@ public class AnalysisTrendAdapter extends BaseTableAdapter {
         );
         MultTextView guest = convertView.findViewById(R.id.tvw);
         guest.setTexts(
-                new StyleString(AppUtils.getString2(R.string.bm)).width(SmartUtil.dp2px(25)),
+                new StyleString(AppUtils.getString(R.string.bm)).width(SmartUtil.dp2px(25)),
                 new StyleString(trend.getAsiaGuestWin()),
                 new StyleString(trend.getAsiaGuestDraw()),
                 new StyleString(trend.getAsiaGuestLost()),
@@ -154,16 +154,16 @@ public class AnalysisTrendAdapter extends BaseTableAdapter {
             desc.setText(highlightText(trend.getAsiaDesc() + " " + trend.getDxDesc()));
             MultTextView title = convertView.findViewById(R.id.tvo);
             title.setTexts(
-                    new StyleString(AppUtils.getString2(R.string.bg)).width(SmartUtil.dp2px(25)),
+                    new StyleString(AppUtils.getString(R.string.bg)).width(SmartUtil.dp2px(25)),
                     new StyleString(StringChartConstant.z),
                     new StyleString(StringChartConstant.y),
                     new StyleString(StringChartConstant.F),
                     new StyleString(StringChartConstant.i2),
 
-                    new StyleString(AppUtils.getString2(R.string.bt)),
+                    new StyleString(AppUtils.getString(R.string.bt)),
                     new StyleString(StringChartConstant.y),
-                    new StyleString(AppUtils.getString2(R.string.bk)),
-                    new StyleString(AppUtils.getString2(R.string.b3))
+                    new StyleString(AppUtils.getString(R.string.bk)),
+                    new StyleString(AppUtils.getString(R.string.b3))
             );
         }
         return convertView;

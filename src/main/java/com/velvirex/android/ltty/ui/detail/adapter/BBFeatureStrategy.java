@@ -31,7 +31,7 @@ public class BBFeatureStrategy extends FeatureStrategy {
         // guest name and t12 the host name.
         MultTextView multTextView = view.findViewById(R.id.tvo);
         multTextView.setTexts(
-                new StyleString(AppUtils.getString2(R.string.gn)).width(SmartUtil.dp2px(60)).align(Paint.Align.LEFT).paddingLeft(SmartUtil.dp2px(14)),
+                new StyleString(AppUtils.getString(R.string.gn)).width(SmartUtil.dp2px(60)).align(Paint.Align.LEFT).paddingLeft(SmartUtil.dp2px(14)),
                 new StyleString("赛事"),
                 new StyleString("客队"),
                 new StyleString("主队"),
@@ -58,7 +58,7 @@ public class BBFeatureStrategy extends FeatureStrategy {
         ((TextView) view.findViewById(R.id.e51)).setText(item.getLeagueName());
         ((TextView) view.findViewById(R.id.ehu)).setText(TextTinter.tintWithColor(item.getGuestTeamName(), guestColor));
         ((TextView) view.findViewById(R.id.t12)).setText(TextTinter.tintWithColor(item.getHostTeamName(), hostColor));
-        ((TextView) view.findViewById(R.id.tkm)).setText(item.getTimeInterval() + AppUtils.getString2(R.string.b2));
+        ((TextView) view.findViewById(R.id.tkm)).setText(item.getTimeInterval() + AppUtils.getString(R.string.b2));
         return view;
     }
 }

@@ -32,15 +32,15 @@ public class BBHistoryStrategy extends HistoryStrategy {
         int drawNumI = parseInt(item.getHostDrawNum());
         int winNumI = parseInt(item.getHostWinNum());
         TextView lostNum = view.findViewById(R.id.roj);
-        lostNum.setText(lostNumI + AppUtils.getString2(R.string.gr));
+        lostNum.setText(lostNumI + AppUtils.getString(R.string.gr));
         // && binds tighter than ||. The flag is therefore true when this segment is empty or no
         // later segment, in lost, draw, win order, has a positive count. Win is always flagged.
         lostNum.setLayoutParams(createWeightParams(lostNumI, lostNumI <= 0 || drawNumI <= 0 && winNumI <= 0));
         TextView drawNum = view.findViewById(R.id.rtr);
-        drawNum.setText(drawNumI + AppUtils.getString2(R.string.g1));
+        drawNum.setText(drawNumI + AppUtils.getString(R.string.g1));
         drawNum.setLayoutParams(createWeightParams(drawNumI, drawNumI <= 0 || winNumI <= 0));
         TextView winNum = view.findViewById(R.id.rto);
-        winNum.setText(winNumI + AppUtils.getString2(R.string.gv));
+        winNum.setText(winNumI + AppUtils.getString(R.string.gv));
         winNum.setLayoutParams(createWeightParams(winNumI, true));
         //总场次数
         int matchNum = item.getMatches().size();
@@ -65,16 +65,16 @@ public class BBHistoryStrategy extends HistoryStrategy {
         }
         MultTextView desc = view.findViewById(R.id.tvq);
         desc.setTexts(
-                new StyleString(AppUtils.getString2(R.string.g2) + avgLoseGoal).align(Paint.Align.LEFT),
-                new StyleString(AppUtils.getString2(R.string.g6) + matchNum + AppUtils.getString2(R.string.go)),
-                new StyleString(AppUtils.getString2(R.string.g2) + avgWinGoal).align(Paint.Align.RIGHT)
+                new StyleString(AppUtils.getString(R.string.g2) + avgLoseGoal).align(Paint.Align.LEFT),
+                new StyleString(AppUtils.getString(R.string.g6) + matchNum + AppUtils.getString(R.string.go)),
+                new StyleString(AppUtils.getString(R.string.g2) + avgWinGoal).align(Paint.Align.RIGHT)
         );
         MultTextView title = view.findViewById(R.id.tvw);
         title.setTexts(
-                new StyleString(AppUtils.getString2(R.string.bp)).align(Paint.Align.LEFT).width(SmartUtil.dp2px(65)),
-                new StyleString(AppUtils.getString2(R.string.bs)),
-                new StyleString(AppUtils.getString2(R.string.bq)),
-                new StyleString(AppUtils.getString2(R.string.bw)),
+                new StyleString(AppUtils.getString(R.string.bp)).align(Paint.Align.LEFT).width(SmartUtil.dp2px(65)),
+                new StyleString(AppUtils.getString(R.string.bs)),
+                new StyleString(AppUtils.getString(R.string.bq)),
+                new StyleString(AppUtils.getString(R.string.bw)),
                 new StyleString(StringChartConstant.l).align(Paint.Align.RIGHT).width(SmartUtil.dp2px(35))
         );
         return view;

@@ -43,8 +43,8 @@ public class BBRecentStrategy extends RecentStrategy {
 
         // The record line shows only wins and losses, separated by a dot. Draws are left out.
         SpannableStringBuilder winsAndLosesString = new SpannableStringBuilder();
-        winsAndLosesString.append(TextTinter.tintWithRes(context, winNum + AppUtils.getString2(R.string.gr), R.color.color_ffda5f54))
-                .append("  •  ").append(TextTinter.tintWithRes(context, lostNum + AppUtils.getString2(R.string.gv), R.color.color_3cb8ff));
+        winsAndLosesString.append(TextTinter.tintWithRes(context, winNum + AppUtils.getString(R.string.gr), R.color.color_ffda5f54))
+                .append("  •  ").append(TextTinter.tintWithRes(context, lostNum + AppUtils.getString(R.string.gv), R.color.color_3cb8ff));
 
         //主队战绩
         ((TextView) view.findViewById(R.id.etk)).setText(winsAndLosesString);

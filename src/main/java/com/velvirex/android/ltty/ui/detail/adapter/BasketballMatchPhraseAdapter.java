@@ -54,34 +54,34 @@ public class BasketballMatchPhraseAdapter extends BaseMultiItemQuickAdapter<Mult
         StringBuilder period = new StringBuilder();
         switch (type){
             case 1:
-                period.append(AppUtils.getString2(R.string.b0))
-                        .append(AppUtils.getString2(R.string.ba))
-                        .append(AppUtils.getString2(R.string.be));
+                period.append(AppUtils.getString(R.string.b0))
+                        .append(AppUtils.getString(R.string.ba))
+                        .append(AppUtils.getString(R.string.be));
                 break;
             case 2:
-                period.append(AppUtils.getString2(R.string.b0))
-                        .append(AppUtils.getString2(R.string.bu))
-                        .append(AppUtils.getString2(R.string.be));
+                period.append(AppUtils.getString(R.string.b0))
+                        .append(AppUtils.getString(R.string.bu))
+                        .append(AppUtils.getString(R.string.be));
                 break;
             case 3:
-                period.append(AppUtils.getString2(R.string.b0))
-                        .append(AppUtils.getString2(R.string.b7))
-                        .append(AppUtils.getString2(R.string.be));
+                period.append(AppUtils.getString(R.string.b0))
+                        .append(AppUtils.getString(R.string.b7))
+                        .append(AppUtils.getString(R.string.be));
                 break;
             case 4:
-                period.append(AppUtils.getString2(R.string.b0))
-                        .append(AppUtils.getString2(R.string.bh))
-                        .append(AppUtils.getString2(R.string.be));
+                period.append(AppUtils.getString(R.string.b0))
+                        .append(AppUtils.getString(R.string.bh))
+                        .append(AppUtils.getString(R.string.be));
                 break;
-            case 5:period.append(AppUtils.getString2(R.string.bb));break;
-            case 6:period.append(AppUtils.getString2(R.string.gc));break;
-            case 7:period.append(AppUtils.getString2(R.string.bi));break;
-            case 8:period.append(AppUtils.getString2(R.string.bf));break;
-            case 9:period.append(AppUtils.getString2(R.string.bd));break;
-            case 10:period.append(AppUtils.getString2(R.string.bj));break;
-            case 101:period.append(AppUtils.getString2(R.string.gz));break;
+            case 5:period.append(AppUtils.getString(R.string.bb));break;
+            case 6:period.append(AppUtils.getString(R.string.gc));break;
+            case 7:period.append(AppUtils.getString(R.string.bi));break;
+            case 8:period.append(AppUtils.getString(R.string.bf));break;
+            case 9:period.append(AppUtils.getString(R.string.bd));break;
+            case 10:period.append(AppUtils.getString(R.string.bj));break;
+            case 101:period.append(AppUtils.getString(R.string.gz));break;
             default:
-                period.append(AppUtils.getString2(R.string.bj));
+                period.append(AppUtils.getString(R.string.bj));
         }
         return period.toString();
     }

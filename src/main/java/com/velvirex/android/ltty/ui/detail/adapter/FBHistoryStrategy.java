@@ -37,7 +37,7 @@ public class FBHistoryStrategy extends HistoryStrategy {
         int los = parseInt(choice.getHostLoseNum());
 
         TextView textWin = view.findViewById(R.id.roj);
-        textWin.setText(win + AppUtils.getString2(R.string.gr));
+        textWin.setText(win + AppUtils.getString(R.string.gr));
         // The flag passed to createWeightParams is false only when this segment is nonzero and a
         // later segment is nonzero too. Lose is always the last segment, so it always gets true.
         if (win > 0 && (draw > 0 || los > 0)) {
@@ -46,7 +46,7 @@ public class FBHistoryStrategy extends HistoryStrategy {
             textWin.setLayoutParams(createWeightParams(win, true));
         }
         TextView textDraw = view.findViewById(R.id.rtr);
-        textDraw.setText(draw + AppUtils.getString2(R.string.g1));
+        textDraw.setText(draw + AppUtils.getString(R.string.g1));
         if (draw > 0 && los > 0) {
             textDraw.setLayoutParams(createWeightParams(draw, false));
         } else {
@@ -54,7 +54,7 @@ public class FBHistoryStrategy extends HistoryStrategy {
         }
 
         TextView textLose = view.findViewById(R.id.rto);
-        textLose.setText(los + AppUtils.getString2(R.string.gv));
+        textLose.setText(los + AppUtils.getString(R.string.gv));
         textLose.setLayoutParams(createWeightParams(los, true));
 
         // Match count divides the goal totals and also appears in the middle label.
@@ -76,15 +76,15 @@ public class FBHistoryStrategy extends HistoryStrategy {
         if (scoreLose == null) scoreLose = "";
 
         MultTextView score = view.findViewById(R.id.tvq);
-        score.setTexts(new StyleString(AppUtils.getString2(R.string.g2) + scoreWin).setAlign(Paint.Align.LEFT),
-                new StyleString(AppUtils.getString2(R.string.g6) + size + AppUtils.getString2(R.string.go)),
-                new StyleString(AppUtils.getString2(R.string.g2) + scoreLose).setAlign(Paint.Align.RIGHT));
+        score.setTexts(new StyleString(AppUtils.getString(R.string.g2) + scoreWin).setAlign(Paint.Align.LEFT),
+                new StyleString(AppUtils.getString(R.string.g6) + size + AppUtils.getString(R.string.go)),
+                new StyleString(AppUtils.getString(R.string.g2) + scoreLose).setAlign(Paint.Align.RIGHT));
 
         MultTextView style = view.findViewById(R.id.tvw);
-        style.setTexts(new StyleString(AppUtils.getString2(R.string.bp)).setAlign(Paint.Align.LEFT).setWidth(SmartUtil.dp2px(65)),
-                new StyleString(AppUtils.getString2(R.string.bw)),
-                new StyleString(AppUtils.getString2(R.string.bq)),
-                new StyleString(AppUtils.getString2(R.string.bs)),
+        style.setTexts(new StyleString(AppUtils.getString(R.string.bp)).setAlign(Paint.Align.LEFT).setWidth(SmartUtil.dp2px(65)),
+                new StyleString(AppUtils.getString(R.string.bw)),
+                new StyleString(AppUtils.getString(R.string.bq)),
+                new StyleString(AppUtils.getString(R.string.bs)),
                 new StyleString(StringChartConstant.ASIA_RATE_TITLE).setAlign(Paint.Align.RIGHT).setWidth(SmartUtil.dp2px(35)));
         return view;
     }

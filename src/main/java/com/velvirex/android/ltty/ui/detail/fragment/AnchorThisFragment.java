@@ -272,10 +272,10 @@ public class AnchorThisFragment extends BaseRefreshFragment {
                     String matchStatus = group.getMatchStatus();
                     //如果比赛状态为完场，显示没有历史直播，否则显示尚未有主播直播
                     if ("3".equals(matchStatus)) {
-                        titleText.setText(AppUtils.getString2(R.string.a4));
+                        titleText.setText(AppUtils.getString(R.string.a4));
                         emptyText.setText("本场比赛没有历史直播哦～看看其他主播吧～～");
                     } else {
-                        titleText.setText(AppUtils.getString2(R.string.am));
+                        titleText.setText(AppUtils.getString(R.string.am));
                         emptyText.setText("本场比赛尚未有主播直播哦～看看其他主播吧～～");
                     }
                     if (matchList.isEmpty()) {
@@ -293,12 +293,12 @@ public class AnchorThisFragment extends BaseRefreshFragment {
 
                     // With no anchors in either list the whole page switches to its empty state.
                     if (otherMatchList.isEmpty() && matchList.isEmpty()) {
-                        showPageEmpty(AppUtils.getString2(R.string.jg));
+                        showPageEmpty(AppUtils.getString(R.string.jg));
                     }
 
                     int padding;
                     if (!otherMatchList.isEmpty()) {
-                        padding = (int) AppUtils.getDimension2(R.dimen.dp_8);
+                        padding = (int) AppUtils.getDimension(R.dimen.dp_8);
                         mainRecycler.setPadding(0, padding, 0, 0);
                     } else {
                         padding = 0;
@@ -448,7 +448,7 @@ public class AnchorThisFragment extends BaseRefreshFragment {
                         @Override
                         public void onFailed(int code, String msg) {
                             hideDialogLoading();
-                            ToastUtils.show(getContext(), TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.g4) : msg);
+                            ToastUtils.show(getContext(), TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.g4) : msg);
                         }
                     });
                 }

@@ -365,7 +365,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
         //主队历史
         homeHistoryTable = findView(R.id.rfq);
         homeHistoryTable.setBackgroundColor(SkinCompatResources.getColor(getContext(), R.color.skin_ffffff_00ffffff));
-        ((TextView) findView(R.id.rfp).findViewById(R.id.exe)).setText(AppUtils.getString2(R.string.ax));
+        ((TextView) findView(R.id.rfp).findViewById(R.id.exe)).setText(AppUtils.getString(R.string.ax));
         homeProgress = findViewById(R.id.rfs);
 
         homeHistorySelector = findView(R.id.rfp).findViewById(R.id.rud);
@@ -383,7 +383,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
         homeHistorySelector.setItems(R.layout.e26, "6场", "10场");
         homeHistorySelector.setSelectItem(0);
 
-        ((TextView) findView(R.id.rfw).findViewById(R.id.exe)).setText(AppUtils.getString2(R.string.a5));
+        ((TextView) findView(R.id.rfw).findViewById(R.id.exe)).setText(AppUtils.getString(R.string.a5));
         awayHistorySelector = findView(R.id.rfw).findViewById(R.id.rud);
         awayHistoryToggle = findView(R.id.rfw).findViewById(R.id.ruf);
         awayProgress = findViewById(R.id.rfl);
@@ -400,7 +400,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
             awayName.setText("");
         }
 
-        ((TextView) findView(R.id.rf4).findViewById(R.id.exe)).setText(AppUtils.getString2(R.string.a9));
+        ((TextView) findView(R.id.rf4).findViewById(R.id.exe)).setText(AppUtils.getString(R.string.a9));
         guestHistorySelector = findView(R.id.rf4).findViewById(R.id.rud);
         guestHistoryToggle = findView(R.id.rf4).findViewById(R.id.ruf);
         guestProgress = findViewById(R.id.rfm);
@@ -424,7 +424,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
         // The feature adapters take the team id of the side they show.
         hostFeatureAdapter = new AnaFeatureAdapter(matchInfo.getHostTeamId());
         hostFeatureTable.setAdapter(hostFeatureAdapter);
-        hostFeatureTitle.setText(AppUtils.getString2(R.string.a0));
+        hostFeatureTitle.setText(AppUtils.getString(R.string.a0));
 
         //客队近况
         guestFeatureTable = findView(R.id.rf9);
@@ -432,7 +432,7 @@ public class BBBasicAnaFragment extends BaseAnaSubFragment {
         guestFeatureTitle = findView(R.id.rf5).findViewById(R.id.exe);
         guestFeatureAdapter = new AnaFeatureAdapter(matchInfo.getGuestTeamId());
         guestFeatureTable.setAdapter(guestFeatureAdapter);
-        guestFeatureTitle.setText(AppUtils.getString2(R.string.aa));
+        guestFeatureTitle.setText(AppUtils.getString(R.string.aa));
 
         //半完场胜负列表
         halfFullList = findView(R.id.rf0).findViewById(R.id.r7r);

@@ -82,7 +82,7 @@ public class CompanyListFragment extends BaseRefreshFragment implements ICompany
                 if (listLiveDataResult.isSuccessed()) {
                     List<CusDataBean> data = listLiveDataResult.getData();
                     if (data == null || data.isEmpty()) {
-                        showPageEmpty(AppUtils.getString2(R.string.jg));
+                        showPageEmpty(AppUtils.getString(R.string.jg));
                     } else {
                         // Applies the controller's current selections to the new list before
                         // showing it.
@@ -104,7 +104,7 @@ public class CompanyListFragment extends BaseRefreshFragment implements ICompany
                             // At most 30 items may be selected, counted over the adapter's list.
                             // Past that, a toast is shown and nothing changes.
                             if (viewModel.countSelected(adapter.getData()) >= 30) {
-                                showToast(AppUtils.getString2(R.string.aj));
+                                showToast(AppUtils.getString(R.string.aj));
                                 return;
                             }
                             itemData.setSelected(!itemData.isSelected());
@@ -149,10 +149,10 @@ public class CompanyListFragment extends BaseRefreshFragment implements ICompany
         recyclerView.setAdapter(companyAdapter);
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         // Two segments are tinted with the opaque ARGB colour 0xFFE3AC72.
-        headerTextView.setText(ssb.append(AppUtils.getString2(R.string.ai))
-                .append(TextTinter.tint(AppUtils.getString2(R.string.ay), 0xFFE3AC72))
+        headerTextView.setText(ssb.append(AppUtils.getString(R.string.ai))
+                .append(TextTinter.tint(AppUtils.getString(R.string.ay), 0xFFE3AC72))
                 .append(StringChartConstant.TEXT_CONNECTOR)
-                .append(TextTinter.tint(AppUtils.getString2(R.string.af), 0xFFE3AC72))
+                .append(TextTinter.tint(AppUtils.getString(R.string.af), 0xFFE3AC72))
                 .append("为" + StringChartConstant.INSTITUTION_COUNT + "所机构"));
     }
 

@@ -188,7 +188,7 @@ public class FootballLineUpTableFragment extends BaseRefreshFragment{
     private void updateLineupList() {
         List<FootballLineupThisMatchData> data = switchView.isChecked() ? viewModel.getBenchList() : viewModel.getHomeLineup();
         if (data == null || data.isEmpty()) {
-            showPageEmpty(AppUtils.getString2(R.string.jg));
+            showPageEmpty(AppUtils.getString(R.string.jg));
         } else {
             hidePageLoading();
             lineupRecycler.setVisibility(View.VISIBLE);

@@ -234,9 +234,9 @@ class MatchPtResultFragment() : BaseRefreshFragment() {
 
     fun formatScore(score: String): String {
         return if (sportType == 1) {
-            String.format(AppUtils.getString2(R.string.zi), score)
+            String.format(AppUtils.getString(R.string.zi), score)
         } else {
-            String.format(AppUtils.getString2(R.string.ze), score)
+            String.format(AppUtils.getString(R.string.ze), score)
         }
     }
 

@@ -134,7 +134,7 @@ public class MyCompanyFragment extends BaseRefreshFragment
         if (modify) {
             // The dialog is built once and reused, but its listener is set on every call.
             if (choiceDialog == null) {
-                choiceDialog = new ChoiceDialog(getActivity(), AppUtils.getString2(R.string.zq));
+                choiceDialog = new ChoiceDialog(getActivity(), AppUtils.getString(R.string.zq));
             }
             choiceDialog.setSureOrCancelListener(new ChoiceDialog.SureOrCancelListener() {
                 @Override
@@ -223,13 +223,13 @@ public class MyCompanyFragment extends BaseRefreshFragment
                     // Empty and failed loads both give the adapter a new empty list, so later add
                     // and remove work on a real list.
                     if (datas == null || datas.isEmpty()) {
-                        showPageEmpty(AppUtils.getString2(R.string.jg));
+                        showPageEmpty(AppUtils.getString(R.string.jg));
                         adapter.setNewData(new ArrayList<>());
                     } else {
                         adapter.setNewData(datas);
                         if (!SpUtil.getBoolean(switchIndexKey)) {
                             SpUtil.putBoolean(switchIndexKey, true);
-                            showToast(AppUtils.getString2(R.string.zp));
+                            showToast(AppUtils.getString(R.string.zp));
                         }
 
                     }
@@ -271,7 +271,7 @@ public class MyCompanyFragment extends BaseRefreshFragment
                 hideDialogLoading();
                 hidePageLoading();
                 if (listLiveDataResult.isSuccessed()) {
-                    showToastMsgLong(AppUtils.getString2(R.string.gx));
+                    showToastMsgLong(AppUtils.getString(R.string.gx));
                     getActivity().finish();
                     // The event is posted after finish; posting does not need the fragment's
                     // views.
@@ -350,7 +350,7 @@ public class MyCompanyFragment extends BaseRefreshFragment
         List<CusDataBean> data = adapter.getData();
         int count = data != null ? data.size() : 0;
         SpannableStringBuilder style = new SpannableStringBuilder();
-        style.append(AppUtils.getString2(R.string.zs))
+        style.append(AppUtils.getString(R.string.zs))
                 .append(TextTinter.tint(count + "", -1856398))
                 .append(StringChartConstant.COUNT_UNIT);
         countText.setText(style);

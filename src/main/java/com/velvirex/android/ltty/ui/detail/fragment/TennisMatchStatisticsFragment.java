@@ -194,7 +194,7 @@ public class TennisMatchStatisticsFragment extends BaseRefreshFragment {
         // With status code 0, no request is made and a fixed empty message is shown. A later
         // refresh still calls requestStatistics.
         if (matchItem.getMatchStatusCode() == 0) {
-            showPageEmpty(AppUtils.getString2(R.string.zg));
+            showPageEmpty(AppUtils.getString(R.string.zg));
         } else {
             requestStatistics();
         }

@@ -94,7 +94,7 @@ public class AnalysisFbVM extends BaseViewModel {
 
             @Override
             public void onFailed(int errorCode, String msg) {
-                lineup.setError(0, AppUtils.getString2(R.string.gg));
+                lineup.setError(0, AppUtils.getString(R.string.gg));
             }
         });
     }
@@ -168,15 +168,15 @@ public class AnalysisFbVM extends BaseViewModel {
                 } else {
                     // A null group is reported through onFailed with Integer.MIN_VALUE as the
                     // code.
-                    onFailed(Integer.MIN_VALUE, AppUtils.getString2(R.string.gg));
+                    onFailed(Integer.MIN_VALUE, AppUtils.getString(R.string.gg));
                 }
                 pointGroup.setData(data);
             }
 
             @Override
             public void onFailed(int errorCode, String msg) {
-                leaguePoints.setError(errorCode, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.gg) : msg);
-                pointGroup.setError(errorCode, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.gg) : msg);
+                leaguePoints.setError(errorCode, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.gg) : msg);
+                pointGroup.setError(errorCode, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.gg) : msg);
             }
         });
     }
@@ -216,7 +216,7 @@ public class AnalysisFbVM extends BaseViewModel {
 
             @Override
             public void onFailed(int errorCode, String msg) {
-                halfFullInfos.setError(0, AppUtils.getString2(R.string.gg));
+                halfFullInfos.setError(0, AppUtils.getString(R.string.gg));
             }
         });
     }
@@ -240,13 +240,13 @@ public class AnalysisFbVM extends BaseViewModel {
                     data.setTeamInfo(teamInfo);
                     fbHistory.setData(data);
                 } else {
-                    fbHistory.setError(0, AppUtils.getString2(R.string.gg));
+                    fbHistory.setError(0, AppUtils.getString(R.string.gg));
                 }
             }
 
             @Override
             public void onFailed(int errorCode, String msg) {
-                fbHistory.setError(errorCode, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.gg) : msg);
+                fbHistory.setError(errorCode, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.gg) : msg);
             }
         });
     }
@@ -273,13 +273,13 @@ public class AnalysisFbVM extends BaseViewModel {
                     // The guest request starts before the host error is posted, so an empty host
                     // reply still lets the guest side load.
                     loadGuestAnalysis(listResult);
-                    onFailed(-1, AppUtils.getString2(R.string.gg));
+                    onFailed(-1, AppUtils.getString(R.string.gg));
                 }
             }
 
             @Override
             public void onFailed(int errorCode, String msg) {
-                hostAnalysis.setError(errorCode, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.gg) : msg);
+                hostAnalysis.setError(errorCode, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.gg) : msg);
             }
         });
     }
@@ -299,15 +299,15 @@ public class AnalysisFbVM extends BaseViewModel {
                     guestAnalysisList.setData(listResult);
                     guestAnalysis.setData(data);
                 } else {
-                    guestAnalysisList.setError(Integer.MIN_VALUE, AppUtils.getString2(R.string.gg));
-                    onFailed(-1, AppUtils.getString2(R.string.gg));
+                    guestAnalysisList.setError(Integer.MIN_VALUE, AppUtils.getString(R.string.gg));
+                    onFailed(-1, AppUtils.getString(R.string.gg));
                 }
             }
 
             @Override
             public void onFailed(int errorCode, String msg) {
-                guestAnalysisList.setError(errorCode, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.gg) : msg);
-                guestAnalysis.setError(errorCode, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.gg) : msg);
+                guestAnalysisList.setError(errorCode, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.gg) : msg);
+                guestAnalysis.setError(errorCode, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.gg) : msg);
             }
         });
     }
@@ -335,13 +335,13 @@ public class AnalysisFbVM extends BaseViewModel {
                     data.setTeamInfo(teamInfo);
                     hostRecent.setData(data);
                 } else {
-                    hostRecent.setError(Integer.MIN_VALUE, AppUtils.getString2(R.string.gg));
+                    hostRecent.setError(Integer.MIN_VALUE, AppUtils.getString(R.string.gg));
                 }
             }
 
             @Override
             public void onFailed(int errorCode, String msg) {
-                hostRecent.setError(errorCode, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.gg) : msg);
+                hostRecent.setError(errorCode, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.gg) : msg);
             }
         });
     }
@@ -357,13 +357,13 @@ public class AnalysisFbVM extends BaseViewModel {
                     data.setTeamInfo(teamInfo);
                     guestRecent.setData(data);
                 } else {
-                    guestRecent.setError(Integer.MIN_VALUE, AppUtils.getString2(R.string.gg));
+                    guestRecent.setError(Integer.MIN_VALUE, AppUtils.getString(R.string.gg));
                 }
             }
 
             @Override
             public void onFailed(int errorCode, String msg) {
-                guestRecent.setError(errorCode, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.gg) : msg);
+                guestRecent.setError(errorCode, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.gg) : msg);
             }
         });
     }

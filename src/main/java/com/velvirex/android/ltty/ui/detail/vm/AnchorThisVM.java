@@ -62,7 +62,7 @@ public class AnchorThisVM extends BaseViewModel {
                 @Override
                 public void onFailed(int errorCode, String msg) {
                     LiveDataResult<MatchAnchorGroup> result = new LiveDataResult<>();
-                    result.setError(errorCode, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.g4) : msg);
+                    result.setError(errorCode, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.g4) : msg);
                     anchorGroupLive.setValue(result);
                 }
             });
@@ -83,7 +83,7 @@ public class AnchorThisVM extends BaseViewModel {
             @Override
             public void onFailed(int errorCode, String msg) {
                 LiveDataResult<MatchAnchorGroup> result = new LiveDataResult<>();
-                result.setError(errorCode, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.g4) : msg);
+                result.setError(errorCode, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.g4) : msg);
                 anchorGroupLive.setValue(result);
             }
         });

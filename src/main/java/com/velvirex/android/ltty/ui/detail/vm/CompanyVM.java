@@ -279,7 +279,7 @@ public class CompanyVM extends BaseViewModel {
                     public void onFailed(int errCode, String errMsg) {
                         LiveDataResult<List<CusDataBean>> result = new LiveDataResult<>();
                         result.setError(errCode,
-                                TextUtils.isEmpty(errMsg) ? AppUtils.getString2(R.string.request_failed) : errMsg);
+                                TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.request_failed) : errMsg);
                         indexListResult.setValue(result);
                     }
                 });
@@ -324,7 +324,7 @@ public class CompanyVM extends BaseViewModel {
                     public void onFailed(int errCode, String errMsg) {
                         LiveDataResult<List<CusDataBean>> result = new LiveDataResult<>();
                         result.setError(errCode,
-                                TextUtils.isEmpty(errMsg) ? AppUtils.getString2(R.string.request_failed) : errMsg);
+                                TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.request_failed) : errMsg);
                         bookListResult.setValue(result);
                         //Cache Clear
                         cacheList(null);
@@ -399,7 +399,7 @@ public class CompanyVM extends BaseViewModel {
             public void onFailed(int errCode, String errMsg) {
                 LiveDataResult<List<CusDataBean>> result = new LiveDataResult<>();
                 result.setError(errCode,
-                        TextUtils.isEmpty(errMsg) ? AppUtils.getString2(R.string.request_failed) : errMsg);
+                        TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.request_failed) : errMsg);
                 bookListResult.setValue(result);
                 //Cache Clear
                 cacheList(null);
@@ -446,7 +446,7 @@ public class CompanyVM extends BaseViewModel {
             public void onFailed(int errCode, String errMsg) {
                 LiveDataResult<String> res = new LiveDataResult<>();
                 res.setError(errCode,
-                        TextUtils.isEmpty(errMsg) ? AppUtils.getString2(R.string.request_failed) : errMsg);
+                        TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.request_failed) : errMsg);
                 commitResult.setValue(res);
             }
         });

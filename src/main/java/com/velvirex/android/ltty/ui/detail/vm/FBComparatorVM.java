@@ -70,7 +70,7 @@ public class FBComparatorVM extends BaseViewModel {
 				}
 				// A null body is routed to onFailed, so observers get an error with
 				// Integer.MIN_VALUE and the data_empty text instead of no update at all.
-				onFailed(Integer.MIN_VALUE, AppUtils.getString2(R.string.data_empty));
+				onFailed(Integer.MIN_VALUE, AppUtils.getString(R.string.data_empty));
 			}
 
 			@Override
@@ -104,7 +104,7 @@ public class FBComparatorVM extends BaseViewModel {
 					return;
 				}
 				// As in loadRecentRecords, an empty body is reported as an error.
-				onFailed(Integer.MIN_VALUE, AppUtils.getString2(R.string.data_empty));
+				onFailed(Integer.MIN_VALUE, AppUtils.getString(R.string.data_empty));
 			}
 
 			@Override
@@ -134,7 +134,7 @@ public class FBComparatorVM extends BaseViewModel {
 					return;
 				}
 				// As in the other loads, an empty body becomes an error with Integer.MIN_VALUE.
-				onFailed(Integer.MIN_VALUE, AppUtils.getString2(R.string.data_empty));
+				onFailed(Integer.MIN_VALUE, AppUtils.getString(R.string.data_empty));
 			}
 
 			@Override

@@ -70,14 +70,14 @@ public abstract class IBBBasicAnaVM extends BaseViewModel {
                     guestHistory.setData(computeStats(history, history.getTeamInfo().getGuestTeamId()));
 
                 }else{
-                    onFailed(Integer.MIN_VALUE, AppUtils.getString2(R.string.gg));
+                    onFailed(Integer.MIN_VALUE, AppUtils.getString(R.string.gg));
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
 
-                guestHistory.setError(code, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.gg) : msg);
+                guestHistory.setError(code, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.gg) : msg);
             }
         });
     }
@@ -98,14 +98,14 @@ public abstract class IBBBasicAnaVM extends BaseViewModel {
                     history.setTeamInfo(teamInfo);
                     hostHistory.setData(computeStats(history, history.getTeamInfo().getHostTeamId()));
                 }else{
-                    onFailed(Integer.MIN_VALUE, AppUtils.getString2(R.string.gg));
+                    onFailed(Integer.MIN_VALUE, AppUtils.getString(R.string.gg));
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
 
-                hostHistory.setError(code, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.gg) : msg);
+                hostHistory.setError(code, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.gg) : msg);
             }
         });
     }
@@ -334,14 +334,14 @@ public abstract class IBBBasicAnaVM extends BaseViewModel {
                     history.setCurrTeamId(history.getTeamInfo().getGuestTeamId());
                     guestRecentHistory.setData(history);
                 }else{
-                    onFailed(Integer.MIN_VALUE, AppUtils.getString2(R.string.gg));
+                    onFailed(Integer.MIN_VALUE, AppUtils.getString(R.string.gg));
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
 
-                guestRecentHistory.setError(code, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.gg) : msg);
+                guestRecentHistory.setError(code, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.gg) : msg);
             }
         });
     }
@@ -374,13 +374,13 @@ public abstract class IBBBasicAnaVM extends BaseViewModel {
                     history.setTeamInfo(teamInfo);
                     fixedHistory.setData(computeStats(history, teamInfo.getHostTeamId()));
                 }else{
-                    onFailed(0, AppUtils.getString2(R.string.gg));
+                    onFailed(0, AppUtils.getString(R.string.gg));
                 }
 			}
 
 			@Override
 			public void onFailed(int code, String msg) {
-				fixedHistory.setError(code, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.gg) : msg);
+				fixedHistory.setError(code, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.gg) : msg);
 			}
 		});
 	}
@@ -397,14 +397,14 @@ public abstract class IBBBasicAnaVM extends BaseViewModel {
                     history.setCurrTeamId(history.getTeamInfo().getHostTeamId());
                     hostRecentHistory.setData(history);
                 }else{
-                    onFailed(Integer.MIN_VALUE, AppUtils.getString2(R.string.gg));
+                    onFailed(Integer.MIN_VALUE, AppUtils.getString(R.string.gg));
                 }
             }
 
             @Override
             public void onFailed(int code, String msg) {
 
-                hostRecentHistory.setError(code, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.gg) : msg);
+                hostRecentHistory.setError(code, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.gg) : msg);
             }
         });
     }
@@ -453,7 +453,7 @@ public abstract class IBBBasicAnaVM extends BaseViewModel {
 			@Override
 			public void onFailed(int code, String msg) {
 				// The server code and message are dropped; observers always get 0 and R.string.gg.
-				halfFullInfos.setError(0, AppUtils.getString2(R.string.gg));
+				halfFullInfos.setError(0, AppUtils.getString(R.string.gg));
 			}
 		});
 	}
@@ -531,13 +531,13 @@ public abstract class IBBBasicAnaVM extends BaseViewModel {
 					if (host != null) {data.add(host);}
 					leaguePoints.setData(data);
 				}else{
-                    onFailed(Integer.MIN_VALUE, AppUtils.getString2(R.string.gg));
+                    onFailed(Integer.MIN_VALUE, AppUtils.getString(R.string.gg));
                 }
 			}
 
 			@Override
 			public void onFailed(int code, String msg) {
-				leaguePoints.setError(code, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.gg) : msg);
+				leaguePoints.setError(code, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.gg) : msg);
 			}
 		});
 	};

@@ -44,7 +44,7 @@ public class IndexDetailVM extends BaseViewModel {
 				LiveDataResult<List<MatchIndex>>
 					                             data = new LiveDataResult<>();
 				// An empty server message falls back to R.string.g4.
-				data.setError(code, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.g4) : msg);
+				data.setError(code, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.g4) : msg);
 				data.setTag(indexType);
 				indexResult.setValue(data);
 			}

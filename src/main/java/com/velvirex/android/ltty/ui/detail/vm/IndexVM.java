@@ -56,7 +56,7 @@ public class IndexVM extends BaseViewModel {
                     @Override
                     public void onFailed(int code, String msg) {
                         LiveDataResult<Map<String, List<MatchIndex>>> result = new LiveDataResult<>();
-                        result.setError(code, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.g4) : msg);
+                        result.setError(code, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.g4) : msg);
                         indexResult.setValue(result);
                     }
                 }));

@@ -218,12 +218,12 @@ public class MatchBattleArrayVM extends BaseViewModel {
                     } else {
                         // An empty or null body is reported with code -1 and its own message,
                         // separate from a parse failure.
-                        basketballStatDetails.setError(-1, AppUtils.getString2(R.string.gm));
+                        basketballStatDetails.setError(-1, AppUtils.getString(R.string.gm));
                     }
                 } catch (Exception e) {
                     // Any exception during parsing is reported with code -1 and a generic message,
                     // so the caller never sees a partly filled map.
-                    basketballStatDetails.setError(-1, AppUtils.getString2(R.string.g3));
+                    basketballStatDetails.setError(-1, AppUtils.getString(R.string.g3));
                 }
             }
         });

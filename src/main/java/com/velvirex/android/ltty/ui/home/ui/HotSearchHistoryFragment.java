@@ -231,10 +231,10 @@ public class HotSearchHistoryFragment extends BaseFragment {
         // Hot grid spacing uses two columns. The horizontal gap is the width left after
         // subtracting dp_24 and two dp_80 cells, divided by two. At 1 px per dp and 360 px wide:
         // (336 − 160) / 2 = 88.
-        int verticalSpace = (int) AppUtils.getDimension2(R.dimen.dp_10);
-        float contentWidth = ScreenUtils.getScreenWidth() - AppUtils.getDimension2(R.dimen.dp_24);
+        int verticalSpace = (int) AppUtils.getDimension(R.dimen.dp_10);
+        float contentWidth = ScreenUtils.getScreenWidth() - AppUtils.getDimension(R.dimen.dp_24);
         float columns = 2;
-        int horizontalSpace = (int)((contentWidth - AppUtils.getDimension2(R.dimen.dp_80) * columns) / columns);
+        int horizontalSpace = (int)((contentWidth - AppUtils.getDimension(R.dimen.dp_80) * columns) / columns);
         this.hotRecycler.setLayoutManager(new GridLayoutManager(this.mContext, 2));
         this.hotRecycler.addItemDecoration(new GridSpaceItemDecoration(2, verticalSpace, horizontalSpace));
         this.hotAdapter = new MatchSearchHotAdapter();

@@ -72,7 +72,7 @@ public class FootBallEventView extends LinearLayout {
             return;
         }
         setVisibility(VISIBLE);
-        int size = (int) AppUtils.getDimension2(R.dimen.dp_6);
+        int size = (int) AppUtils.getDimension(R.dimen.dp_6);
         for (EventPhraseBean event : events) {
             View marker = new View(getContext());
             marker.setBackgroundResource(R.drawable.football_event_marker);

@@ -203,14 +203,14 @@ public abstract class BaseIndexFragment extends BaseFragment {
             msgView = tabLayout.getMsgView(getMessageTabIndex());
             msgView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
             msgView.setTextColor(SkinCompatResources.getColor(msgView.getContext(), R.color.color_skin_txt));
-            msgView.setMinWidth((int) AppUtils.getDimension2(R.dimen.dp_14));
+            msgView.setMinWidth((int) AppUtils.getDimension(R.dimen.dp_14));
             msgView.setGravity(Gravity.CENTER);
             msgView.setBackgroundColor(SkinCompatResources.getColor(msgView.getContext(), R.color.color_theme_text_color));
-            msgView.setCornerRadius((int) AppUtils.getDimension2(R.dimen.dp_7));
+            msgView.setCornerRadius((int) AppUtils.getDimension(R.dimen.dp_7));
             msgView.setStrokeWidth(0);
-            msgView.setPadding((int) AppUtils.getDimension2(R.dimen.dp_2),
-                    (int) AppUtils.getDimension2(R.dimen.dp_1), (int) AppUtils.getDimension2(R.dimen.dp_2), (int) AppUtils.getDimension2(R.dimen.dp_1));
-            tabLayout.setMsgMargin(getMessageTabIndex(), (int) AppUtils.getDimension2(R.dimen.dp_5),(int) AppUtils.getDimension2(R.dimen.dp_3));
+            msgView.setPadding((int) AppUtils.getDimension(R.dimen.dp_2),
+                    (int) AppUtils.getDimension(R.dimen.dp_1), (int) AppUtils.getDimension(R.dimen.dp_2), (int) AppUtils.getDimension(R.dimen.dp_1));
+            tabLayout.setMsgMargin(getMessageTabIndex(), (int) AppUtils.getDimension(R.dimen.dp_5),(int) AppUtils.getDimension(R.dimen.dp_3));
         }
 
         refreshAttentionCount();

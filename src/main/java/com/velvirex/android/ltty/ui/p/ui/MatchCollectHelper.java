@@ -310,13 +310,13 @@ public class MatchCollectHelper {
                 MatchScoreRootBean headBean = (MatchScoreRootBean) entity;
                 switch (headBean.type) {
                     case 1:
-                        headBean.setValue(String.format(AppUtils.getString2(R.string.ji), matchTypes[2]));
+                        headBean.setValue(String.format(AppUtils.getString(R.string.ji), matchTypes[2]));
                         break;
                     case 3:
-                        headBean.setValue(String.format(AppUtils.getString2(R.string.jy), String.valueOf(matchTypes[3])));
+                        headBean.setValue(String.format(AppUtils.getString(R.string.jy), String.valueOf(matchTypes[3])));
                         break;
                     case 4:
-                        headBean.setValue(String.format(AppUtils.getString2(R.string.jf), String.valueOf(matchTypes[4])));
+                        headBean.setValue(String.format(AppUtils.getString(R.string.jf), String.valueOf(matchTypes[4])));
                         break;
                 }
                 fragment.getAdapter().notifyItemChanged(i);

@@ -70,7 +70,7 @@ public class MatchStateUpdateHelper {
         int count = countMatchesOfType(status);
         if (status == 2 && countMatchesOfType(1) == 0) {
             //进行中插入需要进行总数的查询
-            String rootValue = AppUtils.getString2(R.string.ji);
+            String rootValue = AppUtils.getString(R.string.ji);
             if (!TextUtils.isEmpty(rootValue)) {
                 adapter.addData(0, new MatchScoreRootBean(String.format(rootValue, count)));
             }
@@ -85,7 +85,7 @@ public class MatchStateUpdateHelper {
                     MatchScoreRootBean rootBean = (MatchScoreRootBean) entity;
                     //只修改标题包含"即将"的头部
                     if (status == 2 && rootBean.value.contains("即将")) {
-                        rootBean.value = String.format(AppUtils.getString2(R.string.ji), count);
+                        rootBean.value = String.format(AppUtils.getString(R.string.ji), count);
                         adapter.notifyItemChanged(k);
                         if (count == 0) {
                             adapter.remove(k);

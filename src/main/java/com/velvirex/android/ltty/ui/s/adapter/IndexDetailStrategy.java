@@ -23,8 +23,8 @@ import java.util.List;
 public abstract class IndexDetailStrategy {
     protected boolean changeTime; // 是否查看变化时间
 
-    protected static int dp_68 = (int) AppUtils.getDimension2(R.dimen.dp_68);
-    protected static int dp_70 = (int) AppUtils.getDimension2(R.dimen.dp_90);
+    protected static int dp_68 = (int) AppUtils.getDimension(R.dimen.dp_68);
+    protected static int dp_70 = (int) AppUtils.getDimension(R.dimen.dp_90);
 
     protected static int rate_color = 0xFF959DB0;
     protected static int alterTimeTxtSize = DisplayUtil.spToPx(13.0F);

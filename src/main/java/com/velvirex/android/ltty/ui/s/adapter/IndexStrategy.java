@@ -21,8 +21,8 @@ public abstract class IndexStrategy {
      * These values are read from resources once, when the class loads. IndexHistoryTotalAdapter
      * also uses them for its header.
      */
-    public static int dp_90 = (int) AppUtils.getDimension2(R.dimen.dp_90);
-    public static int dp_11 = (int) AppUtils.getDimension2(R.dimen.dp_11);
+    public static int dp_90 = (int) AppUtils.getDimension(R.dimen.dp_90);
+    public static int dp_11 = (int) AppUtils.getDimension(R.dimen.dp_11);
     public static int dark_color = 0xFF333333;
 
     abstract public List<StyleString> getHeadTitle();

@@ -136,7 +136,7 @@ public class MatchSearchHistoryFragment extends BaseRefreshFragment {
         historyAdapter = new MatchSearchHistoryAdapter();
         historyList.setAdapter(historyAdapter);
 
-        int spanSpaceSize = (int) AppUtils.getDimension2(R.dimen.dp_10);
+        int spanSpaceSize = (int) AppUtils.getDimension(R.dimen.dp_10);
         // Two columns; the decoration's span count of 2 must match this layout manager, and the
         // same dp_10 value is passed for both spacing arguments.
         hotList.setLayoutManager(new GridLayoutManager(mContext, 2));

@@ -52,7 +52,7 @@ public class SpecialAuthUtils {
         if (params.length > 0 && TextUtils.isEmpty(params[0])) {
             codeButton.setText(params[0]);
         } else {
-            codeButton.setText(AppUtils.getString2(R.string.xw));
+            codeButton.setText(AppUtils.getString(R.string.xw));
         }
 
         countdownSeconds = 60;
@@ -77,7 +77,7 @@ public class SpecialAuthUtils {
     private Runnable countdownTask  = new Runnable() {
         @Override
         public void run() {
-            codeButton.setText(countdownSeconds + AppUtils.getString2(R.string.xq));
+            codeButton.setText(countdownSeconds + AppUtils.getString(R.string.xq));
             codeButton.setEnabled(false);
             codeButton.setBackgroundResource(R.drawable.wt);
             codeButton.setTextColor(resources.getColor(R.color.color_FF999999));

@@ -24,9 +24,9 @@ public class AllAuthorAdapter extends BaseQuickAdapter<AuthorBeanList.ListBean, 
     protected void convert(BaseViewHolder helper, AuthorBeanList.ListBean item, int position) {
         ImageView ivLabel = (ImageView) helper.getView(R.id.r2k);
         helper.setText(R.id.lq, item.getNickname());
-        helper.setText(R.id.rsx, AppUtils.getString2(R.string.d6) + item.getPopularity());
-        helper.setText(R.id.rs9, AppUtils.getString2(R.string.dt) + item.getFollowerCount());
-        helper.setText(R.id.rsa, AppUtils.getString2(R.string.ds) + item.getPostCount());
+        helper.setText(R.id.rsx, AppUtils.getString(R.string.d6) + item.getPopularity());
+        helper.setText(R.id.rs9, AppUtils.getString(R.string.dt) + item.getFollowerCount());
+        helper.setText(R.id.rsa, AppUtils.getString(R.string.ds) + item.getPostCount());
         TextView tvAttention = (TextView) helper.getView(R.id.bn);
         // Avatar, nickname and follow button all report through the item-child click listener, so
         // the host tells them apart by view id.

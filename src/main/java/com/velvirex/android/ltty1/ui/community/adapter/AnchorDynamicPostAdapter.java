@@ -38,7 +38,7 @@ public class AnchorDynamicPostAdapter extends PostReleaseAdapter {
             // parent keeps its margin.
             if (layoutParams instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams rightMarginParams = (RelativeLayout.LayoutParams) layoutParams;
-                rightMarginParams.setMarginStart((int) AppUtils.getDimension2(R.dimen.dp_14));
+                rightMarginParams.setMarginStart((int) AppUtils.getDimension(R.dimen.dp_14));
                 viewRightMargin.setLayoutParams(layoutParams);
             }
 

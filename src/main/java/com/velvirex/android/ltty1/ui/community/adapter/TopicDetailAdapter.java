@@ -240,9 +240,9 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         if (hasComment) {
             // With replies the label is prefix + formatted count + suffix; without, only the
             // suffix string.
-            holder.setText(R.id.rqb, AppUtils.getString2(R.string.dw) + CommondUtil.formatCountWithSuffix(entity.getSonNum(), holder.itemView.getContext()) + AppUtils.getString2(R.string.dl));
+            holder.setText(R.id.rqb, AppUtils.getString(R.string.dw) + CommondUtil.formatCountWithSuffix(entity.getSonNum(), holder.itemView.getContext()) + AppUtils.getString(R.string.dl));
         } else {
-            holder.setText(R.id.rqb, AppUtils.getString2(R.string.dl));
+            holder.setText(R.id.rqb, AppUtils.getString(R.string.dl));
         }
 
         // The rwc view is hidden on the current user's own posts.

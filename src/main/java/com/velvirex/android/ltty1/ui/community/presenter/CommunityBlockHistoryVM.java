@@ -67,7 +67,7 @@ public class CommunityBlockHistoryVM extends BaseViewModel {
                         if (refreshing) {
                             res.setErrorCode(100);
                         } else {
-                            res.setError(101, AppUtils.getString2(R.string.k6));
+                            res.setError(101, AppUtils.getString(R.string.k6));
                         }
                     }
                 } else {
@@ -75,7 +75,7 @@ public class CommunityBlockHistoryVM extends BaseViewModel {
                     if (refreshing) {
                         res.setErrorCode(100);
                     } else {
-                        res.setError(101, AppUtils.getString2(R.string.k6));
+                        res.setError(101, AppUtils.getString(R.string.k6));
                     }
                 }
                 liveResult.setValue(res);
@@ -86,7 +86,7 @@ public class CommunityBlockHistoryVM extends BaseViewModel {
             @Override
             public void onFailed(int errCode, String errMsg) {
                 LiveDataResult<List<CommunityBlockBean>> res = new LiveDataResult<>();
-                res.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString2(R.string.d4) : errMsg);
+                res.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.d4) : errMsg);
                 liveResult.setValue(res);
                 refreshing = false;
             }
@@ -116,7 +116,7 @@ public class CommunityBlockHistoryVM extends BaseViewModel {
             loadPage();
         } else {
             LiveDataResult<List<CommunityBlockBean>> res = new LiveDataResult<>();
-            res.setError(102, AppUtils.getString2(R.string.dg));
+            res.setError(102, AppUtils.getString(R.string.dg));
             liveResult.setValue(res);
         }
     }

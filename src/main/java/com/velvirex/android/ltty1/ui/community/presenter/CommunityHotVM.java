@@ -66,7 +66,7 @@ public class CommunityHotVM extends CommunityBaseVM {
             if (NetWorkUtils.isNetworkConnected(AppContext.getContext())) {
                 finishLoading(200, "");
             } else {
-                finishLoading(-1, AppUtils.getString2(R.string.d4));
+                finishLoading(-1, AppUtils.getString(R.string.d4));
             }
         } else {
             List<CommunityPost> posts = (List<CommunityPost>) result.getData();
@@ -176,9 +176,9 @@ public class CommunityHotVM extends CommunityBaseVM {
                 // With no items, only the code of the last response to arrive is used. A 200
                 // becomes Integer.MIN_VALUE with R.string.k6 to mark an empty result.
                 if (200 == code) {
-                    result.setError(Integer.MIN_VALUE, AppUtils.getString2(R.string.k6));
+                    result.setError(Integer.MIN_VALUE, AppUtils.getString(R.string.k6));
                 } else {
-                    result.setError(code, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.d4) : msg);
+                    result.setError(code, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.d4) : msg);
                 }
             } else {
                 Collections.sort(items, CommunityHotVM::compareByItemType);

@@ -69,7 +69,7 @@ public class PlayPresenter {
     public void play(String videoUrl, String coverUrl, String title) {
         try {
             if (TextUtils.isEmpty(videoUrl)) {
-                ToastUtils.show(AppUtils.getString2(R.string.dm));
+                ToastUtils.show(AppUtils.getString(R.string.dm));
                 return;
             }
             // The cover is loaded in its own try, so a failed image load still lets the title and

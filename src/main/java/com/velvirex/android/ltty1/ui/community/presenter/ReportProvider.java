@@ -70,13 +70,13 @@ public class ReportProvider implements IReportProvider {
             public void onSuccess(Response response) {
                 // For type 7 the success toast is shown whatever status code comes back.
                 if (response.getCode() == 200 || type == 7) {
-                    ToastUtils.show(AppUtils.getString2(R.string.df));
+                    ToastUtils.show(AppUtils.getString(R.string.df));
                 }
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                ToastUtils.show(AppUtils.getString2(R.string.xv));
+                ToastUtils.show(AppUtils.getString(R.string.xv));
             }
         });
     }
@@ -128,7 +128,7 @@ public class ReportProvider implements IReportProvider {
                 // The dialog is never shown without reasons. Instead a failure toast appears and
                 // the reasons are fetched again for the next attempt.
                 if (tipOffDialog.getReasons() == null || tipOffDialog.getReasons().isEmpty()) {
-                    ToastUtils.show(AppUtils.getString2(R.string.xv));
+                    ToastUtils.show(AppUtils.getString(R.string.xv));
                     loadReasons();
                 } else {
                     this.reportContent = reportContent;
@@ -163,7 +163,7 @@ public class ReportProvider implements IReportProvider {
             if (!data) {
                 ARouter.getInstance().build("/LIVE/DoTActivity").withLong("circleId", -1L).navigation(activity);
             } else {
-                ToastUtils.show(AppUtils.getString2(R.string.xp));
+                ToastUtils.show(AppUtils.getString(R.string.xp));
             }
         }
 

@@ -123,19 +123,19 @@ public class TopicDetailVM extends BaseViewModel {
                         return;
                     }
                     if (TextUtils.isEmpty(data)) {
-                        callback.onFailed(0, AppUtils.getString2(R.string.dj));
+                        callback.onFailed(0, AppUtils.getString(R.string.dj));
                         return;
                     }
                     JSONObject jo = new JSONObject(data);
                     // optString also returns a numeric code as "200". Every failure path reports
                     // error code 0 and one fixed message, and the server's own error is dropped.
                     if ("200".equals(jo.optString("code"))) {
-                        callback.onSuccess(AppUtils.getString2(R.string.db));
+                        callback.onSuccess(AppUtils.getString(R.string.db));
                     } else {
-                        callback.onFailed(0, AppUtils.getString2(R.string.dj));
+                        callback.onFailed(0, AppUtils.getString(R.string.dj));
                     }
                 } catch (Exception e) {
-                    callback.onFailed(0, AppUtils.getString2(R.string.dj));
+                    callback.onFailed(0, AppUtils.getString(R.string.dj));
                     e.printStackTrace();
                 }
             }
@@ -143,7 +143,7 @@ public class TopicDetailVM extends BaseViewModel {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
                 if (callback != null) {
-                    callback.onFailed(0, AppUtils.getString2(R.string.dj));
+                    callback.onFailed(0, AppUtils.getString(R.string.dj));
                 }
             }
         });
@@ -178,7 +178,7 @@ public class TopicDetailVM extends BaseViewModel {
                 LiveDataResult<TopicCommentGroup> dataResult = new LiveDataResult<>();
                 // A missing group or parent is reported as an error with code Integer.MIN_VALUE.
                 if (group == null || group.getParent() == null) {
-                    dataResult.setError(Integer.MIN_VALUE, AppUtils.getString2(R.string.k6));
+                    dataResult.setError(Integer.MIN_VALUE, AppUtils.getString(R.string.k6));
                 } else {
                     group.getParent().setItemViewType(0);
                     dataResult.setSuccessData(group);
@@ -190,7 +190,7 @@ public class TopicDetailVM extends BaseViewModel {
             public void onFailed(int errorCode, String errorMsg) {
                 LiveDataResult<TopicCommentGroup> dataResult = new LiveDataResult<>();
                 // A null server message is replaced by a generic failure string.
-                dataResult.setError(errorCode, errorMsg == null ? AppUtils.getString2(R.string.xv) : errorMsg);
+                dataResult.setError(errorCode, errorMsg == null ? AppUtils.getString(R.string.xv) : errorMsg);
                 commentsData.postValue(dataResult);
             }
         });
@@ -208,7 +208,7 @@ public class TopicDetailVM extends BaseViewModel {
                 // A missing child page leaves pageNum and totalPages unchanged, so the same page
                 // is requested again next time.
                 if (group == null || group.getSon() == null) {
-                    dataResult.setError(Integer.MIN_VALUE, AppUtils.getString2(R.string.k6));
+                    dataResult.setError(Integer.MIN_VALUE, AppUtils.getString(R.string.k6));
                 } else {
                     TopicComment son = group.getSon();
                     // totalPages and pageNum are only updated here, after a successful page.
@@ -233,7 +233,7 @@ public class TopicDetailVM extends BaseViewModel {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
                 LiveDataResult<List<CommunityPost>> dataResult = new LiveDataResult<>();
-                dataResult.setError(errorCode, errorMsg == null ? AppUtils.getString2(R.string.xv) : errorMsg);
+                dataResult.setError(errorCode, errorMsg == null ? AppUtils.getString(R.string.xv) : errorMsg);
                 postsData.postValue(dataResult);
             }
         };
@@ -291,7 +291,7 @@ public class TopicDetailVM extends BaseViewModel {
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                ToastUtils.show(AppUtils.getString2(R.string.xv));
+                ToastUtils.show(AppUtils.getString(R.string.xv));
             }
         });
     }

@@ -143,7 +143,7 @@ public class CommunityBlockProvider {
                             // shows the server's "msg", or the generic text if "msg" is empty. An
                             // empty body shows nothing.
                             if (200 == jsonObject.optInt("code") && jsonObject.optBoolean("data")) {
-                                ToastUtils.showToast(AppUtils.getString2(R.string.cw));
+                                ToastUtils.showToast(AppUtils.getString(R.string.cw));
                             } else {
                                 onFailed(-1, jsonObject.optString("msg"));
                             }
@@ -176,7 +176,7 @@ public class CommunityBlockProvider {
                         if (!TextUtils.isEmpty(data)) {
                             JSONObject jsonObject = new JSONObject(data);
                             if (200 == jsonObject.optInt("code")) {
-                                ToastUtils.showToast(AppUtils.getString2(R.string.c8));
+                                ToastUtils.showToast(AppUtils.getString(R.string.c8));
                                 // Posts the deleted post id under this key so subscribers learn
                                 // which post was removed. This only happens when the code is 200.
                                 LiveEventBus.get("KEY_COMMUNITY_ADMIN_POST_DELETE", String.class).post(blockBean.getPostId());
@@ -246,15 +246,15 @@ public class CommunityBlockProvider {
         try {
             Date creationDate = TimeUtil.parseDate(data.getBannedTime(), "yyyy-MM-dd HH:mm:ss");
             String bantime = TimeUtil.formatDate(creationDate, "yyyy-MM-dd HH:mm");
-            bannedTime = AppUtils.getString2(R.string.cl) + bantime + AppUtils.getString2(R.string.cg);
+            bannedTime = AppUtils.getString(R.string.cl) + bantime + AppUtils.getString(R.string.cg);
         } catch (Exception e) {
             e.printStackTrace();
             // If the ban time cannot be parsed and reformatted, the server value is shown as-is
             // between the same prefix and suffix.
-            bannedTime = AppUtils.getString2(R.string.cl) + data.getBannedTime() + AppUtils.getString2(R.string.cg);
+            bannedTime = AppUtils.getString(R.string.cl) + data.getBannedTime() + AppUtils.getString(R.string.cg);
         }
-        String banNum = AppUtils.getString2(R.string.c4) + data.getDayNum() + AppUtils.getString2(R.string.cm);
-        String tipText = AppUtils.getString2(R.string.c3);
+        String banNum = AppUtils.getString(R.string.c4) + data.getDayNum() + AppUtils.getString(R.string.cm);
+        String tipText = AppUtils.getString(R.string.c3);
         SpannableString tip = new SpannableString(tipText + formatRemainingTime(data.getRemoveBannedTime()));
         ForegroundColorSpan blackTip = new ForegroundColorSpan(activity.getResources().getColor(R.color.color_333333)); // BlackTip
         // Only the leading tipText gets this color. The remaining-time part keeps the dialog's
@@ -316,12 +316,12 @@ public class CommunityBlockProvider {
         // The list is rebuilt on every open. Its order defines the position handed back to
         // onSureClick.
         blockOptions = new ArrayList<>();
-        blockOptions.add(new SelectData(AppUtils.getString2(R.string.co), false));
-        blockOptions.add(new SelectData(AppUtils.getString2(R.string.ct), false));
-        blockOptions.add(new SelectData(AppUtils.getString2(R.string.ck), false));
-        blockOptions.add(new SelectData(AppUtils.getString2(R.string.cp), false));
-        blockOptions.add(new SelectData(AppUtils.getString2(R.string.cs), false));
-        blockOptions.add(new SelectData(AppUtils.getString2(R.string.cq), false));
+        blockOptions.add(new SelectData(AppUtils.getString(R.string.co), false));
+        blockOptions.add(new SelectData(AppUtils.getString(R.string.ct), false));
+        blockOptions.add(new SelectData(AppUtils.getString(R.string.ck), false));
+        blockOptions.add(new SelectData(AppUtils.getString(R.string.cp), false));
+        blockOptions.add(new SelectData(AppUtils.getString(R.string.cs), false));
+        blockOptions.add(new SelectData(AppUtils.getString(R.string.cq), false));
         blockDialog = new CommunityPostBlockDialog(activity, blockOptions, blockBean.getNickName());
         blockDialog.setClickListener(new CommunityPostBlockDialog.ClickListener() {
             @Override
@@ -353,11 +353,11 @@ public class CommunityBlockProvider {
     public void showDeleteDialog(Activity activity) {
         // The order here sets the one-based delete type computed in submitDelete.
         deleteOptions = new ArrayList<>();
-        deleteOptions.add(new SelectData(AppUtils.getString2(R.string.cr), false));
-        deleteOptions.add(new SelectData(AppUtils.getString2(R.string.c1), false));
-        deleteOptions.add(new SelectData(AppUtils.getString2(R.string.cv), false));
-        deleteOptions.add(new SelectData(AppUtils.getString2(R.string.c2), false));
-        deleteOptions.add(new SelectData(AppUtils.getString2(R.string.c6), false));
+        deleteOptions.add(new SelectData(AppUtils.getString(R.string.cr), false));
+        deleteOptions.add(new SelectData(AppUtils.getString(R.string.c1), false));
+        deleteOptions.add(new SelectData(AppUtils.getString(R.string.cv), false));
+        deleteOptions.add(new SelectData(AppUtils.getString(R.string.c2), false));
+        deleteOptions.add(new SelectData(AppUtils.getString(R.string.c6), false));
         deleteDialog = new CommunityPostDeleteDialog(activity, deleteOptions);
         deleteDialog.setSureOrCancelListener(new CommunityPostDeleteDialog.SureOrCancelListener() {
             @Override

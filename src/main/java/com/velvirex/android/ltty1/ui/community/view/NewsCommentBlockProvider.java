@@ -100,7 +100,7 @@ public class NewsCommentBlockProvider {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
                 // Every failure shows the same generic message, whatever the code.
-                ToastUtils.show(AppUtils.getString2(R.string.xv));
+                ToastUtils.show(AppUtils.getString(R.string.xv));
             }
         });
     }
@@ -118,7 +118,7 @@ public class NewsCommentBlockProvider {
                     reasons.clear();
                     reasons.addAll(data);
                     ReportAuthorReason reason = new ReportAuthorReason();
-                    reason.setReason(AppUtils.getString2(R.string.c0));
+                    reason.setReason(AppUtils.getString(R.string.c0));
                     reasons.add(reason);
                 }
 
@@ -133,7 +133,7 @@ public class NewsCommentBlockProvider {
                     reasons.clear();
                     reasons.addAll(data);
                     ReportAuthorReason reason = new ReportAuthorReason();
-                    reason.setReason(AppUtils.getString2(R.string.c0));
+                    reason.setReason(AppUtils.getString(R.string.c0));
                     reasons.add(reason);
                 }
 
@@ -153,7 +153,7 @@ public class NewsCommentBlockProvider {
         if (reasons.size() > position) {
             ReportAuthorReason selectItem = reasons.get(position);
             // The local c0 entry has no id, so it is recognised by its text and never submitted.
-            if (!selectItem.getReason().equals(AppUtils.getString2(R.string.c0))) {
+            if (!selectItem.getReason().equals(AppUtils.getString(R.string.c0))) {
                 submitReport(otherContent, selectItem);
             }
         }
@@ -211,7 +211,7 @@ public class NewsCommentBlockProvider {
         // With no reasons loaded, a refetch starts, a toast shows, and no popup or dimming occurs.
         if (reasons.isEmpty()) {
             loadReportReasons();
-            ToastUtils.show(AppUtils.getString2(R.string.xv));
+            ToastUtils.show(AppUtils.getString(R.string.xv));
             return;
         }
         BaseQuickAdapter adapter = new TipOffAdapter(reasons);

@@ -230,7 +230,7 @@ public class PostIndexCollectionFragment extends BaseRefreshFragment {
             // page exists.
             setLoadMoreEnabled(hasData);
             if (!hasData) {
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
             }
         } else {
             // Integer.MIN_VALUE, or any failure while the network is up, shows the empty page;
@@ -240,13 +240,13 @@ public class PostIndexCollectionFragment extends BaseRefreshFragment {
                 posts.clear();
                 adapter.notifyDataSetChanged();
                 setLoadMoreEnabled(false);
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
             } else {
                 if (NetWorkUtils.isNetworkAvailable(AppContext.getContext())) {
                     posts.clear();
                     adapter.notifyDataSetChanged();
                     setLoadMoreEnabled(false);
-                    showPageEmpty(AppUtils.getString2(R.string.k6));
+                    showPageEmpty(AppUtils.getString(R.string.k6));
                 } else {
                     showPageError(result.getErrorMsg());
                 }
@@ -553,7 +553,7 @@ public class PostIndexCollectionFragment extends BaseRefreshFragment {
         }
         adapter.notifyDataSetChanged();
         if (posts.size() == 0) {
-            placeholderView.showEmpty(AppUtils.getString2(R.string.k6));
+            placeholderView.showEmpty(AppUtils.getString(R.string.k6));
         }
     }
 

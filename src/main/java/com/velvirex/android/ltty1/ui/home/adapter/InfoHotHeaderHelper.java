@@ -124,8 +124,8 @@ public class InfoHotHeaderHelper {
             int bannerWidth, bannerHeight;
             // The image is requested at the banner's display size. For example, a 1080 px screen
             // with dp_24 = 72 px and dp_150 = 450 px at density 3 gives a 1008 x 450 px image.
-            bannerWidth = (int) (screenWidth - AppUtils.getDimension2(com.velvirex.android.baselib.R.dimen.dp_24));
-            bannerHeight = (int) AppUtils.getDimension2(com.velvirex.android.baselib.R.dimen.dp_150);
+            bannerWidth = (int) (screenWidth - AppUtils.getDimension(com.velvirex.android.baselib.R.dimen.dp_24));
+            bannerHeight = (int) AppUtils.getDimension(com.velvirex.android.baselib.R.dimen.dp_150);
             ImgLoadUtil.loadImageWithSize(context, data.getImgUrl(), imageView, R.drawable.r2h, bannerWidth, bannerHeight);
             titleView.setText(data.getTitle());
             // Set on every bind so the click carries the current position.

@@ -40,23 +40,23 @@ public class InfoShareAdapter extends BaseQuickAdapter<InfoShareBean, BaseViewHo
         switch (id) {
             case 4:
                 icon.setBackgroundResource(R.drawable.e8u);
-                title.setText(AppUtils.getString2(R.string.yh));
+                title.setText(AppUtils.getString(R.string.yh));
                 break;
             case 3:
                 icon.setBackgroundResource(R.drawable.e89);
-                title.setText(AppUtils.getString2(R.string.y7));
+                title.setText(AppUtils.getString(R.string.y7));
                 break;
             case 2:
                 icon.setBackgroundResource(R.drawable.e8x);
-                title.setText(AppUtils.getString2(R.string.yu));
+                title.setText(AppUtils.getString(R.string.yu));
                 break;
             case 1:
                 icon.setBackgroundResource(R.drawable.e8a);
-                title.setText(AppUtils.getString2(R.string.ya));
+                title.setText(AppUtils.getString(R.string.ya));
                 break;
             default:
                 icon.setBackgroundResource(R.drawable.e80);
-                title.setText(AppUtils.getString2(R.string.ye));
+                title.setText(AppUtils.getString(R.string.ye));
                 break;
         }
         // 最后一项增加底部间距

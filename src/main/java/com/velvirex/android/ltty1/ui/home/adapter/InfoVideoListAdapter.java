@@ -108,7 +108,7 @@ public class InfoVideoListAdapter extends BaseQuickAdapter2<InfoNews, BaseViewHo
         int likeCount = item.getLikeCount();
         // A positive count shows the number, for example 5 becomes "5". Zero or a negative count
         // shows R.string.yi instead.
-        tvLike.setText(likeCount > 0 ? "" + likeCount : AppUtils.getString2(R.string.yi));
+        tvLike.setText(likeCount > 0 ? "" + likeCount : AppUtils.getString(R.string.yi));
         tvLike.setSelected(item.isIsLike());
         NewsPrepareView prepareView = (NewsPrepareView) holder.getView(R.id.m2);
         ImageView thumb = prepareView.findViewById(R.id.o8);

@@ -134,7 +134,7 @@ public class FollowingFeedActivity extends BaseRefreshActivity
         }
 
         //显示上传中loding对话框
-        showDialogLoading(AppUtils.getString2(R.string.fo));
+        showDialogLoading(AppUtils.getString(R.string.fo));
 
         if (!LoginManager.isLogin()) {//未登录
             hideDialogLoading();
@@ -147,7 +147,7 @@ public class FollowingFeedActivity extends BaseRefreshActivity
                 // A response without an image URL counts as failure; only a real URL goes on to
                 // updateHeadImage.
                 if (data == null || TextUtils.isEmpty(data.getImgUrl())) {
-                    showToastMsgShort(AppUtils.getString2(R.string.ft));
+                    showToastMsgShort(AppUtils.getString(R.string.ft));
                     hideDialogLoading();
                     return;
                 }
@@ -156,7 +156,7 @@ public class FollowingFeedActivity extends BaseRefreshActivity
 
             @Override
             public void onFailed(int errorCode, String failedInfo) {
-                showToastMsgShort(AppUtils.getString2(R.string.ft));
+                showToastMsgShort(AppUtils.getString(R.string.ft));
                 hideDialogLoading();
             }
         });
@@ -210,7 +210,7 @@ public class FollowingFeedActivity extends BaseRefreshActivity
         infoViewModel.attentionAction(userId, !view.isSelected(), new LifecycleCallback(this) {
             @Override
             public void onFailed(int errorCode, String failedInfo) {
-                ToastUtils.showShort(AppUtils.getString2(R.string.xv));
+                ToastUtils.showShort(AppUtils.getString(R.string.xv));
             }
 
             @Override
@@ -223,7 +223,7 @@ public class FollowingFeedActivity extends BaseRefreshActivity
                 communityPost.setId(userId + "");
                 communityPost.setAttention(view.isSelected());
                 LiveEventBus.get("KEY_TOPIC_ATTENTION_USER_SPACE", CommunityPost.class).post(communityPost);
-                ToastUtils.showShort(AppUtils.getString2(view.isSelected() ? R.string.k3 : R.string.k8));
+                ToastUtils.showShort(AppUtils.getString(view.isSelected() ? R.string.k3 : R.string.k8));
                 FollowState.postFollowChangeEvent(view.isSelected(), userId + "");
             }
         });
@@ -239,15 +239,15 @@ public class FollowingFeedActivity extends BaseRefreshActivity
         int index = 0;
         try {
             if (type == 0) {
-                index = tabTitles.indexOf(AppUtils.getString2(R.string.cc));
+                index = tabTitles.indexOf(AppUtils.getString(R.string.cc));
             } else if (type == 1) {
-                index = tabTitles.indexOf(AppUtils.getString2(R.string.fc));
+                index = tabTitles.indexOf(AppUtils.getString(R.string.fc));
             } else if (type == 3) {
-                index = tabTitles.indexOf(AppUtils.getString2(R.string.fv));
+                index = tabTitles.indexOf(AppUtils.getString(R.string.fv));
             } else if (type == 4) {
-                index = tabTitles.indexOf(AppUtils.getString2(R.string.f6));
+                index = tabTitles.indexOf(AppUtils.getString(R.string.f6));
             } else if (type == 2) {
-                index = tabTitles.indexOf(AppUtils.getString2(R.string.fr));
+                index = tabTitles.indexOf(AppUtils.getString(R.string.fr));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -281,25 +281,25 @@ public class FollowingFeedActivity extends BaseRefreshActivity
         fragments.clear();
 
         if (ZoneConfig.isIndexInfoZoneEnabled()) {
-            tabTitles.add(AppUtils.getString2(R.string.cc));
+            tabTitles.add(AppUtils.getString(R.string.cc));
             fragments.add(InfoZoneFragment.newInstance(personalInfo));
         }
         if (ZoneConfig.isIndexCommunityZoneEnabled()) {
-            tabTitles.add(AppUtils.getString2(R.string.fc));
+            tabTitles.add(AppUtils.getString(R.string.fc));
             fragments.add(CommunityZoneFragment.newInstance(personalInfo));
         }
         if (ZoneConfig.isIndexObriBexZoneEnabled()) {
-            tabTitles.add(AppUtils.getString2(R.string.fr));
+            tabTitles.add(AppUtils.getString(R.string.fr));
             fragments.add(ObriBexZoneFragment.newInstance(personalInfo));
         }
         if (ZoneConfig.isMaterialZoneEnabled()) {
-            tabTitles.add(AppUtils.getString2(R.string.fv));
+            tabTitles.add(AppUtils.getString(R.string.fv));
             fragments.add(MaterialZoneFragment.newInstance(personalInfo));
         }
         // The anchor tab needs a real anchor id as well as the switch; an id of "0" or an empty id
         // counts as no anchor.
         if (info != null && isAnchorInfo(info) && ZoneConfig.isAnchorZoneEnabled()) {
-            tabTitles.add(AppUtils.getString2(R.string.f6));
+            tabTitles.add(AppUtils.getString(R.string.f6));
             fragments.add(AnchorZoneFragment.newInstance(personalInfo, resolveAnchorId(info)));
         }
     }
@@ -356,7 +356,7 @@ public class FollowingFeedActivity extends BaseRefreshActivity
         // Only unfollowing asks for confirmation; following goes straight to the request.
         if (view.isSelected()) {
             new ConfirmCancleDialog(this, ShareTextUitl.quote(nickName),
-                    AppUtils.getString2(R.string.uy),
+                    AppUtils.getString(R.string.uy),
                     new ConfirmCancleDialog.OnCloseListener() {
                         @Override
                         public void onClose(Dialog dialog, boolean confirm) {
@@ -412,22 +412,22 @@ public class FollowingFeedActivity extends BaseRefreshActivity
         switch (tabIndex) {
             case 0:
                 clickKey = "AJ_experts_infomation";
-                tabName = AppUtils.getString2(R.string.ij);
+                tabName = AppUtils.getString(R.string.ij);
                 break;
             case 1:
-                tabName = AppUtils.getString2(R.string.ib);
+                tabName = AppUtils.getString(R.string.ib);
                 clickKey = "AJ_experts_community";
                 break;
             case 2:
-                tabName = AppUtils.getString2(R.string.fn);
+                tabName = AppUtils.getString(R.string.fn);
                 clickKey = "AJ_experts_video";
                 break;
             case 3:
-                tabName = AppUtils.getString2(R.string.f1);
+                tabName = AppUtils.getString(R.string.f1);
                 clickKey = "AJ_experts_material";
                 break;
             case 4:
-                tabName = AppUtils.getString2(R.string.f2);
+                tabName = AppUtils.getString(R.string.f2);
                 clickKey = "AJ_experts_influencer";
                 break;
         }
@@ -446,17 +446,17 @@ public class FollowingFeedActivity extends BaseRefreshActivity
                     // success.
                     moreLayout.setVisibility(View.GONE);
                     loadCoverImage(data.getImgUrl());
-                    showToastMsgShort(AppUtils.getString2(R.string.fk));
+                    showToastMsgShort(AppUtils.getString(R.string.fk));
                     hideDialogLoading();
                 } else {
-                    showToastMsgShort(AppUtils.getString2(R.string.y3));
+                    showToastMsgShort(AppUtils.getString(R.string.y3));
                     hideDialogLoading();
                 }
             }
 
             @Override
             public void onFailed(int errorCode, String failedInfo) {
-                showToastMsgShort(AppUtils.getString2(R.string.fp));
+                showToastMsgShort(AppUtils.getString(R.string.fp));
                 hideDialogLoading();
             }
         });
@@ -479,7 +479,7 @@ public class FollowingFeedActivity extends BaseRefreshActivity
                 timeText.setVisibility(View.GONE);
                 moreLayout.setVisibility(View.GONE);
             }
-            fansCountText.setText(AppUtils.getString2(R.string.dk) + data.getFansCount());
+            fansCountText.setText(AppUtils.getString(R.string.dk) + data.getFansCount());
             focusCountText.setText(getString(R.string.dp) + data.getFocusCount());
             personalInfo = data;
             // The id is overwritten with the id this screen was opened for; the page listener
@@ -513,7 +513,7 @@ public class FollowingFeedActivity extends BaseRefreshActivity
             timeText.setText(personalInfo.getCreateTime());
 
         } else {
-            showPageError(AppUtils.getString2(R.string.xv));
+            showPageError(AppUtils.getString(R.string.xv));
             timeText.setVisibility(View.GONE);
         }
     }
@@ -599,7 +599,7 @@ public class FollowingFeedActivity extends BaseRefreshActivity
                         // Reasons are requested in initData; if none have arrived yet, this tap
                         // shows a toast and starts a reload instead of opening the dialog.
                         if ((list == null || list.isEmpty())) {
-                            showToastMsgShort(AppUtils.getString2(R.string.xv));
+                            showToastMsgShort(AppUtils.getString(R.string.xv));
                             infoViewModel.loadReportReasons();
                         } else {
                             tipOffDialog.show();
@@ -821,8 +821,8 @@ public class FollowingFeedActivity extends BaseRefreshActivity
         tipOffDialog = new TipOffDialog(this);
         timeText.setVisibility(View.GONE);
         List<String> dialogList = new ArrayList<>();
-        dialogList.add(AppUtils.getString2(R.string.ii));
-        dialogList.add(AppUtils.getString2(R.string.iy));
+        dialogList.add(AppUtils.getString(R.string.ii));
+        dialogList.add(AppUtils.getString(R.string.iy));
         optionDialog = new RecyclerViewDialog(mContext, dialogList);
 
         blockProvider = new CommunityBlockProvider(FollowingFeedActivity.this,FollowingFeedActivity.this);

@@ -70,7 +70,7 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
         // With no user id the page shows the empty state and stops, so presenter and
         // autoPlayPresenter stay null.
         if (TextUtils.isEmpty(userId)) {
-            showPageEmpty(AppUtils.getString2(R.string.k6));
+            showPageEmpty(AppUtils.getString(R.string.k6));
             return;
         }
         presenter = new InfoDynamicPresenter(userId);
@@ -291,7 +291,7 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
         refreshLayout.finishLoadMore();
         // State 1 also shows a toast, and every state hides the placeholder.
         if (state == 1) {
-            ToastUtils.show(AppUtils.getString2(R.string.dg));
+            ToastUtils.show(AppUtils.getString(R.string.dg));
         }
     }
 
@@ -305,13 +305,13 @@ public class InfoDynamicFragment extends BaseRefreshFragment implements InfoPers
                 // The literal text "null" is treated like an empty message and gets the default
                 // error text.
                 if (TextUtils.isEmpty(msg) || "null".equals(msg)) {
-                    placeholderView.showPageError(AppUtils.getString2(R.string.ca));
+                    placeholderView.showPageError(AppUtils.getString(R.string.ca));
                 } else {
                     placeholderView.showPageError(msg);
                 }
                 break;
             case 1:
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
                 break;
         }
 

@@ -116,13 +116,13 @@ public class InfoPersonalVM extends BaseViewModel {
                     @Override
                     public void onSuccess(Response data) {
                         if (data != null && data.getCode() == 200) {
-                            ToastUtils.show(AppUtils.getString2(R.string.df));
+                            ToastUtils.show(AppUtils.getString(R.string.df));
                         }
                     }
 
                     @Override
                     public void onFailed(int code, String msg) {
-                        ToastUtils.show(AppUtils.getString2(R.string.xv));
+                        ToastUtils.show(AppUtils.getString(R.string.xv));
                     }
                 }));
     }

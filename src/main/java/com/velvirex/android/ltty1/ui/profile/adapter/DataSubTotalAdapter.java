@@ -30,9 +30,9 @@ public class DataSubTotalAdapter extends BaseQuickAdapter<DataSubTotalBean, Base
         tvMultName.setTexts(item.getYear() + " " + item.getLeaugeName());
         // These four headers line up column by column with the four values below, so both lists
         // must keep the same order.
-        tvMultTitle.setTexts(AppUtils.getString2(R.string.fs),
-                AppUtils.getString2(R.string.fq), AppUtils.getString2(R.string.fw),
-                AppUtils.getString2(R.string.fl));
+        tvMultTitle.setTexts(AppUtils.getString(R.string.fs),
+                AppUtils.getString(R.string.fq), AppUtils.getString(R.string.fw),
+                AppUtils.getString(R.string.fl));
         // Pairs are joined with "/". For example, 20 appearances and 15 starts show as "20/15",
         // and play time is shown as given.
         tvMultContent.setTexts(item.getPresence() + "/" + item.getStartingNum(),

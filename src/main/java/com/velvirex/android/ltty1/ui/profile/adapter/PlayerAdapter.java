@@ -51,26 +51,26 @@ public class PlayerAdapter extends BaseMultiItemQuickAdapter<PlayerStat, BaseVie
                 // view's old text in place.
                 switch (item.getPosSection()) {
                     case 1:
-                        matchTime.setText(AppUtils.getString2(R.string.fg));
+                        matchTime.setText(AppUtils.getString(R.string.fg));
                         break;
                     case 2:
-                        matchTime.setText(AppUtils.getString2(R.string.f4));
+                        matchTime.setText(AppUtils.getString(R.string.f4));
                         break;
                     case 3:
-                        matchTime.setText(AppUtils.getString2(R.string.fm));
+                        matchTime.setText(AppUtils.getString(R.string.fm));
                         break;
                     case 4:
-                        matchTime.setText(AppUtils.getString2(R.string.f3));
+                        matchTime.setText(AppUtils.getString(R.string.f3));
                         break;
                     case 5:
-                        matchTime.setText(AppUtils.getString2(R.string.f8));
+                        matchTime.setText(AppUtils.getString(R.string.f8));
                         break;
                 }
 
                 // Headers for the player rows that follow. Their order must match the values set
                 // in case 3.
-                criteria.setTexts(AppUtils.getString2(R.string.fx), AppUtils.getString2(R.string.f5),
-                        AppUtils.getString2(R.string.f9), AppUtils.getString2(R.string.f0));
+                criteria.setTexts(AppUtils.getString(R.string.fx), AppUtils.getString(R.string.f5),
+                        AppUtils.getString(R.string.f9), AppUtils.getString(R.string.f0));
                 break;
 
             case 3:

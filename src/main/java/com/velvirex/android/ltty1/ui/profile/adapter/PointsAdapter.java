@@ -34,11 +34,11 @@ public class PointsAdapter extends BaseMultiItemQuickAdapter<PointsBean, BaseVie
                 MultTextView criteria = helper.getView(R.id.r9c);
 
                 // Header text is resource f7, then groupName, then ")".
-                String group =  AppUtils.getString2(R.string.f7) + item.groupName + ")";
+                String group =  AppUtils.getString(R.string.f7) + item.groupName + ")";
                 helper.setText(R.id.ps, group);
 
                 criteria.setTexts(StringChartConstant.WIN_DRAW_LOSE_TITLE,
-                        AppUtils.getString2(R.string.fu));
+                        AppUtils.getString(R.string.fu));
                 // The header uses the same #333333 as normal team rows.
                 criteria.setDefTextColor(Color.parseColor("#333333"));
                 break;

@@ -65,9 +65,9 @@ public class CirDetailActivity extends ProfileBaseActivity {
     @Override
     protected String[] getTabTitles() {
         return new String[]{
-                AppUtils.getString2(R.string.vn),
-                AppUtils.getString2(R.string.vr),
-                AppUtils.getString2(R.string.v1)
+                AppUtils.getString(R.string.vn),
+                AppUtils.getString(R.string.vr),
+                AppUtils.getString(R.string.v1)
         };
     }
 
@@ -83,7 +83,7 @@ public class CirDetailActivity extends ProfileBaseActivity {
                 hideDialogLoading();
                 // A null body shows the empty page, and the tabs are never built.
                 if (player == null) {
-                    showPageEmpty(AppUtils.getString2(R.string.k6));
+                    showPageEmpty(AppUtils.getString(R.string.k6));
                 } else {
                     // Store the player before setupTabs runs, because createFragments reads this
                     // field.
@@ -104,7 +104,7 @@ public class CirDetailActivity extends ProfileBaseActivity {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
                 hideDialogLoading();
-                showPageError(AppUtils.getString2(R.string.xv));
+                showPageError(AppUtils.getString(R.string.xv));
             }
         });
     }
@@ -119,6 +119,6 @@ public class CirDetailActivity extends ProfileBaseActivity {
         bodyStats = findViewById(R.id.r2h);
         avatar = findViewById(R.id.r2u);
         nameView = findViewById(R.id.r27);
-        headerLabels.setTexts(AppUtils.getString2(R.string.vv), AppUtils.getString2(R.string.v2), AppUtils.getString2(R.string.v6));
+        headerLabels.setTexts(AppUtils.getString(R.string.vv), AppUtils.getString(R.string.v2), AppUtils.getString(R.string.v6));
     }
 }

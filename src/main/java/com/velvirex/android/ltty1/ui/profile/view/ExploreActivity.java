@@ -89,10 +89,10 @@ public class ExploreActivity extends ProfileBaseActivity {
     @Override
     protected String[] getTabTitles() {
         return new String[]{
-                AppUtils.getString2(R.string.fy),
-                AppUtils.getString2(R.string.ff),
-                AppUtils.getString2(R.string.fd),
-                AppUtils.getString2(R.string.fj)
+                AppUtils.getString(R.string.fy),
+                AppUtils.getString(R.string.ff),
+                AppUtils.getString(R.string.fd),
+                AppUtils.getString(R.string.fj)
         };
     }
 

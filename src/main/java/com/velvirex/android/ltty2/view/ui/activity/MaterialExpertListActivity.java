@@ -100,7 +100,7 @@ public class MaterialExpertListActivity extends SystemBarActivity {
         findViewById(R.id.rpk).setOnClickListener(this);
         SlidingTabLayout tabLayout = findViewById(R.id.tr);
         ViewPager viewPager = findViewById(R.id.zd);
-        titles.add(AppUtils.getString2(R.string.vw));
+        titles.add(AppUtils.getString(R.string.vw));
         // Titles and fragments must stay in the same order, since the adapter receives only the
         // fragments.
         titles.add(StringChartConstant.FIRST_RANK_TITLE + "榜");

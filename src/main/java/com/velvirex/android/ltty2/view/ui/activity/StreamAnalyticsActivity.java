@@ -428,7 +428,7 @@ public class StreamAnalyticsActivity extends SystemBarActivity {
                             // the price. For price 58 that means at least 5800; 5799 opens the
                             // recharge dialog even when the total balance is enough.
                             if (topUpBalance >= (100L * price)) {
-                                showBuyConfirmDialog(AppUtils.getString2(R.string.vq) + price + "球钻购买专家有料");
+                                showBuyConfirmDialog(AppUtils.getString(R.string.vq) + price + "球钻购买专家有料");
                             } else {
                                 showRechargeDialog(detail.getPayType(), "立即充值", "充值球钻不足,非充值球钻仅能赠送礼物");
                             }

@@ -37,7 +37,7 @@ public class AZPagerNewAdapter extends PagerAdapter {
     /**
      * Width and height used for both team logos, taken from the dp_24 dimension.
      */
-    private int imageSize = (int) AppUtils.getDimension2(R.dimen.dp_24);
+    private int imageSize = (int) AppUtils.getDimension(R.dimen.dp_24);
 
     /**
      * 解析毫秒值成 HH:mm 时间

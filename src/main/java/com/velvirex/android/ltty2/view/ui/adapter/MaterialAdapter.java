@@ -37,7 +37,7 @@ public class MaterialAdapter extends BaseQuickAdapter<MaterialData, BaseViewHold
      */
     protected int statMode = 0;
     private boolean compact = true;
-    private int avatarSize = (int) AppUtils.getDimension2(R.dimen.dp_42);
+    private int avatarSize = (int) AppUtils.getDimension(R.dimen.dp_42);
     private String currentUserId = "";
 
     public MaterialAdapter() {
@@ -91,7 +91,7 @@ public class MaterialAdapter extends BaseQuickAdapter<MaterialData, BaseViewHold
         helper.setGone(R.id.rg1, continuityHitCount >= 1);
         helper.setText(R.id.rg1, (continuityHitCount + StringChartConstant.CONTINUOUS_RED_SUFFIX));
         // Joins the week count, the k0 string and the week win count, e.g. 10, k0, 6.
-        String recentMatchCount = StringParser.toInt(item.getAuthorVo().getWeekNum()) + AppUtils.getString2(R.string.k0) + StringParser.toInt(item.getAuthorVo().getWeekWinCount());
+        String recentMatchCount = StringParser.toInt(item.getAuthorVo().getWeekNum()) + AppUtils.getString(R.string.k0) + StringParser.toInt(item.getAuthorVo().getWeekWinCount());
         helper.setText(R.id.rgo, recentMatchCount);
         helper.setText(R.id.va, item.getTitle());
         helper.setText(R.id.eiy, TimeUtil.formatDate(item.getCreatedDate()));
@@ -139,7 +139,7 @@ public class MaterialAdapter extends BaseQuickAdapter<MaterialData, BaseViewHold
         final boolean free = price <= 0;
         helper.setText(R.id.rgl, "");
         helper.setVisible(R.id.rg4, !free);
-        helper.setText(R.id.lm, free ? AppUtils.getString2(R.string.k9) : item.getPrice());
+        helper.setText(R.id.lm, free ? AppUtils.getString(R.string.k9) : item.getPrice());
 
         ImageView ivEye = helper.getView(R.id.rgg);
         ImageView ivCoin = helper.getView(R.id.rg4);

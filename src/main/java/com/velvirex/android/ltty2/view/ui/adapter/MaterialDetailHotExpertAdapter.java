@@ -45,7 +45,7 @@ public class MaterialDetailHotExpertAdapter extends BaseQuickAdapter<ProphecyLis
             tvNew.setVisibility(View.INVISIBLE);
         }
 
-        tvCount.setText(StringParser.toLong(item.sumCount) + AppUtils.getString2(R.string.k0) + item.winCount);
+        tvCount.setText(StringParser.toLong(item.sumCount) + AppUtils.getString(R.string.k0) + item.winCount);
         if (TextUtils.isEmpty(tvCount.getText())) {
             tvCount.setVisibility(View.INVISIBLE);
         }else {

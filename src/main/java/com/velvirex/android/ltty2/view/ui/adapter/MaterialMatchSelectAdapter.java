@@ -46,7 +46,7 @@ public class MaterialMatchSelectAdapter extends BaseQuickAdapter<MaterialMatch, 
         super(R.layout.n4);
         cornerRadius = ViewUtils.INSTANCE.dp2px(2.0F);
         textPaint = new Paint();
-        textPaint.setTextSize(AppUtils.getDimension2(R.dimen.sp_14));
+        textPaint.setTextSize(AppUtils.getDimension(R.dimen.sp_14));
         //测中文长度
         maxNameWidth = (int) textPaint.measureText("啊啊啊啊啊啊啊");
     }

@@ -24,8 +24,8 @@ public class MaterialRankProAdapter extends BaseQuickAdapter<ProphecyListBean.Ra
 
     public MaterialRankProAdapter() {
         super(R.layout.ou);
-        lineWidth = (int) AppUtils.getDimension2(R.dimen.dp_1);
-        avatarSize = (int) AppUtils.getDimension2(R.dimen.dp_32);
+        lineWidth = (int) AppUtils.getDimension(R.dimen.dp_1);
+        avatarSize = (int) AppUtils.getDimension(R.dimen.dp_32);
     }
 
     @Override

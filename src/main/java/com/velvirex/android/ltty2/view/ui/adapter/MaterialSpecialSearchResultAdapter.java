@@ -37,7 +37,7 @@ public class MaterialSpecialSearchResultAdapter extends BaseQuickAdapter<FocusLi
         // Text is set even when the streak is hidden. setVisible(false) uses INVISIBLE, so the
         // space stays.
         helper.setText(R.id.r4o, demo.continuousRed + StringChartConstant.STREAK_UNIT);
-        helper.setText(R.id.rwj, demo.weekNum + AppUtils.getString2(R.string.k0) + demo.weekWin);
+        helper.setText(R.id.rwj, demo.weekNum + AppUtils.getString(R.string.k0) + demo.weekWin);
         // Hidden only when both weekly counts are zero. For example, weekNum 3 and weekWin 0 still
         // shows, as 3, then k0, then 0.
         helper.setVisibleGone(R.id.rwj, demo.weekNum != 0 || demo.weekWin != 0);

@@ -101,7 +101,7 @@ public class RankingDateAdapter extends BaseQuickAdapter<ProphecyListBean.Rankin
         helper.setVisible(R.id.r40, bean.getContinuousRed() > 0).
                 setText(R.id.r40, bean.continuousRed + StringChartConstant.STREAK_UNIT);
         helper.setVisible(R.id.r4d, bean.newCount > 0).
-                setText(R.id.r4d, AppUtils.getString2(R.string.va) + bean.newCount);
+                setText(R.id.r4d, AppUtils.getString(R.string.va) + bean.newCount);
         // A failing label lookup skips the rest of this block only. The stats below are still
         // bound.
         try {
@@ -135,14 +135,14 @@ public class RankingDateAdapter extends BaseQuickAdapter<ProphecyListBean.Rankin
             // An empty sumCount shows "-". For example, sumCount "" and winCount 5 give "-", then
             // k0, then "5".
             String bottomLeft = TextUtils.isEmpty(bean.sumCount) ? "-" : bean.sumCount;
-            helper.setText(R.id.r4b, bottomLeft + AppUtils.getString2(R.string.k0) + bean.winCount);
+            helper.setText(R.id.r4b, bottomLeft + AppUtils.getString(R.string.k0) + bean.winCount);
             helper.setText(R.id.r4j, !TextUtils.isEmpty(bean.adWR) ? buildSizedSpannable(bean.adWR, "%") : "-");
         } else if ("STREAK".equals(type)) {
-            helper.setText(R.id.r4b, AppUtils.getString2(R.string.vu));
+            helper.setText(R.id.r4b, AppUtils.getString(R.string.vu));
             helper.setText(R.id.r4j, buildSizedAndColoredSpannable("" + bean.maxStreakCount, StringChartConstant.STREAK_UNIT));
         } else {
             String bottomLeft = TextUtils.isEmpty(bean.sumCount) ? "-" : bean.sumCount;
-            helper.setText(R.id.r4b, bottomLeft + AppUtils.getString2(R.string.k0) + bean.winCount);
+            helper.setText(R.id.r4b, bottomLeft + AppUtils.getString(R.string.k0) + bean.winCount);
             helper.setText(R.id.r4j, !TextUtils.isEmpty(bean.responseRate) ? buildSizedSpannable("" + bean.responseRate, "%") : "-");
         }
 

@@ -34,7 +34,7 @@ public class SubscribeAdapter extends BaseQuickAdapter<FocusListBean.FocusBean, 
         helper.setVisible(R.id.rw7, demo.newCount > 0);
         // Set even when hidden. INVISIBLE keeps the streak's space.
         helper.setText(R.id.r4o, demo.continuousRed + StringChartConstant.STREAK_UNIT);
-        helper.setText(R.id.rwj, demo.weekNum + AppUtils.getString2(R.string.k0) + demo.weekWin);
+        helper.setText(R.id.rwj, demo.weekNum + AppUtils.getString(R.string.k0) + demo.weekWin);
         // Weekly counts are hidden only when both are zero. For example, 0 and 2 still show.
         helper.setVisibleGone(R.id.rwj, demo.weekNum != 0 || demo.weekWin != 0);
         FollowLayout1 followTv = helper.getView(R.id.rw0);

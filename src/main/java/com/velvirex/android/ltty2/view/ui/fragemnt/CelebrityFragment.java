@@ -131,14 +131,14 @@ public class CelebrityFragment extends BaseRefreshFragment {
                     boolean myforecast = adapter.getData() == null || adapter.getData().size() <= 0 ? false : true;
                     getRefreshLayout().setEnableLoadMore(myforecast);
                     if (!myforecast) {
-                        showPageEmpty(AppUtils.getString2(R.string.k6));
+                        showPageEmpty(AppUtils.getString(R.string.k6));
                     }
                 } else {
                     // On failure the list is replaced with an empty one, so rows from an earlier
                     // load are not left on screen.
                     adapter.setNewData(new ArrayList<ProphecyListBean.RankingBean>());
                     getRefreshLayout().setEnableLoadMore(false);
-                    showPageEmpty(AppUtils.getString2(R.string.k6));
+                    showPageEmpty(AppUtils.getString(R.string.k6));
                 }
             }
         });
@@ -296,7 +296,7 @@ public class CelebrityFragment extends BaseRefreshFragment {
         }
         // The parsed value is compared, not the raw text, so "007" is checked as "7".
         if (isSelf("" + roomId)) {
-            ToastUtils.show(AppUtils.getString2(R.string.v7));
+            ToastUtils.show(AppUtils.getString(R.string.v7));
             return;
         }
         viewModel.attentionAction(roomId, item.isAttention, new ApiCallback<AttentionResult>() {
@@ -314,9 +314,9 @@ public class CelebrityFragment extends BaseRefreshFragment {
                     adapter.notifyItemChanged(position);
                 }
                 if (result.isIsAttention()) {
-                    ToastUtils.show(AppUtils.getString2(R.string.v5));
+                    ToastUtils.show(AppUtils.getString(R.string.v5));
                 } else {
-                    ToastUtils.show(AppUtils.getString2(R.string.vx));
+                    ToastUtils.show(AppUtils.getString(R.string.vx));
                 }
                 // Also reaches this fragment's own observer. Rows for this user in the current
                 // list are matched by userId and updated there if needed.
@@ -325,7 +325,7 @@ public class CelebrityFragment extends BaseRefreshFragment {
 
             @Override
             public void onFailed(int code, String msg) {
-                String defaultMsg = AppUtils.getString2(R.string.ko);
+                String defaultMsg = AppUtils.getString(R.string.ko);
                 // An empty server message falls back to the default text.
                 msg = TextUtils.isEmpty(msg) ? defaultMsg : msg;
                 ToastUtils.show(msg);

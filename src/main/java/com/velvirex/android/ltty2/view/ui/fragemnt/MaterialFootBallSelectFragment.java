@@ -186,7 +186,7 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment {
                     if (!list.isEmpty()) {
                         adapter.setNewData(list);
                     } else {
-                        showPageEmpty(AppUtils.getString2(R.string.k6));
+                        showPageEmpty(AppUtils.getString(R.string.k6));
                     }
                     getRefreshLayout().setEnableLoadMore(!list.isEmpty());
                 } else {
@@ -195,9 +195,9 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment {
                     // An error code of Integer.MIN_VALUE is shown as an empty page rather than an
                     // error page. Any other failure shows the error page with retry.
                     if (result.getErrorCode() == Integer.MIN_VALUE) {
-                        showPageEmpty(AppUtils.getString2(R.string.k6));
+                        showPageEmpty(AppUtils.getString(R.string.k6));
                     } else {
-                        showPageError(AppUtils.getString2(R.string.ko));
+                        showPageError(AppUtils.getString(R.string.ko));
                     }
                 }
             }
@@ -369,7 +369,7 @@ public class MaterialFootBallSelectFragment extends MaterialBaseSelectFragment {
                     // throws, and the catch below absorbs it.
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) refreshLayout.getLayoutParams();
                     if (layoutParams != null) {
-                        layoutParams.bottomMargin = (int) AppUtils.getDimension2(R.dimen.dp_85);
+                        layoutParams.bottomMargin = (int) AppUtils.getDimension(R.dimen.dp_85);
                         refreshLayout.setLayoutParams(layoutParams);
                     }
                 }

@@ -121,7 +121,7 @@ public class BaSpDeActivity extends SystemBarActivity {
             }
             // An unchanged name is rejected locally, with no network call.
             if (oldNickname.equals(newNickname)) {
-                showHint(AppUtils.getString2(R.string.w9));
+                showHint(AppUtils.getString(R.string.w9));
                 return;
             }
             // When the prompt is already on screen the check is not repeated, and the update is
@@ -159,7 +159,7 @@ public class BaSpDeActivity extends SystemBarActivity {
                 // A hint appears only when this was not the startup check. The server message is
                 // shown, or a default when it gave none.
                 if (!isFinishing() && !checkPending) {
-                    String defaultMsg = AppUtils.getString2(R.string.h3);
+                    String defaultMsg = AppUtils.getString(R.string.h3);
                     showHint("*" + (TextUtils.isEmpty(errorMsg) ? defaultMsg : errorMsg));
                 }
                 checkPending = false;
@@ -248,7 +248,7 @@ public class BaSpDeActivity extends SystemBarActivity {
     }
 
     public void updateNickname(final String newName) {
-        showDialogLoading(AppUtils.getString2(R.string.w0));
+        showDialogLoading(AppUtils.getString(R.string.w0));
         Map<String, String> map = new HashMap<>();
         map.put("nickName", newName);
         userApi.getUserStringQuery(map, new LifecycleCallback<String>(this) {
@@ -264,7 +264,7 @@ public class BaSpDeActivity extends SystemBarActivity {
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                String defaultMsg = AppUtils.getString2(R.string.h3);
+                String defaultMsg = AppUtils.getString(R.string.h3);
                 String showMsg = TextUtils.isEmpty(errorMsg) ? defaultMsg : errorMsg;
                 if (!BaSpDeActivity.this.isFinishing()) {
                     BaSpDeActivity.this.hideDialogLoading();

@@ -98,7 +98,7 @@ public class ChatRoomActivity extends SystemBarActivity {
             @Override
             public void onChanged(LiveDataResult<String> result) {
                 if (result.isSuccessed()) {
-                    ToastUtils.showShort(AppUtils.getString2(R.string.wy));
+                    ToastUtils.showShort(AppUtils.getString(R.string.wy));
                     // An empty Intent is posted; listeners react to the key alone.
                     LiveEventBus.get("KEY_WD_ACCOUNT_BANK_BIND_SUCCESS", Intent.class).post(new Intent());
 
@@ -233,23 +233,23 @@ public class ChatRoomActivity extends SystemBarActivity {
                 // Checks run in this order, and only the first failure is shown. The code must be
                 // exactly 6 characters.
                 if (TextUtils.isEmpty(bankNameText.getText())) {
-                    showToastMsgShort(AppUtils.getString2(R.string.o2));
+                    showToastMsgShort(AppUtils.getString(R.string.o2));
                     return;
                 }
                 if (!BankCardUtil.checkBankCard(accountInput.getText())) {
-                    showToastMsgShort(AppUtils.getString2(R.string.o6));
+                    showToastMsgShort(AppUtils.getString(R.string.o6));
                     return;
                 }
                 if (!RegexUtils.isValidName(nameInput.getText())) {
-                    showToastMsgShort(AppUtils.getString2(R.string.on));
+                    showToastMsgShort(AppUtils.getString(R.string.on));
                     return;
                 }
                 if (!RegexUtils.isIdCard(idCardInput.getText())) {
-                    ToastUtils.showShort(AppUtils.getString2(R.string.oo));
+                    ToastUtils.showShort(AppUtils.getString(R.string.oo));
                     return;
                 }
                 if (codeInput.getText().length() != 6) {
-                    showToastMsgShort(AppUtils.getString2(R.string.ov));
+                    showToastMsgShort(AppUtils.getString(R.string.ov));
                     return;
                 }
                 WdAccountReqBody wdAccountReqBody = new WdAccountReqBody();
@@ -275,14 +275,14 @@ public class ChatRoomActivity extends SystemBarActivity {
             @Override
             public void onSuccess(String value) {
                 hideDialogLoading();
-                showToastMsgShort(AppUtils.getString2(R.string.w5));
+                showToastMsgShort(AppUtils.getString(R.string.w5));
                 startCountdown();
             }
 
             @Override
             public void onError(int code, String errorMsg) {
                 hideDialogLoading();
-                String defaultMsg = AppUtils.getString2(R.string.h3);
+                String defaultMsg = AppUtils.getString(R.string.h3);
                 String showMsg = TextUtils.isEmpty(errorMsg) ? defaultMsg : errorMsg;
                 showToastMsgShort(showMsg);
             }
@@ -291,17 +291,17 @@ public class ChatRoomActivity extends SystemBarActivity {
 
     private void requestAuthCode() {
         if (!NetWorkUtils.isNetworkAvailable(AppContext.getContext())) {
-            showToastMsgShort(AppUtils.getString2(R.string.wf));
+            showToastMsgShort(AppUtils.getString(R.string.wf));
             return;
         }
         String rawPhone = LoginManager.getPhoneNum();
         if (TextUtils.isEmpty(rawPhone)) {
-            showToastMsgShort(AppUtils.getString2(R.string.wd));
+            showToastMsgShort(AppUtils.getString(R.string.wd));
             return;
         }
         String areaCode = LoginManager.getAreaCode();
         if (TextUtils.isEmpty(areaCode)) {
-            showToastMsgShort(AppUtils.getString2(R.string.wj));
+            showToastMsgShort(AppUtils.getString(R.string.wj));
             return;
         }
         // geeUtils is created in initView and never cleared. The direct send therefore only runs
@@ -310,7 +310,7 @@ public class ChatRoomActivity extends SystemBarActivity {
         if (geeUtils != null) {
             geeUtils.verify();
         } else {
-            showDialogLoading(AppUtils.getString2(R.string.wx));
+            showDialogLoading(AppUtils.getString(R.string.wx));
             viewModel.sendAuthCode(LoginManager.getPhoneNum(),LoginManager.getAreaCode());
         }
     }
@@ -357,7 +357,7 @@ public class ChatRoomActivity extends SystemBarActivity {
         }
         String phone = LoginManager.getPhoneNum();
         // Label text followed by the formatted phone from LoginManager.
-        String title = AppUtils.getString2(R.string.wi) + StringUtils.formatPhone(phone);
+        String title = AppUtils.getString(R.string.wi) + StringUtils.formatPhone(phone);
         phoneText.setText(title);
         viewModel.loadBankList(2);
     }
@@ -370,7 +370,7 @@ public class ChatRoomActivity extends SystemBarActivity {
             geeUtils = new Gee4Utils(this, new Gee4Utils.GeeListener() {
                 @Override
                 public void onSuccess() {
-                    showDialogLoading(AppUtils.getString2(R.string.wx));
+                    showDialogLoading(AppUtils.getString(R.string.wx));
                     viewModel.sendAuthCode(LoginManager.getPhoneNum(),LoginManager.getAreaCode());
                 }
 

@@ -105,27 +105,27 @@ public class ClearCacheActivity extends SystemBarActivity {
 
     private void requestAuthCode() {
         if (!NetWorkUtils.isConnected()) {
-            showToastMsgShort(AppUtils.getString2(R.string.wf));
+            showToastMsgShort(AppUtils.getString(R.string.wf));
             return;
         }
         if (TextUtils.isEmpty(LoginManager.getPhoneNum())) {
-            showToastMsgShort(AppUtils.getString2(R.string.wd));
+            showToastMsgShort(AppUtils.getString(R.string.wd));
             return;
         }
         if (TextUtils.isEmpty(LoginManager.getAreaCode())) {
-            showToastMsgShort(AppUtils.getString2(R.string.wj));
+            showToastMsgShort(AppUtils.getString(R.string.wj));
             return;
         }
         if (geeUtils != null) {
             geeUtils.verify();
         } else {
-            showDialogLoading(AppUtils.getString2(R.string.wx));
+            showDialogLoading(AppUtils.getString(R.string.wx));
             purseViewModel.sendAuthCode(LoginManager.getPhoneNum(), LoginManager.getAreaCode());
         }
     }
 
     private void refreshViewsByType() {
-        titleBar.setCenterTitle(AppUtils.getString2(accountType == 0 ? R.string.nl : (accountType == 2 ? R.string.nv : R.string.n2)));
+        titleBar.setCenterTitle(AppUtils.getString(accountType == 0 ? R.string.nl : (accountType == 2 ? R.string.nv : R.string.n2)));
         typeLayout.setVisibility(accountType == 0 ? View.GONE : View.VISIBLE);
         codeLayout.setVisibility(accountType == 0 ? View.GONE : View.VISIBLE);
         if (typeLayout.getVisibility() == View.VISIBLE) {
@@ -133,14 +133,14 @@ public class ClearCacheActivity extends SystemBarActivity {
             feeText.setText(accountType == 1 ? (StringChartConstant.C0 + "到支付宝，平台代缴20%个税") : (StringChartConstant.C0 + "到银行卡，平台代缴20%个税"));
             StringBuilder stringBuilder = new StringBuilder();
             if (accountType == 2) {
-                stringBuilder.append(AppUtils.getString2(R.string.nm));
+                stringBuilder.append(AppUtils.getString(R.string.nm));
                 stringBuilder.append(StringUtils.formatCardNumber(account, true, 4, 4, 4));
             } else {
-                stringBuilder.append(AppUtils.getString2(R.string.wc));
+                stringBuilder.append(AppUtils.getString(R.string.wc));
                 stringBuilder.append(StringUtils.maskAccount(account));
             }
             feeText.setText(stringBuilder.toString());
-            String accountSpan = AppUtils.getString2(R.string.wi) + StringUtils.maskPhone(LoginManager.getPhoneNum());
+            String accountSpan = AppUtils.getString(R.string.wi) + StringUtils.maskPhone(LoginManager.getPhoneNum());
             accountText.setText(accountSpan);
         }
     }
@@ -156,13 +156,13 @@ public class ClearCacheActivity extends SystemBarActivity {
             @Override
             public void onError(int code, String errorMsg) {
                 hideDialogLoading();
-                showToastMsgShort(TextUtils.isEmpty(errorMsg) ? AppUtils.getString2(R.string.h3) : errorMsg);
+                showToastMsgShort(TextUtils.isEmpty(errorMsg) ? AppUtils.getString(R.string.h3) : errorMsg);
             }
 
             @Override
             public void onSuccess(String data) {
                 hideDialogLoading();
-                showToastMsgShort(AppUtils.getString2(R.string.w5));
+                showToastMsgShort(AppUtils.getString(R.string.w5));
                 applyAgreementStyle();
             }
         });
@@ -188,7 +188,7 @@ public class ClearCacheActivity extends SystemBarActivity {
             } else if (!result.isSuccessed()) {
                 showPageError(result.getErrorMsg());
             } else {
-                showPageEmpty(AppUtils.getString2(R.string.wn));
+                showPageEmpty(AppUtils.getString(R.string.wn));
             }
         });
         findViewById(R.id.uni).setOnClickListener(new View.OnClickListener() {
@@ -276,7 +276,7 @@ public class ClearCacheActivity extends SystemBarActivity {
                 amountFen = "" + (int) Math.round(StringParser.toDouble(amountStr) * 100.0);
                 if ("null".equals(purseData.getPassword()) || TextUtils.isEmpty(purseData.getPassword())) {
                     confirmDialog.show();
-                    confirmDialog.setSureText(AppUtils.getString2(R.string.mj));
+                    confirmDialog.setSureText(AppUtils.getString(R.string.mj));
                 } else {
                     passwordDialog.show();
                 }
@@ -292,9 +292,9 @@ public class ClearCacheActivity extends SystemBarActivity {
                 String encodedPassword = StringParser.encode(password);
                 passwordDialog.clearInput();
                 if (TextUtils.isEmpty(password)) {
-                    showToastMsgShort(AppUtils.getString2(R.string.o5));
+                    showToastMsgShort(AppUtils.getString(R.string.o5));
                 } else if (!purseData.getPassword().equals(encodedPassword)) {
-                    showToastMsgShort(AppUtils.getString2(R.string.n0));
+                    showToastMsgShort(AppUtils.getString(R.string.n0));
                     passwordDialog.dismiss();
                 } else {
                     passwordDialog.dismiss();
@@ -368,7 +368,7 @@ public class ClearCacheActivity extends SystemBarActivity {
             geeUtils = new Gee4Utils(this, new Gee4Utils.GeeListener() {
                 @Override
                 public void onSuccess() {
-                    showDialogLoading(AppUtils.getString2(R.string.wx));
+                    showDialogLoading(AppUtils.getString(R.string.wx));
                     purseViewModel.sendAuthCode(LoginManager.getPhoneNum(), LoginManager.getAreaCode());
                 }
 
@@ -393,7 +393,7 @@ public class ClearCacheActivity extends SystemBarActivity {
         codeEdit = findViewById(R.id.uze);
         accountText = findViewById(R.id.uzi);
         agreementText = findViewById(R.id.unf);
-        confirmDialog = new CommonDialog(mContext, "", AppUtils.getString2(R.string.nw), true);
+        confirmDialog = new CommonDialog(mContext, "", AppUtils.getString(R.string.nw), true);
         passwordDialog = new WdPasswordDialog(mContext);
         refreshViewsByType();
         ((TextView) findViewById(R.id.f3)).setText("可" + (StringChartConstant.C0 + "球钻数量"));

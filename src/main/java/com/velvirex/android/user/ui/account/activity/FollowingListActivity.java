@@ -485,9 +485,9 @@ public class FollowingListActivity extends SystemBarActivity {
                 // On failure the local state is kept, and the message depends on the direction of
                 // the request.
                 if (!isAttention) {
-                    ToastUtils.showToast(AppUtils.getString2(R.string.n7));
+                    ToastUtils.showToast(AppUtils.getString(R.string.n7));
                 } else {
-                    ToastUtils.showToast(AppUtils.getString2(R.string.ni));
+                    ToastUtils.showToast(AppUtils.getString(R.string.ni));
                 }
             }
         });

@@ -56,7 +56,7 @@ public class HomeActivity extends SystemBarActivity {
         directStr.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                WebActivity.start(HomeActivity.this, H5UrlConstant.liveAgreementUrl(), AppUtils.getString2(R.string.ot), true, 1);
+                WebActivity.start(HomeActivity.this, H5UrlConstant.liveAgreementUrl(), AppUtils.getString(R.string.ot), true, 1);
             }
 
             @Override
@@ -68,11 +68,11 @@ public class HomeActivity extends SystemBarActivity {
             }
         }, 0, directStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        SpannableString userStr = new SpannableString(AppUtils.getString2(R.string.ok));
+        SpannableString userStr = new SpannableString(AppUtils.getString(R.string.ok));
         userStr.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                WebActivity.start(HomeActivity.this, H5UrlConstant.liveUserAgreementUrl(), AppUtils.getString2(R.string.op), true, 1);
+                WebActivity.start(HomeActivity.this, H5UrlConstant.liveUserAgreementUrl(), AppUtils.getString(R.string.op), true, 1);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class HomeActivity extends SystemBarActivity {
             public void onFailed(int errorCode, String msg) {
 
                 if (TextUtils.isEmpty(msg)) {
-                    msg = AppUtils.getString2(R.string.w1);
+                    msg = AppUtils.getString(R.string.w1);
                 }
                 placeholderView.showError(msg);
 
@@ -139,11 +139,11 @@ public class HomeActivity extends SystemBarActivity {
                         }
 
                     } else {
-                        String msg = AppUtils.getString2(R.string.w1);
+                        String msg = AppUtils.getString(R.string.w1);
                         placeholderView.showError(msg);
                     }
                 } catch (Exception ex) {
-                    String msg = AppUtils.getString2(R.string.w1);
+                    String msg = AppUtils.getString(R.string.w1);
                     placeholderView.showError(msg);
                 }
 

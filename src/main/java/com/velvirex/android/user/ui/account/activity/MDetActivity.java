@@ -68,36 +68,36 @@ public class MDetActivity extends SystemBarActivity {
         wdAccountReqBody.setBankType("1");
 
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showToast(AppUtils.getString2(R.string.wb));
+            ToastUtils.showToast(AppUtils.getString(R.string.wb));
             return;
         }
         if (!FormatUtil.isValidAccount(phone)) {
-            ToastUtils.showToast(AppUtils.getString2(R.string.oc));
+            ToastUtils.showToast(AppUtils.getString(R.string.oc));
             return;
         }
         wdAccountReqBody.setAccount(phone);
 
 
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showToast(AppUtils.getString2(R.string.oz));
+            ToastUtils.showToast(AppUtils.getString(R.string.oz));
             return;
         }
 
         // The name limit counts Java chars. A 16-char name is rejected and a 15-char name passes.
         if(name.length()>15){
-            ToastUtils.showToast(AppUtils.getString2(R.string.on));
+            ToastUtils.showToast(AppUtils.getString(R.string.on));
             return;
         }
         wdAccountReqBody.setName(name);
 
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.showToast(AppUtils.getString2(R.string.o1));
+            ToastUtils.showToast(AppUtils.getString(R.string.o1));
             return;
         }
         if (!FormatUtil.isValidCode(code)) {
             // Uses the activity's own short toast here, unlike the other checks, which use
             // ToastUtils.
-            showToastMsgShort(AppUtils.getString2(R.string.ov));
+            showToastMsgShort(AppUtils.getString(R.string.ov));
             return;
         }
         wdAccountReqBody.setCode(code);
@@ -116,15 +116,15 @@ public class MDetActivity extends SystemBarActivity {
     //发送验证码前的校验，优先触发 gee4 校验，如果校验通过则调用发送验证码接口
     private void verifyAndSendCode(){
         if (!NetWorkUtils.isNetworkConnected(AppContext.getContext())) {
-            showToastMsgShort(AppUtils.getString2(R.string.wf));
+            showToastMsgShort(AppUtils.getString(R.string.wf));
             return;
         }
         if(TextUtils.isEmpty(LoginManager.getPhoneNum())){
-            showToastMsgShort(AppUtils.getString2(R.string.wd));
+            showToastMsgShort(AppUtils.getString(R.string.wd));
             return;
         }
         if(TextUtils.isEmpty(LoginManager.getAreaCode())){
-            showToastMsgShort(AppUtils.getString2(R.string.wj));
+            showToastMsgShort(AppUtils.getString(R.string.wj));
             return;
         }
 
@@ -219,7 +219,7 @@ public class MDetActivity extends SystemBarActivity {
                 hideDialogLoading();
                 if (result != null) {
                     if (result.isSuccess()) {
-                        ToastUtils.showToast(AppUtils.getString2(R.string.wy));
+                        ToastUtils.showToast(AppUtils.getString(R.string.wy));
 
                         // 发送通知事件
                         LiveEventBus.get("KEY_WD_ACCOUNT_ALI_PAY_BIND_SUCCESS", Intent.class).post(new Intent());
@@ -234,7 +234,7 @@ public class MDetActivity extends SystemBarActivity {
                         ToastUtils.showToast(result.getMessage());
                     }
                 } else {
-                    ToastUtils.showToast(AppUtils.getString2(R.string.h3));
+                    ToastUtils.showToast(AppUtils.getString(R.string.h3));
                 }
             }
         });
@@ -245,14 +245,14 @@ public class MDetActivity extends SystemBarActivity {
             public void onChanged(LiveDataResult<String> result) {
                 if (result != null) {
                     if (result.isSuccess()) {
-                        ToastUtils.showToast(AppUtils.getString2(R.string.w5));
+                        ToastUtils.showToast(AppUtils.getString(R.string.w5));
                         // 倒计时发送验证码按钮
                         loginUtils.startCountDown(sendCodeView, codeEdit, getResources(), false);
                     } else {
                         ToastUtils.showToast(result.getMessage());
                     }
                 } else {
-                    ToastUtils.showToast(AppUtils.getString2(R.string.h3));
+                    ToastUtils.showToast(AppUtils.getString(R.string.h3));
                 }
             }
         });
@@ -320,7 +320,7 @@ public class MDetActivity extends SystemBarActivity {
         // stays.
         if(!TextUtils.isEmpty(phoneNum)){
             phoneNum = StringUtils.mask(phoneNum,"*",3,2);
-            phoneNum = AppUtils.getString2(R.string.wi)+phoneNum;
+            phoneNum = AppUtils.getString(R.string.wi)+phoneNum;
             phoneHint.setText(phoneNum);
         }
     }

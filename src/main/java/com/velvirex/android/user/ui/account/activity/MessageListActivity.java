@@ -82,13 +82,13 @@ public class MessageListActivity extends SystemBarActivity {
         // Titles and fragments are appended in step, so index i of each list belongs to the same
         // page.
         if (anchor != null) {
-            titles.add(AppUtils.getString2(R.string.od));
+            titles.add(AppUtils.getString(R.string.od));
             fragments.add(AnchorFragment.newInstance());
         } else {
             // Colour 0 is fully transparent, which hides the indicator when only one tab exists.
             tabLayout.setIndicatorColor(0);
         }
-        titles.add(AppUtils.getString2(R.string.oj));
+        titles.add(AppUtils.getString(R.string.oj));
         // Passes true when the user has no anchor.
         fragments.add(WalletFragment.newInstance(anchor == null));
         BaseFragmentStateAdapter pagerAdapter = new BaseFragmentStateAdapter(getSupportFragmentManager(), fragments);

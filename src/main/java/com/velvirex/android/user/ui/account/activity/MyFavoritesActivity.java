@@ -54,13 +54,13 @@ public class MyFavoritesActivity extends SystemBarActivity {
             new IWheel() {
                 @Override
                 public String getShowText() {
-                    return AppUtils.getString2(R.string.n2);
+                    return AppUtils.getString(R.string.n2);
                 }
             },
             new IWheel() {
                 @Override
                 public String getShowText() {
-                    return AppUtils.getString2(R.string.n6);
+                    return AppUtils.getString(R.string.n6);
                 }
             }
     };
@@ -127,7 +127,7 @@ public class MyFavoritesActivity extends SystemBarActivity {
         wheelDialog.show();
         wheelDialog.setTitle("请选择" + StringChartConstant.WITHDRAW + "方式");
         wheelDialog.setItems(wheelItems);
-        wheelDialog.setCancelButton(TextTinter.tint(AppUtils.getString2(R.string.ns), Color.parseColor("#a5a5a5")),
+        wheelDialog.setCancelButton(TextTinter.tint(AppUtils.getString(R.string.ns), Color.parseColor("#a5a5a5")),
                 new ColumnWheelDialog.OnClickCallBack<IWheel>() {
                     @Override
                     public boolean onClick(View view, IWheel value) {
@@ -137,7 +137,7 @@ public class MyFavoritesActivity extends SystemBarActivity {
                         return false;
                     }
                 });
-        wheelDialog.setOkButton(TextTinter.tint(AppUtils.getString2(R.string.mj), Color.parseColor("#cb9a66")),
+        wheelDialog.setOkButton(TextTinter.tint(AppUtils.getString(R.string.mj), Color.parseColor("#cb9a66")),
                 new ColumnWheelDialog.OnClickCallBack<IWheel>() {
                     @Override
                     public boolean onClick(View view, IWheel value) {
@@ -146,7 +146,7 @@ public class MyFavoritesActivity extends SystemBarActivity {
                         }
                         // Sets the code that submitWithdraw requires. payMethod stays -1 until OK
                         // is confirmed, and cancelling leaves it unchanged.
-                        payMethod = value.getShowText().equals(AppUtils.getString2(R.string.n2)) ? 2 : 1;
+                        payMethod = value.getShowText().equals(AppUtils.getString(R.string.n2)) ? 2 : 1;
                         methodView.setText(value.getShowText());
                         return false;
                     }

@@ -217,11 +217,11 @@ public class NViDetailActivity extends SystemBarActivity {
         TextView bankCardText = (TextView) bankCardEntry.findViewById(R.id.tdl);
         ImageView bankCardIcon = (ImageView) bankCardEntry.findViewById(R.id.tdw);
         bankCardIcon.setBackgroundResource(R.drawable.eun);
-        bankCardText.setText(AppUtils.getString2(R.string.nv));
+        bankCardText.setText(AppUtils.getString(R.string.nv));
         LinearLayout aliPayEntry = (LinearLayout) findViewById(R.id.urc);
         TextView aliPayText = (TextView) aliPayEntry.findViewById(R.id.tdl);
         ImageView aliPayIcon = (ImageView) aliPayEntry.findViewById(R.id.tdw);
-        aliPayText.setText(AppUtils.getString2(R.string.n2));
+        aliPayText.setText(AppUtils.getString(R.string.n2));
         aliPayIcon.setBackgroundResource(R.drawable.eu2);
         placeholderView = (PlaceholderView) findViewById(R.id.r5);
         TextView textView = (TextView) findViewById(R.id.tyn);
@@ -242,7 +242,7 @@ public class NViDetailActivity extends SystemBarActivity {
             } else if (!purseResult.isSuccessed()) {
                 showPageError(purseResult.getErrorMsg());
             } else {
-                showPageEmpty(AppUtils.getString2(R.string.wn));
+                showPageEmpty(AppUtils.getString(R.string.wn));
             }
         }
     }

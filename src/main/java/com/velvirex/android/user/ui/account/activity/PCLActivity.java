@@ -102,10 +102,10 @@ public class PCLActivity extends BaseRefreshActivity {
                         items.addAll(JsonUtils.INSTANCE.getGson().fromJson(o, new TypeToken<List<MesTypeListBeen>>(){}.getType()));
                     }catch (Exception e){
                         e.printStackTrace();
-                        placeholderView.showEmpty(AppUtils.getString2(R.string.o9));
+                        placeholderView.showEmpty(AppUtils.getString(R.string.o9));
                     }
                 }else {
-                    placeholderView.showEmpty(AppUtils.getString2(R.string.o9));
+                    placeholderView.showEmpty(AppUtils.getString(R.string.o9));
                 }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();

@@ -140,12 +140,12 @@ public class PrivateChatActivity extends SystemBarActivity {
 
                 lastClickTime = currentTime;
                 if (!NetWorkUtils.isConnected()) {
-                    showToastMsgLong(AppUtils.getString2(R.string.h3));
+                    showToastMsgLong(AppUtils.getString(R.string.h3));
                     return;
                 }
 
                 // Nothing is submitted on tap. Only the dialog's sure() sends the code.
-                final Dialog confirmDialog = new CommonDialog2(PrivateChatActivity.this, "", AppUtils.getString2(R.string.o0));
+                final Dialog confirmDialog = new CommonDialog2(PrivateChatActivity.this, "", AppUtils.getString(R.string.o0));
 
                 ((CommonDialog2) confirmDialog).setSureOrCancelListener(new CommonDialog2.SureOrCancelListener() {
                     @Override
@@ -166,7 +166,7 @@ public class PrivateChatActivity extends SystemBarActivity {
                     }
                 });
                 confirmDialog.show();
-                ((CommonDialog2) confirmDialog).setSureText(AppUtils.getString2(R.string.mj));
+                ((CommonDialog2) confirmDialog).setSureText(AppUtils.getString(R.string.mj));
             }
         });
 
@@ -185,7 +185,7 @@ public class PrivateChatActivity extends SystemBarActivity {
 
                 lastClickTime = currentTime;
                 if (!NetWorkUtils.isConnected()) {
-                    showToastMsgLong(AppUtils.getString2(R.string.h3));
+                    showToastMsgLong(AppUtils.getString(R.string.h3));
                     return;
                 }
 
@@ -207,7 +207,7 @@ public class PrivateChatActivity extends SystemBarActivity {
             public void onChanged(LiveDataResult<String> result) {
                 if (null != result) {
                     if (result.isSuccess()) {
-                        showToastMsgShort(AppUtils.getString2(R.string.w5));
+                        showToastMsgShort(AppUtils.getString(R.string.w5));
                         loginUtils.startCountDown(sendCodeText, new EditText(PrivateChatActivity.this)
                                 , getResources());
                     } else {

@@ -91,8 +91,8 @@ public class QrCResActivity extends SystemBarActivity {
         // userId.equals is called directly, so callers must always pass a non-null puId. It is
         // compared as a string with the logged-in uid to choose between the own-profile titles and
         // the titles used for other users.
-        tabTitles.add(AppUtils.getString2(userId.equals(String.valueOf(LoginManager.getUid2())) ? R.string.oa : R.string.ou));
-        tabTitles.add(AppUtils.getString2(userId.equals(String.valueOf(LoginManager.getUid2())) ? R.string.o7 : R.string.oh));
+        tabTitles.add(AppUtils.getString(userId.equals(String.valueOf(LoginManager.getUid2())) ? R.string.oa : R.string.ou));
+        tabTitles.add(AppUtils.getString(userId.equals(String.valueOf(LoginManager.getUid2())) ? R.string.o7 : R.string.oh));
         // The fragment order must match the tab title order: index 0 is AttentionFragment and
         // index 1 is FansFragment.
         fragments.add(AttentionFragment.newInstance(userId));

@@ -242,11 +242,11 @@ public class RegisterActivity extends SystemBarActivity {
      * Both feature toggles ignore their state and show the same toast.
      */
     private static void showFeatureOneToast(CompoundButton buttonView, boolean isChecked) {
-        ToastUtils.showShort(AppUtils.getString2(R.string.w7));
+        ToastUtils.showShort(AppUtils.getString(R.string.w7));
     }
 
     private static void showFeatureTwoToast(CompoundButton buttonView, boolean isChecked) {
-        ToastUtils.showShort(AppUtils.getString2(R.string.w7));
+        ToastUtils.showShort(AppUtils.getString(R.string.w7));
     }
 
 
@@ -331,7 +331,7 @@ public class RegisterActivity extends SystemBarActivity {
             }
         });
         commonDialog.show();
-        commonDialog.setSureText(AppUtils.getString2(R.string.mc));
+        commonDialog.setSureText(AppUtils.getString(R.string.mc));
     }
 
 
@@ -495,7 +495,7 @@ public class RegisterActivity extends SystemBarActivity {
     }
 
     private void showLogoutDialog() {
-        CommonDialog commonDialog = new CommonDialog(this, "", AppUtils.getString2(R.string.wo));
+        CommonDialog commonDialog = new CommonDialog(this, "", AppUtils.getString(R.string.wo));
         commonDialog.setSureOrCancelListener(new CommonDialog.SureOrCancelListener() {
             @Override
             public void cancel() {
@@ -512,7 +512,7 @@ public class RegisterActivity extends SystemBarActivity {
             }
         });
         commonDialog.show();
-        commonDialog.setSureText(AppUtils.getString2(R.string.mj));
+        commonDialog.setSureText(AppUtils.getString(R.string.mj));
     }
 
 
@@ -571,7 +571,7 @@ public class RegisterActivity extends SystemBarActivity {
                     // resets the view.
                     if (null != success && success) {
                         updateProgressView.setVisibility(View.GONE);
-                        ToastUtils.show(getApplicationContext(), AppUtils.getString2(R.string.wh), 0);
+                        ToastUtils.show(getApplicationContext(), AppUtils.getString(R.string.wh), 0);
                         v.setEnabled(true);
                     } else {
                         updateProgressView.setVisibility(View.GONE);
@@ -582,7 +582,7 @@ public class RegisterActivity extends SystemBarActivity {
                 @Override
                 public void onFailed(int code, String message) {
                     updateProgressView.setVisibility(View.GONE);
-                    ToastUtils.show(getApplicationContext(), AppUtils.getString2(R.string.we), 0);
+                    ToastUtils.show(getApplicationContext(), AppUtils.getString(R.string.we), 0);
                     v.setEnabled(true);
                 }
 

@@ -113,7 +113,7 @@ public class SBasketBSActivity extends SystemBarActivity {
         }
 
         // A flag of "1" means the password has already been set, which selects the other label.
-        passwordItem.setLeftString(AppUtils.getString2("1".equals(modifyPwdFlag) ? R.string.m3 : R.string.m8));
+        passwordItem.setLeftString(AppUtils.getString("1".equals(modifyPwdFlag) ? R.string.m3 : R.string.m8));
     }
 
     @Override
@@ -250,7 +250,7 @@ public class SBasketBSActivity extends SystemBarActivity {
         httpApi.getUserFlag(new LifecycleCallback<String>(this) {
             @Override
             public void onFailed(int code, String msg) {
-                showToastMsgShort(TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.h3) : msg);
+                showToastMsgShort(TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.h3) : msg);
                 authItem.setEnabled(true);
             }
 
@@ -274,7 +274,7 @@ public class SBasketBSActivity extends SystemBarActivity {
             showUserInfo(info);
             loadAvatar(info);
         } else {
-            showDialogLoading(AppUtils.getString2(R.string.wt));
+            showDialogLoading(AppUtils.getString(R.string.wt));
             httpApi.getCurrentUserInfo(new LifecycleCallback<UserInfo>(this){
 
                 @Override
@@ -350,7 +350,7 @@ public class SBasketBSActivity extends SystemBarActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            showToastMsgShort(AppUtils.getString2(R.string.h3));
+            showToastMsgShort(AppUtils.getString(R.string.h3));
         }
     }
 
@@ -399,7 +399,7 @@ public class SBasketBSActivity extends SystemBarActivity {
                 return;
             }
             //开启加载框
-            showDialogLoading(AppUtils.getString2(R.string.wk));
+            showDialogLoading(AppUtils.getString(R.string.wk));
             httpApi.uploadFile(file, "1", new LifecycleCallback<FileDataBean>(this) {
                 @Override
                 public void onSuccess(FileDataBean s) {
@@ -485,7 +485,7 @@ public class SBasketBSActivity extends SystemBarActivity {
             }
         } else {
             // With no personal description, the row shows placeholder text.
-            personalDescItem.setRightString(AppUtils.getString2(R.string.wp));
+            personalDescItem.setRightString(AppUtils.getString(R.string.wp));
         }
 
         maskMobile();
@@ -515,7 +515,7 @@ public class SBasketBSActivity extends SystemBarActivity {
     }
 
     private void showLogoutDialog(){
-        final Dialog dialog = new CommonDialog(this, "", AppUtils.getString2(R.string.wo));
+        final Dialog dialog = new CommonDialog(this, "", AppUtils.getString(R.string.wo));
         ((CommonDialog)dialog).setSureOrCancelListener(new CommonDialog.SureOrCancelListener() {
             @Override
             public void cancel() {
@@ -533,7 +533,7 @@ public class SBasketBSActivity extends SystemBarActivity {
             }
         });
         dialog.show();
-        ((CommonDialog)dialog).setSureText(AppUtils.getString2(R.string.mj));
+        ((CommonDialog)dialog).setSureText(AppUtils.getString(R.string.mj));
     }
 
     void doLogout(){

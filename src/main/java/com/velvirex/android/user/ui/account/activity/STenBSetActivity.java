@@ -58,7 +58,7 @@ public class STenBSetActivity extends SystemBarActivity {
      */
     private void showAvatar(String imageUrl) {
         this.selectedAvatar = imageUrl;
-        ImgLoadUtil.loadResizedImageWithDefault(this.mContext, imageUrl, avatarView, (int) AppUtils.getDimension2(R.dimen.dp_98), (int) AppUtils.getDimension2(R.dimen.dp_98));
+        ImgLoadUtil.loadResizedImageWithDefault(this.mContext, imageUrl, avatarView, (int) AppUtils.getDimension(R.dimen.dp_98), (int) AppUtils.getDimension(R.dimen.dp_98));
     }
 
     public static void start(Activity activity) {
@@ -101,7 +101,7 @@ public class STenBSetActivity extends SystemBarActivity {
                 // An empty server message is replaced with a generic string resource so the toast
                 // is never blank.
                 if (TextUtils.isEmpty(message)) {
-                    message = AppUtils.getString2(R.string.h3);
+                    message = AppUtils.getString(R.string.h3);
                 }
                 if (!STenBSetActivity.this.isFinishing()) {
                     hideDialogLoading();
@@ -216,7 +216,7 @@ public class STenBSetActivity extends SystemBarActivity {
             @Override
             public void onFailed(int code, String message) {
                 if (TextUtils.isEmpty(message)) {
-                    message = AppUtils.getString2(R.string.h3);
+                    message = AppUtils.getString(R.string.h3);
                 }
                 if (!STenBSetActivity.this.isFinishing()) {
                     STenBSetActivity.this.showToastMsgShort(message);

@@ -134,7 +134,7 @@ public class StreamQualitySettingsActivity extends BaseRefreshActivity {
                         if (beans != null && beans.size() != 0) {
                             StreamQualitySettingsActivity.this.getRefreshLayout().setEnableLoadMore(true);
                         } else {
-                            StreamQualitySettingsActivity.this.showPageEmpty(AppUtils.getString2(R.string.wn));
+                            StreamQualitySettingsActivity.this.showPageEmpty(AppUtils.getString(R.string.wn));
                             return;
                         }
                     } else {
@@ -169,7 +169,7 @@ public class StreamQualitySettingsActivity extends BaseRefreshActivity {
         this.refreshLayout = (SmartRefreshLayout) this.findViewById(R.id.r8);
         this.titleBar = (CommonTitleBar) this.findViewById(R.id.rm);
         TextView title = this.titleBar.getCenterTextView();
-        title.setText(AppUtils.getString2(R.string.wl));
+        title.setText(AppUtils.getString(R.string.wl));
         title.setTextColor(Color.parseColor("#555555"));
         this.titleBar.getLeftImageButton().setColorFilter(Color.parseColor("#1e1e1e"));
         this.visitView = (TextView) this.findViewById(R.id.tua);

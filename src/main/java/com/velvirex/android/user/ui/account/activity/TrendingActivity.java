@@ -79,15 +79,15 @@ public class TrendingActivity extends SystemBarActivity {
     // Checks run in order: network, then phone number, then area code. Each failure shows its own
     // message and sends nothing.
     if (!NetWorkUtils.isNetworkAvailable()) {
-      showToastMsgShort(AppUtils.getString2(R.string.wf));
+      showToastMsgShort(AppUtils.getString(R.string.wf));
       return;
     }
     if (TextUtils.isEmpty(LoginManager.getPhoneNum())) {
-      showToastMsgShort(AppUtils.getString2(R.string.wd));
+      showToastMsgShort(AppUtils.getString(R.string.wd));
       return;
     }
     if (TextUtils.isEmpty(LoginManager.getAreaCode())) {
-      showToastMsgShort(AppUtils.getString2(R.string.wj));
+      showToastMsgShort(AppUtils.getString(R.string.wj));
       return;
     }
     // With a verifier present, the code is sent only from its onSuccess listener in initView,
@@ -95,7 +95,7 @@ public class TrendingActivity extends SystemBarActivity {
     if (geeUtils != null) {
       geeUtils.verify();
     } else {
-      showDialogLoading(AppUtils.getString2(R.string.wx));
+      showDialogLoading(AppUtils.getString(R.string.wx));
       viewModel.sendAuthCode(LoginManager.getPhoneNum(), LoginManager.getAreaCode());
     }
   }
@@ -107,15 +107,15 @@ public class TrendingActivity extends SystemBarActivity {
    */
   private boolean checkInput() {
     if (TextUtils.isEmpty(codeEditText.getText()) || codeEditText.getText().length() < 6) {
-      showToastMsgShort(AppUtils.getString2(R.string.ov));
+      showToastMsgShort(AppUtils.getString(R.string.ov));
       return false;
     }
     if (!passwordEditText.getText().equals(confirmPasswordEditText.getText())) {
-      showToastMsgShort(AppUtils.getString2(R.string.ox));
+      showToastMsgShort(AppUtils.getString(R.string.ox));
       return false;
     }
     if (TextUtils.isEmpty(passwordEditText.getText())) {
-      showToastMsgShort(AppUtils.getString2(R.string.o5));
+      showToastMsgShort(AppUtils.getString(R.string.o5));
       return false;
     }
     return true;
@@ -123,8 +123,8 @@ public class TrendingActivity extends SystemBarActivity {
 
   private void refreshTexts() {
     // Mode 2 uses the ol/o4/o3 strings and mode 1 uses og/om/o8.
-    String pwHint = AppUtils.getString2(mode == 2 ? R.string.ol : R.string.og);
-    String cpwHint = AppUtils.getString2(mode == 2 ? R.string.o4 : R.string.om);
+    String pwHint = AppUtils.getString(mode == 2 ? R.string.ol : R.string.og);
+    String cpwHint = AppUtils.getString(mode == 2 ? R.string.o4 : R.string.om);
     int textSize = (int) mContext.getResources().getDimension(R.dimen.sp_12);
     SpannableString spannableString = new SpannableString(pwHint);
     AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(textSize);
@@ -135,7 +135,7 @@ public class TrendingActivity extends SystemBarActivity {
     passwordEditText.setHint(spannableString);
     confirmPasswordEditText.setHint(cpwHint);
 
-    titleBar.setCenterTitle(AppUtils.getString2(mode == 2 ? R.string.o3 : R.string.o8));
+    titleBar.setCenterTitle(AppUtils.getString(mode == 2 ? R.string.o3 : R.string.o8));
 
     // The uzf entry, whose click requests the service line, appears only in mode 2.
     findViewById(R.id.uzf).setVisibility(mode == 2 ? View.VISIBLE : View.GONE);
@@ -225,9 +225,9 @@ public class TrendingActivity extends SystemBarActivity {
               // The success message depends on whether the password was set (mode 1) or changed
               // (mode 2).
               if (mode == 1) {
-                showToastMsgShort(AppUtils.getString2(R.string.os));
+                showToastMsgShort(AppUtils.getString(R.string.os));
               } else {
-                showToastMsgShort(AppUtils.getString2(R.string.oq));
+                showToastMsgShort(AppUtils.getString(R.string.oq));
               }
               finish();
             } else {
@@ -289,7 +289,7 @@ public class TrendingActivity extends SystemBarActivity {
                 WebActivity.start(
                     getContext(),
                     data.getUrl(),
-                    AppUtils.getString2(R.string.ow),
+                    AppUtils.getString(R.string.ow),
                     true,
                     false,
                     1);
@@ -306,13 +306,13 @@ public class TrendingActivity extends SystemBarActivity {
           public void onError(int errCode, String errMsg) {
             hideDialogLoading();
             // Falls back to a generic message when the server gives no error text.
-            showToastMsgShort(TextUtils.isEmpty(errMsg) ? AppUtils.getString2(R.string.h3) : errMsg);
+            showToastMsgShort(TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.h3) : errMsg);
           }
 
           @Override
           public void onSuccess(String data) {
             hideDialogLoading();
-            showToastMsgShort(AppUtils.getString2(R.string.w5));
+            showToastMsgShort(AppUtils.getString(R.string.w5));
             resetSendCode();
           }
         });
@@ -333,7 +333,7 @@ public class TrendingActivity extends SystemBarActivity {
     // The page stays in its loading state until pwStatus delivers a result.
     showPageLoading();
     viewModel.checkPassword();
-    String phoneNum = AppUtils.getString2(R.string.wi) + StringUtils.formatPhone(LoginManager.getPhoneNum());
+    String phoneNum = AppUtils.getString(R.string.wi) + StringUtils.formatPhone(LoginManager.getPhoneNum());
     accountView.setText(phoneNum);
   }
 
@@ -353,7 +353,7 @@ public class TrendingActivity extends SystemBarActivity {
               new Gee4Utils.GeeListener() {
                 @Override
                 public void onSuccess() {
-                  showDialogLoading(AppUtils.getString2(R.string.wx));
+                  showDialogLoading(AppUtils.getString(R.string.wx));
                   viewModel.sendAuthCode(LoginManager.getPhoneNum(), LoginManager.getAreaCode());
                 }
 

@@ -65,7 +65,7 @@ public class ULogActivity extends ItemTemplateActivity<InviteBean> {
   @Override
   public void onLoadError(int code, String msg) {
     // The error code and message are ignored, and a fixed message is shown.
-    getPlaceholderView().showError(AppUtils.getString2(R.string.ws));
+    getPlaceholderView().showError(AppUtils.getString(R.string.ws));
   }
 
   @Override
@@ -152,7 +152,7 @@ public class ULogActivity extends ItemTemplateActivity<InviteBean> {
 
               @Override
               public void onError(Throwable e) {
-                ToastUtils.show(AppUtils.getString2(R.string.ww));
+                ToastUtils.show(AppUtils.getString(R.string.ww));
               }
 
               @Override
@@ -206,7 +206,7 @@ public class ULogActivity extends ItemTemplateActivity<InviteBean> {
     }
     ((TextView) findViewById(R.id.tue)).setMovementMethod(ScrollingMovementMethod.getInstance());
     TextView centerTextView = titleBar.getCenterTextView();
-    centerTextView.setText(AppUtils.getString2(R.string.wq));
+    centerTextView.setText(AppUtils.getString(R.string.wq));
     centerTextView.setTextColor(Color.parseColor("#1e1e1e"));
     titleBar.getLeftImageButton().setColorFilter(Color.parseColor("#1e1e1e"));
     titleBar.getRightImageButton().setImageResource(R.drawable.rc2);

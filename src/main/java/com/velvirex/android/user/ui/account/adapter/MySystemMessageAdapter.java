@@ -23,7 +23,7 @@ public class MySystemMessageAdapter extends BaseQuickAdapter<MySystemMessageInfo
         // Only the first row gets the dp_10 top margin. The else branch resets recycled holders to
         // 0. The cast needs margin-capable layout params.
         if(position == 0){
-            ((ViewGroup.MarginLayoutParams) helper.itemView.getLayoutParams()).topMargin = (int) AppUtils.getDimension2(R.dimen.dp_10);
+            ((ViewGroup.MarginLayoutParams) helper.itemView.getLayoutParams()).topMargin = (int) AppUtils.getDimension(R.dimen.dp_10);
         }else{
             ((ViewGroup.MarginLayoutParams) helper.itemView.getLayoutParams()).topMargin = 0;
         }

@@ -23,7 +23,7 @@ public class UserIconListAdapter extends BaseQuickAdapter<UserIconData, BaseView
     protected void convert(BaseViewHolder helper, UserIconData item, int position) {
         // The image is resized to the dp_56 dimension in both width and height.
         ImgLoadUtil.loadResizedImageWithDefault(mContext, item.getStrImage(), helper.getView(R.id.uz4),
-                (int) AppUtils.getDimension2(R.dimen.dp_56), (int) AppUtils.getDimension2(R.dimen.dp_56));
+                (int) AppUtils.getDimension(R.dimen.dp_56), (int) AppUtils.getDimension(R.dimen.dp_56));
         // INVISIBLE keeps the marker's space, so selecting an icon does not shift the layout.
         helper.getView(R.id.uzm).setVisibility(item.isClick() ? View.VISIBLE : View.INVISIBLE);
     }

@@ -86,9 +86,9 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
                 mDatas.get(position).setIsAttention(!isCancel);
                 adapter.notifyItemChanged(position);
                 if(isCancel){
-                    ToastUtils.show(AppUtils.getString2(R.string.nu));
+                    ToastUtils.show(AppUtils.getString(R.string.nu));
                 }else{
-                    ToastUtils.show(AppUtils.getString2(R.string.nh));
+                    ToastUtils.show(AppUtils.getString(R.string.nh));
                 }
 
                 // The event is tagged with this fragment's hashCode so that this fragment's own
@@ -101,9 +101,9 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
             public void onFailed(int code, String msg) {
                 hideDialogLoading();
                 if(isCancel){
-                    ToastUtils.show(AppUtils.getString2(R.string.n7));
+                    ToastUtils.show(AppUtils.getString(R.string.n7));
                 }else{
-                    ToastUtils.show(AppUtils.getString2(R.string.ni));
+                    ToastUtils.show(AppUtils.getString(R.string.ni));
                 }
             }
         });
@@ -231,7 +231,7 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
                     boolean hasData = adapter.getData() != null && adapter.getData().size() > 0;
                     getRefreshLayout().setEnableLoadMore(hasData);
                     if (!hasData) {
-                        showPageEmpty(AppUtils.getString2(R.string.wn));
+                        showPageEmpty(AppUtils.getString(R.string.wn));
                     }
                 } else {
                     //请求失败
@@ -239,7 +239,7 @@ public class AttentionExpertFragment extends BaseRefreshFragment {
                     getRefreshLayout().setEnableLoadMore(false);
                     // getMessage() must not be null here. A failure whose message equals the
                     // empty-page text is shown as an empty page, not as an error.
-                    if (listLiveDataResult.getMessage().equals(AppUtils.getString2(R.string.wn))) {
+                    if (listLiveDataResult.getMessage().equals(AppUtils.getString(R.string.wn))) {
                         showPageEmpty(listLiveDataResult.getMessage());
                     } else {
                         showPageError(listLiveDataResult.getMessage());

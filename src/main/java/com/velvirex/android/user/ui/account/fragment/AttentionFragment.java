@@ -63,10 +63,10 @@ public class AttentionFragment extends BaseFragment {
     protected void initData() {
         // Titles and pages are matched by index, so these four titles must stay in the same order
         // as the four fragments below.
-        titles.add(AppUtils.getString2(R.string.ny));
-        titles.add(AppUtils.getString2(R.string.nf));
-        titles.add(AppUtils.getString2(R.string.nd));
-        titles.add(AppUtils.getString2(R.string.nj));
+        titles.add(AppUtils.getString(R.string.ny));
+        titles.add(AppUtils.getString(R.string.nf));
+        titles.add(AppUtils.getString(R.string.nd));
+        titles.add(AppUtils.getString(R.string.nj));
 
         // Types 2 and 3 go to the list and expert pages. Types 4 and 1 both use
         // AttentionNoneFragment.

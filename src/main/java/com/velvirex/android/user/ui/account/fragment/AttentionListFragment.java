@@ -90,11 +90,11 @@ public class AttentionListFragment extends BaseRefreshFragment {
                         fansCount = 0;
                     }
                     curItemData.setFansCount(""+fansCount);
-                    ToastUtils.show(AppUtils.getString2(R.string.nu));
+                    ToastUtils.show(AppUtils.getString(R.string.nu));
                 } else {
                     fansCount++;
                     curItemData.setFansCount(String.valueOf(fansCount));
-                    ToastUtils.show(AppUtils.getString2(R.string.nh));
+                    ToastUtils.show(AppUtils.getString(R.string.nh));
                 }
                 adapter.notifyItemChanged(position);
 
@@ -107,9 +107,9 @@ public class AttentionListFragment extends BaseRefreshFragment {
             public void onFailed(int code, String msg) {
                 hideDialogLoading();
                 if(isCancel){
-                    ToastUtils.show(AppUtils.getString2(R.string.n7));
+                    ToastUtils.show(AppUtils.getString(R.string.n7));
                 }else{
-                    ToastUtils.show(AppUtils.getString2(R.string.ni));
+                    ToastUtils.show(AppUtils.getString(R.string.ni));
                 }
             }
         });
@@ -158,7 +158,7 @@ public class AttentionListFragment extends BaseRefreshFragment {
         boolean isCancel = attentionBean.isIsAttention();
        //如果不在关注中,切当前账号是自己,则弹出提示不能关注自己
         if (!isCancel && attentionBean.getUserId().equals(String.valueOf(LoginManager.getUserId()))) {
-            ToastUtils.show(AppUtils.getString2(R.string.nb));
+            ToastUtils.show(AppUtils.getString(R.string.nb));
             return;
         }
 
@@ -240,7 +240,7 @@ public class AttentionListFragment extends BaseRefreshFragment {
                     boolean hasData = adapter.getData() != null && adapter.getData().size() > 0;
                     getRefreshLayout().setEnableLoadMore(hasData);
                     if (!hasData) {
-                        showPageEmpty(AppUtils.getString2(R.string.wn));
+                        showPageEmpty(AppUtils.getString(R.string.wn));
                     }
                 } else {
                     //请求失败
@@ -248,7 +248,7 @@ public class AttentionListFragment extends BaseRefreshFragment {
                     getRefreshLayout().setEnableLoadMore(false);
                     // getMessage() must not be null. A failure carrying the empty-page text is
                     // shown as empty, not as an error.
-                    if (listLiveDataResult.getMessage().equals(AppUtils.getString2(R.string.wn))) {
+                    if (listLiveDataResult.getMessage().equals(AppUtils.getString(R.string.wn))) {
                         showPageEmpty(listLiveDataResult.getMessage());
                     } else {
                         showPageError(listLiveDataResult.getMessage());
@@ -301,7 +301,7 @@ public class AttentionListFragment extends BaseRefreshFragment {
             if (!TextUtils.isEmpty(subscribeBean.getAnchorId())){
                 "1".equals(subscribeBean.getLiveStatus());
             }else {
-                showToastMsgShort(AppUtils.getString2(R.string.h3));
+                showToastMsgShort(AppUtils.getString(R.string.h3));
             }
 
         });

@@ -105,7 +105,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
                 int fansCount = StringParser.toInt(item.getFansCount());
                 if (follow) {
                     item.setFansCount(fansCount - 1 < 0 ? "0":(fansCount - 1)+"");
-                    ToastUtils.show(AppUtils.getString2(R.string.nu));
+                    ToastUtils.show(AppUtils.getString(R.string.nu));
                     if (followCount > 0) {
                         followCount--;
                     } else {
@@ -113,7 +113,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
                     }
                 } else {
                     item.setFansCount(++fansCount+"");
-                    ToastUtils.show(AppUtils.getString2(R.string.nh));
+                    ToastUtils.show(AppUtils.getString(R.string.nh));
                     followCount++;
                 }
                 followCountText.setText("我的关注(" + followCount + ")");
@@ -130,9 +130,9 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
                 // The toast is chosen by the intended action: follow true means an unfollow
                 // failed.
                 if (follow) {
-                    ToastUtils.show(AppUtils.getString2(R.string.n7));
+                    ToastUtils.show(AppUtils.getString(R.string.n7));
                 } else {
-                    ToastUtils.show(AppUtils.getString2(R.string.ni));
+                    ToastUtils.show(AppUtils.getString(R.string.ni));
                 }
             }
         });
@@ -189,7 +189,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
         // Only following your own user id is blocked; unfollowing always passes through.
         // getUserId() must be non-null here because equals is called on it.
         if (!isFollow && data.getUserId().equals(String.valueOf(LoginManager.getUid2()))) {
-            ToastUtils.show(AppUtils.getString2(R.string.nb));
+            ToastUtils.show(AppUtils.getString(R.string.nb));
             return;
         }
         toggleFollow(isFollow, data, position);
@@ -281,7 +281,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
                     getRefreshLayout().setEnableLoadMore(false);
                     // An error message equal to string wn shows the empty page; any other message
                     // shows the error page. getErrorMsg() must be non-null here.
-                    if(result.getErrorMsg().equals(AppUtils.getString2(R.string.wn))) {
+                    if(result.getErrorMsg().equals(AppUtils.getString(R.string.wn))) {
                         showPageEmpty(result.getErrorMsg());
                     }else {
                         showPageError(result.getErrorMsg());
@@ -334,7 +334,7 @@ public class MyAnchorAttentionListFragment extends BaseRefreshFragment {
                     String liveStatus = "1".equals(data.getLiveStatus())?"聊天":"主播";
                     LiveLauncher.launch(getActivity(), new LiveParams(data.getAnchorId(),liveStatus));
                 } else {
-                    showToastMsgShort(AppUtils.getString2(R.string.h3));
+                    showToastMsgShort(AppUtils.getString(R.string.h3));
                 }
             }
         });

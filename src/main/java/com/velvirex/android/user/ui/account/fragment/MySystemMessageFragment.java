@@ -59,7 +59,7 @@ public class MySystemMessageFragment extends BaseRcvFragment {
                     }
                     showList(data);
                 } catch (Exception e) {
-                    String msg = AppUtils.getString2(R.string.w1);
+                    String msg = AppUtils.getString(R.string.w1);
                     placeholderView.showEmpty(msg);
                 }
             }
@@ -104,7 +104,7 @@ public class MySystemMessageFragment extends BaseRcvFragment {
         if (list != null && list.size() > 0) {
             adapter.getData().addAll(list);
         } else {
-            placeholderView.showEmpty(AppUtils.getString2(R.string.o9));
+            placeholderView.showEmpty(AppUtils.getString(R.string.o9));
         }
         adapter.notifyDataSetChanged();
     }

@@ -260,7 +260,7 @@ public class UserCollectionFrament extends BaseRefreshFragment {
         if (pageNum == 1) {
             adapter.setNewData(rows);
             if (rows.isEmpty()) {
-                showPageEmpty(AppUtils.getString2(R.string.wn));
+                showPageEmpty(AppUtils.getString(R.string.wn));
             }
         } else {
             adapter.addData(rows);
@@ -305,7 +305,7 @@ public class UserCollectionFrament extends BaseRefreshFragment {
             break;
         }
         if (data.isEmpty()) {
-            showPageEmpty(AppUtils.getString2(R.string.wn));
+            showPageEmpty(AppUtils.getString(R.string.wn));
         }
     }
 

@@ -113,7 +113,7 @@ public class WalletTabExchangeFragment extends BaseFragment {
                 if (StringUtils.isEmpty(h5Url)||onlineServiceWay == null||onlineServiceWay != 1) {
                     ComCActivity.Companion.start(getActivity());
                 } else {
-                    WebActivity.startWithOptions(getContext(), h5Url, AppUtils.getString2(R.string.ow),
+                    WebActivity.startWithOptions(getContext(), h5Url, AppUtils.getString(R.string.ow),
                             true, false, 1);
                 }
             }

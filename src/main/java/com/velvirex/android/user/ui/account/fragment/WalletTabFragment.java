@@ -135,7 +135,7 @@ public class WalletTabFragment extends BaseFragment {
             return;
         }
         if (TextUtils.isEmpty(amount)) {
-            ToastUtils.showToast(com.velvirex.android.baselib.utils.AppUtils.getString2(R.string.nz));
+            ToastUtils.showToast(com.velvirex.android.baselib.utils.AppUtils.getString(R.string.nz));
             return;
         }
         // Rejects zero in any spelling, such as "0" or "00".
@@ -152,11 +152,11 @@ public class WalletTabFragment extends BaseFragment {
         }
         if (selectedChannel == null
                 || TextUtils.isEmpty(selectedChannel.getChannelId())) {
-            ToastUtils.showToast(com.velvirex.android.baselib.utils.AppUtils.getString2(R.string.nr));
+            ToastUtils.showToast(com.velvirex.android.baselib.utils.AppUtils.getString(R.string.nr));
             return;
         }
         // The rechargeResult observer hides this dialog.
-        showDialogLoading(com.velvirex.android.baselib.utils.AppUtils.getString2(R.string.n1));
+        showDialogLoading(com.velvirex.android.baselib.utils.AppUtils.getString(R.string.n1));
         viewModel.recharge(selectedChannel.getChannelId(), StringParser.parseInt(amount), StringChartConstant.RECHARGE_SUBJECT, StringChartConstant.RECHARGE_SUBJECT);
     }
 
@@ -308,7 +308,7 @@ public class WalletTabFragment extends BaseFragment {
 
                 } else {
                     String msg = result.getMessage();
-                    ToastUtils.showToast(TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.wv) : msg);
+                    ToastUtils.showToast(TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.wv) : msg);
                 }
             }
         });
@@ -379,7 +379,7 @@ public class WalletTabFragment extends BaseFragment {
                             amountInput.setText(temp);
                             amountInput.setSelection(s.length() - 1);
                         }
-                        ToastUtils.showToast(AppUtils.getString2(R.string.ob) + selectedChannel.getMaxAmount());
+                        ToastUtils.showToast(AppUtils.getString(R.string.ob) + selectedChannel.getMaxAmount());
                     }
                     selectedAmount = temp;
                 } catch (Exception e) {

@@ -430,10 +430,10 @@ class TextProvider(private var activity: Activity, private var currentUserId: St
         // highlighted row gets at least 33dp and 2dp top and bottom margins; a plain row gets 28dp
         // and 0.
         if (bgColor != 0) {
-            group.setMinimumHeight((AppUtils.getDimension2(R.dimen.dp_33)).toInt())
-            setVerticalMargins(group, (AppUtils.getDimension2(R.dimen.dp_2)).toInt())
+            group.setMinimumHeight((AppUtils.getDimension(R.dimen.dp_33)).toInt())
+            setVerticalMargins(group, (AppUtils.getDimension(R.dimen.dp_2)).toInt())
         } else {
-            group.setMinimumHeight((AppUtils.getDimension2(R.dimen.dp_28)).toInt())
+            group.setMinimumHeight((AppUtils.getDimension(R.dimen.dp_28)).toInt())
             setVerticalMargins(group, 0)
         }
     }
@@ -535,8 +535,8 @@ class TextProvider(private var activity: Activity, private var currentUserId: St
                 drawable.setBounds(
                     0,
                     0,
-                    AppUtils.getDimension2(R.dimen.dp_20).toInt(),
-                    AppUtils.getDimension2(R.dimen.dp_20).toInt()
+                    AppUtils.getDimension(R.dimen.dp_20).toInt(),
+                    AppUtils.getDimension(R.dimen.dp_20).toInt()
                 )
                 builder.append(TextTinter.imageSpan(imageSpacer, drawable))
                 builder.append(space)

@@ -603,22 +603,22 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment {
         // current give 5. Two plus overtime plus current give 4, and two plus current give 3. Each
         // size has the same number of labels.
         if (MHscore.size() == 6) {
-            periodLabelView.setTexts(AppUtils.getString2(R.string.a2), AppUtils.getString2(R.string.a6),
-                    AppUtils.getString2(R.string.ao), AppUtils.getString2(R.string.at),
-                    AppUtils.getString2(R.string.ap), AppUtils.getString2(R.string.ak));
+            periodLabelView.setTexts(AppUtils.getString(R.string.a2), AppUtils.getString(R.string.a6),
+                    AppUtils.getString(R.string.ao), AppUtils.getString(R.string.at),
+                    AppUtils.getString(R.string.ap), AppUtils.getString(R.string.ak));
             updatePeriodLabels(MHscore, 2);
         } else if (MHscore.size() == 5) {
-            periodLabelView.setTexts(AppUtils.getString2(R.string.a2), AppUtils.getString2(R.string.a6),
-                    AppUtils.getString2(R.string.ao), AppUtils.getString2(R.string.at),
-                    AppUtils.getString2(R.string.ak));
+            periodLabelView.setTexts(AppUtils.getString(R.string.a2), AppUtils.getString(R.string.a6),
+                    AppUtils.getString(R.string.ao), AppUtils.getString(R.string.at),
+                    AppUtils.getString(R.string.ak));
             updatePeriodLabels(MHscore, 2);
         } else if (MHscore.size() == 4) {
-            periodLabelView.setTexts(AppUtils.getString2(R.string.aq), AppUtils.getString2(R.string.aw),
-                    AppUtils.getString2(R.string.ap), AppUtils.getString2(R.string.ak));
+            periodLabelView.setTexts(AppUtils.getString(R.string.aq), AppUtils.getString(R.string.aw),
+                    AppUtils.getString(R.string.ap), AppUtils.getString(R.string.ak));
             updatePeriodLabels(MHscore, 1);
         } else {
-            periodLabelView.setTexts(AppUtils.getString2(R.string.aq), AppUtils.getString2(R.string.aw),
-                    AppUtils.getString2(R.string.ak));
+            periodLabelView.setTexts(AppUtils.getString(R.string.aq), AppUtils.getString(R.string.aw),
+                    AppUtils.getString(R.string.ak));
             updatePeriodLabels(MHscore, 1);
         }
         guestScoreView.setTexts(vgScoreStyle);

@@ -23,7 +23,7 @@ public class BasketballTechnicalStatisticsFragment extends BaseFragment {
      * Replaces the page content with the placeholder text from R.string.jg.
      */
     private void showSeasonNotice() {
-        showPageEmpty(AppUtils.getString2(R.string.jg));
+        showPageEmpty(AppUtils.getString(R.string.jg));
     }
 
     @Override

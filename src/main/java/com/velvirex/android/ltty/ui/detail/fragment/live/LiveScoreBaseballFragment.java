@@ -29,7 +29,7 @@ public class LiveScoreBaseballFragment extends LiveScoreBaseFragment {
         tabTitles.clear();
         tabFragments.clear();
         if (MatchBaseballConfig.isBaseballFeature10Enabled()) {
-            tabTitles.add(AppUtils.getString2(R.string.qg));
+            tabTitles.add(AppUtils.getString(R.string.qg));
             tabFragments.add(BaseballMatchOutsFragment.newInstance(matchItem));
         }
         //1.直播

@@ -35,7 +35,7 @@ public class LiveScoreBasketballFragment extends LiveScoreBaseFragment {
         tabTitles.clear();
         tabFragments.clear();
         if (MatchBasketballConfig.isBasketballFeature14Enabled()) {
-            tabTitles.add(AppUtils.getString2(R.string.qg));
+            tabTitles.add(AppUtils.getString(R.string.qg));
             tabFragments.add(BasketballMatchOutsLiveFragment.newInstance(matchItem));
         }
         //2.直播
@@ -49,7 +49,7 @@ public class LiveScoreBasketballFragment extends LiveScoreBaseFragment {
             // The lineup tab is added only when match details arrived and hasPlayerStat is "1".
             if (matchItem != null) {
                 if ("1".equals(matchItem.getHasPlayerStat())) {
-                    tabTitles.add(AppUtils.getString2(R.string.q4));
+                    tabTitles.add(AppUtils.getString(R.string.q4));
                     tabFragments.add(BasketballMatchBattleArrayFragment.newInstance(matchItem));
                 }
             }
@@ -69,7 +69,7 @@ public class LiveScoreBasketballFragment extends LiveScoreBaseFragment {
         }
         //5.分析
         if (MatchBasketballConfig.isBasketballFeature1Enabled()) {
-            tabTitles.add(AppUtils.getString2(R.string.qu));
+            tabTitles.add(AppUtils.getString(R.string.qu));
             tabFragments.add(BasketballAnalysisFragment.newInstance(matchItem));
         }
 
@@ -80,7 +80,7 @@ public class LiveScoreBasketballFragment extends LiveScoreBaseFragment {
             if (matchItem != null) {
                 time = matchItem.getMatchTime();
             }
-            tabTitles.add(AppUtils.getString2(R.string.ql));
+            tabTitles.add(AppUtils.getString(R.string.ql));
             MaterialParams params = new MaterialParams();
             // Built from getMatchIdInt, so a non-numeric id is sent as "0".
             params.setMatchId("" + getMatchIdInt());

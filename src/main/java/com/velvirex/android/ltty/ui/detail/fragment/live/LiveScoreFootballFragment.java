@@ -37,7 +37,7 @@ public class LiveScoreFootballFragment extends LiveScoreBaseFragment {
         tabTitles.clear();
         tabFragments.clear();
         if (MatchFootballConfig.isFootballFeature18Enabled()) {
-            tabTitles.add(AppUtils.getString2(R.string.qg));
+            tabTitles.add(AppUtils.getString(R.string.qg));
             tabFragments.add(FootballMatchOutsFragment.newInstance(matchItem));
         }
         //2.直播
@@ -52,7 +52,7 @@ public class LiveScoreFootballFragment extends LiveScoreBaseFragment {
                 // The lineup tab is added only when match details arrived and hasLineup is "1" or
                 // "2". Any other value hides it.
                 if ("1".equals(matchItem.getHasLineup()) || "2".equals(matchItem.getHasLineup())) {
-                    tabTitles.add(AppUtils.getString2(R.string.qx));
+                    tabTitles.add(AppUtils.getString(R.string.qx));
                     tabFragments.add(FootballMatchBattleArrayFragment.newInstance(matchItem, 1));
                 }
             }
@@ -71,7 +71,7 @@ public class LiveScoreFootballFragment extends LiveScoreBaseFragment {
         }
         //6.分析
         if (MatchFootballConfig.isFootballFeature2Enabled()) {
-            tabTitles.add(AppUtils.getString2(R.string.qu));
+            tabTitles.add(AppUtils.getString(R.string.qu));
             tabFragments.add(FootballAnalysisFragment.newInstance(matchItem));
         }
 
@@ -80,7 +80,7 @@ public class LiveScoreFootballFragment extends LiveScoreBaseFragment {
             // Shown only while matchStatus is 1. It takes both team names from the loaded match
             // details.
             if (isLiveMode()) {
-                tabTitles.add(AppUtils.getString2(R.string.q7));
+                tabTitles.add(AppUtils.getString(R.string.q7));
                 tabFragments.add(MatchTipsFragment.newInstance(getMatchIdInt(),
                         matchItem.getHostTeamName(), matchItem.getGuestTeamName()));
             }

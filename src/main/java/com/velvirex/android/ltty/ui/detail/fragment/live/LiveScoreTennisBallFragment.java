@@ -29,12 +29,12 @@ public class LiveScoreTennisBallFragment extends LiveScoreBaseFragment {
         tabTitles.clear();
         tabFragments.clear();
         if (MatchTennisballConfig.isTennisballFeature10Enabled()) {
-            tabTitles.add(AppUtils.getString2(R.string.qg));
+            tabTitles.add(AppUtils.getString(R.string.qg));
             tabFragments.add(TennisMatchOutsFragment.newInstance(matchItem));
         }
         //1.直播
         if (MatchTennisballConfig.isTennisballFeature1Enabled()) {
-            tabTitles.add(AppUtils.getString2(R.string.ag));
+            tabTitles.add(AppUtils.getString(R.string.ag));
             tabFragments.add(AnchorThisFragment.newInstance(getMatchIdInt(), anchorId));
         }
         //2.指数

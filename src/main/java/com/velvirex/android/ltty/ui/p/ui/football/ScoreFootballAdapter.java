@@ -70,7 +70,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         this.mode = mode;
         this.selectedPosition = selectedPosition;
         textPaint = new Paint();
-        textPaint.setTextSize(AppUtils.getDimension2(R.dimen.sp_14));
+        textPaint.setTextSize(AppUtils.getDimension(R.dimen.sp_14));
         // Types 10, 1, 4, 2, 5, 0 and 3 are the only ones convert handles. A new type needs both a
         // layout here and a case there.
         addItemType(10, R.layout.erf); //联赛名

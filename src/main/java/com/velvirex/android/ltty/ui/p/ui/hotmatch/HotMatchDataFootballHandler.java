@@ -52,7 +52,7 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
         super(context);
 
         textPaint= new Paint();
-        textPaint.setTextSize(AppUtils.getDimension2(R.dimen.sp_14));
+        textPaint.setTextSize(AppUtils.getDimension(R.dimen.sp_14));
         odsManager= new BasketBallOdsManager();
     }
 

@@ -139,7 +139,7 @@ public class ScoreTennisballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     private void flashScoreChange(final TextView textView, final MatchScheduleListItemBean match) {
         textView.setTextColor(0xFF88C31C);
         textView.setBackgroundResource(R.drawable.rrq);
-        int dp2 = (int) AppUtils.getDimension2(R.dimen.dp_2);
+        int dp2 = (int) AppUtils.getDimension(R.dimen.dp_2);
         textView.setPadding(dp2, 0, dp2, 0);
         AnimatorSet set = new AnimatorSet();
         // 0.3 to 1.0 over 1000ms. Six reverse repeats make seven runs, so the pulse lasts about 7

@@ -362,7 +362,7 @@ public class InfoZoneCollectionAdapter extends BaseMultiItemQuickAdapter<InfoNew
         boolean isLike = news.isIsLike();
         int likeCount = news.getLikeCount();
         // A count of 0 or less shows the yi string instead of a number.
-        likeCountView.setText(likeCount > 0 ? likeCount + "" : AppUtils.getString2(R.string.yi));
+        likeCountView.setText(likeCount > 0 ? likeCount + "" : AppUtils.getString(R.string.yi));
         likeCountView.setSelected(isLike);
         holder.getView(R.id.ror).setSelected(isLike);
         // The like tap goes to the adapter's item child click listener; updateLikeState then
@@ -497,7 +497,7 @@ public class InfoZoneCollectionAdapter extends BaseMultiItemQuickAdapter<InfoNew
         TextView likeCountView = (TextView) holder.getView(R.id.ro1);
         int likeCount = news.getLikeCount();
         boolean isLike = news.isIsLike();
-        likeCountView.setText(likeCount > 0 ? likeCount + "" : AppUtils.getString2(R.string.yi));
+        likeCountView.setText(likeCount > 0 ? likeCount + "" : AppUtils.getString(R.string.yi));
         likeCountView.setSelected(isLike);
         holder.getView(R.id.ror).setSelected(isLike);
         holder.addOnClickListener(R.id.ron);
@@ -540,7 +540,7 @@ public class InfoZoneCollectionAdapter extends BaseMultiItemQuickAdapter<InfoNew
         // Text size is in pixels; for 42 px the prefix span gets 34.
         int size = (int) textView.getTextSize();
 
-        String icon = AppUtils.getString2(R.string.ig);
+        String icon = AppUtils.getString(R.string.ig);
         String str = icon + "\u3000" + value;
         SpannableString ss = new SpannableString(str);
         // The span covers indices 0 to 2, which is the whole prefix only when the icon string is

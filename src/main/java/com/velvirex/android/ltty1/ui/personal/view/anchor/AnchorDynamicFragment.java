@@ -85,11 +85,11 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
             if (a != null) {
                 String b = "" + a;
                 if (b.equals(zoneParams.getUserId())) {
-                    return AppUtils.getString2(R.string.i8);
+                    return AppUtils.getString(R.string.i8);
                 }
             }
         }
-        return AppUtils.getString2(R.string.ix);
+        return AppUtils.getString(R.string.ix);
     }
 
     private void observeAuthorReply() {
@@ -147,7 +147,7 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
                 if (!aBoolean) {
                     ARouter.getInstance().build("/LIVE/DoTActivity").withLong("circleId", -1L).navigation(AnchorDynamicFragment.this.getActivity());
                 } else {
-                    ToastUtils.show(AppUtils.getString2(R.string.xp));
+                    ToastUtils.show(AppUtils.getString(R.string.xp));
                 }
             }
 
@@ -206,7 +206,7 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
             } else if (view.getId() == R.id.mj) {
                 FriendRequestActivity.startTopicWithCommentType(mContext, "" + communityPost.getId(), 10086);
             } else if (view.getId() == R.id.p1) {
-                ChoiceDialog dialog = new ChoiceDialog(getActivity(), AppUtils.getString2(R.string.i3));
+                ChoiceDialog dialog = new ChoiceDialog(getActivity(), AppUtils.getString(R.string.i3));
                 dialog.show();
                 dialog.setSureOrCancelListener(new ChoiceDialog.SureOrCancelListener() {
                     @Override
@@ -524,7 +524,7 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
                     int position = presenter.indexOfPost(stringLiveDataResult.getData(), adapter.getData());
                     if (position != -1) {
                         adapter.remove(position);
-                        showToast(AppUtils.getString2(R.string.db));
+                        showToast(AppUtils.getString(R.string.db));
                         // Posted only after the local row is removed and only when the post was
                         // found, so other instances never hear about ids this list did not hold.
                         LiveEventBus.get("KEY_DELETE_ANCHOR_DYNAMIC_", EventData.class)

@@ -216,7 +216,7 @@ public class CommunityZoneFragment extends BaseRefreshFragment {
                 return;
             }
 
-            ToastUtils.show(AppUtils.getString2(R.string.xp));
+            ToastUtils.show(AppUtils.getString(R.string.xp));
         }
 
         /**

@@ -239,16 +239,16 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
             }
             setEnableLoadMore(i != 0);
             if (i == 0) {
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
             }
         } else if (result.getErrorCode() == Integer.MIN_VALUE) {
             this.adapter.setNewData(new ArrayList());
             setEnableLoadMore(false);
-            showPageEmpty(AppUtils.getString2(R.string.k6));
+            showPageEmpty(AppUtils.getString(R.string.k6));
         } else if (NetWorkUtils.isNetworkAvailable(AppContext.getContext())) {
             this.adapter.setNewData(new ArrayList());
             setEnableLoadMore(false);
-            showPageEmpty(AppUtils.getString2(R.string.k6));
+            showPageEmpty(AppUtils.getString(R.string.k6));
         } else {
             showPageError(result.getErrorMsg());
         }
@@ -533,7 +533,7 @@ public class PersonalPostCollectionFragment extends BaseRefreshFragment {
             this.adapter.notifyDataSetChanged();
             // The placeholder shows the empty page once the last post is removed.
             if (this.posts.size() == 0) {
-                this.placeholderView.showEmpty(AppUtils.getString2(R.string.k6));
+                this.placeholderView.showEmpty(AppUtils.getString(R.string.k6));
             }
             if (this.adapter.getData() != null) {
                 // The total is lowered by one and re-posted on the same per-parent key as

@@ -328,7 +328,7 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
                 setLoadMoreEnabled(true);
             }else{
                 setLoadMoreEnabled(false);
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
             }
         }else{
 
@@ -337,14 +337,14 @@ public class PersonalPostHistoryFragment extends BaseRefreshFragment {
             if(result.getErrorCode() == Integer.MIN_VALUE){
                 adapter.setNewData(new ArrayList<>());
                 setLoadMoreEnabled(false);
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
             }else{
                 // With the network available, other errors also show the empty page. The error
                 // page, whose retry calls refresh again, appears only when offline.
                 if(NetWorkUtils.isNetworkAvailable(AppContext.getContext())){
                     adapter.setNewData(new ArrayList<>());
                     setLoadMoreEnabled(false);
-                    showPageEmpty(AppUtils.getString2(R.string.k6));
+                    showPageEmpty(AppUtils.getString(R.string.k6));
                 }else{
                     showPageError(result.getErrorMsg());
                 }

@@ -150,7 +150,7 @@ public class PersonalPostReleaseFragment extends BaseRefreshFragment {
                         if (!frozen) {
                             WelcomeActivity.start(PersonalPostReleaseFragment.this.getContext());
                         } else {
-                            ToastUtils.show(AppUtils.getString2(R.string.xp));
+                            ToastUtils.show(AppUtils.getString(R.string.xp));
                         }
                     }
 
@@ -273,7 +273,7 @@ public class PersonalPostReleaseFragment extends BaseRefreshFragment {
 
                     // After a removal leaves no posts, the empty page replaces the list.
                     if (posts.isEmpty()) {
-                        showPageEmpty(AppUtils.getString2(R.string.k6));
+                        showPageEmpty(AppUtils.getString(R.string.k6));
                     }
                 }
             }
@@ -347,7 +347,7 @@ public class PersonalPostReleaseFragment extends BaseRefreshFragment {
                             }
                         }
                         if (data.isEmpty()) {
-                            showPageEmpty(AppUtils.getString2(R.string.k6));
+                            showPageEmpty(AppUtils.getString(R.string.k6));
                         }
                     }
                 } catch (Exception e) {
@@ -542,7 +542,7 @@ public class PersonalPostReleaseFragment extends BaseRefreshFragment {
             boolean hasData = adapter.getData() != null && adapter.getData().size() > 0;
             setLoadMoreEnabled(hasData);
             if (!hasData) {
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
             }
 
         } else {
@@ -551,13 +551,13 @@ public class PersonalPostReleaseFragment extends BaseRefreshFragment {
             if (result.getErrorCode() == Integer.MIN_VALUE) {
                 adapter.setNewData(new ArrayList<>());
                 setLoadMoreEnabled(false);
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
 
             } else if (NetWorkUtils.isNetworkAvailable(AppContext.getContext())) {
                 // 已连网, 但数据未请求到
                 adapter.setNewData(new ArrayList<>());
                 setLoadMoreEnabled(false);
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
             } else {
                 showPageError(result.getErrorMsg());
             }

@@ -133,17 +133,17 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
             setLoadMoreEnabled(haveData);
 
             if (!haveData) {
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
             }
         } else {
             if (result.getErrorCode() == Integer.MIN_VALUE) {
                 adapter.setNewData(new ArrayList<>());
                 setLoadMoreEnabled(false);
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
             } else if (NetWorkUtils.isConnected(AppContext.getContext())) {
                 adapter.setNewData(new ArrayList<>());
                 setLoadMoreEnabled(false);
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
             } else {
                 showPageError(result.getErrorMsg());
             }
@@ -249,7 +249,7 @@ public class PersonalPostReplyFragment extends BaseRefreshFragment {
                 CommunityPost bean = (CommunityPost) object;
                 // A post whose id parses to 0 gets a toast and no action.
                 if (StringParser.toLong(bean.getId()) == 0) {
-                    ToastUtils.showText(AppUtils.getString2(R.string.lu));
+                    ToastUtils.showText(AppUtils.getString(R.string.lu));
                     return;
                 }
                 boolean isPublic = bean.isLike();

@@ -92,17 +92,17 @@ public class InfoAuditFragment extends BaseRefreshFragment {
             setLoadMoreEnabled(haveData);
 
             if (!haveData) {
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
             }
         } else {
             if (result.getErrorCode() == Integer.MIN_VALUE) {
                 adapter.setNewData(new ArrayList<>());
                 setLoadMoreEnabled(false);
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
             } else if (NetWorkUtils.isConnected(AppContext.getContext())) {
                 adapter.setNewData(new ArrayList<>());
                 setLoadMoreEnabled(false);
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
             } else {
                 showPageError(result.getErrorMsg());
             }

@@ -180,19 +180,19 @@ public class InfoZoneCollectionFragment extends BaseRefreshFragment {
             boolean hasData = adapter.getData() != null && adapter.getData().size() > 0;
             setLoadMoreEnabled(hasData);
             if (!hasData) {
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
             }
         } else if (result.getCode() == Integer.MIN_VALUE) {
             adapter.setNewData(new ArrayList<InfoNews>());
             setLoadMoreEnabled(false);
-            showPageEmpty(AppUtils.getString2(R.string.k6));
+            showPageEmpty(AppUtils.getString(R.string.k6));
         } else {
             // With a network connection, other failures are also shown as empty. The error page
             // with its retry button appears only when offline.
             if (NetWorkUtils.isNetworkAvailable(AppContext.getContext())) {
                 adapter.setNewData(new ArrayList<InfoNews>());
                 setLoadMoreEnabled(false);
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
             } else {
                 showPageError(result.getMessage());
             }
@@ -317,7 +317,7 @@ public class InfoZoneCollectionFragment extends BaseRefreshFragment {
             @Override
             public void onItemDelete(final InfoNews news) {
                 if (getActivity() instanceof BaseActivity) {
-                    ((BaseActivity) getActivity()).showDialogLoading(AppUtils.getString2(R.string.ih));
+                    ((BaseActivity) getActivity()).showDialogLoading(AppUtils.getString(R.string.ih));
                 }
                 collectPresenter.collectNews(news.getId(), new OnUICallback<String>() {
                     @Override
@@ -329,7 +329,7 @@ public class InfoZoneCollectionFragment extends BaseRefreshFragment {
                                 ((BaseActivity) getActivity()).hideDialogLoading();
                                 String msg = message;
                                 if (TextUtils.isEmpty(message)) {
-                                    msg = AppUtils.getString2(R.string.i4);
+                                    msg = AppUtils.getString(R.string.i4);
                                 }
                                 showToastMsgShort(msg);
                             }
@@ -509,7 +509,7 @@ public class InfoZoneCollectionFragment extends BaseRefreshFragment {
             }
         }
         if (newsList.size() == 0) {
-            showPageEmpty(AppUtils.getString2(R.string.k6));
+            showPageEmpty(AppUtils.getString(R.string.k6));
         }
     }
 

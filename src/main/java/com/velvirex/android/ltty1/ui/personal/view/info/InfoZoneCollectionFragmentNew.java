@@ -172,7 +172,7 @@ public class InfoZoneCollectionFragmentNew extends BaseRefreshFragment {
             boolean hasData = (adapter.getData() != null && adapter.getData().size() > 0);
             setLoadMoreEnabled(hasData);
             if (!hasData) {
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
             }
         } else {
             // A MIN_VALUE error code is handled like an empty list: the data is cleared, load-more
@@ -180,7 +180,7 @@ public class InfoZoneCollectionFragmentNew extends BaseRefreshFragment {
             if (result.getErrorCode() == Integer.MIN_VALUE) {
                 adapter.setNewData(new ArrayList<>());
                 setLoadMoreEnabled(false);
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
             } else {
                 // Any other failure clears the list only while the network is up. When offline,
                 // the current items stay and the error page with the server message is shown
@@ -188,7 +188,7 @@ public class InfoZoneCollectionFragmentNew extends BaseRefreshFragment {
                 if (NetWorkUtils.isNetworkConnected(AppContext.getContext())) {
                     adapter.setNewData(new ArrayList<>());
                     setLoadMoreEnabled(false);
-                    showPageEmpty(AppUtils.getString2(R.string.k6));
+                    showPageEmpty(AppUtils.getString(R.string.k6));
                 } else {
                     showPageError(result.getErrorMsg());
                 }
@@ -374,7 +374,7 @@ public class InfoZoneCollectionFragmentNew extends BaseRefreshFragment {
                 // The loading dialog is shown only when the host is a BaseActivity, matching the
                 // hide calls in the callbacks.
                 if (getActivity() instanceof BaseActivity) {
-                    ((BaseActivity) getActivity()).showDialogLoading(AppUtils.getString2(R.string.ih));
+                    ((BaseActivity) getActivity()).showDialogLoading(AppUtils.getString(R.string.ih));
                 }
                 presenter.collectNews(news.getId(), new OnUICallback<String>() {
                     @Override
@@ -387,7 +387,7 @@ public class InfoZoneCollectionFragmentNew extends BaseRefreshFragment {
                                 // An empty message falls back to the default string. This covers
                                 // the onUIFailed(-1, "") calls below.
                                 if (TextUtils.isEmpty(msg)) {
-                                    msg = AppUtils.getString2(R.string.i4);
+                                    msg = AppUtils.getString(R.string.i4);
                                 }
                                 showToastMsgShort(msg);
                             }
@@ -497,7 +497,7 @@ public class InfoZoneCollectionFragmentNew extends BaseRefreshFragment {
         }
         // When the list is emptied by removals, the empty page is shown without a new request.
         if (data.size() == 0) {
-            showPageEmpty(AppUtils.getString2(R.string.k6));
+            showPageEmpty(AppUtils.getString(R.string.k6));
         }
     }
 

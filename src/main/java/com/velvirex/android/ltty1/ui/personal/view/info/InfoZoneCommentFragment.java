@@ -119,7 +119,7 @@ public class InfoZoneCommentFragment extends BaseRefreshFragment implements OnEl
             boolean hasData = adapter.getData() != null && adapter.getData().size() > 0;
             setLoadMoreEnabled(hasData);
             if (!hasData) {
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
             }
         } else {
             // This error code means there is no data, so the list is cleared and the empty page is
@@ -127,7 +127,7 @@ public class InfoZoneCommentFragment extends BaseRefreshFragment implements OnEl
             if (data.getErrorCode() == Integer.MIN_VALUE) {
                 adapter.setNewData(new ArrayList<InfoCommentBean>());
                 setLoadMoreEnabled(false);
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
             } else {
                 // Other failures also show the empty page while online. Only an offline failure
                 // shows the error page with its retry listener.
@@ -135,7 +135,7 @@ public class InfoZoneCommentFragment extends BaseRefreshFragment implements OnEl
                 if (isNetConnected) {
                     adapter.setNewData(new ArrayList<InfoCommentBean>());
                     setLoadMoreEnabled(false);
-                    showPageEmpty(AppUtils.getString2(R.string.k6));
+                    showPageEmpty(AppUtils.getString(R.string.k6));
                 } else {
                     showPageError(data.getErrorMsg());
                 }
@@ -255,7 +255,7 @@ public class InfoZoneCommentFragment extends BaseRefreshFragment implements OnEl
     protected void initData() {
         // An empty user id never reaches the presenter, so no count event is posted for this tab.
         if (TextUtils.isEmpty(userId)) {//用户ID为空
-            showPageEmpty(AppUtils.getString2(R.string.k6));
+            showPageEmpty(AppUtils.getString(R.string.k6));
             return;
         }
         presenter.setUserId(userId);

@@ -114,7 +114,7 @@ public class InfoZoneFootprintFragment extends BaseRefreshFragment {
             setLoadMoreEnabled(hasData);
             if (!hasData) {
 
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
             }
         } else {
             // This error code clears the list and shows the empty page instead of the error page.
@@ -122,7 +122,7 @@ public class InfoZoneFootprintFragment extends BaseRefreshFragment {
 
                 adapter.setNewData(new ArrayList<InfoNews>());
                 setLoadMoreEnabled(false);
-                showPageEmpty(AppUtils.getString2(R.string.k6));
+                showPageEmpty(AppUtils.getString(R.string.k6));
             } else {
                 // Online failures also show the empty page. Only an offline failure shows the
                 // error page.
@@ -130,7 +130,7 @@ public class InfoZoneFootprintFragment extends BaseRefreshFragment {
                 if (isNetConnected) {
                     adapter.setNewData(new ArrayList<InfoNews>());
                     setLoadMoreEnabled(false);
-                    showPageEmpty(AppUtils.getString2(R.string.k6));
+                    showPageEmpty(AppUtils.getString(R.string.k6));
                 } else {
 
                     showPageError(data.getErrorMsg());
@@ -286,7 +286,7 @@ public class InfoZoneFootprintFragment extends BaseRefreshFragment {
                 // The loading dialog appears only when the host is a BaseActivity. Both callbacks
                 // hide it under the same check.
                 if (getActivity() instanceof BaseActivity) {
-                    ((BaseActivity) getActivity()).showDialogLoading(AppUtils.getString2(R.string.ih));
+                    ((BaseActivity) getActivity()).showDialogLoading(AppUtils.getString(R.string.ih));
                 }
                 presenter.removeFootprint(content.getId(), new OnUICallback<String>() {
                     @Override
@@ -300,7 +300,7 @@ public class InfoZoneFootprintFragment extends BaseRefreshFragment {
                                 if (TextUtils.isEmpty(msg)) {
                                     // A failure without a message, such as code -1 below, falls
                                     // back to the default tip.
-                                    tip = AppUtils.getString2(R.string.i4);
+                                    tip = AppUtils.getString(R.string.i4);
                                 } else {
                                     tip = msg;
                                 }

@@ -71,7 +71,7 @@ public class InfoZoneFootprintPresenter extends LoadMoreVM<InfoNews> {
         }
         String day = createdDate.substring(0, 10).trim();
         if (isToday(day)) {
-            return day + AppUtils.getString2(R.string.d9);
+            return day + AppUtils.getString(R.string.d9);
         }
 
         String week = "";
@@ -79,25 +79,25 @@ public class InfoZoneFootprintPresenter extends LoadMoreVM<InfoNews> {
             int dayOfWeek = getDayOfWeek(createdDate);
             switch (dayOfWeek) {
                 case 1:
-                    week = AppUtils.getString2(R.string.d0);
+                    week = AppUtils.getString(R.string.d0);
                     break;
                 case 2:
-                    week = AppUtils.getString2(R.string.du);
+                    week = AppUtils.getString(R.string.du);
                     break;
                 case 3:
-                    week = AppUtils.getString2(R.string.d7);
+                    week = AppUtils.getString(R.string.d7);
                     break;
                 case 4:
-                    week = AppUtils.getString2(R.string.dh);
+                    week = AppUtils.getString(R.string.dh);
                     break;
                 case 5:
-                    week = AppUtils.getString2(R.string.de);
+                    week = AppUtils.getString(R.string.de);
                     break;
                 case 6:
-                    week = AppUtils.getString2(R.string.di);
+                    week = AppUtils.getString(R.string.di);
                     break;
                 case 7:
-                    week = AppUtils.getString2(R.string.dy);
+                    week = AppUtils.getString(R.string.dy);
                     break;
                 default:
                     break;

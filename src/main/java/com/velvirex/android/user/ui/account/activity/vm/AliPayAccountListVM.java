@@ -61,7 +61,7 @@ public class AliPayAccountListVM extends BaseViewModel {
                 LiveDataResult<List<WdAccount>> result = new LiveDataResult<>();
                 // A null or empty server message is replaced by the request_failed text, so a
                 // failed result always carries something to show.
-                result.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.request_failed) : msg);
+                result.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.request_failed) : msg);
                 accountListResult.setValue(result);
             }
         }));
@@ -85,7 +85,7 @@ public class AliPayAccountListVM extends BaseViewModel {
             @Override
             public void onFailed(int errCode, String msg) {
                 LiveDataResult<String> result = new LiveDataResult<>();
-                result.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.request_failed) : msg);
+                result.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.request_failed) : msg);
                 submitResult.setValue(result);
             }
         }));

@@ -55,7 +55,7 @@ public class AliPayBindVM extends BaseViewModel {
             public void onFailed(int errCode, String msg) {
                 LiveDataResult<String> result = new LiveDataResult<>();
                 // An empty or null message falls back to the request_failed text.
-                result.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.request_failed) : msg);
+                result.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.request_failed) : msg);
                 bindResult.setValue(result);
             }
         }));
@@ -81,7 +81,7 @@ public class AliPayBindVM extends BaseViewModel {
             public void onFailed(int errCode, String msg) {
                 LiveDataResult<String> result = new LiveDataResult<>();
                 // The fallback text is the same as in bindAccount.
-                result.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.request_failed) : msg);
+                result.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.request_failed) : msg);
                 authCodeResult.setValue(result);
             }
         }));

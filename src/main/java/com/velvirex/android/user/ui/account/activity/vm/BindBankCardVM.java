@@ -34,7 +34,7 @@ public class BindBankCardVM extends BaseViewModel {
         onScopeStart(userApi.getWdList(type, new ApiCallback<List<String>>() {
             @Override
             public void onFailed(int errCode, String msg) {
-                bankList.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.request_failed) : msg);
+                bankList.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.request_failed) : msg);
             }
 
             @Override
@@ -45,7 +45,7 @@ public class BindBankCardVM extends BaseViewModel {
                 if (data != null && !data.isEmpty()) {
                     bankList.setData(data);
                 } else {
-                    onFailed(-1, AppUtils.getString2(R.string.bank_list_empty));
+                    onFailed(-1, AppUtils.getString(R.string.bank_list_empty));
                 }
             }
         }));
@@ -74,7 +74,7 @@ public class BindBankCardVM extends BaseViewModel {
                 LiveDataResult<String> result = new LiveDataResult<>();
                 // The bind outcome goes to bindResult as a LiveDataResult, while the auth code
                 // outcome uses a LiveDataWrap.
-                result.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.request_failed) : msg);
+                result.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.request_failed) : msg);
                 bindResult.setValue(result);
             }
 

@@ -63,7 +63,7 @@ public class InviteRecordVM extends BaseViewModel {
                 LiveDataResult<VisitorRecord> result = new LiveDataResult<>();
                 // The fallback text is invite_record_failed rather than the generic request_failed
                 // used elsewhere.
-                result.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.invite_record_failed) : msg);
+                result.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.invite_record_failed) : msg);
                 recordResult.setValue(result);
             }
         }));

@@ -56,13 +56,13 @@ public class SendPwVM extends BaseViewModel {
                     pwStatus.setData(!TextUtils.isEmpty(data.getPassword()));
                 } else {
                     // A null payload becomes an error with code -1 rather than a false status.
-                    onFailed(-1, AppUtils.getString2(R.string.request_failed));
+                    onFailed(-1, AppUtils.getString(R.string.request_failed));
                 }
             }
 
             @Override
             public void onFailed(int errCode, String msg) {
-                pwStatus.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.request_failed) : msg);
+                pwStatus.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.request_failed) : msg);
             }
         }));
     }
@@ -84,7 +84,7 @@ public class SendPwVM extends BaseViewModel {
 
             @Override
             public void onFailed(int errCode, String msg) {
-                serviceLine.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.request_failed) : msg);
+                serviceLine.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.request_failed) : msg);
             }
         }));
     }

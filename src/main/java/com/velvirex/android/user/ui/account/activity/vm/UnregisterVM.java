@@ -55,7 +55,7 @@ public class UnregisterVM extends BaseViewModel {
                 LiveDataResult<String> result = new LiveDataResult<>();
                 // An empty message falls back to request_failed, while the code check uses
                 // verify_failed.
-                result.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.request_failed) : msg);
+                result.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.request_failed) : msg);
                 unregisterResult.setValue(result);
             }
         }));
@@ -111,7 +111,7 @@ public class UnregisterVM extends BaseViewModel {
             @Override
             public void onFailed(int errCode, String msg) {
                 LiveDataResult<String> result = new LiveDataResult<>();
-                result.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.verify_failed) : msg);
+                result.setError(errCode, TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.verify_failed) : msg);
                 authCodeResult.setValue(result);
             }
         }));

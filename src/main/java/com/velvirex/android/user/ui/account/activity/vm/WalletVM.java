@@ -91,7 +91,7 @@ public class WalletVM extends BaseViewModel {
                 // A null or empty list is turned into an error with a string resource, so
                 // observers never get an empty success from the server.
                 if (null == walTabList || walTabList.size() <= 0) {
-                    onFailed(-1, AppUtils.getString2(R.string.w6));
+                    onFailed(-1, AppUtils.getString(R.string.w6));
                     return;
                 }
                 LiveDataResult<List<WalTabList>> liveDataResult = new LiveDataResult<>();
@@ -169,7 +169,7 @@ public class WalletVM extends BaseViewModel {
                     }
                 } else {
                     LiveDataResult<RechargeEntity> liveDataResult = new LiveDataResult<>();
-                    liveDataResult.setError(-1, AppUtils.getString2(R.string.wv));
+                    liveDataResult.setError(-1, AppUtils.getString(R.string.wv));
                     liveDataResult.setTag(money);
                     rechargeResult.setValue(liveDataResult);
                 }

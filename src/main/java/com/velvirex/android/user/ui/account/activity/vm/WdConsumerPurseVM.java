@@ -42,7 +42,7 @@ public class WdConsumerPurseVM extends BaseViewModel {
             public void onFailed(int errCode, String errMsg) {
                 // An empty error message is replaced with a fallback string resource, so the UI
                 // always has text to show.
-                purseData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString2(R.string.h3) : errMsg);
+                purseData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.h3) : errMsg);
             }
         }));
     }
@@ -60,7 +60,7 @@ public class WdConsumerPurseVM extends BaseViewModel {
                         if (null != data) {
                             wdData.setData(data);
                         } else {
-                            onFailed(-1, AppUtils.getString2(R.string.wn));
+                            onFailed(-1, AppUtils.getString(R.string.wn));
                         }
                     }
 

@@ -109,7 +109,7 @@ public class WdVM extends BaseViewModel {
             @Override
             public void onFailed(int errCode, String errMsg) {
                 // The same empty-message fallback as in WdConsumerPurseVM.loadPurse.
-                purseData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString2(R.string.h3) : errMsg);
+                purseData.setError(errCode, TextUtils.isEmpty(errMsg) ? AppUtils.getString(R.string.h3) : errMsg);
             }
         }));
     }
