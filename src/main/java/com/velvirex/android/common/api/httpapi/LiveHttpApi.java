@@ -895,14 +895,14 @@ public class LiveHttpApi extends BaseHttpApi {
                 .subscribe((list) -> cb.onSuccess(list), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
-    public Disposable giveGift(String giftId, String anchorId, String chatId, String count, String sportId, String giveOnce, ScopeCallback<GiftPointLive> cb) {
+    public Disposable giveGift(String giftId, String anchorId, String chatId, String count, String giftType, String continuityStatus, ScopeCallback<GiftPointLive> cb) {
         return getApi(RxHttp.postForm(getBaseUrl() + "/live-product/v1/gift/giveGift"))
                 .add("giftId", giftId)
                 .add("anchorId", anchorId)
                 .add("chatId", chatId)
                 .add("count", count)
-                .add("type", sportId)
-                .add("continuityStatus", giveOnce)
+                .add("type", giftType)
+                .add("continuityStatus", continuityStatus)
                 .asResponse(GiftPointLive.class)
                 .as(RxLife.asOnMain(cb.getOwner()))
                 .subscribe(d -> cb.onSuccess(d), (OnError) error -> cb.onFailed(error.getErrorCode(), error.getErrorMsg()));
