@@ -29,11 +29,6 @@ public class TagIndexManager {
         return instance;
     }
 
-    /** 同 {@link #getInstance()} */
-    public static TagIndexManager k() {
-        return getInstance();
-    }
-
     /**
      * 记录某一级的选中项
      *
@@ -51,11 +46,6 @@ public class TagIndexManager {
     }
 
     public void updateTag(int level, String tag, boolean refresh) {
-        updateTagIndex(level, tag, refresh);
-    }
-
-    /** 同 {@link #updateTagIndex} */
-    public void n(int level, String tag, boolean refresh) {
         updateTagIndex(level, tag, refresh);
     }
 

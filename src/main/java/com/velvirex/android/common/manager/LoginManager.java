@@ -225,11 +225,6 @@ public class LoginManager {
         return getUserInfo();
     }
 
-    @Nullable
-    public static UserInfo i() {
-        return getUserInfo();
-    }
-
     /**
      * The logged-in user's uid; throws while logged out (no UserInfo or no uid).
      */

@@ -639,7 +639,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                         } else {
                             // Without a logged-in user, no request is sent and the login page
                             // opens instead.
-                            UserInfo userInfo = LoginManager.i();
+                            UserInfo userInfo = LoginManager.getUserInfo();
                             if (userInfo != null) {
                                 if (pendingAnchor != null) {
                                     return;
