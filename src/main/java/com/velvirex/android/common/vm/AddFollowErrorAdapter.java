@@ -6,7 +6,7 @@ import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
  * OnError adapter for CommonMatchVM. Throwables go through RxCallbackHelper, and ErrorInfo goes to
- * CommonMatchVM.handleAddFollowFailure.
+ * CommonMatchVM.dispatchAddFollowFailure.
  */
 public final class AddFollowErrorAdapter
         implements OnError {
@@ -18,7 +18,7 @@ public final class AddFollowErrorAdapter
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        CommonMatchVM.handleAddFollowFailure(matchVM, errorInfo);
+        CommonMatchVM.dispatchAddFollowFailure(matchVM, errorInfo);
     }
 
     @Override

@@ -325,44 +325,6 @@ public class CommonMatchVM extends BaseViewModel {
         }
     }
 
-    /*
-     * The same entry points under the names the ...ErrorAdapter classes call, in the order
-     * of the requests above: match info (with its score flag), team follow, player follow,
-     * cancel follow, read, add follow, vote, survey.
-     */
-
-    public static void handleMatchInfoFailure(CommonMatchVM vm, boolean score, ErrorInfo errorInfo) {
-        dispatchMatchInfoFailure(vm, score, errorInfo);
-    }
-
-    public static void handleTeamFollowFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
-        dispatchTeamFollowFailure(vm, errorInfo);
-    }
-
-    public static void handlePlayerFollowFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
-        dispatchPlayerFollowFailure(vm, errorInfo);
-    }
-
-    public static void handleCancelFollowFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
-        dispatchCancelFollowFailure(vm, errorInfo);
-    }
-
-    public static void handleReadFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
-        dispatchReadFailure(vm, errorInfo);
-    }
-
-    public static void handleAddFollowFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
-        dispatchAddFollowFailure(vm, errorInfo);
-    }
-
-    public static void handleVoteFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
-        dispatchVoteFailure(vm, errorInfo);
-    }
-
-    public static void handleSurveyFailure(CommonMatchVM vm, ErrorInfo errorInfo) {
-        dispatchSurveyFailure(vm, errorInfo);
-    }
-
     // Rethrows any throwable, checked or not, without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;

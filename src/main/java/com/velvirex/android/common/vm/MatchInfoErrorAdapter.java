@@ -6,7 +6,7 @@ import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
  * OnError adapter for CommonMatchVM. Throwables go through RxCallbackHelper, and ErrorInfo goes to
- * handleMatchInfoFailure together with the flag fixed at construction.
+ * dispatchMatchInfoFailure together with the flag fixed at construction.
  */
 public final class MatchInfoErrorAdapter
         implements OnError {
@@ -20,7 +20,7 @@ public final class MatchInfoErrorAdapter
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        CommonMatchVM.handleMatchInfoFailure(matchVM, notifyOnError, errorInfo);
+        CommonMatchVM.dispatchMatchInfoFailure(matchVM, notifyOnError, errorInfo);
     }
 
     @Override

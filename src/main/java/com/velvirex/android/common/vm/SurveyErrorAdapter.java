@@ -6,7 +6,7 @@ import com.velvirex.android.common.api.RxCallbackHelper;
 
 /**
  * OnError adapter for CommonMatchVM. Throwables go through RxCallbackHelper, and ErrorInfo goes to
- * CommonMatchVM.handleSurveyFailure.
+ * CommonMatchVM.dispatchSurveyFailure.
  */
 public final class SurveyErrorAdapter
         implements OnError {
@@ -18,7 +18,7 @@ public final class SurveyErrorAdapter
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        CommonMatchVM.handleSurveyFailure(matchVM, errorInfo);
+        CommonMatchVM.dispatchSurveyFailure(matchVM, errorInfo);
     }
 
     @Override
