@@ -15,6 +15,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.velvirex.android.baselib.data.live.CommonBannerInfo;
 import com.velvirex.android.baselib.web.WebActivity;
 import com.velvirex.android.baselib.widget.placeholder.PlaceholderView;
+import com.velvirex.android.common.api.DomainCacheManager;
 import com.velvirex.android.common.base.SystemBarActivity;
 import com.velvirex.android.common.livedata.LiveDataResult;
 import com.velvirex.android.common.manager.LoginManager;
@@ -107,7 +108,9 @@ public class AccSetNActivity extends SystemBarActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
                     if (!banners.isEmpty() && banners.get(position) != null) {
-                        final Uri uri = Uri.parse(banners.get(position).getLink()).buildUpon()
+                        final Uri link = Uri.parse(banners.get(position).getLink());
+                        // 登录信息只带给本应用自己的域名（接口域名或H5域名），外部链接原样打开
+                        final Uri uri = !isOwnHost(link) ? link : link.buildUpon()
                                 .appendQueryParameter("token", LoginManager.getToken())
                                 .appendQueryParameter("phone", LoginManager.getPhoneNum())
                                 .appendQueryParameter("areaNo", LoginManager.getAreaCode())
@@ -128,6 +131,12 @@ public class AccSetNActivity extends SystemBarActivity {
                 initData();
             }
         });
+    }
+
+    private static boolean isOwnHost(Uri uri) {
+        final String host = uri.getHost();
+        return host != null && (host.equalsIgnoreCase(Uri.parse(DomainCacheManager.getInstance().getDomain()).getHost())
+                || host.equalsIgnoreCase(Uri.parse(DomainCacheManager.getInstance().getH5Url()).getHost()));
     }
 
     private void loadData(RefreshLayout refreshLayout) {
