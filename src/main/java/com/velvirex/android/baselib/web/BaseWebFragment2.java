@@ -260,7 +260,7 @@ public abstract class BaseWebFragment2 extends BaseNavJavaFragment {
         webSettings.setSupportMultipleWindows(true);
 
         WebUtils.applyDefaultSettings(webSettings);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         //允许cookie
         CookieManager cookieManager = CookieManager.getInstance();
