@@ -1,7 +1,6 @@
 package com.velvirex.android.ltty1.ui.home.utils.cache;
 
-import android.os.Environment;
-
+import com.velvirex.android.baselib.utils.AppUtils;
 import com.velvirex.android.ltty1.ui.home.bean.PublishVideoDataBean;
 import com.velvirex.android7.loglib.Logan;
 
@@ -14,7 +13,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 /**
- * <p>类描述：读写外部存储中的序列化文件<br/>
+ * <p>类描述：读写应用私有目录（getFilesDir，别的应用不能写）中的序列化文件<br/>
  */
 public class OutputUtil<T> {
 
@@ -24,7 +23,7 @@ public class OutputUtil<T> {
      * @param fileName
      */
     public static void deleteFile(String fileName) {
-        File file = new File(Environment.getExternalStorageDirectory() + "/" + fileName);
+        File file = new File(AppUtils.getAppContext().getFilesDir() + "/" + fileName);
         if (file.exists()) {
             if (file.delete()) {
                 Logan.info("===z", "删除成功");
@@ -41,7 +40,7 @@ public class OutputUtil<T> {
      * @return 读取失败时返回null
      */
     public static Object readObjectFromFile(String fileName) {
-        File parent = Environment.getExternalStorageDirectory();
+        File parent = AppUtils.getAppContext().getFilesDir();
         try (FileInputStream fis = new FileInputStream(parent + "/" + fileName);
              ObjectInputStream ois = new ObjectInputStream(fis)) {
             Object object = ois.readObject();
@@ -64,7 +63,7 @@ public class OutputUtil<T> {
      * @param fileName
      */
     public static void writeObjectToFile(String fileName, PublishVideoDataBean publishVideoDataBean) {
-        File parent = Environment.getExternalStorageDirectory();
+        File parent = AppUtils.getAppContext().getFilesDir();
         try (FileOutputStream out = new FileOutputStream(parent + "/" + fileName);
              ObjectOutputStream oos = new ObjectOutputStream(out)) {
             oos.writeObject(publishVideoDataBean);
