@@ -45,7 +45,7 @@ import java.util.Map;
 public class MAnchorActivity extends BaseRefreshActivity {
     /**
      * Hands the company list from start() to the new activity without putting it in the Intent.
-     * Entries are keyed by IndexParams key and removed in onDestroy.
+     * Entries are keyed by IndexParams key and removed in onDestroy once the activity finishes.
      */
     private static Map<String/*key*/, List<CompanyWheel>> companyListCache = new HashMap<>();
 
@@ -332,8 +332,8 @@ public class MAnchorActivity extends BaseRefreshActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Drops this page's entry so the static map doesn't keep the list after the activity is
-        // gone.
-        if (indexParams != null && !TextUtils.isEmpty(indexParams.getKey())) {
+        // gone. A configuration change destroys without finishing; the new instance reads it again.
+        if (isFinishing() && indexParams != null && !TextUtils.isEmpty(indexParams.getKey())) {
             companyListCache.remove(indexParams.getKey());
         }
     }

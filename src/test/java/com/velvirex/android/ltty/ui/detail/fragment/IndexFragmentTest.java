@@ -3,9 +3,11 @@ package com.velvirex.android.ltty.ui.detail.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import com.velvirex.android.common.widget.picker.OptionPickerView;
@@ -25,7 +27,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
  * (and the Euro and totals odds, of both companies) as the server has them; a tap on a company opens
  * its changes of the handicap line (SBaseBSetActivity), and a kind tab there its changes of that kind. The
  * same-odds history (MAnchorActivity, by its start) is that
- * of the company and kind asked, and of the company picked in its dialog.
+ * of the company and kind asked, and of the company picked in its dialog, which still opens after a rotation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -95,5 +100,27 @@ public class IndexFragmentTest extends MatchRowCase {
         companies.findViewById(R.id.rk9).performClick();
         rows = MatchRow.textsOnceShowing(history, "紫队");
         assertFalse(rows, rows.contains("黄队"));
+    }
+
+    @Test
+    public void theCompanyDialogStillOpensAfterARotation() throws Exception {
+        Activity main = MatchRow.mainScreen();
+        IndexParams params = new IndexParams();
+        params.setMatchId("1001");
+        params.setIndexType(2);
+        params.setBookId("3");
+        params.setBookName("甲公司");
+        params.setKey("1001-2");
+        MAnchorActivity.start(main, params, List.of(new CompanyWheel("甲公司", "3"), new CompanyWheel("乙公司", "8")), "全场");
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!MAnchorActivity.class.getName().equals(started.getComponent().getClassName()));
+        ActivityController<MAnchorActivity> history = Robolectric.buildActivity(MAnchorActivity.class, started).setup();
+        history.recreate();
+
+        MatchHomeFragmentTest.click(App.withText(history.get().getWindow().getDecorView(), "甲公司"));
+        MainLooper.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rk0) != null, 20);
+        assertTrue("the company dialog opens", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rk0) != null);
     }
 }
