@@ -89,10 +89,10 @@ public class AnaRecentAdapter extends AnaCommonAdapter<MatchTeamInfo> {
         // The team's own name, on whichever side it played, gets skin_505B71. The opponent gets
         // skin_74829B.
         tvHost.setTextColor(SkinCompatResources.getColor(AppUtils
-                .getAppContext(), teamId.equals(data.getGuestTeamId())
+                .getAppContext(), teamId.equals(data.getHostTeamId())
                 ? R.color.skin_505B71_CCFFFFFF : R.color.skin_74829B_99ffffff));
         tvGuest.setTextColor(SkinCompatResources.getColor(AppUtils
-                .getAppContext(), teamId.equals(data.getHostTeamId())
+                .getAppContext(), teamId.equals(data.getGuestTeamId())
                 ? R.color.skin_505B71_CCFFFFFF : R.color.skin_74829B_99ffffff));
 
         // Without rate detail both odds columns show "-".
