@@ -1,6 +1,7 @@
 package com.velvirex.android.ltty.ui.detail.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -48,7 +49,8 @@ public class FootballBattleArrayImgShowDialog extends Dialog {
         }
     }
 
-    protected FootballBattleArrayImgShowDialog() {
-        super(null);
+    protected FootballBattleArrayImgShowDialog(Context context, Bitmap bitmap) {
+        super(context, R.style.common_dialog);
+        this.bitmap = bitmap;
     }
 }
