@@ -55,6 +55,8 @@ public class MatchFloatTab extends FrameLayout {
      * they get click handlers. The "All" tab starts selected with white text.
      */
     private void initView() {
+        // A repeated setSportType replaces the bar built before instead of stacking a second one.
+        removeAllViews();
         View view = LayoutInflater.from(context).inflate(R.layout.e2u, this, true);
         tabAll = view.findViewById(R.id.tq0);
         tabAll.setSelected(true);
