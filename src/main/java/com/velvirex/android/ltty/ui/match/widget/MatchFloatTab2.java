@@ -54,6 +54,8 @@ public class MatchFloatTab2 extends FrameLayout {
      * bindClickListeners, wires them only for type 1. "All" is preselected in white.
      */
     private void initView() {
+        // A repeated setSportType replaces the bar built before instead of stacking a second one.
+        removeAllViews();
         View view = LayoutInflater.from(context).inflate(R.layout.e27, this, true);
         tabAll = view.findViewById(R.id.tq0);
         tabAll.setSelected(true);

@@ -20,4 +20,12 @@ public class MatchFloatTabTest {
         tab.setSportType(2);
         assertEquals(1, tab.getChildCount());
     }
+
+    @Test
+    public void switchingTheSportKeepsOneTabBarInTheSecondBar() {
+        MatchFloatTab2 tab = new MatchFloatTab2(RuntimeEnvironment.getApplication());
+        tab.setSportType(1);
+        tab.setSportType(2);
+        assertEquals(1, tab.getChildCount());
+    }
 }
