@@ -51,11 +51,11 @@ public class MatchStateUpdateHelper {
                 adapter.remove(position);
                 //需要进行对比赛事数量进行头部进行更新
                 if (status == 2) {
-                    // The header count is taken after the removal and before the re-add, so it
-                    // does not include this match.
-                    updateRootTitle(status);
                     MatchScheduleScoreBean scoreBean1 = new MatchScheduleScoreBean(scoreBean.getMatch(), 1, 2);
                     adapter.addData(0, scoreBean1);
+                    // The header count is taken after the re-add, so it includes this match, and a
+                    // new header goes in above it.
+                    updateRootTitle(status);
                 }
             }
         }
