@@ -1,7 +1,9 @@
 package com.velvirex.android.ltty.ui.p.ui.worldcup;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 
+import com.velvirex.android.baselib.api.WorldCupDataManager;
 import com.velvirex.android.baselib.api.data.WorldCupBean;
 import com.velvirex.android.baselib.data.UserInfo;
 import com.velvirex.android.baselib.repository.FollowedRepository;
@@ -43,11 +45,31 @@ import java.util.List;
 
 public class WorldCupIndexFragment extends BaseIndexFragment {
     /**
-     * Every method below dereferences this bean. It must be set before the base class calls
-     * getMatchType, createFragments or refreshAttentionCount.
+     * Every method below dereferences this bean. getIntentData sets it from the arguments before
+     * the base class calls getMatchType, createFragments or refreshAttentionCount.
      */
     private WorldCupBean worldCupBean;
 
+    /**
+     * The page of one world cup league; its name goes in "league_name", by which getIntentData
+     * finds the league again.
+     */
+    public static WorldCupIndexFragment newInstance(WorldCupBean worldCupBean) {
+        WorldCupIndexFragment fragment = new WorldCupIndexFragment();
+        Bundle args = new Bundle();
+        args.putString("league_name", worldCupBean.getLeagueName());
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected void getIntentData() {
+        super.getIntentData();
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            worldCupBean = WorldCupDataManager.getInstance().findByLeagueName(bundle.getString("league_name"));
+        }
+    }
 
     @Override
     public void onAttentionCountEvent(AttentionCountEvent event) {
