@@ -41,6 +41,10 @@ public class HotMatchResponseFunction implements Function<String, HotMatchRespon
             response = streamParser.parse();
         }
         Logan.debug("hot--> response--apply HotMatchResponse json");
+        // An empty or unparsable schedule gives an empty hot list.
+        if (response == null) {
+            return new HotMatchResponse();
+        }
         // Output order is finished, then upcoming, then going, then unknown. Each group is
         // appended in its own list order.
         HotMatchResponse hotMatchResponse = new HotMatchResponse();
