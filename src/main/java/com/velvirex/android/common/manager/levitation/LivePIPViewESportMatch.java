@@ -98,6 +98,14 @@ public class LivePIPViewESportMatch extends FrameLayout implements IControlCompo
         LiveEventBus.get("KEY_START_LIVE_MATCH_DETAILACTIVITY", MatchLiveParams.class).post(liveParams);
     }
 
+    /**
+     * These values are only read when a launch is built, so they must be set before the user taps.
+     */
+    public void setMatchInfo(int matchId, int sportType) {
+        this.matchId = matchId;
+        this.sportType = sportType;
+    }
+
     private ControlWrapper controlWrapper;
 
     public LivePIPViewESportMatch(@NonNull Context context) {
