@@ -153,6 +153,10 @@ public class PubArtActivity extends SystemBarActivity {
                 // Rescheduling sits in finally, so a tick that throws still queues the next one.
                 if (keepRunning) {
                     queryHandler.postDelayed(this, 1000L);
+                } else {
+                    // The loop ends here; dropping its thread lets startMatchQuery start it again.
+                    stopMatchQuery();
+                    queryThread = null;
                 }
             }
 
@@ -282,7 +286,8 @@ public class PubArtActivity extends SystemBarActivity {
     }
 
     /**
-     * Creates the query thread once. Later calls return without starting another tick loop.
+     * Creates the query thread. Later calls, while the tick loop runs, return without starting
+     * another one.
      */
     private void startMatchQuery() {
         if (queryThread != null) {
