@@ -77,10 +77,12 @@ public class FootballRankAdapter extends BaseQuickAdapter<FootBallRankBean.ListD
         try {
             View idView = helper.getView(R.id.ttm);
             RelativeLayout relativeLayout = (RelativeLayout)helper.getView(R.id.ttg);
-            // Only the first six rows show the marker, and rows 3 to 5 are painted #679dff.
+            // Only the first six rows show the marker: rows 0 to 2 are painted #2f84ff and rows 3 to 5 #679dff.
             idView.setVisibility(position < 6 ? View.VISIBLE : View.INVISIBLE);
             if (position < 6 && position >= 3) {
                 idView.setBackgroundColor(Color.parseColor("#679dff"));
+            } else {
+                idView.setBackgroundColor(Color.parseColor("#2f84ff"));
             }
 
             // Rows alternate between two skin colours by odd and even position.
