@@ -3,11 +3,14 @@ package com.velvirex.android.ltty.ui.s.widget;
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.player.util.ToastUtils;
@@ -63,7 +66,7 @@ public class ScoreBaseballSetMatchSortDialog extends Dialog implements View.OnCl
         initSortState();
     }
 
-    protected ScoreBaseballSetMatchSortDialog() {
-        super(null);
+    public ScoreBaseballSetMatchSortDialog(@NonNull Context context) {
+        super(context, R.style.common_dialog);
     }
 }
