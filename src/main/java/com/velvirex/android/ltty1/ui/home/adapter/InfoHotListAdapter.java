@@ -61,6 +61,10 @@ public class InfoHotListAdapter extends BaseMultiItemQuickAdapter<InfoNews, Base
         return infoHotItemClickListener;
     }
 
+    public void setFragment(InfoHotListFragment fragment) {
+        this.infoFragment = fragment;
+    }
+
     /**
      * Protected and starts with no data, so items are supplied after construction.
      */
