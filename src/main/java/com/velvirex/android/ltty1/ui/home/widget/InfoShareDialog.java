@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,8 +31,9 @@ public class InfoShareDialog extends Dialog {
     private InfoShareAdapter shareAdapter;
     private TextView closeView;
 
-    protected InfoShareDialog() {
-        super(null);
+    public InfoShareDialog(@NonNull Context context) {
+        super(context, R.style.common_dialog);
+        this.context = context;
     }
 
     private void initViews(){
