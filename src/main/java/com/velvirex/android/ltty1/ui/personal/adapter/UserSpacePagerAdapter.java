@@ -2,6 +2,7 @@ package com.velvirex.android.ltty1.ui.personal.adapter;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
@@ -35,7 +36,9 @@ public class UserSpacePagerAdapter extends FragmentStatePagerAdapter {
         return titles.get(position);
     }
 
-    protected UserSpacePagerAdapter() {
-        super(null);
+    public UserSpacePagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
     }
 }
