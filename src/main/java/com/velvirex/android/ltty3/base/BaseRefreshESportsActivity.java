@@ -143,6 +143,7 @@ public abstract class BaseRefreshESportsActivity extends BaseESportsActivity {
         // whatever pageNum says.
         if (pageResponse.getPageNum() == 1) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         } else {
             currentPage++;
         }
