@@ -39,11 +39,13 @@ public class IntegralAdapter extends BaseMultiItemQuickAdapter<IntegralUseData.I
         } else {
             try {
                 View line = helper.getView(R.id.ttm);
-                // The divider line shows only for the first six positions. Positions 3 to 5 also
-                // get the blue line color.
+                // The divider line shows only for the first six positions. Positions 0 to 2 get
+                // #2f84ff and positions 3 to 5 the lighter blue #679dff.
                 line.setVisibility(position < 6 ? View.VISIBLE : View.INVISIBLE);
                 if (position < 6 && position >= 3) {
                     line.setBackgroundColor(Color.parseColor("#679dff"));
+                } else {
+                    line.setBackgroundColor(Color.parseColor("#2f84ff"));
                 }
                 TextView textView = (TextView) helper.getView(R.id.ttc);
 
