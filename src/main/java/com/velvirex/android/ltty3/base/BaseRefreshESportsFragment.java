@@ -168,6 +168,7 @@ public abstract class BaseRefreshESportsFragment extends BaseESportsFragment {
         // pageNum.
         if (pageResponse.getPageNum() == 1) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         } else {
             currentPage++;
         }
