@@ -161,13 +161,13 @@ public abstract class BaseRefreshESportsActivity extends BaseESportsActivity {
 
     protected void finishRefresh() {
         if (getRefreshLayout() != null) {
-            getRefreshLayout().finishLoadMore();
+            getRefreshLayout().finishRefresh();
         }
     }
 
     protected void finishLoadMore() {
         if (getRefreshLayout() != null) {
-            getRefreshLayout().finishRefresh();
+            getRefreshLayout().finishLoadMore();
         }
     }
 }

@@ -48,14 +48,14 @@ public abstract class BaseRefreshESportsFragment extends BaseESportsFragment {
     @Override
     public void finishRefresh() {
         if (getRefreshLayout() != null) {
-            getRefreshLayout().finishLoadMore();
+            getRefreshLayout().finishRefresh();
         }
     }
 
     @Override
     public void finishLoadMore() {
         if (getRefreshLayout() != null) {
-            getRefreshLayout().finishRefresh();
+            getRefreshLayout().finishLoadMore();
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapternew.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvirex.android.baselib.data.PageResponse;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRow;
 import com.velvirex.android.ltty.ui.detail.activity.MatchRowCase;
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * An e-sports team's honours list (a paged list screen): a first page without a list, arriving while
- * rows show, leaves none of them shown.
+ * rows show, leaves none of them shown; and finishRefresh ends a pull-to-refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -53,5 +54,20 @@ public class BaseRefreshESportsActivityTest extends MatchRowCase {
         MainLooper.idleUntil(() -> !App.texts(list).contains("英雄联盟全球总决赛"), 10);
         List<String> shown = App.texts(list);
         assertFalse(shown.toString(), shown.contains("英雄联盟职业联赛夏季赛") || shown.contains("英雄联盟全球总决赛"));
+    }
+
+    @Test
+    public void finishRefreshEndsAPullToRefresh() throws Exception {
+        CompMatchHonorActivity.start(MatchRow.mainScreen(), 71, 1, "");
+        CompMatchHonorActivity page = (CompMatchHonorActivity) MatchRow.start();
+        MatchRow.textsOnceShowing(page.getWindow().getDecorView(), "英雄联盟全球总决赛");
+        SmartRefreshLayout layout = page.getRefreshLayout();
+        layout.setEnableRefresh(true);
+        layout.autoRefreshAnimationOnly();
+        MainLooper.idleUntil(layout::isRefreshing, 10);
+        assertTrue("the layout shows refreshing", layout.isRefreshing());
+        page.finishRefresh();
+        MainLooper.idleUntil(() -> !layout.isRefreshing(), 10);
+        assertFalse("the refresh indicator ended", layout.isRefreshing());
     }
 }
