@@ -24,6 +24,8 @@ public class PointsAdapter extends BaseMultiItemQuickAdapter<PointsBean, BaseVie
      */
     protected PointsAdapter() {
         super(null);
+        addItemType(1, R.layout.item_points_group);
+        addItemType(2, R.layout.item_points_team);
     }
 
     @Override
