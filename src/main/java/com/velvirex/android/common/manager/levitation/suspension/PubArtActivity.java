@@ -154,9 +154,8 @@ public class PubArtActivity extends SystemBarActivity {
                 if (keepRunning) {
                     queryHandler.postDelayed(this, 1000L);
                 } else {
-                    // The loop ends here; dropping its thread lets startMatchQuery start it again.
+                    // The loop ends here; stopping it lets startMatchQuery start it again.
                     stopMatchQuery();
-                    queryThread = null;
                 }
             }
 
@@ -308,6 +307,8 @@ public class PubArtActivity extends SystemBarActivity {
         }
         if (queryThread != null) {
             queryThread.quit();
+            // Dropping the quit thread lets startMatchQuery start a new loop.
+            queryThread = null;
         }
     }
 
