@@ -45,6 +45,7 @@ public class BaseRefreshESportsActivityTest extends MatchRowCase {
         CompMatchHonorActivity page = (CompMatchHonorActivity) MatchRow.start();
         View decor = page.getWindow().getDecorView();
         MatchRow.textsOnceShowing(decor, "英雄联盟职业联赛夏季赛", "英雄联盟全球总决赛");
+        stopOwnLoads(page);
         RecyclerView list = page.findViewById(R.id.e3o);
         // a first page with no list: no honours any more
         PageResponse<CompetetionTeamInfoBean> first = new Gson().fromJson("{\"pageNum\":1,\"totalPage\":1}",
@@ -61,6 +62,7 @@ public class BaseRefreshESportsActivityTest extends MatchRowCase {
         CompMatchHonorActivity.start(MatchRow.mainScreen(), 71, 1, "");
         CompMatchHonorActivity page = (CompMatchHonorActivity) MatchRow.start();
         MatchRow.textsOnceShowing(page.getWindow().getDecorView(), "英雄联盟全球总决赛");
+        stopOwnLoads(page);
         SmartRefreshLayout layout = page.getRefreshLayout();
         layout.setEnableRefresh(true);
         layout.autoRefreshAnimationOnly();
@@ -69,5 +71,13 @@ public class BaseRefreshESportsActivityTest extends MatchRowCase {
         page.finishRefresh();
         MainLooper.idleUntil(() -> !layout.isRefreshing(), 10);
         assertFalse("the refresh indicator ended", layout.isRefreshing());
+    }
+
+    /**
+     * Ends the page's own requests, so that no late answer refills the list or ends a refresh: its
+     * setup asks for the first page twice (once from the base screen, once from initViewData).
+     */
+    private static void stopOwnLoads(CompMatchHonorActivity page) {
+        page.getViewModelStore().clear();
     }
 }
