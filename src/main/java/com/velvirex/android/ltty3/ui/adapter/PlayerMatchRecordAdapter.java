@@ -190,9 +190,9 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
                 holder.setBackgroundResource(R.id.e0p, info.win ? R.drawable.ab : R.drawable.ad);
                 holder.setText(R.id.e0p, !info.win ? "失败" : "胜利");
                 // The round is the last character of battleId. An id ending in "3" gives
-                // chineseDigits[2], shown as 第三局. That character must be 1 to 9.
+                // chineseDigits[2], shown as 第三局. Any character but 1 to 9 shows no round.
                 int round = StringParser.parseInt(info.battleId.substring(info.battleId.length() - 1));
-                holder.setText(R.id.e0s, "第" + chineseDigits[round - 1] + "局");
+                holder.setText(R.id.e0s, round < 1 ? "" : "第" + chineseDigits[round - 1] + "局");
                 holder.setText(R.id.e0m, "K/D " + DefaultV.orZeroDecimal(info.kd));
                 holder.setText(R.id.e03, "AVG-" + DefaultV.orZeroDecimal(info.avg));
                 holder.setText(R.id.e08, DefaultV.orZeroDecimal(info.kpr) + "/" + DefaultV.orZeroDecimal(info.dpr));
@@ -213,7 +213,7 @@ public class PlayerMatchRecordAdapter extends BaseNodeAdapter {
                 holder.setBackgroundResource(R.id.e5n, info.win ? R.drawable.ab : R.drawable.ad);
                 holder.setText(R.id.e5n, !info.win ? "失败" : "胜利");
                 int round = StringParser.parseInt(info.battleId.substring(info.battleId.length() - 1));
-                holder.setText(R.id.fe, "第" + chineseDigits[round - 1] + "局");
+                holder.setText(R.id.fe, round < 1 ? "" : "第" + chineseDigits[round - 1] + "局");
                 holder.setText(R.id.e9u, info.heroName);
                 holder.setText(R.id.e9e, "KDA " + DefaultV.orZeroDecimal(info.kda));
                 holder.setText(R.id.e9i, DefaultV.orZeroDecimal(info.statKill) + "/" + DefaultV.orZeroDecimal(info.statDeath) + "/" + DefaultV.orZeroDecimal(info.statAssists));
