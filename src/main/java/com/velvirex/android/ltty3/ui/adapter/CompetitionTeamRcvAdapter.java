@@ -40,6 +40,7 @@ public class CompetitionTeamRcvAdapter extends BaseQuickAdapter<CompetitionTeamM
     public CompetitionTeamRcvAdapter(List<CompetitionTeamMemberBean> list, int matchType) {
         super(R.layout.s1, list);
         this.matchType = matchType;
+        addChildClickViewIds(R.id.kp);
     }
 
 
@@ -80,8 +81,6 @@ public class CompetitionTeamRcvAdapter extends BaseQuickAdapter<CompetitionTeamM
         ImgLoadUtil.loadImageWithPlaceholderEr6(getContext(), item.teamLogo, (ImageView) helper.getView(R.id.kp));
         helper.setText(R.id.e1d, item.getCompetetionTeamName());
         helper.setText(R.id.e9z, item.getCompetetionTeamName());
-
-        addChildClickViewIds(R.id.kp);
     }
 
 

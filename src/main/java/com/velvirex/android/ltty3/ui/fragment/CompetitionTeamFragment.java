@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.chad.library.adapternew.base.BaseQuickAdapter;
-import com.velvirex.android.ltty3.R;
 import com.velvirex.android.ltty3.base.BaseListPageFragment;
 import com.velvirex.android.ltty3.model.CompetitionTeamMemberBean;
 import com.velvirex.android.ltty3.ui.activity.CreateShortVideoActivity;
@@ -15,8 +14,7 @@ import java.util.ArrayList;
 
 /**
  * 战队 of a tournament: its teams with their players. Tapping a team's logo opens the team screen: the
- * row's own click is the adapter's, which opens nothing while it shows the players, and the logo is
- * registered before the first row is made (the adapter registers it as it binds one).
+ * row's own click is the adapter's, which opens nothing while it shows the players.
  */
 public class CompetitionTeamFragment extends BaseListPageFragment {
     private CompetitionTeamVM viewModel;
@@ -52,7 +50,6 @@ public class CompetitionTeamFragment extends BaseListPageFragment {
     protected BaseQuickAdapter createAdapter() {
         teamAdapter = new CompetitionTeamRcvAdapter(new ArrayList<>(), sportId);
         teamAdapter.setShowPlayers(true);
-        teamAdapter.addChildClickViewIds(R.id.kp);
         return teamAdapter;
     }
 
