@@ -55,10 +55,10 @@ public class IndexHistoryDXAdapter extends BaseQuickAdapter<IndexHistoryItem, Ba
 
     private SpannableStringBuilder buildScore(IndexHistoryItem item) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        // A missing score becomes "0", e.g. host "2" and guest empty gives "2-0". Host score
-        // always comes first, even when mode 2 swaps the team names.
-        String score = defaultIfEmpty(item.getHostTeamScore(), "0") + "-" +
-                defaultIfEmpty(item.getGuestTeamScore(), "0");
+        // A missing score becomes "0", e.g. host "2" and guest empty gives "2-0". The scores
+        // follow the team names, so mode 2 puts the guest score first.
+        String score = defaultIfEmpty(mode == 2 ? item.getGuestTeamScore() : item.getHostTeamScore(), "0") + "-" +
+                defaultIfEmpty(mode == 2 ? item.getHostTeamScore() : item.getGuestTeamScore(), "0");
         ssb.append(score);
         return ssb;
     }

@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
  * (and the Euro and totals odds, of both companies) as the server has them; a tap on a company opens
  * its changes of the handicap line (SBaseBSetActivity), and a kind tab there its changes of that kind. The
  * same-odds history (MAnchorActivity, by its start) is that
- * of the company and kind asked, and of the company picked in its dialog, which still opens after a rotation.
+ * of the company and kind asked, and of the company picked in its dialog, which still opens after a rotation;
+ * a basketball match's, guest first, gives each team its own score.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -100,6 +101,22 @@ public class IndexFragmentTest extends MatchRowCase {
         companies.findViewById(R.id.rk9).performClick();
         rows = MatchRow.textsOnceShowing(history, "紫队");
         assertFalse(rows, rows.contains("黄队"));
+    }
+
+    @Test
+    public void aBasketballTotalsHistoryGivesEachTeamItsOwnScore() throws Exception {
+        Activity main = MatchRow.mainScreen();
+        IndexParams params = new IndexParams();
+        params.setMatchId("2001");
+        params.setMatchType(2);
+        params.setIndexType(3);
+        params.setBookId("3");
+        params.setBookName("甲公司");
+        params.setKey("2001-3");
+        MAnchorActivity.start(main, params, List.of(new CompanyWheel("甲公司", "3")), "全场");
+        View history = App.nextScreen(MAnchorActivity.class).getWindow().getDecorView();
+        String rows = MatchRow.textsOnceShowing(history, "柏队");
+        assertTrue("the guest 柏队 (99) first, then the host 松队 (101): " + rows, rows.contains("柏队,99-101,松队"));
     }
 
     @Test
