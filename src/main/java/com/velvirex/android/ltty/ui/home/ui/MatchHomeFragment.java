@@ -1,7 +1,6 @@
 package com.velvirex.android.ltty.ui.home.ui;
 
 import android.animation.Animator;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -21,6 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -242,7 +243,9 @@ public class MatchHomeFragment extends BaseFragment {
             // which onActivityResult answers by reloading followed matches. The selection state is
             // left unchanged.
             if (LoginManager.getUserInfo() == null) {
-                ARouter.getInstance().build("/USER/LoginRegisterActivity").navigation(getActivity(), 3004);
+                Postcard postcard = ARouter.getInstance().build("/USER/LoginRegisterActivity");
+                LogisticsCenter.completion(postcard);
+                startActivityForResult(new Intent(getContext(), postcard.getDestination()), 3004);
                 return;
             }
             // The result comes back through matchListData, which requests guest tracking for the
@@ -1381,8 +1384,9 @@ public class MatchHomeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 3004 is the login request made by selectTab for the followed view.
-        if (resultCode == Activity.RESULT_OK) {
+        // 3004 is the login request made by selectTab for the followed view. The login page sets
+        // no result, so a login shows as a logged-in user.
+        if (LoginManager.getUserInfo() != null) {
             if (requestCode == 3004) {
                 followedVM.loadMatches(1, 1, -1, RefreshType.TIMER_LOADING);
             }

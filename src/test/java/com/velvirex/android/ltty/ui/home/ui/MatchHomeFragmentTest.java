@@ -3,7 +3,9 @@ package com.velvirex.android.ltty.ui.home.ui;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvirex.android.baselib.utils.TimeUtils;
+import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.common.widget.FilterHeaderView;
+import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.ui.p.ui.BaseIndexFragment;
 import com.velvirex.android.ltty.ui.p.ui.BaseScoreListFragment;
 import com.velvirex.android.ltty.ui.p.ui.baseball.BaseballIndexFragment;
@@ -25,7 +29,9 @@ import com.velvirex.android.ltty.ui.p.ui.football.AllFootballFragment;
 import com.velvirex.android.ltty.ui.p.ui.football.FootballIndexFragment;
 import com.velvirex.android.ltty.ui.p.ui.football.MatchTopFootballLeagueFragment;
 import com.velvirex.android.ltty.ui.p.ui.tennis.TennisIndexFragment;
+import com.velvirex.android.ltty.ui.p.vm.FollowedVM;
 import com.velvirex.android.ltty.ui.p.vm.ScoreListUtil;
+import com.velvirex.android.user.ui.account.MineScreens;
 import com.velvirex.android1.app.ui.FirstInfoDialog;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
 
@@ -45,7 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The match hall, opened from the main screen's 比赛 tab: each sport's page lists the day's matches
  * of that sport from the server's data, and no match of another day or sport; the tab of a world
- * cup league (the server's match labels) lists that league's matches only.
+ * cup league (the server's match labels) lists that league's matches only. A guest who logs in from
+ * the followed-data tab gets the followed matches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchHomeFragmentTest {
@@ -190,5 +197,21 @@ public class MatchHomeFragmentTest {
         assertTrue(baseball.toString(), baseball.containsAll(List.of("鹰队棒球", "熊队棒球")));
         assertFalse(baseball.contains("甲选手"));
         assertFalse("three days back is not today", resultsDaysBack(hall, BaseballIndexFragment.class, 3).contains("狼队棒球"));
+    }
+
+    @Test
+    public void aGuestWhoLogsInFromTheFollowedDataTabGetsTheFollowedMatches() throws Exception {
+        LoginManager.logout();
+        MatchHomeFragment hall = matchHall();
+        FollowedVM followed = (FollowedVM) MineScreens.field(hall, "followedVM");
+        MineScreens.forgetStartedScreens();
+        hall.getView().findViewById(R.id.ret).performClick();
+        Activity login = App.nextScreen();
+        MineScreens.logInByPassword(login, "13800000001", "secret1");
+        // the login screen's result, handed back to the screen that asked for it, as Android does
+        shadowOf(hall.requireActivity()).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        MainLooper.idleUntil(() -> followed.matchListData.getValue() != null, 100);
+        assertNotNull("the followed matches are loaded after the login", followed.matchListData.getValue());
+        LoginManager.logout();
     }
 }
