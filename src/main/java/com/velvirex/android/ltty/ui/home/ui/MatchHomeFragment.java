@@ -641,6 +641,8 @@ public class MatchHomeFragment extends BaseFragment {
         slidingTabLayout.setViewPager(contentViewPager, tabTitles);
         // Requires arguments to be set; "currentTab" defaults to the first tab.
         initialTab = getArguments().getInt("currentTab", 0);
+        // A currentTab beyond the tab count falls back to the first tab.
+        if (initialTab >= tabTitles.size()) initialTab = 0;
 
         // 根据初始tab通知是否为足球
         WorldCupBean worldCupBean = WorldCupDataManager.getInstance().findByLeagueName(tabTitles.get(initialTab));

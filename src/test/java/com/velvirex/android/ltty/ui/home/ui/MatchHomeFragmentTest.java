@@ -1,5 +1,6 @@
 package com.velvirex.android.ltty.ui.home.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.velvirex.android.baselib.utils.TimeUtils;
 import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.common.widget.FilterHeaderView;
@@ -45,6 +49,7 @@ import host.StandInServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The match hall, opened from the main screen's 比赛 tab: each sport's page lists the day's matches
  * of that sport from the server's data, and no match of another day or sport; the tab of a world
  * cup league (the server's match labels) lists that league's matches only. A guest who logs in from
- * the followed-data tab gets the followed matches.
+ * the followed-data tab gets the followed matches; a start tab beyond the tabs opens the first one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchHomeFragmentTest {
@@ -213,5 +218,18 @@ public class MatchHomeFragmentTest {
         MainLooper.idleUntil(() -> followed.matchListData.getValue() != null, 100);
         assertNotNull("the followed matches are loaded after the login", followed.matchListData.getValue());
         LoginManager.logout();
+    }
+
+    @Test
+    public void aStartTabBeyondTheTabsOpensTheFirstTab() throws Exception {
+        matchHall();
+        Bundle args = new Bundle();
+        args.putInt("currentTab", 9);
+        MatchHomeFragment hall = new MatchHomeFragment();
+        hall.setArguments(args);
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hall).commitNow();
+        MainLooper.idleUntil(() -> false, 2);
+        assertEquals(0, ((SlidingTabLayout) hall.getView().findViewById(R.id.tnb)).getCurrentTab());
     }
 }
