@@ -180,14 +180,8 @@ public class ScoreBasketHadStartView extends ScoreBasketHostStartView {
             if ("0".equals(odsItem.getActive())) {
                 homeOdds = "封";
                 guestOdds = "封";
-            } else {
-                // Since && binds tighter than ||, this returns when the status is not 2, 3 or 4,
-                // or when lastPosition is not 1. The return skips everything below, including the
-                // colours, tags, quarter view and score views, so those keep their previous
-                // content.
-                if (status != 2 && status != 3 && status != 4 || lastPosition != 1) {
-                    return;
-                }
+            } else if ((status == 2 || status == 3 || status == 4) && lastPosition == 1) {
+                // Any other status or lastPosition leaves both values empty.
                 // The value goes only on the side that isHostSide picks, and the other side is
                 // blanked. Status 2 shows ovalue, while statuses 3 and 4 show ovalue0Slash.
                 if (YPanTransformation.isHostSide(odsItem.getOvalue())) {
