@@ -130,8 +130,8 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
         // Values that do not parse fall back to 1. Only 2 fills the left and right views. Any
         // other value fills the center.
         int typeVaule = StringParser.parseInt(Constants.ScoreSetConstant.Companion.getTitle(), 1);
-        // Only finished, playing or waiting rows reach the odds logic. INVISIBLE keeps the
-        // container's space in the layout in both branches.
+        // Only finished, playing or waiting rows reach the odds logic and show the container. For
+        // the others INVISIBLE keeps its space in the layout.
         if (item.isFinished() || item.isPlaying() || item.isWaiting()) {
             final ViewGroup subContainer = viewHolder.getView(R.id.t2q);
             final TextView tvLeft = (TextView) viewHolder.getView(R.id.t2w);
@@ -161,7 +161,7 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
             };
             viewHolder.itemView.setTag(R.id.t2q, detachListener);
             viewHolder.itemView.addOnAttachStateChangeListener(detachListener);
-            subContainer.setVisibility(View.INVISIBLE);
+            subContainer.setVisibility(View.VISIBLE);
             MatchOdsItemBean betItem = selectOdds(item.getOds(), typeVaule
                     , item.getStatus());
             // These start as empty strings, so any status not handled below leaves all three views
