@@ -59,7 +59,7 @@ public class BasketBallOdsManager {
             if (oldP1 != Double.MIN_VALUE && newP1 != Double.MIN_VALUE && oldP1 != newP1) {
                 // Type 1 compares old minus new, while type 3 compares new minus old. For example,
                 // 2.5 to 2.0 gets the first colour here but the second under type 3.
-                oddsPicture[1] = oldP1 - newP1 > 0 ? -892575 : 253143124;
+                oddsPicture[1] = oldP1 - newP1 > 0 ? -892575 : -15292332;
                 Logan.logWithTag("0xmatchhPush2", "v0=" + oldP1 + "/v1=" + newP1);
             }
 
@@ -68,20 +68,20 @@ public class BasketBallOdsManager {
             double oldH1 = StringParser.toDouble(matchOdsTag.getValueForType2(), Double.MIN_VALUE);
             double newH1 = StringParser.toDouble(odds1, Double.MIN_VALUE);
             if (oldH1 != Double.MIN_VALUE && newH1 != Double.MIN_VALUE && oldH1 != newH1) {
-                oddsPicture[0] = newH1 - oldH1 > 0 ? -892575 : 253143124;
+                oddsPicture[0] = newH1 - oldH1 > 0 ? -892575 : -15292332;
             }
 
             double oldC1 = StringParser.toDouble(matchOdsTag.getValueForType1(), Double.MIN_VALUE);
             double newC1 = StringParser.toDouble(odds2, Double.MIN_VALUE);
             if (oldC1 != Double.MIN_VALUE && newC1 != Double.MIN_VALUE && oldC1 != newC1) {
-                oddsPicture[2] = newC1 - oldC1 > 0 ? -892575 : 253143124;
+                oddsPicture[2] = newC1 - oldC1 > 0 ? -892575 : -15292332;
             }
             Logan.logWithTag("0xmatchhPush2", "v0=" + oldH1 + "/v1=" + newH1+ "/vv0=" + oldC1 + "/vv1=" + newC1);
         } else if (oddsType == 3) {
             double oldP1 = StringParser.toDouble(matchOdsTag.getValue(), Double.MIN_VALUE);
             double newP1 = StringParser.toDouble(oddsHandicap, Double.MIN_VALUE);
             if (oldP1 != Double.MIN_VALUE && newP1 != Double.MIN_VALUE && oldP1 != newP1) {
-                oddsPicture[1] = newP1 - oldP1 > 0 ? -892575 : 253143124;
+                oddsPicture[1] = newP1 - oldP1 > 0 ? -892575 : -15292332;
                 Logan.logWithTag("0xmatchhPush2", "v0=" + oldP1 + "/v1=" + newP1);
             }
 
