@@ -17,6 +17,7 @@ import com.velvirex.android.baselib.data.match.ConstantStatusCode;
 import com.velvirex.android.baselib.data.match.MatchOdsBean;
 import com.velvirex.android.baselib.data.match.MatchOdsItemBean;
 import com.velvirex.android.baselib.data.match.MatchScheduleListItemBean;
+import com.velvirex.android.baselib.utils.DefaultV;
 import com.velvirex.android.baselib.utils.StringParser;
 import com.velvirex.android.baselib.utils.TimeUtils;
 import com.velvirex.android.baselib.utils.ViewUtils;
@@ -218,9 +219,8 @@ public class HotMatchDataBasketballHandler extends HotMatchDataHandler {
                     }
                 }
             } else {
-                // Without a selected item the center shows searchOds. A null there becomes the
-                // string "null", which the checks below skip.
-                text12 = item.getSearchOds() + "";
+                // Without a selected item the center shows searchOds, or nothing when it is missing.
+                text12 = DefaultV.orEmpty(item.getSearchOds());
             }
             // A "null" string leaves the view's earlier text in place, but an empty string still
             // overwrites it.

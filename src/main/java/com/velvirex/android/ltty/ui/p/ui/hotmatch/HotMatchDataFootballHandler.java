@@ -21,6 +21,7 @@ import com.velvirex.android.baselib.data.match.MatchOdsItemBean;
 import com.velvirex.android.baselib.data.match.MatchScheduleListItemBean;
 import com.velvirex.android.baselib.data.response.MatchScheduleTodayStatsResponseItemBean;
 import com.velvirex.android.baselib.utils.AppUtils;
+import com.velvirex.android.baselib.utils.DefaultV;
 import com.velvirex.android.baselib.utils.StringParser;
 import com.velvirex.android.baselib.utils.TimeUtils;
 import com.velvirex.android.baselib.widget.FlickerClock;
@@ -396,9 +397,8 @@ public class HotMatchDataFootballHandler extends HotMatchDataHandler {
 
             }
         } else { // 赔率缺失，显示预抓赔率
-            // If getSearchOds() is null, this yields the string "null", which the checks below
-            // never display.
-            pankouText = matchScheduleListItemBean.getSearchOds() + "";
+            // A missing searchOds gives an empty text, so the middle view is cleared.
+            pankouText = DefaultV.orEmpty(matchScheduleListItemBean.getSearchOds());
         }
 
         // A "null" text is not set, so that view keeps whatever it showed before. Empty strings

@@ -41,6 +41,17 @@ public class ScoreHotMatchAdapterTest {
         assertEquals("2.5", ((TextView) row.getView(R.id.t2l)).getText().toString());
     }
 
+    @Test
+    public void aRecycledFootballRowWithoutOddsShowsNoneOfThePreviousMatch() {
+        List<MultiItemEntity> rows = new ArrayList<>();
+        rows.add(new HotMatchScoreBean(match("{\"matchId\":1,\"sportType\":1,\"status\":1,\"waiting\":true,\"adO\":{},"
+                + "\"ods\":{\"_1\":{\"active\":\"1\",\"ovalue\":\"0.5\"}}}")));
+        rows.add(new HotMatchScoreBean(match("{\"matchId\":2,\"sportType\":1,\"status\":1,\"waiting\":true,\"adO\":{}}")));
+        BaseViewHolder row = bind(rows, 0, 1);
+
+        assertEquals("", ((TextView) row.getView(R.id.t27)).getText().toString());
+    }
+
     public static MatchScheduleListItemBean match(String json) {
         return new Gson().fromJson(json, MatchScheduleListItemBean.class);
     }
