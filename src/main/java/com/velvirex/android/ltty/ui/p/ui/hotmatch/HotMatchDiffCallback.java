@@ -57,7 +57,19 @@ public class HotMatchDiffCallback extends DiffUtil.Callback {
 
         if (oldEntity != null && newEntity != null) {
             // Only the fields checked below mark a row as changed. A change limited to others,
-            // such as status or team names, leaves the row as it is.
+            // such as team names, leaves the row as it is.
+            if (oldEntity.match.status != newEntity.match.status) {
+                return false;
+            }
+            if (oldEntity.match.statusCode != newEntity.match.statusCode) {
+                return false;
+            }
+            if (oldEntity.match.hostTeamScore != newEntity.match.hostTeamScore) {
+                return false;
+            }
+            if (oldEntity.match.guestTeamScore != newEntity.match.guestTeamScore) {
+                return false;
+            }
             if (oldEntity.match.timePlayed != newEntity.match.timePlayed) {
                 return false;
             }
