@@ -18,7 +18,7 @@ public class AllAuthorAdapter extends BaseQuickAdapter<AuthorBeanList.ListBean, 
     private Context context;
 
     protected AllAuthorAdapter() {
-        super(0);
+        super(R.layout.item_all_author);
     }
     @Override
     protected void convert(BaseViewHolder helper, AuthorBeanList.ListBean item, int position) {
