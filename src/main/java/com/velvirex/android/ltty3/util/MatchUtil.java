@@ -526,15 +526,15 @@ public class MatchUtil {
         result.add(new MatchAchieveData(achieveType, icon));
       }
       if (config.isFirstSmallDragon()) {
-        int achieveType = AchieveEnum.FIRST_NASHOR.code;
-        //纳沙男爵
+        int achieveType = AchieveEnum.FIRST_SMALL_DRAGON.code;
+        //小龙
         @DrawableRes int icon = achieveCodes.contains(achieveType) ? R.drawable.emk
             : (SkinUpdateManager.getInstance().isNightMode() ? R.drawable.ems : R.drawable.emp);
         result.add(new MatchAchieveData(achieveType, icon));
       }
       if (config.isFirstBigDragon()) {
-        int achieveType = AchieveEnum.FIRST_SMALL_DRAGON.code;
-        //小龙
+        int achieveType = AchieveEnum.FIRST_NASHOR.code;
+        //纳沙男爵
         @DrawableRes int icon = achieveCodes.contains(achieveType) ? R.drawable.emj
             : (SkinUpdateManager.getInstance().isNightMode() ? R.drawable.e3c : R.drawable.emb);
         result.add(new MatchAchieveData(achieveType, icon));
