@@ -430,6 +430,14 @@ public class LiveHttpApi extends BaseHttpApi {
                 .subscribe(d -> callback.onSuccess(d), (OnError) error -> callback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
+    /**
+     * What each of getLiveDetail's three room requests stands in with when it fails, so that
+     * getLiveDetail can tell a failed part from an answer.
+     */
+    private static final LiveDetailBasicEntity NO_BASIC_INFO = new LiveDetailBasicEntity();
+    private static final LiveDetailRoomEntity NO_ROOM_INFO = new LiveDetailRoomEntity();
+    private static final List<LiveDetailRecommendEntity> NO_RECOMMEND_INFO = new ArrayList<>();
+
     public Observable<LiveDetailBasicEntity> getBasicRoomInfo(Map<String, String> args) {
         return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/v1/room/basic/info"))
                 .addAll(args)
@@ -439,7 +447,7 @@ public class LiveHttpApi extends BaseHttpApi {
                     sportType = d.getLiveType();
                     return d;
                 })
-                .onErrorResumeNext(Observable.just(new LiveDetailBasicEntity()));
+                .onErrorResumeNext(Observable.just(NO_BASIC_INFO));
     }
 
     /**
@@ -470,7 +478,7 @@ public class LiveHttpApi extends BaseHttpApi {
      * listType is added after the shared params, so it is always sent alongside them.
      */
     public Observable<List<LiveDetailRecommendEntity>> getRecommendInfo(Map<String, String> params) {
-        List<LiveDetailRecommendEntity> emptyList = new ArrayList<>();
+        List<LiveDetailRecommendEntity> emptyList = NO_RECOMMEND_INFO;
         return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/v2/room/recommend/info"))
                 .addAll(params)
                 .add("listType", GreenAnchorFillerUtil.INSTANCE.getListType())
@@ -479,7 +487,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Observable<LiveDetailRoomEntity> getRoomPullInfo(Map<String, String> params) {
-        LiveDetailRoomEntity emptyLiveDetailRoomEntity = new LiveDetailRoomEntity();
+        LiveDetailRoomEntity emptyLiveDetailRoomEntity = NO_ROOM_INFO;
         return getApi(RxHttp.get(getLiveBaseUrl() + "/anonymous/v1/room/pull/info"))
                 .addAll(params)
                 .asResponse(LiveDetailRoomEntity.class)
@@ -505,6 +513,8 @@ public class LiveHttpApi extends BaseHttpApi {
                     // Counts items received. Nothing reaches the callback until the third item
                     // arrives, so a source that emits nothing leaves both callbacks silent.
                     int result = 0;
+                    // Counts the parts whose request failed.
+                    int failed = 0;
 
                     @Override
                     public void accept(Object o) throws Exception {
@@ -512,6 +522,9 @@ public class LiveHttpApi extends BaseHttpApi {
                         // any List, which is taken as the recommend list. An item of another type
                         // still counts toward the three.
                         result++;
+                        if (o == NO_BASIC_INFO || o == NO_ROOM_INFO || o == NO_RECOMMEND_INFO) {
+                            failed++;
+                        }
                         if (o instanceof LiveDetailBasicEntity) {
                             basic = (LiveDetailBasicEntity) o;
                         } else if (o instanceof LiveDetailRoomEntity) {
@@ -523,10 +536,10 @@ public class LiveHttpApi extends BaseHttpApi {
                             recommend = GreenAnchorFillerUtil.INSTANCE.limitRecommendEntities(recommend);
                         }
 
-                        // Failure is reported only when none of the three parts was recognised.
-                        // One recognised part is enough to build the merged entity, and the other
-                        // parts stay null.
-                        if (result == 3 && basic == null && room == null && recommend == null) {
+                        // Failure is reported only when all three requests failed. One answered
+                        // part is enough to build the merged entity, and a failed part adds only
+                        // its empty stand-in.
+                        if (result == 3 && failed == 3) {
                             callback.onFailed(-1, "网络开了小差~");
                         } else if (result == 3) {
                             // Merge them

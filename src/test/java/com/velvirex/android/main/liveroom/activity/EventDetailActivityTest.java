@@ -29,7 +29,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The portrait room (EventDetailActivity, which no opener of this copy starts: started by its intent with the
- * room's params after the program started): its anchor with his heat, polled by the broadcast's record, and the rooms' notice.
+ * room's params after the program started): its anchor with his heat, polled by the broadcast's record, and the rooms' notice;
+ * a room none of whose details can be loaded shows the error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -51,5 +52,20 @@ public class EventDetailActivityTest {
         MobileLiveInfoVM info = new ViewModelProvider(((FragmentActivity) room).getSupportFragmentManager().findFragmentByTag(MobileLiveInfoFragment.class.getName())).get(MobileLiveInfoVM.class);
         MainLooper.idleUntil(() -> info.hotNumResult.getValue() != null, 30);
         assertNotNull("the heat of the room's broadcast (its roomRecordId)", info.hotNumResult.getValue());
+    }
+
+    @Test
+    public void aRoomWhoseDetailsAllFailShowsTheError() throws Exception {
+        for (String part : List.of("/anonymous/v1/room/basic/info", "/anonymous/v1/room/pull/info", "/anonymous/v2/room/recommend/info")) {
+            server.get().fail(part, 500, "down");
+        }
+        Activity main = App.mainScreen();
+        LiveParams params = new LiveParams();
+        params.setAnchorId("501");
+        main.startActivity(new Intent(main, EventDetailActivity.class).putExtra(ParamsUtil.KEY_PARAMS, params));
+        Activity room = App.nextScreen();
+        View root = room.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> room.isFinishing() || App.texts(root).contains("网络开了小差~"), 100);
+        assertTrue(App.texts(root).toString(), !room.isFinishing() && App.texts(root).contains("网络开了小差~"));
     }
 }
