@@ -320,14 +320,16 @@ public class MyReservationRcvFragment extends BaseRcvFragment {
         }else if(id == R.id.ekw){//直播
             try {
                 MatchInfo mi = (MatchInfo) adapter.getData().get(position);
-                // Null anchors throw here and are caught below. This branch only shows toasts:
-                // ended matches get their own message.
+                // Null anchors throw here and are caught below. Without anchors only a toast shows:
+                // ended matches get their own message. Otherwise the anchor list opens.
                 if (mi != null && (anchorSelectDialog == null || mi.getAnchors().isEmpty())) {
                     if ("3".equals(mi.getStatus())){
                         showToastMsgShort("该比赛已结束");
                         return;
                     }
                     showToastMsgShort("暂无主播开播");
+                } else if (mi != null) {
+                    anchorSelectDialog.setMatchInfo(mi);
                 }
             }catch (Exception e){
                 e.printStackTrace();

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velvirex.android.main.R;
+import com.velvirex.android.main.anchor.widget.AnchorReservationSelectDialog;
 import com.velvirex.android.main.home.fragment.AnchorHomeFragment;
 import com.velvirex.android.main.home.fragment.LiveTab;
 
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -42,8 +47,8 @@ public class MyBadgesActivityTest {
         v.performClick();
     }
 
-    @Test
-    public void aReservationIsMadeAndListed() throws Exception {
+    /** My reservations, after booking 主播丁's coming broadcast in its room (主播 tab, 直播预告), once listed. */
+    private static View bookedAndListed() throws Exception {
         AnchorHomeFragment home = LiveTab.open();
         LiveTab.logIn();
         LiveTab.row(home, "主播丁").performClick();
@@ -62,6 +67,12 @@ public class MyBadgesActivityTest {
         Activity mine = LiveTab.screen(MyBadgesActivity.class);
         View list = mine.getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.texts(list).contains("甲选手"), 100);
+        return list;
+    }
+
+    @Test
+    public void aReservationIsMadeAndListed() throws Exception {
+        View list = bookedAndListed();
         List<String> shown = App.texts(list);
         assertTrue(shown.toString(), shown.containsAll(List.of("甲选手", "乙选手", "已预约")));
         assertFalse(shown.toString(), shown.contains("丙选手"));
@@ -87,5 +98,21 @@ public class MyBadgesActivityTest {
         List<String> shown = App.texts(list);
         assertTrue(shown.toString(), shown.containsAll(List.of("主播丁", "已关注")));
         assertFalse(shown.toString(), shown.contains("主播甲"));
+    }
+
+    /** The live button of a reserved match with anchors opens the list of its anchors. */
+    @Test
+    public void theLiveButtonListsTheMatchAnchors() throws Exception {
+        View list = bookedAndListed();
+        // the match's row (the page's own layout holds a view of that id as well)
+        View row = App.withText(list, "甲选手");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.ekw).performClick();
+        Dialog anchors = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(anchors), anchors instanceof AnchorReservationSelectDialog && anchors.isShowing());
+        MainLooper.idleUntil(() -> App.texts(anchors.getWindow().getDecorView()).contains("主播丁"), 20);
+        assertTrue(App.texts(anchors.getWindow().getDecorView()).toString(), App.texts(anchors.getWindow().getDecorView()).contains("主播丁"));
     }
 }
