@@ -135,12 +135,16 @@ public class ExchangeFragment extends BaseFragment {
             if (getLoadingDialog() != null && getLoadingDialog().get() != null) {
                 // 关闭加载对话框动画
                 getLoadingDialog().get().stopAnimation();
-                // On success, close this page after 1000 ms. On failure, show the error and hide
-                // only the dialog, so the user can retry.
+                // On success, close this page after 1000 ms unless the user has left it by then. On
+                // failure, show the error and hide only the dialog, so the user can retry.
                 if (liveData.isSuccessed()) {
                     getLoadingDialog().get().getLoadingImage().setImageResource(R.drawable.ejb);
                     getLoadingDialog().get().getMessageView().setText("成功");
-                    getLoadingDialog().get().getMessageView().postDelayed(this::close, 1000);
+                    getLoadingDialog().get().getMessageView().postDelayed(() -> {
+                        if (isAdded()) {
+                            close();
+                        }
+                    }, 1000);
                 } else {
                     getLoadingDialog().get().getLoadingImage().setImageResource(R.drawable.ev9);
                     getLoadingDialog().get().getMessageView().setText(liveData.getErrorMsg());

@@ -1,8 +1,11 @@
 package com.velvirex.android.main.ui.fragment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +19,7 @@ import com.velvirex.android.main.home.fragment.AnchorHomeFragment;
 import com.velvirex.android.main.home.fragment.LiveTab;
 import com.velvirex.android.user.ui.login.UserLoginPresenter;
 
+import java.time.Duration;
 import java.util.List;
 
 import host.App;
@@ -46,10 +50,9 @@ public class ExchangeFragmentTest {
         return cls.isInstance(f) && f.getView() != null ? f.getView() : null;
     }
 
-    @Test
-    public void ticketsAreExchangedWithinTheLimits() throws Exception {
+    /** A room's guess panel, opened by the sample user with 100 tickets (users.json). */
+    private static Activity panel() throws Exception {
         AnchorHomeFragment home = LiveTab.open();
-        // The sample user with 100 tickets (users.json).
         UserLoginPresenter login = new UserLoginPresenter(RuntimeEnvironment.getApplication());
         login.loginByPassword("13800002201", "secret2201", "86");
         MainLooper.idleUntil(() -> login.usernameLoginResult.getValue() != null, 100);
@@ -62,6 +65,12 @@ public class ExchangeFragmentTest {
         MainLooper.idleUntil(() -> LiveGsFragmentTest.clickable(root, "1.85") != null, 100);
         LiveGsFragmentTest.clickable(root, "1.85").performClick();
         MainLooper.idleUntil(() -> over(room, GsBtFragment.class) != null && App.texts(over(room, GsBtFragment.class)).contains("100"), 100);
+        return room;
+    }
+
+    @Test
+    public void ticketsAreExchangedWithinTheLimits() throws Exception {
+        Activity room = panel();
 
         Y8Binding.bind(over(room, GsBtFragment.class)).contentLayout.performClick();
         MainLooper.idleUntil(() -> over(room, ExchangeFragment.class) != null && App.texts(over(room, ExchangeFragment.class)).containsAll(List.of("余票", "100", "10:1", "3/3", "1000/1000球钻")), 100);
@@ -80,5 +89,25 @@ public class ExchangeFragmentTest {
         Y8Binding.bind(over(room, GsBtFragment.class)).contentLayout.performClick();
         MainLooper.idleUntil(() -> over(room, ExchangeFragment.class) != null && App.texts(over(room, ExchangeFragment.class)).containsAll(List.of("3/2", "1000/900球钻")), 100);
         assertTrue(App.texts(over(room, ExchangeFragment.class)).toString(), App.texts(over(room, ExchangeFragment.class)).containsAll(List.of("3/2", "1000/900球钻")));
+    }
+
+    /** Leaving the room within the second an exchange's success shows ends the page without a crash. */
+    @Test
+    public void leavingTheRoomRightAfterAnExchange() throws Exception {
+        Activity room = panel();
+        Y8Binding.bind(over(room, GsBtFragment.class)).contentLayout.performClick();
+        MainLooper.idleUntil(() -> over(room, ExchangeFragment.class) != null && App.texts(over(room, ExchangeFragment.class)).contains("10:1"), 100);
+        ExchangeFragment exchange = (ExchangeFragment) ((FragmentActivity) room).getSupportFragmentManager().findFragmentById(R.id.en7);
+        AmountFormBinding form = AmountFormBinding.bind(exchange.getView());
+        form.inputEdit.setText("100");
+        form.priceText.performClick();
+        MainLooper.idleUntil(() -> exchange.getLoadingDialog() != null && exchange.getLoadingDialog().get() != null
+                && exchange.getLoadingDialog().get().getMessageView() != null
+                && "成功".contentEquals(exchange.getLoadingDialog().get().getMessageView().getText()), 100);
+        assertTrue("成功".contentEquals(exchange.getLoadingDialog().get().getMessageView().getText()));
+        // the user leaves the room while the success shows
+        App.closeScreens();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(exchange.isAdded());
     }
 }
