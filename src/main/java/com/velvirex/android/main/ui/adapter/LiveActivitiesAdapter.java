@@ -14,7 +14,7 @@ import com.velvirex.android.main.R;
 public class LiveActivitiesAdapter extends BaseQuickAdapter<LiveActivities, BaseViewHolder> {
 
     protected LiveActivitiesAdapter() {
-        super(0);
+        super(R.layout.item_live_activities);
     }
 
     @Override
