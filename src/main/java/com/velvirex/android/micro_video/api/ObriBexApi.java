@@ -46,12 +46,8 @@ public class ObriBexApi extends BaseHttpApi {
     public static final String likeUrl = StringChartConstant.API_PREFIX + "-news/app/news/like/%s";
     public static final String unlikeUrl = StringChartConstant.API_PREFIX + "-news/app/news/unlike/%s";
     public static final String deleteUrl = StringChartConstant.API_PREFIX + "-news/app/news/delete/%s";
-    /**
-     * Uses %S, so String.format upper-cases the id before it goes into the path. The same holds
-     * for removeConcernsUrl.
-     */
-    public static final String favoritesUrl = StringChartConstant.API_PREFIX + "-news/app/news/favorites/%S";
-    public static final String removeConcernsUrl = StringChartConstant.API_PREFIX + "-news/app/news/favorites/removeConcerns/%S";
+    public static final String favoritesUrl = StringChartConstant.API_PREFIX + "-news/app/news/favorites/%s";
+    public static final String removeConcernsUrl = StringChartConstant.API_PREFIX + "-news/app/news/favorites/removeConcerns/%s";
     private static final String attentionUrl = StringChartConstant.API_PREFIX + "-news/app/post/attention/%s";
     private static final String cancelAttentionUrl = StringChartConstant.API_PREFIX + "-news/app/post/attention/%s/cancel";
     public static final String personalVideoUrl = StringChartConstant.API_PREFIX + "-news/app/query/video/personal";

@@ -1,5 +1,6 @@
 package com.velvirex.android.micro_video.activity;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -77,5 +78,36 @@ public class UserVedioDetailActivityTest {
         MainLooper.idleUntil(() -> App.withText(detail, "绝杀瞬间") != null, 100);
         assertTrue(MainInformationFragmentTest.scrollsTo(MainInformationFragmentTest.listIn(detail), "绝杀瞬间"));
         assertNull(App.withText(detail, "周末野球"));
+    }
+
+    /** A video whose id has small letters (405a): its favourite, and taking it back, hold when its player is opened again. */
+    @Test
+    public void aFavouriteOfAVideoWithLettersInItsIdHolds() throws Exception {
+        SystemNotificationActivityTest.logIn();
+        View player = openPlayer();
+        MainInformationFragmentTest.tap(App.withText(menu(player), "收藏"));
+        MainLooper.idleUntil(() -> App.withText(menu(player), "取消收藏") != null, 100);
+        View again = openPlayer();
+        assertNotNull("the favourite is kept", App.withText(menu(again), "取消收藏"));
+        MainInformationFragmentTest.tap(App.withText(menu(again), "取消收藏"));
+        MainLooper.idleUntil(() -> App.withText(menu(again), "收藏") != null, 100);
+        assertNotNull("taking it back is kept", App.withText(menu(openPlayer()), "收藏"));
+    }
+
+    /** The player of 终场扳平 (405a), opened as the 小视频 feed opens it, once it shows. */
+    private static View openPlayer() throws InterruptedException {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("authorId", "503");
+        params.put("id", "405a");
+        ARouter.getInstance().build("/INFORMATION/UserVedioDetail").withSerializable("params", params).navigation(RuntimeEnvironment.getApplication());
+        View player = App.nextScreen().getWindow().getDecorView();
+        MainLooper.idleUntil(() -> App.withText(player, "终场扳平") != null, 100);
+        return player;
+    }
+
+    /** The share menu of the video PLAYER shows, opened. */
+    private static View menu(View player) {
+        player.findViewById(R.id.mf).performClick();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 }
