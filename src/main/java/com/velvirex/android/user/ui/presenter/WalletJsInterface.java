@@ -35,7 +35,7 @@ public class WalletJsInterface implements WalletJsProvider {
     public void showTitle(String title) {
         // The title is ignored when there is no activity or the activity is finishing.
         if(activity!=null&& !activity.isFinishing()){
-            activity.setTitleText(title);
+            activity.runOnUiThread(() -> activity.setTitleText(title));
         }
     }
 
