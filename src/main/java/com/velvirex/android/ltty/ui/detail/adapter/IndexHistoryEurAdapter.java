@@ -42,8 +42,8 @@ public class IndexHistoryEurAdapter extends BaseQuickAdapter<IndexHistoryItem, B
 
     private SpannableStringBuilder buildScore(IndexHistoryItem item) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        String score = formatValue(item.getHostTeamScore(), "0") + "-" +
-                        formatValue(item.getGuestTeamScore(), "0");
+        String score = formatValue(mode == 2 ? item.getGuestTeamScore() : item.getHostTeamScore(), "0") + "-" +
+                        formatValue(mode == 2 ? item.getHostTeamScore() : item.getGuestTeamScore(), "0");
         ssb.append(score);
         return ssb;
     }

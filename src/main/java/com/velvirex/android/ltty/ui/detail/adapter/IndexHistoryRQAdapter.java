@@ -53,10 +53,10 @@ public class IndexHistoryRQAdapter extends BaseQuickAdapter<IndexHistoryItem, Ba
 
     private SpannableStringBuilder buildScore(IndexHistoryItem item) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        // A missing score becomes "0", so host "1" and guest empty shows "1-0". Host score stays
-        // first regardless of mode.
-        String score = defaultIfEmpty(item.getHostTeamScore(), "0") + "-" +
-                defaultIfEmpty(item.getGuestTeamScore(), "0");
+        // A missing score becomes "0", so host "1" and guest empty shows "1-0". The scores follow
+        // the team names, so mode 2 puts the guest score first.
+        String score = defaultIfEmpty(mode == 2 ? item.getGuestTeamScore() : item.getHostTeamScore(), "0") + "-" +
+                defaultIfEmpty(mode == 2 ? item.getHostTeamScore() : item.getGuestTeamScore(), "0");
         ssb.append(score);
         return ssb;
     }

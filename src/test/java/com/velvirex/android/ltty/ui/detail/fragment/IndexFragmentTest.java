@@ -104,19 +104,23 @@ public class IndexFragmentTest extends MatchRowCase {
     }
 
     @Test
-    public void aBasketballTotalsHistoryGivesEachTeamItsOwnScore() throws Exception {
+    public void aBasketballHistoryGivesEachTeamItsOwnScore() throws Exception {
         Activity main = MatchRow.mainScreen();
-        IndexParams params = new IndexParams();
-        params.setMatchId("2001");
-        params.setMatchType(2);
-        params.setIndexType(3);
-        params.setBookId("3");
-        params.setBookName("甲公司");
-        params.setKey("2001-3");
-        MAnchorActivity.start(main, params, List.of(new CompanyWheel("甲公司", "3")), "全场");
-        View history = App.nextScreen(MAnchorActivity.class).getWindow().getDecorView();
-        String rows = MatchRow.textsOnceShowing(history, "柏队");
-        assertTrue("the guest 柏队 (99) first, then the host 松队 (101): " + rows, rows.contains("柏队,99-101,松队"));
+        // Totals, handicap and 1X2 histories each have their own row adapter.
+        String[][] cases = {{"3", "柏队,99-101,松队"}, {"1", "柏队,99-101,松队"}, {"2", "柏队,99.0-101.0,松队"}};
+        for (String[] c : cases) {
+            IndexParams params = new IndexParams();
+            params.setMatchId("2001");
+            params.setMatchType(2);
+            params.setIndexType(Integer.parseInt(c[0]));
+            params.setBookId("3");
+            params.setBookName("甲公司");
+            params.setKey("2001-" + c[0]);
+            MAnchorActivity.start(main, params, List.of(new CompanyWheel("甲公司", "3")), "全场");
+            View history = App.nextScreen(MAnchorActivity.class).getWindow().getDecorView();
+            String rows = MatchRow.textsOnceShowing(history, "柏队");
+            assertTrue("type " + c[0] + ": the guest 柏队 (99) first, then the host 松队 (101): " + rows, rows.contains(c[1]));
+        }
     }
 
     @Test
