@@ -46,20 +46,10 @@ public class UserVedioDetailActivityTest {
     @Test
     public void aCollectedVideoOpensTheCollectedVideos() throws Exception {
         SystemNotificationActivityTest.logIn();
-        // the player as a tile of the 小视频 feed opens it (ObriBexHomeFragment)
-        HashMap<String, String> params = new HashMap<>();
-        params.put("authorId", "502");
-        params.put("id", "402");
-        ARouter.getInstance().build("/INFORMATION/UserVedioDetail").withSerializable("params", params).navigation(RuntimeEnvironment.getApplication());
-        View player = App.nextScreen().getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(player, "绝杀瞬间") != null, 100);
-        player.findViewById(R.id.mf).performClick();
-        MainInformationFragmentTest.tap(App.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏"));
+        View player = openPlayer("502", "402", "绝杀瞬间");
+        MainInformationFragmentTest.tap(App.withText(menu(player), "收藏"));
         // the share menu reads 取消收藏 once the favourite is answered
-        MainLooper.idleUntil(() -> {
-            player.findViewById(R.id.mf).performClick();
-            return App.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消收藏") != null;
-        }, 100);
+        MainLooper.idleUntil(() -> App.withText(menu(player), "取消收藏") != null, 100);
 
         // as the account page's 我的收藏 row opens it (MineFragment)
         ARouter.getInstance().build("/USER/UserCollectionList").withInt("type", 1).withLong("userId", LoginManager.getUid2())
@@ -84,24 +74,24 @@ public class UserVedioDetailActivityTest {
     @Test
     public void aFavouriteOfAVideoWithLettersInItsIdHolds() throws Exception {
         SystemNotificationActivityTest.logIn();
-        View player = openPlayer();
+        View player = openPlayer("503", "405a", "终场扳平");
         MainInformationFragmentTest.tap(App.withText(menu(player), "收藏"));
         MainLooper.idleUntil(() -> App.withText(menu(player), "取消收藏") != null, 100);
-        View again = openPlayer();
+        View again = openPlayer("503", "405a", "终场扳平");
         assertNotNull("the favourite is kept", App.withText(menu(again), "取消收藏"));
         MainInformationFragmentTest.tap(App.withText(menu(again), "取消收藏"));
         MainLooper.idleUntil(() -> App.withText(menu(again), "收藏") != null, 100);
-        assertNotNull("taking it back is kept", App.withText(menu(openPlayer()), "收藏"));
+        assertNotNull("taking it back is kept", App.withText(menu(openPlayer("503", "405a", "终场扳平")), "收藏"));
     }
 
-    /** The player of 终场扳平 (405a), opened as the 小视频 feed opens it, once it shows. */
-    private static View openPlayer() throws InterruptedException {
+    /** The player of video ID by AUTHOR, opened as a tile of the 小视频 feed opens it (ObriBexHomeFragment), once its TITLE shows. */
+    private static View openPlayer(String author, String id, String title) throws InterruptedException {
         HashMap<String, String> params = new HashMap<>();
-        params.put("authorId", "503");
-        params.put("id", "405a");
+        params.put("authorId", author);
+        params.put("id", id);
         ARouter.getInstance().build("/INFORMATION/UserVedioDetail").withSerializable("params", params).navigation(RuntimeEnvironment.getApplication());
         View player = App.nextScreen().getWindow().getDecorView();
-        MainLooper.idleUntil(() -> App.withText(player, "终场扳平") != null, 100);
+        MainLooper.idleUntil(() -> App.withText(player, title) != null, 100);
         return player;
     }
 

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapternew.base.entity.node.BaseNode;
-import com.chad.library.adapternew.base.viewholder.BaseViewHolder;
 import com.velvirex.android.baselib.data.MatchEnum;
 import com.velvirex.android.ltty3.R;
 import com.velvirex.android.ltty3.model.PlayerDetailMatchBattleInfo;
@@ -18,6 +15,8 @@ import com.velvirex.android.ltty3.model.PlayerDetailMatchRecord;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import host.Rows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +39,10 @@ public class PlayerMatchRecordAdapterTest {
         List<BaseNode> records = new ArrayList<>();
         records.add(match);
         PlayerMatchRecordAdapter adapter = new PlayerMatchRecordAdapter();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
         adapter.setList(records);
 
-        assertEquals("", ((TextView) bound(adapter, list, 1).getView(R.id.e0s)).getText().toString());
-        assertEquals("第三局", ((TextView) bound(adapter, list, 2).getView(R.id.fe)).getText().toString());
+        assertEquals("", ((TextView) Rows.bound(activity, adapter, 1).getView(R.id.e0s)).getText().toString());
+        assertEquals("第三局", ((TextView) Rows.bound(activity, adapter, 2).getView(R.id.fe)).getText().toString());
     }
 
     private static PlayerDetailMatchBattleInfo battle(String battleId, int matchType) {
@@ -54,11 +50,5 @@ public class PlayerMatchRecordAdapterTest {
         battle.battleId = battleId;
         battle.matchType = matchType;
         return battle;
-    }
-
-    private static BaseViewHolder bound(PlayerMatchRecordAdapter adapter, RecyclerView list, int position) {
-        BaseViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(row, position);
-        return row;
     }
 }

@@ -41,11 +41,7 @@ public class EventDetailActivityTest {
 
     @Test
     public void thePortraitRoomShowsItsAnchorAndTheNotice() throws Exception {
-        Activity main = App.mainScreen();
-        LiveParams params = new LiveParams();
-        params.setAnchorId("501");
-        main.startActivity(new Intent(main, EventDetailActivity.class).putExtra(ParamsUtil.KEY_PARAMS, params));
-        Activity room = App.nextScreen();
+        Activity room = openRoom();
         View root = room.getWindow().getDecorView();
         MainLooper.idleUntil(() -> App.texts(root).contains("文明观赛，理性发言，请勿轻信站外交易"), 100);
         assertTrue(App.texts(root).toString(), App.texts(root).containsAll(List.of("主播甲", "1200", "文明观赛，理性发言，请勿轻信站外交易")));
@@ -59,13 +55,18 @@ public class EventDetailActivityTest {
         for (String part : List.of("/anonymous/v1/room/basic/info", "/anonymous/v1/room/pull/info", "/anonymous/v2/room/recommend/info")) {
             server.get().fail(part, 500, "down");
         }
+        Activity room = openRoom();
+        View root = room.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> room.isFinishing() || App.texts(root).contains("网络开了小差~"), 100);
+        assertTrue(App.texts(root).toString(), !room.isFinishing() && App.texts(root).contains("网络开了小差~"));
+    }
+
+    /** Anchor 501's portrait room, started after the program started. */
+    private static Activity openRoom() throws InterruptedException {
         Activity main = App.mainScreen();
         LiveParams params = new LiveParams();
         params.setAnchorId("501");
         main.startActivity(new Intent(main, EventDetailActivity.class).putExtra(ParamsUtil.KEY_PARAMS, params));
-        Activity room = App.nextScreen();
-        View root = room.getWindow().getDecorView();
-        MainLooper.idleUntil(() -> room.isFinishing() || App.texts(root).contains("网络开了小差~"), 100);
-        assertTrue(App.texts(root).toString(), !room.isFinishing() && App.texts(root).contains("网络开了小差~"));
+        return App.nextScreen();
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velvirex.android.baselib.data.live.data.entity.LiveActivities;
@@ -13,6 +11,8 @@ import com.velvirex.android.main.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import host.Rows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +33,8 @@ public class LiveActivitiesAdapterTest {
         data.add(new LiveActivities());
         LiveActivitiesTopAdapter adapter = new LiveActivitiesTopAdapter();
         adapter.setNewData(data);
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
 
-        BaseViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
-        adapter.bindViewHolder(row, 0);
+        BaseViewHolder row = Rows.bound(activity, adapter, 0);
         assertNotNull(row.getView(R.id.eoq));
         assertNotNull(row.getView(R.id.lb));
     }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -18,6 +16,8 @@ import com.velvirex.android.ltty.ui.p.ui.basketball.ScoreBasketballAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import host.Rows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,14 +36,7 @@ public class ScoreBasketHadStartViewTest {
         List<MultiItemEntity> rows = new ArrayList<>();
         rows.add(new MatchScheduleScoreBean(match(1, 2, 88, 90), 1, 2));
         rows.add(new MatchScheduleScoreBean(match(2, 1, 70, 65), 1, 2));
-        ScoreBasketballAdapter adapter = new ScoreBasketballAdapter(0, rows);
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
-
-        BaseViewHolder row = adapter.createViewHolder(list, 1);
-        adapter.bindViewHolder(row, 0);
-        adapter.bindViewHolder(row, 1);
+        BaseViewHolder row = Rows.bound(activity, new ScoreBasketballAdapter(0, rows), 0, 1);
 
         assertEquals("70", ((TextView) row.getView(R.id.t6m)).getText().toString());
         assertEquals("65", ((TextView) row.getView(R.id.t65)).getText().toString());

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
@@ -16,6 +14,8 @@ import com.velvirex.android.baselib.api.data.FootBallRankBean;
 import com.velvirex.android.ltty.R;
 
 import java.util.List;
+
+import host.Rows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +37,8 @@ public class FootballRankAdapterTest {
                         + "{\"rank\":\"4\",\"teamName\":\"切尔西\"},{\"rank\":\"5\",\"teamName\":\"热刺\"},{\"rank\":\"6\",\"teamName\":\"曼联\"}]",
                 new TypeToken<List<FootBallRankBean.ListDTO.StatDTO>>() { }.getType());
         FootballRankAdapter adapter = new FootballRankAdapter(rows);
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
 
-        BaseViewHolder reused = adapter.createViewHolder(list, adapter.getItemViewType(4));
-        adapter.bindViewHolder(reused, 4);
+        BaseViewHolder reused = Rows.bound(activity, adapter, 4);
         assertEquals(Color.parseColor("#679dff"), ((ColorDrawable) reused.getView(R.id.ttm).getBackground()).getColor());
         adapter.bindViewHolder(reused, 0);
         assertEquals(Color.parseColor("#2f84ff"), ((ColorDrawable) reused.getView(R.id.ttm).getBackground()).getColor());

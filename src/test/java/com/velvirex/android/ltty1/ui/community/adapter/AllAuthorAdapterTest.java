@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.velvirex.android.ltty1.R;
 import com.velvirex.android.ltty1.ui.community.bean.AuthorBeanList;
+
+import host.Rows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +33,8 @@ public class AllAuthorAdapterTest {
                 + "\"popularity\":120,\"followerCount\":35,\"postCount\":8,\"isAttention\":true}]}", AuthorBeanList.class);
         AllAuthorAdapter adapter = new AllAuthorAdapter();
         adapter.setNewData(authors.getList());
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
 
-        BaseViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
-        adapter.bindViewHolder(row, 0);
+        BaseViewHolder row = Rows.bound(activity, adapter, 0);
         assertEquals("小明", ((TextView) row.getView(R.id.lq)).getText().toString());
         assertEquals("粉丝35", ((TextView) row.getView(R.id.rs9)).getText().toString());
         assertTrue("the follow button shows followed", row.getView(R.id.bn).isSelected());

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
@@ -15,6 +13,8 @@ import com.velvirex.android.ltty1.R;
 import com.velvirex.android.ltty1.ui.profile.data.PointsBean;
 
 import java.util.Arrays;
+
+import host.Rows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,15 +38,10 @@ public class PointsAdapterTest {
         team.setItemType(2);
         PointsAdapter adapter = new PointsAdapter();
         adapter.setNewData(Arrays.asList(header, team));
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
 
-        BaseViewHolder headerRow = adapter.createViewHolder(list, adapter.getItemViewType(0));
-        adapter.bindViewHolder(headerRow, 0);
+        BaseViewHolder headerRow = Rows.bound(activity, adapter, 0);
         assertEquals("(A组)", ((TextView) headerRow.getView(R.id.ps)).getText().toString());
-        BaseViewHolder teamRow = adapter.createViewHolder(list, adapter.getItemViewType(1));
-        adapter.bindViewHolder(teamRow, 1);
+        BaseViewHolder teamRow = Rows.bound(activity, adapter, 1);
         assertEquals("阿森纳", ((TextView) teamRow.getView(R.id.r5j)).getText().toString());
         MultTextView<?> stats = teamRow.getView(R.id.r5b);
         assertEquals("10/3/2", ((TextView) stats.getChildAt(0)).getText().toString());

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -18,6 +16,8 @@ import com.velvirex.android.ltty.data.HotMatchScoreBean;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import host.Rows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,14 +59,6 @@ public class ScoreHotMatchAdapterTest {
     /** A row of the list, bound to each of POSITIONS in turn, as a recycled row is. */
     public static BaseViewHolder bind(List<MultiItemEntity> rows, int... positions) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ScoreHotMatchAdapter adapter = new ScoreHotMatchAdapter(activity, rows);
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
-        BaseViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(positions[0]));
-        for (int position : positions) {
-            adapter.bindViewHolder(row, position);
-        }
-        return row;
+        return Rows.bound(activity, new ScoreHotMatchAdapter(activity, rows), positions);
     }
 }
