@@ -1027,7 +1027,9 @@ public class MatchHomeFragment extends BaseFragment {
             public void onChanged(Integer tennisType) {
                 String trackEventName = "";
                 // 1 selects tennis and 2 baseball. Any other value only re-sends the current sport
-                // type to the manager.
+                // type to the manager and joins the current room again. The old key is kept so
+                // updatePushSubscriptions can drop its room.
+                previousPushKey = currentPushKey;
                 if (tennisType == 1) {
                     ImPsParser.setParserMode(5);
                     currentPushKey = PushUtils.getInstance().getListRoomId(5);
@@ -1047,6 +1049,7 @@ public class MatchHomeFragment extends BaseFragment {
                     UmengUtil.onEvent(getContext(), trackEventName);
                 }
                 MatchHomeDataManager.getInstance().setCurrMatchType(currentSportType);
+                updatePushSubscriptions();
             }
         });
         //接收电竞赛事列表切换的消息

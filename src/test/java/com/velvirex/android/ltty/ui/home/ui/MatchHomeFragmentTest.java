@@ -2,6 +2,7 @@ package com.velvirex.android.ltty.ui.home.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,10 +19,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.velvirex.android.baselib.utils.TimeUtils;
+import com.velvirex.android.common.im.iminterface.PushUtils;
 import com.velvirex.android.common.manager.LoginManager;
 import com.velvirex.android.common.widget.FilterHeaderView;
 import com.velvirex.android.ltty.R;
+import com.velvirex.android.ltty.component.manager.MatchPushManager;
 import com.velvirex.android.ltty.ui.p.ui.BaseIndexFragment;
 import com.velvirex.android.ltty.ui.p.ui.BaseScoreListFragment;
 import com.velvirex.android.ltty.ui.p.ui.baseball.BaseballIndexFragment;
@@ -58,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
  * of that sport from the server's data, and no match of another day or sport; the tab of a world
  * cup league (the server's match labels) lists that league's matches only. A guest who logs in from
  * the followed-data tab gets the followed matches; a start tab beyond the tabs opens the first one.
+ * Switching the 其他 page to baseball moves the list's push room to baseball.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchHomeFragmentTest {
@@ -231,5 +236,20 @@ public class MatchHomeFragmentTest {
         screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hall).commitNow();
         MainLooper.idleUntil(() -> false, 2);
         assertEquals(0, ((SlidingTabLayout) hall.getView().findViewById(R.id.tnb)).getCurrentTab());
+    }
+
+    @Test
+    public void switchingTheOtherTabToBaseballMovesThePushRoom() throws Exception {
+        MatchHomeFragment hall = matchHall();
+        String tennis = PushUtils.getInstance().getListRoomId(5);
+        String baseball = PushUtils.getInstance().getListRoomId(3);
+        assertNotEquals(tennis, baseball);
+        click(App.withText(hall.getView().findViewById(R.id.tnb), "其他"));
+        MainLooper.idleUntil(() -> tennis.equals(MatchPushManager.getInstance().getRoomId()), 10);
+        assertEquals(tennis, MatchPushManager.getInstance().getRoomId());
+        // as the tennis and baseball switch of the 其他 page posts it
+        LiveEventBus.get("KEY_MATCH_BASE_TENNIS", Integer.class).post(2);
+        MainLooper.idleUntil(() -> baseball.equals(MatchPushManager.getInstance().getRoomId()), 10);
+        assertEquals("the baseball list's room is joined", baseball, MatchPushManager.getInstance().getRoomId());
     }
 }
