@@ -1095,7 +1095,7 @@ public class MatchHomeFragment extends BaseFragment {
                     ScoreLeagueTabBean scoreLeagueTabBean = EsportsTabUtil.INSTANCE.getESportsLiveData().getValue();
                     int type = 0;
                     if (scoreLeagueTabBean != null && scoreLeagueTabBean.getSportId() != null) {
-                        type = Integer.parseInt(scoreLeagueTabBean.getSportId());
+                        type = StringUtils.toInt(scoreLeagueTabBean.getSportId());
                     }
                     FootRActivity.start(getActivity(), type, getCurrentFilterKey());
                 } else {

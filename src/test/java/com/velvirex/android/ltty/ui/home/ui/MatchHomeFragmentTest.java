@@ -19,6 +19,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.velvirex.android.baselib.utils.TimeUtils;
 import com.velvirex.android.common.im.iminterface.PushUtils;
@@ -39,10 +42,16 @@ import com.velvirex.android.ltty.ui.p.ui.football.MatchTopFootballLeagueFragment
 import com.velvirex.android.ltty.ui.p.ui.tennis.TennisIndexFragment;
 import com.velvirex.android.ltty.ui.p.vm.FollowedVM;
 import com.velvirex.android.ltty.ui.p.vm.ScoreListUtil;
+import com.velvirex.android.ltty3.ui.activity.FootRActivity;
 import com.velvirex.android.user.ui.account.MineScreens;
 import com.velvirex.android1.app.ui.FirstInfoDialog;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,12 +66,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.LocalServer;
+
 /**
  * The match hall, opened from the main screen's 比赛 tab: each sport's page lists the day's matches
  * of that sport from the server's data, and no match of another day or sport; the tab of a world
  * cup league (the server's match labels) lists that league's matches only. A guest who logs in from
  * the followed-data tab gets the followed matches; a start tab beyond the tabs opens the first one.
- * Switching the 其他 page to baseball moves the list's push room to baseball.
+ * Switching the 其他 page to baseball moves the list's push room to baseball;
+ * the filter opens on an e-sports tab that names no sport.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchHomeFragmentTest {
@@ -251,5 +263,46 @@ public class MatchHomeFragmentTest {
         LiveEventBus.get("KEY_MATCH_BASE_TENNIS", Integer.class).post(2);
         MainLooper.idleUntil(() -> baseball.equals(MatchPushManager.getInstance().getRoomId()), 10);
         assertEquals("the baseball list's room is joined", baseball, MatchPushManager.getInstance().getRoomId());
+    }
+
+    @Test
+    public void theFilterOpensOnAnESportsTabWithoutASportId() throws Exception {
+        server.get().stop();
+        LocalServer withAllGames = LocalServer.start(dataWithAnESportsTabOfAllGames(), LocalServer.DEFAULT_PORT);
+        try {
+            MatchHomeFragment hall = matchHall();
+            click(App.withText(hall.getView().findViewById(R.id.tnb), "电竞"));
+            MainLooper.idleUntil(() -> App.withText(hall.getView(), "DOTA2") != null, 20);
+            View games = find(hall.getChildFragmentManager(), MatchTopEsportsFragment.class).getView();
+            click(App.withText(games, "DOTA2"));
+            rowsOf(hall, MatchTopEsportsFragment.class, "刀队");
+            click(App.withText(games, "全部"));
+            hall.getView().findViewById(R.id.tne).performClick();
+            assertNotNull(App.nextScreen(FootRActivity.class));
+        } finally {
+            withAllGames.stop();
+        }
+    }
+
+    /** The sample data, with a first e-sports tab of all games, which names no sport. */
+    private static Path dataWithAnESportsTabOfAllGames() throws Exception {
+        Path dir = Files.createTempDirectory("server-data");
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(StandInServer.SAMPLE))) {
+            for (Path f : files) {
+                Files.copy(f, dir.resolve(f.getFileName()));
+            }
+        }
+        Path config = dir.resolve("config.json");
+        JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(config), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject navigation = json.getAsJsonObject("navigation").getAsJsonObject("default");
+        JsonObject all = new JsonObject();
+        all.addProperty("sportId", "");
+        all.addProperty("cnAlias", "全部");
+        JsonArray tabs = new JsonArray();
+        tabs.add(all);
+        tabs.addAll(navigation.getAsJsonArray("esport"));
+        navigation.add("esport", tabs);
+        Files.write(config, json.toString().getBytes(StandardCharsets.UTF_8));
+        return dir;
     }
 }
