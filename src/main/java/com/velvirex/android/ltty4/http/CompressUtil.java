@@ -31,7 +31,7 @@ public class CompressUtil {
      * @param targzFile
      * @param targetFilePath .tar.gz文件解压到的文件夹
      */
-    public static void extractTarGz(File targzFile, String targetFilePath) {
+    public static void extractTarGz(File targzFile, String targetFilePath) throws IOException {
         File targetFileDir = new File(targetFilePath);
         // 1. 先判断目标文件夹目录是否存在
         if (!targetFileDir.exists() || !targetFileDir.isDirectory()) {
@@ -84,8 +84,10 @@ public class CompressUtil {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (fis != null) {
