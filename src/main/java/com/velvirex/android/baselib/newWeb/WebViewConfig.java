@@ -40,7 +40,7 @@ public class WebViewConfig {
 
         // 支持缩放
         settings.setSupportZoom(true);
-        settings.setSupportMultipleWindows(true);
+        settings.setSupportMultipleWindows(false);
 
         WebUtils.configureSettings(settings);
 

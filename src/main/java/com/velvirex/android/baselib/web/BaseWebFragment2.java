@@ -257,7 +257,7 @@ public abstract class BaseWebFragment2 extends BaseNavJavaFragment {
         webSettings.setDomStorageEnabled(true);
 
         webSettings.setSupportZoom(true);
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
 
         WebUtils.applyDefaultSettings(webSettings);
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
