@@ -1,6 +1,7 @@
 package com.velvirex.android.ltty2.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,8 +52,8 @@ public class LiveSeResActivityTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void aReviewIsSubmittedWithItsPhotoAndShownAgain() throws Exception {
+    /** The review form, opened from the picks tab, filled in with the SMS code the server sent. */
+    private Activity filledForm() throws Exception {
         View home = MaterialHomeFragmentTest.picksTab("13800000001", "secret1");
         home.findViewById(R.id.rp8).performClick();
         Activity select = App.nextScreen(LolDetailESActivity.class);
@@ -69,13 +70,23 @@ public class LiveSeResActivityTest {
         form.findViewById(R.id.tv_auth_get_code).performClick();
         MainLooper.idleUntil(() -> server.get().issuedCode("13800000001") != null, 100);
         type(form, R.id.et_auth_code, server.get().issuedCode("13800000001"));
+        return form;
+    }
 
+    /** Answers the photo picker that BUTTON opens with a picture. */
+    private static void pickPhoto(Activity form, int button) {
         Uri photo = Uri.parse("content://photos/id.jpg");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStream(photo, new ByteArrayInputStream("jpeg bytes".getBytes()));
-        form.findViewById(R.id.tv_auth_id_photo).performClick();
+        form.findViewById(button).performClick();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+    }
+
+    @Test
+    public void aReviewIsSubmittedWithItsPhotoAndShownAgain() throws Exception {
+        Activity form = filledForm();
+        pickPhoto(form, R.id.tv_auth_id_photo);
         form.findViewById(R.id.tv_auth_submit).performClick();
         MainLooper.idleUntil(() -> form.isFinishing(), 100);
         assertEquals("有料专家认证提交成功", ShadowToast.getTextOfLatestToast());
@@ -84,5 +95,15 @@ public class LiveSeResActivityTest {
         MainLooper.idleUntil(() -> App.withText(again.getWindow().getDecorView(), "已上传证件照") != null, 100);
         assertEquals("张三", ((EditText) again.findViewById(R.id.et_auth_name)).getText().toString());
         assertNotNull(App.withText(again.getWindow().getDecorView(), "已上传证件照"));
+    }
+
+    @Test
+    public void aFirstReviewWithOnlyExtraPhotosAsksForTheIdPhoto() throws Exception {
+        Activity form = filledForm();
+        pickPhoto(form, R.id.tv_auth_extra_photo);
+        form.findViewById(R.id.tv_auth_submit).performClick();
+        MainLooper.idleUntil(() -> form.isFinishing(), 10);
+        assertFalse(form.isFinishing());
+        assertEquals("请上传证件照", ShadowToast.getTextOfLatestToast());
     }
 }
