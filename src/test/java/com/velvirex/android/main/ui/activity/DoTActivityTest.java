@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -113,5 +114,25 @@ public class DoTActivityTest {
             video = "绝杀回放".equals(((CommunityPost) row).content) ? ((CommunityPost) row).videoUrl : video;
         }
         assertTrue(video, String.valueOf(video).matches("/uploads/\\d+/goal\\.mp4"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void aPictureFromTheAlbumShowsAndItsCrossTakesItOut() throws Exception {
+        SystemNotificationActivityTest.logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoTActivity.class).putExtra("circleId", -1L);
+        DoTActivity composer = Robolectric.buildActivity(DoTActivity.class, intent).setup().get();
+        composer.findViewById(R.id.en2).performClick();
+        pick(composer, file("pitch.jpg", 2048));
+        RecyclerView list = composer.findViewById(R.id.enr);
+        AnchorPublishAdapter media = (AnchorPublishAdapter) list.getAdapter();
+        MainLooper.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null, 100);
+        assertEquals(1003, media.getItem(1).getItemType());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.eke).performClick();
+        assertEquals(1, media.getItemCount());
+        assertEquals(1003, media.getItem(0).getItemType());
     }
 }

@@ -35,5 +35,7 @@ public class CommunityImageVideoItem implements com.chad.library.adapter.base.en
         this.size = size;
         this.duration = duration;
         this.itemType = itemType;
+        this.type = itemType;
+        this.item = new com.zhihu.matisse.internal.entity.Item(id, mimeType, size, duration);
     }
 }
