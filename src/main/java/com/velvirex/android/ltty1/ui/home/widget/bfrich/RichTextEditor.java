@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.bumptech.glide.Glide;
+import com.velvirex.android.ltty1.R;
 import com.velvirex.android.ltty1.ui.home.widget.DeleteImgDialog;
 import com.velvirex.android.ltty1.ui.home.widget.ComInfoDialog;
 
@@ -177,7 +178,7 @@ public class RichTextEditor extends ScrollView {
      * 点图片问是否删除；删除后图片下面的文字并回上面的输入框
      */
     private void confirmRemoveImage(ImageView imageView) {
-        DeleteImgDialog dialog = new DeleteImgDialog(getContext(), "");
+        DeleteImgDialog dialog = new DeleteImgDialog(getContext(), getContext().getString(R.string.kr));
         dialog.setSureOrCancelListener(new ComInfoDialog.SureOrCancelListener() {
             @Override
             public void sure() {
