@@ -280,7 +280,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IView, N
 
     public void hideDialogLoading() {
         if (loadingDialog != null) {
-            if (loadingDialog.isAdded()) {
+            // A dialog shown in this same turn is not added yet: its removal is queued after it.
+            if (!getSupportFragmentManager().isDestroyed()) {
                 loadingDialog.dismissAllowingStateLoss();
             }
             loadingDialog = null;

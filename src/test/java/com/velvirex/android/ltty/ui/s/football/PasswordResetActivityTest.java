@@ -7,6 +7,7 @@ import static com.velvirex.android.ltty.ui.home.ui.MatchHomeFragmentTest.rows;
 import static com.velvirex.android.ltty.ui.match.filter.WActivityNewTest.clickable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -22,6 +24,7 @@ import com.velvirex.android.baselib.api.data.TeamDataTracking;
 import com.velvirex.android.baselib.widget.CheckableTextView;
 import com.velvirex.android.ltty.R;
 import com.velvirex.android.ltty.ui.home.ui.MatchHomeFragment;
+import com.velvirex.android.ltty.ui.match.filter.MatchOdsRqFilterFragment;
 import com.velvirex.android.ltty.ui.p.ui.football.DataTrackingProvider;
 import com.velvirex.android.ltty.ui.p.ui.football.FootballIndexFragment;
 
@@ -43,7 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Data-tracking settings, opened from the match hall's tracking bar: a streak kind switched
  * off leaves the hall's list of teams on a streak; the football settings' switch hides the hall's
  * tracking bar; the ranges of a kind choose its teams by length; the odds index picked is ticked again, and the
- * settings' row names it as the option does.
+ * settings' row names it as the option does; the odds companies' picker, opened from the filter's odds
+ * page once the companies are kept, leaves no loading dialog behind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetActivityTest {
@@ -106,6 +110,28 @@ public class PasswordResetActivityTest {
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(((CheckableTextView) again.findViewById(R.id.rhg)).isChecked());
         assertFalse(((CheckableTextView) again.findViewById(R.id.rh4)).isChecked());
+    }
+
+    @Test
+    public void theCompanyPickerOpenedFromTheFilterClosesItsLoading() throws Exception {
+        MatchHomeFragment hall = matchHall();
+        click(App.withText(hall.getView(), "足球"));
+        MainLooper.idleUntil(() -> find(hall.getChildFragmentManager(), FootballIndexFragment.class) != null, 100);
+        clickable(find(hall.getChildFragmentManager(), FootballIndexFragment.class).getView(), R.id.eeb).performClick();
+        Activity settings = App.nextScreen();
+        MainLooper.idleUntil(() -> ((TextView) settings.findViewById(R.id.ry8)).length() > 0, 100);
+        settings.finish();
+        App.backTo(hall.getActivity());
+
+        // The companies are kept now: the filter's odds setting opens the picker at once.
+        clickable(hall.getView(), R.id.tne).performClick();
+        FragmentActivity filter = (FragmentActivity) App.nextScreen();
+        MainLooper.idleUntil(() -> find(filter.getSupportFragmentManager(), MatchOdsRqFilterFragment.class) != null, 100);
+        clickable(find(filter.getSupportFragmentManager(), MatchOdsRqFilterFragment.class).getView(), R.id.tz4).performClick();
+        FragmentActivity picking = (FragmentActivity) App.nextScreen();
+        MainLooper.idleUntil(() -> false, 2);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull("the loading dialog is left open", picking.getSupportFragmentManager().findFragmentByTag("loading"));
     }
 
     @Test
