@@ -327,7 +327,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void hideDialogLoading() {
         if (loadingDialog != null) {
             LoadingDialog dialog = loadingDialog.get();
-            if (dialog != null && dialog.isAdded()) {
+            // A dialog shown in this same turn is not added yet: its removal is queued after it.
+            if (dialog != null && isAdded()) {
                 dialog.dismissAllowingStateLoss();
             }
             loadingDialog = null;
