@@ -24,6 +24,9 @@ import com.velvirex.android.ltty3.ui.fragment.dota.DotaDataESportsFragment;
 import host.App;
 import host.MainLooper;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -102,5 +105,32 @@ public class ThBiPhActivityTest extends MatchRowCase {
         ThBiPhActivity coming = App.nextScreen(ThBiPhActivity.class);
         assertEquals("0 : 0  未开赛", MatchRow.textsOnceShowing(coming.findViewById(R.id.match_detail_esports_score), "未开赛"));
         assertTrue("its 赛况, no data", MatchRow.textsOnceShowing(page(coming, com.velvirex.android.ltty3.ui.fragment.dota.DotaOutsESportsFragment.class), "暂无数据").contains("暂无数据"));
+    }
+
+    /**
+     * The 数据 tab whose other three sections failed and whose recent matches answered last shows those
+     * matches with no empty page over them. The requests run one after the other, so the answers come
+     * in the order the tab asks for them.
+     */
+    @Test
+    public void recentMatchesAnsweredLastShowWithNoEmptyPageOverThem() throws Exception {
+        server.get().fail("/data/api/v1/moba/both/team/battle/total", 500, "维护中");
+        server.get().fail("/data/api/v1/moba/both/team/match/record", 500, "维护中");
+        server.get().fail("/data/api/v1/moba/both/team/recent/battle", 500, "维护中");
+        MatchHomeFragment hall = MatchHomeFragmentTest.matchHall();
+        MatchHomeFragmentTest.rowsOf(hall, MatchTopEsportsFragment.class, "星队");
+        MatchHomeFragmentTest.click(App.withText(MatchHomeFragmentTest.find(hall.getChildFragmentManager(), MatchTopEsportsFragment.class).getView(), "星队"));
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            FragmentActivity detail = (FragmentActivity) MatchRow.start();
+            MainLooper.idleUntil(() -> page(detail, DotaDataESportsFragment.class) != null
+                    && MatchHomeFragmentTest.rows(page(detail, DotaDataESportsFragment.class)).contains("BO3"), 100);
+            View data = page(detail, DotaDataESportsFragment.class);
+            String shown = String.join(",", MatchHomeFragmentTest.rows(data));
+            assertTrue(shown, shown.contains("LPL,BO3,星队,月队,2,1,2026-11-02"));
+            assertTrue(App.texts(data).toString(), !App.texts(data).contains("暂无数据"));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

@@ -173,7 +173,6 @@ public class DotaDataESportsFragment extends BaseRefreshESportsFragment {
 
             @Override
             public void onSuccess(List<HistoryPercent> data) {
-                onSectionLoaded();
                 if (data != null) {
                     for (HistoryPercent percent : data) {
                         percent.setGradientColors(MatchUtil.getRangeMin(sportId, 1), MatchUtil.getRangeMax(sportId, 1),
@@ -185,6 +184,7 @@ public class DotaDataESportsFragment extends BaseRefreshESportsFragment {
                 } else {
                     recentTotalAdapter.setNewData(data);
                 }
+                onSectionLoaded();
                 showSection(history ? R.id.ltty3_data_history_total : R.id.ltty3_data_recent_total, data != null && !data.isEmpty());
             }
         });
@@ -200,12 +200,12 @@ public class DotaDataESportsFragment extends BaseRefreshESportsFragment {
 
             @Override
             public void onSuccess(List<KogData> data) {
-                onSectionLoaded();
                 if (history) {
                     historyRecordAdapter.setNewData(data);
                 } else {
                     recentRecordAdapter.setNewData(data);
                 }
+                onSectionLoaded();
                 showSection(history ? R.id.ltty3_data_history_record : R.id.ltty3_data_recent_record, data != null && !data.isEmpty());
             }
         });
