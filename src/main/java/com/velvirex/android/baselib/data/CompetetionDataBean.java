@@ -92,18 +92,13 @@ public class CompetetionDataBean {
         }
     }
 
-    public static class MapData extends com.chad.library.adapternew.base.entity.node.BaseNode {
+    public static class MapData extends com.chad.library.adapternew.base.entity.node.BaseExpandNode {
         public String adMapWR;
         private java.util.List<com.chad.library.adapternew.base.entity.node.BaseNode> childNode;
-        private boolean expanded;
         public String mapLogo;
         public String mapName;
         public String mapUseCount;
         public String recentRecords;
-
-        public void setExpanded(boolean expanded) {
-            this.expanded = expanded;
-        }
 
         /**
          * The map's per-side rows shown when the map is expanded.
