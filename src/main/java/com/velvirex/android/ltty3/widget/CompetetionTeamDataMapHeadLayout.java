@@ -177,8 +177,7 @@ public class CompetetionTeamDataMapHeadLayout extends LinearLayout {
                 ImgLoadUtil.loadCornerImage(getContext(), mapData.mapLogo, (ImageView) helper.getView(R.id.e5g), 0, 12, false);
                 helper.setText(R.id.e53, "地图" + StringChartConstant.WIN_RATE + "：" + mapData.adMapWR + "%");
                 helper.setText(R.id.e54, mapData.mapName);
-                // %d needs mapUseCount to be an integral type, or String.format throws.
-                helper.setText(R.id.e58, String.format("使用次数：%d", mapData.mapUseCount));
+                helper.setText(R.id.e58, String.format("使用次数：%s", mapData.mapUseCount));
                 fillRecentRecords(helper.getView(R.id.e5m), mapData.recentRecords);
             }
 

@@ -41,4 +41,13 @@ public class CreateShortVideoActivityTest extends MatchRowCase {
         ((View) App.withText(MatchRow.waitFor(page, "小火龙"), "赤焰").getParent()).performClick();
         assertTrue("the 数据 tab's player, tapped", MatchRow.textsOnceShowing(MatchRow.start().getWindow().getDecorView(), "赤焰/打野").contains("KDA 4.6"));
     }
+
+    @Test
+    public void aCsTeamsDataTabShowsItsMapsWithTheirUseCounts() throws Exception {
+        Activity main = MatchRow.mainScreen();
+        RouterIntent.openGameDetail(main, 802, 101, false, null);
+        ((View) App.withText(MatchRow.waitFor(MatchRow.start(), "雷二"), "雷二").getParent().getParent().getParent()).findViewById(R.id.kp).performClick();
+        String shown = MatchRow.textsOnceShowing(MatchRow.start().getWindow().getDecorView(), "地图数据", "Inferno");
+        assertTrue(shown, shown.contains("使用次数：25") && shown.contains("使用次数：17"));
+    }
 }
