@@ -2,6 +2,10 @@ package host;
 
 import com.velvirex.android.common.utils.AndroidSpUtils;
 
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.rules.ExternalResource;
@@ -29,6 +33,17 @@ public final class StandInServer extends ExternalResource {
     protected void after() {
         App.closeScreens();
         server.stop();
+    }
+
+    /** A copy of the sample data in a new temporary folder, for a test that changes a file of it. */
+    public static Path copyOfSample() throws IOException {
+        Path dir = Files.createTempDirectory("server-data");
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(SAMPLE))) {
+            for (Path f : files) {
+                Files.copy(f, dir.resolve(f.getFileName()));
+            }
+        }
+        return dir;
     }
 
     /** The running server, for its fail/heal/reports/issuedCode calls. */

@@ -10,10 +10,8 @@ import com.velvirex.android.main.home.fragment.AnchorHomeFragment;
 import com.velvirex.android.main.home.fragment.LiveTab;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import host.App;
 import host.MainLooper;
@@ -39,12 +37,7 @@ public class CreatorCenterActivityTest {
 
     @Test
     public void withoutAnApplicationTheCertificationPageOpens() throws Exception {
-        Path dir = Files.createTempDirectory("server-data");
-        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(StandInServer.SAMPLE))) {
-            for (Path f : files) {
-                Files.copy(f, dir.resolve(f.getFileName()));
-            }
-        }
+        Path dir = StandInServer.copyOfSample();
         Files.write(dir.resolve("live-apply.json"), "[]".getBytes(StandardCharsets.UTF_8));
         server = LocalServer.start(dir, LocalServer.DEFAULT_PORT);
         AndroidSpUtils.putString("NEW_DOMAIN", "{\"domain\":\"" + server.domain() + "\"}");

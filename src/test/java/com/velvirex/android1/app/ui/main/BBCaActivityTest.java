@@ -17,14 +17,13 @@ import com.velvirex.android1.R;
 import com.velvirex.android1.app.ui.splash.SplashActivity;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import host.MainLooper;
+import host.StandInServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,12 +51,7 @@ public class BBCaActivityTest {
 
     /** The sample data, with the menu item of the material tab (id 338) switched off. */
     private static Path dataWithoutTheMaterialTab() throws Exception {
-        Path dir = Files.createTempDirectory("server-data");
-        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("src/test/resources/server-data/sample"))) {
-            for (Path f : files) {
-                Files.copy(f, dir.resolve(f.getFileName()));
-            }
-        }
+        Path dir = StandInServer.copyOfSample();
         Path menu = dir.resolve("menu.json");
         JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(menu), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject off = new JsonObject();

@@ -48,10 +48,8 @@ import com.velvirex.android1.app.ui.FirstInfoDialog;
 import com.velvirex.android1.app.ui.main.BBCaActivity;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -286,12 +284,7 @@ public class MatchHomeFragmentTest {
 
     /** The sample data, with a first e-sports tab of all games, which names no sport. */
     private static Path dataWithAnESportsTabOfAllGames() throws Exception {
-        Path dir = Files.createTempDirectory("server-data");
-        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(StandInServer.SAMPLE))) {
-            for (Path f : files) {
-                Files.copy(f, dir.resolve(f.getFileName()));
-            }
-        }
+        Path dir = StandInServer.copyOfSample();
         Path config = dir.resolve("config.json");
         JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(config), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject navigation = json.getAsJsonObject("navigation").getAsJsonObject("default");
